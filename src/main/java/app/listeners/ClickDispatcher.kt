@@ -246,14 +246,14 @@ class ClickDispatcher(val primary: Any?, val kind: Int, val secondary: Any?) : V
                 // gone.
                 val binding = fragment.checklistBinding!!
                 // Scrolls to the last existing row. With an empty adapter this is position -1.
-                binding.itemsList.scrollToPosition(adapter.itemCount - 1)
+                binding.recyclerView.scrollToPosition(adapter.itemCount - 1)
                 // A null argument to StartNewItem is passed as is.
                 fragment.dispatchAction(ChecklistDocumentContract.Action.StartNewItem(null))
             }
             26 -> {
                 val adapter = primary as ChecklistIssueListAdapter
                 val issue = secondary as IssueCFVm
-                adapter.onIssueClick.invoke(issue, adapter.checklistId)
+                adapter.onIssueAction.invoke(issue, adapter.projectId)
             }
             27 -> (primary as FoldersDocumentsAdapter).onItemClick.invoke(secondary as MobileDocumentFoldersItem)
             28 -> (primary as PathAdapter).onItemClick.invoke(secondary as Dir)

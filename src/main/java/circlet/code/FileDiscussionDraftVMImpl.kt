@@ -28,6 +28,7 @@ import runtime.reactive.IVMBase
 import runtime.reactive.LifetimedLoadingProperty
 import runtime.reactive.LoadingProperty
 import runtime.reactive.LoadingValue
+import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.SequentialLifetimes
@@ -47,15 +48,15 @@ class FileDiscussionDraftVMImpl<TRange : LineRangeBase<TLine>, TLine : Any>(
     lifetimeSource: LifetimeSource,
     private val client: KCircletClient,
     range: PropertyImpl<TRange>,
-    rangeToLines: (TRange) -> List<TLine>,
+    rangeToLines: (TRange) -> LinkedHashSet<TLine>,
     private val getDiscussionParams: (TRange) -> CodeDiscussionParams,
-    lineNumbers: PropertyImpl<LinkedHashSet<Int>>,
+    lineNumbers: MutableProperty<Boolean>,
     val review: ReviewVM<*>?,
     val suggestionParams: CodeSuggestionVMParams<TLine>?,
     private val onDiscussionCreated: suspend (Ref<CodeDiscussionRecord>) -> Unit,
     private val onSubmitted: (FileDiscussionDraftVMImpl<TRange, TLine>) -> Unit
 ) : FileSelectionVMImpl<TRange, TLine>(parentVM, lifetimeSource, range, rangeToLines, lineNumbers), FileDiscussionDraftVM<TRange, TLine> {
-    override val text = PropertyImpl("")
+    override val text = PropertyImpl<String?>("")
     protected val submitting = PropertyImpl(false)
 
     init {
@@ -73,14 +74,14 @@ class FileDiscussionDraftVMImpl<TRange : LineRangeBase<TLine>, TLine : Any>(
                 review == null -> CodeSuggestionUnavailabilityReason.NOT_MERGE_REQUEST
                 else -> {
                     val projectDetails = readLoadedValue(review.projectLoadingState)
-                    val selections = read(selectedLines)
-                    when (val record = read(review.review.refProperty)) {
+                    val selections = read(lines)
+                    when (val record = read(review.review.refProperty())) {
                         is MergeRequestRecord -> if (record.state != CodeReviewState.Opened) {
                             CodeSuggestionUnavailabilityReason.MERGE_REQUEST_IS_CLOSED
-                        } else if (review.permissions.hasPermission(projectDetails, CreateSuggestedEdit)) {
+                        } else if (review.permissions.hasProjectRight(projectDetails, CreateSuggestedEdit)) {
                             // Without suggestion params no selection can be suggested, so this
                             // falls back to false.
-                            val canSuggestSelections = suggestionParams?.canSuggest(selections) ?: false
+                            val canSuggestSelections = suggestionParams?.isValidSelection(selections) ?: false
                             if (canSuggestSelections) null else CodeSuggestionUnavailabilityReason.NO_LINES_TO_SUGGEST
                         } else CodeSuggestionUnavailabilityReason.NO_PERMISSION
                         else -> CodeSuggestionUnavailabilityReason.NOT_MERGE_REQUEST
@@ -96,7 +97,7 @@ class FileDiscussionDraftVMImpl<TRange : LineRangeBase<TLine>, TLine : Any>(
     val suggestionLinesCount: Property<Int?> = derived(false) {
         val suggestionParams = suggestionParams
         if (suggestionParams != null) {
-            val ranges = suggestionParams.linesRange(read(selectedLines))
+            val ranges = suggestionParams.getSelectionRange(read(lines))
             // Null when the selection has no suggestable range.
             ranges?.count()
         } else null
@@ -126,13 +127,13 @@ class FileDiscussionDraftVMImpl<TRange : LineRangeBase<TLine>, TLine : Any>(
     override fun submitDraft(decoratedText: String, attachments: List<Attachment>, journalCreated: Boolean?) {
         // Thrown synchronously, before any coroutine is launched.
         val review = review ?: throw IllegalStateException("Cannot create discussion without review")
-        parent.launch(Ui) {
+        parentVM.launch(Ui) {
             // Checked on the UI dispatcher, so a second submit while one is in flight returns
             // without sending a duplicate request.
             if (submitting.value) return@launch
             // Nested lifetime scopes the request to this submission and is terminated in finally
             // on success or failure.
-            parent.lifetime.nested().let { jobLifetime ->
+            parentVM.lifetime.nested().let { jobLifetime ->
                 bindLifetime(jobLifetime)
                 try {
                     submitting.value = true
@@ -144,17 +145,17 @@ class FileDiscussionDraftVMImpl<TRange : LineRangeBase<TLine>, TLine : Any>(
                     val discussionId = review.review.id
                     // Only a suggestion whose VM has finished loading is sent; otherwise the
                     // discussion is created without an edit.
-                    val suggestionVM = suggestion.value?.value?.valueOrNull
+                    val suggestionVM = suggestion.value?.value?.valueOrNull()
                     val di = suggestionVM?.let {
-                        val selections = it.lineRange().value
+                        val selections = it.selectedRange.value
                         // First and last of the suggestion's own line range are sent, not the
                         // draft's selected lines.
                         CodeDiscussionSuggestedEditRequest(
                             selections.first,
                             selections.last,
-                            it.revision(),
-                            it.filePath(),
-                            it.suggestedText().value
+                            it.path,
+                            it.commitId,
+                            it.snippetContent.value
                         )
                     }
                     val ref = codeReviewService.createCodeDiscussion(

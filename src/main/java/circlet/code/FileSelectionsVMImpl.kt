@@ -75,7 +75,7 @@ class FileSelectionsVMImpl<TRange : LineRangeBase<TLine>, TLine : Any>(
 
     private val shareCodeLineSelection = mutableProperty<ShareCodeLineSelectionVMImpl<TRange, TLine>?>(null)
 
-    private val contextMenuVM = mutableProperty<FileLineContextMenuVM?>(null)
+    private val contextMenuVM = mutableProperty<FileLineContextMenuVM<TRange, TLine>?>(null)
 
     /**
      * Passes a new value only when the references in the map change, so selectedLines skips
@@ -102,7 +102,7 @@ class FileSelectionsVMImpl<TRange : LineRangeBase<TLine>, TLine : Any>(
             // Removed from the set before its lifetime ends, so selectedLines never reads a
             // selection that has already been closed.
             selectionVMs.value -= it
-            it.lifetime.signal()
+            it.lifetime.terminate()
             contextMenuVM.value = null
         }
 
@@ -117,7 +117,10 @@ class FileSelectionsVMImpl<TRange : LineRangeBase<TLine>, TLine : Any>(
                 curCode.range.value = range
                 curCode
             } else {
-                val (projectC, fileName, contributorsProp, lineLocator) = params
+                val projectC = params.projectComplete
+                val fileName = params.fileName
+                val contributorsProp = params.contributors
+                val lineLocator = params.lineLocator
                 val contributors = contributorsProp.value
                 ShareCodeLineSelectionVMImpl(
                     this@FileSelectionsVMImpl,
@@ -136,7 +139,7 @@ class FileSelectionsVMImpl<TRange : LineRangeBase<TLine>, TLine : Any>(
                     // On close, the selection is removed from the set, its nested lifetime is
                     // ended, and the slot is cleared so the next call builds a fresh one.
                     selectionVMs.value -= it
-                    it.lifetime.signal()
+                    it.lifetime.terminate()
                     shareCodeLineSelection.value = null
                 }.apply {
                     shareCodeLineSelection.value = this
@@ -176,7 +179,7 @@ class FileSelectionsVMImpl<TRange : LineRangeBase<TLine>, TLine : Any>(
                 }
             ) {
                 selectionVMs.value -= it
-                it.lifetime.signal()
+                it.lifetime.terminate()
             }
         }
         // Every returned selection, reused or new, is added to the set; adding a reused one again

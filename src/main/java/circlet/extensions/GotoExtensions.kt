@@ -27,6 +27,7 @@ import circlet.gotoEverything.providers.gotoProfile.createGoToProfileItem
 import circlet.gotoEverything.providers.gotoProfile.getProfileActionLabels
 import circlet.gotoEverything.providers.toGotoItem
 import circlet.gotoEverything.providers.TopLevelGotoCommandsEP
+import circlet.gotoEverything.providers.asGotoItem
 import circlet.m2.contacts.sources.toGotoEverythingItem
 import circlet.m2.contacts.sources.toGotoItem
 import circlet.m2.contacts2.contactIcon
@@ -114,8 +115,7 @@ val GotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> 
             val (primaryLabel, secondaryLabel) = getProfileActionLabels(context.workspace)
             // The positional false and null are passed as the builder expects; the unread state
             // comes from the profile data itself.
-            return createGoToProfileItem(
-                profData,
+            return profData.createGoToProfileItem(
                 weight,
                 context.workspace.visibilityProperty.value,
                 context.workspace.statusBadges,
@@ -133,14 +133,13 @@ val GotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> 
     addFactoryForClass(GoToProfileEmailData::class) { profEmailData -> object : GotoItemPresenter {
         override fun createGotoItem(weight: Int, context: GotoSourceContext, model: SectionModel?): GotoItem {
             val (primaryLabel, secondaryLabel) = getProfileActionLabels(context.workspace)
-            return createGoToProfileEmailItem(
-                profEmailData,
+            return profEmailData.createGoToProfileEmailItem(
                 weight,
                 context.workspace.statusBadges,
                 context.workspace.statusProperty.value,
                 model,
-                actionLabel = primaryLabel,
-                secondaryActionText = secondaryLabel)
+                firstActionSwitchToChat = primaryLabel,
+                firstActionSwitchToProfile = secondaryLabel)
         }
     } }
     // Returns null when no top-level command carries a context with the same tag as the data, so
@@ -150,7 +149,7 @@ val GotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> 
             // Every registered top-level command extension is cast to GotoContextPresentation; an
             // extension of any other type makes the search throw rather than skip it.
             return TopLevelGotoCommandsEP.extensions
-                .firstOrNull { (it as GotoContextPresentation).context.tag == data.tag }
+                .firstOrNull { (it as GotoContextPresentation).def.name == data.tag }
                 ?.let {
                     data.toGotoItem(weight, it as GotoContextPresentation, false, model)
                 }
@@ -165,7 +164,7 @@ val GotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> 
     } }
     addFactoryForClass(GoToTeamData::class) { teamData -> object : GotoItemPresenter {
         override fun createGotoItem(weight: Int, context: GotoSourceContext, model: SectionModel?): GotoItem {
-            return teamData.toGotoItem(weight, model, context.advancedSearchFlag.value)
+            return teamData.asGotoItem(weight, model, context.advancedSearchFlag.value)
         }
     } }
     addFactoryForClass(GoToChannelData::class) { channel -> object : GotoItemPresenter {
@@ -175,7 +174,7 @@ val GotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> 
             // The ContactInfoContext is built with false as its third argument, the same as in the
             // other channel presenters in this trait.
             return channel.toGotoItem(
-                weight, ContactInfoContext(workspace.client.currentUser, workspace.serverName, false),
+                weight, ContactInfoContext(workspace.client.arenaManager, workspace.serverName, false),
                 workspace.statusBadges, false,
                 primaryLabel, secondaryLabel, model
             )
@@ -185,7 +184,7 @@ val GotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> 
         override fun createGotoItem(weight: Int, context: GotoSourceContext, model: SectionModel?): GotoItem {
             val workspace = context.workspace
             val (primaryLabel, secondaryLabel) = getProfileActionLabels(workspace)
-            val ctx = ContactInfoContext(workspace.client.currentUser, workspace.serverName, false)
+            val ctx = ContactInfoContext(workspace.client.arenaManager, workspace.serverName, false)
             val badges = workspace.statusBadges
             // Throws when the channel reference cannot be resolved, while the bridge reference
             // below is optional and resolves to null instead.
@@ -199,7 +198,7 @@ val GotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> 
             // channel's own details.
             val icon = when (bri) {
                 null -> details.contactIcon()
-                else -> bri.getIcon()
+                else -> getIcon(bri)
             }
             return GotoItem(
                 key,
@@ -208,13 +207,13 @@ val GotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> 
                 contactLink,
                 icon,
                 secondaryText = listOf(
-                    bri?.getFullTitle(ctx.me),
-                    bri?.getLocation(),
+                    bri?.let { getFullTitle(it, ctx.me) },
+                    bri?.let { getLocation(it) },
                     null
                 ).filterNotNull(),
                 starred = cr.pinned,
                 count = cr.unreadStatus?.counter,
-                status = bri?.getStatusBadge(badges, ctx.me),
+                status = bri?.let { getStatusBadge(it, badges, ctx.me) },
                 isArchived = cr.chatArchived,
                 primaryActionText = "Open chat".takeIf { details !is ChatContactDetails.Profile } ?: primaryLabel,
                 secondaryActionText = secondaryLabel.takeIf { details is ChatContactDetails.Profile },
@@ -227,7 +226,7 @@ val GotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> 
             val workspace = context.workspace
             return channelData.toGotoEverythingItem(
                 weight,
-                ContactInfoContext(workspace.client.currentUser, workspace.serverName, false),
+                ContactInfoContext(workspace.client.arenaManager, workspace.serverName, false),
                 workspace.statusBadges,
                 model = model
             )

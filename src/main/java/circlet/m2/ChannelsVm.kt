@@ -15,7 +15,7 @@ import circlet.m2.channel.MessageLinkAnchor
 import circlet.m2.channel.isSpecialChannelKind
 import circlet.m2.contacts.drafts.NewChannelContactsVm
 import circlet.m2.contacts2.ContactListVm
-import circlet.m2.contacts2.channelIdOrNull
+import circlet.m2.contacts2.channelId
 import circlet.m2.contacts2.toContactRef
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
@@ -191,7 +191,7 @@ class ChannelsVm(
             }
             openContact(lifetime, record, commonChannel, mode, provider)
         }
-        openedChannel.value = record.channelIdOrNull()
+        openedChannel.value = record.channelId()
 
         // Timing for the whole open is reported only once the channel becomes ready, tied to the
         // caller's lifetime.

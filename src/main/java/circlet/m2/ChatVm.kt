@@ -46,7 +46,7 @@ class ChatVm(
     val featureFlags: FeatureFlagsVm,
     val workspace: WorkspaceImpl,
     private val searchHistoryLimit: Property<Int>,
-    private val searchHistoryTimeLimit: Property<KotlinXDateTime>,
+    val searchHistoryTimeLimit: Property<KotlinXDateTime>,
     val browserTabsBus: BrowserTabsBus?
 ) {
     companion object {

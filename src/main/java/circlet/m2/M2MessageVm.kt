@@ -101,7 +101,7 @@ class M2MessageVm(
                         workspace,
                         link,
                         defaults,
-                        channelVm.header.getSettings().immutable(),
+                        channelVm.header.settings.immutable(),
                         threadChannelId
                     )
                 }
@@ -122,7 +122,7 @@ class M2MessageVm(
                         workspace,
                         link,
                         null,
-                        channelVm.header.getSettings().immutable(),
+                        channelVm.header.settings.immutable(),
                         threadChannelId
                     )
                 }

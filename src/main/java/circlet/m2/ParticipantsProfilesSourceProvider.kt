@@ -7,15 +7,15 @@ import circlet.client.api.ChannelSubscribersCounterArena2
 import circlet.client.api.GoToEverythingProfileData
 import circlet.client.api.impl.asM2
 import circlet.common.goto_.applyCompactFlag
-import circlet.gotoEverything.GoToEverythingItem
+import circlet.gotoEverything.GotoItem
 import circlet.gotoEverything.providers.gotoProfile.ProfileSecondaryTextAttribute
-import circlet.gotoEverything.providers.gotoProfile.createGoToEverythingProfileItemWithDefaults
+import circlet.gotoEverything.providers.gotoProfile.createGoToEverythingProfileItem
 import circlet.gotoEverything.providers.gotoProfile.getProfileMembershipRef
 import circlet.platform.api.Ref
 import circlet.platform.api.arenaId
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.allElements
-import circlet.platform.client.awaitResolve
+import circlet.platform.client.recordsLive
+import circlet.platform.client.resolveAsync
 import circlet.platform.client.resolveOrThrow
 import circlet.workspaces.Workspace
 import kotlin.random.Random
@@ -41,7 +41,7 @@ class ParticipantsProfilesSourceProvider(
     val channelId: String,
     val adaptiveCounter: Boolean,
     val workspace: Workspace
-) : Lifetimed, BatchSourceProvider {
+) : Lifetimed, BatchSourceProvider<GotoItem, String> {
 
     val subscribersCount = PropertyImpl<Int?>(null)
     var counterVisible = adaptiveCounter
@@ -53,17 +53,17 @@ class ParticipantsProfilesSourceProvider(
                 val counterArenaId = arenaId(ChannelSubscribersCounterArena2, channelId)
                 val lifetimes = SequentialLifetimes(lifetime)
                 val arena = client.arenaManager.getArena(counterArenaId)
-                arena.allElements(lifetime, false).subscribe({ counters ->
+                arena.recordsLive<ChannelSubscribersCounter2>(lifetime, false).subscribe({ counters ->
                     val counter = counters.firstOrNull()
                     // In adaptive mode the live counter is only trusted while it reports participants
                     if (adaptiveCounter) {
                         // A missing counter keeps the live value; a zero count switches to
                         // fetching the total from the participant list.
-                        counterVisible = counter == null || counter.count > 0
+                        counterVisible = counter == null || counter.counter > 0
                     }
                     if (counterVisible) {
                         if (counter != null) {
-                            subscribersCount.value = counter.count
+                            subscribersCount.value = counter.counter
                         }
                     } else {
                         // Each fetch replaces the previous one, so a stale slower response cannot
@@ -81,7 +81,7 @@ class ParticipantsProfilesSourceProvider(
                 }, lifetime)
                 // Suspends until the counter element exists; a failure here lets backoff retry the
                 // whole subscription.
-                Ref<ChannelSubscribersCounter2>("0", counterArenaId, client.arenaManager).awaitResolve()
+                Ref<ChannelSubscribersCounter2>("0", counterArenaId, client.arenaManager).resolveAsync(true)
             }
         }
     }
@@ -98,17 +98,17 @@ class ParticipantsProfilesSourceProvider(
 
     override suspend fun load(
         lifetime: Lifetime,
-        query: BatchQuery,
-    ): BatchSourceResponse<GoToEverythingItem> {
+        query: BatchQuery<String>,
+    ): BatchSourceResponse<GotoItem> {
         // A null cursor requests the first page.
-        val info = BatchInfo(query.cursor as String?, query.limit)
+        val info = BatchInfo(query.cursor, query.limit)
         // Shadows the query parameter with its matcher text; only the text filters participants.
         val query = query.matcher.text
         val result = M2Ex(client.apiService.asM2())
             .listMessagesAfter(info, query, ChannelIdentifier.Id(channelId), null)
 
         // Resolves all membership refs in one batch before items are built from them.
-        client.arenaManager.resolveRefs(result.items.map { it.getProfileMembershipRef() }, tag = "Channel_Participants")
+        client.arenaManager.resolveRefs(result.items.map { getProfileMembershipRef(it) }, false, "Channel_Participants")
 
         val items = result.items.map { profileMembershipRef ->
             val visibilityFlags: Int? = 2
@@ -116,19 +116,18 @@ class ParticipantsProfilesSourceProvider(
             // is here.
             val flags = visibilityFlags ?: applyCompactFlag(33554432, false)
 
-            createGoToEverythingProfileItemWithDefaults(
-                GoToEverythingProfileData(
-                    flags,
-                    profileMembershipRef,
-                    null,
-                    profileMembershipRef.getProfileMembershipRef(),
-                    null,
-                    false,
-                    false
-                ),
+            GoToEverythingProfileData(
                 flags,
-                workspace.levelWorkspaceName.value,
-                workspace.featureFlags,
+                profileMembershipRef,
+                null,
+                getProfileMembershipRef(profileMembershipRef),
+                null,
+                false,
+                false
+            ).createGoToEverythingProfileItem(
+                flags,
+                workspace.visibilityProperty.value,
+                workspace.statusBadges,
                 workspace.me.value,
                 null,
                 null,
@@ -148,10 +147,16 @@ class ParticipantsProfilesSourceProvider(
     override val isHanging: Boolean
         get() = false
 
-    override val isReversed: Boolean
+    val isReversed: Boolean
         get() = false
 
-    override val isCached: Boolean
+    val isCached: Boolean
+        get() = false
+
+    override val isDone: Boolean
+        get() = false
+
+    override val hasPending: Boolean
         get() = false
 
     /**

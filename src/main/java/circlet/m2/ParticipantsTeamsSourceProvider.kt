@@ -5,6 +5,8 @@ import circlet.client.api.ChannelAction
 import circlet.client.api.ChannelIdentifier
 import circlet.client.api.impl.asM2
 import circlet.common.permissions.ViewTeams
+import circlet.client.api.TD_Team
+import circlet.gotoEverything.GotoItem
 import circlet.gotoEverything.providers.teamGotoItem
 import circlet.m2.permissions.ChatPermissions
 import circlet.platform.api.Ref
@@ -34,13 +36,13 @@ class ParticipantsTeamsSourceProvider(
     val channelId: String,
     val workspace: Workspace,
     chatPermissions: Property<ChatPermissions?>
-) : Lifetimed, BatchSourceProvider {
+) : Lifetimed, BatchSourceProvider<GotoItem, String> {
     private val canViewTeamsParticipants = derived(false) {
         val chatPerms = chatPermissions.live
         // A null permission set counts as allowed, so participants stay visible until chat
         // permissions load and say otherwise.
-        val canViewParticipants = chatPerms?.checkPermission(ChannelAction.ViewChannelParticipants, false)?.isPermitted() ?: true
-        canViewParticipants && workspace.permissions.hasRight(ViewTeams).bind()
+        val canViewParticipants = chatPerms?.checkPermission(ChannelAction.ViewChannelParticipants, false)?.isPermitted ?: true
+        canViewParticipants && workspace.permissions.hasGlobalRight(ViewTeams)(this)
     }
 
     val totalCount = PropertyImpl<Int?>(null)
@@ -65,7 +67,7 @@ class ParticipantsTeamsSourceProvider(
         }
     }
 
-    private suspend fun load(): Batch<Ref> {
+    private suspend fun load(): Batch<Ref<TD_Team>> {
         // When teams cannot be viewed, no request is made and totalCount is left unchanged.
         if (!canViewTeamsParticipants.value) return emptyBatch()
         return M2Ex(client.apiService.asM2())
@@ -73,7 +75,7 @@ class ParticipantsTeamsSourceProvider(
             .also { totalCount.value = it.offset }
     }
 
-    override suspend fun load(lifetime: Lifetime, query: BatchQuery): BatchSourceResponse<Any> {
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem> {
         val p = if (!canViewTeamsParticipants.value)
             emptyBatch()
         else

@@ -8,7 +8,7 @@ interface ReactionsVM : Lifetimed {
     /**
      * Map values may be null.
      */
-    val memberReactions: Property<Map<String, List<TD_MemberProfile>?>>
+    val memberReactions: Property<Map<String, List<TD_MemberProfile>>?>
     val emojiReactions: Property<List<EmojiReactionVM>>
     suspend fun sendReaction(reaction: String)
 }

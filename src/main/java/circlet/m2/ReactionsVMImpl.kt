@@ -46,8 +46,8 @@ internal class ReactionsVMImpl(
     private var removedEmojis = emptySet<String>()
 
     private var emojiVms: List<EmojiReactionVM>? = run {
-        itemRef?.let { resolveOrNull(it) }?.emojiReactions?.let { vms ->
-            createEmojiReactionVms(vms.mapNotNull { resolveOrNull(it) })
+        itemRef?.resolveOrNull()?.emojiReactions?.let { vms ->
+            createEmojiReactionVms(vms.mapNotNull { it.resolveOrNull() })
         }
     }
 
@@ -65,12 +65,12 @@ internal class ReactionsVMImpl(
             recalculateEmojiReactions()
         }
         launchWithLifetime(lifetime, defaultDispatcher) {
-            fetchProperty(itemRef ?: return@launchWithLifetime)?.forEachLifetime(lifetime) { l, it ->
+            (itemRef ?: return@launchWithLifetime).fetchProperty().forEachLifetime(lifetime) { l, it ->
                 val emojiRefs = it.emojiReactions ?: return@forEachLifetime
-                val emojis = emojiRefs.map { ref -> refProperty(ref) }
+                val emojis = emojiRefs.map { ref -> ref.refProperty() }
                 // Each server update replaces the base list and drops pending toggles, since the
                 // fresh records already include them.
-                emojis.combineLatest { emojiVmLts -> createEmojiReactionVms(emojiVmLts) }.subscribe({
+                emojis.combineLatest { emojiVmLts -> createEmojiReactionVms(emojiVmLts as List<EmojiReactionRecord>) }.subscribe({
                     emojiVms = it
                     removedEmojis = emptySet()
                     addedEmojis = emptySet()
@@ -105,12 +105,12 @@ internal class ReactionsVMImpl(
         emojiReactions.value.forEach { emojiVm ->
             val reactions = itemRef
                 ?.let { r ->
-                    createReactionsV2(client.apiService).reactors(r.id, emojiVm.emoji, reactionsGroup)
+                    client.apiService.createReactionsV2().getReactedPrincipals(r.id, emojiVm.emoji, reactionsGroup)
                 }
                 .orEmpty()
             // Only user principals are kept; resolveOrThrow fails the whole fetch if a user cannot
             // be resolved.
-            result[emojiVm.emoji] = reactions.mapNotNull { (it.details as? CUserPrincipalDetails)?.user?.let { resolveOrThrow(it) } }
+            result[emojiVm.emoji] = reactions.mapNotNull { (it.details as? CUserPrincipalDetails)?.user?.resolveOrThrow() }
         }
         return result
     }
@@ -155,9 +155,9 @@ internal class ReactionsVMImpl(
         recalculateEmojiReactions()
         itemRef?.let { r ->
             if (request) {
-                createReactionsV2(client.apiService).removeReaction(r.id, emoji, reactionsGroup)
+                client.apiService.createReactionsV2().removeReaction(r.id, emoji, reactionsGroup)
             } else {
-                createReactionsV2(client.apiService).addReaction(r.id, emoji, reactionsGroup)
+                client.apiService.createReactionsV2().addReaction(r.id, emoji, reactionsGroup)
             }
         }
     }

@@ -130,11 +130,11 @@ class SavedMessagesVm(val workspace: Workspace, override val lifetime: Lifetime)
                     // This subscription is set up before the initial putAll, so the records loaded
                     // here also reach the cache.
                     savedMessages.batch {
-                        putAll((savedMessagesArena.records(false) as Sequence<SavedMessage>).associateBy { it.id })
+                        putAll(savedMessagesArena.records<SavedMessage>(false).associateBy { it.id })
                     }
 
                     savedMessageDetails.batch {
-                        putAll((savedMessagesDetailsArena.records(false) as Sequence<SavedMessageDetails>).associateBy { it.id })
+                        putAll(savedMessagesDetailsArena.records<SavedMessageDetails>(false).associateBy { it.id })
                     }
 
                     // The maps are filled before arena updates are wired in, so later updates

@@ -11,11 +11,11 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 class ChecklistDocumentBodyEditIn(
-    override val description: KOption<String?>,
-    override val owner: KOption<String?>,
-    override val tag: KOption<String?>,
-    override val tags: KOption<List<String>>?,
+    val description: KOption<String?>,
+    val owner: KOption<String?>,
+    val tag: KOption<String?>,
+    val tags: KOption<List<String>>?,
     val checklistBody: ChecklistBodyIn?
 ) : DocumentBodyUpdateIn<ChecklistDocumentBody> {
-    override val type = DocumentBodyType.CHECKLIST
+    val type = DocumentBodyType.CHECKLIST
 }

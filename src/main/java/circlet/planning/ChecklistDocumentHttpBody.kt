@@ -10,5 +10,5 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 class ChecklistDocumentHttpBody( val checklist: Ref<Checklist>): DocumentHttpBody {
-    override val type = DocumentBodyType.CHECKLIST
+    val type = DocumentBodyType.CHECKLIST
 }

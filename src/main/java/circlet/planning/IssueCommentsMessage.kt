@@ -9,7 +9,7 @@ import runtime.routing.Location
  * Outline for the issue's entry in its comments. It links the source chat message when a location
  * exists, and otherwise states only that the issue was created.
  */
-fun issueRootMessageInIssueCommentsMC(location: Location?): DetailsWithAttachments =
+fun issueRootMessageInIssueCommentsMC(location: Location?): DetailsWithAttachments<*> =
     message {
         outline(CircletFontIconTypeface.issueLineSmall.icon) {
             markdown(

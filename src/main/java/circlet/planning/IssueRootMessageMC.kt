@@ -32,7 +32,7 @@ fun issueRootMessageMC(
     preferredLanguage: String,
     location: ChannelLocation?,
     linkFormatter: (attachmentId: String, filename: String?) -> String
-): DetailsWithAttachments {
+): DetailsWithAttachments<*> {
     val projectRef = issue.projectRef
     // Without a project there is no key, name or link, so only a placeholder outline is returned
     // and nothing else is resolved.

@@ -4,6 +4,7 @@ import circlet.client.api.ProjectIdentifier
 import circlet.planning.MigrateTagsToTopicsResult
 import circlet.planning.PlanningTagToTopic
 import circlet.planning.api.impl.IssuesProxy
+import circlet.planning.api.impl.serializeProjectIdentifier
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory

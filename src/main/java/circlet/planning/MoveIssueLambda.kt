@@ -7,7 +7,10 @@ import circlet.client.api.fields.CustomFieldValue
 import circlet.client.api.impl.serializeCustomFieldValue
 import circlet.planning.api.impl.IssuesProxy
 import circlet.planning.api.impl.serializeIssueIdentifier
+import circlet.planning.api.impl.serializeProfileIdentifier
+import circlet.planning.api.impl.serializeProjectIdentifier
 import circlet.platform.api.KotlinXDate
+import circlet.platform.api.toJsonDate
 import circlet.platform.api.Ref
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ArrayNode
@@ -31,7 +34,7 @@ internal suspend fun moveIssueLambda(
     scopeChecklists: List<String>?,
     scopeSprints: List<String>?,
     scopeCustomFields: List<CustomFieldValue>?
-): Ref {
+): Ref<*> {
     val factory = JsonNodeFactory.instance
     val node = ObjectNode(factory)
     val __root = JsonBuilderContext(node, factory, objectMapper)
@@ -69,7 +72,7 @@ internal suspend fun moveIssueLambda(
     }
 
     // The due date goes out as its encoded string, not as a nested object.
-    scopeDueDate?.let { __root.putValue(it.asEncodedString(), "dueDate") }
+    scopeDueDate?.let { __root.putValue("dueDate", it.toJsonDate()) }
 
     val rootFactory = __root.nodeFactory
     val rootMapper = __root.mapper

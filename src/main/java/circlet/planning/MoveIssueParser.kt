@@ -8,4 +8,4 @@ import runtime.json.JsonElement
 /**
  * The moveIssue response is read as a single Ref.
  */
-internal suspend fun moveIssueParser(it: JsonElement, ctx: CallContext): Ref = parseRef(it, ctx)
+internal suspend fun moveIssueParser(it: JsonElement, ctx: CallContext): Ref<*> = parseRef(it, ctx)

@@ -25,3 +25,6 @@ fun Ref<Issue>.issueCustomFields(): Ref<CustomFieldsRecord> {
  * project key with the issue number.
  */
 fun Issue.issueLocation(): Location = ProjectLocation.issueLocation(Navigator.projects.getProjectLocation(projectRef.resolveOrThrow().key), number)
+
+/** The same location under the name the issue screens call it by. */
+fun Issue.toLocation(): Location = issueLocation()

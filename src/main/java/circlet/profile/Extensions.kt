@@ -1,7 +1,7 @@
 package circlet.profile
 
 import circlet.client.api.ProfileIdentifier
-import circlet.client.api.impl.workingDaysProxy
+import circlet.client.api.impl.createWorkingDays
 import circlet.client.api.td.TD_WorkingDays
 import circlet.platform.api.WeekDayLocation
 import circlet.platform.api.WorkingDaysSpec
@@ -11,6 +11,19 @@ import circlet.platform.api.kotlinXDate
 import circlet.platform.api.ofValue
 import circlet.platform.api.today
 import circlet.platform.client.KCircletClient
+import runtime.batch.Batch
+import runtime.batch.LARGE_BATCH
+import runtime.batch.emptyBatch
+
+/**
+ * One batch of the profile's working-days records, each with its own date range.
+ */
+suspend fun KCircletClient.loadWorkingDaysBatch(id: ProfileIdentifier): Batch<TD_WorkingDays> {
+    // The server pairs each record with its profile; only the records are kept.
+    val batch = apiService.createWorkingDays().getProfileWorkingDays(id, LARGE_BATCH)
+        ?: return emptyBatch()
+    return Batch(batch.offset, batch.next, batch.items.map { it.workingDays })
+}
 
 suspend fun setRemoteForToday(client: KCircletClient, id: ProfileIdentifier.Id, remote: Boolean) {
     val batch = client.loadWorkingDaysBatch(id)
@@ -24,15 +37,15 @@ suspend fun setRemoteForToday(client: KCircletClient, id: ProfileIdentifier.Id, 
     if (todayWorkingDays != null) {
         // Skips the update when today's weekday location already has the requested remote flag.
         if (todayWorkingDays.workingDaysSpec.locations
-                ?.singleOrNull { it.day == dayOfWeekOf(today()).weekDay }
+                ?.singleOrNull { it.day == dayOfWeekOf(today()).number }
                 ?.remote == remote
         ) return // already set
 
         val apiService = client.apiService
-        val workingDaysService = workingDaysProxy(apiService)
+        val workingDaysService = apiService.createWorkingDays()
         workingDaysService.updateWorkingDays(
             id, todayWorkingDays.id, ofValue(today()), ofValue(today()),
-            WorkingDaysSpec.withLocations(todayWorkingDays.workingDaysSpec, listOf(WeekDayLocation(dayOfWeekOf(today()).weekDay, remote)))
+            WorkingDaysSpec.withLocations(todayWorkingDays.workingDaysSpec, listOf(WeekDayLocation(dayOfWeekOf(today()).number, remote)))
         )
     } else {
         // find date intervals suitable for today
@@ -47,18 +60,18 @@ suspend fun setRemoteForToday(client: KCircletClient, id: ProfileIdentifier.Id, 
         } ?: defaultWorkingDays
 
         if (closestInterval.workingDaysSpec.locations
-                ?.singleOrNull { it.day == dayOfWeekOf(today()).weekDay }
+                ?.singleOrNull { it.day == dayOfWeekOf(today()).number }
                 ?.remote == remote
         ) return // already set
 
 
         val apiService = client.apiService
-        val workingDaysService = workingDaysProxy(apiService)
+        val workingDaysService = apiService.createWorkingDays()
         // Creates a one-day interval copying the closest spec, changing only today's weekday
         // location.
         workingDaysService.createWorkingDays(
             id, today(), today(),
-            WorkingDaysSpec.withLocations(closestInterval.workingDaysSpec, listOf(WeekDayLocation(dayOfWeekOf(today()).weekDay, remote)))
+            WorkingDaysSpec.withLocations(closestInterval.workingDaysSpec, listOf(WeekDayLocation(dayOfWeekOf(today()).number, remote)))
         )
     }
 }

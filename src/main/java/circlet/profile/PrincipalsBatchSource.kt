@@ -21,10 +21,10 @@ class PrincipalsBatchSource(
     private val relation : ProfileOrgRelation
 ) : suspend (BatchInfo, String?) -> Batch<WeightedPrincipal> {
     override suspend fun invoke(batch: BatchInfo, pattern: String?): Batch<WeightedPrincipal> {
-        val gprfs = createProfiles(workspace.client.api)
+        val gprfs = workspace.client.api.createProfiles()
             .batchProfilesDefaults(
                 batch,
-                pattern,
+                pattern.orEmpty(),
                 includeDeactivated,
                 includeGuests,
                 orgFilter = null,

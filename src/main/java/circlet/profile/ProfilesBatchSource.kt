@@ -18,10 +18,10 @@ class ProfilesBatchSource(
     private val relation : ProfileOrgRelation
 ) : suspend (BatchInfo, String?) -> Batch<WeightedProfile> {
     override suspend fun invoke(batch: BatchInfo, pattern: String?): Batch<WeightedProfile> {
-        val gprfs = createProfiles(workspace.client.api)
+        val gprfs = workspace.client.api.createProfiles()
             .batchProfilesDefaults(
                 batch,
-                pattern,
+                pattern.orEmpty(),
                 includeDeactivated,
                 includeGuests,
                 orgFilter = null,

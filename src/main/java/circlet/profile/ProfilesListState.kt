@@ -14,7 +14,7 @@ import runtime.matchers.PatternMatcher
 class ProfilesListState constructor(
     private val currentUserOnTop: Boolean,
     private val workspace: Workspace,
-    private val syntheticProfilesOnTop: List<Pair<TD_MemberProfile, ProjectTeamParticipation>>
+    private val syntheticProfilesOnTop: List<Pair<TD_MemberProfile, ProjectTeamParticipation?>>
 ) : suspend (List<WeightedProfile?>, PatternMatcher) -> List<Pair<TD_MemberProfile, ProjectTeamParticipation?>> {
 
     override suspend fun invoke(p1: List<WeightedProfile?>, matcher: PatternMatcher): List<Pair<TD_MemberProfile, ProjectTeamParticipation?>> {

@@ -3,9 +3,10 @@ package circlet.profile
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectTeamParticipation
 import circlet.client.api.TD_MemberProfile
-import circlet.common.permissions.ProjectRight
+import circlet.common.permissions.Right
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetimed
+import runtime.x.XFilteredListState
 
 /**
  * The returned function builds a fresh list state per call, keyed by the caller's lifetime and
@@ -15,9 +16,9 @@ fun createProjectProfileListState(
     workspace: Workspace,
     project: ProjectIdentifier?,
     limit: Int,
-    rights: ArrayList<ProjectRight>,
-    syntheticProfilesOnTop: List<Pair<TD_MemberProfile, ProjectTeamParticipation>>
-): (Lifetimed, String) -> Any? {
+    rights: List<Right>,
+    syntheticProfilesOnTop: List<Pair<TD_MemberProfile, ProjectTeamParticipation?>>
+): (Lifetimed, String) -> XFilteredListState<Pair<TD_MemberProfile, ProjectTeamParticipation?>> {
     // Positional arguments: true is currentUserOnTop, null means no preloaded profiles, and no
     // extra profile sources are added.
     return ProjectProfileListStateFn(

@@ -3,11 +3,12 @@ package circlet.profile
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectTeamParticipation
 import circlet.client.api.TD_MemberProfile
-import circlet.common.permissions.ProjectRight
+import circlet.common.permissions.Right
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetimed
 import runtime.batchSource.filteredListStateOnBatchSourceAggregator
 import runtime.reactive.LoadingProperty
+import runtime.x.XFilteredListState
 import runtime.x.xFilteredList
 
 /**
@@ -18,18 +19,18 @@ class ProjectProfileListStateFn(
     private val workspace: Workspace,
     private val project: ProjectIdentifier?,
     private val limit: Int,
-    private val rights: List<ProjectRight>,
+    private val rights: List<Right>,
     private val currentUserOnTop: Boolean = true,
     private val loadedProfiles: LoadingProperty<List<TD_MemberProfile>>?,
-    private val syntheticProfilesOnTop: List<Pair<TD_MemberProfile, ProjectTeamParticipation>>,
+    private val syntheticProfilesOnTop: List<Pair<TD_MemberProfile, ProjectTeamParticipation?>>,
     private val additionalProfileSources: List<ProfilesBatchSourceProvider>
-) : (Lifetimed, String) -> Any? {
+) : (Lifetimed, String) -> XFilteredListState<Pair<TD_MemberProfile, ProjectTeamParticipation?>> {
 
     /**
      * Everything built here is bound to the lifetime of lfmd, so terminating it disposes the
      * aggregator.
      */
-    override fun invoke(lfmd: Lifetimed, searchPattern: String): Any? {
+    override fun invoke(lfmd: Lifetimed, searchPattern: String): XFilteredListState<Pair<TD_MemberProfile, ProjectTeamParticipation?>> {
         val lt = lfmd.lifetime
 
         val projectsSource = project

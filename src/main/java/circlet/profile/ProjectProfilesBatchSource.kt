@@ -4,7 +4,7 @@ import circlet.client.api.ProjectIdentifier
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.getProfileIdentifier
 import circlet.client.api.impl.createProjects
-import circlet.common.permissions.ProjectRight
+import circlet.common.permissions.Right
 import circlet.platform.client.resolveOrThrow
 import circlet.workspaces.Workspace
 import runtime.batch.Batch
@@ -16,7 +16,7 @@ class ProjectProfilesBatchSource(
     private val property: LoadingProperty<List<TD_MemberProfile>>?,
     private val workspace: Workspace,
     private val project: ProjectIdentifier,
-    private val rights: List<ProjectRight>,
+    private val rights: List<Right>,
     private val includeDeactivated: Boolean
 ) : suspend (BatchInfo, String?) -> Batch<WeightedProfile> {
     /**

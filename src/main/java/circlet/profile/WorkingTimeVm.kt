@@ -51,11 +51,11 @@ class WorkingTimeVm(
             stateProperty.value = SyncableState.RESTORED
             // Only one batch of LARGE_BATCH entries is requested, so anything beyond it is not
             // shown.
-            val serverProfiles = client.api.createWorkingDays().getProfileWorkingDays(profile.getProfileIdentifier(), LARGE_BATCH)
+            val serverProfiles = client.loadWorkingDaysBatch(profile.getProfileIdentifier())
             // Keeps only entries covering today, newest start date first.
             val filteredDays = serverProfiles.items
                 .filter { it.isWithinWorkingDays(today()) }
-                .sortedByDescending { it.dateStart }
+                .sortedByDescending { it.startDate }
 
             logger.individual { "Loaded ${filteredDays.size}" }
             daysProperty.value = filteredDays

@@ -1,11 +1,13 @@
 package circlet.profile
 
 import circlet.client.api.td.TD_WorkingDays
-import circlet.platform.api.DefaultWorkingHours
+import circlet.platform.api.KotlinXDate
 import circlet.platform.api.WeekDayTimeInterval
 import circlet.platform.api.Weekday
-import circlet.platform.api.days
+import circlet.platform.api.daysBetween
+import circlet.platform.api.defaultWorkingHours
 import circlet.platform.api.formatDate
+import circlet.platform.api.isAfter
 import circlet.platform.api.parseWeekday
 import circlet.platform.api.plusDays
 import circlet.platform.api.toAnyDate
@@ -36,14 +38,14 @@ internal fun TD_WorkingDays.formatWorkingDays() : String {
     val requestedWeekDays = when {
         // The day count between start and end is checked first, so only a period of under seven
         // days is walked day by day.
-        start != null && end != null && days(start, end) < 7 ->
+        start != null && end != null && daysBetween(start, end) < 7 ->
             when {
                 // An inverted range shows no days at all, so only the header is returned.
-                start > end -> emptySet<Weekday>()
+                start.isAfter(end) -> emptySet<Weekday>()
                 else -> mutableSetOf<Weekday>().apply {
-                    var date = start
-                    while (date <= end) {
-                        add(date.weekday)
+                    var date: KotlinXDate = start
+                    while (!date.isAfter(end)) {
+                        add(date.weekday())
                         date = date.plusDays(1)
                     }
                 }
@@ -55,8 +57,8 @@ internal fun TD_WorkingDays.formatWorkingDays() : String {
         val workingDays = workingDaysSpec.days
             .filter { it.working }
             .mapNotNull { workingDay ->
-                parseWeekday(workingDay.weekday)?.let { weekday ->
-                    val startWorking = DefaultWorkingHours.since
+                workingDay.weekday.parseWeekday()?.let { weekday ->
+                    val startWorking = defaultWorkingHours.since
                     // A working day ends its hours plus one after the default start, capped at
                     // 23:59; for example, a start at 9 with 8 hours gives 18:00.
                     val hours = startWorking.hours + workingDay.hours + 1
@@ -76,8 +78,8 @@ internal fun TD_WorkingDays.formatWorkingDays() : String {
         Weekday.values().map { it.number }.map { weekday ->
             WeekDayTimeInterval(
                 day = weekday,
-                working = workingDays.containsKey(weekday),
-                interval = workingDays[weekday] ?: DefaultWorkingHours
+                checked = workingDays.containsKey(weekday),
+                interval = workingDays[weekday] ?: defaultWorkingHours
             )
         }
     }
@@ -97,7 +99,7 @@ internal fun TD_WorkingDays.formatWorkingDays() : String {
     var isRemote: Boolean? = null
 
     fun flush() {
-        fun Int?.shortWeekDayName() : String = this?.let { weekdayOf(it).displayName?.take(3) }.orEmpty()
+        fun Int?.shortWeekDayName() : String = this?.let { weekdayOf(it).fullName.take(3) }.orEmpty()
 
         firstDay?.let { startWorkingDay ->
             val sameDay = (startWorkingDay == lastDay)
@@ -105,14 +107,14 @@ internal fun TD_WorkingDays.formatWorkingDays() : String {
             times +=
                     WorkingDayInfo(
                             dayName = startWorkingDay.shortWeekDayName() + if (!sameDay) "-${lastDay.shortWeekDayName()}" else "",
-                            label = time?.let { it.since.formatTimeOfDay(true) joinWithEnDash it.till.formatTimeOfDay(true) }.orEmpty()
+                            label = time?.let { joinWithEnDash(formatTimeOfDay(it.since, true), formatTimeOfDay(it.till, true)) }.orEmpty()
                     )
         }
     }
     // Consecutive days with equal intervals are merged into one range, and a non-working day
     // closes the current range.
     filteredWork.forEach { day ->
-        if (!day.working) {
+        if (!day.checked) {
             flush()
             firstDay = null
             lastDay = null

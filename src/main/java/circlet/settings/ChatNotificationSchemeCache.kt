@@ -101,8 +101,8 @@ class ChatNotificationSchemeCache(
                             groupScheme.isPushEnabled,
                             groupScheme.emailOverride ?: false,
                             notificationSetting,
-                            emailSetting,
                             notifyThreadsSetting,
+                            emailSetting,
                             groupScheme.matchingChannelTypes,
                             groupScheme.alwaysSubscribedChannelTypes,
                             groupScheme.isMuted == true || (groupScheme.groupId == "SpaceCalls" && !spaceCallsEnabled.live)

@@ -16,17 +16,23 @@ import runtime.routing.Location
  * Channel link whose identity depends only on its constructor values, so equal data gives equal
  * links.
  */
-class SerializableChannelEntityLink(override val key: String, override val channelType: String, override val details: GoToEverythingChannelData) : ChannelEntityLink, GotoItemDetails, GotoItemDetailsWithLocation,
+class SerializableChannelEntityLink(override val key: String, val channelType: String, override val details: GoToEverythingChannelData) : ChannelEntityLink, GotoItemDetails, GotoItemDetailsWithLocation,
     GotoItemSerializableDetails {
     /**
      * Always null, but still part of equals and hashCode to match the link contract.
      */
-    override val messageId: String? = null
+    val messageId: String? = null
+
+    override val channelKey: String
+        get() = channelType
+
+    override val channelId: String?
+        get() = null
     /**
      * Built from the current location on every read; throws if Navigator has no current location.
      */
     override val location: Location
-        get() = ChannelLocation(Navigator.currentLocation()!!.appendPath("group/$channelName"))
+        get() = ChannelLocation(Navigator.chats().appendPath("group/$channelName"))
     override val channelName: String
         get() = details.channel.arenaId
 

@@ -9,15 +9,15 @@ import circlet.client.api.M2
 import circlet.client.api.M2EmailNotificationType
 import circlet.client.api.NotificationDefaultsContext
 import circlet.client.api.NotificationFilter
-import circlet.client.api.impl.m2
-import circlet.client.api.impl.notificationSettings
+import circlet.client.api.impl.asM2
+import circlet.client.api.impl.toNotificationSettings
 import circlet.client.api.toChatNotificationLevel
 import circlet.m2.contacts.ChannelEntityLink
-import circlet.platform.api.ArenasId
+import circlet.platform.api.arenaId
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.allRecords
-import circlet.platform.client.resolve
+import circlet.platform.client.recordsLive
+import circlet.platform.client.resolveAsync
 import circlet.workspaces.Workspace
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.channels.Channel
@@ -35,9 +35,9 @@ import runtime.reactive.derived
 import runtime.reactive.filterNotNull
 import runtime.reactive.forEach
 import runtime.reactive.isLoading
+import runtime.reactive.launchTrigger
 import runtime.reactive.mapLoadingWith
 import runtime.reactive.take
-import runtime.reactive.trigger
 import runtime.reactive.valueOrNull
 import runtime.reactive.valueOrThrow
 import runtime.reactive.property.map
@@ -68,15 +68,15 @@ class SettingsVM(
 
     init {
         providedChannelId.filterNotNull().forEach(lifetime) { id -> channelId.value = id }
-        channelEntityLink.getChannelName()?.let { id -> channelId.value = id }
+        channelEntityLink.channelName?.let { id -> channelId.value = id }
     }
 
     val preferences = PropertyImpl<ChannelPreferences2?>(null)
     val loaded = PropertyImpl(false)
     val channelDefaults = PropertyImpl(defaults)
     val remotePreferences =
-        mapLoadingWith(workspace.chat.notificationSchemeCache.notificationSchemes, CoroutineStart.DEFAULT) { list ->
-            list?.firstOrNull { channel -> channel.channels.contains(channelEntityLink.getChannelKey()) }
+        mapLoadingWith(workspace.chat.notificationSchemeCache.schemeList.value, CoroutineStart.DEFAULT) { list ->
+            list?.firstOrNull { channel -> channel.matchingChannelTypes.contains(channelEntityLink.channelKey) }
         }
 
     init {
@@ -95,7 +95,7 @@ class SettingsVM(
         // shown.
         if (loaded.live && !value.isLoading() && value !is LoadingValue.Failure) {
             val s = value.valueOrThrow()
-            val channelKey = channelEntityLink.getChannelKey()
+            val channelKey = channelEntityLink.channelKey
             val isThread = channelKey == "thread"
             val channelPreferences = preferences.live
             val parent = parentSettings.live
@@ -105,7 +105,7 @@ class SettingsVM(
                 // Membership in the scheme's subscribedChannels forces subscribed to true.
                 // Otherwise the stored choice wins, and a thread with no choice inherits only when
                 // the parent subscribes to threads.
-                val subscribed = if (!s.subscribedChannels.contains(channelEntityLink.getChannelKey())) {
+                val subscribed = if (!s.alwaysSubscribedChannelTypes.contains(channelEntityLink.channelKey)) {
                     channelPreferences?.subscribed
                         ?: (parentPreferences?.threadsSubscribed == true && isThread)
                 } else true
@@ -128,8 +128,8 @@ class SettingsVM(
                 ChannelPreferencesOrDefaults(
                     subscribed,
                     when (filter) {
-                        ChatNotificationLevel.All -> NotificationFilter.ALL_MESSAGES
-                        ChatNotificationLevel.Mention -> NotificationFilter.MENTIONS
+                        ChatNotificationLevel.AllMessages -> NotificationFilter.ALL_MESSAGES
+                        ChatNotificationLevel.UnreadIndicator -> NotificationFilter.MENTIONS
                         else -> NotificationFilter.MUTE
                     },
                     email,
@@ -199,7 +199,7 @@ class SettingsVM(
     /**
      * Alter and reset requests run here one at a time, in the order they were sent.
      */
-    val saved = trigger(alterRequests, lifetime) { it() }
+    val saved = launchTrigger(alterRequests, lifetime) { it() }
 
     private suspend fun loadSettings() {
         try {
@@ -232,26 +232,26 @@ class SettingsVM(
     }
 
     private suspend fun notificationDefaultsAsync(): ChannelSpecificDefaults? {
-        log.debug { "Getting default notification settings, current = ${channelDefaults.value}" }
-        return client.api.notificationSettings().getChannelDefaults(
-            channelEntityLink.getChannelKey(),
-            NotificationDefaultsContext(channelEntityLink.getChannelId(), channelId.value)
+        settingsLogger.debug { "Getting default notification settings, current = ${channelDefaults.value}" }
+        return client.api.toNotificationSettings().getChannelDefaults(
+            channelEntityLink.channelKey,
+            NotificationDefaultsContext(channelEntityLink.channelId, channelId.value)
         )
     }
 
     private suspend fun handleArenaUpdates(channelNameId: String) {
-        val arenaId = ArenasId(ChannelPreferencesArena2, channelNameId)
+        val arenaId = circlet.platform.api.arenaId(ChannelPreferencesArena2, channelNameId)
         val arena = client.arenaManager.getArena(arenaId)
         // Only the first record of the arena is used. Preferences are kept as a single record with
         // id "0".
-        arena.allRecords(lifetime, false).forEach(lifetime) { channelPreferences ->
+        arena.recordsLive<ChannelPreferences2>(lifetime, false).forEach(lifetime) { channelPreferences ->
             channelPreferences.firstOrNull()?.let { pref ->
                 preferences.value = pref
             }
         }
         // Resolving record "0" makes the arena load from the server. Its value arrives through the
         // subscription above.
-        Ref<ChannelPreferences2>("0", arenaId, client.arenaManager).resolve(true)
+        Ref<ChannelPreferences2>("0", arenaId, client.arenaManager).resolveAsync(true)
     }
 
     suspend fun alterSettingAndWait(
@@ -262,12 +262,12 @@ class SettingsVM(
             threadsEnabled: Boolean?
     ) {
         // A missing id is taken from the entity ref and cached, so later requests reuse it.
-        val channelNameId = channelId.value ?: channelEntityLink.getRef(client).id
+        val channelNameId = channelId.value ?: requireNotNull(channelEntityLink.resolveChannelRecord(client)).id
             .also { channelId.value = it }
         // Null arguments keep the current stored values. Without a stored record, every field
         // starts out null.
         val pref = (preferences.value
-            ?: ChannelPreferences2(ArenasId(ChannelPreferencesArena2, channelNameId), null, null, null, null, null,
+            ?: ChannelPreferences2(arenaId(ChannelPreferencesArena2, channelNameId), null, null, null, null, null,
                 null, null))
             .let { pref ->
                 ChannelPreferences2(
@@ -286,9 +286,9 @@ class SettingsVM(
 
         // The local write shows the change at once. The server call below then sends only the
         // explicitly changed fields, with nulls meaning unchanged.
-        client.arenaManager.getArena(ArenasId(ChannelPreferencesArena2, channelNameId)).putLocal(pref)
+        client.arenaManager.getArena(arenaId(ChannelPreferencesArena2, channelNameId)).putRecord(pref)
 
-        client.api.notificationSettings()
+        client.api.toNotificationSettings()
             .updateNotificationSettings(channelNameId, subscribed, push, email, filter, threadsEnabled)
     }
 
@@ -308,10 +308,10 @@ class SettingsVM(
 
     fun resetSettings() {
         alterRequests.trySend {
-            workspace.apiVersions.withFeatureFlag(M2.Flags.ChatGroupNotifications) {
+            workspace.apiVersions.ifApiFlagGranted(M2.Flags.ChatGroupNotifications) {
                 // Reset requires a known channel id and throws inside the request otherwise. It
                 // runs only when the ChatGroupNotifications flag is enabled.
-                M2Ex(client.api.m2()).resetChannelSettings(listOf(requireNotNull(channelId.value)))
+                M2Ex(client.api.asM2()).resetChannelSettings(listOf(requireNotNull(channelId.value)))
             }
         }
     }

@@ -14,19 +14,27 @@ import runtime.routing.Location
  * As a data class, two links with the same type, channel id and message id are equal.
  */
 data class SimpleChannelEntityLink(
-    override val channelType: String,
+    val channelType: String,
     override val channelId: String,
-    override val messageId: String?,
+    val messageId: String?,
 ) : ChannelEntityLink, GotoItemDetails, GotoItemDetailsWithLocation {
+    override val channelKey: String
+        get() = channelType
+
+    override val channelName: String
+        get() = channelId
+
     override val location: Location
         get() {
-            val nav = Navigator.chats
+            val nav = Navigator.chats()
             // The path always uses the group segment, whatever channelType holds.
             val location = nav.appendPath("group/$channelId")
             return ChannelLocation(location)
         }
 
-    override suspend fun createChannel(client: KCircletClient): Ref<M2ChannelRecord> {
-        return client.resolveChannelRecord(channelId)
+    suspend fun createChannel(client: KCircletClient): Ref<M2ChannelRecord> {
+        return createChannel(client, channelId)
     }
+
+    override suspend fun resolveChannelRecord(client: KCircletClient): Ref<M2ChannelRecord> = createChannel(client)
 }

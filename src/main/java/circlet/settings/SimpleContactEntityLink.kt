@@ -6,9 +6,9 @@ import circlet.client.api.chat.ChatContactRecord
 import circlet.gotoEverything.GotoItemDetails
 import circlet.gotoEverything.GotoItemDetailsWithLocation
 import circlet.m2.contacts.ChannelEntityLink
-import circlet.m2.contacts2.contactId
-import circlet.m2.contacts2.resolveContactRecord
-import circlet.m2.contacts2.threadDetails
+import circlet.m2.contacts2.asThreadDetails
+import circlet.m2.contacts2.contactIdOrNull
+import circlet.m2.contacts2.createChannel
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import runtime.routing.Location
@@ -20,15 +20,15 @@ class SimpleContactEntityLink(
      * Computed once from the contact given at construction, so channelId keeps this value after
      * createChannel swaps in a copied contact.
      */
-    val id: String? = contact.contactId()
+    val id: String? = contact.contactIdOrNull()
 
     val type: String = contact.channelType
 
     // Only thread contacts carry the id of their message.
-    private val threadId = contact.details.threadDetails()?.message?.id?.takeIf { contact.channelType == "thread" }
+    private val threadId = contact.details.asThreadDetails()?.message?.id?.takeIf { contact.channelType == "thread" }
 
-    suspend override fun createChannel(client: KCircletClient): Ref<M2ChannelRecord> {
-        val resolveContactRecord = contact.resolveContactRecord(client)
+    suspend fun createChannel(client: KCircletClient): Ref<M2ChannelRecord> {
+        val resolveContactRecord = contact.createChannel(client)
         // Replaces the contact with a copy carrying the resolved id, so later reads of the contact
         // reflect the resolved record.
         contact = contact.copy(id = resolveContactRecord.id)
@@ -36,7 +36,7 @@ class SimpleContactEntityLink(
     }
 
     override val location: Location
-        get() = Navigator.chats.chat(contact.key)
+        get() = Navigator.chats().forContact(contact.key)
 
     /**
      * Equality and hash both depend only on contact, and contact changes in createChannel, so a
@@ -55,11 +55,19 @@ class SimpleContactEntityLink(
         return contact.hashCode()
     }
 
-    override val messageId: String?
+    val messageId: String?
         get() = threadId
 
-    override val channelType: String
+    val channelType: String
         get() = type
+
+    override val channelKey: String
+        get() = type
+
+    override val channelName: String?
+        get() = id
+
+    override suspend fun resolveChannelRecord(client: KCircletClient): Ref<M2ChannelRecord> = createChannel(client)
 
     override fun toString(): String {
         return "SimpleContactEntityLink(contact=$contact)"

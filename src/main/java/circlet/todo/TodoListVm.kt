@@ -10,6 +10,9 @@ interface TodoListVm {
     val indicator: TodoIndicatorVmImpl
     val itemsByCategories: TodoListItemsByCategoriesImpl
 
+    /** The items indexed by the chat message they were made from. */
+    fun index(): TodoListIndex
+
     fun addTodo(text: String, date: KotlinXDate? = null, origin: TodoOrigin, time: KotlinXDateTime? = null)
     fun removeTodo(id: String, origin: TodoOrigin)
     /**

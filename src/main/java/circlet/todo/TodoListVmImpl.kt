@@ -14,6 +14,7 @@ import libraries.klogging.KLogging
 import runtime.Ui
 import runtime.reactive.PropertyImpl
 import runtime.reactive.forEachLifetime
+import runtime.reactive.property.map
 import runtime.reactive.whenTrue
 
 class TodoListVmImpl(
@@ -32,6 +33,10 @@ class TodoListVmImpl(
     override val items = PropertyImpl<List<TodoListItemVm>>(emptyList())
 
     override val itemsByCategories = TodoListItemsByCategoriesImpl()
+
+    private val index by lazy { TodoListIndex(items.map(lifetime) { TodoListIndex.messageIdsOf(it) }) }
+
+    override fun index(): TodoListIndex = index
 
     private val itemsByText = PropertyImpl<Map<String, List<TodoListItemVm>>>(emptyMap())
 

@@ -237,7 +237,7 @@ class MobileChecklistVM(
         }
         if (prevItem != null) {
             expandStates[prevItem.getItemKey()] = ExpandState.Expanded
-            treeVm.treeModel.value.expand(prevItem)
+            treeVm.treeModel.value.select(prevItem)
         }
     }
 
@@ -335,7 +335,7 @@ class MobileChecklistVM(
         // status recomputes the whole visible list.
         val planItem = lifetimed.read(item.ref.propertyNoLifetime())
         val ref = planItem.issue?.let { lifetimed.read(it.propertyNoLifetime()) }
-        val status = ref?.statusRef?.let { lifetimed.read(it.propertyNoLifetime()) }
+        val status = ref?.status?.let { lifetimed.read(it.propertyNoLifetime()) }
         val isChildrenExist = planItem.hasChildren
         val problem = planItem.issueProblem
         // Precedence for done is issue status, then the optimistic value, then simpleDone, then
@@ -372,7 +372,7 @@ class MobileChecklistVM(
         return ItemKey("${correctId}__$index")
     }
 
-    fun setPlaceholderAtEnd() {
+    fun resetPlaceholder() {
         val lastKey = childrenByParent.value[null]?.lastOrNull()?.getItemKey()
         // With no root items, findItem receives null, and the placeholder becomes the top one.
         newItemPlaceholder.value = NewItemPlaceholder(null, findItem(lastKey))
@@ -401,7 +401,7 @@ class MobileChecklistVM(
         val checklistId = if (parentIssue != null) {
             // An item under an issue needs that issue's checklist already loaded. Otherwise this
             // throws before any modification is sent.
-            tree.issueToChecklist.value[parentIssue]?.id
+            tree.checklistRefs.value[parentIssue]?.id
                 ?: throw IllegalStateException("the checklist is not fetched for the issue")
         } else {
             parentPlanItem?.checklistId ?: root.value.checklistId
@@ -409,7 +409,7 @@ class MobileChecklistVM(
         val ref = tree.makeNewItemOptimisticRef(checklistId, text)
         // For an issue parent the new item is attached to the issue's checklist root, not to the
         // issue's own plan item.
-        val parentId = if (parentIssue != null) tree.checklistRootIdFor(parentIssue) else parent?.ref?.id ?: root.value.id
+        val parentId = if (parentIssue != null) tree.checklistIdOfIssue(parentIssue) else parent?.ref?.id ?: root.value.id
         tree.modify(PlanModification.AddNewItem(ref.id, parentId, prev?.ref?.id, text))
 
         val item = PlanTreeItem(ref, optimisticText = text, optimisticDone = false)
@@ -427,7 +427,7 @@ class MobileChecklistVM(
         } ?: listOf(item)
 
         placeholderData.parent?.let {
-            treeVm.treeModel.value.expand(it)
+            treeVm.treeModel.value.select(it)
             expandStates[it.getItemKey()] = ExpandState.Expanded
         }
         childrenByParent.value = map

@@ -32,7 +32,7 @@ import runtime.reactive.mutableProperty
  * Returns a property that may update later for profile and channel chats; a null record yields a
  * constant null.
  */
-fun contactDescription(chatRecord: ChatContactRecord?, workspace: Workspace, lifetime: Lifetime): Property<String?> {
+fun chatDescription(chatRecord: ChatContactRecord?, workspace: Workspace, lifetime: Lifetime): Property<String?> {
     if (chatRecord == null)
         return immutable(null)
 

@@ -8,6 +8,6 @@ import runtime.date.DateFormat
 private class CurrentDayTitleMapper : (Lifetimed, KotlinXDate) -> String {
     override fun invoke(lifetimed: Lifetimed, date: KotlinXDate): String {
         // Uses the same format as DateWithWeekdayMapper.
-        return formatDate(date, DateFormat.DAY_MONTH_AND_YEAR)
+        return date.formatDate(DateFormat.DAY_MONTH_AND_YEAR)
     }
 }

@@ -21,7 +21,7 @@ import runtime.reactive.PropertyImpl
 import runtime.reactive.SequentialLifetimes
 import runtime.reactive.merge
 import runtime.x.XFilteredListState
-import runtime.x.withFilter
+import runtime.x.xFilteredList
 
 /**
  * Backs a mobile branch list for one repository. The list is rebuilt by reloadBranches on creation
@@ -91,13 +91,12 @@ class MobileBranchListVm(
 
         val client = workspace.client
         val key = ProjectKey(projectKey.key)
-        val state = withFilter(XFilteredListStateOnFluxBatch(
+        val state = xFilteredList(XFilteredListStateOnFluxBatch(
             lifetime,
             client,
-            filterPeriodMin = 30,
-            getOrderBy = { it.branchInfo.getBranchDisplayName() },
-            getListPackets = { query, range ->
-                client.api.toCodeViewService().getBranchDetails(
+            keyFn = { it.branchInfo.getBranchDisplayName() },
+            batchFunction = { query, range ->
+                client.api.toCodeViewService().getBranches(
                     range,
                     key,
                     repositoryName,
@@ -111,10 +110,10 @@ class MobileBranchListVm(
                     }
                 )
             }
-        ), postTransform = {
+        )) { branches, _ ->
             // the default branch always goes first
-            val defaultBranch = it.firstOrNull { it.isDefaultBranch }
-            it.toMutableList().apply {
+            val defaultBranch = branches.firstOrNull { it.isDefaultBranch }
+            branches.toMutableList().apply {
                 // Moves the default branch to index 0 while keeping the order of the rest by
                 // display name.
                 if (defaultBranch != null) {
@@ -122,7 +121,7 @@ class MobileBranchListVm(
                     add(0, defaultBranch)
                 }
             }
-        })
+        }
         listState = state
 
         // Each reload takes the next sequential lifetime, which ends the subscription from the
@@ -160,7 +159,7 @@ class MobileBranchListVm(
                         when {
                             it.isDefaultBranch -> BranchState.Default
                             // Any non-default branch with zero commits ahead is shown as merged.
-                            it.stats.commitsAhead > 0 -> BranchState.Ahead(it.stats.commitsAhead)
+                            it.stats.ahead > 0 -> BranchState.Ahead(it.stats.ahead)
                             else -> BranchState.Merged
                         }
                     )
@@ -175,7 +174,7 @@ class MobileBranchListVm(
     suspend fun deleteBranch(branchInfo: BranchInfo): Boolean {
         val project = workspace.client.api.projects().getProjectComplete(ProjectIdentifier.Key(projectKey.key))
         // Without VcsWrite, returns false and makes no branch call.
-        if (!workspace.permissions.hasPermission(project, VcsWrite)) return false
+        if (!workspace.permissions.hasProjectRight(project, VcsWrite)) return false
 
         workspace.apiVersions.withApiFlag(CodeViewService.Flags.BranchApi) { new ->
             if (new) {

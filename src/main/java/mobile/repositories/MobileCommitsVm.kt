@@ -42,10 +42,10 @@ class MobileCommitsVm(
      * Pairs a filter value with whether it is shown. Hidden filters still feed the query below;
      * visibility only controls whether they appear in visibleFilters.
      */
-    data class FilterWithVisibility<T : CommitFilter>(val commitFilter: T, val isVisible: Boolean) {
+    data class FilterWithVisibility<T : CommitFilter>(val filter: T, val visible: Boolean) {
         fun add(list: ArrayList<CommitFilter>) {
-            if (isVisible) {
-                list.add(commitFilter)
+            if (visible) {
+                list.add(filter)
             }
         }
     }
@@ -109,21 +109,21 @@ class MobileCommitsVm(
                 filters.showAllRefs.add(this)
             }
             val commitFilter = FilterQuery.of(
-                authors = filters.author.commitFilter.email?.let { listOf(it) } ?: emptyList(),
-                codeRevisions = filters.branch.commitFilter.branchInfo?.head?.let { listOf(it) } ?: emptyList(),
-                dateRange = filters.datesRange.commitFilter.run {
+                author = filters.author.filter.email?.let { listOf(it) } ?: emptyList(),
+                branch = filters.branch.filter.branchInfo?.head?.let { listOf(it) } ?: emptyList(),
+                dateRange = filters.datesRange.filter.run {
                     // DatesRange guarantees both ends are null or both set, so this check only has
                     // to cover the unset case; a half-open range can never reach the query.
                     if (startDate == null || endDate == null) {
                         null
                     } else {
-                        formatDate(startDate, DateFormat.GIT_HOSTING_DATE_FORMAT) to formatDate(endDate, DateFormat.GIT_HOSTING_DATE_FORMAT)
+                        startDate.formatDate(DateFormat.GIT_HOSTING_DATE_FORMAT) to endDate.formatDate(DateFormat.GIT_HOSTING_DATE_FORMAT)
                     }
                 },
-                showAll = filters.showAllRefs.commitFilter.value ?: false,
-                excludeMergeCommits = filters.showMergeCommits.commitFilter.value?.let { !it } ?: false,
-                path = filters.path.commitFilter.value?.let { listOf(it) } ?: emptyList(),
-                commitName = filters.commitName.commitFilter.value ?: ""
+                allRefs = filters.showAllRefs.filter.value ?: false,
+                noMerges = filters.showMergeCommits.filter.value?.let { !it } ?: false,
+                path = filters.path.filter.value?.let { listOf(it) } ?: emptyList(),
+                queryText = filters.commitName.filter.value ?: ""
             ).toString()
 
             val logger = KLoggers.logger(MobileCommitsVm::class)
@@ -146,7 +146,7 @@ class MobileCommitsVm(
         ) = run {
             with(workspace.apiVersions) {
                 // Servers that support the Authors flag get the current API, older ones the compat API.
-                ifFlagEnabled(CodeViewService.Flags.Authors, {
+                ifApiFlagGranted(CodeViewService.Flags.Authors, {
                     workspace.client.apiService.toCodeViewService().getCommitters(projectKey, repositoryName, revision)
                 }) {
                     workspace.client.apiService.createCodeViewCompat().getCommitters(
@@ -167,9 +167,9 @@ class MobileCommitsVm(
         XFilteredListStateOnFluxBatch<GitCommitWithGraph>(
             lifetime = lifetime,
             client = client,
-            pageSize = 30,
-            getListId = { it.commit.id },
-            loadBatch = { matcher, batchInfo ->
+            pageSize_ = 30,
+            keyFn = { it.commit.id },
+            batchFunction = { matcher, batchInfo ->
                 val service = client.apiService.toCodeViewInternalService()
                 val p = service.loadCommitGraphPage(
                     batchInfo,

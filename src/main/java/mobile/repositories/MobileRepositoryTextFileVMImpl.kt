@@ -1,5 +1,6 @@
 package mobile.repositories
 
+import circlet.client.api.FileContent
 import circlet.client.api.impl.toCodeViewService
 import circlet.workspaces.Workspace
 import kotlin.math.max
@@ -29,7 +30,7 @@ class MobileRepositoryTextFileVMImpl(
      */
     val fileName = info.path.trimEnd('/').let { it.substringAfterLast("/", it) }.immutable()
 
-    val content = PropertyImpl<String?>(null)
+    val content = PropertyImpl<FileContent?>(null)
 
     val errors = Signal.create<Throwable>()
 
@@ -69,7 +70,7 @@ class MobileRepositoryTextFileVMImpl(
                     info.repository,
                     commit,
                     info.path
-                )?.lines?.joinToString("\n") { it.text }
+                )
             } catch (th: Throwable) {
                 // Any failure, including during branch lookup, goes to errors and leaves content
                 // unchanged.

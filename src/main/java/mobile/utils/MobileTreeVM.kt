@@ -30,10 +30,10 @@ abstract class MobileTreeVM<Key, Node>(
     val asyncModel = AsyncLazyModel<Key?, Item<Node>>(lifetime, keyFn, currentRootNode = keyProperty, childLoader = this::mapLoadedChildren)
 
     val items = scanningCellWithInit<List<Item<Node>>?> { _ ->
-        val nodes = live(live(asyncModel.treeModelCell.model).root).flatten().map {
+        val nodes = live(readCell(asyncModel.treeModelCell).root).flatten().map {
             (it.value as Item<Node>).copy(
-                indent = it.indent(),
-                loading = it.hasChildrenState == HasChildrenState.InProgress,
+                indent = it.depth,
+                loading = it.state == HasChildrenState.InProgress,
             )
         }
         // keep only the nodes whose ancestors are all expanded

@@ -26,6 +26,7 @@ object SpaceOnPremiseVersions {
     val v20233 = v2023_3
     val g20233 = v2023_3
 
+    val `2019_2`: SpaceOnPremiseVersion = object : SpaceOnPremiseVersion("2019.2.0") {}
     val v20201: SpaceOnPremiseVersion = object : SpaceOnPremiseVersion("2020.1.0") {}
     val v2020_3: SpaceOnPremiseVersion = object : SpaceOnPremiseVersion("2020.3.0") {}
     val g20234: SpaceOnPremiseVersion = object : SpaceOnPremiseVersion("2023.4.0") {}

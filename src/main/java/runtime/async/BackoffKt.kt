@@ -22,6 +22,9 @@ suspend fun <T> backoff(times: Int = 3, liveness: runtime.reactive.Source<Unit>?
     return block()
 }
 
+/** Runs [block] with the retries of [backoff]. */
+suspend fun <T> backoffRetry(block: suspend () -> T): T = backoff(block = block)
+
 private val backoffLogger = libraries.klogging.KLoggers.logger("runtime.async.backoffLoop")
 
 /**

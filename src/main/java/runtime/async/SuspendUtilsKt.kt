@@ -47,3 +47,8 @@ suspend fun <TResult> suspendCancellableCoroutine(
         lf.terminate()
     }
 }
+
+/**
+ * Runs [block] on the background dispatcher and returns its result.
+ */
+suspend fun <T> runBackgroundExpr(block: suspend () -> T): T = kotlinx.coroutines.withContext(runtime.backgroundDispatcher) { block() }

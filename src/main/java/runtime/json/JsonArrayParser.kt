@@ -7,6 +7,9 @@ import com.fasterxml.jackson.databind.JsonNode
  */
 abstract class JsonArrayParser {
     abstract val node: JsonNode
+
+    /** The node of the array item being read. */
+    fun currentNode(): JsonNode = node
 }
 
 class JsonArrayParserImpl(override val node: JsonNode) : JsonArrayParser()

@@ -116,6 +116,7 @@ open class JsonBuilderContext(
     fun value(key: String): JsonValueBuilderContext = field(key)
     fun value(key: String, body: JsonValueBuilderContext.() -> Unit) = field(key).body()
     fun addValue(key: String): JsonValueBuilderContext = field(key)
+    fun addValue(value: Boolean, key: String) = putBoolean(value, key)
     fun nestedValue(key: String): JsonValueBuilderContext = field(key)
     fun fieldContext(key: String): JsonValueBuilderContext = field(key)
 
@@ -196,6 +197,9 @@ open class JsonArrayBuilderContext(
     fun add(value: String?) = addString(value)
     fun add(value: Int) = addInt(value)
     fun add(value: JsonElement) = addElement(value)
+    fun add(body: JsonBuilderContext.() -> Unit) = addObject(body)
+    fun child(body: JsonBuilderContext.() -> Unit) = addObject(body)
+    fun add(): JsonBuilderContext = addObject()
 
     val nodeFactory: JsonNodeFactory get() = factory
 

@@ -144,6 +144,13 @@ fun getArrayOrNull(name: String, obj: JsonObject): Array<JsonElement>? = obj.get
 
 fun String.parseObject(): JsonObjectWrapper = parseObject(this)
 
+/** A new JSON array that [body] fills. */
+fun buildJsonArray(body: JsonArrayBuilderContext.() -> Unit): JsonArray {
+    val node = objectMapper.createArrayNode()
+    JsonArrayBuilderContext(node, objectMapper.nodeFactory, objectMapper).body()
+    return JsonArrayWrapper(node)
+}
+
 /** A JSON array of the values that [body] puts into the list, in order. */
 fun jsonArray(body: (MutableList<Any?>) -> Unit): JsonArray {
     val items = mutableListOf<Any?>().also(body)
@@ -151,3 +158,17 @@ fun jsonArray(body: (MutableList<Any?>) -> Unit): JsonArray {
     JsonArrayBuilderContext(node, objectMapper.nodeFactory, objectMapper).apply { items.forEach { addValue(it) } }
     return JsonArrayWrapper(node)
 }
+
+/** This element read as a JSON object; as [asObject]. */
+val JsonElement.jsonObject: JsonObject get() = asObject()
+
+/** The items of the array under [name], each read by [parse]; no items when the key is absent or null. */
+suspend fun <T> JsonObject.array(name: String, parse: suspend (JsonElement) -> T): List<T> =
+    (getElement(name) as? JsonArray)?.elements()?.map { parse(it) } ?: emptyList()
+
+/** [element] read as a JSON value; the static form of [jsonValue]. */
+fun jsonValue(element: JsonElement): JsonValue = element.asValue()
+
+/** The static form of [JsonElement.asString]. */
+@JvmName("asStringOf")
+fun asString(element: JsonElement): String = element.asString()

@@ -215,6 +215,14 @@ fun <R> JsonArray.mapElements(parser: (JsonArrayParser) -> R): ArrayList<R> {
   return list
 }
 
+/**
+ * Reads every item of this array through [parser], which sees the item as its receiver.
+ */
+fun <R> JsonArray.mapArray(parser: JsonArrayParser.() -> R): ArrayList<R> = mapElements(parser)
+
+/** Reads the current array item as an object through [parser] (the same as [applyObjectParser]). */
+fun <TResult> JsonArrayParser.map(parser: JsonObjectParser.() -> TResult): TResult = applyObjectParser(parser)
+
 fun <R> JsonObjectParser.mapArray(key: String, parser: (JsonArrayParser) -> R): ArrayList<R> {
   return arrayAt(key).mapElements(parser)
 }

@@ -61,3 +61,7 @@ fun <T> Source<T>.throttle(intervalMs: Long, context: CoroutineContext) = object
         }, lifetime)
     }
 }
+
+/** The static form of [Source.throttle]. */
+@JvmName("throttleOf")
+fun <T> throttle(intervalMs: Long, context: CoroutineContext, source: Source<T>): Source<T> = source.throttle(intervalMs, context)

@@ -29,6 +29,13 @@ suspend fun <T: Any> Source<LoadingValue<out T>>.awaitLoaded(lifetime: Lifetime?
   }
 
 /**
+ * Suspends until the first value that is not Loading and returns it; unlike [awaitLoaded], a Failure
+ * is returned as is instead of being thrown.
+ */
+suspend fun <T> Source<LoadingValue<T>>.awaitFirstDoNotSkipWhileError(lifetime: Lifetime? = null): LoadingValue<T> =
+  awaitFirst(lifetime) { it !is LoadingValue.Loading }
+
+/**
  * Collapses nested loading: an outer Loaded yields the inner value as is, so an inner Loading or
  * Failure passes through.
  */
@@ -53,6 +60,14 @@ fun <T> LoadingValue<out T>.isLoading() = this is LoadingValue.Loading
 fun <T> LoadingValue<out T>.valueOrNull(): T? = if (this is LoadingValue.Loaded) value else null
 
 fun <T> LoadingValue<out T>.loadedValueOrNull(): T? = valueOrNull()
+
+fun <T> LoadingValue<out T>.loadedOrNull(): T? = valueOrNull()
+
+/** The static form of [LoadingValue.valueOrNull]. */
+@JvmName("valueOrNullOf")
+fun <T> valueOrNull(value: LoadingValue<out T>): T? = value.valueOrNull()
+
+fun <T> LoadingValue<out T>.getOrNull(): T? = valueOrNull()
 
 fun <T: Any> Source<T>.load(start: CoroutineStart = CoroutineStart.DEFAULT, block: suspend (T) -> Any?): Source<LoadingValue<Any?>> =
   object : Source<LoadingValue<Any?>> {
@@ -97,3 +112,7 @@ suspend fun <T : Any> Source<LoadingValue<out T>>.awaitLoadingValue(): T = await
 
 /** The first loaded value while [lifetime] lasts, as [awaitLoaded]. */
 suspend fun <T : Any> Source<LoadingValue<out T>>.await(lifetime: Lifetime): T = awaitLoaded(lifetime)
+
+/** The first loaded value of [source] while [lifetime] lasts; the static form of [awaitLoaded]. */
+@JvmName("awaitLoadedOf")
+suspend fun <T : Any> awaitLoaded(source: Source<LoadingValue<out T>>, lifetime: Lifetime? = null): T = source.awaitLoaded(lifetime)

@@ -9,6 +9,7 @@ import libraries.coroutines.extra.launch
 import runtime.dispatchContext
 import libraries.klogging.KLoggers
 import runtime.reactive.property.flatMapOn
+import runtime.reactive.property.map
 import runtime.reactive.property.mapPairProperty
 import runtime.reactive.property.mapProperty
 
@@ -116,6 +117,10 @@ fun <T> Lifetimed.loadValue(coroutineStart: CoroutineStart, calc : suspend Lifet
     return loadFromProperty(nullProperty, coroutineStart) { calc(this) }
 }
 
+/** The value [calc] loads once for this lifetime; as [loadValue]. */
+fun <T> Lifetimed.loadingValue(coroutineStart: CoroutineStart, calc: suspend Lifetimed.() -> T): LifetimedLoadingPropertyImpl<T> =
+    loadValue(coroutineStart, calc)
+
 fun <T1, R> Lifetimed.loadFromProperty(
     property: Property<T1>,
     coroutineStart: CoroutineStart,
@@ -154,6 +159,18 @@ fun <T> LoadingProperty<LoadingProperty<T>>.flattenLoading(lt: Lifetime): Loadin
     // the result keeps the outer Loading or Failure.
     return flatMapOn(lt) { _, value ->
         if (value is LoadingValue.Loaded) value.value else ImmutableLoadingProperty(value as LoadingValue<T>)
+    }.loadingPropertyOf(lt)
+}
+
+/**
+ * As the flattenLoading above for a loaded plain property: its values are all loaded, and the outer
+ * Loading or Failure is kept.
+ */
+@JvmName("flattenLoadingOfProperty")
+fun <T> LoadingProperty<Property<T>>.flattenLoading(lt: Lifetime): LoadingPropertyImpl<T> {
+    return flatMapOn(lt) { inner, value ->
+        if (value is LoadingValue.Loaded) value.value.map(inner.lifetime) { LoadingValue.Loaded(it) as LoadingValue<T> }
+        else ImmutableLoadingProperty(value as LoadingValue<T>)
     }.loadingPropertyOf(lt)
 }
 
@@ -276,3 +293,7 @@ fun <T> Lifetimed.combineLoading(properties: List<Property<LoadingValue<T>>>): L
 /** A loading property of [block]'s result, run once for this lifetime; as [loadValue]. */
 fun <T> Lifetimed.loadingProperty(block: suspend Lifetimed.() -> T): LifetimedLoadingPropertyImpl<T> =
     loadValue(CoroutineStart.DEFAULT, block)
+
+/** The static form of [Property.loadingPropertyOf]. */
+@JvmName("loadingPropertyOfProperty")
+fun <T> loadingPropertyOf(lifetime: Lifetime, property: Property<LoadingValue<T>>) = property.loadingPropertyOf(lifetime)

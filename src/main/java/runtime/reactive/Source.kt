@@ -403,6 +403,13 @@ fun combineLatest3(source1: Source<*>, source2: Source<*>, source3: Source<*>): 
 
 fun <T> Source<T>.debounce(timeoutMilliseconds: Int, context: CoroutineContext): Source<T> = DebounceSource(timeoutMilliseconds, context, this) as Source<T>
 
+/** The static form of [Source.debounce]. */
+@JvmName("debounceOf")
+fun <T> debounce(timeoutMilliseconds: Int, context: CoroutineContext, source: Source<T>): Source<T> = source.debounce(timeoutMilliseconds, context)
+
+/** Calls [handler] with each value for as long as [lifetimed] lasts. */
+fun <T> Source<T>.forEach(lifetimed: libraries.coroutines.extra.Lifetimed, handler: (T) -> Unit): Unit = forEach(lifetimed.lifetime, handler)
+
 // With no timeout, the values of one burst (set before the dispatcher runs again) pass as their last one.
 fun <T> Source<T>.debounceDefault(timeoutMilliseconds: Int = 0): Source<T> = this.debounce(timeoutMilliseconds, currentDispatcher())
 
@@ -410,6 +417,8 @@ fun <T> Source<T>.debounceDefault(timeoutMilliseconds: Int = 0): Source<T> = thi
 fun <T, K> Source<T>.distinctUntilChanged(keySelector: (T) -> K): Source<T> = DistinctUntilChangedSource(this, keySelector as (Any?) -> Any?) as Source<T>
 
 fun <T, K> Source<T>.distinctUntilChangedBy(keySelector: (T) -> K): Source<T> = distinctUntilChanged(keySelector)
+
+fun <T, K> Source<T>.distinctBy(keySelector: (T) -> K): Source<T> = distinctUntilChanged(keySelector)
 
 fun <T> Source<T>.filter(filter: (T) -> Boolean): Source<T> = FilterSource(this, filter as (Any?) -> Boolean) as Source<T>
 
@@ -467,3 +476,11 @@ fun <T> Source<T>.withLifetime(): Source<LifetimedValue<T>> = object : Source<Li
         this@withLifetime.forEachLifetime(lifetime) { lt, value -> handler(LifetimedValue(value, lt)) }
     }
 }
+
+/** The static form of [Property.whenFirstTrue]. */
+@JvmName("whenFirstTrueOf")
+fun whenFirstTrue(property: Property<Boolean>, lifetime: Lifetime, action: (Lifetime) -> Unit) = property.whenFirstTrue(lifetime, action)
+
+/** The static form of [Source.whenTrue]. */
+@JvmName("whenTrueOf")
+fun whenTrue(source: Source<Boolean>, lifetime: Lifetime, action: (Lifetime) -> Unit) = source.whenTrue(lifetime, action)

@@ -96,5 +96,8 @@ open class Location(
     fun absoluteHref(hostUrl: String, href: String): String {
       return "${hostUrl.trimEnd('/')}$href"
     }
+
+    /** The [location]'s href against [hostUrl], as [Location.absoluteHref]. */
+    fun absoluteHref(location: Location, hostUrl: String): String = location.absoluteHref(hostUrl)
   }
 }

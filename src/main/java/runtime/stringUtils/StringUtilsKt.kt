@@ -81,3 +81,6 @@ public fun String.replaceRanges(replacements: List<Pair<IntRange, String>>): Str
     result.append(this, position, length)
     return result.toString()
 }
+
+/** [word] in the form for [count] items; the static form of [String.pluralize]. */
+public fun pluralize(word: String, count: Int): kotlin.String = word.pluralize(count.toDouble())

@@ -33,3 +33,11 @@ public fun Char.groupOf(): UnicodeCharGroup = when (this) {
  * They do not include CJK symbols, letter-like symbols, arrows, etc.
  */
 public fun Char.isAlphabetic(): Boolean = groupOf().alphabetic
+
+/** The static form of [Char.isAlphabetic]. */
+@JvmName("isAlphabeticOf")
+public fun isAlphabetic(char: Char): Boolean = char.isAlphabetic()
+
+/** The static form of [Char.groupOf]. */
+@JvmName("groupOfChar")
+public fun groupOf(char: Char): UnicodeCharGroup = char.groupOf()

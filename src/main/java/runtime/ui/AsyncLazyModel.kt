@@ -6,6 +6,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launchWithLifetime
 import runtime.dispatchContext
+import runtime.reactive.ManualCellImpl
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.derived
@@ -102,6 +103,9 @@ class AsyncLazyModel<TKey, TNode>(override val lifetime: Lifetime,
     private val nodes = repeatableCell {
         AsyncTreeModel(this@AsyncLazyModel)
     }
+
+    /** The cell holding the tree model, for readers outside (tree view models). */
+    val treeModelCell: ManualCellImpl<AsyncTreeModel<TKey, TNode>> get() = nodes
 
     private suspend fun applyBulkLoaded(
             loader: (suspend () -> List<NodeChildrenRecord<TNode>>)?,

@@ -29,3 +29,17 @@ fun <T, R> xFilteredList(
     override val total: Property<Int?> get() = source.total
     override val query get() = source.query
 }
+
+/**
+ * This list state with its elements passed through [filter] (the shrinker's XFilteredListKt$transform$1).
+ */
+fun <T, R> XFilteredListState<T>.transform(
+    filter: suspend (List<T>, PatternMatcher) -> List<R>
+): XFilteredListState<R> = xFilteredList(this, filter)
+
+/**
+ * This list state as the source of a list whose elements are this one's passed through [mapper].
+ */
+fun <T, R> XFilteredListState<T>.filteredWithSimpleSource(
+    mapper: suspend (List<T>, PatternMatcher) -> List<R>
+): XFilteredListState<R> = xFilteredList(this, mapper)

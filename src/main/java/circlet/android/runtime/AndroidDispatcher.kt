@@ -58,3 +58,6 @@ internal fun runOnMainThreadDelayed(delay: Long, action: Action) {
     // The delay is in milliseconds, as required by Handler.postDelayed.
     mainHandler.postDelayed({ action() }, delay)
 }
+
+/** Runs [action] on the Android background dispatcher's thread, after the tasks already queued there. */
+internal fun runOnAndroidDispatcher(action: Action) = runInBackground(action)

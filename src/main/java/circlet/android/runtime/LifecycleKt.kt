@@ -14,6 +14,8 @@ import runtime.reactive.Source
 
 fun <T> Property<T>.toAndroidUiProperty(lifetime: Lifetime): AndroidUiProperty<T> = AndroidUiProperty(lifetime, this)
 
+fun <T> androidUiProperty(lifetime: Lifetime, property: Property<T>): AndroidUiProperty<T> = AndroidUiProperty(lifetime, property)
+
 fun <T : Any> Source<T>.toAndroidUiSource(): AndroidUiSource<T> = AndroidUiSource(this)
 
 @ExperimentalApi

@@ -12,4 +12,8 @@ class SessionCache {
     fun put(obj: Any, key: String) {
         entries[key] = obj
     }
+
+    fun remove(key: String) {
+        entries.remove(key)
+    }
 }

@@ -11,7 +11,7 @@ internal class PublicationLocation :
 
     override fun invoke(trackable: XTrackable, vm: BlogPublicationInfo): Location? {
         // Only a record whose flag is not set has a location
-        val record = (trackable.track(null) as ArticleRecord?)?.takeIf { !it.isPinned }
+        val record = (trackable.track(vm.articleRecord) as ArticleRecord?)?.takeIf { !it.isPinned }
         // Builds the location from the global navigator instance.
         return record?.let {
             Navigator.blog.forArticle(it)

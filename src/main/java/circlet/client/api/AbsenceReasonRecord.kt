@@ -18,7 +18,8 @@ data class AbsenceReasonRecord(
     val icon: String,
     val color: String?,
     val calendarId: String?,
-    override val arenaId: String
+    override val arenaId: String,
+    val order: Int? = null
 ) : ARecord {
     override val optionalName: String? get() = name
     override val typeName: String get() = arenaId

@@ -8,6 +8,8 @@ import circlet.platform.api.annotations.HttpApi
 import circlet.platform.api.annotations.HttpApiDoc
 import circlet.platform.api.annotations.Rest
 import circlet.platform.api.Ref
+import circlet.blogs.api.CalendarEvent
+import circlet.platform.client.BatchResult
 
 /**
  * Exposed over HTTP, so changes to signatures change the public API.

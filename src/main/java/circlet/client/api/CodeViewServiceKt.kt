@@ -97,8 +97,14 @@ fun BranchInfo.getBranchDisplayName(): String {
     return shortRevision(ref)
 }
 
+// The branch name as shown to the user, as getBranchDisplayName gives it.
+fun BranchInfo.presentableName(): String = getBranchDisplayName()
+
 fun String.stripBranchPrefix(): String {
     return removePrefix("refs/heads/")
 }
+
+@JvmName("stripBranchPrefixOf")
+fun stripBranchPrefix(branch: String): String = branch.stripBranchPrefix()
 
 private val defaultAuthor = GitAuthorInfo("", "")

@@ -18,6 +18,8 @@ interface ExternalLinkPatternsService : Api {
 
     suspend fun getPatterns(): List<ExternalEntityPattern>
 
+    suspend fun getPatterns(lifetime: LifetimeSource): InitializedChannel<List<ExternalEntityPattern>, List<ExternalEntityPattern>> = getAllPatterns(lifetime)
+
     suspend fun getAllPatterns(
         lifetime: LifetimeSource,
     ): InitializedChannel<List<ExternalEntityPattern>, List<ExternalEntityPattern>>

@@ -13,6 +13,9 @@ class GitAuthorInfo(val name: String, val email: String) {
             else -> "$name <$email>"
         }
 
+    // The author's full id as shown in place of a profile link: the same text as toDisplayString.
+    fun fullId(): String = toDisplayString()
+
     // Name and e-mail are compared case-insensitively
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

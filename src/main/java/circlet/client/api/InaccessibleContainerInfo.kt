@@ -11,4 +11,8 @@ public class InaccessibleContainerInfo(
      * Default gives a null typeId but an empty, non-null path.
      */
     public constructor() : this(null, emptyList())
+
+    /** The container's type, as [getType] reads it from typeId. */
+    @get:JvmName("containerType")
+    public val type: DocumentContainerType? get() = getType()
 }

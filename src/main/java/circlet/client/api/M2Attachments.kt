@@ -11,3 +11,6 @@ fun collectUnfurlAttachments(attachments: List<AttachmentInfo>?): ArrayList<Unfu
         .filterIsInstance<UnfurlAttachment>()
         .mapTo(ArrayList()) { it.unfurl }
 }
+
+@JvmName("collectUnfurlAttachmentsOf")
+fun List<AttachmentInfo>?.collectUnfurlAttachments(): ArrayList<Unfurl> = collectUnfurlAttachments(this)

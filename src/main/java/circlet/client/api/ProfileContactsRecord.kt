@@ -13,7 +13,8 @@ public class ProfileContactsRecord(
         val phones: Array<String>,
         val messengers: Array<String>,
         val links: Array<String>,
-        override val arenaId: String
+        override val arenaId: String,
+        val languages: String? = null
 ) : ExtRecord<TD_MemberProfile> {
     
     override val optionalName: String? get() = null

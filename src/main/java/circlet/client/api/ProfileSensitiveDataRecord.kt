@@ -18,7 +18,9 @@ class ProfileSensitiveDataRecord(
 
         val birthday: KotlinXDate?,
 
-        override val arenaId: String
+        override val arenaId: String,
+
+        val about: String? = null
 
 ) : ExtRecord<TD_MemberProfile> {
 

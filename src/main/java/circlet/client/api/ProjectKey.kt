@@ -11,6 +11,8 @@ class ProjectKey(val key: String) {
      */
     fun taskKey(n: Int): String = key.uppercase() + "-T-" + n
 
+    fun issueKey(n: Int): String = taskKey(n)
+
     // Keys compare case-insensitively
     override fun equals(other: Any?): Boolean =
         other is ProjectKey && other.key.uppercase() == key.uppercase()

@@ -149,6 +149,12 @@ class ProjectLocation(
         Location(appendPath("reviews"), label = "reviews")
     }
 
+    // The project's code review list, as [reviews].
+    val codeReviews: Location get() = reviews
+
+    // The project's settings page, as [edit].
+    val settings: Location get() = edit
+
     val wiki by lazy {
         WikiLocation(this.appendPath("wiki"))
     }
@@ -190,6 +196,10 @@ class ProjectLocation(
 
     fun repositories() = Location(appendPath("repositories"), label = "repositories")
 
+    // A file (or folder) of a repository at a commit or branch, as the companion's filesLocation builds it.
+    fun filesLocation(repository: String, commitish: String? = null, path: String? = null, line: Int? = null, lineCount: Int? = null): Location =
+        Companion.filesLocation(this, repository, commitish, path, line, lineCount)
+
     /**
      * Branch names are URL-encoded because they may contain '/', which would otherwise split the
      * path.
@@ -214,6 +224,13 @@ class ProjectLocation(
                 "restore-filters" to true.toString()
         ))
     }
+
+    // The review's own page, as linked from search, the dashboard and the review's chat.
+    fun review(reviewNumber: Int): Location = Location(appendPath("reviews/$reviewNumber"), label = "review")
+
+    // The review opened on its files, as reviewFiles builds it.
+    fun review(reviewNumber: String, repo: String?, file: String?, discussion: String?, revisions: List<String>?, fromLine: DiffLineNumber?, toLine: DiffLineNumber?, chatPanelActive: Boolean): Location =
+        reviewFiles(reviewNumber, repo, file, discussion, revisions, fromLine, toLine, chatPanelActive)
 
     fun reviewTimeline(reviewNumber: Int, chatParameters: ChatLocationParameters? = null, chatPanelActive: Boolean = false): Location {
         val url = appendPath("reviews/$reviewNumber/timeline")

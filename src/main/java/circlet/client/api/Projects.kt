@@ -76,11 +76,11 @@ interface Projects : Api {
 
     suspend fun queryProjectsFiltered(
         batch: BatchInfo,
-        identifier: ProjectIdentifier,
-        eid: ArrayList<String>,
-        query: String,
-        archived: Boolean,
-        keys: List<String>): Batch<Ref<PR_Project>>
+        project: ProjectIdentifier,
+        rights: List<String>,
+        query: String?,
+        includeDeactivated: Boolean,
+        profiles: List<ProfileIdentifier>): Batch<PR_ProfileWithParticipation>
 
     /**
      * teamOnly narrows results to team members; query filters by text.

@@ -22,6 +22,9 @@ val REVIEW_MENTION_RE : Regex by lazy { Regex("((mr|cr)-(" + PROJECT_KEY_RE.patt
  */
 val ISSUE_MENTION_RE : Regex by lazy { Regex("(i-(" + PROJECT_KEY_RE.pattern + ")-(\\d{1,9}))|((" + PROJECT_KEY_RE.pattern + ")-T-(\\d{1,9}))") }
 
+// The issue mention pattern under the name the custom field lookups use.
+val issueMentionRe: Regex get() = ISSUE_MENTION_RE
+
 val DEPLOY_TARGET_RE : Regex by lazy { Regex("(" + PROJECT_KEY_RE.pattern + ")-DT-(\\d{1,9})") }
 
 val PR_ProjectComplete.identifier : ProjectIdentifier.Id get() = ProjectIdentifier.Id(project.id)

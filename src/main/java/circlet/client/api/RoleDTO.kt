@@ -8,6 +8,8 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class RoleDTO(
     val id: String,
+    // The predefined role's key (such as PredefinedProjectRoleDescriptor's); null for a custom role.
+    val key: String?,
     val name: String,
     val context: PermissionContextIdentifier?
 )

@@ -9,6 +9,8 @@ import circlet.common.star.StarredItemKind
  */
 fun starKey(kind: StarredItemKind): String = StarArena.prefix + kind.value
 
+fun StarredItemKind.toStarKey(): String = starKey(this)
+
 /**
  * Keeps enum declaration order; a duplicate value keeps the later kind.
  */

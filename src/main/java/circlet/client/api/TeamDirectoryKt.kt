@@ -64,6 +64,9 @@ fun formatName(name: TD_ProfileName): String {
     }
 }
 
+@JvmName("formatNameOf")
+fun TD_ProfileName.formatName(): String = formatName(this)
+
 /**
  * Unlike formatName, this always inserts the space, so an empty first name gives " Lee".
  */

@@ -5,5 +5,6 @@ package circlet.code.api
  */
 data class RepositoryInReview(
     val name: String,
-    val deleted: Boolean
+    val deleted: Boolean,
+    val isExternal: Boolean = false
 )

@@ -14,7 +14,7 @@ internal class AutoUpdateStatusesUpdater(private val client: KCircletClient,
                                        private val project: Ref<PR_Project>,
                                        private val mergeRequest: Ref<MergeRequestRecord>,
                                        private val issues: CodeReviewIssues) {
-    public suspend fun invoke(enabled: Boolean): Map<GenericIssueId, String> {
+    public suspend fun invoke(enabled: Boolean): Map<GenericIssueId, String?> {
         val proxy = client.apiService.asCodeReviewService()
         val projectIdentifier = project.refToProjectIdentifier()
         val reviewRecordId = mergeRequest.id

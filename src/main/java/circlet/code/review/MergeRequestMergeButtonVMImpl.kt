@@ -34,6 +34,7 @@ import libraries.coroutines.extra.makeAsyncNestedOrTerminated
 import runtime.dispatcher
 import runtime.persistence.Persistence
 import runtime.reactive.LifetimedLoadingProperty
+import runtime.reactive.LifetimedLoadingPropertyImpl
 import runtime.reactive.LoadingProperty
 import runtime.reactive.LoadingValue
 import runtime.reactive.MutableProperty
@@ -74,19 +75,19 @@ class MergeRequestMergeButtonVMImpl(
      * The view model is rebuilt whenever the target branch settings load. It waits for both the
      * suggested commit message and the linked issues before it is created.
      */
-    private val operation: LifetimedLoadingProperty<MergeOperationVM> =
+    private val operation: LifetimedLoadingPropertyImpl<MergeOperationVM> =
         mapLoadingWith(targetBranchSettings, CoroutineStart.DEFAULT) { branchSettings ->
             MergeOperationVM.create(
                 lifetime, persistence,
                 if (branchSettings.enforceLinearHistory) MergeButtonVM.Operation.Rebase else MergeButtonVM.Operation.Merge,
-                defaultMergeMode = GitMergeMode.FF,
-                defaultRebaseMode = GitRebaseMode.FF,
-                autoSquashPreviewCallback = ::autoSquashPreviewLoader,
-                defaultSquashOption = true,
-                initialCommitMessage = suggestedCommitMessage.awaitLoaded(lifetime),
-                hideOptions = branchSettings.enforceLinearHistory,
-                linkedIssues.awaitLoaded(lifetime),
-                showDeleteSourceBranch = true
+                mergeMode = GitMergeMode.FF,
+                rebaseMode = GitRebaseMode.FF,
+                autoSquashPlanLoader = ::autoSquashPreviewLoader,
+                deleteRemoteBranch = true,
+                targetBranchName = suggestedCommitMessage.awaitLoaded(lifetime),
+                fastForward = branchSettings.enforceLinearHistory,
+                targetIssueStatuses = linkedIssues.awaitLoaded(lifetime),
+                persistChanges = true
             )
         }
     override val mergeLoading
@@ -122,7 +123,7 @@ class MergeRequestMergeButtonVMImpl(
         }
     }
 
-    override suspend fun startSafeMerge(): InitializedChannel<SafeMergeMessage, SafeMergeMessage> {
+    override suspend fun openMergeChannel(): InitializedChannel<SafeMergeMessage, SafeMergeMessage> {
         // Throws if the operation view model has not loaded yet, so start is only valid after
         // mergeLoading completes.
         val vm = operation.value.getValueOrThrow()!!
@@ -154,7 +155,7 @@ class MergeRequestMergeButtonVMImpl(
         return InitializedChannel(mergeChannel, channel.initial)
     }
 
-    override suspend fun stopSafeMerge(): InitializedChannel<SafeMergeMessage, SafeMergeMessage> {
+    override suspend fun openRebaseChannel(): InitializedChannel<SafeMergeMessage, SafeMergeMessage> {
         val requestClientLifetime = client.lifetime.makeAsyncNestedOrTerminated()
 
         // Same rule as the start flag: it is cleared only by onClose after the stream finishes.
@@ -205,8 +206,8 @@ class MergeRequestMergeButtonVMImpl(
         }
     }
 
-    override suspend fun merge(): MergeButtonVM.MergeResult {
-        // Same precondition as startSafeMerge: the operation must already be loaded.
+    override suspend fun performMerge(): MergeButtonVM.MergeResult {
+        // Same precondition as openMergeChannel: the operation must already be loaded.
         val vm = operation.value.getValueOrThrow()!!
         val targetStatusIssues = vm.targetIssueStatuses.map {
             // The last flag marks issues tracked outside, so the server can treat them differently
@@ -239,13 +240,13 @@ class MergeRequestMergeButtonVMImpl(
                 return when (merge.status) {
                     // ALREADY_MERGED is reported as success. A missing result commit id becomes an
                     // empty string.
-                    GitMergeStatus.SUCCESS,
-                    GitMergeStatus.ALREADY_MERGED -> MergeButtonVM.MergeResult(
+                    GitMergeStatus.Success,
+                    GitMergeStatus.AlreadyMerged -> MergeButtonVM.MergeResult(
                         "Merge successful", merge.resultCommitId ?: "", true
                     )
                     // An empty server message is replaced by the built-in conflict text. The same
                     // rule applies to the generic failure below.
-                    GitMergeStatus.CONFLICT -> MergeButtonVM.MergeResult(
+                    GitMergeStatus.Conflict -> MergeButtonVM.MergeResult(
                         merge.message.takeIf { it != "" } ?: "There are conflicts in the branch that can't be merged automatically. Resolve the conflicts manually and try again.",
                         "", false
                     )
@@ -276,8 +277,8 @@ class MergeRequestMergeButtonVMImpl(
                     // A successful rebase can yield no commits. It is still reported as success,
                     // with an empty commit id.
                     MergeButtonVM.MergeResult(
-                        if (rebase.resultCommitIds.isNotEmpty()) "Rebase successful" else "Rebase produced no non-empty commits",
-                        rebase.resultCommitIds.firstOrNull() ?: "",
+                        if (rebase.resultCommitIds.orEmpty().isNotEmpty()) "Rebase successful" else "Rebase produced no non-empty commits",
+                        rebase.resultCommitIds?.firstOrNull() ?: "",
                         true
                     )
                 } else {

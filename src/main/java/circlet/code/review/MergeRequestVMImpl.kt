@@ -59,6 +59,7 @@ import runtime.reactive.RepeatableLoadingProperty
 import runtime.reactive.VMBase
 import runtime.reactive.awaitLoaded
 import runtime.reactive.derived
+import runtime.reactive.derivedLoading
 import runtime.reactive.flatMapLoading
 import runtime.reactive.immutable
 import runtime.reactive.immutableLoading
@@ -272,11 +273,12 @@ class MergeRequestVMImpl(
     }
 
     /**
-     * The quality gate, safe merge and merge button view models (QualityGateVMImpl, SafeMergeVMImpl,
+     * The quality gate is built by QualityGateVMLoader once participants and the merge status are
+     * known. The safe merge and merge button view models (SafeMergeVMImpl,
      * MergeRequestMergeButtonVMImpl) are not built here yet: those classes take inputs of another
      * version of this view model, so these stay empty until they are brought over.
      */
-    override val qualityGate: LoadingProperty<QualityGateVM?> = immutableLoading(LoadingValue.Loaded(null))
+    override val qualityGate: LoadingProperty<QualityGateVM?> = derivedLoading<QualityGateVM?>(QualityGateVMLoader(this, this))
 
     override val safeMergeInfo: LoadingProperty<SafeMergeInfo?> = immutableLoading(LoadingValue.Loaded(null))
 

@@ -3,12 +3,12 @@ package circlet.code.review
 import runtime.reactive.LifetimedLoadingProperty
 
 interface QualityGateVM {
-    val violations: ArrayList<*>
-    val restrictions: ArrayList<*>
+    val approvalRules: ArrayList<ApprovalRuleVM>
+    val codeOwnerRules: ArrayList<CodeOwnerApprovalRuleVM>
     val restrictionResolver: RestrictionItemResolverImpl
     /**
      * Null when the gate status is not yet known.
      */
     val gateStatus: Boolean?
-    val loadingStatusProperty: LifetimedLoadingProperty<Boolean>
+    val hasFailedChecks: LifetimedLoadingProperty<Boolean>
 }

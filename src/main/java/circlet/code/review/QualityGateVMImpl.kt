@@ -46,9 +46,9 @@ class QualityGateVMImpl(
     val repositoryName: String,
     gate: MergeRequestQualityGate,
     val participants: Property<CodeReviewParticipants>,
-    val jobExecutionsListVM: LoadingProperty<MergeRequestJobExecutionListVM>,
-    val commitStatusVM: Property<CommitStatusVM>,
-    val suggestedReviewers: LoadingProperty<SuggestedReviewers>,
+    val jobExecutionsListVM: LoadingProperty<MergeRequestJobExecutionListVM?>,
+    val commitStatusVM: Property<CommitStatusVM?>,
+    val suggestedReviewers: LoadingProperty<SuggestedReviewers?>,
 ) : VMBase(lifetime, parentVM), QualityGateVM {
     private val settings = gate.settings
     /**
@@ -77,7 +77,7 @@ class QualityGateVMImpl(
 
             // Only FAILING, FAILED and FAILED_TO_START count for commit checks; pending or running
             // checks do not fail the gate here.
-            val hasFailedCommitChecks = commitChecks?.any { it.status.status in setOf(
+            val hasFailedCommitChecks = commitChecks?.any { it.status.executionStatus in setOf(
                 CommitExecutionStatus.FAILING,
                 CommitExecutionStatus.FAILED,
                 CommitExecutionStatus.FAILED_TO_START

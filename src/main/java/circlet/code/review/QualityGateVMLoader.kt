@@ -10,12 +10,12 @@ internal class QualityGateVMLoader(private val impl: MergeRequestVMImpl, private
     override fun invoke(xLifetimed: XTrackableLifetimedLoading): QualityGateVMImpl? {
         // Participants are read first so the loader waits until they have loaded before the gate
         // is built.
-        val participants = xLifetimed.readLoadedValue(impl.participants).refProperty()
-        val mergeStatus = xLifetimed.readLoadedValue(impl.mergeStatus)
+        val participants = xLifetimed.readLoadedValue(impl.participantsLoading)!!.refProperty()
+        val mergeStatus = xLifetimed.read(impl.mergeStatus)
         // Yields null when the merge status, its quality gate or its settings are absent, or when
         // the merge rules are empty, so no gate model is built for a review without rules.
         return mergeStatus?.qualityGate?.settings
-            ?.takeUnless { it.mergeRules.isRuleEmpty }
+            ?.takeUnless { isRuleEmpty(it.mergeRules()) }
             ?.let {
                 return QualityGateVMImpl(
                     xLifetimed.lifetime,
@@ -27,7 +27,7 @@ internal class QualityGateVMLoader(private val impl: MergeRequestVMImpl, private
                     impl.repositoryInReview.name,
                     mergeStatus.qualityGate!!,
                     participants,
-                    impl.qualityGateJobList,
+                    impl.mergeJobExecutions,
                     impl.commitStatus,
                     impl.suggestedReviewers
                 )

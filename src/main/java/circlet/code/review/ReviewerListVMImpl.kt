@@ -57,7 +57,7 @@ class ReviewerListVMImpl(
     val apiFlags: ApiVersionsVm,
     val meRef: Ref<TD_MemberProfile>,
     val review: Ref<CodeReviewRecord>,
-    protected val participantsRecord: Property<CodeReviewParticipants>,
+    val participantsRecord: Property<CodeReviewParticipants>,
     private val suggestedReviewersAsync: LoadingProperty<SuggestedReviewers?>,
     val hasEditingPermission: LoadingProperty<Boolean>
 ) : VMBase(lifetime, parentVM), ParticipantListVM {

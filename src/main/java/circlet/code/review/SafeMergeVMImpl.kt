@@ -150,7 +150,7 @@ class SafeMergeVMImpl(
         /**
          * Only the DryRun operation marks the info as a dry run; Merge and Rebase both give false.
          */
-        override val dryRun: Boolean = merge.options.operation == MergeSelectOptions.Operation.DryRun
+        override val dryRun: Boolean = merge.mergeOptions.operation == MergeSelectOptions.Operation.DryRun
 
         override val projectProperty: Property<PR_Project> = projectRef.property()
         override val checksVMs = lifetime.derived(false) { checkItems() }
@@ -219,17 +219,17 @@ class SafeMergeVMImpl(
         for (status in issues) {
             // statuses are keyed by issue id and whether the issue is external
             @Suppress("UNCHECKED_CAST")
-            (status.targetStatus as MutableProperty<Any?>).value =
-                targetStatuses[status.issue.id to (status.issue is ExternalIssueId)]
+            (status.status as MutableProperty<Any?>).value =
+                targetStatuses[status.issueId.id to (status.issueId is ExternalIssueId)]
         }
         val settings = targetBranchSettings.awaitLoaded(lifetime)
         val operation = when (options.operation) {
             MergeSelectOptions.Operation.Merge -> MergeButtonVM.Operation.Merge
             MergeSelectOptions.Operation.Rebase -> when (options.squashMode) {
-                GitSquashMode.Squash -> MergeButtonVM.Operation.RebaseSquash
+                GitSquashMode.ALL -> MergeButtonVM.Operation.RebaseSquash
                 // Autosquash rebases without a squash step here; its plan is only previewed
                 // through autoSquashPreviewLoader.
-                GitSquashMode.None, GitSquashMode.AutoSquash -> MergeButtonVM.Operation.Rebase
+                GitSquashMode.NONE, GitSquashMode.AUTO -> MergeButtonVM.Operation.Rebase
             }
             // A dry run merges nothing, so it cannot be turned into a merge dialog operation;
             // calling this with DryRun throws.
@@ -243,8 +243,8 @@ class SafeMergeVMImpl(
             options.rebaseMode,
             ::autoSquashPreviewLoader,
             options.deleteSourceBranch,
-            options.commitMessage,
-            settings.locked,
+            options.squashCommitMessage,
+            settings.enforceLinearHistory,
             issues,
             false
         )

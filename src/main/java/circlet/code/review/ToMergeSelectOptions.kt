@@ -43,3 +43,9 @@ private class ToMergeSelectOptions(private val vm: MergeOperationVM) :
         return MergeSelectOptions(o, mm, rm, sm, targetBranch, deleteSourceBranch, issueStatuses)
     }
 }
+
+/**
+ * The merge options for the view model's current state, read once without tracking.
+ */
+fun MergeOperationVM.toMergeSelectOptions(): MergeSelectOptions =
+    ToMergeSelectOptions(this).invoke(object : XTrackable {}, this)

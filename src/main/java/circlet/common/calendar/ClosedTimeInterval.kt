@@ -1,7 +1,9 @@
 package circlet.common.calendar
 
+import circlet.platform.api.KotlinXDateTime
+
 /**
  * Interval type whose constructor is open only to subclasses.
  */
-class ClosedTimeInterval protected constructor() : TimeInterval(null, null) {
+class ClosedTimeInterval(start: KotlinXDateTime, end: KotlinXDateTime) : TimeInterval(start, end) {
 }

@@ -18,7 +18,6 @@ import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.Signal
 import runtime.reactive.SignalImpl
-import runtime.reactive.create
 import runtime.reactive.fire
 import runtime.routing.Location
 import runtime.stringUtils.wordBoundaryRegex

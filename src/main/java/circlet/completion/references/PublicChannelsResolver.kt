@@ -65,10 +65,10 @@ class PublicChannelsResolver(private val workspace: WorkspaceImpl) : ChannelPatt
         val location =
             (contact.ext as? M2SharedChannelContent)
                 ?.takeIf { it.access == M2.Access.Public }
-                ?.let { Navigator.chats.channel(contact.key) } ?: return null
+                ?.let { Navigator.chats().forContact(contact.key) } ?: return null
 
         return ChannelMentionData("#$fullName", location)
     }
 
-    fun getPattern(): Regex = ChannelPatternResolver.channelRegex.value
+    fun getPattern(): Regex = ChannelPatternResolver.CHANNEL_RE
 }

@@ -7,6 +7,7 @@ import circlet.client.api.fields.type.EnumListCFType
 import circlet.client.api.fields.type.OpenEnumCFType
 import circlet.client.api.fields.type.OpenEnumListCFType
 import libraries.io.random.RandomProvider
+import runtime.batch.Batch
 import runtime.reactive.immutable
 
 /**
@@ -52,3 +53,10 @@ internal fun EnumValueData.wrapEnumValue(): EnumValueWrapper =
  */
 internal fun List<EnumValueData>.wrapEnumValues(): ArrayList<EnumValueWrapper> =
   this.map { it.wrapEnumValue() } as ArrayList<EnumValueWrapper>
+
+/**
+ * A batch of enum values wrapped as in wrapEnumValues; the total count and next offset stay as
+ * they are.
+ */
+internal fun Batch<EnumValueData>.wrapEnumValueBatch(): Batch<EnumValueWrapper> =
+  Batch(totalCount, next, data.wrapEnumValues())

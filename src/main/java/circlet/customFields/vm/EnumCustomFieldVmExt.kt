@@ -11,6 +11,7 @@ import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.mutableProperty
 import runtime.reactive.property.map
+import runtime.reactive.property.mapProperties3
 import runtime.reactive.refComparable
 
 /**
@@ -27,7 +28,7 @@ internal class EnumCustomFieldVmExt(cfVm: CustomFieldVm) : BasicCustomFieldVmExt
   /**
    * Open types carry no values, so the wrappers only count when open is false.
    */
-  override val cfType: Property<CFType> = map(open, enumValueWrappers, multiple) { open, enumValueWrappers, multiple ->
+  override val cfType: Property<CFType> = mapProperties3(open, enumValueWrappers, multiple) { open, enumValueWrappers, multiple ->
     if (open) {
       if (multiple) OpenEnumListCFType() else OpenEnumCFType()
     }
@@ -71,7 +72,7 @@ internal class EnumCustomFieldVmExt(cfVm: CustomFieldVm) : BasicCustomFieldVmExt
     val firstWrapper = mevw.value.firstOrNull()
     val firstEmpty = firstWrapper?.enumValue?.value?.isBlank() ?: false
     return if (firstEmpty) {
-      firstWrapper!!.focus.requestFocus(false)
+      firstWrapper!!.focus.focus(false)
       null
     }
     else {

@@ -21,8 +21,8 @@ class ExtendedTypeCustomFieldsVm(override val lifetime: Lifetime) : Lifetimed {
   /**
    * True only while the value is in the Loading state.
    */
-  private object IsLoadingFunction : Function2<Lifetimed, LoadingValue, Boolean> {
-    override fun invoke(l: Lifetimed, state: LoadingValue): Boolean {
+  private object IsLoadingFunction : Function2<Lifetimed, LoadingValue<*>, Boolean> {
+    override fun invoke(l: Lifetimed, state: LoadingValue<*>): Boolean {
       return state is LoadingValue.Loading
     }
   }

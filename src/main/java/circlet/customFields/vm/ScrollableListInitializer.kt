@@ -26,7 +26,7 @@ internal class ScrollableListInitializer(private val ext: OpenEnumCustomFieldVmE
                     ),
                     bidiLoader = object : BidiBatchLoader<TD_EnumValue> {
                         override suspend fun load(
-                            ref: Ref?,
+                            ref: Ref<*>?,
                             direction: Direction,
                         ): Batch<TD_EnumValue> {
                             // Reads cfProjectKey on each load, so paging uses the key current at

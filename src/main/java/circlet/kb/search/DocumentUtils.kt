@@ -9,7 +9,7 @@ import circlet.client.api.TD_MemberProfile
 import circlet.client.api.getDisplayNameForLanguage
 import circlet.kb.BookContainerInfo
 import circlet.kb.logger
-import circlet.kb.projectRef
+import circlet.kb.resolveRootFolder
 import circlet.platform.api.Ref
 import circlet.platform.client.ArenaManager
 import circlet.platform.client.resolveOrThrow
@@ -30,7 +30,7 @@ fun DocumentContainerInfo.buildContainerPath(
         is BookContainerInfo -> {
             // A book with no resolvable project yields an empty context name rather than
             // "unknown".
-            val project = projectRef(refResolver)?.resolveOrThrow() as PR_Project?
+            val project = resolveRootFolder(refResolver)?.resolveOrThrow() as PR_Project?
             project?.name ?: ""
         }
         is PersonalDocumentContainerInfo -> (owner.resolveOrThrow() as TD_MemberProfile).getDisplayNameForLanguage(defaultLanguage)

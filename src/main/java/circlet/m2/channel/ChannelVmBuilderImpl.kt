@@ -8,7 +8,7 @@ import circlet.m2.ChannelsVm
 import circlet.m2.M2ChannelMode
 import circlet.m2.PostponedMessagesVM
 import circlet.m2.contacts.drafts.NewChannelContact
-import circlet.m2.contacts2.channelIdOrNull
+import circlet.m2.contacts2.channelId
 import circlet.m2.channel.drafts.createNewChannelMessageList
 import circlet.m2.openChatArena
 import circlet.m2.permissions.ChatPermissionsLiveSupport
@@ -137,7 +137,7 @@ class ChannelVmBuilderImpl(
 
         // Throws if the contact has no channel id; the id selects which message container is
         // shared with the message list and the returned VM.
-        val key = contact.channelIdOrNull()!!
+        val key = contact.channelId()!!
         val cm = channelsVm.allChatMessages.lookup(lifetime, key)
         // Refresh permissions whenever the messages container signals a change
         cm.changeSignal.subscribe({
@@ -206,19 +206,19 @@ class ChannelVmBuilderImpl(
     }
 
     /**
-     * Builds a VM for a channel that does not exist yet; the contact and its id stay null until
-     * one is created.
+     * Builds a VM for the draft contact of a channel that does not exist yet; nothing persists the
+     * draft until a channel is created.
      */
-    suspend fun createDraftVM(): M2ChannelVm {
+    suspend fun createDraftVM(draft: ChatContactRecord): M2ChannelVm {
         // The false flag is passed as given to ContactInfoContext.
         val ci = ContactInfoContext(channelsVm.client.arenaManager, me.id, false)
         val arena = openChatArena(channelsVm.client, me.id, "createDraft")
         val contact =
             NewChannelContact(
-                contact = null,
+                contact = draft,
                 context = ci,
-                arena = arena,
-                contactId = null
+                chatContactsArena = arena,
+                persistence = null
             )
         return buildVm(contact)
     }

@@ -20,7 +20,7 @@ class ChatMessagePersistence(
     private val table = PersistedContinuousTable(persistence,
         setup = { keys: ChatMessageSortingKey ->
             addString(keys.time.toString())
-            addNumber(if (keys.pending) 1 else 0)
+            addInt(if (keys.pending) 1 else 0)
             addString(keys.id)
         },
         load = {
@@ -56,7 +56,7 @@ class ChatMessagePersistence(
         direction: LoadDirection,
         filter: (ChannelItemModel) -> Boolean
     ) : ChatMessagePersistenceResponse {
-        val threshold = workspace.chat.historyLimitDate.value?.toEpochMillis()
+        val threshold = workspace.chat.searchHistoryTimeLimit.value?.toEpochMillis()
         val orderedKeys = if (direction == LoadDirection.Next) sortedKeys else sortedKeys.reversed()
         // Collect items up to the first key that has no cached item
         val messages = buildList<ChannelItemModel> {
@@ -153,7 +153,7 @@ class ChatMessagePersistence(
     }
 
     suspend fun debugPrint(): String {
-        val all = table.table.select(ChatMessageSortingKey(0, "", false), 1000)
+        val all = table.table.greaterThanOrEqual(ChatMessageSortingKey(0, "", false), 1000)
         // Clears the table after reading it, so this is not read-only; at most 1000 keys are
         // listed.
         val ranges = table.clear()

@@ -226,7 +226,7 @@ internal class ChatMessagesContainerImpl(
     }
 
     override suspend fun refresh() {
-        clientArena?.isLoaded()?.awaitLoaded()
+        clientArena?.awaitLoaded()
     }
 
     private fun createPersistence(channelId: String): ChatMessagePersistence {

@@ -6,7 +6,7 @@ import circlet.common.m2.subListAroundIndex
 import circlet.m2.M2MessagesVm
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.toDate
-import circlet.platform.api.toDateTime
+import circlet.platform.api.startOfDay
 import circlet.platform.api.toEpochMillis
 import circlet.platform.api.toKotlinXDateTime
 import libraries.klogging.KLoggers
@@ -23,11 +23,11 @@ class FirstOnDate(val date: KotlinXDate) : M2MessageListInitializer {
         count: Int,
         container: ChatMessagesContainer
     ): M2MessageList? {
-        val historyRange = provider.loadRange(channelId, MessagesRangePosition.FirstOnDate(date), count)
+        val historyRange = provider.loadRange(channelId, MessagesRangePosition.FirstOnDate(date), count) ?: return null
         val messages = historyRange.messages.toModels(container)
         // Compares whole dates rather than timestamps, so any message from that day qualifies;
         // index is -1 when none does.
-        val index = messages.indexOfFirst { it.created.toKotlinXDateTime().toDate() >= date }
+        val index = messages.indexOfFirst { it.created.toEpochMillis().toKotlinXDateTime().toDate() >= date }
         val anchorId = if (index >= 0) {
             messages[index].itemId
         } else null
@@ -35,14 +35,14 @@ class FirstOnDate(val date: KotlinXDate) : M2MessageListInitializer {
         // hasPrev is true when the anchor sits in the first half; for count 50, index 20 gives
         // true, index 30 gives false.
         return M2MessageList(
-            messages = messages,
+            messages,
             hasPrev = index <= (count / 2),
             ready = true,
             hmId = anchorId,
-            requestAround = true,
-            firstAfterLimitMessage = historyRange.firstAfterLimitMessage?.resolveModel(container),
-            minTimestamp = messages.firstOrNull()?.created,
-            maxTimestamp = messages.lastOrNull()?.created
+            serverReady = true,
+            model = historyRange.firstAfterLimitMessage?.resolveModel(container),
+            firstTime = messages.firstOrNull()?.created,
+            lastTime = messages.lastOrNull()?.created
         )
     }
 
@@ -54,8 +54,8 @@ class FirstOnDate(val date: KotlinXDate) : M2MessageListInitializer {
         val historyPersistence = persistence.persistence
         return if (historyPersistence == null) {
             // Without history persistence, only the messages already held in memory are searched.
-            val allMessages = M2MessageList(persistence.messages.values).messages
-            val anchorIndex = allMessages.indexOfFirst { it.created.toKotlinXDateTime().toDate() >= date }
+            val allMessages = M2MessageList(persistence.messages.values).values
+            val anchorIndex = allMessages.indexOfFirst { it.created.toEpochMillis().toKotlinXDateTime().toDate() >= date }
             val messages = if (anchorIndex >= 0) {
                 allMessages.subListAroundIndex(anchorIndex, count)
             } else emptyList()
@@ -64,12 +64,12 @@ class FirstOnDate(val date: KotlinXDate) : M2MessageListInitializer {
             val anchorId = if (anchorIndex >= 0) messages[anchorIndex].itemId else null
 
             M2MessageList(
+                messages,
                 ready = true,
-                messages = messages,
                 hmId = anchorId
             )
         } else {
-            val messagesAfter = historyPersistence.loadMessages(date.toDateTime().toEpochMillis(), count)
+            val messagesAfter = historyPersistence.loadMessages(startOfDay(date).toEpochMillis(), count)
             if (messagesAfter == null) {
                 if (log.isWarnEnabled) {
                     log.warn("First message after $date is not available locally")
@@ -78,20 +78,20 @@ class FirstOnDate(val date: KotlinXDate) : M2MessageListInitializer {
             } else {
                 // The loaded window may begin before the date, so the anchor is looked up again by
                 // date.
-                val anchor = messagesAfter.messages.firstOrNull { it.created.toKotlinXDateTime().toDate() >= date }
+                val anchor = messagesAfter.messages.firstOrNull { it.created.toEpochMillis().toKotlinXDateTime().toDate() >= date }
                 M2MessageList(
-                    ready = true,
-                    messages = messagesAfter.messages,
+                    messagesAfter.messages,
                     hasNext = messagesAfter.hasPrev ?: true,
+                    ready = true,
                     hmId = anchor?.itemId,
-                    firstAfterLimitMessage = messagesAfter.firstAfterLimitMessage
+                    model = messagesAfter.firstAfterLimitMessage
                 )
             }
         }
     }
 
     override fun chooseScrollMode(mvm: M2MessagesVm): ChatScrollableMode? {
-        val item = mvm.messages.firstOrNull { it.message.created.toKotlinXDateTime().toDate() >= date }
+        val item = mvm.messages.firstOrNull { it.message.created.toEpochMillis().toKotlinXDateTime().toDate() >= date }
         return item?.let { ChatScrollableMode.FocusMessage(it.message.itemId, false) }
     }
 }

@@ -10,7 +10,7 @@ private val logger = KLoggers.logger {}
 internal suspend fun loadPrevAfterLimitReset(vm: M2ChannelVm) {
     // document and redesign this mess
 
-    if (logger.isEnabled()) {
+    if (logger.isInfoEnabled) {
         logger.info("Load prev because limit is reset")
     }
 

@@ -3,7 +3,7 @@ package circlet.m2.channel
 import circlet.client.api.MessagesRangePosition
 import circlet.client.api.chat.ChatContactRecord
 import circlet.m2.M2ChannelMode
-import circlet.m2.contacts2.channelIdOrNull
+import circlet.m2.contacts2.channelId
 import circlet.m2.contacts2.lastReadMessageId
 import circlet.persistence.rangesOverlap
 import circlet.platform.api.UserTiming
@@ -323,7 +323,7 @@ class M2ChannelMessagesReadonlyVm(
     }
 
     fun channelId(): String {
-        return contact.value.channelIdOrNull() ?: error("Channel is not ready")
+        return contact.value.channelId() ?: error("Channel is not ready")
     }
 
     /**

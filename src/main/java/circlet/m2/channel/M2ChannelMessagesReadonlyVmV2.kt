@@ -5,7 +5,7 @@ import circlet.client.api.M2ChannelRecord
 import circlet.client.api.MessagesRangePosition
 import circlet.client.api.chat.ChatContactRecord
 import circlet.m2.M2ChannelMode
-import circlet.m2.contacts2.channelIdOrNull
+import circlet.m2.contacts2.channelId
 import circlet.platform.api.UserTiming
 import circlet.platform.api.toEpochMillis
 import kotlinx.coroutines.sync.Mutex
@@ -48,7 +48,7 @@ class M2ChannelMessagesReadonlyVmV2(
     val listWithPersistence = M2MessageListWithPersistence(messagesContainer.persistence, listProvider, itemsMap)
 
     val channelId: String
-        get() = contact.value.channelIdOrNull() ?: error("Channel is not ready")
+        get() = contact.value.channelId() ?: error("Channel is not ready")
 
     private val mutex = Mutex()
     private val updateSignal = SignalImpl<Unit>()
@@ -280,7 +280,7 @@ class M2ChannelMessagesReadonlyVmV2(
         }
         loadingState.value = LoadingState.Next
         try {
-            val response = listWithPersistence.loadRange(channelId, position, channelMode.loadMoreSize, messagesContainer)
+            val response = listWithPersistence.loadRange(channelId, position, channelMode.loadMoreSize, messagesContainer) ?: return null
             val items = response.range.messages.toModels(messagesContainer)
             val found = items.firstOrNull(predicate)
             if (items.isNotEmpty()) {

@@ -19,7 +19,7 @@ import circlet.m2.attachments.AttachmentIsUploading
 import circlet.m2.attachments.AttachmentUploadFailed
 import circlet.m2.attachments.loadingAttachments
 import circlet.m2.attachments.withoutLoading
-import circlet.m2.contacts2.channelIdOrNull
+import circlet.m2.contacts2.channelId
 import circlet.m2.contacts2.channelRecordProp
 import circlet.m2.merge
 import circlet.m2.permissions.ChatPermissionsLiveSupport
@@ -89,7 +89,7 @@ class M2ChannelMessagesVm(
                 // Only items that carry a temporary id can match a queued modification.
                 if (newItem != null && newItem.temporaryId != null) {
                     queue.changePending { m ->
-                        if (m is NewMessage && m.id == newItem.temporaryId && !newItem.isTemporary) {
+                        if (m is NewMessage && m.id == newItem.temporaryId && !newItem.isPending) {
                             ModificationChangeResult.Removed()
                         } else if (m.id == newItem.temporaryId) {
                             ModificationChangeResult.Changed(m.withId(newItem.id))
@@ -377,7 +377,7 @@ class M2ChannelMessagesVm(
             channelRecord: Property<ChatContactRecord>,
             channelsArena: ClientArena
         ): M2MessageListVm {
-            val targetChannelId = channelRecord.value.channelIdOrNull()!!
+            val targetChannelId = channelRecord.value.channelId()!!
 
             // Sends one batch for the channel. Blank new messages with no attachments are dropped;
             // an empty remainder returns without waiting or sending.

@@ -111,7 +111,7 @@ class M2ChannelVm(
     val draft: MutableProperty<MessageDraft?> = draftContainer.draft
 
     val key = map(flatMap(listVm()) { it.contactRecord }) { it.key }
-    val channelId = map(flatMap(listVm()) { it.contactRecord }) { it.channelIdOrNull() }
+    val channelId = map(flatMap(listVm()) { it.contactRecord }) { channelIdOrNull(it) }
 
     val channel: Property<M2ChannelRecord?> = flatMap(listVm()) { it.channelRecord }
 

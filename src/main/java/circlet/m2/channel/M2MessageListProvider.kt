@@ -25,7 +25,7 @@ interface M2MessageListProvider {
 
     fun observeItems(lifetime: Lifetime, messages: ChatMessagesContainer): ObservableMap<String, ChannelItemModel>
 
-    suspend fun loadHistory(channelId: String, time: KDateTime?, count: Int, direction: LoadDirection): ChatHistoryRange?
+    suspend fun loadHistory(channelId: String, time: KDateTime?, count: Int, direction: LoadDirection): ChatHistoryRange
 
     suspend fun loadRange(channelId: String, position: MessagesRangePosition, count: Int): ChatHistoryRange?
 

@@ -5,6 +5,7 @@ import circlet.client.api.LoadDirection
 import circlet.client.api.MessagesRangePosition
 import circlet.platform.api.KDateTime
 import circlet.platform.api.toEpochMillis
+import circlet.platform.api.startOfDay
 import circlet.platform.api.toKDateTime
 import circlet.platform.api.toMillis
 import runtime.reactive.ObservableMap
@@ -65,7 +66,7 @@ class M2MessageListWithPersistence(arenaManager: ChatMessagePersistence?, privat
         position: MessagesRangePosition,
         limit: Int,
         container: ChatMessagesContainer
-    ): ChatHistoryRangeWrapper {
+    ): ChatHistoryRangeWrapper? {
 
         persistence?.let { persistence ->
             val persistenceResponse: ChatMessagePersistenceResponse? =
@@ -81,7 +82,7 @@ class M2MessageListWithPersistence(arenaManager: ChatMessagePersistence?, privat
                         } else null
                     }
                     is MessagesRangePosition.FirstOnDate -> persistence.loadMessages(
-                        position.date.toKDateTime().toMillis(),
+                        startOfDay(position.date).toEpochMillis(),
                         limit
                     )
                     is MessagesRangePosition.FirstUnread -> {
@@ -109,7 +110,7 @@ class M2MessageListWithPersistence(arenaManager: ChatMessagePersistence?, privat
                 )
             }
         }
-        val response = provider.loadRange(hmId, position, limit)
+        val response = provider.loadRange(hmId, position, limit) ?: return null
         // Provider range results carry no paging hints here.
         return ChatHistoryRangeWrapper(response, null, null)
     }

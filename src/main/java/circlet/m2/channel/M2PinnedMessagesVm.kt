@@ -40,7 +40,7 @@ class M2PinnedMessagesVm(
     val messageTagsVm = mutableProperty<MessageTagsVM?>(null)
 
     private val itemsTrigger =
-        mutableProperty<List<M2MessageVm>?>(null, lifetime, channelVm.messagesContainer.state.messageListState)
+        channelVm.messagesContainer.items.version
 
     /**
      * Null means not loaded yet, which keeps ready false; an empty list means loaded with nothing
@@ -60,14 +60,14 @@ class M2PinnedMessagesVm(
         read(itemsTrigger)
         // Only live pinned items are kept, newest first (time negated for descending order).
         pinnedMessages?.messages.orEmpty()
-            .map { channelItemRef -> channelVm.messagesContainer.toItemModel(read(refProperty(channelItemRef))) }
+            .map { channelItemRef -> channelVm.messagesContainer.toModel(read(refProperty(channelItemRef))) }
             .filter { !it.archived && it.pinned }
             .sortedBy { -it.time }
             .let { pinned ->
                 val asyncNestedOrTerminated = lifetime.makeAsyncNestedOrTerminated()
                 // Tags are looked up per item id; a message with no tag entry gets an empty tag
                 // list.
-                val messageToTags = read(messageTagsVm)?.messageToTags?.let { readLive(it) }
+                val messageToTags = read(messageTagsVm)?.messageToTags?.let { it(this) }
                 pinned.map {
                     val threadItem = createThreadPreview(
                         it.toArenaRef(channelVm.workspace.client.arenaManager),
@@ -78,9 +78,9 @@ class M2PinnedMessagesVm(
                     )
                     val messageTags = messageToTags?.get(it.itemId)
                     M2MessageVm(
-                        asyncNestedOrTerminated, channelVm, it, prev = true,
-                        next = false, isPinned = false, isUnread = false, hoverable = false,
-                        threadItem = threadItem, messageTags = messageTags.orEmpty(), permissions = permissions
+                        asyncNestedOrTerminated, channelVm, it, canSend = true,
+                        isCompact = false, isPinned = false, isMuted = false, hasReactions = false, isThreadRoot = false,
+                        threadPreview = threadItem, tags = messageTags.orEmpty(), permissions = permissions, canEdit = false
                     )
                 }
             }
@@ -113,7 +113,7 @@ class M2PinnedMessagesVm(
         val toPin = !message.pinned
         val messageClientRef = message.toArenaRef(client.arenaManager)
         val arena = loader.arena!!
-        val updated = loader.arena!!.records<ChannelPinnedMessages>()
+        val updated = loader.arena!!.records<ChannelPinnedMessages>(false)
             .singleOrNull()
             .let { record ->
                 if (record == null) {
@@ -153,7 +153,7 @@ class M2PinnedMessagesVm(
         // The local arena and message container are updated before the server call, so the UI
         // reflects the change even if the request fails.
         arena.putRecord(updated)
-        channelVm.messagesContainer.applyBatch(
+        channelVm.messagesContainer.applyOptimisticUpdate(
             message.copy(
                 pinned = toPin
             )

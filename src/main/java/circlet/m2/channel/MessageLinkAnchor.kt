@@ -20,11 +20,11 @@ class MessageLinkAnchor(val messageId: String, val reverse: Boolean?) : M2Messag
         provider: M2MessageListProvider,
         viewportCount: Int,
         messagesContainer: ChatMessagesContainer
-    ): M2MessageList {
+    ): M2MessageList? {
         val messageLink = MessagesRangePosition.MessageLink(messageId)
-        val range = provider.loadRange(channelId, messageLink, viewportCount)
+        val range = provider.loadRange(channelId, messageLink, viewportCount) ?: return null
 
-        val messages = toModels(range.messages, messagesContainer)
+        val messages = range.messages.toModels(messagesContainer)
         // Is -1 when the linked message is not in the loaded range.
         val focusIndex = messages.indexOfFirst { it.itemId == messageId }
 
@@ -33,7 +33,7 @@ class MessageLinkAnchor(val messageId: String, val reverse: Boolean?) : M2Messag
         // viewport, e.g. index 10 of viewport 20 gives true, 11 gives false.
         val hasNext = focusIndex <= viewportCount / 2
 
-        val firstAfterLimit = range.firstAfterLimitMessage?.let { resolveModel(it, messagesContainer) }
+        val firstAfterLimit = range.firstAfterLimitMessage?.resolveModel(messagesContainer)
         val oldestPersisted = messages.firstOrNull()?.created
         val latestPersisted = messages.lastOrNull()?.created
 
@@ -62,8 +62,8 @@ class MessageLinkAnchor(val messageId: String, val reverse: Boolean?) : M2Messag
         }
 
         // A message not cached locally gives no anchor, so nothing is loaded.
-        val anchor = local[messageId]?.let { toSortingKey(it) }
-        val response = anchor?.let { withFilter.persistence.loadMessages(it, viewportCount, withFilter.filter) }
+        val anchor = local[messageId]?.toSortingKey()
+        val response = anchor?.let { withFilter.persistence.loadRange(it, viewportCount, withFilter.filter) }
         if (response == null) {
             // Don't load message range where intended message isn't present
             if (logger.isDebugEnabled) {

@@ -119,7 +119,7 @@ class SimpleMessageListProvider(
         time: KDateTime?,
         count: Int,
         direction: LoadDirection
-    ): ChatHistoryRange? {
+    ): ChatHistoryRange {
         val all = loadListed()
         val millis = time?.toEpochMillis()
         return when (direction) {

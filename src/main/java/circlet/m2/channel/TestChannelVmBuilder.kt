@@ -1,17 +1,16 @@
 package circlet.m2.channel
 
 import circlet.m2.contacts.drafts.NewChannelContact
-import runtime.reactive.isLoaded
 
 class TestChannelVmBuilder : ChannelVmBuilder {
 
     /**
-     * Flags the view model as both loaded and shown, so code waiting on visibility proceeds
+     * Flags the view model as both focused and visible, so code waiting on visibility proceeds
      * without a real screen driving it.
      */
     private fun M2ChannelVm.markReady() {
-        visibility.isLoaded.value = true
-        visibility.isShown.value = true
+        visibility.isFocused.value = true
+        visibility.isVisible.value = true
     }
 
     override suspend fun buildVm(contact: NewChannelContact): M2ChannelVm =

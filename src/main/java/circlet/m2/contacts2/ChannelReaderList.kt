@@ -13,6 +13,7 @@ import circlet.platform.api.dateTimeFromMillis
 import circlet.platform.api.isSelfIdentified
 import circlet.platform.api.makeRecordId
 import circlet.platform.api.millisecondsOf
+import circlet.platform.api.oauth.containsFlag
 import circlet.platform.client.ConnectionStatus
 import circlet.platform.client.resolveOrThrow
 import circlet.platform.client.circlet.platform.client.arenas.withFullResolve
@@ -72,13 +73,13 @@ class ChannelReaderList(
     private val contactsForMerge = mutableProperty<ContactsForMerge?>(null)
     private val mergedContacts = derived {
         (read(contactsForMerge) ?: return@derived null).run {
-            val mutedProvider = read(muteProvider).valueOrNull()?.mutedChecker?.let { watchable -> read(watchable) }
+            val mutedProvider = read(muteProvider).valueOrNull()?.isChannelTypeMuted?.let { watchable -> read(watchable) }
 
-            val drafts = workspace.chat.m2Drafts.value.takeIf {
-                workspace.client.containsFeature(ClientSupportFlag.draftsContactList)
-            }?.throttledDraftsInContactList?.let { it1 -> read(it1) } ?: emptyList()
+            val drafts = workspace.chat.drafts.takeIf {
+                workspace.client.features.containsFlag(ClientSupportFlag.draftsContactList)
+            }?.draftsInContactList?.let { it1 -> read(it1) } ?: emptyList()
 
-            val contactsIndex = track(workspace.chat.asyncContactsResolver.value.contactsById)
+            val contactsIndex = workspace.chat.asyncContactsResolver.liveRecords(this@derived)
 
             ArrayList<ChatContactRecord>().apply {
                 val ids = LinkedHashSet<String>()
@@ -106,6 +107,7 @@ class ChannelReaderList(
                                     id = channelId, archived = false, key = contact.key, details = contact.details,
                                     channelType = contact.channelType, readTime = dateTimeFromMillis(0),
                                     draft = draft.draft, draftTime = draft.time, muted = null, temporaryId = archTemporaryId,
+                                    subscribedSince = contact.subscribedSince, arenaId = contact.arenaId,
                                 )
                             )
                         }
@@ -117,10 +119,10 @@ class ChannelReaderList(
     }
 
     private val elementsProperty: Property<RefComparableList<ChatContactRecord>> = derived {
-        read(mergedContacts)?.list
+        read(mergedContacts)?.underlyingList
             ?.let { list ->
                 val openedContactReplaceState = read(openedContact)
-                val lastCreatedMessages = read(workspace.chat.postponedMessages.value.lastCreatedMessageByChannelId)
+                val lastCreatedMessages = read(workspace.chat.postponedMessages.lastCreatedMessageByChannelId)
                 val pinned = arrayListOf<ChatContactRecord>()
                 val contacts = arrayListOf<ChatContactRecord>()
                 list.forEach { record ->
@@ -135,7 +137,7 @@ class ChannelReaderList(
                     val isOpened = openedContactReplaceState.request.key?.value == record.key
 
                     // Unread threads are always excluded here, whatever the group filter says.
-                    if (groupFilter(record, isOpened) && isUnreadThread != true) {
+                    if (groupFilter.accepts(record, isOpened) && isUnreadThread != true) {
                         if (record.pinned) {
                             pinned.add(record)
                             return@forEach
@@ -200,7 +202,7 @@ class ChannelReaderList(
         // With `noSizeInM2ContactsBatch` the server's `offset` is not a total, so a full batch is
         // taken to mean more may follow. Otherwise `offset` holds the total, and more exists while
         // this batch is smaller than it; an empty batch always ends paging.
-        val hasMore = if (workspace.client.containsFeature(ClientSupportFlag.noSizeInM2ContactsBatch)) {
+        val hasMore = if (workspace.client.features.containsFlag(ClientSupportFlag.noSizeInM2ContactsBatch)) {
             fromServer.items.size >= info.batchSize
         } else {
             if (fromServer.items.isNotEmpty())
@@ -241,7 +243,7 @@ class ChannelReaderList(
 
             // Each new connection reloads the first page from scratch; `lf` ends when the status
             // changes, cancelling that load and the arena subscription below.
-            workspace.client.connection.statusProperty.forEach(lifetime) { lf, st ->
+            workspace.client.statusProperty.forEach(lifetime) { lf, st ->
                 when (st) {
                     is ConnectionStatus.Connected -> {
                         lf.launch(Ui) {
@@ -346,7 +348,7 @@ class ChannelReaderList(
                     }
                     // A thread that is not muted itself inherits muting from its parent record,
                     // resolved from the client cache, which throws if it is missing.
-                    val thread = record.details.threadOf
+                    val thread = record.details.asThreadDetails()
                     val topRecord = thread?.parent?.resolveOrThrow<ChatContactRecord>()
                     if (topRecord == null) {
                         return@run false

@@ -29,10 +29,10 @@ fun contactRef(contact: ChatContactRecord): Ref<ChatContactRecord>? = contact.co
 /**
  * A contact's channel shares the contact's id; a self-identified contact has none yet.
  */
-fun ChatContactRecord.channelIdOrNull(): String? = contactIdOrNull()
+fun ChatContactRecord.channelId(): String? = contactIdOrNull()
 
 @JvmName("channelIdOrNullOf")
-fun channelIdOrNull(contact: ChatContactRecord): String? = contact.channelIdOrNull()
+fun channelIdOrNull(contact: ChatContactRecord): String? = contact.channelId()
 
 /**
  * The bridge record of a contact lives in the bridge arena under the contact's id.

@@ -93,7 +93,7 @@ open class M2MessageVMBase(
         else
             canSend
                     && (canPinFlag &&
-                    (message.details?.isPinned == true || message.linkedMessage?.value?.details?.isPinned == true))
+                    (message.details?.isPinned == true || message.projectedItem?.value?.details?.isPinned == true))
 
     val canDeleteFlag =
         if (channelVm == null) false
@@ -110,7 +110,7 @@ open class M2MessageVMBase(
         else
             canSend
                     && (canPinFlag &&
-                    (message.details?.isMutable == true || message.linkedMessage?.value?.details?.isMutable == true))
+                    (message.details?.isMutable == true || message.projectedItem?.value?.details?.isMutable == true))
 
     val canCopy = message.details?.isVisible == true && !message.isPending
 

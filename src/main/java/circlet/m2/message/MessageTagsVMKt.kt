@@ -1,6 +1,7 @@
 package circlet.m2.message
 
 import circlet.client.api.CUserPrincipalDetails
+import circlet.client.api.TodoItemRecord
 import circlet.client.api.isMe
 import circlet.m2.channel.ChannelItemModel
 import circlet.m2.getLocationUrl
@@ -39,11 +40,11 @@ public val chatMessageTags = ExtensionsContainer.createContextEP<ChatChannelItem
                     // list rather than a null tag.
                     val vm = map[model.itemId]
                     if (vm == null) return@map emptyList()
-                    val record = property(vm.record, client)
+                    val record = vm.record.property<TodoItemRecord>(client)
                     listOf(
-                        TodoChannelItemTag({ oUrl, key ->
+                        TodoChannelItemTag(link = { oUrl, key ->
                             getLocationUrl(key, model, oUrl, client.arenaManager)
-                        }, record)
+                        }, todo = record)
                     )
                 }
             }

@@ -1,6 +1,7 @@
 package circlet.m2.message
 
 import circlet.client.M2Ex
+import circlet.client.api.AllReactionsToItemRecord
 import circlet.client.api.AttachmentIn
 import circlet.client.api.ChannelAction
 import circlet.client.api.chat.PostponedChannelItem
@@ -21,12 +22,12 @@ import runtime.reactive.derived
 class PostponedMessageVm(
     lifetime: LifetimeSource,
     override val channelVm: M2ChannelVm,
-    channelKey: PropertyImpl<List<MessageModel>>,
+    channelKey: Property<String>,
     workspace: Workspace,
     messageModel: ChannelItemModel,
     isChannelSynced: Boolean,
     tags: List<MessageTag>,
-    reactionsInitialState: List<MessageReactionState>,
+    reactionsInitialState: List<AllReactionsToItemRecord>,
     val item: PostponedChannelItem,
     permissions: ChatPermissions?
 ) : M2MessageVMBase(
@@ -38,8 +39,8 @@ class PostponedMessageVm(
     false,
     isChannelSynced,
     tags,
-    renderReactions = true,
-    initialSavedMessageState = null,
+    false,
+    null,
     reactionsInitialState,
     permissions,
     false
@@ -60,17 +61,17 @@ class PostponedMessageVm(
      * Each server call first checks the send permission. When permissions is null, the check is
      * skipped.
      */
-    override suspend fun saveEdit() {
+    suspend fun saveEdit() {
         permissions?.assertAllowed(ChannelAction.SendMessages, false)
         val m2Ex = M2Ex(channelVm.client.api.asM2())
         // Postponed items are addressed by the model's itemId, not by item.id.
-        m2Ex.updatePostponedItem(messageModel.itemId)
+        m2Ex.updatePostponedItem(message.itemId)
     }
 
     override suspend fun cancelPendingSend() {
         permissions?.assertAllowed(ChannelAction.SendMessages, false)
         val m2Ex = M2Ex(channelVm.client.api.asM2())
-        m2Ex.deletePostponedItem(messageModel.itemId)
+        m2Ex.deletePostponedItem(message.itemId)
     }
 
     suspend fun sendAt(time: KotlinXDateTime) {

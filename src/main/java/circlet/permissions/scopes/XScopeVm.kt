@@ -10,14 +10,19 @@ import circlet.client.api.ProjectPermissionContext
 import circlet.client.api.ProjectPermissionContextIdentifier
 import circlet.client.api.RightDescriptorDTO
 import circlet.client.api.auth.toScopeString
+import circlet.client.api.impl.asM2
+import circlet.client.api.impl.createProjects
 import circlet.platform.api.oauth.XScope
 import circlet.platform.api.oauth.XScopeGrant
+import circlet.platform.client.KCircletClient
+import circlet.platform.client.resolve
+import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.Lifetimed
 import runtime.reactive.Property
 import runtime.reactive.VMBase
 import runtime.reactive.VMCtx
 
-class XScopeVm protected constructor(ctx: VMCtx) : VMBase(ctx) {
+class XScopeVm protected constructor(ctx: VMCtx, val client: KCircletClient) : VMBase(ctx) {
 
     val allScopes = Property(false)
 
@@ -26,7 +31,7 @@ class XScopeVm protected constructor(ctx: VMCtx) : VMBase(ctx) {
     inner class ScopeInContextVm protected constructor(ctx: VMCtx) : VMBase(ctx) {
         private val onIdentifier: (PermissionContextIdentifier?) -> Unit = { identifier ->
             if (identifier != null) {
-                launch {
+                launchInScope(CoroutineStart.DEFAULT) {
                     addContext(identifier)?.let { context ->
                         val update: (List<RightDescriptorDTO>) -> Unit = { rights -> updateRights(context, rights) }
                         // A newly added context starts with no rights; it contributes no grants
@@ -46,18 +51,14 @@ class XScopeVm protected constructor(ctx: VMCtx) : VMBase(ctx) {
             val toAppend: PermissionContextApi = when (identifier) {
                 is GlobalPermissionContextIdentifier -> GlobalPermissionContext
                 is ProjectPermissionContextIdentifier -> {
-                    val project = client.projectService.getProject(identifier.projectId)
-                    ProjectPermissionContext(identifier, project.name)
+                    // A project that can't be found is not added at all and the call returns null.
+                    val project = createProjects(client.api).getProjectRef(identifier.project) ?: return null
+                    ProjectPermissionContext(project)
                 }
                 is ChannelPermissionContextIdentifier -> {
-                    // A channel with no context info is not added at all and the call returns
-                    // null.
-                    client.messages.getChannelContextInfo(identifier.channelId, ownLifetime)?.let {
-                        (channel, _) ->
-                        ChannelPermissionContext(identifier, channel.name)
-                    } ?: return null // return here if channelInfo is null for this identifier
-
+                    ChannelPermissionContext(client.api.asM2().getChannelRecord(identifier.channel))
                 }
+                else -> return null
             }
             val newContext = ScopeInContext(toAppend, listOf())
             // Appends rather than mutates, so subscribers to scopes see a new list value and
@@ -89,8 +90,8 @@ class XScopeVm protected constructor(ctx: VMCtx) : VMBase(ctx) {
                 }
             }.thenBy { scope ->
                 when (val context = scope.context) {
-                    is ProjectPermissionContext -> if (scope.showProjectKeys.value) context.name else context.identifier.projectId.projectId
-                    is ChannelPermissionContext -> context.channelName
+                    is ProjectPermissionContext -> if (scope.showProjectKeys.value) context.project.resolve().name else context.project.id
+                    is ChannelPermissionContext -> context.channel.id
                     else -> context.identifier.toScopeString()
                 }
             })
@@ -115,10 +116,10 @@ class XScopeVm protected constructor(ctx: VMCtx) : VMBase(ctx) {
             } else {
                 // One grant per right per context, e.g. two contexts with three and one rights
                 // give four grants.
-                val grants = list.flatMap { scopeInContext -> scopeInContext.permissions.map { XScopeGrant(scope = scopeInContext.context.identifier.toScopeString(), permission = it.rightCode) } }
+                val grants = list.flatMap { scopeInContext -> scopeInContext.permissions.map { XScopeGrant(context = scopeInContext.context.identifier.toScopeString(), rightCode = it.rightCode) } }
                 // Without any rights selected the result is None rather than an empty Scope.
                 if (grants.isNotEmpty()) {
-                    XScope.Scope(grants).render()
+                    XScope.Scope(ArrayList(grants)).render()
                 } else XScope.None.render()
             }
         }

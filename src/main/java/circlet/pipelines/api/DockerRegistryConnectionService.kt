@@ -12,9 +12,9 @@ interface DockerRegistryConnectionService : Api {
      */
     object Flags : ApiFlags("am_dockerRegistryConnections") {
         object Initial : ApiFlag(
-            flags = Flags,
-            version = 1,
-            earlyPreviewOnPremiseVersion = SpaceOnPremiseVersions.obsoleteV20231
+            container = Flags,
+            flagNumber = 1,
+            onPremiseVersion = SpaceOnPremiseVersions.obsoleteV20231
         )
     }
 }

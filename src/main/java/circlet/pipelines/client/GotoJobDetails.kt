@@ -4,6 +4,7 @@ import circlet.client.api.Navigator
 import circlet.gotoEverything.GotoItemDetailsWithLocation
 import circlet.gotoEverything.GotoItemSerializableDetails
 import circlet.pipelines.api.GoToEverythingJobDetails
+import libraries.collections.asNotNull
 import runtime.routing.Location
 
 class GotoJobDetails(
@@ -18,5 +19,5 @@ class GotoJobDetails(
         get() = Location(
             Navigator.projects().getProjectLocation(details.projectKey)
                 .appendPath("automation/jobs/history/${details.jobId}")
-        ).withParameters(mapOf("status" to null, "trigger" to null, "branch" to null))
+        ).withParameters(mapOf("status" to null, "trigger" to null, "branch" to null).asNotNull())
 }

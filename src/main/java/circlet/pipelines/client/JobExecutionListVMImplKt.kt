@@ -11,8 +11,8 @@ internal fun AbstractDslEvaluationDTO.toCommitEvaluationStatus(): CommitEvaluati
     // The when is exhaustive over DslEvaluationStatus, so a new status fails compilation here
     // until it is mapped.
     return when (dsl.status) {
-        DslEvaluationStatus.Processing -> CommitEvaluationStatus.Processing(id)
-        DslEvaluationStatus.Failed -> CommitEvaluationStatus.Failed(id)
-        DslEvaluationStatus.Succeeded -> CommitEvaluationStatus.Succeeded(id)
+        DslEvaluationStatus.PROCESSING -> CommitEvaluationStatus.Processing(id)
+        DslEvaluationStatus.FAILED -> CommitEvaluationStatus.Failed(id)
+        DslEvaluationStatus.SUCCEEDED -> CommitEvaluationStatus.Succeeded(id)
     }
 }

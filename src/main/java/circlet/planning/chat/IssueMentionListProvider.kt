@@ -44,7 +44,7 @@ class IssueMentionListProvider(
         time: KDateTime?,
         count: Int,
         direction: LoadDirection
-    ): ChatHistoryRange? = client.apiService.toIssues().loadIssueSystemMessages(channelId, time?.toEpochMillis()?.toKotlinXDateTime(), count, direction, true)
+    ): ChatHistoryRange = client.apiService.toIssues().loadIssueSystemMessages(channelId, time?.toEpochMillis()?.toKotlinXDateTime(), count, direction, true)
 
     override fun isRelevant(model: ChannelItemModel?): Boolean = model?.details is IssueMentionedDetails
 }

@@ -84,7 +84,7 @@ class IssuePinnedMessageListProvider(
         time: KDateTime?,
         count: Int,
         direction: LoadDirection
-    ): ChatHistoryRange? = messageListProvider.loadHistory(channelId, time, count, direction)
+    ): ChatHistoryRange = messageListProvider.loadHistory(channelId, time, count, direction)
 
     /**
      * Always false, because the whole pinned set is already known from the loader and there is no

@@ -44,7 +44,7 @@ class IssueTextMessageListProvider(
         time: KDateTime?,
         count: Int,
         direction: LoadDirection
-    ): ChatHistoryRange? = client.apiService.toIssues().loadIssueMessages(channelId, time?.toEpochMillis()?.toKotlinXDateTime(), count, direction, includeInitial)
+    ): ChatHistoryRange = client.apiService.toIssues().loadIssueMessages(channelId, time?.toEpochMillis()?.toKotlinXDateTime(), count, direction, includeInitial)
 
     /**
      * The number of the issue's text messages: the total of the server's unread count taken from

@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function1
 
 private class SprintRefMatchLambda(
     private val record: SprintRecord
-) : Function1<Ref, Boolean> {
+) : Function1<Ref<*>, Boolean> {
     /**
      * Matches refs by id only, so refs of other types with the same id also match.
      */
-    override fun invoke(ref: Ref): Boolean = ref.id == record.id
+    override fun invoke(ref: Ref<*>): Boolean = ref.id == record.id
 }

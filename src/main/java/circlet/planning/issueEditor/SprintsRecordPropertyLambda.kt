@@ -18,7 +18,7 @@ import runtime.reactive.XTrackableLifetimedLoading
  * Produces a live ref property when the sprints record is cached, otherwise a loading property
  * that fetches it.
  */
-private class SprintsRecordPropertyLambda(private val ref: Ref) : Function1<XTrackableLifetimedLoading, Property<*>> {
+private class SprintsRecordPropertyLambda(private val ref: Ref<*>) : Function1<XTrackableLifetimedLoading, Property<*>> {
 
     /**
      * Default start schedules the fetch right away rather than lazily.

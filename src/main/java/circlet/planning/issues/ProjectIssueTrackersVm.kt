@@ -16,7 +16,7 @@ import runtime.reactive.loadValue
  * The project's first listed tracker is the default. first() throws NoSuchElementException when
  * the project has no trackers, so this never returns null for an empty list.
  */
-suspend fun Ref<PR_Project>.defaultIssueTracker(): Ref<IssueTracker>? {
+suspend fun Ref<PR_Project>.defaultIssueTracker(): Ref<IssueTracker> {
     val pit = (toExtRef(ProjectIssueTracker::class).resolveOrFetch())
     return pit.trackers.first().tracker
 }
@@ -24,7 +24,7 @@ suspend fun Ref<PR_Project>.defaultIssueTracker(): Ref<IssueTracker>? {
 /**
  * Loading starts immediately in the lifetime rather than lazily on first read.
  */
-fun Ref<PR_Project>.defaultIssueTrackerProperty(lifetime: Lifetime): LifetimedLoadingPropertyImpl<Ref<IssueTracker>?> =
+fun Ref<PR_Project>.defaultIssueTrackerProperty(lifetime: Lifetime): LifetimedLoadingPropertyImpl<Ref<IssueTracker>> =
     lifetime.loadValue(CoroutineStart.DEFAULT) { defaultIssueTracker() }
 
 fun Ref<IssueTracker>.issueTrackerScope(): ExtendedTypeScope.Container = ExtendedTypeScope.Container(id)

@@ -95,6 +95,10 @@ fun startOfDay(date: KotlinXDate): KotlinXDateTime = startOfDay(defaultZone(), d
 
 fun KotlinXDate.formatDate(format: DateFormat): String = format.javaFormatter.format(localDate.toJavaLocalDate())
 
+/** The static form of [KotlinXDate.formatDate]. */
+@JvmName("formatDateOf")
+fun formatDate(date: KotlinXDate, format: DateFormat): String = date.formatDate(format)
+
 fun LocalDate.toKotlinXDate(): KotlinXDateImpl = wrapLocalDate()
 
 fun org.joda.time.LocalDate.toKotlinXDate(): KotlinXDateImpl = LocalDate.parse(toString()).wrapLocalDate()
@@ -193,3 +197,46 @@ fun KotlinXDate.isDateAfter(other: KotlinXDate): Boolean = daysBetween(this, oth
 
 /** [time] seen in [zone]; as [toZone]. */
 fun toTimeZone(zone: ATimeZone, time: KotlinXDateTime): KotlinXDateTime = toZone(zone, time)
+
+/** This (deprecated) ISO date-time as a [KotlinXDateTime]; as [fromKDateTime]. */
+fun KDateTime.toADateTime(): KotlinXDateTimeImpl = fromKDateTime()
+
+/** Milliseconds since the epoch; as [epochMillis]. */
+val KotlinXDateTime.epochMilliseconds: Long get() = toEpochMillis()
+
+/** Milliseconds since the epoch of [time]. */
+fun millisecondsOf(time: KotlinXDateTime): Long = time.toEpochMillis()
+
+/** The instant these epoch milliseconds stand for, as the API sends instants. */
+fun Long.deserializeKotlinXInstant(): Instant = Instant.fromEpochMilliseconds(this)
+
+/** This moment's day at [hour]:[minute]:[second], in its own zone; as [withTime]. */
+fun KotlinXDateTime.dateTimeAt(hour: Int, minute: Int, second: Int): KotlinXDateTimeImpl = withTime(this, hour, minute, second)
+
+/** The calendar date of this moment in its own zone; as [toDate]. */
+val KotlinXDateTime.date: KotlinXDateImpl get() = toDate()
+
+/** [time] moved by [days] days; as [plusDaysToTime]. */
+fun plusDays(time: KotlinXDateTime, days: Int): KotlinXDateTimeImpl = time.plusDaysToTime(days)
+
+/** The date [year]-[month]-[day]; as [dateOf]. */
+fun date(year: Int, month: Int, day: Int): KotlinXDateImpl = dateOf(year, month, day)
+
+/** The moment [millis] milliseconds after the epoch; as [fromEpochMillis]. */
+fun aDateOf(millis: Long): KotlinXDateTimeImpl = fromEpochMillis(millis)
+
+/** [time] seen in [zone]; the static form of [atZone]. */
+@JvmName("atZoneOf")
+fun atZone(zone: ATimeZone, time: KotlinXDateTime): KotlinXDateTime = time.atZone(zone)
+
+/** The static form of [KotlinXDate.unwrapDate]. */
+@JvmName("unwrapDateOf")
+fun unwrapDate(date: KotlinXDate): Any = date.unwrapDate()
+
+/** The static form of [KotlinXDate.toJsonDate]. */
+@JvmName("toJsonDateOf")
+fun toJsonDate(date: KotlinXDate): String = date.toJsonDate()
+
+/** The static form of [KotlinXDate.serializeDate]. */
+@JvmName("serializeDateOf")
+fun serializeDate(date: KotlinXDate): String = date.serializeDate()

@@ -138,6 +138,10 @@ fun KotlinXDateTime.formatDateTime(format: DateFormat = DateFormat.DATE_TIME_NON
     return format.javaFormatter.format(toLocalDateTime().toJavaLocalDateTime())
 }
 
+/** The static form of [KotlinXDateTime.formatDateTime]. */
+@JvmName("formatDateTimeOf")
+fun formatDateTime(time: KotlinXDateTime, format: DateFormat = DateFormat.DATE_TIME_NON_BREAKING): String = time.formatDateTime(format)
+
 fun dateTimeOf(time: LocalDateTime, zone: ATimeZone): KotlinXDateTimeImpl = KotlinXDateTimeImpl(time, zone)
 
 fun KotlinXDateTime.toDate(): KotlinXDateImpl = toLocalDateTime().date.wrapLocalDate()
@@ -300,7 +304,7 @@ fun KotlinXDateTime.plusDaysToTime(days: Int): KotlinXDateTimeImpl =
     plusUnits(java.time.temporal.ChronoUnit.DAYS, days.toLong())
 
 
-fun KotlinXDateTime.plusMinutes(minutes: Int): KotlinXDateTimeImpl =
+infix fun KotlinXDateTime.plusMinutes(minutes: Int): KotlinXDateTimeImpl =
     plusUnits(java.time.temporal.ChronoUnit.MINUTES, minutes.toLong())
 
 
@@ -367,6 +371,9 @@ fun KotlinXDate.lastDayOfMonth(): Int = toLocalDate().run {
     .minus(1, DateTimeUnit.DAY).dayOfMonth
 
 fun KotlinXDate.toIsoString(): String = toLocalDate().toString()
+
+/** The instant of this time as an ISO-8601 string in UTC. */
+fun KotlinXDateTime.toIsoString(): String = toInstant().toString()
 
 /** Whether this date is today in the system's time zone. */
 fun KotlinXDate.isToday(): Boolean = localDate == today().localDate
@@ -436,3 +443,22 @@ fun yearOfDateTime(time: KotlinXDateTime): Int = time.timeYear()
 
 /** The date and time as the app shows them, as [formatDateTime]. */
 fun toDisplayString(time: KotlinXDateTime): String = time.formatDateTime()
+
+/** This moment as a Joda date-time; as [toJodaDateTime]. */
+fun KotlinXDateTime.toDateTime(): DateTime = toJodaDateTime()
+
+/** The static form of [KotlinXDateTime.toDateTime]. */
+@JvmName("toDateTimeOf")
+fun toDateTime(time: KotlinXDateTime): DateTime = time.toJodaDateTime()
+
+/** This moment under its older name, a date-time (ADateTime); the same value. */
+fun KotlinXDateTime.toADateTime(): KotlinXDateTime = this
+
+/** The calendar date of this moment in its own zone; as [toDate]. */
+fun KotlinXDateTime.toKotlinXDate(): KotlinXDateImpl = toDate()
+
+/** The year of this moment in its own zone; as [timeYear]. */
+val KotlinXDateTime.fullYear: Int get() = timeYear()
+
+/** The moment these epoch milliseconds stand for; as [fromEpochMillis]. */
+fun Long.toadate(): KotlinXDateTimeImpl = fromEpochMillis(this)

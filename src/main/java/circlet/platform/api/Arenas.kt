@@ -90,3 +90,7 @@ suspend fun <T : ARecord> RefResolver.resolveRefOrFetch(ref: Ref<T>, callApiCont
     val resolvedOpt = resolveRef(ref, callApiContext, "resolveRefOrFetch")
     return (resolvedOpt as OptionalRecord<T>).getValueOrNull(callApiContext)
 }
+
+/** The static form of [ExtArena.extendRefId]. */
+@JvmName("extendRefIdOf")
+fun extendRefId(arena: ExtArena<*>, parentRef: Ref<*>): String = arena.extendRefId(parentRef)

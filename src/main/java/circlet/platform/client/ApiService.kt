@@ -48,6 +48,8 @@ class ApiService(
 ) {
     val arenaManager: ClientArenaManager get() = arenaManagerProvider()
     val registry: ExtendableSerializationRegistry get() = serializationRegistry
+    val mapper: ExtendableSerializationRegistry get() = serializationRegistry
+    val serializationContext: ExtendableSerializationRegistry get() = serializationRegistry
 
     /** Writes [value] into [context] through the serializer registered for its class. */
     fun serialize(value: Any, context: runtime.json.JsonBuilderContext) =
@@ -307,6 +309,12 @@ class ApiService(
     suspend fun <T> callForResult(serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true, parser: suspend (JsonElement, CallContext) -> T): T =
         call(serviceName, methodName, payload, isBackgroundCall, null, parser)
 
+    suspend fun <T> callWithParser(serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true, parser: suspend (JsonElement, CallContext) -> T): T =
+        call(serviceName, methodName, payload, isBackgroundCall, null, parser)
+
+    suspend fun <T> callWithResult(serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true, parser: suspend (JsonElement, CallContext) -> T): T =
+        call(serviceName, methodName, payload, isBackgroundCall, null, parser)
+
     // Parsers that read the reply alone, without its call context.
     @JvmName("callNotNullDefaultsOfReply")
     suspend fun <T : Any> callNotNullDefaults(serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true, parser: suspend (JsonElement) -> T?): T =
@@ -346,6 +354,9 @@ class ApiService(
 
         suspend fun <T> callForResult(service: ApiService, serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true, parser: suspend (JsonElement, CallContext) -> T): T =
             service.callForResult(serviceName, methodName, payload, isBackgroundCall, parser)
+
+        suspend fun <T> callWithParser(service: ApiService, serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true, parser: suspend (JsonElement, CallContext) -> T): T =
+            service.callWithParser(serviceName, methodName, payload, isBackgroundCall, parser)
 
         @JvmName("callNotNullDefaultsOfReply")
         suspend fun <T : Any> callNotNullDefaults(service: ApiService, serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true, parser: suspend (JsonElement) -> T?): T =

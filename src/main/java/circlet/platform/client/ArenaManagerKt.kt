@@ -36,6 +36,10 @@ public suspend fun <T : ARecord> Ref<T>.fetchProperty(): Property<T> {
     return provider.propertyFor(resolveOrFetch()) as Property<T>
 }
 
+/** The static form of [Ref.fetchProperty]. */
+@JvmName("fetchPropertyOf")
+public suspend fun <T : ARecord> fetchProperty(ref: Ref<T>): Property<T> = ref.fetchProperty()
+
 private suspend fun <T : ARecord> Ref<T>.nullablePropertyFetch(client: KCircletClient): Property<T?> {
     // Resolves before reading the arena so the first value emitted can already hold the fetched
     // record rather than null.
@@ -155,6 +159,15 @@ fun <T : ARecord> Ref<T>.asProperty(): Property<T> = refProperty()
 /** The ref to the extension record [eType] of this record; as [toExtRef]. */
 fun <T : ARecord, E : circlet.platform.api.ExtRecord<T>> Ref<T>.cast(eType: kotlin.reflect.KClass<E>): Ref<E> = toExtRef(eType)
 
+/** The ref to the extension record [eType] of this record; as [toExtRef]. */
+fun <T : ARecord, E : circlet.platform.api.ExtRecord<T>> Ref<T>.ofType(eType: kotlin.reflect.KClass<E>): Ref<E> = toExtRef(eType)
+
 /** The record of [ref] as a property that follows its changes; the static form of [Ref.refProperty]. */
 @JvmName("refPropertyOf")
 fun <T : ARecord> refProperty(ref: Ref<T>): Property<T> = ref.refProperty()
+
+/** The ref to the extension record [eType] of this record; as [toExtRef]. */
+fun <T : ARecord, E : circlet.platform.api.ExtRecord<T>> Ref<T>.childRef(eType: kotlin.reflect.KClass<E>): Ref<E> = toExtRef(eType)
+
+/** The ref to the extension record [eType] of this record; as [toExtRef]. */
+fun <T : ARecord, E : circlet.platform.api.ExtRecord<T>> Ref<T>.castTo(eType: kotlin.reflect.KClass<E>): Ref<E> = toExtRef(eType)

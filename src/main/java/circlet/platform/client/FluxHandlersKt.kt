@@ -132,6 +132,15 @@ fun <T> FluxId<T>.bindFluxLifetime(api: ApiService, lifetime: LifetimeSource) {
     }
 }
 
+/** The static form of [FluxId.bindFluxLifetime]. */
+@JvmName("bindFluxLifetimeOf")
+fun <T> bindFluxLifetime(id: FluxId<T>, api: ApiService, lifetime: LifetimeSource) = id.bindFluxLifetime(api, lifetime)
+
+/** The static form of [FluxId.openFluxChannel]. */
+@JvmName("openFluxChannelOf")
+fun <T> openFluxChannel(id: FluxId<T>, api: ApiService, lifetime: LifetimeSource, conv: suspend (Packet) -> ParseResult<T>): Channel<T> =
+    id.openFluxChannel(api, lifetime, conv)
+
 fun <T> Lifetimed.durableFlux(
     client: KCircletClient,
     flux: suspend (LifetimeSource) -> ReceiveChannel<T>,
@@ -247,6 +256,9 @@ fun <T> FluxSourceItem<T, T>.value(): T = when (this) {
     is FluxSourceItem.Init -> initial
     is FluxSourceItem.Update -> message
 }
+
+/** The value this item carries, initial or update; as [value]. */
+fun <T> FluxSourceItem<T, T>.unwrapItem(): T = value()
 
 /** As [durableFlux], for as long as [lifetime] lasts; each batch goes to [onBatch]. */
 fun <T> durableFluxFromLifetimed(

@@ -66,6 +66,22 @@ suspend fun <T : ARecord> Ref<T>.resolveOrFetch(): T {
  */
 fun <T : ARecord> Ref<T>.resolve(): T = resolveOrThrow()
 
+/** The record of [ref]; the static form of [Ref.resolveOrThrow]. */
+@JvmName("resolveOrThrowOf")
+fun <T : ARecord> resolveOrThrow(ref: Ref<T>): T = ref.resolveOrThrow()
+
+/** The static form of [Ref.resolveOptional]. */
+@JvmName("resolveOptionalOf")
+fun <T : ARecord> resolveOptional(ref: Ref<T>): OptionalRecord<T> = ref.resolveOptional()
+
+/** The static form of [Ref.resolveOrNull]. */
+@JvmName("resolveOrNullOf")
+fun <T : ARecord> resolveOrNull(ref: Ref<T>): T? = ref.resolveOrNull()
+
+/** The static form of [Ref.resolveOrFetch]. */
+@JvmName("resolveOrFetchOf")
+suspend fun <T : ARecord> resolveOrFetch(ref: Ref<T>): T = ref.resolveOrFetch()
+
 val <T : ARecord> Ref<T>.resolveNow: T get() = resolveOrThrow()
 
 fun <T : ARecord> Ref<T>.resolveOrNull(): T? {
@@ -86,6 +102,16 @@ fun <T : ARecord, E : ExtRecord<T>> Ref<T>.toExtRef(eType: KClass<E>): Ref<E> {
     val r = resolver ?: noResolverError(this)
     // The extension type is looked up through the arena registry, and the resulting id reuses this
     // ref's resolver.
+    val extId = r.arenaRegistry.findExtArena(arenaId, eType).extendRefId(this)
+    return Ref(id, extId, r)
+}
+
+/** The ref to the extension record [E] of this record, the type given as a type argument; as [toExtRef]. */
+inline fun <reified E : ExtRecord<*>> Ref<*>.toExtRef(): Ref<E> = toExtRefOfType(E::class)
+
+/** As [toExtRef], for a ref whose record type is not known here. */
+fun <E : ExtRecord<*>> Ref<*>.toExtRefOfType(eType: KClass<E>): Ref<E> {
+    val r = resolver ?: noResolverError(this)
     val extId = r.arenaRegistry.findExtArena(arenaId, eType).extendRefId(this)
     return Ref(id, extId, r)
 }

@@ -1,6 +1,7 @@
 package circlet.platform.extensions
 
 import circlet.platform.extensions.impl.ExtensionPointsContainerImpl
+import kotlin.properties.PropertyDelegateProvider
 
 /**
  * A single shared instance, so every caller goes through the same impl.
@@ -23,6 +24,12 @@ object ExtensionsContainer : ExtensionPointsContainer {
 
     fun <TExtension, T : Any> createTrait(s: String, body: Trait<TExtension, T>.() -> Unit): Lazy<Trait<TExtension, T>> =
         impl.createTrait(s, body)
+
+    /**
+     * A trait with no setup, for a property delegate; the property's name is the trait's id.
+     */
+    fun <TExtension, T : Any> trait(): PropertyDelegateProvider<Any?, Lazy<Trait<TExtension, T>>> =
+        PropertyDelegateProvider { _, property -> createTrait<TExtension, T>(property.name) {} }
 
     /**
      * A point whose extension factories receive a context; handed on to impl.

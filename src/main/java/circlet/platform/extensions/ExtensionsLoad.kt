@@ -30,3 +30,9 @@ suspend fun loadSetForContext(point: ExtensionPointWithContext<Any?, Any?>, prop
     val set: LoadingSet<Any?> = LoadingSet<Any?>(point.getExtensionsFor(value))
     property.value = set
 }
+
+/** The extensions registered at this point, in the order they were added; as [loadExtensions]. */
+suspend fun <TExtension> ExtensionPoint<TExtension>.loadAll(): Set<TExtension> = loadExtensions(this)
+
+/** The extensions registered at the point once it is created; as [loadExtensions]. */
+suspend fun <TExtension> Lazy<ExtensionPoint<TExtension>>.extensions(): Set<TExtension> = loadExtensions(value)

@@ -47,6 +47,8 @@ fun <T> async(lifetime: Lifetime, context: CoroutineContext, name: String? = nul
 
 fun makeNestedOrTerminated(lifetime: Lifetime): LifetimeSource = lifetime.makeNestedOrTerminated()
 
+fun makeAsyncNestedOrTerminated(lifetime: Lifetime): LifetimeSource = lifetime.makeAsyncNestedOrTerminated()
+
 /**
  * Ends the coroutine's own lifetime once its job completes, however it completes.
  */

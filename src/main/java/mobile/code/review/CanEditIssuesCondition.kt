@@ -7,7 +7,7 @@ class CanEditIssuesCondition(private val vm: MobileReviewVM) : (XTrackableLifeti
         // Tracks whether issues can be linked; it stays loading until that value arrives.
         return loading
             .readLoadedValue(
-                vm.commonVM.canLinkIssues.value.loadingValues
+                vm.commonVM.canLinkIssues.loadingValues
             )
     }
 }

@@ -57,7 +57,7 @@ abstract class CommonReviewParticipantsVM(
         // throws inside the loader.
         val record = read(workspace.statusProperty) as ARecord
         MobileReviewersModel(
-            Ref(record.id, record.arenaId, workspace.client.resolver),
+            Ref(record.id, record.arenaId, workspace.client.arenaManager),
             read(read(listState).elements),
             read(selectedReviewers).mapTo(LinkedHashSet()) { it.profile },
             read(workspace.visibilityProperty) as String
@@ -77,7 +77,7 @@ abstract class CommonReviewParticipantsVM(
         // request is pending finds an empty set and returns without resending the same reviewers.
         selectedReviewers.value = emptySet()
 
-        (this as MobileReviewParticipantsVM).addReviewersAction(selection).apply {
+        (this as MobileReviewParticipantsVM).addReviewers(selection).apply {
             onSuccess({
                 handler.onSuccess()
             }, lifetime)

@@ -2,11 +2,15 @@ package mobile.code.review
 
 import circlet.client.M2Ex
 import circlet.client.api.ChannelIdentifier
+import circlet.client.api.PR_Project
+import circlet.client.api.TD_MemberProfile
 import circlet.client.api.ProjectArena
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectReposArena
+import circlet.client.api.ProjectReposRecord
 import circlet.client.api.impl.asM2
 import circlet.code.api.CodeReviewArenaV2
+import circlet.code.api.CodeReviewRecord
 import circlet.code.api.CommitSetReviewRecord
 import circlet.code.api.MergeRequestRecord
 import circlet.code.review.CommitSetReviewVMImpl
@@ -53,20 +57,20 @@ class CommonReviewVM(vmCtx2: MobileVMCtx, workspace: Workspace, val reviewId: St
      * The review is addressed by its own id in the code review arena, so reviewId must be the
      * record id, not a number or key.
      */
-    val reviewRecord = loadingPropertyOf(this.lifetime, resolveOrLoadRefToProperty(this, Ref(reviewId, makeRecordId(CodeReviewArenaV2, reviewId), workspace.client.arenaManager)))
+    val reviewRecord = loadingPropertyOf(this.lifetime, resolveOrLoadRefToProperty(Ref<CodeReviewRecord>(reviewId, makeRecordId(CodeReviewArenaV2, reviewId), workspace.client.arenaManager)))
 
     /**
      * The project ref is built from the review's sourceBranch field in the project arena, so that
      * field must hold a project id for this to resolve.
      */
     val projectRef = mapLoadingWith(this, reviewRecord, CoroutineStart.DEFAULT) { lifetimed, value ->
-        resolveOrLoadRef(lifetimed, Ref(value.sourceBranch, ProjectArena.arenaId, workspace.client.arenaManager)).awaitLoaded()
+        lifetimed.resolveOrLoadRef(Ref<PR_Project>(value.sourceBranch, ProjectArena.arenaId, workspace.client.arenaManager)).awaitLoaded() as Ref<PR_Project>
     }
 
     val projectId = mapLoadingWith(this, projectRef, CoroutineStart.DEFAULT) { _, value -> value.id }
 
-    val project = mapLoadingWith(this, projectRef, CoroutineStart.DEFAULT) { _, value -> resolveOrFetch(value) }
-    private val projectRepos = mapLoadingWith(this, projectId, CoroutineStart.DEFAULT) { lifetimed, value -> resolveOrLoadRef(lifetimed, Ref(value, buildExtPrefix(ProjectReposArena, value, null), workspace.client.arenaManager)).awaitLoaded() }
+    val project = mapLoadingWith(this, projectRef, CoroutineStart.DEFAULT) { _, value -> value.resolveOrFetch() }
+    private val projectRepos = mapLoadingWith(this, projectId, CoroutineStart.DEFAULT) { lifetimed, value -> lifetimed.resolveOrLoadRef(Ref<ProjectReposRecord>(value, ProjectReposArena.buildExtPrefix(value, null), workspace.client.arenaManager)).awaitLoaded() as Ref<ProjectReposRecord> }
 
     /**
      * A review without a description fails this property with an error, and currentChannel,
@@ -83,7 +87,7 @@ class CommonReviewVM(vmCtx2: MobileVMCtx, workspace: Workspace, val reviewId: St
         M2Ex(workspace.client.api.asM2()).getChannel(ChannelIdentifier.Id(value))
     }, CoroutineStart.DEFAULT) { lifetimed, value ->
         val channels = workspace.chat.channels
-        channels.channelForRecordWithDefaults(lifetimed.lifetime, value)
+        channels.channelForRecord(lifetimed.lifetime, value)
     }
 
     val projectComplete = mapLoadingWith(this, projectId, CoroutineStart.DEFAULT) { lifetimed, value ->
@@ -95,13 +99,13 @@ class CommonReviewVM(vmCtx2: MobileVMCtx, workspace: Workspace, val reviewId: St
      * fresh ReviewVM each time.
      */
     val reviewVM: LifetimedLoadingProperty<ReviewVM<*>> = derivedLoading {
-        val meRef = map(workspace.statusProperty) { Ref(it.id, it.arenaId, workspace.client.arenaManager) }
+        val meRef = map(workspace.statusProperty) { Ref<TD_MemberProfile>(it.id, it.arenaId, workspace.client.arenaManager) }
         val persistence = workspace.client.persistence.substorage("reviews")
 
         val me = read(meRef)
         val projectId = readLoadedValue(projectRef)
         val review = readLoadedValue(reviewRecord)
-        val reviewRef = Ref(review.id, review.arenaId, workspace.client.arenaManager)
+        val reviewRef = Ref<CodeReviewRecord>(review.id, review.arenaId, workspace.client.arenaManager)
         val projectRepos = readLoadedValue(projectRepos)
 
         val selectedContact = workspace.chat.selectedContact
@@ -112,11 +116,11 @@ class CommonReviewVM(vmCtx2: MobileVMCtx, workspace: Workspace, val reviewId: St
             is MergeRequestRecord -> {
                 // Only merge requests need a merge status, so it is loaded here and not for
                 // commit-set reviews.
-                val mergeRequestStatusRef = loadMergeRequestStatus(lifetime, workspace.client, workspace.apiVersions, projectId, reviewRef, projectRepos)
-                MergeRequestVMImpl(vmCtx2, workspace.client, workspace.tiers, persistence, me, projectId, projectComplete, reviewRef, mergeRequestStatusRef, projectRepos, selectedContact, currentChannel, workspace.permissions, workspace.featureFlags, workspace.apiVersions, workspace.profileSettings)
+                val mergeRequestStatusRef = loadMergeRequestStatus(lifetime, workspace.client, workspace.apiVersions, projectId, reviewRef as Ref<MergeRequestRecord>, projectRepos)
+                MergeRequestVMImpl(vmCtx2, workspace.client, workspace.tiers, persistence, me, projectId, projectComplete, reviewRef as Ref<MergeRequestRecord>, mergeRequestStatusRef, projectRepos, selectedContact, currentChannel, workspace.permissions, workspace.featureFlags, workspace.apiVersions, workspace.profileSettings)
             }
             is CommitSetReviewRecord -> {
-                CommitSetReviewVMImpl(vmCtx2, workspace.client, me, projectId, projectComplete, reviewRef, projectRepos, selectedContact, currentChannel, workspace.permissions, workspace.featureFlags, workspace.apiVersions, workspace.profileSettings)
+                CommitSetReviewVMImpl(vmCtx2, workspace.client, me, projectId, projectComplete, reviewRef as Ref<CommitSetReviewRecord>, projectRepos, selectedContact, currentChannel, workspace.permissions, workspace.featureFlags, workspace.apiVersions, workspace.profileSettings)
             }
             else -> error("Unknown record type: $codeReview")
         }
@@ -134,8 +138,8 @@ class CommonReviewVM(vmCtx2: MobileVMCtx, workspace: Workspace, val reviewId: St
             // Read with .value rather than read(), so a profile change alone does not rebuild the
             // reviewer list.
             val profile = workspace.statusProperty.value
-            val authorProfile = Ref(profile.id, profile.arenaId, workspace.client.arenaManager)
-            ReviewerListVMImpl(lifetime, this@CommonReviewVM, workspace.client, workspace.featureFlags, workspace.apiVersions, authorProfile, readLoadedValue(reviewVM).review, refProperty(participantsRef), readLoadedValue(reviewVM).suggestedReviewers, readLoadedValue(reviewVM).descriptionLoading)
+            val authorProfile = Ref<TD_MemberProfile>(profile.id, profile.arenaId, workspace.client.arenaManager)
+            ReviewerListVMImpl(lifetime, this@CommonReviewVM, workspace.client, workspace.featureFlags, workspace.apiVersions, authorProfile, readLoadedValue(reviewVM).review as Ref<CodeReviewRecord>, refProperty(participantsRef), readLoadedValue(reviewVM).suggestedReviewers, readLoadedValue(reviewVM).descriptionLoading)
         }
     }
 

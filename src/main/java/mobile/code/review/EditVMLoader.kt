@@ -8,11 +8,11 @@ internal class EditVMLoader(private val vm: MobileReviewVM) :
     override fun invoke(loading: XTrackableLifetimedLoading): MobileEditReviewFormVMImpl<*> {
         // Both the reviewer list and the review view model must be loaded before the form can be
         // built.
-        val reviewerListVM = loading.readLoadedValue(vm.commonVM.reviewerListVM.value.loadingValues)
+        val reviewerListVM = loading.readLoadedValue(vm.commonVM.reviewerListVM.loadingValues)
         val reviewVM = loading.readLoadedValue(vm.commonVM.reviewVM.loadingValues)
 
         return MobileEditReviewFormVMImpl(
-            vm.vmCtx.forLifetime(vm.lifetime),
+            vm.vmCtx.withLifetime(vm.lifetime),
             vm.workspace.client,
             reviewVM,
             reviewerListVM.participantsRecord.value

@@ -18,10 +18,10 @@ class MobileReviewParticipantsVM(
     private val ctx2: MobileVMCtx,
     workspace: Workspace,
     private val reviewerList: ReviewerListVMImpl,
-    handler: ReviewParticipantsHandler
+    handler: CommonReviewParticipantsVM.Handler
 ) : CommonReviewParticipantsVM(ctx2, workspace, reviewerList.dropdownListState, handler) {
 
-    override fun getVmCtx(): MobileVMCtx = ctx2
+    override val vmCtx: MobileVMCtx get() = ctx2
 
     /**
      * Only adds reviewers; the authors list is always empty, so existing participants stay. The

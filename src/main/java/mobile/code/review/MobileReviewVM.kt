@@ -32,6 +32,7 @@ import runtime.reactive.LoadingValue
 import runtime.reactive.Property
 import runtime.reactive.Signal
 import runtime.reactive.SignalImpl
+import runtime.reactive.Source
 import runtime.reactive.XTrackableLifetimedLoading
 import runtime.reactive.XTrackableLoading
 import runtime.reactive.immutable
@@ -71,7 +72,7 @@ abstract class MobileReviewVM private constructor(val commonVM: CommonReviewVM) 
     /**
      * Read-only view of the merge signal, so outside code can observe merge state but not set it.
      */
-    val mergeState: Property<MobileReviewMergeState> = mergeStateSignal
+    val mergeState: Source<MobileReviewMergeState> = mergeStateSignal
 
     val actionStateSignal = SignalImpl<MobileReviewActionState>()
 
@@ -80,7 +81,7 @@ abstract class MobileReviewVM private constructor(val commonVM: CommonReviewVM) 
     /**
      * Outside code reads the edit state; only editTitle sets it.
      */
-    val editState: Property<MobileReviewEditState> = editStateSignal
+    val editState: Source<MobileReviewEditState> = editStateSignal
 
     val linkUrl = linkAsync().createLoadingPropertyIn(this)
 
@@ -181,14 +182,14 @@ abstract class MobileReviewVM private constructor(val commonVM: CommonReviewVM) 
                             .also {
                                 // Loading is set before forEach subscribes, so observers see it
                                 // before any result.
-                                mergeStateSignal.value = MobileReviewMergeState.Loading
+                                mergeStateSignal.fire(MobileReviewMergeState.Loading)
                             }
-                            .forEach(
-                                lifetime,
-                                {
-                                    mergeStateSignal.value = MobileReviewMergeState.Participant(MobileReviewMergeState.Participant.State.REMOVED)
-                                },
-                                { error -> mergeStateSignal.value = MobileReviewMergeState.Failure(error) })
+                            .apply {
+                                onSuccess({
+                                    mergeStateSignal.fire(MobileReviewMergeState.Participant(MobileReviewMergeState.Participant.State.REMOVED))
+                                }, lifetime)
+                                onFailure({ error -> mergeStateSignal.fire(MobileReviewMergeState.Failure(error)) }, lifetime)
+                            }
                     }
             }
         )
@@ -203,12 +204,12 @@ abstract class MobileReviewVM private constructor(val commonVM: CommonReviewVM) 
         changeStateAction
             .value(reviewState)
             .also {
-                mergeStateSignal.value = MobileReviewMergeState.Loading
+                mergeStateSignal.fire(MobileReviewMergeState.Loading)
             }
-            .forEach(
-                lifetime,
-                { mergeStateSignal.value = MobileReviewMergeState.StateChanged(reviewState, reopenAvailable) },
-                { error -> mergeStateSignal.value = MobileReviewMergeState.Failure(error) })
+            .apply {
+                onSuccess({ mergeStateSignal.fire(MobileReviewMergeState.StateChanged(reviewState, reopenAvailable)) }, lifetime)
+                onFailure({ error -> mergeStateSignal.fire(MobileReviewMergeState.Failure(error)) }, lifetime)
+            }
     }
 
     /**
@@ -219,12 +220,12 @@ abstract class MobileReviewVM private constructor(val commonVM: CommonReviewVM) 
         editTitleAction
             .value(title to description)
             .also {
-                editStateSignal.value = MobileReviewEditState.Loading
+                editStateSignal.fire(MobileReviewEditState.Loading)
             }
-            .forEach(
-                lifetime,
-                { editStateSignal.value = MobileReviewEditState.ChangesSaved },
-                { error -> editStateSignal.value = MobileReviewEditState.Failure(error) })
+            .apply {
+                onSuccess({ editStateSignal.fire(MobileReviewEditState.ChangesSaved) }, lifetime)
+                onFailure({ error -> editStateSignal.fire(MobileReviewEditState.Failure(error)) }, lifetime)
+            }
     }
 
     /**
@@ -232,20 +233,20 @@ abstract class MobileReviewVM private constructor(val commonVM: CommonReviewVM) 
      */
     fun removeParticipant(participant: ParticipantListVM.Participant) {
         // Acts only once the reviewer list has loaded
-        if (commonVM.reviewerListVM.value.loadingValues.value !is LoadingValue.Loaded) return
+        if (commonVM.reviewerListVM.loadingValues.value !is LoadingValue.Loaded) return
         removeParticipantAction
             .value(participant)
             .also {
-                mergeStateSignal.value = MobileReviewMergeState.Loading
+                mergeStateSignal.fire(MobileReviewMergeState.Loading)
             }
-            .forEach(
-                lifetime,
-                {
-                    mergeStateSignal.value = MobileReviewMergeState.Participant(MobileReviewMergeState.Participant.State.REMOVED)
-                },
-                {
-                    mergeStateSignal.value = MobileReviewMergeState.Failure(it)
-                })
+            .apply {
+                onSuccess({
+                    mergeStateSignal.fire(MobileReviewMergeState.Participant(MobileReviewMergeState.Participant.State.REMOVED))
+                }, lifetime)
+                onFailure({
+                    mergeStateSignal.fire(MobileReviewMergeState.Failure(it))
+                }, lifetime)
+            }
 
     }
 

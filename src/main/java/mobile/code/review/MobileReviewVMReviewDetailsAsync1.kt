@@ -9,7 +9,7 @@ import circlet.code.review.computeParticipantStatus
 import circlet.code.review.toBadgeParams
 import circlet.planning.ExternalIssue
 import circlet.planning.Issue
-import circlet.planning.IssuesExtendedType
+import circlet.planning.issuesExtendedType
 import circlet.planning.board.IssueCFVm
 import circlet.planning.issues.issueTrackerScope
 import circlet.platform.api.Ref
@@ -206,7 +206,7 @@ internal class MobileReviewVMReviewDetailsAsync1(
                         val customFieldRef =
                             values.loadedValue(
                                 vm.resolveOrLoadRef(
-                                    issueRef.customFieldsRef(IssuesExtendedType, issueTrackerScope(trackerRef)),
+                                    issueRef.customFieldsRef(issuesExtendedType, issueTrackerScope(trackerRef)),
                                 ),
                             )
                         IssueCFVm(vm.lifetime, vm.workspace.client, issueRef, customFieldRef.propertyFor())

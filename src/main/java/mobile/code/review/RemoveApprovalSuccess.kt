@@ -5,6 +5,6 @@ import mobile.code.review.model.MobileReviewMergeState
 internal class RemoveApprovalSuccess(private val viewModel: MobileReviewVM) : (Unit) -> Unit {
     override fun invoke(arg: Unit) {
         // Publishes the REMOVED participant state on the signal the merge handler also writes.
-        viewModel.mergeStateSignal.set(MobileReviewMergeState.Participant(MobileReviewMergeState.Participant.State.REMOVED))
+        viewModel.mergeStateSignal.fire(MobileReviewMergeState.Participant(MobileReviewMergeState.Participant.State.REMOVED))
     }
 }

@@ -143,3 +143,8 @@ fun <A, B, R> Lifetimed.mapInitPair(
 @Suppress("UNCHECKED_CAST")
 fun <T, R> Lifetimed.mapInit(p: Property<T>, initial: R, block: suspend (T) -> R): PropertyImpl<R> =
     mapInitList(listOf(p) as List<Property<Any?>>, initial) { _, values -> block(values[0] as T) } as PropertyImpl<R>
+
+/**
+ * [initial] until [block], started at once, gives its result; as [mapInitCoroutine].
+ */
+fun <T> Lifetimed.mapInit(initial: T?, block: suspend () -> T): PropertyImpl<T> = mapInitCoroutine(initial, block)

@@ -23,6 +23,14 @@ fun <T1, T2, R> Lifetimed.map(p1: Property<T1>, p2: Property<T2>, calc: (T1, T2)
 fun <T, R> Property<T>.map(lifetime: Lifetime, calc: (T) -> R): PropertyImpl<R> = lifetime.mapMutable(this, calc)
 
 /**
+ * The static forms of map that take the lifetime first.
+ */
+fun <T, R> map(lifetime: Lifetime, p: Property<T>, calc: (T) -> R): PropertyImpl<R> = lifetime.mapMutable(p, calc)
+
+fun <T1, T2, R> map(lifetime: Lifetime, p1: Property<T1>, p2: Property<T2>, calc: (T1, T2) -> R): PropertyImpl<R> =
+    lifetime.mapMutable(p1, p2, calc)
+
+/**
  * The static form of map with the lifetime passed to [calc].
  */
 fun <T, R> mapProperty(lifetimed: Lifetimed, p: Property<T>, calc: (Lifetimed, T) -> R): PropertyImpl<R> =

@@ -8,8 +8,8 @@ import runtime.reactive.MutableProperty
 @Deprecated("Decide if you need current state or to run block")
 open class ListNavigation<TItem> internal constructor(
     val iterator: NavigationIteratorImpl<TItem>,
-    val currentItem: MutableProperty<TItem>,
-    repositionEnabled: Boolean
+    val currentItem: MutableProperty<TItem?>,
+    trackKeys: Boolean
 ) : IterableNavigationActions {
 
 }

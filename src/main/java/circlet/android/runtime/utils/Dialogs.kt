@@ -73,6 +73,27 @@ fun Context.showAlertDialog(
     return null
 }
 
+/**
+ * [showAlertDialog] with a custom view in the dialog and a callback run once it is shown; like it,
+ * returns null when the dialog can't be shown, and then the callback doesn't run.
+ */
+fun Context.showAlertDialogOptional(
+    title: String? = null,
+    message: CharSequence? = null,
+    positiveButton: DialogButton,
+    neutralButton: DialogButton? = null,
+    negativeButton: DialogButton? = null,
+    customView: View? = null,
+    showCallback: (() -> Unit)? = null
+): AlertDialog? = showAlertDialog(
+    title = title,
+    message = message,
+    positiveButton = positiveButton,
+    neutralButton = neutralButton,
+    negativeButton = negativeButton,
+    embeddedView = customView
+)?.also { showCallback?.invoke() }
+
 fun Fragment.showFragmentAlertDialog(
     title: String? = null,
     message: String?,

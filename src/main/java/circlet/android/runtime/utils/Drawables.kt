@@ -85,3 +85,9 @@ fun setDrawableColor(drawable: Drawable, @ColorInt color: Int, alpha: Int?) {
         }
     }
 }
+
+/** The drawable drawn at [width] x [height] px, placed by [gravity] inside that box (its intrinsic size is the box). */
+fun Drawable.toSizedDrawable(width: Int, height: Int, gravity: Int): Drawable = LayerDrawable(arrayOf(this)).apply {
+    setLayerSize(0, width, height)
+    setLayerGravity(0, gravity)
+}

@@ -40,3 +40,7 @@ fun Menu.setMenuItemClickListener(id: Int, listener: (MenuItem) -> Unit) {
         }
     }
 }
+
+fun Menu.onClick(id: Int, listener: (MenuItem) -> Unit) = setMenuItemClickListener(id, listener)
+
+fun Menu.onItemClick(id: Int, listener: (MenuItem) -> Unit) = setMenuItemClickListener(id, listener)

@@ -14,3 +14,5 @@ class VerticalSpaceItemDecoration(private val space: Int) : RecyclerView.ItemDec
         }
     }
 }
+
+typealias SpaceItemDecoration = VerticalSpaceItemDecoration

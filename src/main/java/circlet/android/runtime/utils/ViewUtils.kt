@@ -236,3 +236,84 @@ fun ViewGroup.MarginLayoutParams.setBottomMargin(margin: Int) {
 fun applyMargin(params: ViewGroup.MarginLayoutParams, top: Int) {
     params.topMargin = top
 }
+
+fun RecyclerView.scrollToItemMatching(filter: (Any) -> Boolean) = scrollToFilteredItem(this, filter)
+
+fun <T> Iterable<T>.containsMatching(predicate: (T) -> Boolean): Boolean = any(predicate)
+
+/** Runs [action] once, after the next layout pass of the view. */
+fun View.afterLayout(action: () -> Unit) = runOnGlobalLayout(action)
+
+fun ViewGroup.MarginLayoutParams.setMarginBottom(margin: Int) = setBottomMargin(margin)
+
+/**
+ * Does nothing while the view has no margin layout params (e.g. before it is added to a parent).
+ */
+fun View.setMarginBottom(margin: Int) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    params.bottomMargin = margin
+    layoutParams = params
+}
+
+/** Limits the view's height to [maxHeight] px: a taller view is laid out at that height, a shorter one wraps its content. */
+fun View.setHeightMax(maxHeight: Int) {
+    val params = layoutParams ?: return
+    measure(
+        View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+    )
+    params.height = if (measuredHeight > maxHeight) maxHeight else ViewGroup.LayoutParams.WRAP_CONTENT
+    layoutParams = params
+}
+
+/** Shows or hides the view with a fade; a hidden view is GONE once the fade ends. */
+fun View.setVisibleAnimated(visible: Boolean) {
+    animate().cancel()
+    if (visible) {
+        alpha = 0f
+        visibility = View.VISIBLE
+        animate().alpha(1f).start()
+    } else {
+        animate().alpha(0f).withEndAction { visibility = View.GONE }.start()
+    }
+}
+
+/** The space between the text and the view's left and right edges. */
+fun android.widget.TextView.setTextPadding(padding: Int) {
+    setPadding(padding, paddingTop, padding, paddingBottom)
+}
+
+/** Drops a bold or italic style set earlier (e.g. on a reused row), keeping the typeface family. */
+fun android.widget.TextView.resetTextStyle() {
+    setTypeface(android.graphics.Typeface.create(typeface, android.graphics.Typeface.NORMAL))
+}
+
+/** The space below an item of a vertical list of rows. */
+fun ViewGroup.MarginLayoutParams.setItemSpacing(spacing: Int) {
+    bottomMargin = spacing
+}
+
+/** Removes the rows of the list adapter whose items match [predicate]; throws ClassCastException for another adapter. */
+@Suppress("UNCHECKED_CAST")
+fun RecyclerView.removeItemsWhere(predicate: (Any?) -> Boolean) {
+    val listAdapter = adapter as ListAdapter<Any?, *>
+    listAdapter.submitList(listAdapter.currentList.filterNot(predicate))
+}
+
+fun inflater(view: View): LayoutInflater = view.layoutInflater
+
+fun View.setFocusable(focusable: Boolean) {
+    isFocusable = focusable
+}
+
+/** With paging off, touches on the pager are consumed before it can swipe to another page. */
+@android.annotation.SuppressLint("ClickableViewAccessibility")
+fun androidx.viewpager.widget.ViewPager.setPagingEnabled(enabled: Boolean) {
+    setOnTouchListener { _, _ -> !enabled }
+}
+
+/** Takes focus without bringing up the keyboard: with [hideKeyboard] an open keyboard is closed. */
+fun View.requestFocusOnly(hideKeyboard: Boolean) {
+    requestFocus()
+    if (hideKeyboard) this.hideKeyboard()
+}

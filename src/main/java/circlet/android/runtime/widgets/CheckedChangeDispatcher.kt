@@ -58,12 +58,23 @@ class CheckedChangeDispatcher(val target: Any, val counter: Int) : CompoundButto
                 val chip = this.target as Chip
                 // The chip's internal listener runs before its public one, and both receive the
                 // new state.
-                chip.onCheckedChangeListenerInternal?.onCheckedChanged(chip, isChecked)
-                val listener = chip.onCheckedChangeListener
+                chipListener(chip, "onCheckedChangeListenerInternal")?.onCheckedChanged(chip, isChecked)
+                val listener = chipListener(chip, "onCheckedChangeListener")
 
                 // The public listener gets the button that fired, not the chip target.
                 listener?.onCheckedChanged(button, isChecked)
             }
         }
+    }
+
+    /**
+     * The chip keeps both listeners in private fields of its own class (this branch is the chip's
+     * own dispatch, merged here by the shrinker), so they are read by name; a field the chip's
+     * library version doesn't have holds no listener.
+     */
+    private fun chipListener(chip: Chip, name: String): CompoundButton.OnCheckedChangeListener? {
+        val field = Chip::class.java.declaredFields.firstOrNull { it.name == name } ?: return null
+        field.isAccessible = true
+        return field.get(chip) as CompoundButton.OnCheckedChangeListener?
     }
 }

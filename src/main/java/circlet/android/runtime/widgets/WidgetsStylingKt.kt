@@ -67,3 +67,34 @@ fun setSize(view: View, size: Int) {
         height = size
     }
 }
+
+/**
+ * Does nothing while the view has no margin layout params (e.g. before it is added to a parent).
+ */
+fun View.setStartMargin(margin: Int) = setMarginStart(margin)
+
+fun View.setPaddingStart(padding: Int) {
+    setPaddingRelative(padding, paddingTop, paddingEnd, paddingBottom)
+}
+
+fun View.setHeight(height: Int) {
+    layoutParams = (layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)).apply {
+        this.height = height
+    }
+}
+
+/** Runs [action] with the text's [android.text.Layout] once the view is laid out (at once if it already is). */
+fun android.widget.TextView.doWithLayout(action: (android.text.Layout) -> Unit) {
+    val current = layout
+    if (current != null && !isLayoutRequested) {
+        action(current)
+        return
+    }
+    viewTreeObserver.addOnGlobalLayoutListener(object : android.view.ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            val laidOut = layout ?: return
+            viewTreeObserver.removeOnGlobalLayoutListener(this)
+            action(laidOut)
+        }
+    })
+}

@@ -6,7 +6,6 @@ import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.AndroidUiProperty
 import circlet.android.runtime.toAndroidUiProperty
-import circlet.android.runtime.utils.toReadOnlyList
 import circlet.android.ui.chat.ChatContract
 import circlet.android.ui.common.list.ListContract
 import circlet.android.ui.common.list.ListPresenter
@@ -66,7 +65,7 @@ class BookmarksPresenter(
         // sees them.
         presetFilters.forEach { controller.mutFilters.add(it) }
         // The All entry is always placed after the two presets.
-        controller.mutFiltersState.value = presetFilters.toReadOnlyList() + listOf(ListContract.Filter.All)
+        controller.mutFiltersState.value = presetFilters.toList() + listOf(ListContract.Filter.All)
 
         controller.notifyFiltersChanged(session, lifetime)
 

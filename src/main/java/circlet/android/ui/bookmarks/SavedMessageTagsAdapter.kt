@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import circlet.android.runtime.utils.LifetimeVh
-import circlet.android.runtime.utils.anyMatch
 import circlet.android.ui.chat.ChatContract
 
 import com.jetbrains.space.R
@@ -67,7 +66,7 @@ class SavedMessageTagsAdapter(
 
                 // Checked from selectedTags, not from earlier user taps, so a rebind restores the
                 // value the adapter was built with.
-                tagCheckbox.isChecked = selectedTags.anyMatch { it == item.id }
+                tagCheckbox.isChecked = selectedTags.any { it == item.id }
                 if (editMode) {
                     tagCheckbox.visibility = View.GONE
                     edit.visibility = View.VISIBLE

@@ -42,6 +42,15 @@ fun showItemsBottomSheet(
     backgroundDrawableRes
 )
 
+/**
+ * [showItemsBottomSheet] in its default mode. The developer menus call it without a context of their own,
+ * so a null context fails here, where the sheet needs one.
+ */
+fun showItemsBottomSheetDefaultMode(
+    context: Context?,
+    items: List<MenuItem>
+): BottomSheetDialog = showItemsBottomSheet(context!!, items)
+
 @Suppress("LongMethod")
 fun showBottomSheet(
     context: Context,

@@ -762,10 +762,10 @@ interface ChatContract {
         val onReactionLongClick: (ReactionViewModel) -> Unit = {},
         val onProfileClick: (profileId: String) -> Unit = {},
         val onCodeBlockClick: (
-            discussionId: String,
-            discussionChannelId: String,
-            codeBlockId: String,
-            anchor: CodeDiscussionAnchor,
+            discussionId: String?,
+            discussionChannelId: String?,
+            codeBlockId: String?,
+            anchor: CodeDiscussionAnchor?,
             codeBlockMessage: CodeBlock?,
         ) -> Unit = { _, _, _, _, _ -> },
         val onCodeDiscussionButtonClick: (state: DiscussionState, rootStateLifetime: Lifetime) -> Unit = { _, _ -> },
@@ -778,6 +778,7 @@ interface ChatContract {
         val onPollResultsClick: () -> Unit = {},
         val onPollAddOptionClick: (viewHolderHashCodes: List<Int>) -> Unit = {},
         val onPollUpdateClick: () -> Unit = {},
+        val onContentClickListener: (() -> Unit)? = null,
     )
 
     /**

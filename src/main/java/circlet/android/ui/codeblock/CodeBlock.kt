@@ -16,6 +16,13 @@ data class CodeBlock(
     val textForCopy: String
         get() = lines.joinToString("\n") { it.body.text }
 
+    /**
+     * Copies this block with only the lines replaced.
+     */
+    fun withLines(lines: List<CodeLine>): CodeBlock {
+        return CodeBlock(title, subtitle, lines, minShownLines)
+    }
+
     companion object {
         /**
          * Keeps every field of the block and replaces only its lines.

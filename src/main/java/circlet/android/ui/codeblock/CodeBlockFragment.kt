@@ -133,7 +133,7 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
             navArgs.codeBlock,
             navArgs.fileInfo,
             requireActivity(),
-            requireContext().isNightMode()
+            requireContext().isNightMode
         )
     }
 
@@ -178,9 +178,9 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                         GalleryImageList.Url(
                             listOf(
                                 GalleryImage.Url(
-                                    fileName = viewModel.fileName,
+                                    id = viewModel.fileName,
                                     url = viewModel.url,
-                                    displayName = viewModel.fileName
+                                    name = viewModel.fileName
                                 )
                             )
                         ),
@@ -221,7 +221,7 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
 
                 // The copy text is built only when the menu item is tapped, not each time a Code
                 // model arrives.
-                val getTextCallback = { viewModel.codeBlock.getTextForCopy() }
+                val getTextCallback = { viewModel.codeBlock.textForCopy }
 
                 setMenuItems(
                     title = codeBlock.title.toString(),
@@ -410,17 +410,17 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
             items.add(MenuItem.Divider(false))
             // The slider reports font size changes as an override that keeps the current global
             // override flag.
-            val sliderBinding = CodeViewUtils.createFontSizeSlider(context) { fontSize ->
-                dispatchAction(CodeBlockContract.Action.OverrideFont(AppSettings.codeFontOverride, fontSize))
+            val sliderBinding = CodeViewUtils.inflateFontSizeSelector(context) { fontSize ->
+                dispatchAction(CodeBlockContract.Action.OverrideFont(AppSettings.isOverrideFont(), fontSize.toInt()))
             }
             items.add(
                 MenuItem.Toggle(
                     ContextCompat.getDrawable(context, R.drawable.text_size)!!,
                     getString(R.string.code_review_font_size_override),
-                    AppSettings.codeFontOverride
+                    AppSettings.isOverrideFont()
                 ) { enabled ->
                     dispatchAction(CodeBlockContract.Action.OverrideFont(enabled, sliderBinding.slider.value.toInt()))
-                    CodeViewUtils.setSliderEnabled(sliderBinding, enabled)
+                    CodeViewUtils.run { sliderBinding.bindFontSizeSelector(enabled) }
                     if (!enabled) {
                         sliderBinding.slider.value = 13f
                     }

@@ -58,6 +58,21 @@ class CodeBlockFragmentDirections private constructor() {
 
   companion object {
     /**
+     * The required images and title come first; the other arguments keep the defaults of
+     * ActionCodeViewerToImagePreviewFragment.
+     */
+    fun actionCodeViewerToImagePreviewFragment(
+      images: GalleryImageList,
+      title: String,
+      selectedImage: Int = 0,
+      subtitle: String = "",
+      memberProfile: ParcelableMemberProfile? = null,
+      showDownloadButton: Boolean = true,
+      showImageName: Boolean = false
+    ): NavDirections = ActionCodeViewerToImagePreviewFragment(images, selectedImage, title, subtitle, memberProfile,
+        showDownloadButton, showImageName)
+
+    /**
      * Builds the shared GotoanyDirections route positionally; only chatId, messageId and codeBlock
      * are filled, in the slots shown, and every other argument stays null.
      */

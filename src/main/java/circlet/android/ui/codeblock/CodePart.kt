@@ -11,4 +11,11 @@ import kotlinx.parcelize.Parcelize
 data class CodePart(
     val text: CharSequence,
     @ColorInt val bg: Int?
-) : Parcelable
+) : Parcelable {
+    /**
+     * Copies this part with only the text replaced; the background is kept.
+     */
+    fun withText(text: CharSequence): CodePart {
+        return CodePart(text, bg)
+    }
+}

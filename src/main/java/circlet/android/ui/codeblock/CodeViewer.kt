@@ -469,7 +469,7 @@ class CodeViewer @JvmOverloads constructor(
         selectedLine = -1
     }
 
-    private var onCopyClickListener: (() -> Unit)? = null
+    internal var onCopyClickListener: (() -> Unit)? = null
     private var onLineClickListener: ((Int) -> Unit)? = null
 
     fun setOnCopyClickListener(listener: () -> Unit) {

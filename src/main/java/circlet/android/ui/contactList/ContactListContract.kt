@@ -81,6 +81,9 @@ interface ContactListContract {
     }
 
     class Group(val id: String, val readerList: ReaderList, val contactGroup: ContactGroup) {
+        /** The Home tab is told by its title, as the tab icons are. */
+        val isNotHome: Boolean get() = contactGroup.title != "Home"
+
         suspend fun loadMore() = readerList.loadMore()
     }
 

@@ -87,7 +87,7 @@ class ContactListPresenter(
         registerViewModel(ContactListContract.ViewModel.ConnectivityViewProgress(null, true))
         activeWorkspaceAccess.forEachLifetime(sessionLifetimes.next()) { wsl, workspaceAccess ->
             workspaceAccess?.shell?.sessionSource?.forEachLifetime(wsl) { sl, lts ->
-                val workspaceAccessKey = workspaceAccess.shell.endpoint.url
+                val workspaceAccessKey = workspaceAccess.shell.endpoint.baseUrl
                 // The endpoint URL is the cache key: a new session on the same endpoint keeps
                 // groups and warmer, while a different endpoint drops both and tells the view to
                 // clear its fragment cache before anything new is registered.

@@ -29,8 +29,8 @@ class DocumentsContract {
          * docBodyId identifies the download, so CancelDownloading must pass the same id;
          * openOnDownloaded asks for an OpenDocument once the file arrives.
          */
-        data class Download(val docBodyId: String, val fileName: String, val openOnDownloaded: Boolean) : Action()
-        data class CancelDownloading(val docBodyId: String) : Action()
+        data class Download(val docBodyId: String, val itemName: String, val openAfterDownload: Boolean) : Action()
+        data class CancelDownloading(val fileId: String) : Action()
         object OnPageSelectionChanged : Action()
     }
 }

@@ -50,11 +50,11 @@ class DocumentsPresenter(
                         it.download(
                             documentsAction.docBodyId,
                             documentsAction.itemName,
-                            fileDownloadListener = { path, mimeType, _, _ ->
-                                setViewModel(DocumentsContract.ViewModel.OpenDocument(path, mimeType))
+                            onSuccess = { path, mimeType, _, _ ->
+                                registerViewModel(DocumentsContract.ViewModel.OpenDocument(path, mimeType))
                             },
                             fileDownloadFailedListener = {
-                                setViewModel(DocumentsContract.ViewModel.DownloadFailed)
+                                registerViewModel(DocumentsContract.ViewModel.DownloadFailed)
                             }
                         )
                     }
@@ -90,6 +90,6 @@ class DocumentsPresenter(
             Navigator.routes.documents()
         }
         val url = Location.absoluteHref(location, userSession.endpoint.baseUrl)
-        setViewModel(DocumentsContract.ViewModel.BrowserLink(url))
+        registerViewModel(DocumentsContract.ViewModel.BrowserLink(url))
     }
 }

@@ -74,15 +74,15 @@ class ActionClickListener(val func: Any?, val param: Int, val firstParam: Any?) 
             20 -> (func as IssueFilterSelectionAdapter).onItemSelected(firstParam as IssueFilterListContract.FilterItem)
             21 -> (func as IssueElementSelectionAdapter).onElementClick(firstParam as IssueElementSelectionContract.Element)
             // v is forwarded as received and may be null.
-            22 -> MainActivity.showOptions(func as MainActivity, firstParam as MainScreenContract.ViewModel.NewFabActions, v)
+            22 -> (func as MainActivity).showOptions(firstParam as MainScreenContract.ViewModel.NewFabActions, v!!)
             // After the cast in the let receiver, firstParam is smart-cast, so title is read from
             // the same Item.
-            23 -> (firstParam as LocationsAdapter.Item).label.let { (func as LocationsAdapter).onSelect(it, firstParam.title) }
+            23 -> (firstParam as LocationsAdapter.Item).id.let { (func as LocationsAdapter).onSelect(it, firstParam.title) }
             24 -> {
                 val fragment = func as MeetingFragment
                 // Throws NullPointerException if the join link has no url.
-                val url = (firstParam as MeetingContract.ViewModel.JoinLink).url!!
-                launchActionViewIntent(fragment.navigation.fragment.requireContext(), url, false)
+                val url = (firstParam as MeetingContract.ViewModel.JoinLink).link!!
+                fragment.navigation.fragment.requireContext().launchActionViewIntent(url, false)
             }
             25 -> {
                 val adapter = func as LocationsAdapter
@@ -101,7 +101,7 @@ class ActionClickListener(val func: Any?, val param: Int, val firstParam: Any?) 
             // firstParam is smart-cast after the first cast, so msg comes from the same
             // MentionItem.
             27 -> (func as MentionsAdapter).onMention(
-                (firstParam as MentionsContract.MentionItem).text,
+                (firstParam as MentionsContract.MentionItem).contactKey,
                 firstParam.msg.id
             )
             28 -> (func as CodeReviewListAdapter).onElementClick(firstParam as CodeReviewListContract.CodeReview)

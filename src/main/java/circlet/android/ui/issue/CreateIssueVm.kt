@@ -89,7 +89,7 @@ class CreateIssueVm(private val issueVm: NewIssueVM) : AndroidIssuesVm(issueVm) 
                         issue.id,
                         it.projectId,
                         it.key.issueKey(issue.number),
-                        issue.issueLocation.absoluteHref(link)
+                        issue.issueLocation().absoluteHref(link)
                     )
                 }
             }

@@ -24,40 +24,40 @@ class EditIssueActionClickListener(
             1 -> {
                 fragment.dispatchAction(
                     EditIssueContract.Action.AddField(
-                        unfilledItemType = IssueFieldType.BOARD,
-                        data = null
+                        fieldType = IssueFieldType.BOARD,
+                        customFieldId = null
                     )
                 )
             }
             2 -> {
                 fragment.dispatchAction(
                     EditIssueContract.Action.AddField(
-                        unfilledItemType = IssueFieldType.STATUS,
-                        data = null
+                        fieldType = IssueFieldType.STATUS,
+                        customFieldId = null
                     )
                 )
             }
             3 -> {
                 fragment.dispatchAction(
                     EditIssueContract.Action.AddField(
-                        unfilledItemType = IssueFieldType.CHECKLIST,
-                        data = null
+                        fieldType = IssueFieldType.CHECKLIST,
+                        customFieldId = null
                     )
                 )
             }
             4 -> {
                 fragment.dispatchAction(
                     EditIssueContract.Action.AddField(
-                        unfilledItemType = IssueFieldType.PARENT,
-                        data = null
+                        fieldType = IssueFieldType.PARENT,
+                        customFieldId = null
                     )
                 )
             }
             5 -> {
                 fragment.dispatchAction(
                     EditIssueContract.Action.AddField(
-                        unfilledItemType = IssueFieldType.ASSIGNEE,
-                        data = null
+                        fieldType = IssueFieldType.ASSIGNEE,
+                        customFieldId = null
                     )
                 )
             }
@@ -65,14 +65,14 @@ class EditIssueActionClickListener(
                 IssueViewUtils.showSimpleDatePicker(
                     fragment.requireContext(),
                     fragment.binding!!.chip.text.toString(),
-                    ShowDueDateCallback(fragment)
+                    DueDatePickedAction(fragment)
                 )
             }
             7 -> {
                 fragment.dispatchAction(
                     EditIssueContract.Action.UpdateDate(
-                        field = EditIssueContract.UnfilledItem.DueDate,
-                        data = null
+                        item = EditIssueContract.UnfilledItem.DueDate,
+                        date = null
                     )
                 )
             }

@@ -130,8 +130,8 @@ interface EditIssueContract {
         data class TitleAndDescription(
             val title: Spanned,
             val titleRaw: String,
-            val desc: Spanned?,
-            val descRaw: String?,
+            val description: Spanned?,
+            val descriptionRaw: String?,
             val isEditing: Boolean,
             val isCollapsed: Boolean,
         )

@@ -2,6 +2,7 @@ package circlet.android.ui.issue
 
 import com.jetbrains.space.GotoanyDirections
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
@@ -26,6 +27,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.DialogButton
+import circlet.android.runtime.utils.copyToClipboard
 import circlet.android.runtime.utils.createSizedLayerDrawable
 import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.hide
@@ -35,6 +37,7 @@ import circlet.android.runtime.utils.onClick
 import circlet.android.runtime.utils.setImageTint
 import circlet.android.runtime.utils.setVisible
 import circlet.android.runtime.utils.setupRecyclerView
+import circlet.android.runtime.utils.shareText
 import circlet.android.runtime.utils.show
 import circlet.android.runtime.utils.showAlertDialog
 import circlet.android.runtime.utils.showBottomSheetDialog
@@ -47,7 +50,9 @@ import circlet.android.ui.chat.utils.ActionThread
 import circlet.android.ui.chat.utils.MenuItem
 import circlet.android.ui.common.button.setSingleClickListener
 import circlet.android.ui.common.loadTintedAppBarIcon
+import circlet.android.ui.common.navigation.createNavigation
 import circlet.android.ui.issue.customFields.CustomFieldsAdapter
+import circlet.android.ui.issue.issueList.IssueListFragmentDirections
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.getDisplayName
 import circlet.platform.api.formatDate
@@ -107,8 +112,8 @@ class EditIssueFragment :
         // screen keeps the existing lists and their scroll state.
         if (tagsAdapter == null) {
             tagsAdapter = IssueTagsAdapter(
-                onAddItemRequested = { dispatchAction(EditIssueContract.Action.AddField(IssueFieldType.TAG, null)) },
-                onTagCloseRequested = { dispatchAction(EditIssueContract.Action.RemoveTag(it)) }
+                onAddTagClick = { dispatchAction(EditIssueContract.Action.AddField(IssueFieldType.TAG, null)) },
+                onRemoveTag = { dispatchAction(EditIssueContract.Action.RemoveTag(it)) }
             )
             binding!!.tagsList.adapter = tagsAdapter
             binding!!.tagsList.setupRecyclerView()
@@ -116,8 +121,8 @@ class EditIssueFragment :
 
         if (topicsAdapter == null) {
             topicsAdapter = IssueTopicsAdapter(
-                onAddItemRequested = { dispatchAction(EditIssueContract.Action.AddField(IssueFieldType.TOPIC, null)) },
-                onCloseRequested = { dispatchAction(EditIssueContract.Action.RemoveTopic(it.id)) }
+                onAddTopicClick = { dispatchAction(EditIssueContract.Action.AddField(IssueFieldType.TOPIC, null)) },
+                onRemoveTopic = { dispatchAction(EditIssueContract.Action.RemoveTopic(it.value)) }
             )
             binding!!.topicsList.adapter = topicsAdapter
             binding!!.topicsList.setupRecyclerView()
@@ -125,11 +130,11 @@ class EditIssueFragment :
 
         if (parentsAdapter == null) {
             parentsAdapter = IssueParentsAdapter(
-                onCloseRequested = { dispatchAction(EditIssueContract.Action.RemoveParent(it)) },
-                onItemClick = {
+                onRemoveParent = { dispatchAction(EditIssueContract.Action.RemoveParent(it)) },
+                onParentClick = {
                     findNavController()?.navigateSafe(
                         GotoanyDirections.issue(
-                            it.issueId, null, it.issueKey, null, null, null, null,
+                            it.issueId, null, it.projectId, null, null, null, null,
                             null, null, null, null, null, null
                         )
                     )
@@ -144,13 +149,13 @@ class EditIssueFragment :
 
         if (boardsAdapter == null) {
             boardsAdapter = IssueBoardsAdapter(
-                onCloseRequested = { dispatchAction(EditIssueContract.Action.RemoveBoard(it)) },
-                onItemClick = {
+                onBoardClose = { dispatchAction(EditIssueContract.Action.RemoveBoard(it)) },
+                onBoardClick = {
                     findNavController()?.navigateSafe(
                         GotoanyDirections.board(
-                            boardId = it.boardId,
-                            projectId = it.record.project.id,
-                            projectKey = it.projectKey
+                            boardId = it.sprint.board.id,
+                            projectId = it.projectId,
+                            sprintId = it.sprintId
                         )
                     )
                 }
@@ -161,7 +166,7 @@ class EditIssueFragment :
 
         if (checklistsAdapter == null) {
             checklistsAdapter = IssueChecklistsAdapter(
-                onItemActionRequested = { dispatchAction(EditIssueContract.Action.RemoveChecklist(it)) }
+                onChecklistClick = { dispatchAction(EditIssueContract.Action.RemoveChecklist(it)) }
             )
             binding!!.issueChecklistContainerElement.issueCommonElementList.adapter = checklistsAdapter
             binding!!.issueChecklistContainerElement.issueCommonElementList.setupRecyclerView()
@@ -188,7 +193,7 @@ class EditIssueFragment :
         }
 
         binding!!.editIssueControls.openChatButton.setOnClickListener {
-            dispatchAction(EditIssueContract.Action.OpenChat)
+            dispatchAction(EditIssueContract.Action.GoToChat)
         }
 
         if (unfilledElementAdapter == null) {
@@ -203,24 +208,24 @@ class EditIssueFragment :
 
         if (attachmentsAdapter == null) {
             attachmentsAdapter = IssueAttachmentsAdapter(
-                onShowMoreRequested = ::showAttachChooser,
-                onItemClick = {
-                    when (it.attachmentType) {
+                onAddClick = ::showAttachChooser,
+                onOpenClick = {
+                    when (it.type) {
                         UploadingAttachmentType.IMAGE -> it.openImageGallery(this)
                         else -> dispatchAction(EditIssueContract.Action.DownloadAttachment(it))
                     }
                 },
-                onItemActionRequested = { attachment ->
+                onRemoveClick = { attachment ->
                     context?.showAlertDialog(
-                        toolbarTitle = requireContext().getString(2131952411),
+                        title = requireContext().getString(2131952411),
                         message = requireContext().getString(2131952410),
                         positiveButton = DialogButton(
                             text = getString(2131952409),
-                            onClickListener = { dispatchAction(EditIssueContract.Action.RemoveAttachment(attachment)) }
+                            onClick = { dispatchAction(EditIssueContract.Action.RemoveAttachment(attachment)) }
                         ),
                         negativeButton = DialogButton(
                             text = getString(2131952408),
-                            onClickListener = {}
+                            onClick = {}
                         )
                     )
                 }
@@ -231,42 +236,42 @@ class EditIssueFragment :
 
         if (customFieldsAdapter == null) {
             customFieldsAdapter = CustomFieldsAdapter(
-                onUrlRequested = {
+                onTextChanged = {
                     rootLayout?.setVisible(true)
                     dispatchAction(EditIssueContract.Action.OpenGenericLink(it))
                 },
-                onNewLocationRequested = {
+                onLocationSelected = {
                     rootLayout?.setVisible(true)
                     dispatchAction(EditIssueContract.Action.OpenLocation(it))
                 },
-                onNewTeamRequested = {
+                onTeamSelected = {
                     rootLayout?.setVisible(true)
                     dispatchAction(EditIssueContract.Action.OpenTeam(it))
                 },
-                onNewUserRequested = {
+                onProfileSelected = {
                     rootLayout?.setVisible(true)
                     dispatchAction(EditIssueContract.Action.OpenProfile(it))
                 },
-                onNewProjectRequested = {
+                onProjectSelected = {
                     rootLayout?.setVisible(true)
                     dispatchAction(EditIssueContract.Action.OpenProject(it))
                 },
-                onNewIssueRequested = {
+                onIssueSelected = {
                     rootLayout?.setVisible(true)
                     dispatchAction(EditIssueContract.Action.OpenIssue(it))
                 },
-                onInactiveLinkClick = { field ->
-                    fromCustomFieldType(field.type)?.let { fieldType ->
+                onCustomFieldSelected = { field ->
+                    toIssueFieldType(field.type)?.let { fieldType ->
                         rootLayout?.setVisible(true)
                         dispatchAction(EditIssueContract.Action.AddField(fieldType, field.id))
                     }
                 },
-                onNewValue = { field, newValue ->
+                onFieldValueChanged = { field, newValue ->
                     dispatchAction(
-                        EditIssueContract.Action.UpdateCustomField(field.customField, field.fieldType, newValue)
+                        EditIssueContract.Action.UpdateCustomField(field.field, field.value, newValue)
                     )
                 },
-                onNewDocumentRequested = { document, project ->
+                onDocumentSelected = { document, project ->
                     rootLayout?.setVisible(true)
                     dispatchAction(EditIssueContract.Action.OpenDocument(document, project.key))
                 }
@@ -339,18 +344,18 @@ class EditIssueFragment :
         return EditIssuePresenter(
             activity = requireActivity(),
             view = this,
-            navigateToIssue = ::closeScreen,
-            projectId = tdProjectId,
-            editIssueMode = editIssueMode,
-            parentsIds = args.parentsIds,
-            boardId = args.boardId,
-            milestoneId = args.milestoneId,
-            parentNumber = args.parentNumber,
-            boardKey = args.boardKey,
-            profileId = args.profileId,
-            milestoneKey = args.milestoneKey,
-            title = args.title,
-            description = args.description,
+            navigationProducer = this::createNavigation,
+            projectIdentifier = tdProjectId,
+            issueByIdentifier = editIssueMode,
+            messageId = args.messageId,
+            chatChannelId = args.channelId,
+            todoItemId = args.todoId,
+            statusKey = args.status,
+            sprintKey = args.sprintId,
+            sprintName = null,
+            templateTitle = args.title,
+            templateDescription = args.description,
+            issueId = args.cloneFromIssueId,
             attachmentUploader = AttachmentUploader(requireActivity())
         )
     }
@@ -365,7 +370,7 @@ class EditIssueFragment :
                 viewModel.apply {
                     val connectivityView = binding!!.connectivityView
 
-                    if (inProgress) {
+                    if (isLoading) {
                         connectivityView.startInitialLoading()
                     } else {
                         connectivityView.finishInitialLoading()
@@ -378,7 +383,7 @@ class EditIssueFragment :
                             showError(errorMessage, retryButtonText) {
                                 dispatchAction(EditIssueContract.Action.RestoreIssue)
                             }
-                            binding!!.errorButton.visibility = if (isNetworkError) View.VISIBLE else View.GONE
+                            binding!!.errorButton.visibility = if (canRestore) View.VISIBLE else View.GONE
                         } else {
                             binding!!.controlsContainer.visibility = View.VISIBLE
                             binding!!.editIssueControls.bottomContainer.visibility = View.VISIBLE
@@ -386,19 +391,19 @@ class EditIssueFragment :
                     }
                     // In every state except a finished load of a deleted issue, a previously shown
                     // error view and its button are hidden.
-                    if (inProgress || mode != EditIssueContract.AlterIssueMode.DELETED) {
+                    if (isLoading || mode != EditIssueContract.AlterIssueMode.DELETED) {
                         binding!!.errorView.visibility = View.GONE
                         binding!!.errorButton.visibility = View.GONE
                     }
 
                     when (mode) {
-                        EditIssueContract.AlterIssueMode.CREATING -> {
+                        EditIssueContract.AlterIssueMode.CREATE -> {
                             binding!!.editIssueControls.openChatButton.visibility = View.GONE
                             // When creating, the save item is shown and the options item is
                             // hidden; when updating, it is the other way round.
                             updateMenuVisibility(true)
                         }
-                        EditIssueContract.AlterIssueMode.UPDATING -> {
+                        EditIssueContract.AlterIssueMode.EDIT -> {
                             binding!!.editIssueControls.openChatButton.visibility = View.VISIBLE
                             updateMenuVisibility(false)
                         }
@@ -409,8 +414,8 @@ class EditIssueFragment :
                 }
             }
             is EditIssueContract.ViewModel.AlterIssueResult -> {
-                val issueCreated = viewModel.isCreated
-                val issueUpdated = viewModel.isSuccess
+                val issueCreated = viewModel.created
+                val issueUpdated = viewModel.deleted
                 val updateData = viewModel.issueInfo
 
                 when {
@@ -430,12 +435,12 @@ class EditIssueFragment :
                         val actionText = getString(R.string.issue_dialog_edit_copylink)
                         // A copy-link snackbar is shown only when issue info is present, but the
                         // screen closes either way.
-                        updateData?.let {
+                        updateData?.let { info ->
                             val activity = requireActivity()
                             activity.showSnackbar(
                                 text = message,
-                                actionText = actionText,
-                                listener = { copyIssueLink(activity, it) }
+                                action = actionText,
+                                clickListener = { copyIssueLink(activity, info) }
                             )
                         }
                         onBackNavigation(false)
@@ -443,9 +448,9 @@ class EditIssueFragment :
                 }
             }
             is EditIssueContract.ViewModel.IssueParams -> {
-                binding!!.toolbarLayout.toolbarTitle.text = viewModel.title ?: getString(2131952162)
+                binding!!.toolbarLayout.toolbarTitle.text = viewModel.issueName ?: getString(2131952162)
                 val subtitleView = binding!!.toolbarLayout.toolbarSubtitle
-                subtitleView.text = viewModel.subtitle
+                subtitleView.text = viewModel.projectName
                 val size = subtitleView.resources.getDimensionPixelSize(2131099889)
                 val drawable: Drawable = ContextCompat.getDrawable(subtitleView.context, 2131166402)!!
                 val disabledIcon =
@@ -458,20 +463,17 @@ class EditIssueFragment :
             is EditIssueContract.ViewModel.IssueBody -> {
                 viewModel.apply {
                     titleAndDescription?.let { description ->
-                        IssueViewUtils.showTitleAndDescription(
-                            binding!!.issueEditDescriptionItem,
-                            markdownParser,
-                            description,
-                            canEdit,
-                            canEdit,
-                            args.issueId == null && args.issueNumber == null,
-                            { hasFocus ->
-                                binding?.issueEditDescriptionItem?.editButton?.tag = hasFocus
-                            },
-                            { title, text ->
-                                dispatchAction(EditIssueContract.Action.UpdateTitleAndDescription(title, text))
-                            }
-                        )
+                        IssueViewUtils.run {
+                            binding!!.issueEditDescriptionItem.showTitleAndDescription(
+                                markdownParser,
+                                description,
+                                canEdit,
+                                canEdit,
+                                args.issueId == null && args.issueNumber == null,
+                                UpdateTitleAction(this@EditIssueFragment),
+                                CollapseDescriptionAction(this@EditIssueFragment)
+                            )
+                        }
                     }
 
                     val items = subItems
@@ -488,30 +490,30 @@ class EditIssueFragment :
                         binding!!.noSubItemsView.visibility =
                             if (canEdit) View.VISIBLE else View.GONE
                         binding!!.noSubItemsView.setSingleClickListener {
-                            dispatchAction(EditIssueContract.Action.OpenSubItems(items, canEdit))
+                            ShowSubItemsAction(items, canEdit, this@EditIssueFragment)()
                         }
                     } else {
                         binding!!.subItemsLabel.visibility = View.VISIBLE
                         binding!!.subItemsView.visibility = View.VISIBLE
                         binding!!.noSubItemsView.visibility = View.GONE
-                        binding!!.subItemsView.setCount(items.completed, items.total)
+                        binding!!.subItemsView.setCount(items.done, items.total)
                         binding!!.subItemsView.setSingleClickListener {
-                            dispatchAction(EditIssueContract.Action.OpenSubItems(items, canEdit))
+                            ShowSubItemsAction(items, canEdit, this@EditIssueFragment)()
                         }
                     }
 
                     dueDate?.let { due ->
-                        binding!!.issueDueDate.visibility = if (due.date == null) View.GONE else View.VISIBLE
+                        binding!!.issueDueDate.visibility = if (due.value == null) View.GONE else View.VISIBLE
                         binding!!.dueDateLabel.visibility =
                             if (binding!!.issueDueDate.visibility == View.VISIBLE) View.VISIBLE else View.GONE
-                        val date = due.date
+                        val date = due.value
                         if (date != null) {
                             binding!!.issueDueDate.text = date.formatDate(DateFormat.DAY_MONTH_AND_YEAR)
                             binding!!.issueDueDate.setOnClickListener {
-                                dispatchAction(EditIssueContract.Action.ShowSimpleTaskDatePicker)
+                                dispatchAction(EditIssueContract.Action.AddElement(EditIssueContract.UnfilledItem.DueDate))
                             }
                             binding!!.issueDueDate.setOnCloseIconClickListener {
-                                dispatchAction(EditIssueContract.Action.RemoveDueDate)
+                                dispatchAction(EditIssueContract.Action.UpdateDate(EditIssueContract.UnfilledItem.DueDate, null))
                             }
                             unfilledElementAdapter?.removeUnfilledItem(EditIssueContract.UnfilledItem.DueDate)
                         } else {
@@ -520,17 +522,17 @@ class EditIssueFragment :
                     }
 
                     tags?.let { tagsInfo ->
-                        val hideTagsBlock = tagsInfo.tags.isEmpty() && !tagsInfo.canEdit
+                        val hideTagsBlock = tagsInfo.value.isEmpty() && !tagsInfo.canEdit
                         binding!!.tagsLabel.visibility = if (hideTagsBlock) View.GONE else View.VISIBLE
                         binding!!.tagsList.visibility = if (hideTagsBlock) View.GONE else View.VISIBLE
                         tagsAdapter?.let {
-                            it.canEdit = tagsInfo.canEdit
+                            it.highlighted = tagsInfo.canEdit
                             it.notifyDataSetChanged()
                         }
                         // A copy of the tags is submitted, with an AddTag entry appended for
                         // editors, so the view model's list is never modified.
                         tagsAdapter?.submitList(
-                            ArrayList<EditIssueContract.TagItem>(tagsInfo.tags).apply {
+                            ArrayList<EditIssueContract.TagItem>(tagsInfo.value).apply {
                                 if (tagsInfo.canEdit) {
                                     add(EditIssueContract.TagItem.AddTag)
                                 }
@@ -540,19 +542,19 @@ class EditIssueFragment :
 
                     // A missing parents model is treated as an empty list, so the parents block
                     // hides and Parents is offered as an unfilled element.
-                    val parentItems = parents?.parents ?: emptyList()
+                    val parentItems = parents?.value ?: emptyList()
                     val canEditParents = parents?.canEdit ?: false
                     if (parentItems.isNotEmpty()) {
                         binding!!.parentIssuesContainer.visibility = View.VISIBLE
                         parentsAdapter?.let {
-                            it.canEdit = canEditParents
+                            it.highlighted = canEditParents
                         }
                         parentsAdapter?.submitList(parentItems)
                         unfilledElementAdapter?.removeUnfilledItem(EditIssueContract.UnfilledItem.Parents)
                         binding!!.issueParentsContainerElement.issueCommonElementButton.visibility =
                             if (canEditParents) View.VISIBLE else View.GONE
                         binding!!.issueParentsContainerElement.issueCommonElementButton.setOnClickListener {
-                            dispatchAction(EditIssueContract.Action.ShowParentsDialog)
+                            dispatchAction(EditIssueContract.Action.AddField(IssueFieldType.PARENT, null))
                         }
                     } else {
                         binding!!.parentIssuesContainer.visibility = View.GONE
@@ -560,15 +562,15 @@ class EditIssueFragment :
                     }
 
                     boards?.let { boardsInfo ->
-                        if (boardsInfo.boards.isNotEmpty()) {
+                        if (boardsInfo.value.isNotEmpty()) {
                             binding!!.issueBoardContainer.visibility = View.VISIBLE
-                            boardsAdapter?.let { it.canEdit = boardsInfo.canEdit }
-                            boardsAdapter?.submitList(boardsInfo.boards)
+                            boardsAdapter?.let { it.highlighted = boardsInfo.canEdit }
+                            boardsAdapter?.submitList(boardsInfo.value)
                             unfilledElementAdapter?.removeUnfilledItem(EditIssueContract.UnfilledItem.Boards)
                             binding!!.issueBoardContainerElement.issueCommonElementButton.visibility =
                                 if (boardsInfo.canEdit) View.VISIBLE else View.GONE
                             binding!!.issueBoardContainerElement.issueCommonElementButton.setOnClickListener {
-                                dispatchAction(EditIssueContract.Action.ShowBoardsDialog)
+                                dispatchAction(EditIssueContract.Action.AddField(IssueFieldType.BOARD, null))
                             }
                         } else {
                             binding!!.issueBoardContainer.visibility = View.GONE
@@ -577,12 +579,12 @@ class EditIssueFragment :
                     }
 
                     checklists?.let { checklistsInfo ->
-                        if (checklistsInfo.checklists.isNotEmpty()) {
+                        if (checklistsInfo.value.isNotEmpty()) {
                             binding!!.issueChecklistContainer.visibility = View.VISIBLE
-                            checklistsAdapter?.submitList(checklistsInfo.checklists)
+                            checklistsAdapter?.submitList(checklistsInfo.value)
                             unfilledElementAdapter?.removeUnfilledItem(EditIssueContract.UnfilledItem.Checklists)
                             binding!!.issueChecklistContainerElement.issueCommonElementButton.setOnClickListener {
-                                dispatchAction(EditIssueContract.Action.ShowChecklistsDialog)
+                                dispatchAction(EditIssueContract.Action.AddField(IssueFieldType.CHECKLIST, null))
                             }
                         } else {
                             binding!!.issueChecklistContainer.visibility = View.GONE
@@ -607,10 +609,10 @@ class EditIssueFragment :
                         binding!!.editIssueControls.statusLabel.text = state.name
                         binding!!.editIssueControls.statusLabel.setTextColor(state.color)
                         binding!!.editIssueControls.statusLabel.backgroundTintList = ColorStateList.valueOf(state.color)
-                        binding!!.editIssueControls.statusContainer.isEnabled = state.canChange
+                        binding!!.editIssueControls.statusContainer.isEnabled = state.canEdit
                         binding!!.editIssueControls.statusContainer.setOnClickListener {
                             dispatchAction(
-                                EditIssueContract.Action.FetchNewStates
+                                EditIssueContract.Action.AddField(IssueFieldType.STATUS, null)
                             )
                         }
                     }
@@ -633,26 +635,26 @@ class EditIssueFragment :
                         }
 
                         binding!!.editIssueControls.assigneeName.text =
-                            profile?.getDisplayName(null) ?: getString(2131952288)
-                        binding!!.editIssueControls.assigneeContainer.isEnabled = assigneeInfo.canChange
+                            profile?.getDisplayName() ?: getString(2131952288)
+                        binding!!.editIssueControls.assigneeContainer.isEnabled = assigneeInfo.canEdit
                         binding!!.editIssueControls.assigneeContainer.setOnClickListener {
                             dispatchAction(
-                                EditIssueContract.Action.FetchTeamMembers
+                                EditIssueContract.Action.AddField(IssueFieldType.ASSIGNEE, null)
                             )
                         }
                     }
 
                     topics?.let { topicsInfo ->
-                        val hideTopicsBlock = topicsInfo.topics.isEmpty() && !topicsInfo.canEdit
+                        val hideTopicsBlock = topicsInfo.value.isEmpty() && !topicsInfo.canEdit
                         binding!!.topicsLabel.visibility = if (hideTopicsBlock) View.GONE else View.VISIBLE
                         binding!!.topicsList.visibility = if (hideTopicsBlock) View.GONE else View.VISIBLE
                         topicsAdapter?.let {
-                            it.canEdit = topicsInfo.canEdit
+                            it.highlighted = topicsInfo.canEdit
                         }
                         // A copy of the topics is submitted, with an AddTopic entry appended for
                         // editors.
                         topicsAdapter?.submitList(
-                            ArrayList<EditIssueContract.TopicItem>(topicsInfo.topics).apply {
+                            ArrayList<EditIssueContract.TopicItem>(topicsInfo.value).apply {
                                 if (topicsInfo.canEdit) {
                                     add(EditIssueContract.TopicItem.AddTopic)
                                 }
@@ -660,27 +662,27 @@ class EditIssueFragment :
                         )
                     }
 
-                    createdBy?.let { author ->
+                    author?.let { author ->
                         binding!!.authorLabel.visibility = View.VISIBLE
                         binding!!.authorElement.root.visibility = View.VISIBLE
                         binding!!.authorElement.authorName.text = author.name
-                        binding!!.authorElement.root.setOnClickListener { author.onAuthorClick() }
+                        binding!!.authorElement.root.setOnClickListener { author.onItemClick?.invoke() }
                         binding!!.authorElement.avatar.apply {
-                            if (author.avatarUrl != null) {
+                            if (author.image != null) {
                                 visibility = View.VISIBLE
                                 author.imageLoader.loadImage(
                                     author.lifetime,
-                                    ImageType.CustomImage(this, author.avatarUrl, null, true)
+                                    ImageType.CustomImage(this, author.image, null, true)
                                 )
                             } else {
                                 visibility = View.GONE
                             }
                         }
                         binding!!.authorElement.authorLinkIcon.apply {
-                            visibility = if (author.onExternalClick != null) View.VISIBLE else View.GONE
-                            setOnClickListener { author.onExternalClick?.invoke() }
+                            visibility = if (author.onMessageClick != null) View.VISIBLE else View.GONE
+                            setOnClickListener { author.onMessageClick?.invoke() }
                         }
-                        binding!!.authorElement.authorDetails.text = author.details
+                        binding!!.authorElement.authorDetails.text = author.date
                     }
                 }
             }
@@ -690,14 +692,14 @@ class EditIssueFragment :
             is EditIssueContract.ViewModel.DatePicker -> {
                 IssueViewUtils.showSimpleDatePicker(requireContext(), null) {
                     dispatchAction(
-                        EditIssueContract.Action.SetDueDate(it)
+                        EditIssueContract.Action.UpdateDate(viewModel.item, it)
                     )
                 }
             }
             is EditIssueContract.ViewModel.IssueMenu -> {
                 val items = ArrayList<MenuItem>()
 
-                if (viewModel.isSubscribed) {
+                if (viewModel.subscribed) {
                     items.add(
                         MenuItem.Button(
                             icon = ContextCompat.getDrawable(requireContext(), 2131165509)!!,
@@ -705,16 +707,16 @@ class EditIssueFragment :
                             titleColorRes = 2131034899,
                             iconColorRes = 2131034899,
                             clickListener = ActionThread.UI to
-                                    { dispatchAction(EditIssueContract.Action.SubscribeOrUnsubscribe) }
+                                    { dispatchAction(EditIssueContract.Action.ChangeSubscription(false)) }
                         )
                     )
                     items.add(
                         MenuItem.Toggle(
                             icon = ContextCompat.getDrawable(requireContext(), 2131165508)!!,
                             title = getString(2131952141),
-                            isChecked = viewModel.commentsNotificationsEnabled,
+                            isChecked = viewModel.notificationEnabled,
                             toggleListener =
-                                { dispatchAction(EditIssueContract.Action.GetOrChangeCommentsNotifications(it)) }
+                                { dispatchAction(EditIssueContract.Action.ChangeNotifications(it)) }
                         )
                     )
                 } else {
@@ -723,7 +725,7 @@ class EditIssueFragment :
                             icon = ContextCompat.getDrawable(requireContext(), 2131165508)!!,
                             title = requireContext().getString(R.string.edit_issue_subscribe),
                             clickListener = ActionThread.UI to
-                                    { dispatchAction(EditIssueContract.Action.SubscribeOrUnsubscribe) }
+                                    { dispatchAction(EditIssueContract.Action.ChangeSubscription(true)) }
                         )
                     )
                 }
@@ -735,7 +737,7 @@ class EditIssueFragment :
                         icon = ContextCompat.getDrawable(requireContext(), 2131166423)!!,
                         title = requireContext().getString(R.string.edit_issue_share),
                         clickListener = ActionThread.UI to {
-                            dispatchAction(EditIssueContract.Action.ShareIssue(viewModel.issueUrl))
+                            shareText(requireContext(), viewModel.issueLink)
                         }
                     )
                 )
@@ -745,10 +747,11 @@ class EditIssueFragment :
                         icon = ContextCompat.getDrawable(requireContext(), 2131165556)!!,
                         title = requireContext().getString(R.string.issue_list_clone),
                         clickListener = ActionThread.UI to {
-                            dispatchAction(
-                                EditIssueContract.Action.CloneIssue(
-                                    viewModel.issueId,
-                                    viewModel.projectKey
+                            findNavController()?.navigateSafe(
+                                IssueListFragmentDirections.actionEditIssue(
+                                    null, null,
+                                    viewModel.projectKey,
+                                    viewModel.issueId
                                 )
                             )
                         }
@@ -759,19 +762,19 @@ class EditIssueFragment :
                         icon = ContextCompat.getDrawable(requireContext(), 2131166311)!!,
                         title = requireContext().getString(R.string.open_in_browser),
                         clickListener = ActionThread.UI to {
-                            dispatchAction(EditIssueContract.Action.OpenInBrowser(viewModel.issueUrl))
+                            OpenUrlInBrowserAction(this@EditIssueFragment, viewModel.issueLink)()
                         }
                     )
                 )
 
                 val context = requireContext()
                 items.add(
-                    if (viewModel.todoItem != null) {
+                    if (viewModel.todoStatus != null) {
                         MenuItem.Button(
                             icon = ContextCompat.getDrawable(context, 2131166448)!!,
                             title = requireContext().getString(2131952274),
                             clickListener = ActionThread.UI to {
-                                dispatchAction(EditIssueContract.Action.RemoveFromTodo(viewModel.issueUrl))
+                                RemoveTodoAction(this@EditIssueFragment, viewModel.issueLink)()
                             }
                         )
                     } else {
@@ -779,12 +782,12 @@ class EditIssueFragment :
                             icon = ContextCompat.getDrawable(context, 2131166446)!!,
                             title = requireContext().getString(R.string.edit_issue_add_todo),
                             clickListener = ActionThread.UI to {
-                                dispatchAction(EditIssueContract.Action.AddToTodo(viewModel.issueUrl))
+                                AddTodoAction(this@EditIssueFragment, viewModel.issueLink)()
                             }
                         )
                     }
                 )
-                if (viewModel.canDelete) {
+                if (viewModel.canEdit) {
                     items.add(MenuItem.Divider(false))
                     items.add(
                         MenuItem.Button(
@@ -793,7 +796,7 @@ class EditIssueFragment :
                             titleColorRes = 2131034303,
                             iconColorRes = 2131034303,
                             clickListener = ActionThread.UI to {
-                                dispatchAction(EditIssueContract.Action.RemoveIssue)
+                                DeleteIssueAction(this@EditIssueFragment)()
                             }
                         )
                     )
@@ -813,8 +816,8 @@ class EditIssueFragment :
                 checklistsAdapter?.let {
                     // The checklists and custom fields adapters are refreshed only when canEdit
                     // actually changes, to avoid rebinding every row.
-                    if (it.canEdit != viewModel.canEdit) {
-                        it.canEdit = viewModel.canEdit
+                    if (it.highlighted != viewModel.canEdit) {
+                        it.highlighted = viewModel.canEdit
                         it.notifyDataSetChanged()
                     }
                 }
@@ -823,28 +826,28 @@ class EditIssueFragment :
                     if (viewModel.canEdit) View.VISIBLE else View.GONE
 
                 unfilledElementAdapter?.let {
-                    it.canEdit = viewModel.canEdit
+                    it.enabled = viewModel.canEdit
                     it.notifyDataSetChanged()
                 }
 
                 topicsAdapter?.let {
-                    it.canEdit = viewModel.canEdit
+                    it.highlighted = viewModel.canEdit
                 }
 
                 tagsAdapter?.let {
-                    it.canEdit = viewModel.canEdit
+                    it.highlighted = viewModel.canEdit
                     it.notifyDataSetChanged()
                 }
 
                 customFieldsAdapter?.let {
-                    if (it.canEdit != viewModel.canEdit) {
-                        it.canEdit = viewModel.canEdit
+                    if (it.editable != viewModel.canEdit) {
+                        it.editable = viewModel.canEdit
                         it.notifyDataSetChanged()
                     }
                 }
             }
             is EditIssueContract.ViewModel.Toast -> {
-                Toast.makeText(requireActivity(), viewModel.message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireActivity(), viewModel.msg, Toast.LENGTH_SHORT).show()
             }
             is EditIssueContract.ViewModel.Error -> {
                 showError(getString(R.string.edit_issue_unknown_error))
@@ -858,18 +861,14 @@ class EditIssueFragment :
                 icon = ContextCompat.getDrawable(requireContext(), 2131166286)!!,
                 title = getString(R.string.chat_menu_attachment_file),
                 clickListener = ActionThread.UI to {
-                    dispatchAction(
-                        EditIssueContract.Action.ShowAttachmentsDialog(EditIssueContract.AttachChooserType.FILE)
-                    )
+                    AttachOpenDocumentAction(this@EditIssueFragment)()
                 }
             ),
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(requireContext(), 2131166363)!!,
                 title = getString(R.string.chat_menu_attachment_image),
                 clickListener = ActionThread.UI to {
-                    dispatchAction(
-                        EditIssueContract.Action.ShowAttachmentsDialog(EditIssueContract.AttachChooserType.IMAGE)
-                    )
+                    AttachPickImageAction(this@EditIssueFragment)()
                 }
             )
         )
@@ -885,7 +884,7 @@ class EditIssueFragment :
             args.issueNumber == null || isLoadingViewShown) {
             if (notifyDiscardChanges) {
                 context?.showAlertDialog(
-                    toolbarTitle = requireContext().getString(2131952355),
+                    title = requireContext().getString(2131952355),
                     message = requireContext().getString(2131952354),
                     positiveButton = DialogButton(requireContext().getString(2131952353)) { closeScreen() },
                     negativeButton = DialogButton(requireContext().getString(2131952352)) {}
@@ -940,6 +939,10 @@ class EditIssueFragment :
             // instance from the mutable one it keeps.
             submitList(unfilledItems.toList())
         }
+    }
+
+    private fun copyIssueLink(context: Context, issueInfo: CreatedIssueInfo) {
+        issueInfo.link?.let { context.copyToClipboard(context.getString(R.string.issue_list_link), it, true) }
     }
 
     private fun showError(message: String, retryButtonText: String? = null, retryButtonListener: View.OnClickListener? = null) {
@@ -997,7 +1000,7 @@ class EditIssueFragment :
             binding!!.controlsContainer.clearFocus()
             binding!!.controlsContainer.setVisible(true)
             binding!!.controlsContainer.post {
-                dispatchAction(EditIssueContract.Action.SaveIssue)
+                SaveIssueRunnable(this@EditIssueFragment).run()
             }
         }
         // The menu starts in update mode; creating mode switches it once the view model arrives.

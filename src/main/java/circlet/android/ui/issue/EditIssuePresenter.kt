@@ -453,25 +453,25 @@ class EditIssuePresenter(
                 if (cfList.any { it.validationResult() is ValidationResult.Fail }) {
                     registerViewModel(EditIssueContract.ViewModel.CustomFields(cfList))
                 } else {
-                    val vieModel = vm.save(session.workspaceUrl)
+                    val vieModel = vm.submit(session.workspaceUrl)
                     // A null result from save is reported as not saved. Any non-null value is
                     // passed on as the result info.
-                    registerViewModel(EditIssueContract.ViewModel.AlterIssueResult(saved = vieModel != null, info = vieModel))
+                    registerViewModel(EditIssueContract.ViewModel.AlterIssueResult(created = vieModel != null, issueInfo = vieModel))
                 }
             }
             is EditIssueContract.Action.UpdateTitleAndDescription -> {
                 val vm = viewModel ?: return
                 val result: Boolean
-                if (action.save) {
+                if (action.finishedEditing) {
                     // Each setter is called only when its value actually changed, so an unchanged
                     // title or description is not rewritten.
                     if (vm.title.value != action.title) {
                         vm.editingVm.setTitle(action.title)
                     }
 
-                    if (vm.description.value != action.description) {
+                    if (vm.description.value != action.desc) {
                         // A null description is stored as an empty string.
-                        vm.editingVm.setDescription(action.description ?: "")
+                        vm.editingVm.setDescription(action.desc ?: "")
                     }
 
                     vm.isEditingTitle().value = false
@@ -496,7 +496,7 @@ class EditIssuePresenter(
                 boardVM.removeSprint(action.board.sprint)
             }
             is EditIssueContract.Action.RemoveChecklist -> {
-                viewModel?.checklistsVm?.removeChecklist(action.item.checklist)
+                viewModel?.checklistsVm?.removeChecklist(action.checklist.checklist)
             }
             is EditIssueContract.Action.UpdateDate -> {
                 updateDate(workspace, lifetime, session, action.item, action.date)
@@ -525,14 +525,14 @@ class EditIssuePresenter(
                 registerViewModel(EditIssueContract.ViewModel.AlterIssueResult(result))
             }
             is EditIssueContract.Action.AddTodo -> {
-                session.workspace.todoList.addTodo(action.text, null, TodoOrigin.ISSUE)
+                session.workspace.todoList.addTodo(action.location, null, TodoOrigin.ISSUE)
             }
             is EditIssueContract.Action.RemoveTodo -> {
-                session.workspace.todoList.removeTodo(action.id, TodoOrigin.ISSUE)
+                session.workspace.todoList.removeTodo(action.location, TodoOrigin.ISSUE)
             }
             is EditIssueContract.Action.ChangeSubscription -> {
                 val subscriptionImplVm = settingsVm ?: return
-                subscriptionImplVm.updateSettings(action.subscribed)
+                subscriptionImplVm.updateSettings(action.enabled)
             }
             is EditIssueContract.Action.ChangeNotifications -> {
                 val notificationFilter =
@@ -555,24 +555,24 @@ class EditIssuePresenter(
             }
             is EditIssueContract.Action.AddElement -> {
                 val attachmentLoader = session.imageLoader
-                addElement(workspace, lifetime, attachmentLoader, navigation, action.item)
+                addElement(workspace, lifetime, attachmentLoader, navigation, action.element)
             }
             is EditIssueContract.Action.AddLocalAttachment -> {
-                attachmentUploader.add(action.uri, action.type)
+                attachmentUploader.addAttachmentsFromIntent(action.data, action.attachmentType)
             }
             is EditIssueContract.Action.RemoveAttachment -> {
-                when (val attachment = action.attachment) {
+                when (val attachment = action.attach) {
                     is AttachmentWithStatusAndData.StoredInServer -> viewModel?.let { it.removeAttachment(attachment.attachment as AttachmentIn) }
                     is AttachmentWithStatusAndData.FailedToUpload -> {
-                        attachmentUploader.cancel(attachment.upload)
+                        attachmentUploader.removeAttachment(attachment.attachment)
                     }
                     is AttachmentWithStatusAndData.Uploading -> {
-                        attachmentUploader.cancel(attachment.upload)
+                        attachmentUploader.removeAttachment(attachment.attachment)
                     }
                 }
             }
             is EditIssueContract.Action.DownloadAttachment -> {
-                val attachment = action.attachment
+                val attachment = action.attach
                 when (attachment) {
                     is AttachmentWithStatusAndData.StoredInServer -> {
                         val androidAttachment: Attachment = attachment.attachment
@@ -613,13 +613,13 @@ class EditIssuePresenter(
                 navigation.openScreen(NavigationScreen.IssueById(c.id, c.project.id))
             }
             is EditIssueContract.Action.CollapseDescription -> {
-                viewModel?.descriptionCollapsed?.value = action.collapsed
+                viewModel?.descriptionCollapsed?.value = action.collapse
             }
             is EditIssueContract.Action.OpenDocument -> {
                 navigation.openScreen(NavigationScreen.DocumentById(action.document.id))
             }
             is EditIssueContract.Action.OpenGenericLink -> {
-                navigation.openUrl(action.url)
+                navigation.openUrl(action.link)
             }
             is EditIssueContract.Action.RemoveTopic -> {
                 removeTopic(action)
@@ -640,7 +640,7 @@ class EditIssuePresenter(
     }
 
     private fun addFieldAction(action: EditIssueContract.Action.AddField, navigation: Navigation) {
-        openFieldSearch(action.fieldType, navigation, action.query)
+        openFieldSearch(action.fieldType, navigation, action.customFieldId)
     }
 
     private suspend fun removeTopic(action: EditIssueContract.Action.RemoveTopic) {

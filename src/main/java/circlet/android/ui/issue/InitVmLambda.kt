@@ -12,6 +12,6 @@ internal class InitVmLambda(val vm: EditIssueVm,val presenter: EditIssuePresente
         val project: PR_Project = vm.project
         // The key combines the project key with the issue number.
         val issueKey = project.key.issueKey(vm.number)
-        presenter.updateView(EditIssueContract.ViewModel.IssueParams(issueKey, project.name))
+        presenter.registerViewModel(EditIssueContract.ViewModel.IssueParams(issueKey, project.name))
     }
 }

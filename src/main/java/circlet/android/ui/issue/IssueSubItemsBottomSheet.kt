@@ -102,7 +102,7 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
                         actionText.setOnClickListener { enterEditMode() }
                     }.root
                 }
-                showSheet(
+                showItems(
                     listOf(
                         header,
                         MenuItem.Divider(false),
@@ -113,12 +113,12 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
                                 val canEdit = requireArguments().getBoolean("canEdit")
 
                                 ChecklistDocumentAdapter(
-                                    contentView = recyclerView,
-                                    canEdit = canEdit,
-                                    toggleItem = { item, checked ->
+                                    recyclerView,
+                                    canEdit,
+                                    { item, checked ->
                                         dispatchAction(ChecklistDocumentContract.Action.ToggleItem(item, checked))
                                     },
-                                    showItemActionDialog = { item, position ->
+                                    { item, position ->
                                         dispatchAction(
                                             ChecklistDocumentContract.Action.CheckRightsAndShowDialog(
                                                 item,
@@ -126,25 +126,25 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
                                             )
                                         )
                                     },
-                                    updateName = { name, item ->
+                                    { name, item ->
                                         dispatchAction(ChecklistDocumentContract.Action.EditItem(name, item))
                                     },
-                                    toggleCollapse = { item ->
+                                    { item ->
                                         dispatchAction(ChecklistDocumentContract.Action.ToggleCollaps(item))
                                     },
-                                    addItem = { name, newLineNext ->
+                                    { name, newLineNext ->
                                         dispatchAction(ChecklistDocumentContract.Action.AddItem(name, newLineNext))
                                     },
-                                    startNewItem = { item ->
+                                    { item ->
                                         dispatchAction(ChecklistDocumentContract.Action.StartNewItem(item))
                                     },
-                                    clearNewItems = { dispatchAction(ChecklistDocumentContract.Action.DeleteNewItem) },
-                                    deleteItem = { item, _ ->
+                                    { dispatchAction(ChecklistDocumentContract.Action.DeleteNewItem) },
+                                    { item, _ ->
                                         dispatchAction(ChecklistDocumentContract.Action.DeleteItem(item = item))
                                     },
-                                    enableSendButton = { dispatchAction(ChecklistDocumentContract.Action.NewItemUpdate(it)) },
-                                    showSender = { item, isFocused, start, end ->
-                                        bottomSheetView?.let {
+                                    { dispatchAction(ChecklistDocumentContract.Action.NewItemUpdate(it)) },
+                                    { item, isFocused, start, end ->
+                                        getBottomSheetView()?.let {
                                             // Focusing an item expands the sheet to full screen so
                                             // the keyboard does not cover the edited row.
                                             BottomSheetView.expandToFullScreen(it)
@@ -153,31 +153,31 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
                                             ChecklistDocumentContract.Action.OnItemFocused(item, isFocused, start, end)
                                         )
                                     },
-                                    dragAndDrop = { fromItem, toItem ->
+                                    { fromItem, toItem ->
                                         dispatchAction(
                                             ChecklistDocumentContract.Action.DragAndDrop(
-                                                fromItem = fromItem,
-                                                toItem = toItem
+                                                fromItem,
+                                                toItem
                                             )
                                         )
                                     },
-                                    addIndent = { item ->
+                                    { item ->
                                         dispatchAction(ChecklistDocumentContract.Action.AddIndent(item))
                                     },
-                                    removeIndent = { item ->
+                                    { item ->
                                         dispatchAction(ChecklistDocumentContract.Action.RemoveIndent(item))
                                     },
-                                    addLinkIssue = { item ->
+                                    { item ->
                                         dispatchAction(ChecklistDocumentContract.Action.CreateIssue(item))
                                     },
-                                    openNestedIssue = { item ->
+                                    { item ->
                                         findNavController()?.let {
                                             // projectId is required here; a sheet created without
                                             // it throws on opening a nested issue.
                                             val projectId = requireArguments().getString("projectId")!!
                                             it.navigateSafe(
                                                 ChannelInfoFragmentDirections.createChannelInfoAction(
-                                                    item.issueId,
+                                                    item.issueId!!,
                                                     projectId
                                                 )
                                             )
@@ -193,7 +193,7 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
                             },
                             emptyTitle = getString(R.string.documents_empty_content_title),
                             emptyMessage = getString(R.string.checklist_empty_list_message_for_add_subitem),
-                            stateChangeCallback = { state: ListContract.ViewModel.Vm.State<MobileChecklistVM.Item> ->
+                            listStateListener = { state: ListContract.ViewModel.Vm.State ->
                                 val enabled = (state is ListContract.ViewModel.Vm.State.Success && state.size > 0)
                                 header.run {
                                     subtitleViewProvider?.invoke()?.isEnabled = enabled
@@ -213,9 +213,9 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
                 // which only touch the list, scrolling and the add buttons.
                 applyMode(mode, viewModel.itemsCount)
                 when (mode) {
-                    ChecklistDocumentContract.Mode.READ -> {
+                    ChecklistDocumentContract.Mode.IDLE -> {
                         adapter?.setDragMode(false)
-                        bottomSheetView?.enableScroll(true)
+                        getBottomSheetView()?.enableScroll(true)
 
                         // In READ mode, the add buttons follow the edit right passed in at
                         // creation.
@@ -223,20 +223,20 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
                         addItemBinding?.firstText?.setEnabled(canEdit)
                         addItemBinding?.secondText?.setEnabled(canEdit)
                     }
-                    ChecklistDocumentContract.Mode.EDIT -> {
+                    ChecklistDocumentContract.Mode.NEW_ITEM -> {
                         // While editing an item, the add buttons are disabled so a second new item
                         // cannot be started.
                         addItemBinding?.firstText?.setEnabled(false)
                         addItemBinding?.secondText?.setEnabled(false)
                         adapter?.setDragMode(false)
-                        bottomSheetView?.enableScroll(true)
+                        getBottomSheetView()?.enableScroll(true)
                     }
-                    ChecklistDocumentContract.Mode.DRAG -> {
+                    ChecklistDocumentContract.Mode.REORDER -> {
                         adapter?.setDragMode(true)
                         // DRAG mode disables sheet scrolling, so that dragging a row is not taken
                         // as a sheet gesture.
                         requireView().setVisible(true)
-                        bottomSheetView?.enableScroll(false)
+                        getBottomSheetView()?.enableScroll(false)
                         addItemBinding?.firstText?.setEnabled(false)
                         addItemBinding?.secondText?.setEnabled(false)
                     }
@@ -244,7 +244,7 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
             }
 
             is ChecklistDocumentContract.ViewModel.ShowItems -> {
-                val sheetView = bottomSheetView
+                val sheetView = getBottomSheetView()
                 viewModel.run {
                     val itemsCount = items.size
                     // itemsCount is taken from the incoming items, not the adapter, because the
@@ -255,7 +255,7 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
                 val mode = viewModel.mode
                 // Once the list has settled, drop unfinished new-item rows when not editing
                 recyclerView?.postDelayed({
-                    if (mode == ChecklistDocumentContract.Mode.READ) {
+                    if (mode == ChecklistDocumentContract.Mode.IDLE) {
                         sheetView?.animateToTop {
                             // Unfinished new-item rows are removed only after the sheet reaches
                             // the top, and only in READ mode, so an item still being typed in EDIT
@@ -267,7 +267,7 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
             }
 
             is ChecklistDocumentContract.ViewModel.ScrollToBottom -> {
-                bottomSheetView?.animateToTop {
+                getBottomSheetView()?.animateToTop {
                     recyclerView?.let { view ->
                         view.post {
                             // Posting defers the call until after the current layout pass, so
@@ -303,7 +303,7 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
         // visible.
         ViewCompat.setOnApplyWindowInsetsListener(view, KeyboardListener(view = view, onVisibilityChanged = { isAppeared ->
             if (isAppeared) {
-                bottomSheetView?.let {
+                getBottomSheetView()?.let {
                     BottomSheetView.expandToFullScreen(it)
                 }
             }
@@ -317,25 +317,25 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
     override fun createPresenter(): BasePresenter<ChecklistDocumentContract.Action, ChecklistDocumentContract.ViewModel> =
         ChecklistPresenter(
             view = this,
-            navigation = this::createNavigation,
-            navigator = null,
-            documentId = requireArguments().getString("checklistId")!!,
-            projectId = ProjectKeyId(requireArguments().getString("projectId")!!),
-            lifecycleOwner = requireActivity(),
-            parentId = requireArguments().getString("issueId")!!
+            navigationFactory = this::createNavigation,
+            documentPath = null,
+            checklistId = requireArguments().getString("checklistId")!!,
+            projectKey = ProjectKeyId(requireArguments().getString("projectId")!!),
+            activity = requireActivity(),
+            issueId = requireArguments().getString("issueId")!!
         )
 
     private fun applyMode(mode: ChecklistDocumentContract.Mode, itemsCount: Int) {
         val canEdit = requireArguments().getBoolean("canEdit")
         when (mode) {
-            ChecklistDocumentContract.Mode.READ -> {
+            ChecklistDocumentContract.Mode.IDLE -> {
                 // Edit is offered only with more than one item and edit rights, since reordering a
                 // single item has nothing to move.
                 addItemBinding?.actionText?.setEnabled(itemsCount > 1 && canEdit)
                 addItemBinding?.actionText?.setText(R.string.checklist_add_action_edit)
                 addItemBinding?.actionText?.setOnClickListener { enterEditMode() }
             }
-            ChecklistDocumentContract.Mode.DRAG -> {
+            ChecklistDocumentContract.Mode.REORDER -> {
                 addItemBinding?.actionText?.setEnabled(true)
                 addItemBinding?.actionText?.setText(R.string.checklist_add_action_ready)
                 // The click listener is replaced on every mode change, so the same button enters
@@ -347,7 +347,7 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
             }
             // EDIT keeps the previous click listener, but the button is disabled, so it cannot
             // fire.
-            ChecklistDocumentContract.Mode.EDIT -> {
+            ChecklistDocumentContract.Mode.NEW_ITEM -> {
                 addItemBinding?.actionText?.setEnabled(false)
                 addItemBinding?.actionText?.setText(R.string.checklist_add_action_edit)
             }
@@ -360,10 +360,10 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
      */
     private fun enterEditMode() {
         adapter?.setDragMode(true)
-        bottomSheetView?.let {
+        getBottomSheetView()?.let {
             BottomSheetView.expandToFullScreen(it)
         }
-        bottomSheetView?.enableScroll(false)
+        getBottomSheetView()?.enableScroll(false)
         dispatchAction(ChecklistDocumentContract.Action.EnableEditMode(true))
     }
 

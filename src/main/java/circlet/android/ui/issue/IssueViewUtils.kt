@@ -19,7 +19,7 @@ import circlet.android.runtime.utils.setKeyboardVisible
 import circlet.android.runtime.widgets.doWithLayout
 import circlet.android.ui.common.button.setSingleClickListener
 import circlet.android.ui.common.markdown.MarkdownParser
-import circlet.android.ui.dashboard.getTodayDate
+import circlet.android.ui.dashboard.todayDate
 import circlet.android.ui.issue.EditIssueContract.ViewModel.TitleAndDescription
 import circlet.android.ui.issue.customFields.ValidationResult
 import circlet.client.api.PR_Project
@@ -112,7 +112,7 @@ internal object IssueViewUtils : KLogging() {
     ) {
         // Day, zero-based month and year of the date to preselect; today is used when the date is
         // null or fails to parse.
-        val formatter = DateFormat.DAY_MONTH_AND_YEAR.formatter
+        val formatter = DateFormat.DAY_MONTH_AND_YEAR.javaFormatter
         // day, zero-based month and year of the date to preselect
         val (day, month, year) = date?.let {
             try {
@@ -128,7 +128,7 @@ internal object IssueViewUtils : KLogging() {
                 log.error(e)
                 null
             }
-        } ?: getTodayDate()
+        } ?: todayDate
 
         // The listener's month is zero-based, so one is added for LocalDate.
         val dialog = DatePickerDialog(
@@ -147,12 +147,15 @@ internal object IssueViewUtils : KLogging() {
         dialog.show()
     }
 
+    fun showSimpleDatePicker(context: Context, date: String?, onDateSelected: (LocalDate) -> Unit) =
+        showDatePicker(context, date, onDateSelected = onDateSelected)
+
     fun showTimePicker(
         context: Context,
         time: String?,
         onTimeSelected: (hour: Int, minute: Int) -> Unit
     ) {
-        val formatter = DateFormat.HOURS_AND_MINUTES.formatter
+        val formatter = DateFormat.HOURS_AND_MINUTES.javaFormatter
         val defaultHour = 12
         val defaultMinute = 0
         // Falls back to 12:00 when the time is null or cannot be parsed.

@@ -7,7 +7,7 @@ class SaveIssueRunnable(private val fragment: EditIssueFragment) : Runnable {
         if (!fragment.binding!!.issueEditDescriptionItem.title.getText().isNullOrBlank()) {
             // Title and description are pushed explicitly only for a new issue, one with neither
             // id nor key, before Save is dispatched.
-            if (fragment.args.issueId == null && fragment.args.issueKey == null) {
+            if (fragment.args.issueId == null && fragment.args.issueNumber == null) {
                 val title = fragment.binding!!.issueEditDescriptionItem.title.getText()?.toString() ?: ""
                 val description = fragment.binding!!.issueEditDescriptionItem.description.getText()?.toString() ?: ""
                 fragment.dispatchAction(EditIssueContract.Action.UpdateTitleAndDescription(title, description, true))

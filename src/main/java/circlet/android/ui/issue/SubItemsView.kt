@@ -22,4 +22,11 @@ class SubItemsView @JvmOverloads constructor(context: Context, attr: AttributeSe
         val elevation = resources.getDimension(R.dimen.pane_background_radius)
         setElevation(elevation)
     }
+
+    /**
+     * The bar is sized once the background has been laid out, so its measured width is known.
+     */
+    fun setCount(count: Int, total: Int) {
+        binding.progressBackground.post(SetCountAction(this, count, total))
+    }
 }

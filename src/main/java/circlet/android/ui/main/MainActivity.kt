@@ -73,7 +73,7 @@ class MainActivity : BaseActivity2<MainScreenContract.ViewModel, MainScreenContr
 
     lateinit var binding: ActivityMainBinding
 
-    private fun showOptions(actions: MainScreenContract.ViewModel.NewFabActions, anchorView: View) {
+    internal fun showOptions(actions: MainScreenContract.ViewModel.NewFabActions, anchorView: View) {
         // The FAB stays disabled while the popup is open; FabAnimation receives the anchor and is
         // told on dismiss.
         binding.newFab.setEnabledAnimated(false)

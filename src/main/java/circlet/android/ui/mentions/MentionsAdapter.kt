@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import circlet.android.runtime.utils.getTintedDrawable
-import circlet.android.runtime.widgets.setVisibility
+import circlet.android.runtime.utils.setVisible
 import circlet.android.ui.chat.messageRender.common.PresentationParams
 import circlet.android.ui.chat.messageRender.common.ChatMessageView
 import circlet.android.ui.mentions.MentionsContract.MentionItem
@@ -69,7 +69,7 @@ class MentionsAdapter(val onMention: (contact: String, message: String) -> Unit)
         with(messageView.binding) {
             root.background = null
             replyContainer.background = null
-            root.setVisibility(false)
+            root.setVisible(false)
         }
 
         val context = holder.itemView.context

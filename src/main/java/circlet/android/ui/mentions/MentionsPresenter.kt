@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.ui.chat.utils.buildMessageData
+import circlet.android.ui.chat.utils.mapMessage
 import circlet.android.ui.common.navigation.Navigation
 import circlet.android.ui.common.navigation.NavigationScreen
 import circlet.client.api.chat.ChatContactDetails
@@ -23,6 +23,7 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.merge
 import runtime.reactive.refComparable
+import runtime.reactive.subscribe
 import runtime.reactive.throttle
 import runtime.x.XFilteredListState
 
@@ -65,12 +66,12 @@ class MentionsPresenter(
                 val mentionsViewModel = mentions.elements.value
                     .map { chat ->
                         MentionsContract.MentionItem(
-                            messageVM = chat.message.message.buildMessageData(chat.contact, refComparable, null, activity, fragment, navigation, session, lt),
-                            contactNamePrefix = chat.contactNamePrefix,
+                            msg = mapMessage(chat.message.message, chat.contact, refComparable, null, activity, fragment, navigation, session, lt),
+                            contactPrefix = chat.contactNamePrefix,
                             contactName = chat.contactName.contactPreview,
-                            contactId = chat.contact.key,
-                            contactIsPrivate = chat.contact.details.contactIcon().isPrivate,
-                            icon = when (val details = chat.contact.details) {
+                            contactKey = chat.contact.key,
+                            privateContact = chat.contact.details.contactIcon().isPrivate,
+                            chatIcon = when (val details = chat.contact.details) {
                                 is ChatContactDetails.Default -> when (details.type) {
                                     "issue" -> R.drawable.ic_issue_default_normal
                                     "review" -> R.drawable.ic_code_review_default_normal
@@ -108,7 +109,7 @@ class MentionsPresenter(
                 // The third argument of NavigationScreen.Chat is left null.
                 navigation.openScreen(
                     NavigationScreen.Chat(
-                        action.chatId,
+                        action.contact,
                         action.messageId,
                         null
                     )

@@ -156,7 +156,7 @@ class ReviewDetailsInnerAdapter(
                     // Bound to the nested lifetime, so the collapse observer is dropped on the
                     // next rebind or when the item's lifetime ends. The chevron, counter and
                     // reviewer list are all redrawn on each collapsed change.
-                    item.collapsed.bind(holder.lifetime!!, root) { collapsed ->
+                    item.collapsed.forEach(holder.lifetime!!, root) { collapsed ->
                         root.setSingleClickListener { changeQualityGateRuleCollapse(item.ruleId, !collapsed) }
                         chevron.apply {
                             setSingleClickListener { changeQualityGateRuleCollapse(item.ruleId, !collapsed) }

@@ -8,7 +8,7 @@ import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.arch.ArchAction
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.ui.chat.utils.ChatViewHandlers
-import circlet.android.ui.chat.utils.chatMessageData
+import circlet.android.ui.chat.utils.mapMessageInternal
 import circlet.android.ui.common.navigation.Navigation
 import circlet.client.api.ContactInfoContext
 import circlet.m2.PostponedChannelMessagesVm
@@ -75,7 +75,7 @@ class ScheduledMessagesPresenter(
                 postponedMessagesVm.messages.forEach(lifetime) { messages ->
                     lifetime.startCoroutine(context!!) {
                         val chatMessages = messages.map { message ->
-                            val chatMessageData = chatMessageData(
+                            val chatMessageData = mapMessageInternal(
                                 message,
                                 refComparable,
                                 ScheduledMessageMenu(lifetime, activity, fragment, coroutineContext, ChatViewHandlers(activity, {}), navigation),

@@ -14,6 +14,6 @@ internal class DraftByArticleResult(private val proxy: BlogsProxy, private val a
         val wrapper = d_2.v(JsonBuilderContext(node, nodeFactory, objectMapper), "articleId", articleId, node)
         // The trailing flag and parser are handed to callNotNull, so the draft id is read only
         // from a non-null result.
-        return proxy.service.callNotNullDefaults("Blogs", "draftByArticle", wrapper, true, DraftByArticleInnerResult())
+        return proxy.service.callNotNullDefaults("Blogs", "draftByArticle", wrapper, true, DraftByArticleInnerResult()::invoke)
     }
 }

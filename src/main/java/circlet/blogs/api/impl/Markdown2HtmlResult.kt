@@ -11,6 +11,6 @@ internal class Markdown2HtmlResult(private val proxy: BlogsProxy, private val ma
         val node = ObjectNode(nodeFactory)
         // Writes "markdown" into the request object, passing null through unchanged.
         val wrapper = d_2.v(JsonBuilderContext(node, nodeFactory, objectMapper), "markdown", markdown, node)
-        return proxy.service.callNotNullDefaults("Blogs", "markdown2html", wrapper, true, Markdown2HtmlInnerResult())
+        return proxy.service.callNotNullDefaults("Blogs", "markdown2html", wrapper, true, Markdown2HtmlInnerResult()::invoke)
     }
 }

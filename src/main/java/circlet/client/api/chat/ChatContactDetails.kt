@@ -21,6 +21,9 @@ import circlet.platform.api.serialization.ApiSerializable
 sealed class ChatContactDetails {
     abstract fun getTitle(context: ContactInfoContext): String
 
+    // The title under the name the chat screens read it by.
+    fun displayName(context: ContactInfoContext): String = getTitle(context)
+
     @ApiSerializable
     data class Profile(val user: Ref<TD_MemberProfile>) : ChatContactDetails() {
         val profile: Ref<TD_MemberProfile> get() = user

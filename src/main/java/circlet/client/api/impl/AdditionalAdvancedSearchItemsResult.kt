@@ -50,7 +50,7 @@ internal suspend fun FullTextSearchProxy.additionalAdvancedSearchItemsResult(que
             val itemBuilder = builder.newElement()
             itemBuilder.sink.invoke(ObjectNode(itemBuilder.nodeFactory).also { objNode ->
                 val elementBuilderContext = JsonBuilderContext(objNode, itemBuilder.nodeFactory, itemBuilder.mapper)
-                serializeFtsQueryFilter(elt2, elementBuilderContext, service.serializationRegistry)
+                serializeFTSQueryFilter(elt2, elementBuilderContext, service.serializationRegistry)
             })
         }
     }

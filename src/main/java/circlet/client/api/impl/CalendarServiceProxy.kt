@@ -19,6 +19,12 @@ import circlet.platform.api.KotlinXDateImpl
 import circlet.platform.api.Ref
 import circlet.platform.api.toJsonValue
 import runtime.json.JsonElement
+import circlet.blogs.api.CalendarEvent
+import circlet.client.api.CalendarDates
+import circlet.client.api.CalendarInfo
+import circlet.client.api.MeetingRecord
+import circlet.platform.client.BatchResult
+import runtime.batch.Batch
 
 /**
  * Client-side CalendarService that turns each call into a JSON argument object and sends it
@@ -237,6 +243,86 @@ class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarS
                 true
             ) { element: JsonElement, context: CallContext -> parseBirthdayEvents(element, context) }
         } as Array<BirthdayEvent>?
+    }
+
+    /**
+     * The meetings between the two dates, read as refs and handed back as CalendarDates.
+     */
+    override suspend fun getCalendarDates(from: KotlinXDate, to: KotlinXDateImpl): CalendarDates {
+        return decorator.decorate {
+            val jsonFactory = JsonNodeFactory(false)
+            val jsonObj = ObjectNode(jsonFactory)
+            val objectBuilder = JsonBuilderContext(jsonObj, jsonFactory, objectMapper)
+            toJsonValue(from)?.let { objectBuilder.putElement("from", it) }
+            toJsonValue(to)?.let { objectBuilder.putElement("to", it) }
+            val arguments = JsonObjectWrapper(jsonObj)
+            service.callNotNull(
+                "CalendarService",
+                "getCalendarDates",
+                arguments,
+                true
+            ) { element: JsonElement, context: CallContext -> CalendarDates(parseRefList<MeetingRecord>(element, context, "MeetingRecord")) }
+        }
+    }
+
+    /**
+     * A null query is left out of the request, so the search has no text filter.
+     */
+    override suspend fun searchCalendarEvents(from: KotlinXDateImpl, to: KotlinXDateImpl, query: String?): List<CalendarEvent> {
+        return decorator.decorate {
+            val jsonFactory = JsonNodeFactory(false)
+            val jsonObj = ObjectNode(jsonFactory)
+            val objectBuilder = JsonBuilderContext(jsonObj, jsonFactory, objectMapper)
+            toJsonValue(from)?.let { objectBuilder.putElement("from", it) }
+            toJsonValue(to)?.let { objectBuilder.putElement("to", it) }
+            if (query != null) {
+                objectBuilder.putString("query", query)
+            }
+            val arguments = JsonObjectWrapper(jsonObj)
+            service.callNotNull(
+                "CalendarService",
+                "searchCalendarEvents",
+                arguments,
+                true
+            ) { element: JsonElement, context: CallContext -> parseRecordList<CalendarEvent>(element, context, "CalendarEvent") }
+        }
+    }
+
+    /**
+     * The reply is one page of events; it is handed back as more items with the page's total.
+     */
+    override suspend fun getCalendarEventsInRange(start: KotlinXDateImpl, end: KotlinXDateImpl): BatchResult<CalendarEvent> {
+        return decorator.decorate {
+            val jsonFactory = JsonNodeFactory(false)
+            val jsonObj = ObjectNode(jsonFactory)
+            val objectBuilder = JsonBuilderContext(jsonObj, jsonFactory, objectMapper)
+            toJsonValue(start)?.let { objectBuilder.putElement("start", it) }
+            toJsonValue(end)?.let { objectBuilder.putElement("end", it) }
+            val arguments = JsonObjectWrapper(jsonObj)
+            val batch: Batch<CalendarEvent> = service.callNotNull(
+                "CalendarService",
+                "getCalendarEventsInRange",
+                arguments,
+                true
+            ) { element: JsonElement, context: CallContext -> parseRecordBatch<CalendarEvent>(element, context, "CalendarEvent") }
+            BatchResult.More(batch.totalCount, batch.data)
+        }
+    }
+
+    override suspend fun getCalendarInfo(id: String): CalendarInfo {
+        return decorator.decorate {
+            val jsonFactory = JsonNodeFactory(false)
+            val jsonObj = ObjectNode(jsonFactory)
+            val objectBuilder = JsonBuilderContext(jsonObj, jsonFactory, objectMapper)
+            objectBuilder.putString("id", id)
+            val arguments = JsonObjectWrapper(jsonObj)
+            service.callNotNull(
+                "CalendarService",
+                "getCalendarInfo",
+                arguments,
+                true
+            ) { element: JsonElement, context: CallContext -> parse_CalendarInfo(element, context) }
+        }
     }
 
     // Registers the service name together with its API hash

@@ -9,3 +9,8 @@ import circlet.platform.client.ApiService
 fun ApiService.toCodeViewService(): CodeViewService {
     return CodeViewServiceProxy(this, CodeViewServiceApiDecorators.instance)
 }
+
+// The same proxy under the names its callers use.
+fun ApiService.codeView(): CodeViewService = toCodeViewService()
+
+fun CodeViewService(apiService: ApiService): CodeViewService = apiService.toCodeViewService()

@@ -2,7 +2,7 @@ package circlet.client.api.impl
 
 import circlet.client.api.PublicHoliday
 import circlet.platform.api.KotlinXDate
-import circlet.platform.api.toIsoDate
+import circlet.platform.api.toIsoString
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -16,7 +16,7 @@ internal suspend fun PublicHolidaysProxy.createHoliday(
     workingDay: Boolean,
     halfDay: Boolean?
 ): PublicHoliday {
-    return context.execute {
+    return decorator.decorate {
         val nodeFactory = JsonNodeFactory(false)
         val createHolidayRequest = ObjectNode(nodeFactory)
         val createHolidayRequestBuilder = JsonBuilderContext(createHolidayRequest, nodeFactory, objectMapper)
@@ -24,7 +24,7 @@ internal suspend fun PublicHolidaysProxy.createHoliday(
         createHolidayRequestBuilder.putString("name", name)
         // The date goes out as an ISO date string, such as "2024-12-25", rather than as a
         // structured value.
-        createHolidayRequestBuilder.putValue(toIsoDate(date), "date")
+        createHolidayRequestBuilder.putValue("date", date.toIsoString())
         // Unlike halfDay, workingDay is always sent, even when false.
         createHolidayRequestBuilder.putBoolean(workingDay, "workingDay")
         // When halfDay is null the field is left out altogether instead of being sent as null.

@@ -34,6 +34,8 @@ import runtime.json.jsonObject
  */
 public fun ApiService.toIdeService(): IdeService = IdeServiceProxy(this, IdeServiceApiDecorators)
 
+public fun ApiService.ide(): IdeService = toIdeService()
+
 internal class IdeServiceProxy(service: ApiService, decorator: IdeServiceApiDecorators) : IdeService {
     val service: ApiService = service
     val decorator: ApiDecorator = decorator

@@ -26,7 +26,7 @@ internal class LanguagesProxy(val service: ApiService) : Languages {
         val profileNode = ObjectNode(profileFactory)
         val profileBody = JsonBuilderContext(profileNode, profileFactory, profileField.mapper)
         if (profile != null) {
-            serializeProfileIdentifier(profile, profileBody)
+            serializeProfileIdentifier(profile, profileBody, service.serializationRegistry)
         }
         profileField.setter(profileNode)
         body.putString("language", language)
@@ -56,7 +56,7 @@ internal class LanguagesProxy(val service: ApiService) : Languages {
         val profileNode = ObjectNode(profileFactory)
         val profileBody = JsonBuilderContext(profileNode, profileFactory, profileField.mapper)
         if (profile != null) {
-            serializeProfileIdentifier(profile, profileBody)
+            serializeProfileIdentifier(profile, profileBody, service.serializationRegistry)
         }
         // The nested object is attached only after it is filled, so the request carries whatever
         // serializeProfileIdentifier wrote.
@@ -75,7 +75,7 @@ internal class LanguagesProxy(val service: ApiService) : Languages {
         val profileNode = ObjectNode(profileFactory)
         val profileBody = JsonBuilderContext(profileNode, profileFactory, profileField.mapper)
         if (profile != null) {
-            serializeProfileIdentifier(profile, profileBody)
+            serializeProfileIdentifier(profile, profileBody, service.serializationRegistry)
         }
         profileField.setter(profileNode)
         body.putString("language", language)

@@ -33,5 +33,5 @@ internal suspend fun M2Proxy.channelAdmin(): CPrincipal =
         val request = JsonRequestWrapper.setAndWrap(context.setter, channelNode, node)
         // The result is cast to CPrincipal after the decorator returns, so a non-CPrincipal value
         // throws ClassCastException.
-        apiService.callWithParserDefaults("M2", "channelAdmin", request) { result, ctx -> parseCPrincipal(result, ctx) }
+        apiService.callWithParserDefaults("M2", "channelAdmin", request) { result, ctx -> parse_CPrincipal(result, ctx) }
     } as CPrincipal

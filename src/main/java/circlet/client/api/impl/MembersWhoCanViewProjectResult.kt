@@ -6,7 +6,7 @@ import runtime.batch.BatchInfo
 import runtime.json.jsonObject
 
 internal suspend fun ProjectsProxy.membersWhoCanViewProjectResult(
-    term: String,
+    term: String?,
     meOnTop: Boolean,
     batchInfo: BatchInfo?,
     project: ProjectIdentifier?

@@ -9,3 +9,6 @@ import circlet.platform.client.ApiService
 public fun ApiService.toNotificationSettings(): NotificationSettings {
     return NotificationSettingsProxy(this, NotificationSettingsApiDecorators)
 }
+
+@JvmName("toNotificationSettingsOf")
+fun toNotificationSettings(apiService: ApiService): NotificationSettings = apiService.toNotificationSettings()

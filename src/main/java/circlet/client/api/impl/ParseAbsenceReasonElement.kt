@@ -7,4 +7,4 @@ import runtime.json.JsonElement
  * Parses a response element through the registry as an absence reason reference.
  */
 internal suspend fun parseAbsenceReasonElement(x: JsonElement, ctx: CallContext) =
-    ctx.registry.parse(x, ctx, parseRefAbsenceReasonRecord2.instance)
+    parse_Ref_AbsenceReasonRecord(x, ctx)

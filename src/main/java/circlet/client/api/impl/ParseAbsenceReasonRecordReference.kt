@@ -4,10 +4,10 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Parses without the call context, unlike most sibling reference parsers.
+ * Parses with the call context passed through, like its sibling reference parsers.
  */
 object ParseAbsenceReasonRecordReference {
     suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return element.parse_AbsenceReasonRecord()
+        return parse_AbsenceReasonRecord(element, context)
     }
 }

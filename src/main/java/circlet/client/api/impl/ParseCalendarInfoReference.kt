@@ -4,10 +4,10 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Parses without the call context; the context argument is ignored.
+ * Parses with the call context passed through.
  */
 object ParseCalendarInfoReference {
     suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return element.parse_CalendarInfo()
+        return parse_CalendarInfo(element, context)
     }
 }

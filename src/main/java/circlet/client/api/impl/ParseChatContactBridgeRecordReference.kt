@@ -8,6 +8,6 @@ import runtime.json.JsonElement
  */
 object ParseChatContactBridgeRecordReference {
     suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return element.parse_ChatContactBridgeRecord(context)
+        return parse_ChatContactBridgeRecord(element, context)
     }
 }

@@ -8,6 +8,6 @@ import runtime.json.JsonElement
  */
 object ParseChatContactRecordReference {
     suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return element.parse_ChatContactRecord(context)
+        return parse_ChatContactRecord(element, context)
     }
 }

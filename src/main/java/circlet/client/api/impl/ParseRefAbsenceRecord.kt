@@ -7,4 +7,4 @@ import circlet.client.api.AbsenceRecord
 /**
  * Non-null parser object delegating each call to parse_AbsenceRecord.
  */
-object ParseRefAbsenceRecord : suspend (JsonElement, CallContext) -> AbsenceRecord by ::parse_AbsenceRecord
+object ParseRefAbsenceRecord : suspend (JsonElement, CallContext) -> AbsenceRecord by ::parseAbsenceRecord

@@ -12,7 +12,7 @@ class ParseRefCustomFieldsRecord
         val instance = ParseRefCustomFieldsRecord()
     }
 
-    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.planning.CustomFieldsRecord
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : CustomFieldsRecord
     {
         return parse_CustomFieldsRecord(element, context)
     }

@@ -11,7 +11,7 @@ class ParseRefDocument
         val instance = ParseRefDocument()
     }
 
-    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.documents.Document
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : Document
     {
         return parse_Document(element, context)
     }

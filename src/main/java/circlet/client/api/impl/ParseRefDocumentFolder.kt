@@ -13,7 +13,7 @@ class ParseRefDocumentFolder
 
     // Suspends while parse_DocumentFolder runs and returns its result unchanged, without extra
     // checks on element.
-    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.documents.DocumentFolder
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : DocumentFolder
     {
         return parse_DocumentFolder(element, context)
     }

@@ -13,7 +13,7 @@ class ParseRefDocumentFolderWithChildren
 
     // Returns whatever parse_DocumentFolderWithChildren yields; any failure on malformed JSON
     // surfaces from that call, not here.
-    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.documents.DocumentFolderWithChildren
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : DocumentFolderWithChildren
     {
         return parse_DocumentFolderWithChildren(element, context)
     }

@@ -13,7 +13,7 @@ class ParseRefESAuthModule
 
     // Thin suspend wrapper: the result type is exactly what parse_ES_AuthModule returns, with no
     // mapping.
-    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.client.api.ES_AuthModule
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : ES_AuthModule
     {
         return parse_ES_AuthModule(element, context)
     }

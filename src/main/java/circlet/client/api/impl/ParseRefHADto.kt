@@ -11,7 +11,7 @@ class ParseRefHADto
         val instance = ParseRefHADto()
     }
 
-    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.client.api.HA_Dto
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.platform.api.httpApi.HA_Dto
     {
         return parse_HA_Dto(element, context)
     }

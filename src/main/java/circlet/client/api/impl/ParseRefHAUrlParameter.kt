@@ -13,7 +13,7 @@ class ParseRefHAUrlParameter
 
     // Delegates to parse_HA_UrlParameter with the caller's context; no extra validation happens in
     // this wrapper.
-    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.client.api.HA_UrlParameter
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : HA_UrlParameter
     {
         return parse_HA_UrlParameter(element, context)
     }

@@ -13,7 +13,7 @@ class ParseRefM2ChannelRecord
 
     // Returns parse_M2ChannelRecord's result directly; this class only gives that function an
     // invocable object form.
-    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.m2.M2ChannelRecord
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : M2ChannelRecord
     {
         return parse_M2ChannelRecord(element, context)
     }

@@ -12,7 +12,7 @@ class ParseRefMeetingRecord
     }
 
     // Delegates to parse_MeetingRecord; the wrapper performs no null or shape checks on element.
-    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.meetings.MeetingRecord
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : MeetingRecord
     {
         return parse_MeetingRecord(element, context)
     }

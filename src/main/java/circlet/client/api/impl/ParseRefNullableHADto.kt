@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.platform.api.httpApi.HA_Dto
 
 /**
  * A suspend function object that forwards element and context to parse_HA_Dto.

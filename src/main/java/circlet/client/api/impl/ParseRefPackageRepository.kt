@@ -12,7 +12,7 @@ class ParseRefPackageRepository
     }
 
     // Delegates to parse_PackageRepository; any failure for malformed JSON comes from that call.
-    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.packages.PackageRepository
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : PackageRepository
     {
         return parse_PackageRepository(element, context)
     }

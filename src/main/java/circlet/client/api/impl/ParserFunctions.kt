@@ -239,6 +239,10 @@ fun serializeApplicationIdentifier(value: ApplicationIdentifier, context: JsonBu
     }
 }
 
+@JvmName("serializeApplicationIdentifierOf")
+fun ApplicationIdentifier.serializeApplicationIdentifier(context: JsonBuilderContext, registry: ExtendableSerializationRegistry) =
+    serializeApplicationIdentifier(this, context, registry)
+
 /**
  * Nested identifiers are written as objects of their own; those without a serializer here go
  * through the registry, after their "className".

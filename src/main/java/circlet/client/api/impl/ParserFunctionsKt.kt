@@ -15,7 +15,7 @@ import circlet.client.api.EntityMention
 import circlet.platform.api.extensions.ExtensionMenuItemCreateAction
 import circlet.client.api.FolderAccessRecipient
 import circlet.client.api.FolderAccessRecipientIdentifier
-import circlet.client.api.HA_FeatureFlag
+import circlet.platform.api.httpApi.HA_FeatureFlag
 import circlet.platform.api.httpApi.HA_FieldSnapshot
 import circlet.platform.api.httpApi.HA_PartialSnapshot
 import circlet.platform.api.CallContext
@@ -75,7 +75,7 @@ suspend fun parse_ListNullable_CPrincipal(arrayNode: ArrayNode?, callContext : C
     // The range is empty when the array is empty, so map yields an empty list.
     return IntRange(0, arrayNode!!.size() - 1).map { i ->
         JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]").let {
-            parseCPrincipal(it, callContext)
+            parse_CPrincipal(it, callContext)
         }
     } as List<CPrincipal>
 }
@@ -431,7 +431,7 @@ internal suspend fun parse_List_SubscriptionDefinition(
     val mapper = runtime.json.objectMapper
 
     // Elements are read by index from 0 to size-1, so result index i matches arrayNode[i].
-    return (0 until arrayNode.size()).map { JsonRequestWrapper.getElementAt(arrayNode, it, "arrayNode[it]").parse_SubscriptionDefinition(callContext) }
+    return (0 until arrayNode.size()).map { parse_SubscriptionDefinition(JsonRequestWrapper.getElementAt(arrayNode, it, "arrayNode[it]"), callContext) }
 }
 
 /**
@@ -471,7 +471,7 @@ return java.util.ArrayList(map)
 }
 @kotlinx.coroutines.ExperimentalCoroutinesApi suspend fun parse_List_ToggleableProjectFeaturePins(arrayNode: com.fasterxml.jackson.databind.node.ArrayNode, callContext: circlet.platform.api.CallContext): java.util.ArrayList<circlet.client.api.ToggleableProjectFeaturePins> { val map = mutableListOf<circlet.client.api.ToggleableProjectFeaturePins>()
             for (i in 0 until arrayNode.size()) {
-                map.add(circlet.client.api.impl.parseToggleableProjectFeaturePins(circlet.blogs.api.impl.JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]"), callContext))
+                map.add(circlet.client.api.impl.parse_ToggleableProjectFeaturePins(circlet.blogs.api.impl.JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]"), callContext))
             }
 return java.util.ArrayList(map)
 }

@@ -14,7 +14,7 @@ suspend fun ArrayNode.parse_List_Attachment(callContext: CallContext): ArrayList
     for (index in 0 until size()) {
         r.add(run {
             // A failure on any element ends the loop, so no partial list is returned.
-            val r = JsonRequestWrapper.getElementAt(this, index, "arrayNode[it]").parse_Attachment(callContext)
+            val r = parseAttachment(JsonRequestWrapper.getElementAt(this, index, "arrayNode[it]"), callContext)
             r
         })
     }

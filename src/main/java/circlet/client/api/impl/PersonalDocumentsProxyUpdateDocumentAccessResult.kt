@@ -28,7 +28,7 @@ private class PersonalDocumentsProxyUpdateDocumentAccessResult(
 
 		val profileField = context.field("profile")
 		val profileNode = ObjectNode(profileField.factory)
-		val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.settings)
+		val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.mapper)
 		// A null profile still sends "profile" as an empty object, never as JSON null or an absent
 		// field.
 		if (profile != null) {
@@ -41,7 +41,7 @@ private class PersonalDocumentsProxyUpdateDocumentAccessResult(
 
 		val accessChangeField = context.field("accessChange")
 		val accessChangeNode = ObjectNode(accessChangeField.factory)
-		val accessChangeContext = JsonBuilderContext(accessChangeNode, accessChangeField.factory, accessChangeField.settings)
+		val accessChangeContext = JsonBuilderContext(accessChangeNode, accessChangeField.factory, accessChangeField.mapper)
 		// Like profile, a null accessChange is sent as an empty object.
 		if (accessChange != null) {
 			serializeUpdateDocumentAccessIn(accessChange, accessChangeContext, proxy.service.serializationRegistry)

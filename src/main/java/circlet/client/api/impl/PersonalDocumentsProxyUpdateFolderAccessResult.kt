@@ -28,7 +28,7 @@ internal class PersonalDocumentsProxyUpdateFolderAccessResult(
 
 		val profileField = context.field("profile")
 		val profileNode = ObjectNode(profileField.factory)
-		val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.settings)
+		val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.mapper)
 		// Null profile, folder and accessChange each become an empty object rather than being left
 		// out.
 		if (profile != null) {
@@ -40,7 +40,7 @@ internal class PersonalDocumentsProxyUpdateFolderAccessResult(
 		// constructor parameters.
 		val folderField = context.field("folder")
 		val folderNode = ObjectNode(folderField.factory)
-		val folderContext = JsonBuilderContext(folderNode, folderField.factory, folderField.settings)
+		val folderContext = JsonBuilderContext(folderNode, folderField.factory, folderField.mapper)
 		if (folder != null) {
 			serializeFolderIdentifier(folder, folderContext, proxy.service.serializationRegistry)
 		}
@@ -48,7 +48,7 @@ internal class PersonalDocumentsProxyUpdateFolderAccessResult(
 
 		val accessChangeField = context.field("accessChange")
 		val accessChangeNode = ObjectNode(accessChangeField.factory)
-		val accessChangeContext = JsonBuilderContext(accessChangeNode, accessChangeField.factory, accessChangeField.settings)
+		val accessChangeContext = JsonBuilderContext(accessChangeNode, accessChangeField.factory, accessChangeField.mapper)
 		if (accessChange != null) {
 			serializeUpdateFolderAccessIn(accessChange, accessChangeContext, proxy.service.serializationRegistry)
 		}

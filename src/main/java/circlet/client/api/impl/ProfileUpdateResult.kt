@@ -8,6 +8,8 @@ import circlet.client.api.fields.CustomFieldInputValue
 import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonArrayBuilderContext
@@ -34,7 +36,7 @@ internal suspend fun ProfilesProxy.updateProfileResult(
         pictureAttachmentId: KOption<String>?,
         avatarCropSquare: KOption<AvatarCropSquare>?,
         externalId: KOption<String>?,
-): circlet.client.api.impl.UpdateProfileResult {
+): Ref<*> {
 
     val factory = JsonNodeFactory.instance
     val rootNode = ObjectNode(factory)
@@ -219,5 +221,14 @@ internal suspend fun ProfilesProxy.updateProfileResult(
     val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(externalIdField.sink, externalIdNode, rootNode)
     // The boolean and defaults callback are passed through unchanged; the call goes to the
     // "updateProfile" method of "Profiles".
-    return service.callNotNull("Profiles", "updateProfile", wrapper, true, null, updateProfileCallback())
+    return service.callNotNull("Profiles", "updateProfile", wrapper, true, null, UpdateProfileResultElement()) as Ref<*>
 }
+
+// The option fields are written by serializeKOption: "hasValue" and, when set, "value".
+private fun KOption<KotlinXDate>.serializeDateOption(context: JsonBuilderContext, registry: ExtendableSerializationRegistry) = serializeKOption(this, context, registry)
+
+private fun KOption<KotlinXDateTime>.serializeDateTimeOption(context: JsonBuilderContext, registry: ExtendableSerializationRegistry) = serializeKOption(this, context, registry)
+
+private fun KOption<String>.serializeStringOption(context: JsonBuilderContext, registry: ExtendableSerializationRegistry) = serializeKOption(this, context, registry)
+
+private fun AvatarCropSquare.serializeAvatarCropSquare(context: JsonBuilderContext, registry: ExtendableSerializationRegistry) = serializeAvatarCropSquare(this, context, registry)

@@ -266,6 +266,9 @@ service.call("Profiles", "deactivateProfile", JsonObjectWrapper(obj), true) { el
         service.callNotNull("Profiles", "findProfiles", JsonObjectWrapper(root), true) { json, context -> parseRefList<TD_MemberProfile>(json, context, "TD_MemberProfile") }
     }   
 
+    override suspend fun updateProfileDefaults(profile: ProfileIdentifier, firstName: String?, lastName: String?, birthday: KOption<KotlinXDate>, about: String?, pictureAttachmentId: KOption<String>): Ref<*> =
+        decorator.decorate { updateProfileResult(null, firstName, lastName, null, null, about, null, null, null, null, null, profile, birthday, null, null, null, pictureAttachmentId, null, null) }
+
     /**
      * Writes each argument under its own name; a null list or scalar is left out, an option is
      * written as {"hasValue", "value"}.

@@ -26,6 +26,7 @@ import circlet.client.api.ProjectSidebarItem
 import circlet.client.api.Projects
 import circlet.platform.client.ApiDecoratorCollection
 import circlet.client.api.PR_Project
+import circlet.client.api.PR_ProfileWithParticipation
 import circlet.client.api.PR_ProjectComplete
 import circlet.client.api.ProjectForProfilePage
 import circlet.platform.api.Ref
@@ -494,16 +495,16 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
 
     override suspend fun getProjectById(id: ProjectIdentifier.Id): PR_Project? = getProjectRef(id)?.resolveOrFetch()
 
-    override suspend fun queryProjectsFiltered(batch: BatchInfo, identifier: ProjectIdentifier, eid: ArrayList<String>, query: String, archived: Boolean, keys: List<String>): Batch<Ref<PR_Project>> = apiDecorator.decorate {
+    override suspend fun queryProjectsFiltered(batch: BatchInfo, project: ProjectIdentifier, rights: List<String>, query: String?, includeDeactivated: Boolean, profiles: List<ProfileIdentifier>): Batch<PR_ProfileWithParticipation> = apiDecorator.decorate {
         val body = jsonObject {
             putObject("batch") { serializeBatchInfo(batch, this, apiService.serializationRegistry) }
-            putObject("identifier") { serializeProjectIdentifier(identifier, this, apiService.serializationRegistry) }
-            putArray("eid") { eid.forEach { addString(it) } }
+            putObject("project") { serializeProjectIdentifier(project, this, apiService.serializationRegistry) }
+            putArray("rights") { rights.forEach { addString(it) } }
             putString("query", query)
-            putBoolean("archived", archived)
-            putArray("keys") { keys.forEach { addString(it) } }
+            putBoolean("includeDeactivated", includeDeactivated)
+            putArray("profiles") { profiles.forEach { addObject { serializeProfileIdentifier(it, this, apiService.serializationRegistry) } } }
         }
-        apiService.callNotNull("Projects", "queryProjectsFiltered", body, true) { json, context -> parseRefBatch<PR_Project>(json, context, "PR_Project") }
+        apiService.callNotNull("Projects", "queryProjectsFiltered", body, true) { json, context -> parsePRProfileWithParticipationBatch(json, context) }
     }
 
     override suspend fun findProjectsByKey(batch: BatchInfo, key: String, query: String?, archived: Boolean?, unarchived: Boolean?): Batch<Ref<PR_Project>>? = apiDecorator.decorate {
@@ -524,6 +525,13 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
         apiService.callNotNull("Projects", "memberProjects", body, true) { json, context -> parseRecordArray<ProjectForProfilePage>(json, context, "ProjectForProfilePage") }
     }
 
+    suspend fun getMembersWhoCanViewProject(project: ProjectIdentifier?, term: String?, batchInfo: BatchInfo?, meOnTop: Boolean): Batch<*> =
+        apiDecorator.decorate { membersWhoCanViewProjectResult(term, meOnTop, batchInfo, project) } as Batch<*>
+
+    // The project members, as findProjectMembers reads them.
+    suspend fun getProjectMembers(identifier: ProjectIdentifier, query: String, batch: BatchInfo, teamOnly: Boolean): Batch<Ref<TD_MemberProfile>> =
+        findProjectMembers(identifier, query, batch, teamOnly)
+
     override suspend fun findProjectMembers(identifier: ProjectIdentifier, query: String, batch: BatchInfo, teamOnly: Boolean): Batch<Ref<TD_MemberProfile>> = apiDecorator.decorate {
         val body = jsonObject {
             putObject("project") { serializeProjectIdentifier(identifier, this, apiService.serializationRegistry) }
@@ -539,3 +547,16 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
  * Builds a new proxy on every call, always with the shared ProjectsApiDecorators.
  */
 fun ApiService.projects(): Projects = ProjectsProxy(this, ProjectsApiDecorators)
+
+// The same proxy under the names its callers use.
+fun projectsProxy(apiService: ApiService): ProjectsProxy = ProjectsProxy(apiService, ProjectsApiDecorators)
+
+fun createProjects(apiService: ApiService): ProjectsProxy = projectsProxy(apiService)
+
+fun createProjectsProxy(apiService: ApiService): ProjectsProxy = projectsProxy(apiService)
+
+fun ApiService.asProjects(): ProjectsProxy = projectsProxy(this)
+
+fun ApiService.toProjects(): ProjectsProxy = projectsProxy(this)
+
+fun ApiService.projectsOf(): ProjectsProxy = projectsProxy(this)

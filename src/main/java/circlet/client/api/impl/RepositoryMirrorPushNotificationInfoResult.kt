@@ -41,5 +41,5 @@ suspend fun RepositoryServiceProxy.repositoryMirrorPushNotificationInfoResult(
         "repositoryMirrorPushNotificationInfo",
         JsonObjectWrapper(node),
         true
-    ) { json, _ -> parseRepositoryMirrorPushNotificationInfo(json) }
+    ) { json, _ -> parse_RepositoryMirrorPushNotificationInfo(json) }
 }

@@ -32,7 +32,7 @@ private class SignUpWithEmailDomainProxy(private val apiService: ApiService) : S
       JsonBuilderContext(node, factory, objectMapper)
       val input = JsonObjectWrapper(node)
       // The reply is parsed as a list of strings.
-      return service.callNotNull<String>("SignUpWithEmailDomain", "getMyBusinessEmails", input, true, null, { inn, _ -> inn.parseStringList() })
+      return service.callNotNull<List<String>>("SignUpWithEmailDomain", "getMyBusinessEmails", input, true, null, { inn, _ -> parseStringList(inn) })
     }
   }
 }

@@ -14,7 +14,7 @@ public override suspend fun getOrgThrottlingStatus(): OrgThrottlingStatus {
 val _arguments = jso {
 }
 return ApiService.callNotNullDefaults<OrgThrottlingStatus>(null, "ThrottledLogins", "getOrgThrottlingStatus", _arguments, true) { element, context ->
-parseOrgThrottlingStatus(element)
+parse_OrgThrottlingStatus(element, context)
 }
 }
 public override suspend fun getThrottledLogins(login: String?, batchInfo: BatchInfo?): Batch<ThrottledLogin> {

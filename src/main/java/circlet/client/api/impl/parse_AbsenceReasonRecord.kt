@@ -24,6 +24,7 @@ suspend fun parse_AbsenceReasonRecord(reader: JsonElement, context: CallContext)
         icon = getElement("icon", json)!!.asValue().asText2(),
         color = getElement("color", json)?.let { it.asValue().asText2() },
         calendarId = getElement("calendarId", json)?.let { it.asValue().asText2() },
-        arenaId = getElement("arenaId", json)!!.asValue().asText2()
+        arenaId = getElement("arenaId", json)!!.asValue().asText2(),
+        order = getElement("order", json)?.let { it.asValue().asInt() }
     )
 }

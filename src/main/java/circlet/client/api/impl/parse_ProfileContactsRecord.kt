@@ -20,6 +20,7 @@ suspend fun parse_ProfileContactsRecord(reader: JsonElement, context: CallContex
         phones = getElement("phones", json)!!.let { (it as JsonArray).elements().map { it.asValue().asText() }.toTypedArray() },
         messengers = getElement("messengers", json)!!.let { (it as JsonArray).elements().map { it.asValue().asText() }.toTypedArray() },
         links = getElement("links", json)!!.let { (it as JsonArray).elements().map { it.asValue().asText() }.toTypedArray() },
-        arenaId = getElement("arenaId", json)!!.let { it.asValue().asText() }
+        arenaId = getElement("arenaId", json)!!.let { it.asValue().asText() },
+        languages = getElement("languages", json)?.let { it.asValue().asText() }
     )
 }

@@ -21,4 +21,8 @@ fun serializeAbsenceReasonRecord(value: AbsenceReasonRecord, context: JsonBuilde
         context.putString("calendarId", calendarId)
     }
     context.putString("arenaId", value.arenaId)
+    val order = value.order
+    if (order != null) {
+        context.putInt("order", order)
+    }
 }

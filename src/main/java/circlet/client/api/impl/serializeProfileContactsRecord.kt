@@ -12,4 +12,5 @@ fun serializeProfileContactsRecord(value: ProfileContactsRecord, context: JsonBu
     context.putArray("messengers") { for (item in value.messengers) addString(item) }
     context.putArray("links") { for (item in value.links) addString(item) }
     context.putString("arenaId", value.arenaId)
+    value.languages?.let { context.putString("languages", it) }
 }

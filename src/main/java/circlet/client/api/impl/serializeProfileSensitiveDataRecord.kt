@@ -23,4 +23,8 @@ fun serializeProfileSensitiveDataRecord(value: ProfileSensitiveDataRecord, conte
         context.putObject("birthday") { serializePolymorphic(birthday, this, registry) }
     }
     context.putString("arenaId", value.arenaId)
+    val about = value.about
+    if (about != null) {
+        context.putString("about", about)
+    }
 }

@@ -15,6 +15,8 @@ class MC_MESSAGE(val style: MessageStyle, val details: M2ItemContentDetails?) : 
             .also(function)
     }
 
+    fun section(function: MC_SECTION.() -> Unit) = addSection(function)
+
     override fun build(): DetailsWithAttachments<MCMessage> {
         // Each built section must be element details, otherwise the cast throws.
         return DetailsWithAttachments(

@@ -17,6 +17,8 @@ class MC_MESSAGE_V2(val style: MessageStyle, val details: M2ItemContentDetails?)
         elements += MC_SECTION_V2(style, defaultTextSize).apply(init)
     }
 
+    fun section(init: MC_SECTION_V2.() -> Unit) = addSection(init = init)
+
     fun outline(s: String?, init: MC_OUTLINE_V2.() -> Unit) {
         outline = MC_OUTLINE_V2(style).apply {
             // The icon is added before init runs, so it always comes first in the outline.

@@ -14,7 +14,7 @@ public class MC_SECTION(
      * The header is always PRIMARY/LARGE and the footer SECONDARY/SMALL, whichever way they are
      * later set.
      */
-    public var header: MCText? = header?.let { MC_TEXT(isMarkdown, it, MessageStyle.PRIMARY, MessageTextSize.LARGE).build() }
+    public var headerText: MCText? = header?.let { MC_TEXT(isMarkdown, it, MessageStyle.PRIMARY, MessageTextSize.LARGE).build() }
     public var footer: MCText? = footer?.let { MC_TEXT(isMarkdown, it, MessageStyle.SECONDARY, MessageTextSize.SMALL).build() }
     public val elements = ArrayList<MCElementDetails>()
 
@@ -24,12 +24,12 @@ public class MC_SECTION(
     //
     // ----------------------------------------------------------------------
 
-    public val headerBuilder: AccessorizedLineBuilder =
+    public val header: AccessorizedLineBuilder =
         AccessorizedLineBuilder(
             MessageStyle.PRIMARY,
             MessageTextSize.LARGE,
             init = {
-                this@MC_SECTION.header = this
+                this@MC_SECTION.headerText = this
             },
         )
 
@@ -47,16 +47,22 @@ public class MC_SECTION(
     }
 
     public fun text(init: MC_TEXT.() -> Unit) {
-        val p = MC_TEXT(true, "")
+        val p = MC_TEXT(false, "")
         p.init()
         // Elements are built right away and kept in call order, which becomes block order.
         elements.add(p.build())
     }
 
     public fun markdown(init: MC_TEXT.() -> Unit) {
-        val p = MC_TEXT(false, "")
+        val p = MC_TEXT(true, "")
         p.init()
         elements.add(p.build())
+    }
+
+    public fun fields(init: MC_FIELDS.() -> Unit) {
+        val p = MC_FIELDS()
+        p.init()
+        elements.add(p.build() as MCFields)
     }
 
     // ----------------------------------------------------------------------
@@ -73,7 +79,7 @@ public class MC_SECTION(
         return MCSection(
             elements = elements,
             style = null,
-            header = header,
+            header = headerText,
             footer = footer,
         )
     }

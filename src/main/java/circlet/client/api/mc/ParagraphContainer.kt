@@ -9,4 +9,6 @@ interface ParagraphContainer : ElementContainer {
         init(paragraph)
         elements.add(paragraph)
     }
+
+    fun addParagraph(details: MCElementDetails? = null, init: MC_PARAGRAPH.() -> Unit) = paragraph(details, init)
 }

@@ -78,6 +78,19 @@ interface Profiles: Api {
     ) : ProfileId
 
     /**
+     * The profile edit screen's update: names, birthday, about and picture, each left as it is
+     * when null or none.
+     */
+    suspend fun updateProfileDefaults(
+        profile: ProfileIdentifier,
+        firstName: String?,
+        lastName: String?,
+        birthday: KOption<KotlinXDate>,
+        about: String?,
+        pictureAttachmentId: KOption<String>
+    ): Ref<*>
+
+    /**
      * A query-string default of "" matches everything. isActive applies only when the
      * CurrentMembers flag is on, and profileIds only when SearchProfilesByIdentifiers is on.
      */

@@ -3,8 +3,8 @@ package circlet.code.review.changes
 import circlet.code.api.FileWithCount
 import circlet.platform.client.FluxSourceItem
 
-internal class FileCountsToDiscussionCounters : (FluxSourceItem<List<FileWithCount>>) -> DiscussionCounters {
-    override fun invoke(source: FluxSourceItem<List<FileWithCount>>) : DiscussionCounters {
+internal class FileCountsToDiscussionCounters : (FluxSourceItem<List<FileWithCount>, List<FileWithCount>>) -> DiscussionCounters {
+    override fun invoke(source: FluxSourceItem<List<FileWithCount>, List<FileWithCount>>) : DiscussionCounters {
         val list = when (source) {
             is FluxSourceItem.Init -> source.initial
             is FluxSourceItem.Update -> source.message

@@ -9,7 +9,7 @@ import circlet.code.api.RevisionsInReview
 import circlet.code.api.toReviewId
 import circlet.code.api.impl.asCodeReviewService
 import circlet.code.api.impl.toCodeViewInternalService
-import circlet.code.fullCommitId
+import circlet.code.toRepositoryCommitId
 import circlet.common.commits.RepositoryCommitId
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
@@ -80,7 +80,7 @@ class ReviewChangesVMImpl(
                         .findCommitsByIds(
                             projectRef.resolveOrThrow().key,
                             entry.key.name,
-                            entry.value.map { it.commitId })
+                            entry.value.map { it.commit })
                     // Each key pairs the repository name with the returned commit id; the
                     // suggested value may be null.
                     commitList.map { Pair(ReviewCommitIn(entry.key.name, it.first), it.second) }
@@ -109,7 +109,7 @@ class ReviewChangesVMImpl(
 
     val allCommitsSelected: Property<Boolean> = map(selectedCommits) {
         // True when no commits exist, since containsAll of an empty list holds.
-        it.containsAll(commits.flatMap { it.commits }.map { it.fullCommitId })
+        it.containsAll(commits.flatMap { it.commits }.map { it.toRepositoryCommitId() })
     }
 
     val changesTreeModel = loadingPropertyIn(map(flatMapLoading(files) { it.changesTree }) { it.flatten() })
@@ -125,7 +125,7 @@ class ReviewChangesVMImpl(
             reviewRef.toReviewId(),
             commits
                 .flatMap { it.commits }
-                .filter { selectedCommits.value.contains(it.fullCommitId) }
+                .filter { selectedCommits.value.contains(it.toRepositoryCommitId()) }
                 .map { ReviewCommitIn(it.repositoryName, it.commit.id) }
         )
         // Runs only after updateReviewFiles returns; if it throws, this callback is skipped.

@@ -1,6 +1,7 @@
 package circlet.code.review.discussions
 
 import circlet.code.DiscussionState
+import circlet.code.api.CodeDiscussionAnchor
 import circlet.code.api.PropagatedCodeDiscussion
 import circlet.m2.channel.M2ChannelVm
 import libraries.coroutines.extra.LifetimeSource
@@ -13,18 +14,18 @@ import runtime.reactive.PropertyImpl
  * properties.
  */
 interface FileLineDiscussionVM<TRange : LineRangeBase<TLine>, TLine : Any> : FileSelectionVM<TRange, TLine>, Lifetimed {
-    val draftState: PropertyImpl<CodeDiscussionDraftType?>
-    val draft: PropertyImpl<String?>
+    val draftState: PropertyImpl<Boolean>
+    val draft: PropertyImpl<Boolean>
     val isExpanded: Property<Boolean>
     fun setExpanded(isExpanded: Boolean)
-    val suggestedEdit: PropertyImpl<String?>
+    val suggestedEdit: PropertyImpl<Boolean?>
     val isHighlighted: Property<Boolean>
     val discussion: PropagatedCodeDiscussion
     val filePath: String
     /**
-     * Null while comments are not loaded, as distinct from an empty list.
+     * The discussion's anchor as its record holds it (repository, revision, line).
      */
-    val comments: PropertyImpl<List<PropagatedComment>?>
+    val comments: PropertyImpl<CodeDiscussionAnchor>
     /**
      * Null until a channel view model is available.
      */

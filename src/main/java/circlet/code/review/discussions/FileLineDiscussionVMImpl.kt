@@ -4,7 +4,7 @@ import circlet.client.api.ProjectKey
 import circlet.client.api.TD_MemberProfile
 import circlet.code.api.InterpolatedLineState
 import circlet.code.api.PropagatedCodeDiscussion
-import circlet.code.discussionState
+import circlet.code.toDiscussionState
 import circlet.code.review.ReviewVM
 import circlet.m2.channel.M2ChannelVm
 import circlet.m2.permissions.ChatPermissions
@@ -21,12 +21,12 @@ import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
 import java.util.LinkedHashSet
 
-class FileLineDiscussionVMImpl<out TRange : LineRangeBase<TLine>, TLine : Any>(
+class FileLineDiscussionVMImpl<TRange : LineRangeBase<TLine>, TLine : Any>(
     override val lifetime: LifetimeSource,
     client: KCircletClient,
     meRef: Ref<TD_MemberProfile>,
     val propagatedDiscussion: PropagatedCodeDiscussion,
-    override val channel: Property<M2ChannelVm>,
+    override val channel: Property<M2ChannelVm?>,
     projectKey: ProjectKey,
     val reviewVm: ReviewVM<*>?,
     lineNumberRange: Property<out TRange>,
@@ -53,7 +53,7 @@ class FileLineDiscussionVMImpl<out TRange : LineRangeBase<TLine>, TLine : Any>(
      * it passes through the record's resolved value unchanged.
      */
     val isResolved = map(discussionRecord) { r ->
-        if (r.isResolvable != true) null
+        if (r.resolvable != true) null
         else r.resolved
     }
     /**
@@ -61,7 +61,7 @@ class FileLineDiscussionVMImpl<out TRange : LineRangeBase<TLine>, TLine : Any>(
      * suggestion.
      */
     val isSuggestion = derived(false) { discussionRecord.live.suggestedEdit != null }
-    override val state = map(discussionRecord) { r -> discussionState(r) }
+    override val state = map(discussionRecord) { r -> r.toDiscussionState() }
     /**
      * A missing pending flag counts as not pending.
      */

@@ -28,7 +28,7 @@ import runtime.reactive.valueOrNull
 
 internal val log = logger<FileLineDiscussionVM<*, *>>()
 
-suspend fun <TRange : LineRangeBase<TLine>, TLine> createFileLineDiscussionVM(
+suspend fun <TRange : LineRangeBase<TLine>, TLine : Any> createFileLineDiscussionVM(
     lifetimed: Lifetimed,
     client: KCircletClient,
     ref: Ref<TD_MemberProfile>,
@@ -48,7 +48,7 @@ suspend fun <TRange : LineRangeBase<TLine>, TLine> createFileLineDiscussionVM(
         val lazyLoadingProperty = lifetimed.derived(false) {
             // Starting undispatched makes the load begin at once on the current thread rather than
             // waiting for the first dispatch.
-            loadValue(CoroutineStart.UNDISPATCHED) { loadChannel(it, channels, discussion) }
+            loadValue(CoroutineStart.UNDISPATCHED) { loadChannel(this, channels, discussion) }
         }
         // Unwraps the loaded value, so the property stays null while loading is in progress or
         // when loading failed.
@@ -78,7 +78,7 @@ suspend fun <TRange : LineRangeBase<TLine>, TLine> createFileLineDiscussionVM(
  */
 suspend fun loadChannel(lifetimed: Lifetimed, channels: ChannelsVm, discussion: PropagatedCodeDiscussion): M2ChannelVm? {
     return try {
-        channels.channelForRecordWithDefaults(
+        channels.channelForRecord(
             lifetimed.lifetime,
             discussion.discussion.resolveOrThrow().channel,
             M2ChannelMode.CodeDiscussion()

@@ -26,7 +26,7 @@ suspend fun <TRange : LineRangeBase<TLine>, TLine : Any> addDiscussion(
     reviewOwner: Ref<TD_MemberProfile>,
     vm: ChannelsVm,
     d: PropagatedCodeDiscussion,
-    subscribeLines: (start: CodeDiscussionAnchor, end: CodeDiscussionAnchor) -> Pair<TRange, LinkedHashSet<TLine>>?,
+    subscribeLines: (start: CodeDiscussionAnchor, end: CodeDiscussionAnchor?) -> Pair<TRange, LinkedHashSet<TLine>>?,
     dest: ObservableMutableMap<String, FileLineDiscussionVM<TRange, TLine>>,
     pk: ProjectKey,
     authMembers: ReviewVM<*>?,
@@ -57,19 +57,19 @@ suspend fun <TRange : LineRangeBase<TLine>, TLine : Any> addDiscussion(
 
     // Re-runs whenever the state, root deletion or filter changes, for as long as lt lives.
     effect(lt) {
-        val state = discussionVm.state(this)
+        val state = read(discussionVm.state)
         // A discussion starts collapsed only when it is still open, its root message exists and
         // the unresolved filter is on. A null filter counts as off, so everything expands.
         val expanded = state in setOf(DiscussionState.RESOLVED, DiscussionState.SUGGESTION_ACCEPTED, DiscussionState.SUGGESTION_REJECTED)
-                || discussionVm.isRootMessageDeleted(this)
-                || !(filterUnresolved?.invoke(this) ?: false)
+                || read(discussionVm.isRootMessageDeleted)
+                || !(filterUnresolved?.let { read(it) } ?: false)
 
         discussionVm.setExpanded(expanded)
     }
 
     // Inserted only after the expansion effect is set up, so observers of dest never see an
     // unconfigured entry.
-    dest[d.discussion.id] = discussionVm
+    dest.put(d.discussion.id, discussionVm)
 }
 
 suspend fun <TRange : LineRangeBase<TLine>, TLine : Any> createLinesDiscussions(
@@ -82,7 +82,7 @@ suspend fun <TRange : LineRangeBase<TLine>, TLine : Any> createLinesDiscussions(
     discussions: ObservableMutableMap<String, PropagatedCodeDiscussion>,
     authMembers: ReviewVM<*>?,
     filterUnresolved: Property<Boolean>?,
-    subscribeLines: (start: CodeDiscussionAnchor, end: CodeDiscussionAnchor) -> Pair<TRange, LinkedHashSet<TLine>>?
+    subscribeLines: (start: CodeDiscussionAnchor, end: CodeDiscussionAnchor?) -> Pair<TRange, LinkedHashSet<TLine>>?
 ): ObservableMutableMap<String, FileLineDiscussionVM<TRange, TLine>> {
 
     val result = ObservableMutableMap.create<String, FileLineDiscussionVM<TRange, TLine>>(emptyMap())

@@ -12,10 +12,14 @@ import circlet.code.api.getTargetBranchName
 import circlet.code.review.reviewerSelector.ParticipantSelectorItem
 import circlet.code.review.reviewerSelector.ReviewerSelectorVM
 import circlet.platform.api.Ref
+import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolveOrThrow
+import circlet.platform.client.xFilteredListStateOnFluxBatch
+import libraries.coroutines.extra.LifetimeSource
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.matchers.PatternMatcher
+import runtime.x.XFilteredListState
 
 // Merge requests ask for reviewers of their branches; other reviews fall back to plain member profiles.
 private suspend fun loadOptionalReviewers(reviewRef: Ref<CodeReviewRecord>,
@@ -26,12 +30,12 @@ private suspend fun loadOptionalReviewers(reviewRef: Ref<CodeReviewRecord>,
                                           batchInfo: BatchInfo
 ): Batch<PossibleReviewer> {
     // Throws if the review reference cannot be resolved, so no reviewer batch is returned.
-    val reviewRecord = resolveOrThrow(reviewRef)
+    val reviewRecord = reviewRef.resolveOrThrow()
     // Only merge requests carry branch pairs, so only they can ask for branch-based reviewers.
     return when (reviewRecord) {
         is MergeRequestRecord ->
-            loadMergeRequestReviewers(vm.project.value, getFirstBranchPair(reviewRecord).repositoryName, getTargetBranchName(getFirstBranchPair(reviewRecord)),
-                batchInfo, query.text, getSourceBranchName(getFirstBranchPair(reviewRecord)), ReviewIdentifier.Id(reviewRecord.id))
+            loadMergeRequestReviewers(vm.project.value, reviewRecord.getFirstBranchPair().repository, reviewRecord.getFirstBranchPair().getTargetBranchName(),
+                batchInfo, query.text, reviewRecord.getFirstBranchPair().getSourceBranchName(), ReviewIdentifier.Id(reviewRecord.id))
         else -> {
             // The trailing true is passed through as given; the query text narrows the members
             // within the project.
@@ -47,9 +51,26 @@ private suspend fun loadOptionalReviewers(reviewRef: Ref<CodeReviewRecord>,
  * Delegates to the selector, which applies the query and drops reviewers already added.
  */
 private suspend fun filterOptionalReviewers(vm: ReviewerSelectorVM,
-                                            possibleReviewers: List<ParticipantSelectorItem>,
+                                            possibleReviewers: List<PossibleReviewer>,
                                             query: PatternMatcher,
                                             filterByAlreadyAdded: suspend (List<ParticipantSelectorItem>) -> List<ParticipantSelectorItem>
 ): List<ParticipantSelectorItem> {
     return vm.computeReviewerSelectorItems(possibleReviewers, query, filterByAlreadyAdded)
 }
+
+/**
+ * The optional reviewers dropdown: each page is loaded as in [loadOptionalReviewers] and narrowed by
+ * the selector as in [filterOptionalReviewers].
+ */
+fun ReviewerSelectorVM.getOptionalReviewersDropdownListState(
+    lifetime: LifetimeSource,
+    client: KCircletClient,
+    reviewRef: Ref<CodeReviewRecord>,
+    loadMergeRequestReviewers: suspend (ProjectIdentifier, String, String, BatchInfo, String, String, ReviewIdentifier) -> Batch<PossibleReviewer>,
+    loadMemberProfiles: suspend (BatchInfo, ProjectIdentifier, String, Boolean) -> Batch<Ref<TD_MemberProfile>>,
+    filterByAlreadyAdded: suspend (List<ParticipantSelectorItem>) -> List<ParticipantSelectorItem>
+): XFilteredListState<ParticipantSelectorItem> =
+    xFilteredListStateOnFluxBatch(lifetime, client, keyFn = { it.profile.id }) { query, batchInfo ->
+        val batch = loadOptionalReviewers(reviewRef, loadMergeRequestReviewers, this, loadMemberProfiles, query, batchInfo)
+        Batch(batch.offset, batch.next, filterOptionalReviewers(this, batch.data, query, filterByAlreadyAdded))
+    }

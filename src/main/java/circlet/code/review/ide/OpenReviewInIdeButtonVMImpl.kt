@@ -56,7 +56,7 @@ class OpenReviewInIdeButtonVMImpl(
         val names = repositoryNames.live
         // One sequential request per repository name; an empty name list loads an empty list
         // without any call.
-        load(CoroutineStart.UNDISPATCHED) {
+        launchLoading(CoroutineStart.UNDISPATCHED) {
             names.map { alias ->
                 val service = client.api.toRepositoryService()
                 service.getRepository(projectRef.refToProjectIdentifier(), alias).let {
@@ -74,7 +74,7 @@ class OpenReviewInIdeButtonVMImpl(
      * Waits for repository loading before sending, so an early click still carries the full list.
      */
     fun openReviewInIde(clientId: String) {
-        launch {
+        launch(this) {
             try {
                 val ideService = client.api.toIdeService()
 

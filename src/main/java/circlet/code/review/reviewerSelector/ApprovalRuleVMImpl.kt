@@ -21,7 +21,7 @@ internal class ApprovalRuleVMImpl(
     override val projectIdentifier: ProjectIdentifier,
     allSuggestedReviewers: LoadingProperty<List<ParticipantSelectorItem>>,
     private val authors: Property<List<Ref<TD_MemberProfile>>>,
-    initialApprovers: List<Ref<TD_MemberProfile>>?
+    initialApprovers: List<Ref<TD_MemberProfile>?>?
 ) : ApprovalRuleVM<QualityGateApproval> {
     private val selectorClient = client
 
@@ -35,7 +35,7 @@ internal class ApprovalRuleVMImpl(
 
     init {
         // Runs after reviewerSlots is set up, since it may depend on the slots.
-        allSuggestedReviewers.mapSuggestedReviewers()
+        mapSuggestedReviewers(this)
     }
 
     override fun setReviewerAt(index: Int, value: Ref<TD_MemberProfile>?) {
@@ -47,12 +47,12 @@ internal class ApprovalRuleVMImpl(
         description: String,
         info: BatchInfo
     ): List<ParticipantSelectorItem> =
-        client.api.asCodeReviewService().createApprovalRule(
+        client.api.asCodeReviewService().findApprovers(
             projectIdentifier,
             ApprovalRule(rule.approvedBy),
             description,
             info
-        )
+        ).data.map { ParticipantSelectorItem(it) }
 
     override suspend fun resolveSelectedItems(items: List<ParticipantSelectorItem>): List<ParticipantSelectorItem> =
         withAbsences(selectorClient, items)

@@ -9,19 +9,19 @@ import circlet.code.api.SuggestedReviewers
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolveOrThrow
-import circlet.platform.client.xPagedListOnFlux
+import circlet.platform.client.xFilteredListStateOnFluxBatch
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
-import runtime.x.transform
+import runtime.x.xFilteredList
 
 fun GroupedQualityGateCodeOwnersApproval.toApprovalRule(): ApprovalRule =
     ApprovalRule(owners.mapNotNull {
         when (it) {
             is QualityGateCodeOwner.User -> it.profile.resolveOrThrow().username
             is QualityGateCodeOwner.Role -> "@${it.id}"
-            is QualityGateCodeOwner.Team -> "@${it.team.name}"
+            is QualityGateCodeOwner.Team -> "@${it.team.resolveOrThrow().name}"
             is QualityGateCodeOwner.Unknown -> null
         }
     }.map { "+:$it" })
@@ -30,14 +30,14 @@ fun GroupedQualityGateCodeOwnersApproval.toApprovalRule(): ApprovalRule =
 fun mapSuggestedCodeOwners(
     vm: ApprovalRuleVM<GroupedQualityGateCodeOwnersApproval>
 ): suspend Lifetimed.(SuggestedReviewers?) -> List<Ref<TD_MemberProfile>> = { reviewers ->
-    reviewers?.codeOwners?.firstOrNull { vm.rule.groups.contains(it.group) }?.reviewers ?: emptyList()
+    reviewers?.codeOwners?.firstOrNull { vm.rule.patterns.contains(it.pattern) }?.profiles ?: emptyList()
 }
 
 // Reviewers suggested for the approval rule with the same set of approvers
 fun mapSuggestedReviewers(
     vm: ApprovalRuleVM<QualityGateApproval>
 ): suspend Lifetimed.(SuggestedReviewers?) -> List<Ref<TD_MemberProfile>> = { reviewers ->
-    reviewers?.approvalRules?.firstOrNull { it.approvers.toSet() == vm.rule.approvers.toSet() }?.reviewers
+    reviewers?.ruleSuggestions?.firstOrNull { it.approvedBy.toSet() == vm.rule.approvedBy.toSet() }?.profiles
         ?: emptyList()
 }
 
@@ -54,26 +54,25 @@ fun reviewerSelectorListState(
     batchLoader: suspend (String, BatchInfo) -> Batch<Ref<TD_MemberProfile>>,
     selector: suspend (List<ParticipantSelectorItem?>) -> List<ParticipantSelectorItem?>
 ) =
-    xPagedListOnFlux(lifetime, connectionStatusSource, checkSelection = { it.id }, batchLoader = { matcher, info -> batchLoader(matcher.text, info) })
-        .transform { selectedItems, matcher ->
+    xFilteredList(xFilteredListStateOnFluxBatch(lifetime, connectionStatusSource, keyFn = { it.id }, batchFn = { matcher, info -> batchLoader(matcher.text, info) })) { selectedItems, matcher ->
             // the first primary reviewer is only kept when more than one item is selected
             val localPrimaryReviewers =
                 listOfNotNull(primaryReviewers.first().takeIf { selectedItems.size > 1 }) + extraReviewers
 
             // The plain selector has nothing detached and nothing required before merge; absences
             // are looked up through the given selector on each rebuild.
-            buildReviewerSelectorItems(matcher, selectedItems, suggestedReviewers, localPrimaryReviewers,
-                selectedItemToRef = { it },
-                detachedItems = { emptyList() },
-                detachedRefs = { emptySet() },
-                absences = selector,
-                areRequiredBeforeMerge = false
+            toReviewerSelectorItems(matcher, selectedItems, suggestedReviewers, ArrayList(localPrimaryReviewers),
+                obtainProfile = { it },
+                getApprovalRuleApprovers = { emptyList() },
+                getCodeOwnersList = { emptySet() },
+                filterSelectedReviewers = { items -> selector(items).filterNotNull() },
+                shouldBuildRequiredReviewers = false
             )
         }
 
 /**
- * Binds loading to the view model, so candidate reviewers are searched within vm.project and
- * absences come from vm.loadAbsences.
+ * Binds loading to the view model, so candidate reviewers are searched within
+ * vm.projectIdentifier and absences come from vm.resolveSelectedItems.
  */
 fun reviewerSelectorListState(
     vm: ApprovalRuleVM<*>,
@@ -84,6 +83,6 @@ fun reviewerSelectorListState(
     suggestedReviewers: List<Ref<TD_MemberProfile>>
 ) = reviewerSelectorListState(
     lifetime, connectionStatusSource, primaryReviewers, extraReviewers, suggestedReviewers,
-    { text, info -> vm.loadReviewers(vm.project, text, info) },
-    vm::loadAbsences
+    { text, info -> Batch(null, "", vm.loadApprovalRule(vm.projectIdentifier, text, info).map { it.profile }) },
+    { items -> vm.resolveSelectedItems(items.filterNotNull()) }
 )

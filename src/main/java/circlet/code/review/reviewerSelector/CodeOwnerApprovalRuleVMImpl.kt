@@ -26,8 +26,8 @@ class CodeOwnerApprovalRuleVMImpl(
     allSuggestedReviewers: LoadingProperty<List<ParticipantSelectorItem>>,
     authors: PropertyImpl<List<Ref<TD_MemberProfile>>>,
     preselected: Ref<TD_MemberProfile>?
-) : ApprovalRuleVM {
-    override val rule: Any
+) : ApprovalRuleVM<GroupedQualityGateCodeOwnersApproval> {
+    override val rule: GroupedQualityGateCodeOwnersApproval
         get() = approval
 
     private val authors: Property<List<Ref<TD_MemberProfile>>> = authors
@@ -45,7 +45,7 @@ class CodeOwnerApprovalRuleVMImpl(
     init {
         // Runs during construction, after the reviewer slot exists, so the mapping can already see
         // the preselected reviewer.
-        mapSuggestedCodeOwners(allSuggestedReviewers)
+        mapSuggestedCodeOwners(this)
     }
 
     /**
@@ -56,13 +56,13 @@ class CodeOwnerApprovalRuleVMImpl(
         projectIdentifier: ProjectIdentifier,
         namePrefix: String,
         info: BatchInfo
-    ): List<ParticipantSelectorItem> = client.api.asCodeReviewService().suggestCodeOwners(
+    ): List<ParticipantSelectorItem> = client.api.asCodeReviewService().findApprovers(
         projectIdentifier, approval.toApprovalRule(), namePrefix, info
-    )
+    ).data.map { ParticipantSelectorItem(it) }
 
-    override suspend fun resolveSelectedItems(items: List<TD_MemberProfile>): List<ParticipantSelectorItem> {
-        // Selected profiles are mapped to selector items carrying their absence data.
-        return items.withAbsences(reviewerClient)
+    override suspend fun resolveSelectedItems(items: List<ParticipantSelectorItem>): List<ParticipantSelectorItem> {
+        // Selected items get their absence data.
+        return withAbsences(reviewerClient, items)
     }
 
     override fun setReviewerAt(i: Int, reviewer: Ref<TD_MemberProfile>?) {

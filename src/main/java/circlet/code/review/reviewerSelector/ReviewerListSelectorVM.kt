@@ -152,3 +152,19 @@ suspend fun withAbsences(
         item.copy(absences = resolve(item.profile, ProfileAbsencesRecord::class))
     }
 }
+
+/**
+ * The reviewers a search offers: suggested reviewers first, then the others, each once, without
+ * those already chosen and only where [matches] accepts them for [m].
+ */
+fun resolveReviewers(
+    origReviewers: List<Ref<TD_MemberProfile>>,
+    m: PatternMatcher,
+    matches: (Ref<TD_MemberProfile>, PatternMatcher) -> Boolean,
+    suggestedReviewers: Property<LoadingValue<SuggestedReviewers?>>,
+    alreadyChosen: List<Ref<TD_MemberProfile>>
+): List<Ref<TD_MemberProfile>> {
+    val suggested = suggestedReviewers.value.valueOrNull()?.allSuggestions.orEmpty()
+    val chosenIds = alreadyChosen.map { it.id }.toSet()
+    return (suggested + origReviewers).distinctBy { it.id }.filter { it.id !in chosenIds && matches(it, m) }
+}

@@ -18,7 +18,7 @@ import circlet.platform.api.customFields.ExtendedType
 import circlet.platform.api.customFields.ExtendedTypeScope
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.XFilteredListStateOnFluxBatch
-import circlet.platform.client.circlet.platform.client.loadBatch
+import circlet.platform.client.circlet.platform.client.loadWithLocalElementsAtTheStart
 import circlet.platform.extensions.ExtensionPoint
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.asyncWithLifetime
@@ -42,7 +42,7 @@ fun addNewOpenEnumValue(value: String?, vm: CFParametersVm?, editorData: CFEdito
 
     // A local createValue hook takes priority over the server. If it returns null, completion is
     // not called at all, so the caller gets neither success nor failure.
-    val createValue = (vm as EnumCFParametersVm).openEnumParameters.createValue
+    val createValue = (vm as EnumCFParametersVm).openEnumParameters.addOpenEnumValueAction
     if (createValue != null) {
         val wrapped = createValue(value)
         if (wrapped != null) {
@@ -54,7 +54,7 @@ fun addNewOpenEnumValue(value: String?, vm: CFParametersVm?, editorData: CFEdito
         // Without a field id there is nowhere to create the value on the server, so the request is
         // dropped silently.
         if (fieldId != null) {
-            asyncWithLifetime(lifetime, Dispatch) {
+            asyncWithLifetime(lifetime, Dispatch()) {
                 try {
                     val createdEnumValues =
                         client.apiService.toCustomFieldsService().createEnumValues(
@@ -95,10 +95,10 @@ fun getOpenEnumValuesListState(
         null -> {
             // The fixed values are read once here. Later changes to that list are not seen by this
             // state, and only the matcher is re-applied.
-            val enumValues = vm.fixedEnumParameters.values.value
+            val enumValues = vm.fixedEnumParameters.allEnumValueWrappers.value
             return XFilteredListSimpleState({ matcher ->
                                                 enumValues.filter {
-                                                    matcher.isContains(it.enumValue.value) && suggestEnumValue(it)
+                                                    matcher.matches(it.enumValue.value) && suggestEnumValue(it)
                                                 }
                                             }, lifetime)
         }
@@ -107,8 +107,8 @@ fun getOpenEnumValuesListState(
             // Pages of 30 are keyed by wrapper id. Each page is fetched through the open-enum
             // values already held in the vm, so loadBatch can serve from that source before
             // calling findEnumValues with the matcher text, sorted by name.
-            val innerState = XFilteredListStateOnFluxBatch(30, client, null, { wrapper: EnumValueWrapper -> wrapper.id }, { matcher, batchInfo, _ ->
-                vm.openEnumParameters.values.value.loadBatch(batchInfo) {
+            val innerState = XFilteredListStateOnFluxBatch(30, client, null, { wrapper: EnumValueWrapper -> wrapper.uid }, { matcher, batchInfo, _ ->
+                loadWithLocalElementsAtTheStart(vm.openEnumParameters.newEnumWrappers.value, batchInfo) {
                     client.apiService.toCustomFieldsService()
                         .findEnumValues(
                             it,
@@ -127,7 +127,7 @@ fun getOpenEnumValuesListState(
             // one exists. Any local state for that value therefore wins over the fetched copy, and
             // unknown ids pass through unchanged.
             return innerState.filteredWithSimpleSource { optionList, _ ->
-                val valuesById = vm.openEnumParameters.valuesById.value
+                val valuesById = vm.openEnumParameters.editedEnumWrappers.value
                 optionList.filter {
                     suggestEnumValue(it)
                 }.map { valuesById[it.enumValue.id] ?: it }.freeze()
@@ -154,7 +154,7 @@ fun registerOpenEnumCfVM(point: ExtensionPoint<CustomFieldVmExtComponents>) {
         CustomFieldVmExtComponents(
             OpenEnumCFValue::class, coreCfTypeOptions.enumOption, { lifetime, client, vm, data, valueProperty, commitAction ->
                 OpenEnumCFValueVm(lifetime, vm, data, valueProperty, commitAction,
-                                  { initialText -> getEnumValuesListState(client, lifetime, data.fieldId, data.extendedType, data.scope, vm as EnumCFParametersVm) },
+                                  { _, initialText -> getEnumValuesListState(client, lifetime, data.fieldId, data.extendedType, data.scope, vm as EnumCFParametersVm) },
                                   { lt, text, completion -> addNewOpenEnumValue(text, vm, data, lt, client, completion) })
             }, openEnumCfVmExtFactory, enumCfParametersFactory
         )

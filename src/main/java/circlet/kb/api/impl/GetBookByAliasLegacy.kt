@@ -14,7 +14,7 @@ import runtime.json.objectMapper
 /**
  * Every parameter is nullable and is passed through unchecked; the result is parsed as a Ref.
  */
-internal suspend fun KnowledgeBaseServiceProxy.getBookByAliasLegacy(alias: kotlin.String?, contextId: kotlin.String?, contextKind: KbBookContextKind?): Ref = decorator.decorate {
+internal suspend fun KnowledgeBaseServiceProxy.getBookByAliasLegacy(alias: kotlin.String?, contextId: kotlin.String?, contextKind: KbBookContextKind?): Ref<*> = decorator.decorate {
     // Checked before any request is built, so the call fails early when the service lacks the
     // GranularPermissions flag.
     requireApiFlag(DocumentApiCommonFlags.GranularPermissions, service)

@@ -22,7 +22,7 @@ internal suspend fun KnowledgeBaseServiceProxy.getRootFoldersWithRightsResult(ri
     val array = ArrayNode(arrayFactory)
     // The array is attached before it is filled, so later adds still appear in the sent request.
     context.node.replace("rightCodes", array)
-    val arrayContext = JsonArrayBuilderContext(array, arrayFactory, context.options)
+    val arrayContext = JsonArrayBuilderContext(array, arrayFactory, context.mapper)
     // An empty list sends an empty "rightCodes" array rather than omitting the field.
     for (rightCode in rightCodes) {
         arrayContext.add(rightCode)

@@ -6,6 +6,6 @@ import circlet.platform.api.Ref
  * Passes null documentTid and project, so the request has an empty "project" and a null
  * documentTid.
  */
-public suspend fun ProjectDocumentsProxy.getDocument(): Ref? {
+public suspend fun ProjectDocumentsProxy.getDocument(): Ref<*>? {
     return (this.decorator.execute(ProjectDocumentsProxyGetDocumentResult1(this, null, null))) as Ref<*>?
 }

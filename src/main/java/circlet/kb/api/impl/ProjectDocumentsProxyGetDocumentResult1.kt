@@ -15,9 +15,9 @@ internal class ProjectDocumentsProxyGetDocumentResult1(
     internal val proxy: ProjectDocumentsProxy,
     internal val documentTid: String?,
     internal val project: ProjectIdentifier?
-) : suspend () -> Ref {
+) : suspend () -> Ref<*> {
 
-    override suspend fun invoke(): Ref {
+    override suspend fun invoke(): Ref<*> {
         val rootFactory = JsonNodeFactory(false)
         val rootNode = ObjectNode(rootFactory)
         val rootJsonContext = JsonBuilderContext(rootNode, rootFactory, objectMapper)

@@ -6,11 +6,11 @@ import circlet.platform.api.Ref
 import runtime.json.JsonElement
 
 // Parses the "getDocument" response.
-internal class ProjectDocumentsProxyGetDocumentResult11 : suspend (JsonElement, CallContext) -> Ref {
+internal class ProjectDocumentsProxyGetDocumentResult11 : suspend (JsonElement, CallContext) -> Ref<*> {
 
     /**
      * Delegates to parseDocumentRef; the return type is a non-null Ref.
      */
-    override suspend fun invoke(element: JsonElement, context: CallContext): Ref =
+    override suspend fun invoke(element: JsonElement, context: CallContext): Ref<*> =
         parseDocumentRef(element, context)
 }

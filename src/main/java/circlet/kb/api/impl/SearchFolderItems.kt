@@ -14,7 +14,7 @@ internal suspend fun ProjectDocumentsProxy.searchFolderItems(
     projectIdentifier: ProjectIdentifier?,
     folderIdentifier: FolderIdentifier?,
     batchInfo: BatchInfo?
-): SearchResult? =
+): SearchResult<*>? =
     decorator.execute {
         // Runs the request inside the decorator, passing the extension receiver as the proxy
         // argument.

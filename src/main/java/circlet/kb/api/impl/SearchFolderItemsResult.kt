@@ -19,7 +19,7 @@ internal suspend fun searchFolderItemsResult(
     projectIdentifier: ProjectIdentifier?,
     folderIdentifier: FolderIdentifier?,
     batchInfo: BatchInfo?
-): SearchResult? {
+): SearchResult<*>? {
     // Checked before any JSON is built, so an unsupported server fails fast without a request.
     requireApiFlag(Documents.Flags.SearchFolderItems, proxy.service)
     val factory = JsonNodeFactory(false)

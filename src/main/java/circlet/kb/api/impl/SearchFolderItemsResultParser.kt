@@ -7,5 +7,5 @@ import runtime.json.JsonElement
 /*
 Parses the JSON result of a searchFolderItems call
  */
-suspend fun searchFolderItemsResultParser(json: JsonElement, context: CallContext): SearchResult? =
+suspend fun searchFolderItemsResultParser(json: JsonElement, context: CallContext): SearchResult<*>? =
     parseSearchResult(json, context)

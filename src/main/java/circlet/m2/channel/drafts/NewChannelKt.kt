@@ -1,6 +1,7 @@
 package circlet.m2.channel.drafts
 
 import circlet.client.M2Ex
+import circlet.client.api.ChatModification
 import circlet.client.api.InitialChannelRef
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.TD_MemberProfile
@@ -24,7 +25,7 @@ import circlet.m2.openChatArena
 import circlet.m2.permissions.ChatPermissionsLiveSupport
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.durableFluxFromFlow
+import circlet.platform.client.durableFlux
 import circlet.platform.client.fetchProperty
 import circlet.platform.client.resolveOrThrow
 import circlet.platform.client.modifications.ModificationQueue
@@ -62,14 +63,14 @@ suspend fun createNewChannelMessageList(
     // one, so both outlive the draft list.
     val lifetimeSource = lifetime.makeNestedOrTerminated()
     val attachmentsMap = mutableMapOf<String, LoadingAttachment>()
-    val queue = ModificationQueue(
+    val queue = ModificationQueue.createWithRetry<ChatModification>(
         lifetime,
-        persistence = ChatModificationSerializer.createPersistence(client, contact.contact.key, attachmentsMap)
+        maybePersistence = ChatModificationSerializer.createPersistence(client, contact.contact.key, attachmentsMap)
     ) {}
     val messageList = NewChannelMessageList(lifetimeSource, me, queue, contact, container)
     val messageListPropertyImpl = PropertyImpl<M2MessageListVm>(messageList)
     val serverMessageListInitialized = KAtomicBoolean(false)
-    val contactProperty = flatMap(lifetime, messageListPropertyImpl) { vm -> vm.contactRecord }
+    val contactProperty = lifetime.flatMap(messageListPropertyImpl) { vm -> vm.contactRecord }
     val chatPermissionsLiveSupport =
         ChatPermissionsLiveSupport(lifetime, workspace, contactProperty, initialChannelVisibility)
 
@@ -85,7 +86,7 @@ suspend fun createNewChannelMessageList(
             return
         }
         if (log.isDebugEnabled) {
-            val meProfile = resolveOrThrow<TD_MemberProfile>(me)
+            val meProfile = me.resolveOrThrow()
             log.debug("[me=${meProfile.username}] switchToLatest: init channel with listInitializer=${listInitializer::class.simpleName}")
         }
 
@@ -101,8 +102,8 @@ suspend fun createNewChannelMessageList(
             M2MessageList(hasPrev = false, hasNext = false),
             queue,
             featureFlagsProvider = featureFlagsProvider,
-            channelContactRecord = channelRef.toContactRef(me.id, client.arenaManager).fetchProperty(),
-            arena = openChatArena(client, me.id, "")
+            channelRecord = channelRef.toContactRef(me.id, client.arenaManager).fetchProperty(),
+            channelsArena = openChatArena(client, me.id, "")
         )
         // Wait until the server list holds every message that was posted to the draft
         vm.awaitMatching(lifetime, null) {
@@ -136,12 +137,12 @@ suspend fun createNewChannelMessageList(
 
     // Fires once, on the first time the draft's total count goes above zero, that is when the
     // first message is posted.
-    map(lifetimeSource, messageList.totalCount) { count -> count > 0 }.filter { it }.take(1).subscribe(lifetime) {
+    lifetimeSource.map(messageList.totalMessages) { count -> count > 0 }.filter { it }.take(1).forEach(lifetime) {
         launchWithLifetime(lifetime, UI) {
             // The count is re-read inside each retry: if it has dropped back to zero the block
             // yields null and the switch is abandoned.
             val contactRecord = backoff {
-                if (messageList.totalCount.value <= 0)
+                if (messageList.totalMessages.value <= 0)
                     null
                 else
                     messageList.contactRecord.value.ensureChannelRecord(client)
@@ -152,10 +153,10 @@ suspend fun createNewChannelMessageList(
 
     // Covers a channel made elsewhere, for example from another client: if it already exists the
     // switch happens at once, otherwise on the first channel ref the subscription pushes.
-    durableFluxFromFlow<Ref<M2ChannelRecord>>(
+    durableFlux<Ref<M2ChannelRecord>>(
         lifetimeSource,
-        client = client,
-        initialGetter = {
+        client,
+        {
             val subscribe =
                 M2Ex(client.api.asM2()).subscribeToChannelRecord(it, contact.contact.key)
             val channelRef = (subscribe.initial as InitialChannelRef).channel

@@ -12,7 +12,7 @@ import circlet.m2.channel.M2MessageList
 import circlet.m2.channel.M2MessageListHolderImpl
 import circlet.m2.channel.M2ReaderVm
 import circlet.m2.channel.MessageFilterReadingVm
-import circlet.m2.contacts2.channelIdOrNull
+import circlet.m2.contacts2.channelId
 import circlet.platform.api.Ref
 import circlet.platform.api.epochMillis
 import circlet.platform.api.fromEpochMillis
@@ -114,7 +114,7 @@ class ChatReaderVm(
     private inner class ChannelReadingStrategy : ReadingStrategy {
         override suspend fun processEvent(event: ReaderEvent) {
             if (event !is Read) return
-            val channelId = contactProperty.value?.channelIdOrNull() ?: return
+            val channelId = contactProperty.value?.channelId() ?: return
             client.api.asM2().readChannel(channelId, fromEpochMillis(event.lastMessageTime))
         }
     }

@@ -16,3 +16,8 @@ internal fun List<RichStringItem>.plainString(): String =
  */
 val List<RichStringItem>.contactPreview: String
     get() = plainString()
+
+/**
+ * The plain text of a preview line, as [plainString] gives it.
+ */
+fun previewText(items: List<RichStringItem>): String = items.plainString()

@@ -65,19 +65,19 @@ fun GoToEverythingChannelData.toGotoEverythingItem(
     val title = contact.channelContactName(context)
     val ext = contact.ext
     // Throws when ext is missing or has no channel type, because the link needs the prefix.
-    val prefix = ext?.getChannelType()?.prefix()
+    val prefix = ext?.channelType?.prefix()
         ?: throw IllegalStateException("Cannot obtain ext")
 
     return GotoItem(
-        id = id,
-        weight = i,
-        text = title,
-        link = SerializableChannelEntityLink(contact.key, prefix, this),
-        icon = ext.getAvatarIcon(),
-        badge = ext.getStatusBadge(badgeCache, context.me),
-        actionText = "Open chat",
-        extraInfo = listOf(ext.getFullTitle(context.me), ext.getLocation()).filterNotNull(),
-        unreadCount = 0,
+        id,
+        i,
+        title,
+        SerializableChannelEntityLink(contact.key, prefix, this),
+        getAvatarIcon(ext),
+        status = getStatusBadge(ext, badgeCache, context.me),
+        primaryActionText = "Open chat",
+        secondaryText = listOf(getFullTitle(ext, context.me), getLocation(ext)).filterNotNull(),
+        count = 0,
         section = model
     )
 }
@@ -97,24 +97,24 @@ fun GoToChannelData.toGotoItem(
     val hasUnreadPin = isStarred && (ccrRecord.unreadStatus?.unread ?: false)
 
     return GotoItem(
-        id = ccrRecord.key,
-        weight = i,
-        text = ccrRecord.details.getTitle(contactInfoContext),
-        link = SimpleContactEntityLink(ccrRecord),
-        icon = info?.getIcon() ?: ccrRecord.details.contactIcon(),
-        badge = info?.getStatusBadge(badgeCache, contactInfoContext.me),
-        unreadCount = ccrRecord.unreadStatus?.counter,
-        actionText = if (ccrRecord.details is ChatContactDetails.Profile) customId else "Open chat",
-        extraInfo = listOf(
-            info?.getFullTitle(contactInfoContext.me),
-            info?.getLocation(),
-            ccrRecord.lastMessage.takeIf { isStarred }?.let { messageSubtitle(it) }
+        ccrRecord.key,
+        i,
+        ccrRecord.details.getTitle(contactInfoContext),
+        SimpleContactEntityLink(ccrRecord),
+        info?.let { getIcon(it) } ?: ccrRecord.details.contactIcon(),
+        status = info?.let { getStatusBadge(it, badgeCache, contactInfoContext.me) },
+        count = ccrRecord.unreadStatus?.counter,
+        primaryActionText = if (ccrRecord.details is ChatContactDetails.Profile) customId else "Open chat",
+        secondaryText = listOf(
+            info?.let { getFullTitle(it, contactInfoContext.me) },
+            info?.let { getLocation(it) },
+            ccrRecord.lastMessage.takeIf { isStarred }?.messageSubtitle()
         ).mapNotNull { it },
-        hasUnreadPin = hasUnreadPin,
-        title2 = customTitle.takeIf { ccrRecord.details is ChatContactDetails.Profile },
+        hasUnread = hasUnreadPin,
+        mainTextDetails = customTitle.takeIf { ccrRecord.details is ChatContactDetails.Profile },
         section = model,
-        pinned = ccrRecord.pinned,
-        archived = ccrRecord.chatArchived
+        starred = ccrRecord.pinned,
+        isArchived = ccrRecord.chatArchived
     )
 }
 

@@ -44,7 +44,7 @@ class ChannelHeaderVM(
     val workspaceKey = workspace.serverName
 
     private val channelType: PropertyImpl<String?> = map(contact) { record -> record.channelType }
-    private val content: PropertyImpl<M2ChannelContentInfo?> = map(contentInfo) { property -> property.contentInfo }
+    val content: PropertyImpl<M2ChannelContentInfo?> = map(contentInfo) { property -> property.contentInfo }
     private val contentType: PropertyImpl<String?> = map(content) { property -> property?.let { it::class.simpleName } }
     private val contentReady: PropertyImpl<Boolean> = map(contentInfo) { property -> property.ready }
 
@@ -67,7 +67,10 @@ class ChannelHeaderVM(
         }
     }
 
-    private val ext = lazy {
+    /**
+     * Built on first use; the property itself stays null until a factory is chosen.
+     */
+    val ext by lazy {
         derived(false) {
             val context = ChannelHeaderVMExtContext(
                 lifetime = this.lifetime,
@@ -94,7 +97,7 @@ class ChannelHeaderVM(
         status?.isPermitted ?: true
     }
 
-    private val settings = lazy {
+    val settings by lazy {
         // Built once on first use from the contact and channel defaults current at that moment;
         // later changes to them are not picked up.
         SettingsVM(
@@ -109,7 +112,7 @@ class ChannelHeaderVM(
     }
 
     private val hasPinnedMessages = derived(false) {
-        val ext = read(getExt())
+        val ext = read(this@ChannelHeaderVM.ext)
 
         // Pinned messages need an editable title and a permission status other than NotSupported;
         // with no channelVm the comparison is null != NotSupported, so only the title check
@@ -137,11 +140,11 @@ class ChannelHeaderVM(
         }
     }
 
-    private val participantsProfilesSource = lazy {
-        mapProperties3(getExt(), channelId, canViewParticipants) { ext, channelId, canViewParticipants ->
+    val participantsProfilesSource by lazy {
+        mapProperties3(ext, channelId, canViewParticipants) { ext, channelId, canViewParticipants ->
             if (ext?.isSearchEnabled == true && canViewParticipants == true && channelId != null) {
                 // Thread headers never allow an empty search query; every other header kind does.
-                ParticipantsProfilesSourceProvider(this.lifetime, client, channelId, allowEmptyQuery = ext !is ThreadHeaderVMExt, workspace = workspace)
+                ParticipantsProfilesSourceProvider(this.lifetime, client, channelId, adaptiveCounter = ext !is ThreadHeaderVMExt, workspace = workspace)
             }
             else {
                 null
@@ -150,8 +153,8 @@ class ChannelHeaderVM(
     }
 
     val channelInfoTabs: Property<List<ChannelInfoPopupTab>> = derived(false) {
-        val ext = read(getExt())
-        val profilesSource = read(participantsProfilesSource.value)
+        val ext = read(this@ChannelHeaderVM.ext)
+        val profilesSource = read(participantsProfilesSource)
         val tabs = mutableListOf<ChannelInfoPopupTab>()
 
         // Order of checks fixes tab order: Subscriptions first for named private channels,
@@ -189,10 +192,4 @@ class ChannelHeaderVM(
         tabs
     }
 
-    /**
-     * Forces the lazy ext on first call; the property itself stays null until a factory is chosen.
-     */
-    fun getExt() = ext.value
-
-    fun getSettings() = settings.value
 }

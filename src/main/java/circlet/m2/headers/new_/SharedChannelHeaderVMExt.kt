@@ -13,7 +13,7 @@ import circlet.client.api.TD_Team
 import circlet.client.api.impl.asM2
 import circlet.common.permissions.RemoveMembersOrTeamsFromChannel
 import circlet.m2.ParticipantsTeamsSourceProvider
-import circlet.m2.contacts2.channelIdOrNull
+import circlet.m2.contacts2.channelId
 import circlet.m2.extensions.getIcon
 import circlet.m2.openChatArena
 import circlet.m2.permissions.assertAllowed
@@ -50,7 +50,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHead
      * Construction throws if the contact carries no channel id, so this type only suits contacts
      * that resolve to a channel.
      */
-    val channelId = contact.value!!.channelIdOrNull()!!
+    val channelId = contact.value!!.channelId()!!
     val icon = derived { getIcon(contactInfo.live) }
 
     val access = derived { contactInfo.live?.access }

@@ -11,6 +11,6 @@ import circlet.platform.api.Ref
 public suspend fun MeetingsProxy.meetingsByConferenceData(
   timestamp: KotlinXDateTime,
   eventConferenceData: EventConferenceData?,
-): Ref {
+): Ref<*> {
   return decorator.call(MeetingsByConferenceDataResultLambda(this, timestamp, eventConferenceData)) as Ref<*>
 }

@@ -18,8 +18,8 @@ internal class MeetingsByConferenceDataResultLambda(
     private val proxy: MeetingsProxy,
     private val time: KotlinXDateTime,
     private val data: EventConferenceData?,
-) : suspend () -> Ref {
-    override suspend fun invoke(): Ref {
+) : suspend () -> Ref<*> {
+    override suspend fun invoke(): Ref<*> {
         // Inexact BigDecimal mode lets the factory normalise decimals instead of keeping their
         // written scale.
         val `nodeFactory`: JsonNodeFactory = JsonNodeFactory.withExactBigDecimals(false)

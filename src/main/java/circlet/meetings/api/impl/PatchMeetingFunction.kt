@@ -35,7 +35,7 @@ public suspend fun MeetingsProxy.patchMeeting(
   externalParticipantsDiff: Diff?,
   teamsDiff: Diff?,
   modificationKind: RecurrentModification?,
-): Ref {
+): Ref<*> {
   // The argument order must match the PatchMeetingResultLambda constructor, since most parameters
   // share types and a swap would still compile.
   return decorator.call(

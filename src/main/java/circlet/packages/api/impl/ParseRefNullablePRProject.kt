@@ -1,5 +1,6 @@
 package circlet.packages.api.impl
 
+import circlet.client.api.impl.parse_PR_Project
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 

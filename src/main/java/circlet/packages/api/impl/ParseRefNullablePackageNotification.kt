@@ -8,6 +8,6 @@ import runtime.json.JsonElement
  */
 object ParseRefNullablePackageNotification : suspend (JsonElement, CallContext) -> Any? {
     override suspend fun invoke(element: JsonElement, context: CallContext): Any? {
-        return parse_PackageNotification(element, context)
+        return parsePackageNotification(element, context)
     }
 }

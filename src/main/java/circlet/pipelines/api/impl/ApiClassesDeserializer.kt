@@ -81,7 +81,8 @@ public class ApiClassesDeserializer(val registry: ExtendableSerializationRegistr
                 "DeleteAutomationLegacyChannelAction",
                 "GitCheckout",
                 "AutomationJobExecutionUnfurlDetails",
-                "AutomationJobUnfurlDetails"
+                "AutomationJobUnfurlDetails",
+                "WorkerDTO"
             )
         ) { jsonValue, type, context ->
             when(type) {
@@ -117,6 +118,7 @@ public class ApiClassesDeserializer(val registry: ExtendableSerializationRegistr
                 "RepositoryDTO" -> parseRepositoryDTO(jsonValue, context)
                 "M2ChannelAutomationJobFeedInfo" -> parseM2ChannelAutomationJobFeedInfo(jsonValue, context)
                 "ManualTriggerDTO" -> parseManualTriggerDTO(jsonValue, context)
+                "WorkerDTO" -> parseWorkerDTO(jsonValue, context)
                 else -> throw IllegalArgumentException("type $type is not registered")
             }
         }

@@ -5,6 +5,7 @@ import circlet.client.api.KMetaMod
 import circlet.client.api.PR_Project
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
+import circlet.client.api.TD_MemberProfile
 import circlet.client.api.automation.JobExecutionDisplayStatus
 import circlet.client.api.impl.parseProjectIdentifier
 import circlet.client.api.impl.serializePolymorphic
@@ -43,7 +44,21 @@ import circlet.pipelines.api.TestFailedDTO
 import circlet.pipelines.api.TimeOutDTO
 import circlet.pipelines.api.TriggerCommitDetailsDTO
 import circlet.pipelines.api.TriggerDTO
+import circlet.pipelines.api.UpdateErrorDTO
+import circlet.pipelines.api.WorkerCapability
+import circlet.pipelines.api.WorkerComputePoolDTO
 import circlet.pipelines.api.WorkerDTO
+import circlet.pipelines.api.WorkerError
+import circlet.pipelines.api.WorkerInfoDTO
+import circlet.pipelines.api.WorkerPermanentTokenInfoDTO
+import circlet.pipelines.api.WorkerStatsDTO
+import circlet.pipelines.api.WorkerStatus
+import circlet.pipelines.api.WorkerStepsStatsDTO
+import circlet.pipelines.api.WorkerTagDTO
+import circlet.pipelines.api.WorkerVersionDTO
+import circlet.pipelines.common.api.ComputePoolKey
+import circlet.pipelines.common.api.WorkerOSType
+import circlet.pipelines.common.api.WorkerScope
 import circlet.pipelines.api.m2.M2ChannelAutomationJobFeedInfo
 import circlet.pipelines.api.subscriptions.AutomationJobEvent
 import circlet.pipelines.api.subscriptions.AutomationJobSubscriptionFilter
@@ -62,6 +77,7 @@ import circlet.client.api.ChannelSpecificDefaults
 import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.KDateTime
+import circlet.platform.api.KotlinXDate
 import circlet.platform.api.KMod
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
@@ -224,6 +240,44 @@ internal suspend fun parseJobExecutionDetailsDTO(json: JsonElement, context: Cal
         JobExecRightDTO(it.text("rightCode")!!, it.text("name")!!, it.text("group")!!, it.text("description")!!)
     },
     stoppedBy = json.principal("stoppedBy", context)
+)
+
+// The worker of a job execution, with its pool, version, tags and activity; the reader the registry
+// uses for "WorkerDTO" (JobExecutionDetailsDTO.usedWorkers).
+internal suspend fun parseWorkerDTO(json: JsonElement, context: CallContext) = WorkerDTO(
+    id = json.text("id")!!,
+    name = json.text("name")!!,
+    owner = json.ref<TD_MemberProfile>("owner", context, "TD_MemberProfile"),
+    ownerPrincipal = json.principal("ownerPrincipal", context),
+    info = getElement("info", json)!!.let {
+        WorkerInfoDTO(it.text("osType")?.let { type -> WorkerOSType.valueOf(type) }, it.text("osName"), it.text("osArch"), it.text("osVersion"), it.text("hostname"))
+    },
+    computePool = getElement("computePool", json)!!.let {
+        WorkerComputePoolDTO(ComputePoolKey(getElement("key", it)!!.text("key")!!), it.text("name")!!)
+    },
+    version = getElement("version", json)!!.let {
+        WorkerVersionDTO(it.text("workerVersion"), getElement("updateError", it)?.let { error ->
+            UpdateErrorDTO(error.text("message"), WorkerError.valueOf(error.text("errorType")!!))
+        })
+    },
+    lastAccessTime = json.dateTime("lastAccessTime", context),
+    status = WorkerStatus.valueOf(json.text("status")!!),
+    scope = WorkerScope.valueOf(json.text("scope")!!),
+    suspended = json.bool("suspended")!!,
+    projects = getElement("projects", json)?.let { projects ->
+        (projects as JsonArray).elements().map {
+            context.registry.deserializeRef<PR_Project>(it, context) { el, c -> c.registry.deserialize<PR_Project>(el.asObject(), c, "PR_Project")!! }!!
+        }
+    },
+    tags = (getElement("tags", json) as JsonArray).elements().map { WorkerTagDTO(it.text("name")!!) },
+    stepsStats = WorkerStepsStatsDTO((getElement("activity", getElement("stepsStats", json)!!) as JsonArray).elements().map {
+        Pair(context.registry.deserialize<KotlinXDate>(getElement("first", it)!!.asObject(), context, "KotlinXDate")!!, getElement("second", it)!!.asInt())
+    }),
+    workerStats = getElement("workerStats", json)!!.let {
+        WorkerStatsDTO(it.text("volumeFreeSpace"), it.text("cpuLimit"), it.text("memoryLimit"), it.bool("diskPressure")!!)
+    },
+    workerCapabilities = (getElement("workerCapabilities", json) as JsonArray).elements().map { WorkerCapability.valueOf(it.asText()) },
+    permanentTokenInfo = getElement("permanentTokenInfo", json)?.let { WorkerPermanentTokenInfoDTO(it.dateTime("created", context)!!) }
 )
 
 internal fun parseJobExecutionRevisionDTO(json: JsonElement) = JobExecutionRevisionDTO(

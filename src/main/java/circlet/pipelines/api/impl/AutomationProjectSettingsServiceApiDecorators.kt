@@ -7,4 +7,4 @@ import circlet.platform.client.ApiDecoratorCollection
  * Shared decorator collection that every AutomationProjectSettingsService proxy call is run
  * through.
  */
-object AutomationProjectSettingsServiceApiDecorators: ApiDecoratorCollection<AutomationProjectSettingsService>()
+object AutomationProjectSettingsServiceApiDecorators: ApiDecoratorCollection()

@@ -6,4 +6,4 @@ import circlet.platform.client.ApiDecoratorCollection
 /**
  * Shared decorator collection that every ComputeConnectionsService proxy call is run through.
  */
-object ComputeConnectionsServiceApiDecorators : ApiDecoratorCollection<ComputeConnectionsService>()
+object ComputeConnectionsServiceApiDecorators : ApiDecoratorCollection()

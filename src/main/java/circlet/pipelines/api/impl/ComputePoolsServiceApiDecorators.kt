@@ -6,4 +6,4 @@ import circlet.platform.client.ApiDecoratorCollection
 /**
  * Shared decorator collection that every ComputePoolsService proxy call is run through.
  */
-object ComputePoolsServiceApiDecorators : ApiDecoratorCollection<ComputePoolsService>()
+object ComputePoolsServiceApiDecorators : ApiDecoratorCollection()

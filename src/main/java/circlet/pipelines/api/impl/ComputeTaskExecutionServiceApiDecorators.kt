@@ -6,4 +6,4 @@ import circlet.platform.client.ApiDecoratorCollection
 /**
  * Shared decorator collection that every ComputeTaskExecutionService proxy call is run through.
  */
-object ComputeTaskExecutionServiceApiDecorators : ApiDecoratorCollection<ComputeTaskExecutionService>()
+object ComputeTaskExecutionServiceApiDecorators : ApiDecoratorCollection()

@@ -6,4 +6,4 @@ import circlet.platform.client.ApiDecoratorCollection
 /**
  * Shared decorator collection that every ComputeTaskLogService proxy call is run through.
  */
-object ComputeTaskLogServiceApiDecorators : ApiDecoratorCollection<ComputeTaskLogService>()
+object ComputeTaskLogServiceApiDecorators : ApiDecoratorCollection()

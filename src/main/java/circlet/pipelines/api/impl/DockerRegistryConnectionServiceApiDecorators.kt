@@ -7,4 +7,4 @@ import circlet.platform.client.ApiDecoratorCollection
  * Shared decorator collection that every DockerRegistryConnectionService proxy call is run
  * through.
  */
-object DockerRegistryConnectionServiceApiDecorators : ApiDecoratorCollection<DockerRegistryConnectionService>()
+object DockerRegistryConnectionServiceApiDecorators : ApiDecoratorCollection()

@@ -6,4 +6,4 @@ import circlet.platform.client.ApiDecoratorCollection
 /**
  * Shared decorator collection that every DslEvaluationService proxy call is run through.
  */
-object DslEvaluationServiceApiDecorators : ApiDecoratorCollection<DslEvaluationService>()
+object DslEvaluationServiceApiDecorators : ApiDecoratorCollection()

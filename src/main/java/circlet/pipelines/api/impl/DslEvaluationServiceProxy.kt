@@ -1,10 +1,15 @@
 package circlet.pipelines.api.impl
 
 import circlet.client.api.ProjectKey
+import circlet.client.api.impl.serializeProjectKey
 import circlet.pipelines.api.AbstractDslEvaluationDTO
 import circlet.pipelines.api.DslEvaluationConfig
 import circlet.pipelines.api.DslEvaluationService
+import circlet.pipelines.api.DslEvaluationStatus
+import circlet.pipelines.api.DslRuntimeInfo
+import circlet.pipelines.api.MavenCoordinates
 import circlet.pipelines.types.Branch
+import circlet.platform.api.CallContext
 import circlet.platform.api.FluxId
 import circlet.platform.api.InitializedChannel
 import circlet.platform.api.PacketMeta
@@ -17,7 +22,12 @@ import circlet.platform.client.openFluxChannel
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import libraries.coroutines.extra.LifetimeSource
+import runtime.json.JsonArray
 import runtime.json.JsonBuilderContext
+import runtime.json.JsonElement
+import runtime.json.asText
+import runtime.json.elements
+import runtime.json.getElement
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 
@@ -35,7 +45,14 @@ class DslEvaluationServiceProxy(__service: ApiService, __decorator: DslEvaluatio
         service.transport.registerService("DslEvaluationService", "5faf081ada72e0669d00f1c71cefac22e927bebd")
     }
 
-    override suspend fun config(): DslEvaluationConfig {
+    /**
+     * The live status of the commit's DSL evaluation: the server's latestStatusByCommit, with the
+     * script's repository and commit.
+     */
+    override suspend fun evaluateDsl(lifetime: LifetimeSource, projectKey: ProjectKey, scriptName: String, scriptText: String): InitializedChannel<out AbstractDslEvaluationDTO, out AbstractDslEvaluationDTO> =
+        latestStatusByCommit(lifetime, projectKey, scriptName, scriptText)
+
+    suspend fun config(): DslEvaluationConfig {
         return decorator.decorate {
             val __factory = JsonNodeFactory(false)
             val __root = ObjectNode(__factory)
@@ -50,7 +67,7 @@ class DslEvaluationServiceProxy(__service: ApiService, __decorator: DslEvaluatio
         }
     }
 
-    override suspend fun latestStatusByBlob(parentLifetime: LifetimeSource, projectKey: ProjectKey, repoName: String, blob: String): InitializedChannel<out AbstractDslEvaluationDTO, out AbstractDslEvaluationDTO> {
+    suspend fun latestStatusByBlob(parentLifetime: LifetimeSource, projectKey: ProjectKey, repoName: String, blob: String): InitializedChannel<out AbstractDslEvaluationDTO, out AbstractDslEvaluationDTO> {
         return decorator.decorate {
             val __factory = JsonNodeFactory(false)
             val __root = ObjectNode(__factory)
@@ -76,10 +93,10 @@ class DslEvaluationServiceProxy(__service: ApiService, __decorator: DslEvaluatio
             // "DslEvaluationService::latestStatusByBlob/7". Two concurrent subscriptions to the
             // same method then get separate channels.
             val __requestId = service.nextId()
-            val __fluxId = FluxId("DslEvaluationService::latestStatusByBlob/$__requestId")
+            val __fluxId = FluxId<AbstractDslEvaluationDTO>("DslEvaluationService::latestStatusByBlob/$__requestId")
             // The stream channel is opened before the call that starts it, so packets the server
             // sends for this flux id straight after the call are not lost.
-            val __firstPointerChannel = openFluxChannel(__fluxId, service, parentLifetime) { packet ->
+            val __firstPointerChannel = __fluxId.openFluxChannel(service, parentLifetime) { packet ->
                 val ctx = createCallContext(service)
                 val node = packet.json
                 ParseResult(parseAbstractDslEvaluationDTO(node), ctx, null)
@@ -92,12 +109,12 @@ class DslEvaluationServiceProxy(__service: ApiService, __decorator: DslEvaluatio
             }
             // Binding ties the flux id to parentLifetime, so ending that lifetime releases the
             // stream on both sides.
-            bindFluxLifetime(__fluxId, service, parentLifetime)
+            __fluxId.bindFluxLifetime(service, parentLifetime)
             InitializedChannel(__firstPointerChannel, __descriptionDeferred)
         }
     }
 
-    override suspend fun latestStatusByBranch(parentLifetime: LifetimeSource, projectKey: ProjectKey, repoName: String, branch: Branch): InitializedChannel<out AbstractDslEvaluationDTO, out AbstractDslEvaluationDTO> {
+    suspend fun latestStatusByBranch(parentLifetime: LifetimeSource, projectKey: ProjectKey, repoName: String, branch: Branch): InitializedChannel<out AbstractDslEvaluationDTO, out AbstractDslEvaluationDTO> {
         return decorator.decorate {
             val __factory = JsonNodeFactory(false)
             val __root = ObjectNode(__factory)
@@ -120,16 +137,16 @@ class DslEvaluationServiceProxy(__service: ApiService, __decorator: DslEvaluatio
             // branch is a non-null type, so this check always passes. The branch node is then
             // attached under "branch" like projectKey.
             if (branch != null) {
-                serializeBranch(branch, __branchCtx, service.registry)
+                branch.serializeBranch(__branchCtx, service.registry)
             }
             __branchField.setter(__branchNode)
             val wrapper0: runtime.json.JsonObjectWrapper
             wrapper0 = JsonObjectWrapper(__root)
             val __requestId = service.nextId()
-            val __fluxId = FluxId("DslEvaluationService::latestStatusByBranch/$__requestId")
+            val __fluxId = FluxId<AbstractDslEvaluationDTO>("DslEvaluationService::latestStatusByBranch/$__requestId")
             // Same ordering as latestStatusByBlob: the channel is opened first so no early packet
             // is missed.
-            val __firstPointerChannel = openFluxChannel(__fluxId, service, parentLifetime) { packet ->
+            val __firstPointerChannel = __fluxId.openFluxChannel(service, parentLifetime) { packet ->
                 val ctx = createCallContext(service)
                 val node = packet.json
                 ParseResult(parseAbstractDslEvaluationDTO(node), ctx, null)
@@ -137,12 +154,12 @@ class DslEvaluationServiceProxy(__service: ApiService, __decorator: DslEvaluatio
             val __descriptionDeferred = service.callNotNull("flux/DslEvaluationService", "latestStatusByBranch", wrapper0, false, PacketMeta(__fluxId.fluxId, 1)) { node, _ ->
                 parseAbstractDslEvaluationDTO(node)
             }
-            bindFluxLifetime(__fluxId, service, parentLifetime)
+            __fluxId.bindFluxLifetime(service, parentLifetime)
             InitializedChannel(__firstPointerChannel, __descriptionDeferred)
         }
     }
 
-    override suspend fun latestStatusByCommit(parentLifetime: LifetimeSource, projectKey: ProjectKey, repoName: String, commit: String): InitializedChannel<out AbstractDslEvaluationDTO, out AbstractDslEvaluationDTO> {
+    suspend fun latestStatusByCommit(parentLifetime: LifetimeSource, projectKey: ProjectKey, repoName: String, commit: String): InitializedChannel<out AbstractDslEvaluationDTO, out AbstractDslEvaluationDTO> {
         return decorator.decorate {
             val __factory = JsonNodeFactory(false)
             val __root = ObjectNode(__factory)
@@ -161,10 +178,10 @@ class DslEvaluationServiceProxy(__service: ApiService, __decorator: DslEvaluatio
             val wrapper0: runtime.json.JsonObjectWrapper
             wrapper0 = JsonObjectWrapper(__root)
             val __requestId = service.nextId()
-            val __fluxId = FluxId("DslEvaluationService::latestStatusByCommit/$__requestId")
+            val __fluxId = FluxId<AbstractDslEvaluationDTO>("DslEvaluationService::latestStatusByCommit/$__requestId")
             // Same ordering as latestStatusByBlob: the channel is opened first so no early packet
             // is missed.
-            val __firstPointerChannel = openFluxChannel(__fluxId, service, parentLifetime) { packet ->
+            val __firstPointerChannel = __fluxId.openFluxChannel(service, parentLifetime) { packet ->
                 val ctx = createCallContext(service)
                 val node = packet.json
                 ParseResult(parseAbstractDslEvaluationDTO(node), ctx, null)
@@ -172,12 +189,12 @@ class DslEvaluationServiceProxy(__service: ApiService, __decorator: DslEvaluatio
             val __descriptionDeferred = service.callNotNull("flux/DslEvaluationService", "latestStatusByCommit", wrapper0, false, PacketMeta(__fluxId.fluxId, 1)) { node, _ ->
                 parseAbstractDslEvaluationDTO(node)
             }
-            bindFluxLifetime(__fluxId, service, parentLifetime)
+            __fluxId.bindFluxLifetime(service, parentLifetime)
             InitializedChannel(__firstPointerChannel, __descriptionDeferred)
         }
     }
 
-    override suspend fun rerunScriptEvaluation(finishedScriptEvaluationId: String) {
+    suspend fun rerunScriptEvaluation(finishedScriptEvaluationId: String) {
         decorator.decorate {
             val __factory = JsonNodeFactory(false)
             val __root = ObjectNode(__factory)
@@ -190,4 +207,35 @@ class DslEvaluationServiceProxy(__service: ApiService, __decorator: DslEvaluatio
             service.call("DslEvaluationService", "rerunScriptEvaluation", wrapper0, true)
         }
     }
+}
+
+private fun JsonElement.text(key: String): String? = getElement(key, this)?.asText()
+
+/**
+ * Reads the evaluation state by its class name: no evaluation yet, or the evaluation of one blob.
+ */
+private fun parseAbstractDslEvaluationDTO(json: JsonElement): AbstractDslEvaluationDTO =
+    when (val className = json.text("className")) {
+        "NoEvaluationDTO" -> AbstractDslEvaluationDTO.NoEvaluationDTO
+        "DslEvaluationDTO" -> AbstractDslEvaluationDTO.DslEvaluationDTO(
+            repoName = json.text("repoName")!!,
+            branch = json.text("branch")!!,
+            commit = json.text("commit")!!,
+            blob = json.text("blob")!!,
+            status = DslEvaluationStatus.valueOf(json.text("status")!!),
+            evaluationId = json.text("evaluationId")!!
+        )
+        else -> throw IllegalArgumentException("unknown DSL evaluation $className")
+    }
+
+private fun parseDslEvaluationConfig(json: JsonElement, context: CallContext): DslEvaluationConfig {
+    val runtimeInfo = getElement("runtimeInfo", json)!!
+    val coordinates = getElement("mavenCoordinates", runtimeInfo)!!
+    return DslEvaluationConfig(
+        experimentalOptIns = (getElement("experimentalOptIns", json) as JsonArray).elements().map { it.asText() },
+        runtimeInfo = DslRuntimeInfo(
+            runtimeInfo.text("mavenRepoUrl")!!,
+            MavenCoordinates(coordinates.text("groupId")!!, coordinates.text("artifactId")!!, coordinates.text("version")!!)
+        )
+    )
 }

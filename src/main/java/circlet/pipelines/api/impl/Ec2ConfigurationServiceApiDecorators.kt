@@ -6,4 +6,4 @@ import circlet.platform.client.ApiDecoratorCollection
 /**
  * Shared decorator collection that every Ec2ConfigurationService proxy call is run through.
  */
-object Ec2ConfigurationServiceApiDecorators : ApiDecoratorCollection<Ec2ConfigurationService>()
+object Ec2ConfigurationServiceApiDecorators : ApiDecoratorCollection()

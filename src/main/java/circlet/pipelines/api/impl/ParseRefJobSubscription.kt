@@ -6,4 +6,4 @@ import runtime.json.JsonElement
 /**
  * Bound to the full parser, so a reference is parsed the same as an inline subscription object.
  */
-internal val parse_Ref_JobSubscription: suspend (JsonElement, CallContext) -> Any? = ::parse_JobSubscription
+internal val parse_Ref_JobSubscription: suspend (JsonElement, CallContext) -> Any? = ::parseJobSubscription

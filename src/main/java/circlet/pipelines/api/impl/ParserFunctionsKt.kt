@@ -2,6 +2,7 @@ package circlet.pipelines.api.impl
 
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.impl.parseProjectIdentifier
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 
@@ -15,7 +16,7 @@ public suspend fun parse_List_ProjectIdentifier(arrayNode: ArrayNode, callContex
     while (i < size) {
         // Elements are fetched by index up to the size read once before the loop.
         val item = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]")
-        val result = parse_ProjectIdentifier(item, callContext)
+        val result = parseProjectIdentifier(item)
         results.add(result)
         i++
     }

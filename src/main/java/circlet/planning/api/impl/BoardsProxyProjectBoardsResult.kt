@@ -46,6 +46,6 @@ internal class BoardsProxyProjectBoardsResult(
         query?.let { ctx.put("query", it) }
         // The response is parsed by the matching result element; expectResponse is true, so a
         // reply body is required.
-        return proxy.service.callNotNullDefaults("Boards", "projectBoards", JsonObjectWrapper(root), expectResponse = true, produceResult = BoardsProxyProjectBoardsResultElement())
+        return proxy.service.callNotNullDefaults("Boards", "projectBoards", JsonObjectWrapper(root), isBackgroundCall = true, parser = BoardsProxyProjectBoardsResultElement())
     }
 }

@@ -55,6 +55,6 @@ internal class BoardsProxyProjectSprintsResult(
         }
         // "query" is written last and only when non-null.
         query?.let { ctx.put("query", it) }
-        return proxy.service.callNotNullDefaults("Boards", "projectSprints", JsonObjectWrapper(root), expectResponse = true, produceResult = BoardsProxyProjectSprintsResultElement())
+        return proxy.service.callNotNullDefaults("Boards", "projectSprints", JsonObjectWrapper(root), isBackgroundCall = true, parser = BoardsProxyProjectSprintsResultElement())
     }
 }

@@ -19,7 +19,7 @@ import runtime.json.objectMapper
  */
 suspend fun BoardsProxy.setBacklogsToIssues(notifySubscribers: Boolean, project: ProjectIdentifier?, issues: List<IssueIdentifier>,
         backlogs: List<BacklogIdentifier>) {
-    decorator.wrap({ setBacklogsToIssuesResult(notifySubscribers, project, issues, backlogs) })
+    decorator.decorate { setBacklogsToIssuesResult(notifySubscribers, project, issues, backlogs) }
 }
 
 suspend fun BoardsProxy.setBacklogsToIssuesResult(notifySubscribers: Boolean, project: ProjectIdentifier?, issues: List<IssueIdentifier>,

@@ -14,7 +14,7 @@ import runtime.json.objectMapper
  * Returns list of a specific sprint issues
  */
 suspend fun BoardsProxy.sprintIssues(unresolvedOnly: Boolean, sprint: SprintIdentifier?, batchInfo: BatchInfo?): Batch<*> {
-    return decorator.wrap({ sprintIssuesResult(unresolvedOnly, sprint, batchInfo) })
+    return decorator.decorate { sprintIssuesResult(unresolvedOnly, sprint, batchInfo) }
 }
 
 suspend fun BoardsProxy.sprintIssuesResult(unresolvedOnly: Boolean, sprint: SprintIdentifier?, batchInfo: BatchInfo?): Batch<*> {

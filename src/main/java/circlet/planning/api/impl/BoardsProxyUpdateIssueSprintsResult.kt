@@ -54,7 +54,7 @@ internal class BoardsProxyUpdateIssueSprintsResult(
         builder.node.set<JsonNode>("sprints", sprintsNode)
         val sprintsBuilder = JsonArrayBuilderContext(sprintsNode, builder.factory, builder.mapper)
         for (sprintIdentifier in sprintIdentifiers) {
-            val item = sprintsBuilder.add()
+            val item = sprintsBuilder.newElement()
             val sprintNode = ObjectNode(item.factory)
             serializeSprintIdentifier(sprintIdentifier, JsonBuilderContext(sprintNode, item.factory, item.mapper), proxy.service.serializationRegistry)
             // Each sprint object is filled first and only then handed to its array slot.

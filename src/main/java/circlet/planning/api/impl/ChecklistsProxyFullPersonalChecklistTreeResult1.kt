@@ -18,8 +18,8 @@ internal class ChecklistsProxyFullPersonalChecklistTreeResult1(
     private val proxy: ChecklistsProxy,
     private val checklistId: String?,
     private val profileIdentifier: ProfileIdentifier?
-) : suspend () -> Array<Ref> {
-    override suspend fun invoke(): Array<Ref> {
+) : suspend () -> Array<Ref<*>> {
+    override suspend fun invoke(): Array<Ref<*>> {
         val factory = d_2.k(Unit, 0)
         val rootNode = ObjectNode(factory)
         val ctx = JsonBuilderContext(rootNode, factory, objectMapper)

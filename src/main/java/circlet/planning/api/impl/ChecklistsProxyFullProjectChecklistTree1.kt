@@ -14,7 +14,7 @@ import runtime.json.objectMapper
  * Both identifiers are passed as null, so the request carries an empty "project" object and no
  * checklist id.
  */
-suspend fun ChecklistsProxy.fullProjectChecklistTree(): Array<Ref> {
+suspend fun ChecklistsProxy.fullProjectChecklistTree(): Array<Ref<*>> {
     return decorator.decorate(ChecklistsProxyFullProjectChecklistTreeResult1(this, null, null))
 }
 
@@ -26,8 +26,8 @@ internal class ChecklistsProxyFullProjectChecklistTreeResult1(
     private val proxy: ChecklistsProxy,
     private val checklistId: String?,
     private val projectIdentifier: ProjectIdentifier?
-) : suspend () -> Array<Ref> {
-    override suspend fun invoke(): Array<Ref> {
+) : suspend () -> Array<Ref<*>> {
+    override suspend fun invoke(): Array<Ref<*>> {
         val factory = d_2.k(Unit, 0)
         val rootNode = ObjectNode(factory)
         val ctx = JsonBuilderContext(rootNode, factory, objectMapper)

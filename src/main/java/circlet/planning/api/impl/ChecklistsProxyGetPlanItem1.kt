@@ -15,7 +15,7 @@ import runtime.json.objectMapper
 /**
  * Both identifiers are null here, so the "checklist" and "planItem" objects go out empty.
  */
-suspend fun ChecklistsProxy.getPlanItem(): Ref {
+suspend fun ChecklistsProxy.getPlanItem(): Ref<*> {
     return decorator.decorate(ChecklistsProxyGetPlanItemResult1(this, null, null))
 }
 
@@ -23,8 +23,8 @@ internal class ChecklistsProxyGetPlanItemResult1(
     private val proxy: ChecklistsProxy,
     private val checklistIdentifier: ChecklistIdentifier?,
     private val planItemIdentifier: PlanItemIdentifier?
-) : suspend () -> Ref {
-    override suspend fun invoke(): Ref {
+) : suspend () -> Ref<*> {
+    override suspend fun invoke(): Ref<*> {
         val factory = d_2.k(Unit, 0)
         val rootNode = ObjectNode(factory)
         val ctx = JsonBuilderContext(rootNode, factory, objectMapper)

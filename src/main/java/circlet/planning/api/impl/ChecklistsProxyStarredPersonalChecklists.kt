@@ -27,7 +27,7 @@ suspend fun ChecklistsProxy.starredPersonalChecklists(profile: ProfileIdentifier
         }
         // Sets the filled profile node on its field and wraps the root node in one step; it must
         // come after serializeProfileIdentifier or the field stays empty.
-        val wrapper = JsonRequestWrapper.setValueAndWrap(profileContext.setValue, profileNode, node)
+        val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(profileContext.setter, profileNode, node)
         // Reply elements are parsed as checklist refs, not tree refs as in
         // smartExpansionChecklistTree.
         service.callNotNullDefaults("Checklists", "starredPersonalChecklists", wrapper, true) { element, context ->

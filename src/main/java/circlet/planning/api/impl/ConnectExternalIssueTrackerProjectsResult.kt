@@ -29,7 +29,7 @@ class ConnectExternalIssueTrackerProjectsResult(private val proxy: ExternalIssue
                 run {
                     // Each project gets its own array slot, filled in the builder and then sunk,
                     // so the order of the output follows the input list.
-                    val res2 = toArrayNode1.addElement<JsonObjectWrapper>()
+                    val res2 = toArrayNode1.addValue()
                     run {
                         val res3 = res2.nodeFactory.let { nodeFactory ->         d_2.l(nodeFactory, nodeFactory) }
                         val ctx2 = JsonBuilderContext(res3, res2.nodeFactory, res2.mapper)
@@ -41,7 +41,7 @@ class ConnectExternalIssueTrackerProjectsResult(private val proxy: ExternalIssue
         }
         // The parser turns the response array into one result per element, in the order the server
         // returns them.
-        val callResult = proxy.service.callTyped<List<CreateExternalIssueProjectResult>>("ExternalIssues", "connectExternalIssueTrackerProjects", JsonObjectWrapper(node), true, ConnectExternalIssueTrackerProjectsResponseParser())
+        val callResult = proxy.service.call("ExternalIssues", "connectExternalIssueTrackerProjects", JsonObjectWrapper(node), true, parser = ConnectExternalIssueTrackerProjectsResponseParser())
         return callResult
     }
 }

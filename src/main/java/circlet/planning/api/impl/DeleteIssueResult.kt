@@ -24,21 +24,21 @@ internal class DeleteIssueResult(
         // Each run block shadows the factory and builder names so the nested object gets its own
         // context; the outer objRoot is untouched until sink.
         run {
-            val valueBuilder = objRoot.valueBuilder("project")
+            val valueBuilder = objRoot.field("project")
             val jsonNodeFactory = valueBuilder.nodeFactory
             val objNode = ObjectNode(jsonNodeFactory)
             val objRoot = JsonBuilderContext(objNode, jsonNodeFactory, valueBuilder.objectMapper)
-            projectIdentifier?.addProjectIdentifier(objRoot, proxy.service.serializationRegistry)
+            projectIdentifier?.let { serializeProjectIdentifier(it, objRoot, proxy.service.serializationRegistry) }
             valueBuilder.sink(objNode)
         }
         // As with "project", a null issueIdentifier still produces "issueId" as an empty object,
         // not an absent key.
         run {
-            val valueBuilder = objRoot.valueBuilder("issueId")
+            val valueBuilder = objRoot.field("issueId")
             val jsonNodeFactory = valueBuilder.nodeFactory
             val objNode = ObjectNode(jsonNodeFactory)
             val objRoot = JsonBuilderContext(objNode, jsonNodeFactory, valueBuilder.objectMapper)
-            issueIdentifier?.addIssueIdentifier(objRoot, proxy.service.serializationRegistry)
+            issueIdentifier?.let { serializeIssueIdentifier(it, objRoot, proxy.service.serializationRegistry) }
             valueBuilder.sink(objNode)
         }
         val wrapper = JsonObjectWrapper(rootNode)

@@ -28,7 +28,7 @@ internal suspend fun ExternalIssuesProxy.setDefaultTargetStatusForMergeRequestMe
     // sent, as {} when absent.
     val applicationNode = ObjectNode(applicationField.factory)
     val applicationContext = JsonBuilderContext(applicationNode, applicationField.factory, applicationField.mapper)
-    application?.serializeApplicationIdentifier(applicationContext, service.serializationRegistry)
+    application?.let { serializeApplicationIdentifier(it, applicationContext, service.serializationRegistry) }
     applicationField.consumer(applicationNode)
 
     val projectField = root.field("project")

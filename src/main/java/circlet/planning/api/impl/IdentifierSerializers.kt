@@ -12,6 +12,7 @@ import circlet.client.api.fields.CustomFieldInputValue
 import circlet.client.api.IssueIdentifier
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
+import circlet.planning.BacklogIdentifier
 import circlet.planning.BoardIdentifier
 import circlet.planning.ChecklistIdentifier
 import circlet.planning.IssueDraftIdentifier
@@ -87,6 +88,17 @@ internal fun serializeBoardIdentifier(value: BoardIdentifier, context: JsonBuild
 
 internal fun writeBoardIdentifier(value: BoardIdentifier, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) =
     serializeBoardIdentifier(value, context, registry)
+
+internal fun serializeBacklogIdentifier(value: BacklogIdentifier, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("className", value::class.simpleName!!)
+    when (value) {
+        is BacklogIdentifier.Board -> context.putObject("board") { serializeBoardIdentifier(value.board, this, registry) }
+        is BacklogIdentifier.Id -> context.putString("id", value.id)
+    }
+}
+
+internal fun addBacklogIdentifier(value: BacklogIdentifier, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) =
+    serializeBacklogIdentifier(value, context, registry)
 
 internal fun serializeSprintIdentifier(value: SprintIdentifier, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("className", value::class.simpleName!!)
@@ -275,3 +287,17 @@ internal fun writeSprintLaunch(value: SprintLaunch, context: JsonBuilderContext,
 
 internal fun serializeSprintLaunch(value: SprintLaunch, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) =
     writeSprintLaunch(value, context, registry)
+
+// The add* names are the same serializers under the names the Boards request builders call.
+
+internal fun addProjectIdentifier(value: ProjectIdentifier, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) =
+    serializeProjectIdentifier(value, context, registry)
+
+internal fun addIssueIdentifier(value: IssueIdentifier, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) =
+    serializeIssueIdentifier(value, context, registry)
+
+internal fun addSprintIdentifier(value: SprintIdentifier, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) =
+    serializeSprintIdentifier(value, context, registry)
+
+internal fun addBatchInfo(value: BatchInfo, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) =
+    serializeBatchInfo(value, context, registry)

@@ -33,7 +33,7 @@ public suspend fun IssuesProxy.importIssueComments(projectIdentifier: ProjectIde
         if (projectIdentifier != null) {
             writeProjectIdentifier(projectIdentifier, projectBuilder, service.serializationRegistry)
         }
-        projectContext.attach(projectNode)
+        projectContext.sink(projectNode)
 
         // As with project, "issueId" is an empty object when issueIdentifier is null.
         val issueContext = context.fieldValue("issueId")
@@ -42,7 +42,7 @@ public suspend fun IssuesProxy.importIssueComments(projectIdentifier: ProjectIde
         if (issueIdentifier != null) {
             writeIssueIdentifier(issueIdentifier, issueBuilder, service.serializationRegistry)
         }
-        issueContext.attach(issueNode)
+        issueContext.sink(issueNode)
 
         // The comments array is attached to the root before it is filled, so an empty messages
         // list still sends "comments" as an empty array.
@@ -66,8 +66,8 @@ public suspend fun IssuesProxy.importIssueComments(projectIdentifier: ProjectIde
                 for (attachment in attachments) {
                     val attachmentContext = attachmentsBuilder.addValue()
                     val attachmentNode = ObjectNode(attachmentContext.nodeFactory)
-                    writeAttachmentIn(attachment, JsonBuilderContext(attachmentNode, attachmentContext.nodeFactory, attachmentContext.mapper), registry)
-                    attachmentContext.attach(attachmentNode)
+                    serializeAttachmentIn(attachment, JsonBuilderContext(attachmentNode, attachmentContext.nodeFactory, attachmentContext.mapper), registry)
+                    attachmentContext.sink(attachmentNode)
                 }
             }
             // The scalar fields are written after attachments, so "attachments" comes first in
@@ -75,7 +75,7 @@ public suspend fun IssuesProxy.importIssueComments(projectIdentifier: ProjectIde
             messageBuilder.putString("authorPrincipalId", message.authorPrincipalId)
             messageBuilder.putNumber("createdAtUtc", message.createdAtUtc)
             messageBuilder.putString("text", message.text)
-            messageContext.attach(messageNode)
+            messageContext.sink(messageNode)
         }
 
         // The response body is ignored by the empty handler; only success or failure of the call

@@ -34,7 +34,7 @@ internal suspend fun IssuesProxy.importIssuesRequest(dryRun: Boolean, notifySubs
     if (metadata != null) {
         metadataBuilder.putString("importSource", null)
     }
-    metadataContext.attach(metadataNode)
+    metadataContext.sink(metadataNode)
 
     val projectContext = context.fieldValue("project")
     val projectNode = ObjectNode(projectContext.nodeFactory)
@@ -42,7 +42,7 @@ internal suspend fun IssuesProxy.importIssuesRequest(dryRun: Boolean, notifySubs
     if (project != null) {
         writeProjectIdentifier(project, projectBuilder, service.serializationRegistry)
     }
-    projectContext.attach(projectNode)
+    projectContext.sink(projectNode)
 
     val issuesNode = ArrayNode(context.nodeFactory)
     context.node.replace("issues", issuesNode)
@@ -52,7 +52,7 @@ internal suspend fun IssuesProxy.importIssuesRequest(dryRun: Boolean, notifySubs
         val issueContext = issuesBuilder.addValue()
         val issueNode = ObjectNode(issueContext.nodeFactory)
         writeImportIssue(issue, JsonBuilderContext(issueNode, issueContext.nodeFactory, issueContext.mapper), service.serializationRegistry)
-        issueContext.attach(issueNode)
+        issueContext.sink(issueNode)
     }
 
     // Both missing-policy fields share writeMissingPolicy; a null policy is sent as an empty
@@ -63,7 +63,7 @@ internal suspend fun IssuesProxy.importIssuesRequest(dryRun: Boolean, notifySubs
     if (assigneeMissingPolicy != null) {
         writeMissingPolicy(assigneeMissingPolicy, assigneeBuilder, service.serializationRegistry)
     }
-    assigneeContext.attach(assigneeNode)
+    assigneeContext.sink(assigneeNode)
 
     val statusContext = context.fieldValue("statusMissingPolicy")
     val statusNode = ObjectNode(statusContext.nodeFactory)
@@ -71,7 +71,7 @@ internal suspend fun IssuesProxy.importIssuesRequest(dryRun: Boolean, notifySubs
     if (statusMissingPolicy != null) {
         writeMissingPolicy(statusMissingPolicy, statusBuilder, service.serializationRegistry)
     }
-    statusContext.attach(statusNode)
+    statusContext.sink(statusNode)
 
     val onExistsContext = context.fieldValue("onExistsPolicy")
     val onExistsNode = ObjectNode(onExistsContext.nodeFactory)
@@ -88,12 +88,12 @@ internal suspend fun IssuesProxy.importIssuesRequest(dryRun: Boolean, notifySubs
             }
         }
     }
-    onExistsContext.attach(onExistsNode)
+    onExistsContext.sink(onExistsNode)
 
     // Note the argument order here: the value comes first and the key second.
     context.putBoolean(dryRun, "dryRun")
     // notifySubscribers is written last, and the helper wraps the finished root node as the
     // request body.
-    val wrapper = JsonRequestWrapper.putBooleanAndWrap(notifySubscribers, context, "notifySubscribers", node)
+    val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(notifySubscribers, context, "notifySubscribers", node)
     return service.callNotNullDefaults(requestUrl, method, wrapper, true, parser)
 }

@@ -12,7 +12,7 @@ import runtime.json.objectMapper
 /**
  * Looks up an issue by project and issue identifier and returns a Ref, or null.
  */
-public suspend fun IssuesProxy.issueByIdentifier(projectIdentifier: ProjectIdentifier?, identifier: IssueIdentifier?): Ref? {
+public suspend fun IssuesProxy.issueByIdentifier(projectIdentifier: ProjectIdentifier?, identifier: IssueIdentifier?): Ref<*>? {
     return decorator.call {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
@@ -25,7 +25,7 @@ public suspend fun IssuesProxy.issueByIdentifier(projectIdentifier: ProjectIdent
         if (projectIdentifier != null) {
             writeProjectIdentifier(projectIdentifier, projectBuilder, service.serializationRegistry)
         }
-        projectContext.attach(projectNode)
+        projectContext.sink(projectNode)
 
         val identifierContext = context.fieldValue("identifier")
         val identifierNode = ObjectNode(identifierContext.nodeFactory)
@@ -33,7 +33,7 @@ public suspend fun IssuesProxy.issueByIdentifier(projectIdentifier: ProjectIdent
         if (identifier != null) {
             writeIssueIdentifier(identifier, identifierBuilder, service.serializationRegistry)
         }
-        identifierContext.attach(identifierNode)
+        identifierContext.sink(identifierNode)
 
         // The service and method names are inline literals here, unlike the other calls, and the
         // Ref is decoded by issueByIdentifierParser.

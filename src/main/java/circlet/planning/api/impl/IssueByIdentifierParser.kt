@@ -8,6 +8,6 @@ import runtime.json.JsonElement
 /**
  * Adapts parseRef to the parser signature that callNotNull expects.
  */
-public suspend fun issueByIdentifierParser(j: JsonElement, ctx: CallContext): Ref? {
+public suspend fun issueByIdentifierParser(j: JsonElement, ctx: CallContext): Ref<*>? {
     return parseRef(j, ctx)
 }

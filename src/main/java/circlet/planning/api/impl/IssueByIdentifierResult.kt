@@ -17,9 +17,9 @@ public suspend fun IssuesProxy.issueByIdentifierResult(identifier: IssueIdentifi
             // A null identifier still writes the "issueId" object field, just with no content
             // inside it.
             identifier?.let {
-                it.serializeIssueIdentifier(this, service.serializationRegistry)
+                serializeIssueIdentifier(it, this, service.serializationRegistry)
             }
         }
     }
-    return service.callNotNullDefaults("Issues", "issueByIdentifier", jsonObjectWrapper, true, { json, callContext -> json.issueByIdentifierParser(callContext) })
+    return service.callNotNullDefaults("Issues", "issueByIdentifier", jsonObjectWrapper, true, { json, callContext -> issueByIdentifierParser(json, callContext) })
 }

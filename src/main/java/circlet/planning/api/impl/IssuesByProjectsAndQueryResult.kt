@@ -31,7 +31,7 @@ internal suspend fun IssuesProxy.issuesByProjectsAndQueryResult(query: String, b
     val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
     val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
     if (batchInfo != null) {
-        writeBatchInfo(batchInfo, batchInfoContext, service.serializationContext)
+        writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
     }
     // The object is attached even when empty, so the server always receives a "batchInfo" key.
     batchInfoValue.onValue(batchInfoNode)
@@ -45,7 +45,7 @@ internal suspend fun IssuesProxy.issuesByProjectsAndQueryResult(query: String, b
         val projectValue = projectsContext.nextValue()
         val projectFactory = projectValue.factory
         val projectNode = d_2.l(projectFactory, projectFactory)
-        writeProjectIdentifier(project, JsonBuilderContext(projectNode, projectFactory, projectValue.mapper), service.serializationContext)
+        writeProjectIdentifier(project, JsonBuilderContext(projectNode, projectFactory, projectValue.mapper), service.serializationRegistry)
         projectValue.onValue(projectNode)
     }
 

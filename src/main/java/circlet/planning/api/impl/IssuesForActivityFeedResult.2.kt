@@ -47,8 +47,8 @@ internal class IssuesForActivityFeedResult(
 
         // Dates go out through toJsonDate; from and to are passed as given, with no check that
         // from precedes to.
-        json.put(from.toJsonDate(), "from")
-        json.put(to.toJsonDate(), "to")
+        json.put("from", from.toJsonDate())
+        json.put("to", to.toJsonDate())
         // Passing true and a parser means the response is parsed into the feed result; callNotNull
         // expects a non-null reply.
         return proxy.service.callNotNullDefaults("Issues", "issuesForActivityFeed", JsonObjectWrapper(node),

@@ -27,23 +27,23 @@ internal suspend fun IssuesProxy.issuesForActivityFeedResult(from: KotlinXDateTi
     val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
     val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
     if (batchInfo != null) {
-        writeBatchInfo(batchInfo, batchInfoContext, service.serializationContext)
+        writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
     }
     // Always attached, so "batchInfo" is present even without batch info.
     batchInfoValue.onValue(batchInfoNode)
 
     if (from != null) {
         // Times are sent as ISO strings; either bound may be given alone.
-        context.setField("from", from.toIsoString())
+        context.putString("from", from.toIsoString())
     }
     if (to != null) {
-        context.setField("to", to.toIsoString())
+        context.putString("to", to.toIsoString())
     }
     if (profile != null) {
         val profileValue = context.field("profile")
         val profileFactory = profileValue.factory
         val profileNode = d_2.l(profileFactory, profileFactory)
-        writeProfileIdentifier(profile, JsonBuilderContext(profileNode, profileFactory, profileValue.mapper), service.serializationContext)
+        writeProfileIdentifier(profile, JsonBuilderContext(profileNode, profileFactory, profileValue.mapper), service.serializationRegistry)
         profileValue.onValue(profileNode)
     }
 

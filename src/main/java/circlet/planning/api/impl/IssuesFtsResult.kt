@@ -7,6 +7,7 @@ import circlet.client.api.ProjectIdentifier
 import circlet.planning.IssuesSorting
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.toIsoDateString
 import circlet.platform.api.toIsoString
 
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -33,7 +34,7 @@ internal suspend fun IssuesProxy.issuesFtsResult(createdByProfile: ProfileIdenti
     val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
     val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
     if (batchInfo != null) {
-        writeBatchInfo(batchInfo, batchInfoContext, service.serializationContext)
+        writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
     }
     // Attached unconditionally, so "batchInfo" is present even when batchInfo is null.
     batchInfoValue.onValue(batchInfoNode)
@@ -48,7 +49,7 @@ internal suspend fun IssuesProxy.issuesFtsResult(createdByProfile: ProfileIdenti
         val projectValue = projectsContext.nextValue()
         val projectFactory = projectValue.factory
         val projectNode = d_2.l(projectFactory, projectFactory)
-        writeProjectIdentifier(project, JsonBuilderContext(projectNode, projectFactory, projectValue.mapper), service.serializationContext)
+        writeProjectIdentifier(project, JsonBuilderContext(projectNode, projectFactory, projectValue.mapper), service.serializationRegistry)
         projectValue.onValue(projectNode)
     }
 
@@ -61,7 +62,7 @@ internal suspend fun IssuesProxy.issuesFtsResult(createdByProfile: ProfileIdenti
             val assigneeValue = assigneesContext.nextValue()
             val assigneeFactory = assigneeValue.factory
             val assigneeNode = d_2.l(assigneeFactory, assigneeFactory)
-            writeProfileIdentifier(assignee, JsonBuilderContext(assigneeNode, assigneeFactory, assigneeValue.mapper), service.serializationContext)
+            writeProfileIdentifier(assignee, JsonBuilderContext(assigneeNode, assigneeFactory, assigneeValue.mapper), service.serializationRegistry)
             assigneeValue.onValue(assigneeNode)
         } else {
             assigneesContext.add(null)
@@ -73,7 +74,7 @@ internal suspend fun IssuesProxy.issuesFtsResult(createdByProfile: ProfileIdenti
         val createdByValue = context.field("createdByProfileId")
         val createdByFactory = createdByValue.factory
         val createdByNode = d_2.l(createdByFactory, createdByFactory)
-        writeProfileIdentifier(createdByProfile, JsonBuilderContext(createdByNode, createdByFactory, createdByValue.mapper), service.serializationContext)
+        writeProfileIdentifier(createdByProfile, JsonBuilderContext(createdByNode, createdByFactory, createdByValue.mapper), service.serializationRegistry)
         createdByValue.onValue(createdByNode)
     }
 
@@ -92,11 +93,11 @@ internal suspend fun IssuesProxy.issuesFtsResult(createdByProfile: ProfileIdenti
     // it.
     val sortingValue = context.field("sorting")
     if (sorting != null) {
-        writeIssuesSorting(sorting, sortingValue, service.serializationContext)
+        writeIssuesSorting(sorting, sortingValue, service.serializationRegistry)
     }
 
     // Always sent, true or false.
-    context.put(descending, "descending")
+    context.putBoolean(descending, "descending")
 
     // A null list omits "tags", while an empty list sends an empty array; the same holds for
     // customFields and topics.
@@ -120,17 +121,17 @@ internal suspend fun IssuesProxy.issuesFtsResult(createdByProfile: ProfileIdenti
     if (creationTimeFrom != null) {
         // Date-times go out as ISO strings through setField, but dates below go through put with
         // ISO date strings.
-        context.setField("creationTimeFrom", creationTimeFrom.toIsoString())
+        context.putString("creationTimeFrom", creationTimeFrom.toIsoString())
     }
     if (creationTimeTo != null) {
-        context.setField("creationTimeTo", creationTimeTo.toIsoString())
+        context.putString("creationTimeTo", creationTimeTo.toIsoString())
     }
     if (dueDateFrom != null) {
         // Only the calendar date is sent for due dates.
-        context.put(dueDateFrom.toIsoDateString(), "dueDateFrom")
+        context.putString("dueDateFrom", dueDateFrom.toIsoDateString())
     }
     if (dueDateTo != null) {
-        context.put(dueDateTo.toIsoDateString(), "dueDateTo")
+        context.putString("dueDateTo", dueDateTo.toIsoDateString())
     }
     if (topics != null) {
         val topicsNode = d_2.j(arrayFactory, rootNode, "topics")

@@ -12,6 +12,6 @@ class IssuesProxyAllIssueStatusesResult(
     val inputSink = JsonObjectWrapper(sinkbuilder)
 
     // Uses the not-null call variant, with the parser supplied to decode the reply.
-    return proxy.service.callNotNullDefaults <Any?>("Issues", "allIssueStatuses", inputSink, true, IssuesProxyAllIssueStatusesResultParser())
+    return proxy.service.callNotNullDefaults<Any>("Issues", "allIssueStatuses", inputSink, true, IssuesProxyAllIssueStatusesResultParser())
   }
 }

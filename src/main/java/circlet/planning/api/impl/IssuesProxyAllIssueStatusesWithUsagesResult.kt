@@ -13,6 +13,6 @@ class IssuesProxyAllIssueStatusesWithUsagesResult(
     val inputSink = JsonObjectWrapper(sinkbuilder)
 
     // Not-null call; the parser turns the reply into the array the caller casts.
-    return proxy.service.callNotNullDefaults <Any?>("Issues", "allIssueStatusesWithUsages", inputSink, true, IssuesProxyAllIssueStatusesWithUsagesResultParser())
+    return proxy.service.callNotNullDefaults<Any>("Issues", "allIssueStatusesWithUsages", inputSink, true, IssuesProxyAllIssueStatusesWithUsagesResultParser())
   }
 }

@@ -30,7 +30,7 @@ public suspend fun IssuesProxy.bulkAddIssueTopicsResult1(
     val projectNode = ObjectNode(projectFactory)
     val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
     if (project != null) {
-        writeProjectIdentifier(project, projectBuilder, __service.serializationContext)
+        writeProjectIdentifier(project, projectBuilder, service.serializationRegistry)
     }
     projectContext.setter(projectNode)
 
@@ -49,7 +49,7 @@ public suspend fun IssuesProxy.bulkAddIssueTopicsResult1(
         writeIssueIdentifier(
             issue,
             JsonBuilderContext(issueNode, issueFactory, issueContext.mapper),
-            __service.serializationContext
+            service.serializationRegistry
         )
         issueContext.setter(issueNode)
     }
@@ -65,5 +65,5 @@ public suspend fun IssuesProxy.bulkAddIssueTopicsResult1(
     // ObjectNode keeps insertion order, so this flag comes last in the body.
     rootNode.put("notifySubscribers", notifySubscribers)
     val wrapper = JsonObjectWrapper(node)
-    __service.call("Issues", "bulkAddIssueTopics", wrapper, true)
+    service.call("Issues", "bulkAddIssueTopics", wrapper, true)
 }

@@ -4,7 +4,7 @@ package circlet.planning.api.impl
  * Only issue ids are sent; no project is taken for this call.
  */
 public suspend fun IssuesProxy.bulkDeleteIssuesFromDifferentProjects(issues: List<String>) {
-    __decorator.decorate {
+    decorator.decorate {
         bulkDeleteIssuesFromDifferentProjectsResult1(issues)
     }
 }

@@ -29,5 +29,5 @@ public suspend fun IssuesProxy.bulkDeleteIssuesFromDifferentProjectsResult1(
     }
 
     val wrapper = JsonObjectWrapper(node)
-    __service.call("Issues", "bulkDeleteIssuesFromDifferentProjects", wrapper, true)
+    service.call("Issues", "bulkDeleteIssuesFromDifferentProjects", wrapper, true)
 }

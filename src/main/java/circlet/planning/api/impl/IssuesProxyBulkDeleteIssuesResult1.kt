@@ -27,7 +27,7 @@ public suspend fun IssuesProxy.bulkDeleteIssuesResult1(
     val projectNode = ObjectNode(projectFactory)
     val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
     if (project != null) {
-        writeProjectIdentifier(project, projectBuilder, __service.serializationContext)
+        writeProjectIdentifier(project, projectBuilder, service.serializationRegistry)
     }
     projectContext.setter(projectNode)
 
@@ -41,5 +41,5 @@ public suspend fun IssuesProxy.bulkDeleteIssuesResult1(
     }
 
     val wrapper = JsonObjectWrapper(node)
-    __service.call("Issues", "bulkDeleteIssues", wrapper, true)
+    service.call("Issues", "bulkDeleteIssues", wrapper, true)
 }

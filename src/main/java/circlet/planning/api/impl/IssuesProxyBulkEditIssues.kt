@@ -1,7 +1,7 @@
 package circlet.planning.api.impl
 
 public suspend fun IssuesProxy.bulkEditIssues() {
-    __decorator.decorate {
+    decorator.decorate {
         // All ten arguments are passed as null here.
         bulkEditIssuesResult1(null, null, null, null, null, null, null, null, null, null)
     }

@@ -19,11 +19,11 @@ public suspend  fun IssuesProxy.`deleteHierarchicalTag`(
         // A nested builder writes into its own ObjectNode, which is attached under "project" only
         // when sink runs; a null project still yields an empty object there.
         run {
-            val valueBuilder = objRoot.valueBuilder("project")
+            val valueBuilder = objRoot.field("project")
             val jsonNodeFactory = valueBuilder.nodeFactory
             val objNode = ObjectNode(jsonNodeFactory)
             val objRoot = JsonBuilderContext(objNode, jsonNodeFactory, valueBuilder.objectMapper)
-            project?.addProjectIdentifier(objRoot, service.serializationRegistry)
+            project?.let { serializeProjectIdentifier(it, objRoot, service.serializationRegistry) }
             valueBuilder.sink(objNode)
         }
         // tagId is written after the project block, so the root holds "project" then "tagId".

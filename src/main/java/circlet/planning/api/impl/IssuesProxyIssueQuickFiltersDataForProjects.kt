@@ -23,7 +23,7 @@ suspend fun IssuesProxy.issueQuickFiltersDataForProjects(projects: List<ProjectI
     val projectArrayBuilderContext = JsonArrayBuilderContext(projectsArrayNode, nodeFactory, root.mapper)
     // An empty list sends "projects" as an empty array.
     for (item in projects) {
-        val arrayItem = projectArrayBuilderContext.add()
+        val arrayItem = projectArrayBuilderContext.newElement()
         val objectNode = arrayItem.nodeFactory.objectNode()
         // Each item gets a fresh object, so identifiers never share or overwrite fields.
         val jsonBuilderContext = JsonBuilderContext(objectNode, arrayItem.nodeFactory, arrayItem.mapper)

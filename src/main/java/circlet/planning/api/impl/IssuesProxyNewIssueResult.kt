@@ -10,6 +10,7 @@ import circlet.planning.IssueDraft
 import circlet.planning.SprintIdentifier
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
+import circlet.platform.api.toIsoString
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -50,7 +51,7 @@ internal suspend fun newIssueResult(proxy: IssuesProxy, title: String, descripti
     }
     builder.putString("status", status)
     dueDate?.let { dueDate ->
-        builder.putValue(dueDate.asString(), "dueDate")
+        builder.putValue("dueDate", dueDate.toIsoString())
     }
     // Array nodes are attached to the root before they are filled, so items added afterwards
     // through the array builder land in the attached node.

@@ -20,11 +20,11 @@ internal suspend fun IssuesProxy.removeIssueTagResult(project: ProjectIdentifier
     val projectContext = context.field("project")
     val projectFactory = projectContext.factory
     val projectNode = ObjectNode(projectFactory)
-    val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.options)
+    val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
     // A null project still yields an empty object under "project", because the node is handed to
     // the consumer regardless.
     if (project != null) {
-        withContextSerializationRegistry(project, projectBuilder, service.serializationRegistry)
+        serializeProjectIdentifier(project, projectBuilder, service.serializationRegistry)
     }
     // The project node is attached to the body only through the field consumer; skipping this
     // leaves "project" out of the request.
@@ -33,7 +33,7 @@ internal suspend fun IssuesProxy.removeIssueTagResult(project: ProjectIdentifier
     val issueContext = context.field("issueId")
     val issueFactory = issueContext.factory
     val issueNode = ObjectNode(issueFactory)
-    val issueBuilder = JsonBuilderContext(issueNode, issueFactory, issueContext.options)
+    val issueBuilder = JsonBuilderContext(issueNode, issueFactory, issueContext.mapper)
     if (issueId != null) {
         serializeIssueIdentifier(issueId, issueBuilder, service.serializationRegistry)
     }

@@ -19,10 +19,10 @@ internal suspend fun IssuesProxy.restoreIssueResult(project: ProjectIdentifier?,
     val projectContext = context.field("project")
     val projectFactory = projectContext.factory
     val projectNode = ObjectNode(projectFactory)
-    val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.options)
+    val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
     // With a null project, the object under "project" stays empty but is still sent.
     if (project != null) {
-        withContextSerializationRegistry(project, projectBuilder, service.serializationRegistry)
+        serializeProjectIdentifier(project, projectBuilder, service.serializationRegistry)
     }
     // The consumer attaches the finished project object; without it the field is missing from the
     // body.
@@ -31,7 +31,7 @@ internal suspend fun IssuesProxy.restoreIssueResult(project: ProjectIdentifier?,
     val issueContext = context.field("issueId")
     val issueFactory = issueContext.factory
     val issueNode = ObjectNode(issueFactory)
-    val issueBuilder = JsonBuilderContext(issueNode, issueFactory, issueContext.options)
+    val issueBuilder = JsonBuilderContext(issueNode, issueFactory, issueContext.mapper)
     if (issueId != null) {
         serializeIssueIdentifier(issueId, issueBuilder, service.serializationRegistry)
     }

@@ -36,9 +36,9 @@ private suspend fun IssuesProxy.setIssueFieldOrderResult(project: ProjectIdentif
     val projectContext = context.field("project")
     val projectFactory = projectContext.factory
     val projectNode = ObjectNode(projectFactory)
-    val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.options)
+    val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
     if (project != null) {
-        withContextSerializationRegistry(project, projectBuilder, service.serializationRegistry)
+        serializeProjectIdentifier(project, projectBuilder, service.serializationRegistry)
     }
     projectContext.consumer.invoke(projectNode)
 
@@ -46,14 +46,14 @@ private suspend fun IssuesProxy.setIssueFieldOrderResult(project: ProjectIdentif
     val arrayNode = ArrayNode(arrayFactory)
     // The array is attached to the body first and filled in place by the loop afterwards.
     context.node.replace("fieldOrder", arrayNode)
-    val arrayContext = JsonArrayBuilderContext(arrayNode, arrayFactory, context.options)
+    val arrayContext = JsonArrayBuilderContext(arrayNode, arrayFactory, context.mapper)
     // The field order is required here; a null list throws before the request is sent, and an
     // empty list sends an empty array.
     for (item in fieldOrder!!) {
         val itemContext = arrayContext.element()
         val itemFactory = itemContext.factory
         val itemNode = ObjectNode(itemFactory)
-        val itemBuilder = JsonBuilderContext(itemNode, itemFactory, itemContext.options)
+        val itemBuilder = JsonBuilderContext(itemNode, itemFactory, itemContext.mapper)
         val registry = service.serializationRegistry
         // The concrete subclass name tells the server which variant this entry is
         itemBuilder.put("className", item::class.simpleName!!)
@@ -64,10 +64,10 @@ private suspend fun IssuesProxy.setIssueFieldOrderResult(project: ProjectIdentif
             val scopeContext = itemBuilder.field("scope")
             val scopeFactory = scopeContext.factory
             val scopeNode = ObjectNode(scopeFactory)
-            val scopeBuilder = JsonBuilderContext(scopeNode, scopeFactory, scopeContext.options)
+            val scopeBuilder = JsonBuilderContext(scopeNode, scopeFactory, scopeContext.mapper)
             val scope = item.scope
             if (scope != null) {
-                serializeExtendedTypeScope(scope, scopeBuilder)
+                serializeExtendedTypeScope(scope, scopeBuilder, registry)
             }
             scopeContext.consumer.invoke(scopeNode)
         } else if (item is IssueFieldOrderIn.System) {
@@ -76,7 +76,7 @@ private suspend fun IssuesProxy.setIssueFieldOrderResult(project: ProjectIdentif
             val fieldContext = itemBuilder.field("field")
             val field = item.field
             if (field != null) {
-                serializeIssueSystemFieldEnum(field, fieldContext, registry)
+                writeIssueSystemFieldEnum(field, fieldContext, registry)
             }
         }
         // Each entry is appended to the array only after all of its fields are set.

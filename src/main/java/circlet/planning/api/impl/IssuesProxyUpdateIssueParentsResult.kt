@@ -38,7 +38,7 @@ internal suspend fun IssuesProxy.updateIssueParentsResult(issue: IssueIdentifier
         val parentContext = parentsContext.element()
         val parentFactory = parentContext.factory
         val parentNode = ObjectNode(parentFactory)
-        writeIssueIdentifierId(parent, JsonBuilderContext(parentNode, parentFactory, parentContext.mapper),
+        writeIssueIdentifier(parent, JsonBuilderContext(parentNode, parentFactory, parentContext.mapper),
             service.serializationRegistry)
         parentContext.consumer(parentNode)
     }

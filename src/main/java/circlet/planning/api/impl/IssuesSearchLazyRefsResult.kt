@@ -44,7 +44,7 @@ internal class IssuesSearchLazyRefsResult(
         if (sorting != null) {
             writeIssuesSorting(sorting, sortingField, proxy.service.serializationRegistry)
         }
-        json.put(descending, "descending")
+        json.putBoolean(descending, "descending")
         if (grouping != null) {
             writeIssueListGrouping(grouping, json.field("grouping"), proxy.service.serializationRegistry)
         }

@@ -42,7 +42,7 @@ internal class IssuesSearchResult(private val proxy: IssuesProxy, private val ex
         }
         // descending is always written, including false, so the server never falls back to its own
         // default.
-        json.put(descending, "descending")
+        json.putBoolean(descending, "descending")
         // Grouping is added only when given; a null grouping leaves the key out.
         if (grouping != null) {
             writeIssueListGrouping(grouping, json.field("grouping"), proxy.service.serializationRegistry)

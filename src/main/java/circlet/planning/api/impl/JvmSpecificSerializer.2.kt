@@ -1,6 +1,7 @@
 package circlet.planning.api.impl
 
 import circlet.client.api.fields.type.issueTag
+import circlet.client.api.impl.serializeFeatureFlagInfo
 import circlet.planning.IssueEditableByMe
 import circlet.planning.IssueFieldOrder
 import circlet.planning.IssueInSwimlaneRecord
@@ -165,7 +166,7 @@ internal object RegisterJvmSpecific12Serializer : (Any, JsonBuilderContext, Stri
                 // The "type" field context is taken even when type is null; the value is set only
                 // for a non-null type, as the enum constant's name.
                 val typeContext = context.fieldValue("type")
-                event.type?.let { typeContext.putString(it.name) }
+                event.type?.let { typeContext.addString(it.name) }
             }
 
             "IssueListCFInputValue" -> {
@@ -189,7 +190,7 @@ internal object RegisterJvmSpecific12Serializer : (Any, JsonBuilderContext, Stri
                 val tagFactory = tagContext.nodeFactory
                 val tagNode = ObjectNode(tagFactory)
                 val tagBuilder = JsonBuilderContext(tagNode, tagFactory, tagContext.mapper)
-                issueTag?.let { tagBuilder.putString("name", it.name) }
+                issueTag?.let { tagBuilder.putString("name", it.value) }
                 tagContext.setter(tagNode)
             }
 
@@ -262,7 +263,7 @@ internal object RegisterJvmSpecific12Serializer : (Any, JsonBuilderContext, Stri
                 val tagNode = ObjectNode(tagFactory)
                 val tagBuilder = JsonBuilderContext(tagNode, tagFactory, tagContext.mapper)
                 // A null tag still leaves an empty "tag" object.
-                value.tag?.let { tagBuilder.putString("name", it.name) }
+                value.tag?.let { tagBuilder.putString("name", it.value) }
                 tagContext.setter(tagNode)
             }
 
@@ -312,7 +313,7 @@ internal object RegisterJvmSpecific12Serializer : (Any, JsonBuilderContext, Stri
             "PrincipalIssueMatrixReportFieldValue" -> {
                 val value = subject as PrincipalIssueMatrixReportFieldValue
                 // displayText is omitted when null.
-                value.displayText?.let { context.putString("displayText", it) }
+                value.text?.let { context.putString("displayText", it) }
                 // The whole "principal" key is skipped when principal is null, unlike the message
                 // and tag fields above, which always get an object.
                 value.principal?.let { principal ->
@@ -342,8 +343,8 @@ internal object RegisterJvmSpecific12Serializer : (Any, JsonBuilderContext, Stri
             "Immediate" -> {
                 val immediate = subject as SprintLaunch.Immediate
                 // Both flags are always written, including when they are false.
-                context.putBoolean(immediate.moveUnresolvedIssues, "moveUnresolvedIssues")
-                context.putBoolean(immediate.notifySubscribers, "notifySubscribers")
+                context.putBoolean(immediate.notifyMembers, "notifyMembers")
+                context.putBoolean(immediate.skipValidation, "skipValidation")
             }
 
             "IssueTopics" -> {
@@ -435,14 +436,14 @@ internal object RegisterJvmSpecific12Serializer : (Any, JsonBuilderContext, Stri
                 val flagBuilder = JsonBuilderContext(flagNode, flagFactory, flagContext.mapper)
                 // The feature flag writer takes no registry. A null flag still leaves
                 // "featureFlag": {}.
-                event.featureFlag?.let { writeFeatureFlagInfo(it, flagBuilder) }
+                event.featureFlag?.let { serializeFeatureFlagInfo(it, flagBuilder) }
                 flagContext.setter(flagNode)
                 context.putString("id", event.id)
                 context.putString("issueKey", event.issueKey)
                 val typeContext = context.fieldValue("type")
                 // As with PausedTimer2NotificationEvent, type is written by enum name, and only
                 // when it is non-null.
-                event.type?.let { typeContext.putString(it.name) }
+                event.type?.let { typeContext.addString(it.name) }
             }
 
             "IssueParents" -> {
@@ -466,7 +467,7 @@ internal object RegisterJvmSpecific12Serializer : (Any, JsonBuilderContext, Stri
                 api.description?.let { context.putString("description", it) }
                 context.putString("displayName", api.displayName)
                 context.putString("menuItemUniqueCode", api.menuItemUniqueCode)
-                context.putString("typeName", api.typeName)
+                context.putString("typeName", api.targetType)
                 val filtersNode = ArrayNode(nodeFactory)
                 rootNode.replace("visibilityFilters", filtersNode)
                 val filtersArray = JsonArrayBuilderContext(filtersNode, nodeFactory, mapper)

@@ -95,6 +95,7 @@ import circlet.planning.IssueHitDetails
 import circlet.planning.IssueImportResult
 import circlet.planning.IssueImportResultItem
 import circlet.planning.IssueImportTransactionWebhookEvent
+import circlet.platform.api.toIsoString
 import circlet.platform.api.formatDateTime
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 
@@ -200,13 +201,13 @@ internal val RegisterJvmSpecific02Serializer: (Any, JsonBuilderContext, String, 
                 sb.setString("contentType", json.contentType)
                 // The creation time is written as a formatted date-time string, not as a raw
                 // number.
-                sb.setValue("createdAt", json.createdAt.formatDateTime())
+                sb.putValue("createdAt", json.createdAt.formatDateTime())
                 sb.setString("id", json.id)
                 sb.setString("issueId", json.issueId)
                 json.name?.let { sb.setString("name", it) }
                 // The size is written through setValue, which keeps its numeric type instead of
                 // turning it into a string.
-                sb.setValue("size", json.size)
+                sb.putValue("size", json.size)
                 json.temporaryId?.let { sb.setString("temporaryId", it) }
             }
             "Checklist" -> {
@@ -301,7 +302,7 @@ internal val RegisterJvmSpecific02Serializer: (Any, JsonBuilderContext, String, 
                 sb.putBoolean(false, "archived")
                 // The record key is written as the arena id, so readers expecting an arena
                 // identifier receive whatever this key holds.
-                sb.setString("arenaId", json.key)
+                sb.setString("arenaId", json.arenaId)
                 run {
                     // codeReviewIds is not nullable here, so the array is always present, possibly
                     // empty.
@@ -363,7 +364,7 @@ internal val RegisterJvmSpecific02Serializer: (Any, JsonBuilderContext, String, 
                         )
 
                         run {
-                            json.projectLinks.forEach { aa ->
+                            json.spaceProjectLinks.forEach { aa ->
                                 asb.next { asbb ->
                                     serialize(aa, asbb, sr)
                                 }
@@ -428,9 +429,9 @@ internal val RegisterJvmSpecific02Serializer: (Any, JsonBuilderContext, String, 
                 }
                 // The start and end dates are emitted as "from" and "to" in their string form; a
                 // null date leaves its key out entirely.
-                json.startDate?.let { sb.putString(it.asString(), "from") }
+                json.startDate?.let { sb.putString("from", it.toIsoString()) }
                 sb.setString("id", json.id)
-                json.endDate?.let { sb.putString(it.asString(), "to") }
+                json.endDate?.let { sb.putString("to", it.toIsoString()) }
             }
             "IssueDraftContent" -> {
                 json as IssueDraftContent

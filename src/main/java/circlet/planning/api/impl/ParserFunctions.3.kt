@@ -1,10 +1,10 @@
 package circlet.planning.api.impl
 
 import circlet.client.api.MessageForImport
-import circlet.planning.IssueStatus
+import circlet.client.api.IssueStatus
 import circlet.planning.IssuesImportHistoryItem
-import circlet.planning.LazyIssueRef
-import circlet.planning.MatchSnippet
+import circlet.planning.Issues.LazyIssueRef
+import circlet.client.api.MatchSnippet
 import circlet.planning.PlanModification
 import circlet.planning.PlanningModification
 import circlet.planning.PlanningTagIdentifier

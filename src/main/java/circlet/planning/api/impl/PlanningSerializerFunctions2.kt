@@ -62,6 +62,15 @@ import circlet.planning.IssueHitDetails
 import circlet.planning.IssueImportResultItem
 import circlet.planning.IssueImportTransactionWebhookEvent
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.planning.IssueCFInputValue
+import circlet.planning.ExternalIssueTrackerProjectLink
+import circlet.planning.ChecklistDocumentBodyEditIn
+import circlet.planning.IssueDraftModification
+import circlet.planning.ExternalIssueTrackerProjectIn
+import circlet.planning.ExternalIssueTrackerProjectInternal
+import circlet.planning.IssueDeletedDetails
+import circlet.platform.api.KOption
+import circlet.platform.api.KotlinXDateTime
 import runtime.json.JsonBuilderContext
 
 // Writers of the planning API classes that JvmSpecificSerializer hands over by static type, beside
@@ -389,3 +398,58 @@ fun serialize(value: IssueChecklistsChangedDetails, context: JsonBuilderContext,
     value.addedChecklists?.let { context.putArray("addedChecklists") { for (e in it) addString(e.id) } }
     value.removedChecklists?.let { context.putArray("removedChecklists") { for (e in it) addString(e.id) } }
 }
+
+fun serialize(value: IssueCFInputValue, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    value.issue?.let { context.putObject("issue") { serializeIssueIdentifier(it, this, registry) } }
+}
+
+fun serialize(value: ExternalIssueTrackerProjectLink, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putObject("dateTime") { registry.serialize(value.dateTime, KotlinXDateTime::class, this) }
+    context.putString("spaceProject", value.spaceProject.id)
+    value.status?.let { context.putString("status", it.id) }
+}
+
+// An option field as serializeStringOption writes one: "hasValue" always, and the value when it is
+// not null.
+private fun <T> JsonBuilderContext.putOption(key: String, option: KOption<T>, body: JsonBuilderContext.(T) -> Unit) {
+    putObject(key) {
+        putBoolean(option.hasValue, "hasValue")
+        option.value?.let { body(it) }
+    }
+}
+
+fun serialize(value: ChecklistDocumentBodyEditIn, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putObject("description") { serializeNullableStringOption(value.description, this, registry) }
+    context.putObject("owner") { serializeNullableStringOption(value.owner, this, registry) }
+    context.putObject("tag") { serializeNullableStringOption(value.tag, this, registry) }
+    value.tags?.let { context.putOption("tags", it) { tags -> putArray("value") { for (e in tags) addString(e) } } }
+    value.checklistBody?.let { context.putObject("checklistBody") { registry.serialize(it, it::class, this) } }
+}
+
+fun serialize(value: IssueDraftModification, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putObject("draft") { writeIssueDraftIdentifier(value.draft, this, registry) }
+    context.putOption("project", value.project) { putString("value", it.id) }
+    context.putOption("status", value.status) { putString("value", it.id) }
+    context.putOption("title", value.title) { putString("value", it) }
+    context.putOption("description", value.description) { putString("value", it) }
+    context.putOption("attachments", value.attachments) { list -> putArray("value") { for (e in list) addObject { registry.serialize(e, e::class, this) } } }
+    context.putOption("assignee", value.assignee) { putString("value", it.id) }
+    context.putOption("dueDate", value.dueDate) { putObject("value") { registry.serialize(it, it::class, this) } }
+    context.putOption("tags", value.tags) { list -> putArray("value") { for (e in list) addString(e.id) } }
+    context.putOption("checklists", value.checklists) { list -> putArray("value") { for (e in list) addString(e.id) } }
+    context.putOption("sprints", value.sprints) { list -> putArray("value") { for (e in list) addString(e.id) } }
+    context.putOption("parents", value.parents) { list -> putArray("value") { for (e in list) addString(e.id) } }
+    context.putOption("customFields", value.customFields) { list -> putArray("value") { for (e in list) addObject { registry.serialize(e, e::class, this) } } }
+    context.putOption("fromMessage", value.fromMessage) { putObject("value") { serializeMessageLink(it, this, registry) } }
+    context.putOption("codeReviewsToAdd", value.codeReviewsToAdd) { list -> putArray("value") { for (e in list) addObject { serializeReviewIdentifier(e, this, registry) } } }
+    context.putOption("codeReviewsToRemove", value.codeReviewsToRemove) { list -> putArray("value") { for (e in list) addObject { serializeReviewIdentifier(e, this, registry) } } }
+    context.putOption("commitsToAdd", value.commitsToAdd) { list -> putArray("value") { for (e in list) addObject { serialize(e, this, registry) } } }
+    context.putOption("commitsToRemove", value.commitsToRemove) { list -> putArray("value") { for (e in list) addObject { serialize(e, this, registry) } } }
+}
+
+// The classes below have no fields, so nothing is written.
+fun serialize(value: ExternalIssueTrackerProjectIn, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
+fun serialize(value: ExternalIssueTrackerProjectInternal, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
+fun serialize(value: IssueDeletedDetails, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}

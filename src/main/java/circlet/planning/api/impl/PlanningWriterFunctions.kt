@@ -3,6 +3,13 @@ package circlet.planning.api.impl
 import circlet.client.api.CPrincipal
 import circlet.client.api.ChannelItemSnapshot
 import circlet.client.api.impl.serializeCPrincipal
+import circlet.client.api.impl.serializeKMod
+import circlet.planning.ExternalIssueTrackerProjectIn
+import circlet.planning.IssueWebhookCustomFieldUpdate
+import circlet.planning.IssueWebhookEvent
+import circlet.planning.TimeTrackingItemAmendInput
+import circlet.planning.IssueListCFType
+import circlet.planning.IssueMCExtension
 import circlet.planning.IssueMatrixReport
 import circlet.planning.IssueMatrixReportAxisField
 import circlet.planning.IssueMatrixReportAxisInputCustomField
@@ -15,10 +22,13 @@ import circlet.planning.IssueOnBoardAnchor
 import circlet.planning.IssueSearchField
 import circlet.planning.IssueStatusChangedDetails
 import circlet.planning.IssueSubItemsList
+import circlet.planning.IssueTagsChangedDetails
+import circlet.planning.IssueTitleChangedDetails
 import circlet.planning.PlanItemTopics
 import circlet.planning.IssueStatusFilter
 import circlet.planning.IssueStatusFilterValue
 import circlet.planning.IssueStatusSearchField
+import circlet.planning.Issues
 import circlet.planning.IssuesImportHistoryItem
 import circlet.planning.M2ChannelIssueInfo
 import circlet.planning.MessageIssueRecord
@@ -28,7 +38,9 @@ import circlet.planning.ProjectBoardRecord
 import circlet.planning.ProjectCreateIssueDefaults
 import circlet.planning.ProjectIssueTrackerItem
 import circlet.planning.SpaceProjectsForEitProject
+import circlet.planning.SprintLaunch
 import circlet.planning.StatusIssueMatrixReportFieldValue
+import circlet.planning.TagIssueMatrixReportAxisField
 import circlet.planning.TagIssueMatrixReportFieldValue
 import circlet.planning.TimeTrackingSettings
 import circlet.planning.TimeTrackingTimer
@@ -246,3 +258,66 @@ fun writeIssueSubItemsList(value: IssueSubItemsList, context: JsonBuilderContext
     context.putString("id", value.id)
     context.putString("subItemsList", value.subItemsList.id)
 }
+
+fun writeLazyIssueRef(value: Issues.LazyIssueRef, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("projectId", value.projectId)
+    context.putString("issueId", value.issueId)
+}
+
+fun writeIssueTitleChangedDetails(value: IssueTitleChangedDetails, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("oldTitle", value.oldTitle)
+    context.putString("newTitle", value.newTitle)
+}
+
+fun writeIssueTagsChangedDetails(value: IssueTagsChangedDetails, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    value.addedTags?.let { context.putArray("addedTags") { for (e in it) addString(e.id) } }
+    value.removedTags?.let { context.putArray("removedTags") { for (e in it) addString(e.id) } }
+}
+
+/** The extension has no fields, so nothing is written. */
+fun writeIssueMCExtension(value: IssueMCExtension, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
+/** Written as IssueCFType is: the type's name as "displayName" and its tag as an object. */
+fun writeIssueListCFType(value: IssueListCFType, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("displayName", value.name)
+    context.putObject("tag") { putString("name", value.tag.value) }
+}
+
+/** The axis field is an object without fields, so nothing is written. */
+fun writeTagIssueMatrixReportAxisField(value: TagIssueMatrixReportAxisField, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
+/** The scheduled launch's fields, as writeSprintLaunch writes them. */
+fun writeScheduledSprintLaunch(value: SprintLaunch.Scheduled, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("launchTime", value.launchTime.toInstant().toString())
+    context.putBoolean(value.sendNotifications, "sendNotifications")
+    context.putBoolean(value.autoStart, "autoStart")
+}
+
+/** The webhook event's issue as its id, meta through the registry, and each change that is present as its old and new values. */
+fun writeIssueWebhookEvent(value: IssueWebhookEvent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putObject("meta") { registry.serialize(value.meta, value.meta::class, this) }
+    context.putString("issue", value.issue.id)
+    value.title?.let { context.putObject("title") { serializeKMod(it, this, registry) } }
+    value.description?.let { context.putObject("description") { serializeKMod(it, this, registry) } }
+    value.assignee?.let { context.putObject("assignee") { serializeKMod(it, this, registry) } }
+    value.status?.let { context.putObject("status") { serializeKMod(it, this, registry) } }
+    value.dueDate?.let { context.putObject("dueDate") { serializeKMod(it, this, registry) } }
+    value.tags?.let { context.putObject("tags") { serializeKMod(it, this, registry) } }
+    value.topics?.let { context.putObject("topics") { serializeKMod(it, this, registry) } }
+    value.checklists?.let { context.putObject("checklists") { serializeKMod(it, this, registry) } }
+    value.sprintRecords?.let { context.putObject("sprintRecords") { serializeKMod(it, this, registry) } }
+    value.customFieldUpdate?.let { context.putObject("customFieldUpdate") { writeIssueWebhookCustomFieldUpdate(it, this, registry) } }
+    value.resolved?.let { context.putObject("resolved") { serializeKMod(it, this, registry) } }
+}
+
+/** The update has no fields, so nothing is written. */
+fun writeIssueWebhookCustomFieldUpdate(value: IssueWebhookCustomFieldUpdate, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
+/** The amend input has no fields, so nothing is written. */
+fun writeTimeTrackingItemAmendInput(value: TimeTrackingItemAmendInput, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
+fun serializeTimeTrackingItemAmendInput(value: TimeTrackingItemAmendInput, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) =
+    writeTimeTrackingItemAmendInput(value, context, registry)
+
+/** The project input has no fields, so nothing is written. */
+fun writeExternalIssueTrackerProject(value: ExternalIssueTrackerProjectIn, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}

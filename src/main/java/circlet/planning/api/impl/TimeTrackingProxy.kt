@@ -38,6 +38,13 @@ internal class TimeTrackingProxy(val service: ApiService, decorator: TimeTrackin
         service.transport.registerApiHash("TimeTracking", "d3306499d262059bf4e25d92a51b20d16ba452b4")
     }
 
+    // The interface's other names for the update and the create below.
+    override suspend fun updateTimeEntry(id: String, user: ProfileIdentifier.Id?, date: KotlinXDate?, duration: Int?, comment: String?): Any? =
+        updateTimeTrackingItem(id, user, date, duration, comment)
+
+    override suspend fun createTimeEntry(subject: TimeTrackingSubjectIdentifier.Issue, user: ProfileIdentifier.Id, date: KotlinXDate, duration: Int, comment: String?): Any? =
+        create(subject, user, date, duration, comment)
+
     /**
      * Partial update. Null arguments are left out of the body, so they are absent rather than sent
      * as JSON null. The item id is always sent.
@@ -64,7 +71,7 @@ internal class TimeTrackingProxy(val service: ApiService, decorator: TimeTrackin
             }
             if (date != null) {
                 requireApiFlag(Issues.Flags.TimeTracking, service)
-                context.putValue(date.toIsoString(), "date")
+                context.putValue("date", date.toIsoString())
             }
             if (duration != null) {
                 requireApiFlag(Issues.Flags.TimeTracking, service)
@@ -105,7 +112,7 @@ internal class TimeTrackingProxy(val service: ApiService, decorator: TimeTrackin
             }
             userIdField.consumer(userIdNode)
             // The date goes out as an ISO string, not as a structured value.
-            context.putValue(date.toIsoString(), "date")
+            context.putValue("date", date.toIsoString())
             context.putInt(duration, "duration")
             if (description != null) {
                 context.putString("description", description)

@@ -16,7 +16,7 @@ suspend fun parse_List_FTSQueryFilter(arrayNode: ArrayNode, callContext: CallCon
     for (i in 0 until count) {
         val element = arrayNode[i]
         // Polymorphic filters are resolved through the context's serialization registry
-        val superValue = ExtendableSerializationRegistry.deserializeWithRegistry(callContext.getRegistry(), element as JsonObject, callContext) as circlet.client.api.FTSQueryFilter
+        val superValue = ExtendableSerializationRegistry.deserializeWithRegistry(callContext.registry, element as JsonObject, callContext) as circlet.client.api.FTSQueryFilter
         result.add(superValue)
     }
     return result

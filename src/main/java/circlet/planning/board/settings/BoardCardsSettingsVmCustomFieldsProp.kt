@@ -8,5 +8,5 @@ import runtime.reactive.awaitLoaded
 
 // Waits for the project's default issue tracker and resolves its scope.
 internal fun BoardCardsSettingsVm.customFieldsProp(project: Ref<PR_Project>): suspend () -> Any? = {
-    defaultIssueTrackerProperty(project, lifetime).awaitLoaded(lifetime).issueTrackerScope()
+    project.defaultIssueTrackerProperty(lifetime).awaitLoaded(lifetime).issueTrackerScope()
 }

@@ -40,7 +40,7 @@ class IssueDraftStatusVM(
         }
     }
 
-    override suspend fun changeStatus(statusId: String) {
+    override suspend fun selectStatus(statusId: String) {
         // Choosing the current status again does nothing, so the editor is not touched.
         if (status.value.id == statusId) return
         // Waits until the status list has loaded; if the id is not in that list, first throws

@@ -15,11 +15,11 @@ class NewIssueParentsVM(
 
     val parentsImpl = PropertyImpl(initialParents)
 
-    override suspend fun updateParents(selectedParents: Set<Issue>) {
+    override suspend fun updateParents(selectedParents: Set<Ref<Issue>>) {
         // Replaces the whole list; the set order decides the list order, and an empty set clears
         // all parents.
-        parentsImpl.value = selectedParents.map { Ref(it.id, it.arenaId, client.arena) }.toList()
+        parentsImpl.value = selectedParents.map { Ref<Issue>(it.id, it.arenaId, client.arena) }.toList()
     }
 
-    override fun getParents(): Property<List<Ref<Issue>>> = parentsImpl
+    override val parents: Property<List<Ref<Issue>>> get() = parentsImpl
 }

@@ -7,6 +7,7 @@ import circlet.platform.client.KCircletClient
 import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.LifetimeSource
 import runtime.async.backoff
+import runtime.reactive.LoadingValue
 import runtime.reactive.Property
 import runtime.reactive.awaitLoaded
 import runtime.reactive.loadValue
@@ -36,7 +37,7 @@ class NewIssueStatusVM(
         // Retry loading up to 3 times; select the matching status, falling back to the first unresolved one
         backoff(3) {
             val issues = client.api.toIssues()
-            val statuses = issues.loadIssueStatuses(ProjectIdentifier.Id(projectId))
+            val statuses = loadIssueStatuses(issues, ProjectIdentifier.Id(projectId))
             // Match by id first, then by case-insensitive name, then the first unresolved status;
             // null if the project has none of these.
             val selected = statuses?.find { it.id == status?.id }
@@ -47,9 +48,8 @@ class NewIssueStatusVM(
         }
     }
 
-    override fun getStatuses(): Property<List<IssueStatus>?> {
-        return statusesLoaded
-    }
+    override val statuses: Property<LoadingValue<List<IssueStatus>>>
+        get() = statusesLoaded
 
     override suspend fun selectStatus(statusId: String) {
         val issueStatuses = statusesLoaded.awaitLoaded(lifetime)
@@ -57,8 +57,7 @@ class NewIssueStatusVM(
         selectedStatus.value = issueStatuses.first { it.id == statusId }
     }
 
-    override fun getStatus(): Property<IssueStatus?> {
-        return selectedStatus
-    }
+    override val status: Property<IssueStatus?>
+        get() = selectedStatus
 
 }

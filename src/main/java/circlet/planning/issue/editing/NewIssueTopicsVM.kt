@@ -8,16 +8,15 @@ import runtime.reactive.mutableProperty
 
 class NewIssueTopicsVM(private val client: KCircletClient): IssueEditingTopicsVM() {
 
-    private val topicsState = mutableProperty(emptyList<Ref>())
+    private val topicsState = mutableProperty<List<Ref<Topic>>?>(emptyList())
 
-    override suspend fun updateTopics(updatedTopics: List<Topic>) {
+    override suspend fun updateTopics(updatedTopics: ArrayList<Ref<Topic>>) {
         // Replaces the whole list; refs are rebuilt from each topic's id and arena.
         topicsState.value = updatedTopics.map { topic ->
-            Ref(topic.id, topic.arenaId, client.arenaManager)
+            Ref<Topic>(topic.id, topic.arenaId, client.arenaManager)
         }
     }
 
-    override fun getTopics(): Property<List<Ref>> {
-        return topicsState
-    }
+    override val topics: Property<List<Ref<Topic>>?>
+        get() = topicsState
 }

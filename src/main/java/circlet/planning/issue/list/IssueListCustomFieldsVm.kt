@@ -12,8 +12,11 @@ import circlet.platform.client.recordsLive
 import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.Lifetime
 import runtime.reactive.LifetimedLoadingPropertyImpl
+import runtime.reactive.LoadingPropertyImpl
+import runtime.reactive.LoadingValue
 import runtime.reactive.flatMapLoading
 import runtime.reactive.loadValue
+import runtime.reactive.property.map
 
 /**
  * Loads the custom field arena for one issue tracker and exposes its records as a loading property
@@ -26,12 +29,12 @@ class IssueListCustomFieldsVm(
     requireLoaded: Boolean
 ) {
     val customFields: LifetimedLoadingPropertyImpl<List<CustomField>> = lifetime.flatMapLoading(
-        loadValue(lifetime, CoroutineStart.DEFAULT) {
+        lifetime.loadValue(CoroutineStart.DEFAULT) {
             // Times the whole arena resolution under a key built from the class name and tracker
             // id.
-            UserTiming.usageTime("boards::${this::class.simpleName!!}:$${tracker.id}") {
-                val storage = client.apiService.getArenaManager()
-                val key = CustomFieldArena.createKey(issuesExtendedType.extendedType, tracker.issueTrackerScope())
+            UserTiming.wrap("boards::${this::class.simpleName!!}:$${tracker.id}") {
+                val storage = client.arenaManager
+                val key = CustomFieldArena.createKey(issuesExtendedType.key, tracker.issueTrackerScope())
                 val arena = storage.resolveArena(key, "ICFVm", true)
                 // When requireLoaded is false the arena is returned as soon as it resolves, so
                 // records may still be filling in.
@@ -43,6 +46,6 @@ class IssueListCustomFieldsVm(
         }
     ) {
         // the outer lifetime, not the one of the loading scope
-        it.recordsLive(lifetime, false)
+        LoadingPropertyImpl(lifetime, map(it.recordsLive<CustomField>(lifetime, false)) { LoadingValue.Loaded(it) })
     }
 }

@@ -90,7 +90,7 @@ class IssuesVm(
                 when (ordering) {
                     IssueListOrdering.UPDATED_ASC, IssueListOrdering.UPDATED_DESC -> IssuesSorting.UPDATED
                     IssueListOrdering.CREATED_ASC, IssueListOrdering.CREATED_DESC -> IssuesSorting.CREATED
-                    IssueListOrdering.TITLE_ASC, IssueListOrdering.TITLE_DESC -> IssuesSorting.TITLE
+                    IssueListOrdering.SUMMARY_ASC, IssueListOrdering.SUMMARY_DESC -> IssuesSorting.TITLE
                     IssueListOrdering.DUE_ASC, IssueListOrdering.DUE_DESC -> IssuesSorting.DUE
                 },
                 ordering.sortCode > 0,

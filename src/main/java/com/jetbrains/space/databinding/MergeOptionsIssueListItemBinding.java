@@ -29,14 +29,18 @@ public final class MergeOptionsIssueListItemBinding implements ViewBinding {
   @NonNull
   public final TextView issueStatus;
 
+  @NonNull
+  public final LinearLayout rootLayout;
+
   private MergeOptionsIssueListItemBinding(@NonNull LinearLayout rootView,
       @NonNull CheckBox checkBox, @NonNull TextView issueName, @NonNull ImageView arrowIcon,
-      @NonNull TextView issueStatus) {
+      @NonNull TextView issueStatus, @NonNull LinearLayout rootLayout) {
     this.rootView = rootView;
     this.checkBox = checkBox;
     this.issueName = issueName;
     this.arrowIcon = arrowIcon;
     this.issueStatus = issueStatus;
+    this.rootLayout = rootLayout;
   }
 
   @Override
@@ -88,8 +92,10 @@ public final class MergeOptionsIssueListItemBinding implements ViewBinding {
         break missingId;
       }
 
+      LinearLayout rootLayout = (LinearLayout) rootView;
+
       return new MergeOptionsIssueListItemBinding((LinearLayout) rootView, checkBox, issueName,
-          arrowIcon, issueStatus);
+          arrowIcon, issueStatus, rootLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import circlet.android.runtime.widgets.AvatarView;
 import circlet.android.ui.chat.messageRender.common.ChatMessageTagsListView;
+import com.jetbrains.space.R;
 
 /**
  * Holds every view of a chat message row; bind is the only place that builds one from an inflated
@@ -138,6 +139,9 @@ public final class ViewChatMessageBinding implements ViewBinding {
   @NonNull
   public final RecyclerView mentionsList;
 
+  @NonNull
+  public final LinearLayout replyContainer;
+
   public ViewChatMessageBinding(@NonNull LinearLayout rootView,
       @NonNull TextView nameText, @NonNull AvatarView avatar,
       @NonNull CodeDiscussionButtonsBinding codeDiscussionButtons, @NonNull FrameLayout customContent,
@@ -151,7 +155,8 @@ public final class ViewChatMessageBinding implements ViewBinding {
       @NonNull ConstraintLayout senderContainer, @NonNull View divider,
       @NonNull ChatMessageTagsListView tagsList, @NonNull RecyclerView unfurlsRecyclerView,
       @NonNull TextView timeText, @NonNull LinearLayout actionsContainer,
-      @NonNull RecyclerView threadList, @NonNull RecyclerView videosRecyclerView) {
+      @NonNull RecyclerView threadList, @NonNull RecyclerView videosRecyclerView,
+      @NonNull LinearLayout replyContainer) {
     this.rootView = rootView;
     this.nameText = nameText;
     this.avatar = avatar;
@@ -185,6 +190,7 @@ public final class ViewChatMessageBinding implements ViewBinding {
     this.reactionsRecyclerView = threadList;
     this.videosRecyclerView = videosRecyclerView;
     this.mentionsList = videosRecyclerView;
+    this.replyContainer = replyContainer;
   }
 
   @Override
@@ -335,7 +341,11 @@ public final class ViewChatMessageBinding implements ViewBinding {
                                                                           // messageRoot is passed both as rootView and as
                                                                           // messageLayout, so those two fields refer to the
                                                                           // same view.
-                                                                          return new ViewChatMessageBinding(messageRoot, nameText, avatar, codeDiscussionButtons, customContent, editedMarker, statusText, filesRecyclerView, imagesRecyclerView, innerRoot, messageStatusFailedDefault, messageStatusFailedSubsequent, messageStatusProgressDefault, messageStatusProgressSubsequent, newMessagesLabel, postDraftButton, projectedMessageContent, linkPreviewList, messageRoot, senderContainer, divider, tagsList, unfurlsRecyclerView, timeText, actionsContainer, threadList, videosRecyclerView);
+                                                                          id = R.id.replyContainer;
+                                                                          LinearLayout replyContainer = ViewBindings.findChildViewById(rootView, id);
+                                                                          if (replyContainer != null) {
+                                                                            return new ViewChatMessageBinding(messageRoot, nameText, avatar, codeDiscussionButtons, customContent, editedMarker, statusText, filesRecyclerView, imagesRecyclerView, innerRoot, messageStatusFailedDefault, messageStatusFailedSubsequent, messageStatusProgressDefault, messageStatusProgressSubsequent, newMessagesLabel, postDraftButton, projectedMessageContent, linkPreviewList, messageRoot, senderContainer, divider, tagsList, unfurlsRecyclerView, timeText, actionsContainer, threadList, videosRecyclerView, replyContainer);
+                                                                          }
                                                                         }
                                                                       }
                                                                     }

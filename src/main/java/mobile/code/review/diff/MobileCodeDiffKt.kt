@@ -43,8 +43,8 @@ internal fun GitMergedFile.toMergedFileChange(): MobileCodeDiffFileChange {
 }
 
 internal fun DiscussionState.isResolved(): Boolean = when (this) {
-    DiscussionState.APPROVED, DiscussionState.CANCELLED, DiscussionState.INREVIEW -> false
-    DiscussionState.RESOLVED, DiscussionState.OBSOLETED, DiscussionState.MIGRATED -> true
+    DiscussionState.NOT_RESOLVABLE, DiscussionState.UNRESOLVED, DiscussionState.OPEN_SUGGESTION -> false
+    DiscussionState.RESOLVED, DiscussionState.SUGGESTION_ACCEPTED, DiscussionState.SUGGESTION_REJECTED -> true
 }
 
 /**

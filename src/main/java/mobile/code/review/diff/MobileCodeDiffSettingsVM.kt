@@ -28,7 +28,7 @@ import runtime.reactive.VMBase
 /**
  * Persistence may be null; then nothing is saved, and reloads always produce the defaults.
  */
-class MobileCodeDiffSettingsVM(
+open class MobileCodeDiffSettingsVM(
   vmCtx: MobileVMCtx,
   private val persistence: Persistence?,
 ) : VMBase(vmCtx) {
@@ -36,7 +36,7 @@ class MobileCodeDiffSettingsVM(
   companion object : KLogging()
 
   private val settingsState = PropertyImpl<LoadingValue<MobileCodeDiffSettings>>(LoadingValue.Loading)
-  val settingsProperty: Property<LoadingValue<MobileCodeDiffSettings>> = settingsState
+  open val settingsProperty: Property<LoadingValue<MobileCodeDiffSettings>> = settingsState
 
   // Reads the key with the getter if it is present, else falls back to the default.
   private fun JsonObjectParser.parseOrDefault(
@@ -101,7 +101,7 @@ class MobileCodeDiffSettingsVM(
     }
   }
 
-  fun updateSettings(updatedSettings: MobileCodeDiffSettings) {
+  open fun updateSettings(updatedSettings: MobileCodeDiffSettings) {
     // State is set before the write starts, so observers see the new settings even if persisting
     // fails; a failed write is only logged and the in-memory value is kept.
     settingsState.value = LoadingValue.Loaded(updatedSettings)

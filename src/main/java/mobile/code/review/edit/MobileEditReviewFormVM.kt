@@ -3,7 +3,7 @@ package mobile.code.review.edit
 import circlet.code.review.edit.CommonEditReviewFormVM
 import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
-import runtime.x.`XFilteredListKt$transform$1`
+import runtime.x.XFilteredListState
 
 /**
  * Mobile edit form state on top of the shared review form contract; description is editable, while
@@ -12,5 +12,5 @@ import runtime.x.`XFilteredListKt$transform$1`
 interface MobileEditReviewFormVM : CommonEditReviewFormVM {
     val statusProperty: PropertyImpl<*>
     val description: MutableProperty<String>
-    val filteredItems: `XFilteredListKt$transform$1`?
+    val filteredItems: XFilteredListState<*>?
 }

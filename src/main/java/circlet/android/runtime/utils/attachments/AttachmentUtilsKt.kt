@@ -599,3 +599,9 @@ fun getMimeTypeFromPath(path: String?): String? {
  * When the name is null, a formatted string resource is used with the byte size as its argument.
  */
 fun VideoAttachment.getVideoTitle(context: Context): String = name ?: context.getString(2131951800, sizeBytes)
+
+fun VideoAttachment.fileName(context: Context): String = getVideoTitle(context)
+
+/** Opens a tapped upload attachment: an image in the gallery, as [openImageGallery]. */
+fun openAttachment(attachment: AttachmentWithStatusAndData, fragment: BaseFragment<*, *>) =
+    attachment.openImageGallery(fragment)

@@ -1,5 +1,6 @@
 package circlet.android.ui.chat.attachments
 
+import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import circlet.android.runtime.utils.attachments.AttachmentWithStatusAndData
@@ -32,7 +33,7 @@ class ChatUploadAttachmentsAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // viewType is always an ItemViewType ordinal from getItemViewType, so reordering or
         // removing enum constants breaks this lookup.
         return when (ItemViewType.values()[viewType]) {

@@ -99,12 +99,12 @@ class SelectionUpdateRunnable(
                         (viewModel as MergeRequestChangesContract.ViewModel.Elements).scrollTo.takeIf { it >= 0 }?.let {
                             // Only a non-negative scrollTo is applied; 56 dp is converted to
                             // pixels and passed with the position.
-                            p1(it, 56.dpToPx().toInt())
+                            scrollToPositionWithOffset(it, 56.dpToPx().toInt())
                         }
 
                         // The floating header is recomputed after the scroll call, from the
                         // adapter's current list.
-                        val firstVisibleItemPosition = this.Z0()
+                        val firstVisibleItemPosition = this.findFirstVisibleItemPosition()
                         view.updateFloatingHeader(firstVisibleItemPosition, changesAdapter.currentList)
                     }
                 }

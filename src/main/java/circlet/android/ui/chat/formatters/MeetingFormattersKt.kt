@@ -22,7 +22,7 @@ import runtime.date.DateFormat
 fun organizerLine(organizer: MeetingOrganizer?): String? {
     if (organizer == null) return null
     return when (organizer) {
-        is MeetingOrganizer.User -> "Organized by ${organizer.profile.resolve().getDisplayNameForLanguage()}"
+        is MeetingOrganizer.User -> "Organized by ${organizer.profileRef.resolve().getDisplayNameForLanguage(null)}"
         is MeetingOrganizer.ExternalUser -> if (organizer.name != "private_user@example.org") "Organized by external user ${organizer.name}" else null
         is MeetingOrganizer.Application -> "Organized by ${organizer.app?.resolve()?.name}"
         else -> null

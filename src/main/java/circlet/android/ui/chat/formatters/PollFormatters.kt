@@ -6,7 +6,7 @@ import circlet.android.ui.chat.ChatContract.PollMessageVariant
 import circlet.client.api.M2PollContent
 import circlet.client.api.PollRecord
 import circlet.platform.api.isBefore
-import circlet.platform.api.now
+import circlet.platform.api.nowKDateTime
 import circlet.platform.client.resolveOrThrow
 import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
@@ -27,7 +27,7 @@ internal fun getPollMessage(
         lifetime: Lifetime,
         coroutineContext: CoroutineContext
 ): (PollRecord) -> Unit = { pollRecord ->
-    val poll = resolveOrThrow(content.poll)
+    val poll = content.poll.resolveOrThrow()
 
     val pool = messageVm.pollVm
     val multi = poll.multiChoice
@@ -41,7 +41,7 @@ internal fun getPollMessage(
         else -> R.string.participate_poll
     }
 
-    val canVote = poll.meVote === false && poll.expirationTime?.isBefore(now()) != true
+    val canVote = poll.meVote === false && poll.expirationTime?.isBefore(nowKDateTime()) != true
     val totalCount = poll.countPeople
 
     val answers = poll.votes.mapIndexed { index, vote ->
@@ -52,15 +52,15 @@ internal fun getPollMessage(
 
         // Every variant shares the same canVote and voted flags, taken from the poll as a whole.
         PollMessageVariant(
-                title = vote.variantName,
-                me = vote.meVote,
-                peopleVoteCount = peopleVoteCounter,
+                name = vote.variantName,
+                votedFor = vote.meVote,
+                voteCounter = peopleVoteCounter,
                 votePercentage = votePercentage,
-                multi = multi,
+                multiValued = multi,
                 canVote = canVote,
-                voted = poll.meVote,
+                pollVoted = poll.meVote,
 
-                toClick = {
+                onItemClick = {
                     launchWithLifetime(lifetime, coroutineContext) {
                         // Runs under the given lifetime, so a click after it ends does nothing; a
                         // missing poll view makes the click a no-op.
@@ -75,7 +75,7 @@ internal fun getPollMessage(
     val title = c.resources.getString(description)
     val peopleCountPostfix =
             c.resources.getQuantityString(R.plurals.participate_poll_people_postfix, totalCount, totalCount)
-    val canEdit = pool?.item?.value?.let { it.owner == it.me } ?: false
+    val canEdit = pool?.itemPoll?.value?.let { it.owner == it.me } ?: false
     pollMessage.value = PollMessageValue(
             title,
             poll.question,

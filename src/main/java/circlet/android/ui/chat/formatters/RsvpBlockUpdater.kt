@@ -98,7 +98,7 @@ internal class RsvpBlockUpdater(
                 else
                     selectedRsvpOptionIndex
                 RsvpOptions(
-                    selectedPosition = selectedIndex,
+                    selectedRsvpIndex = selectedIndex,
                     options = options,
                     recurringOptions = if (isRecurrent) RsvpRecurringOptions("All events" to RecurrentModification.All, "This only" to RecurrentModification.Me) else null
                 )
@@ -114,8 +114,8 @@ internal class RsvpBlockUpdater(
         val rsvpBlock = RsvpBlock(
             rsvpOptions = rsvpOptionsData,
             leaveButton = leaveButtonData,
-            currentParticipationStatus = initialParticipationStatus,
-            effectiveFrom = effectiveFrom
+            participationStatus = initialParticipationStatus,
+            nextMeetingDate = effectiveFrom
         )
         rsvpBlockProperty.value = rsvpBlock
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import circlet.android.R
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.toAndroidUiSource
-import circlet.android.runtime.utils.isDarken
+import circlet.android.runtime.utils.isNightMode
 import circlet.android.ui.chat.ChatContract
 import circlet.android.ui.chat.formatters.unfurls.getAutomationJobExecutionUnfurl
 import circlet.android.ui.chat.formatters.unfurls.getAutomationJobUnfurl
@@ -197,7 +197,7 @@ internal fun ChannelItemModel.createUnfurlMessages(lifetime: Lifetime,
             }
             is UnfurlDetailsCodeSnippet -> {
                 val highlightedLines = details.lines.map {
-                    SyntaxHighlighter.buildHighlightedText(it.syntax, it.text, context.isDarken())
+                    SyntaxHighlighter.buildHighlightedText(it.syntax, it.text, context.isNightMode)
                 }
                 val lineNumbers = details.lines.map { it.lineNumber }
 

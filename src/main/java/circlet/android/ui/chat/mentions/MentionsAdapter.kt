@@ -135,7 +135,7 @@ class MentionsAdapter(
             isGone = this.text.isNullOrEmpty()
 
             if (statusBadge != null) {
-                val color = ColorUtils.getStatusColor(context, statusBadge.color)
+                val color = ContextCompat.getColor(context, ColorUtils.getStatusColorRes(statusBadge.color))
 
                 setTextColor(color)
 

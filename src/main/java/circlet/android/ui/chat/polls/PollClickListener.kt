@@ -3,7 +3,7 @@ package circlet.android.ui.chat.polls
 import android.view.View
 import android.widget.Toast
 import circlet.platform.api.isBefore
-import circlet.platform.api.now
+import circlet.platform.api.nowKDateTime
 import com.google.android.material.textfield.TextInputEditText
 import com.jetbrains.space.R
 
@@ -28,21 +28,22 @@ class PollClickListener(private val fragment: PollCreationFragment, private val 
                 val schedule = PollCreationFragment.buildScheduleTime(fragment.binding!!)
                 // A null schedule means the poll is not scheduled and always passes this check;
                 // only a time strictly before now is rejected.
-                if (schedule?.isBefore(now()) == true) {
+                if (schedule?.isBefore(nowKDateTime()) == true) {
                     Toast.makeText(fragment.requireContext(), R.string.polls_error_time_in_past, Toast.LENGTH_SHORT).show()
                     return
                 }
 
                 // If the question field is not found in the bottom dialog, an empty question is
                 // sent. A null presenter drops the click.
-                fragment.presenter?.handleAction(
+                fragment.presenter?.executeAction(
                     PollCreationContract.Action.Create(
-                        fragment.bottomDialog?.findViewById<TextInputEditText>(R.id.bs_poll_question)?.text?.toString() ?: "",
+                        fragment.dialog?.findViewById<TextInputEditText>(R.id.bs_poll_question)?.text?.toString() ?: "",
                         variants,
-                        fragment.binding!!.anonymousSwitch.switchChecked,
-                        fragment.binding!!.multipleChoiceSwitch.switchChecked,
-                        fragment.binding!!.addVariantsSwitch.switchChecked,
-                        schedule
+                        anonymous = fragment.binding!!.anonymousSwitch.switchChecked,
+                        closed = false,
+                        multiChoice = fragment.binding!!.multipleChoiceSwitch.switchChecked,
+                        extendable = fragment.binding!!.addVariantsSwitch.switchChecked,
+                        expDate = schedule
                     )
                 )
             }
@@ -56,19 +57,20 @@ class PollClickListener(private val fragment: PollCreationFragment, private val 
                     .map { it.value }
 
                 val schedule = PollCreationFragment.buildScheduleTime(fragment.binding!!)
-                if (schedule?.isBefore(now()) == true) {
+                if (schedule?.isBefore(nowKDateTime()) == true) {
                     Toast.makeText(fragment.requireContext(), R.string.polls_error_time_in_past, Toast.LENGTH_SHORT).show()
                     return
                 }
 
-                fragment.presenter?.handleAction(
+                fragment.presenter?.executeAction(
                     PollCreationContract.Action.Update(
-                        fragment.bottomDialog?.findViewById<TextInputEditText>(R.id.bs_poll_question)?.text?.toString() ?: "",
+                        fragment.dialog?.findViewById<TextInputEditText>(R.id.bs_poll_question)?.text?.toString() ?: "",
                         variants,
-                        fragment.binding!!.anonymousSwitch.switchChecked,
-                        fragment.binding!!.multipleChoiceSwitch.switchChecked,
-                        fragment.binding!!.addVariantsSwitch.switchChecked,
-                        schedule
+                        anonymous = fragment.binding!!.anonymousSwitch.switchChecked,
+                        closed = false,
+                        multiChoice = fragment.binding!!.multipleChoiceSwitch.switchChecked,
+                        extendable = fragment.binding!!.addVariantsSwitch.switchChecked,
+                        expDate = schedule
                     )
                 )
             }

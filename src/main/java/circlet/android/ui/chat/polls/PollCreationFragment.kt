@@ -180,7 +180,7 @@ class PollCreationFragment : BaseBottomSheetDialogFragment2<PollCreationContract
                 }
             }
 
-            val variantsAdapter = PollCreationVariantsAdapter(onItemClickListener = {}, onItemRemoveListener = {
+            val variantsAdapter = PollCreationVariantsAdapter(onFocus = {}, onRemoveVariant = {
                 val adapter = binding!!.variantsList.adapter as PollCreationVariantsAdapter
                 val list = adapter.variants.toMutableList()
                 val index = list.indexOf(it)
@@ -190,14 +190,14 @@ class PollCreationFragment : BaseBottomSheetDialogFragment2<PollCreationContract
                     if (list.size > 1) {
                         list.removeAt(index)
                     } else {
-                        list[index] = PollCreationContract.Variant("", it.canEdit, it.canDelete)
+                        list[index] = PollCreationContract.Variant("", it.editable, it.removable)
                     }
-                    adapter.setVariants(list)
+                    adapter.submitList(list)
                 }
             })
             variantsList.adapter = variantsAdapter
 
-            variantsAdapter.setVariants(viewModel.variants)
+            variantsAdapter.submitList(viewModel.variants.toMutableList())
             addButton.setOnClickListener(ClickDispatcher(variantsAdapter, 12, this@PollCreationFragment))
 
             val callback = object : ItemTouchHelper.Callback() {
@@ -212,7 +212,7 @@ class PollCreationFragment : BaseBottomSheetDialogFragment2<PollCreationContract
                             // This reads the adapter's current list at the holder's binding
                             // position, so that position has to be a valid index at the moment the
                             // flags are asked for.
-                            !variantsAdapter.currentList[viewHolder.bindingAdapterPosition].canDelete
+                            !variantsAdapter.currentList[viewHolder.bindingAdapterPosition].removable
                         } == true
                     ) {
                         makeMovementFlags(0, 0)

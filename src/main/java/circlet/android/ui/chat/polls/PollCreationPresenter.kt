@@ -5,7 +5,6 @@ import circlet.android.domain.Metrics
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.arch.ArchAction
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.runtime.utils.anyMatching
 import circlet.android.ui.common.navigation.Navigation
 import circlet.client.api.impl.createPolls
 import circlet.m2.PollVM
@@ -63,7 +62,7 @@ class PollCreationPresenter(
                 model.closed,
                 model.extendable,
                 model.multiChoice,
-                model.expDate,
+                model.expirationTime,
                 !model.multiChoice,
                 !model.anonymous
         ))
@@ -74,7 +73,7 @@ class PollCreationPresenter(
         // not shown.
         if (action is PollCreationContract.Action.Create) {
 
-            val polls = session.client.api.service.createPolls()
+            val polls = session.workspace.client.api.createPolls()
 
             polls.createPoll(projectKey,
                     action.question,
@@ -93,12 +92,12 @@ class PollCreationPresenter(
             // Reads the current value without waiting, since onSubscribe already awaited it; an
             // Update on a screen opened without a poll fails here.
             val real = checkNotNull(poll).itemPoll.value
-            val polls = session.client.api.service.createPolls()
+            val polls = session.workspace.client.api.createPolls()
 
             // only variants that the poll does not have yet are sent
-            polls.listPolls(real.itemId,
+            polls.listPolls(real.id,
                     action.question,
-                    action.variants.filter { item -> !real.votes.anyMatching { it.variantName == item } },
+                    action.variants.filter { item -> !real.votes.any { it.variantName == item } },
                     action.anonymous,
                     action.closed,
                     action.multiChoice,

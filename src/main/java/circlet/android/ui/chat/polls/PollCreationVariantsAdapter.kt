@@ -81,6 +81,16 @@ class PollCreationVariantsAdapter(
     }
 
     /**
+     * Moves one variant to the position it was dragged to and submits the reordered list, so
+     * variants keeps the order the user sees.
+     */
+    fun moveItem(fromPosition: Int, toPosition: Int) {
+        val list = variants.toMutableList()
+        list.add(toPosition, list.removeAt(fromPosition))
+        submitList(list)
+    }
+
+    /**
      * The item view is built in code with full width and wrap-content height, then bound to the
      * generated binding.
      */

@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import circlet.android.app.workspace.LocalFeatureFlags
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.utils.images.ImageLoader
-import circlet.android.runtime.utils.navController
-import circlet.android.runtime.utils.navigateTo
+import circlet.android.runtime.utils.findNavControllerForActivity
+import circlet.android.runtime.utils.navigateSafe
 import circlet.android.ui.chat.ChatContract
 import circlet.android.ui.chat.ChatFragmentDirections
 import circlet.android.ui.common.navigation.Navigation
@@ -28,13 +28,14 @@ import circlet.m2.contacts2.contactBridgeRef
 import circlet.m2.contacts2.channelId
 import circlet.m2.contacts2.contactIcon
 import circlet.m2.contacts2.ensureChannelRecord
-import circlet.m2.ui.hasImage
+import circlet.m2.ui.isPrivate
 import circlet.planning.M2ChannelIssueInfo
 import circlet.platform.api.Ref
 import circlet.platform.api.isTemporary
 import circlet.platform.client.dref
 import circlet.platform.client.liveProperty
 import circlet.platform.client.resolve
+import circlet.platform.client.resolveAsync
 
 import kotlin.coroutines.CoroutineContext
 
@@ -68,7 +69,7 @@ internal class ChatHeaderVm(
         lifetime,
         flatMap(mapInit(null) {
             Ref<ChatContactRecord>(contactRecord.id, contactRecord.arenaId, session.workspace.client.arenaManager)
-                .resolve(true)
+                .resolveAsync(true)
         }) { fetched ->
             val record = fetched ?: contactRecord
             // Temporary records and records with an empty key are not subscribed live; they are
@@ -88,7 +89,7 @@ internal class ChatHeaderVm(
         val contactDetails = track(contactLive).details
 
         val userStatusBadge = if (contactDetails is ChatContactDetails.Profile) {
-            track(session.workspace.statusBadges.badgeFor(contactDetails.user.id, null))
+            track(session.workspace.statusBadges.getStatus(contactDetails.user.id, null))
         } else null
 
         userStatusBadge?.toStatusBadge()
@@ -103,7 +104,7 @@ internal class ChatHeaderVm(
      * refresh it, and it stays null until the fetch completes.
      */
     private val bridgeDetails = mapInit(null) {
-        (contactLive.value.contactBridgeRef(session.workspace.client.arenaManager).resolve(true) as ChatContactBridgeRecord?)
+        (contactLive.value.contactBridgeRef(session.workspace.client.arenaManager).resolveAsync(true) as ChatContactBridgeRecord?)
             ?.contactInfo
     }
 
@@ -129,14 +130,14 @@ internal class ChatHeaderVm(
         )
         val details = contactRecord.details
 
-        val icon = contactIcon(details)
+        val icon = details.contactIcon()
         ChatContract.ViewModel.Header(
             this.lifetime,
             icon,
             imageLoader,
-            MentionConverter.stripMentions(previewText(preview.title)),
+            MentionConverter.stripMentions(previewText(preview.firstLine)),
             track(description),
-            hasImage(icon),
+            icon.isPrivate,
             ((details as? ChatContactDetails.Default)?.type == "feed"),
             track(badge),
             ((details as? ChatContactDetails.Profile)?.user?.dref()?.external) ?: false,
@@ -147,12 +148,12 @@ internal class ChatHeaderVm(
             when (val details = bridgeDetails.value) {
                 is M2ChannelContentMember -> {
                     // With no nav controller on the activity, navigation is skipped silently.
-                    activity.navController()?.let {
-                        it.navigateTo(ChatFragmentDirections.actionToChatWithUser(details.member.id, null))
+                    activity.findNavControllerForActivity()?.let {
+                        it.navigateSafe(ChatFragmentDirections.actionToChatWithUser(details.member.id, null))
                     }
                 }
                 is M2ChannelIssueInfo -> {
-                    details.issue.dref().let {
+                    details.issue.dref()?.let {
                         navigation.openScreen(NavigationScreen.IssueById(it.id, it.projectRef.id))
                     }
                 }
@@ -166,8 +167,8 @@ internal class ChatHeaderVm(
                     val record = contactLive.value
                     when (val details = record.details) {
                         is ChatContactDetails.Profile -> {
-                            activity.navController()?.let {
-                                it.navigateTo(ChatFragmentDirections.actionToChatWithUser(details.user.id, null))
+                            activity.findNavControllerForActivity()?.let {
+                                it.navigateSafe(ChatFragmentDirections.actionToChatWithUser(details.user.id, null))
                             }
                         }
                         else -> {
@@ -190,7 +191,7 @@ internal class ChatHeaderVm(
             contactRecord.pinned,
             if (contactRecord.key.isNotBlank()) {
                 // Only a non-blank key yields a link; a blank key leaves the menu without one.
-                Navigator.instance.resolve(contactRecord.key).absoluteUrl(session.endpoint.url)
+                Navigator.chats().forContact(contactRecord.key).absoluteHref(session.endpoint.baseUrl)
             } else null,
             track(thread)?.let {
                 // Gives a name only when the thread has a parent and its details resolve;
@@ -205,7 +206,7 @@ internal class ChatHeaderVm(
             },
             {
                 thread.value?.let {
-                    val parentThreadContactRecord = it.parent.dref()
+                    val parentThreadContactRecord = it.parent.dref() ?: return@let
                     // Opens the code review screen only when the parent is a code review and the
                     // local flag is on; otherwise opens the parent chat at the thread's message.
                     val screen = if (parentThreadContactRecord.isCodeReview() && LocalFeatureFlags.codeReviewEnabled) {

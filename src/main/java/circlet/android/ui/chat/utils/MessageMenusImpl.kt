@@ -244,7 +244,7 @@ class MessageMenusImpl(
         val actions = actions ?: return emptyList()
         val message: M2MessageVMBase = vm.message
         val uiActions = mutableListOf<MenuItem>()
-        val currentServerUrl = userSession.endpoint.serverUrl
+        val currentServerUrl = userSession.endpoint.baseUrl
         // The link is built only for copyable channel messages. Any other case gives an empty
         // string, and both the to-do and copy-link entries depend on it being non-blank.
         val url = if (message.canCopy && message is M2MessageVm) message.getMessageUrl(currentServerUrl) ?: "" else ""

@@ -62,11 +62,11 @@ class MessageUtils(
      * block emoji consistent across both.
      */
     internal val chatTextRender = ChatMessagesTextRender(
-        markdownParser = MarkdownParser(
+        parser = MarkdownParser(
             lifetime = userSession.workspace.lifetime,
             context = activity,
             navigation = navigation,
-            highlighterAsync = emptyList(),
+            prePlugins = emptyList(),
             imageLoader = userSession.imageLoader,
             emojiSize = EmojiSize(
                 activity.resources.getDimensionPixelSize(R.dimen.markdown_emoji_inline_size),

@@ -88,15 +88,16 @@ suspend fun mapMessage(
     val messageVm = M2MessageVm(
         lifetime = lifetime.makeNested(),
         channelVm = channelVm,
-        record = item,
-        shadowProcessingAllowed = true,
+        message = item,
+        canSend = true,
         false,
         false,
         false,
         false,
         null,
         emptyList(),
-        null
+        null,
+        canEdit = false
     )
     return mapMessageInternal(messageVm, currentUserVisibility, messageMenu, activity, fragment, navigation, userSession, lifetime)
 }
@@ -114,7 +115,7 @@ suspend fun mapMessageInternal(
     // The caller's coroutineContext is passed on as the UI context, so call this from the context
     // where UI work should run.
     val aM2MessageVM = AM2MessageVm(target, coroutineContext, false, true, null)
-    val chatViewHandlers = ChatViewHandlers(activity, ChatViewHandlers.instance)
+    val chatViewHandlers = ChatViewHandlers(activity)
 
     // Bookmark state is always false here. This visibility is a fresh empty property; the
     // currentUserVisibility parameter only reaches the formatter.

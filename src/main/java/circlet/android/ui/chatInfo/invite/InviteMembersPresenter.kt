@@ -30,7 +30,7 @@ class InviteMembersPresenter(
     override suspend fun onSubscribe(
         lt: LifetimeSource,
         session: UserSession,
-        prop: PropertyImpl<*>,
+        prop: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         super.onSubscribe(lt, session, prop, navigation)
@@ -45,7 +45,7 @@ class InviteMembersPresenter(
         bindSource(source, lt, session)
     }
 
-    override suspend fun onAction(lt: Lifetime, session: UserSession, navigation: Navigation, action: ListContract.Action) {
+    override suspend fun handleAction(lt: Lifetime, session: UserSession, navigation: Navigation, action: ListContract.Action) {
         when (action) {
             is ListContract.Action.ToggleSelection -> {
                 val item = action.item
@@ -90,7 +90,7 @@ class InviteMembersPresenter(
             else -> {}
         }
         // The base presenter still receives every action, including the two handled above.
-        super.onAction(lt, session, navigation, action)
+        super.handleAction(lt, session, navigation, action)
     }
 
     suspend fun invite(session: UserSession) {

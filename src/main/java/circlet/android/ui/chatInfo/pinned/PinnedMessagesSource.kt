@@ -8,7 +8,7 @@ import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.domain.chats.ChatHandle
 import circlet.android.domain.workspace.UserSession
 import circlet.android.ui.chat.ChatContract
-import circlet.android.ui.chat.utils.createMessageData
+import circlet.android.ui.chat.utils.mapChannelItemRecord
 import circlet.android.ui.common.list.ListSource
 import circlet.android.ui.common.navigation.Navigation
 import circlet.client.api.ChannelPinnedMessages
@@ -123,7 +123,7 @@ class PinnedMessagesSource(
         pinnedMessages.forEach {
             // Messages that are not visible are skipped
             if (it.resolveOrThrow().model().isVisible) {
-                createMessageData(
+                mapChannelItemRecord(
                     it.resolveOrThrow(),
                     channelWithDefaults.channelRecord.value!!,
                     refComparable,

@@ -46,18 +46,17 @@ class CodeReviewersAdapter(
         val context = binding.tag.context
         // A null status, or a status not listed here, leaves the text null, so the tag is hidden.
         val statusText = when (item.status) {
-            ReviewParticipantStatus.ApprovedWithAutoApproval -> context.getString(2131952787)
-            ReviewParticipantStatus.Approved -> context.getString(2131952789)
-            ReviewParticipantStatus.TookOnReview -> context.getString(2131952788)
-            ReviewParticipantStatus.ApprovedWithObsoleteChanges -> context.getString(2131952790)
-            ReviewParticipantStatus.ApprovedWithIgnoredChanges -> context.getString(2131952791)
-            ReviewParticipantStatus.Rejected -> context.getString(2131952792)
-            ReviewParticipantStatus.WaitingForRevisions -> context.getString(2131952793)
+            ReviewParticipantStatus.REVIEWER_ACCEPTED, ReviewParticipantStatus.REVIEWER_ACCEPTED_OWNED_FILES,
+            ReviewParticipantStatus.REVIEWER_ACCEPTED_FOREVER -> context.getString(2131952789)
+            ReviewParticipantStatus.REVIEWER_IN_PROGRESS, ReviewParticipantStatus.REVIEWER_IN_PROGRESS_ALL_FILES,
+            ReviewParticipantStatus.REVIEWER_IN_PROGRESS_OWNED_FILES -> context.getString(2131952788)
+            ReviewParticipantStatus.REVIEWER_REJECTED -> context.getString(2131952792)
+            ReviewParticipantStatus.REVIEWER_WAITS_RESPONSE, ReviewParticipantStatus.AUTHOR_WAITS_RESPONSE -> context.getString(2131952793)
             else -> null
         }
 
         val participantBadgeText = item.status?.badgeKind
-        val name = getDisplayNameForLanguage(item.profile, null)
+        val name = item.profile.getDisplayNameForLanguage(null)
 
         binding.name.text = name
 
@@ -70,9 +69,9 @@ class CodeReviewersAdapter(
         // A null badge kind falls to the default black_60, the same as NoFeedback and StateOnly.
         val textColor =
             when (participantBadgeText) {
-                ParticipantStatusBadgeKind.NoFeedback, ParticipantStatusBadgeKind.StateOnly -> circlet.android.R.color.black_60
-                ParticipantStatusBadgeKind.MayBlockFlow -> circlet.android.R.color.red_100
-                ParticipantStatusBadgeKind.NoActionRequired -> circlet.android.R.color.green_100
+                ParticipantStatusBadgeKind.WAITING, ParticipantStatusBadgeKind.WORKING -> circlet.android.R.color.black_60
+                ParticipantStatusBadgeKind.REJECTED -> circlet.android.R.color.red_100
+                ParticipantStatusBadgeKind.ACCEPTED -> circlet.android.R.color.green_100
                 else -> circlet.android.R.color.black_60
             }
         tag.setTextColorRes(textColor)
@@ -89,9 +88,9 @@ class CodeReviewersAdapter(
         // including null, uses the neutral one.
         val tagBackgroundDrawable =
             when (participantBadgeText) {
-                ParticipantStatusBadgeKind.NoFeedback -> circlet.android.R.drawable.ic_badge_feedback_none_bg
-                ParticipantStatusBadgeKind.NoActionRequired -> circlet.android.R.drawable.ic_badge_feedback_positive_bg
-                ParticipantStatusBadgeKind.StateOnly, ParticipantStatusBadgeKind.MayBlockFlow -> circlet.android.R.drawable.ic_badge_feedback_neutral_bg
+                ParticipantStatusBadgeKind.WAITING -> circlet.android.R.drawable.ic_badge_feedback_none_bg
+                ParticipantStatusBadgeKind.ACCEPTED -> circlet.android.R.drawable.ic_badge_feedback_positive_bg
+                ParticipantStatusBadgeKind.WORKING, ParticipantStatusBadgeKind.REJECTED -> circlet.android.R.drawable.ic_badge_feedback_neutral_bg
                 else -> circlet.android.R.drawable.ic_badge_feedback_neutral_bg
             }
         binding.badge.setBackgroundResource(tagBackgroundDrawable)

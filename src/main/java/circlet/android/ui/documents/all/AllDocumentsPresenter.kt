@@ -70,7 +70,7 @@ class AllDocumentsPresenter(
         val starArena = client.arenaManager.resolveArena(starKey(StarredItemKind.Document))
         // Star changes arrive on a separate arena keyed by item kind; each update is matched to
         // list items through starId and copied into them.
-        starArena.updates.forEachLifetime(lt) { _, update ->
+        starArena.updates().forEachLifetime(lt) { _, update ->
             val newStar = update as StarRecord
             // The item is rebuilt with every field kept except the starred flag, which comes from
             // the incoming star record.
@@ -110,7 +110,7 @@ class AllDocumentsPresenter(
                             // Arena subscriptions are tied to itemsLifetime rather than the
                             // per-emission lifetime, so they outlive later list emissions and end
                             // only when the items lifetime ends.
-                            arena.updates.forEachLifetime(itemsLifetime) { _, record ->
+                            arena.updates().forEachLifetime(itemsLifetime) { _, record ->
                                 Log.d("docz", "update at $arenaId. Updated: ${record.id}")
 
                                 itemsLifetime.launchWithLifetime(presenterContext!!) {

@@ -150,7 +150,7 @@ interface ChecklistDocumentContract {
         /**
          * A null before is the default, and no item to insert ahead of is then given.
          */
-        data class StartNewItem(val before: MobileChecklistVM.Item.ChecklistItem? = null) : Action()
+        data class StartNewItem(val item: MobileChecklistVM.Item.ChecklistItem? = null) : Action()
         object DeleteNewItem : Action()
         data class AddItem(val text: String, val startNew: Boolean) : Action()
         data class OnItemFocused(

@@ -15,6 +15,7 @@ import circlet.android.runtime.utils.images.ImageLoader
 import circlet.android.runtime.utils.images.ImageType
 import circlet.planning.board.IssueCFVm
 import circlet.platform.api.format
+import circlet.platform.api.formatDate
 import circlet.platform.client.resolveOrThrow
 import com.jetbrains.space.R
 
@@ -38,19 +39,19 @@ internal class ChecklistIssueListAdapter(
 
         if (assignee != null) {
           // Clears the tint left by the unassigned state, since holders are reused between rows.
-          icon.imageTintList = null
+          issueCardAssignee.imageTintList = null
           imageLoader.loadImage(
             lifetime = vh.lifetimeSource!!,
-            type = ImageType.SimpleAvatarImage(view = icon, profile = assignee)
+            type = ImageType.SimpleAvatarImage(view = issueCardAssignee, profile = assignee)
           )
           titleLabel.text = assignee.username
           titleLabel.setTextColor(ContextCompat.getColor(titleLabel.context, R.color.Black))
         } else {
-          icon.setImageResource(R.drawable.ic_outline_anonymous)
-          setImageTint(icon, R.color.Disabled)
+          issueCardAssignee.setImageResource(R.drawable.ic_outline_anonymous)
+          issueCardAssignee.setImageTint(R.color.Disabled)
           // Resetting the tag as well as the image keeps a reused row from showing the previous
           // assignee's avatar.
-          icon.tag = null
+          issueCardAssignee.tag = null
           titleLabel.setText(R.string.not_assigned)
           titleLabel.setTextColor(ContextCompat.getColor(titleLabel.context, R.color.Disabled))
         }
@@ -66,7 +67,7 @@ internal class ChecklistIssueListAdapter(
         }
 
         with(subtitleLabel) {
-          text = vm.issue.dueDate?.format()
+          text = vm.issue.dueDate?.formatDate()
           // A null due date yields empty text, which hides the label.
           isVisible = text.isNotEmpty()
           setTextColor(ContextCompat.getColor(context, if (vm.issue.dueDate == null) R.color.Disabled else R.color.Foreground))

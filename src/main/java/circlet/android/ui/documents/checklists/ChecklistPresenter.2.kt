@@ -24,6 +24,7 @@ import circlet.planning.IssueSubItemsList
 import circlet.planning.PlanModification
 import circlet.planning.api.impl.toIssues
 import circlet.planning.checklist.PlanItemsTreeContext
+import circlet.planning.checklist.PlanTreeItem
 import circlet.platform.api.Ref
 import circlet.platform.api.arenaIdFor
 import circlet.platform.api.toDateTime
@@ -31,6 +32,7 @@ import circlet.platform.client.KCircletClient
 import circlet.platform.client.adapter
 import circlet.platform.client.castTo
 import circlet.platform.client.resolve
+import circlet.platform.client.resolveAsync
 import circlet.platform.client.resolveOrThrow
 import circlet.platform.client.resolveRefsOrFetch
 import circlet.star.StarState
@@ -46,6 +48,7 @@ import runtime.date.formatRelativeTime
 import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.awaitNotNull
+import runtime.reactive.fire
 import runtime.reactive.forEachLifetime
 import runtime.reactive.merge
 import runtime.reactive.whenFalse
@@ -145,7 +148,7 @@ class ChecklistPresenter(
                         return@let
                     }
                 }
-                it.changed()
+                it.changed.fire()
             }
             is ChecklistDocumentContract.Action.DragAndDrop -> viewModel?.let {
                 val target = action.item
@@ -288,7 +291,7 @@ class ChecklistPresenter(
                         MobileChecklistVM.ExpandState.None
                     }
                 }
-                it.changed()
+                it.changed.fire()
             }
             is ChecklistDocumentContract.Action.ExpandAll -> viewModel?.let {
                 // Tree selection is cleared before marking everything Expanded.
@@ -301,7 +304,7 @@ class ChecklistPresenter(
                         MobileChecklistVM.ExpandState.None
                     }
                 }
-                it.changed()
+                it.changed.fire()
             }
             is ChecklistDocumentContract.Action.AddToFavourites ->
                 starState?.toggleStarred()
@@ -320,13 +323,13 @@ class ChecklistPresenter(
         // Shows 0 of 0 while loading, before any network call.
         val progressText = formatProgressText(activity.resources, 0, 0)
 
-        val loadingProjectKey = projectKey.resolveKey(session.workspace.client)
+        val loadingProjectKey = projectKey.getId(session.workspace.client)
         registerViewModel(ChecklistDocumentContract.ViewModel.Loading(progressText, llt, session, loadingProjectKey))
 
         val client = session.workspace.client
         val checklist = resolveChecklist(session.workspace, client)
-        val projectKeyText = projectKey.resolveKey(client)
-        val project = Ref<PR_Project>(projectKeyText, ProjectArena.arenaId, client.arenaManager).resolve(true)
+        val projectKeyText = projectKey.getId(client)
+        val project = Ref<PR_Project>(projectKeyText, ProjectArena.arenaId, client.arenaManager).resolveAsync(true)
 
         val checklistRoot = checklist?.root
         // Re-emits the title with done/total counts each time the checklist record changes, for
@@ -400,7 +403,7 @@ class ChecklistPresenter(
         )
 
         // The header is shown only when the owner resolves.
-        checklist.owner?.resolve(true)?.let { owner ->
+        checklist.owner?.resolveAsync(true)?.let { owner ->
             val ownerName = owner.name.getFullName()
             val imageLoader = session.imageLoader
             val updatedText = checklist.updatedTime?.let { time ->
@@ -424,7 +427,7 @@ class ChecklistPresenter(
         viewModel?.visibleItems?.whenFalse(llt) { lt ->
             viewModel?.changed?.forEach({
                 logger.error(it)
-                view.show(ChecklistDocumentContract.ViewModel.ErrorPopup())
+                registerViewModel(ChecklistDocumentContract.ViewModel.ErrorPopup())
             }, lt)
             viewModel?.items?.forEachLifetime(lt) { ltlt, newItems ->
                 ltlt.launchWith(mainContext) {
@@ -460,7 +463,7 @@ class ChecklistPresenter(
     private suspend fun resolveChecklist(workspace: Workspace, client: KCircletClient) =
         when {
             issueId == null -> {
-                val arenaId = ChecklistArena.arenaIdFor(projectKey.resolveKey(client))
+                val arenaId = ChecklistArena.arenaIdFor(projectKey.getId(client))
                 checklistRef = client.arenaManager.resolveRefsOrFetch(false) {
                     resolveRef<Checklist>(checklistId, arenaId)
                 }
@@ -469,7 +472,7 @@ class ChecklistPresenter(
             else -> {
                 workspace.client
                     .apiService
-                    .toIssues
+                    .toIssues()
                     .findIssues(
                         listOf(IssueIdentifier.Id(issueId)),
                         null
@@ -487,3 +490,18 @@ class ChecklistPresenter(
         fun formatProgressText(resources: Resources, total: Int, done: Int) = resources.getString(R.string.checklist_done_format, done, total)
     }
 }
+
+// The view model's key helpers are extensions declared inside MobileChecklistVM; these give them
+// the call form the presenter uses.
+private fun MobileChecklistVM.itemKey(item: PlanTreeItem): MobileChecklistVM.ItemKey = item.getItemKey()
+
+private fun MobileChecklistVM.indexOfKey(items: List<PlanTreeItem>, key: MobileChecklistVM.ItemKey?): Int? = items.indexOfKey(key)
+
+private fun MobileChecklistVM.removeItem(items: List<PlanTreeItem>, key: MobileChecklistVM.ItemKey?): List<PlanTreeItem> =
+    items.removeKeyIfExists(key)
+
+private fun MobileChecklistVM.updateExpandStates(
+    map: MutableMap<MobileChecklistVM.ItemKey?, List<PlanTreeItem>>,
+    parentItem: PlanTreeItem?,
+    prevItem: PlanTreeItem?
+) = map.updateExpandStates(parentItem, prevItem)

@@ -157,10 +157,10 @@ class FoldersDocumentsPresenter(
                 if (items.isEmpty()) {
                     registerViewModel(
                         NoItems(
-                            name = vm.rootInfo.value.name,
-                            isRoot = isRoot,
-                            dirs = updatedDirs,
-                            text = if (itemsSize == 0) R.string.documents_no_items_root else R.string.documents_no_items_filter
+                            dirId = vm.rootInfo.value.name,
+                            root = isRoot,
+                            path = ArrayList(updatedDirs),
+                            message = if (itemsSize == 0) R.string.documents_no_items_root else R.string.documents_no_items_filter
                         )
                     )
                 } else {
@@ -169,8 +169,8 @@ class FoldersDocumentsPresenter(
                     val scrollPosition = dirStack.lastOrNull()?.scrollPosition
                     registerViewModel(Items(
                         items = items.toList(),
-                        isRoot = isRoot,
-                        dirs = updatedDirs,
+                        root = isRoot,
+                        path = ArrayList(updatedDirs),
                         endpoint = loadedSession.endpoint,
                         scrollPosition = scrollPosition
                     ))

@@ -48,16 +48,16 @@ class TextDocumentFragment : DocumentFragment<TextDocumentContract.ViewModel, Te
             is TextDocumentContract.ViewModel.Content -> {
                 // Markdown is rendered into the inflated content view, then the empty-state view
                 // is shown in the same branch.
-                viewModel.parser.render(contentBinding!!.textView, viewModel.markdown)
+                viewModel.parser.setMarkdownText(contentBinding!!.textView, viewModel.markdown)
                 binding!!.emptyState.show()
             }
             is TextDocumentContract.ViewModel.MenuContent -> {
-                showMenu(viewModel.link, isFavourite = viewModel.isFavourite,
-                    onFavouriteSet = { dispatchAction(TextDocumentContract.Action.AddToFavourites) },
-                    onFavouriteRemove = { dispatchAction(TextDocumentContract.Action.RemoveFromFavourites) },
-                    todoStatus = viewModel.todoStatus,
-                    onTodoSet = { dispatchAction(TextDocumentContract.Action.AddTodo(viewModel.link)) },
-                    onTodoRemove = { dispatchAction(TextDocumentContract.Action.RemoveTodo(viewModel.link)) }
+                initMenu(viewModel.link, isFavorite = viewModel.favorite,
+                    addToFav = { dispatchAction(TextDocumentContract.Action.AddToFavourites) },
+                    removeFromFav = { dispatchAction(TextDocumentContract.Action.RemoveFromFavourites) },
+                    status = viewModel.todoStatus,
+                    addTodo = { dispatchAction(TextDocumentContract.Action.AddTodo(viewModel.link)) },
+                    removeTodo = { dispatchAction(TextDocumentContract.Action.RemoveTodo(viewModel.link)) }
                 )
             }
             // On a missing document the user sees a short toast and the fragment pops itself off
@@ -74,7 +74,7 @@ class TextDocumentFragment : DocumentFragment<TextDocumentContract.ViewModel, Te
                     textRes = R.string.document_unsupported_text_content_msg,
                     actionTitle = R.string.btn_open
                 ) {
-                    viewModel.action.run()
+                    viewModel.openInWeb.launch()
                 }
 
                 // The message is configured first and the empty-state view is then hidden in this

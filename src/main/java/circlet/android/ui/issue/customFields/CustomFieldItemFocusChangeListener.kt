@@ -27,6 +27,6 @@ internal class CustomFieldItemFocusChangeListener(
         )
         // The button shows only when all three hold: the view has focus, the item is marked
         // focused and the adapter is mutable.
-        removeButton.visibility = if (!hasFocus || !item.focused || !adapter.mutable) View.GONE else View.VISIBLE
+        removeButton.visibility = if (!hasFocus || !item.focused || !adapter.editable) View.GONE else View.VISIBLE
     }
 }

@@ -88,7 +88,7 @@ class BoardSelectionPresenter(
                             session.imageLoader,
                             true,
                             onStarChanges = { starred ->
-                                launch(workspace) {
+                                workspace.launch {
                                     val star = workspace.client.apiService.toStar()
                                     if (starred) {
                                         star.star(it.id, StarredItemKind.PlanningIssueBoard)
@@ -116,7 +116,7 @@ class BoardSelectionPresenter(
                         session.imageLoader,
                         false,
                         onStarChanges = { starred ->
-                            launch(workspace) {
+                            workspace.launch {
                                 val star = workspace.client.apiService.toStar()
                                 if (starred) {
                                     star.star(board.id, StarredItemKind.PlanningIssueBoard)

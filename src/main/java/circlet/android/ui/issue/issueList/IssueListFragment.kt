@@ -290,7 +290,7 @@ class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContra
                         context = ctx
                     ) {
                         findNavController()?.navigateSafe(
-                            IssueListFragmentDirections.actionEditIssue(null, null, viewModel.issue.projectKey.key, viewModel.issue.id)
+                            IssueListFragmentDirections.actionEditIssue(null, null, viewModel.issue.projectKey.key, viewModel.issue.issueId)
                         )
                     })
 

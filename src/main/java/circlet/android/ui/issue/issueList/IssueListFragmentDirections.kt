@@ -15,7 +15,20 @@ class IssueListFragmentDirections private constructor() {
             issueTitle: String? = null,
             myIssueTitle: String? = null
         ): NavDirections = GotoanyDirections.issue(
-            projectKey, null, issueId, issueTitle, null, null, null, null, null, null, null, null, myIssueTitle
+            issueId, null, null, projectKey, null, null, null, null, null, null, issueTitle, null, myIssueTitle
+        )
+
+        /**
+         * Opens the issue screen on an existing issue (issueId and projectId) or, with a project key
+         * and cloneFromIssueId, on a copy of that issue.
+         */
+        fun actionEditIssue(
+            issueId: String?,
+            projectId: String?,
+            projectKey: String?,
+            cloneFromIssueId: String?
+        ): NavDirections = GotoanyDirections.issue(
+            issueId, null, projectId, projectKey, null, null, null, null, null, null, null, null, cloneFromIssueId
         )
     }
 }

@@ -40,7 +40,7 @@ import runtime.x.XFilteredListSimpleState
  * This builder is passed around as a function of a loading list; each call rebuilds the
  * presenter's elements model for the presenter's current field type.
  */
-class FieldModelBuilder(
+internal class FieldModelBuilder(
     private val loader: ImageLoader,
     private val vm: AndroidIssuesVm,
     private val presenter: IssueElementSelectionPresenter,

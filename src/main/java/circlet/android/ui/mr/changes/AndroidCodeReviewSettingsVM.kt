@@ -25,13 +25,13 @@ class AndroidCodeReviewSettingsVM(workspace: Workspace, source: LifetimeSource, 
      */
     override val settingsProperty: Property<LoadingValue<MobileCodeDiffSettings>> get() = settingsView
 
-    val enabledProperty = PropertyImpl(AppSettings.isOverrideFont)
+    val enabledProperty = PropertyImpl(AppSettings.isOverrideFont())
 
     val settingsProperty2 =
         PropertyImpl<LoadingValue<MobileCodeDiffSettings>>(
             LoadingValue.Loaded(
                 MobileCodeDiffSettings(
-                    AppSettings.fontSize,
+                    AppSettings.getFontSize(),
                     2,
                     AppSettings.sharedPrefs.getBoolean("showDiscussions", true),
                     MobileCodeDiffStyle.Inline,
@@ -39,10 +39,10 @@ class AndroidCodeReviewSettingsVM(workspace: Workspace, source: LifetimeSource, 
                     false,
                     false,
                     true,
-                    AppSettings.isShowLines,
+                    AppSettings.isShowLines(),
                     true,
                     true,
-                    AppSettings.isWrapLines,
+                    AppSettings.isWrapLines(),
                     4,
                     false
                 )

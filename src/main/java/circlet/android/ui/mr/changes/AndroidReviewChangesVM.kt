@@ -59,7 +59,7 @@ class AndroidReviewChangesVM private constructor(
      * Public entry point that builds the settings view model on the same lifetime, so the settings
      * live and die with this view model.
      */
-    constructor(
+    internal constructor(
         lifetime: LifetimeSource, userSession: UserSession, asyncContext: CoroutineContext, activity: FragmentActivity,
         fragment: Fragment, navigation: Navigation,
         reviewVM: CommonReviewVM,
@@ -133,8 +133,8 @@ class AndroidReviewChangesVM private constructor(
      */
     internal val chatHandle = userSession.chatsAccess.loadChat("review/${reviewVM.reviewId}", lifetime, null).fetchState()
 
-    val discussionInput = PropertyImpl<DiscussionInputVm?>(null)
-    val discussionInputRef = discussionInput
+    internal val discussionInput = PropertyImpl<DiscussionInputVm?>(null)
+    internal val discussionInputRef = discussionInput
 
     val messageDraft = PropertyImpl(MessageDraft(true))
     val messageUtils = MessageUtils(
@@ -205,7 +205,7 @@ class AndroidReviewChangesVM private constructor(
      * The context channel key adds a "_changes" suffix to the channel id, which keeps this input's
      * state separate from the plain chat on the same channel.
      */
-    fun createDiscussionInput(activity: FragmentActivity, fragment: Fragment, navigation: Navigation, ch: ChatHandleFetch.Fetched,
+    internal fun createDiscussionInput(activity: FragmentActivity, fragment: Fragment, navigation: Navigation, ch: ChatHandleFetch.Fetched,
                               draftDiscussion: FileDiscussionDraftVM<DiffLineRange, DiffLineNumber>?, channelVm: M2ChannelVm?) =
         DiscussionInputVm(
             lifetime, userSession, coroutineContext,

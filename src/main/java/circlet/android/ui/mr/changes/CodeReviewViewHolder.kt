@@ -214,9 +214,9 @@ abstract class CodeReviewViewHolder(val rootView: View) : RecyclerView.ViewHolde
              * read at call time, so lines styled before a change keep the old size until this is
              * called again. The divider's previous background is replaced by preview.
              */
-            fun styleLine(b: ChangesFilePlaceholderLineBinding, preview: PlaceholderCodeLineDrawable) {
-                AppSettings.fontSize.let { b.textSecond.setTextSize(TypedValue.COMPLEX_UNIT_SP, it) }
-                AppSettings.fontSize.let { b.textFirst.setTextSize(TypedValue.COMPLEX_UNIT_SP, it) }
+            internal fun styleLine(b: ChangesFilePlaceholderLineBinding, preview: PlaceholderCodeLineDrawable) {
+                AppSettings.getFontSize().toFloat().let { b.textSecond.setTextSize(TypedValue.COMPLEX_UNIT_SP, it) }
+                AppSettings.getFontSize().toFloat().let { b.textFirst.setTextSize(TypedValue.COMPLEX_UNIT_SP, it) }
                 b.divider.background = preview
             }
         }

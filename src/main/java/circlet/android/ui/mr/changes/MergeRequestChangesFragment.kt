@@ -55,7 +55,7 @@ import libraries.klogging.KLogging
 
 class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Action, MergeRequestChangesContract.ViewModel>(), MergeRequestChangesContract.View {
 
-    private var binding: FragmentCodeReviewChangesBinding? = null
+    internal var binding: FragmentCodeReviewChangesBinding? = null
     internal var reviewChangesAdapter: ReviewChangesAdapter? = null
     private var mentionsAdapter: MentionsAdapter? = null
     private var attachmentsAdapter: ChatUploadAttachmentsAdapter? = null

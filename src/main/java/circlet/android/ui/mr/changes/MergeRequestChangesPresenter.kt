@@ -317,7 +317,7 @@ class MergeRequestChangesPresenter(
             }
             is MergeRequestChangesContract.Action.Collapse -> {
                 val feedInfo = action.footer.info
-                reviewVM?.itemsVM?.value?.getValueOrNull()?.getDiscussionViewModel(
+                reviewVM?.itemsVM?.value?.getValueOrNull()?.findMessageVm(
                     fileId = feedInfo.fileId,
                     discussionId = feedInfo.discussionId
                 )
@@ -475,7 +475,7 @@ class MergeRequestChangesPresenter(
             }
         }, lifetime)
 
-        reviewVM.discussionInput.forEachLifetime(lifetime) {
+        reviewVM.discussionInput.forEachLifetime(lifetime) { _, it ->
             // With no input or no attachments model the attachment view is cleared with nulls.
             if (it?.attachmentsVm != null) {
                 registerViewModel(

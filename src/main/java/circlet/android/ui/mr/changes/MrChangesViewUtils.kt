@@ -21,10 +21,10 @@ internal fun ChangesFileHeaderBinding.bind(
     }
     iconFirst.setImageResource(
         when (fileDiff.change) {
-            MobileCodeDiffFileChange.Add -> R.drawable.ic_file_add
-            MobileCodeDiffFileChange.Modify -> R.drawable.ic_file_modify
-            MobileCodeDiffFileChange.Copy -> R.drawable.ic_file_copy
-            MobileCodeDiffFileChange.Delete -> R.drawable.ic_file_delete
+            MobileCodeDiffFileChange.Added -> R.drawable.ic_file_add
+            MobileCodeDiffFileChange.Modified -> R.drawable.ic_file_modify
+            MobileCodeDiffFileChange.Renamed -> R.drawable.ic_file_copy
+            MobileCodeDiffFileChange.Deleted -> R.drawable.ic_file_delete
         }
     )
     collapseIcon.setImageResource(if (fileDiff.expanded) R.drawable.ic_arrow_expanded else R.drawable.ic_arrow_collapsed)

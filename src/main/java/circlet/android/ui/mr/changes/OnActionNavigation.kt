@@ -40,7 +40,7 @@ internal class OnActionNavigation(private val presenter: MergeRequestChangesPres
             val diff = it.itemsVM.value.getValueOrThrow()
             if (diff != null && fileId != null) {
                 // collapse the file and the selected discussion
-                val discussionVM = diff.getDiscussionViewModel(fileId, discussionId)
+                val discussionVM = diff.findMessageVm(fileId, discussionId)
                 // Both the file and the discussion stay unchanged unless the diff items and the
                 // fileId are present.
                 diff.setFileCollapsed(fileId, true)

@@ -48,21 +48,21 @@ class ReviewChangesAdapter(
     private val horizontalScrollListener: (Int) -> Unit = {
         horizontalScrollOffset = it
         codeViewers.forEach({ viewer: CodeViewer ->
-            viewer.binding.codeScrollView.scrollTo(horizontalScrollOffset, viewer.binding.codeScrollView.scrollY)
+            viewer.binding.tableScrollView.scrollTo(horizontalScrollOffset, viewer.binding.tableScrollView.scrollY)
         })
     }
 
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
         is ChangesElement.FileHeader -> ChangesViewType.FILE_HEADER.ordinal
-        is ChangesElement.CodeBlock -> ChangesViewType.CODE_LINES.ordinal
+        is ChangesElement.CodeBlock -> ChangesViewType.CODE_BLOCK.ordinal
         is ChangesElement.Message -> ChangesViewType.MESSAGE.ordinal
-        is ChangesElement.DiscussionFooter -> ChangesViewType.DISCUSSION_FOOTER.ordinal
+        is ChangesElement.DiscussionFooter -> ChangesViewType.DISC_FOOTER.ordinal
         is ChangesElement.LoadMore -> ChangesViewType.LOAD_MORE.ordinal
-        is ChangesElement.MessagesMore -> ChangesViewType.LOAD_MORE_MESSAGES.ordinal
+        is ChangesElement.MessagesMore -> ChangesViewType.MESSAGES_MORE.ordinal
         is ChangesElement.Waves -> ChangesViewType.WAVES.ordinal
         is ChangesElement.BinaryFile, is ChangesElement.LargeFile -> ChangesViewType.BINARY_FILE.ordinal
-        is ChangesElement.FilePlaceholder -> ChangesViewType.FILE_PLACEHOLDER.ordinal
-        is ChangesElement.ModifiedLine -> ChangesViewType.DOUBLE_LINK.ordinal
+        is ChangesElement.FilePlaceholder -> ChangesViewType.PLACEHOLDER.ordinal
+        is ChangesElement.ModifiedLine -> ChangesViewType.WARNING_MSG.ordinal
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -72,17 +72,17 @@ class ReviewChangesAdapter(
         // enum.
         return when (ChangesViewType.values()[viewType]) {
             ChangesViewType.FILE_HEADER -> CodeReviewViewHolder.FileHeader(context)
-            ChangesViewType.CODE_LINES -> CodeReviewViewHolder.CodeBlock(context)
+            ChangesViewType.CODE_BLOCK -> CodeReviewViewHolder.CodeBlock(context)
             ChangesViewType.MESSAGE -> CodeReviewViewHolder.Message(context)
-            ChangesViewType.DISCUSSION_FOOTER -> CodeReviewViewHolder.DiscussionFooter(context)
+            ChangesViewType.DISC_FOOTER -> CodeReviewViewHolder.DiscussionFooter(context)
             ChangesViewType.LOAD_MORE -> CodeReviewViewHolder.LoadMore(context)
             ChangesViewType.WAVES -> CodeReviewViewHolder.WavesBlock(context)
             ChangesViewType.BINARY_FILE -> CodeReviewViewHolder.BinaryFile(context)
-            ChangesViewType.FILE_PLACEHOLDER -> CodeReviewViewHolder.FilePlaceholder(context)
+            ChangesViewType.PLACEHOLDER -> CodeReviewViewHolder.FilePlaceholder(context)
             // Modified-line elements use the DOUBLE_LINK type and are shown by the WarningMessage
             // holder.
-            ChangesViewType.DOUBLE_LINK -> CodeReviewViewHolder.WarningMessage(context)
-            ChangesViewType.LOAD_MORE_MESSAGES -> CodeReviewViewHolder.MessagesMore(context)
+            ChangesViewType.WARNING_MSG -> CodeReviewViewHolder.WarningMessage(context)
+            ChangesViewType.MESSAGES_MORE -> CodeReviewViewHolder.MessagesMore(context)
         }
     }
 
@@ -103,11 +103,11 @@ class ReviewChangesAdapter(
             data is ChangesElement.CodeBlock -> {
                 with((holder as CodeReviewViewHolder.CodeBlock).binding) {
                     with(codeViewer) {
-                        binding.codeScrollView.disallowParentScroll = true
+                        binding.tableScrollView.disallowParentScroll = true
                         setFullscreen(true)
-                        binding.codeScrollView.isHorizontalScrollBarEnabled = false
-                        binding.codeScrollView.isVerticalScrollBarEnabled = false
-                        binding.verticalScrollView.setVerticalScrollBarEnabled(false)
+                        binding.tableScrollView.isHorizontalScrollBarEnabled = false
+                        binding.tableScrollView.isVerticalScrollBarEnabled = false
+                        binding.verticalTableScrollView.setVerticalScrollBarEnabled(false)
                         // the listener is detached while the code is set and re-attached once it is shown
                         setHorizontalScrollListener(null)
                         // The listener is detached before setting code so that layout and scroll
@@ -127,7 +127,7 @@ class ReviewChangesAdapter(
                             // echo the programmatic scroll back to all viewers.
                             codeViewers.add(this)
                             setHorizontalScrollListener(null)
-                            binding.codeScrollView.scrollTo(horizontalScrollOffset, binding.codeScrollView.scrollY)
+                            binding.tableScrollView.scrollTo(horizontalScrollOffset, binding.tableScrollView.scrollY)
                             // With the listener attached, a user scroll here updates
                             // horizontalScrollOffset and moves every viewer in codeViewers to the
                             // same x position, keeping their y positions.
@@ -419,7 +419,7 @@ class ReviewChangesAdapter(
                 // As in binding, the listener is detached while the viewer is moved to the shared
                 // offset, so the programmatic scroll is not reported back.
                 codeViewer.setHorizontalScrollListener(null)
-                codeViewer.binding.codeScrollView.scrollTo(horizontalScrollOffset, codeViewer.binding.codeScrollView.scrollY)
+                codeViewer.binding.tableScrollView.scrollTo(horizontalScrollOffset, codeViewer.binding.tableScrollView.scrollY)
                 codeViewer.setHorizontalScrollListener(horizontalScrollListener)
             }
             is CodeReviewViewHolder.FilePlaceholder -> {

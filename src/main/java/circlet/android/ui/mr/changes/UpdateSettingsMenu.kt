@@ -69,8 +69,8 @@ class UpdateSettingsMenu(private val fragment: MergeRequestChangesFragment) : ()
         val binding = CodeViewUtils.inflateFontSizeSelector(ctx) { newSize ->
             fragment.dispatchAction(
                 MergeRequestChangesContract.Action.OverrideFont(
-                    isEnabled = AppSettings.isOverrideFont(),
-                    fontSize = newSize
+                    enabled = AppSettings.isOverrideFont(),
+                    size = newSize.toInt()
                 )
             )
         }
@@ -83,12 +83,12 @@ class UpdateSettingsMenu(private val fragment: MergeRequestChangesFragment) : ()
             toggleListener = {
                 fragment.dispatchAction(
                     MergeRequestChangesContract.Action.OverrideFont(
-                        isEnabled = it,
-                        fontSize = binding.slider.value.toInt()
+                        enabled = it,
+                        size = binding.slider.value.toInt()
                     )
                 )
 
-                CodeViewUtils.bindFontSizeSelector(binding, it)
+                CodeViewUtils.run { binding.bindFontSizeSelector(it) }
                 //reset to default slider mark
                 if (!it) {
                     // After disabling, the slider returns to 13 so a later enable starts from that
@@ -100,13 +100,13 @@ class UpdateSettingsMenu(private val fragment: MergeRequestChangesFragment) : ()
         )
         // The slider sits below the toggle with the id "fontSize" inside the same sheet.
         items += MenuItem.Custom(
-            widget = binding.root,
+            view = binding.root,
             id = "fontSize"
         )
 
         // The open is reported before the sheet is shown.
         fragment.dispatchAction(MergeRequestChangesContract.Action.ReportSettingsOpen)
-        showItemsBottomSheetForFragment(fragment, items, BottomSheetView.Mode.WRAP_CONTENT)
+        fragment.showItemsBottomSheetForFragment(items, BottomSheetView.Mode.WRAP_CONTENT)
     }
 
 }

@@ -30,23 +30,23 @@ class CodeReviewListAdapter(
         bindCodeReviewInfo(viewHolder.binding, viewHolder.lifetimeSource!!, context, item.review)
         // The status chip stays hidden until the state property delivers a value; each emission
         // replaces its text and color while the lifetime lasts.
-        item.review.state.bind(viewHolder.lifetimeSource!!, viewHolder.binding.status) { state ->
+        item.review.state.forEach(viewHolder.lifetimeSource!!, viewHolder.binding.status) { state ->
             viewHolder.binding.status.apply {
                 visibility = View.VISIBLE
                 text = context.getString(
                     when (state) {
-                        ProjectDashboardContract.CodeReviewListState.Open -> R.string.code_review_state_open
-                        ProjectDashboardContract.CodeReviewListState.Closed -> R.string.code_review_state_closed
-                        ProjectDashboardContract.CodeReviewListState.Merged -> R.string.code_review_state_merged
-                        ProjectDashboardContract.CodeReviewListState.Deleted -> R.string.code_review_state_deleted
+                        ProjectDashboardContract.CodeReviewListState.OPEN -> R.string.code_review_state_open
+                        ProjectDashboardContract.CodeReviewListState.CLOSED -> R.string.code_review_state_closed
+                        ProjectDashboardContract.CodeReviewListState.MERGED -> R.string.code_review_state_merged
+                        ProjectDashboardContract.CodeReviewListState.DELETED -> R.string.code_review_state_deleted
                     }
                 )
                 // Closed and Deleted share the draft color, so only the label tells them apart.
                 val colorRes = when (state) {
-                    ProjectDashboardContract.CodeReviewListState.Open -> R.color.mr_status_opened_light
-                    ProjectDashboardContract.CodeReviewListState.Closed -> R.color.mr_status_draft
-                    ProjectDashboardContract.CodeReviewListState.Merged -> R.color.mr_status_merged
-                    ProjectDashboardContract.CodeReviewListState.Deleted -> R.color.mr_status_draft
+                    ProjectDashboardContract.CodeReviewListState.OPEN -> R.color.mr_status_opened_light
+                    ProjectDashboardContract.CodeReviewListState.CLOSED -> R.color.mr_status_draft
+                    ProjectDashboardContract.CodeReviewListState.MERGED -> R.color.mr_status_merged
+                    ProjectDashboardContract.CodeReviewListState.DELETED -> R.color.mr_status_draft
                 }
                 // Background tint and text use the same color, so the chip is read through the
                 // tinted background's alpha.

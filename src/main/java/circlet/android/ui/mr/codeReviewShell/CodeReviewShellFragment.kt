@@ -59,12 +59,12 @@ class CodeReviewShellFragment : BaseFragment<CodeReviewShellContract.Action, Cod
 
     override fun createPresenter(): BasePresenter<CodeReviewShellContract.Action, CodeReviewShellContract.ViewModel> {
         return CodeReviewShellPresenter(
-            fragment = this,
+            view = this,
             channelId = args.channelId,
             reviewNumber = args.reviewNumber,
-            requiredWorkspace = args.requiredWorkspace,
+            workspace = args.requiredWorkspace,
             projectKey = args.projectKey,
-            createNavigation = this::createNavigation
+            navigationBuilder = this::createNavigation
         )
     }
 
@@ -101,7 +101,7 @@ class CodeReviewShellFragment : BaseFragment<CodeReviewShellContract.Action, Cod
 
             binding!!.viewPager.adapter = CodeReviewPageAdapter(
                 context = requireContext(),
-                channelId = args.channelId,
+                chatId = args.channelId,
                 messageId = args.messageId,
                 reviewId = model.reviewId,
                 projectKey = model.projectKey,
@@ -109,7 +109,7 @@ class CodeReviewShellFragment : BaseFragment<CodeReviewShellContract.Action, Cod
                 revisions = args.revisions,
                 fileId = args.fileId,
                 discussionId = args.discussionId,
-                fragmentManager = childFragmentManager
+                fm = childFragmentManager
             )
             // Keeps one page on each side alive.
             binding!!.viewPager.offscreenPageLimit = 1
@@ -153,7 +153,7 @@ class CodeReviewShellFragment : BaseFragment<CodeReviewShellContract.Action, Cod
             val initialIndex = when (args.tabToOpen) {
                 CodeReviewShellContract.TabToOpen.TIMELINE -> CodeReviewPageAdapter.ScreenOrder.TIMELINE
                 CodeReviewShellContract.TabToOpen.DETAILS -> CodeReviewPageAdapter.ScreenOrder.DETAILS
-                CodeReviewShellContract.TabToOpen.FILES -> CodeReviewPageAdapter.ScreenOrder.CHANGES
+                CodeReviewShellContract.TabToOpen.CHANGES -> CodeReviewPageAdapter.ScreenOrder.CHANGES
             }.ordinal
 
             // Passing false jumps without animation, so the intermediate pages are never shown
@@ -165,7 +165,7 @@ class CodeReviewShellFragment : BaseFragment<CodeReviewShellContract.Action, Cod
             when (args.tabToOpen) {
                 CodeReviewShellContract.TabToOpen.TIMELINE -> CodeReviewPageAdapter.ScreenOrder.TIMELINE
                 CodeReviewShellContract.TabToOpen.DETAILS -> CodeReviewPageAdapter.ScreenOrder.DETAILS
-                CodeReviewShellContract.TabToOpen.FILES -> CodeReviewPageAdapter.ScreenOrder.CHANGES
+                CodeReviewShellContract.TabToOpen.CHANGES -> CodeReviewPageAdapter.ScreenOrder.CHANGES
             }.let { dispatchAction(CodeReviewShellContract.Action.ReportScreenOpening(it)) }
 
             // The tab index is used directly as a ScreenOrder index, so the tab list must never

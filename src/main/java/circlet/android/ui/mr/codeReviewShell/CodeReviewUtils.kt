@@ -48,8 +48,8 @@ object CodeReviewUtils {
         val isMergeRequest = review.isMergeRequest
 
         val items = mutableListOf<MenuItem>(
-            MenuItem.Header(title = review.title.value.text, subtitle = review.key),
-            MenuItem.Divider(mustShowForSingle = false),
+            MenuItem.Header(title = review.title.currentValue, subtitle = review.key),
+            MenuItem.Divider(false),
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(activity, R.drawable.ic_content_copy),
                 title = activity.getString(R.string.code_review_copy_id), clickListener = UI to {
@@ -126,7 +126,7 @@ object CodeReviewUtils {
                 MenuItem.Button(icon = icon,
                     title = activity.getString(title),
                     titleColorRes = R.color.tertiary_red,
-                    iconTintColorRes = R.color.tertiary_red,
+                    iconColorRes = R.color.tertiary_red,
                     clickListener = UI to {
                         val description = activity.getString(R.string.code_review_close_confirm_message, review.key)
                         activity.showAlertDialog(
@@ -154,14 +154,13 @@ object CodeReviewUtils {
                 MenuItem.Button(icon = icon,
                     title = activity.getString(title),
                     titleColorRes = R.color.fresh_green,
-                    iconTintColorRes = R.color.fresh_green,
+                    iconColorRes = R.color.fresh_green,
                     clickListener = UI to {
                         val description = activity.getString(R.string.code_review_reopen_confirm_message, review.key)
-                        showConfirmationDialog(
-                            activity,
+                        activity.showConfirmationDialog(
                             title = activity.getString(title),
-                            description = description,
-                            onConfirm = { onReopen() }
+                            message = description,
+                            onAcceptClicked = { onReopen() }
                         )
                     })
         }

@@ -22,11 +22,10 @@ private class ReviewDialogAction(
             else -> activity.getString(R.string.merge_request_reopen_r_desc, title.lowercase())
         }
 
-        showConfirmationDialog(
-                activity = activity,
+        activity.showConfirmationDialog(
                 title = title,
-                description = message,
-                onConfirm = when {
+                message = message,
+                onAcceptClicked = when {
                     menu.canCloseReview -> {
                         // The close path calls onAccept and the reopen path calls onDecline, each
                         // with isMergeRequest.

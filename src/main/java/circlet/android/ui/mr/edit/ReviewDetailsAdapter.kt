@@ -164,8 +164,7 @@ internal class ReviewDetailsAdapter(
                 with((holder as CodeReviewViewHolder.Title).titleBinding) {
                     val titleAndDesc = (element as MergeRequestEditContract.CodeReviewElement.Title)
                     // This fills the fields before the watchers below are attached in this bind.
-                    IssueViewUtils.showTitleAndDescription(
-                        this,
+                    IssueViewUtils.run { this@with.showTitleAndDescription(
                         null,
                         titleAndDesc.titleAndDesc,
                         true,
@@ -173,7 +172,7 @@ internal class ReviewDetailsAdapter(
                         false,
                         { _, _, _ -> },
                         { _, -> }
-                    )
+                    ) }
                     // A watcher is added on every bind and never removed. When a Title holder is
                     // rebound, the earlier watchers stay attached, so one edit can call
                     // onTitleChanged more than once.

@@ -24,17 +24,17 @@ class ReviewEditInnerAdapter(
         // The view type is an enum ordinal from getItemViewType, so reordering
         // CodeReviewInnerViewType only stays consistent because both sides use the same enum.
         return when (CodeReviewInnerViewType.values()[viewType]) {
-            CodeReviewInnerViewType.Profile -> CodeReviewInnerViewHolder.Profile(context)
-            CodeReviewInnerViewType.Commit -> CodeReviewInnerViewHolder.Commit(context)
+            CodeReviewInnerViewType.PROFILE -> CodeReviewInnerViewHolder.Profile(context)
+            CodeReviewInnerViewType.COMMIT -> CodeReviewInnerViewHolder.Commit(context)
         }
     }
 
     override fun getItemViewType(position: Int): Int {
         // Authors and reviewers share the Profile layout; only the click actions and icon differ.
         return when (getItem(position)) {
-            is MergeRequestEditContract.CodeReviewInnerElement.Author -> CodeReviewInnerViewType.Profile.ordinal
-            is MergeRequestEditContract.CodeReviewInnerElement.Reviewer -> CodeReviewInnerViewType.Profile.ordinal
-            is MergeRequestEditContract.CodeReviewInnerElement.Commit -> CodeReviewInnerViewType.Commit.ordinal
+            is MergeRequestEditContract.CodeReviewInnerElement.Author -> CodeReviewInnerViewType.PROFILE.ordinal
+            is MergeRequestEditContract.CodeReviewInnerElement.Reviewer -> CodeReviewInnerViewType.PROFILE.ordinal
+            is MergeRequestEditContract.CodeReviewInnerElement.Commit -> CodeReviewInnerViewType.COMMIT.ordinal
         }
     }
 
@@ -52,7 +52,7 @@ class ReviewEditInnerAdapter(
                 // rebind or when the element's lifetime ends.
                 val lt = element.lifetime.makeNested()
                 cleanable.lifetime = lt
-                with((cleanable as CodeReviewInnerViewHolder.Profile).binding) {
+                with((cleanable as CodeReviewInnerViewHolder.Profile).profileBinding) {
                     element.imageLoader.loadImage(lt, ImageType.SimpleAvatarImage(authorAvatar, element.profile))
                     textReviewerName.text = element.name
                     buttonAction.visibility = View.VISIBLE
@@ -67,7 +67,7 @@ class ReviewEditInnerAdapter(
             is MergeRequestEditContract.CodeReviewInnerElement.Author -> {
                 val lt = element.lifetime.makeNested()
                 cleanable.lifetime = lt
-                with((cleanable as CodeReviewInnerViewHolder.Profile).binding) {
+                with((cleanable as CodeReviewInnerViewHolder.Profile).profileBinding) {
                     element.imageLoader.loadImage(lt, ImageType.SimpleAvatarImage(authorAvatar, element.author))
                     textReviewerName.text = element.authorName
                     buttonAction.visibility = View.VISIBLE

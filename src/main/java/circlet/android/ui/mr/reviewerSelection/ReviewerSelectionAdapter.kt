@@ -30,7 +30,7 @@ class ReviewerSelectionAdapter protected constructor() :
             setSingleClickListener { throw NullPointerException() }
             context.apply {
                 viewHolder.binding.apply {
-                    with(checkbox) {
+                    with(selectedItemCheckbox) {
                         // The listener is cleared before isChecked is reset so that the reset
                         // fires no callback.
                         setOnCheckedChangeListener(null)

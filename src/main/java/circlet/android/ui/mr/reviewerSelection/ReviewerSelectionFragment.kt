@@ -34,27 +34,27 @@ class ReviewerSelectionFragment : BaseBottomSheetDialogFragment<ReviewerSelectio
             is ReviewerSelectionContract.ViewModel.MenuDialog -> {
                 val filterItem =
                     MenuItem.EditTextItem(
-                        content = "",
+                        text = "",
                         icon = R.drawable.ic_search_16,
                         hint = R.string.filter_participants,
                         true,
                         false,
-                        onTextChanged = { filter -> dispatchAction(ReviewerSelectionContract.Action.UpdateFilter(filter)) },
-                        onLoadMore = { dispatchAction(ReviewerSelectionContract.Action.LoadMore) }
+                        onTextChange = { filter -> dispatchAction(ReviewerSelectionContract.Action.UpdateFilter(filter)) },
+                        onListEndReached = { dispatchAction(ReviewerSelectionContract.Action.LoadMore) }
                     )
                 showItems(listOf(filterItem), BottomSheetView.Mode.HALF_OR_FULL_SCREEN, null, null)
             }
             is ReviewerSelectionContract.ViewModel.SearchResults -> {
                 // Results can arrive before the sheet's search list exists; they are dropped
                 // rather than queued.
-                val recyclerView = bottomSheetDialog?.view?.getMenuView()?.getSearchList()?.getRecyclerView() ?: return
+                val recyclerView = bottomSheetDialog?.view?.menuView?.searchList?.recyclerView ?: return
                 val list = viewModel.reviewersInfo
                 // A null or empty list shows the text status instead of the list, but the adapter
                 // still gets the empty list below.
                 if (list.isNullOrEmpty()) {
-                    bottomSheetDialog?.view?.getMenuView()?.getSearchList()?.showTextStatus()
+                    bottomSheetDialog?.view?.menuView?.searchList?.showTextStatus()
                 } else {
-                    bottomSheetDialog?.view?.getMenuView()?.getSearchList()?.showRecyclerView()
+                    bottomSheetDialog?.view?.menuView?.searchList?.showRecyclerView()
                 }
                 // The adapter is created once and reused, so later results only resubmit items and
                 // the selection callback stays the same.
@@ -72,7 +72,7 @@ class ReviewerSelectionFragment : BaseBottomSheetDialogFragment<ReviewerSelectio
                 }
                 // Each item is sectioned by its reviewer's section, and its avatar loads lazily
                 // from the reviewer's avatar.
-                adapter.submitList(list.map { SearchItemData(it, it.reviewer.section, loadImage = { image -> ImageType.SimpleAvatarImage(image, it.reviewer.avatar) }) })
+                adapter.submitList(list.map { SearchItemData(it, it.reviewer.name, getImageType = { image -> ImageType.SimpleAvatarImage(image, it.reviewer.profile) }) })
             }
             is ReviewerSelectionContract.ViewModel.Closed -> {
                 dismissSheet()
@@ -88,11 +88,11 @@ class ReviewerSelectionFragment : BaseBottomSheetDialogFragment<ReviewerSelectio
         // The measured values are not used further
         resources.getDimensionPixelSize(2131099858)
         // Called for its side effects only; the result is discarded.
-        getScreenHeight(requireContext())
+        getScreenHeight(requireActivity())
         // The review id comes from the bundle arguments, so it survives recreation unlike the list
         // state factory.
         return ReviewerSelectionPresenter(
-            this, this::createNavigation, argsLazy.value.reviewId, listStateFactory
+            this, this::createNavigation, argsLazy.reviewId, listStateFactory
         )
     }
 

@@ -46,12 +46,12 @@ class MergeOptionsAdapter(
         val context = parent.context
         return when (OptionType.values()[viewType]) {
             OptionType.DELETE_BRANCH -> SettingsViewHolder.DeleteBranch(context)
-            OptionType.OPERATIONS -> SettingsViewHolder.OperationsList(context)
+            OptionType.OPERATIONS_LIST -> SettingsViewHolder.OperationsList(context)
             OptionType.MESSAGE -> SettingsViewHolder.Message(context)
             OptionType.COMMIT_MESSAGE -> SettingsViewHolder.CommitMessage(context)
             // The nested issue adapter is attached once per holder; onBindViewHolder only swaps
             // its list and callback.
-            OptionType.ISSUE_STATUSES -> SettingsViewHolder.IssueList(context).apply {
+            OptionType.ISSUE_LIST -> SettingsViewHolder.IssueList(context).apply {
                 binding.list.adapter = MergeOptionsIssuesAdapter(onIssueSelected)
             }
         }
@@ -193,7 +193,7 @@ class MergeOptionsAdapter(
                 // The nested adapter was set in onCreateViewHolder; if it is missing, the status
                 // callback and issue list are skipped.
                 val adapter = binding.list.adapter as? MergeOptionsIssuesAdapter
-                adapter?.onIssueStatuses = { allStatuses, onSelected ->
+                adapter?.onIssueStatusSelected = { allStatuses, onSelected ->
                     onIssueStatusesChanged(allStatuses, onSelected)
                 }
                 adapter?.submitList(item.issues)
@@ -209,11 +209,11 @@ class MergeOptionsAdapter(
         val item = getItem(position)
         return when (item) {
             is DeleteBranch -> OptionType.DELETE_BRANCH.ordinal
-            is MergeOperations -> OptionType.OPERATIONS.ordinal
-            is MergeAdvancedOperations -> OptionType.OPERATIONS.ordinal
+            is MergeOperations -> OptionType.OPERATIONS_LIST.ordinal
+            is MergeAdvancedOperations -> OptionType.OPERATIONS_LIST.ordinal
             is Message -> OptionType.MESSAGE.ordinal
             is CommitMessage -> OptionType.COMMIT_MESSAGE.ordinal
-            is IssueStatuses -> OptionType.ISSUE_STATUSES.ordinal
+            is IssueStatuses -> OptionType.ISSUE_LIST.ordinal
         }
     }
 
@@ -225,7 +225,7 @@ class MergeOptionsAdapter(
         fun bindMergeOperation(operation: MergeOperation, view: View) {
             val group = MergeOptionsRadioGroupItemBinding.bind(view)
             group.root.setOnClickListener {
-                operation.select()
+                operation.onSelect()
             }
             group.title.text = operation.title
             group.message.text = operation.desc
@@ -236,7 +236,7 @@ class MergeOptionsAdapter(
             group.optionToggle.isEnabled = !isSelected
             // Checking selects the option and reveals its description; unchecking hides it.
             group.optionToggle.setOnCheckedChangeListener { _, isChecked ->
-                if (isChecked) operation.select()
+                if (isChecked) operation.onSelect()
                 group.message.isVisible = isChecked
             }
             group.message.isVisible = isSelected

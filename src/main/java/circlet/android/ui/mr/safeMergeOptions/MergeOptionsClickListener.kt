@@ -17,20 +17,20 @@ class MergeOptionsClickListener(
             // the cast throws ClassCastException.
             0 -> {
                 val newValue = !(setting as MergeOptionsContract.CodeReviewSetting.MergeAdvancedOperations).blockCollapsed
-                adapter.onBlockCollapsedChanged(newValue)
+                adapter.onAdvancedChanged(newValue)
             }
             1 -> {
                 val newValue = !(setting as MergeOptionsContract.CodeReviewSetting.MergeAdvancedOperations).squashCollapsed
-                adapter.onSquashCollapsedChanged(newValue)
+                adapter.onSquashChanged(newValue)
             }
             2 -> {
                 // Tapping the row flips auto-squash just as its checkbox does.
-                val newValue = !(setting as MergeOptionsContract.CodeReviewSetting.MergeAdvancedOperations).autoSquash.enabled
-                adapter.onAutoSquashChanged(newValue)
+                val newValue = !(setting as MergeOptionsContract.CodeReviewSetting.MergeAdvancedOperations).autoSquash!!.autoSquash
+                adapter.onMessageChanged(newValue)
             }
             else -> {
                 val newValue = !(setting as MergeOptionsContract.CodeReviewSetting.CommitMessage).blockCollapsed
-                adapter.onCommitMessageCollapsedChanged(newValue)
+                adapter.onCommitMessageChanged(newValue)
             }
         }
     }

@@ -85,11 +85,11 @@ class MergeOptionsFragment : BaseBottomSheetDialogFragment<MergeOptionsContract.
                             // connectivity view is shown along with the list.
                             val root = listView as FrameLayout
                             val newAdapter = MergeOptionsAdapter(
-                                    onCanDeleteBranchChange = { dispatchAction(MergeOptionsContract.Action.DeleteBranchChange(it)) },
-                                    onIsAdvancedCollapseChange = { dispatchAction(MergeOptionsContract.Action.AdvancedCollapseChange(it)) },
-                                    onIsSquashChange = { dispatchAction(MergeOptionsContract.Action.SquashChange(it)) },
-                                    onIsCommitsCollapseChange = { dispatchAction(MergeOptionsContract.Action.SquashCollapseChange(it)) },
-                                    onIsCommitMessageCollapseChange = { dispatchAction(MergeOptionsContract.Action.CommitCollapseChange(it)) },
+                                    onDeleteBranchChanged = { dispatchAction(MergeOptionsContract.Action.DeleteBranchChange(it)) },
+                                    onAdvancedChanged = { dispatchAction(MergeOptionsContract.Action.AdvancedCollapseChange(it)) },
+                                    onMessageChanged = { dispatchAction(MergeOptionsContract.Action.SquashChange(it)) },
+                                    onSquashChanged = { dispatchAction(MergeOptionsContract.Action.SquashCollapseChange(it)) },
+                                    onCommitMessageChanged = { dispatchAction(MergeOptionsContract.Action.CommitCollapseChange(it)) },
                                     onCommitSelected = { dispatchAction(MergeOptionsContract.Action.OpenCommit(it)) },
                                     onIssueSelected = { issue ->
                                         when (issue) {
@@ -106,8 +106,8 @@ class MergeOptionsFragment : BaseBottomSheetDialogFragment<MergeOptionsContract.
                                             is ExternalIssue -> dispatchAction(MergeOptionsContract.Action.OpenExternalIssue(issue.url))
                                         }
                                     },
-                                    onCommitMessageChanged = { status, text -> dispatchAction(MergeOptionsContract.Action.CommitMessageStateChange(text, status)) },
-                                    onStatusSelected = { statuses, handler ->
+                                    onCommitMessageEdited = { status, text -> dispatchAction(MergeOptionsContract.Action.CommitMessageStateChange(status, text)) },
+                                    onIssueStatusesChanged = { statuses, handler ->
                                         (StatusSelectionFragment().apply {
                                             this.statuses = statuses
                                             this.onStatusSelected = handler
@@ -129,14 +129,14 @@ class MergeOptionsFragment : BaseBottomSheetDialogFragment<MergeOptionsContract.
                                     MenuItem.DividerWithoutSpaces(),
                                     MenuItem.Custom(root, "OptionsList")
                             )
-                            showItems(list, mode = BottomSheetView.Mode.HALF_OR_FULL_SCREEN, background = R.drawable.bottom_sheet_background, dimColor = R.color.contrast_12)
+                            showItems(list, mode = BottomSheetView.Mode.HALF_OR_FULL_SCREEN, firstValue = R.drawable.bottom_sheet_background, secondValue = R.color.contrast_12)
                             return
                         }
                     }
                     // Reached only when the inflated options layout lacks the connectivity view or
                     // the horizontal list, and the message names whichever id was checked last.
                     // With both present, the method has already returned.
-                    throw NullPointerException("Missing required view with ID: ".concat(listView.resources.getResourceName(missingId)))
+                    throw NullPointerException("Missing required view with ID: " + listView.resources.getResourceName(missingId))
                 } else {
                     adapter.submitList(model.items)
                 }

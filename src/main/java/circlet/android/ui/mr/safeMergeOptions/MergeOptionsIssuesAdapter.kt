@@ -37,7 +37,7 @@ class MergeOptionsIssuesAdapter(
 
             checkBox.isChecked = item.isOn
             checkBox.setOnCheckedChangeListener { _, isChecked ->
-                item.onOptionToggled(isChecked)
+                item.onSelect(isChecked)
             }
 
             issueName.text = item.name
@@ -63,7 +63,7 @@ class MergeOptionsIssuesAdapter(
                     // light variant by night mode.
                     issueStatus.backgroundTintList = ColorStateList.valueOf(
                         Color.parseColor(
-                            if (isNightMode(issueStatus.context))
+                            if (issueStatus.context.isNightMode)
                                 pickerColor.dark
                             else
                                 pickerColor.light
@@ -77,7 +77,7 @@ class MergeOptionsIssuesAdapter(
                         issueStatus.setTextColor(color)
                         issueStatus.backgroundTintList = ColorStateList.valueOf(color)
                     } catch (e: Exception) {
-                        logger.i("Can't parse issue status color", e)
+                        logger.info("Can't parse issue status color", e)
                     }
                 }
                 else -> issueStatus.hide()

@@ -56,7 +56,7 @@ class MergeOptionsPresenter(
                 // whole settings list is rebuilt once per burst rather than once per change. The
                 // callback runs for the presenter's lifetime and always replaces the previous view
                 // model with a freshly built list.
-                debounce(100, presenterContext!!, changes).forEach({
+                changes.debounce(100, presenterContext!!).forEach({
                     val list = mutableListOf<MergeOptionsContract.CodeReviewSetting>()
                     // Order in the rebuilt list follows the order of items; a setting that returns
                     // early from the forEach lambda is simply left out.
@@ -93,8 +93,8 @@ class MergeOptionsPresenter(
 
                             is MobileMergeSettingsModel.AutoSquash -> return@forEach
                             is MobileMergeSettingsModel.BranchDelete -> MergeOptionsContract.CodeReviewSetting.DeleteBranch(
-                                setting.branchName,
-                                setting.delete
+                                setting.delete,
+                                setting.branchName
                             )
 
                             is MobileMergeSettingsModel.AdvancedMergeModes -> MergeOptionsContract.CodeReviewSetting.MergeAdvancedOperations(
@@ -172,7 +172,7 @@ class MergeOptionsPresenter(
                                             it.selectedStatus?.color,
                                             it.selectedStatus?.originalStatus?.let { status ->
                                                 val hex = "#${status.color}"
-                                                PickerColor.values().firstOrNull { color -> color.hex == hex }
+                                                PickerColor.values().firstOrNull { color -> color.base == hex }
                                             },
                                             it.allStatuses.mapNotNull { it.originalStatus },
                                             it.isOn,

@@ -9,7 +9,7 @@ class MergeOptionsToggleListener(
     override fun onCheckedChanged(checkBox: CompoundButton, isChecked: Boolean) {
         // clickType 0 is the option checkbox; any other value is treated as the auto-squash
         // toggle.
-        if (clickType == 0) adapter.onOptionCheckedChanged(isChecked)
-        else adapter.onAutoSquashChanged(isChecked)
+        if (clickType == 0) adapter.onDeleteBranchChanged(isChecked)
+        else adapter.onMessageChanged(isChecked)
     }
 }

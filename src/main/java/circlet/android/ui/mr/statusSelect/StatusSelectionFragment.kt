@@ -67,7 +67,7 @@ class StatusSelectionFragment : BaseBottomSheetDialogFragment<StatusSelectionCon
         }
 
         // The sheet can expand from half to full screen for long lists.
-        showBottomSheetMenu(choices, BottomSheetView.Mode.HALF_OR_FULL_SCREEN)
+        showItems(choices, BottomSheetView.Mode.HALF_OR_FULL_SCREEN)
     }
 
     /**

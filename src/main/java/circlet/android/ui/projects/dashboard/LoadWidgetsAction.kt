@@ -540,7 +540,7 @@ internal class LoadWidgetsAction(
             }
             // The view is updated once with the complete list. The rows appear in the order of the
             // widgets, and widget types not handled here add nothing.
-            updateView(ViewModel.Widgets(list))
+            registerViewModel(ViewModel.Widgets(list))
         }
     }
 }

@@ -104,7 +104,7 @@ internal class ProjectDashboardAdapter(
                     // The lifetime must be bound before reading lifetimeSource, which the next
                     // line dereferences with !!.
                     bindLifetime(item.lifetime)
-                    binding.bindCodeReviewInfo(lifetimeSource!!, context, item.review)
+                    bindCodeReviewInfo(binding, lifetimeSource!!, context, item.review)
 
                     val view = binding.root
                     val divider = binding.separator
@@ -159,11 +159,11 @@ internal class ProjectDashboardAdapter(
                     val textView = binding.documentTitle
                     // The title follows the item's name source for the item's lifetime, so later
                     // name changes update the row while the item is bound.
-                    item.name.bindTo(item.lifetime, textView) { name: String -> binding.documentTitle.text = name }
+                    item.name.forEach(item.lifetime, textView) { name: String -> binding.documentTitle.text = name }
                     binding.icon.setImageResource(item.icon)
 
                     binding.clickArea.setOnClickListener {
-                        onDocumentOpen(item.title, item.text, item.blockId, item.projectKeyId, item.type)
+                        onDocumentOpen(item.bodyId, item.name.currentValue, item.url, item.projectKeyId, item.type)
                     }
                     binding.clickArea.setOnLongClickListener {
                         onDocumentClick(item)
@@ -282,7 +282,7 @@ internal class ProjectDashboardAdapter(
             is ProjectWidget.CollapseOption ->
                 with(holder as WidgetViewHolder.CollapseOption) {
                     binding.message.text = item.text
-                    binding.content.setOnClickListener { item.onClickAction() }
+                    binding.content.setOnClickListener { item.onClick() }
                 }
 
             is ProjectWidget.UnresolvedIssues ->
@@ -314,7 +314,7 @@ internal class ProjectDashboardAdapter(
                             statusBars.addView(dot)
                         }
 
-                        root.setOnClickListener { onKeyClick(item.projectKey) }
+                        root.setOnClickListener { onKeyClick(item.projectId) }
                     }
                 }
         }
@@ -406,7 +406,7 @@ internal class ProjectDashboardAdapter(
      */
     private fun applyPositionStyle(positionInList: PositionInList, parentView: ViewGroup, dividerView: View) {
         val resId = when (positionInList) {
-            PositionInList.FIRST -> 2131166663
+            PositionInList.START -> 2131166663
             PositionInList.MIDDLE -> 2131166662
             PositionInList.END -> 2131166660
             PositionInList.SINGLE_ENTITY -> 2131166659
@@ -414,7 +414,7 @@ internal class ProjectDashboardAdapter(
         parentView.setBackgroundResource(resId)
 
         val dividerVisibility = when (positionInList) {
-            PositionInList.FIRST,
+            PositionInList.START,
             PositionInList.MIDDLE -> View.VISIBLE
             PositionInList.END,
             PositionInList.SINGLE_ENTITY -> View.INVISIBLE

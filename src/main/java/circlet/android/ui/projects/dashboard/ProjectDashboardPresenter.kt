@@ -18,7 +18,7 @@ import circlet.android.runtime.launch
 import circlet.android.runtime.toAndroidUiProperty
 import circlet.android.ui.common.navigation.Navigation
 import circlet.android.ui.documents.DocumentType
-import circlet.android.ui.documents.documentIconRes
+import circlet.android.ui.documents.getRecordIcon
 import circlet.android.ui.mr.codeReviewList.formatReviewDate
 import circlet.android.ui.mr.codeReviewShell.CodeReviewUtils
 import circlet.android.ui.projects.ProjectKeyId
@@ -378,7 +378,7 @@ class ProjectDashboardPresenter(
                     ProjectKeyId(key = projectKey),
                     lifetime.toAndroidUiProperty(folderProperty.map(lifetime) { it.name }),
                     DocumentType.FOLDER,
-                    documentIconRes(folder),
+                    folder.getRecordIcon(),
                     position,
                     url,
                     permissions.hasPermission(FolderPermissions.ArchiveDocuments),

@@ -52,12 +52,12 @@ private class WidgetTypesHandler(
                     // The when has no else branch, so a new WidgetType will not compile until it
                     // gets a provider here.
                     when (it) {
-                        ProjectsDashboardSettingsVM.WidgetType.Boards -> BoardsDashboardWidgetProvider()
-                        ProjectsDashboardSettingsVM.WidgetType.Repositories -> RepositoriesDashboardWidgetProvider()
-                        ProjectsDashboardSettingsVM.WidgetType.Documents -> DocumentsDashboardWidgetProvider()
-                        ProjectsDashboardSettingsVM.WidgetType.Reviews -> ReviewDashboardWidgetProvider()
-                        ProjectsDashboardSettingsVM.WidgetType.Searches -> IssuesSavedSearchesDashboardWidgetProvider()
-                        ProjectsDashboardSettingsVM.WidgetType.Issues -> IssuesStatusDashboardWidgetProvider()
+                        ProjectsDashboardSettingsVM.WidgetType.BOARDS -> BoardsDashboardWidgetProvider()
+                        ProjectsDashboardSettingsVM.WidgetType.REPOSITORIES -> RepositoriesDashboardWidgetProvider()
+                        ProjectsDashboardSettingsVM.WidgetType.DOCUMENTS -> DocumentsDashboardWidgetProvider()
+                        ProjectsDashboardSettingsVM.WidgetType.CODE_REVIEWS -> ReviewDashboardWidgetProvider()
+                        ProjectsDashboardSettingsVM.WidgetType.ISSUES_SAVED_SEARCHES -> IssuesSavedSearchesDashboardWidgetProvider()
+                        ProjectsDashboardSettingsVM.WidgetType.ISSUES -> IssuesStatusDashboardWidgetProvider()
                     }
                 }
 

@@ -92,7 +92,7 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                         // appended only when the commit allows them.
                         val items = mutableListOf(
                             MenuItem.Header(title, titleColorRes = R.color.text_secondary),
-                            MenuItem.DividerWithoutSpaces(0),
+                            MenuItem.DividerWithoutSpaces(false),
                             MenuItem.Button(
                                 iconActionOpen,
                                 context.getString(R.string.commit_menu_show_changes),

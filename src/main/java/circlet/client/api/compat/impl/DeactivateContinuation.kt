@@ -6,8 +6,8 @@ import circlet.platform.api.Ref
  * Calls deactivate with every argument null and casts the result to Ref.
  */
 private class DeactivateContinuation(val proxy: TeamDirectoryCompatProxy) {
-    suspend operator fun invoke() : Ref {
+    suspend operator fun invoke() : Ref<*> {
         val result = DeactivateResult1(proxy, null, null, null)()
-        return result as Ref
+        return result as Ref<*>
     }
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseRefPRProject
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -8,6 +9,6 @@ import runtime.json.JsonElement
  */
 class GetFrozenRightsCallLambda : suspend (JsonElement, CallContext) -> Any? {
     override suspend fun invoke(element: JsonElement, context: CallContext): Any? {
-        return context.registry.parse(element, context, ParseRefPrProject)
+        return parseRefPRProject(element, context)
     }
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseMembersBatch
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.client.ApiService
 

@@ -2,6 +2,7 @@ package circlet.client.api.compat.impl
 
 import androidx.profileinstaller.d_2
 import circlet.client.api.compat.DtoWithKOptions
+import circlet.client.api.impl.parse_KOption_String
 import circlet.platform.api.CallContext
 import circlet.platform.api.KOption
 import runtime.json.JsonElement
@@ -13,7 +14,7 @@ import runtime.json.get
 
 suspend fun parse_DtoWithKOptions(element: JsonElement, context: CallContext): DtoWithKOptions {
     val id = (d_2.t(element, "id") as JsonValue).asText()
-    val optString = d_2.t(element, "optString").parseKOptionString(context)
+    val optString = parse_KOption_String(d_2.t(element, "optString"))
 
     val optNullableString = d_2.t(element, "optNullableString").upcast<String?>()
 

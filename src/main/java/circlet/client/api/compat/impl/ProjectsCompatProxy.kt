@@ -18,6 +18,7 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
+import runtime.json.jsonObject
 import runtime.json.JsonValueBuilderContext
 import runtime.json.objectMapper
 import circlet.pipelines.api.impl.parse_Ref_PR_Project

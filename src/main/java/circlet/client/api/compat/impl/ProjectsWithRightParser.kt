@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseProjectsBatch
 import circlet.platform.api.CallContext
 import runtime.batch.Batch
 import runtime.json.JsonElement
@@ -10,5 +11,5 @@ import runtime.json.JsonElement
  */
 internal class ProjectsWithRightParser : suspend (JsonElement, CallContext?) -> Batch<*> {
     override suspend fun invoke(root: JsonElement, callCtx: CallContext?): Batch<*> =
-        root.let { parseProjectsBatch(root, callCtx) }
+        root.let { root.parseProjectsBatch(callCtx!!) }
 }

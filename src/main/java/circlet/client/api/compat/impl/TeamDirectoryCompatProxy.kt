@@ -1,5 +1,7 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseLanguagesResult
+import circlet.client.api.impl.parse_Ref_TD_Membership
 import circlet.client.api.impl.parseTDMemberLocation
 import circlet.client.api.impl.parseMemberLocations
 import circlet.client.api.impl.parseMemberships
@@ -448,7 +450,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
         return ApiService.callNotNullDefaults(service, "TeamDirectory", "updateMemberLocationPoint",
             JsonObjectWrapper(node),
             true,
-            { obj, context -> obj.parse_Ref_TD_LocationMapPoint(context) }
+            { obj, context -> parse_Ref_TD_LocationMapPoint(obj, context) }
         )
     }
 
@@ -475,7 +477,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
         return ApiService.callNotNullDefaults(service, "TeamDirectory", "updateMembership",
             JsonObjectWrapper(node),
             false,
-            { obj, context -> obj.parse_Ref_TD_Membership(context) }
+            { obj, context -> parse_Ref_TD_Membership(obj, context) }
         )
     }
 

@@ -3,7 +3,7 @@ package circlet.code.repositories.diff.sideBySide
 import libraries.coroutines.extra.Lifetimed
 import runtime.reactive.Property
 import runtime.reactive.RefComparableList
-import runtime.reactive.property.derived
+import runtime.reactive.derived
 import runtime.reactive.property.map
 import runtime.reactive.toRefComparableList
 

@@ -10,6 +10,9 @@ import circlet.client.api.subscriptions.OpenPersonalFeedSettingsAction
 import circlet.client.api.subscriptions.ProjectCommonSubscriptionFilterIn
 import circlet.client.api.td.ExternalCollaboratorType
 import circlet.client.api.td.LightGuestType
+import circlet.client.api.impl.parseDryRunResult
+import circlet.client.api.impl.parsePersonalSubscriptionSettings
+import circlet.client.api.impl.parseSupportProfileDTO
 import circlet.packages.files.FileStats
 import circlet.packages.files.FileType
 import circlet.platform.api.CallContext

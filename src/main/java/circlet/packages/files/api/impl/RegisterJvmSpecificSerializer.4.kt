@@ -75,6 +75,38 @@ import com.fasterxml.jackson.databind.node.ArrayNode
 
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
+import circlet.client.api.impl.serializeApplicationAuthorizationRequestedEvent
+import circlet.client.api.impl.serializeApplicationUnfurlTarget
+import circlet.client.api.impl.serializeApplicationWebhookEvent
+import circlet.client.api.impl.serializeApplicationsSubscriptionFilter
+import circlet.client.api.impl.serializeAuthScope
+import circlet.client.api.impl.serializeCPrincipal
+import circlet.client.api.impl.serializeChannelEvent
+import circlet.client.api.impl.serializeChatMessageCreatedEvent
+import circlet.client.api.impl.serializeChatMessageReactionSubscriptionFilter
+import circlet.client.api.impl.serializeChatMessageReactionSubscriptionFilterIn
+import circlet.client.api.impl.serializeCustomEmojiDeletedEvent
+import circlet.client.api.impl.serializeCustomEmojiUpdatedEvent
+import circlet.client.api.impl.serializeDocumentWebhookEvent
+import circlet.client.api.impl.serializeDryRunResult
+import circlet.client.api.impl.serializeFeatureFlagWebhookEvent
+import circlet.client.api.impl.serializeFraction
+import circlet.client.api.impl.serializeGlobalScope
+import circlet.client.api.impl.serializeLightGuestType
+import circlet.client.api.impl.serializeMemberCommonSubscriptionFilter
+import circlet.client.api.impl.serializeMemberCommonSubscriptionFilterIn
+import circlet.client.api.impl.serializeOpenPersonalFeedSettingsAction
+import circlet.client.api.impl.serializePersonalSubscriptionEvent
+import circlet.client.api.impl.serializePersonalSubscriptionSubjectSettings
+import circlet.client.api.impl.serializePrivateFeed
+import circlet.client.api.impl.serializeProfileEvent
+import circlet.client.api.impl.serializeProfileOrganizationEvent
+import circlet.client.api.impl.serializeProjectCommonSubscriptionFilter
+import circlet.client.api.impl.serializeProjectEvent
+import circlet.client.api.impl.serializeProjectScope
+import circlet.client.api.impl.serializeSharedContentEvent
+import circlet.client.api.impl.serializeTeamEvent
+import circlet.client.api.impl.serializeTeamMembershipEvent
 
 // Writes the fields of a JVM-specific API value, chosen by its registered type name, into the JSON builder.
 internal object JvmSpecificSerializer8 : (

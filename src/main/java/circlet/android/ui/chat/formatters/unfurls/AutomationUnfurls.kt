@@ -169,7 +169,7 @@ fun getAutomationJobExecutionUnfurl(
                         projectLocation,
                         details.repoName, dto.commit
                     )
-                val link = Location.absoluteHref(href, userSession.endpoint.url)
+                val link = Location.absoluteHref(href, userSession.endpoint.baseUrl)
                 val formattedCommit = SpannableString(shortRevision(dto.commit)).apply {
                     setSpan(
                         LinkSpan(context) { navigation.openUrl(link) },
@@ -304,7 +304,7 @@ fun getAutomationJobUnfurl(
             // parameters.
             val link = Location.absoluteHref(
                 Location(projectLocation.appendPath("automation/jobs/executions/" + dto.executionId)).withParameters(emptyMap()),
-                userSession.endpoint.url
+                userSession.endpoint.baseUrl
             )
 
             SpannableString("#${dto.executionNumber}").apply {
@@ -351,10 +351,10 @@ fun getHeader(
     navigation: Navigation
 ): SpannableString = SpannableString("$headerText ${project.name} / $repoName").apply {
     val projectLink =
-        Location.absoluteHref(projectLocation, userSession.endpoint.url)
+        Location.absoluteHref(projectLocation, userSession.endpoint.baseUrl)
     val repoLink = Location.absoluteHref(
         projectLocation.repository(repoName),
-        userSession.endpoint.url
+        userSession.endpoint.baseUrl
     )
     // The project span starts at headerText.length, which covers the space before the name, and
     // ends one past the name. Example: header "Job" and project "Web" give "Job Web / repo", so
@@ -518,7 +518,7 @@ fun getBranchName(
         // this, the link always targets a heads ref.
         val branchPath = stripBranchPrefix(dto.branch)
         val link =
-            Location.absoluteHref(projectLocation.branchLocation(repoName, "refs/heads/" + branchPath), userSession.endpoint.url)
+            Location.absoluteHref(projectLocation.branchLocation(repoName, "refs/heads/" + branchPath), userSession.endpoint.baseUrl)
         branch = SpannableString(branchPath)
         style = LinkSpan(context) { navigation.openUrl(link) }
     } else {

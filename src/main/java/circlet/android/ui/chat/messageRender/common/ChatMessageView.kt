@@ -566,10 +566,7 @@ class ChatMessageView @JvmOverloads constructor(
 
         // Images, videos, files and unfurls are all hidden for deleted messages, even when
         // attachments are still present.
-        content.imageAttachments.forEach(lifetime, binding.root) { images ->
-            (binding.imagesRecyclerView.adapter as? ImageGridAdapter)?.submitList(images)
-            binding.imagesRecyclerView.isVisible = images.isNotEmpty() && !content.messageDeleted
-        }
+        content.imageAttachments.forEach(lifetime, binding.root, ImagesLayoutUpdate(this, content.messageDeleted))
 
         val videoList = binding.videosRecyclerView
         (videoList.adapter as? VideosInMessageAdapter)?.let { currentAdapter ->

@@ -44,12 +44,12 @@ class DeferredUiAction(private val target : Any, private val flag : Boolean, pri
             }
             3 -> {
                 if (flag) {
-                    (target as PathAdapter).h()
+                    (target as PathAdapter).notifyDataSetChanged()
                 }
             }
             4 -> {
                 if (flag) {
-                    (target as BoardSelectionFragment).binding.recyclerView.let {
+                    (target as BoardSelectionFragment).binding!!.recyclerView.let {
                         it.scrollToPosition(0)
                     }
                 }
@@ -66,7 +66,7 @@ class DeferredUiAction(private val target : Any, private val flag : Boolean, pri
             }
             else -> {
                 if (flag) {
-                    (target as RepositorySelectionFragment).binding.listView.scrollToPosition(0)
+                    (target as RepositorySelectionFragment).binding!!.listView.scrollToPosition(0)
                 }
             }
         }

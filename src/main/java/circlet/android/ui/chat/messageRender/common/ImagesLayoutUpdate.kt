@@ -25,11 +25,11 @@ class ImagesLayoutUpdate(private val view: ChatMessageView, private val collapse
                 imagesList.size == 1 -> {
                     val maxHeight = context.resources.getDimensionPixelSize(R.dimen.chat_model_max_height)
                     val (height, width) = fitSize(
-                        imagesList.first().attachment.width,
-                        imagesList.first().attachment.height,
+                        imagesList.first().imageAttachment.width,
+                        imagesList.first().imageAttachment.height,
                         maxHeight
                     )
-                    listOf(ImageGridRow(listOf(imagesList.first().copy(attachment = imagesList.first().attachment.withSize(height, width)))))
+                    listOf(ImageGridRow(listOf(imagesList.first().copy(imageAttachment = imagesList.first().imageAttachment.withSize(height, width)))))
                 }
                 else -> {
                     val displayMetrics = context.resources.displayMetrics
@@ -121,7 +121,7 @@ class ImagesLayoutUpdate(private val view: ChatMessageView, private val collapse
                         k == 0 || rowsPartition.isEmpty() -> listOf(
                             ImageGridRow(imagesList.mapTo(mutableListOf()) {
                                 it.copy(
-                                    attachment = it.attachment.withSize(
+                                    imageAttachment = it.imageAttachment.withSize(
                                         (maxHeight * it.aspectRatio).toInt(),
                                         maxHeight
                                     )
@@ -140,7 +140,7 @@ class ImagesLayoutUpdate(private val view: ChatMessageView, private val collapse
                                 val sumSize: Float = tempList.map { it.aspectRatio }.sum()
                                 ImageGridRow(tempList.mapTo(mutableListOf()) { image ->
                                     ((image.aspectRatio * (totalSpace / sumSize)).toInt()).let { width ->
-                                        image.copy(attachment = image.attachment.withSize(width, (totalSpace / sumSize).toInt()))
+                                        image.copy(imageAttachment = image.imageAttachment.withSize(width, (totalSpace / sumSize).toInt()))
                                     }
                                 })
                             }
@@ -158,3 +158,6 @@ class ImagesLayoutUpdate(private val view: ChatMessageView, private val collapse
         }
     }
 }
+
+/** The attachment as laid out in the grid: the same image at [width] x [height] px. */
+private fun circlet.client.api.ImageAttachment.withSize(width: Int, height: Int) = copy(width = width, height = height)

@@ -51,7 +51,7 @@ class CodeSnippetView @JvmOverloads constructor(
         orientation = VERTICAL
         with(binding.snippetCard) {
             setForegroundRes(R.drawable.ic_clipped_shape_foreground)
-            setMaxHeight(CodeSnippetView.maxHeight.toInt())
+            maxHeight = CodeSnippetView.maxHeight.toInt()
         }
     }
 
@@ -110,10 +110,10 @@ class CodeSnippetView @JvmOverloads constructor(
         // fit their columns.
         val params = createLineNumberParams(13, codeContent.codeBlock.lines)
 
-        CodeBlockTableView.setCode(binding.container, lines, minShownLines, 13, params)
+        binding.container.applyCodeLines(lines, minShownLines, 13, params)
 
         // Height is cropped to the card maximum only when the block sets no minimum line count.
-        binding.snippetCard.setShouldCropHeight(codeContent.codeBlock.minShownLines == null)
+        binding.snippetCard.shouldCropHeight = codeContent.codeBlock.minShownLines == null
 
         val author = codeContent.suggestedEdit?.author
         val commit = codeContent.commit
@@ -135,11 +135,11 @@ class CodeSnippetView @JvmOverloads constructor(
             } else if (author != null) {
                 setAuthorVisibility(true)
                 authorName.text = author.name
-                val avatar = getUserProfile(author)
+                val avatar = author.getUserProfile()
                 // The avatar is loaded only when a profile is found; otherwise the icon is hidden
                 // while the name stays visible.
                 if (avatar != null) {
-                    codeContent.imageLoader.loadImage(lifetime, ImageType.SimpleAvatarImage(authorIcon, getUserProfile(author), author.name, imageSize))
+                    codeContent.imageLoader.loadImage(lifetime, ImageType.SimpleAvatarImage(authorIcon, author.getUserProfile(), author.name, imageSize))
                     authorIcon.show()
                 } else {
                     authorIcon.hide()
@@ -228,7 +228,7 @@ class CodeSnippetView @JvmOverloads constructor(
         val lines = code.lines
         val params = createLineNumberParams(13, code.lines)
 
-        CodeBlockTableView.setCode(binding.container, lines, code.minShownLines, 13, params)
+        binding.container.applyCodeLines(lines, code.minShownLines, 13, params)
 
         // Without async lines, lastCode is set at once; with them, only once the loaded block is
         // shown, so a repeat call for the same content before loading ends renders it again
@@ -241,14 +241,14 @@ class CodeSnippetView @JvmOverloads constructor(
                     // The gutter widths are still measured from content.codeBlock.lines, not
                     // block.lines, so loaded line numbers wider than the initial ones may not fit
                     // the measured columns.
-                    CodeBlockTableView.setCode(binding.container, block.lines, block.minShownLines, 13, createLineNumberParams(13, content.codeBlock.lines))
+                    binding.container.applyCodeLines(block.lines, block.minShownLines, 13, createLineNumberParams(13, content.codeBlock.lines))
                     lastCode = content
                 }
             }
         } ?: run {
             lastCode = content
         }
-        binding.snippetCard.setShouldCropHeight(code.minShownLines == null)
+        binding.snippetCard.shouldCropHeight = code.minShownLines == null
 
         binding.snippetCard.updateGradient(R.drawable.clipped_shadow_padded_border, R.color.space_blue_64)
     }
@@ -275,12 +275,12 @@ class CodeSnippetView @JvmOverloads constructor(
     fun createLineNumberParams(textSizePx: Int, lines: List<CodeLine>): LineNumberParams {
         // The old-number column is sized from old line numbers only; the new column must fit both
         // counters and new numbers, as they share it.
-        val oldLineNumberWidth = CodeBlockTableView.measureMaxTextWidth(textSizePx, context, lines.map { it.oldLineNumber?.text?.toString() })
+        val oldLineNumberWidth = CodeBlockTableView.measureMaxTextWidth(textSizePx, context, lines.map { it.oldLineNum?.text?.toString() })
         val newLineNumberWidth =
-            CodeBlockTableView.measureMaxTextWidth(textSizePx, context, lines.map { it.counter?.text?.toString() } + lines.map { it.newLineNumber?.text?.toString() })
+            CodeBlockTableView.measureMaxTextWidth(textSizePx, context, lines.map { it.counter?.text?.toString() } + lines.map { it.newLineNum?.text?.toString() })
 
         val params =
-            LineNumberParams(oldLineNumberWidth, newLineNumberWidth, ceil(dpToPx(8)).toInt(), true)
+            LineNumberParams(true, oldLineNumberWidth, newLineNumberWidth, ceil(dpToPx(8)).toInt())
         return params
     }
 }

@@ -29,14 +29,14 @@ class PollClickListener(
                 val coroutineContext = second as CoroutineContext
                 val value = third as PollMessageValue?
                 lifetime.launchWithLifetime(coroutineContext) {
-                    value?.vote()
+                    value?.answers?.map { variant -> if (variant.preselectedByUser) variant.onItemClick() }
                 }
             }
             1 -> {
                 val codeSnippetView = first as CodeSnippetView
                 val title = second as String
                 val textProvider = third as () -> String
-                copyToClipboard(codeSnippetView.context, title, textProvider(), true)
+                codeSnippetView.context.copyToClipboard(title, textProvider(), true)
             }
             else -> {
                 val variant = first as ChatContract.PollMessageVariant

@@ -19,7 +19,7 @@ import circlet.android.ui.chat.ChatContract
 import circlet.android.ui.chat.formatters.PollMessageValue
 import circlet.android.ui.common.button.setSingleClickListener
 import circlet.platform.api.isBefore
-import circlet.platform.api.now
+import circlet.platform.api.nowKDateTime
 import circlet.platform.api.toEpochMillis
 
 import com.jetbrains.space.databinding.ChatMessageContentPollBinding
@@ -108,7 +108,7 @@ class PollView(context: Context) : FrameLayout(context, null, 0),
      * multiple-choice vote cannot be sent.
      */
     private fun updateSubmitEnabled(value: PollMessageValue) {
-        binding.actionButton.isEnabled = value.variants.any { it.preselected }
+        binding.actionButton.isEnabled = value.answers.any { it.preselectedByUser }
     }
 
     override fun setContent(
@@ -117,24 +117,24 @@ class PollView(context: Context) : FrameLayout(context, null, 0),
         content: ChatContract.MessageCustomContent.PollMessage,
         listeners: ChatContract.MessageClickListeners?
     ) {
-        val pollAdapter = PollsAdapter({}, { listeners?.onLongClick?.invoke() })
+        val pollAdapter = PollsAdapter({}, { listeners?.onMessageLongClickListener?.invoke() })
         // Runs on every new poll value; listeners and texts are reassigned each time so they act
         // on the latest value, not a stale one.
-        content.source.observe(lifetime, binding.root) { value: PollMessageValue? ->
+        content.source.forEach(lifetime, binding.root) { value ->
             if (value != null) {
                 binding.root.show()
-                binding.pollWidget.setSingleClickListener { listeners?.onLongClick?.invoke() }
-                binding.pollWidget.setOnLongClickListener { listeners?.onLongClick?.invoke() ?: false }
-                binding.header.text = value.title
+                binding.pollWidget.setSingleClickListener { listeners?.onMessageLongClickListener?.invoke() }
+                binding.pollWidget.setOnLongClickListener { listeners?.onMessageLongClickListener?.invoke() ?: false }
+                binding.header.text = value.header
                 binding.question.text = value.question
 
                 val endDate = value.endDate
                 binding.endDate.visibility = if (endDate != null) View.VISIBLE else View.GONE
                 if (endDate != null) {
-                    val formatted = formatRelativeTime(endDate.toEpochMillis(), DateTimeMode.FULL, 4)
+                    val formatted = formatRelativeTime(endDate.toEpochMillis(), DateTimeMode.FULL)
                     // An end date already in the past gets the other string than one still ahead;
                     // both take the same relative-time text.
-                    binding.endDate.text = if (endDate.isBefore(now())) {
+                    binding.endDate.text = if (endDate.isBefore(nowKDateTime())) {
                         resources.getString(2131952720, formatted)
                     } else {
                         resources.getString(2131952719, formatted)
@@ -142,7 +142,7 @@ class PollView(context: Context) : FrameLayout(context, null, 0),
                 }
 
                 binding.editButton.visibility = if (value.canEdit) View.VISIBLE else View.GONE
-                binding.editButton.setSingleClickListener { listeners?.onEditPoll?.invoke() }
+                binding.editButton.setSingleClickListener { listeners?.onPollUpdateClick?.invoke() }
 
                 // Rebound per value so checkbox changes recompute enabled state from the current
                 // variants.
@@ -151,7 +151,7 @@ class PollView(context: Context) : FrameLayout(context, null, 0),
                 val canVote = value.canVote
                 val button: TextView
                 val listener: View.OnClickListener?
-                if (canVote && value.multipleChoice) {
+                if (canVote && value.multiChoice) {
                     button = binding.actionButton
                     button.visibility = View.VISIBLE
                     button.setText(2131952726)
@@ -159,7 +159,7 @@ class PollView(context: Context) : FrameLayout(context, null, 0),
                     // Submits every answer the user has preselected
                     listener = View.OnClickListener {
                         launch(lifetime, coroutineContext) {
-                            value.variants.map { variant -> if (variant.preselected) variant.vote() }
+                            value.answers.map { variant -> if (variant.preselectedByUser) variant.onItemClick() }
                         }
                     }
                 } else if (!value.anonymous && !canVote) {
@@ -167,7 +167,7 @@ class PollView(context: Context) : FrameLayout(context, null, 0),
                     button.visibility = View.VISIBLE
                     button.isEnabled = true
                     button.setText(2131952725)
-                    listener = View.OnClickListener { listeners?.onShowPollVotes?.invoke() }
+                    listener = View.OnClickListener { listeners?.onPollResultsClick?.invoke() }
                 } else {
                     button = binding.actionButton
                     button.visibility = View.GONE
@@ -180,14 +180,14 @@ class PollView(context: Context) : FrameLayout(context, null, 0),
                 if (value.canAddOptions && canVote) {
                     val addOptionButton = binding.addOptionButton
                     addOptionButton.visibility = View.VISIBLE
-                    addOptionButton.setOnClickListener { listeners?.onAddPollOption?.invoke(value) }
+                    addOptionButton.setOnClickListener { listeners?.onPollAddOptionClick?.invoke(answerHolders.map { it.hashCode() }) }
                 } else {
                     binding.addOptionButton.visibility = View.GONE
                 }
 
-                binding.answersCount.text = value.votesCount
+                binding.answersCount.text = value.answersCounter
 
-                val variants = value.variants
+                val variants = value.answers
                 val size = variants.size
                 val holders = answerHolders
                 // Drop answer rows that are no longer needed
@@ -207,23 +207,23 @@ class PollView(context: Context) : FrameLayout(context, null, 0),
                 for ((variant, holder) in variants.zip(holders)) {
                     val answer = holder.binding
                     val currentText = answer.answerText.text
-                    val text = variant.text
+                    val text = variant.name
                     // Same text means the same answer is being redrawn, which allows animating
                     // from its previous bar width.
                     holder.textUnchanged = currentText == text
                     answer.answerText.text = text
 
-                    val multipleChoice = variant.multipleChoice
-                    val selected = variant.selected
+                    val multipleChoice = variant.multiValued
+                    val selected = variant.votedFor
                     val checkBox = answer.answerCheckbox
                     checkBox.isChecked = selected && multipleChoice
                     checkBox.visibility = if (multipleChoice) View.VISIBLE else View.GONE
-                    val enabled = variant.enabled
+                    val enabled = variant.canVote
                     checkBox.isEnabled = enabled
                     // Set after isChecked above, so restoring the state for a reused row does not
                     // fire into the old variant.
                     checkBox.setOnCheckedChangeListener { _, isChecked ->
-                        variant.preselected = isChecked
+                        variant.preselectedByUser = isChecked
                         pollAdapter.onCheckboxClick()
                     }
 
@@ -235,7 +235,7 @@ class PollView(context: Context) : FrameLayout(context, null, 0),
                     radio.visibility = if (radioVisible) View.VISIBLE else View.GONE
                     radio.isClickable = radioVisible
                     radio.isEnabled = enabled
-                    radio.setOnClickListener { variant.vote() }
+                    radio.setOnClickListener { variant.onItemClick() }
                     val tint = if (selected) 2131034203 else 2131034825
                     radio.buttonTintList = ColorStateList.valueOf(ContextCompat.getColor(radio.context, tint))
 
@@ -243,8 +243,8 @@ class PollView(context: Context) : FrameLayout(context, null, 0),
                     // Tapping anywhere on the row acts like tapping its control, but only while
                     // the variant accepts input.
                     root.setOnClickListener {
-                        if (variant.enabled) {
-                            if (variant.multipleChoice) answer.answerCheckbox.toggle() else answer.answerRadio.performClick()
+                        if (variant.canVote) {
+                            if (variant.multiValued) answer.answerCheckbox.toggle() else answer.answerRadio.performClick()
                         }
                     }
                     root.setOnLongClickListener {
@@ -255,14 +255,14 @@ class PollView(context: Context) : FrameLayout(context, null, 0),
                     val percentText: String
                     // Results stay hidden until the user can no longer change the answer; the bar
                     // is reset to empty so a reused row shows no old width.
-                    if (!variant.showResults && enabled) {
+                    if (!variant.pollVoted && enabled) {
                         PollsAdapter.setProgress(holder, 0.0f)
                         percentText = ""
                     } else {
                         val colorRes = if (selected) 2131034829 else 2131034830
                         val color = ContextCompat.getColor(holder.itemView.context, colorRes)
                         answer.pollBar.setBackgroundColor(color)
-                        val percent = variant.percent
+                        val percent = variant.votePercentage
                         // The same answer is shown again: animate from the old progress
                         if (holder.textUnchanged) {
                             holder.animator?.cancel()

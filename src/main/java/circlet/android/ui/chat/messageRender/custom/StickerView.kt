@@ -21,7 +21,7 @@ class StickerView(context: Context) : FrameLayout(context), CustomMessageView<Ch
         View.inflate(context, R.layout.chat_message_content_sticker, null).also { addView(it) }
     )
 
-    override fun bind(
+    override fun setContent(
         lifetime: Lifetime,
         coroutineContext: CoroutineContext,
         content: ChatContract.MessageCustomContent,
@@ -48,8 +48,7 @@ class StickerView(context: Context) : FrameLayout(context), CustomMessageView<Ch
                     ImageType.CustomImage(
                         binding.stickerView,
                         imageUrl,
-                        imageSize = ImageSize(fittedWidth, fittedHeight),
-                        useFixedSize = true
+                        size = ImageSize(fittedWidth, fittedHeight)
                     )
                 )
             }

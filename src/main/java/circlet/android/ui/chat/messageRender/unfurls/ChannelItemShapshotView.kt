@@ -80,7 +80,7 @@ class ChannelItemShapshotView(context: Context) : FrameLayout(context, null, 0),
         content.textBlocks.forEach { textBlock ->
             if (textBlock is ChatMessagesTextRender.CachedText.Code) {
                 val code = CodeSnippetView(context).apply {
-                    setCode(content.lifetime, textBlock, renderLaunguageText = true) {
+                    setCode(content.lifetime, textBlock, isOpenAvailable = true) {
                         // Only the last argument, the code action, is passed on; the
                         // message-related arguments are null.
                         actionListener.onCodeBlockAction(null, null, null, null, null, it)
@@ -89,7 +89,7 @@ class ChannelItemShapshotView(context: Context) : FrameLayout(context, null, 0),
                 binding.content.addView(code)
             } else {
                 // Blocks with empty text are skipped, so they leave no blank rows.
-                if (textBlock.getText().isNotEmpty()) {
+                if (textBlock.text.isNotEmpty()) {
                     TextViewWithLinksFixes(ContextThemeWrapper(context, R.style.TextRegularEditorStyle)).also {
                         textBlock.bindTo(it)
                         binding.content.addView(it)

@@ -67,12 +67,12 @@ class MeetingUnfurlView(context: Context) : FrameLayout(context, null, 0) {
         content: UnfurlInMessage.Meeting,
         onRsvpClick: (String) -> Unit
     ) {
-        content.meetingData.bind({ data: MeetingData? ->
-            setOnClickListener { data?.let { onRsvpClick(it.id) } }
+        content.meetingData.forEach({ data: MeetingData? ->
+            setOnClickListener { data?.let { onRsvpClick(it.url) } }
             if (data != null) {
-                binding.title.text = data.title
+                binding.title.text = data.name
                 binding.time.text = data.time
-                binding.date.text = data.date
+                binding.date.text = data.occurence
 
                 binding.description.apply {
                     // Both null and empty descriptions hide the view, so no blank row takes up
@@ -82,8 +82,8 @@ class MeetingUnfurlView(context: Context) : FrameLayout(context, null, 0) {
                 }
 
                 binding.subtitle.apply {
-                    isVisible = !data.subtitle.isNullOrEmpty()
-                    text = data.subtitle
+                    isVisible = !data.organizedBy.isNullOrEmpty()
+                    text = data.organizedBy
                 }
 
                 binding.locations.apply {
@@ -99,28 +99,29 @@ class MeetingUnfurlView(context: Context) : FrameLayout(context, null, 0) {
                 binding.details.apply {
                     // Unlike description, details is hidden only when null, so an empty string
                     // still leaves a visible empty row.
-                    isVisible = data.details != null
-                    text = data.details
+                    isVisible = data.participantsStatusMessage != null
+                    text = data.participantsStatusMessage
                 }
 
                 val participants = binding.participants
                 // An empty or null participant list hides the avatar row instead of showing an
                 // empty strip.
-                data.participants.bind({ list: List<AvatarListItem>? ->
+                data.participants.forEach({ list: List<AvatarListItem>? ->
                     participants.isVisible = !list.isNullOrEmpty()
                     (binding.participants.adapter as AvatarListAdapter).submitList(list)
                 }, source)
 
-                data.joinButton.bind({ button: JoinButton ->
+                data.joinButton.forEach({ joinButton: JoinButton? ->
+                    val button = joinButton!!
                     binding.join.apply {
-                        isVisible = button.visible
+                        isVisible = button.canJoin
                         val action = button.action
-                        setOnClickListener { action() }
+                        setOnClickListener { action?.invoke() }
                     }
                 }, source)
 
-                data.rsvp.bind({ block: RsvpBlock? ->
-                    val leaveButton = block?.leaveOption
+                data.rsvpBlock.forEach({ block: RsvpBlock? ->
+                    val leaveButton = block?.leaveButton
                     binding.leave.apply {
                         // The leave button is shown only when the block offers a leave option;
                         // with no block it stays hidden.
@@ -136,12 +137,12 @@ class MeetingUnfurlView(context: Context) : FrameLayout(context, null, 0) {
                     // The status picks both the spinner background and the tint color passed to
                     // the adapter; any status other than Accepted or Declined, or no block at all,
                     // falls back to the neutral style.
-                    val rsvpColorId = when (block?.rsvpStatus) {
-                        EventParticipationStatus.Accepted -> {
+                    val rsvpColorId = when (block?.participationStatus) {
+                        EventParticipationStatus.GOING -> {
                             spinner.setBackgroundResource(2131165380)
                             2131034139
                         }
-                        EventParticipationStatus.Declined -> {
+                        EventParticipationStatus.NOT_GOING -> {
                             spinner.setBackgroundResource(2131165384)
                             2131034899
                         }
@@ -159,7 +160,7 @@ class MeetingUnfurlView(context: Context) : FrameLayout(context, null, 0) {
                             isVisible = true
                             adapter = TimeConstraintSpinnerAdapter(
                                 context,
-                                options.statusOptions.map { option -> option.first },
+                                ArrayList<String?>(options.options.map { option -> option.first }),
                                 ContextCompat.getColor(context, rsvpColorId)
                             )
                             val selectedListener = object : AdapterView.OnItemSelectedListener {
@@ -180,28 +181,28 @@ class MeetingUnfurlView(context: Context) : FrameLayout(context, null, 0) {
                                         spinner.context.showAlertDialogOptional(
                                             spinner.context.getString(2131952499),
                                             alertMessage,
-                                            DialogButton(recurring.allOccurrences.first) {
+                                            DialogButton(recurring.allEventsOption.first) {
                                                 // The chosen status is applied to every occurrence
                                                 // of the recurring meeting; position indexes
                                                 // statusOptions, so the adapter labels must stay in
                                                 // the same order as statusOptions.
-                                                options.statusOptions[position].second(recurring.allOccurrences.second)
+                                                options.options[position].second(recurring.allEventsOption.second)
                                             },
-                                            negativeButton = DialogButton(recurring.singleOccurrence.first) {
-                                                options.statusOptions[position].second(recurring.singleOccurrence.second)
+                                            negativeButton = DialogButton(recurring.thisEventOption.first) {
+                                                options.options[position].second(recurring.thisEventOption.second)
                                             },
                                             showCallback = {
                                                 // Restores the current selection without notifying the listener
                                                 val listener = spinner.onItemSelectedListener
                                                 spinner.onItemSelectedListener = null
-                                                spinner.setSelection(options.selected, false)
+                                                spinner.setSelection(options.selectedRsvpIndex, false)
                                                 spinner.post { spinner.onItemSelectedListener = listener }
                                             }
                                         )
                                     } else {
                                         // Non-recurring meetings have no occurrence choice, so All
                                         // is passed to cover the one event.
-                                        options.statusOptions[position].second(RecurrentModification.All)
+                                        options.options[position].second(RecurrentModification.All)
                                     }
                                 }
 
@@ -213,7 +214,7 @@ class MeetingUnfurlView(context: Context) : FrameLayout(context, null, 0) {
                             // from firing a status change; the listener is reattached on a later
                             // frame so a pending selection callback from setSelection is not
                             // delivered to it.
-                            setSelection(options.selected, false)
+                            setSelection(options.selectedRsvpIndex, false)
                             post { onItemSelectedListener = selectedListener }
                         } else {
                             isVisible = false

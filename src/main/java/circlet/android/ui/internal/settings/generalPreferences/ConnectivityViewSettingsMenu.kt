@@ -19,9 +19,9 @@ object ConnectivityViewSettingsMenu : () -> Unit {
                 *ConnectivityViewDebugSettings.values()
                     .map { settings ->
                         MenuItem.Button(
-                            drawable = null,
-                            label = settings.name,
-                            runOnThread = ActionThread.UI to {
+                            icon = null,
+                            title = settings.name,
+                            clickListener = ActionThread.UI to {
                                 // Stores the enum name, so renaming a constant loses the saved
                                 // choice.
                                 AppSettings.sharedPrefs.edit().putString(

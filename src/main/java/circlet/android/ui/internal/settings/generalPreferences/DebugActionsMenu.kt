@@ -34,49 +34,49 @@ class DebugActionsMenu : () -> Unit {
             null,
             items = listOf(
                 MenuItem.Button(
-                    drawable = CircletFontIconTypeface.clock.createUntintedDrawable(),
-                    label = "Trigger ANR",
-                    runOnThread = ActionThread.UI to TriggerAnr
+                    icon = CircletFontIconTypeface.clock.createUntintedDrawable(),
+                    title = "Trigger ANR",
+                    clickListener = ActionThread.UI to TriggerAnr
                 ),
                 MenuItem.Button(
-                    drawable = CircletFontIconTypeface.info.createUntintedDrawable(),
-                    label = "Trigger Non-fatal",
-                    runOnThread = ActionThread.UI to TriggerNonFatal
+                    icon = CircletFontIconTypeface.info.createUntintedDrawable(),
+                    title = "Trigger Non-fatal",
+                    clickListener = ActionThread.UI to TriggerNonFatal
                 ),
                 MenuItem.Button(
-                    drawable = CircletFontIconTypeface.bug.createUntintedDrawable(),
-                    label = "Trigger Runtime Exception",
-                    runOnThread = ActionThread.UI to TriggerRuntimeException
+                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    title = "Trigger Runtime Exception",
+                    clickListener = ActionThread.UI to TriggerRuntimeException
                 ),
                 MenuItem.Button(
-                    drawable = CircletFontIconTypeface.bug.createUntintedDrawable(),
-                    label = "Block background thread for 10 seconds",
-                    runOnThread = ActionThread.BACKGROUND to BlockBackgroundTenSeconds
+                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    title = "Block background thread for 10 seconds",
+                    clickListener = ActionThread.BACKGROUND to BlockBackgroundTenSeconds
                 ),
                 MenuItem.Button(
-                    drawable = CircletFontIconTypeface.bug.createUntintedDrawable(),
-                    label = "Block background thread",
-                    runOnThread = ActionThread.BACKGROUND to BlockBackground
+                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    title = "Block background thread",
+                    clickListener = ActionThread.BACKGROUND to BlockBackground
                 ),
                 MenuItem.Button(
-                    drawable = CircletFontIconTypeface.bug.createUntintedDrawable(),
-                    label = "Add blocking coroutine",
-                    runOnThread = ActionThread.BACKGROUND to AddBlockingCoroutine
+                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    title = "Add blocking coroutine",
+                    clickListener = ActionThread.BACKGROUND to AddBlockingCoroutine
                 ),
                 MenuItem.Button(
-                    drawable = CircletFontIconTypeface.bug.createUntintedDrawable(),
-                    label = "Remove blocking coroutine",
-                    runOnThread = ActionThread.BACKGROUND to RemoveBlockingCoroutine
+                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    title = "Remove blocking coroutine",
+                    clickListener = ActionThread.BACKGROUND to RemoveBlockingCoroutine
                 ),
                 MenuItem.Button(
-                    drawable = CircletFontIconTypeface.bug.createUntintedDrawable(),
-                    label = "Unblock background thread",
-                    runOnThread = ActionThread.BACKGROUND to UnblockBackground
+                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    title = "Unblock background thread",
+                    clickListener = ActionThread.BACKGROUND to UnblockBackground
                 ),
                 MenuItem.Button(
-                    drawable = CircletFontIconTypeface.bug.createUntintedDrawable(),
-                    label = "Show background stats",
-                    runOnThread = ActionThread.UI to {
+                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    title = "Show background stats",
+                    clickListener = ActionThread.UI to {
                         // The stats view is sized to fill the dialog so that the whole thread
                         // report shows.
                         val threadStatsView = BackgroundThreadDebugView(context = null)
@@ -100,19 +100,19 @@ class DebugActionsMenu : () -> Unit {
                 ),
                 MenuItem.Divider(false),
                 MenuItem.Button(
-                    drawable = CircletFontIconTypeface.clock.createUntintedDrawable(),
-                    label = "Throw RuntimeException in androidBackground",
-                    runOnThread = ActionThread.UI to ThrowInAndroidBackground
+                    icon = CircletFontIconTypeface.clock.createUntintedDrawable(),
+                    title = "Throw RuntimeException in androidBackground",
+                    clickListener = ActionThread.UI to ThrowInAndroidBackground
                 ),
                 MenuItem.Button(
-                    drawable = CircletFontIconTypeface.clock.createUntintedDrawable(),
-                    label = "Throw LifetimeTerminatedException in androidBackground",
-                    runOnThread = ActionThread.UI to ThrowTerminatedInAndroidBackground
+                    icon = CircletFontIconTypeface.clock.createUntintedDrawable(),
+                    title = "Throw LifetimeTerminatedException in androidBackground",
+                    clickListener = ActionThread.UI to ThrowTerminatedInAndroidBackground
                 ),
                 MenuItem.Button(
-                    drawable = CircletFontIconTypeface.clock.createUntintedDrawable(),
-                    label = "client.api.makeCall to fake/fake",
-                    runOnThread = ActionThread.BACKGROUND to {
+                    icon = CircletFontIconTypeface.clock.createUntintedDrawable(),
+                    title = "client.api.makeCall to fake/fake",
+                    clickListener = ActionThread.BACKGROUND to {
                         // Any failure while getting the app or client is caught here and only
                         // printed.
                         try {

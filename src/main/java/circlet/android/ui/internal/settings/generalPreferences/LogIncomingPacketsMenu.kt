@@ -22,9 +22,9 @@ object LogIncomingPacketsMenu : () -> Unit {
                 MenuItem.Header("Enabled: $isEnabled"),
                 if (isEnabled) {
                     MenuItem.Button(
-                        drawable = CircletFontIconTypeface.noIcon.createUntintedDrawable(),
-                        label = "Diable",
-                        runOnThread = ActionThread.UI to {
+                        icon = CircletFontIconTypeface.noIcon.createUntintedDrawable(),
+                        title = "Diable",
+                        clickListener = ActionThread.UI to {
                             // Only stored here. The new value takes effect after the app restarts.
                             AppSettings.sharedPrefs.edit().putBoolean("logReceivedPackets", false).apply()
                             Toast.makeText(null, "Disabled. App restart is required.", Toast.LENGTH_SHORT).show()
@@ -32,9 +32,9 @@ object LogIncomingPacketsMenu : () -> Unit {
                     )
                 } else {
                     MenuItem.Button(
-                        drawable = CircletFontIconTypeface.noIcon.createUntintedDrawable(),
-                        label = "Enable",
-                        runOnThread = ActionThread.UI to {
+                        icon = CircletFontIconTypeface.noIcon.createUntintedDrawable(),
+                        title = "Enable",
+                        clickListener = ActionThread.UI to {
                             AppSettings.sharedPrefs.edit().putBoolean("logReceivedPackets", true).apply()
                             Toast.makeText(null, "Enabled. App restart is required.", Toast.LENGTH_SHORT).show()
                         }

@@ -23,9 +23,9 @@ object LogLevelMenu : () -> Unit {
                 MenuItem.Header("Current level: ${AppSettings.logLevel}"),
                 *listOf(Level.ALL, Level.INFO, Level.WARNING).map {
                     MenuItem.Button(
-                        drawable = CircletFontIconTypeface.noIcon.createUntintedDrawable(),
-                        label = it.name,
-                        runOnThread = ActionThread.UI to {
+                        icon = CircletFontIconTypeface.noIcon.createUntintedDrawable(),
+                        title = it.name,
+                        clickListener = ActionThread.UI to {
                             // Applies the level right away, then saves it so that it is used again
                             // later.
                             LogManager.initLogging(null, LogLevelCallbackOne, LogLevelCallbackTwo, it)
@@ -35,9 +35,9 @@ object LogLevelMenu : () -> Unit {
                     )
                 }.toTypedArray(),
                 MenuItem.Button(
-                    drawable = CircletFontIconTypeface.noIcon.createUntintedDrawable(),
-                    label = "default: ${Level.WARNING}",
-                    runOnThread = ActionThread.UI to {
+                    icon = CircletFontIconTypeface.noIcon.createUntintedDrawable(),
+                    title = "default: ${Level.WARNING}",
+                    clickListener = ActionThread.UI to {
                         // Passes null as the level so that logging uses its default. WARNING is
                         // saved to match the label.
                         LogManager.initLogging(null, LogLevelDefaultCallbackOne, LogLevelDefaultCallbackTwo, null)

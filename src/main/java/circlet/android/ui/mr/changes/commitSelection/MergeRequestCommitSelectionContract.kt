@@ -35,9 +35,9 @@ interface MergeRequestCommitSelectionContract {
     interface View : ArchView<ViewModel>
     sealed class ViewModel : ArchViewModel {
         data class Commits(
-            val list: List<CommitInfo>,
-            val changed: Int,
-            val removed: Int
+            val changedCount: Int,
+            val removedCount: Int,
+            val commits: List<CommitInfo>
         ) : ViewModel()
     }
 }

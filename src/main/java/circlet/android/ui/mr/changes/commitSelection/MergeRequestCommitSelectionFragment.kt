@@ -68,7 +68,7 @@ class MergeRequestCommitSelectionFragment :
 
                     var header = MenuItem.Header(
                         title = getString(R.string.code_review_commits_and_files),
-                        description = buildCountsText(viewModel.changedCount, viewModel.removedCount),
+                        subtitle = buildCountsText(viewModel.changedCount, viewModel.removedCount),
                         leftButtonAction = actionSelect,
                         rightButtonAction =  actionDeselect
                     )
@@ -91,7 +91,7 @@ class MergeRequestCommitSelectionFragment :
                         ),
                         mode = BottomSheetView.Mode.HALF_OR_FULL_SCREEN,
                         topSheetTopMargin = R.dimen.bottom_sheet_top_margin,
-                        topSheetBg = R.drawable.top_round_dialog_bg_white
+                        firstValue = R.drawable.top_round_dialog_bg_white
 
                     )
                 }

@@ -94,12 +94,12 @@ class MergeRequestCommitSelectionPresenter(
     ) {
         when (action) {
             is Action.UpdateCommitSelection -> {
-                val commits = action.commits
+                val commits = action.list
                 // Starts from the commits already marked selected in the view's snapshot, then
                 // adds or removes the toggled one. Being a set, adding an already present item has
                 // no effect.
-                var newSelectedCommits = commits.filter { it.selected }.toMutableSet()
-                val selected = action.selected
+                var newSelectedCommits = commits.filter { it.isSelected }.toMutableSet()
+                val selected = action.isSelected
                 val item = action.commit
                 if (selected) {
                     newSelectedCommits.add(item)

@@ -50,7 +50,7 @@ class ClickDispatcher(val owner: Any, val kind: Int, val payload: Any) : View.On
         when (kind) {
             0 -> (owner as ReviewParticipantSelectionAdapter).onSelect(payload as ReviewParticipantSelectionContract.ReviewParticipantResult)
             1 -> (owner as ReviewDetailsAdapter).onElementClick(payload as MergeRequestEditContract.CodeReviewElement)
-            2 -> (owner as MergeOptionsAdapter).onCommitClick((payload as AutoSquashPlan.Item).commit)
+            2 -> (owner as MergeOptionsAdapter).onCommitSelected((payload as AutoSquashPlan.Item).commit)
             3 -> (owner as ProjectDashboardAdapter).onBoardClick(payload as ProjectDashboardContract.BoardWidget)
             4 -> (owner as ProjectSelectionAdapter).onSelect(payload as ProjectSelectionContract.ProjectElement)
             // Launches the background action first and only then flips the icon selection locally,

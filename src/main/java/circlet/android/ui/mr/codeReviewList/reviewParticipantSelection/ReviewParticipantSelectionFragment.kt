@@ -53,7 +53,7 @@ class ReviewParticipantSelectionFragment : BaseBottomSheetDialogFragment<ReviewP
             val requestKey = "reviewParticipantSelectionRequestKey"
             // The listener is registered on the parent's side before the sheet is shown, keyed to
             // the parent's lifecycle, so a result set after recreation still reaches onResult.
-            parentFragment.l().setFragmentResultListener(
+            parentFragment.childFragmentManager.setFragmentResultListener(
                 requestKey,
                 parentFragment,
                 ResultListenerAdapter(parentFragment, onResult, 2)
@@ -91,12 +91,12 @@ class ReviewParticipantSelectionFragment : BaseBottomSheetDialogFragment<ReviewP
                 SelectionViewBinding.inflate(LayoutInflater.from(requireContext()))
                     .also { binding = it }
                     .root,
-                key = "participantsList"
+                id = "participantsList"
             )
         )
         // The list view is built inside a Custom menu item, so binding is only set once
         // setMenuItems has the items; later binding uses are null-safe for that reason.
-        setMenuItems(items, BottomSheetView.Mode.HALF_OR_FULL_SCREEN)
+        showItems(items, BottomSheetView.Mode.HALF_OR_FULL_SCREEN)
 
         adapter = ReviewParticipantSelectionAdapter { result ->
             setResultAndDismiss(result.name, result.profile)
@@ -124,10 +124,10 @@ class ReviewParticipantSelectionFragment : BaseBottomSheetDialogFragment<ReviewP
 
     override fun createPresenter(): BasePresenter<ReviewParticipantSelectionContract.Action, ReviewParticipantSelectionContract.ViewModel> {
         return ReviewParticipantSelectionPresenter(
-            fragment = this,
+            view = this,
             projectKey = requireArguments().getString("projectKey")!!,
-            preselectedParticipantId = requireArguments().getString("preselectedParticipantId"),
-            navigationAction = this::createNavigation
+            selfUsername = requireArguments().getString("preselectedParticipantId"),
+            createNavigation = this::createNavigation
         )
     }
 
@@ -166,7 +166,7 @@ class ReviewParticipantSelectionFragment : BaseBottomSheetDialogFragment<ReviewP
             putString("participantName", participantName)
             putParcelable("memberProfile", profile?.toParcelableMemberProfile())
         })
-        closeSheet()
+        dismissSheet()
     }
 
 }

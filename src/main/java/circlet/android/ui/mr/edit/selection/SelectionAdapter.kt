@@ -30,10 +30,10 @@ internal class SelectionAdapter(
             val context = viewHolder.itemView.context
             // Detaches any listener before the checkbox is reset, so the reset cannot fire a stale
             // callback.
-            checkbox.setOnCheckedChangeListener(null)
+            selectedItemCheckbox.setOnCheckedChangeListener(null)
 
-            checkbox.isChecked = false
-            checkbox.visibility = View.GONE
+            selectedItemCheckbox.isChecked = false
+            selectedItemCheckbox.visibility = View.GONE
 
             // Rows show a checkmark icon instead of the checkbox, which is always hidden here.
             selectedItemCheckmark.visibility = if (!item.isSelected) View.GONE else View.VISIBLE

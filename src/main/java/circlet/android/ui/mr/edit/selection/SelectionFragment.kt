@@ -94,12 +94,12 @@ class SelectionFragment : BaseBottomSheetDialogFragment<SelectionContract.Action
                     listOf(
                         MenuItem.EditTextItem(
                             text = "",
-                            iconRes = R.drawable.ic_search,
-                            hintTextRes = stringId,
-                            withKeyboard = true,
-                            needChangeDapType = false,
-                            onTextChanged = { dispatchAction(SelectionContract.Action.UpdateFilter(it)) },
-                            onImeActionPerform = { dispatchAction(SelectionContract.Action.LoadMore) }
+                            icon = R.drawable.ic_search,
+                            hint = stringId,
+                            requestFocus = true,
+                            dismissOnPressingDone = false,
+                            onTextChange = { dispatchAction(SelectionContract.Action.UpdateFilter(it)) },
+                            onListEndReached = { dispatchAction(SelectionContract.Action.LoadMore) }
                         )
                     ),
                     BottomSheetView.Mode.HALF_OR_FULL_SCREEN,

@@ -35,10 +35,10 @@ internal class CommitAuthorSelectionAdapter(
                 result.imageLoader.loadImage(
                     vh.lifetime!!,
                     ImageType.SimpleAvatarImage(
-                        targetView = icon,
+                        view = icon,
                         profile = result.profile,
-                        userName = result.name,
-                        size = 120
+                        profileName = result.name,
+                        sizeRes = 120
                     )
                 )
 

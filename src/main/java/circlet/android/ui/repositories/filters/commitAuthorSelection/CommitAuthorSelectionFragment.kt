@@ -116,26 +116,25 @@ internal class CommitAuthorSelectionFragment : BaseBottomSheetDialogFragment<Com
 
         // The sheet holds a header whose action clears the filter, a search field, a divider, and
         // the result list.
-        showMenuItems(
+        showItems(
             listOf(
                 MenuItem.Header(
-                    text = getString(R.string.select_author_title),
+                    title = getString(R.string.select_author_title),
                     onAction = MenuItem.Header.Action(
-                        iconId = R.string.clear,
-                        useIcon = true,
-                        useFlat = true,
-                        action = { sendAuthorResult(this, null, null, null) }
+                        R.string.clear,
+                        true,
+                        true,
+                        handler = { sendAuthorResult(this, null, null, null) }
                     )
                 ),
                 MenuItem.EditTextItem(
                     text = "",
                     hint = R.string.add_author,
-                    iconId = R.drawable.search_icon,
-                    autoFocus = true,
-                    isPassword = false,
-                    onTextChanged = { dispatchAction(CommitAuthorSelectionContract.Action.UpdateFilter(it)) }
+                    icon = R.drawable.search_icon,
+                    requestFocus = true,
+                    onTextChange = { dispatchAction(CommitAuthorSelectionContract.Action.UpdateFilter(it)) }
                 ),
-                MenuItem.DividerWithoutSpaces(0),
+                MenuItem.DividerWithoutSpaces(false),
                 MenuItem.Custom(
                     view = SelectionViewBinding.inflate(LayoutInflater.from(requireContext())).also {
                         // The binding and adapter are kept so that render can update the list
@@ -196,12 +195,12 @@ internal class CommitAuthorSelectionFragment : BaseBottomSheetDialogFragment<Com
         view = this,
         projectKey = requireArguments().getString(requiredProjectKey)!!,
         repositoryName = requireArguments().getString(requiredRepositoryName)!!,
-        initialSelection = MobileCommitsVm.CommitFilter.Author(
+        selectedAuthor = MobileCommitsVm.CommitFilter.Author(
             profile = requireArguments().getParcelable<ParcelableMemberProfile>(argProfile)?.toMemberProfile(),
             name = requireArguments().getString(argAuthorName),
             email = requireArguments().getString(argAuthorEmail)
         ),
-        navigation = this::createNavigation
+        createNavigation = this::createNavigation
     )
 
 }

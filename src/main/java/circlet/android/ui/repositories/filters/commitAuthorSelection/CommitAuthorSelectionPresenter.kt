@@ -28,7 +28,7 @@ import runtime.reactive.forEachLifetime
 import runtime.reactive.mutableProperty
 import runtime.reactive.throttle
 
-class CommitAuthorSelectionPresenter(
+internal class CommitAuthorSelectionPresenter(
     view: CommitAuthorSelectionContract.View,
     private val projectKey: String,
     private val repositoryName: String,

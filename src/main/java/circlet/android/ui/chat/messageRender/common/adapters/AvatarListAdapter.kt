@@ -165,7 +165,7 @@ class AvatarListAdapter(
                         setMarginStart(0)
                         ctx.getString(R.string.new_question)
                     }
-                    setTextColor(ContextCompat.getColor(ctx, listItem.textColorRes))
+                    setTextColor(ContextCompat.getColor(ctx, listItem.repliesCounterColor))
                 }
             }
 

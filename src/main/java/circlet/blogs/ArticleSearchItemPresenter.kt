@@ -35,10 +35,9 @@ class ArticleSearchItemPresenter(
     }
 
     /**
-     * Validates the arguments but never offers a filter, so articles add no filter presentation.
+     * Never offers a filter, so articles add no filter presentation.
      */
     override fun createFilterPresentation(flags: Int, builder: FTSQueryFilterBuilder, workspace: Workspace, enabled: Boolean): FTSFilterPresentation? {
-        checkFilterArgs(builder, workspace)
         return null
     }
 
@@ -53,7 +52,7 @@ class ArticleSearchItemPresenter(
             hit.score,
             icon = FTSItemIcon(CircletFontIconTypeface.blogSmall),
             location = Navigator.blog.forArticle(record),
-            matches = listOf(SearchHitMatch(hit.title, SearchHitMatchType.Title),
+            snippets = listOf(SearchHitMatch(hit.title, SearchHitMatchType.Title),
                              SearchHitMatch("Blog", SearchHitMatchType.Secondary)) +
                       hit.snippets.map {
                           // The "> " prefix marks each line as quoted text from the article.

@@ -31,7 +31,7 @@ object GotoItemPresentationArticle {
 
                     // Advanced search shows a compact icon together with the publication time
                     val (chatIcon: FontIcon, secondary: String?) = if (context.advancedSearchFlag.value)
-                        Pair(CircletFontIconTypeface.blogLineSmall,
+                        Pair(CircletFontIconTypeface.blogSmall,
                             formatRelativeTime(article.created.toEpochMillis()))
                     else
                         Pair(CircletFontIconTypeface.blogLine, null)
@@ -47,12 +47,12 @@ object GotoItemPresentationArticle {
                         article.title,
                         GotoBlogDetails(gotoKey, data.article.id, data, article.created.toEpochMillis()),
                         avatar,
-                        context = model,
-                        mainTextDetails = listOf(describePublished(
+                        section = model,
+                        mainTextDetails = describePublished(
                             article.author.resolveOrThrow().getDisplayNameForLanguage(null),
                             article.created
-                        )),
-                        secondaryText = secondary,
+                        ),
+                        secondaryText = secondary?.let { listOf(it) },
                         primaryActionText = "Open post"
                     )
                 }

@@ -1,7 +1,11 @@
 package circlet.code
 
+import circlet.client.api.PR_Project
+import circlet.client.api.TD_MemberProfile
+import circlet.code.api.CodeDiscussionAnchor
 import circlet.code.api.CodeDiscussionRecord
 import circlet.code.api.CodeDiscussionSuggestedEditState
+import circlet.code.api.PropagatedCodeDiscussion
 import circlet.code.metrics.CodeReviewEvents
 import circlet.code.review.ReviewVM
 import circlet.code.review.discussions.CodeSuggestionVMImpl
@@ -9,6 +13,7 @@ import circlet.code.review.discussions.CodeSuggestionVMParams
 import circlet.code.review.discussions.CodeSuggestionVMParamsImpl
 import circlet.code.review.discussions.DiscussionDraftPersistence
 import circlet.code.review.discussions.FileDiscussionDraftVM
+import circlet.code.review.discussions.FileSelectionVM
 import circlet.code.review.discussions.LineRangeBase
 import circlet.code.review.discussions.createLinesDiscussions
 import circlet.m2.ChannelsVm
@@ -49,18 +54,18 @@ fun CodeDiscussionRecord.toDiscussionState(): DiscussionState {
  * drafts.
  */
 suspend fun <TRange : LineRangeBase<TLine>, TLine : Any> createFileDiscussionsVM(
-    ctx: VMCtx, client: KCircletClient, channels: ChannelsVm, commitId: Ref<RepositoryRevision>, sessionRef: DiscussionDraftPersistence?,
-    eventSource: Ref<GitEventSource>, file: FileContentPathImpl, left: FileContentPathImpl?, contentBlock: Property<FileContentBlock?>?,
-    discussions: ObservableMutableMap<Int, List<CodeDiscussionAddedFeedRecord>>,
-    getDiscussions: (GitEventSource) -> ObservableMutableMap<Int, List<CodeDiscussionAddedFeedRecord>>,
-    createDiscussion: (TLine, String) -> Unit,
-    reviewVm: ReviewVM?,
-    onSelectionChanged: (FileSelectionsVM<TRange>) -> Unit,
-    onDiscussionClicked: (FileSelectionsVM<TRange>, FileDiscussionVM) -> Unit,
-    diff: ShareCodeSnippetParams?,
-    suggestCodeSnippetVmParams: CodeSuggestionVMParamsImpl?,
+    ctx: VMCtx, client: KCircletClient, channels: ChannelsVm, commitId: Ref<TD_MemberProfile>, sessionRef: DiscussionDraftPersistence<TRange, TLine>?,
+    eventSource: Ref<PR_Project>, file: FileContentPathImpl, left: FileContentPathImpl?, contentBlock: Property<Boolean>?,
+    discussions: ObservableMutableMap<String, PropagatedCodeDiscussion>,
+    getDiscussions: (TRange) -> CodeDiscussionParams,
+    createDiscussion: (start: CodeDiscussionAnchor, end: CodeDiscussionAnchor?) -> Pair<TRange, LinkedHashSet<TLine>>?,
+    reviewVm: ReviewVM<*>?,
+    onSelectionChanged: (TRange) -> LinkedHashSet<TLine>,
+    onDiscussionClicked: (from: TLine, to: TLine) -> TRange,
+    diff: ShareCodeSnippetParams<TLine>?,
+    suggestCodeSnippetVmParams: CodeSuggestionVMParams<TLine>?,
     gitShareLinkUIAction: CodeReviewEvents.ShareLinkActionContext,
-    enterprise: Set<Any?>
+    enterprise: Set<FileSelectionVM<TRange, TLine>>
 ): FileSelectionsVMImpl<TRange, TLine> {
     val lines = createLinesDiscussions(ctx, client, commitId, channels, file, left, discussions, reviewVm, contentBlock, createDiscussion)
     val vm = FileSelectionsVMImpl(
@@ -72,7 +77,7 @@ suspend fun <TRange : LineRangeBase<TLine>, TLine : Any> createFileDiscussionsVM
 
     // Without a draft store nothing is restored or persisted.
     if (sessionRef != null) {
-        val initialDiscussionDrafts = sessionRef.loadDrafts()
+        val initialDiscussionDrafts = sessionRef.load()
         // Each saved range is reselected without the selection flag, and the returned draft gets
         // its saved text; the cast assumes selectRange returns a draft view model.
         initialDiscussionDrafts?.forEach { (range, text) ->
@@ -81,8 +86,8 @@ suspend fun <TRange : LineRangeBase<TLine>, TLine : Any> createFileDiscussionsVM
         }
         // Persistence runs after restore, so drafts restored above are included; only draft
         // selections are written back.
-        sessionRef.dumpDrafts(ctx.map(vm.selections) {
-            return@map it.filterIsInstance<FileDiscussionDraftVM<*, *>>()
+        sessionRef.dump(ctx.map(vm.selections) {
+            return@map it.filterIsInstance<FileDiscussionDraftVM<TRange, TLine>>()
         })
     }
     return vm
@@ -95,5 +100,5 @@ internal suspend fun <TRange : LineRangeBase<TLine>, TLine : Any> doToggleSugges
     params: CodeSuggestionVMParams<TLine>,
     vm: FileDiscussionDraftVM<TRange, TLine>
 ) = usingLifetime {
-    CodeSuggestionVMImpl.attach(lifetime, params, vm.lines)
+    CodeSuggestionVMImpl.create(lifetime, params, vm.lines)
 }

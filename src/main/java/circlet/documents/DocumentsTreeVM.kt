@@ -6,28 +6,31 @@ import circlet.common.documents.FolderPermissions
 import circlet.platform.client.resolveOrThrow
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.launch
+import runtime.dispatcher
 import runtime.reactive.LoadingValue
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.VMBase
+import runtime.reactive.VMCtx
+import runtime.reactive.property.map
 import runtime.ui.AsyncLazyModel
 import runtime.ui.ChildLoadResult
 
 class DocumentsTreeVM(
-    lifetime: Lifetime,
+    ctx: VMCtx,
     private val provider: DocumentsTreeDataProvider,
     currentFolderAndItem: Property<Pair<DocumentsTreeItem.ItemsContainer?, DocumentsTreeItem?>>
-) : VMBase(lifetime) {
+) : VMBase(ctx) {
 
     // Containers whose children have to be reloaded; a null entry stands for the root
     private val updatedFolders = PropertyImpl<Set<DocumentsTreeItem.ItemsContainer?>>(emptySet())
 
     private val asyncModel = PropertyImpl(
-        AsyncLazyModel.AsyncTreeModel(
+        AsyncLazyModel.AsyncTreeModel(AsyncLazyModel(
             lifetime,
             { item: DocumentsTreeItem? -> item?.key },
-            { item: DocumentsTreeItem? ->
+            childLoader = { item: DocumentsTreeItem? ->
                 when (item) {
                     is DocumentsTreeItem.Document -> ChildLoadResult.Empty()
                     is DocumentsTreeItem.Folder,
@@ -37,10 +40,10 @@ class DocumentsTreeVM(
                     null -> toLoadResult(null, provider, updatedFolders)
                 }
             }
-        )
+        ))
     )
 
-    private val cachePopulated = mapLoading(currentFolderAndItem) { (container, item) ->
+    private val cachePopulated = mapLoading(currentFolderAndItem) { _, (container, item) ->
         populateCacheForCurrentFolderAndItem(container, item)
     }
 
@@ -49,7 +52,7 @@ class DocumentsTreeVM(
      * view never shows a half-loaded tree.
      */
     val treeModel = map(cachePopulated, asyncModel) { cachePopulated, treeModel ->
-        if (cachePopulated is LoadingValue.Loaded) treeModel else null
+        if (cachePopulated is LoadingValue.Loaded<*>) treeModel else null
     }
 
     init {
@@ -57,7 +60,7 @@ class DocumentsTreeVM(
             if (folders.isNotEmpty()) {
                 // Each container reloads in its own coroutine; coroutineScope waits for all of
                 // them before the set is cleared.
-                launch {
+                launch(lifetime, dispatcher) {
                     coroutineScope {
                         folders.forEach { container ->
                             launch {
@@ -102,7 +105,7 @@ class DocumentsTreeVM(
      * makes this cast throw.
      */
     private suspend fun loadChildren(item: DocumentsTreeItem?): List<DocumentsTreeItem> =
-        asyncModel.value.loadChildren(item)
+        asyncModel.value.model.expandNodeAsync(item).await()
             .map { (child, _) -> child as DocumentsTreeItem }
 
     companion object {
@@ -117,7 +120,7 @@ class DocumentsTreeVM(
                 // On a shared-content error the "shared with me" node is always refreshed, and the
                 // folder itself is refreshed only when it is the one being expanded.
                 if (sharedContentError == true) {
-                    parentsToUpdate.value = parentsToUpdate.value + provider.sharedWithMe
+                    parentsToUpdate.value = parentsToUpdate.value + provider.getSharedWithMe()
                     if (folder != null && folder.key == item?.key) {
                         parentsToUpdate.value = parentsToUpdate.value + folder
                     }
@@ -128,30 +131,30 @@ class DocumentsTreeVM(
                         parentsToUpdate.value = parentsToUpdate.value + folder
                     }
                     log.info("#### it = ${ref?.resolveOrThrow()?.name}")
-                    val parent = ref?.resolveOrThrow()?.parent
+                    val parent = ref?.resolveOrThrow()?.parentFolderRef
                     if (ref != null && parent != null) {
                         // Only climbs to an ancestor when the user cannot view this folder or its
                         // direct parent; the walk starts at the direct parent, so a viewable
                         // parent is chosen at once.
-                        val canViewFolder = FolderPermissions.canViewFolder(provider.permissionChecker(ref.resolveOrThrow()))
-                        val canViewParent = FolderPermissions.canViewFolder(provider.permissionChecker(parent.resolveOrThrow()))
+                        val canViewFolder = FolderPermissions.canViewFolder(with(provider) { ref.resolveOrThrow().getPermissionChecker() })
+                        val canViewParent = FolderPermissions.canViewFolder(with(provider) { parent.resolveOrThrow().getPermissionChecker() })
                         log.info("#### parent = ${parent.resolveOrThrow().name}, canViewFolder=$canViewFolder, canViewParent=$canViewParent")
                         if (!canViewParent || !canViewFolder) {
                             // Closest ancestor of the folder that the user is allowed to view
-                            var viewableAncestor = ref.resolveOrThrow().parent
+                            var viewableAncestor = ref.resolveOrThrow().parentFolderRef
                             // Each step resolves the next parent; the loop ends at the first
                             // viewable folder, or with null once the chain runs out.
                             while (viewableAncestor != null &&
-                                !FolderPermissions.canViewFolder(provider.permissionChecker(viewableAncestor.resolveOrThrow()))
+                                !FolderPermissions.canViewFolder(with(provider) { viewableAncestor.resolveOrThrow().getPermissionChecker() })
                             ) {
-                                viewableAncestor = viewableAncestor.resolveOrThrow().parent
+                                viewableAncestor = viewableAncestor.resolveOrThrow().parentFolderRef
                             }
                             if (viewableAncestor != null) {
                                 val ancestorFolder = provider.makeFolder(viewableAncestor, null)
                                 parentsToUpdate.value = parentsToUpdate.value + ancestorFolder
                                 log.info("#### Added ${ancestorFolder?.name?.value}")
-                            } else if (provider.permissionChecker(parent.resolveOrThrow()).canRead() &&
-                                getFolderContainer(parent.resolveOrThrow()).type == DocumentContainerType.ProjectBook
+                            } else if (with(provider) { parent.resolveOrThrow().getPermissionChecker() }.canRead() &&
+                                getFolderContainer(parent.resolveOrThrow()).getType() == DocumentContainerType.ProjectBook
                             ) {
                                 parentsToUpdate.value = parentsToUpdate.value + null
                                 log.info("#### Added null")

@@ -6,4 +6,4 @@ import libraries.klogging.KLoggers
 /**
  * File-private logger named "DocumentsTreeVM.kt".
  */
-private val logger: KLogger = KLoggers.createLoggerFromName { "DocumentsTreeVM.kt" }
+internal val log: KLogger = KLoggers.createLoggerFromName { "DocumentsTreeVM.kt" }

@@ -1,7 +1,7 @@
 package circlet.documents
 
 import circlet.common.documents.FolderPermissionChecker
-import circlet.common.permissions.DocumentFolderRight
+import circlet.common.permissions.RightImpl
 import circlet.common.permissions.ViewDocuments
 import circlet.common.permissions.ViewFoldersMetadata
 
@@ -9,7 +9,7 @@ import circlet.common.permissions.ViewFoldersMetadata
  * Read-only rights for shared folders: only viewing documents and folder metadata is allowed.
  */
 private class SharedFolderPermissions : FolderPermissionChecker {
-    override fun hasRight(right: DocumentFolderRight): Boolean {
+    override fun hasRight(right: RightImpl): Boolean {
         return (right == ViewDocuments
                 || right == ViewFoldersMetadata)
     }

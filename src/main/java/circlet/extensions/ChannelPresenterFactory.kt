@@ -18,7 +18,7 @@ import circlet.m2.contacts.sources.computeFlags
 import circlet.m2.contacts2.contactIcon
 import circlet.m2.extensions.getDescription
 import circlet.m2.extensions.getLocation
-import circlet.m2.extensions.getName
+import circlet.m2.extensions.getTitle
 import circlet.platform.client.resolveOrNull
 import circlet.platform.client.resolveOrThrow
 import circlet.workspaces.Workspace
@@ -50,8 +50,8 @@ public object ChannelPresenterFactory : (ChannelHitDetails, EntityHit) -> Search
 
                 // A muted channel is scored on the bridge contact's description rather than its
                 // title. A missing bridge scores against "".
-                val nameMatchScore = matcher.nameMatcher().let {
-                    val profile = bridgeRecord.value?.contactInfo?.getDescription(contactContext.me) ?: ""
+                val nameMatchScore = matcher.let {
+                    val profile = bridgeRecord.value?.contactInfo?.let { getDescription(it, contactContext.me) } ?: ""
                     if (details.isMuted) {
                         it.score(profile)
                     } else {
@@ -61,7 +61,7 @@ public object ChannelPresenterFactory : (ChannelHitDetails, EntityHit) -> Search
 
                 // The name score is combined with channel flags and the current star state, so
                 // starring a channel changes its score.
-                return computeFlags(nameMatchScore, unwrapChannelRecord(channelRecord), workspace.stars.httpStars.value)
+                return computeFlags(nameMatchScore, unwrapChannelRecord(channelRecord), workspace.stars.starredTeamMembers.value)
             }
 
             override fun createItem(
@@ -72,8 +72,8 @@ public object ChannelPresenterFactory : (ChannelHitDetails, EntityHit) -> Search
                 val workspace = searchContext.workspace
                 val contactContext = ContactInfoContext(workspace.client.arenaManager, workspace.serverName, false)
                 val bridgeContactInfo = bridgeRecord.value?.contactInfo
-                val name = bridgeContactInfo?.getName() ?: ""
-                val profile = bridgeContactInfo?.getDescription(contactContext.me) ?: ""
+                val name = bridgeContactInfo?.let { getTitle(it) } ?: ""
+                val profile = bridgeContactInfo?.let { getDescription(it, contactContext.me) } ?: ""
                 // The ": " separator appears only when both parts are non-blank. A name "Ann" with
                 // an empty profile gives "Ann", not "Ann: ".
                 val delim = if (name.isNotBlank() && profile.isNotBlank()) ": " else ""
@@ -87,15 +87,15 @@ public object ChannelPresenterFactory : (ChannelHitDetails, EntityHit) -> Search
                 }
 
                 return FTSItem(
-                    itemId = hit.key,
-                    sortOrder = sortOrder,
+                    key = hit.key,
+                    weight = sortOrder,
                     score = hit.score,
                     icon = FTSItemIcon(unwrapChannelRecord(channelRecord).details.contactIcon()),
-                    navigation = Navigator.chats().channel(channelRecord.value.key),
-                    matches = hit.snippets.map { SearchHitMatch(it.snippet, SearchHitMatchType.Regular) } + listOfNotNull(
+                    location = Navigator.chats().forContact(channelRecord.value.key),
+                    snippets = hit.snippets.map { SearchHitMatch(it.snippet, SearchHitMatchType.Regular) } + listOfNotNull(
                         SearchHitMatch(matcher.highlight(channelRecord.value.details.getTitle(contactContext)), SearchHitMatchType.Title),
                         SearchHitMatch("$name$delim$profileSub", SearchHitMatchType.Secondary),
-                        bridgeContactInfo?.getLocation()?.let { SearchHitMatch(it, SearchHitMatchType.Secondary) },
+                        bridgeContactInfo?.let { getLocation(it) }?.let { SearchHitMatch(it, SearchHitMatchType.Secondary) },
                         channelRecord.value.lastMessage?.let { SearchHitMatch(it.messageSubtitle(), SearchHitMatchType.Secondary) }
                     )
                 )

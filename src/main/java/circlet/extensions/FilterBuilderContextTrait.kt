@@ -3,6 +3,7 @@ package circlet.extensions
 import circlet.client.api.AdditionalEntityFilterBuilder
 import circlet.client.api.ExactEntityFilterBuilder
 import circlet.client.api.ChannelFilterBuilder
+import circlet.client.api.ExactEntityKeyFilter
 import circlet.client.api.FTSQueryFilterBuilder
 import circlet.client.api.impl.fullTextSearch
 import circlet.gotoEverything.FTSFilterPresentation
@@ -11,11 +12,15 @@ import circlet.gotoEverything.SearchQuery
 import circlet.platform.extensions.TraitWithContext
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
+import libraries.klogging.KLogger
+import libraries.klogging.KLoggers
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.batchSource.BatchQuery
 
 internal object FilterBuilderContextTrait : (TraitWithContext<FilterBuilderPresenter, FTSQueryFilterBuilder, SearchQuery>) -> Unit {
+    private val log: KLogger = KLoggers.logger(loggerName)
+
     override fun invoke(context: TraitWithContext<FilterBuilderPresenter, FTSQueryFilterBuilder, SearchQuery>) {
         // Exact entity filter builders get the search-backed loader along with the "all" entries.
         context.addFactoryForClass(
@@ -59,7 +64,7 @@ internal object FilterBuilderContextTrait : (TraitWithContext<FilterBuilderPrese
         includeAll: Boolean
     ): Batch<FTSFilterPresentation> {
         val context = SearchContext(searchQuery, workspace)
-        val thisTick = workspace.code.api
+        val thisTick = workspace.client.api
         val search = thisTick.let { fullTextSearch(it) }
         val batch = BatchInfo(batchQuery.cursor, batchQuery.limit)
         val searchTerm = batchQuery.matcher.text
@@ -84,11 +89,11 @@ internal object FilterBuilderContextTrait : (TraitWithContext<FilterBuilderPrese
                 // the whole page.
                 try {
                     // Hits with no registered presenter for their type are silently dropped.
-                    searchItemPresentation.forTypeNullable(it, it.details)?.let { presentation: SearchItemPresenter ->
+                    searchItemPresentation.resolve(it, it.details)?.let { presentation: SearchItemPresenter ->
                         presentation.createFilterPresentation(presentation.matchScore(context, batchQuery.matcher), parentBuilder, workspace, includeAll)
                     }
                 } catch (t: Throwable) {
-                    log.i("Mapping to FTS item filter presentation failed", t)
+                    log.info("Mapping to FTS item filter presentation failed", t)
                     null
                 }
             }

@@ -26,7 +26,7 @@ internal class FilterBuilderPresenterImpl(
         // and the last flag set to false.
         val batch: Batch<FTSFilterPresentation> = filterFunction(
             this.builder,
-            listOf(this.builder.entityType),
+            listOf(this.builder.key),
             this.query,
             null,
             null,

@@ -34,7 +34,7 @@ public object MessagePresenterFactory : (MessageHitDetails, EntityHit) -> Search
     override fun invoke(details: MessageHitDetails, hit: EntityHit): SearchItemPresenter {
         @Suppress("DEPRECATION")
         val record = details.ref.resolveOrThrow() as ChannelItemRecord
-        val profile = getUserProfile(record.author)
+        val profile = record.author.getUserProfile()
         // The author's full name, when a profile exists, replaces the channel title as the item's
         // title.
         val titleOverride = profile?.name?.getFullName()
@@ -71,7 +71,7 @@ public object MessagePresenterFactory : (MessageHitDetails, EntityHit) -> Search
                 val itemIcon = if (profile != null) {
                     FTSItemIcon(ChatIcon.Member(profile))
                 } else {
-                    bridge.value?.contactInfo?.let { FTSItemIcon(it.getAvatarIcon()) }
+                    bridge.value?.contactInfo?.let { FTSItemIcon(getAvatarIcon(it)) }
                         ?: FTSItemIcon(CircletFontIconTypeface.message)
                 }
 
@@ -79,7 +79,7 @@ public object MessagePresenterFactory : (MessageHitDetails, EntityHit) -> Search
                 // message id. Otherwise the message is opened within the reader's channel.
                 val itemLocation = if (details.snippet != null) {
                     if (details.flagged) {
-                        Navigator.chats().channel(details.channel.id.threadKey(details.ref.id))
+                        Navigator.chats().forContact(threadKey(details.channel.id, details.ref.id))
                     } else {
                         Navigator.chats().message(contact.value.key, details.snippet!!, details.ref.id)
                     }
@@ -99,20 +99,20 @@ public object MessagePresenterFactory : (MessageHitDetails, EntityHit) -> Search
                             SearchHitMatchType.Regular)
                 } + listOf(matchByNameTitle)
 
-                val location = Navigator.chats().channel(contact.value.key)
-                bridge.value?.contactInfo?.getAvatarIcon()
+                val location = Navigator.chats().forContact(contact.value.key)
+                getAvatarIcon(bridge.value?.contactInfo)
                 // The thread breadcrumb exists only for an unflagged message with a snippet, which
                 // is the same case as the plain message navigation above.
                 fun threadText() = details.snippet?.takeIf { !details.flagged }?.let { Navigator.chats().message(contact.value.key, it, details.ref.id) }
 
                 return FTSItem(
-                    itemId = hit.key,
-                    sortOrder = sortOrder,
+                    key = hit.key,
+                    weight = sortOrder,
                     score = hit.score,
                     icon = itemIcon,
-                    navigation = itemLocation,
-                    matches = matchesByText,
-                    path = listOfNotNull(
+                    location = itemLocation,
+                    snippets = matchesByText,
+                    breadcrumbs = listOfNotNull(
                         FTSBreadcrumb(contactName, location),
                         threadText()?.let { FTSBreadcrumb("thread", it) }
                     )
@@ -127,7 +127,6 @@ public object MessagePresenterFactory : (MessageHitDetails, EntityHit) -> Search
                 workspace: Workspace,
                 shouldMatchTitle: Boolean
             ): FTSFilterPresentation? {
-                checkFilterArgs(builder, workspace)
                 return null
             }
         }

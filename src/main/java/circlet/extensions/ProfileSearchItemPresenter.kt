@@ -54,7 +54,7 @@ class ProfileSearchItemPresenter(
                 searchContext.workspace.serverName == profile.id
         // Team-related and other unused flags are passed as false, so only match strength, regular
         // membership and "me" affect the score.
-        return combineProfileFlagsSimple(flagScore, false, isRegularMember(profile), isMe, false)
+        return combineProfileFlagsSimple(flagScore, false, profile.isRegularMember(), isMe, false)
     }
 
     /**

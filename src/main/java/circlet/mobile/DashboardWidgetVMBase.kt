@@ -22,4 +22,10 @@ abstract class DashboardWidgetVMBase : DashboardWidgetVM {
 
     val loadingImpl: PropertyImpl<Boolean> = PropertyImpl(false)
     override val loading: PropertyImpl<Boolean> = loadingImpl
+
+    /**
+     * The same flag under the name the widgets set it by once their data is in; the dashboard
+     * awaits it through [loading].
+     */
+    val loaded: PropertyImpl<Boolean> = loadingImpl
 }

@@ -8,6 +8,7 @@ import circlet.extensions.GotoItemPresenter
 import circlet.extensions.itemPresentationTrait
 import circlet.gotoEverything.GotoItem
 import circlet.gotoEverything.GotoSourceContext
+import circlet.m2.ui.ChatIcon
 import circlet.platform.client.resolveOrThrow
 import circlet.ui.CircletFontIconTypeface
 import runtime.batchSource.SectionModel
@@ -42,11 +43,11 @@ object GotoItemPresentationPlanning {
                     // The assignee wins over the creator; a non-user creator leaves the subtitle
                     // null.
                     when {
-                        assignee != null -> subtitle = "Issue assigned to ${getFullName(assignee.name)}"
-                        issue.createdBy.principal is CUserPrincipalDetails -> {
-                            issue.createdBy.principal.user?.let {
+                        assignee != null -> subtitle = "Issue assigned to ${assignee.name.getFullName()}"
+                        issue.createdBy.details is CUserPrincipalDetails -> {
+                            issue.createdBy.details.user.let {
                                 val creator = it.resolveOrThrow<TD_MemberProfile>()
-                                subtitle = "Issue created by ${getFullName(creator.name)}"
+                                subtitle = "Issue created by ${creator.name.getFullName()}"
                             }
                         }
                     }
@@ -54,8 +55,8 @@ object GotoItemPresentationPlanning {
                     // A null subtitle is filtered out, so main text details may be empty.
                     val mainTextDetails: List<String?> = listOf(subtitle)
                     val gotoIssue = GotoIssue(key, details, issue.number, status, details.projectKey.taskKey(issue.number))
-                    val icon = iconType.asIcon()
-                    return GotoItem(key, weight, title, gotoIssue, icon, secondaryText = secondaryText, mainTextDetails = mainTextDetails.filterNotNull(), section = section)
+                    val icon = ChatIcon.FontIcon(iconType)
+                    return GotoItem(key, weight, title, gotoIssue, icon, secondaryText = listOf(secondaryText), mainTextDetails = mainTextDetails.filterNotNull().firstOrNull(), section = section)
                 }
             }
         }

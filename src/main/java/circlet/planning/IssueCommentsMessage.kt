@@ -11,7 +11,7 @@ import runtime.routing.Location
  */
 fun issueRootMessageInIssueCommentsMC(location: Location?): DetailsWithAttachments<*> =
     message {
-        outline(CircletFontIconTypeface.issueLineSmall.icon) {
+        outline(CircletFontIconTypeface.issueLineSmall.name) {
             markdown(
                 location?.let { "created the issue from [chat message](${ it.href })" } ?: "created the issue"
             )

@@ -38,7 +38,7 @@ fun issueRootMessageMC(
     // and nothing else is resolved.
     if (projectRef == null) {
         return message {
-            outline(CircletFontIconTypeface.issueSmall.icon) {
+            outline(CircletFontIconTypeface.issueSmall.name) {
                 text("Project is not available")
             }
         }
@@ -70,7 +70,7 @@ fun issueRootMessageMC(
     val loading = false
 
     val message = message {
-        outline(CircletFontIconTypeface.issueSmall.icon) {
+        outline(CircletFontIconTypeface.issueSmall.name) {
             markdown(projectDescription)
         }
         section {

@@ -220,24 +220,24 @@ interface Issues : Api {
     suspend fun fetchIssue(project: ProjectIdentifier, number: IssueIdentifier, withDeleted: Boolean): Ref<Issue>
 
     /**
-     * KOption.None leaves a field unchanged, and dueDate can be cleared with a Some of null. tags
-     * is a plain list defaulting to empty, so it cannot express "leave unchanged" the way the
-     * KOption fields can.
+     * KOption.None leaves a field unchanged, and dueDate can be cleared with a Some of null. The
+     * custom field values are a plain list defaulting to empty, so they cannot express "leave
+     * unchanged" the way the KOption fields can. Sent as Issues.editIssue.
      */
     @DefaultParameterValues
     @HttpApiDoc
     @Rest.Update
     @Rights
     suspend fun updateIssue(
-        project: ProjectIdentifier.Id,
-        number: IssueIdentifier.Id,
-        name: KOption<String> = KOption.None,
-        body: KOption<String> = KOption.None,
-        assignee: KOption<Ref<TD_MemberProfile>> = KOption.None,
-        dueDate: KOption<KotlinXDate?> = KOption.None,
+        project: ProjectIdentifier,
+        issueId: IssueIdentifier,
+        title: KOption<String> = KOption.None,
+        description: KOption<String?> = KOption.None,
+        assignee: KOption<String?> = KOption.None,
         status: KOption<String> = KOption.None,
-        tags: List<Ref<PlanningTag>> = emptyList(),
-        createRevision: Boolean = true
+        dueDate: KOption<KotlinXDate?> = KOption.None,
+        customFieldValues: List<CustomFieldInputValue> = emptyList(),
+        notifySubscribers: Boolean = true
     )
 
     @DefaultParameterValues
@@ -285,8 +285,8 @@ interface Issues : Api {
     suspend fun reorderIssues(
         projectIdentifier: ProjectIdentifier.Id,
         issues: List<IssueIdentifier>,
-        arrangement: ArrayList<Int>,
-        createRevision: Boolean
+        topics: List<String>,
+        notifySubscribers: Boolean
     )
 
     // region NEW API

@@ -45,7 +45,7 @@ suspend fun setRemoteForToday(client: KCircletClient, id: ProfileIdentifier.Id, 
         val workingDaysService = apiService.createWorkingDays()
         workingDaysService.updateWorkingDays(
             id, todayWorkingDays.id, ofValue(today()), ofValue(today()),
-            WorkingDaysSpec.withLocations(todayWorkingDays.workingDaysSpec, listOf(WeekDayLocation(dayOfWeekOf(today()).number, remote)))
+            withLocations(todayWorkingDays.workingDaysSpec, listOf(WeekDayLocation(dayOfWeekOf(today()).number, remote)))
         )
     } else {
         // find date intervals suitable for today
@@ -71,11 +71,20 @@ suspend fun setRemoteForToday(client: KCircletClient, id: ProfileIdentifier.Id, 
         // location.
         workingDaysService.createWorkingDays(
             id, today(), today(),
-            WorkingDaysSpec.withLocations(closestInterval.workingDaysSpec, listOf(WeekDayLocation(dayOfWeekOf(today()).number, remote)))
+            withLocations(closestInterval.workingDaysSpec, listOf(WeekDayLocation(dayOfWeekOf(today()).number, remote)))
         )
     }
 }
 
+
+/**
+ * A copy of the spec where the given weekday locations replace the ones of the same days; other
+ * weekdays keep their own.
+ */
+private fun withLocations(spec: WorkingDaysSpec, locations: List<WeekDayLocation>): WorkingDaysSpec {
+    val days = locations.map { it.day }.toSet()
+    return spec.copy(locations = spec.locations.orEmpty().filter { it.day !in days } + locations)
+}
 
 val defaultWorkingDays = TD_WorkingDays(
     "DEFAULT_WORKING_DAYS", null, null,

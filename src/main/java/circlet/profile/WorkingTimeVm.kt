@@ -46,7 +46,7 @@ class WorkingTimeVm(
         // result is stored.
         lifetime.launch(dispatcher()) {
             val cached = restore()
-            logger.individual { "Restored ${cached.size}" }
+            logger.debug { "Restored ${cached.size}" }
             daysProperty.value = cached
             stateProperty.value = SyncableState.RESTORED
             // Only one batch of LARGE_BATCH entries is requested, so anything beyond it is not
@@ -57,7 +57,7 @@ class WorkingTimeVm(
                 .filter { it.isWithinWorkingDays(today()) }
                 .sortedByDescending { it.startDate }
 
-            logger.individual { "Loaded ${filteredDays.size}" }
+            logger.debug { "Loaded ${filteredDays.size}" }
             daysProperty.value = filteredDays
 
             val json = buildJsonArray {

@@ -7,16 +7,15 @@ import circlet.platform.api.Weekday
 import circlet.platform.api.daysBetween
 import circlet.platform.api.defaultWorkingHours
 import circlet.platform.api.formatDate
+import circlet.platform.api.formatDateRange
 import circlet.platform.api.isAfter
 import circlet.platform.api.parseWeekday
 import circlet.platform.api.plusDays
-import circlet.platform.api.toAnyDate
 import circlet.platform.api.weekday
 import circlet.platform.api.weekdayOf
 import runtime.date.DateFormat
 import runtime.date.TimeInterval
 import runtime.date.TimeOfDay
-import runtime.date.formatDateRange
 import runtime.date.formatTimeOfDay
 import runtime.date.joinWithEnDash
 
@@ -29,7 +28,7 @@ internal fun TD_WorkingDays.formatWorkingDays() : String {
     val start = startDate
 
     val header = when {
-        start != null && end != null -> " ${formatDateRange(start.toAnyDate(), end.toAnyDate())}"
+        start != null && end != null -> " ${formatDateRange(start, end)}"
         start != null && end == null -> "since ${start.formatDate(DateFormat.MONTH_AND_DAY)}"
         else -> null
     }

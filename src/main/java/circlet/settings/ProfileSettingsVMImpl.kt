@@ -93,9 +93,9 @@ class ProfileSettingsVMImpl(internal val client: KCircletClient, workspace: Work
                 throw e
             }
             if (isDebugged) {
-                logger.error(e)
+                profileLogger.error(e)
             } else {
-                logger.warn(e)
+                profileLogger.warn(e)
             }
             null
         }
@@ -127,8 +127,8 @@ class ProfileSettingsVMImpl(internal val client: KCircletClient, workspace: Work
             }
         }.toMap()
 
-        if (logger.isDebugEnabled) {
-            logger.debug(
+        if (profileLogger.isDebugEnabled) {
+            profileLogger.debug(
                 "Loaded default settings:\n" + this.defaultSettings.value
                     .entries
                     .sortedBy { it.key }
@@ -165,8 +165,8 @@ class ProfileSettingsVMImpl(internal val client: KCircletClient, workspace: Work
     private fun <T> alterSetting(field: SettingField<T>, generic: SettingGeneric<T>?): Any? {
         val key = field.selector
         val rbValue = settings[key]
-        if (logger.isDebugEnabled) {
-            logger.debug("Alter setting ${field.selector}=${generic?.value}")
+        if (profileLogger.isDebugEnabled) {
+            profileLogger.debug("Alter setting ${field.selector}=${generic?.value}")
         }
         if (generic != null) {
             settings.put(field.selector, generic)
@@ -194,11 +194,11 @@ class ProfileSettingsVMImpl(internal val client: KCircletClient, workspace: Work
         field: SettingField<T>,
         generic: SettingGeneric<T>,
         oldSetting: Any?,
-        onFailure: (Throwable) -> Unit = { logger.error(it) }
+        onFailure: (Throwable) -> Unit = { profileLogger.error(it) }
     ) {
         try {
-            if (logger.isTraceEnabled) {
-                logger.trace("Update ${field.selector} = ${generic.value}")
+            if (profileLogger.isTraceEnabled) {
+                profileLogger.trace("Update ${field.selector} = ${generic.value}")
             }
 
             val versionsVm = workspace.apiVersions

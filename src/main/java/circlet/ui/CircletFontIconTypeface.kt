@@ -186,6 +186,9 @@ object CircletFontIconTypeface : SimpleFontIconTypeface() {
         createIcon('\uE859', "chats-direct-message")
     }
 
+    /** The icon font has no plain message glyph; a message shows the direct-message one. */
+    val message: Icon get() = icons.getValue("chats-direct-message")
+
     /**
      * Two adjacent properties can be declared out of name order, as with U+E85A before U+E85B
      * here. Their order in the file must still match their code points.

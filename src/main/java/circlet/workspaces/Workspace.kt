@@ -91,6 +91,11 @@ interface Workspace : CoreWorkspace<WorkspaceState>, Lifetimed {
      * The signed-in member's profile; the same property as statusProperty.
      */
     val me: PropertyImpl<TD_MemberProfile> get() = statusProperty
+
+    /**
+     * The workspace's default language (the me-info englishLanguage); the same property as themeProperty.
+     */
+    val defaultLanguage: PropertyImpl<TD_Language> get() = themeProperty
     val chatIndicator: ChatIndicatorVm
 
     /**

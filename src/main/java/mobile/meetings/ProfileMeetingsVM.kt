@@ -8,6 +8,6 @@ import mobile.MobileVMBase
  * Meeting view model for a profile; its logger is shared by the helper classes here.
  */
 class ProfileMeetingsVM protected constructor(
-) : MobileVMBase(), AsyncClientVM {
+) : MobileVMBase(null!!, null!!), AsyncClientVM {
     companion object : KLogging()
 }

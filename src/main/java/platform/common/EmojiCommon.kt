@@ -31,6 +31,13 @@ object EmojiCommon {
     }
 
     /**
+     * Removes every zero-width space from [text].
+     */
+    fun removeZeroWidthSpaces(text: String): String {
+        return text.replace(Typography.ZERO_WIDTH_SPACE.toString(), "")
+    }
+
+    /**
      * Returns `/emojis/v2/$size/$emoji@2`.
      */
     fun emojiUrlInPath(emoji: String, size: EmojiSize): String {

@@ -8,7 +8,7 @@ object RtSchema {
         /**
          * Node type strings are matched by exact, lowercase text.
          */
-        val blockNodeTypes = listOf(
+        val blockNodes = listOf(
             "paragraph",
             "blockquote",
             "code_block",

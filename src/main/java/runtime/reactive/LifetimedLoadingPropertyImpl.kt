@@ -13,6 +13,11 @@ class LifetimedLoadingPropertyImpl<T>(
 ) : LifetimedLoadingProperty<T>, Property<LoadingValue<T>> {
     override val unionValues: Property<LoadingValue<UnionLifetimedValue<T>>> = loadingSource
 
+    /**
+     * Set by derivedLoading: firing it loads the value again on the same inputs; null for other sources.
+     */
+    internal var reloadTrigger: MutableProperty<Unit>? = null
+
     override val loadingValues: LifetimedLoadingProperty<T>
         get() {
             return lastLoaded

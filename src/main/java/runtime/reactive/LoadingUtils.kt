@@ -40,10 +40,14 @@ fun <T> Lifetimed.derivedLoading(
     val innerLoaderLifetimedProperty: MutableProperty<Pair<XTrackableLoadingImpl.LoadFunction, UnionLifetime>?> =
         PropertyImpl(null)
 
+    // Firing it runs the derivation, and so the load, again on the same inputs (reloadLoadingValue).
+    val reloadTrigger = PropertyImpl(Unit)
+
     // The loader and its lifetime are captured inside the loading block and published after it
     // returns, so the launched coroutine below runs the enqueued load function outside this
     // derivation.
     val earlyLoaderOutProperty = derived {
+        read(reloadTrigger)
         lateinit var loader: XTrackableLoadingImpl
         lateinit var loaderLifetime: UnionLifetime
         // Cleared first so a recomputation never leaves the previous loader published while the
@@ -108,7 +112,7 @@ fun <T> Lifetimed.derivedLoading(
         return@derived lifetimeLoaderLifetimedValue
     }
 
-    return lifetimedLoading(propertyLoading = stateLazyProperty)
+    return lifetimedLoading(propertyLoading = stateLazyProperty).also { it.reloadTrigger = reloadTrigger }
 }
 
 fun <T> XTrackableLifetimed.loading(function: XTrackableUnionLifetimedLoading.() -> T): LoadingValue<T> {

@@ -26,6 +26,8 @@ class AsyncLazyModel<TKey, TNode>(override val lifetime: Lifetime,
 
     /** The children loaded so far, by the key of their parent. */
     val syncChildren: Map<TKey, NodeChildrenRecord<TNode>> get() = childrenRecords
+    /** The same loaded children, for callers that move them to another key (a temporary id replaced by the real one). */
+    val children: MutableMap<TKey, NodeChildrenRecord<TNode>> get() = childrenRecords
     val pendingExpansions = LinkedHashMap<TKey, CompletableDeferred<List<ChildInfo<TNode>>>>()
     private val loadingImpl = PropertyImpl(loadingInitially)
 

@@ -150,6 +150,15 @@ fun App.configureApp() {
     registerIssueContactInfoExtensions()
     registerIssueTagExtension()
     registerIssueCodeReviewsConnectorExtension()
+    // The search presentations add their presenters to the item presentation trait when first
+    // touched, so each is touched once here.
+    circlet.code.vm.GotoItemPresentationCode
+    circlet.code.vm.FTSItemPresentationCode
+    circlet.pipelines.client.GotoJobPresentationCode
+    circlet.planning.GotoItemPresentationPlanning
+    circlet.blogs.GotoItemPresentationArticle
+    circlet.blogs.SearchItemPresentationArticle
+    circlet.kb.search.kbSearchItemPresentation
 
     // Each module's arenas are paired with that module's tombstones, registered right after its
     // arena block. When adding an arena, put it in its module's block so that pairing is kept.

@@ -1,5 +1,6 @@
 package circlet.blogs.draft
 
+import circlet.client.api.ArticleRecord
 import circlet.client.api.ArticleContentRecord
 import circlet.platform.api.Ref
 import circlet.platform.client.fetchProperty
@@ -12,8 +13,8 @@ import runtime.reactive.immutable
  * A null ref yields an immutable property holding null rather than null itself. The elvis also
  * turns a null fetch result into that same empty property.
  */
-object ArticleContentLambda : suspend (Lifetimed, Ref<ArticleContentRecord>?) -> Property<ArticleContentRecord>? {
-    override suspend fun invoke(lifetimed: Lifetimed, ref: Ref<ArticleContentRecord>?): Property<ArticleContentRecord>? =
+object ArticleContentLambda : suspend (Lifetimed, Ref<ArticleRecord>?) -> Property<ArticleContentRecord?> {
+    override suspend fun invoke(lifetimed: Lifetimed, ref: Ref<ArticleRecord>?): Property<ArticleContentRecord?> =
         ref?.let { articleRecordRef ->
             articleRecordRef.toExtRef(ArticleContentRecord::class).fetchProperty()
         } ?: immutable(null)

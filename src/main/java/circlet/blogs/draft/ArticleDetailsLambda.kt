@@ -1,5 +1,6 @@
 package circlet.blogs.draft
 
+import circlet.client.api.ArticleRecord
 import circlet.client.api.ArticleDetailsRecord
 import circlet.platform.api.Ref
 import circlet.platform.client.fetchProperty
@@ -12,8 +13,8 @@ import runtime.reactive.immutable
  * A null ref yields an immutable property holding null rather than null itself. The elvis also
  * turns a null fetch result into that same empty property.
  */
-object ArticleDetailsLambda : suspend (Lifetimed, Ref<ArticleDetailsRecord>?) -> Property<ArticleDetailsRecord>? {
-    override suspend fun invoke(lifetimed: Lifetimed, ref: Ref<ArticleDetailsRecord>?): Property<ArticleDetailsRecord>? =
+object ArticleDetailsLambda : suspend (Lifetimed, Ref<ArticleRecord>?) -> Property<ArticleDetailsRecord?> {
+    override suspend fun invoke(lifetimed: Lifetimed, ref: Ref<ArticleRecord>?): Property<ArticleDetailsRecord?> =
         ref?.let { articleDetailsRecordRef ->
             articleDetailsRecordRef.toExtRef(ArticleDetailsRecord::class).fetchProperty()
         } ?: immutable(null)

@@ -3,7 +3,7 @@ package circlet.client.api
 import platform.db.annotations.DbSerializable
 
 @DbSerializable
-class MergeSelectOptions(
+data class MergeSelectOptions(
     val operation: Operation,
     val mergeMode: GitMergeMode,
     val rebaseMode: GitRebaseMode,

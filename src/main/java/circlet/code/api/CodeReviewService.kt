@@ -70,7 +70,7 @@ interface CodeReviewService : Api {
         sourceBranch: String?,
         participant: ProfileIdentifier?,
         targetBranch: String?
-    ): Batch<MergeRequestRecord>
+    ): Batch<CodeReviewListItem>
 
     /**
      * Marks one file change of the review as read or unread; wasRead tells whether it was read

@@ -4,6 +4,10 @@ package circlet.code.api
  * Commits are compared as an ordered list, so the same commits in another order are not equal.
  */
 class RevisionsInReview(val repository: RepositoryInReview, val commits: List<GitCommitWithGraph>) {
+    operator fun component1(): RepositoryInReview = repository
+
+    operator fun component2(): List<GitCommitWithGraph> = commits
+
     override fun equals(other: Any?): Boolean {
         when {
             this === other -> return true

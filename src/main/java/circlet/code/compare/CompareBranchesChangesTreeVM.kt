@@ -12,8 +12,8 @@ import circlet.code.review.changes.ChangeTreeItemVM
 import circlet.code.review.changes.ChangesTreeVM
 import circlet.code.review.changes.DiscussionCounters
 import circlet.code.review.changes.FileDetails
-import circlet.code.review.changes.createTreeModel
-import circlet.code.review.changes.toFileList
+import circlet.code.review.changes.buildFilesTreeModel
+import circlet.code.review.changes.buildTreeModel
 import libraries.coroutines.extra.Lifetime
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
@@ -32,8 +32,8 @@ import runtime.ui.flattenEntryValues
 
 class CompareBranchesChangesTreeVM(
     override val lifetime: Lifetime,
-    override val selectedChange: MutableProperty<GitMergedFile?>,
-    override val highlightedChange: Property<GitMergedFile?>,
+    override val mutableSelectedChange: MutableProperty<GitMergedFile?>,
+    override val selectedChange: Property<GitMergedFile?>,
     val repositoryName: String,
     mergePreview: MergePreviewWithFiles,
     impl: ReviewChangesReadingVMImpl<GitMergedFile>?,
@@ -44,7 +44,7 @@ class CompareBranchesChangesTreeVM(
      * Files are flattened out of the merge preview tree once, so every map and tree below is keyed
      * by these same file objects.
      */
-    override val changes = mergePreview.files.toFileList().flattenEntryValues()
+    override val changes = buildFilesTreeModel(mergePreview.files).flattenEntryValues()
 
     // Tree node key: normalized path for entries, group key for groups
     private val keyFn: (TocNode<*>) -> Any? = { node ->
@@ -87,7 +87,7 @@ class CompareBranchesChangesTreeVM(
                         )
                     ]
                     // When read states are present, a file missing from them counts as unread.
-                    readState?.isRead ?: false
+                    readState?.read ?: false
                 } else {
                     true
                 }
@@ -105,9 +105,9 @@ class CompareBranchesChangesTreeVM(
     /**
      * Tree items are grouped by file name, with no extra root argument.
      */
-    override val treeModel: TocTreeModel<ChangeTreeItemVM<GitMergedFile>> = changes.map {
+    override val treeModel: TocTreeModel<ChangeTreeItemVM<GitMergedFile>> = buildTreeModel(changes.map {
         BuildTreeModelItem(it, this)
-    }.createTreeModel({ it.change.name }, null)
+    }, { it.change.name }, null)
 
     private class BuildTreeModelItem(
         override val change: GitMergedFile,
@@ -129,7 +129,7 @@ class CompareBranchesChangesTreeVM(
         }
 
         override val path = change.name
-        override val isSelected = vm.map(vm.highlightedChange) { it == change }
+        override val isSelected = vm.map(vm.selectedChange) { it == change }
         // This is null when the file is absent from the details map.
         override val fileDetails = vm.map(vm.fileDetailsMap) { it[change] }
         override val diffSize = change.diffSize.immutable()

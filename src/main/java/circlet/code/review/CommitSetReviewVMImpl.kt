@@ -225,7 +225,7 @@ class CommitSetReviewVMImpl(
         reviewBase.toExtRef(CodeReviewDescriptionRecord::class).fetchProperty()
     }) { record -> loadingPropertyIn(map(record) { LoadingValue.Loaded(it.description) }) }
 
-    override val descriptionLoading: LifetimedLoadingPropertyImpl<Any> = mapLoading<String?, Any>(description) { it ?: "" }
+    override val descriptionLoading: LifetimedLoadingPropertyImpl<Boolean> = hasEditingPermission(memberRef)
 
     override val commitStatus: Property<CommitStatusVM?> = nullProperty
 

@@ -21,7 +21,7 @@ internal class LinkedCodeReviewsLoader(private val issues: CodeReviewIssues, pri
         // Without a connector there is nothing to look up, so an empty map is returned.
         val linkedRefs = connector?.loadLinkedCodeReviews(project.id, issueIds)?.mapValues { (_, value) ->
             value.map { id ->
-                Ref<CodeReviewRecord>(id, CodeReviewArenaV2.instance.makeRecordId(id), client.arenaManager)
+                Ref<CodeReviewRecord>(id, CodeReviewArenaV2.makeRecordId(id), client.arenaManager)
             }
         } ?: return emptyMap()
 

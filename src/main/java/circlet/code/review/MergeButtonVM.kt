@@ -13,7 +13,7 @@ interface MergeButtonVM : Lifetimed {
     /**
      * Tracks the merge call in progress, scoped to this view model's lifetime.
      */
-    val mergeLoading: LifetimedLoadingPropertyImpl<*>
+    val mergeLoading: LifetimedLoadingPropertyImpl<MergeOperationVM>
 
     val canMerge: Property<Boolean>
 

@@ -290,7 +290,7 @@ class MergeRequestVMImpl(
         reviewBase.toExtRef(CodeReviewDescriptionRecord::class).fetchProperty()
     }) { description -> loadingPropertyIn(map(description) { LoadingValue.Loaded(it.description) }) }
 
-    override val descriptionLoading: LifetimedLoadingPropertyImpl<Any> = mapLoading<String?, Any>(description) { it ?: "" }
+    override val descriptionLoading: LifetimedLoadingPropertyImpl<Boolean> = hasEditingPermission(memberRef)
 
     override val commentsProperty: PropertyImpl<Int?> = PropertyImpl(null)
 

@@ -87,7 +87,11 @@ interface ReviewVM<TReview: CodeReviewRecord> : IVMBase {
     val mergeButton: Property<((Lifetime) -> MergeButtonVM?)?>
 
     val titleLoading: LifetimedLoadingPropertyImpl<Any>
-    val descriptionLoading: LifetimedLoadingPropertyImpl<Any>
+    /**
+     * Whether the current member may edit the review (its title, description, participants, state);
+     * the impls build it with hasEditingPermission, and the mobile conditions read it under this name.
+     */
+    val descriptionLoading: LifetimedLoadingPropertyImpl<Boolean>
     val description: LifetimedLoadingPropertyImpl<String?>
     val permissions: PermissionsVm
     val isReviewLoaded: Boolean

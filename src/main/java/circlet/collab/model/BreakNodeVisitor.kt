@@ -56,7 +56,7 @@ object BreakNodeVisitor : NodeToMarkdownConverter {
                         // already starts with one.
                         val prevItem = (index - 1).takeIf { it >= 0 }?.let(content::get)?.asObject()
                         if (prevItem != null
-                            && prevItem.isTextNode()
+                            && prevItem.isTextNode
                             && prevItem.text.firstOrNull() != ' '
                         ) {
                             visitor.startLine(" ")
@@ -68,7 +68,7 @@ object BreakNodeVisitor : NodeToMarkdownConverter {
             }
             else {
                 // keep at most one empty line before the next block
-                val builder = visitor.builder
+                val builder = visitor.out
                 if (builder.isNotEmpty()) {
                     // With one blank line already present, nothing more is added. With no trailing
                     // newline, two are appended to end the line and leave a blank one.

@@ -111,7 +111,7 @@ val linkHandlers: Map<IElementType, RichTextHandler> = mapOf(
     MarkdownElementTypes.FULL_REFERENCE_LINK to object : LinkHandler() {
         override fun getAttrs(visitor: RichTextVisitor, fullText: String, node: ASTNode) =
             node.getReferenceParts(fullText) { it }.let { (label, text) ->
-                visitor.labels[label]?.let { InlineLinkResult(text, null, null) }
+                visitor.labels[label]?.let { InlineLinkResult(text, it.src ?: "", it.title) }
             }
     },
     MarkdownElementTypes.SHORT_REFERENCE_LINK to object : RichTextHandler {
@@ -119,7 +119,7 @@ val linkHandlers: Map<IElementType, RichTextHandler> = mapOf(
             val label = node.getNodeText(fullText, 1)
             // An undefined label falls back to ordinary handling of the node, so its text is kept.
             visitor.labels[label]?.let {
-                withLink(null, null, null, visitor) {
+                withLink(it.src ?: "", it.title, null, visitor) {
                     visitor.addNode(
                         createTextNode(visitor.lastOpenMarks(), label, true)
                     )
@@ -156,7 +156,7 @@ val imageHandler = object : RichTextHandler {
                     if (definitions[label] == null) {
                         logger.info { "no value found for label '$label' for image $text" }
                     } else {
-                        image = RtImage(null, null, text)
+                        image = definitions.getValue(label).let { RtImage(it.src ?: "", it.title, text) }
                     }
                 }
             }
@@ -244,7 +244,7 @@ private val tableHandler = object : RichTextHandler {
 
         // Rows are collected into this pushed list, and applyToPopped below turns them into the
         // table node.
-        visitor.nodeStack += mutableListOf<JsonObject>()
+        visitor.nodeStack.push(mutableListOf<JsonObject>())
         node.children.forEach { child ->
             val cellType = when (child.type) {
                 GFMElementTypes.HEADER -> "table_header"
@@ -478,7 +478,7 @@ private val indentedCodeHandler = object : RichTextHandler {
 
 private val orderedListHandler = object : RichTextHandler {
     override fun processNode(visitor: RichTextVisitor, fullText: String, node: ASTNode) {
-        visitor.nodeStack += mutableListOf<JsonObject>()
+        visitor.nodeStack.push(mutableListOf<JsonObject>())
         var startOffset: Int? = null
         var isFirst = true
         node.children.forEach { child ->
@@ -582,7 +582,7 @@ fun getMarkSpec(mark: JsonObject): MarkSpec =
     markSpecs[mark.type]
         ?: throw IllegalStateException("missing visitor spec for mark '${mark.type}'")
 
-fun withLink(href: String?, title: String?, mention: String?, visitor: RichTextVisitor, body: () -> Unit) {
+fun withLink(href: String, title: String?, mention: String?, visitor: RichTextVisitor, body: () -> Unit) {
     // Only href, title and mention are used; the other link fields stay null.
     val link = RtLinkMark(href, title, mention, null, null)
     val factory = JsonNodeFactory(false)
@@ -609,7 +609,7 @@ fun withLink(href: String?, title: String?, mention: String?, visitor: RichTextV
 fun processListItem(visitor: RichTextVisitor, fullText: String, node: ASTNode): Int? {
     // Item content is gathered in its own pushed level and is popped into the list_item node
     // below.
-    visitor.nodeStack += mutableListOf<JsonObject>()
+    visitor.nodeStack.push(mutableListOf<JsonObject>())
     var number: Int? = null
     for (child in node.children) {
         when (child.type) {
@@ -649,7 +649,7 @@ fun <TextT> ASTNode.getReferenceParts(fullText: String, getText: (ASTNode) -> Te
     var text: TextT? = null
     for (child in children) {
         when (child.type) {
-            MarkdownElementTypes.LINK_TEXT -> text = child.text
+            MarkdownElementTypes.LINK_TEXT -> text = getText(child)
             MarkdownElementTypes.LINK_LABEL -> label = child.getNodeText(fullText, 1)
         }
     }

@@ -7,7 +7,7 @@ import org.intellij.markdown.flavours.gfm.GFMTokenTypes
 import platform.common.EmojiCommon
 import runtime.html.markdown.parseMarkdown
 import runtime.json.JsonObject
-import runtime.json.asObject()
+import runtime.json.asObject
 import runtime.json.getElement
 import runtime.json.getStringOrNull
 import runtime.json.toElements
@@ -521,7 +521,7 @@ internal fun escapeMarkdown(s: String?, atLineStart: Boolean): String {
         s.split(" ").mapIndexed { index, word ->
             // words parsed into this GFM token are kept unescaped
             val keepUnescaped = PmFromMarkdown.mayContainMarkdown(word) &&
-                parseMarkdown(PmFromIntellijMarkdown.flavour, word).children.any { child ->
+                PmFromIntellijMarkdown.flavour.parseMarkdown(word).children.any { child ->
                     child.children.any { it.type == GFMTokenTypes.GFM_AUTOLINK }
                 }
             if (keepUnescaped) {

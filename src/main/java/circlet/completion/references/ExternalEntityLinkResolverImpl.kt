@@ -74,7 +74,7 @@ class ExternalEntityLinkResolverImpl(workspace: WorkspaceImpl, val lifetime: Lif
                 mentionData = null
             } else {
                 val matches = patternTrie.value
-                    .searchMaxPrefix(word.trim()).match
+                    .searchMaxPrefix(word.trim()).result
 
                 // The matched prefix must end before the last character, so some suffix is left.
                 // If the segment ends at index 2 in "ABC-123", the suffix is "-123", which trims
@@ -89,7 +89,7 @@ class ExternalEntityLinkResolverImpl(workspace: WorkspaceImpl, val lifetime: Lif
                     // characters. Otherwise the word gets no mention.
                     val isValid = suffix.length in 1..10 && suffix.all { ExternalEntityPatternsTrie.isEntityNameChar(it) }
                     if (isValid) word.trim() to patterns else null
-                } ?: null to emptyList()
+                } ?: null to emptyList<ExternalEntityPattern>()
 
                 // Only the first pattern is used, and the link is built from the whole trimmed
                 // word.
@@ -101,9 +101,9 @@ class ExternalEntityLinkResolverImpl(workspace: WorkspaceImpl, val lifetime: Lif
                             null, null, null, null, null, null
                         )
                         MentionData(
-                            displayText = name,
-                            textToInsert = name,
-                            location = Location(link, isExternal = true),
+                            clientView = name,
+                            serverView = name,
+                            location = Location(link, isAbsolute = true),
                             unfurl = unfurl
                         )
                     }
@@ -123,6 +123,24 @@ class ExternalEntityLinkResolverImpl(workspace: WorkspaceImpl, val lifetime: Lif
                 add(pattern, pattern.prefix)
             }
         }
+
+        /**
+         * From each start offset, the longest pattern prefix plus the entity name that follows it
+         * is handed to the matcher with its range; starts without a prefix or a name are skipped.
+         */
+        fun findAll(
+            text: String,
+            startOffsets: List<Int>,
+            matcher: (String, IntRange, List<ExternalEntityPattern>) -> Pair<String, IntRange>?
+        ): List<Pair<String, IntRange>> =
+            startOffsets.mapNotNull { start ->
+                val (prefix, patterns) = searchMaxPrefix(text, start).result ?: return@mapNotNull null
+                var end = prefix.last + 1
+                while (end < text.length && ExternalEntityPatternsTrie.isEntityNameChar(text[end])) end++
+                if (end == prefix.last + 1) return@mapNotNull null
+                val range = IntRange(start, end - 1)
+                matcher(text.substring(range), range, patterns)
+            }
     }
 
     override fun findMentions(mentionsContext: MentionsContext?, text: String): List<Pair<String, IntRange>> {
@@ -133,6 +151,6 @@ class ExternalEntityLinkResolverImpl(workspace: WorkspaceImpl, val lifetime: Lif
             .runningFold(0) { offset, word -> offset + word.length }
             .dropLastWhile { it >= text.length }
         // Each match is reduced to a (word, range) pair by FindAllMatcher.
-        return trie.findAll(startEnds, FindAllMatcher)
+        return trie.findAll(text, startEnds, FindAllMatcher)
     }
 }

@@ -5,6 +5,7 @@ import circlet.platform.api.Ref
 import circlet.platform.x.virtualScrollable.XVirtualScrollableListVM
 import libraries.coroutines.extra.Lifetimed
 import runtime.batch.Batch
+import runtime.reactive.freeze
 
 internal class ScrollableListInitializer(private val ext: OpenEnumCustomFieldVmExt) :
     (Lifetimed, TD_MemberProfile?, String) -> XVirtualScrollableListVM<TD_EnumValue> {

@@ -37,7 +37,7 @@ internal object DocumentListCFValueVMFactory :
             value,
             valueChanged
         ) { query, batchInfo ->
-            loadDocuments(cc, query, cfParametersVm.scope.value, batchInfo)
+            loadDocuments(cc, query, cfParametersVm.documentScope.value, batchInfo)
         }
     }
 }

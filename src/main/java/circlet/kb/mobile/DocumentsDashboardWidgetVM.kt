@@ -45,7 +45,7 @@ class DocumentsDashboardWidgetVM(
         val arena = client.arenaManager.resolveArena(kind.toStarKey())
         arena.batchUpdates()
             .filter { it.kind == UpdateKind.CHANGES_ON_SERVER }
-            .subscribe(lifetime) { asyncWithLifetime(lifetime, dispatch()) { function() } }
+            .subscribe({ asyncWithLifetime(lifetime, dispatch()) { function() } }, lifetime)
     }
 
     private suspend fun updateStars() {

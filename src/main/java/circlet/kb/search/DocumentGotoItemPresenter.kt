@@ -35,9 +35,9 @@ internal class DocumentGotoItemPresenter(private val details: GoToEverythingDocu
         val icon = if (context.advancedSearchFlag.value) {
             // Advanced search uses line icons; checklists keep the same icon in both modes.
             when (docBodyType) {
-                DocumentBodyType.WYSIWYG -> CircletFontIconTypeface.docWysiwygLineSmall
-                DocumentBodyType.MARKDOWN -> CircletFontIconTypeface.fileLineSmall
-                DocumentBodyType.CHECK_LIST -> CircletFontIconTypeface.checkboxMultipleMarkedSmall
+                DocumentBodyType.TEXT -> CircletFontIconTypeface.docWysiwygLineSmall
+                DocumentBodyType.FILE -> CircletFontIconTypeface.fileSmall
+                DocumentBodyType.CHECKLIST -> CircletFontIconTypeface.checkboxMultipleMarkedSmall
             }
         }
         else {
@@ -63,10 +63,10 @@ internal class DocumentGotoItemPresenter(private val details: GoToEverythingDocu
                 buildFolderPath(document.folderRef, workspaceUserRef, arenaManager).reversed().joinToString("/")
             ),
             icon = ChatIcon.FontIcon(icon),
-            descriptions = listOf("${docBodyType.bodyTypeName()} in [$locationLabels]"),
-            actionName = "Open document",
-            isPinned = details.starred ?: false,
-            info = model
+            secondaryText = listOf("${docBodyType.bodyTypeName()} in [$locationLabels]"),
+            primaryActionText = "Open document",
+            starred = details.starred ?: false,
+            section = model
         )
     }
 }

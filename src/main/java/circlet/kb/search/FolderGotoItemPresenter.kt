@@ -61,10 +61,10 @@ internal class FolderGotoItemPresenter(private val details: GoToEverythingFolder
                 buildFolderPath(folder.parentFolderRef, workspaceUserRef, arenaManager).reversed().joinToString("/")
             ),
             icon = icon,
-            descriptions = listOf("Folder in [$locationLabels]"),
-            actionName = "Open folder",
-            isPinned = details.starred ?: false,
-            info = model
+            secondaryText = listOf("Folder in [$locationLabels]"),
+            primaryActionText = "Open folder",
+            starred = details.starred ?: false,
+            section = model
         )
     }
 }

@@ -103,7 +103,7 @@ fun buildLocationLabels(
  * chosen.
  */
 fun DocumentBodyType.getIconForBodyType(): SimpleFontIconTypeface.Icon = when (this) {
-    DocumentBodyType.WYSIWYG -> CircletFontIconTypeface.articleSmall
-    DocumentBodyType.MARKDOWN -> CircletFontIconTypeface.fileSmall
-    DocumentBodyType.CHECK_LIST -> CircletFontIconTypeface.checkboxMultipleMarkedSmall
+    DocumentBodyType.TEXT -> CircletFontIconTypeface.articleSmall
+    DocumentBodyType.FILE -> CircletFontIconTypeface.fileSmall
+    DocumentBodyType.CHECKLIST -> CircletFontIconTypeface.checkboxMultipleMarkedSmall
 }

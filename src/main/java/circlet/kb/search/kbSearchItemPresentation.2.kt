@@ -52,14 +52,14 @@ object kbSearchItemPresentation {
                     val key = hit.key
                     val score = hit.score
                     val pr = FTSItemIcon(CircletFontIconTypeface.folderSmall)
-                    val location = getFolderLocation(folder, m)
+                    val location = folder.getFolderLocation(m)
                     // Both slots are filled before the unchecked cast below, so the list never
                     // holds null.
                     val ss = arrayOfNulls<SearchHitMatch>(2)
                     ss[0] = SearchHitMatch(hit.title, SearchHitMatchType.Title)
                     // The lambda checks visibility with the folder's own view permission rather
                     // than a member right.
-                    val containerPath = buildContainerPathWithoutFolders(source, ws.visibilityProperty.value, me, m) { FolderPermissions.canView(folderPermissionsChecker(folder, m)) }
+                    val containerPath = source.buildContainerPathWithoutFolders(ws.visibilityProperty.value, me, m) { FolderPermissions.canViewFolder(folder.folderPermissionsChecker(m)) }
                     // The path is joined with slashes, so containers A and B read as "Folder in
                     // [A/B]".
                     ss[1] = SearchHitMatch("Folder in [" + containerPath.joinToString("/") + "]", SearchHitMatchType.Secondary)
@@ -97,12 +97,12 @@ object kbSearchItemPresentation {
                     val score = hit.score
                     val icon = bodyType.getIconForBodyType()
                     val pr = FTSItemIcon(icon)
-                    val location = getDocumentLocation(doc)
+                    val location = doc.getDocumentLocation()
                     val ss = arrayOfNulls<SearchHitMatch>(2)
                     ss[0] = SearchHitMatch(hit.title, SearchHitMatchType.Title)
                     // The container path is built for the current member. The lambda decides
                     // visibility through the document's ViewDocuments right.
-                    val containerPath = buildContainerPathWithoutFolders(source, ws.visibilityProperty.value, me, m) { documentPermissionsChecker(doc, me, m).hasRight(ViewDocuments) }
+                    val containerPath = source.buildContainerPathWithoutFolders(ws.visibilityProperty.value, me, m) { doc.documentPermissionsChecker(me, m).hasRight(ViewDocuments) }
                     // Uses the body type name as the label, for example "<type name> in [A/B]".
                     ss[1] = SearchHitMatch(bodyType.bodyTypeName() + " in [" + containerPath.joinToString("/") + "]", SearchHitMatchType.Secondary)
                     @Suppress("UNCHECKED_CAST")

@@ -25,8 +25,8 @@ import circlet.m2.merge
 import circlet.m2.permissions.ChatPermissionsLiveSupport
 import circlet.platform.api.ClientSupportFlag
 import circlet.platform.api.Ref
-import circlet.platform.api.arenaKey
-import circlet.platform.api.oauth.hasFlag
+import circlet.platform.api.makeRecordId
+import circlet.platform.api.oauth.containsFlag
 import circlet.platform.client.ClientArena
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.connectionStates
@@ -412,13 +412,13 @@ class M2ChannelMessagesVm(
             messages.loadItem(targetChannelId)
 
             val arenaId = "M2List:${channelRecord.value.key}"
-            val sessionArenaKey = client.arenas.obtain(
-                arenaKey(ChatRecordArena, targetChannelId),
+            val sessionArenaKey = client.arenaManager.resolveArena(
+                makeRecordId(ChatRecordArena, targetChannelId),
                 arenaId,
                 true
             )
 
-            val newMessagesFeatureEnabled = client.supportFlags.hasFlag(ClientSupportFlag.ModificationTimeout)
+            val newMessagesFeatureEnabled = client.features.containsFlag(ClientSupportFlag.modificationQueueUpgrade)
 
             // A previous queue is shut down first, and its persistence is reused so stored
             // modifications carry over.

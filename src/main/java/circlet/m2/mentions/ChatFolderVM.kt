@@ -42,7 +42,7 @@ import runtime.x.transform
 open class ChatFolderVM(
     lifetime: LifetimeSource,
     val workspace: Workspace,
-    val searchText: Property<String>,
+    val searchText: Property<String?>,
     pageSize: Int,
     val batchLoader: suspend (PatternMatcher, BatchInfo) -> Batch<MessageInContextDTO>,
 ) : Lifetimed {

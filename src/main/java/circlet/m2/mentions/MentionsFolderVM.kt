@@ -16,13 +16,13 @@ import runtime.reactive.PropertyImpl
 internal class MentionsFolderVM(
     lifetime: LifetimeSource,
     workspace: Workspace,
-    delayedCounter: PropertyImpl<*>
+    delayedCounter: PropertyImpl<String?>
 ) : ChatFolderVM(
     lifetime,
     workspace,
     delayedCounter,
     10,
-    retriever = { _: PatternMatcher, batchInfo: BatchInfo ->
+    batchLoader = { _: PatternMatcher, batchInfo: BatchInfo ->
         val service = M2Ex(workspace.client.api.asM2())
         val result = service.listMessagesWithMentions(batchInfo)
         val mapped = result.items.map { MessageInContextDTO(it.contact, it.message, it.firstAfterLimit, it.canHaveThreads, it.canViewReactions, it.canAddReactions) }

@@ -186,9 +186,9 @@ open class M2MessageVMBase(
 
     suspend fun pin() {
         val channel = channelVm ?: return
-        // Pinning is a no-op unless batch updates are loaded and allow editing, and a pinned list
-        // is present.
-        if (channel.header.batchUpdates.value?.canEdit == true) {
+        // Pinning is a no-op unless the header extension is loaded with an editable title, and a
+        // pinned list is present.
+        if (channel.header.ext.value?.isTitleEditable == true) {
             val pinnedMessages = channel.header.pinnedMessages.value ?: return
             // Suspends until the pinned messages view model has its first value.
             val pinnedMessagesVm = pinnedMessages.awaitFirst(lifetimeSource)

@@ -71,7 +71,7 @@ class M2CustomChannelThreadPreviewVm(
                 .skipFirstMessageCounts(firstMessage)
                 ?.filter { it.count > 0 }
                 ?.mapNotNull { counter ->
-                    getUserProfile(counter.principal)?.let { Ref(it.id, it.arenaId, client.arenaManager) }
+                    counter.principal.getUserProfile()?.let { Ref(it.id, it.arenaId, client.arenaManager) }
                 }
         }
     }

@@ -11,7 +11,7 @@ class PreviewRecordResolver {
     suspend operator fun invoke(lifetimed: Lifetimed, record: MeetingRecord): ArticleContentRecord? {
         // Without an article there is nothing to fetch, so the preview is null.
         val extRef =
-            record.article?.toExtRef<String, ArticleContentRecord>() ?: return null
+            record.article?.toExtRef(ArticleContentRecord::class) ?: return null
 
         return extRef.resolveOrFetch()
     }

@@ -22,6 +22,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.makeNested
+import libraries.io.random.Random
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
 import runtime.RpcException
@@ -40,7 +41,7 @@ private val logger: KLogger = KLoggers.logger("ChecklistPlanItemsTreeVm")
 
 class ChecklistPlanItemsTreeVm(
     lifetime: Lifetime,
-    val client: KCircletClient,
+    client: KCircletClient,
     val root: Property<PlanItem>,
     document: PlanItemsTreeContext.ProjectDocument,
     val isRefreshing: Property<Boolean>,
@@ -77,7 +78,7 @@ class ChecklistPlanItemsTreeVm(
                     // "null" parts.
                     val id = it?.ref?.id
                     "${id.let { _ -> temporaryIds[id] } ?: id}__${it?.ref?.arenaId}?"
-                }, ::requestUpdatingAction, { it, i -> it?.copy(ordinal = i) }, list@{ this@ChecklistPlanItemsTreeVm.bulkLoadTree() }, list@{ this@ChecklistPlanItemsTreeVm.bulkLoadTree() }, true
+                }, ::requestUpdatingAction, { it, i -> it?.copy(index = i) }, list@{ this@ChecklistPlanItemsTreeVm.bulkLoadTree() }, list@{ this@ChecklistPlanItemsTreeVm.bulkLoadTree() }, true
             ) {
                 val children = loadChildren(it)
                 if (children.isEmpty()) {
@@ -90,7 +91,7 @@ class ChecklistPlanItemsTreeVm(
 
         // Only the difference between the old and new id sets is acted on, so a checklist already
         // being watched keeps its subscriptions.
-        checklistIds.forEachLifetime(lifetime) { old, new ->
+        checklistIds.forEachWithPrevious(lifetime) { old, new ->
             val discarded = (old ?: emptySet()) - new
             val created = new - (old ?: emptySet())
             // Terminating the nested lifetime cancels both arena subscriptions started for that
@@ -142,7 +143,7 @@ class ChecklistPlanItemsTreeVm(
                                 itemIndexes[record.id] = 1 + (itemIndexes[record.id] ?: -1)
                             }
                             requestUpdatingAction {
-                                asyncModel.value.updateAll()
+                                asyncModel.value.update()
                             }
                         }, checklist)
                     // Changes to children lists carry no id swaps, so any real change only
@@ -152,7 +153,7 @@ class ChecklistPlanItemsTreeVm(
                         .map { it.records }
                         .subscribe({ _ ->
                             requestUpdatingAction {
-                                asyncModel.value.updateAll()
+                                asyncModel.value.update()
                             }
                         }, checklist)
                 }
@@ -165,6 +166,15 @@ class ChecklistPlanItemsTreeVm(
 
     val isLoading: Property<Boolean> = derived { read(read(asyncModel).loading) }
     val isReady: Property<Boolean> = derived { !read(isLoading) }
+
+    /**
+     * A ref to an item the server has not created yet: it gets a temporary id and resolves to a
+     * local, unchecked item with the given text until the server's record takes its place.
+     */
+    fun makeNewItemOptimisticRef(checklistId: String, text: String): Ref<PlanItem> {
+        val itemId = Random.randomHex(16)
+        return Ref(itemId, PlanItemArena.arenaIdFor(checklistId), OptimisticRefResolver(this, itemId, checklistId, text))
+    }
 
     fun checklistIdOfIssue(issueRef: Ref<Issue>): String {
         // Only works after calcChildren or bulkLoadTree has fetched the issue's checklist;
@@ -235,7 +245,7 @@ class ChecklistPlanItemsTreeVm(
         }
         return ref.toExtRef(PlanItemChildren::class)
             .resolveOrFetch().children.map {
-                toTreeItem(it)
+                it.toTreeItem()
             }
     }
 
@@ -264,7 +274,7 @@ class ChecklistPlanItemsTreeVm(
                 }
             }
             checklistRecords.keys.forEach { record ->
-                refs.add(Ref(record.id, PlanItemArena.arenaIdFor(record.arenaId), client.arenaManager))
+                resolvedRefs.add(Ref(record.id, PlanItemArena.arenaIdFor(record.arenaId), client.arenaManager))
             }
         }
 
@@ -276,13 +286,13 @@ class ChecklistPlanItemsTreeVm(
             val parentItem = if (k.id == root.id) {
                 null
             } else {
-                toTreeItem(Ref(k.id, PlanItemArena.arenaIdFor(k.arenaId), client.arenaManager))
+                Ref<PlanItem>(k.id, PlanItemArena.arenaIdFor(k.arenaId), client.arenaManager).toTreeItem()
             }
             val parent = parentItem
             val children = checklistRecords.getValue(k).map {
                 val planItem = it.resolveOrThrow()
                 val currentSubitemsRef = planItem.issue
-                val treeItem = toTreeItem(it)
+                val treeItem = it.toTreeItem()
                 currentSubitemsRef?.let {
                     fetchChecklist(currentSubitemsRef)
                 }?.also { checklistRef ->
@@ -292,7 +302,7 @@ class ChecklistPlanItemsTreeVm(
                     // An issue whose checklist root is not among the bulk-loaded lists gets an
                     // empty child list.
                     val checklistItems = childrenById[rootOfTheChecklist.resolveOrThrow().id] ?: emptyList()
-                    parentChecklist[treeItem] = checklistItems.map { toTreeItem(it) }
+                    parentChecklist[treeItem] = checklistItems.map { it.toTreeItem() }
                 }
                 treeItem
             }

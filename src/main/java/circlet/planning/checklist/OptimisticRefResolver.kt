@@ -23,27 +23,27 @@ class OptimisticRefResolver(
     private val title: String,
 ) : RefResolver, RefPropertyProvider {
 
-    override fun getArenaRegistry(): ClientArenaRegistry =
-        owner.client.serializationRegistry.arenaRegistry
+    override val arenaRegistry: ClientArenaRegistry
+        get() = owner.client.serializationRegistry.arenaRegistry
 
     /**
      * The ref argument is ignored; the same placeholder record comes back whatever is asked for,
      * and the cast to T is unchecked.
      */
-    override fun <T : ARecord> tryGetRecord(ref: Ref<T>, debugInfo: String?): OptionalRecord<T> {
+    override fun <T : ARecord> tryGetRecord(ref: Ref<out T>, source: String?): OptionalRecord<T> {
         val record = PlanItem(
             id = itemId,
-            localId = itemId,
-            projectId = projectId,
-            parentId = null,
-            title = title,
-            checked = false,
-            acceptedAt = null,
-            status = null,
-            statusByDeadline = null,
+            temporaryId = itemId,
+            checklistId = projectId,
+            tag = null,
+            simpleText = title,
+            simpleDone = false,
+            issue = null,
+            issueProblem = null,
+            canEditIssue = null,
+            hasChildren = false,
             archived = false,
-            dayless = false,
-            id_ = makeRecordId(PlanItemArena, projectId),
+            arenaId = makeRecordId(PlanItemArena, projectId),
         )
         @Suppress("UNCHECKED_CAST")
         return OptionalRecord.Value(
@@ -53,18 +53,18 @@ class OptimisticRefResolver(
         )
     }
 
-    override suspend fun <T : ARecord> resolveRef(ref: Ref<T>, warn: Boolean, debugInfo: String?): OptionalRecord<T> {
-        return tryGetRecord(ref, debugInfo = "resolveRefOrFetch")
+    override suspend fun <T : ARecord> resolveRef(ref: Ref<out T>, fetch: Boolean, source: String?): OptionalRecord<T> {
+        return tryGetRecord(ref, source = "resolveRefOrFetch")
     }
 
     /**
      * Batch resolution is not supported and always throws.
      */
-    override suspend fun <T : ARecord> resolveRefs(refs: List<Ref<T>>, warn: Boolean, message: String) {
+    override suspend fun <T : ARecord> resolveRefs(refs: List<Ref<out T>>, fetch: Boolean, reason: String) {
         throw UnsupportedOperationException()
     }
 
-    override fun <T : ARecord> toProperty(record: T): Property<T> {
+    override fun <T : ARecord> propertyFor(record: T): Property<T> {
         return record.immutable()
     }
 }

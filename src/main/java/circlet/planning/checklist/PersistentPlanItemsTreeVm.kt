@@ -41,7 +41,7 @@ abstract class PersistentPlanItemsTreeVm(
     val itemIndexes = mutableMapOf<String, Int>()
 
     /**
-     * Actions queued by runOrDefer while the queue exists but is not ready; drained and cleared
+     * Actions queued by requestUpdatingAction while the queue exists but is not ready; drained and cleared
      * when it becomes ready.
      */
     private val pendingActions = mutableSetOf<() -> Unit>()
@@ -56,7 +56,7 @@ abstract class PersistentPlanItemsTreeVm(
 
             val queuePersistence = ModificationQueue.createPersistence<PlanModification>(
                 persistence,
-                encode = {
+                serializer = {
                     val factory = JsonNodeFactory(false)
                     val node = ObjectNode(factory)
                     ExtendableSerializationRegistry.defaultInstance.serialize(
@@ -66,29 +66,28 @@ abstract class PersistentPlanItemsTreeVm(
                     )
                     JsonObjectWrapper(node)
                 },
-                decode = {
+                deserializer = {
                     deserializeModification(it)
                 }
             )
 
             // The replace step always reports Unchanged, so queued modifications are never merged
             // or rewritten by later ones.
-            val queue = ModificationQueue.createQueue(
+            val queue = ModificationQueue.createWithRetry(
                 lifetime = lifetime,
-                replace = { existingModification, newModification ->
-                    ModificationChangeResult.Unchanged()
+                merge = { existingModification: PlanModification, newModification: PlanModification ->
+                    ModificationChangeResult.Unchanged<PlanModification>()
                 },
-                persistence = queuePersistence,
-                send = ::send
+                maybePersistence = queuePersistence,
+                sender = ::send
             )
 
-            queue.start()
-            // Assigned only after start(), so runOrDefer and acceptModification never see a queue
-            // that has not started.
+            // Assigned only once built, so requestUpdatingAction and acceptModification never see a
+            // queue that has not started.
             modificationQueue = queue
 
-            // deferred actions run once the queue signals that it is ready
-            queue.ready?.subscribe({
+            // deferred actions run once the queue has sent everything it holds
+            queue.becomeEmptySource.subscribe({
                 pendingActions.forEach {
                     it()
                 }
@@ -105,7 +104,7 @@ abstract class PersistentPlanItemsTreeVm(
         val registry = ExtendableSerializationRegistry.defaultInstance
         val name = PlanModification::class.simpleName
             ?: error("modification has no class name")
-        val deserializer = registry.getDeserializer(name)
+        val deserializer = registry.getDeserializer<PlanModification>(name)
             ?: error("no deserializer found for $name")
 
         val context = CallContextImpl(registry, client.arenaManager)
@@ -115,8 +114,7 @@ abstract class PersistentPlanItemsTreeVm(
     }
 
     /**
-     * On an RPC failure the error goes to errorHandler and the queue is reset to its last
-     * confirmed state, which drops the optimistic edits.
+     * On an RPC failure the error goes to errorHandler.
      */
     private suspend fun send(modifications: List<PlanModification>) {
         try {
@@ -124,12 +122,6 @@ abstract class PersistentPlanItemsTreeVm(
             checklists.applyModifications(modifications)
         } catch (e: RpcException) {
             errorHandler.invoke(e)
-            modificationQueue?.let {
-                val actual = it.actual?.value
-                if (actual != null) {
-                    it.restore(actual)
-                }
-            }
         }
     }
 
@@ -137,9 +129,9 @@ abstract class PersistentPlanItemsTreeVm(
      * Runs the action at once when there is no queue yet or it is ready; otherwise it waits for
      * the ready signal.
      */
-    fun runOrDefer(action: () -> Unit) {
+    fun requestUpdatingAction(action: () -> Unit) {
         val queue = modificationQueue
-        if (queue == null || queue.isReady()) {
+        if (queue == null || queue.isIdle()) {
             action()
         } else {
             pendingActions += action
@@ -147,7 +139,7 @@ abstract class PersistentPlanItemsTreeVm(
     }
 
     fun Ref<PlanItem>.toTreeItem(): PlanTreeItem =
-        PlanTreeItem(ref = this, sortKey = itemIndexes[id])
+        PlanTreeItem(ref = this, selfUpdateStamp = itemIndexes[id])
 
     /**
      * Before the queue exists, a modification is sent alone in its own coroutine, so it is not
@@ -156,11 +148,23 @@ abstract class PersistentPlanItemsTreeVm(
     fun acceptModification(modification: PlanModification) {
         val queue = modificationQueue
         if (queue != null) {
-            queue.add(modification)
+            queue.enqueue(modification)
         } else {
             lifetime.launchWithLifetime(defaultDispatcher) {
                 send(listOf(modification))
             }
         }
+    }
+
+    /** The form of [acceptModification] that the checklist screens call. */
+    fun modify(modification: PlanModification) = acceptModification(modification)
+
+    /**
+     * Records that the item created under [oldId] now has [newId], and rewrites the queued
+     * modifications that still refer to the temporary id.
+     */
+    fun acceptTemporaryIdReplacement(oldId: String, newId: String) {
+        temporaryIds[oldId] = newId
+        modificationQueue?.changePending(TemporaryIdReplacement(oldId, newId))
     }
 }

@@ -54,7 +54,7 @@ internal class ApiIssueEditor(
          * Sends exactly one custom field value, keyed by the field's id. No other custom fields
          * are included in the request.
          */
-        client.apiService.toIssues().updateIssueDefaults(
+        client.apiService.toIssues().updateIssue(
             issue.projectRef.toProjectIdentifier(),
             issue.toIssueId(),
             customFieldValues = listOf(CustomFieldInputValue(value.inputValue(), ref.id))
@@ -78,7 +78,7 @@ internal class ApiIssueEditor(
      * Only the status is given here; the other update parameters are left at their defaults.
      */
     override suspend fun setStatus(issue: Issue, status: IssueStatus) {
-        client.apiService.toIssues().updateIssueDefaults(
+        client.apiService.toIssues().updateIssue(
             issue.projectRef.toProjectIdentifier(),
             issue.toIssueId(),
             status = KOption.of(status.id)
@@ -116,7 +116,7 @@ internal class ApiIssueEditor(
      * a null id rather than left out.
      */
     override suspend fun assignMember(issue: Issue, profile: TD_MemberProfile?) {
-        client.apiService.toIssues().updateIssueDefaults(
+        client.apiService.toIssues().updateIssue(
             issue.projectRef.toProjectIdentifier(),
             issue.toIssueId(),
             assignee = KOption.of(profile?.id)

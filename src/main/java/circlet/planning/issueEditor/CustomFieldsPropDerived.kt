@@ -56,7 +56,7 @@ internal class CustomFieldsPropDerived(
                     throw NoWhenBranchMatchedException()
                 }
                 val a = value.error
-                value1 = LoadingValue.Failure(a)
+                value1 = LoadingValue.Failure<CustomFieldsRecord>(a)
             }
         }
         return value1

@@ -12,7 +12,7 @@ import libraries.coroutines.extra.Lifetimed
 internal class CustomFieldsPropFetch(private val issueRef: Ref<Issue>) : suspend (Lifetimed) -> Any? {
     override suspend fun invoke(it: Lifetimed): Any? {
         // The issue ref is mapped to the ref of its custom fields record before fetching.
-        val ref = issueCustomFields(issueRef)
+        val ref = issueRef.issueCustomFields()
         return fetchProperty(ref)
     }
 }

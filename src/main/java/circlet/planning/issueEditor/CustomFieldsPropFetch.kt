@@ -9,4 +9,4 @@ import circlet.platform.client.fetchProperty
  * Fetches the custom fields property derived from the issue reference and suspends until it is
  * done.
  */
-internal suspend fun fetchCustomFieldsProperty(issueRef : Ref<Issue>) = issueCustomFields(issueRef).fetchProperty()
+internal suspend fun fetchCustomFieldsProperty(issueRef : Ref<Issue>) = issueRef.issueCustomFields().fetchProperty()

@@ -47,5 +47,10 @@ abstract class IssueEditor(val client: KCircletClient) {
         @JvmStatic
         fun Issue.key(): String =
             "${id}-${number}"
+
+        /**
+         * The issue as the editors' debug logs name it: its key.
+         */
+        fun describe(issue: Issue): String = issue.key()
     }
 }

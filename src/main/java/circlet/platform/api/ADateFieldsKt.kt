@@ -129,6 +129,17 @@ fun inTimeZone(zone: ATimeZone, time: KotlinXDateTime): KotlinXDateTime = toZone
 
 fun inTimeZone(zone: ATimeZone, millis: Long): KotlinXDateTime = toZone(zone, Instant.fromEpochMilliseconds(millis))
 
+/** The same as [inTimeZone], under the names the meeting screens call. */
+fun inZone(zone: ATimeZone, time: KotlinXDateTime): KotlinXDateTime = toZone(zone, time)
+
+fun atTimeZone(zone: ATimeZone, time: KotlinXDateTime): KotlinXDateTime = toZone(zone, time)
+
+/** The static forms of [KotlinXDateTime.toKotlinXDate] and [KotlinXDateTime.convertTime]. */
+fun toKotlinXDate(time: KotlinXDateTime): KotlinXDateImpl = time.toKotlinXDate()
+
+fun convertTime(time: KotlinXDateTime, timezone: ATimeZone, reference: KotlinXDate?, targetZone: ATimeZone?): KotlinXDateTime =
+    time.convertTime(timezone, reference, targetZone)
+
 fun KotlinXDateTime.toLocalKotlinXDate(): KotlinXDateImpl = toDate()
 
 fun KotlinXDateTime.toADate(): KotlinXDateImpl = toDate()

@@ -3,6 +3,7 @@ package circlet.platform.api
 import kotlinx.datetime.toJavaLocalDate
 import kotlinx.datetime.toJavaLocalDateTime
 import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
@@ -92,6 +93,21 @@ public fun KotlinXDate.toJodaLocalDate() : LocalDate {
  * Also by instant; two strings with different offsets but the same moment give 0.
  */
 public fun KDateTime.compareByTime(another : KDateTime) : Int = dateTime().compareTo(another.dateTime())
+
+/**
+ * The same instant written with the device's zone offset.
+ */
+public fun KDateTime.toLocal() : KDateTime = dateTime().withZone(DateTimeZone.getDefault()).toKDateTime()
+
+/**
+ * The same instant written in UTC.
+ */
+public fun KDateTime.toUtc() : KDateTime = dateTime().withZone(DateTimeZone.UTC).toKDateTime()
+
+/**
+ * Static form of [compareByTime]: compares instants.
+ */
+public fun compare(first : KDateTime, second : KDateTime) : Int = first.compareByTime(second)
 
 public fun KDateTime.format(format : DateFormat) : String = format.jodaTimeFormatter.print(this.dateTime())
 

@@ -95,3 +95,18 @@ fun Lifetime.onTermination(action: () -> Unit) = addOrCallImmediately(action)
 operator fun Lifetime.plusAssign(action: () -> Unit) = addOrCallImmediately(action)
 
 fun Lifetime.createNestedLifetime(): LifetimeSource = makeNested()
+
+/**
+ * Runs [body] with a fresh lifetime, which is terminated when the body returns or throws.
+ */
+suspend fun <T> usingLifetime(body: suspend Lifetimed.() -> T): T {
+    val source = LifetimeSource()
+    val lifetimed = object : Lifetimed {
+        override val lifetime: Lifetime = source
+    }
+    try {
+        return lifetimed.body()
+    } finally {
+        source.terminate()
+    }
+}

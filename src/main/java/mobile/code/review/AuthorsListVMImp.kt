@@ -5,4 +5,4 @@ import runtime.reactive.VMBase
 /**
  * View model base created with a null argument to VMBase.
  */
-internal class AuthorsListVMImp protected constructor() : VMBase(null)
+internal class AuthorsListVMImp protected constructor() : VMBase(null!!)

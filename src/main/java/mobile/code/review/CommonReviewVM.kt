@@ -84,7 +84,7 @@ class CommonReviewVM(vmCtx2: MobileVMCtx, workspace: Workspace, val reviewId: St
      * client's defaults, scoped to the lifetime of this mapping.
      */
     private val currentChannel = mapLoadingWith(this, mapLoadingWith(this, channelId, CoroutineStart.DEFAULT) { _, value ->
-        M2Ex(workspace.client.api.asM2()).getChannel(ChannelIdentifier.Id(value))
+        M2Ex(workspace.client.api.asM2()).getChannelById(value)
     }, CoroutineStart.DEFAULT) { lifetimed, value ->
         val channels = workspace.chat.channels
         channels.channelForRecord(lifetimed.lifetime, value)
@@ -134,12 +134,12 @@ class CommonReviewVM(vmCtx2: MobileVMCtx, workspace: Workspace, val reviewId: St
      */
     val reviewerListVM by lazy {
         derivedLoading {
-            val participantsRef = readLoadedValue(readLoadedValue(reviewVM).participantsRef)
+            val participantsRef = readLoadedValue(readLoadedValue(reviewVM).participantsLoading)
             // Read with .value rather than read(), so a profile change alone does not rebuild the
             // reviewer list.
             val profile = workspace.statusProperty.value
             val authorProfile = Ref<TD_MemberProfile>(profile.id, profile.arenaId, workspace.client.arenaManager)
-            ReviewerListVMImpl(lifetime, this@CommonReviewVM, workspace.client, workspace.featureFlags, workspace.apiVersions, authorProfile, readLoadedValue(reviewVM).review as Ref<CodeReviewRecord>, refProperty(participantsRef), readLoadedValue(reviewVM).suggestedReviewers, readLoadedValue(reviewVM).descriptionLoading)
+            ReviewerListVMImpl(lifetime, this@CommonReviewVM, workspace.client, workspace.featureFlags, workspace.apiVersions, authorProfile, readLoadedValue(reviewVM).review as Ref<CodeReviewRecord>, participantsRef!!.refProperty(), readLoadedValue(reviewVM).suggestedReviewers, readLoadedValue(reviewVM).descriptionLoading)
         }
     }
 

@@ -5,7 +5,7 @@ import runtime.reactive.XTrackableLifetimedLoading
 internal class MergeActionsVMAsync(private val viewModel: MobileReviewVM) : (XTrackableLifetimedLoading) -> MobileReviewActionsVM? {
     override fun invoke(loading: XTrackableLifetimedLoading): MobileReviewActionsVM? {
         val reviewVM = loading.readLoadedValue(viewModel.commonVM.reviewVM.loadingValues)
-        val canMerge = loading.readLoadedValue(viewModel.commonVM.mergeAvailable.loadingValues)
+        val canMerge = loading.read(reviewVM.canMerge)
 
         // Actions exist only when merging is available, otherwise null. Both values are read
         // before the check, so a change in either recomputes this.

@@ -16,7 +16,7 @@ internal class MergeHandlerVMAsync(private val viewModel: MobileReviewVM) : (XTr
                     // Handler state goes into the shared merge-state signal, the same one the
                     // approval-removal callbacks write to.
                     override fun onStateChanged(state: MobileReviewMergeState) {
-                        viewModel.mergeStateSignal.set(state)
+                        viewModel.mergeStateSignal.fire(state)
                     }
                 }) else null
     }

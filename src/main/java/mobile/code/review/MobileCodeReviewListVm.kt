@@ -46,7 +46,7 @@ class MobileCodeReviewListVm(
                 val reviewerIdFilter = filterListAlias.value.reviewer.commitFilter.profile
                 // An empty text filter becomes "" and a missing sort becomes CreatedAtDesc, so
                 // both are always sent as non-null values.
-                asCodeReviewService(client.api).findReviews(
+                client.api.asCodeReviewService().findReviews(
                     acc,
                     ProjectIdentifier.Key(projectKey.key),
                     filterListAlias.value.state.commitFilter.state,

@@ -16,6 +16,7 @@ import libraries.klogging.KLogging
 import mobile.MobileVMBase
 import mobile.MobileVMCtx
 import mobile.code.review.model.MobileReviewMergeState
+import runtime.Ui
 
 /**
  * Drives review merge actions for the mobile client and reports every state change through the
@@ -61,12 +62,14 @@ class MobileMergeHandlerVM(
      * options keep their defaults.
      */
     val dryRun = newGlobalAction0(this) {
-        asCodeReviewService(workspace.client.apiService)
+        workspace.client.apiService.asCodeReviewService()
             .subscribeMergeOptions(
-                location = lifetime.makeAsyncNestedOrTerminated(),
+                lifetime = lifetime.makeAsyncNestedOrTerminated(),
                 project = mergeButtonVM.projectRef.refToProjectIdentifier(),
-                reviewId = mergeButtonVM.mergeRequestRef.toReviewId(),
-                options = MergeSelectOptions.DEFAULT.copy(operation = MergeSelectOptions.Operation.DryRun)
+                review = mergeButtonVM.mergeRequestRef.toReviewId(),
+                mergeRequestOptions = MergeSelectOptions.DEFAULT.let {
+                    MergeSelectOptions(MergeSelectOptions.Operation.DryRun, it.mergeMode, it.rebaseMode, it.squashMode, it.squashCommitMessage, it.deleteSourceBranch, it.targetStatusesForLinkedIssues)
+                }
             )
     }
 
@@ -84,7 +87,7 @@ class MobileMergeHandlerVM(
             stateHandler.onStateChanged(MobileReviewMergeState.SafeMerge(channel.initial))
 
             // Messages are relayed on the ui dispatcher and stop when the lifetime ends.
-            launchWithLifetime(lifetime, ui) {
+            launchWithLifetime(lifetime, Ui) {
                 // Stops listening once a final (success or error) message has been reported
                 for (msg in channel.channel) {
                     // The final message is still reported before the loop exits.

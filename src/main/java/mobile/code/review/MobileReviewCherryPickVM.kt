@@ -9,7 +9,7 @@ import mobile.MobileVMCtx
  * Open class with a protected constructor, so instances come only from subclasses; the type
  * parameter is bounded by CodeReviewRecord.
  */
-open class MobileReviewCherryPickVM<TReview : CodeReviewRecord> protected constructor() : MobileVMBase(null, null) {
+open class MobileReviewCherryPickVM<TReview : CodeReviewRecord> protected constructor() : MobileVMBase(null!!, null!!) {
     companion object : KLogging()
 
     /**

@@ -33,6 +33,7 @@ import runtime.reactive.Property
 import runtime.reactive.Signal
 import runtime.reactive.SignalImpl
 import runtime.reactive.Source
+import runtime.reactive.UnionLifetimedValue
 import runtime.reactive.XTrackableLifetimedLoading
 import runtime.reactive.XTrackableLoading
 import runtime.reactive.immutable
@@ -64,7 +65,7 @@ abstract class MobileReviewVM private constructor(val commonVM: CommonReviewVM) 
      * Starts as Loading and never changes, so anything that reads it stays in the loading state.
      */
     private val loadingState = lifetimedLoading<Unit>(
-        immutable<LoadingValue<Unit>>(LoadingValue.Loading)
+        immutable<LoadingValue<UnionLifetimedValue<Unit>>>(LoadingValue.Loading)
     )
 
     val mergeStateSignal = Signal<MobileReviewMergeState>()
@@ -262,7 +263,7 @@ abstract class MobileReviewVM private constructor(val commonVM: CommonReviewVM) 
     private val unlinkIssueAction =
         lazy { unlinkIssueHandler() }
 
-    private val unlinkExternalIssueAction: Lazy<VMAction1<ExternalIssue.Text, Unit>> =
+    private val unlinkExternalIssueAction: Lazy<VMAction1<ExternalIssue, Unit>> =
         lazy { unlinkExternalIssueHandler() }
 
     private val linkIssuesAction =
@@ -331,7 +332,7 @@ abstract class MobileReviewVM private constructor(val commonVM: CommonReviewVM) 
     @Suppress("UNCHECKED_CAST")
     private fun unlinkIssueHandler() = UnlinkIssueLambda(this)() as VMAction1<Issue, Any?>
     @Suppress("UNCHECKED_CAST")
-    private fun unlinkExternalIssueHandler() = UnlinkExternalIssueLambda(this)() as VMAction1<ExternalIssue.Text, Unit>
+    private fun unlinkExternalIssueHandler() = UnlinkExternalIssueLambda(this)() as VMAction1<ExternalIssue, Unit>
     @Suppress("UNCHECKED_CAST")
     private fun changeStateHandler() = ChangeStateAction(this)() as VMAction1<CodeReviewState, Unit>
     @Suppress("UNCHECKED_CAST")

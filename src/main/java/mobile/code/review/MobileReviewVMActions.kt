@@ -1,7 +1,8 @@
 package mobile.code.review
 
 /**
- * Declares no members, so implementing it adds no behaviour.
+ * Actions a review screen calls on its view model.
  */
 interface MobileReviewVMActions {
+    fun editTitle(title: String, description: String?)
 }

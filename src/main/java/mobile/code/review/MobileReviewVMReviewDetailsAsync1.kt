@@ -49,7 +49,7 @@ internal class MobileReviewVMReviewDetailsAsync1(
                 values.read(revision.isDefault),
             )
 
-        val participants = values.loadedValue(reviewVM.participantsRef).resolveOrThrow()
+        val participants = values.loadedValue(reviewVM.participantsLoading)!!.resolveOrThrow()
         val sourceBranch = values.read(reviewVM.sourceBranch)
         val targetBranch = values.read(reviewVM.targetBranch)
         val subject = MobileReviewSubject(repo, sourceBranch, targetBranch)

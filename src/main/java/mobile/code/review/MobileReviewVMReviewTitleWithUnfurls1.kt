@@ -12,17 +12,18 @@ import mobile.code.review.model.MobileUnfurlTitle
 internal class MobileReviewVMReviewTitleWithUnfurls1(private val vm: MobileReviewVM) {
     suspend operator fun invoke(lifetimed: Lifetimed, review: CodeReviewRecord): MobileUnfurlTitle {
         val (text, attachments) =
-            vm.workspace.resolvedMentions.decorate(
-                text = review.title,
-                mentionToString = MobileReviewVMReviewTitleWithUnfurlsDecorated1(vm),
+            vm.workspace.resolvedMentions.decorateWithUnfurls(
+                context = null,
+                string = review.title,
+                renderContext = MobileReviewVMReviewTitleWithUnfurlsDecorated1(vm),
             )
 
         // Attachments list the review's own unfurls first, then those found while decorating
         // mentions; a null unfurl list counts as empty. The raw title is kept next to the
         // decorated one.
         return MobileUnfurlTitle(
-            decorated = text,
-            attachments =
+            titleWithUnfurls = text!!,
+            unfurls =
                 review.unfurls.orEmpty().map { attachment ->
                     AttachmentInfo(
                         UnfurlAttachment(
@@ -37,7 +38,7 @@ internal class MobileReviewVMReviewTitleWithUnfurls1(private val vm: MobileRevie
                             ),
                         )
                     },
-            original = review.title,
+            plainTitle = review.title,
         )
     }
 }

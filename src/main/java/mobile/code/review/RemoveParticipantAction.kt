@@ -8,7 +8,7 @@ internal class RemoveParticipantAction(private val viewModel: MobileReviewVM) {
     operator fun invoke() =
             ClientVMBase.newGlobalAction1(viewModel) { participant: ParticipantListVM.Participant ->
                 if (participant is ParticipantListVM.EditableParticipant) {
-                    if (participant.canEdit().awaitLoaded()) { participant.updateParticipant() }
+                    if (participant.hasPermissionToRemove.awaitLoaded()) { participant.updateParticipant() }
                 }
             }
 }

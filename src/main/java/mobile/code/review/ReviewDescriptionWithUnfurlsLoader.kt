@@ -10,15 +10,15 @@ internal class ReviewDescriptionWithUnfurlsLoader(private val viewModel: MobileR
     suspend operator fun invoke(label: Lifetimed, descriptionView: CodeReviewDescriptionRecord): MobileUnfurlTitle? {
         // A missing description yields no title at all, even when the record carries unfurls.
         val desc = descriptionView.description ?: return null
-        val resolvedDescription = viewModel.workspace.resolvedMentions.decorate(desc, false) {
-            it.toMarkdown(viewModel.workspace.workspaceKey)
-        }
+        val resolvedDescription = viewModel.workspace.resolvedMentions.decorateWithUnfurls(null, desc, renderContext = {
+            toMarkdown(viewModel.workspace.workspaceKey)
+        })
         val unfurlsHead = descriptionView.unfurls.map { AttachmentInfo(it) }
         val unfurlsTail = resolvedDescription.second.map { AttachmentInfo(UnfurlAttachment(it)) }
         // Stored unfurls come first, followed by the ones collected while resolving mentions in
         // the text.
         val tempAttachments = unfurlsHead + unfurlsTail
         // The raw description is kept alongside the resolved markdown.
-        return MobileUnfurlTitle(resolvedDescription.first(), tempAttachments, desc)
+        return MobileUnfurlTitle(resolvedDescription.first!!, tempAttachments, desc)
     }
 }

@@ -13,11 +13,10 @@ class UnlinkExternalIssueLambda(private val vm: MobileReviewVM) : () -> Any? {
         // The action yields null when issues can't be edited, false once the issue is unlinked
         return ClientVMBase.newGlobalAction1(vm) { it: ExternalIssue ->
             if (awaitLoaded(vm.canEditIssues.loadingValues) as Boolean) {
-                // The project id is read from listState.lastLoaded and must be a String.
-                val projectId = (awaitLoaded(vm.commonVM.listState.lastLoaded) as String).let { ProjectIdentifier.Id(it) }
-                // The review id comes from the loaded connectionStatus value, which must be a
-                // CodeReviewRecord.
-                val reviewId = (awaitLoaded(vm.commonVM.connectionStatus.loadingValues) as CodeReviewRecord).let { listOf(ReviewIdentifier.Id(it.id)) }
+                // The project id is the last loaded one of the review's project.
+                val projectId = (awaitLoaded(vm.commonVM.projectId.lastLoaded)).let { ProjectIdentifier.Id(it) }
+                // The review id comes from the loaded review record.
+                val reviewId = (awaitLoaded(vm.commonVM.reviewRecord)).let { listOf(ReviewIdentifier.Id(it.id)) }
                 // The external issue is identified by its prefix and id together.
                 vm.workspace.client.api.toExternalIssues().deleteExternalIssueTracker(projectId, it.issuePrefix, it.issueId, reviewId)
                 false

@@ -14,11 +14,10 @@ class UnlinkIssueLambda(private val vm: MobileReviewVM) : () -> Any? {
         // The action yields null when issues can't be edited, false once the issue is unlinked
         return ClientVMBase.newGlobalAction1(vm) { it: Issue ->
             if (awaitLoaded(vm.canEditIssues.loadingValues) as Boolean) {
-                // The project id is read from listState.lastLoaded and must be a String.
-                val projectId = (awaitLoaded(vm.commonVM.listState.lastLoaded) as String).let { ProjectIdentifier.Id(it) }
-                // The review id comes from the loaded connectionStatus value, which must be a
-                // CodeReviewRecord.
-                val reviewId = (awaitLoaded(vm.commonVM.connectionStatus.loadingValues) as CodeReviewRecord).let { listOf(ReviewIdentifier.Id(it.id)) }
+                // The project id is the last loaded one of the review's project.
+                val projectId = (awaitLoaded(vm.commonVM.projectId.lastLoaded)).let { ProjectIdentifier.Id(it) }
+                // The review id comes from the loaded review record.
+                val reviewId = (awaitLoaded(vm.commonVM.reviewRecord)).let { listOf(ReviewIdentifier.Id(it.id)) }
                 // The issue is deleted by its own id, scoped to this project and review.
                 vm.workspace.client.api.toIssues().deleteIssue(projectId, IssueIdentifier.Id(it.id), reviewId)
                 false

@@ -56,6 +56,12 @@ fun <T1, T2, R> Lifetimed.mapProperties(p1: Property<T1>, p2: Property<T2>, calc
     mapMutable(p1, p2, calc)
 
 /**
+ * The same as [mapProperties], by the name some callers use.
+ */
+fun <T1, T2, R> Lifetimed.mapPropertyWith(p1: Property<T1>, p2: Property<T2>, calc: (T1, T2) -> R): PropertyImpl<R> =
+    mapMutable(p1, p2, calc)
+
+/**
  * A property holding calc of the values of [p1], [p2] and [p3], updated on a change of any.
  */
 fun <T1, T2, T3, R> Lifetimed.mapProperties3(

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.compose.material.ripple
 
 import android.animation.ValueAnimator
@@ -6,18 +8,19 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.AutoCompleteTextView
 import androidx.compose.ui.text.input.TextInputServiceAndroid
-import androidx.core.view.inputmethod.b_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import circlet.android.runtime.BaseActivity2
 import circlet.android.runtime.BaseFragmentExperiment
+import circlet.android.runtime.arch.ArchAction
+import circlet.android.runtime.arch.ArchViewModel
 import circlet.android.runtime.backgroundContext
 import circlet.android.runtime.utils.requestFocusWhenAttached
 import circlet.android.ui.chat.utils.InputFieldUtils
 import circlet.android.ui.common.connectivity.ConnectivityAnimationUpdater
 import circlet.android.ui.common.connectivity.ConnectivityView
-import circlet.android.ui.common.connectivity.ShowExpandAnimationEndListener
+import circlet.android.ui.common.connectivity.CollapseAfterExpandListener
 import circlet.android.ui.dashboard.calendar.HorizontalScroll
 import circlet.android.ui.documents.checklists.ChecklistDocumentFragment
 import circlet.android.ui.documents.checklists.ChecklistViewHolder
@@ -32,7 +35,6 @@ import circlet.android.ui.mr.AndroidReviewDetailsVMImpl
 import circlet.android.ui.projects.projectSelection.ProjectSelectionFragment
 import circlet.android.ui.repositories.fileTree.FileTreeFragment
 import circlet.android.ui.todo.TodoViewPagerAdapter
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.installations.FirebaseInstallations
 import com.jetbrains.space.databinding.ChatNewMessageLayoutBinding
@@ -49,37 +51,33 @@ class a_2(
 
         override fun run() {
             when (kind) {
+                // Kinds 0 and 1 run the library's own runnables for the target; the library keeps
+                // them private, so they are reached reflectively.
                 0 -> {
-                    RippleHostView.a(target as RippleHostView)
+                    val resetRipple = Class.forName("androidx.compose.material.ripple.RippleHostView\$setRippleState\$2").declaredConstructors.single()
+                    (resetRipple.apply { isAccessible = true }.newInstance(target as RippleHostView) as Runnable).run()
                 }
 
-                // Kinds 0 and 1 forward straight to static members of the target's class.
                 1 -> {
-                    TextInputServiceAndroid.g(target as TextInputServiceAndroid)
+                    TextInputServiceAndroid::class.java.getDeclaredMethod("sendInputCommand\$lambda\$1", TextInputServiceAndroid::class.java)
+                        .apply { isAccessible = true }.invoke(null, target as TextInputServiceAndroid)
                 }
 
                 3 -> {
-                    // ON_PAUSE is dispatched only when A is zero, and it sets B. ON_STOP is
-                    // dispatched only once B is set and c is zero, so stop never comes before
-                    // pause.
+                    // ON_PAUSE is dispatched only when no activity is resumed, and it marks the
+                    // pause sent. ON_STOP is dispatched only once the pause is sent and no activity
+                    // is started, so stop never comes before pause.
                     val owner = target as ProcessLifecycleOwner
-                    val registry = owner.G
-                    if (owner.A == 0) {
-                        owner.B = true
-                        registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-                    }
-                    if (owner.c == 0 && owner.B) {
-                        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-                        owner.C = true
-                    }
+                    owner.dispatchPauseIfNeeded()
+                    owner.dispatchStopIfNeeded()
                 }
 
                 4 -> {
-                    BaseActivity2.initPresenter(target as BaseActivity2)
+                    BaseActivity2.initPresenter(target as BaseActivity2<ArchViewModel, ArchAction>)
                 }
 
                 5 -> {
-                    BaseFragmentExperiment.subscribePresenter(target as BaseFragmentExperiment)
+                    (target as BaseFragmentExperiment<*, *>).subscribePresenter()
                 }
 
                 6 -> {
@@ -93,8 +91,8 @@ class a_2(
                     val target = target as RecyclerView
                     // A null adapter counts as zero items, so m0 is called only for a non-empty
                     // list, with the last index, e.g. 4 for five items.
-                    val itemCount = target.adapter?.e() ?: 0
-                    if (itemCount > 0) target.m0(itemCount - 1)
+                    val itemCount = target.adapter?.itemCount ?: 0
+                    if (itemCount > 0) target.scrollToPosition(itemCount - 1)
                 }
 
                 8 -> {
@@ -107,7 +105,7 @@ class a_2(
 
                 11 -> {
                     InputFieldUtils.run {
-                        (target as ChatNewMessageLayoutBinding).scrollView.fullScroll(View.FOCUS_DOWN)
+                        (target as ChatNewMessageLayoutBinding).textInputScroll.fullScroll(View.FOCUS_DOWN)
                     }
                 }
 
@@ -118,7 +116,7 @@ class a_2(
                         val animator = ValueAnimator.ofFloat(currentHeight, viewHeight)
                         animator.duration = 1000L
                         animator.addUpdateListener(ConnectivityAnimationUpdater(this, 4))
-                        animator.addListener(ShowExpandAnimationEndListener(this))
+                        animator.addListener(CollapseAfterExpandListener(this))
                         // Stored before start so the view keeps a reference to the running
                         // animator.
                         slideAnimator = animator
@@ -127,11 +125,11 @@ class a_2(
                 }
 
                 13 -> {
-                    (target as HorizontalScroll).calendarAdapter.h()
+                    (target as HorizontalScroll).calendarAdapter.notifyDataSetChanged()
                 }
 
                 14 -> {
-                    ChecklistDocumentFragment.scrollToNewItem(target as ChecklistDocumentFragment)
+                    ChecklistDocumentFragment.run { (target as ChecklistDocumentFragment).scrollToNewItem() }
                 }
 
                 15 -> {
@@ -139,18 +137,18 @@ class a_2(
                 }
 
                 16 -> {
-                    (target as BoardFragment).binding!!.boardContainer.addOnLayoutChangeListener(BoardLayoutChangeListener(target))
+                    (target as BoardFragment).binding!!.miniMapLayout.addOnLayoutChangeListener(BoardLayoutChangeListener(target))
                 }
 
                 17 -> {
-                    InputFilterView.placeCursorAtEnd(target as TextInputEditText)
+                    (target as TextInputEditText).let { text -> text.setSelection(text.length()) }
                 }
 
                 18 -> {
                     val target = (target as IssueFilterValueSelectionFragment)
                     // The flag is cleared after handling, so each query change calls m0 only once.
                     if (target.queryChanged) {
-                        target.binding!!.recyclerView.m0(0)
+                        target.binding!!.recyclerView.scrollToPosition(0)
                         target.queryChanged = false
                     }
                 }
@@ -167,10 +165,10 @@ class a_2(
                 20 -> {
                     (target as AndroidReviewDetailsVMImpl).run {
                         // takeIf keeps only a cancelled future. When the future is null or not
-                        // cancelled, mergeState2 is cleared. A cancelled future leaves it
+                        // cancelled, the timed merge state is cleared. A cancelled future leaves it
                         // unchanged.
                         mergeTimeoutFuture?.takeIf { it.isCancelled } ?: run {
-                            mergeState2.value = null
+                            _mergeStateWithTimeout.value = null
                         }
                     }
                 }
@@ -180,26 +178,34 @@ class a_2(
                         // The flag is cleared after handling, so each filter change calls m0 only
                         // once.
                         if (filterChanged) {
-                            binding!!.listView.m0(0)
+                            binding!!.listView.scrollToPosition(0)
                             filterChanged = false
                         }
                     }
                 }
 
                 22 -> {
-                    (target as FileTreeFragment).binding?.path?.let { path -> path.post(a_2(path, 7)) }
+                    (target as FileTreeFragment).binding?.breadcrumbList?.let { path -> path.post(a_2(path, 7)) }
                 }
 
                 23 -> {
-                    (target as TodoViewPagerAdapter).scrollToTopSignal.K0(null)
+                    (target as TodoViewPagerAdapter).scrollToTopSignal.fire(Unit)
                 }
 
                 24 -> {
-                    (target as WorkInitializer).d.c(b_2(target, 10))
+                    // The work initializer's own runnable: in its synchronization guard, schedules
+                    // every active transport context. The library keeps it private, and the build
+                    // has no copy of that library, so the class is looked up by name.
+                    val workInitializer = Class.forName("com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer")
+                    workInitializer.declaredMethods
+                        .single { it.name.startsWith("lambda\$ensureContextsScheduled\$") && it.returnType == Void.TYPE }
+                        .apply { isAccessible = true }.invoke(workInitializer.cast(target))
                 }
 
                 else -> {
-                    (target as FirebaseInstallations).b(false)
+                    // The installation's own getId runnable: registers or refreshes without forcing.
+                    FirebaseInstallations::class.java.getDeclaredMethod("doRegistrationOrRefresh", Boolean::class.javaPrimitiveType)
+                        .apply { isAccessible = true }.invoke(target as FirebaseInstallations, false)
                 }
             }
         }

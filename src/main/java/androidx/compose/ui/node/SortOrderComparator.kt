@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.compose.ui.node
 
 import circlet.android.ui.issue.EditIssueContract
@@ -18,8 +20,6 @@ import circlet.platform.api.toUtc
 import circlet.platform.client.resolveOrThrow
 import circlet.principals.getUserProfile
 
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
-
 import java.io.File
 
 import libraries.collections.intersects
@@ -39,9 +39,8 @@ class SortOrderComparator(val kind: Int) : Comparator<Any> {
             0 -> {
                 val aNode = a as LayoutNode
                 val bNode = b as LayoutNode
-                val aZ = aNode.a0.m.V
-                val bZ = bNode.a0.m.V
-                return if (aZ == bZ) aNode.D().compareTo(bNode.D()) else aZ.compareTo(bZ)
+                // The layout node's own z-order comparator: z-index first, then place order.
+                return LayoutNode.ZComparator.compare(aNode, bNode)
             }
             1 -> {
                 val aPair = a as Pair<*, *>
@@ -61,7 +60,7 @@ class SortOrderComparator(val kind: Int) : Comparator<Any> {
                 return a.kind.compareTo(b.kind).takeIf { it != 0 } ?:
                 (a as? EditIssueContract.UnfilledItem.CustomField)?.let { ac ->
                     (b as? EditIssueContract.UnfilledItem.CustomField)?.let { bc ->
-                        ac.field.order.compareTo(bc.field.order)
+                        ac.field.sortOrder.compareTo(bc.field.sortOrder)
                     }
                 } ?: 0
             }
@@ -120,8 +119,8 @@ class SortOrderComparator(val kind: Int) : Comparator<Any> {
                 val aPair = (a as Pair<*, *>)
                 val bPair = (b as Pair<*, *>)
 
-                val aValue = (aPair.second as SwimlaneParameterGroupByParam).value as TD_MemberProfile?
-                val bValue = (bPair.second as SwimlaneParameterGroupByParam).value as TD_MemberProfile?
+                val aValue = (aPair.second as SwimlaneParameterGroupByParam<*>).value as TD_MemberProfile?
+                val bValue = (bPair.second as SwimlaneParameterGroupByParam<*>).value as TD_MemberProfile?
                 return when {
                     // A null member sorts first. When both are null this returns -1, not 0.
                     aValue == null -> -1
@@ -147,19 +146,19 @@ class SortOrderComparator(val kind: Int) : Comparator<Any> {
             }
 
             9 -> {
-                val aSecond = ((a as Pair<*, *>).second as SwimlaneParameterGroupByParam).value as CPrincipal
-                val bSecond = ((b as Pair<*, *>).second as SwimlaneParameterGroupByParam).value as CPrincipal
+                val aSecond = ((a as Pair<*, *>).second as SwimlaneParameterGroupByParam<*>).value as CPrincipal
+                val bSecond = ((b as Pair<*, *>).second as SwimlaneParameterGroupByParam<*>).value as CPrincipal
 
-                val aProfile = getUserProfile(aSecond)
-                val bProfile = getUserProfile(bSecond)
+                val aProfile = aSecond.getUserProfile()
+                val bProfile = bSecond.getUserProfile()
 
-                // Principals without a profile fall back to their own id
-                val aName = aProfile?.name?.getFullName() ?: aSecond.id
-                val bName = bProfile?.name?.getFullName() ?: bSecond.id
+                // Principals without a profile fall back to their own name
+                val aName = aProfile?.name?.getFullName() ?: aSecond.name
+                val bName = bProfile?.name?.getFullName() ?: bSecond.name
 
                 return when {
-                    // Principals with no profile come before those with one; among them, names
-                    // fall back to ids for the natural compare.
+                    // Principals with no profile come before those with one; among them, profile names
+                    // fall back to principal names for the natural compare.
                     aProfile == null && bProfile != null -> -1
                     aProfile != null && bProfile == null -> 1
                     aProfile != null && (aProfile.notAMember || aProfile.archived || aProfile.leftAt != null) -> 1
@@ -171,16 +170,16 @@ class SortOrderComparator(val kind: Int) : Comparator<Any> {
             }
 
             10 -> {
-                val aTime = (((a as Pair<*, *>).second as SwimlaneParameterGroupByParam).value as KDateTime).toLocal().toUtc()
-                val bTime = (((b as Pair<*, *>).second as SwimlaneParameterGroupByParam).value as KDateTime).toLocal().toUtc()
+                val aTime = (((a as Pair<*, *>).second as SwimlaneParameterGroupByParam<*>).value as KDateTime).toLocal().toUtc()
+                val bTime = (((b as Pair<*, *>).second as SwimlaneParameterGroupByParam<*>).value as KDateTime).toLocal().toUtc()
                 // Arguments are swapped, so later times sort first.
                 return circlet.platform.api.compare(bTime, aTime)
             }
 
             11 -> {
-                val aValue = ((a as Pair<*, *>).second as SwimlaneParameterGroupByParam).value as CFValue?
+                val aValue = ((a as Pair<*, *>).second as SwimlaneParameterGroupByParam<*>).value as CFValue?
                 val aText = aValue?.presentation?.toString()
-                val bValue = ((b as Pair<*, *>).second as SwimlaneParameterGroupByParam).value as CFValue?
+                val bValue = ((b as Pair<*, *>).second as SwimlaneParameterGroupByParam<*>).value as CFValue?
                 val bText = bValue?.presentation?.toString()
 
                 return when {
@@ -196,8 +195,8 @@ class SortOrderComparator(val kind: Int) : Comparator<Any> {
                 val aPair = (a as Pair<*, *>)
                 val bPair = (b as Pair<*, *>)
 
-                val aValue = (aPair.second as SwimlaneParameterGroupByParam).value as KotlinXDate?
-                val bValue = (bPair.second as SwimlaneParameterGroupByParam).value as KotlinXDate?
+                val aValue = (aPair.second as SwimlaneParameterGroupByParam<*>).value as KotlinXDate?
+                val bValue = (bPair.second as SwimlaneParameterGroupByParam<*>).value as KotlinXDate?
 
                 return when {
                     // Null dates sort after real ones; two nulls are equal.
@@ -209,10 +208,13 @@ class SortOrderComparator(val kind: Int) : Comparator<Any> {
             }
 
             13 -> {
-                // Only the name prefix up to CrashlyticsReportPersistence.e is compared; a shorter
-                // name throws StringIndexOutOfBoundsException.
-                return (a as File).name.substring(0, CrashlyticsReportPersistence.e)
-                    .compareTo((b as File).name.substring(0, CrashlyticsReportPersistence.e))
+                // Only the name prefix up to the event name length of Crashlytics' report
+                // persistence is compared; a shorter name throws StringIndexOutOfBoundsException.
+                // The persistence keeps that length private, so it is read reflectively.
+                val eventNameLength = Class.forName("com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence")
+                    .getDeclaredField("EVENT_NAME_LENGTH").apply { isAccessible = true }.getInt(null)
+                return (a as File).name.substring(0, eventNameLength)
+                    .compareTo((b as File).name.substring(0, eventNameLength))
             }
             14 -> {
                 // Reverse name order.
@@ -223,7 +225,7 @@ class SortOrderComparator(val kind: Int) : Comparator<Any> {
                 a as ClosedRange<Comparable<Any>>
                 b as ClosedRange<Comparable<Any>>
                 // Overlapping ranges count as equal, so ordering only holds for disjoint ranges.
-                return if (!intersects(a, b)) a.start.compareTo(b.start) else 0
+                return if (!(a intersects b)) a.start.compareTo(b.start) else 0
             }
 
             16 -> {
@@ -262,7 +264,9 @@ class SortOrderComparator(val kind: Int) : Comparator<Any> {
                 throw NullPointerException()
             }
 
-            else -> return PackingUtils.a(a, b)
+            // The pack200 packer's own file order, which the library keeps private.
+            else -> return PackingUtils::class.java.declaredMethods.single { it.name == "lambda\$reorderPackingFiles\$0" }
+                .apply { isAccessible = true }.invoke(null, a, b) as Int
         }
     }
 }

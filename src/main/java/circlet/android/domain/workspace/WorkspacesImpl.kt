@@ -54,7 +54,7 @@ class WorkspacesImpl(
     private val daemon: WorkspacesDaemon = daemon
 
     private val cachePersistence = PersistenceFactory.createCachePersistence(context)
-    private val permanentPersistence: AndroidPermanentPersistence
+    val permanentPersistence: AndroidPermanentPersistence
 
     init {
         Paper.addSerializer(AndroidPaperPersistentArenaStorageState::class.java, AndroidPaperPersistentArenaStorageStateSerializer())

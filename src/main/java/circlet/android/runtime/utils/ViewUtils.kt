@@ -22,6 +22,12 @@ fun View.hide() {
     visibility = View.GONE
 }
 
+/**
+ * Shows a bar of controls laid out in a row container; the code block's search bar opens with it,
+ * the same step its search button takes with show().
+ */
+fun View.showAsFlex() = show()
+
 fun View.makeInvisible() {
     visibility = View.INVISIBLE
 }

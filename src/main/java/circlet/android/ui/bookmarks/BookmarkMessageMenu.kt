@@ -91,7 +91,7 @@ class BookmarkMessageMenu(
                 MenuItem.Button(
                     icon = deleteIcon,
                     title = context.getString(R.string.bookmarks_remove_bookmark_message),
-                    onSelect = ActionThread.BACKGROUND to {
+                    clickListener = ActionThread.BACKGROUND to {
                         // Runs on the menu lifetime, so the removal is cancelled if that lifetime
                         // ends first.
                         lifetime.launch(coroutineContext) {
@@ -142,7 +142,7 @@ class BookmarkMessageMenu(
                                     updateConfirmButton(button)
                                 }
 
-                                binding.colorPicker.setOnColorChange {
+                                binding.colorPicker.onColorChange = {
                                     updateConfirmButton(button)
                                 }
                             },
@@ -194,9 +194,9 @@ class BookmarkMessageMenu(
         }
 
         val tagsAdapter = SavedMessageTagsAdapter(
-            initialSelected = selectedTags,
-            onChipClick = onItemClick,
-            onEditClick = editLabel
+            selectedTags = selectedTags,
+            onTagChecked = onItemClick,
+            onTagEdit = editLabel
         )
 
         // Shows "done" only in edit mode with at least one tag. With no tags, or while loading or
@@ -231,19 +231,19 @@ class BookmarkMessageMenu(
 
         val tagsList = { tagRef: Ref<SavedMessageLabel> ->
             ChatContract.SavedMessageTag(
-                tagRef.refProperty<SavedMessageLabel>().map {
+                property = tagRef.refProperty<SavedMessageLabel>().map {
                     // Data keeps both the parsed ARGB int and the raw string. Color.parseColor
                     // throws IllegalArgumentException if the stored color is not a valid hex
                     // string.
                     ChatContract.SavedMessageTag.Data(
-                        it.color.let { Color.parseColor("#$it") },
-                        it.id,
-                        it.name,
-                        it.color,
+                        intColor = it.color.let { Color.parseColor("#$it") },
+                        id = it.id,
+                        name = it.name,
+                        stringColor = it.color,
                     )
                     }.toAndroidUiSource(),
-                tagRef.id,
-                lifetime)
+                id = tagRef.id,
+                lifetime = lifetime)
         }
 
         // tagsChanges is passed in, so the list can react when tags are created, edited or

@@ -84,7 +84,7 @@ class BookmarksFragment : ListFragment<ChatContract.ChatMessageViewModel>() {
                         // filter built the same way.
                         showLabelsPicker(labels) { isMy, label ->
                             val id = label.id
-                            val labelFilter = LabelFilter(label.name, enabled = false, ListContract.Filter.Icon.Resource(R.drawable.ic_extension_24px), id)
+                            val labelFilter = LabelFilter(label.name, active = false, ListContract.Filter.Icon.Resource(R.drawable.ic_extension_24px), id)
                             dispatchAction(
                                 if (isMy) {
                                     ListContract.Action.AddFilter(labelFilter)
@@ -113,7 +113,7 @@ class BookmarksFragment : ListFragment<ChatContract.ChatMessageViewModel>() {
                                     val labels = labelsProperty?.let { property -> property.value } ?: emptyList()
                                     showLabelsPicker(labels) { isMy, label ->
                                         val id = label.id
-                                        val labelFilter = LabelFilter(label.name, enabled = false, ListContract.Filter.Icon.Resource(R.drawable.ic_extension_24px), id)
+                                        val labelFilter = LabelFilter(label.name, active = false, ListContract.Filter.Icon.Resource(R.drawable.ic_extension_24px), id)
                                         dispatchAction(
                                             if (isMy) {
                                                 ListContract.Action.AddFilter(labelFilter)

@@ -52,12 +52,12 @@ class BookmarksSource(
                                 tagsRef.labels.map { ref ->
                                     val label = resolveOrThrow(ref)
                                     ChatContract.SavedMessageTag(
-                                        data = ref.refProperty().map {
+                                        property = ref.refProperty().map {
                                             ChatContract.SavedMessageTag.Data(
-                                                color = Color.parseColor("#${it.color}"),
+                                                intColor = Color.parseColor("#${it.color}"),
                                                 id = it.id,
                                                 name = it.name,
-                                                text = it.color
+                                                stringColor = it.color
                                             )
                                         }.toAndroidUiSource(),
                                         id = label.id,

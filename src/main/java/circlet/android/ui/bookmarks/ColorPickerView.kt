@@ -34,7 +34,7 @@ class ColorPickerView @JvmOverloads constructor(context: Context, attrs: Attribu
      * codes must include the leading '#' for parseColor. An empty list with a null color throws on
      * first().
      */
-    fun setColors(color: String?, colors : ArrayList<String>) {
+    fun setColors(color: String?, colors : List<String>) {
         binding.colorsContainer.removeAllViews()
         swatchViews.clear()
 

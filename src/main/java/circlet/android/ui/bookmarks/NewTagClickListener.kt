@@ -21,6 +21,6 @@ class NewTagClickListener(private val menu: BookmarkMessageMenu) : View.OnClickL
         binding.colorPicker.setColors(null, ArrayList(SavedMessages.colors.map { "#$it" }))
 
         // The sheet sizes to its content rather than filling the screen.
-        showBottomSheetWithFunction(ctx, createTagBottomSheetHandler(menu, binding), BottomSheetView.Mode.WRAP_CONTENT)
+        showBottomSheetWithFunction(ctx, menu.TagSheetItems(menu, binding), BottomSheetView.Mode.WRAP_CONTENT)
     }
 }

@@ -14,6 +14,7 @@ import circlet.android.ui.chat.ChatContract
 
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.ItemSavedMessageTagBinding
+import runtime.reactive.filterNotNull
 
 /**
  * Binds saved-message tags as checkable rows, or as editable rows while editMode is on;
@@ -39,11 +40,11 @@ class SavedMessageTagsAdapter(
         val vh = holder as VH
 
         val item = getItem(position)
-        vh.bind(item.lc)
+        vh.bindLifetime(item.lifetime)
 
         // Runs on each emission of the tag's data for as long as the holder's lifetime lives;
         // rebinding gives a new lifetime, so stale rows stop updating.
-        item.data.observe({ data ->
+        item.property.filterNotNull().observe({ data ->
             // Detach the listener so setting the checked state below does not report a change
             vh.binding.tagCheckbox.setOnCheckedChangeListener(null)
             with(vh.binding) {

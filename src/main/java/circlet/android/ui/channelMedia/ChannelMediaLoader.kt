@@ -1,6 +1,7 @@
 package circlet.android.ui.channelMedia
 
 import circlet.client.api.ChannelInfoAttachment
+import circlet.client.api.ChannelItemRecord
 import circlet.client.api.ChatArena
 import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.chat.ChatContactsArena
@@ -110,7 +111,7 @@ internal class ChannelMediaLoader<T : ChannelMediaContract.Item>(
             val channelVm = loadChannelVm(attachment)
 
             // Returns null when the message is not among those loaded into the channel view.
-            val messageVm = channelVm.messageListHolder.messages
+            val messageVm = channelVm.messagesVm.value.messages
                 .firstOrNull { it.message.itemId == attachment.messageId }
                 ?: return null
 
@@ -188,7 +189,7 @@ internal class ChannelMediaLoader<T : ChannelMediaContract.Item>(
                 val channelArena = client.arenaManager.resolveArena(channelArenaId) as ClientArena
                 // Records are sorted by time in ascending order before mapping, so items come out
                 // oldest first.
-                channelArena.recordSequence()
+                (channelArena.recordSequence() as Sequence<ChannelItemRecord>)
                     .sortedBy { it.time }
                     .forEach { messageRecord ->
                         val contactKey = messageRecord.channelId?.let { contactRecordId ->

@@ -338,7 +338,7 @@ interface ChatContract {
 
     data class GoToInfo(
         val text: String,
-        val status: AndroidUiProperty<UserStatusBadge>?,
+        val status: AndroidUiProperty<UserStatusBadge?>?,
         val details: GotoItemDetails?,
         val mainTextDetails: String?
     )

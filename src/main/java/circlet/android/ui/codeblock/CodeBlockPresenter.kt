@@ -143,7 +143,7 @@ internal class CodeBlockPresenter(
                 updateViewModel(selectedLine = fi.selectedLine)
 
                 when (content.fileType) {
-                    GitFileType.Text -> {
+                    GitFileType.TEXT -> {
                         when {
                             content.lines.isEmpty() ->
                                 registerViewModel(CodeBlockContract.ViewModel.EmptyFile(fileVm.fileName.value))
@@ -151,13 +151,13 @@ internal class CodeBlockPresenter(
                                 registerViewModel(CodeBlockContract.ViewModel.LargeFile(fileVm.fileName.value))
                         }
                     }
-                    GitFileType.Unknown -> {
+                    GitFileType.LARGE -> {
                         registerViewModel(CodeBlockContract.ViewModel.LargeFile(fileVm.fileName.value))
                     }
-                    GitFileType.Lfs -> {
+                    GitFileType.LINK -> {
                         registerViewModel(CodeBlockContract.ViewModel.LinkFile(fileVm.fileName.value))
                     }
-                    GitFileType.Image -> {
+                    GitFileType.IMAGE -> {
                         // The URL is decoded before it is passed on as the image source.
                         val imageUrl = Uri.decode(
                             Navigator.fileLocation(fi.projectKey, fi.repository, null, fi.commit, fi.path)
@@ -165,7 +165,7 @@ internal class CodeBlockPresenter(
                         )
                         registerViewModel(CodeBlockContract.ViewModel.Image(imageUrl, fileVm.fileName.value))
                     }
-                    GitFileType.Binary -> {
+                    GitFileType.BINARY_OTHER -> {
                         registerViewModel(CodeBlockContract.ViewModel.BinaryFile(fileVm.fileName.value))
                     }
                 }
@@ -330,10 +330,10 @@ internal class CodeBlockPresenter(
                         .getProjectLocation(fi.file.projectKey)
                         .filesLocation(
                             repository = fi.file.repository,
-                            commitOrBranch = commitOrBranch,
+                            commitish = commitOrBranch,
                             path = fi.file.path,
-                            startLine = action.lineIndex,
-                            lines = 1
+                            line = action.lineIndex,
+                            lineCount = 1
                         ),
                     t.workspace.workspaceKey
                 )

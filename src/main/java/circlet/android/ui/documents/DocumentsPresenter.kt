@@ -85,9 +85,9 @@ class DocumentsPresenter(
         val savedDocumentsTabIndex = AppSettings.sharedPrefs.getInt("defaultDocumentsTabIndex", 0)
 
         val location: Location = if (savedDocumentsTabIndex == 0) {
-            Navigator.routes.documentsWithFilters.value
+            Navigator.documents.allDrafts.value
         } else {
-            Navigator.routes.documents()
+            Navigator.documents
         }
         val url = Location.absoluteHref(location, userSession.endpoint.baseUrl)
         registerViewModel(DocumentsContract.ViewModel.BrowserLink(url))

@@ -22,15 +22,15 @@ class ButtonClickListener(
                 }
             }
             1 -> {
-                sheet.close()
+                sheet.dismissSheet()
             }
             2 -> {
-                sheet.close()
+                sheet.dismissSheet()
             }
             else -> {
                 // The adapter update is skipped when no adapter is set, but the action is still
                 // dispatched.
-                sheet.adapter?.setEditMode(false)
+                sheet.adapter?.setDragMode(false)
                 sheet.dispatchAction(ChecklistDocumentContract.Action.EnableEditMode(false))
             }
         }

@@ -82,7 +82,7 @@ class CreateIssueVm(private val issueVm: NewIssueVM) : AndroidIssuesVm(issueVm) 
         return try {
             // With no project selected, nothing is created and the result is null.
             issueVm.selectedProject.value?.let {
-                issueVm.createIssue().let { issueRef ->
+                issueVm.createIssue()?.let { issueRef ->
                     val issue = issueRef.resolveOrFetch()
                     // The issue name is the project key combined with the issue number.
                     CreatedIssueInfo(

@@ -909,7 +909,7 @@ class EditIssueFragment :
         // Optional, supported custom fields without a value move to the unfilled elements list;
         // all other fields remain in the custom fields list.
         val elements = customFieldItems.filter {
-            !it.customField.required && it.fieldType.isSupported && !it.hasValue
+            !it.field.required && it.field.type.javaClass in EditIssuePresenter.supportedCFTypes && it.value.isEmpty
         }
 
         val customFields = customFieldItems.filter {
@@ -925,7 +925,7 @@ class EditIssueFragment :
         unfilledElementAdapter?.removeCustomUnfilledElements()
         unfilledElementAdapter?.apply {
             val unfilledElements = elements.map {
-                EditIssueContract.UnfilledItem.CustomField(it.customField, it.fieldType)
+                EditIssueContract.UnfilledItem.CustomField(it.field, it.value)
             }
 
             // Entries already present are skipped, so the same custom field never appears twice

@@ -252,7 +252,7 @@ class EditIssuePresenter(
                     NewIssueTemplate.fromTodo(el.item.content) { it.toPlainText() }
                 }
             } else if (statusKey != null) {
-                val project = workspace.client.api.projects().getProject(projectIdentifier)
+                val project = workspace.client.api.projects().getProjectComplete(projectIdentifier)
                 getIssueStatusTemplate(workspace, project, statusKey)
             } else if (templateTitle != null || templateDescription != null) {
                 NewIssueTemplate(title = templateTitle, description = templateDescription)
@@ -285,7 +285,7 @@ class EditIssuePresenter(
 
                 // The issue content is a child of the issue record, so a ref to the issue is built
                 // in the client arena to reach it.
-                val content = Ref<Issue>(issue.id, issue.arena, workspace.client.ClientArena)
+                val content = Ref<Issue>(issue.id, issue.arenaId, workspace.client.arenaManager)
                     .childRef(IssueContent::class)
                     .resolveOrFetch()
                 val sprints = vm.sprintsVm.sprints().value
@@ -413,7 +413,7 @@ class EditIssuePresenter(
                 }, lifetime)
             }
         } else {
-            val project = workspace.client.api.projects().getProject(identifier)
+            val project = workspace.client.api.projects().getProjectComplete(identifier)
             val canRestore = session.workspace.permissions.hasPermission(project, RestoreIssues)
             val isCreator = viewModel?.creator()?.isUser(workspace.me.value.id) ?: false
             registerViewModel(
@@ -739,18 +739,18 @@ class EditIssuePresenter(
         // value1 is the new value and is written under a ref to the field in the client arena.
         // With no view model or custom fields view model, nothing is written.
         val defaultsProperty = (viewModel ?: return).customFieldsVm ?: return
-        val clientArena = session.workspace.client.ClientArena
-        defaultsProperty.updateValue(Ref(field.id, field.arena, clientArena), value1)
+        val clientArena = session.workspace.client.arenaManager
+        defaultsProperty.updateValue(Ref(field.id, field.arenaId, clientArena), value1)
     }
 
     suspend fun subscribeNotificationsSettings(workspace: Workspace, lifetime: Lifetime) {
         val identifier = viewModel?.issueId()
         // Without a matching issue chat channel, settingsVm stays null, so the subscription and
         // notification actions do nothing.
-        val info = workspace.chats().selectedContactVm().findContact("issue/$identifier", null) ?: return
-        val channel = workspace.chats().channelsVm()
-            .openChannel(lifetime, info, M2ChannelMode.Messenger(1, 30))
-        settingsVm = channel.settings.createSettingsVm()
+        val info = workspace.chat.selectedContactVm.findContactByKey("issue/$identifier", null) ?: return
+        val channel = workspace.chat.channelsVm
+            .channel(lifetime, info, M2ChannelMode.Messenger(1, 30))
+        settingsVm = channel.header.settings
         reaction(lifetime) {
         }
     }
@@ -776,7 +776,7 @@ class EditIssuePresenter(
                         // A type with no search screen is edited in place through the custom field
                         // list, with this field marked as the owner. Types that have a search
                         // screen open that screen with the field id as the query.
-                        when (val fieldType = item.field.type.toIssueFieldType()) {
+                        when (val fieldType = toIssueFieldType(item.field.type)) {
                             null -> {
                                 val cfDefaultsProperty = viewModel?.customFieldsVm?.customFields()?.value
 
@@ -1014,7 +1014,7 @@ class EditIssuePresenter(
             Ref<SprintRecord>(
                 sprintName,
                 SprintArena.arenaId(sprintKey),
-                workspace.client.ClientArena
+                workspace.client.arenaManager
             )
         else {
             null
@@ -1035,8 +1035,8 @@ class EditIssuePresenter(
         messageKey: String,
         channelKey: String,
     ): NewIssueTemplate? {
-        val chatInfo = workspace.chats().selectedContactVm().findContact(channelKey, null) ?: return null
-        val channel = workspace.chats().channelsVm().openChannel(
+        val chatInfo = workspace.chat.selectedContactVm.findContactByKey(channelKey, null) ?: return null
+        val channel = workspace.chat.channelsVm.channel(
             lifetime,
             chatInfo,
             M2ChannelMode.Messenger(20, 30),
@@ -1045,7 +1045,7 @@ class EditIssuePresenter(
 
         // The message must be among those loaded around messageKey. Otherwise there is no
         // template.
-        val currentMessage = channel.messages.value.messages.find { it.message.id == messageKey } ?: return null
+        val currentMessage = channel.messagesVm.value.messages.find { it.message.id == messageKey } ?: return null
 
         return NewIssueTemplate.create(currentMessage.message) { it }
     }

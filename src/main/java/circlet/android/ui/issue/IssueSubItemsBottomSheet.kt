@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import circlet.android.runtime.BaseBottomSheetDialogFragment
+import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.DialogButton
 import circlet.android.runtime.utils.findNavController
@@ -26,6 +27,7 @@ import circlet.android.ui.common.navigation.createNavigation
 import circlet.android.ui.documents.checklists.ChecklistDocumentAdapter
 import circlet.android.ui.documents.checklists.ChecklistDocumentContract
 import circlet.android.ui.documents.checklists.ChecklistPresenter
+import circlet.android.ui.issue.issueList.sheet.IssuesBottomSheet
 import circlet.android.ui.projects.ProjectKeyId
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.ChecklistAddNewItemBinding
@@ -53,16 +55,16 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
                 itemsSource = object : FixedListSource<MobileChecklistVM.Item>(emptyList()) {}
                 val header = MenuItem.Header(
                     viewModel.title,
-                    firstAction = MenuItem.Header.Action(R.string.checklist_action_edit_items, false, false) {
+                    onAction = MenuItem.Header.Action(R.string.checklist_action_edit_items, false, false) {
                         // The header "edit" action turns drag mode off before asking the presenter
                         // to leave edit mode, matching the "ready" button in applyMode.
                         adapter?.setDragMode(false)
                         dispatchAction(ChecklistDocumentContract.Action.EnableEditMode(false))
                     },
-                    secondAction = MenuItem.Header.Action(R.string.checklist_action_expand_items, false, false) {
+                    onOk = MenuItem.Header.Action(R.string.checklist_action_expand_items, false, false) {
                         dispatchAction(ChecklistDocumentContract.Action.ExpandAll)
                     },
-                    thirdAction = MenuItem.Header.Action(R.string.checklist_action_collapse_items, false, false) {
+                    onCancel = MenuItem.Header.Action(R.string.checklist_action_collapse_items, false, false) {
                         dispatchAction(ChecklistDocumentContract.Action.CollapseAll)
                     }
                 )
@@ -191,8 +193,7 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
                                     this.adapter = it
                                 }
                             },
-                            emptyTitle = getString(R.string.documents_empty_content_title),
-                            emptyMessage = getString(R.string.checklist_empty_list_message_for_add_subitem),
+                            emptyStateText = getString(R.string.checklist_empty_list_message_for_add_subitem),
                             listStateListener = { state: ListContract.ViewModel.Vm.State ->
                                 val enabled = (state is ListContract.ViewModel.Vm.State.Success && state.size > 0)
                                 header.run {
@@ -324,6 +325,21 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
             activity = requireActivity(),
             issueId = requireArguments().getString("issueId")!!
         )
+
+    /**
+     * Opens the issue picker for this sheet's project, leaving out [excludeIssues]; the picked issue's link goes to [onLink].
+     */
+    private fun showAddIssueLinkDialog(fragment: BaseFragment<*, *>, excludeIssues: List<String>, onLink: (String) -> Unit) {
+        IssuesBottomSheet.show(requireArguments().getString("projectId")!!, fragment, excludeIssues, onLink)
+    }
+
+    /**
+     * Ends the editing of an item: the list gives up the editor's focus and the selected row is cleared.
+     */
+    internal fun onDoneEditing(recyclerView: RecyclerView, adapter: ChecklistDocumentAdapter) {
+        recyclerView.clearFocus()
+        adapter.clearSelection()
+    }
 
     private fun applyMode(mode: ChecklistDocumentContract.Mode, itemsCount: Int) {
         val canEdit = requireArguments().getBoolean("canEdit")

@@ -21,6 +21,18 @@ class IssueUnfilledElementAdapter(
     private val selectedItems = emptyList<UnfilledItem>().toSortedSet(compareBy<UnfilledItem> { it.kind })
 
     /**
+     * The items kept for the list, in the set's order; callers that change it submit a copy.
+     */
+    internal val unfilledItems: MutableSet<UnfilledItem> get() = selectedItems
+
+    /**
+     * Drops the custom field items, so the current empty custom fields can be added again.
+     */
+    fun removeCustomUnfilledElements() {
+        selectedItems.removeAll { it is UnfilledItem.CustomField }
+    }
+
+    /**
      * Adds the item and resubmits a fresh copy of the sorted set, so the diff sees a new list
      * every time.
      */

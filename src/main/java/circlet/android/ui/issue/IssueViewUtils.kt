@@ -11,10 +11,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
+import circlet.android.runtime.utils.DialogButton
 import circlet.android.runtime.utils.images.ImageLoader
 import circlet.android.runtime.utils.images.ImageType
 import circlet.android.runtime.utils.images.internal.PlaceholderType
 import circlet.android.runtime.utils.setImageTint
+import circlet.android.runtime.utils.showAlertDialog
 import circlet.android.runtime.utils.setKeyboardVisible
 import circlet.android.runtime.widgets.doWithLayout
 import circlet.android.ui.common.button.setSingleClickListener
@@ -149,6 +151,17 @@ internal object IssueViewUtils : KLogging() {
 
     fun showSimpleDatePicker(context: Context, date: String?, onDateSelected: (LocalDate) -> Unit) =
         showDatePicker(context, date, onDateSelected = onDateSelected)
+
+    /**
+     * Shows a field's value in a dialog; confirming hands control back to the caller (the field's selection).
+     */
+    fun showValueDialog(context: Context, value: String?, onConfirm: () -> Unit) {
+        context.showAlertDialog(
+            message = value,
+            positiveButton = DialogButton(context.getString(android.R.string.ok)) { onConfirm() },
+            negativeButton = DialogButton(context.getString(android.R.string.cancel))
+        )
+    }
 
     fun showTimePicker(
         context: Context,

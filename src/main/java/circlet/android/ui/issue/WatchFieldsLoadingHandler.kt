@@ -37,7 +37,7 @@ internal class WatchFieldsLoadingHandler(
                         // Throws if the presenter has no context yet; the job is tied to the same
                         // lifetime as the subscription.
                         lifetime.launchWithLifetime(presenter.presenterContext!!) {
-                            val fields = presenter.collectSupportedCFs(workspace, map, null, lifetime, imageLoader)
+                            val fields = presenter.getSupportedCFs(workspace, map, null, lifetime, imageLoader)
                             presenter.registerViewModel(EditIssueContract.ViewModel.CustomFields(fields))
                         }
                     }, lifetime)

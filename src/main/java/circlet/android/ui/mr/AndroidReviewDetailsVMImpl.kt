@@ -165,7 +165,7 @@ class AndroidReviewDetailsVMImpl(
     var mergeTimeoutFuture: ScheduledFuture<*>? = null
 
     // Final and non-progress merge states start a 3 second timeout; any new state cancels the pending one.
-    val _mergeStateWithTimeout = mergeState.toMutableProperty(source, null) {
+    val _mergeStateWithTimeout: PropertyImpl<MobileReviewMergeState?> = mergeState.toMutableProperty(source, null) {
         // Cancels any pending timeout first, so a newer state is never overwritten by an older
         // timer.
         mergeTimeoutFuture?.cancel(false)
@@ -176,9 +176,9 @@ class AndroidReviewDetailsVMImpl(
             is MobileReviewMergeState.Participant,
             is MobileReviewMergeState.MergeResult,
             is MobileReviewMergeState.StateChanged -> it.also {
-                // After three seconds with no newer state, the merge state is forced to Failure.
+                // After three seconds with no newer state, the timed merge state is cleared unless the timeout was cancelled.
                 mergeTimeoutFuture = backgroundExecutor.schedule({
-                    mergeState.value = MobileReviewMergeState.Failure
+                    mergeTimeoutFuture?.takeIf { it.isCancelled } ?: run { _mergeStateWithTimeout.value = null }
                 }, 3000, TimeUnit.MILLISECONDS)
             }
             is MobileReviewMergeState.SafeMerge -> {
@@ -188,7 +188,7 @@ class AndroidReviewDetailsVMImpl(
                     SafeMergeMessage.Type.Progress -> it
                     else -> it.also {
                         mergeTimeoutFuture = backgroundExecutor.schedule({
-                            mergeState.value = MobileReviewMergeState.Failure
+                            mergeTimeoutFuture?.takeIf { it.isCancelled } ?: run { _mergeStateWithTimeout.value = null }
                         }, 3000, TimeUnit.MILLISECONDS)
                     }
                 }

@@ -28,6 +28,7 @@ import mobile.code.review.model.MobileReviewUserAction
 import platform.client.ui.FontIcon
 import runtime.x.XFilteredListState
 import kotlin.reflect.KClass
+import runtime.reactive.LoadingValue
 
 /**
  * Two rules with equal hints and title text produce the same key.
@@ -233,6 +234,14 @@ interface MergeRequestDetailsContract {
             val isLoading: Boolean,
             val imageLoader: ImageLoader,
             val lifetime: Lifetime
-        ) : CodeReviewInnerElement()
+        ) : CodeReviewInnerElement() {
+            /**
+             * The participant's loaded permission to be removed; false while it loads, on failure,
+             * or for a participant that can't be edited.
+             */
+            val canRemove: Boolean
+                get() = ((participant as? ParticipantListVM.EditableParticipant)?.hasPermissionToRemove?.value
+                    as? LoadingValue.Loaded<Boolean>)?.value == true
+        }
     }
 }

@@ -140,6 +140,10 @@ class MergeRequestDetailsFragment : BaseFragment<MergeRequestDetailsContract.Act
                 }
             }
 
+            is MergeRequestDetailsContract.ViewModel.ConnectivityViewError -> {
+                // A failed load ends the initial loading; the items already shown stay.
+                binding!!.connectivityView.finishInitialLoading()
+            }
             is MergeRequestDetailsContract.ViewModel.Elements -> {
                 adapter?.submitList(viewModel.items)
             }
@@ -281,15 +285,15 @@ class MergeRequestDetailsFragment : BaseFragment<MergeRequestDetailsContract.Act
         // compile until it is mapped here.
         val backgroundId = if (actionGroup.main.action != null) {
             when (actionGroup.main.style) {
-                MobileReviewUserAction.Style.ACCENT -> R.drawable.bg_default_button_action
-                MobileReviewUserAction.Style.DANGER -> R.drawable.bg_default_button_danger
-                MobileReviewUserAction.Style.NORMAL -> R.drawable.bg_default_button_normal
+                MobileReviewUserAction.Style.SUCCESS -> R.drawable.bg_default_button_action
+                MobileReviewUserAction.Style.DESTRUCTIVE -> R.drawable.bg_default_button_danger
+                MobileReviewUserAction.Style.PRIMARY -> R.drawable.bg_default_button_normal
             }
         } else {
             when (actionGroup.main.style) {
-                MobileReviewUserAction.Style.ACCENT -> R.drawable.bg_no_action_accent_button
-                MobileReviewUserAction.Style.DANGER -> R.drawable.bg_no_action_button_danger
-                MobileReviewUserAction.Style.NORMAL -> R.drawable.bg_no_action_button_neutral
+                MobileReviewUserAction.Style.SUCCESS -> R.drawable.bg_no_action_accent_button
+                MobileReviewUserAction.Style.DESTRUCTIVE -> R.drawable.bg_no_action_button_danger
+                MobileReviewUserAction.Style.PRIMARY -> R.drawable.bg_no_action_button_neutral
             }
         }
 

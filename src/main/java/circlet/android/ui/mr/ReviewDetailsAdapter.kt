@@ -111,7 +111,7 @@ internal class ReviewDetailsAdapter(
             // The optional icon is tinted with the text color chosen above and padded out to a
             // fixed square of appResUnit_4x. Without it, icons could draw at their intrinsic size.
             setCompoundDrawablesWithIntrinsicBounds(button.icon?.let { iconRes ->
-                val tintedDrawable = createTintedDrawable(iconRes, context, ContextCompat.getColor(context, textColorRes))
+                val tintedDrawable = iconRes.createTintedDrawable(context, ContextCompat.getColor(context, textColorRes))
                 createSizedLayerDrawable(tintedDrawable, iconSize, iconSize, Gravity.CENTER)
             }, null, null, null)
 
@@ -161,18 +161,18 @@ internal class ReviewDetailsAdapter(
                     )
 
                     val authorStatus = headerAuthor.authorStatus
-                    val statusColor = ReviewColorUtils.badgeColor(authorStatus.kind)
+                    val statusColor = ReviewColorUtils.getBadgeColorRes(authorStatus.kind)
                     binding.authorStatusLayout.setBackgroundTint(statusColor)
 
                     binding.authorIcon.setSingleClickListener {
                         onAuthorClick(headerAuthor.author)
                     }
                     binding.authorName.text = headerAuthor.authorName
-                    binding.authorStatus.text = authorStatus.text
+                    binding.authorStatus.text = authorStatus.label
                     binding.authorStatus.setTextColorRes(statusColor)
                     // A null or empty status text hides the label, but the status badge tint is
                     // still applied.
-                    binding.authorStatus.visibility = if (authorStatus.text.isNullOrEmpty()) GONE else VISIBLE
+                    binding.authorStatus.visibility = if (authorStatus.label.isNullOrEmpty()) GONE else VISIBLE
 
                     headerView.authorsContainer.addView(binding.root)
                 }
@@ -196,18 +196,19 @@ internal class ReviewDetailsAdapter(
 
             is MergeRequestDetailsContract.CodeReviewElement.Title -> {
                 holder as CodeReviewViewHolder.Title
-                IssueViewUtils.showTitleAndDescription(
-                        binding = holder.binding,
+                with(IssueViewUtils) {
+                    holder.binding.showTitleAndDescription(
                         markdownParser = element.parser,
-                        item = element.model,
-                        editTitle = element.canEdit,
-                        editDescription = element.canEdit && element.canEditDescription,
-                        resetFlags = false,
-                        onEditClick = { title, description, editing ->
-                            onTitleEdit(!editing, title, description, element)
+                        titleAndDesc = element.model,
+                        showIcon = element.canEdit,
+                        showDescription = element.canEdit && element.canEditDescription,
+                        disableEditMode = false,
+                        updateTitles = { title, description, editing ->
+                            onTitleEdit(!editing, title, description.orEmpty(), element)
                         },
-                        onExpandClick = { expanded -> onDescriptionToggle(expanded) }
-                )
+                        updateCollapsed = { expanded -> onDescriptionToggle(expanded) }
+                    )
+                }
                 return
             }
 
@@ -415,17 +416,17 @@ internal class ReviewDetailsAdapter(
         // then only submits lists, and casts the adapter back to this type.
         val createList = { listHolder: CodeReviewViewHolder, recyclerView: RecyclerView ->
             val innerAdapter = ReviewDetailsInnerAdapter(
-                    onAuthorClick = onAuthorClick,
-                    onReviewerClick = onReviewerClick,
-                    onIssueClick = onIssueClick,
-                    onExternalIssueClick = onExternalIssueClick,
+                    openProfile = onAuthorClick,
+                    onReviewerLongTap = onReviewerClick,
+                    openIssue = onIssueClick,
+                    openExternalIssue = onExternalIssueClick,
 
-                    onIssuesToggle = onIssuesToggle,
-                    onReviewersToggle = onReviewersToggle,
-                    onQualityGatesToggle = onQualityGatesToggle,
-                    onLinkAction = onLinkAction,
+                    changeIssueCollapse = onIssuesToggle,
+                    changeSugReviewersCollapse = onReviewersToggle,
+                    changeQualityGateCollapse = onQualityGatesToggle,
+                    changeQualityGateRuleCollapse = onLinkAction,
 
-                    onSuggestedReviewerClick = onSuggestedReviewerClick
+                    addSuggestedReviewer = onSuggestedReviewerClick
             )
             recyclerView.adapter = innerAdapter
             listHolder

@@ -45,7 +45,7 @@ class ScheduledMessagesPresenter(
 
         // A fetch that failed or is in any other state skips this emission; the screen waits for
         // the next one with progress still shown.
-        session.chatsAccess.a(chatId, lifetime, null).a().forEach(lifetime) loading@{ chatHandleFetch ->
+        session.chatsAccess.openChat(chatId, lifetime, null).fetchState.forEach(lifetime) loading@{ chatHandleFetch ->
             val chat = when (chatHandleFetch) {
                 is ChatHandleFetch.Failed -> return@loading
                 is ChatHandleFetch.Fetched -> chatHandleFetch.handle
@@ -59,8 +59,8 @@ class ScheduledMessagesPresenter(
                 val chatContactResolved = contactRef(chatContact)?.resolveOrThrow()
                 val contactDetails = chatContact.details
                 // Prefer the title of the resolved contact, fall back to the record's own details
-                val title = chatContactResolved?.details?.getTitle(ContactInfoContext(channel.client.arenaManager, channel.meRef.id, false))
-                    ?: contactDetails.getTitle(ContactInfoContext(channel.client.arenaManager, channel.meRef.id, false))
+                val title = chatContactResolved?.details?.getTitle(ContactInfoContext(channel.client.arenaManager, channel.me.id, false))
+                    ?: contactDetails.getTitle(ContactInfoContext(channel.client.arenaManager, channel.me.id, false))
 
                 registerViewModel(ScheduledMessagesContract.ViewModel.Header(lifetime, session.imageLoader, title, contactDetails.contactIcon()))
             }
@@ -73,7 +73,7 @@ class ScheduledMessagesPresenter(
                 // Every emission of the messages property rebuilds and re-registers the whole
                 // list, not just the changed entries.
                 postponedMessagesVm.messages.forEach(lifetime) { messages ->
-                    lifetime.startCoroutine(context!!) {
+                    lifetime.startCoroutine(presenterContext!!) {
                         val chatMessages = messages.map { message ->
                             val chatMessageData = mapMessageInternal(
                                 message,

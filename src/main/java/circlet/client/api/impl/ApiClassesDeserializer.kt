@@ -451,7 +451,17 @@ class ApiClassesDeserializer(
             "UnfurlAttachment",
             "UnfurlDetailsChat",
             "UnfurlDetailsChatLink",
-            "UnfurlDetailsDateTime"
+            "UnfurlDetailsDateTime",
+            "TD_WorkingDays",
+            "TD_ProfileWorkingDays",
+            "WorkingDaysSpec",
+            "Workday",
+            "WeekDayTimeInterval",
+            "WeekDayLocation",
+            "ATimeZone",
+            "RepositoryMirrorPushNotificationInfo",
+            "ExactEntityKeyFilter",
+            "MergeSelectOptions"
         )
         // Names in this list are resolved by the deserializer from jvmSpecificDeserializer3().
         registry.registerDeserializers(classNames, jvmSpecificDeserializer3())

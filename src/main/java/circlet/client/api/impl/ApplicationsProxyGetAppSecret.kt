@@ -34,7 +34,7 @@ public suspend fun ApplicationsProxy.getAppSecret(): String {
                     val wrapper = JsonObjectWrapper(node)
                     // The response element is read as a plain value and returned as text.
                     proxy.service.call("Applications", "getAppSecret", wrapper, true) { element, _ ->
-                        asText2(asValue(element))
+                        asText2(element.asValue())
                     }
                 }
             }

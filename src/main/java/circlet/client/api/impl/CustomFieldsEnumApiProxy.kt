@@ -52,7 +52,7 @@ internal class CustomFieldsEnumApiProxy(
             val entityTypeFactory = entityTypeContext.factory
             val entityTypeNode = ObjectNode(entityTypeFactory)
             val entityTypeBuilder = JsonBuilderContext(entityTypeNode, entityTypeFactory, entityTypeContext.mapper)
-            entityType?.let { serialize(it, entityTypeBuilder, service) }
+            entityType?.let { serialize(it, entityTypeBuilder, service.serializationRegistry) }
             // The child node is attached only after it has been filled. A failure inside serialize
             // stops the whole body from being sent rather than sending a partial request.
             entityTypeContext.sink.invoke(entityTypeNode)
@@ -61,7 +61,7 @@ internal class CustomFieldsEnumApiProxy(
             val customFieldFactory = customFieldContext.factory
             val customFieldNode = ObjectNode(customFieldFactory)
             val customFieldBuilder = JsonBuilderContext(customFieldNode, customFieldFactory, customFieldContext.mapper)
-            customField?.let { serialize(it, customFieldBuilder, service) }
+            customField?.let { serialize(it, customFieldBuilder, service.serializationRegistry) }
             customFieldContext.sink.invoke(customFieldNode)
 
             val arrayFactory = context.factory
@@ -78,7 +78,7 @@ internal class CustomFieldsEnumApiProxy(
                 val elementFactory = elementContext.factory
                 val elementNode = ObjectNode(elementFactory)
                 val elementBuilder = JsonBuilderContext(elementNode, elementFactory, elementContext.mapper)
-                serialize(modification, elementBuilder, service)
+                serialize(modification, elementBuilder, service.serializationRegistry)
                 elementContext.sink.invoke(elementNode)
             }
 
@@ -107,14 +107,14 @@ internal class CustomFieldsEnumApiProxy(
             val entityTypeFactory = entityTypeContext.factory
             val entityTypeNode = ObjectNode(entityTypeFactory)
             val entityTypeBuilder = JsonBuilderContext(entityTypeNode, entityTypeFactory, entityTypeContext.mapper)
-            entityType?.let { serialize(it, entityTypeBuilder, service) }
+            entityType?.let { serialize(it, entityTypeBuilder, service.serializationRegistry) }
             entityTypeContext.sink.invoke(entityTypeNode)
 
             val customFieldContext = context.field("customField")
             val customFieldFactory = customFieldContext.factory
             val customFieldNode = ObjectNode(customFieldFactory)
             val customFieldBuilder = JsonBuilderContext(customFieldNode, customFieldFactory, customFieldContext.mapper)
-            customField?.let { serialize(it, customFieldBuilder, service) }
+            customField?.let { serialize(it, customFieldBuilder, service.serializationRegistry) }
             customFieldContext.sink.invoke(customFieldNode)
 
             // Keys are written in insertion order, so the body lists "entityType", then
@@ -152,14 +152,14 @@ internal class CustomFieldsEnumApiProxy(
             val entityTypeFactory = entityTypeContext.factory
             val entityTypeNode = ObjectNode(entityTypeFactory)
             val entityTypeBuilder = JsonBuilderContext(entityTypeNode, entityTypeFactory, entityTypeContext.mapper)
-            entityType?.let { serialize(it, entityTypeBuilder, service) }
+            entityType?.let { serialize(it, entityTypeBuilder, service.serializationRegistry) }
             entityTypeContext.sink.invoke(entityTypeNode)
 
             val customFieldContext = context.field("customField")
             val customFieldFactory = customFieldContext.factory
             val customFieldNode = ObjectNode(customFieldFactory)
             val customFieldBuilder = JsonBuilderContext(customFieldNode, customFieldFactory, customFieldContext.mapper)
-            customField?.let { serialize(it, customFieldBuilder, service) }
+            customField?.let { serialize(it, customFieldBuilder, service.serializationRegistry) }
             customFieldContext.sink.invoke(customFieldNode)
 
             // Optional filters are omitted when null rather than sent as JSON null, so the
@@ -173,7 +173,7 @@ internal class CustomFieldsEnumApiProxy(
             // ordering leaves the key out.
             if (ordering != null) {
                 val orderingContext = context.field("ordering")
-                serialize(ordering, orderingContext, service)
+                serialize(ordering, orderingContext, service.serializationRegistry)
             }
 
             if (addedByProfileId != null) {
@@ -186,7 +186,7 @@ internal class CustomFieldsEnumApiProxy(
             val batchInfoFactory = batchInfoContext.factory
             val batchInfoNode = ObjectNode(batchInfoFactory)
             val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
-            batchInfo?.let { serialize(it, batchInfoBuilder, service) }
+            batchInfo?.let { serialize(it, batchInfoBuilder, service.serializationRegistry) }
             batchInfoContext.sink.invoke(batchInfoNode)
 
             val body = JsonObjectWrapper(node)
@@ -217,14 +217,14 @@ internal class CustomFieldsEnumApiProxy(
             val entityTypeFactory = entityTypeContext.factory
             val entityTypeNode = ObjectNode(entityTypeFactory)
             val entityTypeBuilder = JsonBuilderContext(entityTypeNode, entityTypeFactory, entityTypeContext.mapper)
-            entityType?.let { serialize(it, entityTypeBuilder, service) }
+            entityType?.let { serialize(it, entityTypeBuilder, service.serializationRegistry) }
             entityTypeContext.sink.invoke(entityTypeNode)
 
             val customFieldContext = context.field("customField")
             val customFieldFactory = customFieldContext.factory
             val customFieldNode = ObjectNode(customFieldFactory)
             val customFieldBuilder = JsonBuilderContext(customFieldNode, customFieldFactory, customFieldContext.mapper)
-            customField?.let { serialize(it, customFieldBuilder, service) }
+            customField?.let { serialize(it, customFieldBuilder, service.serializationRegistry) }
             customFieldContext.sink.invoke(customFieldNode)
 
             // Built with the same pattern as the two objects above: a detached node is filled,
@@ -233,7 +233,7 @@ internal class CustomFieldsEnumApiProxy(
             val enumValueFactory = enumValueContext.factory
             val enumValueNode = ObjectNode(enumValueFactory)
             val enumValueBuilder = JsonBuilderContext(enumValueNode, enumValueFactory, enumValueContext.mapper)
-            enumValueToRemove?.let { serialize(it, enumValueBuilder, service) }
+            enumValueToRemove?.let { serialize(it, enumValueBuilder, service.serializationRegistry) }
             enumValueContext.sink.invoke(enumValueNode)
 
             val body = JsonObjectWrapper(node)
@@ -260,21 +260,21 @@ internal class CustomFieldsEnumApiProxy(
             val entityTypeFactory = entityTypeContext.factory
             val entityTypeNode = ObjectNode(entityTypeFactory)
             val entityTypeBuilder = JsonBuilderContext(entityTypeNode, entityTypeFactory, entityTypeContext.mapper)
-            entityType?.let { serialize(it, entityTypeBuilder, service) }
+            entityType?.let { serialize(it, entityTypeBuilder, service.serializationRegistry) }
             entityTypeContext.sink.invoke(entityTypeNode)
 
             val customFieldContext = context.field("customField")
             val customFieldFactory = customFieldContext.factory
             val customFieldNode = ObjectNode(customFieldFactory)
             val customFieldBuilder = JsonBuilderContext(customFieldNode, customFieldFactory, customFieldContext.mapper)
-            customField?.let { serialize(it, customFieldBuilder, service) }
+            customField?.let { serialize(it, customFieldBuilder, service.serializationRegistry) }
             customFieldContext.sink.invoke(customFieldNode)
 
             val enumValueContext = context.field("enumValueToUpdate")
             val enumValueFactory = enumValueContext.factory
             val enumValueNode = ObjectNode(enumValueFactory)
             val enumValueBuilder = JsonBuilderContext(enumValueNode, enumValueFactory, enumValueContext.mapper)
-            enumValueToUpdate?.let { serialize(it, enumValueBuilder, service) }
+            enumValueToUpdate?.let { serialize(it, enumValueBuilder, service.serializationRegistry) }
             enumValueContext.sink.invoke(enumValueNode)
 
             // The name is written last, after all nested identifiers, so it appears at the end of

@@ -14,7 +14,7 @@ internal suspend fun DocumentsProxy.formatMigrationEnabledCall() : Boolean {
     val service = service
     // The call is refused up front unless the format migration mode flag is available for this
     // service.
-    val flag = Documents.Flags.FormatMigrationMode.instance
+    val flag = Documents.Flags.FormatMigrationMode
 
     // require flags
     requireApiFlag(flag, service)

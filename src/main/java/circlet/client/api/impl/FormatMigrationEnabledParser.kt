@@ -7,4 +7,4 @@ import runtime.json.JsonElement
 /**
  * Reads the response body as a single boolean; no other fields are consulted.
  */
-internal suspend fun formatMigrationEnabledParser(input: JsonElement, context: CallContext): Boolean = JsonRequestWrapper.getBooleanValue(input)
+internal suspend fun formatMigrationEnabledParser(input: JsonElement, context: CallContext): Boolean = JsonRequestWrapper.getBooleanValue(input)!!

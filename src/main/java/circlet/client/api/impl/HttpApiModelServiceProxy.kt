@@ -24,7 +24,7 @@ private class HttpApiModelServiceProxy(private val service: ApiService) : HttpAp
         val body = JsonObjectWrapper(node)
         // The service name and method name strings select the remote method, so they must match
         // the server's names exactly.
-        return service.callNotNull<HA_Model?>("HttpApiModelService", "getModel", body, true) { json, context -> parseModel(json, context) }
+        return service.callNotNull<HA_Model>("HttpApiModelService", "getModel", body, true) { json, context -> parseModel(json, context) }
     }
 
     override suspend fun getModelForClass(className: String): Ref<*>? {
@@ -33,6 +33,6 @@ private class HttpApiModelServiceProxy(private val service: ApiService) : HttpAp
         // The single field is written under the key "className", which is the argument name the
         // server reads.
         val body = d_2.v(JsonBuilderContext(node, factory, objectMapper), "className", className, node)
-        return service.callNotNull<Ref<*>?>("HttpApiModelService", "getModelForClass", body, true) { json, context -> parseRef(json, context) }
+        return service.callNotNull<Ref<*>>("HttpApiModelService", "getModelForClass", body, true) { json, context -> parseRef(json, context) }
     }
 }

@@ -453,6 +453,13 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             "SLong" -> { serializeSLong(value.cast(), context, serializers) }
             "TeamPermissionContextIdentifier" -> { serializeTeamPermissionContextIdentifier(value.cast(), context, serializers) }
             "TargetStatusForLinkedIssue" -> { serializeTargetStatusForLinkedIssue(value.cast(), context, serializers) }
+            "WorkingDaysSpec" -> { serializeWorkingDaysSpec(value.cast(), context, serializers) }
+            "Workday" -> { serializeWorkday(value.cast(), context, serializers) }
+            "WeekDayTimeInterval" -> { serializeWeekDayTimeInterval(value.cast(), context, serializers) }
+            "WeekDayLocation" -> { serializeWeekDayLocation(value.cast(), context, serializers) }
+            "ATimeZone" -> { serializeATimeZone(value.cast(), context, serializers) }
+            "ExactEntityKeyFilter" -> { serializeExactEntityKeyFilter(value.cast(), context, serializers) }
+            "MergeSelectOptions" -> { serializeMergeSelectOptions(value.cast(), context, serializers) }
             "TD_LocationEquipmentType" -> { serializeTD_LocationEquipmentType(value.cast(), context, serializers) }
             "TD_TeamMemberAvailabilityStats" -> { serializeTD_TeamMemberAvailabilityStats(value.cast(), context, serializers) }
             "TD_Role" -> { serializeTD_Role(value.cast(), context, serializers) }

@@ -14,7 +14,7 @@ suspend fun CodeViewServiceProxy.listFilesInDirectoryResult(
     project: circlet.client.api.ProjectIdentifier?
 ): Any? {
     // Fails before any JSON is built when the service lacks the ListFilesInDirectory flag.
-    this.service.requireApiFlag(circlet.client.api.CodeViewService.Flags.ListFilesInDirectory)
+    requireApiFlag(circlet.client.api.CodeViewService.Flags.ListFilesInDirectory, this.service)
     val nodeFactory = JsonNodeFactory(false)
     val `__argument` = ObjectNode(nodeFactory)
     val `__argument__callback` = JsonBuilderContext(`__argument`, nodeFactory, objectMapper)

@@ -9,5 +9,5 @@ import runtime.json.JsonElement
  * The call context is ignored because a plain boolean needs no registry lookups.
  */
 internal val checkMessageExistsParser: suspend (JsonElement, CallContext) -> Boolean get() = { jsonElement, _ ->
-    JsonRequestWrapper.parseBoolean(jsonElement)
+    JsonRequestWrapper.getBooleanValue(jsonElement)!!
 }

@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ChannelIdentifier
+import circlet.client.api.ChannelInfoAttachment
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -9,7 +10,6 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.objectMapper
-import runtime.json.parseElement
 import circlet.stickers.api.impl.writeBatchInfo
 
 internal suspend fun M2Proxy.imagesResult(channel: ChannelIdentifier?, batchInfo: BatchInfo?): Any? {
@@ -33,6 +33,6 @@ internal suspend fun M2Proxy.imagesResult(channel: ChannelIdentifier?, batchInfo
     }
     
     return apiService.callNotNull("M2", "images", JsonRequestWrapper.buildJsonObjectWrapper(sinkMe2.sink, objNode2, rootNode), true) { d: JsonElement, cc: CallContext ->
-        parseElement(d, cc)
+        parseRecordBatch<ChannelInfoAttachment>(d, cc, "ChannelInfoAttachment")
     }
 }

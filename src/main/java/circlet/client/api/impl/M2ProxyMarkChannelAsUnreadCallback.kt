@@ -1,9 +1,10 @@
 package circlet.client.api.impl
 
+import circlet.client.api.MarkAsUnreadResponse
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
-internal class M2ProxyMarkChannelAsUnreadCallback {
-    suspend operator fun invoke(json: JsonElement, context: CallContext): Any? =
-        parseMarkAsUnreadResponse(json)
+internal class M2ProxyMarkChannelAsUnreadCallback : suspend (JsonElement, CallContext) -> Any? {
+    override suspend operator fun invoke(json: JsonElement, context: CallContext): Any? =
+        parseRecord<MarkAsUnreadResponse>(json, context, "MarkAsUnreadResponse")
 }

@@ -3,7 +3,7 @@ package circlet.client.api.impl
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
-internal class M2ProxyMessageCallback {
-    suspend operator fun invoke(json: JsonElement, context: CallContext): Any? =
+internal class M2ProxyMessageCallback : suspend (JsonElement, CallContext) -> Any? {
+    override suspend operator fun invoke(json: JsonElement, context: CallContext): Any? =
         parseMessageResponse(json, context)
 }

@@ -145,7 +145,7 @@ class MarketplaceAppsProxy(val service: ApiService, val decorator: ApiDecorator)
             JsonObjectWrapper(__data),
             true
         ) { data, ctx ->
-            asValue(data).asInt()
+            data.asValue().asInt()
         }
         return result
     }

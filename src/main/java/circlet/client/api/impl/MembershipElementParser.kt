@@ -7,9 +7,9 @@ import runtime.json.JsonElement
 /**
  * Turns a JSON response element into a membership result using the call context.
  */
-internal class MembershipElementParser() {
-    suspend operator fun invoke(element: JsonElement, __context: CallContext): Any? {
-        return parseMembershipResult(element, __context)
+internal class MembershipElementParser() : suspend (JsonElement, CallContext) -> Any? {
+    override suspend operator fun invoke(element: JsonElement, __context: CallContext): Any? {
+        return parseRefTDMembership(element, __context)
     }
 
 }

@@ -7,6 +7,6 @@ import runtime.json.JsonElement
 internal class MembershipsProxyMembershipResultElement {
     suspend operator fun invoke(element: JsonElement, callContext: CallContext): Ref<*>? {
         // The parsed reference may be null, matching the nullable return of "membership".
-        return element.parseMembership(callContext)
+        return parseRefTDMembership(element, callContext)
     }
 }

@@ -16,7 +16,7 @@ suspend fun CodeViewServiceProxy.mergeBranch2Result(
     mergeMode: circlet.client.api.GitMergeMode?
 ): Any? {
     // Branch operations are gated on the BranchApi flag, checked before anything is sent.
-    this.service.requireApiFlag(circlet.client.api.CodeViewService.Flags.BranchApi)
+    requireApiFlag(circlet.client.api.CodeViewService.Flags.BranchApi, this.service)
     val nodeFactory = JsonNodeFactory(false)
     val `__argument` = ObjectNode(nodeFactory)
     val `__argument__callback` = JsonBuilderContext(`__argument`, nodeFactory, objectMapper)

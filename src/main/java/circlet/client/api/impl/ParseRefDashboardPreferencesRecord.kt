@@ -16,7 +16,7 @@ class ParseRefDashboardPreferencesRecord
 
     // Callers construct this class themselves, since the companion exposes no shared instance;
     // invoke delegates to parse_DashboardPreferencesRecord.
-    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.dashboard.DashboardPreferencesRecord
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.client.api.dashboard.DashboardPreferencesRecord
     {
         return parse_DashboardPreferencesRecord(element, context)
     }

@@ -12,7 +12,7 @@ class ParseRefImportTransactionRecord
 
     // Suspends for parse_ImportTransactionRecord and returns its ImportTransactionRecord
     // unchanged, so parsing changes belong in that function.
-    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.work.import.ImportTransactionRecord
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.client.api.ImportTransactionRecord
     {
         return parse_ImportTransactionRecord(element, context)
     }

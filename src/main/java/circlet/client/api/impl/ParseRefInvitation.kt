@@ -12,7 +12,7 @@ class ParseRefInvitation
 
     // Forwards element and context to parse_Invitation; errors from malformed input propagate to
     // the caller.
-    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.auth.Invitation
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.client.api.auth.invite.Invitation
     {
         return parse_Invitation(element, context)
     }

@@ -10,5 +10,5 @@ import circlet.planning.api.impl.parse_EmojiReactionRecord
  * element alone.
  */
 internal object ParseRefNullableEmojiReactionRecord : suspend (JsonElement, CallContext) -> EmojiReactionRecord? {
-    override suspend fun invoke(element: JsonElement, context: CallContext): EmojiReactionRecord? = parse_EmojiReactionRecord(element)
+    override suspend fun invoke(element: JsonElement, context: CallContext): EmojiReactionRecord? = parse_EmojiReactionRecord(element, context)
 }

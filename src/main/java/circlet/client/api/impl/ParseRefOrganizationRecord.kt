@@ -12,7 +12,7 @@ class ParseRefOrganizationRecord
 
     // Passes element and context straight to parse_OrganizationRecord and returns its result
     // without changes.
-    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.orgs.OrganizationRecord
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.client.api.OrganizationRecord
     {
         return parse_OrganizationRecord(element, context)
     }

@@ -8,5 +8,5 @@ object ParseTDLanguageRef : suspend (JsonElement, CallContext) -> Any? {
     /**
      * The context parameter only satisfies the signature; parsing uses the element alone.
      */
-    override suspend fun invoke(element: JsonElement, context: CallContext): Any? = parse_TD_Language(element)
+    override suspend fun invoke(element: JsonElement, context: CallContext): Any? = parse_TD_Language(element, context)
 }

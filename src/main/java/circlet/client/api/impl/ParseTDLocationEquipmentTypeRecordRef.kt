@@ -9,5 +9,5 @@ object ParseTDLocationEquipmentTypeRecordRef : suspend (JsonElement, CallContext
      * parse_TD_LocationEquipmentTypeRecord.
      */
     override suspend fun invoke(element: JsonElement, context: CallContext): Any? =
-        parse_TD_LocationEquipmentTypeRecord(element)
+        parse_TD_LocationEquipmentTypeRecord(element, context)
 }

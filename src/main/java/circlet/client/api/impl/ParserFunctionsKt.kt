@@ -27,6 +27,7 @@ import runtime.json.JsonObject
 import circlet.client.api.ChatModification
 import circlet.client.api.ClientException
 import runtime.json.JsonElement
+import runtime.json.wrapNode
 import circlet.client.api.FTSQueryFilter
 import circlet.client.api.FeedbackAttachment
 import circlet.client.api.GitBranchFilter
@@ -350,7 +351,7 @@ suspend fun parse_List_ChatModification(node: ArrayNode, callContext: CallContex
     val size = node.size()
     val resultList = arrayListOf<ChatModification>()
     for (index in 0 until size) {
-        val element: JsonElement = node.get(index)
+        val element: JsonElement = wrapNode(node.get(index))
         val result = parse_ChatModification(element, callContext)
         resultList += result
     }
@@ -364,8 +365,8 @@ suspend fun parse_List_ClientException(node: ArrayNode, callContext: CallContext
     val size = node.size()
     val resultList = arrayListOf<ClientException>()
     for (index in 0 until size) {
-        val element: JsonElement = node.get(index)
-        val result = parse_ClientException(element)
+        val element: JsonElement = wrapNode(node.get(index))
+        val result = parse_ClientException(element, callContext)
         resultList += result
     }
     return resultList
@@ -391,7 +392,7 @@ suspend fun parse_List_FTSQueryFilter(arrayNode: ArrayNode, callContext: CallCon
         // Each element is resolved through the call's serialization registry, so a concrete
         // FTSQueryFilter subtype is chosen at runtime; an element that is not a JSON object fails
         // the cast.
-        list.add(ExtendableSerializationRegistry.deserializeWithRegistry(callContext.getRegistry(),elem as JsonObject,callContext) as FTSQueryFilter)
+        list.add(ExtendableSerializationRegistry.deserializeWithRegistry(callContext.registry,elem as JsonObject,callContext) as FTSQueryFilter)
     }
     return list
 }

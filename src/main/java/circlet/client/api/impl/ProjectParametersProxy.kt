@@ -30,7 +30,7 @@ internal class ProjectParametersProxy() : ProjectParameters {
         // callNotNull means the reply must carry a value; its text is returned as the created
         // record's string result.
         return ApiService.callNotNull("ProjectParameters", "create", __rd, true, { json, context ->
-            asText2(asValue(json))
+            asText2(json.asValue())
         })
     }
 
@@ -56,7 +56,7 @@ internal class ProjectParametersProxy() : ProjectParameters {
         if (description != null) __wrapper.putValue("description", description)
         val __rd = JsonObjectWrapper(__node)
         return ApiService.callNotNull("ProjectParameters", "createInDefaultBundle", __rd, true, { json, context ->
-            asText2(asValue(json))
+            asText2(json.asValue())
         })
     }
 
@@ -74,7 +74,7 @@ internal class ProjectParametersProxy() : ProjectParameters {
         __wrapper.putValue("value", value)
         val __rd = JsonObjectWrapper(__node)
         return ApiService.callNotNull("ProjectParameters", "createInDefaultBundleDeprecated", __rd, true, { json, context ->
-            asText2(asValue(json))
+            asText2(json.asValue())
         })
     }
 

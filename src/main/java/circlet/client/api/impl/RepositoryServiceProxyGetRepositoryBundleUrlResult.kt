@@ -16,7 +16,7 @@ internal class RepositoryServiceProxyGetRepositoryBundleUrlResult(
     suspend operator fun invoke(): String? {
         // The flag check comes before the call, so no request is sent when RepositoryGc is not
         // enabled for this service.
-        requireApiFlag(RepositoryService.Flags.RepositoryGc.instance, proxy.service)
+        requireApiFlag(RepositoryService.Flags.RepositoryGc, proxy.service)
         return ApiService.callWithParserDefaults(proxy.service, "RepositoryService", "getRepositoryBundleUrl",
             jsonWrapper({
                 // A null project leaves the field value null instead of parsing an identifier.

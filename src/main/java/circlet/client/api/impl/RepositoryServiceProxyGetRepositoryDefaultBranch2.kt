@@ -10,7 +10,7 @@ suspend fun RepositoryServiceProxy.getRepositoryDefaultBranch2(): String {
     return decorator.decorate {
         // The flag check runs inside the decorator but before the request, so a missing
         // GetDefaultBranch flag stops the call.
-        requireApiFlag(RepositoryService.Flags.GetDefaultBranch.instance, this.service)
+        requireApiFlag(RepositoryService.Flags.GetDefaultBranch, this.service)
         this.service.callNotNull( "RepositoryService", "getRepositoryDefaultBranch2",
             jsonWrapper({
                 // Project is always null here, so parseProjectIdentifier is never reached.

@@ -64,7 +64,7 @@ suspend fun RepositoryServiceProxy.setIssueCommitLinkingSettingsResult(
             targetBuilder.addValue(item)
         }
         // The regex value goes after the three arrays, keyed as "regex".
-        settingsBuilder.putValue(settings.regex, "regex")
+        settingsBuilder.putValue("regex", settings.regex)
     }
     // The settings object is only attached to its field here, after all of its members are
     // written.

@@ -17,7 +17,7 @@ suspend fun RepositoryServiceProxy.setRepositoryDescription2(repository: String,
     decorator.decorate {
         // Fails before any JSON is built when the service lacks the MoreApi flag, so no request is
         // sent.
-        RepositoryService.Flags.MoreApi.instance.requireApiFlag(service)
+        RepositoryService.Flags.MoreApi.requireApiFlag(service)
         val context = JsonNodeFactory(false)
         val rootNode = context.objectNode()
         val t = JsonBuilderContext(rootNode, context, objectMapper);

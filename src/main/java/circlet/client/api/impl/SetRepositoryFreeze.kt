@@ -14,7 +14,7 @@ suspend fun RepositoryServiceProxy.setRepositoryFreeze(repository: String, freez
     decorator.decorate {
         // Fails before any JSON is built when the service lacks the RepositoryFreeze flag, so no
         // request is sent.
-        RepositoryService.Flags.RepositoryFreeze.instance.requireApiFlag(service)
+        RepositoryService.Flags.RepositoryFreeze.requireApiFlag(service)
         val context = JsonNodeFactory(false)
         val rootNode = context.objectNode()
         val t = JsonBuilderContext(rootNode, context, objectMapper);

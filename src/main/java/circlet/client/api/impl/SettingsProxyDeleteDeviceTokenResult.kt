@@ -17,8 +17,8 @@ internal suspend fun SettingsProxy.deleteDeviceTokenResult(deviceId: String?, pl
         it.field("platform").run {
             // With a null platform nothing is written, so the field stays unset instead of holding
             // an empty object.
-            platform?.run {
-                serializePushNotificationsPlatform(this, this@run, service.serializationRegistry)
+            platform?.let {
+                serializePushNotificationsPlatform(it, this, service.serializationRegistry)
             }
         }
         it.field("deviceId").run {

@@ -19,7 +19,7 @@ internal suspend fun StarProxy.addStarResult(tid: String, kind: StarredItemKind?
         // The "kind" entry is always added; a null kind leaves it empty.
         val _ctx = _ctx.field("kind")
         if (kind != null) {
-            kind.writeKind(_ctx, service.serializationRegistry)
+            _ctx.addString(kind.name)
         }
     }
     val _rfd = JsonObjectWrapper(_data)

@@ -2,11 +2,10 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
-import runtime.json.parseElement
 
 /**
  * The initial element is parsed with the same generic parseElement as channel packets.
  */
 internal suspend fun CallContext.membersOfStarredTeamsAndSubteamsInitial(_elem: JsonElement): Any? {
-    return _elem.parseElement()
+    return parseStringList(_elem)
 }

@@ -2,11 +2,10 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
-import runtime.json.parseElement
 
 /**
  * Each element is parsed generically; nothing here is specific to deploy targets.
  */
 internal suspend fun CallContext.starredDeployTargetsElement(_elem: JsonElement): Any? {
-    return _elem.parseElement()
+    return parseStringList(_elem)
 }

@@ -8,5 +8,5 @@ import runtime.json.JsonElement
  * unused.
  */
 internal class StarredJobsElement : suspend (JsonElement, CallContext) -> Any? {
-    override suspend fun invoke(element: JsonElement, context: CallContext): Any? = parseStarredItem(element)
+    override suspend fun invoke(element: JsonElement, context: CallContext): Any? = parseStringList(element)
 }

@@ -7,5 +7,5 @@ import runtime.json.JsonElement
  * Decodes one starred-repositories element with the shared starred-item parser; context is unused.
  */
 internal class StarredRepositoriesElement : suspend (JsonElement, CallContext) -> Any? {
-    override suspend fun invoke(element: JsonElement, context: CallContext): Any? = parseStarredItem(element)
+    override suspend fun invoke(element: JsonElement, context: CallContext): Any? = parseStringList(element)
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.TD_Team
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -9,6 +10,6 @@ import runtime.json.JsonElement
  */
 internal class SyncBatchElementParser : suspend (JsonElement, CallContext) -> Any? {
     override suspend operator fun invoke(it: JsonElement, callContext: CallContext): Any? {
-        return parseSyncBatchResult(it, callContext)
+        return parseSyncBatch<TD_Team>(it, callContext, "TD_Team")
     }
 }

@@ -8,4 +8,4 @@ import runtime.json.JsonElement
  * Forwards the context so parseLocations can use it while building each entry.
  */
 suspend fun locationsElementHandler(`$res`: JsonElement?, `$ctx`: CallContext): List<TD_Location?> =
-    parseLocations(`$res`, `$ctx`)
+    parseLocations(`$res`!!, `$ctx`)

@@ -8,4 +8,4 @@ import runtime.json.JsonElement
  * Returns a non-null array, matching the not-null call that uses this handler.
  */
 suspend fun locationsWithTimeZoneElementHandler(`$res`: JsonElement?, `$ctx`: CallContext): Array<TD_LocationWithTimeZone> =
-    parseLocationsWithTimeZone(`$res`, `$ctx`)
+    parseLocationsWithTimeZone(`$res`!!, `$ctx`)

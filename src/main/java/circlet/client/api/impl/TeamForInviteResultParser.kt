@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.GoToEverythingTeamData
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -7,4 +8,4 @@ import runtime.json.JsonElement
  * Delegates response parsing for the teamForInvite call.
  */
 internal suspend fun teamForInviteResultParser(json: JsonElement, meta: CallContext) =
-  parseTeamForInviteResponse(json, meta)
+  parseRecordBatch<GoToEverythingTeamData?>(json, meta, "GoToEverythingTeamData")

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.TD_Team
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -7,4 +8,4 @@ import runtime.json.JsonElement
  * Delegates response parsing for the teamSubscribers call.
  */
 internal suspend fun teamSubscribersResultParser(json: JsonElement, meta: CallContext) =
-  parseTeamSubscribersResponse(json, meta)
+  parseRefBatch<TD_Team>(json, meta, "TD_Team")

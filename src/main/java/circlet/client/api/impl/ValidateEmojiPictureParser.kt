@@ -10,5 +10,5 @@ internal object ValidateEmojiPictureParser {
     /**
      * Reads the response as a single value and returns its text.
      */
-    suspend fun parse(json: JsonElement, context: CallContext) = asText(asValue(json))
+    suspend fun parse(json: JsonElement, context: CallContext) = json.asValue().asText()
 }

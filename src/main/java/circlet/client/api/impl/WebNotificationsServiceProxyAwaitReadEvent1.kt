@@ -9,7 +9,7 @@ internal class WebNotificationsServiceProxyAwaitReadEvent1(
      * Entry point for awaiting a read event. The request is built with no lifetime source and no
      * id.
      */
-    suspend operator fun invoke(): InitializedChannel<*> {
+    suspend operator fun invoke(): InitializedChannel<*, *> {
         WebNotificationsServiceProxyAwaitReadEventResult1(proxy, null, null)
         throw NullPointerException()
     }

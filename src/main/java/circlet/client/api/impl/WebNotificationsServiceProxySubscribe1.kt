@@ -8,7 +8,7 @@ internal class WebNotificationsServiceProxySubscribe1(
     /**
      * Entry point for subscribing. The request is built with a null lifetime source.
      */
-    suspend operator fun invoke(): InitializedChannel<*> {
+    suspend operator fun invoke(): InitializedChannel<*, *> {
         WebNotificationsServiceProxySubscribeResult1(proxy, null)
         throw NullPointerException()
     }

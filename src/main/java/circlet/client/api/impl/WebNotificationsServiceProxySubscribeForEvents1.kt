@@ -8,7 +8,7 @@ internal class WebNotificationsServiceProxySubscribeForEvents1(
     /**
      * Entry point for subscribing to events. The request is built with a null lifetime source.
      */
-    suspend operator fun invoke(): InitializedChannel<*> {
+    suspend operator fun invoke(): InitializedChannel<*, *> {
         WebNotificationsServiceProxySubscribeForEventsResult1(proxy, null)
         throw NullPointerException()
     }

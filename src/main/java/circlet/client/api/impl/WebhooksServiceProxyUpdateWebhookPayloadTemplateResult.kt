@@ -20,7 +20,7 @@ internal class WebhooksServiceProxyUpdateWebhookPayloadTemplateResult(
 )  {
     suspend operator fun invoke() : Unit {
         // The flag check runs first, so an unsupported server fails before any body is built.
-        requireApiFlag(WebhooksService.Flags.PayloadTemplates.instance, proxy.service)
+        requireApiFlag(WebhooksService.Flags.PayloadTemplates, proxy.service)
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)

@@ -21,7 +21,7 @@ internal class WidgetSettingsProxyGetWidgetSettingsResult(
      */
     suspend operator fun invoke() : Ref<*>? {
         // This proxy has no API service, so every step that needs one fails
-        requireApiFlag(WidgetSettings.Flags.Initial.instance, null)
+        requireApiFlag(WidgetSettings.Flags.Initial, null)
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val widgetValue = JsonBuilderContext(node, factory, objectMapper).field("widget")

@@ -22,7 +22,7 @@ internal class WidgetSettingsProxyUpdateSettingsResult(
      */
     suspend operator fun invoke() : Unit {
         // This proxy has no API service, so every step that needs one fails
-        requireApiFlag(WidgetSettings.Flags.Initial.instance, null)
+        requireApiFlag(WidgetSettings.Flags.Initial, null)
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)

@@ -12,4 +12,4 @@ import runtime.json.JsonObject
  * with ClassCastException; the result keeps the array order.
  */
 suspend fun parse_List_ProjectRoleIn(arrayNode: ArrayNode, callContext: CallContext): List<ProjectRoleIn> =
-    (0 until arrayNode.size()).map { ExtendableSerializationRegistry.deserializeWithRegistry(callContext.registry, JsonRequestWrapper.getElementAt(arrayNode, it, "arrayNode[it]") as JsonObject, callContext) }
+    (0 until arrayNode.size()).map { ExtendableSerializationRegistry.deserializeWithRegistry(callContext.registry, JsonRequestWrapper.getElementAt(arrayNode, it, "arrayNode[it]") as JsonObject, callContext) as ProjectRoleIn }

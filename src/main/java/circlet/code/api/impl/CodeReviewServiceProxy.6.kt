@@ -5,6 +5,7 @@ import circlet.client.api.impl.serializeBatchInfo
 import circlet.client.api.Attachment
 import circlet.client.api.ExternalIssueIdIn
 import circlet.client.api.TargetStatusForLinkedIssue
+import circlet.code.api.CodeReviewListItem
 import circlet.code.api.ChangeInReviewBatchWithAnchors
 import circlet.code.api.CodeDiscussionRecord
 import circlet.code.api.CodeReviewParticipantRecord
@@ -93,7 +94,7 @@ class CodeReviewServiceProxy(__service: ApiService, __decorator: CodeReviewServi
     }
 
 
-    override suspend fun findReviews(batch: BatchInfo, projectKey: ProjectIdentifier.Key?, stateFilter: CodeReviewStateFilter?, query: String?, author: ProfileIdentifier?, createdAfter: KotlinXDate?, createdBefore: KotlinXDate?, sorting: ReviewSorting, reviewer: ProfileIdentifier?, reviewType: ReviewType?, sourceBranch: String?, participant: ProfileIdentifier?, targetBranch: String?): Batch<MergeRequestRecord> = decorator.decorate { listReviewsV2Call(batch, projectKey, stateFilter, query, author, createdAfter, createdBefore, sorting, reviewer, reviewType, sourceBranch, participant, targetBranch) }
+    override suspend fun findReviews(batch: BatchInfo, projectKey: ProjectIdentifier.Key?, stateFilter: CodeReviewStateFilter?, query: String?, author: ProfileIdentifier?, createdAfter: KotlinXDate?, createdBefore: KotlinXDate?, sorting: ReviewSorting, reviewer: ProfileIdentifier?, reviewType: ReviewType?, sourceBranch: String?, participant: ProfileIdentifier?, targetBranch: String?): Batch<CodeReviewListItem> = decorator.decorate { listReviewsV2Call(batch, projectKey, stateFilter, query, author, createdAfter, createdBefore, sorting, reviewer, reviewType, sourceBranch, participant, targetBranch) }
 
 
     override suspend fun createReviewWithOptions(projectId: ProjectIdentifier.Key, reviewId: String, repository: String, filePath: String, blobId: String?, isDeleted: Boolean, isRead: Boolean, markedManually: Boolean) = decorator.decorate { updateReviewChangeReadingStateCall(projectId, reviewId, repository, filePath, blobId, isDeleted, isRead, markedManually) }

@@ -26,6 +26,7 @@ import circlet.code.api.ChangeInReviewBatchWithAnchors
 import circlet.code.api.CodeDiscussionAnchor
 import circlet.code.api.CodeDiscussionRecord
 import circlet.code.api.CodeDiscussionSuggestedEditRequest
+import circlet.code.api.CodeReviewListItem
 import circlet.code.api.CodeReviewParticipantRecord
 import circlet.code.api.CodeReviewParticipantRole
 import circlet.code.api.CodeReviewRecord
@@ -197,7 +198,7 @@ internal suspend fun CodeReviewServiceProxy.listReviewsV2Call(
     batch: BatchInfo, project: ProjectIdentifier.Key?, state: CodeReviewStateFilter?, text: String?, author: ProfileIdentifier?,
     from: KotlinXDate?, to: KotlinXDate?, sort: ReviewSorting, reviewer: ProfileIdentifier?, type: ReviewType?,
     repository: String?, participant: ProfileIdentifier?, deployment: String?
-): Batch<MergeRequestRecord> = sendNotNull("listReviewsV2", buildJsonObjectWrapper {
+): Batch<CodeReviewListItem> = sendNotNull("listReviewsV2", buildJsonObjectWrapper {
     putBatch(this@listReviewsV2Call, "batchInfo", batch)
     if (project != null) putProjectId(this@listReviewsV2Call, "project", project)
     if (state != null) putString("state", state.name)
@@ -211,7 +212,7 @@ internal suspend fun CodeReviewServiceProxy.listReviewsV2Call(
     if (repository != null) putString("repository", repository)
     if (participant != null) putProfile(this@listReviewsV2Call, "participant", participant)
     if (deployment != null) putString("deployment", deployment)
-}) { json, context -> parseBatch(json, context) { el, c -> parseValue<MergeRequestRecord>(el, c) } }
+}) { json, context -> parseBatch(json, context) { el, c -> parseValue<CodeReviewListItem>(el, c) } }
 
 internal suspend fun CodeReviewServiceProxy.updateReviewChangeReadingStateCall(
     project: ProjectIdentifier.Key, reviewId: String, repository: String, filePath: String, blobId: String?,

@@ -36,6 +36,7 @@ import circlet.code.api.CodeReviewDescription
 import circlet.code.api.CodeReviewDescriptionRecord
 import circlet.code.api.CodeReviewDiscussion
 import circlet.code.api.CodeReviewDiscussionAddedFeedEvent
+import circlet.code.api.CodeReviewListItem
 import circlet.code.api.CodeReviewDiscussionCounter
 import circlet.code.api.CodeReviewDiscussionRecord
 import circlet.code.api.CodeReviewDiscussionWebhookEvent
@@ -1243,6 +1244,18 @@ suspend fun parse_MergeRequestBranch(reader: JsonElement, context: CallContext):
     )
 }
 
+suspend fun parse_CodeReviewListItem(reader: JsonElement, context: CallContext): CodeReviewListItem {
+    val json = reader as JsonObject
+    return CodeReviewListItem(
+        review = getElement("review", json)!!.let { context.registry.deserializeRef<CodeReviewRecord>(it, context) { el, c -> c.registry.deserialize<CodeReviewRecord>(el.asObject(), c, "CodeReviewRecord")!! }!! },
+        repositories = getElement("repositories", json)!!.let { (it as JsonArray).elements().map { it.asValue().asText() } },
+        participants = getElement("participants", json)!!.let { context.registry.deserializeRef<CodeReviewParticipants>(it, context) { el, c -> c.registry.deserialize<CodeReviewParticipants>(el.asObject(), c, "CodeReviewParticipants")!! }!! },
+        discussionCount = getElement("discussionCount", json)!!.let { context.registry.deserializeRef<CodeReviewDiscussionCounter>(it, context) { el, c -> c.registry.deserialize<CodeReviewDiscussionCounter>(el.asObject(), c, "CodeReviewDiscussionCounter")!! }!! },
+        unboundDiscussionCount = getElement("unboundDiscussionCount", json)?.let { context.registry.deserializeRef<CodeReviewUnboundDiscussionCounter>(it, context) { el, c -> c.registry.deserialize<CodeReviewUnboundDiscussionCounter>(el.asObject(), c, "CodeReviewUnboundDiscussionCounter")!! }!! },
+        project = getElement("project", json)!!.let { context.registry.deserializeRef<PR_Project>(it, context) { el, c -> c.registry.deserialize<PR_Project>(el.asObject(), c, "PR_Project")!! }!! }
+    )
+}
+
 suspend fun parse_RepoHeadsChange(reader: JsonElement, context: CallContext): RepoHeadsChange {
     val json = reader as JsonObject
     return RepoHeadsChange(
@@ -1271,7 +1284,8 @@ internal val jvmSpecificPartTypes = listOf(
     "CodeReviewParticipantCodeOwnerSlot",
     "CodeReviewParticipantQualityGateSlot",
     "MergeRequestBranch",
-    "RepoHeadsChange"
+    "RepoHeadsChange",
+    "CodeReviewListItem"
 )
 
 // The reader that ApiClassesDeserializer registers for its class names; a name without a reader
@@ -1297,6 +1311,7 @@ fun jvmSpecificDeserializer(): suspend (JsonElement, String, CallContext) -> Any
         "CodeReviewMenuActionContext" -> parse_CodeReviewMenuActionContext(json, context)
         "CodeReviewParticipantRecord" -> parse_CodeReviewParticipantRecord(json, context)
         "CodeReviewParticipantWebhookEvent" -> parse_CodeReviewParticipantWebhookEvent(json, context)
+        "CodeReviewListItem" -> parse_CodeReviewListItem(json, context)
         "CodeReviewParticipants" -> parse_CodeReviewParticipants(json, context)
         "CodeReviewPendingMessage" -> parse_CodeReviewPendingMessage(json, context)
         "CodeReviewPendingMessageCounter" -> parse_CodeReviewPendingMessageCounter(json, context)

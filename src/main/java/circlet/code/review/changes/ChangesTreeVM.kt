@@ -11,11 +11,11 @@ public interface ChangesTreeVM<TChange : Any?> : Lifetimed {
     public abstract val changes: List<TChange>
 
     /**
-     * Read-only, while selectedChange can be set, so the two may differ.
+     * Read-only, while mutableSelectedChange can be set, so the two may differ.
      */
-    public abstract val currentChange: Property<TChange?>
+    public abstract val selectedChange: Property<TChange?>
 
-    public abstract val selectedChange: MutableProperty<TChange?>
+    public abstract val mutableSelectedChange: MutableProperty<TChange?>
 
     public abstract val treeModel: TocTreeModel<ChangeTreeItemVM<TChange>>
 

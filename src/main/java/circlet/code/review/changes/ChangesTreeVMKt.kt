@@ -39,7 +39,7 @@ fun <T> buildTreeModel(
             .mapIndexed { index, s -> DirectoryGroupId(s, parentDirs.subList(0, index + 1).joinToString("/"), repName) }
             .filter { it.name.isNotEmpty() }
         val groupIds : List<GroupId> = dirGroups + roots + rootGroup
-        TocEntry(item, groupIds)
+        TocEntry(groupIds, item)
     }
     // Case-insensitive order, compared path segment by segment
     val sortedEntries = entries.sortedWith(compareBy { getFullPath(it.value).split("/").joinToString("\u0000") { it.lowercase() } })
@@ -68,12 +68,12 @@ fun <T> buildFilesTreeModel(
     }
 }
 
-fun ChangesTreeVM<GitCommitChangeInRepository>.commitChangeTocTreeModel(): TocTreeModel<GitCommitChangeTreeItemVMImpl> {
+fun ChangesTreeVM<GitCommitChangeInRepository>.commitChangeTocTreeModel(): TocTreeModel<ChangeTreeItemVM<GitCommitChangeInRepository>> {
     val changes = this.changes
     // Repository groups appear only when the changes span more than one repository.
     val hasMoreThanOneRepo = changes.map { it.repository }.toSet().size > 1
 
-    val fileItemVMs = changes.map { change ->
+    val fileItemVMs = changes.map<GitCommitChangeInRepository, ChangeTreeItemVM<GitCommitChangeInRepository>> { change ->
         GitCommitChangeTreeItemVMImpl(
             change,
             map(lifetime, selectedChange) { it == change },

@@ -50,7 +50,7 @@ internal class CommitSetReviewFilesVMImpl(
         }
         // Only the commit id strings are compared below, so a selected id matches that commit in
         // any repository.
-        val selectedCommits = selectedRevisions.map { it.value }.toSet()
+        val selectedCommits = selectedRevisions.map { it.revisionHash }.toSet()
         // Stored read statuses are always marked outdated for a commit set, since they were
         // recorded against other revisions.
         val markStoredReadStatusesAsOutdated = true

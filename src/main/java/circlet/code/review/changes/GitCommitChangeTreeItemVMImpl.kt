@@ -9,7 +9,7 @@ import runtime.reactive.Property
 class GitCommitChangeTreeItemVMImpl(
     override val change: GitCommitChangeInRepository,
     private val isReadProperty: Property<Boolean>,
-    private val details: Property<FileDetails>,
+    private val details: Property<FileDetails?>,
     override val diffSize: Property<GitDiffSize?>,
 ) : ChangeTreeItemVM<GitCommitChangeInRepository> {
     override val icon: ChangeTreeItemIcon = when (change.change.changeType) {

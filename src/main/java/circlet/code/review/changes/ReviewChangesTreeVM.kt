@@ -37,23 +37,23 @@ class ReviewChangesTreeVM(
     override val selectedChange: Property<GitCommitChangeInRepository?> = highlightedChange
 
     override val fileDetailsMap: Property<RefComparableMap<GitCommitChangeInRepository, FileDetails>> =
-        map(changesModel.readingStates(), discussionCountersMap) { readingStates, discussionCounters ->
+        map(changesModel.readingStates, discussionCountersMap) { readingStates, discussionCounters ->
             changesModel.changes.associate { changeInReview ->
                 val file = changeInReview.toGitCommitChange()
                 // Counters are looked up by repository, then by normalized path; a missing
                 // repository or path counts as empty.
                 val discussionCount =
                     discussionCounters[file.repository]?.discussionCounters?.getOrElse(
-                        normalizeFilePath(normalizeFilePath(file.change.getChangePath())),
+                        normalizeFilePath(normalizeFilePath(file.change.getChangePath(), false), false),
                         { DiscussionCounter.EMPTY }
                     ) ?: DiscussionCounter.EMPTY
 
                 // Files without a reading state are treated as unread.
-                val isMarkedAsRead = readingStates[file.toChangeIdentifier()]?.isRead ?: false
+                val isMarkedAsRead = readingStates[file.toChangeIdentifier()]?.read ?: false
 
                 // The callback records read state through the model so the change can be undone.
                 file to FileDetails(discussionCount, isMarkedAsRead, { value ->
-                    changesModel.markFileAsReadUndoable(file, value)
+                    changesModel.setChangeRead(file, value)
                 })
             }.toRefComparableMap()
         }
@@ -68,7 +68,7 @@ class ReviewChangesTreeVM(
     /**
      * Built during construction, so properties declared above must be initialized first.
      */
-    override val treeModel: TocTreeModel<GitCommitChangeTreeItemVMImpl> = buildChangeTree()
+    override val treeModel: TocTreeModel<ChangeTreeItemVM<GitCommitChangeInRepository>> = commitChangeTocTreeModel()
 
     init {
         val keyFn = CommitChangeKeyFn

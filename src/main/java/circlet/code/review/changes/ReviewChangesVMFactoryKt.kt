@@ -182,13 +182,12 @@ internal fun loadMergeRequestStatus(
     }
 }
 
-fun includesAllCommits(
-    commits: List<RevisionsInReview>,
+fun List<RevisionsInReview>.includesAllCommits(
     commitIds: Set<FullCommitId>
 ): Boolean {
     // This is true when every commit across all revisions appears in commitIds. Extra ids in
     // commitIds are ignored, and empty revisions give true.
-    val allIds = commits
+    val allIds = this
         .flatMap { revisions -> revisions.commits.map { FullCommitId(it.repositoryName, it.commit.id) } }
     return commitIds.containsAll(allIds)
 }

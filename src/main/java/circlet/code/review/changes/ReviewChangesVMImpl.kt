@@ -112,7 +112,7 @@ class ReviewChangesVMImpl(
         it.containsAll(commits.flatMap { it.commits }.map { it.toRepositoryCommitId() })
     }
 
-    val changesTreeModel = loadingPropertyIn(map(flatMapLoading(files) { it.changesTree }) { it.flatten() })
+    val changesTreeModel = loadingPropertyIn(flatMapLoading(files) { it.changesTree })
 
     // Loaded once both the files and their changes tree are loaded
     val readiness = mapTwoLoading(files, changesTreeModel) { _, _ -> }

@@ -27,85 +27,6 @@ import runtime.reactive.forEach
 
 private val logger = KLoggers.logger { "ReviewChangesVMImpl.kt" }
 
-suspend fun <T : ReviewFilesVM<*>> createReviewChangesVM(
-    lifetime: Lifetime,
-    vm: ReviewVM<*>,
-    persistence: Persistence,
-    commitIds: List<String>?,
-    commits: List<RevisionsInReview>,
-    diffFactory: (actualLifetime: Lifetimed, showMergePreview: Boolean?, revisionsHandle: Set<FullCommitId>, showJustChangesOwnedByMe: ShowOnlyChangesOwnedByMe) -> LoadingProperty<T>
-): Pair<ReviewChangesVMImpl<T>, LoadingProperty<T>> {
-    val subsetPersistence = ReviewChangesSubsetPersistence(persistence, vm.review.reviewId)
-    val selectedRevisions = lifetime.selectedRevisionsProperty(commitIds, commits, subsetPersistence)
-    val showOnlyMine = lifetime.showOnlyChangesOwnedByMeProperty(subsetPersistence, vm.participantsRef)
-    val showMergePreview = run {
-        val r = vm.review.resolveOrThrow()
-        // Merge preview is offered only for open merge requests; for other reviews the property is
-        // null and diffFactory receives null.
-        if (r is MergeRequestRecord && r.state == CodeReviewState.Opened) {
-            lifetime.showMergePreviewProperty(persistence, commitIds)
-        } else {
-            null
-        }
-    }
-    val filesModelProperty = lifetime.derived {
-        val selectedRevs = read(selectedRevisions)
-        val showMergePreviewValue = showMergePreview?.let { p -> read(p) }
-        val derivedLifetime = this.lifetime
-        val showFilesModel = PropertyImpl<LoadingProperty<T>?>(null)
-        val showOwned0 = PropertyImpl<LoadingProperty<T>?>(null)
-        derived {
-            val showOnlyOwned = read(showOnlyMine)
-            val participantsVM = read(vm.participantsRef)
-            val currentParticipant = participantsVM?.currentParticipant?.let { p -> read(p) }
-            val ownedFileChangesAccepted = (currentParticipant?.changesAccepted) ?: false
-            // The owned-only filter applies only when a current participant exists and has
-            // accepted changes; otherwise diffFactory gets a value built with canShowOnlyOwned
-            // false.
-            val canShowOnlyOwned = participantsVM != null && currentParticipant != null && ownedFileChangesAccepted
-            // Two cached slots, one per mode, so toggling "only mine" back and forth reuses the
-            // model already built for that mode instead of calling diffFactory again; both slots
-            // are dropped when the outer derived reruns on a revision or merge-preview change.
-            val property = showFilesModel.takeUnless { showOnlyOwned } ?: showOwned0
-            property.value ?: run {
-                val fullCommitIds = getFullCommitIds(commits, selectedRevs)
-                val filesModel = diffFactory(
-                    derivedLifetime,
-                    showMergePreviewValue,
-                    fullCommitIds,
-                    ShowOnlyChangesOwnedByMe.fromProperty(canShowOnlyOwned, showOnlyMine),
-                )
-                // the model counts as loaded only once its file tree is loaded as well
-                val loadedModel = derivedLifetime.derivedLoading {
-                    val filesVM = readLoaded(filesModel)
-                    readLoaded(filesVM.fileTree)
-                    filesVM
-                }
-                property.value = loadedModel
-                loadedModel
-            }
-        }
-    }
-    // Unwraps three layers: the outer derived, the inner per-mode derived, then the loading model
-    // itself, so callers see a single loading value that follows both revision and mode changes.
-    val filesModelAsync = lifetime.derivedLoading { readLoaded(read(read(filesModelProperty))) }
-    val changesVM = ReviewChangesVMImpl(
-        lifetime = lifetime.lifetime,
-        client = vm.client,
-        apiVersions = vm.apiVersions,
-        project = vm.project,
-        review = vm.review,
-        allAvailableRevisions = commits,
-        selectedRevisions = selectedRevisions,
-        showJustChangesOwnedByMeProp = showOnlyMine,
-        showMergePreviewRef = showMergePreview,
-        fileListRef = filesModelAsync,
-        refreshFileListOf = vm::reload,
-    )
-
-    return changesVM to filesModelAsync
-}
-
 suspend fun Lifetimed.selectedRevisionsProperty(
     commitIds: List<String>?,
     commits: List<RevisionsInReview>,
@@ -114,7 +35,7 @@ suspend fun Lifetimed.selectedRevisionsProperty(
     val initValue = if (commitIds != null) {
         // An explicit commitIds list overrides the persisted subset; matching is by substring, so
         // a short id prefix selects each commit whose id contains it.
-        val selectedCommits = commits.filterCommits { id -> commitIds.any { id.commitId.contains(it) } }
+        val selectedCommits = filterCommits(commits) { id -> commitIds.any { id.commitId.contains(it) } }
         selectedCommits
     } else {
         // With no explicit ids and nothing persisted, the subset is empty, which is passed to
@@ -205,9 +126,16 @@ suspend fun Lifetimed.showOnlyChangesOwnedByMeProperty(
  * Keeps only selected commits, tagging each with its repository name; for example two repositories
  * with one selected commit each give a set of two ids.
  */
-fun getFullCommitIds(commits: List<RevisionsInReview>, selectedRevisionsVal: Set<RepositoryCommitId>): Set<FullCommitId> =
-    commits.flatMap { (repository, repositoryCommits) ->
+fun getFullCommitIds(revisionsInReview: List<RevisionsInReview>, selectedCommitIds: Set<RepositoryCommitId>): Set<FullCommitId> =
+    revisionsInReview.flatMap { (repository, repositoryCommits) ->
         repositoryCommits
-            .filter { it.toRepositoryCommitId() in selectedRevisionsVal }
+            .filter { it.toRepositoryCommitId() in selectedCommitIds }
             .map { commit -> FullCommitId(repository.name, commit.commit.id) }
     }.toSet()
+
+/**
+ * The commits of the review minus the persisted deselected ones (stored by commit id alone), so
+ * commits added to the review since are selected.
+ */
+private fun getSelectedCommits(commits: List<RevisionsInReview>, deselectedCommitIds: Set<String>): Set<RepositoryCommitId> =
+    filterCommits(commits) { it.commitId !in deselectedCommitIds }

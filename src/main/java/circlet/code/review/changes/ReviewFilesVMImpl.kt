@@ -12,6 +12,7 @@ import circlet.code.review.ReviewChangesReadingVMImpl
 import circlet.code.review.ReviewVM
 import circlet.code.review.discussions.aggregateCounters
 import circlet.platform.client.resolveOrThrow
+import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import runtime.reactive.LoadingProperty
@@ -44,22 +45,22 @@ class ReviewFilesVMImpl(
     override val changesTree: LoadingProperty<CompareBranchesChangesTreeVM?>
 
     init {
-        val flatten = mergePreview.files.toChangesTree().flattenEntryValues()
+        val flatten = buildFilesTreeModel(mergePreview.files).flattenEntryValues()
 
         // Paths are normalized on both sides so differently written forms of the same path still
         // match; a null or unmatched initialFile leaves nothing selected.
         val selectedChange = PropertyImpl<GitMergedFile?>(
-            flatten.firstOrNull { it.name.normalizeFilePath() == initialFile?.normalizeFilePath() }
+            flatten.firstOrNull { it.name.normalizeFilePath(false) == initialFile?.normalizeFilePath(false) }
         )
         val preselectedChange = PropertyImpl<GitMergedFile?>(null)
         // Only the first branch pair's repository is used; resolveOrThrow fails construction if
         // the review cannot be resolved.
-        val repo = reviewVm.review.resolveOrThrow().getFirstBranchPair().repositoryName
+        val repo = reviewVm.review.resolveOrThrow().getFirstBranchPair().repository
         // A supplied reading view model is reused as is; otherwise one is loaded for this merge
         // request, tied to this lifetime.
         val readingVmLoadingValue = changesReadingVm?.let { 
-            loadValue { it }
-        } ?: loadValue {
+            loadValue(CoroutineStart.DEFAULT) { it }
+        } ?: loadValue(CoroutineStart.DEFAULT) {
             ReviewChangesReadingVM.createForMergeRequest(
                 this.lifetime,
                 reviewVm.client,

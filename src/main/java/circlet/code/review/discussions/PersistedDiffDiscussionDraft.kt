@@ -5,7 +5,7 @@ import circlet.client.api.code.DiffLineNumber
 import runtime.json.JsonObject
 import runtime.json.buildObject
 
-class PersistedDiffDiscussionDraft(val range: DiffLineRange, override val text: String) : PersistedDiscussionDraft<DiffLineRange, DiffLineNumber> {
+class PersistedDiffDiscussionDraft(override val range: DiffLineRange, override val text: String) : PersistedDiscussionDraft<DiffLineRange, DiffLineNumber> {
     companion object;
 
     override fun toJson(): JsonObject {

@@ -8,5 +8,7 @@ import runtime.json.JsonObject
 interface PersistedDiscussionDraft<TRange : LineRangeBase<TLine>, TLine> {
     fun toJson(): JsonObject
 
+    val range: TRange
+
     val text: String
 }

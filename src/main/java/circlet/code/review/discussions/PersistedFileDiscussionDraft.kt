@@ -5,7 +5,7 @@ import circlet.code.FileLineRange
 import runtime.json.JsonObject
 import runtime.json.buildObject
 
-class PersistedFileDiscussionDraft(val range: FileLineRange, override val text: String) : PersistedDiscussionDraft<FileLineRange, Int> {
+class PersistedFileDiscussionDraft(override val range: FileLineRange, override val text: String) : PersistedDiscussionDraft<FileLineRange, Int> {
     companion object;
 
     override fun toJson(): JsonObject {

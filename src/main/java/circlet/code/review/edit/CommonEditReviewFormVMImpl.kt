@@ -145,6 +145,14 @@ abstract class CommonEditReviewFormVMImpl<TReview : CodeReviewRecord>(
     val qualityGateSettings: Property<MergeRequestQualityGateSettings?> =
         valueOrDefault(qualityGateSettingsAsync, null)
 
+    // The rules reviewers are matched against, as getMatchedReviewers sends them: code-owner rules,
+    // then required approvals; none without quality-gate settings.
+    override val approvalRules: Property<List<ApprovalRule>> = map(qualityGateSettings) { settings ->
+        val rules = settings?.mergeRules() ?: return@map emptyList()
+        groupCodeOwnersApprovals(rules.codeOwnersApprovals.filterUnapproved()).map { it.toApprovalRule() } +
+            rules.approvals.map { rule -> ApprovalRule(rule.approvedBy) }
+    }
+
     val protectedBranchModel: Property<RestrictionItemResolverImpl?> = cellThatDependsOnLifetime(false) {
         val mergeRequest = reviewVM.review.resolve() as? MergeRequestRecord
         val repository = mergeRequest?.branchPair?.repository

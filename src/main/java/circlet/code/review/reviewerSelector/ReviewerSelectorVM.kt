@@ -8,7 +8,6 @@ import circlet.platform.api.Ref
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.Lifetimed
 import runtime.matchers.PatternMatcher
-import runtime.reactive.ImmutablePropertyImpl
 import runtime.reactive.Property
 import runtime.x.XFilteredListState
 
@@ -19,7 +18,7 @@ interface ReviewerSelectorVM : Lifetimed {
     val project: Property<ProjectIdentifier>
 
     val selectedReviewers: Property<List<Ref<TD_MemberProfile>>>
-    val approvalRules: ImmutablePropertyImpl<List<ApprovalRule>>
+    val approvalRules: Property<List<ApprovalRule>>
 
     /**
      * The list state lives for itemsLifetime, which the caller supplies.

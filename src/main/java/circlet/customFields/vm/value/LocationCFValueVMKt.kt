@@ -27,7 +27,7 @@ fun ExtensionPoint<CustomFieldVmExtComponents>.registerLocationCfVM() {
                     {
                         // Each query text is sent to getLocations. The list state asks for pages
                         // of 30 items and starts from initialText.
-                        getLocations(client, it)
+                        client.getLocations(it)
                     },
                     lifetimed.lifetime,
                     30,

@@ -23,7 +23,7 @@ class ProjectCFValueVm(
     valueChanged: (ProjectCFValue) -> Unit,
     val projectToValue: (PR_Project?) -> ProjectCFValue,
     val projectSearchState: (Lifetimed, initialSearchText: String) -> XFilteredListState<PR_Project?>,
-    val projectAccessibilityLoader: suspend (ProjectCFValue) -> ProjectAccessibility,
+    val projectAccessibilityLoader: suspend (ProjectCFValue) -> ProjectAccessibility?,
     lifetime: Lifetime,
     value: Property<ProjectCFValue>,
 ) : CFValueVm<ProjectCFValue>(lifetime, vm, editorData, value, valueChanged) {

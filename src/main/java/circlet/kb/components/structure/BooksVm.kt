@@ -23,7 +23,7 @@ suspend fun subscribeToProjectBooksListUpdate(
 
     // Arena resolution runs off the UI thread; the subscription starts only after it returns.
     val arena = runBackgroundExpr { client.arenaManager.resolveArena("kbBook-", false) }
-    arena.recordsLive(lifetime, true).forEach({ booksNew: List<KB_Book> ->
+    arena.recordsLive<KB_Book>(lifetime, true).forEach({ booksNew: List<KB_Book> ->
         val ids = bookIds.value
 
         // Books with no project have a null id, so they never match here and fall into the

@@ -2,14 +2,16 @@ package circlet.m2.contacts.gotoEverything
 
 import circlet.app.UserStatusBadgeCache
 import circlet.batchSource.BatchSourceProviderBase
-import circlet.batchSource.loadStarsArena
+import circlet.batchSource.ensureArena
 import circlet.client.api.ContactInfoContext
 import circlet.client.api.GoToChannelData
 import circlet.client.api.chat.ChatContactBridgeRecord
+import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.chat.ChatContactsArena
 import circlet.m2.contacts.sources.computeFlags
 import circlet.m2.contacts.sources.toGotoItem
-import circlet.m2.contacts2.toContactRef
+import circlet.m2.contacts2.contactBridgeRef
+import circlet.gotoEverything.GotoItem
 import circlet.platform.api.Ref
 import circlet.platform.api.UserTiming
 import circlet.platform.api.makeRecordId
@@ -25,7 +27,7 @@ import runtime.batchSource.BatchQuery
 import runtime.batchSource.BatchSourceResponse
 import runtime.batchSource.SectionModel
 import runtime.batchSource.WeightedBatchSourceProvider
-import runtime.batchSource.offset
+import runtime.batchSource.integerQueryToInt
 import runtime.reactive.PropertyImpl
 import runtime.reactive.awaitTrue
 import runtime.reactive.property.map
@@ -40,7 +42,7 @@ internal class GotoRecentChatsSourceOverArena(
     private val includeHidden: Boolean = true,
     private val userStatusBadgeCache: UserStatusBadgeCache,
     private val channelIds: Set<String>? = null
-) : BatchSourceProviderBase(workspace.client, lifetime), WeightedBatchSourceProvider {
+) : BatchSourceProviderBase<GotoItem, Int>(workspace.client, lifetime), WeightedBatchSourceProvider<GotoItem, Int> {
 
     private val stopped = false
 
@@ -66,7 +68,7 @@ internal class GotoRecentChatsSourceOverArena(
                     workspace.statusProperty.value.id
                 )
 
-            chatContactsArena = loadStarsArena(
+            chatContactsArena = ensureArena(
                 id,
                 client,
                 lifetime,
@@ -85,17 +87,17 @@ internal class GotoRecentChatsSourceOverArena(
 
     private val initialized = true
 
-    override suspend fun load(lifetime: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<Any> {
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem> {
         // Queries starting with "/" return no items with offset 0, so this source contributes
         // nothing to command-style input.
         if (query.matcher.text.startsWith("/")) {
-            return BatchSourceResponse<Any>(emptyList(), 0)
+            return BatchSourceResponse<GotoItem>(emptyList(), 0)
         }
         // Waits until both the contacts arena reports initialized and the workspace stars have
         // loaded; the starred ids read below would otherwise be incomplete, and chatContactsArena
         // is still unassigned before the launch in init completes.
         ready.awaitTrue(lifetime)
-        val records = chatContactsArena.records(false)
+        val records = chatContactsArena.records<ChatContactRecord>(false)
         val filtered = records
             .filter { !it.archived && matchesQuery(it, query.matcher.text, (showRecent), includeHidden, stopped) }
             .filter { channelIds?.contains(it.channelType) ?: true }
@@ -104,18 +106,18 @@ internal class GotoRecentChatsSourceOverArena(
                 // A priority of zero means the contact does not match the query and is dropped
                 // before sorting, paging and flag computation.
                 if (flags == 0) null
-                else Pair(flags.computeFlags(contact, workspace.stars.starredIds.value), contact)
+                else Pair(computeFlags(flags, contact, workspace.stars.starredTeamMembers.value), contact)
             }
             .sortedWith(getArenaItemsComparator(query.matcher.text.isEmpty(), contactInfoContext))
-            .drop(query.offset)
+            .drop(query.integerQueryToInt())
             .take(query.limit)
             .toList()
 
         // Refs are resolved in one batch only while connected, so that the per-item resolveOrNull
         // below finds them already loaded instead of returning null.
         if (!stopped && client.connection.status.value is ConnectionStatus.Connected) {
-            val refs = filtered.map { toContactRef(it.second, client.arenaManager) }
-            UserTiming.reportWithoutData("GotoChats.prepare") {
+            val refs = filtered.map { it.second.contactBridgeRef(client.arenaManager) }
+            UserTiming.wrap("GotoChats.prepare") {
                 client.arenaManager.resolveRefs(refs, false, "GoTo")
             }
         }
@@ -124,13 +126,12 @@ internal class GotoRecentChatsSourceOverArena(
             .map {
                 // memberItemData may be null when the ref is unresolved; the item is then built
                 // without the member ref.
-                val memberItemData = if (stopped) null else toContactRef(it.second, client.arenaManager).resolveOrNull() as ChatContactBridgeRecord?
-                toGotoItem(
-                    GoToChannelData(
-                        Ref(it.second.id, it.second.arenaId, client.arenaManager),
-                        memberItemData?.let { Ref(it.id, it.arenaId, client.arenaManager) }
-                    ),
-                    it.first(),
+                val memberItemData = if (stopped) null else it.second.contactBridgeRef(client.arenaManager).resolveOrNull()
+                GoToChannelData(
+                    Ref(it.second.id, it.second.arenaId, client.arenaManager),
+                    memberItemData?.let { Ref(it.id, it.arenaId, client.arenaManager) }
+                ).toGotoItem(
+                    it.first,
                     contactInfoContext,
                     userStatusBadgeCache,
                     true,
@@ -141,12 +142,13 @@ internal class GotoRecentChatsSourceOverArena(
             }
         // The next offset advances by the number of records actually returned, e.g. offset 20 with
         // 7 results gives 27; an empty page keeps the offset unchanged.
-        val newOffset = query.offset + filtered.size
+        val newOffset = query.integerQueryToInt() + filtered.size
         return BatchSourceResponse(items, newOffset)
     }
 
     override val hasPending: Boolean
         get() = showRecent && !stopped
 
-    override fun isDone(): Boolean = initialized
+    override val isDone: Boolean
+        get() = initialized
 }

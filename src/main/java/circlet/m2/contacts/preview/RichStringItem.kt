@@ -2,9 +2,9 @@ package circlet.m2.contacts.preview
 
 sealed class RichStringItem {
     /**
-     * toString returns only the text, dropping the bold and italic flags.
+     * toString returns only the text, dropping the bold, italic and highlighted flags.
      */
-    data class Text(val text: String, val bold: Boolean = false, val italic: Boolean = false) : RichStringItem() {
+    data class Text(val text: String, val bold: Boolean = false, val italic: Boolean = false, val highlighted: Boolean = false) : RichStringItem() {
         override fun toString(): String = text
     }
 

@@ -28,7 +28,7 @@ internal class ChannelInviteProfileFTSServerSource(
     lifetime,
     workspace,
     groupTag,
-    SectionModel(0, "profiles", 48),
+    SectionModel(0, "profiles"),
     cache,
     null,
     null,

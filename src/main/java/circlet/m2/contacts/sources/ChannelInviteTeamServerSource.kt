@@ -18,19 +18,12 @@ internal class ChannelInviteTeamServerSource(
 
 
     /**
-     * Team results come from the message search endpoint, scoped by the optional channel id.
+     * Team results come from the team-for-invite endpoint, scoped by the optional channel id.
      */
-    override suspend fun queryServer(query: String, info: BatchInfo): Batch<GoToEverythingTeamData> {
+    override suspend fun fetchTeams(only: String, info: BatchInfo): Batch<GoToEverythingTeamData> {
         return M2Ex(client.apiService.asM2()).let { m2 ->
-            val b: Batch<GoToEverythingTeamData> =
-                m2.searchMessages(query, optionalIdProvider?.invoke(), info)
-            val items = b.items.map {
-                // XOR with 0x800000 toggles a single bit of the match score; this is a different
-                // bit from the one the profile source flips.
-                val xoredToPositive = it.match xor 0x800000
-                it.copy(match = xoredToPositive)
-            }
-            return Batch(b.offset, b.isEnd, items)
+            // GoToEverythingTeamData carries no match score here, so the batch is returned as read.
+            m2.searchMessages(only, optionalIdProvider?.invoke(), info)
         }
     }
 }

@@ -31,7 +31,7 @@ internal class MeetingsProxyGetNextMeetingOccurrenceResult(
         val since = this.since
         // "since" is written only when a start time was given; otherwise the field is left out.
         if (since != null) {
-            builderContext.putDateTime("since", since.toJsonDateTime())
+            builderContext.putString("since", since.toJsonDateTime())
         }
 
         // Uses callWithParserDefaults because the result may be null; no retrySafe flag is passed.

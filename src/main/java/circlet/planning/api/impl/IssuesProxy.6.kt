@@ -464,18 +464,19 @@ class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorators) : Iss
         service.callNotNull("Issues", "findIssue", body, true) { json, context -> issueRef(json, context) }
     }
 
-    override suspend fun updateIssue(project: ProjectIdentifier.Id, number: IssueIdentifier.Id, name: KOption<String>, body: KOption<String>, assignee: KOption<Ref<TD_MemberProfile>>, dueDate: KOption<KotlinXDate?>, status: KOption<String>, tags: List<Ref<PlanningTag>>, createRevision: Boolean) =
+    override suspend fun updateIssue(project: ProjectIdentifier, issueId: IssueIdentifier, title: KOption<String>, description: KOption<String?>, assignee: KOption<String?>, status: KOption<String>, dueDate: KOption<KotlinXDate?>, customFieldValues: List<CustomFieldInputValue>, notifySubscribers: Boolean) =
         decorator.decorate {
+            // The fields and their order as IssuesProxyEditIssueResult writes the editIssue request.
             val request = jsonObject {
                 putProject("project", project)
-                putIssue("issueId", number)
-                putOption("title", name) { putString("value", it) }
-                putOption("description", body) { putString("value", it) }
-                putOption("assignee", assignee) { putString("value", it.id) }
-                putOption("dueDate", dueDate) { putDate("value", it) }
+                putIssue("issueId", issueId)
+                putOption("title", title) { putString("value", it) }
+                putOption("description", description) { putString("value", it) }
+                putOption("assignee", assignee) { putString("value", it) }
                 putOption("status", status) { putString("value", it) }
-                putRefs("tags", tags)
-                putBoolean(createRevision, "createRevision")
+                putOption("dueDate", dueDate) { putDate("value", it) }
+                putArray("customFields") { customFieldValues.forEach { addObject { serializeCustomFieldInputValue(it, this, registry) } } }
+                putBoolean(notifySubscribers, "notifySubscribers")
             }
             service.call("Issues", "editIssue", request, true)
         }
@@ -527,13 +528,14 @@ class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorators) : Iss
         service.call("Issues", "restoreIssue", body, true)
     }
 
-    override suspend fun reorderIssues(projectIdentifier: ProjectIdentifier.Id, issues: List<IssueIdentifier>, arrangement: ArrayList<Int>, createRevision: Boolean) =
+    override suspend fun reorderIssues(projectIdentifier: ProjectIdentifier.Id, issues: List<IssueIdentifier>, topics: List<String>, notifySubscribers: Boolean) =
         decorator.decorate {
+            // As IssuesProxyBulkUpdateIssuesTopicsResult writes the bulkUpdateIssuesTopics request.
             val body = jsonObject {
                 putProject("project", projectIdentifier)
                 putArray("issues") { issues.forEach { addObject { serializeIssueIdentifier(it, this, registry) } } }
-                putArray("arrangement") { arrangement.forEach { addInt(it) } }
-                putBoolean(createRevision, "createRevision")
+                putStrings("topics", topics)
+                putBoolean(notifySubscribers, "notifySubscribers")
             }
             service.call("Issues", "bulkUpdateIssuesTopics", body, true)
         }

@@ -7,17 +7,18 @@ import circlet.client.api.fields.CFValue
 import circlet.client.api.fields.type.documentTag
 import circlet.client.api.fields.type.issueTag
 import circlet.client.api.fields.type.locationTag
+import circlet.client.api.fields.type.profileTag
 import circlet.client.api.fields.type.projectTag
 import circlet.client.api.fields.type.vcsCommitTag
 import circlet.client.api.getDisplayName
 import circlet.platform.api.annotations.NotHttpApi
 
 /**
- * Placeholder field values that show fixed sample text. The tag passed up selects the field kind,
- * and the Profile variants pass none.
+ * Placeholder field values that show fixed sample text. The tag passed up selects the field kind;
+ * the Profile variants pass the profile tag.
  */
 @NotHttpApi
-abstract class FakeCardCFValue(tag: CFTag?) : CFValue(tag) {
+abstract class FakeCardCFValue(tag: CFTag) : CFValue(tag) {
     @NotHttpApi
     class Document : FakeCardCFValue(documentTag) {
         /**
@@ -96,7 +97,7 @@ abstract class FakeCardCFValue(tag: CFTag?) : CFValue(tag) {
     }
 
     @NotHttpApi
-    class Profile protected constructor() : FakeCardCFValue(null) {
+    class Profile protected constructor() : FakeCardCFValue(profileTag) {
         override fun inputValue(): CFInputValue {
             throw Error("Couldn't be used as input")
         }
@@ -111,7 +112,7 @@ abstract class FakeCardCFValue(tag: CFTag?) : CFValue(tag) {
     }
 
     @NotHttpApi
-    class ProfileList protected constructor() : FakeCardCFValue(null) {
+    class ProfileList protected constructor() : FakeCardCFValue(profileTag) {
         override fun inputValue(): CFInputValue {
             throw Error("Couldn't be used as input")
         }

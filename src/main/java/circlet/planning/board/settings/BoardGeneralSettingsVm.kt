@@ -2,8 +2,9 @@ package circlet.planning.board.settings
 
 import libraries.klogging.KLogging
 import runtime.reactive.VMBase
+import runtime.reactive.VMCtx
 
-class BoardGeneralSettingsVm : VMBase(null), BoardSettingsVm {
+class BoardGeneralSettingsVm(ctx: VMCtx) : VMBase(ctx), BoardSettingsVm {
     companion object : KLogging()
 
     /**

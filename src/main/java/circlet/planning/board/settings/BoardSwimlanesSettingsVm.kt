@@ -2,8 +2,9 @@ package circlet.planning.board.settings
 
 import libraries.klogging.KLogging
 import runtime.reactive.VMBase
+import runtime.reactive.VMCtx
 
-class BoardSwimlanesSettingsVm : VMBase(null), BoardSettingsVm {
+class BoardSwimlanesSettingsVm(ctx: VMCtx) : VMBase(ctx), BoardSettingsVm {
     companion object : KLogging()
 
     /**

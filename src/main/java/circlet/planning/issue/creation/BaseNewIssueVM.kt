@@ -108,4 +108,12 @@ abstract class BaseNewIssueVM(
     }
 
     abstract suspend fun doCreateIssue(project: PR_Project, status: IssueStatus): Ref<Issue>?
+
+    /**
+     * Routes failures of the project loading to the form errors or the errors signal, as
+     * ExistingIssueVM does with its project state.
+     */
+    protected fun setupErrorHandling() {
+        projectLoading.forEach(circlet.planning.issue.creation.setupErrorHandling(this), lifetime)
+    }
 }

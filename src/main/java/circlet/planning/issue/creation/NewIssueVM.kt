@@ -50,7 +50,7 @@ class NewIssueVM(
     pri: PR_ProjectComplete?,
     localNewIssueTemplate: NewIssueTemplate
 ) : BaseNewIssueVM(workspace, source) {
-    private val project: Property<PR_Project?> =
+    val selectedProject: Property<PR_Project?> =
         (pri?.project?.let { it.refProperty() } ?: nullProperty)
     override val projectLoading: LoadingProperty<PR_ProjectComplete> =
         if (pri != null) immutableLoaded(pri) else immutableLoading(LoadingValue.Loading)
@@ -62,7 +62,7 @@ class NewIssueVM(
     override val canEdit = immutable(true)
     override val summary = PropertyImpl(localNewIssueTemplate.summary ?: "")
     override val description = PropertyImpl(localNewIssueTemplate.description ?: "")
-    val attachments = mutableProperty(localNewIssueTemplate.attachments) { updateNewIssueTemplate() }
+    val attachmentList = mutableProperty(localNewIssueTemplate.attachments) { updateNewIssueTemplate() }
     override val status = NewIssueStatusVM(source, client, pri?.project?.id, localNewIssueTemplate.status)
     override val assignee = NewIssueAssigneeVM(localNewIssueTemplate.assignee, source)
     override val dueDate = PropertyImpl(localNewIssueTemplate.dueDate)
@@ -70,7 +70,7 @@ class NewIssueVM(
         NewIssueTagsVM(
             source,
             client,
-            project.map(source) {
+            selectedProject.map(source) {
                 it?.projectId ?: throw UnsupportedOperationException("Cannot change tags for issue without project")
             },
             localNewIssueTemplate.tags
@@ -159,7 +159,7 @@ class NewIssueVM(
             val newTemplate = NewIssueTemplate(
                 summary = summary,
                 description = description,
-                attachments = attachments.value,
+                attachments = attachmentList.value,
                 status = status.selectedStatus.value,
                 assignee = assignee.profile.value,
                 dueDate = dueDate.value,
@@ -210,7 +210,7 @@ class NewIssueVM(
         val checklistIds = checklists.checklists.value.map { it.id }
         val sprintIds = sprints.sprints.value.map { SprintIdentifier.Id(it.id) }
         // An empty attachment list is sent as null.
-        val fileLinks = attachments.value.takeIf { it.isNotEmpty() }
+        val fileLinks = attachmentList.value.takeIf { it.isNotEmpty() }
         // The channel key of the source message is only sent when the template came from a
         // message.
         val fromMessage = template.value.message?.let { m ->

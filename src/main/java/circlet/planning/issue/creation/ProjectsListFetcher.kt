@@ -12,6 +12,6 @@ internal class ProjectsListFetcher(private val client: KCircletClient) :
     override suspend fun invoke(matcher: PatternMatcher,  batchInfo: BatchInfo): Any? {
          // Only returns projects where the user holds the create issues right, filtered by the
          // matcher text.
-         return client.apiService.projects().findProjectsFiltered(batchInfo, CreateIssues.createIssuesRight.key, matcher.text)
+         return client.apiService.projects().findProjectsFiltered(batchInfo, CreateIssues.key, matcher.text)
     }
 }

@@ -12,7 +12,7 @@ class IssueDraftSubItemsVM(lifetime: Lifetime, editor: IssueDraftEditor) : Issue
      * An absent checklist resolves to null instead of throwing, so drafts without sub-items still
      * produce a value.
      */
-    private val items : Property<Checklist?> = derived(false) { resolveOrNull(editor.content.read().checklist) }
+    private val items : Property<Checklist?> = derived(false) { resolveOrNull(editor.content.read().subItemsList) }
     override val checklist: Property<Checklist?>
         get() = items
 }

@@ -12,6 +12,8 @@ import runtime.batch.BatchInfo
 import runtime.matchers.PatternMatcher
 import runtime.reactive.Property
 import runtime.reactive.refComparableList
+import runtime.x.XFilteredListState
+import runtime.x.xFilteredList
 
 abstract class IssueEditingSprintsVM(override val lifetime: Lifetime) : Lifetimed {
     abstract val sprints: Property<List<Ref<SprintRecord>>>
@@ -28,22 +30,25 @@ abstract class IssueEditingSprintsVM(override val lifetime: Lifetime) : Lifetime
             client: KCircletClient,
             projectId: ProjectIdentifier,
             predicate: (Ref<SprintRecord>) -> Boolean
-        ): Lifetimed.(String) -> XFilteredListStateOnFluxBatch<Ref<SprintRecord>, String> = { initialText ->
-            XFilteredListStateOnFluxBatch(
-                this,
+        ): Lifetimed.(String) -> XFilteredListState<Ref<SprintRecord>> = { initialText ->
+            xFilteredList(
+                XFilteredListStateOnFluxBatch<Ref<SprintRecord>>(
+                    lifetime,
+                    client,
+                    30,
+                    { it.id },
+                    { matcher: PatternMatcher, batchInfo: BatchInfo ->
+                        val boards = client.apiService.createBoards()
+                        // The matcher text goes to the server as the name pattern, so the local filter
+                        // only needs to apply the predicate.
+                        boards.listSprintsInBatch(projectId, batchInfo, namePattern = matcher.text)
+                    },
+                    initialText
+                ),
                 // keeps only the sprints accepted by the predicate, the matcher is not used here
                 { sprints: List<Ref<SprintRecord>>, _: PatternMatcher ->
                     refComparableList(sprints.filter { predicate(it) })
-                },
-                30,
-                { it.id },
-                { matcher: PatternMatcher, batchInfo: BatchInfo ->
-                    val boards = client.apiService.createBoards()
-                    // The matcher text goes to the server as the name pattern, so the local filter
-                    // only needs to apply the predicate.
-                    boards.listSprintsInBatch(projectId, batchInfo, namePattern = matcher.text)
-                },
-                initialText
+                }
             )
         }
     }

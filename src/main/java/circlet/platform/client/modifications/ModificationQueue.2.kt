@@ -375,6 +375,14 @@ class ModificationQueue<T : Any>(
 
     fun isIdle(): Boolean = !isProcessing.value
 
+    /**
+     * Stops writing to [persistence]: saves queued before still run, later states are not saved, so a
+     * queue that takes the persistence over is not overwritten by this one.
+     */
+    fun shutdown() {
+        persistChannel.close()
+    }
+
     fun enqueue(m: T) {
         checkThread()
         addPending(m)

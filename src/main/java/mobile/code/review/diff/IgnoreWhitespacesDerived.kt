@@ -8,5 +8,5 @@ import runtime.reactive.valueOrNull
  */
 internal class IgnoreWhitespacesDerived(private val vm: MobileCodeReviewDiffVM) : (XTrackableLifetimed) -> Boolean {
     override fun invoke(trackable: XTrackableLifetimed): Boolean =
-        trackable.read(vm.settingsVM.maybeBindProgress()).valueOrNull()?.ignoreSpaces ?: false
+        trackable.read(vm.settingsVM.settingsProperty).valueOrNull()?.ignoreSpaces ?: false
 }

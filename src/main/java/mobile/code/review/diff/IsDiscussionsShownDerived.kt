@@ -8,5 +8,5 @@ import runtime.reactive.valueOrNull
  */
 internal class IsDiscussionsShownDerived(private val vm: MobileCodeReviewDiffVM) : (XTrackableLifetimed) -> Boolean {
     override fun invoke(trackable: XTrackableLifetimed): Boolean =
-        trackable.read(vm.settingsVM.maybeBindProgress()).valueOrNull()?.showUnresolvedDiscussions ?: false
+        trackable.read(vm.settingsVM.settingsProperty).valueOrNull()?.showUnresolvedDiscussions ?: false
 }

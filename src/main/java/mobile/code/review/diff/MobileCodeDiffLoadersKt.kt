@@ -36,10 +36,10 @@ suspend fun getOrLoadInlineDiff(
             val json = persistence.getJson(storageKey)
             if (json != null) {
                 val typeName = InlineDiff::class.simpleName!!
-                val registry = ExtendableSerializationRegistry.global
-                val deserializer = registry.deserializer(typeName)
+                val registry = ExtendableSerializationRegistry.defaultInstance
+                val deserializer = registry.getDeserializer<InlineDiff?>(typeName)
                     ?: error("no deserializer found for $typeName")
-                deserializer(json, CallContextImpl(registry, workspace.client.context)) as InlineDiff?
+                deserializer(json, CallContextImpl(registry, workspace.client.arenaManager))
             } else null
         } catch (th: Throwable) {
             logger.error(th)
@@ -58,7 +58,7 @@ suspend fun getOrLoadInlineDiff(
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
-            ExtendableSerializationRegistry.global.serialize(newValue, InlineDiff::class, context)
+            ExtendableSerializationRegistry.defaultInstance.serialize(newValue, InlineDiff::class, context)
             persistence.putJson(persistenceKey!!, JsonObjectWrapper(node))
         } catch (th: Throwable) {
             logger.error(th)

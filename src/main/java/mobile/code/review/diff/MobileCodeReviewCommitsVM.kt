@@ -1,6 +1,7 @@
 package mobile.code.review.diff
 
 import circlet.code.FullCommitId
+import circlet.code.toRepositoryCommitId
 import circlet.code.review.ReviewVM
 import circlet.code.review.changes.getFullCommitIds
 import circlet.code.review.changes.includesAllCommits
@@ -33,7 +34,7 @@ internal class MobileCodeReviewCommitsVM(
      * Flattens every revision's commits into one list, in revision order.
      */
     val commitsList: LifetimedLoadingProperty<List<RepositoryCommitId>> = derivedLoading {
-        readLoadedValue(reviewVM.revisions).flatMap { it.commits }
+        readLoadedValue(reviewVM.revisions).flatMap { it.commits }.map { it.toRepositoryCommitId() }
     }
 
     val selectedCommitIds : PropertyImpl<LoadingValue<Set<RepositoryCommitId>>> = PropertyImpl(LoadingValue.Loading)
@@ -89,7 +90,7 @@ internal class MobileCodeReviewCommitsVM(
             launchWithLifetime(lifetime, dispatchJvm) {
                 // Recomputes only when revisions are already loaded; otherwise the selection is
                 // left unchanged.
-                val revisionsLV = reviewVM.revisions.loader.value.valueOrNull() ?: return@launchWithLifetime
+                val revisionsLV = reviewVM.revisions.value.valueOrNull() ?: return@launchWithLifetime
                 val commitIds = selectedRevisionsProperty(
                     filterChangesByPath = filePaths,
                     revisions = revisionsLV,

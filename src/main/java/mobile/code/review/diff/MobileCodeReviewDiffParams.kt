@@ -5,7 +5,7 @@ import circlet.code.review.discussions.SelectedDiffLineRange
 /**
  * All fields default to null, so a diff can open with no file, discussion or line range chosen.
  */
-internal data class MobileCodeReviewDiffParams(
+data class MobileCodeReviewDiffParams(
     val fileId: String? = null,
     val discussionId: String? = null,
     val selectedLines: SelectedDiffLineRange? = null

@@ -31,7 +31,7 @@ import runtime.reactive.valueOrNull
  * View model for the inline diff of a review file; exposes diff settings as boolean properties and
  * builds discussion view models for commit and merge-request diffs.
  */
-class MobileCodeReviewDiffVM(
+open class MobileCodeReviewDiffVM(
     val settingsVM: MobileCodeDiffSettingsVM,
     val reviewVM: CommonReviewVM,
     val filesProvider: MobileCodeReviewFilesProvider,
@@ -42,7 +42,7 @@ class MobileCodeReviewDiffVM(
      * True only once the settings load has finished; the settings-backed flags below read false
      * until then.
      */
-    private val areSettingsLoaded: Property<Boolean> = derived(false) {
+    internal val areSettingsLoaded: Property<Boolean> = derived(false) {
         val loadingData = read(settingsVM.settingsProperty)
         loadingData.isLoaded()
     }
@@ -61,7 +61,7 @@ class MobileCodeReviewDiffVM(
 
     val ignoreWhitespaces: Property<Boolean> = derived(false) {
         if (areSettingsLoaded.value) {
-            valueOrNull(read(settingsVM.settingsProperty))?.hideWhitespaces ?: false
+            valueOrNull(read(settingsVM.settingsProperty))?.ignoreSpaces ?: false
         }
         else {
             false
@@ -108,7 +108,7 @@ class MobileCodeReviewDiffVM(
     /**
      * Config render items are always hidden in this diff view.
      */
-    val itemsVM: LifetimedLoadingProperty<InlineCodeDiffItemsVM> = createLoadingProperty { lt ->
+    val itemsVM: LifetimedLoadingProperty<InlineCodeDiffItemsVM<*>> = createLoadingProperty { lt ->
         InlineCodeDiffItemsVM(lt, reviewVM, settingsVM, filesProvider, params, typesToHide = listOf(InlineCodeDiffRenderItemType.Config))
     }
 

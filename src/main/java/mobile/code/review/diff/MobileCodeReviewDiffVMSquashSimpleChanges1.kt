@@ -10,7 +10,7 @@ internal class MobileCodeReviewDiffVMSquashSimpleChanges1(private val viewModel:
      * null and the result is false.
      */
     override fun invoke(trackable: XTrackableLifetimed): Boolean {
-        val settings = trackable.read(viewModel.settingsVM.settings).valueOrNull()
+        val settings = trackable.read(viewModel.settingsVM.settingsProperty).valueOrNull()
         return settings?.reviewDisplayStyle == MobileCodeDiffStyle.Inline
     }
 }

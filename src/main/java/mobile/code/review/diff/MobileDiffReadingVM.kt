@@ -11,13 +11,13 @@ import runtime.reactive.immutable
 /**
  * Reading state is not tracked: nothing is ever stored, and every change reports unread.
  */
-class MobileDiffReadingVM<in File> : ReviewChangesReadingVM<File> {
+class MobileDiffReadingVM<File> : ReviewChangesReadingVM<File> {
     override val readingStates: Property<RefComparableMap<ReviewChangeIdentifier, ReviewChangeReadingState>> =
         immutable(RefComparableMapImpl(emptyMap<ReviewChangeIdentifier, ReviewChangeReadingState>()))
     /**
      * Always false, never null, so no change is shown as already read.
      */
-    override fun isChangeRead(id: File): Property<Boolean?> = immutable(false)
+    override fun isChangeRead(id: File): Property<Boolean> = immutable(false)
     /**
      * No-op, so the read state from isChangeRead never changes.
      */

@@ -1,18 +1,21 @@
 package circlet.android.ui.chat.emojiReactor
 
+import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import circlet.android.ui.common.list.ListState
 
 class EmojiReactorViewPagerAdapter(
     @DrawableRes private val drawableRes: Int? = null,
     @StringRes private val stringRes: Int? = null
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(EmojiReactorDiffCallback()) {
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int) =
-        EmojiReactorViewPagerViewHolder(parent)
+    // The pager's own RecyclerView is the parent of its pages.
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        EmojiReactorViewPagerViewHolder(parent as RecyclerView)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = with(holder as EmojiReactorViewPagerViewHolder) {
         val adapter = getItem(position) as EmojiReactorAdapter
@@ -33,9 +36,10 @@ class EmojiReactorViewPagerAdapter(
             // does, the list is hidden instead.
             emptyStateContainerView.isVisible = false
 
-            // Observation is tied to the item adapter's own lifetime, not to the holder, so a
-            // rebound holder keeps earlier observers until that lifetime ends.
-            adapter.loadingState.observe(adapter.lifetime) { isLoading ->
+            // The item adapter reports each state change to the holder bound last; the first page
+            // counts as loading until its state says otherwise.
+            adapter.onLoadingStateChanged = { state ->
+                val isLoading = state == ListState.LOADING_FIRST_PAGE
                 emptyStateContainerView.isVisible = isLoading
                 recyclerViewView.isVisible = !isLoading
             }

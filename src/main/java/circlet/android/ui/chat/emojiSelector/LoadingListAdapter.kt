@@ -17,6 +17,10 @@ abstract class LoadingListAdapter<T, VH : RecyclerView.ViewHolder>(
     var onLoadingStateChanged: ((ListState) -> Unit)? = null
     var onItemSelected: ((Any) -> Unit)? = null
     var loadingState = ListState.LOADING_FIRST_PAGE
+        set(value) {
+            field = value
+            onLoadingStateChanged?.invoke(value)
+        }
 
     /**
      * Both branches end in super.submitList, so a null list clears the page.

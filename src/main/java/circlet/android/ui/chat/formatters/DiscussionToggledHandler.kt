@@ -17,7 +17,7 @@ internal class DiscussionToggledHandler(
     override fun invoke() {
         listener.onDiscussionToggled(
             message = messageVm.message,
-            openThread = ThreadOpenedFromToggleHandler(
+            callback = ThreadOpenedFromToggleHandler(
                 listener = listener,
                 messageVm = messageVm
             )

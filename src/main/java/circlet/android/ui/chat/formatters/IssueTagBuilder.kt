@@ -47,10 +47,10 @@ internal class IssueTagBuilder(
                 // ресурсы цвета для закрытой и открытой задачи
                 color = ContextCompat.getColor(context, if (issueStatus.resolved) 2131034825 else 2131034139),
                 id = issue.id,
-                identifier = taskId,
+                stringId = taskId,
                 title = issue.title,
                 projectId = v.projectId,
-                isClosed = issueStatus.resolved
+                resolved = issueStatus.resolved
             )
         )
         // The whole list is assigned as a new value so that observers of issueTags are notified.

@@ -17,13 +17,13 @@ internal class IssueTagLoader(
     private val issue: Issue,
     private val issueTags: PropertyImpl<List<ChatContract.IssueTag>>,
     private val context: Context
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope is unused. Both refs are resolved or loaded into properties that live as long as
      * the lifetime.
      */
     override suspend fun invoke(ignore: CoroutineScope) {
-        val statusProperty = lifetime.resolveOrLoadRefToProperty(issue.statusRef)
+        val statusProperty = lifetime.resolveOrLoadRefToProperty(issue.status)
         val projectProperty = lifetime.resolveOrLoadRefToProperty(issue.projectRef)
         // Observes both properties as one stream, so the builder runs whenever either one loads or
         // changes, until the lifetime ends.

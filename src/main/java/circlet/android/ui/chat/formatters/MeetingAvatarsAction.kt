@@ -33,7 +33,7 @@ internal class MeetingAvatarsAction(
         val defaultStatus = AvatarStatusCircle.DEFAULT
         // A single team icon stands for all team refs, whatever their count.
         if (refs.isNotEmpty()) {
-            avatars.add(AvatarListItem.Icon(team = true, icon = "", lifetime = lifetime))
+            avatars.add(AvatarListItem.Icon(isTeam = true, id = "", lifetime = lifetime))
         }
         for (member in members) {
             val memberId = member.id
@@ -41,17 +41,17 @@ internal class MeetingAvatarsAction(
             // Members with no RSVP show the same ring as a pending reply.
             val avatarStatus = when (status) {
                 EventParticipationStatus.GOING -> AvatarStatusCircle.POSITIVE
-                EventParticipationStatus.MAYBE -> AvatarStatusCircle.WARNING
-                EventParticipationStatus.OUT -> AvatarStatusCircle.NEUTRAL
-                EventParticipationStatus.PENDING -> defaultStatus
+                EventParticipationStatus.NOT_SURE -> AvatarStatusCircle.WARNING
+                EventParticipationStatus.NOT_GOING -> AvatarStatusCircle.NEUTRAL
+                EventParticipationStatus.WAITING_FOR_RESPONSE -> defaultStatus
                 null -> defaultStatus
             }
             val avatar = AvatarListItem.PersonIcon(
-                itemId = memberId,
+                id = memberId,
                 lifetime = lifetime,
                 profile = member,
-                loader = loader,
-                status = avatarStatus
+                imageLoader = loader,
+                statusCircle = avatarStatus
             )
             avatars.add(avatar)
         }
@@ -60,7 +60,7 @@ internal class MeetingAvatarsAction(
         }
         // Only the first 10 avatars are kept, so trailing icons are dropped first when there are
         // many members.
-        this.avatars.value = CollectionsKt.n0(avatars).take(10)
+        this.avatars.value = avatars.toList().take(10)
     }
 
 }

@@ -36,7 +36,7 @@ internal class MeetingRescheduleLaunchAction(
             val ref = meetings.rescheduleMeetingOccurrence(
                 id = meeting.meetingId,
                 memberId = workspace.statusProperty.value.id,
-                date = model.cutoffDate.instanceDateTime(meeting),
+                date = instanceDateTime(model.cutoffDate, meeting),
                 modification = RecurrentModification.All
             )
             // The property is updated only after the reschedule call returns; if the call throws,

@@ -91,7 +91,7 @@ internal class MeetingUnfurlLambda(
             workspace.launch {
                 workspace.client.apiService.createMeetings().cancelMeetingOccurrence(
                     meeting.meetingId,
-                    workspace.me.value.id, roomModel.cutoffDate.instanceDateTime(meeting), RecurrentModification.All
+                    workspace.me.value.id, instanceDateTime(roomModel.cutoffDate, meeting), RecurrentModification.All
                 )
             }
             Unit

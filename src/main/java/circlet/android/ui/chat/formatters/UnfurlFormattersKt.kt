@@ -44,6 +44,7 @@ import circlet.client.api.apps.UnfurlDetailsApplication
 import circlet.client.api.code.UnfurlDetailsCodeSnippet
 import circlet.client.api.mc.collectMessageButtons
 import circlet.client.api.decorateWith
+import circlet.client.api.M2ChannelRecord
 import circlet.code.api.UnfurlDetailsCodeReview
 import circlet.code.api.UnfurlDetailsCommit
 import circlet.code.api.UnfurlDetailsRepositoryBranch
@@ -90,7 +91,7 @@ import runtime.reactive.forEachLifetime
 internal fun resolveRefProperty(lifetime: Lifetime, id: String, arenaManager: ArenaManager?): Property<Any?> {
     // The ref key is the chat record arena prefix followed by the id, so the id must be the bare
     // record id, not an already prefixed one.
-    val ref = Ref<Any>(id, ChatRecordArena.prefix + id, arenaManager)
+    val ref = Ref<M2ChannelRecord>(id, ChatRecordArena.prefix + id, arenaManager)
     return lifetime.resolveOrLoadRefToProperty(ref)
 }
 
@@ -264,7 +265,7 @@ internal fun ChannelItemModel.createUnfurlMessages(lifetime: Lifetime,
                         link, lifetime, unfurl,
                         icl, unfurl.title, unfurl.text, unfurl.sitename,
                         favicon = unfurl.favicon, image = unfurl.image,
-                        resultWidth = resultWidth, resultHeight = resultHeight)
+                        imageWidth = resultWidth, imageHeight = resultHeight)
                 }
             }
         }
@@ -273,7 +274,7 @@ internal fun ChannelItemModel.createUnfurlMessages(lifetime: Lifetime,
 
 fun instanceDateTime(date: KotlinXDate?, meeting: DTO_Meeting): KotlinXDateTime? {
     // A null date gives null, which passes no specific instance time on to the RSVP update.
-    return date?.let { instanceOnDateDefaultZone(meeting.occurrenceRule, it).dateTime }
+    return date?.let { instanceOnDateDefaultZone(meeting.occurrenceRule, it).start }
 }
 
 fun changeParticipationStatus(lt: Lifetime, cc: CoroutineContext, newStatus: EventParticipationStatus,

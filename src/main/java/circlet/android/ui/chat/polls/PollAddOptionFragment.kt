@@ -63,10 +63,10 @@ class PollAddOptionFragment : BaseBottomSheetDialogFragment<PollAddOptionContrac
                 val header = MenuItem.Header(
                     title = getString(R.string.polls_custom_option_title),
                     onAction = MenuItem.Header.Action(
-                        title = R.string.send,
+                        R.string.send,
                         false,
-                        isPrimaryAction = true,
-                        onClick = {
+                        true,
+                        handler = {
                             bottomSheetDialog
                                 ?.findViewById<TextInputEditText>(R.id.poll_editText)
                                 ?.text
@@ -85,15 +85,16 @@ class PollAddOptionFragment : BaseBottomSheetDialogFragment<PollAddOptionContrac
                     items = listOf(
                         header,
                         MenuItem.VerticalSpace(
-                            height = resources.getDimensionPixelSize(R.dimen.menu_vertical_space_level_5),
-                            color = ContextCompat.getColor(requireContext(), R.color.defaultMessageBground_account_item)
+                            indentPx = resources.getDimensionPixelSize(R.dimen.menu_vertical_space_level_5),
+                            bgColor = ContextCompat.getColor(requireContext(), R.color.defaultMessageBground_account_item)
                         ),
                         MenuItem.DividerWithoutSpaces(),
                         MenuItem.EditFieldWithTitles(
-                            text = viewModel.question,
+                            initialText = viewModel.question,
                             title = title,
-                            subTitle = description,
-                            onTextChanged = { text ->
+                            subtitle = description,
+                            hint = "",
+                            textChangeListener = { text ->
                                 header.titleViewProvider?.invoke()?.let {
                                     // Send is enabled only while the field is non-empty, and it is
                                     // only toggled once the header title view exists.
@@ -103,8 +104,8 @@ class PollAddOptionFragment : BaseBottomSheetDialogFragment<PollAddOptionContrac
                         ),
                     ),
                     mode = BottomSheetView.Mode.HALF_OR_FULL_SCREEN,
-                    drawableRes = R.drawable.bottom_sheet_header,
-                    headerEnabledDrawableTint = R.color.dialog_background_color
+                    firstValue = R.color.dialog_background_color,
+                    secondValue = R.drawable.bottom_sheet_header
                 )
 
             }

@@ -136,7 +136,7 @@ class PollCreationFragment : BaseBottomSheetDialogFragment2<PollCreationContract
             extendableLabel.applyLabelState(viewModel.extendable)
             extendableLabel.value = resources.resources.getString(R.string.poll_creation_votes_extendable)
 
-            val formatter = DAY_MONTH_AND_YEAR.formatter
+            val formatter = DAY_MONTH_AND_YEAR.javaFormatter
             timeLimitSwitch.setSwitchClickListener { isChecked ->
                 if (isChecked) {
                     binding!!.timeLimitTitle.show()
@@ -166,7 +166,7 @@ class PollCreationFragment : BaseBottomSheetDialogFragment2<PollCreationContract
                 IssueViewUtils.showSimpleDatePicker(
                     binding!!.root.context,
                     binding!!.dateView.text.toString()
-                ) { ld -> binding!!.dateView.text = DAY_MONTH_AND_YEAR.formatter.format(ld.toJavaLocalDate()) }
+                ) { ld -> binding!!.dateView.text = DAY_MONTH_AND_YEAR.javaFormatter.format(ld.toJavaLocalDate()) }
             }
             timeView.setSingleClickListener {
                 IssueViewUtils.showTimePicker(
@@ -328,7 +328,7 @@ class PollCreationFragment : BaseBottomSheetDialogFragment2<PollCreationContract
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isCancelable = true
-        setTheme(R.style.BottomSheetDialogTheme)
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme)
     }
 
     override fun onDestroyView() {
@@ -348,9 +348,9 @@ class PollCreationFragment : BaseBottomSheetDialogFragment2<PollCreationContract
      */
     private fun RichLabel.applyLabelState(checked: Boolean) {
         iconVisibility = View.GONE
-        setSwitchVisibility(true)
+        switchVisibility = true
         switchChecked = checked
-        setBackgroundRes(0)
+        backgroundRes = 0
     }
 
     companion object : KLogging() {

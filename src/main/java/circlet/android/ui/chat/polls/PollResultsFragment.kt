@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import circlet.android.runtime.BaseBottomSheetDialogFragment
 import circlet.android.runtime.arch.BasePresenter
@@ -17,6 +18,7 @@ import circlet.android.ui.bottomSheet.TabsAndPagesAdaptersHolder
 import circlet.android.ui.chat.ChatFragmentDirections
 import circlet.android.ui.chat.emojiReactor.EmojiReactorAdapter
 import circlet.android.ui.chat.emojiReactor.EmojiReactorViewPagerAdapter
+import circlet.android.ui.chat.emojiSelector.LoadingListAdapter
 import circlet.android.ui.common.navigation.createNavigation
 import circlet.m2.PollVM
 import com.jetbrains.space.databinding.FragmentEmojiReactorBinding
@@ -37,7 +39,7 @@ class PollResultsFragment : BaseBottomSheetDialogFragment<PollResultsContract.Ac
     ): View {
         // Resize mode makes the dialog shrink to fit when the keyboard opens, instead of being
         // covered by it.
-        dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        bottomSheetDialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         val binding = FragmentEmojiReactorBinding.inflate(inflater, container)
         this.binding = binding
         return binding.root
@@ -61,28 +63,28 @@ class PollResultsFragment : BaseBottomSheetDialogFragment<PollResultsContract.Ac
                 // the tabs are rebuilt from the current tabsData.
                 tabs.adaptersHolder = TabsAndPagesAdaptersHolder(
                     tabsData = tabs.tabsData,
-                    tabsAdapter = null,
-                    pagesAdapterFactory = {
+                    initialTabIndex = null,
+                    viewPagerAdapterFactory = {
                         val screen = 2131166601
                         val text = 2131952721
                         EmojiReactorViewPagerAdapter(screen, text)
                     },
-                    userListAdapterFactory = { tabAdapter ->
+                    pageAdapterFactory = { tabItem ->
                         EmojiReactorAdapter(
-                            tabTitle = tabAdapter.name,
-                            userClickCallback = { user ->
+                            (tabItem as PollResultsContract.Vote).name,
+                            { user ->
                                 dismissSheet()
-                                findNavControllerForActivity(requireActivity())?.navigateSafe(
+                                activity?.findNavControllerForActivity()?.navigateSafe(
                                     ChatFragmentDirections.actionToChatWithUser(user.profileId, null)
                                 )
                             },
                             model.lifetime
-                        )
+                        ) as LoadingListAdapter<Any, out RecyclerView.ViewHolder>
                     },
-                    tabsConfigProvider = { tabItem, tab ->
+                    onTabBound = { tabItem, tab ->
                         if (tab.customView == null) {
                             // A tab's custom view is inflated only once and then reused, so the
-                            // config provider can run again without inflating a new layout.
+                            // binding can run again without inflating a new layout.
                             val layout = 2131493271
                             tab.customView = LayoutInflater.from(requireContext()).inflate(layout, null, false)
                         }
@@ -92,7 +94,7 @@ class PollResultsFragment : BaseBottomSheetDialogFragment<PollResultsContract.Ac
                             // name in the message.
                             val textView = ViewBindings.findChildViewById<TextView>(it, R.id.text)
                                 ?: throw NullPointerException(
-                                    "Missing required view with ID: ".concat(it.resources.getResourceName(R.id.text))
+                                    "Missing required view with ID: " + it.resources.getResourceName(R.id.text)
                                 )
                             // the tab layout's root is a FrameLayout
                             it as FrameLayout
@@ -102,8 +104,8 @@ class PollResultsFragment : BaseBottomSheetDialogFragment<PollResultsContract.Ac
                             textView.text = text
                         }
                     },
-                    tabsTitleProvider = { tabItem -> tabItem.name },
-                    showPagePlaceHolderCallback = { }
+                    tabTitleProvider = { tabItem -> tabItem.name },
+                    onEndListReached = { }
                 )
                 // The whole tabs structure is passed as a single menu item.
                 showItems(listOf(tabs), mode, null, null)
@@ -126,7 +128,7 @@ class PollResultsFragment : BaseBottomSheetDialogFragment<PollResultsContract.Ac
     override fun createPresenter(): BasePresenter<PollResultsContract.Action, PollResultsContract.ViewModel> {
         return PollResultsPresenter(
             this,
-            navFactory = this::createNavigation,
+            this::createNavigation,
             pollVM
         )
     }

@@ -29,7 +29,7 @@ class PollResultsPresenter(
      */
     override suspend fun handleAction(lt: Lifetime, session: UserSession, navigation: Navigation, action: PollResultsContract.Action) {
         when (action as PollResultsContract.Action) {
-
+            else -> Unit
         }
     }
 
@@ -56,13 +56,13 @@ class PollResultsPresenter(
                 }
 
                 // This assumes the presenter still has a context when the poll emits; a null
-                // context throws here.
-                launchWithLifetime(viewLifetime, context!!) {
+                // presenterContext throws here.
+                launchWithLifetime(viewLifetime, presenterContext!!) {
                     // The list index of each vote group is its variant index for getPollCount, so
                     // the order of vm.votes must match the server's variant order.
                     val votes = vm.votes
                         .mapIndexed { i, group ->
-                            val items = createPolls(workspace.client.api).getPollCount(i, vm.itemId)
+                            val items = workspace.client.api.createPolls().getPollCount(i, vm.id)
                                 .map { resolveOrThrow(it) }
                                 .map {
                                     // Every voter id must resolve; resolveOrThrow fails the whole
@@ -75,12 +75,12 @@ class PollResultsPresenter(
                             // turns it into 0.
                             PollResultsContract.Vote(group.variantName, group.count,
                                 Math.rint((group.count * 100.0) / vm.votes.sumBy(VoteGroup::count).toDouble()).toInt()) to
-                                    MenuItem.TabPageData(ListState.LAST_PAGE_LOADED, items)
-                        }.toMap()
+                                    MenuItem.TabPageData<EmojiReactorContract.UserListItem>(ListState.LAST_PAGE_LOADED, items)
+                        }.toMap(LinkedHashMap())
 
                     // Tabs are keyed by Vote, so groups with equal name, count and percent
                     // collapse into one tab in the map.
-                    registerViewModel(PollResultsContract.ViewModel.Results(session.imageLoader, MenuItem.Tabs(votes, null), viewLifetime))
+                    registerViewModel(PollResultsContract.ViewModel.Results(viewLifetime, session.imageLoader, MenuItem.Tabs(votes, null)))
                 }
             }, viewLifetime)
         }

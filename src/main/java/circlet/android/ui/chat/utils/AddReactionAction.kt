@@ -7,7 +7,7 @@ import circlet.platform.metrics.product.events.MobileAppEventsMessageMenuType
 
 class AddReactionAction(val message: M2MessageVMBase, val menus: MessageMenusImpl) : () -> Unit {
     override fun invoke() {
-        (message as M2MessageVm).channelVm2.channel.key?.let { menus.addReaction(message.message.id, it, message.reactionsVm) }
+        (message as M2MessageVm).channelVm.channelId.value?.let { menus.addReaction(message.message.id, it, message.reactionsVm.value) }
         // Both metrics are counted even when the reaction was skipped.
         Metrics.reportAddNewReaction(menus.userSession)
         Metrics.reportPressMessageMenuItem(menus.userSession, MobileAppEventsMessageMenuType.Reaction)

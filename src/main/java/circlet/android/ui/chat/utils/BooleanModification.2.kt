@@ -10,6 +10,7 @@ import libraries.coroutines.extra.Lifetime
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObject
+import runtime.json.JsonObjectWrapper
 import runtime.json.JsonValue
 import runtime.json.asText
 import runtime.json.getElement
@@ -35,9 +36,9 @@ suspend fun initModificationQueue(
     lifetime: Lifetime,
     action: suspend (Boolean, String) -> Unit,
     restoreFun: (String, Lifetime) -> ARecord
-): ModificationQueue {
+): ModificationQueue<Modification> {
     val modificationsRestorer = ModificationQueue.createPersistence(
-        client.storage.persistence("pers/changes/$entriesStorageKey"),
+        client.persistence.substorage("pers/changes/$entriesStorageKey"),
         { modification: Modification ->
             // Stored as { "c": <subclass name>, "i": <value> }
             val factory = JsonNodeFactory(false)
@@ -45,9 +46,9 @@ suspend fun initModificationQueue(
             val context = JsonBuilderContext(node, factory, objectMapper)
             // simpleName is the only type tag stored, so decoding depends on it staying unique
             // among Modification subclasses.
-            context.setStr(CLASS_NAME, modification.javaClass.simpleName)
-            context.setStr(INSTANCE_NAME, modification.value)
-            JsonObject(node)
+            context.putString(CLASS_NAME, modification.javaClass.simpleName)
+            context.putString(INSTANCE_NAME, modification.itemId)
+            JsonObjectWrapper(node)
         },
         { json: JsonElement ->
             val obj = json as JsonObject
@@ -63,18 +64,18 @@ suspend fun initModificationQueue(
             }
         }
     )
-    val modificationQueue = ModificationQueue.create(lifetime, ::merge, modificationsRestorer) { modifications: List<Modification> ->
+    val modificationQueue = ModificationQueue.createWithRetry(lifetime, ::merge, modificationsRestorer) { modifications: List<Modification> ->
         // Changes to records that are already deleted are skipped
         modifications.forEach {
             // The record is restored by its value first, so a change queued before a deletion is
             // dropped instead of being sent.
-            if (restoreFun(it.value, lifetime).isDeleted) return@forEach
+            if (restoreFun(it.itemId, lifetime).isDeleted) return@forEach
 
             when (it) {
-                is Modification.True -> action(true, it.value)
-                is Modification.False -> action(false, it.value)
+                is Modification.True -> action(true, it.itemId)
+                is Modification.False -> action(false, it.itemId)
             }
         }
-    }.apply { start() }
+    }
     return modificationQueue
 }

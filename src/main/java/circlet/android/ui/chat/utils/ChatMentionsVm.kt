@@ -3,7 +3,7 @@ package circlet.android.ui.chat.utils
 import android.text.SpannableString
 
 import circlet.android.domain.chats.ChatHandle
-import circlet.android.runtime.toAndroidUiProperty
+import circlet.android.runtime.androidUiProperty
 import circlet.android.runtime.toAndroidUiSource
 import circlet.android.runtime.utils.images.ImageLoader
 import circlet.android.ui.chat.ChatContract
@@ -70,17 +70,17 @@ class ChatMentionsVm(
                                 item.key,
                                 ltltlt,
                                 (profile?.id)?.let {
-                                    userOnlinePresenceCache[it].toAndroidUiSource()
+                                    userOnlinePresenceCache.getStatus(it).toAndroidUiSource()
                                 },
                                 workspace.statusProperty.value,
                                 imageLoader,
                                 item.icon,
-                                GoToInfo(item.text, item.status?.let { toAndroidUiProperty(lifetime, it) }, item.details, item.mainTextDetails),
+                                GoToInfo(item.text, item.status?.let { androidUiProperty(lifetime, it) }, item.details, item.mainTextDetails),
                                 {
                                     val mentionData = context.type.toMentionData(item)
                                     if (mentionData != null) {
                                         // The typed postfix is replaced as well when the mention already ends with it
-                                        val offset = if (mentionData.displayText.endsWith((context.word + context.postfix).trim())) {
+                                        val offset = if (mentionData.visibleText().endsWith((context.word + context.postfix).trim())) {
                                             context.postfix.length
                                         } else {
                                             0
@@ -96,8 +96,8 @@ class ChatMentionsVm(
                                                 // A trailing space is added only to single-word
                                                 // mentions, so typing can continue; multi-word
                                                 // display text is inserted as is.
-                                                val addSpace = if (!mentionData.displayText.contains(' ')) " " else ""
-                                                val insert = mentionData.displayText + addSpace
+                                                val addSpace = if (!mentionData.visibleText().contains(' ')) " " else ""
+                                                val insert = mentionData.visibleText() + addSpace
                                                 // The replaced range runs from the start of the
                                                 // typed word through the caret, plus the postfix
                                                 // when it was absorbed, so the partial word is
@@ -108,11 +108,11 @@ class ChatMentionsVm(
                                                 // Without a draft, a fresh mentions cache is created
                                                 // so the mention is still recorded and the new draft
                                                 // carries it.
-                                                val mentionsCache = mode.draft.value?.mentions ?: completedMentionsCacheFor(workspace, null)
+                                                val mentionsCache = mode.draft.value?.mentions ?: workspace.completedMentionsCacheFor(null)
                                                 mentionsCache.addMentions(listOf(mentionData))
                                                 val clientText = mode.draft.value?.clientText ?: ""
-                                                val addSpace = if (!mentionData.displayText.contains(' ')) " " else ""
-                                                val insert = mentionData.displayText + addSpace
+                                                val addSpace = if (!mentionData.visibleText().contains(' ')) " " else ""
+                                                val insert = mentionData.visibleText() + addSpace
                                                 val fixedClientText = clientText.replaceRanges(listOf(caretIndex..srcEnd to insert))
                                                 // An existing draft is copied with its version
                                                 // advanced and marked not locally created; only when
@@ -160,9 +160,10 @@ class ChatMentionsVm(
                 // True when a completed mention starts exactly at the given position
                 override fun hasMentionAt(position: Int): Boolean = when (mode) {
                     is ChatContract.InputMode.Editing ->
-                        mode.mentionsCache.findMentions(text).any { it.first.first == position }
+                        mode.mentionsCache.getMentionsForText(text).any { it.first.first == position }
                     is ChatContract.InputMode.NewMessage ->
-                        mode.draft.value?.mentions?.findMentions(text)?.any { it.first.first == position } ?: false
+                        mode.draft.value?.mentions?.getMentionsForText(text)?.any { it.first.first == position } ?: false
+                    else -> false
                 }
             }
         }

@@ -29,7 +29,7 @@ class ChannelNotificationsPresenter(
         registerViewModel(ChannelNotificationsContract.ViewModel.ShowLoading)
         // Failed and in-progress fetches are ignored rather than rendered, so a failed fetch
         // leaves the loading state on screen.
-        session.chatsAccess().getChatHandle(chatId, lifetime, null).handleFetch().observe({ handleFetch ->
+        session.chatsAccess.openChat(chatId, lifetime, null).fetchState.observe({ handleFetch ->
             // Only a fetched chat handle carries the channel header the settings are built from
             val model = when (handleFetch) {
                 is ChatHandleFetch.Failed, is ChatHandleFetch.InProgress -> return@observe
@@ -39,7 +39,7 @@ class ChannelNotificationsPresenter(
             // A new subscription model is built on every fetched emission, all tied to the same
             // subscribe lifetime.
             val subscriptionModel = ChatInfoSubscriptionModel(lifetime = lifetime,
-                context = coroutineContext!!,
+                context = presenterContext!!,
                 contextResource = context4,
                 settings = model.settings,
                 isDefaultState = lifetime.map(model.ext) { ext -> ext?.isDefault() ?: true },

@@ -14,6 +14,7 @@ import circlet.android.ui.common.navigation.Navigation
 import circlet.client.api.ChannelPinnedMessages
 import circlet.client.api.ChatPinnedMessagesArena
 import circlet.client.api.ChatRecordArena
+import circlet.client.api.M2ChannelRecord
 import circlet.m2.channel.model
 import circlet.m2.contacts2.SelectedContactVm
 import circlet.platform.api.Ref
@@ -76,7 +77,7 @@ class PinnedMessagesSource(
         val client = workspace.client
         // The arena prefix plus channel id forms the chat record's id; the pinned-messages arena
         // is derived from this ref, so both must use the same channel id.
-        val chatRef = Ref(channelId, ChatRecordArena.prefix + channelId, client.arenaManager)
+        val chatRef = Ref<M2ChannelRecord>(channelId, ChatRecordArena.prefix + channelId, client.arenaManager)
         val arena =
             client.arenaManager.resolveArena(
                 extendRefId(
@@ -89,7 +90,7 @@ class PinnedMessagesSource(
         arena.awaitLoaded()
         // Each emission gets its own lifetime lt, so the previous mapping job is cancelled when a
         // newer pinned list arrives and stale results cannot overwrite newer ones.
-        arena.recordsLive(lifetime, false).forEachLifetime(lifetime) { lt, pinnedMessages ->
+        arena.recordsLive<ChannelPinnedMessages>(lifetime, false).forEachLifetime(lifetime) { lt, pinnedMessages ->
             launchWithLifetime(lt, launchContext) {
                 // Only the first record is read; an empty record list clears the list instead of
                 // leaving old items shown.
@@ -125,7 +126,7 @@ class PinnedMessagesSource(
             if (it.resolveOrThrow().model().isVisible) {
                 mapChannelItemRecord(
                     it.resolveOrThrow(),
-                    channelWithDefaults.channelRecord.value!!,
+                    channelWithDefaults.channel.value!!,
                     refComparable,
                     null,
                     activity,

@@ -19,17 +19,17 @@ class ChannelReviewersPresenter(val chatId: String, view: ListContract.View,
                                 context: Context, navigation: (acc: UserSession, workspace: MutableProperty<ActiveWorkspaceAccess?>) -> Navigation)
     : ListPresenter<ChannelReviewersContract.Reviewer>(view, navigation, context) {
 
-    override suspend fun onSubscribe(lifetime: LifetimeSource, packet: UserSession, uiContext: PropertyImpl<CoroutineContext?>, navigation: Navigation) {
+    override suspend fun onSubscribe(lifetime: LifetimeSource, packet: UserSession, uiContext: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         super.onSubscribe(lifetime, packet, uiContext, navigation)
         // The subscription ends with the presenter's lifetime. A failed fetch only shows the error
         // state and builds no list.
-        packet.chatsAccess.requestChatHandle(chatId, lifetime, null).handleFetch().subscribe({ handleFetch ->
+        packet.chatsAccess.openChat(chatId, lifetime, null).fetchState.subscribe({ handleFetch ->
             when (handleFetch) {
                 is ChatHandleFetch.Failed -> showError(ListContract.ViewModel.Vm.State.Error)
                 is ChatHandleFetch.Fetched -> {
                     // Throws if uiCoroutineContext is still null when a fetched handle arrives.
-                    asyncWithLifetime(lifetime, uiCoroutineContext!!) {
-                        val vm = handleFetch.handle.channel.headerVm
+                    asyncWithLifetime(lifetime, presenterContext!!) {
+                        val vm = handleFetch.handle.headerVm
                         // The cast throws unless the header's first ext value is a
                         // CodeReviewHeaderVMExt.
                         val ext = vm.ext.awaitFirst(lifetime) as CodeReviewHeaderVMExt
@@ -38,6 +38,7 @@ class ChannelReviewersPresenter(val chatId: String, view: ListContract.View,
                         bindSource(codeReviewersSource, lifetime, packet)
                     }
                 }
+                else -> {}
             }
         }, lifetime)
     }

@@ -34,7 +34,7 @@ class ChannelReviewersSource(
     private var searchText: String? = null
 
     private val participants: Property<CodeReviewParticipants?> = derived(false) {
-        read(reviewHeader.item)?.participants?.resolveOrThrow()
+        read(reviewHeader.content)?.participants?.resolveOrThrow()
     }
 
     private val participantList: Property<List<CodeReviewParticipant>> = derived(false) {
@@ -43,7 +43,7 @@ class ChannelReviewersSource(
     }
 
     private val codeReview: Property<CodeReviewRecord?> = derived(false) {
-        read(reviewHeader.item)?.codeReview?.resolveOrThrow()
+        read(reviewHeader.content)?.codeReview?.resolveOrThrow()
     }
 
     private val reviewers = derived(false) {
@@ -67,7 +67,7 @@ class ChannelReviewersSource(
         // A new filter state is built each time the reviewer list changes, and the last search
         // text is copied into it so an active search survives the rebuild.
         XFilteredListSimpleState(
-            { matcher -> reviewerList.filter { matcher.matches(getDisplayNameForLanguage(it.participant.user.resolveOrThrow(), null)) } },
+            { matcher -> reviewerList.filter { matcher.matches(it.participant.user.resolveOrThrow().getDisplayNameForLanguage(null)) } },
             this.lifetime
         ).apply {
             searchText?.let { this.searchField.text.value = it }

@@ -47,9 +47,9 @@ class ChannelMembersFragment : ListFragment<ContactListContract.ContactListItem.
         imageLoader: Lifetime
     ): ListAdapter<ContactListContract.ContactListItem.Data, RecyclerView.ViewHolder> =
         ContactListAdapter(
-            lt = null,
+            group = null,
             imageLoader = userSession.imageLoader,
-            onProfileClicked = { _, profileId, contactItem ->
+            onItemClick = { _, profileId, contactItem ->
                 view?.setVisible(true)
                 val navController = findNavController()
                 if (contactItem.isTeam) {

@@ -22,7 +22,7 @@ class ChannelSubscribersPresenter(
     override suspend fun onSubscribe(
         lt: LifetimeSource,
         userSession: UserSession,
-        accessM: PropertyImpl<ActiveWorkspaceAccess>,
+        accessM: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         // The base class must subscribe first, because bindSource and searchText below depend on
@@ -30,7 +30,7 @@ class ChannelSubscribersPresenter(
         super.onSubscribe(lt, userSession, accessM, navigation)
         // The handle fetch is tied to lt, so ending the lifetime stops both this subscription and
         // any source bound here.
-        userSession.chatsAccess.chatHandle(chatId, lt, null).fetchSource().subscribe({ handle ->
+        userSession.chatsAccess.openChat(chatId, lt, null).fetchState.subscribe({ handle ->
             when (handle) {
                 is ChatHandleFetch.Failed -> {
                     // A failed fetch shows the error state and binds no source, so the list stays
@@ -47,11 +47,12 @@ class ChannelSubscribersPresenter(
                             pagingV2Client,
                             handle.handle,
                             lt,
-                            context!!,
+                            presenterContext!!,
                             searchText.value
                         ), lt, userSession
                     )
                 }
+                else -> {}
             }
         }, lt)
     }

@@ -63,6 +63,7 @@ import com.jetbrains.space.databinding.ChecklistAddNewItemBinding
 import com.jetbrains.space.databinding.FragmentDocumentChecklistBinding
 import libraries.coroutines.extra.Lifetime
 import mobile.documents.MobileChecklistVM
+import circlet.android.ui.issue.issueList.sheet.IssuesBottomSheet
 
 class ChecklistDocumentFragment : DocumentFragment<ChecklistDocumentContract.ViewModel, ChecklistDocumentContract.Action>(), ChecklistDocumentContract.View {
     companion object {
@@ -71,7 +72,7 @@ class ChecklistDocumentFragment : DocumentFragment<ChecklistDocumentContract.Vie
          * when the scroll looks for it. It assumes the content view is still alive; after
          * onDestroyView contentBinding is null and this throws.
          */
-        private fun ChecklistDocumentFragment.scrollToNewItem() {
+        internal fun ChecklistDocumentFragment.scrollToNewItem() {
             val checklistBinding = contentBinding!!
 
             checklistBinding.recyclerView.scrollToItemMatching {
@@ -357,6 +358,13 @@ class ChecklistDocumentFragment : DocumentFragment<ChecklistDocumentContract.Vie
      * This is the only place contentBinding is assigned. Everything else that reads
      * contentBinding!! depends on this running before it.
      */
+    /**
+     * Opens the issue picker for the checklist's project; the picked issue's link goes to [onLink].
+     */
+    private fun showAddLinkDialog(onLink: (String) -> Unit) {
+        IssuesBottomSheet.show(contextId ?: "", this, listOf(), onLink)
+    }
+
     override fun createContentView(): View {
         val binding = FragmentDocumentChecklistBinding.inflate(LayoutInflater.from(requireContext()))
         contentBinding = binding

@@ -43,6 +43,7 @@ import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.launchWith
 import mobile.documents.MobileChecklistVM
+import mobile.documents.insertItem
 import runtime.date.DateTimeMode
 import runtime.date.formatRelativeTime
 import runtime.reactive.MutableProperty
@@ -215,7 +216,7 @@ class ChecklistPresenter(
                     // and nothing has been written to childrenByParent yet.
                     val insertedAfterElementIndex = it.indexOfKey(children, it.itemKey(after))
                         ?: return@let
-                    updatedMap[to?.let(it::itemKey)] = MobileChecklistVM.insertItem(children, insertedAfterElementIndex + 1, moved)
+                    updatedMap[to?.let(it::itemKey)] = insertItem(children, insertedAfterElementIndex + 1, moved)
                 }
                 // Expand states are adjusted for both old and new parent before the reordered map
                 // is published.
@@ -407,7 +408,7 @@ class ChecklistPresenter(
             val ownerName = owner.name.getFullName()
             val imageLoader = session.imageLoader
             val updatedText = checklist.updatedTime?.let { time ->
-                formatRelativeTime(time.toDateTime().date, DateTimeMode.TEXT)
+                formatRelativeTime(time.toDateTime().millis, DateTimeMode.TEXT)
             } ?: ""
             val checklistName = checklist.name
             registerViewModel(

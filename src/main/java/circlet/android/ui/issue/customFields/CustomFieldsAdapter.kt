@@ -62,7 +62,7 @@ import circlet.client.api.fields.type.StringListCFValue
 import circlet.client.api.fields.type.TeamCFType
 import circlet.client.api.fields.type.UrlCFType
 import circlet.client.api.fields.type.UrlCFValue
-import circlet.client.api.td.Fraction
+import circlet.client.api.td.parseFraction
 import circlet.kb.api.DocumentCFType
 import circlet.kb.api.DocumentListCFType
 import circlet.kb.api.DocumentListCFValue
@@ -155,13 +155,13 @@ class CustomFieldsAdapter(
                         holder = holder,
                         customField = customField,
                         value = (customField.value as UrlCFValue).href,
-                        validator = { s -> customField.field.type.validateField(s) },
+                        validator = { s -> CustomFieldsValidation.validateUrl(customField.field, s, view.context) },
                         mapper = { s -> UrlCFValue(s) }
                     )
                     view.findViewById<View>(R.id.actionPanel).apply {
                         // The open-link panel depends on the bound value, not on the text being
                         // typed.
-                        visibility = if (!customField.value.isEmpty()) View.VISIBLE else View.GONE
+                        visibility = if (!customField.value.isEmpty) View.VISIBLE else View.GONE
                         setOnClickListener { onTextChanged(editText.text.toString()) }
                     }
                 }
@@ -171,7 +171,7 @@ class CustomFieldsAdapter(
                         holder = holder,
                         customField = customField,
                         value = (customField.value as IntCFValue).value?.toString(),
-                        validator = { s -> customField.field.type.validateField(s) },
+                        validator = { s -> CustomFieldsValidation.validateInt(customField.field, s.toIntOrNull()) },
                         mapper = { s -> IntCFValue(s.toIntOrNull()) }
                     )
                 }
@@ -181,7 +181,7 @@ class CustomFieldsAdapter(
                         holder = holder,
                         customField = customField,
                         value = (customField.value as PercentageCFValue).value?.toString(),
-                        validator = { s -> customField.field.type.validateField(s) },
+                        validator = { s -> CustomFieldsValidation.validatePercentage(customField.field, customField.field.required, s.toIntOrNull(), view.context) },
                         mapper = { s -> PercentageCFValue(s.toIntOrNull()) }
                     )
                 }
@@ -220,8 +220,8 @@ class CustomFieldsAdapter(
                         holder = holder,
                         customField = customField,
                         value = (customField.value as FractionCFValue).value?.toString(),
-                        validator = { s -> customField.field.type.validateField(s) },
-                        mapper = { s -> FractionCFValue(s.toDoubleOrNull()?.let { Fraction.mk(it) }) }
+                        validator = { s -> CustomFieldsValidation.validateFraction(customField.field, s, view.context) },
+                        mapper = { s -> FractionCFValue(s.parseFraction()) }
                     )
                 }
                 is AutonumberCFType -> {
@@ -240,7 +240,7 @@ class CustomFieldsAdapter(
                         holder = holder,
                         customField = customField,
                         value = (customField.value as StringCFValue).value,
-                        validator = { s -> customField.field.type.validateField(s) },
+                        validator = { s -> CustomFieldsValidation.validateString(customField.field, s) },
                         mapper = { s -> StringCFValue(s) }
                     )
                 }
@@ -306,7 +306,7 @@ class CustomFieldsAdapter(
                     },
                     holder = holder,
                     showIndexes = false,
-                    mapper = { items -> EnumListCFValue(items.map { (it as CustomFieldListItem.EnumCFListItem).value }) },
+                    mapper = { items -> EnumListCFValue(items.mapNotNull { (it as CustomFieldListItem.EnumCFListItem).enumValue }) },
                     createItem = { _, _ -> TODO() }
                 )
                 is OpenEnumListCFType -> setListElements(
@@ -321,13 +321,13 @@ class CustomFieldsAdapter(
                     },
                     holder = holder,
                     showIndexes = false,
-                    mapper = { items -> OpenEnumListCFValue(items.map { (it as CustomFieldListItem.OpenEnumCFListItem).value }) },
+                    mapper = { items -> OpenEnumListCFValue(items.mapNotNull { (it as CustomFieldListItem.OpenEnumCFListItem).enumValue }) },
                     createItem = { _, _ -> TODO() }
                 )
                 else -> {}
             }
             is EditIssueContract.CustomField.TeamCustomField -> {
-                val team = customField.team
+                val team = customField.valueData
                 bindLinkField(
                     holder = holder,
                     customField = customField,
@@ -339,7 +339,7 @@ class CustomFieldsAdapter(
                 icon.setImageDrawable(getTintedDrawable(icon.context, R.drawable.field_type_users, R.color.icon_color))
             }
             is EditIssueContract.CustomField.ProfileCustomField -> {
-                val profile = customField.profile
+                val profile = customField.valueData
                 bindLinkField(
                     holder = holder,
                     customField = customField,
@@ -355,44 +355,44 @@ class CustomFieldsAdapter(
                 if (profile == null) {
                     icon.setImageDrawable(getTintedDrawable(icon.context, R.drawable.field_type_user, R.color.icon_color))
                 } else {
-                    customField.avatarView.load(holder.lifetime!!, ImageType.SimpleAvatarImage(icon, profile))
+                    customField.imageLoader.loadImage(holder.lifetime!!, ImageType.SimpleAvatarImage(icon, profile))
                 }
             }
             is EditIssueContract.CustomField.ProfileListCustomField -> {
                 holder.lifetime = customField.lifetime.makeNested()
                 setListElements(
                     customField = customField,
-                    listItems = customField.refs.zip(customField.profiles).map { (ref, profile) ->
+                    listItems = customField.valueRefs.zip(customField.profiles).map { (ref, profile) ->
                         CustomFieldListItem.ProfileCFListItem(
                             customField.field,
                             canRemoveItem(customField, customField.profiles.size),
                             ref,
                             profile,
                             customField.lifetime,
-                            customField.avatarView
+                            customField.imageLoader
                         )
                     },
                     holder = holder,
                     showIndexes = false,
-                    mapper = { items -> ProfileListCFValue(items.map { (it as CustomFieldListItem.ProfileCFListItem).ref }) },
+                    mapper = { items -> ProfileListCFValue(items.mapNotNull { (it as CustomFieldListItem.ProfileCFListItem).ref }) },
                     createItem = { _, _ -> TODO() }
                 )
             }
             is EditIssueContract.CustomField.ProjectCustomField -> {
-                val project = customField.project
+                val project = customField.valueData
                 bindLinkField(
                     holder = holder,
                     customField = customField,
-                    value = project?.key,
+                    value = project?.key?.key,
                     listener = View.OnClickListener { project?.let { onProjectSelected(it) } }
                 )
                 holder.lifetime = customField.lifetime.makeNested()
                 val icon = view.findViewById<ImageView>(R.id.icon)
                 icon.visibility = View.VISIBLE
-                IssueViewUtils.loadProjectImage(icon, project, holder.lifetime!!, customField.avatarView)
+                with(IssueViewUtils) { icon.loadProjectImage(project, holder.lifetime!!, customField.imageLoader) }
             }
             is EditIssueContract.CustomField.IssueCustomField -> {
-                val issue = customField.issue
+                val issue = customField.valueData
                 bindLinkField(
                     holder = holder,
                     customField = customField,
@@ -406,7 +406,7 @@ class CustomFieldsAdapter(
             is EditIssueContract.CustomField.IssueListCustomField -> {
                 setListElements(
                     customField = customField,
-                    listItems = customField.refs.zip(customField.issues).map { (ref, issue) ->
+                    listItems = customField.valueRefs.zip(customField.issues).map { (ref, issue) ->
                         CustomFieldListItem.IssueCFListItem(
                             customField.field,
                             ref,
@@ -416,12 +416,12 @@ class CustomFieldsAdapter(
                     },
                     holder = holder,
                     showIndexes = false,
-                    mapper = { items -> IssueListCFValue(items.map { (it as CustomFieldListItem.IssueCFListItem).ref }) },
+                    mapper = { items -> IssueListCFValue(items.mapNotNull { (it as CustomFieldListItem.IssueCFListItem).ref }) },
                     createItem = { _, _ -> TODO() }
                 )
             }
             is EditIssueContract.CustomField.LocationCustomField -> {
-                val location = customField.location
+                val location = customField.valueData
                 bindLinkField(
                     holder = holder,
                     customField = customField,
@@ -433,7 +433,7 @@ class CustomFieldsAdapter(
                 icon.setImageDrawable(getTintedDrawable(icon.context, R.drawable.markdown, R.color.icon_color))
             }
             is EditIssueContract.CustomField.DocumentCustomField -> {
-                val document = customField.document
+                val document = customField.valueData
                 bindLinkField(
                     holder = holder,
                     customField = customField,
@@ -452,18 +452,18 @@ class CustomFieldsAdapter(
             is EditIssueContract.CustomField.DocumentListCustomField -> {
                 setListElements(
                     customField = customField,
-                    listItems = customField.refs.zip(customField.documents).map { (ref, document) ->
+                    listItems = customField.valueRefs.zip(customField.valueData).map { (ref, document) ->
                         CustomFieldListItem.DocumentCFListItem(
                             customField.field,
                             ref,
                             document,
                             customField.project,
-                            canRemoveItem(customField, customField.documents.size)
+                            canRemoveItem(customField, customField.valueData.size)
                         )
                     },
                     holder = holder,
                     showIndexes = false,
-                    mapper = { items -> DocumentListCFValue(items.map { (it as CustomFieldListItem.DocumentCFListItem).ref }) },
+                    mapper = { items -> DocumentListCFValue(items.mapNotNull { (it as CustomFieldListItem.DocumentCFListItem).ref }) },
                     createItem = { _, _ -> TODO() }
                 )
             }
@@ -657,14 +657,14 @@ class CustomFieldsAdapter(
                 // so the bound list is not changed in place. The filter drops every item equal to
                 // the removed one, so duplicates go together; for example, strings ["a","b","a"]
                 // minus "a" leave ["b"].
-                callback = { item: CustomFieldListItem ->
-                    onFieldValueChanged(customField, mapper(listItems.filter { it != item }))
+                onChanged = { item: CustomFieldListItem, replacement: CustomFieldListItem? ->
+                    onFieldValueChanged(customField, mapper(listItems.mapNotNull { if (it == item) replacement else it }))
                 }
                 // The inner adapter is reused across binds and keeps the editable flag it was
                 // built with, so a change of mode is pushed in and every row redrawn to show or
                 // hide its remove control.
-                if (this@CustomFieldsAdapter.editable != isRemovingAllowed) {
-                    isRemovingAllowed = this@CustomFieldsAdapter.editable
+                if (this@CustomFieldsAdapter.editable != editable) {
+                    editable = this@CustomFieldsAdapter.editable
                     notifyDataSetChanged()
                 }
             }

@@ -51,9 +51,9 @@ class CustomFieldsListAdapter(
         // the same enum entry; reordering the enum keeps both sides consistent because both use
         // ordinal.
         return when (CustomFieldListViewType.values()[viewType]) {
-            CustomFieldListViewType.ChipType -> CustomFieldListViewHolder.Chip(context)
-            CustomFieldListViewType.EditChipType -> CustomFieldListViewHolder.EditChip(context)
-            CustomFieldListViewType.LinkType -> CustomFieldListViewHolder.Link(context)
+            CustomFieldListViewType.LIST -> CustomFieldListViewHolder.Chip(context)
+            CustomFieldListViewType.EDIT_CHIP -> CustomFieldListViewHolder.EditChip(context)
+            CustomFieldListViewType.IDENTITY -> CustomFieldListViewHolder.Link(context)
         }
     }
 
@@ -65,23 +65,23 @@ class CustomFieldsListAdapter(
                 val valueValidation: (String?) -> ValidationResult
                 val valueToItem: (String?) -> EditIssueContract.CustomFieldListItem?
                 val inputType: Int
-                when (field.cf.custom_field) {
+                when (field.field.type) {
                     is IntListCFType -> {
                         inputType = InputType.TYPE_CLASS_NUMBER
                         valueValidation = { input ->
-                            CustomFieldsValidation.validateInt(field.cf, input?.toIntOrNull())
+                            CustomFieldsValidation.validateInt(field.field, input?.toIntOrNull())
                         }
                         valueToItem = { input ->
-                            input?.let { EditIssueContract.CustomFieldListItem.GeneralCFListItem(field.cf, it, false, field.editable) }
+                            input?.let { EditIssueContract.CustomFieldListItem.GeneralCFListItem(field.field, it, field.canEdit, false) }
                         }
                     }
                     is StringListCFType -> {
                         inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                         valueValidation = { input ->
-                            CustomFieldsValidation.validateString(field.cf, input)
+                            CustomFieldsValidation.validateString(field.field, input)
                         }
                         valueToItem = { input ->
-                            input?.let { EditIssueContract.CustomFieldListItem.GeneralCFListItem(field.cf, it, false, field.editable) }
+                            input?.let { EditIssueContract.CustomFieldListItem.GeneralCFListItem(field.field, it, field.canEdit, false) }
                         }
                     }
                     else -> return
@@ -174,7 +174,7 @@ class CustomFieldsListAdapter(
                     setText(text ?: notSet)
                     // A mandatory field cannot be cleared, so its close icon stays hidden even
                     // when the list is editable.
-                    updateCloseButton(!field.cf.mandatory && editable)
+                    updateCloseButton(field.field.mandatory != true && editable)
                     isEnabled = editable
                     setOnCloseIconClickListener(CustomFieldItemClickListener(this@CustomFieldsListAdapter, field, 0))
                 }
@@ -198,7 +198,7 @@ class CustomFieldsListAdapter(
         val remove = view.findViewById<View>(R.id.custom_field_remove)
         remove.setOnClickListener(CustomFieldItemClickListener(this, field, 1))
         // Removal needs both the adapter-wide editable flag and the per-field flag.
-        remove.isVisible = editable && field.editable
+        remove.isVisible = editable && field.canEdit
         val image = view.findViewById<ImageView>(R.id.image)
         image.isVisible = false
         image.imageTintList = null
@@ -208,15 +208,15 @@ class CustomFieldsListAdapter(
         val field = getItem(position)
         // Must stay in step with onBindViewHolder and onCreateViewHolder: each type returned here
         // selects the layout that the matching bind branch expects.
-        return when (field.cf.custom_field) {
+        return when (field.field.type) {
             is IntListCFType,
-            is StringListCFType -> CustomFieldListViewType.EditChipType.ordinal
+            is StringListCFType -> CustomFieldListViewType.EDIT_CHIP.ordinal
             is ProfileListCFType,
             is IssueListCFType,
-            is DocumentListCFType -> CustomFieldListViewType.LinkType.ordinal
+            is DocumentListCFType -> CustomFieldListViewType.IDENTITY.ordinal
             is EnumListCFType,
-            is OpenEnumListCFType -> CustomFieldListViewType.ChipType.ordinal
-            else -> throw IllegalArgumentException("Unknown custom field type: ${getItem(position).cf.custom_field}")
+            is OpenEnumListCFType -> CustomFieldListViewType.LIST.ordinal
+            else -> throw IllegalArgumentException("Unknown custom field type: ${getItem(position).field.type}")
         }
     }
 }

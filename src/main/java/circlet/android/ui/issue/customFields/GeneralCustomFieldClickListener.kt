@@ -17,13 +17,13 @@ internal class GeneralCustomFieldClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
-            // Kind 0 opens the time picker with a DateTimeClickListener; every other kind opens
+            // Kind 0 opens the time picker with a BindGeneralCustomField12_1_1; every other kind opens
             // the simple date picker. Both listeners get the same pattern, adapter, value view,
             // field and anchor view.
             0 -> IssueViewUtils.showTimePicker(view.context, text,
-                DateTimeClickListener(pattern, adapter, valueView, customField, view))
+                BindGeneralCustomField12_1_1(pattern, adapter, valueView, customField, view))
             else -> IssueViewUtils.showSimpleDatePicker(view.context, text,
-                SimpleDateClickListener(pattern, adapter, valueView, customField, view))
+                BindGeneralCustomField13_1_1(pattern, adapter, valueView, customField, view))
         }
     }
 }

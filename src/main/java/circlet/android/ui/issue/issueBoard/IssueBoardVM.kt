@@ -56,8 +56,7 @@ class IssueBoardVM(
     var filterKeys = mutableSetOf<String>()
 
     val currentSprint = boardVm.selectedSprint
-    val androidFilters: Property<List<AndroidIssueFilterVm>?> = currentSprint
-        .flatMap(lifetime, ::mapFilters)
+    val androidFilters: Property<List<AndroidIssueFilterVm>?> = flatMap(currentSprint, ::mapFilters)
 
     /**
      * Returns a null-valued property while no sprint is selected, so the filter list reads as

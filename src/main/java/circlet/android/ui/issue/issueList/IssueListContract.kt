@@ -236,6 +236,12 @@ interface IssueListContract {
          */
         var assignee: AndroidUiProperty<TD_MemberProfile?>? = null
         var status: AndroidUiProperty<IssueStatus?>? = null
+
+        /**
+         * The current values of the body-held properties, which equality leaves out; diff callbacks compare it too.
+         */
+        val contentKey: List<Any?>
+            get() = listOf(assignee?.currentValue, status?.currentValue)
     }
 
     interface Presenter : ArchPresenter<Action>

@@ -1,6 +1,7 @@
 package circlet.android.ui.issue.issueList
 
 import androidx.navigation.NavDirections
+import circlet.android.ui.projects.projectSelection.ProjectSelectionContract
 import com.jetbrains.space.GotoanyDirections
 
 class IssueListFragmentDirections private constructor() {
@@ -29,6 +30,14 @@ class IssueListFragmentDirections private constructor() {
             cloneFromIssueId: String?
         ): NavDirections = GotoanyDirections.issue(
             issueId, null, projectId, projectKey, null, null, null, null, null, null, null, null, cloneFromIssueId
+        )
+
+        /**
+         * Opens the project picker that hands the chosen project back (ARG_PROJECT_ID), which the
+         * issue list reads when it resumes.
+         */
+        fun actionIssuesToProjectSelection(): NavDirections = GotoanyDirections.projectSelection(
+            ProjectSelectionContract.ProjectSelectionMode.PROJECT_DASHBOARD
         )
     }
 }

@@ -70,9 +70,9 @@ class IssuesListVM(
             }
         }
 
-    val issuesList = pagedList.flatMap(lifetime) { flux -> flux.elements }
-    val issuesListHasMore = pagedList.flatMap(lifetime) { flux -> flux.hasMoreItems }
-    val issuesListLoading = pagedList.flatMap(lifetime) { flux -> flux.loadingState }
+    val issuesList = flatMap(pagedList) { flux -> flux.elements }
+    val issuesListHasMore = flatMap(pagedList) { flux -> flux.hasMoreItems }
+    val issuesListLoading = flatMap(pagedList) { flux -> flux.loadingState }
 
     init {
         // Each (debounced) change of the paged list triggers loading of the next page

@@ -1,6 +1,7 @@
 package circlet.android.ui.issue.search
 
 import circlet.android.domain.workspace.UserSession
+import circlet.client.api.fields.CFValue
 import circlet.client.api.fields.CustomField
 import circlet.platform.api.Ref
 import circlet.platform.client.resolveOrThrow
@@ -15,11 +16,11 @@ internal class CustomFieldLoadedHandler(
         private val lifetime: Lifetime,
         private val workspace: Workspace,
         private val session: UserSession
-) : (LoadingValue<Map<Ref<CustomField>, Property<*>>>) -> Unit {
+) : (LoadingValue<Map<Ref<CustomField>, Property<CFValue>>>) -> Unit {
     /**
      * Acts only on loaded values; the loading states pass through without effect.
      */
-    override fun invoke(it: LoadingValue<Map<Ref<CustomField>, Property<*>>>) {
+    override fun invoke(it: LoadingValue<Map<Ref<CustomField>, Property<CFValue>>>) {
         if (it !is LoadingValue.Loaded) return
         val fields = it.value
         fields
@@ -33,7 +34,7 @@ internal class CustomFieldLoadedHandler(
                         presenter.customFieldValue = fields[it]
                         session.imageLoader.let { imageLoader ->
                             presenter.issuesVm?.let { vm ->
-                                vm.submitEnabled.whenFirstTrue(lifetime, WatchFieldsHandler(imageLoader, vm, presenter, workspace, lifetime))
+                                vm.submitEnabled.whenFirstTrue(lifetime, WatchFields1(imageLoader, vm, presenter, workspace, lifetime))
                             }
                         }
                     }

@@ -62,13 +62,9 @@ class IssueElementSelectionFragment : BaseFragment<IssueElementSelectionContract
         // When fieldType is null or a type with no entry here, labelId is 0 and the subtitle is
         // left blank, so a CustomFieldLoaded result can fill it in later.
         val labelId = when (fieldType) {
-            IssueFieldType.Owner -> R.string.issues_owner
-            IssueFieldType.Assignee -> R.string.title_issue_assignee
-            IssueFieldType.Component -> R.string.issue_component_issue
-            IssueFieldType.Milestone -> R.string.issue_milestone_height
-            IssueFieldType.StateField -> R.string.issue_state
-            IssueFieldType.Resolution -> R.string.resolve
-            IssueFieldType.Tags -> R.string.tags
+            IssueFieldType.ASSIGNEE -> R.string.title_issue_assignee
+            IssueFieldType.STATUS -> R.string.issue_state
+            IssueFieldType.TAG -> R.string.tags
             else -> 0
         }
         requireBinding().run {
@@ -107,7 +103,7 @@ class IssueElementSelectionFragment : BaseFragment<IssueElementSelectionContract
         fieldType = IssueFieldType.valueOf(args.fieldType)
         // Batch size: how many element rows fit into one and a half screen heights
         val loadThreshold = resources.getDimensionPixelSize(R.dimen.height_issues_element_component)
-        val currentScreenHeight = requireActivity().getScreenHeight()
+        val currentScreenHeight = getScreenHeight(requireActivity())
         val distance = 1.5f * currentScreenHeight
         // For example, a 2000 px screen gives a distance of 3000 px, and with 60 px rows that is
         // 50 items per batch. The toInt call truncates the fraction.
@@ -115,13 +111,13 @@ class IssueElementSelectionFragment : BaseFragment<IssueElementSelectionContract
 
         return IssueElementSelectionPresenter(
             this,
-            navigator = this::createNavigation,
-            userSession = userSession(),
+            navigation = this::createNavigation,
+            context = requireContext(),
             projectId = args.projectId,
             issueId = args.issueId,
             fieldType = fieldType!!,
-            customFieldId = args.customFieldId,
-            loadItemsBatchSize = visibleItems.toInt()
+            initialValue = args.customFieldId,
+            limit = visibleItems.toInt()
         )
     }
 

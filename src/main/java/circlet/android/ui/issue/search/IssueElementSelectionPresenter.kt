@@ -100,7 +100,7 @@ internal class IssueElementSelectionPresenter(
                 elementsViewModel?.loadMore()
             }
             is Action.ElementSelected -> {
-                onElementSelected(lifetime, sessionUI.workspace, action.element)
+                onElementSelected(lifetime, sessionUI.workspace, action.item)
             }
             is Action.UpdateFilter -> {
                 // A null filter clears the query.
@@ -251,7 +251,7 @@ internal class IssueElementSelectionPresenter(
                     customField?.let { customField ->
                         val customFieldRef = customField.ref(workspace.client.arenaManager)
                         when (fieldType) {
-                            IssueFieldType.Document -> {
+                            IssueFieldType.DOCUMENT -> {
                                 customFieldsVm.setFieldValue(
                                     customFieldRef,
                                     DocumentCFValue(
@@ -259,7 +259,7 @@ internal class IssueElementSelectionPresenter(
                                     )
                                 )
                             }
-                            IssueFieldType.Documents -> {
+                            IssueFieldType.DOCUMENT_LIST -> {
                                 element.document?.let { document ->
                                     (customFieldValue?.value as? DocumentListCFValue)?.documentRefs.orEmpty().let { docs ->
                                         customFieldsVm.setFieldValue(
@@ -324,10 +324,10 @@ internal class IssueElementSelectionPresenter(
                     customField?.let { customField ->
                         val customFieldRef = customField.ref(workspace.client.arenaManager)
                         when (fieldType) {
-                            IssueFieldType.Enum -> {
+                            IssueFieldType.ENUM -> {
                                 customFieldsVm.setFieldValue(customFieldRef, EnumCFValue(element.value))
                             }
-                            IssueFieldType.EnumList -> {
+                            IssueFieldType.ENUM_LIST -> {
                                 // A null selection leaves a list field unchanged, while for single
                                 // value fields it is passed on as a null value.
                                 element.value?.let { enum ->
@@ -346,7 +346,7 @@ internal class IssueElementSelectionPresenter(
                     customField?.let { customField ->
                         val customFieldRef = customField.ref(workspace.client.arenaManager)
                         when (fieldType) {
-                            IssueFieldType.Issue -> {
+                            IssueFieldType.ISSUE -> {
                                 customFieldsVm.setFieldValue(
                                     customFieldRef,
                                     IssueCFValue(
@@ -354,7 +354,7 @@ internal class IssueElementSelectionPresenter(
                                     )
                                 )
                             }
-                            IssueFieldType.Issues -> {
+                            IssueFieldType.ISSUE_LIST -> {
                                 element.value?.let { issue ->
                                     (customFieldValue?.value as? IssueListCFValue)?.issues.orEmpty().let { list ->
                                         customFieldsVm.setFieldValue(
@@ -389,13 +389,13 @@ internal class IssueElementSelectionPresenter(
                         element.value?.let { memberProfile ->
                             val profileRef = memberProfile.ref(workspace.client.arenaManager)
                             when (fieldType) {
-                                IssueFieldType.Profile -> {
+                                IssueFieldType.PROFILE -> {
                                     customFieldsVm.setFieldValue(
                                         customFieldRef,
                                         ProfileCFValue(profileRef)
                                     )
                                 }
-                                IssueFieldType.Profiles -> {
+                                IssueFieldType.PROFILE_LIST -> {
                                     // Unlike the other list fields, profiles are appended to the
                                     // live value map; nothing is changed while it is still loading
                                     // or when the field currently holds no ProfileListCFValue.
@@ -468,10 +468,10 @@ internal class IssueElementSelectionPresenter(
     suspend fun updateOpenEnumValue(customFieldsVm: IssueCustomFieldsVm, customFieldRef: Ref<CustomField>, value: EnumValueData?) {
         when (fieldType) {
             // A single open enum field is replaced outright, so a null value clears it.
-            IssueFieldType.OpenEnum -> {
+            IssueFieldType.OPEN_ENUM -> {
                 customFieldsVm.setFieldValue(customFieldRef, OpenEnumCFValue(value))
             }
-            IssueFieldType.OpenEnumList -> {
+            IssueFieldType.OPEN_ENUM_LIST -> {
                 // For a list field a null value changes nothing; otherwise it is appended to the
                 // list captured at load time.
                 value?.let { enum ->

@@ -10,8 +10,8 @@ internal class WatchFields12SearchVm241(
         // Wraps a known enum value with no custom text; selection compares the inner value's id,
         // and a null selection matches nothing.
         return IssueElementSelectionContract.Element.OpenEnum(
-            openEnum = enumValue.enumValue,
-            customValue = null,
+            value = enumValue.enumValue,
+            newValue = null,
             isSelected = enumValue.enumValue.id == selectedEnumValue?.id
         )
     }

@@ -5,8 +5,8 @@ internal object WatchFields12SearchVm242 : (String) -> IssueElementSelectionCont
         // Free text typed by the user becomes an open enum entry without a known value, never
         // selected.
         return IssueElementSelectionContract.Element.OpenEnum(
-            openEnum = null,
-            customValue = it,
+            value = null,
+            newValue = it,
             isSelected = false
         )
     }

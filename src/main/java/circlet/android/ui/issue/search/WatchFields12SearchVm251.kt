@@ -6,6 +6,6 @@ internal object WatchFields12SearchVm251 : (EnumValueWrapper) -> IssueElementSel
     override fun invoke(openEnum: EnumValueWrapper): IssueElementSelectionContract.Element {
         // Known value with no custom text, always unselected, because this mapper has no selection
         // to compare.
-        return IssueElementSelectionContract.Element.OpenEnum(openEnum = openEnum.enumValue, customValue = null, isSelected = false)
+        return IssueElementSelectionContract.Element.OpenEnum(value = openEnum.enumValue, newValue = null, isSelected = false)
     }
 }

@@ -3,6 +3,6 @@ package circlet.android.ui.issue.search
 internal object WatchFields12SearchVm252 : (String) -> IssueElementSelectionContract.Element {
     override fun invoke(customValue: String): IssueElementSelectionContract.Element {
         // Typed text without a known value; always built unselected.
-        return IssueElementSelectionContract.Element.OpenEnum(openEnum = null, customValue = customValue, isSelected = false)
+        return IssueElementSelectionContract.Element.OpenEnum(value = null, newValue = customValue, isSelected = false)
     }
 }

@@ -17,7 +17,7 @@ import runtime.reactive.getValueOrThrow
  * written back to shared preferences.
  */
 class AndroidCodeReviewSettingsVM(workspace: Workspace, source: LifetimeSource, ctx: MobileVMCtx) :
-    MobileCodeDiffSettingsVM(ctx, workspace.client.settings.section("CodeReview")) {
+    MobileCodeDiffSettingsVM(ctx, workspace.client.persistence.substorage("CodeReview")) {
 
     /**
      * Initialized after settingsView, so the getter defers the read; a plain initializer would see

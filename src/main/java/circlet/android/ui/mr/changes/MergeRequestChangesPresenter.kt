@@ -111,14 +111,14 @@ class MergeRequestChangesPresenter(
                                 ?.let { details ->
                                     val location = details.location!!
                                     val url = Location.absoluteHref(
-                                        path = Navigator.projects.getProjectLocation(projectKey).filesLocation(
+                                        location = Navigator.projects.getProjectLocation(projectKey).filesLocation(
                                             repository = location.repository,
                                             commitish = location.commit ?: location.branch,
                                             path = location.path,
                                             line = action.line.line.newLineNumber ?: action.line.line.oldLineNumber,
                                             lineCount = 1
                                         ),
-                                        root = sess.workspace.serverUrl
+                                        hostUrl = sess.workspaceUrl
                                     )
 
                                     // Line numbers prefer the new side; a line removed in the

@@ -22,7 +22,6 @@ import circlet.android.runtime.utils.createSizedLayerDrawable
 import circlet.android.runtime.utils.hide
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.setBackgroundTint
-import circlet.android.runtime.utils.setTabsEnabled
 import circlet.android.runtime.utils.show
 import circlet.android.runtime.widgets.setTextColorRes
 import circlet.android.ui.common.collapsibleTabs.CollapsibleTabsView.Companion.Tab

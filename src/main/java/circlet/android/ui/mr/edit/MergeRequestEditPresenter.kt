@@ -38,6 +38,7 @@ import circlet.android.ui.mr.edit.selection.SelectionContract.Element.Author
 import circlet.android.ui.mr.edit.selection.SelectionContract.Element.Branch
 import circlet.android.ui.mr.edit.selection.SelectionContract.ElementType
 import circlet.client.api.Navigator
+import circlet.client.api.ProjectLocation
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.getBranchDisplayName
 import circlet.client.api.getDisplayNameForLanguage
@@ -141,17 +142,16 @@ class MergeRequestEditPresenter(
                 Metrics.reportEditCodeReviewAction(session, CodeReviewModify.Modification.Authors)
             }
             is OpenCommit -> {
-                // Opening a commit needs both the project key from the approval rules and the
+                // Opening a commit needs both the project key from the review record and the
                 // review number. If either is null, nothing is opened. resolveOrThrow throws if a
                 // reference cannot be resolved.
-                val key = (reviewForm as? ReviewerSelectorVM)?.approvalRules?.value?.resolveOrThrow()?.key
+                val key = reviewForm?.reviewRecord?.resolveOrThrow()?.projectKey
                 val id = reviewForm?.reviewRecord?.resolveOrThrow()?.number
 
                 if (key != null && id != null) {
                     // The link points to the review's files view, filtered to this one commit hash
                     // and made absolute for the current workspace.
-                    val url = Navigator.projects.getProjectLocation(key)
-                        .reviewFilesLocation(id, commits = listOf(action.commit.hash))
+                    val url = ProjectLocation.reviewFilesLocation(Navigator.projects.getProjectLocation(key), id, revisions = listOf(action.commit.hash))
                         .absoluteHref(session.workspace.workspaceKey)
                     registerViewModel(OpenUrl(url))
                 }

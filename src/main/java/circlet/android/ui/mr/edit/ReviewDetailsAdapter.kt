@@ -101,7 +101,7 @@ internal class ReviewDetailsAdapter(
                         // The list and the empty-state text are mutually exclusive. With zero
                         // members, only the empty message shows and the counter reads "0".
                         isVisible = items.isNotEmpty()
-                        with(emptyState) {
+                        with(emptyText) {
                             setText(R.string.empty_reviewers)
                             isVisible = items.isEmpty()
                         }
@@ -118,18 +118,18 @@ internal class ReviewDetailsAdapter(
                         onAuthorsClick(element)
                     }
                     headerItem.counter.show()
-                    val authors = element.authors
+                    val authors = element.list
                     headerItem.counter.text = authors.size.toString()
                     with(recyclerView) {
                         val adapter = (adapter as ReviewEditInnerAdapter)
                         adapter.submitList(authors)
                         if (authors.isEmpty()) {
                             isVisible = false
-                            emptyState.isVisible = true
-                            emptyState.setText(R.string.empty_authors)
+                            emptyText.isVisible = true
+                            emptyText.setText(R.string.empty_authors)
                         } else {
                             isVisible = true
-                            emptyState.isVisible = false
+                            emptyText.isVisible = false
                         }
                     }
                 }
@@ -143,7 +143,7 @@ internal class ReviewDetailsAdapter(
                     // state a previous bind set.
                     headerItem.addButtonContainer.hide()
                     headerItem.counter.show()
-                    val commits = element.commits
+                    val commits = element.list
                     headerItem.counter.text = commits.size.toString()
 
                     with(recyclerView) {
@@ -151,11 +151,11 @@ internal class ReviewDetailsAdapter(
                         adapter.submitList(commits)
                         if (commits.isEmpty()) {
                             isVisible = false
-                            emptyState.isVisible = true
-                            emptyState.setText(R.string.empty_commits)
+                            emptyText.isVisible = true
+                            emptyText.setText(R.string.empty_commits)
                         } else {
                             isVisible = true
-                            emptyState.isVisible = false
+                            emptyText.isVisible = false
                         }
                     }
                 }
@@ -239,6 +239,18 @@ internal class ReviewDetailsAdapter(
             is MergeRequestEditContract.CodeReviewElement.Title -> CodeReviewViewType.TITLE.ordinal
             is MergeRequestEditContract.CodeReviewElement.Commits -> CodeReviewViewType.LIST.ordinal
             is MergeRequestEditContract.CodeReviewElement.Branches -> CodeReviewViewType.BRANCHES.ordinal
+        }
+    }
+
+    /**
+     * A click on a whole section goes to that section's callback; title and commits have none.
+     */
+    fun onElementClick(element: MergeRequestEditContract.CodeReviewElement) {
+        when (element) {
+            is MergeRequestEditContract.CodeReviewElement.Reviewers -> onReviewersClick(element)
+            is MergeRequestEditContract.CodeReviewElement.Authors -> onAuthorsClick(element)
+            is MergeRequestEditContract.CodeReviewElement.Branches -> onBranchesClick(element)
+            else -> Unit
         }
     }
 }

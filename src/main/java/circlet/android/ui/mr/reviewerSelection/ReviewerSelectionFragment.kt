@@ -62,7 +62,7 @@ class ReviewerSelectionFragment : BaseBottomSheetDialogFragment<ReviewerSelectio
                     SearchAdapter<ReviewerSelectionContract.ReviewerInfo>(
                         viewModel.imageLoader,
                         viewModel.lifetime
-                    ) { item -> dispatchAction(ReviewerSelectionContract.Action.ElementSelected(item.data)) }.also {
+                    ) { item -> dispatchAction(ReviewerSelectionContract.Action.ElementSelected(item.data!!)) }.also {
                         recyclerView.adapter = it
                     }
                 } else {

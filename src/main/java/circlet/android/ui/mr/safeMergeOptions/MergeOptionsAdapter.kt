@@ -176,7 +176,7 @@ class MergeOptionsAdapter(
                 // reported through onCommitMessageEdited.
                 binding.message.setText(item.message)
                 binding.message.setHint(R.string.merge_edit_commit_message)
-                binding.message.setEditTextEnabled(item.isEditing)
+                setEditTextEnabled(binding.message, item.isEditing)
                 binding.editButton.setOnClickListener {
                     // Sends the current editing flag with the typed text; the receiver decides
                     // whether editing starts or ends.

@@ -106,11 +106,11 @@ internal class ProjectDashboardAdapter(
                     bindLifetime(item.lifetime)
                     bindCodeReviewInfo(binding, lifetimeSource!!, context, item.review)
 
-                    val view = binding.root
+                    val view = binding.rootLayout
                     val divider = binding.separator
                     applyPositionStyle(item.widgetPosition, view, divider)
 
-                    view.setOnClickListener { item.onClickAction() }
+                    view.setOnClickListener { item.review.openReview.launch() }
                     view.setOnLongClickListener {
                         onCodeReviewClick(item)
                         true

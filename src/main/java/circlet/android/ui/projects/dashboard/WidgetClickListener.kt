@@ -24,11 +24,11 @@ internal class WidgetClickListener(
             1 -> {
                 val widget = widget as ProjectWidget.FavoriteDocument
 
-                // The name's record id is passed separately from the document id and body id.
+                // Same arguments as the adapter's own document click: body id, current name, url.
                 adapter.onDocumentOpen(
-                    widget.id,
                     widget.bodyId,
-                    widget.name.record.id,
+                    widget.name.currentValue,
+                    widget.url,
                     widget.projectKeyId,
                     widget.type
                 )

@@ -150,7 +150,7 @@ class ProjectDashboardSettingsPresenter(
         val version = activity.applicationContext as App
         val workspaces = version.workspaceConnection.workspaces.value as WorkspacesImpl
 
-        val vm = AndroidProjectsDashboardSettingsVM(lt, workspaces.workspace)
+        val vm = AndroidProjectsDashboardSettingsVM(lt, workspaces.permanentPersistence)
 
         vm.reloadDashboardSettings()
         // The view model is stored only after reload starts, so actions that arrive earlier are

@@ -15,6 +15,6 @@ internal class DeleteResult1(val proxy: TeamDirectoryCompatProxy, val id: String
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putString("id", id)
-        return proxy.service.call("TeamDirectory", "delete", JsonObjectWrapper(node), true, DeleteResult1Parser())
+        return proxy.service.call("TeamDirectory", "delete", JsonObjectWrapper(node), true, null, DeleteResult1Parser())
     }
 }

@@ -7,5 +7,5 @@ import runtime.json.asValue
 
 @Suppress("ClassName", "RemoveRedundantQualifierName", "NAME_SHADOWING", "UNUSED_VARIABLE")
 internal class KOptionsResultMapper : suspend (JsonElement, CallContext) -> String {
-    override suspend operator fun invoke(json: JsonElement, context: CallContext): String = asText2(asValue(json))
+    override suspend operator fun invoke(json: JsonElement, context: CallContext): String = asText2(json.asValue())
 }

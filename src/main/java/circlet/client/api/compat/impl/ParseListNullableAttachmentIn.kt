@@ -1,6 +1,7 @@
 package circlet.client.api.compat.impl
 
 import circlet.client.api.impl.parseAttachmentIn
+import runtime.json.wrapNode
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 import circlet.client.api.AttachmentIn
@@ -10,7 +11,7 @@ suspend fun parse_ListNullable_AttachmentIn(context: CallContext, arrayNode: Arr
     // empty list.
     val result = ArrayList<AttachmentIn?>(arrayNode.size())
     for (index in 0 until arrayNode.size()) {
-        result.add(arrayNode.get(index).parseAttachmentIn(context))
+        result.add(wrapNode(arrayNode.get(index)).parseAttachmentIn(context))
     }
     return result
 }

@@ -5,10 +5,10 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.Ref
 import runtime.json.JsonElement
 
-public class ProfileByIdResultLambda() {
+public class ProfileByIdResultLambda() : suspend (JsonElement, CallContext) -> Ref<*>? {
     /**
      * Shares parseRefTDMemberProfile with the username lookup, so both return the same Ref shape.
      */
-    public suspend operator fun invoke(value: JsonElement, context: CallContext): Ref<*>? =
+    public override suspend operator fun invoke(value: JsonElement, context: CallContext): Ref<*>? =
         parseRefTDMemberProfile(value, context)
 }

@@ -11,6 +11,6 @@ import runtime.json.asBoolean
  */
 internal class SessionIdEqualsParser : suspend (JsonElement, CallContext) -> Boolean {
     override suspend fun invoke(p1: JsonElement, p2: CallContext): Boolean {
-        return JsonRequestWrapper.asBoolean(p1)
+        return JsonRequestWrapper.getBooleanValue(p1)!!
     }
 }

@@ -11,7 +11,7 @@ import runtime.json.objectMapper
 /**
  * Restores one team by id; the non-null result is parsed as a reference.
  */
-suspend fun TeamDirectoryCompatProxy.restoreTeam(id: String): Ref {
+suspend fun TeamDirectoryCompatProxy.restoreTeam(id: String): Ref<*> {
     fun createArgs(): JsonObjectWrapper {
         val nodeFactory = JsonNodeFactory(false)
         val sink = ObjectNode(nodeFactory)

@@ -10,6 +10,6 @@ import runtime.json.asValue
  */
 internal class TestSendOpenResultParser : suspend (JsonElement, CallContext) -> Int {
     override suspend operator fun invoke(result: JsonElement, ctx: CallContext): Int {
-        return asInt(asValue(result))
+        return asInt(result.asValue())
     }
 }

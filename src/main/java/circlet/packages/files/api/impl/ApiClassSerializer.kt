@@ -100,6 +100,7 @@ import circlet.client.api.subscriptions.AbsenceCommonSubscriptionFilter
 import circlet.client.api.subscriptions.AbsenceCommonSubscriptionFilterIn
 import circlet.platform.api.dateTimeToMillis
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.platform.api.toIsoString
 import com.fasterxml.jackson.databind.JsonNode
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda

@@ -355,7 +355,7 @@ internal object ApiClassesRegisterJvmSpecific19Serializer : ((Any, JsonBuilderCo
             "IssueViewIn" -> {
                 val view = it as IssueViewIn
                 ctx.putString("name", view.name)
-                val projectIdentifier = view.projectIdentifier
+                val projectIdentifier = view.project
                 if (projectIdentifier != null) {
                     val projectValue = ctx.field("projectIdentifier")
                     val projectFactory = projectValue.factory

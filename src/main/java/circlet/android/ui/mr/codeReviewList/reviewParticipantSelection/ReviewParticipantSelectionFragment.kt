@@ -72,7 +72,7 @@ class ReviewParticipantSelectionFragment : BaseBottomSheetDialogFragment<ReviewP
         val items = listOf(
             MenuItem.Header(
                 title = requireArguments().getString("title")!!,
-                subtitleViewProvider = MenuItem.Header.Action(R.string.reset_filters_action, true, true) {
+                onAction = MenuItem.Header.Action(R.string.reset_filters_action, true, true) {
                     // Reset sends a result with a null name and null profile, which tells the
                     // caller to clear the participant filter.
                     setResultAndDismiss(null, null)

@@ -18,11 +18,13 @@ import circlet.client.api.impl.toCodeViewService
 import circlet.code.review.reviewerSelector.ParticipantSelectorItem
 import circlet.platform.api.Ref
 import circlet.platform.client.resolve
-import circlet.platform.client.xPagedListOnFlux
+import circlet.platform.client.XFilteredListStateOnFluxBatch
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.klogging.KLogging
 import mobile.code.review.edit.MobileEditReviewFormVM
+import runtime.batch.BatchInfo
+import runtime.matchers.PatternMatcher
 import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.debounceDefault
@@ -51,7 +53,7 @@ class SelectionPresenter(
     override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: SelectionContract.Action) {
         when (action) {
             is SelectionContract.Action.UpdateFilter -> listState?.query?.value = action.filter
-            is SelectionContract.Action.ElementSelected -> onElementSelected(session, action.element)
+            is SelectionContract.Action.ElementSelected -> onElementSelected(session, action.item)
             is SelectionContract.Action.LoadMore -> loadMore()
         }
     }
@@ -68,20 +70,20 @@ class SelectionPresenter(
             // shows an empty screen.
             registerViewModel(
                 SearchResults(
-                    session.imageLoader,
-                    "",
                     emptyList(),
-                    lifetime
+                    "",
+                    lifetime,
+                    session.imageLoader
                 )
             )
             logger.error(IllegalStateException("Code review edit vm not found"))
             return
         }
-        val project = vm.review.project.resolve()
+        val project = vm.reviewRecord.resolve().projectKey
 
         val state = when (elementType) {
-            SelectionContract.ElementType.REVIEWER -> vm.reviewerItems(lifetime)
-            SelectionContract.ElementType.AUTHOR -> vm.filteredItems()
+            SelectionContract.ElementType.REVIEWER -> vm.filterReviewers(lifetime)
+            SelectionContract.ElementType.AUTHOR -> vm.filteredItems
             SelectionContract.ElementType.BRANCH -> {
                 // The branch list exists only when a repository is known and the server grants
                 // GetFilteredHeads; otherwise state is null and the error branch below runs.
@@ -89,24 +91,25 @@ class SelectionPresenter(
                     session.workspace.apiVersions.ifApiFlagGranted(CodeViewService.Flags.GetFilteredHeads) {
                         val client = session.workspace.client
                         // Branches are paged by pageSize and keyed by display name; each query
-                        // text and batch is sent to getFilteredHeads restricted to branch refs.
-                        xPagedListOnFlux(
-                            lifetime.nested(),
+                        // text and batch is sent to getFilteredHeads (heads are branch refs; no
+                        // hash filter).
+                        XFilteredListStateOnFluxBatch(
+                            lifetime,
                             client,
                             pageSize,
-                            { it.getBranchDisplayName() },
-                            autoLoad = true
-                        ) { pattern, batch ->
-                            session.workspace.apiVersions.withApiFlag(CodeViewService.Flags.GetFilteredHeads) {
-                                client.api.toCodeViewService().getFilteredHeads(
-                                    project.key,
-                                    repository,
-                                    listOf(RefsType.BRANCH),
-                                    pattern.text,
-                                    batch
-                                )
+                            { it: BranchInfo -> it.getBranchDisplayName() },
+                            { pattern: PatternMatcher, batch: BatchInfo ->
+                                session.workspace.apiVersions.withApiFlag(CodeViewService.Flags.GetFilteredHeads) {
+                                    client.api.toCodeViewService().getFilteredHeads(
+                                        project,
+                                        repository,
+                                        null,
+                                        pattern.text,
+                                        batch
+                                    )
+                                }
                             }
-                        }
+                        )
                     }
                 }
             }
@@ -130,21 +133,21 @@ class SelectionPresenter(
                     if (state.ready.value) {
                         val items = when (elementType) {
                             SelectionContract.ElementType.REVIEWER ->
-                                state.elements.value.map { (it as ParticipantSelectorItem).member.resolve() }.map {
+                                state.elements.value.map { (it as ParticipantSelectorItem).profile.resolve() }.map {
                                     Element.Reviewer(
-                                        session.imageLoader,
+                                        imageLoader = session.imageLoader,
                                         profile = it,
                                         name = it.getDisplayNameForLanguage(null),
                                         lifetime = lifetime
                                     )
                                 }
-                            SelectionContract.ElementType.AUTHOR -> state.elements.value.map { (it as ParticipantSelectorItem).member.resolve() }.map {
+                            SelectionContract.ElementType.AUTHOR -> state.elements.value.map { (it as ParticipantSelectorItem).profile.resolve() }.map {
                                 Element.Author(
-                                    session.imageLoader,
+                                    imageLoader = session.imageLoader,
                                     profile = it,
                                     name = it.getDisplayNameForLanguage(null),
                                     lifetime = lifetime,
-                                    selected = false
+                                    isSelected = false
                                 )
                             }
                             // Each element type casts the list items to the type its state source
@@ -153,16 +156,16 @@ class SelectionPresenter(
                                 Element.Branch(
                                     name = it.getBranchDisplayName(),
                                     branchInfo = it,
-                                    selected = it.getBranchDisplayName() == (selectedElement as? Element.Branch)?.name
+                                    isSelected = it.getBranchDisplayName() == (selectedElement as? Element.Branch)?.name
                                 )
                             }
                         }
                         registerViewModel(
                             SearchResults(
-                                session.imageLoader,
-                                filter = state.query.value,
-                                items = items,
-                                lifetime = lifetime
+                                elements = items,
+                                filterValue = state.query.value,
+                                lifetime = lifetime,
+                                imageLoader = session.imageLoader
                             )
                         )
                     }
@@ -171,10 +174,10 @@ class SelectionPresenter(
             logger.error(IllegalStateException("Possible elements not found for type $elementType"))
             registerViewModel(
                 SearchResults(
-                    session.imageLoader,
-                    "",
                     emptyList(),
-                    lifetime
+                    "",
+                    lifetime,
+                    session.imageLoader
                 )
             )
         }

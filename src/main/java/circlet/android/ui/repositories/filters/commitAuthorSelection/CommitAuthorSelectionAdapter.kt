@@ -30,12 +30,12 @@ internal class CommitAuthorSelectionAdapter(
                 // The ripple colour and the checkmark both follow the selected flag, which changes
                 // on each rebind.
                 root.foreground = ContextCompat.getDrawable(vh.itemView.context, if (result.selected) (R.drawable.ripple_blueish) else R.drawable.ripple_white)
-                icon.visibility = View.VISIBLE
+                searchItemProfile.visibility = View.VISIBLE
 
                 result.imageLoader.loadImage(
                     vh.lifetime!!,
                     ImageType.SimpleAvatarImage(
-                        view = icon,
+                        view = searchItemProfile,
                         profile = result.profile,
                         profileName = result.name,
                         sizeRes = 120

@@ -46,7 +46,7 @@ internal class CommitAuthorSelectionPresenter(
     ) {
         // Shown until the first throttled load completes.
         registerViewModel(ConnectivityViewProgress(true))
-        val td = session.workspace.teamDirectory
+        val td = session.teamDirectory
 
         val pk = ProjectKey(projectKey)
 

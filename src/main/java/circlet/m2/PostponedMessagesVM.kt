@@ -91,4 +91,15 @@ class PostponedMessagesVM(val client: KCircletClient, contactsResolver: AsyncCon
         }
         contactsResolver.addContactsSource(client.lifetime, postponedContactsIds)
     }
+
+    /**
+     * Connects the postponed arena again, so a message just postponed shows without waiting for the
+     * server's update; before the arena has loaded, its first load brings the message in.
+     */
+    fun refresh() {
+        val arena = arenaProperty.value ?: return
+        launchWithLifetime(client.lifetime, Ui) {
+            client.arenaManager.cache.ensureArenaConnected(arena.arenaId)
+        }
+    }
 }

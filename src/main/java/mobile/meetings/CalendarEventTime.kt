@@ -24,7 +24,7 @@ internal class CalendarEventTime(internal val occurrence: CalendarEventSpec, c: 
     // An explicit spec c takes precedence; the occurrence is the fallback when c is null.
     this.eventSpec = c ?: occurrence
     // impl may be null; the next step then falls back to the start date of eventSpec.
-    this.impl = occurrenceDay(this.eventSpec, null, false)
+    this.impl = this.eventSpec.occurrenceDay(null, false)
     // The time of day and zone come from the occurrence, while the date comes from eventSpec, or
     // from its start seen in the default zone when impl is null.
     this.dateTime = convertTime(occurrence.start, occurrence.timezone, this.impl ?: toKotlinXDate(inZone(defaultTimeZone(), this.eventSpec.start)), null)

@@ -18,7 +18,7 @@ private class CanJoinMeetingAfterLeaving(
         if (meeting == null) return true
         val organizer = meeting.organizer
         if (organizer is MeetingOrganizer.User) {
-            if (organizer.profile?.id == workspace.myProfile.value.id) {
+            if (organizer.profileRef.id == workspace.me.value.id) {
                 // For the user's own meeting: not notifiable blocks rejoining; otherwise EVERYONE
                 // joining allows it, and PARTICIPANTS-only modification blocks it.
                 if (meeting.notifiable) {

@@ -45,7 +45,7 @@ abstract class BaseFragmentExperiment<A : ArchAction, VM : ArchViewModel> : Frag
         }
     }
 
-    private fun subscribePresenter() {
+    internal fun subscribePresenter() {
         logger.debug("AppActions: ${this.javaClass.simpleName} Creating presenter")
         presenter = createPresenter()
 

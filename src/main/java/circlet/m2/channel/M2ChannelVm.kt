@@ -2,6 +2,7 @@ package circlet.m2.channel
 
 import circlet.client.M2Ex
 import circlet.client.api.Attachment
+import circlet.client.api.ChannelAction
 import circlet.client.api.AttachmentIn
 import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChatArena
@@ -40,6 +41,7 @@ import circlet.m2.attachments.LoadingAttachment
 import circlet.m2.contacts2.log as chatContactsLog
 import circlet.m2.contacts2.threadChannelRef
 import circlet.m2.threads.parentMessageRef
+import circlet.m2.threads.createThreadPreview
 import circlet.m2.headers.new_.ChannelHeaderVM
 import circlet.m2.mc.MCButtonVM
 import circlet.m2.permissions.ChatPermissionsLiveSupport
@@ -328,6 +330,30 @@ class M2ChannelVm(
             if (messages.messages.none { it.message.id == highlightedMessage.value }) {
                 highlightedMessage.value = null
             }
+        }
+    }
+
+    init {
+        // The message VMs of the shown list, built as M2PinnedMessagesVm builds its own: a new list
+        // (or another list chosen), new permissions or new tags build them afresh, and the VMs of
+        // the previous build end with its lifetime.
+        val messageLifetimes = SequentialLifetimes(lifetime)
+        val messageTags = lazyThree.value
+        reaction {
+            val list = listVm().live.live
+            val chatPermissions = permissions.live
+            val messageToTags = messageTags.messageToTags(this)
+            val messagesLifetime = messageLifetimes.next()
+            val toMessageVm = { model: ChannelItemModel ->
+                M2MessageVm(
+                    messagesLifetime, this@M2ChannelVm, model,
+                    canSend = chatPermissions?.checkPermission(ChannelAction.SendMessages, false)?.isPermitted ?: true,
+                    isCompact = false, hasReactions = model.reactions != null, isThreadRoot = false, isMuted = false,
+                    threadPreview = createThreadPreview(model.toArenaRef(client.arenaManager), contact.value, messagesLifetime, client, me),
+                    tags = messageToTags[model.itemId].orEmpty(), permissions = chatPermissions, canEdit = false
+                )
+            }
+            messagesVm.value = M2MessagesVm(list.values.map(toMessageVm), list.hasNext, list.hasPrev, list.model?.let(toMessageVm))
         }
     }
 

@@ -5,4 +5,4 @@ import runtime.reactive.VMBase
 /**
  * The constructor is protected, so only subclasses can create this view model.
  */
-class ChatListVm protected constructor() : VMBase(null)
+class ChatListVm protected constructor() : VMBase(null!!)

@@ -12,7 +12,7 @@ internal class InviteSourcesBuilder(
      * Profile sources are created with null arguments, then the call throws.
      */
     suspend fun invoke(lifetime: Lifetime, selectedFilters: PatternMatcher): Any {
-        createProfileSources(lifetime, null, null)
+        createProfileSources(lifetime, null!!, null)
         TODO()
     }
 }

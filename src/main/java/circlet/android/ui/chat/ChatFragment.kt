@@ -364,7 +364,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
             is ChatContract.ViewModel.HeaderMenu -> {
                 optionsMenu?.apply {
                     findItem(R.id.mute)?.setOnMenuItemClickListener {
-                        viewModel.onMute()
+                        viewModel.onChannelInfoClickListener()
                         true
                     }
                     findItem(R.id.go_to_parent_channel)?.let {

@@ -291,8 +291,8 @@ class ChatPresenter(
         // postponed-messages value is awaited before searching, because it may not be loaded yet.
         // The id is cleared afterwards whether or not it was found, so this runs once.
         if (pendingChatId != null) {
-            chatModel.channel.postponedMessages.value?.messages?.awaitFirst(lifetime)
-            val messageForEdit = chatModel.channel.postponedMessages.value?.messages?.value
+            chatModel.channel.lazyTwo.value?.messages?.awaitFirst(lifetime)
+            val messageForEdit = chatModel.channel.lazyTwo.value?.messages?.value
                 ?.firstOrNull { item -> item.record.id == pendingChatId }
             if (messageForEdit != null) {
                 vm.setMode(ChatContract.InputMode.Editing(lifetime, activity, messageForEdit, workspace))

@@ -9,6 +9,7 @@ import circlet.android.runtime.arch.ArchViewModel
 import circlet.android.runtime.utils.images.ImageLoader
 import circlet.android.ui.common.markdown.MarkdownParser
 import circlet.client.api.TD_MemberProfile
+import circlet.code.api.CodeReviewRecord
 import circlet.m2.ui.ChatIcon
 import libraries.coroutines.extra.Lifetime
 
@@ -73,7 +74,7 @@ interface ChannelInfoContract {
             val isFavorite: Boolean,
             val canEditChannel: Boolean,
             val channelArchived: Boolean,
-            val isDm: Boolean
+            val isProtected: Boolean
         ) : ViewModel()
 
         data class EnableInviteMenu(val channelName: String) : ViewModel()
@@ -82,7 +83,12 @@ interface ChannelInfoContract {
 
         data class IssueInfo(val issueId: String?, val projectId: String?) : ViewModel()
 
-        data class CodeReviewDetailsInfo(val channelId: String?, val isMergeRequest: Boolean) : ViewModel()
+        data class CodeReviewDetailsInfo(
+            val channelId: String?,
+            val isMergeRequest: Boolean,
+            val review: CodeReviewRecord?,
+            val isOpen: Boolean
+        ) : ViewModel()
 
         /**
          * Value is nullable; NoChannelMedia is the separate signal for having no media.
@@ -111,6 +117,8 @@ interface ChannelInfoContract {
          * True subscribes, false unsubscribes.
          */
         data class ChangeSubscription(val subscribe: Boolean) : Action()
+        data class OpenCodeReviewDetails(val info: ViewModel.CodeReviewDetailsInfo) : Action()
+        data class OpenIssue(val issueId: String, val projectId: String) : Action()
     }
 
     interface Presenter : ArchPresenter<Action>

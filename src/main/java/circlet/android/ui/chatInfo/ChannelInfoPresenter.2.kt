@@ -9,6 +9,8 @@ import circlet.android.runtime.arch.ArchAction
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.ui.common.markdown.MarkdownParser
 import circlet.android.ui.common.navigation.Navigation
+import circlet.android.ui.common.navigation.NavigationScreen
+import circlet.android.ui.mr.codeReviewShell.CodeReviewShellContract
 import circlet.client.api.ChannelAction
 import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChannelLocation
@@ -20,6 +22,7 @@ import circlet.client.api.impl.asM2
 import circlet.client.api.participantNames
 import circlet.code.CodeReviewHeaderVMExt
 import circlet.code.api.CodeReviewParticipantRole
+import circlet.code.api.CodeReviewState
 import circlet.code.api.M2ChannelContentCodeReviewFeed
 import circlet.code.api.MergeRequestRecord
 import circlet.common.permissions.AddMembersOrTeamsToChannel
@@ -51,8 +54,8 @@ import runtime.reactive.filter
 import runtime.reactive.forEachLifetime
 import runtime.reactive.merge
 import runtime.routing.Location
-import runtime.routing.locationParameters
-import runtime.routing.plus
+import runtime.routing.LocationParameters
+import runtime.routing.singleParameter
 
 class ChannelInfoPresenter(
     private val channelId: String,
@@ -120,7 +123,7 @@ class ChannelInfoPresenter(
                                         val client = workspace.workspace.client
                                         // A missing ext is treated as false, which sends
                                         // NoChannelMedia instead of fetching.
-                                        val shouldLoadVideos = ex?.muted ?: false
+                                        val shouldLoadVideos = ex?.isMuted ?: false
                                         getChannelMediaCount(client, shouldLoadVideos)
                                     }
                                 }, ld)
@@ -128,12 +131,12 @@ class ChannelInfoPresenter(
                                 .channel
                                 .contactInfo
                                 .forEachLifetime(ld) { ln, contactInfo ->
-                                    if (contactInfo != null && contactInfo.enabled) {
+                                    if (contactInfo != null && contactInfo.isEnabled) {
                                         launchCoroutine(ln, presenterContext!!) {
                                             val client = workspace.workspace.client
                                             val arenaManager = workspace.workspace.client.arenaManager
                                             val pinnedMessagesLoader = M2PinnedMessagesLoader(
-                                                Ref(channelId, "${ChatRecordArena.arenaPrefix}$channelId", arenaManager),
+                                                Ref(channelId, "${ChatRecordArena.prefix}$channelId", arenaManager),
                                                 client,
                                                 ln
                                             )
@@ -187,7 +190,7 @@ class ChannelInfoPresenter(
                                         read(header.participantsProfilesSource) as ParticipantsProfilesSourceProvider?
                                     if (ext is CodeReviewHeaderVMExt && !LocalFeatureFlags.mrc) {
                                         val contentFeed =
-                                            read(ext.feed)
+                                            read(ext.content)
                                         val participants =
                                             contentFeed?.participants?.resolve()?.participants.orEmpty()
                                         val reviewers =
@@ -220,7 +223,7 @@ class ChannelInfoPresenter(
                                         // do nothing through the null-safe call until it has been
                                         // set.
                                         sharedHeader = ext
-                                        read(ext.usesUnreadsSubscriptions)
+                                        read(ext.canEdit)
                                     } else false
                                 val icon =
                                     if (!isChannel)
@@ -238,7 +241,7 @@ class ChannelInfoPresenter(
                                             is M2PrivateConversationChannelContent ->
                                                 contentInfo.members.participantNames(chatHandle.contactInfoContext)
                                             else ->
-                                                contentInfo?.getDescription(workspace.workspaceUrl)
+                                                contentInfo?.let { getDescription(it, chatHandle.contactInfoContext.me) }
                                         } ?: ""
                                     )
                                 } finally {
@@ -247,17 +250,17 @@ class ChannelInfoPresenter(
 
                                 val endpoint = workspace.endpoint
                                 effect(this.lifetime) {
-                                    val record = read(header.contactInfo)
+                                    val record = read(header.contact)
                                     // A blank contact key gives a null url rather than a link to
                                     // an empty channel path. The link opens the chats location
                                     // with channelInfoTab=participants added to its existing
                                     // parameters, resolved against the endpoint's base URL.
                                     val url = record.key.takeIf { it.isNotBlank() }?.let { channelId ->
-                                        val location = Navigator.chats.location(channelId)
-                                        val parameters = location.parameters +
-                                            locationParameters("channelInfoTab", "participants")
+                                        val location = Navigator.chats().forContact(channelId)
+                                        val parameters = LocationParameters(location.locationParameters.parameters +
+                                            singleParameter("channelInfoTab", "participants").parameters)
                                         Location.absoluteHref(
-                                            ChannelLocation(location.path, parameters, location.hash),
+                                            ChannelLocation(location.url, parameters, location.label),
                                             endpoint.baseUrl
                                         )
                                     }
@@ -277,7 +280,7 @@ class ChannelInfoPresenter(
                                 }
 
                                 val allowedByCheckPermission =
-                                    readValue(workspace.workspace.permissions.checkPermission(AddMembersOrTeamsToChannel))
+                                    track(workspace.workspace.permissions.hasGlobalRight(AddMembersOrTeamsToChannel))
                                 // Both checks must pass: the workspace-wide
                                 // AddMembersOrTeamsToChannel permission and the channel's own
                                 // AddParticipants status. A missing channelVm or permissions value
@@ -286,7 +289,7 @@ class ChannelInfoPresenter(
                                 val canAddparticipants = allowedByCheckPermission && header.channelVm
                                     ?.permissions
                                     ?.let { permission -> read(permission) }
-                                    ?.actionStatus(ChannelAction.AddParticipants, false) == ChannelActionStatus.Permitted
+                                    ?.checkPermission(ChannelAction.AddParticipants, false) == ChannelActionStatus.Permitted
                                 if (canAddparticipants) {
                                     val title = chatHandle.contact.details.displayName(chatHandle.contactInfoContext)
                                     registerViewModel(ChannelInfoContract.ViewModel.EnableInviteMenu(title))
@@ -297,13 +300,13 @@ class ChannelInfoPresenter(
                                         lifetime = this.lifetime,
                                         name = chatHandle.contact.details.displayName(chatHandle.contactInfoContext),
                                         description = description,
-                                        markdownParser = markdownParser,
-                                        avatar = icon,
-                                        isPinned = usesUnreadsSubscriptions,
-                                        isPrivateChat = icon.isPrivate(),
+                                        parser = markdownParser,
+                                        chatIcon = icon,
+                                        canEdit = usesUnreadsSubscriptions,
+                                        isPrivateChannel = icon.isPrivate,
                                         imageLoader = imageLoader,
-                                        currentUser = workspace.workspace
-                                            .profile.value
+                                        me = workspace.workspace
+                                            .me.value
                                     )
                                 )
 
@@ -349,7 +352,7 @@ class ChannelInfoPresenter(
                                         // A null ext is treated as default. Only default headers
                                         // expose the subscribe toggle; any other header is shown
                                         // as unsubscribable.
-                                        val action = if (ext?.isDefault() ?: true) {
+                                        val action = if (ext?.isDefault ?: true) {
                                             ChannelInfoContract.ViewModel.Subscription(actualPreference.subscribed)
                                         } else {
                                             ChannelInfoContract.ViewModel.Unsubscribable
@@ -387,19 +390,24 @@ class ChannelInfoPresenter(
                             // Only with the mrc flag and a "review" channel type; otherwise null
                             // ids are sent so the details entry is cleared.
                             if (LocalFeatureFlags.mrc && chatHandle.contact.channelType == "review") {
-                                val isMergeRequest =
-                                    ((chatHandle.headerVm.content.value as? M2ChannelContentCodeReviewFeed)?.codeReview?.resolve() is MergeRequestRecord)
+                                val review =
+                                    (chatHandle.headerVm.content.value as? M2ChannelContentCodeReviewFeed)?.codeReview?.resolve()
+                                val isMergeRequest = review is MergeRequestRecord
                                 registerViewModel(
                                     ChannelInfoContract.ViewModel.CodeReviewDetailsInfo(
-                                        crId = chatHandle.contact.key,
-                                        isMergeRequest = isMergeRequest
+                                        channelId = chatHandle.contact.key,
+                                        isMergeRequest = isMergeRequest,
+                                        review = review,
+                                        isOpen = review?.state == CodeReviewState.Opened
                                     )
                                 )
                             } else {
                                 registerViewModel(
                                     ChannelInfoContract.ViewModel.CodeReviewDetailsInfo(
-                                        crId = null,
-                                        isMergeRequest = false
+                                        channelId = null,
+                                        isMergeRequest = false,
+                                        review = null,
+                                        isOpen = false
                                     )
                                 )
                             }
@@ -415,7 +423,7 @@ class ChannelInfoPresenter(
             }, lifetime)
     }
 
-    private suspend fun onAction(action: ChannelInfoContract.Action) {
+    private suspend fun onAction(action: ChannelInfoContract.Action, navigation: Navigation) {
         when (action) {
             is ChannelInfoContract.Action.ChangeSubscription -> {
                 // Subscribing never needs confirmation. A null settings makes every subscription
@@ -441,15 +449,26 @@ class ChannelInfoPresenter(
             is ChannelInfoContract.Action.RemoveFromFavorites -> chatHandle.favoriteChat()
 
             is ChannelInfoContract.Action.ArchiveChannel -> {
-                sharedHeader?.archiveChannel()
+                sharedHeader?.archive()
                 registerViewModel(ChannelInfoContract.ViewModel.ShowToast(2131951782))
             }
             is ChannelInfoContract.Action.UnArchiveChannel -> {
-                sharedHeader?.unarchiveChannel()
+                sharedHeader?.unarchive()
                 registerViewModel(ChannelInfoContract.ViewModel.ShowToast(2131951783))
             }
             is ChannelInfoContract.Action.DeleteChannel -> {
-                sharedHeader?.deleteChannel()
+                sharedHeader?.delete()
+            }
+            is ChannelInfoContract.Action.OpenCodeReviewDetails -> {
+                // The details tab of the review shell for this channel, as ClickDispatcher kind 17 opens it.
+                action.info.channelId?.let { channelId ->
+                    navigation.openScreen(
+                        NavigationScreen.CodeReviewWithChannelId(channelId, null, CodeReviewShellContract.TabToOpen.DETAILS)
+                    )
+                }
+            }
+            is ChannelInfoContract.Action.OpenIssue -> {
+                navigation.openScreen(NavigationScreen.IssueById(action.issueId, action.projectId))
             }
         }
     }
@@ -459,6 +478,6 @@ class ChannelInfoPresenter(
     ) {
         // Every action routed to this presenter is assumed to be a ChannelInfoContract.Action; any
         // other type throws ClassCastException.
-        onAction(action as ChannelInfoContract.Action)
+        onAction(action as ChannelInfoContract.Action, navigation)
     }
 }

@@ -80,8 +80,8 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                 binding.searchFab.hide()
                 binding.searchComponent.requestFocus()
             }
-            binding.codeViewer.isFullscreen = true
-            binding.codeViewer.bottomSpace = resources.getDimensionPixelSize(R.dimen.codeview_bottom_space)
+            binding.codeViewer.setFullscreen(true)
+            binding.codeViewer.setBottomSpace(resources.getDimensionPixelSize(R.dimen.codeview_bottom_space))
             binding.goDown.setOnClickListener {
                 dispatchAction(CodeBlockContract.Action.NextResult)
             }

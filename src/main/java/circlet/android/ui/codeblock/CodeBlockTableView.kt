@@ -359,7 +359,7 @@ class CodeBlockTableView @JvmOverloads constructor(
             }
         }
 
-        private fun bindLineNumbers(
+        internal fun bindLineNumbers(
             root: ViewGroup,
             line: CodeLine,
             textSize: Int,

@@ -15,7 +15,7 @@ class CodeTwoDirectionalScrollView @JvmOverloads constructor(context: Context, a
         isHapticFeedbackEnabled = true
     }
 
-    private val scroller = CodeViewScroller(context, this)
+    internal val scroller = CodeViewScroller(context, this)
 
     fun setSelectionListener(listener: SelectionListener) {
         scroller.listener = listener

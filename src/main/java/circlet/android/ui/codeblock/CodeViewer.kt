@@ -40,40 +40,40 @@ class CodeViewer @JvmOverloads constructor(
     }
 
     /**
-     * Binds the code lines to the code table and, when line numbers are shown and the block is not collapsed,
+     * Binds the code lines to the code table and, when line numbers are shown and the lines are not wrapped,
      * builds the sticky line number column.
-     * @param firstLine Number of the first line, in order to begin from this value in the line number view.
+     * @param fontSize Text size of the code and line numbers (the table's textSize).
      */
     fun setCode(
         codeLines: List<CodeLine>,
-        collapsed: Boolean,
-        selected: Int?,
-        showLineNumbers: Boolean,
-        firstLine: Int,
-        forceRebuild: Boolean,
-        onApplied: () -> Unit,
+        wrapLines: Boolean,
+        scrollMode: Int?,
+        expanded: Boolean,
+        fontSize: Int,
+        update: Boolean,
+        onLayoutCompleted: () -> Unit,
     ) {
-        // DEFAULT_LINE_INDEX is zero, so the numbering starts exactly at firstLine.
-        val lineNumber = firstLine + DEFAULT_LINE_INDEX
+        // DEFAULT_LINE_INDEX is zero, so this is fontSize itself.
+        val lineNumber = fontSize + DEFAULT_LINE_INDEX
         // Both widths are measured over every line so all rows share one column width; zero when
         // line numbers are hidden.
-        val lineNumberWidth = if (showLineNumbers) CodeBlockTableView.measureMaxTextWidth(lineNumber, context, codeLines.map { it.oldLineNum?.text?.toString() }) else 0
-        val counterWidth = if (showLineNumbers) CodeBlockTableView.measureMaxTextWidth(
+        val lineNumberWidth = if (expanded) CodeBlockTableView.measureMaxTextWidth(lineNumber, context, codeLines.map { it.oldLineNum?.text?.toString() }) else 0
+        val counterWidth = if (expanded) CodeBlockTableView.measureMaxTextWidth(
             lineNumber,
             context,
             codeLines.map { it.newLineNum?.text?.toString() } +
                     codeLines.map { it.counter?.text?.toString() },
         ) else 0
 
-        // Collapsed blocks show the counter inside the table instead (includesCounter), so the
-        // sticky column is only built when expanded.
-        val isLineNumberMode = showLineNumbers && !collapsed
+        // Wrapped lines show the numbers inside the table rows instead (LineNumberParams.enabled), so
+        // the sticky column is only built when lines are not wrapped.
+        val isLineNumberMode = expanded && !wrapLines
         if (!isLineNumberMode) {
             binding.stickyColumn.removeAllViews()
         } else {
             // Rows are only inflated on first bind or on forced rebuild; otherwise existing rows
             // are kept even if codeLines changed.
-            if (binding.stickyColumn.childCount <= 0 || forceRebuild) {
+            if (binding.stickyColumn.childCount <= 0 || update) {
                 binding.stickyColumn.run {
                     removeAllViews()
                     // All scroll offsets are reset together so the freshly built sticky column
@@ -90,12 +90,12 @@ class CodeViewer @JvmOverloads constructor(
                     val lineNumberRow = inflater.inflate(R.layout.code_viewer_line_number_layout, null) as ViewGroup
                     binding.stickyColumn.addView(lineNumberRow, index, ViewGroup.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
                     CodeBlockTableView.bindLineNumbers(
-                        row = lineNumberRow,
-                        codeLine = codeLine,
-                        lineNumber = lineNumber,
-                        lineNumberWidth = lineNumberWidth,
-                        counterWidth = counterWidth,
-                        codePadding = codePadding
+                        root = lineNumberRow,
+                        line = codeLine,
+                        textSize = lineNumber,
+                        measuredCharOldLine = lineNumberWidth,
+                        measuredCharNewLine = counterWidth,
+                        linePadding = codePadding
                     )
                     // Captured per row so each click listener reports its own index, not the last
                     // one.
@@ -112,8 +112,8 @@ class CodeViewer @JvmOverloads constructor(
         val selectionListener = getSelectionListener()
         binding.tableScrollView.apply {
             setSelectionListener(selectionListener)
-            scroller2.startHandle = binding.leftHandle
-            scroller2.endHandle = binding.rightHandle
+            scroller.startHandle = binding.leftHandle
+            scroller.endHandle = binding.rightHandle
         }
 
         binding.verticalTableScrollView.apply {
@@ -142,18 +142,18 @@ class CodeViewer @JvmOverloads constructor(
         }
 
         binding.codeTableView.applyCodeLines(
-            codeLines = codeLines,
-            selected = selected,
-            firstLine = firstLine,
-            lineNumberParams = LineNumberParams(
-                lineNumberWidth = lineNumberWidth,
-                counterWidth = counterWidth,
-                padding = codePadding,
-                includesCounter = collapsed && showLineNumbers
+            lines = codeLines,
+            maxLinesCount = scrollMode,
+            textSize = fontSize,
+            lineNumbersParams = LineNumberParams(
+                measuredOldLine = lineNumberWidth,
+                measuredNewLine = counterWidth,
+                linePadding = codePadding,
+                enabled = wrapLines && expanded
             ),
-            rebuild = forceRebuild,
+            intelliJTheme = update,
         ) {
-            onApplied()
+            onLayoutCompleted()
         }
     }
 
@@ -275,7 +275,7 @@ class CodeViewer @JvmOverloads constructor(
         override fun onHandleMoved(lootEventX: Float, lootEventY: Float) {
             // Moves that end on the selection menu are ignored, so tapping the menu does not
             // cancel the selection.
-            if (CodeViewUtils.isPointInside(binding.selectionMenuContainer.root, lootEventX, lootEventY)) return
+            if (with(CodeViewUtils) { binding.selectionMenuContainer.root.isPointInside(lootEventX, lootEventY) }) return
 
             onSelectionCancel()
             performLineClick(binding.codeTableView.hitTestLine(lootEventX, lootEventY).first)
@@ -390,7 +390,7 @@ class CodeViewer @JvmOverloads constructor(
     }
 
     fun setFullscreen(enabled: Boolean) {
-        binding.codeTableView.setFullscreen(enabled)
+        binding.codeTableView.fullscreen = enabled
     }
 
     fun clearSelection() {

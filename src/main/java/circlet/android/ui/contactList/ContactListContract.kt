@@ -10,6 +10,7 @@ import circlet.android.ui.gotoScreens.base.BaseGotoContract
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.UserStatusBadge
 import circlet.client.api.chat.ChatContactRecord
+import circlet.m2.contacts2.ChannelReaderList
 import circlet.m2.contacts2.ContactGroup
 import circlet.m2.ui.ChatIcon
 import libraries.coroutines.extra.Lifetime
@@ -80,7 +81,7 @@ interface ContactListContract {
         suspend fun loadMore()
     }
 
-    class Group(val id: String, val readerList: ReaderList, val contactGroup: ContactGroup) {
+    class Group(val id: String, val readerList: ChannelReaderList, val contactGroup: ContactGroup) {
         /** The Home tab is told by its title, as the tab icons are. */
         val isNotHome: Boolean get() = contactGroup.title != "Home"
 

@@ -10,6 +10,7 @@ import circlet.android.domain.Metrics
 import circlet.android.domain.chats.ChannelWarmer
 import circlet.android.domain.chats.ChannelWarmerFactory
 import circlet.android.domain.workspace.UserSession
+import circlet.android.domain.workspace.WorkspaceInfo
 import circlet.android.domain.workspace.Workspaces
 import circlet.android.domain.workspace.showWorkspacesMenu
 import circlet.android.runtime.arch.ArchAction
@@ -61,7 +62,7 @@ class ContactListPresenter(
     val workspaces: PropertyImpl<Workspaces?> = PropertyImpl(null)
     val workspaceName = PropertyImpl<String?>(null)
     var lastWorkspaceKey: String? = null
-    val knownWorkspaces: PropertyImpl<List<Workspace>> = PropertyImpl(listOf())
+    val knownWorkspaces: PropertyImpl<List<WorkspaceInfo>> = PropertyImpl(listOf())
     val sessionLifetimes = SequentialLifetimes(LifetimeSource())
 
     private suspend fun showHeader(lt: Lifetime, session: UserSession) {
@@ -70,9 +71,11 @@ class ContactListPresenter(
             // bookmarks stay off in the header even when the server supports them
             LocalFeatureFlags
         }
-        session.workspace.org.organization().forEach(lt) { org ->
+        session.workspace.org.getOrganization().forEach(lt) { org ->
+            // The organization property is null until the record is loaded.
+            org ?: return@forEach
             registerViewModel(
-                ContactListContract.ViewModel.Header(lt, org.name, org.logo, session.imageLoader, false)
+                ContactListContract.ViewModel.Header(lt, org.name, org.logoId, session.imageLoader, false)
             )
         }
     }
@@ -83,7 +86,7 @@ class ContactListPresenter(
         activeWorkspaceAccess: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
-        val subscribeTimeMark = UserTiming.start("ContactList: subscribing time")
+        val subscribeTimeMark = UserTiming.startMark("ContactList: subscribing time")
         registerViewModel(ContactListContract.ViewModel.ConnectivityViewProgress(null, true))
         activeWorkspaceAccess.forEachLifetime(sessionLifetimes.next()) { wsl, workspaceAccess ->
             workspaceAccess?.shell?.sessionSource?.forEachLifetime(wsl) { sl, lts ->
@@ -126,11 +129,11 @@ class ContactListPresenter(
                             val uniqK = contactGroup.filter.hashCode()
                             val group = ContactListContract.Group("${contactGroup.id}$uniqK", readerList, contactGroup)
                             updatedGroups.add(group)
-                            listOf(readerList.loading, readerList.loaded).merge().forEach(chatLifetime) {
+                            listOf(readerList.isLoading, readerList.ready).merge().forEach(chatLifetime) {
                                 // A group counts as loading until a load has completed at least
                                 // once, so a list that is idle but never loaded still shows
                                 // progress.
-                                val isLoading = readerList.loading.value || !readerList.loaded.value
+                                val isLoading = readerList.isLoading.value || !readerList.ready.value
                                 logger.info { "Contact list progress for group ${group.contactGroup.id}. Still loading: $isLoading" }
                                 registerViewModel(
                                     ContactListContract.ViewModel.ConnectivityViewProgress(
@@ -157,8 +160,8 @@ class ContactListPresenter(
                                 Metrics.reportChatListLoaded(
                                     contactsCount,
                                     session,
-                                    collapseValue.collapseAll,
-                                    collapseValue.collapseMuted,
+                                    collapseValue.isFullyCollapsed,
+                                    collapseValue.isPartiallyCollapsed,
                                     !tabsHidden
                                 )
                             }
@@ -169,21 +172,22 @@ class ContactListPresenter(
                         Metrics.reportStartMessagesLoad()
 
                         val collapseContacts = w.chat.contactListVm.collapseContacts
-                        val dimMutedContacts = w.profileSettings.getMutableProperty(
+                        @Suppress("UNCHECKED_CAST")
+                        val dimMutedContacts = w.profileSettings.mutablePropertyFor(
                             ChatSettings.dimMutedContacts,
                             null
-                        )
+                        ) as MutableProperty<Boolean>
                         for (group in updatedGroups) {
                             val readerList = group.readerList
                             listOf(
-                                readerList.loaded,
-                                readerList.contacts,
+                                readerList.ready,
+                                readerList.elements,
                                 collapseContacts,
                                 dimMutedContacts
                             ).merge()
                                 .debounceDefault(100).forEachLifetime(chatLifetime) { readerLifetime, _ ->
-                                    val isLoaded = readerList.loaded.value
-                                    val contacts = readerList.contacts.value
+                                    val isLoaded = readerList.ready.value
+                                    val contacts = readerList.elements.value
                                     val collapseContacts = collapseContacts.value
                                     val dimMutedContacts = dimMutedContacts.value
                                     // Nothing is sent until the reader list reports loaded,
@@ -213,7 +217,7 @@ class ContactListPresenter(
                                         }
                                         val contactRecords = items.toMutableList()
                                         // trailing indicator while more contacts are being loaded
-                                        if (readerList.loadingMore.value && contactRecords.size > 0) {
+                                        if (readerList.isLoading.value && contactRecords.size > 0) {
                                             contactRecords.add(ContactListContract.ContactListItem.Loading(0))
                                         }
 
@@ -237,7 +241,7 @@ class ContactListPresenter(
                                         }
                                     }
                                 }
-                            readerList.loadingMore.forEach(chatLifetime) {
+                            readerList.isLoading.forEach(chatLifetime) {
                                 // Only the transition to not loading more hides progress; a true
                                 // value leaves the trailing loading row in charge.
                                 if (!it) {
@@ -259,9 +263,9 @@ class ContactListPresenter(
      */
     override suspend fun onWorkspaceAccess(lifetime: Lifetime, workspaceAccess: ActiveWorkspaceAccess) {
         workspaces.value = workspaceAccess.workspaces
-        workspaceName.value = workspaceAccess.shell?.configuration?.name
+        workspaceName.value = workspaceAccess.shell?.configuration?.server
 
-        workspaceAccess.workspaces.workspaceChanges().forEach(lifetime) { allWorkspaces ->
+        workspaceAccess.workspaces.workspacesProperty.forEach(lifetime) { allWorkspaces ->
             knownWorkspaces.value = allWorkspaces
         }
         return Unit
@@ -274,7 +278,7 @@ class ContactListPresenter(
     ) {
         when (action) {
             ContactListContract.Action.MarkAllAsRead -> {
-                session.workspace.chat.markAllContactsAsRead()
+                session.workspace.chat.readAll()
             }
             is ContactListContract.Action.MarkContactAsRead -> {
                 // An explicit group wins; otherwise the first group whose title equals the contact
@@ -282,7 +286,7 @@ class ContactListPresenter(
                 val contactGroup = action.contactGroup
                     ?: groups.firstOrNull { it.contactGroup.title == action.contactName }?.contactGroup
                     ?: return
-                session.workspace.chat.channelsVm.contacts.groups.markAsRead(contactGroup.name)
+                session.workspace.client.api.asM2().readGroup(contactGroup.groupId)
             }
             is ContactListContract.Action.HideTab -> {
                 // Hiding a tab mutes the channel on the server instead of changing local state;

@@ -6,7 +6,7 @@ import runtime.reactive.MutableProperty
 /**
  * Marks the property true while the map holds an entry under this contact's key.
  */
-private class ContactListViewModelCallback(
+internal class ContactListViewModelCallback(
     private val property: MutableProperty<Boolean>,
     private val record: ChatContactRecord
 ) : (Map<*, *>) -> Unit {

@@ -51,7 +51,7 @@ class ContactListViewPagerAdapter(
             binding.emptyState.visibility = if (emptyState) View.VISIBLE else View.GONE
             // Reads the page again when the callback fires rather than capturing it at bind time.
             val page = getItem(position)
-            binding.emptyState.setup(page.emptyImageRes, page.emptyTextRes, R.string.toolbar_title_create_group_chat) { onEmptyAction.invoke() }
+            binding.emptyState.setMessageRes(page.iconRes, page.titleRes, R.string.toolbar_title_create_group_chat) { onEmptyAction.invoke() }
         }, lifetimeSource)
 
         // A recycled holder keeps its decorations, so the divider is added only once per list.

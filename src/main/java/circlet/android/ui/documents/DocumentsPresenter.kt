@@ -53,7 +53,7 @@ class DocumentsPresenter(
                             onSuccess = { path, mimeType, _, _ ->
                                 registerViewModel(DocumentsContract.ViewModel.OpenDocument(path, mimeType))
                             },
-                            fileDownloadFailedListener = {
+                            onComplete = {
                                 registerViewModel(DocumentsContract.ViewModel.DownloadFailed)
                             }
                         )

@@ -7,7 +7,7 @@ import circlet.client.api.search.SearchExpression
 import circlet.gotoEverything.providers.gotoProfile.GotoProfileFTSServerSource
 
 internal class NewDirectMessageProfileFTSServerSource : GotoProfileFTSServerSource(
-    null, null, null, null, null, null, null, false, false, false, null, false, false, false, null
+    null!!, null!!, null!!, null!!, null!!, null, null, false, false, false, null!!, false, false, false, null!!
 ) {
     override suspend fun buildSearchExpression(): SearchExpression? {
         val exp = super.buildSearchExpression()

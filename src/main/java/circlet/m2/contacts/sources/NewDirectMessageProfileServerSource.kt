@@ -6,5 +6,5 @@ import circlet.gotoEverything.providers.gotoProfile.GotoProfileServerSource
  * Profile server source using the base defaults, with every option null or false.
  */
 class NewDirectMessageProfileServerSource : GotoProfileServerSource(
-    null, null, null, null, null, null, null, false, false, false, null, false, false, null
+    null!!, null!!, null!!, null!!, null!!, null, null, false, false, false, null!!, false, false, null!!
 )

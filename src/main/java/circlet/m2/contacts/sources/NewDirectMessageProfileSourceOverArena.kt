@@ -8,7 +8,7 @@ import libraries.coroutines.extra.Lifetime
 import runtime.matchers.PatternMatcher
 
 class NewDirectMessageProfileSourceOverArena : GotoProfileSourceOverArena(
-    null, null, null, null, null, null, false, false, false, null, false, false, null, null, null
+    null!!, null!!, null, null, null, null, false, false, false, null!!, false, false, null!!, null!!, null
 ) {
     override fun loadFromArena(
         lifetime: Lifetime,

@@ -8,7 +8,7 @@ import runtime.reactive.SequentialLifetimes
 import runtime.reactive.immutable
 import runtime.reactive.mutableProperty
 
-internal class InlineCodeDiffItemsSearchVM(
+class InlineCodeDiffItemsSearchVM(
     override val lifetime: LifetimeSource,
 ) : Lifetimed {
     val searchResult: MutableProperty<FilesTextSearchResult?> = mutableProperty(null)
@@ -34,8 +34,8 @@ internal class InlineCodeDiffItemsSearchVM(
             vm: InlineCodeDiffItemsSearchVM,
             item: MobileCodeDiffItem?,
         ): FilesTextSearchResult? = vm.searchResult.value
-            ?: (item?.takeIf { it != MobileCodeDiffItem.BatchLoader(0) }?.fileId
-                ?: vm.containers.value.firstOrNull()?.fileId)
+            ?: (item?.takeIf { it != MobileCodeDiffItem.BatchLoader() }?.key
+                ?: vm.containers.value.firstOrNull()?.text)
                 ?.let { FilesTextSearchResult(it) }
     }
 }

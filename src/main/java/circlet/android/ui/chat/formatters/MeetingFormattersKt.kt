@@ -6,6 +6,7 @@ import circlet.common.calendar.CalendarEventSpec
 import circlet.common.calendar.RecurrenceRuleEnds
 import circlet.common.calendar.occurrenceDay
 import circlet.meetings.vm.formatEventSpec
+import circlet.platform.api.atStartOfDay
 import circlet.platform.api.currentTimeZone
 import circlet.platform.api.formatDate
 import circlet.platform.api.formatDateTime
@@ -36,14 +37,14 @@ fun organizerLine(organizer: MeetingOrganizer?): String? {
 fun CalendarEventSpec.describeRecurrence(): String {
     // Null means no occurrence from today onward was found, which selects the first branch when a
     // rule exists.
-    val nextStart = occurrenceDay(today(), roughly = true)
+    val nextStart = occurrenceDay(today().atStartOfDay(), true)
     val time = start
     val rule = recurrenceRule
     // The else branch also covers events without a recurrence rule, which get only the formatted
     // spec.
     return if (rule != null && nextStart == null) {
         buildString {
-            append(formatEventSpec(this@describeRecurrence))
+            append(this@describeRecurrence.formatEventSpec())
             val duration = toTimeZone(currentTimeZone(), time)
             // No space is added before "since", so the text runs straight on from the formatted
             // spec.
@@ -70,7 +71,7 @@ fun CalendarEventSpec.describeRecurrence(): String {
             }
             // This branch always has either a non-null nextStart or a null rule, so the
             // nextStart-null checks below never pass.
-            append(formatEventSpec(this@describeRecurrence).o())
+            append(this@describeRecurrence.formatEventSpec().replaceFirstChar { it.titlecase() })
             if (rule != null) {
                 if (nextStart == null) {
                     append(" since " + time.formatDateTime(DateFormat.DAY_MONTH_AND_YEAR))

@@ -39,12 +39,12 @@ class ChannelNotificationsPresenter(
             // A new subscription model is built on every fetched emission, all tied to the same
             // subscribe lifetime.
             val subscriptionModel = ChatInfoSubscriptionModel(lifetime = lifetime,
-                context = presenterContext!!,
-                contextResource = context4,
+                coroutineContext = presenterContext!!,
+                context = context4,
                 settings = model.settings,
-                isDefaultState = lifetime.map(model.ext) { ext -> ext?.isDefault() ?: true },
-                canBeDefault = lifetime.flatMap(model.ext) { ext -> ext?.visibleProperty ?: falseProperty },
-                contactInfo = handleFetch.handle.contentInfo.details as M2ChannelContactInfo)
+                subscribed = lifetime.map(model.ext) { ext -> ext?.isDefault ?: true },
+                unsubscribeWithConfirmation = lifetime.flatMap(model.ext) { ext -> ext?.visibleProperty ?: falseProperty },
+                contactInfo = handleFetch.handle.contentInfo.value)
 
             // Each item change replaces the whole list model sent to the view.
             subscriptionModel.items.observe({

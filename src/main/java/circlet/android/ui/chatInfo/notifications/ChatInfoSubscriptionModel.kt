@@ -48,17 +48,17 @@ class ChatInfoSubscriptionModel(
     private fun SettingsVM.ChannelPreferencesOrDefaults.toItems(): List<GroupItem> {
         val list: MutableList<GroupItem> = mutableListOf()
 
-        list.add(GroupItem.Space(key = "widgetSpace"))
-        list.add(GroupItem.RoundedTop(key = "widgetStart"))
+        list.add(GroupItem.Space(id = "widgetSpace"))
+        list.add(GroupItem.RoundedTop(id = "widgetStart"))
 
         // When notifications are not allowed, the list holds only the spacer and the rounded top
         // and bottom, with no controls between them.
         if (notificationsAllowed.value == true) {
 
             val subscription = GroupItem.Switch(
-                key = "notifications",
+                id = "notifications",
                 title = context.getString(2131951774),
-                checked = filter != NotificationFilter.MUTE
+                enabled = filter != NotificationFilter.MUTE
             ) { subscribed ->
                 lifetime.launch(coroutineContext) {
                     // Switching on restores ALL_MESSAGES rather than any earlier MENTIONS choice;
@@ -70,7 +70,7 @@ class ChatInfoSubscriptionModel(
 
             // checked is computed from the current filter, not from the switch state, so the
             // detail options follow the stored setting and appear only after preferences update.
-            if (subscription.checked) {
+            if (subscription.enabled) {
 
                 // Any filter other than MENTIONS, such as ALL_MESSAGES, selects the "allMessages"
                 // radio button, so exactly one of the pair is selected.
@@ -84,67 +84,67 @@ class ChatInfoSubscriptionModel(
                     || contactInfo is M2ChannelContentApplication
                     || contactInfo is M2ChannelContentNamedPrivateChannel
                 ) {
-                    list.add(GroupItem.Divider(key = "firstDivider"))
+                    list.add(GroupItem.Divider(id = "firstDivider"))
                     list.add(
                         GroupItem.Text(
-                            key = "messageCounter",
-                            text = context.getString(2131951757)
+                            id = "messageCounter",
+                            title = context.getString(2131951757)
                         )
                     )
                     list.add(
                         GroupItem.RadioButton(
-                            key = "allMessages",
+                            id = "allMessages",
                             title = context.getString(2131951772),
-                            selected = !mentionsEnabled
+                            enabled = !mentionsEnabled
                         ) { lifetime.launch(coroutineContext) { settings.alterSetting(filter = NotificationFilter.ALL_MESSAGES) } }
                     )
                     list.add(
                         GroupItem.RadioButton(
-                            key = "justMentions",
+                            id = "justMentions",
                             title = context.getString(2131951776),
-                            selected = mentionsEnabled
+                            enabled = mentionsEnabled
                         ) { lifetime.launch(coroutineContext) { settings.alterSetting(filter = NotificationFilter.MENTIONS) } }
                     )
 
-                    list.add(GroupItem.Divider(key = "secondDivider"))
+                    list.add(GroupItem.Divider(id = "secondDivider"))
                     list.add(
                         GroupItem.Text(
-                            key = "notifyMeAbout",
-                            text = context.getString(2131951758)
+                            id = "notifyMeAbout",
+                            title = context.getString(2131951758)
                         )
                     )
                     list.add(
                         GroupItem.RadioButton(
-                            key = "allThreads",
+                            id = "allThreads",
                             title = context.getString(2131951773),
-                            selected = threadsOnly
-                        ) { lifetime.launch(coroutineContext) { settings.alterSetting(threadsSubscribed = true) } }
+                            enabled = threadsOnly
+                        ) { lifetime.launch(coroutineContext) { settings.alterSetting(threadsEnabled = true) } }
                     )
                     list.add(
                         GroupItem.RadioButton(
-                            key = "threadsIFollow",
+                            id = "threadsIFollow",
                             title = context.getString(2131951781),
-                            selected = !threadsOnly
-                        ) { lifetime.launch(coroutineContext) { settings.alterSetting(threadsSubscribed = false) } }
+                            enabled = !threadsOnly
+                        ) { lifetime.launch(coroutineContext) { settings.alterSetting(threadsEnabled = false) } }
                     )
                 }
 
                 // The push and email switches are shown for every channel kind once notifications
                 // are on, unlike the counter and thread options above.
-                list.add(GroupItem.Divider(key = "thirdDivider"))
+                list.add(GroupItem.Divider(id = "thirdDivider"))
 
                 list.add(
                     GroupItem.Switch(
-                        key = "push",
+                        id = "push",
                         title = context.getString(2131951780),
-                        checked = push
+                        enabled = push
                     ) { lifetime.launch(coroutineContext) { settings.alterSetting(push = it) } }
                 )
                 list.add(
                     GroupItem.Switch(
-                        key = "email",
+                        id = "email",
                         title = context.getString(2131951775),
-                        checked = email
+                        enabled = email
                     ) { lifetime.launch(coroutineContext) { settings.alterSetting(email = it) } }
                 )
             }
@@ -152,7 +152,7 @@ class ChatInfoSubscriptionModel(
 
         // Keys are fixed strings, so items keep the same identity across rebuilds when only their
         // state changes.
-        list.add(GroupItem.RoundedBottom(key = "widgetEnd"))
+        list.add(GroupItem.RoundedBottom(id = "widgetEnd"))
         return list
     }
 }

@@ -255,6 +255,22 @@ class ConnectivityView @JvmOverloads constructor(
     }
 
     /**
+     * Stops every running animation and the pending collapse, and puts the drawn strip back to its
+     * starting values, so a view bound again (a recycled list holder) does not go on with the
+     * animation of its earlier state.
+     */
+    fun reset() {
+        loadingAnimator?.cancel()
+        slideAnimator?.cancel()
+        alphaAnimator?.cancel()
+        handler.removeCallbacksAndMessages(null)
+        currentHeight = collapsedHeight
+        loadingProgress = 0F
+        alpha = 0
+        invalidate()
+    }
+
+    /**
      * One presenter per view, never created in the layout editor, with a lifetime nested in
      * lifetimeSource.
      */

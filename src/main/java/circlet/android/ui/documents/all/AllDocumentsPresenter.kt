@@ -37,20 +37,20 @@ class AllDocumentsPresenter(
      * Sorting starts at MY_RECENT while the other filters start unset, so the first load is an
      * unfiltered recent list.
      */
-    private val sortOrder: PropertyImpl<DocumentRecentOrder?> = PropertyImpl(DocumentRecentOrder.MY_RECENT)
+    private val sortOrder: PropertyImpl<DocumentRecentOrder> = PropertyImpl(DocumentRecentOrder.MY_RECENT)
 
     override suspend fun onSubscribe(
         itemsLifetime: LifetimeSource,
         session: UserSession,
-        searchText: PropertyImpl<String>,
+        process: PropertyImpl<ActiveWorkspaceAccess?>,
         view: Navigation
     ) {
-        super.onSubscribe(itemsLifetime, session, searchText, view)
+        super.onSubscribe(itemsLifetime, session, process, view)
         // The LifetimeSource is also used as a plain Lifetime for bindings and subscriptions
         // below.
         val lt = itemsLifetime as Lifetime
         val client = session.workspace.client
-        val projectId = projectKey.resolveId(client)
+        val projectId = projectKey.getId(client)
         val workspace = session.workspace
 
         bindSource(
@@ -58,7 +58,7 @@ class AllDocumentsPresenter(
                 projectId,
                 client,
                 workspace,
-                query,
+                searchText,
                 userFilter,
                 documentTypeFilter,
                 publicationFilter,
@@ -74,7 +74,7 @@ class AllDocumentsPresenter(
             val newStar = update as StarRecord
             // The item is rebuilt with every field kept except the starred flag, which comes from
             // the incoming star record.
-            source?.updateItems({ star -> star.starId == newStar.id }, { doc ->
+            source?.filterAndReplace({ star -> star.starId == newStar.id }, { doc ->
                 val replacedItem =
                     RecentDocument(
                         doc.id,
@@ -84,7 +84,7 @@ class AllDocumentsPresenter(
                         newStar.starred,
                         doc.date,
                         doc.path,
-                        doc.lastVisited
+                        doc.bodyInfo
                     )
                 replacedItem
             })
@@ -141,7 +141,7 @@ class AllDocumentsPresenter(
             is ListContract.Action.FilterUser -> {
                 // Every filter change stores the new value, then reruns the search so the bound
                 // source queries again with the updated filters.
-                userFilter.value = action.userProfile
+                userFilter.value = action.userId
                 onSearchChanged(session, itemsLifetime)
             }
 
@@ -170,6 +170,7 @@ class AllDocumentsPresenter(
             is ListContract.Action.StarDocument -> {
                 session.workspace.stars.setStarred(action.starId, StarredItemKind.Document, action.value)
             }
+            else -> Unit
         }
     }
 

@@ -12,6 +12,7 @@ import circlet.platform.client.resolveOrThrow
 import circlet.platform.client.xPagedListOnFlux
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
+import runtime.batch.Batch
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 
@@ -19,7 +20,7 @@ class RecentDocumentsSource(
     val projectId: String,
     val client: KCircletClient,
     val workspace: Workspace,
-    titleFilter: PropertyImpl<String?>,
+    titleFilter: PropertyImpl<String>,
     userIdFilter: PropertyImpl<TD_MemberProfile?>,
     typeFilter: PropertyImpl<DocumentBodyType?>,
     publicationFilter: PropertyImpl<Boolean?>,
@@ -46,12 +47,11 @@ class RecentDocumentsSource(
      * The list is built on first access and reuses one page loader; each page request reads the
      * current filter and sort values, so a change applies from the next page fetched.
      */
-    val flux = lazy<XPagedListOnFlux<RecentDocument>>(initializer = { xPagedListOnFlux(lifetime, client, pageSize, { it.id }, false,
-        {
+    val flux = lazy<XPagedListOnFlux<RecentDocument>>(initializer = { lifetime.xPagedListOnFlux(client, pageSize, { it.id }, false) {
             // A null filter value passes null for that criterion; the sort enum and document type
             // are sent by name. Any reference that fails to resolve throws and fails the page.
-            val result = client.api.toProjectDocuments().searchDocuments(it, ProjectIdentifier.Id(projectId), userFilter.value?.id, publicationFilter.value, typeFilter.value?.name, false, titleFilter.value, sort.value.name).map { it.resolveOrThrow() }
-            result.map { it.toRecent(workspace) }
-        }) })
-    override fun getPagedList() = flux.value
+            val result = client.api.toProjectDocuments().searchDocuments(it, ProjectIdentifier.Id(projectId), userFilter.value?.id, publicationFilter.value, typeFilter.value?.name, false, titleFilter.value, sort.value.name)
+            Batch(result.totalCount, result.next, result.items.map { it.resolveOrThrow().toRecent(workspace) })
+        } })
+    override val pagedList: XPagedListOnFlux<RecentDocument> get() = flux.value
 }

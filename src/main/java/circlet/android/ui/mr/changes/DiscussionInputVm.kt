@@ -76,14 +76,14 @@ internal class DiscussionInputVm(
                     } else {
                         // With neither a draft nor a channel, the text is silently dropped while
                         // the metric is still reported.
-                        channelVm?.sendMessage(text = text, attachments = attach, pending = false)
+                        channelVm?.sendMessage(text = text, attachments = attach, silent = false)
                     }
 
                     Metrics.reportCodeReviewDiscussionAction(userSession, action)
                 }
                 is ChatContract.InputMode.NewMessage.Quoting -> {
                     val composedText = InputFieldUtils.getMessageWithQuote(
-                        params.chatHandle.chatVm.channel.id,
+                        params.chatHandle.chatVm.me.id,
                         screenMode,
                         text
                     )
@@ -99,15 +99,15 @@ internal class DiscussionInputVm(
                     quotedVm?.let {
                         // Sending before the target channel is ready could lose the message, so
                         // this waits on the workspace lifetime; a null isReady means no wait.
-                        it.isReady?.awaitTrue(workspace.lifetime)
+                        it.ready.awaitTrue(workspace.lifetime)
                         val changedMentions = mentions.map { m ->
-                            m.withPosition(m.position + (composedText.length - text.length))
+                            m.copy(position = m.position + (composedText.length - text.length))
                         }
-                        it.sendMessageWithMentions(
+                        it.sendMessage(
                             text = composedText,
                             attachments = attach,
                             mentions = changedMentions,
-                            false
+                            silent = false
                         )
                     }
                     Metrics.reportCodeReviewDiscussionAction(userSession, action)

@@ -83,7 +83,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
     override fun onPause() {
         with(binding!!.newMessageLayout.textInput) {
             removeTextChangedListener(textInputChangeListener)
-            setMediaListener(null)
+            mediaListener = null
         }
         super.onPause()
     }
@@ -92,7 +92,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
         super.onResume()
         with(binding!!.newMessageLayout.textInput) {
             addTextChangedListener(textInputChangeListener)
-            setMediaListener(mediaInputListener)
+            mediaListener = mediaInputListener
         }
     }
 
@@ -147,7 +147,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
 
         binding!!.newMessageLayout.attachmentButton.setSingleClickListener {
             val fm = childFragmentManager
-            AttachmentUtils.showAttachmentPicker(this@MergeRequestChangesFragment, fm, null, false)
+            AttachmentUtils.showAttachmentSheet(this@MergeRequestChangesFragment, fm, null, false)
             dispatchAction(MergeRequestChangesContract.Action.SendAttachmentsMetric)
         }
 
@@ -185,9 +185,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
 
     private fun updateSettingsMenu() {
         binding!!.changesSettingContainer.show()
-        binding!!.settingsIcon.setSingleClickListener {
-            dispatchAction(MergeRequestChangesContract.Action.OpenSettings)
-        }
+        binding!!.settingsIcon.setSingleClickListener { UpdateSettingsMenu(this)() }
     }
 
     override fun createPresenter(): BasePresenter<MergeRequestChangesContract.Action, MergeRequestChangesContract.ViewModel> {
@@ -226,9 +224,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                     } else {
                         button.text = resources.getQuantityString(R.plurals.chat_input_view_commits_drop_counter_text, reviewed, reviewed, total)
                     }
-                    root.setSingleClickListener {
-                        dispatchAction(MergeRequestChangesContract.Action.OpenCommits(viewModel))
-                    }
+                    root.setSingleClickListener { MergeRequestChangesFragmentOnShowViewModel11(viewModel, this@MergeRequestChangesFragment)() }
                 }
             }
             is MergeRequestChangesContract.ViewModel.CodeOwner -> {
@@ -336,19 +332,19 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                 // The mentions popup is limited to the measured height of the input container,
                 // which is 0 until that container has been laid out.
                 requireNotNull(binding).mentionsSelector.setHeightMax(binding!!.newMessageLayout.messageInputContainer.measuredHeight)
-                requireNotNull(binding).mentionsSelector.setVisibility(if (viewModel.suggestions.isEmpty()) View.GONE else View.VISIBLE)
-                mentionsAdapter?.submitList(viewModel.suggestions)
+                requireNotNull(binding).mentionsSelector.setVisibility(if (viewModel.mentions.isEmpty()) View.GONE else View.VISIBLE)
+                mentionsAdapter?.submitList(viewModel.mentions)
             }
 
             is MergeRequestChangesContract.ViewModel.Attachments -> {
-                attachmentsAdapter?.submitList(viewModel.attachments)
-                requireNotNull(binding).newMessageLayout.newMessageAttachments.setVisibility(if (viewModel.attachments.isEmpty()) View.GONE else View.VISIBLE)
+                attachmentsAdapter?.submitList(viewModel.items)
+                requireNotNull(binding).newMessageLayout.newMessageAttachments.setVisibility(if (viewModel.items.isEmpty()) View.GONE else View.VISIBLE)
             }
             is MergeRequestChangesContract.ViewModel.Input -> {
                 requireNotNull(binding).newMessageLayout.textInput.let { inputEditText ->
                     requireNotNull(binding).newMessageLayout.textInputScroll.let { textInputScroll ->
-                        val inputData = InputFieldUtils.applyInputData(
-                            viewModel.inputData,
+                        val inputData = InputFieldUtils.updateInputText(
+                            viewModel.input,
                             inputEditText,
                             textInputScroll,
                             textInputChangeListener
@@ -373,9 +369,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                             actionButton.setSingleClickListener { dispatchAction(MergeRequestChangesContract.Action.SendMessage) }
                         }
                         5 -> {
-                            actionButton.setSingleClickListener {
-                                dispatchAction(MergeRequestChangesContract.Action.SaveMessage(newMessageLayout.textInput.text.toString()))
-                            }
+                            actionButton.setSingleClickListener { MergeRequestChangesFragmentSetInputActionButton12(newMessageLayout, this@MergeRequestChangesFragment)() }
                         }
                         2, 4 -> {
                             actionButton.setOnClickListener(null)
@@ -389,7 +383,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
             }
             is MergeRequestChangesContract.ViewModel.ShowExcessiveCharCount -> {
                 requireNotNull(binding).newMessageLayout.let { newMessageLayout ->
-                    InputFieldUtils.showExcessiveCharCount(newMessageLayout, viewModel.count)
+                    InputFieldUtils.setMaximumCountWarning(newMessageLayout, viewModel.counter)
                 }
             }
             is MergeRequestChangesContract.ViewModel.InputMode -> {
@@ -426,8 +420,8 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                     val separator = binding.modeViewSeparator
                     when (mode) {
                         is ChatContract.ViewModel.ChangeInputMode.Default -> {
-                            val lineIndex = viewModel.lineIndex
-                            val replyTarget = viewModel.replyTarget
+                            val lineIndex = viewModel.lineInd
+                            val replyTarget = viewModel.threadLastMsg
                             // A line index takes priority over a reply target; with neither, the
                             // default mode is restored.
                             if (lineIndex != null) {
@@ -448,17 +442,17 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                                 chatModeLayout.chatModeView.visibility = View.VISIBLE
                                 separator.visibility = View.VISIBLE
                             } else {
-                                InputFieldUtils.setDefaultMode(newMessageLayout, chatModeLayout, separator)
+                                InputFieldUtils.hideChatModeLayout(newMessageLayout, chatModeLayout, separator)
                             }
                         }
                         is ChatContract.ViewModel.ChangeInputMode.MessageQuoting -> {
-                            InputFieldUtils.setQuotingMode(mode.message, newMessageLayout, chatModeLayout, separator)
+                            InputFieldUtils.setMessageReplyFieldStyle(mode.messageText, newMessageLayout, chatModeLayout, separator)
                             binding.chatModeLayout.closeButton.setOnClickListener {
                                 dispatchAction(MergeRequestChangesContract.Action.ClearSelection)
                             }
                         }
                         is ChatContract.ViewModel.ChangeInputMode.MessageEditing -> {
-                            InputFieldUtils.setEditingMode(mode, newMessageLayout, chatModeLayout, separator)
+                            InputFieldUtils.setMessageEditingFieldStyle(mode, newMessageLayout, chatModeLayout, separator)
                             binding.chatModeLayout.closeButton.setOnClickListener {
                                 dispatchAction(MergeRequestChangesContract.Action.ClearSelection)
                             }
@@ -477,7 +471,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
             icon = ContextCompat.getDrawable(context, 2131166423)!!,
             title = getString(R.string.code_review_share_link_to_file),
             clickListener =
-            ActionThread.UI to { dispatchAction(MergeRequestChangesContract.Action.ShareFileLink(header)) }
+            ActionThread.UI to { dispatchAction(MergeRequestChangesContract.Action.OnShareLink(header)) }
         )
         items += MenuItem.Button(
             icon = ContextCompat.getDrawable(context, 2131166317)!!,
@@ -520,7 +514,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
 
         // update view & subscribe on it
         if (floatingHeaderFile != headerFile) {
-            binding!!.floatingHeader.bindFileHeader(
+            binding!!.floatingHeader.bind(
                 headerFile,
                 { h, expanded -> dispatchAction(MergeRequestChangesContract.Action.FileExpanded(h, expanded)) },
                 { h, read -> dispatchAction(MergeRequestChangesContract.Action.FileRead(h, read)) },
@@ -562,18 +556,18 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
     }
 
     private fun showSelectedLineMenuAddComment(viewModel: MergeRequestChangesContract.ViewModel.LineSelectedBottomSheet) {
-        dispatchAction(MergeRequestChangesContract.Action.AddComment(viewModel))
+        dispatchAction(MergeRequestChangesContract.Action.StartDiscussion(viewModel.codeLine))
     }
 
     private fun showSelectedLineMenuIssue(viewModel: MergeRequestChangesContract.ViewModel.LineSelectedBottomSheet) {
-        dispatchAction(MergeRequestChangesContract.Action.CreateIssue(viewModel))
+        MergeRequestChangesFragmentShowSelectedLineMenu3(this, viewModel)()
     }
 
     private fun showSelectedLineMenuCopy(act: FragmentActivity, viewModel: MergeRequestChangesContract.ViewModel.LineSelectedBottomSheet) {
         // If the clipboard service is unavailable, nothing is copied, but the copy is still
         // reported.
         val clipboard = act.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-        clipboard?.setPrimaryClip(ClipData.newPlainText("code changes", viewModel.lineText))
+        clipboard?.setPrimaryClip(ClipData.newPlainText("code changes", viewModel.line))
         dispatchAction(MergeRequestChangesContract.Action.ReportLineCopied)
     }
 
@@ -584,7 +578,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
     }
 
     private val mediaInputListener = object : InputEditText.MediaListener {
-        override fun onMediaInserted(uri: Uri, mimeType: String) {
+        override fun onMediaPasted(uri: Uri, mimeType: String) {
             // Any MIME type that starts with "image/" is uploaded as an image; every other type,
             // including an empty one, is uploaded as a file.
             val attachmentType = when {
@@ -618,7 +612,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        val type = AttachmentUploader.attachmentTypeForRequest(requestCode)
+        val type = AttachmentUploader.attachmentTypeFromRequestCode(requestCode)
         // Attachments are added only for a successful result with data whose request code maps to
         // a known attachment type.
         if (data != null && resultCode == Activity.RESULT_OK && type != null) {

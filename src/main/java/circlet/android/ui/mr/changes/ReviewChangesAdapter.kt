@@ -33,13 +33,13 @@ class ReviewChangesAdapter(
     private val onFileHeaderClick: (header: ChangesElement.FileHeader) -> Unit,
     private val onLineClick: (line: MobileCodeDiffItem.CodeLine, codeView: CodeViewer) -> Unit,
     private val onCopyClick: () -> Unit,
-    private val onLinkClick: (String) -> Unit,
+    private val onLinkClick: (String?) -> Unit,
     private val onDiscussionReplyClick: (footer: MobileCodeDiffItem.DiscussionFooter) -> Unit,
     private val onDiscussionCollapseClick: (footer: MobileCodeDiffItem.DiscussionFooter) -> Unit
 ) : ListAdapter<ChangesElement, RecyclerView.ViewHolder>(ReviewDetailsDiffCallback()) {
 
     private val defaultPresentationParams =
-        PresentationParams(hideBranches = true, condenseMessage = true)
+        PresentationParams(showReplyInDiscussions = true, skipCodeDiscussions = true)
 
     private var horizontalScrollOffset: Int = 0
     private val codeViewers = mutableSetOf<CodeViewer>()
@@ -91,8 +91,7 @@ class ReviewChangesAdapter(
         val data = getItem(position)
         when {
             data is ChangesElement.FileHeader -> {
-                bindFileHeader(
-                    (holder as CodeReviewViewHolder.FileHeader).binding,
+                (holder as CodeReviewViewHolder.FileHeader).binding.bind(
                     data,
                     onFileExpandClick,
                     onFileCollapseClick,
@@ -115,9 +114,9 @@ class ReviewChangesAdapter(
                         // horizontal offset for every other viewer.
                         setCode(
                             data.lines,
-                            initialWrapLines = data.wrapLines,
-                            onCodeToolbarTextShow = null,
-                            showLineNumbers = data.showLines,
+                            wrapLines = data.wrapLines,
+                            scrollMode = null,
+                            expanded = data.showLines,
                             fontSize = data.fontSize,
                             true
                         ) {
@@ -241,14 +240,14 @@ class ReviewChangesAdapter(
                         data.coroutineContext,
                         data.data,
                         defaultPresentationParams.copy(
-                            hideBranches = isLastMessage && data.footer != null,
-                            onMessageThreadClick = {
+                            showReplyInDiscussions = isLastMessage && data.footer != null,
+                            replyListener = {
                                 val foot = data.footer
                                 if (foot != null) {
                                     onDiscussionReplyClick(foot)
                                 }
                             },
-                            onHideMessage = {
+                            collapseListener = {
                                 val foot = data.footer
                                 if (foot != null) {
                                     onDiscussionCollapseClick(foot)
@@ -307,7 +306,7 @@ class ReviewChangesAdapter(
 
             data is ChangesElement.BinaryFile -> with((holder as CodeReviewViewHolder.BinaryFile).binding) {
                 text.setText(
-                    if (data.binaryFile.type == GitFileType.LARGE) R.string.large_file
+                    if (data.file.fileType == GitFileType.LARGE) R.string.large_file
                     else R.string.binary_file
                 )
             }

@@ -35,7 +35,7 @@ internal class SessionSubscriber(private val session: UserSession,
                 val commentsVm = participantVm ?: return@forEachLifetime
                 commentsVm.participants?.adviseEach({ participants ->
                     // whether the current user is among the review participants
-                    val isOwner = participants.any { it.profile.id == session.workspace.currentProfileId() }
+                    val isOwner = participants.any { it.profile.id == session.workspace.me.value.id }
 
                     presenter.registerViewModel(MergeRequestChangesContract.ViewModel.CodeOwner(!isOwner, showChangesOwnedByMe))
                 }, ltlt)

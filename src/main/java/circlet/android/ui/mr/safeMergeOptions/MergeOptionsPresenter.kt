@@ -245,7 +245,7 @@ class MergeOptionsPresenter(
             }
 
             is MergeOptionsContract.Action.DeleteBranchChange -> viewModel?.run {
-                (mergeHandler.mergeVm().mergeLoading.asProperty().value as? LoadingValue.Loaded<MergeOperationVM>)?.let { it.value.deleteSourceBranch.value = action.newValue }
+                (mergeHandler.mergeButtonVM.mergeLoading.value as? LoadingValue.Loaded<MergeOperationVM>)?.let { it.value.deleteSourceBranch.value = action.newValue }
             }
 
             is MergeOptionsContract.Action.AdvancedCollapseChange -> viewModel?.run {
@@ -255,7 +255,7 @@ class MergeOptionsPresenter(
             }
 
             is MergeOptionsContract.Action.SquashChange -> viewModel?.run {
-                (mergeHandler.mergeVm().mergeLoading.asProperty().value as? LoadingValue.Loaded<MergeOperationVM>)?.let { it.value.autoSquash?.value = action.newValue }
+                (mergeHandler.mergeButtonVM.mergeLoading.value as? LoadingValue.Loaded<MergeOperationVM>)?.let { it.value.autoSquash?.value = action.newValue }
             }
 
             is MergeOptionsContract.Action.CommitCollapseChange -> viewModel?.run {
@@ -272,7 +272,7 @@ class MergeOptionsPresenter(
                 // the previous value.
                 if (!action.isEditing && action.text.isNotBlank()) {
                     // Update the commit message in the merge handler only once the changes are saved by the user.
-                    (mergeHandler.mergeVm().mergeLoading.asProperty().value as? LoadingValue.Loaded<MergeOperationVM>)?.let {
+                    (mergeHandler.mergeButtonVM.mergeLoading.value as? LoadingValue.Loaded<MergeOperationVM>)?.let {
                         // Only applied once the merge data has loaded; before that the edited text
                         // is dropped.
                         it.value.targetBranch.value = action.text

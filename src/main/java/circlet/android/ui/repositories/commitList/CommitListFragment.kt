@@ -96,7 +96,7 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                             MenuItem.Button(
                                 iconActionOpen,
                                 context.getString(R.string.commit_menu_show_changes),
-                                iconRtl = iconArrow,
+                                endIcon = iconArrow,
                                 titleColorRes = R.color.text_secondary,
                                 clickListener = ActionThread.BACKGROUND to {
                                     // Opening a URL runs on the background action thread, while
@@ -300,14 +300,14 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                                 dispatchAction(CommitListContract.Action.UpdateFilter(MobileCommitsVm.CommitFilter.CommitName(null)))
                             }
                             // Reset sets the commit name filter to null, which clears it.
-                            val deleteAction = MenuItem.Header.Action(R.string.common_reset, true, rightAligned = true, deleteClickListener)
+                            val deleteAction = MenuItem.Header.Action(R.string.common_reset, true, visible = true, deleteClickListener)
                             val toolbarItem = MenuItem.Header(toolbarTitle, titleColorRes = R.color.text_primary, onAction = deleteAction)
 
                             val queryPlaceholder = R.string.commit_list_query_filter_placeholder
                             // A null filter value starts as an empty field. A blank entry is sent
                             // as null, so only whitespace clears the filter instead of searching
                             // for it.
-                            val input = MenuItem.EditTextItem(viewModel.filter.value ?: "", hint = queryPlaceholder, showKeyboard = true, autoSave = true, onConfirmEditing = {
+                            val input = MenuItem.EditTextItem(viewModel.filter.value ?: "", hint = queryPlaceholder, requestFocus = true, onTextChange = {
                                 val name: String? = if (it.isBlank()) null else it
                                 dispatchAction(CommitListContract.Action.UpdateFilter(MobileCommitsVm.CommitFilter.CommitName(name)))
                             })
@@ -349,12 +349,12 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                                 )
                             }
                             // Reset sends a null path, which clears the filter.
-                            val deleteAction = MenuItem.Header.Action(R.string.common_reset, true, rightAligned = true, deleteClickListener)
+                            val deleteAction = MenuItem.Header.Action(R.string.common_reset, true, visible = true, deleteClickListener)
                             val toolbarItem = MenuItem.Header(toolbarTitle, titleColorRes = R.color.text_primary, onAction = deleteAction)
 
                             val queryPlaceholder = R.string.commit_list_path_filter_placeholder
                             // A blank path is sent as null, matching the commit name filter.
-                            val input = MenuItem.EditTextItem(viewModel.filter.path ?: "", hint = queryPlaceholder, showKeyboard = true, autoSave = true, onConfirmEditing = {
+                            val input = MenuItem.EditTextItem(viewModel.filter.value ?: "", hint = queryPlaceholder, requestFocus = true, onTextChange = {
                                 val name: String? = if (it.isBlank()) null else it
                                 dispatchAction(CommitListContract.Action.UpdateFilter(MobileCommitsVm.CommitFilter.Path(name)))
                             })

@@ -58,8 +58,8 @@ class ChatMessageTagsListView @JvmOverloads constructor(context: Context, attrs:
                 true,
                 ChatContract.TodoTagState.OPEN,
                 listOf(
-                    ChatContract.IssueTag(Color.RED, "0", "123","Issue Red", "prj", false),
-                    ChatContract.IssueTag(Color.BLUE, "1","123", "Issue Blue", "prj",false)
+                    ChatContract.IssueTag("0", Color.RED, "123","Issue Red", "prj", false),
+                    ChatContract.IssueTag("1", Color.BLUE, "123", "Issue Blue", "prj",false)
                 ),
                 null,
                 false,
@@ -73,6 +73,35 @@ class ChatMessageTagsListView @JvmOverloads constructor(context: Context, attrs:
 
     companion object {
         const val DEFAULT_STYLE = 0
+    }
+
+    /**
+     * The form the message view binds with: the message's tags, whose issues, discussion status
+     * and saved tags are sources. Each value a source brings renders the tags again, with the
+     * latest value of the others.
+     */
+    fun setData(
+        lifetime: Lifetime,
+        tags: ChatContract.Tags,
+        todoClickListener: (() -> Unit)? = null,
+        issuesListener: ((List<ChatContract.IssueTag>) -> Unit)? = null,
+        tagsListener: ((List<String>) -> Unit)? = null,
+        discussionListener: ((DiscussionState) -> Unit)? = null,
+        draftListener: (() -> Unit)? = null
+    ) {
+        var issues: List<ChatContract.IssueTag> = emptyList()
+        var discussionState: DiscussionState? = null
+        var savedMessageTags: List<ChatContract.SavedMessageTag> = emptyList()
+        val render = {
+            setData(
+                lifetime, tags.pinned, tags.todo, issues, discussionState, tags.draft, savedMessageTags,
+                todoClickListener, issuesListener, tagsListener, discussionListener, draftListener
+            )
+        }
+        render()
+        tags.issues.forEach(lifetime, this) { issues = it.orEmpty(); render() }
+        tags.discussionStatus.forEach(lifetime, this) { discussionState = it?.state; render() }
+        tags.savedMessageTags.forEach(lifetime, this) { savedMessageTags = it.orEmpty(); render() }
     }
 
     fun setData(
@@ -128,20 +157,16 @@ class ChatMessageTagsListView @JvmOverloads constructor(context: Context, attrs:
             discussionTag.visibility = View.VISIBLE
             setDiscussionText(discussionState)
             // Each pair is the icon/text color and the background color for the state. Only
-            // RESOLVED uses a different background color.
+            // closed states (DiscussionState.isClosed) use a different background color.
             val (colorId, bgColorId) = when (discussionState) {
-                DiscussionState.UNRESOLVED -> R.color.gray to R.color.gray
-                DiscussionState.PENDING_INVESTIGATION -> R.color.opacity_red to R.color.opacity_red
-                DiscussionState.ON_REVEW -> R.color.opacity_yellow to R.color.opacity_yellow
-                DiscussionState.PENDING_FIX -> R.color.opacity_red to R.color.opacity_red
-                DiscussionState.RESOLVED -> R.color.accent to R.color.accent_bg
+                DiscussionState.Unresolved, DiscussionState.SuggestedEdit -> R.color.gray to R.color.gray
+                DiscussionState.Resolved, DiscussionState.AcceptedEdit, DiscussionState.RejectedEdit -> R.color.accent to R.color.accent_bg
             }
             discussionTag.setColors(colorId, bgColorId)
 
             val iconResId = when (discussionState) {
-                DiscussionState.UNRESOLVED, DiscussionState.PENDING_INVESTIGATION, DiscussionState.ON_REVEW -> R.drawable.ic_discussion_open
-                DiscussionState.PENDING_FIX -> R.drawable.ic_bug_16
-                DiscussionState.RESOLVED -> R.drawable.ic_checkbox_16
+                DiscussionState.Unresolved, DiscussionState.SuggestedEdit -> R.drawable.ic_discussion_open
+                DiscussionState.Resolved, DiscussionState.AcceptedEdit, DiscussionState.RejectedEdit -> R.drawable.ic_checkbox_16
             }
             discussionTag.setIcon(iconResId)
 
@@ -203,13 +228,13 @@ class ChatMessageTagsListView @JvmOverloads constructor(context: Context, attrs:
             // All three chips report the global names of every saved tag, so a tap on any one of
             // them opens the full set.
             savedMessageTag1.setOnClickListener {
-                tagsListener?.invoke(savedMessageTags.map { it.global_name })
+                tagsListener?.invoke(savedMessageTags.map { it.id })
             }
             savedMessageTag2.setOnClickListener {
-                tagsListener?.invoke(savedMessageTags.map { it.global_name })
+                tagsListener?.invoke(savedMessageTags.map { it.id })
             }
             savedMessageTagMore.setOnClickListener {
-                tagsListener?.invoke(savedMessageTags.map { it.global_name })
+                tagsListener?.invoke(savedMessageTags.map { it.id })
             }
 
             // An empty marker in the first slot means the message has no real saved tags yet. In
@@ -219,11 +244,17 @@ class ChatMessageTagsListView @JvmOverloads constructor(context: Context, attrs:
                 savedMessageTag2.visibility = View.GONE
                 savedMessageTagMore.visibility = View.GONE
             } else {
-                (savedMessageTags.getOrNull(0)?.property ?: nullProperty)
-                    .combineLatest(
-                        savedMessageTags.getOrNull(1)?.property ?: nullProperty,
-                        savedMessageTags.getOrNull(1)?.property ?: nullProperty
-                    ).forEach({
+                listOf(
+                    savedMessageTags.getOrNull(0)?.property ?: nullProperty,
+                    savedMessageTags.getOrNull(1)?.property ?: nullProperty,
+                    savedMessageTags.getOrNull(1)?.property ?: nullProperty
+                ).combineLatest { values ->
+                    Triple(
+                        values[0] as ChatContract.SavedMessageTag.Data?,
+                        values[1] as ChatContract.SavedMessageTag.Data?,
+                        values[2] as ChatContract.SavedMessageTag.Data?
+                    )
+                }.forEach({
                         // This runs again on each emission of the combined properties until the
                         // lifetime ends. A branch is rendered only once every property it uses is
                         // non-null; otherwise all three chips are hidden. With five tags, the
@@ -312,10 +343,8 @@ class ChatMessageTagsListView @JvmOverloads constructor(context: Context, attrs:
      */
     private fun setDiscussionText(state: DiscussionState) {
         val textResId = when (state) {
-            DiscussionState.UNRESOLVED -> R.string.chat_discussion_open_state_unresolved
-            DiscussionState.PENDING_INVESTIGATION, DiscussionState.ON_REVEW -> null // no text
-            DiscussionState.RESOLVED -> R.string.chat_discussion_open_state_resolved
-            DiscussionState.PENDING_FIX -> R.string.chat_discussion_open_state_pending_fix
+            DiscussionState.Unresolved, DiscussionState.SuggestedEdit -> R.string.chat_discussion_open_state_unresolved
+            DiscussionState.Resolved, DiscussionState.AcceptedEdit, DiscussionState.RejectedEdit -> R.string.chat_discussion_open_state_resolved
         }
 
         if (textResId != null) {

@@ -434,7 +434,7 @@ class ChatMessageView @JvmOverloads constructor(
                 val buttons = binding.codeDiscussionButtons.root
                 buttons.isVisible = !params.skipCodeDiscussions
                 // The click listener captures the latest discussion info on every emission.
-                buttons.setOnClickListener { onCodeDiscussionButtonClick(discussionInfo) }
+                buttons.setOnClickListener { discussionInfo?.let { onCodeDiscussionButtonClick(it.state, lifetime) } }
             }, lifetime)
         } else {
             binding.codeDiscussionButtons.root.hide()

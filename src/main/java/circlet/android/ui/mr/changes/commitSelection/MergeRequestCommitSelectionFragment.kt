@@ -69,8 +69,8 @@ class MergeRequestCommitSelectionFragment :
                     var header = MenuItem.Header(
                         title = getString(R.string.code_review_commits_and_files),
                         subtitle = buildCountsText(viewModel.changedCount, viewModel.removedCount),
-                        leftButtonAction = actionSelect,
-                        rightButtonAction =  actionDeselect
+                        onAction = actionSelect,
+                        onOk =  actionDeselect
                     )
 
                     val binding = SelectionViewBinding.inflate(LayoutInflater.from(requireContext()))
@@ -90,7 +90,6 @@ class MergeRequestCommitSelectionFragment :
                             MenuItem.Custom(binding.root, "commitList")
                         ),
                         mode = BottomSheetView.Mode.HALF_OR_FULL_SCREEN,
-                        topSheetTopMargin = R.dimen.bottom_sheet_top_margin,
                         firstValue = R.drawable.top_round_dialog_bg_white
 
                     )

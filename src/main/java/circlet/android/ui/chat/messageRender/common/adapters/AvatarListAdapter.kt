@@ -129,7 +129,7 @@ class AvatarListAdapter(
             }
             is AvatarListItem.Icon -> {
                 with((avatarVH as AvatarListViewHolder.Icon).binding.replyPicture) {
-                    val drawableResId = if (listItem.isThread) R.drawable.ic_threads_filled_24 else R.drawable.ic_notification_white_24dp
+                    val drawableResId = if (listItem.isTeam) R.drawable.ic_threads_filled_24 else R.drawable.ic_notification_white_24dp
                     val padding = resources.getDimensionPixelSize(R.dimen.reply_preview_icon_padding)
                     setPadding(padding, padding, padding, padding)
                     // Resetting padding, picture and background undoes the avatar styling of a

@@ -3,6 +3,7 @@ package circlet.documents
 import circlet.client.api.DocumentContainerType
 import circlet.client.api.getFolderContainer
 import circlet.common.documents.FolderPermissions
+import circlet.common.permissions.ViewFoldersMetadata
 import circlet.platform.client.resolveOrThrow
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -153,7 +154,7 @@ class DocumentsTreeVM(
                                 val ancestorFolder = provider.makeFolder(viewableAncestor, null)
                                 parentsToUpdate.value = parentsToUpdate.value + ancestorFolder
                                 log.info("#### Added ${ancestorFolder?.name?.value}")
-                            } else if (with(provider) { parent.resolveOrThrow().getPermissionChecker() }.canRead() &&
+                            } else if (with(provider) { parent.resolveOrThrow().getPermissionChecker() }.hasRight(ViewFoldersMetadata) &&
                                 getFolderContainer(parent.resolveOrThrow()).getType() == DocumentContainerType.ProjectBook
                             ) {
                                 parentsToUpdate.value = parentsToUpdate.value + null

@@ -1,6 +1,6 @@
 package circlet.exceptionsHandler
 
-import circlet.client.api.impl.parseClientException
+import circlet.client.api.impl.parse_ClientException
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.createCallContext
 import java.util.concurrent.CancellationException
@@ -23,8 +23,7 @@ class ClientChangeHandler(private val collector: ClientExceptionCollector) :
                         // A failing entry is logged and skipped so the remaining entries still
                         // replay.
                         try {
-                            createCallContext(second.apiService)
-                            parseClientException(json)
+                            parse_ClientException(json, createCallContext(second.apiService))
                         } catch (exc: CancellationException) {
                             throw exc
                         } catch (exc: Throwable) {

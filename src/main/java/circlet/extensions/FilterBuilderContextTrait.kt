@@ -25,17 +25,17 @@ internal object FilterBuilderContextTrait : (TraitWithContext<FilterBuilderPrese
         // Exact entity filter builders get the search-backed loader along with the "all" entries.
         context.addFactoryForClass(
             ExactEntityFilterBuilder::class,
-            ExactEntityFilterBuilderPresentation(
-                itemsSource = MatchAllFilter,
-                loader = ::loadExactEntityFilters
+            FilterBuilderPresenterFactory(
+                batchFunction = allItems,
+                filterFunction = exactEntityFilters
             )
         )
 
         // Additional entity filters receive only the "all" entries; no search loader is wired in.
         context.addFactoryForClass(
             AdditionalEntityFilterBuilder::class,
-            AdditionalEntityFilterBuilderPresentation(
-                itemsSource = MatchAllFilter
+            AdditionalFilterBuilderPresenterFactory(
+                batchFunction = allItems
             )
         )
 
@@ -44,11 +44,21 @@ internal object FilterBuilderContextTrait : (TraitWithContext<FilterBuilderPrese
         context.addFactoryForClass(
             ChannelFilterBuilder::class,
             ChannelFilterPresentationFactory(
-                itemsSource = MatchAllFilter,
-                loader = ::loadExactEntityFilters
+                itemsSource = allItems,
+                loader = exactEntityFilters
             )
         )
     }
+
+    // The presenters (FilterBuilderPresenterImpl, AdditionalFilterBuilderPresenter,
+    // ChannelFilterBuilderPresenter) take their sources with nullable arguments.
+    private val allItems: (String?, BatchQuery<String>?) -> List<FTSFilterPresentation> =
+        { areaKey, query -> MatchAllFilter(areaKey!!, query!!) }
+
+    private val exactEntityFilters: suspend (FTSQueryFilterBuilder, List<String>, SearchQuery, BatchQuery<String>?, Lifetime?, Workspace?, Boolean) -> Batch<FTSFilterPresentation> =
+        { parentBuilder, areaNames, searchQuery, batchQuery, lifetime, workspace, includeAll ->
+            loadExactEntityFilters(parentBuilder, areaNames, searchQuery, batchQuery!!, lifetime!!, workspace!!, includeAll)
+        }
 
     /**
      * Runs one full-text search page restricted to the given areas and maps each hit to a filter
@@ -68,11 +78,11 @@ internal object FilterBuilderContextTrait : (TraitWithContext<FilterBuilderPrese
         val search = thisTick.let { fullTextSearch(it) }
         val batch = BatchInfo(batchQuery.cursor, batchQuery.limit)
         val searchTerm = batchQuery.matcher.text
-        val batchQueryFilter = with(workspace.searchDefaults) {
+        val batchQueryFilter = run {
             // When the query yields no default filters, the search gets null and the area key
             // filters are not added either.
-            searchQuery.addDefaultFtsFilters()?.let { filter ->
-                ArrayList(filter).also { finalFilter ->
+            searchQuery.searchAreas?.selectedFilter()?.let { filter ->
+                arrayListOf(filter).also { finalFilter ->
                     areaNames.forEach { finalFilter.add(ExactEntityKeyFilter(it)) }
                 }
             }

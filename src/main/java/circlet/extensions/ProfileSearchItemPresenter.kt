@@ -18,7 +18,7 @@ import circlet.gotoEverything.FTSItemIcon
 import circlet.gotoEverything.SearchContext
 import circlet.gotoEverything.SearchHitMatch
 import circlet.gotoEverything.SearchHitMatchType
-import circlet.gotoEverything.providers.gotoProfile.combineProfileFlagsSimple
+import circlet.gotoEverything.providers.gotoProfile.combineProfileFlags
 import circlet.gotoEverything.providers.gotoProfile.describeLocation
 import circlet.gotoEverything.providers.gotoProfile.describeMemberships
 import circlet.gotoEverything.providers.gotoProfile.getUserStatusBadge
@@ -54,7 +54,7 @@ class ProfileSearchItemPresenter(
                 searchContext.workspace.serverName == profile.id
         // Team-related and other unused flags are passed as false, so only match strength, regular
         // membership and "me" affect the score.
-        return combineProfileFlagsSimple(flagScore, false, profile.isRegularMember(), isMe, false)
+        return combineProfileFlags(flagScore, false, profile.isRegularMember(), isMe, false, false)
     }
 
     /**

@@ -87,7 +87,7 @@ object GotoSources : SearchSourcesModel<GotoSourceContext>() {
             if (profilesSection != null) {
                 // The pair supplies the primary label first and the secondary label second. The
                 // same ordering is relied on wherever these labels are passed below.
-                val actionsForProfilesActions = context.workspace.getProfileActionLabels()
+                val actionsForProfilesActions = getProfileActionLabels(context.workspace)
                 createProfileProviders(
                     lifetime = lt,
                     workspace = context.workspace,
@@ -136,7 +136,7 @@ object GotoSources : SearchSourcesModel<GotoSourceContext>() {
             if (mainSection == null || !context.workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.FullTextSearchExperimentalUi).value) {
                 null
             } else {
-                val actionsForProfilesActions = context.workspace.getProfileActionLabels()
+                val actionsForProfilesActions = getProfileActionLabels(context.workspace)
                 val advancedSearchEnabled = context.isAdvancedSearchEnabled()
                 GotoRecentChatsSourceOverArena(
                     lt,
@@ -160,7 +160,7 @@ object GotoSources : SearchSourcesModel<GotoSourceContext>() {
             if (directsSection == null || (context.secondaryPresentation != null && !advancedSearchEnabled)) {
                 emptyList()
             } else {
-                val actionsForProfilesActions = context.workspace.getProfileActionLabels()
+                val actionsForProfilesActions = getProfileActionLabels(context.workspace)
                 // listOfNotNull lets each flag branch contribute zero or one source. With the
                 // full-text-search UI on, only the arena source is built, restricted to the listed
                 // chat kinds. With it off, the arena source gets a null kind set and the server

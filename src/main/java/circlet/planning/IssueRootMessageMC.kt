@@ -7,6 +7,7 @@ import circlet.client.api.ImageAttachment
 import circlet.client.api.IssueStatus
 import circlet.client.api.Navigator
 import circlet.client.api.PR_Project
+import circlet.client.api.ProjectLocation
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.VideoAttachment
 import circlet.client.api.getDisplayNameForLanguage
@@ -44,8 +45,8 @@ fun issueRootMessageMC(
         }
     }
     val project = projectRef.resolveOrThrow()
-    val projectLocation = Navigator.projectsLocation.getProjectLocation(project.key)
-    val issueLocation = projectLocation.issueLocation(issue.number)
+    val projectLocation = Navigator.projects.getProjectLocation(project.key)
+    val issueLocation = ProjectLocation.issueLocation(projectLocation, issue.number)
 
     // The display key combines the project key and the issue number, and it is the link text
     // pointing at the issue page.
@@ -84,7 +85,7 @@ fun issueRootMessageMC(
                 issue.assignee?.let { assignee ->
                     val profile = assignee.resolveOrThrow()
                     val displayName = profile.getDisplayNameForLanguage(preferredLanguage)
-                    val query = Navigator.membersLocation.memberByUsername(profile.username)
+                    val query = Navigator.m.memberByUsername(profile.username)
                     field("assignee", "[$displayName](${query.href})")
                 }
                 issue.dueDate?.let {

@@ -13,8 +13,10 @@ import circlet.client.api.IssueStatusIdentifier
 import circlet.client.api.LoadDirection
 import circlet.client.api.MessageLink
 import circlet.client.api.MessagesRangePosition
+import circlet.client.api.PrincipalIn
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ReviewIdentifier
 import circlet.client.api.TotalUnread
 import circlet.client.api.fields.CustomFieldInputValue
 import circlet.client.api.search.IssueSearchExpression
@@ -140,14 +142,23 @@ interface Issues : Api {
     suspend fun listGroupedIssues(batchInfo: BatchInfo, projectIdentifier: ProjectIdentifier.Id, assigneeIds: Array<ProfileIdentifier>, @HttpApiDeprecated assigneeId: ProfileIdentifier?, sprints: MutableList<Ref<SprintRecord>?>, query: Array<String>, @HttpApiDeprecated text: String?, search: String?, order: IssuesSorting, statuses: MutableList<Ref<IssueStatus>>, tags: MutableList<Ref<PlanningTag>>, issues: MutableList<Ref<Issue>?>, checklists: MutableList<Ref<Checklist>?>?, filter: String?, updatedBefore: KotlinXDateTime?, updatedAfter: KotlinXDateTime?, dueAfter: KotlinXDate?, dueBefore: KotlinXDate?, members: MutableList<Ref<TD_MemberProfile>>?, grouping: IssueListGrouping?, groupBy: String?): IGrouping<IssueStatus, Issue>
 
     @Rights
-    suspend fun searchIssues(batchInfo: BatchInfo, projectIds: Array<ProjectIdentifier>, assigneeIds: Array<ProfileIdentifier>, query: Array<String>, text: String?, order: IssuesSorting, withDeleted: Boolean, statuses: MutableList<Ref<IssueStatus>>?, tags: MutableList<Ref<PlanningTag>>?, filter: String?, updatedBefore: KotlinXDateTime?, updatedAfter: KotlinXDateTime?, dueAfter: KotlinXDate?, dueBefore: KotlinXDate?, extra: MutableList<Ref<TD_MemberProfile>>?): List<Ref<Issue>?>
+    suspend fun searchIssues(batchInfo: BatchInfo, projectIds: Array<ProjectIdentifier>, assigneeIds: Array<ProfileIdentifier>, query: Array<String>, text: String?, order: IssuesSorting, withDeleted: Boolean, statuses: MutableList<Ref<IssueStatus>>?, tags: MutableList<Ref<PlanningTag>>?, filter: String?, updatedBefore: KotlinXDateTime?, updatedAfter: KotlinXDateTime?, dueAfter: KotlinXDate?, dueBefore: KotlinXDate?, extra: MutableList<Ref<TD_MemberProfile>>?): Batch<Ref<Issue>>
 
     /**
-     * The non-REST counterpart of listGroupedIssues adds withDeleted and selectors, and returns
-     * GroupedIssueRecords instead of IGrouping.
+     * One page of a project's issues under the issue list's filters (IssuesVm). Null items in the
+     * assignee, tag, sprint, board and subscriber lists are sent as nulls (e.g. a null assignee
+     * asks for unassigned issues). filter is the quick filter's name as the issue list location
+     * writes it.
      */
     @Rights
-    suspend fun searchGroupedIssues(batchInfo: BatchInfo, projectId: ProjectIdentifier.Id, assigneeIds: Array<ProfileIdentifier>, assigneeId: ProfileIdentifier.Id?, sprints: MutableList<Ref<SprintRecord>?>, query: Array<String>, text: String?, order: IssuesSorting, withDeleted: Boolean, statuses: MutableList<Ref<IssueStatus>>, tags: MutableList<Ref<PlanningTag>>, issues: MutableList<Ref<Issue>?>, checklists: MutableList<Ref<Checklist>?>?, filter: String?, updatedBefore: KotlinXDateTime?, updatedAfter: KotlinXDateTime?, dueAfter: KotlinXDate?, dueBefore: KotlinXDate?, members: MutableList<Ref<TD_MemberProfile>>?, grouping: IssueListGrouping?, groupBy: String?, selectors: MutableList<String>): GroupedIssueRecords
+    suspend fun searchGroupedIssues(batchInfo: BatchInfo, project: ProjectIdentifier, assigneeIds: Array<ProfileIdentifier?>, createdByProfile: ProfileIdentifier?, createdBy: List<PrincipalIn>, statuses: Array<String>, query: String?, sorting: IssuesSorting?, descending: Boolean, tags: List<String?>, sprints: List<SprintIdentifier?>, boards: List<BoardIdentifier?>, customFields: List<String>?, importTransaction: String?, creationTimeFrom: KotlinXDateTime?, creationTimeTo: KotlinXDateTime?, dueDateFrom: KotlinXDate?, dueDateTo: KotlinXDate?, topics: List<String>?, deployment: String?, filter: String?, subscribers: List<PrincipalIn?>): Batch<Ref<Issue>>
+
+    /**
+     * The older form of [searchGroupedIssues]: a single tag id beside the tag list, no sort
+     * direction and no subscribers (the saved searches' issue counts).
+     */
+    @Rights
+    suspend fun searchIssuesLegacy(batchInfo: BatchInfo, project: ProjectIdentifier, assigneeIds: Array<ProfileIdentifier?>, createdByProfile: ProfileIdentifier?, createdBy: List<PrincipalIn>, statuses: Array<String>, tagId: String?, query: String?, sorting: IssuesSorting?, tags: List<String?>, sprints: List<SprintIdentifier?>, boards: List<BoardIdentifier?>, customFields: List<String>?, importTransaction: String?, creationTimeFrom: KotlinXDateTime?, creationTimeTo: KotlinXDateTime?, dueDateFrom: KotlinXDate?, dueDateTo: KotlinXDate?, topics: List<String>?, deployment: String?, filter: String?): Batch<Ref<Issue>>
 
     /**
      * query is nullable, and grouping is optional.
@@ -253,13 +264,13 @@ interface Issues : Api {
     suspend fun updateIssues(project: ProjectIdentifier, issues: ArrayList<BatchUpdateInfo>)
 
     /**
-     * except lists issue identifiers passed along with the removal.
+     * Removes the links between the issue and the given code reviews (sent as Issues.removeCodeReviewLinks).
      */
     @DefaultParameterValues
     @HttpApiDoc
     @Rest.Delete
     @Rights
-    suspend fun removeIssue(project: ProjectIdentifier.Id, number: IssueIdentifier.Id, except: List<IssueIdentifier>)
+    suspend fun removeIssue(project: ProjectIdentifier.Id, number: IssueIdentifier.Id, codeReviewIds: List<ReviewIdentifier>)
 
     @DefaultParameterValues
     @HttpApiDoc
@@ -338,7 +349,7 @@ interface Issues : Api {
     @HttpApiDoc
     @Rights
     @ApiFlagAnnotation
-    suspend fun publishIssueDraft(draftId: IssueDraftIdentifier.Id)
+    suspend fun publishIssueDraft(draftId: IssueDraftIdentifier.Id): Ref<Issue>?
 
     suspend fun addIssueDraftAttachments(draftId: IssueDraftIdentifier.Id, attachments: List<AttachmentIn>)
 

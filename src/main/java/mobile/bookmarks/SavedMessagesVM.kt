@@ -5,16 +5,19 @@ import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChatMessageIdentifier
 import circlet.client.api.M2
 import circlet.client.api.impl.asM2
+import circlet.client.api.savedMessages.SavedMessage
 import circlet.client.api.savedMessages.SavedMessageArena
 import circlet.client.api.savedMessages.SavedMessageDetails
 import circlet.client.api.savedMessages.SavedMessageDetailsArena
 import circlet.client.api.savedMessages.SavedMessageLabel
 import circlet.client.api.savedMessages.SavedMessageLabelArena
+import circlet.platform.api.ARecord
 import circlet.platform.api.Ref
 import circlet.platform.api.makeRecordId
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.XPagedListOnFlux
-import circlet.platform.client.pagedListOnFlux
+import circlet.platform.client.XPagedListOnFluxImpl
+import circlet.platform.client.hasMorePages
 import circlet.platform.client.property
 import circlet.platform.client.recordsLive
 import circlet.platform.client.resolveOptional
@@ -49,7 +52,7 @@ class SavedMessagesVM(
     var tagsPagedList: XPagedListOnFlux<*>? = null
 
     init {
-        bindLifetimed(this)
+        bindLifetime(this)
         lifetime.launchWithLifetime(dispatchJvm) {
             val userId = workspace.statusProperty.value.id
             val pl = client.arenaManager.resolveArena(makeRecordId(SavedMessageArena, userId))
@@ -57,18 +60,18 @@ class SavedMessagesVM(
             val details =
                 client.arenaManager.resolveArena(makeRecordId(SavedMessageDetailsArena, userId))
             // wait until all three arenas are ready
-            lbl.isInitialized().awaitTrue()
-            pl.isInitialized().awaitTrue()
-            details.isInitialized().awaitTrue()
+            lbl.isInitialized.awaitTrue()
+            pl.isInitialized.awaitTrue()
+            details.isInitialized.awaitTrue()
             // Any change to saved messages reloads the bookmark list on the JVM dispatcher.
-            pl.recordsLive(lifetime, false).forEach({
+            pl.recordsLive<ARecord>(lifetime, false).forEach({
                 lifetime.launch(dispatchJvm) {
                     pagedList?.loadMore()
                 }
             }, lifetime)
             // Label changes affect both lists: bookmarks are reloaded and the tags list is
             // reloaded and then asked for its next page.
-            lbl.recordsLive(lifetime, false).forEach({
+            lbl.recordsLive<ARecord>(lifetime, false).forEach({
                 lifetime.launch(dispatchJvm) {
                     pagedList?.loadMore()
                     tagsPagedList?.loadMore()
@@ -84,10 +87,10 @@ class SavedMessagesVM(
             }
             // The list is assigned only after all three arenas are initialized, so earlier
             // subscriber callbacks that fire before this point see null and skip the reload.
-            pagedList = pagedListOnFlux(
-                lifetime,
-                workspace.client,
-                objsLoader = { refs ->
+            pagedList = XPagedListOnFluxImpl<Ref<SavedMessage>, ChannelItemBookmark>(
+                lifetime = lifetime,
+                client = workspace.client,
+                loadBatch = { _, refs ->
                     refs.map { ref ->
                         val savedMessage = ref.resolveOrThrow()
                         // Details are fetched when missing from the cache, while the saved message
@@ -97,12 +100,14 @@ class SavedMessagesVM(
                         ChannelItemBookmark(savedMessage.message.resolveOptional(), savedMessage.channel.resolveOptional(), savedMessageDetails.property(client))
                     }
                 },
-                keyByRef = {
+                keyFn = {
                     it.id
                 },
-                order = true,
-                pageSize = pageSize,
-                loader = { batchInfo ->
+                batchSize = pageSize,
+                onPageLoaded = null,
+                hasMoreFn = { hasMorePages(it) },
+                loadOnStart = true,
+                batchLoader = { batchInfo ->
                     val ids =
                         workspace.apiVersions.ifApiFlagGranted(bookmarksFiltering) {
                             // Runs only when the bookmarks filtering flag is granted; otherwise
@@ -209,20 +214,22 @@ class SavedMessagesVM(
      * the most recently created list.
      */
     fun tagsList(getter: (Ref<SavedMessageLabel>) -> Any, lifetime: Lifetime, filter: PropertyImpl<String>): XPagedListOnFlux<Any> {
-        val pl = pagedListOnFlux(
-            lifetime,
-            workspace.client,
-            objsLoader = { refs ->
+        val pl = XPagedListOnFluxImpl<Ref<SavedMessageLabel>, Any>(
+            lifetime = lifetime,
+            client = workspace.client,
+            loadBatch = { _, refs ->
                 refs.map {
                     getter(it)
                 }
             },
-            keyByRef = {
+            keyFn = {
                 it.id
             },
-            order = false,
-            pageSize = pageSize,
-            loader = { batchInfo ->
+            batchSize = pageSize,
+            onPageLoaded = null,
+            hasMoreFn = { hasMorePages(it) },
+            loadOnStart = true,
+            batchLoader = { batchInfo ->
                 val ids =
                     workspace.apiVersions.ifApiFlagGranted(bookmarksFiltering) {
                         try {

@@ -59,7 +59,7 @@ class IssuesSavedSearchesDashboardWidgetVM(
          * which then stays Loading.
          */
         val errorSignalImpl: SignalImpl<Throwable> = Signal<Throwable>()
-        val issuesCount: Property<LoadingValue<Int>> = vm.state.flatMap(lifetime) { filterState ->
+        val issuesCount: Property<LoadingValue<Int>> = lifetime.flatMap(vm.state) { filterState ->
             // The unassigned marker profile is sent as a single null assignee
             val assignees: Array<ProfileIdentifier?> = if (filterState.assignee == AssigneeIssueFilterVm.unassignedProfile) {
                 // A one-element array holding null is sent for the unassigned marker, while no
@@ -87,7 +87,7 @@ class IssuesSavedSearchesDashboardWidgetVM(
                     // count, is of use.
                     val b = issues.searchIssuesLegacy(
                         BatchInfo(null, 0),
-                        refToProjectIdentifier(savedSearch.projectRef),
+                        savedSearch.projectRef.refToProjectIdentifier(),
                         assignees,
                         createdBy,
                         emptyList(),
@@ -100,7 +100,7 @@ class IssuesSavedSearchesDashboardWidgetVM(
                         emptyList(),
                         customFields,
                         null,
-                        creationTime.first?.startOfDay(),
+                        creationTime.first?.let { startOfDay(it) },
                         creationTime.second?.endOfDay(),
                         dueDate.first,
                         dueDate.second,

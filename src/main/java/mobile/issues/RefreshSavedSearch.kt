@@ -2,6 +2,7 @@ package mobile.issues
 
 import circlet.client.api.IssueStatus
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.TD_MemberProfile
 import circlet.client.api.refToProjectIdentifier
 import circlet.client.api.fields.CustomField
 import circlet.mobile.DashboardWidgetProjectsScope
@@ -10,6 +11,7 @@ import circlet.planning.filters.RegularIssuesFiltersVm
 import circlet.planning.issue.list.issueCustomFields
 import circlet.planning.issues.loadUsedIssueStatuses
 import circlet.platform.api.Ref
+import circlet.principals.fromMemberProfile
 import circlet.projects.instance
 import libraries.coroutines.extra.launch
 import mobile.issues.IssuesSavedSearchesDashboardWidgetVM.SavedSearchVM
@@ -20,6 +22,7 @@ import runtime.reactive.PropertyImpl
 import runtime.reactive.awaitLoaded
 import runtime.reactive.forEachFailure
 import runtime.reactive.loadingPropertyOf
+import runtime.reactive.property.map
 
 /**
  * Rebuilds the saved search list for the current scope, keeping existing view models by search id,
@@ -71,7 +74,7 @@ internal fun IssuesSavedSearchesDashboardWidgetVM.refreshSavedSearch() {
                 finalVms.add(existingVm)
                 continue
             }
-            val projectId = refToProjectIdentifier(search.projectRef)
+            val projectId = search.projectRef.refToProjectIdentifier()
             val statusesProperty = persistentStatuses[projectId]
                 ?: loadUsedIssueStatuses(lifetime, workspace.client, projectId).also { status ->
                     status.forEachFailure(lifetime) { err ->
@@ -101,7 +104,7 @@ internal fun IssuesSavedSearchesDashboardWidgetVM.refreshSavedSearch() {
                 search,
                 RegularIssuesFiltersVm(
                     lifetime,
-                    workspace.clientContext,
+                    workspace.me.map(lifetime) { Ref<TD_MemberProfile>(it.id, it.arenaId, workspace.client.arenaManager).fromMemberProfile() },
                     projectId,
                     search.filters,
                     statusesProperty,

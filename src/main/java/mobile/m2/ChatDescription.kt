@@ -14,7 +14,6 @@ import circlet.m2.contacts.preview.plainString
 import circlet.m2.extensions.getDescription
 import circlet.platform.api.Ref
 import circlet.platform.api.now
-import circlet.platform.api.normalized
 import circlet.platform.client.resolveOrFetch
 import circlet.platform.client.resolveOrThrow
 import circlet.profile.deactivationStatus
@@ -70,7 +69,7 @@ fun chatDescription(chatRecord: ChatContactRecord?, workspace: Workspace, lifeti
                         emptyList<TD_Membership>()
                     } else {
                         // try to find membership active at moment of archivation
-                        val exactMembership = candidates.filter { it.activeTill?.let { s -> s.normalized() } == user.leftAt }
+                        val exactMembership = candidates.filter { it.activeTill?.toInstant() == user.leftAt?.toInstant() }
                         // If no end date matches the leave time, fall back to the last
                         // non-archived membership.
                         if (exactMembership.isEmpty()) {

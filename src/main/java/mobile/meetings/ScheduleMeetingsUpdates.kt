@@ -12,7 +12,7 @@ private class ScheduleMeetingsUpdates(
      */
     suspend operator fun invoke(source: LifetimeSource): Any? {
         ProfileMeetingsVM.log.info("Schedule meetings updates")
-        val meetings = createMeetings(vm.workspace.client.apiService)
+        val meetings = vm.workspace.client.apiService.createMeetings()
         return meetings.subscribeToMeeting(source, profileId)
     }
 }

@@ -89,6 +89,10 @@ fun formatRelativeTime(
     return formatDateTime(time, mode, currentTime)
 }
 
+/** The extension form of [formatRelativeTime], as the review and unfurl screens call it on a time in milliseconds. */
+@JvmName("formatRelativeTimeOf")
+fun Long.formatRelativeTime(mode: DateTimeMode = DateTimeMode.DEFAULT): String = formatRelativeTime(this, mode)
+
 fun formatTimeOfDay(millis: Long): String {
     val time = DateTime(millis)
 

@@ -73,6 +73,12 @@ open class JsonBuilderContext(
 
     infix fun String.assign(body: JsonBuilderContext.() -> Unit) = putObject(this, body)
 
+    /**
+     * `"key" to value` inside a builder writes the field (a bare kotlin.Pair there would be built and
+     * dropped, and the request sent without it).
+     */
+    infix fun String.to(value: Any?) = putValue(this, value)
+
     fun putArray(key: String, body: JsonArrayBuilderContext.() -> Unit) {
         JsonArrayBuilderContext(node.putArray(key), factory, mapper).body()
     }
@@ -106,6 +112,7 @@ open class JsonBuilderContext(
 
     /** Writes a date in the text form that the caller made of it. */
     fun addDate(value: Any?, key: String) = putValue(key, value)
+    fun addDateTime(key: String, value: String?) = putString(key, value)
     fun putNumber(value: Number, key: String) = putValue(key, value)
 
     fun withField(key: String): JsonValueBuilderContext = field(key)
@@ -200,6 +207,10 @@ open class JsonArrayBuilderContext(
     fun add(body: JsonBuilderContext.() -> Unit) = addObject(body)
     fun child(body: JsonBuilderContext.() -> Unit) = addObject(body)
     fun add(): JsonBuilderContext = addObject()
+    fun objectItem(body: JsonBuilderContext.() -> Unit) = addObject(body)
+
+    /** Appends a JSON null item; the serializers pass `null` to keep a null element's position. */
+    fun nullItem(value: Nothing?) = addValue(value)
 
     val nodeFactory: JsonNodeFactory get() = factory
 

@@ -26,6 +26,8 @@ open class JsonValueBuilderContext(
 
     fun string(value: String) = addString(value)
 
+    fun stringValue(value: String) = addString(value)
+
     fun addInt(value: Int) {
         sink(factory.numberNode(value))
     }
@@ -59,6 +61,8 @@ open class JsonValueBuilderContext(
     fun write(body: JsonBuilderContext.() -> Unit) = obj(body)
 
     fun buildObjectWrapper(body: JsonBuilderContext.() -> Unit) = obj(body)
+
+    fun build(body: JsonBuilderContext.() -> Unit) = obj(body)
 
     /**
      * Adds an array that [body] fills.

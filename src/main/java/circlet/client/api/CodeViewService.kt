@@ -207,7 +207,7 @@ interface CodeViewService : Api {
         projectKey: ProjectKey,
         repository: String,
         revision: String?
-    ): List<GitCommitterProfile>? = getAuthors(projectKey, repository, revision)
+    ): List<GitCommitterProfile> = getAuthors(projectKey, repository, revision)
 
     object Flags : ApiFlags("cw") {
         // Each flag number within "cw" must stay unique and never be reused, since clients compare

@@ -4,4 +4,6 @@ import circlet.platform.api.Api
 
 interface FtsInternalToolsService : Api {
     suspend fun awaitApplicationState()
+
+    companion object
 }

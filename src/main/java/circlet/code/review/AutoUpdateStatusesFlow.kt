@@ -1,6 +1,7 @@
 package circlet.code.review
 
 import circlet.client.api.CommonIssueFlags
+import circlet.client.api.GenericIssueId
 import circlet.client.api.PR_Project
 import circlet.code.api.CodeReviewIssues
 import circlet.code.api.MergeRequestRecord
@@ -14,7 +15,7 @@ internal class AutoUpdateStatusesFlow(private val issues: CodeReviewIssues,
                                     private val client: KCircletClient,
                                     private val project: Ref<PR_Project>,
                                     private val mergeRequest: Ref<MergeRequestRecord>) {
-    public suspend fun invoke(lt: Lifetimed, enabled: Boolean): Map<*, *>? {
+    public suspend fun invoke(lt: Lifetimed, enabled: Boolean): Map<GenericIssueId, String?>? {
         // Nothing is updated when the feature is off or the review has no linked issues of either
         // kind.
         fun mustShowInfo() = !enabled || (issues.issueIds.isEmpty() && issues.externalIssueIds.isNullOrEmpty())

@@ -175,7 +175,7 @@ class CommitSetReviewVMImpl(
 
     val participantsRefProperty: Property<Ref<CodeReviewParticipants>?> = lastLoadedOrNull(participantsLoading)
 
-    override val issues: Property<LoadingValue<CodeReviewIssues>?> = extRecordProperty<CodeReviewIssues>(review)
+    override val issues: Property<LoadingValue<CodeReviewIssues>> = extRecordProperty<CodeReviewIssues>(review)
 
     /**
      * The project and review ids come from the resolved review record, so resolveOrThrow fails the
@@ -221,9 +221,9 @@ class CommitSetReviewVMImpl(
         }
     }
 
-    override val description: LifetimedLoadingPropertyImpl<String?> = flatMapLoading(loadingProperty {
+    override val description: LifetimedLoadingPropertyImpl<CodeReviewDescriptionRecord> = flatMapLoading(loadingProperty {
         reviewBase.toExtRef(CodeReviewDescriptionRecord::class).fetchProperty()
-    }) { record -> loadingPropertyIn(map(record) { LoadingValue.Loaded(it.description) }) }
+    }) { record -> loadingPropertyIn(map(record) { LoadingValue.Loaded(it) }) }
 
     override val descriptionLoading: LifetimedLoadingPropertyImpl<Boolean> = hasEditingPermission(memberRef)
 

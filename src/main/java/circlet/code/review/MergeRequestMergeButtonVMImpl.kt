@@ -39,6 +39,7 @@ import runtime.reactive.LoadingProperty
 import runtime.reactive.LoadingValue
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
+import runtime.reactive.awaitFirstDoNotSkipWhileError
 import runtime.reactive.awaitLoaded
 import runtime.reactive.awaitMatching
 import runtime.reactive.getValueOrThrow
@@ -56,7 +57,7 @@ class MergeRequestMergeButtonVMImpl(
     private val mergePreview: Property<MergeRequestStatus?>,
     private val targetBranchSettings: LoadingProperty<ProtectedBranchSettings>,
     private val linkedIssues: LoadingProperty<List<MergeOperationVM.TargetIssueStatus>>,
-    private val safeMergeInfo: LoadingProperty<SafeMergeInfo>,
+    private val safeMergeInfo: LoadingProperty<SafeMergeInfo?>,
     private val isSafeMergeStarting: MutableProperty<Boolean>,
     private val isSafeMergeStopping: MutableProperty<Boolean>
 ) : MergeButtonVM {
@@ -146,7 +147,7 @@ class MergeRequestMergeButtonVMImpl(
         val onClose = suspend {
             // The starting flag stays set until the safe-merge info has loaded, so the UI does not
             // briefly show an idle state between the merge starting and the info refreshing.
-            safeMergeInfo.awaitLoaded()
+            safeMergeInfo.awaitFirstDoNotSkipWhileError()
             isSafeMergeStarting.value = false
         }
 

@@ -21,6 +21,7 @@ import circlet.code.api.ExternalCheckDTO
 import circlet.code.api.MergeRequestBranchPair
 import circlet.code.api.MergeRequestRecord
 import circlet.code.api.MergeRequestStatus
+import circlet.code.api.ProtectedBranchSettings
 import circlet.code.api.QualityGatePermission
 import circlet.code.api.RepositoryInReview
 import circlet.code.api.RevisionsInReview
@@ -45,6 +46,7 @@ import circlet.platform.client.toExtRef
 import circlet.settings.ProfileSettingsVM
 import circlet.tiers.TiersVm
 import circlet.workspaces.ApiVersionsVm
+import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.Lifetime
 import mobile.MobileVMCtx
 import runtime.persistence.Persistence
@@ -65,10 +67,12 @@ import runtime.reactive.immutable
 import runtime.reactive.immutableLoading
 import runtime.reactive.lastLoadedOrNull
 import runtime.reactive.loadingProperty
+import runtime.reactive.loadFromProperty
 import runtime.reactive.loadingPropertyIn
+import runtime.reactive.mapFourLoading
 import runtime.reactive.mapLoading
+import runtime.reactive.mapLoadingWith
 import runtime.reactive.mutableProperty
-import runtime.reactive.nullProperty
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
 import runtime.reactive.repeatableProperty
@@ -181,7 +185,7 @@ class MergeRequestVMImpl(
         suggestedReviewers(this@MergeRequestVMImpl)
     }
 
-    override val issues: Property<LoadingValue<CodeReviewIssues>?> = extRecordProperty<CodeReviewIssues>(mergeRequest)
+    override val issues: Property<LoadingValue<CodeReviewIssues>> = extRecordProperty<CodeReviewIssues>(mergeRequest)
 
     override val participantsLoading: LifetimedLoadingPropertyImpl<Ref<CodeReviewParticipants>?> = loadingProperty {
         reviewBase.toExtRef(CodeReviewParticipants::class).also { resolveOrLoadRef(it).awaitLoaded() }
@@ -274,21 +278,64 @@ class MergeRequestVMImpl(
 
     /**
      * The quality gate is built by QualityGateVMLoader once participants and the merge status are
-     * known. The safe merge and merge button view models (SafeMergeVMImpl,
-     * MergeRequestMergeButtonVMImpl) are not built here yet: those classes take inputs of another
-     * version of this view model, so these stay empty until they are brought over.
+     * known. The safe merge view model (SafeMergeVMImpl) is not built here yet: it takes inputs of
+     * another version of this view model, so the safe merge info stays empty until it is brought over.
      */
     override val qualityGate: LoadingProperty<QualityGateVM?> = derivedLoading<QualityGateVM?>(QualityGateVMLoader(this, this))
 
     override val safeMergeInfo: LoadingProperty<SafeMergeInfo?> = immutableLoading(LoadingValue.Loaded(null))
 
-    override val mergeButton: Property<((Lifetime) -> MergeButtonVM?)?> = nullProperty
+    /**
+     * The protected branch settings of the target branch, as it was when the view model was built.
+     */
+    val targetBranchSettings: LifetimedLoadingPropertyImpl<ProtectedBranchSettings> = loadingProperty {
+        this.targetBranchSettings(branchPair.value, this@MergeRequestVMImpl)
+    }
+
+    /**
+     * The linked issues offered a target status on merge, built again when the issues change.
+     */
+    val linkedIssues: LifetimedLoadingPropertyImpl<List<MergeOperationVM.TargetIssueStatus>> = flatMapLoading(issues) { codeReviewIssues ->
+        val autoUpdateEnabled = derived(false) { AutoUpdateTierFeatureLambda(tiers).invoke(this) }
+        val connector = loadFromProperty(autoUpdateEnabled, CoroutineStart.DEFAULT) { isEnabled ->
+            PlanningConnectorLoader(client, apiVersions).invoke(this, isEnabled)
+        }
+        val codeReviews = mapLoadingWith(connector, CoroutineStart.DEFAULT) { lt, c -> LinkedCodeReviewsLoader(codeReviewIssues, project, client).invoke(lt, c) }
+        val targetStatuses = loadFromProperty(autoUpdateEnabled, CoroutineStart.DEFAULT) { isEnabled ->
+            AutoUpdateStatusesFlow(codeReviewIssues, apiVersions, client, project, mergeRequest).invoke(this, isEnabled)
+        }
+        val spaceStatuses = mapLoadingWith(connector, CoroutineStart.DEFAULT) { lt, c -> SpaceIssueStatusLoader(project, codeReviewIssues).invoke(lt, c) }
+        val externalStatuses = mapLoadingWith(connector, CoroutineStart.DEFAULT) { lt, c -> ExternalIssueStatusLoader(codeReviewIssues).invoke(lt, c) }
+        mapFourLoading(targetStatuses, codeReviews, spaceStatuses, externalStatuses) { names, reviews, statuses, external ->
+            LinkedIssueTargetStatuses(codeReviewIssues, mergeRequest).invoke(this, names, reviews, statuses, external)
+        }
+    }
+
+    private val isSafeMergeStarting: MutableProperty<Boolean> = mutableProperty(false)
+
+    private val isSafeMergeStopping: MutableProperty<Boolean> = mutableProperty(false)
+
+    /**
+     * Once the project has loaded, a factory of merge button models; each keeps its state in the
+     * "MergeButton" substorage.
+     */
+    override val mergeButton: Property<((Lifetime) -> MergeButtonVM?)?> =
+        map<LoadingValue<PR_ProjectComplete>, ((Lifetime) -> MergeButtonVM?)?>(projectLoadingState) { loadingProject ->
+            loadingProject.valueOrNull()?.let { projectComplete ->
+                { lt: Lifetime ->
+                    MergeRequestMergeButtonVMImpl(
+                        lt, client, tiers, persistence.substorage("MergeButton"), projectComplete, mergeRequest,
+                        mergeStatus, targetBranchSettings, linkedIssues, safeMergeInfo, isSafeMergeStarting, isSafeMergeStopping
+                    )
+                }
+            }
+        }
 
     override val titleLoading: LifetimedLoadingPropertyImpl<Any> = loadingProperty<Any> { mergeRequest.resolve().title }
 
-    override val description: LifetimedLoadingPropertyImpl<String?> = flatMapLoading(loadingProperty {
+    override val description: LifetimedLoadingPropertyImpl<CodeReviewDescriptionRecord> = flatMapLoading(loadingProperty {
         reviewBase.toExtRef(CodeReviewDescriptionRecord::class).fetchProperty()
-    }) { description -> loadingPropertyIn(map(description) { LoadingValue.Loaded(it.description) }) }
+    }) { description -> loadingPropertyIn(map(description) { LoadingValue.Loaded(it) }) }
 
     override val descriptionLoading: LifetimedLoadingPropertyImpl<Boolean> = hasEditingPermission(memberRef)
 

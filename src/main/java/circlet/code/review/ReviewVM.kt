@@ -7,6 +7,7 @@ import circlet.client.api.PR_Project
 import circlet.client.api.PR_ProjectComplete
 import circlet.client.api.ProjectReposRecord
 import circlet.code.api.CodeReviewCommits
+import circlet.code.api.CodeReviewDescriptionRecord
 import circlet.code.api.CodeReviewIssues
 import circlet.code.api.CodeReviewParticipants
 import circlet.code.api.CodeReviewRecord
@@ -56,7 +57,7 @@ interface ReviewVM<TReview: CodeReviewRecord> : IVMBase {
     fun refresh()
     val suggestedReviewers: LoadingProperty<SuggestedReviewers?>
 
-    val issues: Property<LoadingValue<CodeReviewIssues>?>
+    val issues: Property<LoadingValue<CodeReviewIssues>>
     /**
      * The loaded value may be null, so consumers must handle a missing participants reference as
      * well as the loading state.
@@ -92,7 +93,7 @@ interface ReviewVM<TReview: CodeReviewRecord> : IVMBase {
      * the impls build it with hasEditingPermission, and the mobile conditions read it under this name.
      */
     val descriptionLoading: LifetimedLoadingPropertyImpl<Boolean>
-    val description: LifetimedLoadingPropertyImpl<String?>
+    val description: LifetimedLoadingPropertyImpl<CodeReviewDescriptionRecord>
     val permissions: PermissionsVm
     val isReviewLoaded: Boolean
     val profileSettings: ProfileSettingsVM

@@ -5,6 +5,7 @@ import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.KotlinXDateTimeImpl
 import circlet.platform.api.UTC
 import circlet.platform.api.fromZonedDateTime
+import circlet.platform.api.now
 import java.time.ZoneId
 import java.time.ZonedDateTime
 
@@ -55,6 +56,18 @@ data class CalendarEventSpec(
         busyStatus: BusyStatus? = null
     ) : this(start, end, null, allDay, timezone, null, null, busyStatus, null) {
     }
+
+    /**
+     * Id of the next meeting in the chain: the meetings view models read it under this name, the
+     * android MeetingInstanceViewModel as [location] (it resolves that value as a meeting id).
+     */
+    val nextMeetingId: String? get() = location
+
+    /**
+     * True while the rule's counter still finds an occurrence from now on, the check the android
+     * MeetingInstanceViewModel makes for further occurrences.
+     */
+    val hasActiveCounters: Boolean get() = occurrenceDay(now(), true) != null
 
     /**
      * Omits originalStart and location from the text.

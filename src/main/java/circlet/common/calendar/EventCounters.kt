@@ -229,3 +229,11 @@ fun CalendarEventSpec.occurrenceDay(time: KotlinXDateTime?, inclusive: Boolean):
     val dateTime = occurrenceDateTime(time ?: now(), inclusive) ?: return null
     return toZone(timezone, dateTime).toDate()
 }
+
+@JvmName("occurrenceDateTimeOf")
+fun occurrenceDateTime(spec: CalendarEventSpec, time: KotlinXDateTime?, inclusive: Boolean): KotlinXDateTime? =
+    spec.occurrenceDateTime(time, inclusive)
+
+@JvmName("occurrenceDayOf")
+fun occurrenceDay(spec: CalendarEventSpec, time: KotlinXDateTime?, inclusive: Boolean): KotlinXDateImpl? =
+    spec.occurrenceDay(time, inclusive)

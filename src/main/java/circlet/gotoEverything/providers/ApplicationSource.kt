@@ -27,19 +27,17 @@ fun ES_App.toGotoItem(
             Ref(this.id, this.arenaId, resolver)
         )
     return GotoItem(
-        id = path,
+        key = path,
         weight = weight,
-        text = this.displayName,
+        text = this.displayName(),
         details = GotoApplication(
             key = path,
             data = appData
         ),
         icon = this.appIcon(),
-        sectionId = null,
-        tags = listOf("Application"),
-        isDefault = false,
-        defaultText = if (isDefault) "App Chat" else "App Page",
-        secondDefaultText = if (isDefault) "App Page" else { null },
+        secondaryText = listOf("Application"),
+        primaryActionText = if (isDefault) "App Chat" else "App Page",
+        secondaryActionText = if (isDefault) "App Page" else { null },
         section = sectionModel
     )
 }

@@ -16,7 +16,7 @@ import runtime.batchSource.SectionModel
 import runtime.batchSource.WeightedBatchSourceProvider
 import runtime.matchers.PatternMatcher
 
-internal class GotoTeamSourceOverArena(
+internal open class GotoTeamSourceOverArena(
     lifetime: Lifetime,
     val workspace: Workspace,
     val contextPresentation: GotoContextPresentation?,

@@ -32,17 +32,16 @@ fun TopLevelContextData.toGotoItem(flags: Int, ext: GotoContextPresentation, lea
         GotoItemContextDetails(ext)
     else
         GotoItemContextDetailsSerializable(id, ext, this)
+    // This GotoItem has no leaf flag or icon colour; the context travels in the details.
     return GotoItem(
-            id = id,
-            orderFlags = flags,
-            primaryText = ext.description,
+            key = id,
+            weight = flags,
+            text = ext.description,
             secondaryText = null,
 
-            primaryIcon = ChatIcon.FontIcon(ext.icon),
-            primaryIconColor = null,
-            leaf = leaf,
+            icon = ChatIcon.FontIcon(ext.icon),
 
-            gotoItemContextDetails = details,
+            details = details,
             section = section
     )
 }

@@ -25,7 +25,7 @@ interface JobExecutionService : Api {
         branch: Branch?,
         displayStatus: JobExecutionDisplayStatus?,
         triggerType: JobTriggerType?
-    ): JobExecution
+    ): InitializedChannel<ExecutionDetailsStatusChangedEvent, JobExecutionDetailsDTO?>
 
     /**
      * Gates this API under the "am_job_execution" flag; Initial is flag version 1, tied to an

@@ -21,7 +21,7 @@ class IssueDraftCustomFieldsVM(
     client: KCircletClient
 ) : IssueCustomFieldsVm {
     override val customFieldValues: PropertyImpl<LoadingValue<Map<Ref<CustomField>, MutableProperty<CFValue>>>> =
-        scan(editor.customFieldsRecord(), LoadingValue.Loading) { old, customFieldsRecord ->
+        scan(editor.customFields, LoadingValue.Loading) { old, customFieldsRecord ->
             val previousValue = old.valueOrNull() ?: emptyMap()
             when (customFieldsRecord) {
                 is LoadingValue.Loaded -> {

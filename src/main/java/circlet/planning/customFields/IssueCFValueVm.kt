@@ -11,6 +11,7 @@ import circlet.planning.IssueCFValue
 import circlet.platform.api.ADuration
 import circlet.platform.api.Ref
 import circlet.platform.api.now
+import circlet.platform.api.toKDateTime
 import circlet.platform.client.resolveOrThrow
 import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.Lifetime
@@ -25,18 +26,18 @@ import runtime.reactive.property.map
 class IssueCFValueVm(
     editorData: CFEditorData,
     vm: CFParametersVm?,
-    valueChanged: (IssueCFValue?) -> Unit,
+    valueChanged: (IssueCFValue) -> Unit,
     private val issueToValue: (Issue) -> IssueCFValue,
-    private val accessChecker: suspend (IssueCFValue) -> Boolean,
+    private val accessChecker: suspend (IssueCFValue) -> Boolean?,
     private val issueLoader: suspend (String) -> Issue?,
     lifetime: Lifetime,
-    value: Property<IssueCFValue?>
+    value: Property<IssueCFValue>
 ) : CFValueVm<IssueCFValue>(lifetime, vm, editorData, value, valueChanged) {
     /**
      * Re-runs the access check whenever the value changes; the result stays loading until the
      * check completes.
      */
-    val hasAccessToIssueLoading: Property<LoadingValue<Boolean?>> = flatMap(valueProperty) { issueCfValue ->
+    val hasAccessToIssueLoading: Property<LoadingValue<Boolean?>> = flatMap(value) { issueCfValue ->
         loadingValue(CoroutineStart.DEFAULT) { accessChecker(issueCfValue) }
     }
 
@@ -44,7 +45,7 @@ class IssueCFValueVm(
      * Reports loading until the access check has loaded, so an issue is never resolved before
      * access is known.
      */
-    val issueLoading = map(hasAccessToIssueLoading, valueProperty) { hasAccessToIssueLoading, issueCfValue ->
+    val issueLoading = map(hasAccessToIssueLoading, value) { hasAccessToIssueLoading, issueCfValue ->
         if (hasAccessToIssueLoading !is LoadingValue.Loaded) return@map LoadingValue.Loading
         val hasAccess = hasAccessToIssueLoading.value
         val issueRef = issueCfValue.issue
@@ -64,7 +65,7 @@ class IssueCFValueVm(
                 null,
                 0,
                 CPrincipal("", null),
-                now(),
+                now().toKDateTime(),
                 null,
                 Ref("", IssueStatusArena.arenaId),
                 null,
@@ -76,10 +77,10 @@ class IssueCFValueVm(
                 0,
                 0,
                 0,
-                issueRef.arena ?: "",
+                issueRef.arenaId,
                 null,
                 null,
-                ADuration.zero,
+                ADuration.ZERO,
                 null,
                 false
             )

@@ -33,7 +33,7 @@ internal class IssueCFValueVmFactory : (
             editorData,
             cfParameters,
             valueChanged,
-            { issue -> IssueCFValue(issue?.let { Ref<Issue?>(it.id, it.arenaId, client.arenaManager) }) },
+            { issue -> IssueCFValue(issue?.let { Ref<Issue>(it.id, it.arenaId, client.arenaManager) }) },
             { value -> (value as? IssueCFValue)?.issue?.resolveOrThrow()?.let { isIssueAccessible(client, it) } },
             { query: String ->
                 findIssueByText(client, query)

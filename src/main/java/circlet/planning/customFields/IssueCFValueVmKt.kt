@@ -43,12 +43,12 @@ private val issueTypeOption: TypeOption.CanBeMultiple =
 suspend fun isIssueAccessible(client: KCircletClient, issue: Issue): Boolean {
     val projectRef = issue.projectRef ?: return false
     return try {
-        client.apiService.toIssues().getIssueDefaults(ProjectIdentifier.Id(projectRef.id), issue.number)
+        client.apiService.toIssues().getIssue(ProjectIdentifier.Id(projectRef.id), issue.number)
         true
     } catch (e: RpcException) {
         // An RPC failure without error info is rethrown, so only reported errors mean "not
         // accessible".
-        if (e.info.error == null) throw e
+        if (e.info.message == null) throw e
         false
     }
 }
@@ -69,7 +69,7 @@ suspend fun findIssueByKey(client: KCircletClient, text: String): Issue? {
     }
 
     val context = try {
-        client.apiService.toIssues().getIssueDefaults(ProjectIdentifier.Key(projectKey), number)
+        client.apiService.toIssues().getIssue(ProjectIdentifier.Key(projectKey), number)
     } catch (t: Exception) {
         return null
     }

@@ -7,16 +7,16 @@ import circlet.planning.IssueArena
 import circlet.planning.IssueRecord
 import circlet.platform.api.Ref
 import circlet.platform.api.makeRecordId
-import circlet.platform.client.ArenaProperty
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.property
 import circlet.platform.client.resolveOrNull
+import runtime.reactive.Property
 
 /**
  * Resolves a mixed id list into issue properties; ids that are neither kind are dropped, as are
  * refs that fail to resolve.
  */
-suspend fun KCircletClient.loadIssuesFromArenas(projectId: String, ids: ArrayList<Any>): ArrayList<ArenaProperty> {
+suspend fun KCircletClient.loadIssuesFromArenas(projectId: String, ids: ArrayList<Any>): ArrayList<Property<IssueRecord>> {
     val internalRecs = ids
         .filterIsInstance<SpaceIssueId>()
         .map { issueId -> Ref<IssueRecord>(issueId.id, makeRecordId(IssueArena, projectId), arenaManager) }
@@ -32,8 +32,8 @@ suspend fun KCircletClient.loadIssuesFromArenas(projectId: String, ids: ArrayLis
     val refs: List<Ref<IssueRecord>> = (externalRecs + internalRecs)
 
     // Resolves all refs in one batch, so the per-ref lookups below need no further loading.
-    arenaManager.resolveRefs(refs, preferLocalSeed = true)
+    arenaManager.resolveRefs(refs, true)
     return refs
-        .mapNotNull { ref -> ref.resolveOrNull()?.let { rec -> rec.property(this) } }
+        .mapNotNull { ref -> ref.resolveOrNull()?.let { rec -> rec.property<IssueRecord>(this) } }
         .let { ArrayList(it) }
 }

@@ -6,10 +6,14 @@ import circlet.client.api.TD_MemberProfile
 import circlet.client.api.fields.CFValue
 import circlet.client.api.fields.CustomField
 import circlet.client.api.fields.CustomFieldsRecord
+import circlet.planning.Checklist
+import circlet.planning.Issue
 import circlet.planning.IssueCodeReviews
 import circlet.planning.IssueCommits
 import circlet.planning.IssueDraft
 import circlet.planning.IssueDraftContent
+import circlet.planning.PlanningTag
+import circlet.planning.SprintRecord
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
 import runtime.reactive.LoadingValue
@@ -27,39 +31,55 @@ abstract class IssueDraftEditor {
 
     abstract suspend fun setTitle(title: String)
 
+    /**
+     * Unlinks one code review from the draft.
+     */
     abstract suspend fun setDescription(description: String)
 
     abstract suspend fun setStatus(status: IssueStatus)
 
+    /**
+     * Links the code reviews with these ids to the draft.
+     */
     abstract suspend fun setLabels(labels: List<String>)
 
     /**
-     * Removal mirrors setLabels but takes an untyped list, so callers must pass whatever element
-     * type the implementation expects.
+     * Sets the draft's parent issues to the whole given list.
      */
-    abstract suspend fun removeLabels(labels: List<*>)
+    abstract suspend fun removeLabels(labels: List<Issue>)
 
-    abstract suspend fun setAssignedMemberProfile(member: TD_MemberProfile?)
+    abstract suspend fun assignMember(assignee: TD_MemberProfile?)
 
-    abstract suspend fun setSummary(text: String?)
-
-    abstract suspend fun setSprints(sprints: ArrayList<*>)
-
-    abstract suspend fun setDueDate(date: KotlinXDate?)
+    abstract suspend fun setSummary(summary: String?)
 
     /**
-     * Tags are scoped by project key, so the same tag name under two projects is handled
-     * separately.
+     * Sets the draft's sprints to the whole given list.
      */
-    abstract suspend fun setTags(projectKey: String, tags: List<String>)
+    abstract suspend fun addTags(tags: List<SprintRecord>)
 
-    abstract suspend fun removeTags(projectKey: String, tags: List<String>)
+    abstract suspend fun setDueDate(dueDate: KotlinXDate?)
 
-    abstract suspend fun setChecklistItems(items: ArrayList<*>)
+    /**
+     * Links these commits of one repository to the draft.
+     */
+    abstract suspend fun setAssigneeLabels(repoId: String, codeReviewIds: List<String>)
+
+    /**
+     * Sets the draft's checklists to the whole given list.
+     */
+    abstract suspend fun removeTags(tags: List<Checklist>)
+
+    /**
+     * Unlinks these commits of one repository from the draft.
+     */
+    abstract suspend fun setChecklistItems(repoId: String, commits: List<String>)
 
     abstract suspend fun addAttachments(attachments: List<AttachmentIn>)
 
-    abstract suspend fun removeAttachments(attachments: ArrayList<*>)
+    /**
+     * Sets the draft's tags to the whole given list.
+     */
+    abstract suspend fun removeAttachments(anchors: List<PlanningTag>)
 
     /**
      * Commits, code reviews and custom fields load asynchronously and may still be loading when
@@ -69,12 +89,12 @@ abstract class IssueDraftEditor {
 
     abstract val codeReviews: Property<LoadingValue<IssueCodeReviews>>
 
-    abstract suspend fun setCustomFieldValue(field: Ref<CustomField>, value: CFValue)
+    abstract suspend fun setCustomFieldValue(customField: Ref<CustomField>, cfValue: CFValue)
 
-    abstract val customFieldsRecord: Property<LoadingValue<CustomFieldsRecord>>
+    abstract val customFields: Property<LoadingValue<CustomFieldsRecord>>
 
     /**
-     * Turns the draft into a real issue using the edits collected so far.
+     * Waits until every edit made so far has reached the server, so the draft can be published.
      */
-    abstract suspend fun publish()
+    abstract suspend fun awaitAllChangedSubmitted()
 }

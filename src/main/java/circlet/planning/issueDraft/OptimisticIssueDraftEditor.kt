@@ -219,7 +219,7 @@ class OptimisticIssueDraftEditor(
                                             val mc = commits.commitIds.toMutableSet()
                                             val repoId = commits.repoId
                                             upd.commitsToRemove.value?.forEach { c ->
-                                                if (c.repository == repoId) mc.add(c.commit)
+                                                if (c.repository == repoId) mc.remove(c.commit)
                                             }
                                             upd.commitsToAdd.value?.forEach { c ->
                                                 if (c.repository == repoId) mc.add(c.commit)
@@ -258,7 +258,7 @@ class OptimisticIssueDraftEditor(
                                 upd.project.hasValue -> {
                                     // A project change clears the review ids but keeps the
                                     // record's projectId.
-                                    IssueCodeReviews(acc.id, emptyList(), acc.projectId)
+                                    IssueCodeReviews(acc.id, acc.projectId, emptyList())
                                 }
 
                                 upd.codeReviewsToAdd.hasValue || upd.codeReviewsToRemove.hasValue -> {
@@ -267,15 +267,15 @@ class OptimisticIssueDraftEditor(
                                     val newReviews = acc.codeReviewIds.toMutableSet()
                                     upd.codeReviewsToRemove.value?.forEach { r ->
                                         if (r is ReviewIdentifier.Id) {
-                                            r.id?.let { newReviews.add(it) }
+                                            r.id?.let { newReviews.remove(it) }
                                         }
                                     }
-                                    upd.codeReviewsToRemove.value?.forEach { r ->
+                                    upd.codeReviewsToAdd.value?.forEach { r ->
                                         if (r is ReviewIdentifier.Id) {
                                             r.id?.let { newReviews.add(it) }
                                         }
                                     }
-                                    IssueCodeReviews(acc.id, newReviews.toList(), acc.projectId)
+                                    IssueCodeReviews(acc.id, acc.projectId, newReviews.toList())
                                 }
 
                                 else -> {
@@ -324,7 +324,7 @@ class OptimisticIssueDraftEditor(
         modificationSender.modifyDraft(
             IssueDraftModification(
                 draft = currentDraftId(),
-                description = optionOf(summary),
+                description = KOption(summary, true),
             )
         )
     }
@@ -376,7 +376,7 @@ class OptimisticIssueDraftEditor(
         modificationSender.modifyDraft(
             IssueDraftModification(
                 draft = currentDraftId(),
-                assignee = optionOf(assignee?.let { m -> Ref(m.id, m.arenaId, workspace.client.arenaManager) })
+                assignee = KOption(assignee?.let { m -> Ref(m.id, m.arenaId, workspace.client.arenaManager) }, true)
             )
         )
     }
@@ -440,7 +440,7 @@ class OptimisticIssueDraftEditor(
         modificationSender.modifyDraft(
             IssueDraftModification(
                 draft = currentDraftId(),
-                dueDate = optionOf(dueDate)
+                dueDate = KOption(dueDate, true)
             )
         )
     }

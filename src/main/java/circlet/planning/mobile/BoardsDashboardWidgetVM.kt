@@ -12,17 +12,19 @@ import circlet.planning.api.impl.createBoards
 import circlet.platform.client.UpdateKind
 import circlet.platform.client.refProperty
 import circlet.platform.client.resolveOrFetch
+import circlet.platform.client.toExtRef
 import circlet.projects.instance
 import circlet.ui.CircletFontIconTypeface
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.asyncWithLifetime
-import runtime.UI
-import runtime.async.runWithBackoff
+import runtime.Ui
+import runtime.async.backoff
 import runtime.reactive.Property
 import runtime.reactive.awaitLoaded
 import runtime.reactive.derived
 import runtime.reactive.filter
+import runtime.reactive.mapToUnit
 import runtime.reactive.mutableProperty
 import runtime.reactive.subscribeLogged
 
@@ -51,13 +53,14 @@ class BoardsDashboardWidgetVM(
     init {
         val icon = CircletFontIconTypeface.boardSmall
 
-        asyncWithLifetime(lifetime, UI) {
+        asyncWithLifetime(lifetime, Ui) {
             val starsArena = client.arenaManager.resolveArena(starKey(StarredItemKind.PlanningIssueBoard))
             // Reload the starred boards whenever the server reports changes to the stars arena
             starsArena.batchUpdates()
                 .filter { update -> update.kind == UpdateKind.CHANGES_ON_SERVER }
+                .mapToUnit()
                 .subscribeLogged(lifetime, Unit) {
-                    asyncWithLifetime(lifetime, UI) {
+                    asyncWithLifetime(lifetime, Ui) {
                         try {
                             loadStarredBoards()
                             // The loading flag is set only after a successful load; a failure is
@@ -71,7 +74,7 @@ class BoardsDashboardWidgetVM(
         }
 
         // Any change to the combined widget list tells the dashboard to redraw this widget.
-        widgets.source().observe({
+        widgets.source.observe({
             updateSignalImpl.fire(DashboardWidgetUpdateSignal.Widget)
         }, lifetime)
     }
@@ -83,16 +86,16 @@ class BoardsDashboardWidgetVM(
     private suspend fun loadStarredBoards() {
         // Projects without the board view right are skipped
         starredBoards.value = projects.mapNotNull { project ->
-            runWithBackoff {
+            backoff {
                 val projectComplete =
                     awaitLoaded(instance.getProjectCompleteById(lifetime, workspace, project.toProjectIdentifier()))
 
-                if (!workspace.permissions.hasRight(projectComplete, ViewBoard.instance))
-                    return@runWithBackoff null
+                if (!workspace.permissions.hasProjectRight(projectComplete, ViewBoard))
+                    return@backoff null
 
                 val boards = client.apiService.createBoards()
                 boards.getBoards(project.toProjectIdentifier()).map { boardRef ->
-                    val boardProperty = boardRef.refProperty()
+                    val boardProperty = boardRef.toExtRef(BoardWidgetRecord::class).refProperty()
                     // Fetches the board entity before it is exposed, so the widget list can read
                     // it without a further load.
                     boardProperty.value.board.resolveOrFetch()

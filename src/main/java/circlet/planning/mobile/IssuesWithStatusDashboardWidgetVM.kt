@@ -41,7 +41,7 @@ class IssuesWithStatusDashboardWidgetVM(
             // Each project gets its own nested lifetime for its loading subscription.
             val projectLifetime = lifetime.makeAsyncNestedOrTerminated()
 
-            val scopeRef = Ref(project.project, project.arenaId, client.arenaManager)
+            val scopeRef = Ref<PR_Project>(project.id, project.arenaId, client.arenaManager)
             val projectScope = DashboardWidgetProjectsScope.Single(scopeRef)
             // Starts as a loading placeholder with zero issues until the first batch arrives.
             statusesList.add(ProjectIssuesStatus(projectLifetime, projectScope, true, 0, emptyList()))
@@ -55,7 +55,7 @@ class IssuesWithStatusDashboardWidgetVM(
                     projectLifetime,
                     projectScope,
                     false,
-                    data.forMeAndUnresolvedCount,
+                    data.forMeAndUnresolved,
                     data.forMeAndUnresolvedStatuses.map { it.resolveOrThrow<IssueStatus>() }
                 )
                 statusesList[index] = status
@@ -108,7 +108,7 @@ class IssuesWithStatusDashboardWidgetVM(
             statusesList
         }
         statuses.value = allStatuses
-        changedImpl.fire(DashboardWidgetUpdateSignal.Widget)
+        updateSignalImpl.fire(DashboardWidgetUpdateSignal.Widget)
     }
 
     data class ProjectIssuesStatus(

@@ -109,6 +109,8 @@ fun KotlinXDateTime.toTimestamp(): Long = toEpochMillis()
 @JvmName("toTimestampOf")
 fun toTimestamp(dateTime: KotlinXDateTime): Long = dateTime.toEpochMillis()
 
+fun dateTimeToMillis(dateTime: KotlinXDateTime): Long = dateTime.toEpochMillis()
+
 // The forms that the calendar, custom fields, chats, meetings and the app's JSON setup call.
 
 fun KotlinXDate.serializeDate(): String = toIsoDateString()

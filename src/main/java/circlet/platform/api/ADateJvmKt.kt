@@ -140,7 +140,14 @@ fun KotlinXDateTime.formatDateTime(format: DateFormat = DateFormat.DATE_TIME_NON
 
 /** The static form of [KotlinXDateTime.formatDateTime]. */
 @JvmName("formatDateTimeOf")
-fun formatDateTime(time: KotlinXDateTime, format: DateFormat = DateFormat.DATE_TIME_NON_BREAKING): String = time.formatDateTime(format)
+fun formatDateTime(time: KotlinXDateTime, format: DateFormat): String = time.formatDateTime(format)
+
+/**
+ * The one-argument static form is what the request serializers call to write a date-time field
+ * (creationTimeFrom, leftAt, timestamp...): the wire text that [dateTimeFromJson] reads back.
+ */
+@JvmName("formatDateTimeToJson")
+fun formatDateTime(time: KotlinXDateTime): String = dateTimeToJson(time)
 
 fun dateTimeOf(time: LocalDateTime, zone: ATimeZone): KotlinXDateTimeImpl = KotlinXDateTimeImpl(time, zone)
 
@@ -180,6 +187,10 @@ fun fromJodaDateTime(time: DateTime): KotlinXDateTimeImpl = KotlinXDateTimeImpl(
 fun fromZonedDateTime(time: ZonedDateTime): KotlinXDateTimeImpl {
     return dateTimeOf(time.toLocalDateTime().toKotlinLocalDateTime(), ATimeZone(time.zone.id))
 }
+
+/** The inverse of [fromZonedDateTime]: the local date and time in the value's own zone. */
+fun KotlinXDateTime.toJavaDateTime(): ZonedDateTime =
+    localDateTime.toJavaLocalDateTime().atZone(zone.convert().toJavaZoneId())
 
 fun KDateTime.fromKDateTime(): KotlinXDateTimeImpl = fromJodaDateTime(toDateTime())
 

@@ -76,7 +76,7 @@ class CommonReviewVM(vmCtx2: MobileVMCtx, workspace: Workspace, val reviewId: St
      * A review without a description fails this property with an error, and currentChannel,
      * reviewVM and everything derived from them stay unloaded.
      */
-    private val channelId = mapLoadingWith(this, reviewRecord, CoroutineStart.DEFAULT) { _, value ->
+    val channelId = mapLoadingWith(this, reviewRecord, CoroutineStart.DEFAULT) { _, value ->
         value.description ?: error("Unable to get feed channel id")
     }
     /**

@@ -12,19 +12,20 @@ import circlet.planning.api.impl.toExternalIssues
 import circlet.planning.api.impl.toIssues
 import circlet.client.api.ReviewIdentifier
 import runtime.reactive.awaitLoaded
+import circlet.vm.ClientVMBase
 
 class LinkIssuesAction(private val vm: MobileReviewVM) : () -> Any? {
 
     override fun invoke(): Any? {
-        return vm.action { issues: List<Issue>, externalIssues: List<ExternalIssue> ->
-            if (!vm.canEditIssues.property.awaitLoaded()) {
-                return@action null
+        return ClientVMBase.newGlobalAction2(vm) { issues: List<Issue>, externalIssues: List<ExternalIssue> ->
+            if (!(awaitLoaded(vm.canEditIssues.loadingValues) as Boolean)) {
+                return@newGlobalAction2 null
             }
-            val projectKey = vm.commonVM.projectId.value.awaitLoaded()
+            val projectKey = awaitLoaded(vm.commonVM.projectId.lastLoaded)
             val projectId = ProjectIdentifier.Id(projectKey)
-            val reviewId = vm.commonVM.review.property.awaitLoaded().id
-            val currentIssues = vm.spaceIssues.property.awaitLoaded()
-            val currentExternalIssues = vm.externalIssues.property.awaitLoaded()
+            val reviewId = awaitLoaded(vm.commonVM.reviewRecord).id
+            val currentIssues = awaitLoaded(vm.spaceIssues.loadingValues)
+            val currentExternalIssues = awaitLoaded(vm.externalIssues.loadingValues)
             // Selected issues not yet linked; comparison uses equality on whole issue objects.
             val newIssues = issues.filterNot { issue ->
                 return@filterNot currentIssues.contains(issue)
@@ -39,18 +40,18 @@ class LinkIssuesAction(private val vm: MobileReviewVM) : () -> Any? {
             if (newIssues.isNotEmpty() || newExternalIssues.isNotEmpty()) {
                 // Adding takes priority: when anything new is selected, removed issues are not
                 // unlinked in the same call.
-                return@action vm.workspace.apiVersions().ifApiFlagGranted(CodeReviewService.Flags.LinkIssues, {
+                return@newGlobalAction2 vm.workspace.apiVersions.ifApiFlagGranted(CodeReviewService.Flags.LinkIssues, {
                     // Without the external issues flag, only workspace issues are linked and
                     // external ones are passed as null.
-                    vm.workspace.apiVersions().ifApiFlagGranted(CommonIssueFlags.ExternalIssues, {
-                        vm.workspace.kcircletUiLevelCache().api.asCodeReviewService()
+                    vm.workspace.apiVersions.ifApiFlagGranted(CommonIssueFlags.ExternalIssues, {
+                        vm.workspace.client.api.asCodeReviewService()
                             .addReviewLabels(projectId, reviewId,
                                 newIssues.map { profile -> profile.id },
                                 newExternalIssues.map { issue -> ExternalIssueIdIn(issue.issuePrefix, issue.issueId) })
                     }, {
-                        val logger = MobileReviewVM.log.logger()
+                        val logger = MobileReviewVM.logger
                         if (logger.isDebugEnabled()) logger.debug("Api flag \"CommonIssueFlags.ExternalIssues\" is not granted")
-                        vm.workspace.kcircletUiLevelCache().api.asCodeReviewService()
+                        vm.workspace.client.api.asCodeReviewService()
                             .addReviewLabels(projectId, reviewId,
                                 newIssues.map { profile -> profile.id },
                                 null)
@@ -59,7 +60,7 @@ class LinkIssuesAction(private val vm: MobileReviewVM) : () -> Any? {
                     // branch ran.
                     true
                 }, {
-                    val logger = MobileReviewVM.log.logger()
+                    val logger = MobileReviewVM.logger
                     if (logger.isDebugEnabled()) logger.debug("Api flag \"Flags.LinkIssues\" is not granted")
                     // Null means nothing was done because the server lacks the link flag.
                     null
@@ -67,15 +68,15 @@ class LinkIssuesAction(private val vm: MobileReviewVM) : () -> Any? {
             } else if (removedIssues.isNotEmpty() || removedExternalIssues.isNotEmpty()) {
                 // Nothing new to link: unlink the removed issues from this review
                 removedIssues.forEach { issue ->
-                    vm.workspace.kcircletUiLevelCache().api.toIssues().deleteIssue(projectId, issue.toIssueId(), listOf(ReviewIdentifier.Id(reviewId)))
+                    vm.workspace.client.api.toIssues().removeIssue(projectId, issue.toIssueId(), listOf(ReviewIdentifier.Id(reviewId)))
                 }
                 // External issues are unlinked by prefix and key, one request per issue.
                 removedExternalIssues.forEach { issue ->
-                    vm.workspace.kcircletUiLevelCache().api.toExternalIssues().deleteExternalIssueTracker(projectId, issue.issuePrefix, issue.issueKey, listOf(ReviewIdentifier.Id(reviewId)))
+                    vm.workspace.client.api.toExternalIssues().deleteExternalIssueTracker(projectId, issue.issuePrefix, issue.issueId, listOf(ReviewIdentifier.Id(reviewId)))
                 }
                 // False signals that only unlinking happened; null below means there were no
                 // changes at all.
-                return@action false
+                return@newGlobalAction2 false
             }
             null
         }

@@ -10,5 +10,5 @@ internal class LinkedIssuesLoader(private val viewModel: MobileReviewVM) {
      * query.
      */
     suspend operator fun invoke(label: Lifetimed, issues: CodeReviewIssues, query: String) =
-            loadIssuesFromArenas(viewModel.workspace.client, query, issues.combinedIssueIds())
+            viewModel.workspace.client.loadIssuesFromArenas(query, ArrayList<Any>(issues.combinedIssueIds()))
 }

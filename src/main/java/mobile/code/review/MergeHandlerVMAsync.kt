@@ -11,7 +11,7 @@ internal class MergeHandlerVMAsync(private val viewModel: MobileReviewVM) : (XTr
 
         return if (mergeButton != null) MobileMergeHandlerVM(viewModel.vmCtx,
                 viewModel.workspace,
-                mergeButton,
+                { lifetime -> mergeButton(lifetime)!! },
                 object : MobileMergeHandlerVM.Handler() {
                     // Handler state goes into the shared merge-state signal, the same one the
                     // approval-removal callbacks write to.

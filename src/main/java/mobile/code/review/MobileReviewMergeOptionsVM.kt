@@ -47,7 +47,7 @@ open class MobileReviewMergeOptionsVM(
      * while the context loads and null otherwise, letting the view hide it.
      */
     val connectionStatus = derived(false) {
-        if (ctx.isLoading()) {
+        if (read(ctx.isLoading)) {
             "Loading..."
         } else {
             null
@@ -55,39 +55,38 @@ open class MobileReviewMergeOptionsVM(
     }
 
     val isSafeMerge = derived(false) {
-        mergeHandler.mergeButtonVM.canMerge()
+        read(mergeHandler.mergeButtonVM.canMerge)
     }
 
     /**
-     * Unlike the sibling properties, this one is not passed to register here, and it reads
-     * mergeLoading directly instead of through its value.
+     * Unlike the sibling properties, this one is not passed to withLoader here.
      */
-    val mergeOptionsAsync: LifetimedLoadingProperty<MobileReviewMergeOperationModel> =
+    internal val mergeOptionsAsync: LifetimedLoadingProperty<MobileReviewMergeOperationModel> =
         derivedLoading {
-            val safeMerge = isSafeMerge()
+            val safeMerge = read(isSafeMerge)
 
             // The VM suspends until the merge state has loaded; the model then tracks the selected
             // operation, so changing it rebuilds the button model.
             val loadedMergeLoading = loadedValue(mergeHandler.mergeButtonVM.mergeLoading)
             val operation = loadedMergeLoading.operation
 
-            val operationValue = operation()
+            val operationValue = read(operation)
 
             MobileReviewMergeOperationModel(
                 isSafeMerge = safeMerge,
-                operation = operationValue,
-                onClick = {
+                operationType = operationValue,
+                onAction = {
                     if (safeMerge) {
-                        mergeHandler.runMergeAction(mergeHandler.safeMergeAction)
+                        mergeHandler.safeMergeAction(mergeHandler.safeMerge)
                     } else {
-                        mergeHandler.startMerge()
+                        mergeHandler.merge()
                     }
                 }
             )
         }
 
     val mergeOperationsAsync = derivedLoading {
-        val loadedMergeLoading = loadedValue(mergeHandler.mergeButtonVM.mergeLoading.value)
+        val loadedMergeLoading = loadedValue(mergeHandler.mergeButtonVM.mergeLoading)
         val operation = loadedMergeLoading.operation
 
         MobileMergeSettingsModel.Operations(
@@ -104,16 +103,16 @@ open class MobileReviewMergeOptionsVM(
      * squash-rebase, which yields null and is filtered out later.
      */
     val advancedModesAsync = derivedLoading {
-        val loadedMergeLoading = loadedValue(mergeHandler.mergeButtonVM.mergeLoading.value)
+        val loadedMergeLoading = loadedValue(mergeHandler.mergeButtonVM.mergeLoading)
         val operation = loadedMergeLoading.operation
-        when (operation()) {
+        when (read(operation)) {
             MergeButtonVM.Operation.Merge -> {
                 MobileMergeSettingsModel.AdvancedMergeModes(
                     modes = listOf(GitMergeMode.FF, GitMergeMode.FF_ONLY, GitMergeMode.NO_FF).map { merge ->
                         MobileMergeSettingsModel.AdvancedMergeModes.Mode(
-                            mode = merge,
-                            isSelected = loadedMergeLoading.mergeMode() == merge,
-                            onClick = { loadedMergeLoading.mergeMode.value = it }
+                            mergeMode = merge,
+                            isOn = read(loadedMergeLoading.mergeMode) == merge,
+                            onSelect = { loadedMergeLoading.mergeMode.value = it }
                         )
                     }
                 )
@@ -122,9 +121,9 @@ open class MobileReviewMergeOptionsVM(
                 MobileMergeSettingsModel.AdvancedRebaseModes(
                     modes = listOf(GitRebaseMode.FF, GitRebaseMode.NO_FF).map { rebase ->
                         MobileMergeSettingsModel.AdvancedRebaseModes.Mode(
-                            mode = rebase,
-                            isSelected = loadedMergeLoading.rebaseMode() == rebase,
-                            onClick = { loadedMergeLoading.rebaseMode.value = it }
+                            rebaseMode = rebase,
+                            isOn = read(loadedMergeLoading.rebaseMode) == rebase,
+                            onSelect = { loadedMergeLoading.rebaseMode.value = it }
                         )
                     }
                 )
@@ -135,35 +134,35 @@ open class MobileReviewMergeOptionsVM(
         }
     }.also { withLoader(it) }
 
-    val autoSquashAsync = derivedLoading {
-        val loadedMergeLoading = loadedValue(mergeHandler.mergeButtonVM.mergeLoading.value)
+    val autoSquashAsync = derivedLoading<MobileMergeSettingsModel.AutoSquash?> {
+        val loadedMergeLoading = loadedValue(mergeHandler.mergeButtonVM.mergeLoading)
         val operation = loadedMergeLoading.operation
-        when (operation()) {
+        when (read(operation)) {
             MergeButtonVM.Operation.Merge -> {
                 // Autosquash exists only when the loaded merge state offers it; if that property
                 // is null the whole section is dropped rather than shown empty.
-                val autoSquash = loadedMergeLoading.autoSquash?.invoke() ?: return@derivedLoading null
+                val autoSquash = loadedMergeLoading.autoSquash?.let { read(it) } ?: return@derivedLoading null
                 val autoSquashPreview = loadedMergeLoading.autoSquashPreview
                 // With FF_ONLY there is no merge commit to squash into, so the autosquash section
                 // and its preview load are skipped for that mode.
-                if (loadedMergeLoading.mergeMode() != GitMergeMode.FF_ONLY) {
+                if (read(loadedMergeLoading.mergeMode) != GitMergeMode.FF_ONLY) {
                     // The preview is requested here, inside the derived block, so it is loaded
                     // only when the section will actually be shown.
                     loadedMergeLoading.loadAutoSquashPreview()
                     MobileMergeSettingsModel.AutoSquash(
                         autoSquash = autoSquash,
-                        autoSquashPlanState = autoSquashPreview()
+                        squashPlan = read(autoSquashPreview)
                     )
                 } else {
                     null
                 }
             }
             MergeButtonVM.Operation.Rebase -> {
-                val autoSquash = loadedMergeLoading.autoSquash?.invoke() ?: return@derivedLoading null
+                val autoSquash = loadedMergeLoading.autoSquash?.let { read(it) } ?: return@derivedLoading null
                 val autoSquashPreview = loadedMergeLoading.autoSquashPreview
                 MobileMergeSettingsModel.AutoSquash(
                     autoSquash = autoSquash,
-                    autoSquashPlanState = autoSquashPreview()
+                    squashPlan = read(autoSquashPreview)
                 )
             }
             MergeButtonVM.Operation.RebaseSquash -> {
@@ -176,22 +175,22 @@ open class MobileReviewMergeOptionsVM(
      * Only squash-rebase needs a commit message, and it is seeded from the target branch.
      */
     val commitMessageAsync = derivedLoading {
-        val loadedMergeLoading = loadedValue(mergeHandler.mergeButtonVM.mergeLoading.value)
+        val loadedMergeLoading = loadedValue(mergeHandler.mergeButtonVM.mergeLoading)
         val operation = loadedMergeLoading.operation
-        return@derivedLoading when (operation()) {
-            MergeButtonVM.Operation.RebaseSquash -> MobileMergeSettingsModel.CommitMessage(loadedMergeLoading.targetBranch())
+        return@derivedLoading when (read(operation)) {
+            MergeButtonVM.Operation.RebaseSquash -> MobileMergeSettingsModel.CommitMessage(read(loadedMergeLoading.targetBranch))
             else -> null
         }
     }.also { withLoader(it) }
 
     val projectComplete: LoadingProperty<PR_ProjectComplete> =
-        instance.get(lifetime, workspace, mergeHandler.mergeButtonVM.projectRef.refToProjectIdentifier())
+        instance.getProjectCompleteById(lifetime, workspace, mergeHandler.mergeButtonVM.projectRef.refToProjectIdentifier())
     /**
      * Lazy, so the issue list for the project is fetched only on first access; any reference that
      * fails to resolve throws inside the loading property.
      */
     val issueStatuses = lazy {
-        loadingProperty {
+        loadingProperty(this) {
             val issuesVm = workspace.client.api.toIssues()
             val projectId = mergeHandler.mergeButtonVM.projectRef.refToProjectIdentifier()
             val refsOfIssueStatuses = issuesVm.listIssues(projectId)
@@ -205,21 +204,21 @@ open class MobileReviewMergeOptionsVM(
      * removed by filterNotNull at the end.
      */
     val mergeSettingsAsync = derivedLoading {
-        val loadedMergeLoading = loadedValue(mergeHandler.mergeButtonVM.mergeLoading.value)
+        val loadedMergeLoading = loadedValue(mergeHandler.mergeButtonVM.mergeLoading)
         val projectRef = mergeHandler.mergeButtonVM.projectRef
 
         val mrRecord = mergeHandler.mergeButtonVM.mergeRequestRef
             ?.refProperty()
-            ?.let { it() }
+            ?.let { read(it) }
 
         val description =
-            if (isSafeMerge()) {
+            if (read(isSafeMerge)) {
                 MobileMergeSettingsModel.Description()
             } else {
                 null
             }
 
-        val value = loadedMergeLoading.removeSourceBranch()
+        val value = read(loadedMergeLoading.deleteSourceBranch)
         val sourceBranchName =
             mrRecord?.getFirstBranchPair()?.let { mb ->
                 val branch = mb.sourceBranchInfo
@@ -237,8 +236,8 @@ open class MobileReviewMergeOptionsVM(
                 }
             } ?: "Delete source branch"
         val branchDeleteModel = MobileMergeSettingsModel.BranchDelete(
-            sourceBranchName,
-            removeSourceBranch = value
+            delete = value,
+            branchName = sourceBranchName
         )
 
         // Each of these suspends until its own loading property has a value, so the list appears
@@ -284,10 +283,12 @@ open class MobileReviewMergeOptionsVM(
                         ExternalIssuesArena.arenaId(id.externalTrackerProjectId),
                         workspace.client.arena
                     )
+
+                    else -> return@forEach
                 }
             // Resolving may load the record, so the block suspends per linked issue until each one
             // is available.
-            val issue = loadedValue(resolveOrLoadRef(issueRef)).resolveOrThrow()
+            val issue = loadedValue(resolveOrLoadRef(issueRef)).resolveOrThrow() as IssueRecord
 
             // Space issues are shown as the project key plus issue number; external issues as
             // their prefix followed by their tracker ID.
@@ -298,6 +299,8 @@ open class MobileReviewMergeOptionsVM(
 
                     is ExternalIssue ->
                         "${(issue as ExternalIssue).issuePrefix}${(issue as ExternalIssue).issueId}"
+
+                    else -> return@forEach
                 }
 
             val current = selected?.toIssueStatusData()
@@ -306,20 +309,20 @@ open class MobileReviewMergeOptionsVM(
 
             issues.add(
                 MobileMergeSettingsModel.LinkedIssues.Issue(
-                    issueRecord = issue,
-                    project = key,
-                    current = current,
-                    statuses = list,
-                    alwaysSelected = it.enabled,
-                    isEnabled = selected != null,
-                    onEnabled = { newEnabled ->
+                    issue = issue,
+                    name = key,
+                    selectedStatus = current,
+                    allStatuses = list,
+                    hasOtherOpenedMergeRequests = it.enabled,
+                    isOn = selected != null,
+                    onSelect = { newEnabled ->
                         it.status.value = if (newEnabled) {
                             it.defaultStatusId
                         } else {
                             null
                         }
                     },
-                    onSelected = { selectedStatusId ->
+                    onStatusSelected = { selectedStatusId ->
                         it.status.value = selectedStatusId
                     }
                 )
@@ -359,8 +362,8 @@ open class MobileReviewMergeOptionsVM(
     ): MobileMergeSettingsModel.Operations.Operation {
         return MobileMergeSettingsModel.Operations.Operation(
             operation = operation,
-            isSelected = mutableOperation() == operation,
-            onClick = {
+            isOn = read(mutableOperation) == operation,
+            onSelect = {
                 mutableOperation.value = it
             }
         )

@@ -7,6 +7,7 @@ import circlet.code.review.ApprovalRuleBaseVM
 import circlet.code.review.ParticipantListVM
 import circlet.code.review.ReviewDisplayState
 import circlet.code.review.ReviewParticipantVM
+import circlet.code.review.reviewerSelector.ParticipantSelectorItem
 import circlet.code.review.toBadgeParams
 import circlet.planning.ExternalIssue
 import circlet.planning.Issue
@@ -19,6 +20,7 @@ import libraries.coroutines.extra.Lifetimed
 import libraries.klogging.KLogging
 import mobile.MobileVMBase
 import mobile.MobileVMCtx
+import mobile.code.review.diff.MobileCodeReviewFilesProvider
 import mobile.code.review.model.ApprovalRule
 import mobile.code.review.model.ApprovalRuleModel
 import mobile.code.review.model.MobileReviewActionState
@@ -40,6 +42,7 @@ import runtime.reactive.immutable
 import runtime.reactive.lifetimedLoading
 import runtime.reactive.mapLoadingWith
 import runtime.reactive.mapTwoLoading
+import runtime.reactive.valueOrNull
 
 /**
  * View model for one code review on mobile; the shared review state comes from a CommonReviewVM
@@ -128,6 +131,12 @@ abstract class MobileReviewVM private constructor(val commonVM: CommonReviewVM) 
 
     val reviewTitleWithUnfurls =
         mapLoadingWith(this, commonVM.reviewRecord, CoroutineStart.DEFAULT, reviewTitleWithUnfurls())
+
+    /**
+     * Change counts of the review's commits for the details' changes section; null for a merge
+     * request. Declared before reviewDetails, which reads it.
+     */
+    internal val changesState = MobileCodeReviewFilesProvider(commonVM, null).diffSize
 
     /**
      * Unlike the other loading properties, this one has its loader attached for the whole
@@ -249,6 +258,16 @@ abstract class MobileReviewVM private constructor(val commonVM: CommonReviewVM) 
                 }, lifetime)
             }
 
+    }
+
+    /**
+     * The suggested reviewers join the reviewers VM's selection, which is then sent; the result goes
+     * to reviewParticipantsHandler. Does nothing until that VM has loaded.
+     */
+    fun addParticipant(items: List<ParticipantSelectorItem>) {
+        val participantsVM = reviewersVM.value.valueOrNull() ?: return
+        participantsVM.selectedReviewers.value = participantsVM.selectedReviewers.value + items
+        participantsVM.processReviewers()
     }
 
     /**

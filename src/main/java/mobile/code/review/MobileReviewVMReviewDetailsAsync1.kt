@@ -9,24 +9,22 @@ import circlet.code.review.computeParticipantStatus
 import circlet.code.review.toBadgeParams
 import circlet.planning.ExternalIssue
 import circlet.planning.Issue
+import circlet.planning.IssueRecord
 import circlet.planning.issuesExtendedType
 import circlet.planning.board.IssueCFVm
 import circlet.planning.issues.issueTrackerScope
 import circlet.platform.api.Ref
-import circlet.platform.api.agoUpdatedAt
-import circlet.platform.api.asInstant
-import circlet.platform.api.asPlatformInstant
-import circlet.platform.api.now
+import circlet.platform.client.asProperty
 import circlet.platform.client.circlet.platform.client.resolveOrLoadRef
-import circlet.platform.client.propertyFor
 import circlet.platform.client.resolveOrThrow
 import circlet.teams.customFieldsRef
 import mobile.code.review.model.MobileReviewAuthor
-import mobile.code.review.model.MobileReviewChanges
 import mobile.code.review.model.MobileReviewModel
 import mobile.code.review.model.MobileReviewParticipant
 import mobile.code.review.model.MobileReviewSubject
+import runtime.date.formatRelativeTime
 import runtime.reactive.LoadingValue
+import runtime.reactive.Property
 import runtime.reactive.XTrackableLifetimedLoading
 import runtime.reactive.valueOrNull
 
@@ -42,12 +40,8 @@ internal class MobileReviewVMReviewDetailsAsync1(
         val reviewVM = values.loadedValue(vm.commonVM.reviewVM)
         // Only the first revision names the repository for the subject line; an empty revision
         // list throws here.
-        val revision = values.loadedValue(reviewVM.revisionsLoading).first()
-        val repo =
-            RepositoryInReview(
-                values.read(revision.name).orEmpty(),
-                values.read(revision.isDefault),
-            )
+        val revision = values.loadedValue(reviewVM.revisions).first()
+        val repo: RepositoryInReview = revision.repository
 
         val participants = values.loadedValue(reviewVM.participantsLoading)!!.resolveOrThrow()
         val sourceBranch = values.read(reviewVM.sourceBranch)
@@ -91,14 +85,12 @@ internal class MobileReviewVMReviewDetailsAsync1(
         val header =
             MobileReviewModel.Header(
                 title = titleWithUnfurls,
-                plainTitle = values.loadedValue(vm.title),
-                mergeRequestDisplayState = reviewDisplayState,
+                description = values.loadedValue(vm.reviewDescriptionWithUnfurls),
+                state = reviewDisplayState,
                 authors = authors,
                 subject = subject,
-                isReview = review is MergeRequestRecord,
-                createdAt =
-                    asInstant(now(), review1.timestamp.asPlatformInstant())
-                        .agoUpdatedAt(),
+                isMergeRequest = review is MergeRequestRecord,
+                createdAt = formatRelativeTime(review1.createdAt),
             )
 
         val mergeAction = values.loadedValue(vm.mergeActionsVM)
@@ -111,8 +103,8 @@ internal class MobileReviewVMReviewDetailsAsync1(
                 ?.let { MobileReviewModel.MergeActions(it) }
 
         val changesState = values.read(vm.changesState)
-        // While loading, zero counts with isLoading set keep the section's place; on failure the
-        // section is dropped.
+        // While loading, zero counts with loading set keep the section's place; on failure, or for a
+        // merge request (no counts), the section is dropped.
         val changes =
             when (changesState) {
                 is LoadingValue.Loading ->
@@ -123,13 +115,10 @@ internal class MobileReviewVMReviewDetailsAsync1(
                         modifiedFiles = 0,
                         addedLines = 0,
                         deletedLines = 0,
-                        isLoading = true,
+                        loading = true,
                     )
 
-                is LoadingValue.Loaded -> {
-                    // The loaded value is cast without a check, so a value of another type throws
-                    // here.
-                    val changes = changesState.value as MobileReviewChanges
+                is LoadingValue.Loaded -> changesState.value?.let { changes ->
                     MobileReviewModel.Changes(
                         commitsCount = changes.commitsCount,
                         addedFiles = changes.addedFiles,
@@ -137,7 +126,7 @@ internal class MobileReviewVMReviewDetailsAsync1(
                         modifiedFiles = changes.modifiedFiles,
                         addedLines = changes.addedLines,
                         deletedLines = changes.deletedLines,
-                        isLoading = false,
+                        loading = false,
                     )
                 }
 
@@ -153,19 +142,19 @@ internal class MobileReviewVMReviewDetailsAsync1(
                     if (reviewEditable) MobileReviewModel.AddReviewer else null
                 } else {
                     MobileReviewModel.Reviewers(
-                        items = participantsValues.map { participant ->
+                        reviewers = participantsValues.map { participant ->
                             val statusInfo = participant.status.toBadgeParams()
                             val canRemove = values.loadedValue(participant.hasPermissionToRemove)
                             MobileReviewParticipant(
                                 participant = participant,
-                                statusInfo = statusInfo,
+                                status = statusInfo,
                                 canRemove = canRemove,
-                                canToggleOnlyOwnedFilesFiles =
+                                canEdit =
                                     values.read(participant.canToggleReviewOnlyOwnedFiles) && canRemove,
                             )
                         },
-                        mergeRequestDisplayState = reviewDisplayState,
-                        canAddParticipants = reviewEditable,
+                        state = reviewDisplayState,
+                        canAddReviewers = reviewEditable,
                     )
                 }
             } else {
@@ -175,7 +164,7 @@ internal class MobileReviewVMReviewDetailsAsync1(
         val suggestedReviewers =
             if (showReviewerList) {
                 values.loadedValue(reviewersList.suggestedReviewers)?.let { items ->
-                    MobileReviewModel.SuggestedReviewers(items, visibility) { vm.addParticipant(reviewersList, it) }
+                    MobileReviewModel.SuggestedReviewers(items, visibility) { vm.addParticipant(items) }
                 }
             } else {
                 null
@@ -183,7 +172,8 @@ internal class MobileReviewVMReviewDetailsAsync1(
 
         // An empty list becomes null so it falls through to the link issue prompt rather than an
         // empty issues section.
-        val reviewLinkedIssues = values.loadedValue(vm.linkedIssues).takeIf { it.isNotEmpty() }
+        @Suppress("UNCHECKED_CAST")
+        val reviewLinkedIssues = (values.loadedValue(vm.linkedIssues) as List<Property<IssueRecord>>?)?.takeIf { it.isNotEmpty() }
         val issues = if (reviewLinkedIssues != null) {
             // Each linked record is read once and then split by type into tracked issues and
             // external issues; records of other types are ignored.
@@ -201,15 +191,13 @@ internal class MobileReviewVMReviewDetailsAsync1(
                     val issueRef = Ref<Issue>(issue.id, issue.arenaId, vm.workspace.client.arenaManager)
                     // Issues without a tracker are left out, since custom fields are scoped by
                     // tracker.
-                    val trackerRef = issue.trackerRef?.let { values.loadedValue(vm.resolveOrLoadRef(it)) }
+                    val trackerRef = issue.trackerRef?.also { values.loadedValue(vm.resolveOrLoadRef(it)) }
                     if (trackerRef != null) {
                         val customFieldRef =
-                            values.loadedValue(
-                                vm.resolveOrLoadRef(
-                                    issueRef.customFieldsRef(issuesExtendedType, issueTrackerScope(trackerRef)),
-                                ),
-                            )
-                        IssueCFVm(vm.lifetime, vm.workspace.client, issueRef, customFieldRef.propertyFor())
+                            issueRef.customFieldsRef(issuesExtendedType, trackerRef.issueTrackerScope()).also {
+                                values.loadedValue(vm.resolveOrLoadRef(it))
+                            }
+                        IssueCFVm(vm.lifetime, vm.workspace.client, issueRef, customFieldRef.asProperty())
                     } else {
                         null
                     }
@@ -225,7 +213,7 @@ internal class MobileReviewVMReviewDetailsAsync1(
             MobileReviewModel.Issues(
                 issues = issueModels,
                 externalIssues = externalLinks,
-                canEditIssues = canEditIssues,
+                canLinkIssue = canEditIssues,
             )
         } else {
             // Without linked issues, the link prompt appears only for users who may edit issues.
@@ -243,44 +231,42 @@ internal class MobileReviewVMReviewDetailsAsync1(
             if (qualityGate != null) {
                 val state =
                     when (qualityGate.gateStatus) {
-                        // A passed gate is success; otherwise a loading status of true marks
-                        // failure, and anything else, null included, is a warning.
+                        // A passed gate is success; otherwise failed checks mark
+                        // failure, and anything else, null included, is pending.
                         true -> {
                             MobileReviewModel.QualityGates.State.SUCCESS
                         }
 
                         else -> {
-                            if (values.read(qualityGate.loadingStatusProperty).valueOrNull() == true) {
+                            if (values.read(qualityGate.hasFailedChecks).valueOrNull() == true) {
                                 MobileReviewModel.QualityGates.State.FAILURE
                             } else {
-                                MobileReviewModel.QualityGates.State.WARNING
+                                MobileReviewModel.QualityGates.State.PENDING
                             }
                         }
                     }
 
                 MobileReviewModel.QualityGates(
-                    restrictions =
-                        qualityGate.restrictions.map { restriction ->
-                            with(qualityGate.restrictionResolver) {
-                                // The restriction resolver is in scope here, so resolve() can be
-                                // called on the restriction inside the lambda.
-                                vm.buildApprovalModel(
-                                    values = values,
-                                    restriction = restriction,
-                                    mergeRequestDisplayState = reviewDisplayState,
-                                    canEdit = canEdit,
-                                    resolver = { restriction.resolve() },
-                                )
-                            }
-                        },
-                    violations =
-                        qualityGate.violations.map { violation ->
+                    approvalRules =
+                        qualityGate.approvalRules.map { rule ->
+                            // The rule's approvers are resolved through the gate's restriction
+                            // resolver.
                             vm.buildApprovalModel(
-                                values = values,
-                                restriction = violation,
-                                mergeRequestDisplayState = reviewDisplayState,
-                                canEdit = canEdit,
-                                resolver = { violation.describe(visibility) },
+                                xTrackableLoading = values,
+                                approvalRuleVM = rule,
+                                displayState = reviewDisplayState,
+                                merged = canEdit,
+                                approvalRuleModelFactory = ApprovalRuleImpFactory(rule, qualityGate.restrictionResolver),
+                            )
+                        },
+                    codeOwnerRules =
+                        qualityGate.codeOwnerRules.map { rule ->
+                            vm.buildApprovalModel(
+                                xTrackableLoading = values,
+                                approvalRuleVM = rule,
+                                displayState = reviewDisplayState,
+                                merged = canEdit,
+                                approvalRuleModelFactory = CodeOwnerApprovalRuleModelFactory(rule, visibility),
                             )
                         },
                     state = state,
@@ -296,8 +282,8 @@ internal class MobileReviewVMReviewDetailsAsync1(
                 // both sources must be loaded for the section to appear.
                 if (evaluationStatus != CommitEvaluationStatus.NoDsl || externalChecks.isNotEmpty()) {
                     MobileReviewModel.AutomatedChecks(
-                        jobExecutionListVm = jobExecutionListVm,
-                        externalChecks = externalChecks,
+                        jobExecutionListVM = jobExecutionListVm,
+                        commitStatuses = externalChecks,
                     )
                 } else {
                     null

@@ -18,8 +18,8 @@ class UnlinkIssueLambda(private val vm: MobileReviewVM) : () -> Any? {
                 val projectId = (awaitLoaded(vm.commonVM.projectId.lastLoaded)).let { ProjectIdentifier.Id(it) }
                 // The review id comes from the loaded review record.
                 val reviewId = (awaitLoaded(vm.commonVM.reviewRecord)).let { listOf(ReviewIdentifier.Id(it.id)) }
-                // The issue is deleted by its own id, scoped to this project and review.
-                vm.workspace.client.api.toIssues().deleteIssue(projectId, IssueIdentifier.Id(it.id), reviewId)
+                // The issue's links to this review are removed (Issues.removeCodeReviewLinks).
+                vm.workspace.client.api.toIssues().removeIssue(projectId, IssueIdentifier.Id(it.id), reviewId)
                 false
             } else null
         }

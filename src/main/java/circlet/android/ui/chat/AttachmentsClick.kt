@@ -9,9 +9,9 @@ class AttachmentsClick(private val fragment: ChatFragment, private val model: Ch
         // the screen is ready.
         AttachmentUtils.showAttachmentSheet(
             fragment = fragment,
-            fragmentManager = fragment.childFragmentManager,
-            channelRecordId = (model as ChatContract.ViewModel.ScreenIsReady).channelId,
-            createCodeAttachment = true
+            manager = fragment.childFragmentManager,
+            channelId = (model as ChatContract.ViewModel.ScreenIsReady).channelId,
+            showPoll = true
         )
 
         // The metric is sent after the sheet is shown, regardless of what the user picks.

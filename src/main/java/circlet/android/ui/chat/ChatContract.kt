@@ -347,12 +347,12 @@ interface ChatContract {
         abstract val activity: Activity
 
         abstract class NewMessage : InputMode() {
-            abstract val draft: MutableProperty<MessageDraft>
+            abstract val draft: MutableProperty<MessageDraft?>
 
             data class Default(
                 private val lifetime: Lifetime,
                 override val activity: Activity,
-                override val draft: MutableProperty<MessageDraft>,
+                override val draft: MutableProperty<MessageDraft?>,
             ) : NewMessage() {
 
                 init {
@@ -376,7 +376,7 @@ interface ChatContract {
                 private val lifetime: LifetimeSource,
                 override val activity: Activity,
                 val quotedMessageVm: M2MessageVMBase,
-                override val draft: MutableProperty<MessageDraft>,
+                override val draft: MutableProperty<MessageDraft?>,
                 val authorId: String,
                 val authorName: String,
             ) : NewMessage() {
@@ -941,9 +941,9 @@ interface ChatContract {
         object MenuDialog : ViewModel()
 
         sealed class MessageMenu : ViewModel() {
-            object OpenEmojiReactorsMenu : MessageMenu()
+            data class OpenEmojiReactorsMenu(val messageId: String, val channelId: String, val emoji: String?) : MessageMenu()
 
-            object OpenEmojiSelectorMenu : MessageMenu()
+            data class OpenEmojiSelectorMenu(val messageId: String, val channelId: String) : MessageMenu()
 
             data class OpenStickerMenu(val chatId: String?, val channelId: String?) : MessageMenu()
         }

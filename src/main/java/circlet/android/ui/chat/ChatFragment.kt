@@ -64,6 +64,7 @@ import circlet.ui.CircletFontIconTypeface
 import com.google.android.material.card.MaterialCardView
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.FragmentChatBinding
+import com.jetbrains.space.databinding.ScrollButtonsLayoutBinding
 import kotlin.math.min
 import libraries.klogging.KLogging
 
@@ -419,9 +420,11 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                 requireContext().showMenuDialog(null)
             }
             is ChatContract.ViewModel.MessageMenu.OpenEmojiReactorsMenu ->
-                EmojiReactorFragment.show(null, null, null)
+                EmojiReactorFragment.newInstance(viewModel.messageId, viewModel.channelId, viewModel.emoji)
+                    .show(childFragmentManager, "EmojiReactor")
             is ChatContract.ViewModel.MessageMenu.OpenEmojiSelectorMenu ->
-                EmojiSelectorFragment.show(null, null)
+                EmojiSelectorFragment.newInstance(viewModel.messageId, viewModel.channelId)
+                    .show(childFragmentManager, "EmojiSelector")
             is ChatContract.ViewModel.MessageMenu.OpenStickerMenu ->
                 StickerSelectorFragment.newInstance(viewModel.chatId, viewModel.channelId)
                     .show(childFragmentManager, "StickerSelector")
@@ -865,4 +868,12 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
             )
         }
     }
+}
+
+/**
+ * Marks [toggledView] activated while a jump in the in-chat navigation is possible, so its
+ * state-list colours show the active look.
+ */
+private fun ScrollButtonsLayoutBinding.toggleTagColor(active: Boolean, toggledView: View) {
+    toggledView.isActivated = active
 }

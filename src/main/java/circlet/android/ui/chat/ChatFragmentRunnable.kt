@@ -5,6 +5,6 @@ private class ChatFragmentRunnable(val fragment: ChatFragment) : Runnable {
      * Scrolls the chat to its latest message when posted.
      */
     override fun run() {
-        fragment.scrollToLatest()
+        fragment.dispatchAction(ChatContract.Action.ScrollToBottom)
     }
 }

@@ -17,10 +17,13 @@ import circlet.android.domain.workspace.UserSession
 import circlet.android.domain.workspace.WorkspaceInfo
 import circlet.android.domain.workspace.Workspaces
 import circlet.android.runtime.arch.BasePresenter
+import circlet.android.runtime.ChatPersistence
 import circlet.android.runtime.arch.OfflineMode
 import circlet.android.runtime.mainContext
 import circlet.android.runtime.runOnMainThread
+import circlet.android.runtime.utils.copyToClipboard
 import circlet.android.runtime.utils.images.ImageLoader
+import circlet.android.runtime.utils.shareText
 import circlet.android.ui.chat.formatters.ChatFormatter
 import circlet.android.ui.chat.utils.ChatHeaderVm
 import circlet.android.ui.chat.utils.ChatInputVm
@@ -35,6 +38,7 @@ import circlet.android.ui.scheduledMessages.formatScheduledDate
 import circlet.android.ui.scheduledMessages.maxDelayMillis
 import circlet.android.ui.scheduledMessages.minDelayMillis
 import circlet.chats.ChannelsNavigator
+import circlet.client.api.ChannelAction
 import circlet.client.api.ChatArena
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
@@ -44,7 +48,7 @@ import circlet.code.api.impl.asCodeReviewService
 import circlet.m2.M2MessageVm
 import circlet.m2.channel.ChatScrollableMode
 import circlet.m2.extensions.ChannelTypeEP
-import circlet.platform.api.arenaOf
+import circlet.platform.api.makeRecordId
 import circlet.platform.api.toEpochMillis
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolve
@@ -62,6 +66,7 @@ import runtime.reactive.combineLatest
 import runtime.reactive.debounce
 import runtime.reactive.fire
 import runtime.reactive.forEach
+import runtime.reactive.forEachLifetime
 import runtime.reactive.map
 import runtime.reactive.throttle
 import kotlin.coroutines.CoroutineContext
@@ -136,13 +141,12 @@ class ChatPresenter(
             "chatId: $chatId, threadSourceChatId: $threadSourceChatId, reviewNumber = $reviewNumber, projectKey = $projectKey"
         )
         registerViewModel(ChatContract.ViewModel.ConnectivityViewProgress(true))
-        // When a specific workspace is required but the user isn't logged into it, the chat is
-        // also dropped from recent chats, so it isn't offered again.
+        // When a specific workspace is required but the user isn't logged into it, the screen
+        // shows NotFound.
         if (requiredWorkspace != null) {
             val success = changeWorkspaceIfNeeded(requiredWorkspace, workspaceInfos, workspaces)
             if (!success) {
                 registerViewModel(ChatContract.ViewModel.Error.NotFound)
-                (threadSourceChatId ?: chatId)?.let { session.recentChats.remove(it) }
                 return
             }
         }
@@ -180,7 +184,7 @@ class ChatPresenter(
                         registerViewModel(it)
                     }, lifetime)
 
-                    debounce(100, mainContext, headerVm.status).subscribe({
+                    debounce(100, mainContext, headerVm.headerMenu).subscribe({
                         registerViewModel(it)
                     }, lifetime)
 
@@ -207,7 +211,7 @@ class ChatPresenter(
      */
     override suspend fun onWorkspaceAccess(lifetime: Lifetime, access: ActiveWorkspaceAccess) {
         workspaces.value = access.workspaces
-        access.workspaces.workspaceInfos.subscribe({
+        access.workspaces.workspacesProperty.subscribe({
             workspaceInfos.value = it
         }, lifetime)
         return Unit
@@ -224,78 +228,50 @@ class ChatPresenter(
         chatHandle = chatModel
         val workspace = session.workspace
         val conn = workspace.client
-        val channel = chatModel.contact.id
         if (!chatModel.contact.isDirectChat()) {
             Metrics.reportOpenScreen(session, MobileScreenEvent.Channel)
         }
-        val handlers = ChatViewHandlers(activity) { viewModel: ChatContract.ViewModel ->
-            launch(lifetime, uiDispatcher) {
-                registerViewModel(viewModel)
-            }
-        }
-        val draft = chatHandle!!.draft
-        val uiContext = mainContext
-        // The chat arena is keyed by the channel id with an empty key, and is shared by the
-        // message actions.
-        val arena = conn.arenas.arena(arenaOf(ChatArena, channel), key = "")
+        // Input mode changes asked for by the message menus (reply, edit) go to the input view
+        // model.
+        val handlers = ChatViewHandlers(activity, ChatPresenterConnectChatMessageUtils1(lifetime, this))
+        // The message actions work on the channel's own item arena.
+        val channelId = chatModel.channel.channelId.value
+        val arena = channelId?.let { conn.arenaManager.resolveArena(makeRecordId(ChatArena, it)) }
         val messageUtils = MessageUtils(
             true,
             handlers,
-            draft,
+            chatModel.draft,
             this.activity,
             this.fragment,
             navigation,
             session,
-            uiContext,
+            context,
             lifetime,
-            { viewModel: ChatContract.ViewModel -> registerViewModel(viewModel) },
-            MessageActions(channel, arena, session.workspace.todoList, session, session.workspace, lifetime, context)
+            ChatPresenterConnectChatMessageUtils2(this),
+            MessageActions(channelId, arena, workspace.todoList, session, workspace, lifetime, context)
         )
-        val vm = ChatInputVm(lifetime, context, workspace, activity, fragment,
-            navigation, InputVmBase.InitParams(
+        val vm = ChatInputVm(
+            lifetime, context, workspace, activity, fragment, navigation,
+            InputVmBase.InitParams(
                 chatModel.contact.key,
                 chatModel.draft,
-                messageUtils.textRender,
+                messageUtils.chatTextRender,
                 imageLoader,
-                chatModel.attachmentUploads,
+                chatModel.uploads,
                 chatModel
-            )
-        ) { viewModel: ChatContract.ViewModel ->
-            registerViewModel(viewModel)
-        }.apply {
-            draftUpdates.subscribe({
-                chatModel.draft.value = it
-            }, lifetime)
-            messageSent.subscribe({
-                registerViewModel(it)
-            }, lifetime)
-            editEvents.subscribe({
-                registerViewModel(it)
-            }, lifetime)
-            attachmentEvents.subscribe({
-                registerViewModel(it)
-            }, lifetime)
-
-            // The sending flag drives the progress indicator, throttled to 100 ms so short sends
-            // don't flicker it.
-            throttle(100L, mainContext, isSending).subscribe({
-                registerViewModel(ChatContract.ViewModel.ConnectivityViewProgress(it))
-            }, lifetime)
-
-            inputEvents.forEach(lifetime) {
-                registerViewModel(it)
-            }
-        }
+            ),
+            SnackbarCallback(this)
+        )
 
         // pendingChatId names a postponed message to open in edit mode. The first
         // postponed-messages value is awaited before searching, because it may not be loaded yet.
         // The id is cleared afterwards whether or not it was found, so this runs once.
         if (pendingChatId != null) {
-            chatModel.channel.lazyTwo.value?.messages?.awaitFirst(lifetime)
-            val messageForEdit = chatModel.channel.lazyTwo.value?.messages?.value
-                ?.firstOrNull { item -> item.record.id == pendingChatId }
+            val postponed = chatModel.channel.lazyTwo.value?.messages
+            postponed?.awaitFirst(lifetime)
+            val messageForEdit = postponed?.value?.firstOrNull { item -> item.message.itemId == pendingChatId }
             if (messageForEdit != null) {
-                vm.setMode(ChatContract.InputMode.Editing(lifetime, activity, messageForEdit, workspace))
+                vm.setInputMode(ChatContract.InputMode.Editing(lifetime, activity, messageForEdit, workspace))
             }
             pendingChatId = null
         }
@@ -303,67 +279,38 @@ class ChatPresenter(
         // inputVm is set only after the pending edit is applied, so actions that arrive earlier
         // see null and are ignored by the ?. calls.
         this.inputVm = vm
+        vm.inputText.observe(InputTextCallback(this), lifetime)
+        vm.mentionSuggestions.observe(MentionSuggestionCallback(this), lifetime)
+        vm.suggestionUsers.observe(AttachmentsCallback(this), lifetime)
+        vm.actionButton.observe(ActionButtonCallback(chatModel, this), lifetime)
+        vm.overLimitCount.observe(ExcessiveCharCountCallback(this), lifetime)
+        vm.changeInputMode.forEachLifetime(lifetime, InputModeCallback(this, chatModel, navigation))
 
         (threadSourceChatId ?: resolvedChatId)?.let {
-            chatModel.markChatVisible(threadSourceChatId ?: it)
+            chatModel.markChatVisible(it)
         }
 
-        chatModel.inChatNavigation.subscribe({
-            registerViewModel(ChatContract.ViewModel.MessageJumperNavigation(lifetime, it, imageLoader))
-        }, lifetime)
+        chatModel.inChatNavigation.observe(NavigationVmCallback(this, lifetime, imageLoader), lifetime)
+        chatModel.channel.typingVm.observe(TypingVmCallback(lifetime, this), lifetime)
+        chatModel.threadInitialMessage.observe(ThreadModeCallback(chatModel, this), lifetime)
+        val scrollModeCallback = ScrollModeCallback(this)
+        chatModel.scrollRequests.observe({ scrollModeCallback(it.mode) }, lifetime)
+        chatModel.channel.floatingUnreadIndicator().forEachLifetime(lifetime) { indicatorLifetime, indicator ->
+            indicator.unreadCount.observe(ScrollBadgeCallback(this), indicatorLifetime)
+        }
 
-        val channelVm = chatModel.channel
-        channelVm.typingVm.subscribe({ typingVm ->
-            registerViewModel(ChatContract.ViewModel.Typing(lifetime, typingVm))
-        }, lifetime)
+        // Every new page, or a new thread initial message, renders the list again from the
+        // current state.
+        chatModel.threadInitialMessage.combineLatest(chatModel.messagesState)
+            .observe(ChatPresenterConnectChat9(chatModel.threadInitialMessage, chatModel, lifetime, this, messageUtils, session, conn), lifetime)
 
-        chatModel.scheduledMessages.subscribe({
-            registerViewModel(ChatContract.ViewModel.OpenScheduledMessages(it.needShow, it.count))
-        }, lifetime)
-
-        channelVm.todoListShown.map { willShow ->
-            if (willShow) ChatContract.ViewModel.TodoList.Show else ChatContract.ViewModel.TodoList.Hide
-        }.subscribe({
-            registerViewModel(it)
-        }, lifetime)
-
-        val initialMessage = chatModel.initialMessage
-        // Renders are throttled to at most one every 400 ms, however often the initial message or
-        // the message set changes. The latest messages are read at render time, not taken from the
-        // event.
-        throttle(400L, mainContext, initialMessage.combineLatest(chatModel.messagesChanged)).subscribe({
-            val messages = chatModel.messages.value
-            // Nothing is rendered until the handle has a first message page.
-            if (messages != null) {
-                launch(lifetime, uiDispatcher) {
-                    showMessages(
-                        lifetime,
-                        initialMessage.value as? ChatContract.InitialMessage.Message,
-                        messages,
-                        messageUtils,
-                        chatModel.absencePermissionVmFactory,
-                        session,
-                        conn
-                    )
-                }
-            }
-        }, lifetime)
-
-        val notificationsEnabled = chatModel.workThreadNotificationsEnabled.value
-        val shortName = channelVm.contactInfo.value?.let {
-            ChannelTypeEP.value.resolve(it)
-        }?.shortName
-        // Each new initial message turns the progress indicator back on. showMessages turns it off
-        // once the formatted list is posted.
-        initialMessage.subscribe({
-            registerViewModel(ChatContract.ViewModel.ConnectivityViewProgress(true))
-        }, lifetime)
-        val shareLink = channelVm.shareLink.value
+        // The input field is shown only where the member may send messages.
+        val canSend = chatModel.channel.permissions.value?.checkPermission(ChannelAction.SendMessages, false)?.isPermitted ?: true
         registerViewModel(
             ChatContract.ViewModel.ScreenIsReady(
-                shortName,
-                shareLink,
-                notificationsEnabled
+                channelId ?: chatModel.contact.id,
+                canSend,
+                null
             )
         )
     }
@@ -374,19 +321,18 @@ class ChatPresenter(
                 chatHandle?.channel?.typingVm?.value?.typingSignal?.fire()
             }
             is ChatContract.Action.UpdateCurrentInputText -> {
-                inputVm?.updateText(action.text, action.cursor)
+                inputVm?.updateInput(action.newInput, action.changedByUser)
             }
             is ChatContract.Action.SetLastVisibleItem -> {
                 chatHandle?.let { handle ->
                     val lastVisibleId = action.messageId
-                    val messages = handle.messages.value?.messages
+                    val messages = handle.messagesPage.value?.messages
                     if (messages != null) {
-                        // The last visible item only advances the read tracker when it is an
-                        // M2MessageVm. Otherwise a warning is logged and the tracker is left
-                        // unchanged.
-                        val message = messages.firstOrNull { it.message.record.id == lastVisibleId }?.message
+                        // The last visible item is only read when it is an M2MessageVm. Otherwise
+                        // a warning is logged and nothing is read.
+                        val message = messages.firstOrNull { it.itemId == lastVisibleId }?.message
                         if (message is M2MessageVm) {
-                            handle.channel.readTracker.lastVisibleMessage.value = message
+                            handle.channel.readMessage(message) { }
                             return
                         }
                         if (chatHandleLog.isWarnEnabled) {
@@ -400,46 +346,44 @@ class ChatPresenter(
                 }
             }
             is ChatContract.Action.OnScroll -> {
+                val info = action.chatListScrollInfo
                 // The floating date is only updated for Up and Bottom scrolls. The scroll button
-                // and read state below are updated for every OnScroll.
+                // and scroll mode below are updated for every OnScroll.
                 if (action is ChatContract.Action.OnScroll.Up || action is ChatContract.Action.OnScroll.Bottom) {
                     action.items?.let { items ->
                         countDownTimer?.cancel()
-                        val previousIndex = action.position.previousIndex
-                        val currentIndex = action.position.currentIndex
-                        val lastVisibleIndex = action.position.lastVisibleIndex
+                        val firstIndex = info.firstVisiblePosition
                         run checkDates@{
-                            // A date header right next to the visible edge hides the floating date
-                            if (currentIndex - action.offset in 1..100) {
-                                // The item just below the last visible row is checked. If it opens
-                                // a new date, its own header is about to show, so the floating
-                                // date would repeat it.
-                                val next = items.getOrNull(lastVisibleIndex + 1) as? ChatContract.ChatMessageViewModel.Data
-                                if (next != null && next.hasDateHeader) {
+                            // A day label right under the floating date hides the floating date.
+                            // The row below the top one is checked: if it opens a new day and its
+                            // label is within 100 px of the floating date, the floating date would
+                            // repeat it.
+                            if (info.secondVisibleItemYLocation - action.floatingDateYLocation in 1..100) {
+                                val next = items.getOrNull(firstIndex + 1) as? ChatContract.ChatMessageViewModel.Data
+                                if (next != null && next.newDay) {
                                     registerViewModel(ChatContract.ViewModel.MessageDate.HideInstantly)
                                     messageDate.value = ""
                                     return@checkDates
                                 }
                             }
 
-                            // Same check for the row that was current before this scroll step.
-                            // Here the last visible item itself carries a date header.
-                            if (previousIndex - action.offset in 1..100) {
-                                val current = items.getOrNull(lastVisibleIndex) as? ChatContract.ChatMessageViewModel.Data
-                                if (current != null && current.hasDateHeader) {
+                            // Same check for the top row itself.
+                            if (info.firstVisibleItemYLocation - action.floatingDateYLocation in 1..100) {
+                                val current = items.getOrNull(firstIndex) as? ChatContract.ChatMessageViewModel.Data
+                                if (current != null && current.newDay) {
                                     registerViewModel(ChatContract.ViewModel.MessageDate.HideInstantly)
                                     messageDate.value = ""
                                     return@checkDates
                                 }
                             }
 
-                            // Walks up from the last visible row to the nearest real message,
-                            // skipping non-Data rows, and shows that message's date. When no row
-                            // is Data, nothing is shown.
-                            for (index in action.position.lastVisibleIndex downTo 0) {
-                                val model = items[index]
+                            // Walks up from the top row to the nearest real message, skipping
+                            // non-Data rows, and shows that message's date. When no row is Data,
+                            // nothing is shown.
+                            for (index in firstIndex downTo 0) {
+                                val model = items.getOrNull(index)
                                 if (model is ChatContract.ChatMessageViewModel.Data) {
-                                    val messageDateValue = model.date
+                                    val messageDateValue = model.floatingDate
                                     registerViewModel(ChatContract.ViewModel.MessageDate.ShowInstantly(messageDateValue))
                                     // messageDate is compared first so its subscribers are only
                                     // notified when the date actually changes between scroll
@@ -447,10 +391,10 @@ class ChatPresenter(
                                     if (messageDate.value != messageDateValue) {
                                         messageDate.value = messageDateValue
                                     }
-                                    // Each scroll step schedules a hide. The date stays visible
-                                    // during scrolling because every step sends ShowInstantly
-                                    // again.
-                                    showMessageDate(lifetime)
+                                    // Each scroll step starts the hide timer again. The date stays
+                                    // visible during scrolling because every step sends
+                                    // ShowInstantly again.
+                                    showMessageDate()
                                     break
                                 }
                             }
@@ -459,8 +403,8 @@ class ChatPresenter(
                 }
 
                 registerViewModel(
-                    if (!action.position.isAtBottom) {
-                        val hasUnread = chatHandle?.channel?.hasUnread?.value == true
+                    if (!info.scrollIsNearBottom) {
+                        val hasUnread = (chatHandle?.channel?.floatingUnreadIndicator()?.value?.unreadCount?.value ?: 0) > 0
                         if (hasUnread || action is ChatContract.Action.OnScroll.Bottom) {
                             ChatContract.ViewModel.ScrollButton.Show
                         } else {
@@ -471,30 +415,27 @@ class ChatPresenter(
                     }
                 )
 
-                // Reaching the bottom marks everything read. Any other position switches the
-                // channel to KeepPosition so incoming messages don't move the list.
-                if (action.position.isAtBottom) {
-                    chatHandle?.markAllRead()
-                } else {
-                    chatHandle?.let {
-                        it.channel.scrollMode.set(ChatScrollableMode.KeepPosition(), "Manual scroll upwards/downwards")
-                    }
+                // Away from the bottom the channel switches to KeepPosition, so incoming messages
+                // don't move the list.
+                if (!info.scrollIsNearBottom) {
+                    chatHandle?.channel?.scrollController?.request(ChatScrollableMode.KeepPosition(), "Manual scroll upwards/downwards")
                 }
             }
             ChatContract.Action.OnScrollButtonPressed -> {
                 chatHandle?.scrollToBottom()
             }
-            is ChatContract.Action.OnChatVisible -> {
+            ChatContract.Action.ScrollToBottom -> {
+                chatHandle?.jumpToLastMessage()
+            }
+            ChatContract.Action.OnChatVisible -> {
                 (threadSourceChatId ?: resolvedChatId)?.let {
-                    chatHandle?.markChatVisible(threadSourceChatId ?: it)
+                    chatHandle?.markChatVisible(it)
                 }
             }
-            is ChatContract.Action.OnChatHidden -> {
-                // Hiding the chat clears the highlight and marks the read tracker as neither
-                // visible nor focused, so messages aren't counted as read while hidden.
-                chatHandle?.let { chatHandle ->
-                    chatHandle.channel.messageListVm.value.highlight(null)
-                }
+            ChatContract.Action.OnChatHidden -> {
+                // Hiding the chat clears the highlight and marks the channel as neither visible
+                // nor focused, so messages aren't counted as read while hidden.
+                chatHandle?.channel?.highlightedMessage?.value = null
                 (threadSourceChatId ?: resolvedChatId)?.let { chatId ->
                     chatHandle?.let { handle ->
                         val chatModel = handle.channel
@@ -510,14 +451,14 @@ class ChatPresenter(
             ChatContract.Action.LoadNext -> {
                 chatHandle?.loadMoreNext()
             }
-            ChatContract.Action.FavoriteChat -> {
+            ChatContract.Action.FavoriteChat, ChatContract.Action.TogglePin -> {
                 chatHandle?.favoriteChat()
             }
             ChatContract.Action.ClearScreenMode -> {
-                inputVm?.clearMode()
+                inputVm?.resetInput()
             }
-            is ChatContract.Action.SendMessage -> {
-                inputVm?.send(null)
+            ChatContract.Action.SendMessage, ChatContract.Action.ConfirmMessageEdit, ChatContract.Action.ConfirmNewMessage -> {
+                inputVm?.sendMessage(null)
             }
             is ChatContract.Action.ScheduleMessage -> {
                 // The scheduled time must fall between now plus minDelayMillis and now
@@ -528,60 +469,73 @@ class ChatPresenter(
                 val minimum = currentTimestamp + minDelayMillis
                 val maximum = currentTimestamp + maxDelayMillis
                 if (actionTimestamp < minimum) {
-                    registerViewModel(ChatContract.ViewModel.Snackbar(activity.getString(2131952824), null, {}))
+                    registerViewModel(ChatContract.ViewModel.Snackbar(activity.getString(2131952824), null, ChatPresenterOnActionDummy1))
                 } else if (actionTimestamp > maximum) {
-                    registerViewModel(ChatContract.ViewModel.Snackbar(activity.getString(2131952825), null, {}))
+                    registerViewModel(ChatContract.ViewModel.Snackbar(activity.getString(2131952825), null, ChatPresenterOnActionDummy2))
                 } else {
-                    inputVm?.send(action.scheduledTime)
+                    inputVm?.sendMessage(action.scheduledTime)
                     // The id is captured before the snackbar is built, so its action opens the
                     // scheduled list for this chat.
-                    val screenId = resolvedChatId
                     registerViewModel(
                         ChatContract.ViewModel.Snackbar(
                             action.scheduledTime.formatScheduledDate(activity, false),
-                            activity.getString(2131952837)
-                        ) { navigation.openScheduledMessages(screenId) }
+                            activity.getString(2131952837),
+                            ChatPresenterOnActionDummy3(navigation, resolvedChatId)
+                        )
                     )
                 }
             }
-            is ChatContract.Action.DeleteEditedMessage -> {
-                // The edited message is deleted using the current mode, and the mode is cleared
-                // only after that, since clearing first would lose what is being edited.
+            ChatContract.Action.DeleteEditedMessage -> {
+                // The edited message is deleted using the current mode, and the input is reset
+                // only after that, since resetting first would lose what is being edited.
                 inputVm?.let {
-                    it.deleteEdited(it.mode.value)
-                    it.clearMode()
+                    it.subscribeEditingMessage(it.inputMode.value)
+                    it.resetInput()
                 }
             }
-            is ChatContract.Action.SendAttachmentsMetric -> {
+            ChatContract.Action.SendAttachmentsMetric -> {
                 Metrics.reportAddAttachmentBegin(session)
             }
             is ChatContract.Action.AddNewAttachments -> {
-                inputVm?.let { vm ->
-                    val attachmentType = action.attachmentType
-                    val data = action.data
-                    vm.attachmentsVm?.let { it.uploader.addFromIntent(data, attachmentType) }
+                // The uploader is shared through ChatPersistence under the contact key, the same
+                // one the input view model attaches files with.
+                chatHandle?.let { handle ->
+                    ChatPersistence.getAttachmentUploader(activity, handle.contact.key)
+                        .addAttachmentsFromIntent(action.data, action.attachmentType)
                 }
             }
             is ChatContract.Action.AddNewAttachmentFromUri -> {
-                inputVm?.addAttachment(action.uri, action.attachmentType)
+                inputVm?.attachFile(action.uri, action.attachmentType)
             }
             is ChatContract.Action.RemoveAttachment -> {
                 inputVm?.removeAttachment(action.attachment)
             }
-            is ChatContract.Action.NavigationJumpUp -> {
-                chatHandle?.inChatNavigation?.value?.let { vm ->
-                    vm.jumper.jumpUp(ChannelsNavigator.default)
-                }
+            ChatContract.Action.NavigationJumpUp -> {
+                // Up jumps forward and down backward, as canJumpUp and canJumpDown read them.
+                chatHandle?.inChatNavigation?.value?.jumperVm?.jump(true, ChannelsNavigator.default)
             }
-            is ChatContract.Action.NavigationJumpDown -> {
-                chatHandle?.inChatNavigation?.value?.let { vm ->
-                    vm.jumper.jumpDown(ChannelsNavigator.default)
-                }
+            ChatContract.Action.NavigationJumpDown -> {
+                chatHandle?.inChatNavigation?.value?.jumperVm?.jump(false, ChannelsNavigator.default)
             }
             is ChatContract.Action.SetNavigationProvider -> {
                 chatHandle?.inChatNavigation?.value?.let { vm ->
-                    vm.jumper.provider.value = action.provider.source
+                    vm.jumperVm.activeProvider.value = action.provider.provider
                 }
+            }
+            is ChatContract.Action.InChatNavigationActions.SelectProvider -> {
+                chatHandle?.inChatNavigation?.value?.let { vm ->
+                    vm.jumperVm.activeProvider.value = action.provider.provider
+                }
+            }
+            // The sheet, the clipboard and the share chooser need the main thread.
+            is ChatContract.Action.OpenAttachmentPicker -> {
+                runOnMainThread { AttachmentsClick(fragment as ChatFragment, action.screen).invoke() }
+            }
+            is ChatContract.Action.CopyLink -> {
+                runOnMainThread { activity.copyToClipboard("link", action.link, true) }
+            }
+            is ChatContract.Action.ShareLink -> {
+                runOnMainThread { shareText(activity, action.link) }
             }
         }
     }
@@ -600,30 +554,17 @@ class ChatPresenter(
             workspaces: PropertyImpl<Workspaces?>
         ): Boolean {
             // Both calls suspend until onWorkspaceAccess has supplied the values. A workspace
-            // matches only on both server URL and user id.
+            // matches only on both organization id and user id.
             val infos = workspaceInfos.awaitNotNull()
             val availableWorkspaces = workspaces.awaitNotNull()
             val workspace = infos.firstOrNull {
-                it.loggedInfo?.serverUrl == required.serverUrl && it.loggedInfo?.userId == required.userId
+                it.loggedWorkspaceInfo?.orgId == required.orgId && it.loggedWorkspaceInfo?.userId == required.userId
             }
-            if (workspace?.loggedInfo != null) {
-                availableWorkspaces.select(workspace, false)
+            if (workspace?.loggedWorkspaceInfo != null) {
+                availableWorkspaces.selectWorkspace(workspace, false)
                 return true
             }
             return false
         }
     }
-
-    /**
-     * Hides the floating date 400 ms after the last scroll step and resets messageDate, so the
-     * next scroll shows it again.
-     */
-    private fun showMessageDate(lifetime: Lifetime) {
-        launch(lifetime, uiDispatcher) {
-            delay(400)
-            registerViewModel(ChatContract.ViewModel.MessageDate.Hide)
-            messageDate.value = ""
-        }
-    }
-
 }

@@ -2,5 +2,5 @@ package circlet.android.ui.chat
 
 internal fun ChatPresenter.showMessageDate() {
     // Stores the started timer on the presenter so it can be cancelled later.
-    MessageDateTimer(this).start().also { countDownTimer = it }
+    ChatPresenterShowMessageDateTimer(this).start().also { countDownTimer = it }
 }

@@ -352,7 +352,7 @@ class CodeViewer @JvmOverloads constructor(
 
     fun scrollToRange(position: Int, range: IntRange) {
         val child = binding.codeTableView.getChildAt(position)
-        val textView = child?.findViewById<TextView>(R.id.code_line_text)
+        val textView = child?.findViewById<TextView>(R.id.line_body)
         val layout = textView?.layout
 
         val (scrollX, scrollY) = if (child != null && textView != null && layout != null) {
@@ -396,7 +396,7 @@ class CodeViewer @JvmOverloads constructor(
     fun clearSelection() {
         // Removes only selection background spans, keeping syntax highlighting spans on each line.
         binding.codeTableView.children.forEach { row ->
-            row.findViewById<TextView>(R.id.code_line_text)?.let { textView ->
+            row.findViewById<TextView>(R.id.line_body)?.let { textView ->
                 val spannable = textView.text.toSpannable()
                 spannable.getSpans(0, spannable.length, CodeSelectionBgSpan::class.java).forEach {
                     spannable.removeSpan(it)
@@ -413,14 +413,14 @@ class CodeViewer @JvmOverloads constructor(
 
     fun highlightLine(lineIndex: Int) {
         binding.codeTableView.getChildAt(lineIndex)?.let { child ->
-            val lineNumberText = child.findViewById<TextView>(R.id.code_line_number)
+            val lineNumberText = child.findViewById<TextView>(R.id.line_number_right)
             lineNumberText?.let { text ->
                 text.tag = text.background
                 text.setBackgroundResource(R.drawable.select_line_bg)
                 text.setTextColorRes(R.color.code_selected_line_text_color)
             }
 
-            val codeLineText = child.findViewById<TextView>(R.id.code_line_text)
+            val codeLineText = child.findViewById<TextView>(R.id.line_body)
             codeLineText?.let { text ->
                 text.setBackgroundColor(ContextCompat.getColor(text.context, R.color.select_line_counter))
                 text.setTextColor(ContextCompat.getColor(text.context, R.color.code_selected_line_text_color))
@@ -445,13 +445,13 @@ class CodeViewer @JvmOverloads constructor(
         if (lineIndex < 0) return
 
         binding.codeTableView.getChildAt(lineIndex)?.let { child ->
-            val lineNumberText = child.findViewById<TextView>(R.id.code_line_number)
+            val lineNumberText = child.findViewById<TextView>(R.id.line_number_right)
             lineNumberText?.let { text ->
                 text.background = (text.tag as? Drawable)
                 text.setTextColorRes(R.color.text_color_primary)
             }
 
-            val codeLineText = child.findViewById<TextView>(R.id.code_line_text)
+            val codeLineText = child.findViewById<TextView>(R.id.line_body)
             codeLineText?.let { text ->
                 text.background = null
                 text.setTextColor(ContextCompat.getColor(text.context, R.color.editor_gutter_color))

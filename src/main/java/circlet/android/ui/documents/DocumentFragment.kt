@@ -75,8 +75,8 @@ abstract class DocumentFragment<VM : ArchViewModel, A : ArchAction> : BaseFragme
             initToolbarDefaults(binding.toolbar.toolbar, null)
         else
             binding.toolbar.root.isVisible = false
-
-        binding.connectivityView.setup()
+        // The connectivity view sets itself up: it creates its presenter and subscribes to network
+        // changes in onAttachedToWindow.
     }
 
     fun initMenu(

@@ -33,40 +33,40 @@ import runtime.reactive.property.map
 class EditIssueVm(
     private val existingIssueVm: ExistingIssueVM
 ) : AndroidIssuesVm(existingIssueVm) {
-    override val submitEnabled: Property<Boolean> = existingIssueVm.ready
-    val number: Int = existingIssueVm.issue.number
-    override val key: String = existingIssueVm.issue.id
-    override val projectKey: String = existingIssueVm.issue.getProject().id
+    override val submitEnabled: Property<Boolean> = existingIssueVm.ready.value
+    val number: Int = existingIssueVm.currentIssue.number
+    override val key: String = existingIssueVm.currentIssue.id
+    override val projectKey: String = existingIssueVm.currentIssue.getProject().id
     /**
      * Resolves the project reference synchronously and throws if it cannot be resolved, so
      * construction fails rather than holding a null project.
      */
-    override val project: PR_Project = existingIssueVm.issue.getProject().resolveOrThrow()
-    override val identifier: IssueIdentifier.Id = existingIssueVm.issue.toIssueId()
+    override val project: PR_Project = existingIssueVm.currentIssue.getProject().resolveOrThrow()
+    override val identifier: IssueIdentifier.Id = existingIssueVm.currentIssue.toIssueId()
     /**
      * Archived issues are shown read-only.
      */
-    override val isReadOnly: Boolean = existingIssueVm.issue.archived
-    override val principal: CPrincipal = existingIssueVm.issue.createdBy
+    override val isReadOnly: Boolean = existingIssueVm.currentIssue.archived
+    override val principal: CPrincipal = existingIssueVm.currentIssue.createdBy
 
     // Creation date of the issue, formatted against today's date
-    override val issueId: String? = existingIssueVm.issue.creationTime.toADateTime().toJodaDateTime().let { time ->
+    override val issueId: String? = existingIssueVm.currentIssue.creationTime.toADateTime().toJodaDateTime().let { time ->
         formatJodaDate(LocalDate(time.millis, time.chronology), LocalDate())
     }
     override val loadingState: PropertyImpl<Boolean> = PropertyImpl(false)
-    override val attachmentInfos: Property<List<AttachmentInfo>> = existingIssueVm.attachmentList
+    override val attachmentInfos: Property<List<AttachmentInfo>> = existingIssueVm.attachments.map(lifetime) { it.orEmpty() }
 
-    override fun attachments(lifetime: Lifetime): PropertyImpl<List<AttachmentIn>?> = existingIssueVm.attachments.map(lifetime) { list ->
-        list?.map { it.attachment }?.filterIsInstance<AttachmentIn>()
+    override fun attachments(lifetime: Lifetime): PropertyImpl<List<AttachmentIn>> = existingIssueVm.attachments.map(lifetime) { list ->
+        list?.map { it.attachment }?.filterIsInstance<AttachmentIn>().orEmpty()
     }
 
     /**
-     * Always reports success once removeIssue returns; a failure surfaces as an exception, not as
+     * Always reports success once deleteIssue returns; a failure surfaces as an exception, not as
      * false.
      */
-    override suspend fun deleteIssue(): Boolean {
-        existingIssueVm.issue.let { issue ->
-            toIssues(existingIssueVm.editor.client.assignableMembers).removeIssue(issue.projectRef.refToProjectIdentifier(), issue.toIssueId())
+    suspend fun deleteIssue(): Boolean {
+        existingIssueVm.currentIssue.let { issue ->
+            existingIssueVm.workspace.client.api.toIssues().deleteIssue(issue.projectRef.refToProjectIdentifier(), issue.toIssueId())
         }
 
         return true
@@ -76,12 +76,17 @@ class EditIssueVm(
      * Returns the permalink of the message the issue was created from, or null when the reference
      * does not resolve or the resolved record is archived.
      */
-    override suspend fun issueMessageOrigin(client: KCircletClient): String? {
-        return existingIssueVm.issue.let { issue ->
+    override suspend fun resolveIssueUrl(client: KCircletClient): String? {
+        return existingIssueVm.currentIssue.let { issue ->
             val ref = Ref<Issue>(issue.id, issue.arenaId, client.arenaManager).toExtRef(IssueFromMessage::class)
             return@let ref.resolveAsync(true)?.takeIf { !it.archived }?.messagePermalink
         }
     }
+
+    /**
+     * An existing issue is saved as each field changes, so there is never anything to submit.
+     */
+    override suspend fun canSubmit(): Boolean? = false
 
     /**
      * Editing needs no submit step here, so this always yields null.

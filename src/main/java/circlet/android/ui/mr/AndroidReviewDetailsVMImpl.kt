@@ -4,6 +4,7 @@ import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.backgroundExecutor
 import circlet.client.api.BranchInfo
 import circlet.client.api.TD_MemberProfile
+import circlet.client.api.getBranchDisplayName
 import circlet.client.api.getDisplayNameForLanguage
 import circlet.code.api.CodeReviewRecord
 import circlet.code.api.CodeReviewState
@@ -45,7 +46,7 @@ class AndroidReviewDetailsVMImpl(
 
     val session: UserSession = userSession
 
-    private val commonTitle = commonVM.title.lastLoadedValue().toProperty(source, "")
+    private val commonTitle = commonVM.reviewTitle.lastLoadedValue().toProperty(source, "")
 
     val reviewers = reviewDetails.lastLoadedValue().toProperty(source, emptyList())
 
@@ -60,21 +61,25 @@ class AndroidReviewDetailsVMImpl(
     }.lastLoadedValue().toProperty(source, null)
 
     val canAddReviewers = derivedLoading {
-        readLoadedValue(commonVM.canEditParticipants.value)
+        readLoadedValue(commonVM.canAddReviewers)
     }.lastLoadedValue().toProperty(source, false)
 
     private val canAddAuthors = derivedLoading {
-        readLoadedValue(commonVM.canEditParticipants.value)
+        readLoadedValue(commonVM.canAddReviewers)
     }.lastLoadedValue().toProperty(source, false)
 
     val sourceBranchAsync: LifetimedLoadingProperty<BranchInfo?> = derivedLoading {
         read((readLoadedValue(commonVM.reviewVM.loadingValues) as ReviewVM).sourceBranch)
     }
 
-    val branchName = commonVM.branchName.lastLoadedValue().toProperty(source, null)
+    /**
+     * The source branch's display name, shown in the review header's branch row; null until the
+     * branch loads, and for a review without a source branch.
+     */
+    val branchName = derivedLoading { readLoadedValue(sourceBranchAsync)?.getBranchDisplayName() }.lastLoadedValue().toProperty(source, null)
 
     val mrStateAsync: LifetimedLoadingProperty<CodeReviewState> = derivedLoading {
-        (readLoadedValue(commonVM.review) as CodeReviewRecord).state
+        (readLoadedValue(commonVM.reviewRecord) as CodeReviewRecord).state
     }
 
     /**
@@ -156,8 +161,8 @@ class AndroidReviewDetailsVMImpl(
         return AndroidMergeOptionsVM(vmCtx.withLifetime(vm.lifetime), workspace, mergeHandlerVM)
     }
 
-    override fun updateTitle(title: String, description: String?) {
-        super.updateTitle(title, description)
+    override fun editTitle(title: String, description: String?) {
+        super.editTitle(title, description)
         // Clears the refresh flag once the title update has been passed to the base class.
         needsRefresh.value = false
     }

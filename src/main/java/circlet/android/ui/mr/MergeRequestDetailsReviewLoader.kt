@@ -83,12 +83,12 @@ internal class MergeRequestDetailsReviewLoader(
                         val profile = author.participant.profile.resolveOrFetch()
                         CodeReviewElement.Author(profile.displayName(null), profile, author.status)
                     }
-                    val sourceRef = header.subject.ref?.presentableName().orEmpty()
+                    val sourceRef = header.subject.sourceBranch?.presentableName().orEmpty()
                     // The branch-deleted flags count as true only when the status is present and
                     // explicitly true; a missing review or status reads as not deleted.
                     val sourceRefFinished =
                         commonReviewVm.reviewVm.value.getValueOrThrow()?.mergeRequestStatus?.value?.sourceBranchDeleted == true
-                    val targetRef = header.subject.target?.presentableName().orEmpty()
+                    val targetRef = header.subject.targetBranch?.presentableName().orEmpty()
                     val targetRefFinished =
                         commonReviewVm.reviewVm.value.getValueOrThrow()?.mergeRequestStatus?.value?.targetBranchDeleted == true
 

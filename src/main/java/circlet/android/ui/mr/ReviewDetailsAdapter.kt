@@ -81,13 +81,13 @@ internal class ReviewDetailsAdapter(
 
             val buttonKindColor = when (button.kind) {
                 ButtonKind.DANGER -> R.color.appResColorBadgeDanger
-                // Both *_PRIMARY variants share the positive badge color. Only the unqualified
+                // Both success kinds share the positive badge color. Only the unqualified
                 // PRIMARY kind gets the filled style below.
-                ButtonKind.DANGER_PRIMARY -> R.color.appResColorBadgePositive
+                ButtonKind.SUCCESS -> R.color.appResColorBadgePositive
                 ButtonKind.WARNING -> R.color.appResColorButtonWarningSecondary
-                ButtonKind.WARNING_PRIMARY -> R.color.appResColorBadgePositive
+                ButtonKind.PRIMARY_SUCCESS -> R.color.appResColorBadgePositive
                 ButtonKind.PRIMARY -> R.color.appResColorButtonPrimary
-                ButtonKind.SECONDARY -> R.color.appResColorTextSecondary
+                ButtonKind.NORMAL -> R.color.appResColorTextSecondary
             }
 
             val textColorRes: Int
@@ -330,7 +330,7 @@ internal class ReviewDetailsAdapter(
                     progressView.show()
                     // The network state is ignored so that this spinner reflects only merge
                     // progress, not connectivity.
-                    progressView.setIgnoreNetwork(true)
+                    progressView.ignoreNetwork = true
                     progressView.presenter?.executeAction(ConnectivityContract.Action.START_IMMEDIATE_LOADING)
                 }
 

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.EntityHit
 import circlet.stickers.api.impl.writeBatchInfo
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.search.SearchExpression
@@ -45,6 +46,6 @@ internal suspend fun FullTextSearchProxy.advancedSearchResult(key: String?, patt
     val root2 = JsonRequestWrapper.addBooleanFieldAndWrap(allowEmptyQuery, __json, "allowEmptyQuery", root)
     // Each returned element is parsed with parseAdvancedItem.
     return service.callNotNull("FullTextSearch", "advancedSearch", root2, true) { element, context ->
-        parseAdvancedItem(element, context)
+        parseRecordBatch<EntityHit>(element, context, "EntityHit")
     }
 }

@@ -3,6 +3,7 @@ package circlet.client.api.impl
 import circlet.client.api.fields.CustomFieldInputValue
 import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDate
+import circlet.platform.api.toIsoDateString
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -41,8 +42,8 @@ internal suspend fun alterAbsenceRequest(absenceProxy: AbsenceProxy, id: String?
         __subBuilder.sink(node)
     }
     // Dates are sent as their string form under since and till.
-    since?.let { __builder.addValue(it.asString(), "since") }
-    till?.let { __builder.addValue(it.asString(), "till") }
+    since?.let { __builder.putString("since", it.toIsoDateString()) }
+    till?.let { __builder.putString("till", it.toIsoDateString()) }
     __builder.putBoolean(available, "available")
     icon?.let {  __builder.putString("icon", it) }
     // A null list omits customFieldValues entirely, while an empty list sends an empty array.
@@ -57,7 +58,7 @@ internal suspend fun alterAbsenceRequest(absenceProxy: AbsenceProxy, id: String?
             val elementBuilder = customFieldValuesBuilder.newElement()
             val nodeFactory = elementBuilder.factory
             val node = ObjectNode(nodeFactory)
-            addCustomFieldValue(customFieldValue, JsonBuilderContext(node, nodeFactory, elementBuilder.mapper), absenceProxy.apiService.serializationRegistry)
+            serializeCustomFieldInputValue(customFieldValue, JsonBuilderContext(node, nodeFactory, elementBuilder.mapper), absenceProxy.apiService.serializationRegistry)
             elementBuilder.sink(node)
         }
     }

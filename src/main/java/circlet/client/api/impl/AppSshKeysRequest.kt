@@ -20,7 +20,7 @@ internal suspend fun ApplicationsProxy.callGetAppSshKeys(identifier: Application
     val applicationContext = JsonBuilderContext(applicationNode, applicationField.factory, applicationField.mapper)
     if (identifier != null) applicationIdentifierToJson(identifier, applicationContext, service.serializationRegistry)
     // Attaches the application object to the root before wrapping it as call arguments.
-    val arguments = JsonRequestWrapper.completeAndWrap(applicationField.sink, applicationNode, node)
+    val arguments = JsonRequestWrapper.buildJsonObjectWrapper(applicationField.sink, applicationNode, node)
     // The arguments are sent as service "Applications", method "getAppSshKeys", and the reply is
     // parsed by AppSshKeysElementParser.
     val result = service.callNotNull("Applications", "getAppSshKeys", arguments, true, null, AppSshKeysElementParser())

@@ -5,6 +5,6 @@ package circlet.client.api.impl
  */
 internal class ApplicationsProxyDeleteAppSshKey(private val decorator : ApplicationsProxy) {
     suspend operator fun invoke() : Unit {
-        decorator.executor.execute { ApplicationsProxyDeleteAppSshKeyResult(decorator, null, null)() }
+        decorator.decorator.execute { ApplicationsProxyDeleteAppSshKeyResult(decorator, null, null)() }
     }
 }

@@ -6,6 +6,6 @@ package circlet.client.api.impl
  */
 internal class ApplicationsProxyForceArchiveApp(private val decorator : ApplicationsProxy) {
     suspend operator fun invoke() : Unit {
-        decorator.executor.execute { ApplicationsProxyForceArchiveAppResult(decorator, null)() }
+        decorator.decorator.execute { ApplicationsProxyForceArchiveAppResult(decorator, null)() }
     }
 }

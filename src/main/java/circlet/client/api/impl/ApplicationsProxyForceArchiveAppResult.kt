@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.JsonObjectWrapper
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.apps.ApplicationIdentifier
 import circlet.client.api.apps.Applications
@@ -30,7 +31,8 @@ internal class ApplicationsProxyForceArchiveAppResult(private val decorator : Ap
         // Attaching the nested node and wrapping happen in one step here, so the application
         // object is in place before the body is sent; a null identifier still yields an empty
         // object.
-        val wrapper = JsonRequestWrapper.setAndWrap(applicationValue.sink, applicationNode, node)
+        applicationValue.sink(applicationNode)
+        val wrapper = JsonObjectWrapper(node)
         decorator.service.call( "Applications", "forceArchiveApp", wrapper, true)
     }
 }

@@ -7,7 +7,6 @@ import circlet.client.api.auth.modules.ES_AuthModuleSettings
 import circlet.platform.api.KOption
 import circlet.platform.api.Ref
 import circlet.platform.client.ApiService
-import runtime.json.asNode
 import runtime.json.asText
 import runtime.json.serialize
 
@@ -87,7 +86,7 @@ class AuthModulesProxy(private val apiService: ApiService) : AuthModules {
                         if (settings != null) apiService.serialize(settings, this)
                     }
                 },
-                { element, _ -> asText(asNode(element)) }
+                { element, _ -> asText(element) }
             )
         }
         return result
@@ -143,7 +142,7 @@ class AuthModulesProxy(private val apiService: ApiService) : AuthModules {
                     // sends an empty array.
                     array("order") {
                         for (el in order) {
-                            +el
+                            addString(el)
                         }
                     }
                 },

@@ -2,7 +2,7 @@ package circlet.client.api.impl
 
 import androidx.profileinstaller.d_2
 import circlet.platform.api.KotlinXDate
-import circlet.platform.api.toJsonValue
+import circlet.platform.api.toIsoDateString
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
@@ -25,8 +25,8 @@ internal class BirthdayEventsResult(
         // before it is wrapped.
         val ctx = JsonBuilderContext(objectNode, list, objectMapper)
         // Both dates are always sent; only team, location and role may be absent.
-        ctx.putValue(dateFrom.toJsonValue(), "dateFrom")
-        ctx.putValue(dateTo.toJsonValue(), "dateTo")
+        ctx.putString("dateFrom", dateFrom.toIsoDateString())
+        ctx.putString("dateTo", dateTo.toIsoDateString())
 
         // Optional filters are written only when set, so a null filter leaves its key out of the
         // arguments entirely.

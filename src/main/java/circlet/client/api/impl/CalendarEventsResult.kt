@@ -2,7 +2,7 @@ package circlet.client.api.impl
 
 import androidx.profileinstaller.d_2
 import circlet.platform.api.KotlinXDate
-import circlet.platform.api.toJsonValue
+import circlet.platform.api.toIsoDateString
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
@@ -20,8 +20,8 @@ internal class CalendarEventsResult(
 
         val ctx = JsonBuilderContext(objectNode, list, objectMapper)
         // Both date bounds are always written; this call takes no optional filters.
-        ctx.putValue(dateFrom.toJsonValue(), "dateFrom")
-        ctx.putValue(dateTo.toJsonValue(), "dateTo")
+        ctx.putString("dateFrom", dateFrom.toIsoDateString())
+        ctx.putString("dateTo", dateTo.toIsoDateString())
 
         // The node holding only dateFrom and dateTo is wrapped and sent to
         // CalendarService.calendarEvents.

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.CalendarExtendedInfo
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -10,5 +11,5 @@ internal class CalendarExtendedInfosResultElementLambda : suspend (JsonElement, 
     override suspend fun invoke(
         element: JsonElement,
         context: CallContext,
-    ): Any? = parseCalendarExtendedInfos(element, context)
+    ): Any? = parseRecordList<CalendarExtendedInfo>(element, context, "CalendarExtendedInfo")
 }

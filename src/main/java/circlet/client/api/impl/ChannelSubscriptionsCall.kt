@@ -12,7 +12,7 @@ internal suspend fun channelSubscriptionsCall(proxy: SubscriptionsProxy, channel
             buildJsonObjectWrapper {
                 field("channel") {
                     // A missing channel is sent as an empty object
-                    channel?.let { writeChannel(it, this, proxy.service.serializationRegistry) }
+                    channel?.let { serializeChatChannel(it, this, proxy.service.serializationRegistry) }
                 }
             },
             true, null, ::channelSubscriptionsResult)

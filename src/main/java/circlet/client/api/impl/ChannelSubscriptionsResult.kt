@@ -1,6 +1,7 @@
 package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
+import circlet.client.api.SubscriptionDTO
 import runtime.json.JsonElement
 
 /**
@@ -8,4 +9,4 @@ import runtime.json.JsonElement
  * call.
  */
 internal suspend fun channelSubscriptionsResult(topElement: JsonElement, context: CallContext) =
-    parseChannelSubscriptions(topElement, context)
+    parseRecordList<SubscriptionDTO>(topElement, context, "SubscriptionDTO")

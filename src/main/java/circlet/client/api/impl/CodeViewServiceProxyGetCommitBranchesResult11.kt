@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.BranchInfo
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -7,5 +8,5 @@ internal class CodeViewServiceProxyGetCommitBranchesResult11 : suspend (JsonElem
     /**
      * Hands the response element and call context to parseGetCommitBranchesResult unchanged.
      */
-    override suspend fun invoke(it: JsonElement, ctx: CallContext): Any? = parseGetCommitBranchesResult(it, ctx)
+    override suspend fun invoke(it: JsonElement, ctx: CallContext): Any? = parseRecordList<BranchInfo>(it, ctx, "BranchInfo")
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.GitCommitChange
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -7,5 +8,5 @@ internal class CodeViewServiceProxyGetCommitChangesResult11 : suspend (JsonEleme
     /**
      * Hands the response element and call context to parseGetCommitChangesResult unchanged.
      */
-    override suspend fun invoke(it: JsonElement, ctx: CallContext): Any? = parseGetCommitChangesResult(it, ctx)
+    override suspend fun invoke(it: JsonElement, ctx: CallContext): Any? = parseRecordBatch<GitCommitChange>(it, ctx, "GitCommitChange")
 }

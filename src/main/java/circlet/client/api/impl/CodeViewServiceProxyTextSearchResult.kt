@@ -33,7 +33,7 @@ internal class CodeViewServiceProxyTextSearchResult(private val proxy : CodeView
 
         val projectKey = key
         if (projectKey != null) {
-            writeProjectKeyJson(projectKey, context, proxy.service.serializationRegistry)
+            serializeProjectKey(projectKey, context, proxy.service.serializationRegistry)
         }
 
         // Sink only after the key has been written, so the finished object is attached.
@@ -64,7 +64,7 @@ internal class CodeViewServiceProxyTextSearchResult(private val proxy : CodeView
 
         val batch = info
         if (batch != null) {
-            writeBatchInfoJson(batch, context1, proxy.service.serializationRegistry)
+            serializeBatchInfo(batch, context1, proxy.service.serializationRegistry)
         }
 
         batchInfoValue.sink(node2)

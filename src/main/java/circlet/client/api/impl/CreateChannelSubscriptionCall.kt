@@ -12,14 +12,14 @@ internal suspend fun createChannelSubscriptionCall(proxy: SubscriptionsProxy, na
             buildJsonObjectWrapper {
                 field("channel") {
                     // A missing channel is sent as an empty object
-                    channel?.let { writeChannel(it, this, proxy.service.serializationRegistry) }
+                    channel?.let { serializeChatChannel(it, this, proxy.service.serializationRegistry) }
                 }
                 // Name is written between the two object fields and is never null here.
                 addString("name", name)
                 // Serialized with the service's registry, the same one used for the channel above.
                 field("subscription") {
                     // A missing subscription is sent as an empty object
-                    subscription?.let { serializeSubscription(it, this, proxy.service.serializationRegistry) }
+                    subscription?.let { serializeCustomGenericSubscriptionIn(it, this, proxy.service.serializationRegistry) }
                 }
             },
             true, ::createChannelSubscriptionResult)

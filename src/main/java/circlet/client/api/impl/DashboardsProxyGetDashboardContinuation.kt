@@ -10,7 +10,7 @@ internal class DashboardsProxyGetDashboardContinuation(
      */
     suspend fun proceed0(): Ref<*>? {
         DashboardsProxyGetDashboardResult(owner, null)
-        // DashboardsProxy holds no service, so the call cannot be made.
+        // The request is built and dropped here; no call is made.
         throw NullPointerException()
     }
 }

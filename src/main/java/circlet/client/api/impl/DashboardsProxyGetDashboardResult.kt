@@ -38,8 +38,8 @@ internal class DashboardsProxyGetDashboardResult(
 
         val __jsonWrapper = JsonObjectWrapper(__n)
 
-        // The call is given a null service, and execute throws afterwards whatever it returns.
-        ApiService.callWithParserDefaults(null, "Dashboards", "getDashboard", __jsonWrapper, DashboardsProxyGetDashboardResultDeserializer()::deserialize)
+        // The call goes to the proxy's service, and execute throws afterwards whatever it returns.
+        ApiService.callWithParserDefaults(proxy.service, "Dashboards", "getDashboard", __jsonWrapper, DashboardsProxyGetDashboardResultDeserializer()::deserialize)
         throw NullPointerException()
     }
 }

@@ -8,7 +8,7 @@ internal class DashboardsProxyUpdateDashboardContinuation(
      */
     suspend fun proceed0() {
         DashboardsProxyUpdateDashboardResult(owner, null, null)
-        // DashboardsProxy holds no service, so the call cannot be made.
+        // The request is built and dropped here; no call is made.
         throw NullPointerException()
     }
 }

@@ -61,7 +61,7 @@ internal class DashboardsProxyUpdateDashboardResult(
 
                         // Each inner array is appended only after its loop ends, so "data" holds a
                         // row per outer entry, e.g. two empty lists give [[],[]].
-                        __dataCtx.node.U(__listNode)
+                        __dataCtx.array.add(__listNode)
                     }
                 }
             }
@@ -69,8 +69,8 @@ internal class DashboardsProxyUpdateDashboardResult(
 
         val __jsonWrapper = JsonObjectWrapper(__n)
 
-        // The call is given a null service, and execute throws afterwards in every case.
-        ApiService.callDefaults(null, "Dashboards", "updateDashboard", __jsonWrapper, true)
+        // The call goes to the proxy's service, and execute throws afterwards in every case.
+        ApiService.callDefaults(proxy.service, "Dashboards", "updateDashboard", __jsonWrapper, true)
         throw NullPointerException()
     }
 }

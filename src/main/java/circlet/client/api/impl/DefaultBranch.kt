@@ -16,7 +16,7 @@ internal suspend fun CodeViewServiceProxy.getDefaultBranch(
     repository: String,
     project: ProjectKey?
 ): BranchDetails? {
-    val result = executor.execute {
+    val result = decorator.execute {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)

@@ -14,7 +14,7 @@ internal class DeleteWebhookResult(private val proxy: GlobalWebhooksServiceProxy
         // The id goes under the "webhookId" key of the request object.
         val wrapper = d_2.v(JsonBuilderContext(node, nodeFactory, objectMapper), "webhookId", webhookId, node)
         // No result parser is passed, since deleteWebhook yields nothing.
-        ApiService.callDefaults(null, "GlobalWebhooksService", "deleteWebhook", wrapper, true)
+        ApiService.callDefaults(proxy.service, "GlobalWebhooksService", "deleteWebhook", wrapper, true)
         // The result of the call is never returned.
         throw NullPointerException()
     }

@@ -21,7 +21,8 @@ internal suspend fun documentOwnAccessResult(proxy: DocumentsProxy, documentId: 
   val `$__ctx__` = JsonBuilderContext(`request$_node_`, _this_, objectMapper)
   val request = `$__ctx__`.run {
     // A null documentId is still put under the "documentId" key.
-    `request$_node_`.putObjectWrapper("documentId", documentId)
+    putValue("documentId", documentId)
+    JsonObjectWrapper(`request$_node_`)
   }
   // Passes true and ::parseDocumentOwnAccess to callNotNullDefaults for the
   // Documents.documentOwnAccess call.
@@ -37,7 +38,7 @@ internal class DocumentOwnAccessResult(
     suspend operator fun invoke(): Any? {
         // The call is refused unless the granular-permissions API flag is enabled, and the check
         // runs before any JSON is built.
-        requireApiFlag(DocumentApiCommonFlags.GranularPermissions, null)
+        requireApiFlag(DocumentApiCommonFlags.GranularPermissions, proxy.service)
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.DocumentsStats
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -7,4 +8,4 @@ import runtime.json.JsonElement
  * Adapter so the stats call can pass a two-argument parser lambda; it delegates unchanged to
  * parseStatsResult.
  */
-suspend fun parseStatsElement(__receiver: JsonElement, callContext: CallContext) = parseStatsResult(__receiver, callContext)
+suspend fun parseStatsElement(__receiver: JsonElement, callContext: CallContext) = parseRecord<DocumentsStats>(__receiver, callContext, "DocumentsStats")

@@ -10,9 +10,9 @@ import runtime.json.asText
 import runtime.json.getElement
 import runtime.json.jsonObject
 
-internal suspend fun CalendarServiceProxy.fetchCalendarInfo(url: String): CalendarIcsInfo = refProvider.execute {
+internal suspend fun CalendarServiceProxy.fetchCalendarInfo(url: String): CalendarIcsInfo = decorator.decorate {
     apiService.callNotNull<CalendarIcsInfo>("CalendarService", "fetchCalendarInfo", jsonObject {
-        "url" to url
+        putString("url", url)
     }, true, null, ::fetchCalendarInfoParser)
 }
 
@@ -23,7 +23,7 @@ internal fun fetchCalendarInfoParser(element: JsonElement, context: CallContext)
     // Both fields are nullable, so a missing key leaves that field null instead of failing the
     // whole parse.
     return CalendarIcsInfo(
-            name  = (getElement("name", obj) as JsonValue?)?.asText,
-            isValid = (getElement("isValid", obj) as JsonValue?)?.asBoolean,
+            name  = (getElement("name", obj) as JsonValue?)?.asText(),
+            isValid = (getElement("isValid", obj) as JsonValue?)?.asBoolean(),
     )
 }

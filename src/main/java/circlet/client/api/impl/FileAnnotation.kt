@@ -20,7 +20,7 @@ internal suspend fun CodeViewServiceProxy.getFileAnnotation(
     path: String,
     project: ProjectKey
 ): Annotation? {
-    val result = executor.execute {
+    val result = decorator.execute {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)

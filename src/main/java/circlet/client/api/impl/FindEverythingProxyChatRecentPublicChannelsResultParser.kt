@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.GoToEverythingChannelData
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -9,6 +10,6 @@ import runtime.json.JsonElement
  */
 internal class FindEverythingProxyChatRecentPublicChannelsResultParser : suspend (JsonElement, CallContext) -> Any? {
     override suspend fun invoke(element: JsonElement, context: CallContext): Any? {
-        return parseChatRecentPublicChannelsResult(element, context)
+        return parseRecordBatch<GoToEverythingChannelData>(element, context, "GoToEverythingChannelData")
     }
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.GoToProfileEmailData
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -8,6 +9,6 @@ import runtime.json.JsonElement
  */
 internal class FindEverythingProxyEmailsResultParser : suspend (JsonElement, CallContext) -> Any? {
     override suspend fun invoke(element: JsonElement, context: CallContext): Any? {
-        return parseEmailsResult(element, context)
+        return parseRecordBatch<GoToProfileEmailData>(element, context, "GoToProfileEmailData")
     }
 }

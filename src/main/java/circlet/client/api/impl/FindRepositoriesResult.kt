@@ -18,7 +18,7 @@ internal suspend fun RepositoryServiceProxy.findRepositories(
     term: String?,
     batchInfo: BatchInfo?
 ): Any? {
-    val result = executor.execute {
+    val result = decorator.execute {
         // request body: {"batchInfo": {...}, "term": term}
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)

@@ -18,7 +18,7 @@ internal class FolderOwnAccessResult(
 ) {
     suspend operator fun invoke(): Any? {
         // The call fails before any request is built when the granular-permissions flag is off.
-        requireApiFlag(DocumentApiCommonFlags.GranularPermissions, null)
+        requireApiFlag(DocumentApiCommonFlags.GranularPermissions, proxy.service)
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
@@ -45,8 +45,8 @@ internal class FolderOwnAccessResult(
         }
         folderField.sink(folderNode)
         // The payload is always {"profile":{},"folder":{}}. The reply is parsed by
-        // parseFolderOwnAccess.
+        // parseFolderAccess.
         return proxy.service.call( "PersonalDocuments", "folderOwnAccess", JsonObjectWrapper(node), true
-        ) { element, callContext -> parseFolderOwnAccess(element, callContext) }
+        ) { element, callContext -> parseFolderAccess(element, callContext) }
     }
 }

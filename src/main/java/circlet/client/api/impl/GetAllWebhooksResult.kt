@@ -18,7 +18,7 @@ internal class GetAllWebhooksResult(private val proxy: GlobalWebhooksServiceProx
         // The builder context is created, but nothing is written through it.
         JsonBuilderContext(node, nodeFactory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
-        ApiService.callNotNullDefaults(null, "GlobalWebhooksService", "getAllWebhooks", wrapper, true, GetAllWebhooksResultParser())
+        ApiService.callNotNullDefaults(proxy.service, "GlobalWebhooksService", "getAllWebhooks", wrapper, true, GetAllWebhooksResultParser())
         // The result of the call is never returned.
         throw NullPointerException()
     }

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.Document
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -7,5 +8,5 @@ import runtime.json.JsonElement
  * Delegates entirely to the shared document result parsing; result may be null.
  */
 internal suspend fun getDocumentByAliasParser(input: JsonElement, context: CallContext): Any? {
-    return parseDocumentResult(input, context)
+    return parseRef<Document>(input, context, "Document")
 }

@@ -18,7 +18,7 @@ internal suspend fun RepositoryServiceProxy.getIssueCommitLinkingSettings(
     repository: String?,
     project: ProjectKey?
 ): RepositoryIssueCodeChangesLinkingSettings? {
-    val result = executor.execute {
+    val result = decorator.execute {
         // request body: {"project": {...}, "repository": repository}
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)

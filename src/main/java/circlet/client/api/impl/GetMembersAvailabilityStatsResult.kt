@@ -23,7 +23,7 @@ internal class GetMembersAvailabilityStatsResult(
 ) : suspend () -> List<*> {
     override suspend fun invoke(): List<*> {
         // Checks the TeamMemberAvailabilityStats flag before any of the body is built.
-        requireApiFlag(TeamDirectory.Flags.TeamMemberAvailabilityStats, null)
+        requireApiFlag(TeamDirectory.Flags.TeamMemberAvailabilityStats, proxy.service)
         val result = JsonNodeFactory(false)
         val root = ObjectNode(result)
         val localContext = JsonBuilderContext(root, result, objectMapper)
@@ -40,14 +40,14 @@ internal class GetMembersAvailabilityStatsResult(
             while (itr.hasNext()) context.addString(itr.next())
         }
         // The date is serialised with toJsonDate and stored under "date".
-        localContext.putValue(date!!.toJsonDate(), "date")
+        localContext.putValue("date", date!!.toJsonDate())
         return ApiService.callNotNullDefaults(
-            null,
-            serviceId = "TeamDirectory",
-            functionName = "getMembersAvailabilityStats",
-            args = JsonObjectWrapper(root),
-            readOnly = true,
-            resultElement = GetMembersAvailabilityStatsResultElement()
+            proxy.service,
+            "TeamDirectory",
+            "getMembersAvailabilityStats",
+            JsonObjectWrapper(root),
+            true,
+            GetMembersAvailabilityStatsResultElement()
         )
     }
 

@@ -17,7 +17,7 @@ internal suspend fun RepositoryServiceProxy.getQualityGateJobs(
     repository: String?,
     project: ProjectKey?
 ): List<*> {
-    val result = executor.execute {
+    val result = decorator.execute {
         // request body: {"project": {...}, "repository": repository}
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)

@@ -14,7 +14,7 @@ internal suspend fun RepositoryServiceProxy.getQualityGateJobsByIds(
     project: ProjectKey?,
     ids: List<String>?
 ): List<*> {
-    val result = executor.execute {
+    val result = decorator.execute {
         service.callNotNull(
             "RepositoryService",
             "getQualityGateJobsByIds",

@@ -7,6 +7,6 @@ import runtime.json.JsonElement
 internal class HasProjectsWithRightParseFn {
 	internal suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
 		// The Boolean result is read from the response through JsonRequestWrapper.getOK.
-		return JsonRequestWrapper.getOK(element)
+		return JsonRequestWrapper.getBooleanValue(element)
 	}
 }

@@ -28,12 +28,12 @@ internal class HighlightedCommentDataResult(
             JsonRequestWrapper.addIntFieldAndWrap(this, batchSize, "batchSize", node)
         }
         return ApiService.callNotNullDefaults<HighlightedCommentData>(
-            null,
-            serviceName = "MarketplaceApps",
-            funName = "getHighlightedCommentData",
-            parameters = objectNode,
-            authorized = true,
-            parser = HighlightedCommentElementParser()::parse
+            proxy.service,
+            "MarketplaceApps",
+            "getHighlightedCommentData",
+            objectNode,
+            true,
+            HighlightedCommentElementParser()::parse
         )
     }
 }

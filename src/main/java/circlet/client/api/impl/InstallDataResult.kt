@@ -27,12 +27,12 @@ internal class InstallDataResult(
         // Returns a non-null AppPreset; the call goes to the MarketplaceApps service with
         // authorization.
         return ApiService.callNotNullDefaults<AppPreset>(
-            null,
-            serviceName = "MarketplaceApps",
-            funName = "getInstallData",
-            parameters = objectNode,
-            authorized = true,
-            parser = InstallDataElementParser()::parse
+            proxy.service,
+            "MarketplaceApps",
+            "getInstallData",
+            objectNode,
+            true,
+            InstallDataElementParser()::parse
         )
     }
 }

@@ -24,7 +24,7 @@ class ListSharedWithMeRequest(
     suspend fun execute(): List<DocumentSharedWithMe> {
         // Fails before any JSON is built if the GranularPermissions flag is not enabled for this
         // API.
-        requireApiFlag(DocumentApiCommonFlags.GranularPermissions, null)
+        requireApiFlag(DocumentApiCommonFlags.GranularPermissions, proxy.service)
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val builder = JsonBuilderContext(node, factory, objectMapper)

@@ -20,7 +20,7 @@ internal class LocationByIdResult(
         val objectNode = ObjectNode(factory)
         val wrapper = d_2.v(JsonBuilderContext(objectNode, factory, objectMapper), "id", locationId, objectNode)
         ApiService.callWithParserDefaults(
-            null, "TeamDirectory", "locationById", wrapper,
+            proxy.service, "TeamDirectory", "locationById", wrapper,
             LocationByIdElementLambda()
         )
         // The call's result is discarded, so this step always ends by throwing.

@@ -24,7 +24,7 @@ internal class LocationEquipmentTypesResult(
         context.putBoolean(withArchived, "withArchived")
         val wrapper = JsonObjectWrapper(objectNode)
         ApiService.callNotNullDefaults(
-            null, "TeamDirectory", "locationEquipmentTypes",
+            proxy.service, "TeamDirectory", "locationEquipmentTypes",
             wrapper, true, LocationEquipmentTypesElementLambda()
         )
         // The call's result is discarded, so this step always ends by throwing.

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.chat.PostponedChannelItem
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -8,5 +9,5 @@ import runtime.json.JsonElement
  * expects.
  */
 internal class M2ProxyAlterPostponedParser : suspend (JsonElement, CallContext)->Any? {
-    override suspend fun invoke(it: JsonElement, ctx: CallContext): Any? = parsePostponedElement(it, ctx)
+    override suspend fun invoke(it: JsonElement, ctx: CallContext): Any? = parseRef<PostponedChannelItem>(it, ctx, "PostponedChannelItem")
 }

@@ -36,7 +36,7 @@ private class M2ProxyArchiveChannelResult(
         proxy.apiService.call(
             "M2",
             "archiveChannel",
-            JsonRequestWrapper.buildJsonObjectWrapper(channelId_.node, _jsonData, _jsonParameters),
+            JsonRequestWrapper.buildJsonObjectWrapper(channelId_.sink, _jsonData, _jsonParameters),
             true)
     }
 }

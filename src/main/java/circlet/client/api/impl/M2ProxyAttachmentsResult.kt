@@ -29,7 +29,7 @@ private class M2ProxyAttachmentsResult(private val proxy: M2Proxy, private val c
             serializeChannelIdentifier(channel, channel__, proxy.apiService.mapper)
         }
         // Attaches the channel node; the batchInfo slot instead goes through the wrapper below.
-        channel_.node(_jsonData)
+        channel_.sink(_jsonData)
 
         val batchInfo_ = _jsonContext.field("batchInfo")
         val batchInfoFactory = batchInfo_.factory
@@ -46,7 +46,7 @@ private class M2ProxyAttachmentsResult(private val proxy: M2Proxy, private val c
         return proxy.apiService.callNotNull(
             "M2",
             "attachments",
-            JsonRequestWrapper.buildJsonObjectWrapper(batchInfo_.node, _jsonData0, _jsonParameters),
+            JsonRequestWrapper.buildJsonObjectWrapper(batchInfo_.sink, _jsonData0, _jsonParameters),
             true) { element, context ->
             M2ProxyAttachmentsResultElement(element, context).run()
         }

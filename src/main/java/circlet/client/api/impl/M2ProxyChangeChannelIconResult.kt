@@ -30,7 +30,7 @@ private class M2ProxyChangeChannelIconResult(
         if (channel != null) {
             serializeChannelIdentifier(channel, channel__, proxy.apiService.mapper)
         }
-        channel_.node(_jsonData)
+        channel_.sink(_jsonData)
 
         // A null icon leaves out the "icon" key, so only a non-null value is sent.
         if (icon != null) {

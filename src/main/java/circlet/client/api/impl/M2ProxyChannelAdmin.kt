@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.JsonObjectWrapper
 import androidx.profileinstaller.d_2
 
 import circlet.blogs.api.impl.JsonRequestWrapper
@@ -30,7 +31,8 @@ internal suspend fun M2Proxy.channelAdmin(): CPrincipal =
         if (channel != null) {
             serializeChannelIdentifier(channel, requestContext, apiService.serializationRegistry)
         }
-        val request = JsonRequestWrapper.setAndWrap(context.setter, channelNode, node)
+        context.setter(channelNode)
+        val request = JsonObjectWrapper(node)
         // The result is cast to CPrincipal after the decorator returns, so a non-CPrincipal value
         // throws ClassCastException.
         apiService.callWithParserDefaults("M2", "channelAdmin", request) { result, ctx -> parse_CPrincipal(result, ctx) }

@@ -33,7 +33,7 @@ internal suspend fun M2Proxy.videosResult(channel: ChannelIdentifier?, batchInfo
   }
   // setAndWrap attaches batchInfoObject, which is empty when batchInfo is null, and yields the
   // request sent below.
-  val request = JsonRequestWrapper.setAndWrap(batchInfoValue.setter, batchInfoObject, rootObject)
+  val request = JsonRequestWrapper.buildJsonObjectWrapper(batchInfoValue.setter, batchInfoObject, rootObject)
   // A non-null response is required, and each response is parsed as a video element with the
   // supplied consumer context.
   return apiService.callNotNull("M2", "videos", request, true) { responseJson, consumer ->

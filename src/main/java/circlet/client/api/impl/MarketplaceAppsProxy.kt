@@ -97,13 +97,13 @@ class MarketplaceAppsProxy(val service: ApiService, val decorator: ApiDecorator)
         batchInfoCtx.sink(batchInfoNode)
 
         val result = ApiService.callNotNullDefaults<Batch<runtime.json.JsonElement>>(
-            null,
+            service,
             "MarketplaceApps",
             "getAppSummaryBatch",
             JsonObjectWrapper(__data),
             true
         ) { data, ctx ->
-            parseAppSummaryBatch(data, ctx)
+            parseBatch(data, ctx) { item, _ -> item }
         }
         return result
 
@@ -119,13 +119,13 @@ class MarketplaceAppsProxy(val service: ApiService, val decorator: ApiDecorator)
         val wrapper = d_2.v(builder, "marketplaceAppId", appId, __data)
 
         val result = ApiService.callNotNullDefaults<MarketplaceApp>(
-            null,
+            service,
             "MarketplaceApps",
             "getApp",
             wrapper,
             true
         ) { data, ctx ->
-            asType(data, ctx)
+            parseRecord<MarketplaceApp>(data, ctx, "MarketplaceApp")
         }
         return result
 
@@ -139,7 +139,7 @@ class MarketplaceAppsProxy(val service: ApiService, val decorator: ApiDecorator)
 
 
         val result = ApiService.callNotNullDefaults<Int>(
-            null,
+            service,
             "MarketplaceApps",
             "getAppTotalCount",
             JsonObjectWrapper(__data),
@@ -156,7 +156,7 @@ class MarketplaceAppsProxy(val service: ApiService, val decorator: ApiDecorator)
         JsonBuilderContext(__data, nodeFactory, objectMapper)
 
         val result = ApiService.callNotNullDefaults<List<MarketplaceApp>>(
-            null,
+            service,
             "MarketplaceApps",
             "getFeaturedApps",
             JsonObjectWrapper(__data),

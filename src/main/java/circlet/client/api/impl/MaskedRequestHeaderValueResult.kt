@@ -44,6 +44,6 @@ public class MaskedRequestHeaderValueResult(
 		val json: JsonObjectWrapper = ProfileHelpers.addStringFieldAndWrap(context, "headerName", headerName, node)
 		// The true flag and the not-null call apply to the decoded result; the list elements are
 		// left untyped.
-		return proxy.service.callNotNull( "Applications", "getMaskedRequestHeaderValue", json, elementLambda)
+		return proxy.service.callNotNull( "Applications", "getMaskedRequestHeaderValue", json, true, null, elementLambda)
 	}
 }

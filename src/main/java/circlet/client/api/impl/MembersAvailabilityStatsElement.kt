@@ -10,4 +10,4 @@ import runtime.json.JsonElement
 internal suspend fun membersAvailabilityStatsElement(
     el: JsonElement,
     ctx: CallContext
-): Any? = parseMembersAvailabilityStats(el, ctx)
+): Any? = parseRecordList<Any?>(el, ctx, null)

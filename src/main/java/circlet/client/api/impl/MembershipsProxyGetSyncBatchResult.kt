@@ -5,7 +5,7 @@ import circlet.platform.api.SyncBatchInfo
 import circlet.platform.client.ApiService
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import runtime.batch.SyncBatch
-import runtime.json.JsonObjectWrapper
+import runtime.json.jsonObject
 
 internal class MembershipsProxyGetSyncBatchResult(
     private val proxy: MembershipsProxy,
@@ -15,20 +15,20 @@ internal class MembershipsProxyGetSyncBatchResult(
     suspend operator fun invoke(): SyncBatch<*> {
         // Checks the MembershipsSyncApi flag before any request is sent, so the call can stop
         // without touching the network.
-        requireApiFlag(Memberships.Flags.MembershipsSyncApi, null)
+        requireApiFlag(Memberships.Flags.MembershipsSyncApi, proxy.service)
         return ApiService.callNotNullDefaults(
-                receiver = null,
-                serviceName = "Memberships",
-                methodName = "getSyncBatch",
-                methodParameters = JsonObjectWrapper {
+                proxy.service,
+                "Memberships",
+                "getSyncBatch",
+                jsonObject {
                     // "batchInfo" is always written; when info is null the object is left empty
                     // rather than omitted.
                     putObject("batchInfo") {
-                        (if (info != null) circlet.client.api.impl.serializeSyncBatchInfo(info, this) else null)
+                        (if (info != null) circlet.client.api.impl.serializeSyncBatchInfo(info, this, proxy.service.serializationRegistry) else null)
                     }
                 },
-                isFunction = true,
-                knownClasses = MembershipsProxyGetSyncBatchResultElement()
+                true,
+                MembershipsProxyGetSyncBatchResultElement()::invoke
         ) as SyncBatch<*>
     }
 }

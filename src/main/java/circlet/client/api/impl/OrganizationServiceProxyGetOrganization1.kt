@@ -1,15 +1,16 @@
 package circlet.client.api.impl
 
-import circlet.common.permissions.Organization
+import circlet.client.api.OrganizationRecord
 import circlet.platform.api.Ref
 
 internal class OrganizationServiceProxyGetOrganization1(private val proxy: OrganizationServiceProxy) {
     /**
-     * The type argument is erased at runtime, so the cast checks only Ref, not Organization.
+     * The type argument is erased at runtime, so the cast checks only Ref, not OrganizationRecord.
      */
     @Suppress("UNCHECKED_CAST")
-    suspend fun invokeSuspend(): Ref<circlet.client.api.Organization>? {
-        val result = proxy.decorator.decorate(OrganizationServiceProxyGetOrganizationResult1(proxy))
-        return result as Ref<circlet.client.api.Organization>?
+    suspend fun invokeSuspend(): Ref<OrganizationRecord>? {
+        // The proxy's getOrganization runs the decorated call.
+        val result = proxy.getOrganization()
+        return result as Ref<OrganizationRecord>?
     }
 }

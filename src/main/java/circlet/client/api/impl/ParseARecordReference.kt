@@ -7,7 +7,7 @@ import runtime.json.JsonObject
 
 object ParseARecordReference {
     suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        val registry: ExtendableSerializationRegistry = context.getRegistry()
+        val registry: ExtendableSerializationRegistry = context.registry
         val objectMapper = runtime.json.objectMapper
         // The cast throws ClassCastException when the element is not a JSON object.
         val aRecord = registry.deserializeWithRegistry(element as JsonObject, context)

@@ -14,7 +14,7 @@ public suspend fun parse_List_GotoBatchWithTag(callContext: CallContext, arrayNo
     val resultList = ArrayList<GotoBatchWithTag>()
     for (i in 0 until arrayNode.size()) {
         val elementAt = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]") as JsonObject
-        resultList.add(parseGotoBatchWithTag(callContext, elementAt))
+        resultList.add(parseGotoBatchWithTag(elementAt, callContext))
     }
 
     return resultList

@@ -14,7 +14,7 @@ public suspend fun parse_List_HA_FieldSnapshot(callContext: CallContext, arrayNo
     val resultList = ArrayList<HA_FieldSnapshot>()
     for (i in 0 until arrayNode.size()) {
         val elementAt = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]") as JsonObject
-        resultList.add(parseHA_FieldSnapshot(callContext, elementAt))
+        resultList.add(parseHA_FieldSnapshot(elementAt, callContext))
     }
 
     return resultList

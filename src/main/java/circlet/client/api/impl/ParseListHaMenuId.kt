@@ -14,7 +14,7 @@ public suspend fun parse_List_HA_MenuId(callContext: CallContext, arrayNode: Arr
     val resultList = ArrayList<HA_MenuId>()
     for (i in 0 until arrayNode.size()) {
         val elementAt = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]") as JsonObject
-        resultList.add(parseHaMenuId(callContext, elementAt))
+        resultList.add(parseHaMenuId(elementAt, callContext))
     }
 
     return resultList

@@ -14,7 +14,7 @@ public suspend fun parse_List_HA_Parameter(callContext: CallContext, arrayNode: 
     val resultList = ArrayList<HA_Parameter>()
     for (i in 0 until arrayNode.size()) {
         val elementAt = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]") as JsonObject
-        resultList.add(parseHaParameter(callContext, elementAt))
+        resultList.add(parseHaParameter(elementAt, callContext))
     }
 
     return resultList

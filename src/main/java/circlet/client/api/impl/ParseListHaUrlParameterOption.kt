@@ -14,7 +14,7 @@ public suspend fun parse_List_HA_UrlParameterOption(callContext: CallContext, ar
     val resultList = ArrayList<HA_UrlParameterOption>()
     for (i in 0 until arrayNode.size()) {
         val elementAt = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]") as JsonObject
-        resultList.add(parseHaUrlParameterOption(callContext, elementAt))
+        resultList.add(parseHaUrlParameterOption(elementAt, callContext))
     }
 
     return resultList

@@ -14,7 +14,7 @@ public suspend fun parse_List_HintSetting(callContext: CallContext, arrayNode: A
     val resultList = ArrayList<HintSetting>()
     for (i in 0 until arrayNode.size()) {
         val elementAt = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]") as JsonObject
-        resultList.add(parseHintSetting(callContext, elementAt))
+        resultList.add(parseHintSetting(elementAt, callContext))
     }
 
     return resultList

@@ -14,7 +14,7 @@ public suspend fun parse_List_IdeOpenRepository(callContext: CallContext, arrayN
     val resultList = ArrayList<IdeOpenRepository>()
     for (i in 0 until arrayNode.size()) {
         val elementAt = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]") as JsonObject
-        resultList.add(parseIdeOpenRepository(callContext, elementAt))
+        resultList.add(parseIdeOpenRepository(elementAt, callContext))
     }
 
     return resultList

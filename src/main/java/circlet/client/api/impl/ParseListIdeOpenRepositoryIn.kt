@@ -14,7 +14,7 @@ public suspend fun parse_List_IdeOpenRepositoryIn(callContext: CallContext, arra
     val resultList = ArrayList<IdeOpenRepositoryIn>()
     for (i in 0 until arrayNode.size()) {
         val elementAt = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]") as JsonObject
-        resultList.add(parseIdeOpenRepositoryIn(callContext, elementAt))
+        resultList.add(parseIdeOpenRepositoryIn(elementAt, callContext))
     }
 
     return resultList

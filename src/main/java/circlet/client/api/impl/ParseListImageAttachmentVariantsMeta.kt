@@ -14,7 +14,7 @@ public suspend fun parse_List_ImageAttachmentVariantsMeta(callContext: CallConte
     val resultList = ArrayList<ImageAttachmentVariantsMeta>()
     for (i in 0 until arrayNode.size()) {
         val elementAt = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]") as JsonObject
-        resultList.add(parseImageAttachmentVariantsMeta(callContext, elementAt))
+        resultList.add(parseImageAttachmentVariantsMeta(elementAt, callContext))
     }
 
     return resultList

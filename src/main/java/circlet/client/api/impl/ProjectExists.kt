@@ -2,5 +2,5 @@ package circlet.client.api.impl
 
 suspend fun ProjectsProxy.projectExists(): kotlin.Boolean {
     // Passes a null identifier, leaving the choice of project to the overload it calls.
-    return projectExists(null)
+    return projectExistsResult(null)
 }

@@ -29,9 +29,9 @@ private class ProjectFeaturesServiceProxy(private val service: ApiService) : Pro
             // "project" is written as a nested object
             val projectValue = body.field("project")
             val projectNode = ObjectNode(projectValue.factory)
-            service.serializeIdentifier(project, JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper))
+            serializeProjectIdentifier(project, JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper), service.serializationRegistry)
             projectValue.sink(projectNode)
-            service.serializeFeature(feature, body.field("feature"))
+            body.field("feature").addString(feature.name)
             body.putBoolean(enabled, "enabled")
             service.call("ProjectFeaturesService", "toggleFeature", JsonObjectWrapper(node), true)
         }

@@ -12,6 +12,6 @@ internal class ProjectsByCollaboratorBatch(
     public suspend operator fun invoke(): Batch<*> {
         val lambda = ProjectsByCollaboratorResult(proxy, null, null)
         // The result is cast to Batch, so a fetchBatch result of any other type throws here.
-        return proxy.apiDecorator.fetchBatch(lambda::invoke) as Batch<*>
+        return proxy.apiDecorator.execute(lambda::invoke) as Batch<*>
     }
 }

@@ -11,6 +11,6 @@ internal class ProjectsByGuestBatch(
     public suspend operator fun invoke(): Batch<*> {
         val lambda = ProjectsByGuestResult(proxy, null, null)
         // The cast throws if fetchBatch returns anything other than a Batch.
-        return proxy.apiDecorator.fetchBatch(lambda::invoke) as Batch<*>
+        return proxy.apiDecorator.execute(lambda::invoke) as Batch<*>
     }
 }

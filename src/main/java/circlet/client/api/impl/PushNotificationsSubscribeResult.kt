@@ -23,12 +23,12 @@ public class PushNotificationsSubscribeResult(
         // The platform field builder is taken even when platform is null; only addPushPlatform is
         // skipped.
         val platformBuilder = rootBuilder.field("platform")
-        if (platform != null) {addPushPlatform(platform, platformBuilder, proxy.service.serializationRegistry)}
+        if (platform != null) {serializePushNotificationsPlatform(platform, platformBuilder, proxy.service.serializationRegistry)}
         rootBuilder.stringField("deviceId", deviceId)
         // Optional values are written only when non-null, so absent ones are left out of the body.
         if (appId != null) {rootBuilder.stringField("appId", appId)}
         // intField takes the value first, then the field name.
-        if (osVersion != null) {rootBuilder.intField(osVersion, "osVersion")}
+        if (osVersion != null) {rootBuilder.putInt(osVersion, "osVersion")}
         if (platformInfo != null) {rootBuilder.stringField("platformInfo", platformInfo)}
         val wrapper = JsonObjectWrapper(builder)
         // No reply is parsed from this call.

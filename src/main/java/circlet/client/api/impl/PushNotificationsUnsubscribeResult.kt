@@ -18,7 +18,7 @@ public class PushNotificationsUnsubscribeResult(
         val rootBuilder = JsonBuilderContext(builder, factory, objectMapper)
         val platformBuilder = rootBuilder.field("platform")
         // A null platform only skips addPushPlatform; the deviceId is still written below.
-        if (platform != null) {addPushPlatform(platform, platformBuilder, proxy.service.serializationRegistry)}
+        if (platform != null) {serializePushNotificationsPlatform(platform, platformBuilder, proxy.service.serializationRegistry)}
         // writes the device id and wraps the finished body
         val wrapper = d_2.v(rootBuilder, "deviceId", deviceId, builder)
         // As with subscribe, nothing is parsed from the reply.

@@ -7,5 +7,5 @@ internal class RepositoryServiceProxyGetRepositoryUrlsResultElement : suspend (J
     /**
      * Only the JSON is passed on; parseUrls never sees the call context.
      */
-    override suspend fun invoke(it: JsonElement, context: CallContext) = parseUrls(it)
+    override suspend fun invoke(it: JsonElement, context: CallContext) = parseRepositoryUrls(it)
 }

@@ -24,7 +24,7 @@ internal suspend fun MembershipsProxy.requestMembershipRevokeResult(
     context.putValue("till", toJsonValue(till))
     val callBuilder = JsonObjectWrapper(node)
     // callDefaults returns no value; this call has no result adapter.
-    return callee.call(
+    return service.call(
         "Memberships",
         "requestMembershipRevoke",
         callBuilder,

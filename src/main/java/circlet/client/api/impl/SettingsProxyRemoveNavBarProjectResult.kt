@@ -31,7 +31,7 @@ private class SettingsProxyRemoveNavBarProjectResult(
         if (profileIdentifierValue != null) {
             serializeProfileIdentifier(profileIdentifierValue, profileContext, `$this`.service.serializationRegistry)
         }
-        profileIdentifier_0.emit(profileNode)
+        profileIdentifier_0.sink(profileNode)
         // Same shape as "profile": an empty object is sent under "project" when no project
         // identifier is given.
         var projectIdentifier_0: JsonValueBuilderContext = `$data`.field("project")
@@ -41,7 +41,7 @@ private class SettingsProxyRemoveNavBarProjectResult(
         if (projectIdentifierValue != null) {
             serializeProjectIdentifier(projectIdentifierValue, projectContext, `$this`.service.serializationRegistry)
         }
-        projectIdentifier_0.emit(projectNode)
+        projectIdentifier_0.sink(projectNode)
         `$this`.service.call("Settings", "removeNavBarProject", JsonObjectWrapper(node), true)
     }
 }

@@ -34,7 +34,7 @@ internal class SettingsProxySetNotificationSettingsResult(
         if (profileValue != null) {
             serializeProfileIdentifier(profileValue, profileContext, `$this`.service.serializationRegistry)
         }
-        profile_0.emit(profileNode)
+        profile_0.sink(profileNode)
         // Null Boolean flags are skipped entirely, so the key is absent instead of being sent as
         // null.
         if (emailNotificationsEnabled != null) {
@@ -48,10 +48,10 @@ internal class SettingsProxySetNotificationSettingsResult(
                 JsonBuilderContext(notificationEmailNode, notificationEmail_0.factory, notificationEmail_0.mapper)
         val notificationEmailValue: KOption<String>? = notificationEmail
         if (notificationEmailValue != null) {
-            serializeStringOption(notificationEmailValue, notificationEmailContext,
+            serializeKOption(notificationEmailValue, notificationEmailContext,
                     `$this`.service.serializationRegistry)
         }
-        notificationEmail_0.emit(notificationEmailNode)
+        notificationEmail_0.sink(notificationEmailNode)
         // Same as emailNotificationsEnabled: the key is omitted when the value is null.
         if (pushNotificationEnabled != null) {
             d_2.z(pushNotificationEnabled, `$data`, "pushNotificationEnabled")
@@ -64,10 +64,10 @@ internal class SettingsProxySetNotificationSettingsResult(
                 desktopInactivityTimeout_0.factory, desktopInactivityTimeout_0.mapper)
         val desktopInactivityTimeoutValue: KOption<Int>? = desktopInactivityTimeout
         if (desktopInactivityTimeoutValue != null) {
-            serializeIntOption(desktopInactivityTimeoutValue, desktopInactivityTimeoutContext,
+            serializeKOption(desktopInactivityTimeoutValue, desktopInactivityTimeoutContext,
                     `$this`.service.serializationRegistry)
         }
-        desktopInactivityTimeout_0.emit(desktopInactivityTimeoutNode)
+        desktopInactivityTimeout_0.sink(desktopInactivityTimeoutNode)
         `$this`.service.call("Settings", "setNotificationSettings", JsonObjectWrapper(node), true)
     }
 }

@@ -13,6 +13,6 @@ internal suspend fun triggerNotificationResult(proxy: SettingsProxy, platform: P
     val json = JsonBuilderContext(node, factory, objectMapper)
     // The "platform" field is written only for a non-null platform, so a null platform sends a
     // request body with no fields.
-    if (platform != null) writePushPlatform(platform, json.field("platform"), proxy.service.serializationRegistry)
+    if (platform != null) serializePushNotificationsPlatform(platform, json.field("platform"), proxy.service.serializationRegistry)
     proxy.service.call("Settings", "triggerNotification", JsonObjectWrapper(node), true)
 }

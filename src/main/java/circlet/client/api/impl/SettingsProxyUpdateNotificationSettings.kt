@@ -27,7 +27,7 @@ internal suspend fun updateNotificationSettingsResult(proxy: SettingsProxy, emai
     val emailValue = json.field("notificationEmail")
     val emailNode = ObjectNode(emailValue.factory)
     val emailJson = JsonBuilderContext(emailNode, emailValue.factory, emailValue.mapper)
-    if (notificationEmail != null) writeOptionString(notificationEmail, emailJson, proxy.service.serializationRegistry)
+    if (notificationEmail != null) serializeKOption(notificationEmail, emailJson, proxy.service.serializationRegistry)
     // The wrapper receives the email sink and node with the root, so the nested object is attached
     // when the request is built.
     val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(emailValue.sink, emailNode, node)

@@ -26,7 +26,7 @@ internal suspend fun M2Proxy.subscribers2Result(
       val batchInfoNodeFactory = batchInfoValue.factory
       val batchInfoNode = ObjectNode(batchInfoNodeFactory)
       val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoNodeFactory, batchInfoValue.mapper)
-      if (batchInfo != null) appendBatchInfo(batchInfo, batchInfoContext, apiService.serializationRegistry)
+      if (batchInfo != null) serializeBatchInfo(batchInfo, batchInfoContext, apiService.serializationRegistry)
       // The batchInfo object is always set, even when batchInfo is null, so the field is then sent
       // as an empty object rather than left out.
       batchInfoValue.sink.invoke(batchInfoNode)
@@ -42,7 +42,7 @@ internal suspend fun M2Proxy.subscribers2Result(
       val channelIdNodeFactory = channelIdValue.factory
       val channelIdNode = ObjectNode(channelIdNodeFactory)
       val channelIdContext = JsonBuilderContext(channelIdNode, channelIdNodeFactory, channelIdValue.mapper)
-      if (channelIdentifier != null) appendChannelIdentifier(channelIdentifier, channelIdContext, apiService.serializationRegistry)
+      if (channelIdentifier != null) serializeChannelIdentifier(channelIdentifier, channelIdContext, apiService.serializationRegistry)
       // As with batchInfo, channelId is always sent, as an empty object when channelIdentifier is
       // null.
       channelIdValue.sink.invoke(channelIdNode)

@@ -13,7 +13,7 @@ import runtime.json.objectMapper
  * than omitted.
  */
 public suspend fun SubscriptionsProxy.privateFeeds(profile: ProfileIdentifier?): Any? {
-    return executor.execute {
+    return decorator.execute {
         // Request body: { "profile": { ... } }
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)

@@ -6,7 +6,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
 
 public suspend fun SubscriptionsProxy.requestMissingRightsForChannelSubscription(id: String) {
-    executor.execute {
+    decorator.execute {
         // Request body: { "id": id }
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)

@@ -8,7 +8,7 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 
 public suspend fun SubscriptionsProxy.subscriptionEventTypes(eventTypesCodes: List<String>): List<*> {
-    return executor.execute {
+    return decorator.execute {
         // Request body: { "eventTypesCodes": [ ... ] }
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)

@@ -24,7 +24,7 @@ internal suspend fun M2Proxy.teamForInviteResult(
       val batchInfoNodeFactory = batchInfoValue.factory
       val batchInfoNode = ObjectNode(batchInfoNodeFactory)
       val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoNodeFactory, batchInfoValue.mapper)
-      if (batchInfo != null) appendBatchInfo(batchInfo, batchInfoContext, apiService.serializationRegistry)
+      if (batchInfo != null) serializeBatchInfo(batchInfo, batchInfoContext, apiService.serializationRegistry)
       // The batchInfo field is always set; a null batchInfo is sent as an empty object.
       batchInfoValue.sink.invoke(batchInfoNode)
     }

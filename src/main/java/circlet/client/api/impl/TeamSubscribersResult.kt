@@ -25,7 +25,7 @@ internal suspend fun M2Proxy.teamSubscribersResult(
       val batchInfoNodeFactory = batchInfoValue.factory
       val batchInfoNode = ObjectNode(batchInfoNodeFactory)
       val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoNodeFactory, batchInfoValue.mapper)
-      if (batchInfo != null) appendBatchInfo(batchInfo, batchInfoContext, apiService.serializationRegistry)
+      if (batchInfo != null) serializeBatchInfo(batchInfo, batchInfoContext, apiService.serializationRegistry)
       // BatchInfo is always attached, as an empty object when null.
       batchInfoValue.sink.invoke(batchInfoNode)
     }
@@ -40,7 +40,7 @@ internal suspend fun M2Proxy.teamSubscribersResult(
       val channelNodeFactory = channelValue.factory
       val channelNode = ObjectNode(channelNodeFactory)
       val channelContext = JsonBuilderContext(channelNode, channelNodeFactory, channelValue.mapper)
-      if (channel != null) appendChannelIdentifier(channel, channelContext, apiService.serializationRegistry)
+      if (channel != null) serializeChannelIdentifier(channel, channelContext, apiService.serializationRegistry)
       // The channel field is always present; a null channel is sent as an empty object, not
       // omitted.
       channelValue.sink.invoke(channelNode)

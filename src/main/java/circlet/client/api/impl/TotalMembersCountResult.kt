@@ -18,18 +18,18 @@ internal class TotalMembersCountResult(private val proxy: TeamDirectoryProxy, pr
 
     suspend operator fun invoke(): Any? {
         // The flag check runs before any JSON is built, so if it fails, no call is made.
-        requireApiFlag(TeamDirectory.Flags.TeamImprovements, null)
+        requireApiFlag(TeamDirectory.Flags.TeamImprovements, proxy.service)
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper).putString("teamId", teamId)
         val wrapper = JsonObjectWrapper(node)
-        // The result is whatever TotalMembersCountResultElement makes of the response.
-        return proxy.__caller.call(
+        // The result is whatever totalMembersCountResultParser makes of the response.
+        return proxy.service.call(
             "TeamDirectory",
             "totalMembersCount",
             wrapper,
             true, null,
-            TotalMembersCountResultElement()
+            ::totalMembersCountResultParser
         )
     }
 }

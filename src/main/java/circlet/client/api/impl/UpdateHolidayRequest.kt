@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.client.api.PublicHoliday
 import circlet.platform.api.KotlinXDate
+import circlet.platform.api.toIsoDateString
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -43,7 +44,7 @@ internal class UpdateHolidayRequest(private val proxy: PublicHolidaysProxy,
         date?.let {
             // Dates go through asString() and putValue rather than put, the same way startDate and
             // endDate are written.
-            payload.putValue(date.asString(), "date")
+            payload.putValue("date", date.toIsoDateString())
         }
         
         

@@ -102,6 +102,6 @@ internal class UpdateLocationResult(private val proxy: TeamDirectoryProxy, priva
         val wrapper = JsonObjectWrapper(node)
         // Sends the request with the "updateLocation" method name. UpdateLocationResultElement
         // turns the reply into the returned value.
-        return proxy.__caller.call("TeamDirectory", "updateLocation", wrapper, true, null, UpdateLocationResultElement())
+        return proxy.service.call("TeamDirectory", "updateLocation", wrapper, true, null, UpdateLocationResultElement())
     }
 }

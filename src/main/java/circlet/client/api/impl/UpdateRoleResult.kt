@@ -33,6 +33,6 @@ internal class UpdateRoleResult(private val proxy: TeamDirectoryProxy, private v
         val wrapper = JsonObjectWrapper(node)
         // The request goes to TeamDirectory under the "updateRole" method name.
         // UpdateRoleResultElement parses the reply.
-        return proxy.__caller.call("TeamDirectory", "updateRole", wrapper, true, null, UpdateRoleResultElement())
+        return proxy.service.call("TeamDirectory", "updateRole", wrapper, true, null, UpdateRoleResultElement())
     }
 }

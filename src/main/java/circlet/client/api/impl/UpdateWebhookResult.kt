@@ -29,7 +29,7 @@ internal class UpdateWebhookResult(private val proxy: GlobalWebhooksServiceProxy
         webhookContext.sink.invoke(webhookNode)
         val wrapper = JsonObjectWrapper(node)
         // No result parser is passed, since updateWebhook yields nothing.
-        ApiService.callDefaults(null, "GlobalWebhooksService", "updateWebhook", wrapper, true)
+        ApiService.callDefaults(proxy.service, "GlobalWebhooksService", "updateWebhook", wrapper, true)
         // The result of the call is never returned.
         throw NullPointerException()
     }

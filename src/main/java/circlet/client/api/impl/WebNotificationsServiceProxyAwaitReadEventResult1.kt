@@ -19,7 +19,7 @@ internal class WebNotificationsServiceProxyAwaitReadEventResult1(
         val node = ObjectNode(factory)
         // The request body is a JSON object holding only the id field, and the nullable id is
         // passed to rstring unchanged.
-        JsonBuilderContext(node, factory, objectMapper).rstring("id", id)
+        JsonBuilderContext(node, factory, objectMapper).putString("id", id)
         throw NullPointerException()
     }
 }

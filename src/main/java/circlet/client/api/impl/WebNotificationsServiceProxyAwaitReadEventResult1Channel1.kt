@@ -10,7 +10,7 @@ internal class WebNotificationsServiceProxyAwaitReadEventResult1Channel1(
      * Runs once for each incoming packet. A call context is created with a null argument first.
      */
     override suspend fun invoke(packet: Packet): Any? {
-        createCallContext(null)
+        createCallContext(proxy.service)
         throw NullPointerException()
     }
 }

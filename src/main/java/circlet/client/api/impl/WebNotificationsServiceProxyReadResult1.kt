@@ -17,7 +17,7 @@ internal class WebNotificationsServiceProxyReadResult1(
         val wrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
         // Sent to service WebNotificationsService, method read, with the wrapped body and the
         // final flag set to true.
-        ApiService.callDefaults(null, "WebNotificationsService", "read", wrapper, true)
+        ApiService.callDefaults(proxy.service, "WebNotificationsService", "read", wrapper, true)
         throw NullPointerException()
     }
 }

@@ -16,7 +16,7 @@ internal class WebNotificationsServiceProxySubscribeForEventsResult1(
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         // The DtoForEvent API flag is checked first, before any request body is built.
-        requireApiFlag(WebNotificationsServiceFlags.DtoForEvent, null)
+        requireApiFlag(WebNotificationsServiceFlags.DtoForEvent, proxy.service)
 
         // Unlike the other request builders, this one creates its Jackson node factory directly,
         // with exact BigDecimal handling turned off.

@@ -11,7 +11,7 @@ internal class WebNotificationsServiceProxySubscribeForEventsResult1Channel1(
      * first.
      */
     override suspend fun invoke(packet: Packet): Any? {
-        createCallContext(null)
+        createCallContext(proxy.service)
         throw NullPointerException()
     }
 }

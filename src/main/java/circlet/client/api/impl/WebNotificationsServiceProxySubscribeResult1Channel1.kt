@@ -11,7 +11,7 @@ internal class WebNotificationsServiceProxySubscribeResult1Channel1(
      * argument first.
      */
     override suspend fun invoke(packet: Packet): Any? {
-        createCallContext(null)
+        createCallContext(proxy.service)
         throw NullPointerException()
     }
 }

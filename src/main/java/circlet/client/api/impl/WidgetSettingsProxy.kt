@@ -1,8 +1,9 @@
 package circlet.client.api.impl
 
 import circlet.client.api.WidgetSettings
+import circlet.platform.client.ApiService
 
 /**
- * Declares no members or service, so its calls cannot reach a server.
+ * Declares no members; holds the ApiService its call helpers use.
  */
-internal class WidgetSettingsProxy : WidgetSettings
+internal class WidgetSettingsProxy(val service: ApiService) : WidgetSettings

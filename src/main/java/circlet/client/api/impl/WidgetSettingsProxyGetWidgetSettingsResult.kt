@@ -20,8 +20,7 @@ internal class WidgetSettingsProxyGetWidgetSettingsResult(
      * Every path ends in a throw, so no value is ever returned.
      */
     suspend operator fun invoke() : Ref<*>? {
-        // This proxy has no API service, so every step that needs one fails
-        requireApiFlag(WidgetSettings.Flags.Initial, null)
+        requireApiFlag(WidgetSettings.Flags.Initial, proxy.service)
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val widgetValue = JsonBuilderContext(node, factory, objectMapper).field("widget")
@@ -37,7 +36,7 @@ internal class WidgetSettingsProxyGetWidgetSettingsResult(
         val wrapper = JsonObjectWrapper(node)
         // The parser would map the reply to a nullable reference; the result is discarded.
         ApiService.callWithParserDefaults(
-            null,
+            proxy.service,
             "WidgetSettings",
             "getWidgetSettings",
             wrapper,
@@ -53,7 +52,7 @@ internal class WidgetSettingsProxyGetWidgetSettingsResult(
  * Always throws, whatever the proxy's state.
  */
 internal suspend fun WidgetSettingsProxy.getWidgetSettings(): Ref<*>? {
-    // The request is built but never sent: there is no API service to send it with
+    // The request is built but never sent here
     WidgetSettingsProxyGetWidgetSettingsResult(this, null)
     throw NullPointerException()
 }

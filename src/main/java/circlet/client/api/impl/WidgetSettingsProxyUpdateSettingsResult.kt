@@ -21,8 +21,7 @@ internal class WidgetSettingsProxyUpdateSettingsResult(
      * Every path ends in a throw, so the call never completes normally.
      */
     suspend operator fun invoke() : Unit {
-        // This proxy has no API service, so every step that needs one fails
-        requireApiFlag(WidgetSettings.Flags.Initial, null)
+        requireApiFlag(WidgetSettings.Flags.Initial, proxy.service)
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
@@ -47,9 +46,9 @@ internal class WidgetSettingsProxyUpdateSettingsResult(
         }
         settingsValue.consumer.invoke(settingsNode)
         val wrapper = JsonObjectWrapper(node)
-        // Sent with a null service and the flag set to true.
+        // Sent with the proxy's service and the flag set to true.
         ApiService.callDefaults(
-            null,
+            proxy.service,
             "WidgetSettings",
             "updateSettings",
             wrapper,
@@ -64,7 +63,7 @@ internal class WidgetSettingsProxyUpdateSettingsResult(
  * Always throws; the arguments passed are both null.
  */
 internal suspend fun WidgetSettingsProxy.updateSettings() {
-    // The request is built but never sent: there is no API service to send it with
+    // The request is built but never sent here
     WidgetSettingsProxyUpdateSettingsResult(this, null, null)
     throw NullPointerException()
 }

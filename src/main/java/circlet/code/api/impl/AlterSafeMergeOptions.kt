@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeMergeSelectOptions
 import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.MergeSelectOptions
@@ -61,7 +62,7 @@ suspend fun CodeReviewServiceProxy.alterSafeMergeOptions(
         // Null mergeOptions yield an empty "mergeOptions" object; the node is still stored by the
         // wrapper call below.
         if (mergeOptions != null) {
-            writeMergeSelectOptions(mergeOptions, mergeOptionsBuilder, apiService.serializationRegistry)
+            serializeMergeSelectOptions(mergeOptions, mergeOptionsBuilder, apiService.serializationRegistry)
         }
 
         // Stores the merge options node into the root object and wraps the root for the request.

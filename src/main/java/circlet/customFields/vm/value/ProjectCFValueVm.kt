@@ -22,7 +22,7 @@ class ProjectCFValueVm(
     vm: CFParametersVm?,
     valueChanged: (ProjectCFValue) -> Unit,
     val projectToValue: (PR_Project?) -> ProjectCFValue,
-    val projectSearchState: (Lifetimed, initialSearchText: String) -> XFilteredListState<PR_Project?>,
+    val projectSearchState: (Lifetimed, initialSearchText: String) -> XFilteredListState<PR_Project>,
     val projectAccessibilityLoader: suspend (ProjectCFValue) -> ProjectAccessibility?,
     lifetime: Lifetime,
     value: Property<ProjectCFValue>,

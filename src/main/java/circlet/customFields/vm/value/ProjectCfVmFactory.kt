@@ -1,13 +1,16 @@
 package circlet.customFields.vm.value
 
+import circlet.client.api.PR_Project
 import circlet.client.api.fields.type.ProjectCFValue
 import circlet.client.api.impl.projectsProxy
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.pagedListOnFlux
+import circlet.platform.client.XFilteredListStateOnFluxBatch
 import circlet.platform.client.resolveOrThrow
 import circlet.projects.projectAccessibility
 import libraries.coroutines.extra.Lifetime
+import runtime.batch.Batch
+import runtime.batch.emptyBatch
 import runtime.reactive.Property
 
 /**
@@ -31,7 +34,12 @@ internal object ProjectCfVmFactory : (Lifetime, KCircletClient, CFParametersVm?,
         vm,
         valueChanged,
         { project -> project?.let { ProjectCFValue(Ref(it.projectId, it.arenaId, client.arenaManager)) } ?: ProjectCFValue(null) },
-        { l, initialText -> pagedListOnFlux(l.lifetime, client, keyFn = ProjectIdSelector, initialText = initialText) { matcher, info -> projectsProxy(client.apiService).findProjectsDefault(info, matcher.text).map { it.resolveOrThrow() } } },
+        { l, initialText ->
+            XFilteredListStateOnFluxBatch<PR_Project>(l.lifetime, client, keyFn = ProjectIdSelector, initialFilter = initialText, batchFunction = { matcher, info ->
+                val batch = projectsProxy(client.apiService).findProjectsDefault(info, matcher.text) ?: emptyBatch()
+                Batch(batch.offset, batch.next, batch.data.map { it.resolveOrThrow() })
+            })
+        },
         { v -> projectAccessibility(client, v) },
         lifetime,
         cfValue

@@ -9,6 +9,7 @@ import circlet.platform.client.resolveOrThrow
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launch
+import runtime.Ui
 import runtime.reactive.Property
 import runtime.reactive.property.map
 
@@ -21,7 +22,7 @@ class KbBooksVm(
 ) : Lifetimed {
 
     // Ids of the books behind the listed folders
-    private val bookIds = folders.map { refs ->
+    private val bookIds = folders.map(lifetime) { refs ->
         refs.mapNotNull { ref ->
             (ref.resolveOrThrow().containerInfo as? BookContainerInfo)?.book?.id
         }.toSet()
@@ -30,7 +31,7 @@ class KbBooksVm(
     init {
         // Subscribing suspends while the arena resolves, so it is launched rather than run in
         // init.
-        launch(lifetime) {
+        launch(lifetime, Ui) {
             subscribeToProjectBooksListUpdate(lifetime, client, projectRef, bookIds) {
                 updateProjectBooks()
             }

@@ -7,6 +7,7 @@ import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.automation.JobExecutionDisplayStatus
+import circlet.client.api.impl.parseBatch
 import circlet.client.api.impl.parseProjectIdentifier
 import circlet.client.api.impl.serializePolymorphic
 import circlet.client.api.impl.serializeProjectIdentifier
@@ -39,6 +40,7 @@ import circlet.pipelines.api.OutOfMemoryDTO
 import circlet.pipelines.api.RemainTimeDTO
 import circlet.pipelines.api.RepositoryDTO
 import circlet.pipelines.api.SafeMergeTriggerDTO
+import circlet.pipelines.api.ScheduledAheadJobExecutionDTO
 import circlet.pipelines.api.ScheduleTriggerDTO
 import circlet.pipelines.api.TestFailedDTO
 import circlet.pipelines.api.TimeOutDTO
@@ -185,6 +187,14 @@ internal suspend fun parseJobExecutionDTO(json: JsonElement, context: CallContex
     changesCount = getElement("changesCount", json)!!.asInt(),
     predictedEndTime = getElement("predictedEndTime", json)?.let { parseEstimationDTO(it) },
     failureConditions = json.failureConditions()
+)
+
+// The executions queued ahead of one execution: their total count, the page that is shown and the
+// workers that could take them.
+internal suspend fun parseScheduledAheadJobExecutionDTO(json: JsonElement, context: CallContext) = ScheduledAheadJobExecutionDTO(
+    totalAheadJobExecutionCount = getElement("totalAheadJobExecutionCount", json)!!.asInt(),
+    visibleAheadJobExecutions = parseBatch(getElement("visibleAheadJobExecutions", json)!!, context) { item, c -> parseJobExecutionDTO(item, c) },
+    suitableWorkers = parseBatch(getElement("suitableWorkers", json)!!, context) { item, c -> parseWorkerDTO(item, c) }
 )
 
 internal suspend fun parseJobExecutionDetailedListItemDTO(json: JsonElement, context: CallContext) = JobExecutionDetailedListItemDTO(
@@ -464,6 +474,10 @@ internal fun JobExecutionDisplayStatus.serializeJobExecutionDisplayStatus(contex
 
 internal fun JobTriggerType.serializeJobTriggerType(context: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
     context.addString(name)
+}
+
+internal fun serializeExecutionStatus(value: ExecutionStatus, context: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.addString(value.name)
 }
 
 internal fun JobExecutionStepStatusDTO.serializeJobExecutionStepStatusDTO(context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {

@@ -1,5 +1,6 @@
 package circlet.pipelines.api.impl
 
+import com.fasterxml.jackson.databind.JsonNode
 import androidx.profileinstaller.d_2
 
 import circlet.client.api.ProjectIdentifier
@@ -75,7 +76,7 @@ class ExecutionsPagedDetailedRequest(
         // omits it.
         statusFilter?.let {
             val node = d_2.h(builder.factory, builder.factory)
-            builder.obj.Y("statusFilter", node)
+            builder.node.set<JsonNode>("statusFilter", node)
             val arrBuilder = JsonArrayBuilderContext(node, builder.factory, builder.mapper)
             it.forEach { status ->
                 writeJobExecutionStatus(status, arrBuilder.addElem(), proxy.service.serializationRegistry)

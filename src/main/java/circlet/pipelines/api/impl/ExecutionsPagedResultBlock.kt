@@ -1,5 +1,6 @@
 package circlet.pipelines.api.impl
 
+import com.fasterxml.jackson.databind.JsonNode
 import androidx.profileinstaller.d_2
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.automation.JobExecutionDisplayStatus
@@ -70,7 +71,7 @@ internal class ExecutionsPagedResultBlock(var proxy: JobExecutionServiceProxy, v
                 statusFilters?.let { statusFilters ->
                     val arrayFactory = context.factory
                     val arrayNode = d_2.h(arrayFactory, arrayFactory)
-                    context.node.Y("statusFilter", arrayNode)
+                    context.node.set<JsonNode>("statusFilter", arrayNode)
                     // Elements use the parent options because the array is attached directly
                     // rather than through a field.
                     val arrayContext = JsonArrayBuilderContext(arrayNode, arrayFactory, context.options)

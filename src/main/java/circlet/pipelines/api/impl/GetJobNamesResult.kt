@@ -1,5 +1,6 @@
 package circlet.pipelines.api.impl
 
+import com.fasterxml.jackson.databind.JsonNode
 import androidx.profileinstaller.d_2
 
 import circlet.platform.client.ApiService
@@ -26,7 +27,7 @@ class GetJobNamesResult(
             with(d_2.h(jsonNodeFactory, jsonNodeFactory)) {
                 // The array node is attached under "jobIds" before it is filled; an empty jobIds
                 // list still sends an empty array.
-                node.Y("jobIds", this)
+                node.set<JsonNode>("jobIds", this)
                 JsonArrayBuilderContext(this, jsonNodeFactory, mapper).apply {
                     jobIds.forEach { id -> addString(id) }
                 }

@@ -1,5 +1,6 @@
 package circlet.pipelines.api.impl
 
+import com.fasterxml.jackson.databind.JsonNode
 import androidx.profileinstaller.d_2
 
 import circlet.blogs.api.impl.JsonRequestWrapper
@@ -46,7 +47,7 @@ class GetJobsForExecutionsResult(
             addStringField("commit", commit)
             // executionIds keep their order; an empty list still sends an empty array.
             with(d_2.h(jsonNodeFactory, jsonNodeFactory)) {
-                node.Y("executionIds", this)
+                node.set<JsonNode>("executionIds", this)
                 JsonArrayBuilderContext(this, jsonNodeFactory, mapper).apply {
                     executionIds.forEach { executionId -> addString(executionId) }
                 }

@@ -1,5 +1,6 @@
 package circlet.pipelines.api.impl
 
+import com.fasterxml.jackson.databind.JsonNode
 import circlet.client.api.ProjectIdentifier
 import circlet.pipelines.api.JobService
 import circlet.platform.client.circlet.platform.client.requireApiFlag
@@ -41,7 +42,7 @@ private suspend fun JobServiceProxy.projectJobsByIdsResult(
     projectField.consumer.invoke(projectNode)
     val arrayFactory = binder.factory
     val idsNode = ArrayNode(arrayFactory)
-    binder.node.Y("ids", idsNode)
+    binder.node.set<JsonNode>("ids", idsNode)
     val idsArray = JsonArrayBuilderContext(idsNode, arrayFactory, binder.mapper)
     // Ids go out in list order; an empty list yields an empty array, not a missing field.
     for (id in ids) {

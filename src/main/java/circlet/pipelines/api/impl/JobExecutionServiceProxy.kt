@@ -19,6 +19,7 @@ import circlet.platform.client.ParseResult
 import circlet.platform.client.bindFluxLifetime
 import circlet.platform.client.createCallContext
 import circlet.platform.client.openFluxChannel
+import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -32,7 +33,6 @@ import runtime.json.objectMapper
 import runtime.json.jsonForm
 import runtime.reactive.Maybe
 import circlet.pipelines.api.JobExecutionStepStatusesDTO
-import kotlinx.coroutines.channels.BufferedChannel
 import runtime.json.asInt
 import runtime.json.asValue
 import runtime.json.jsonObject
@@ -41,7 +41,7 @@ import runtime.batch.BatchInfo
 import circlet.pipelines.api.ScheduledAheadJobExecutionDTO
 import circlet.pipelines.common.api.ExecutionStatus
 import circlet.pipelines.types.LaunchResult
-import runtime.json.createWrapper
+import circlet.client.api.impl.parseBatch
 import runtime.json.obj
 import circlet.pipelines.api.WorkerExecutionHistoryChangedEvent
 import circlet.pipelines.api.WorkerExecutionHistoryDTO
@@ -61,30 +61,30 @@ internal class JobExecutionServiceProxy(
         service.transport.registerService("JobExecutionService", "5c8cfdc00b1b75aa685624215c7ac1252fbf1802")
     }
 
-    override suspend fun lastExecution(
+    override suspend fun startJob(
         source: LifetimeSource,
         id: ProjectIdentifier.Id,
         jobId: String,
         branch: Branch?,
         status: JobExecutionDisplayStatus?,
         type: JobTriggerType?,
-    ): InitializedChannel<ExecutionDetailsStatusChangedEvent, JobExecutionDetailsDTO> {
+    ): InitializedChannel<ExecutionDetailsStatusChangedEvent, JobExecutionDetailsDTO?> {
         // The local variable pins the type that decorate returns; the call itself is handed off to
         // lastExecutionResult.
-        val workaround: InitializedChannel<ExecutionDetailsStatusChangedEvent, JobExecutionDetailsDTO> =
+        val workaround: InitializedChannel<ExecutionDetailsStatusChangedEvent, JobExecutionDetailsDTO?> =
             decorator.decorate {
-                lastExecutionResult(this, source, jobId, branch, status, type, id)
+                LastExecutionResult(this, source, jobId, branch, status, type, id).invoke()
             }
         return workaround
     }
 
-    override suspend fun executionDetailsChannel(
+    override suspend fun subscribeExecutionDetails(
         source: LifetimeSource,
         executionId: String,
-    ): InitializedChannel<ExecutionDetailsStatusChangedEvent, JobExecutionDetailsDTO> {
+    ): InitializedChannel<ExecutionDetailsStatusChangedEvent, JobExecutionDetailsDTO?> {
         // As in lastExecution, the explicit type fixes what decorate returns; the work is done in
         // executionDetailsChannelResult.
-        val workaround: InitializedChannel<ExecutionDetailsStatusChangedEvent, JobExecutionDetailsDTO> =
+        val workaround: InitializedChannel<ExecutionDetailsStatusChangedEvent, JobExecutionDetailsDTO?> =
             decorator.decorate {
                 executionDetailsChannelResult(this, source, executionId)
             }
@@ -105,7 +105,7 @@ internal class JobExecutionServiceProxy(
                 data,
                 true,
                 { json: JsonElement, context: CallContext ->
-                    parseJobExecution(json, context)
+                    parseJobExecutionDTO(json, context)
                 })
         }
     }
@@ -129,7 +129,7 @@ internal class JobExecutionServiceProxy(
             val projectNode = ObjectNode(projectFactory)
             val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectField.mapper)
             if (project != null) {
-                project.writeProjectIdentifier(projectBuilder, service.serializationRegistry)
+                writeProjectIdentifier(project, projectBuilder, service.serializationRegistry)
             }
             // The project node is attached even when it was left empty, so the request always has
             // a project key.
@@ -141,7 +141,7 @@ internal class JobExecutionServiceProxy(
                 val branchField = builder.field("branchFilter")
                 val branchFactory = branchField.factory
                 val branchNode = ObjectNode(branchFactory)
-                writeBranch(branch, JsonBuilderContext(branchNode, branchFactory, branchField.mapper), service.serializationRegistry)
+                branch.serializeBranch(JsonBuilderContext(branchNode, branchFactory, branchField.mapper), service.serializationRegistry)
                 branchField.consumer.invoke(branchNode)
             }
 
@@ -150,16 +150,16 @@ internal class JobExecutionServiceProxy(
             if (statusFilters != null) {
                 val arrayFactory = builder.factory
                 val arrayNode = ArrayNode(arrayFactory)
-                builder.node.Y("statusFilter", arrayNode)
+                builder.node.set<JsonNode>("statusFilter", arrayNode)
                 val arrayBuilder = JsonArrayBuilderContext(arrayNode, arrayFactory, builder.mapper)
                 for (status in statusFilters) {
-                    status.writeDisplayStatus(arrayBuilder.addItem(), service.serializationRegistry)
+                    status.serializeJobExecutionDisplayStatus(arrayBuilder.newElement(), service.serializationRegistry)
                 }
             }
 
             // Like branchFilter, jobTriggerFilter is written only when a value is given.
             if (jobTriggerType != null) {
-                jobTriggerType.writeTriggerType(builder.field("jobTriggerFilter"), service.serializationRegistry)
+                jobTriggerType.serializeJobTriggerType(builder.field("jobTriggerFilter"), service.serializationRegistry)
             }
 
             val data = JsonObjectWrapper(node)
@@ -173,7 +173,7 @@ internal class JobExecutionServiceProxy(
                     val context = createCallContext(service)
                     // Each incoming packet is parsed with a fresh call context rather than one
                     // shared across packets.
-                    ParseResult(parseExecutionChangedEvent(packet.json, context), context, null)
+                    ParseResult(parseExecutionDetailsStatusChangedEvent(packet.json, context), context, null)
                 })
             // The call is made only after the flux channel is open, so events sent right after the
             // server accepts the subscription already have a receiver; PacketMeta carries this
@@ -211,8 +211,7 @@ internal class JobExecutionServiceProxy(
         // result would throw a cast exception.
         return decorator.decorate {
             service.callNotNullDefaults("JobExecutionService", "executionStepsCount", jsonObject {
-                json.put("jobExecutionId", jobId)
-                json
+                put("jobExecutionId", jobId)
             }, true) { res, _ ->
                 res.asValue().asInt()
             }
@@ -222,16 +221,16 @@ internal class JobExecutionServiceProxy(
     suspend fun executionStepsStatsChannel2(
         lifetime: LifetimeSource,
         jobId: String
-    ): InitializedChannel<BufferedChannel<Packet>, JobExecutionStepStatusesDTO> {
+    ): InitializedChannel<JobExecutionStepStatusesDTO, JobExecutionStepStatusesDTO> {
         return decorator.decorate {
-            val argumentObject = jsonObject { json.put("jobExecutionId", jobId); json }
+            val argumentObject = jsonObject { put("jobExecutionId", jobId) }
             // The id counter keeps the flux id unique per call, so two subscriptions to the same
             // job get separate channels.
             val id: FluxId<JobExecutionStepStatusesDTO> = FluxId("JobExecutionService::executionStepsStatsChannel2/${service.nextId()}")
             // The flux channel is opened before the initial state is requested
             val resChannel = openFluxChannel(id, service, lifetime) { message ->
                 val callContext = service.createCallContext()
-                ParseResult(parseValue(message.json, callContext), callContext, null)
+                ParseResult(parseJobExecutionStepStatusesDTO(message.json, callContext), callContext, null)
             }
             // The packet meta carries the flux id, which routes pushed updates to the channel
             // opened above; the second argument is fixed at 1.
@@ -243,7 +242,7 @@ internal class JobExecutionServiceProxy(
                 false,
                 meta
             ) { res, callContext ->
-                parseValue(res, callContext)
+                parseJobExecutionStepStatusesDTO(res, callContext)
             }
             // Binding the flux lifetime comes only after the first call returns, so the initial
             // state is already known before the channel is tied to the lifetime.
@@ -252,7 +251,7 @@ internal class JobExecutionServiceProxy(
                 resChannel,
                 firstResult as JobExecutionStepStatusesDTO
             )
-        } as InitializedChannel<BufferedChannel<Packet>, JobExecutionStepStatusesDTO>
+        } as InitializedChannel<JobExecutionStepStatusesDTO, JobExecutionStepStatusesDTO>
     }
 
     /**
@@ -288,7 +287,7 @@ internal class JobExecutionServiceProxy(
             // Arguments hold the single "id" key.
             val data = d_2.v(JsonBuilderContext(args, factory, objectMapper), "id", id, args)
             service.callWithParserDefaults("JobExecutionService", "findExecution", data) { json, callContext ->
-                json.asJobExecution(callContext)
+                parseJobExecutionDTO(json, callContext)
             }
         }
     }
@@ -301,7 +300,7 @@ internal class JobExecutionServiceProxy(
             // arguments by name.
             val data = d_2.v(JsonBuilderContext(args, factory, objectMapper), "jobExecutionId", jobExecutionId, args)
             service.callWithParserDefaults("JobExecutionService", "findExecutionDetails", data) { json, callContext ->
-                json.asJobExecutionDetails(callContext)
+                parseJobExecutionDetailsDTO(json, callContext)
             }
         }
     }
@@ -329,11 +328,11 @@ internal class JobExecutionServiceProxy(
         projectIdentifier: ProjectIdentifier?,
         batchInfo: BatchInfo?
     ) = decorator.decorate {
-        val payload = createWrapper {
+        val payload = jsonObject {
             // "project" is always written, empty when no identifier is given
             field("project").obj {
                 if (projectIdentifier != null) {
-                    serializeProjectIdentifier(projectIdentifier, this, service.serializationRegistry)
+                    writeProjectIdentifier(projectIdentifier, this, service.serializationRegistry)
                 }
             }
             // Filters are optional: "branchFilter", "statusFilter" and "jobTriggerFilter" are
@@ -341,18 +340,18 @@ internal class JobExecutionServiceProxy(
             // rather than empty.
             putString("jobId", jobId)
             if (branch != null) {
-                field("branchFilter").obj { serializeBranch(branch, this, service.serializationRegistry) }
+                field("branchFilter").obj { branch.serializeBranch(this, service.serializationRegistry) }
             }
             if (status != null) {
                 serializeExecutionStatus(status, field("statusFilter"), service.serializationRegistry)
             }
             if (jobTriggerType != null) {
-                serializeJobTriggerType(jobTriggerType, field("jobTriggerFilter"), service.serializationRegistry)
+                jobTriggerType.serializeJobTriggerType(field("jobTriggerFilter"), service.serializationRegistry)
             }
             // "batchInfo" is always written, empty when no batch info is given
             field("batchInfo").obj {
                 if (batchInfo != null) {
-                    serializeBatchInfo(batchInfo, this, service.serializationRegistry)
+                    writeBatchInfo(batchInfo, this, service.serializationRegistry)
                 }
             }
         }
@@ -363,14 +362,14 @@ internal class JobExecutionServiceProxy(
             "listExecutionDetails",
             payload,
             true
-        ) { json, callContext -> parseJobExecutionDetails(json, callContext) }
+        ) { json, callContext -> parseBatch(json, callContext) { item, itemContext -> parseJobExecutionDetailsDTO(item, itemContext) } }
     }
 
     suspend fun listScheduledAheadJobExecutions(
         jobExecutionId: String
     ): ScheduledAheadJobExecutionDTO {
         return decorator.decorate {
-            val payload = createWrapper {
+            val payload = jsonObject {
                 putString("jobExecutionId", jobExecutionId)
             }
             service.callNotNullDefaults(
@@ -387,7 +386,7 @@ internal class JobExecutionServiceProxy(
         codeReviewNumber: Int?
     ): LaunchResult {
         return decorator.decorate {
-            val payload = createWrapper {
+            val payload = jsonObject {
                 putString("jobExecutionId", jobExecutionId)
                 // A null review number omits "codeReviewNumber" entirely; zero is still sent as a
                 // number.
@@ -443,7 +442,7 @@ internal class JobExecutionServiceProxy(
                 val branchField = context.field("branch")
                 val branchFactory = branchField.factory
                 val branchNode = ObjectNode(branchFactory)
-                writeBranch(branch, JsonBuilderContext(branchNode, branchFactory, branchField.mapper), service.serializationRegistry)
+                branch.serializeBranch(JsonBuilderContext(branchNode, branchFactory, branchField.mapper), service.serializationRegistry)
                 branchField.consumer(branchNode)
             }
             service.call("JobExecutionService", "stopAll", JsonObjectWrapper(node), true)

@@ -3,11 +3,11 @@ package circlet.pipelines.api.impl
 import circlet.platform.api.InitializedChannel
 
 /**
- * Calls lastExecution with every argument null.
+ * Calls startJob (the lastExecution call) with every argument null.
  */
 internal class LastExecutionContinuation(private val proxy: JobExecutionServiceProxy) {
     internal suspend fun run(): InitializedChannel<JobExecution?> {
-        val call = proxy.lastExecution(null, null, null, null, null, null)
+        val call = proxy.startJob(null, null, null, null, null, null)
         return call
     }
 }

@@ -3,6 +3,8 @@ package circlet.pipelines.api.impl
 import androidx.profileinstaller.d_2
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.automation.JobExecutionDisplayStatus
+import circlet.pipelines.api.ExecutionDetailsStatusChangedEvent
+import circlet.pipelines.api.JobExecutionDetailsDTO
 import circlet.pipelines.api.JobTriggerType
 import circlet.pipelines.types.Branch
 import circlet.platform.api.FluxId
@@ -30,7 +32,7 @@ internal class LastExecutionResult(
      * Builds parameters, opens the flux, awaits the initial value, then binds the flux to the
      * lifetime.
      */
-    internal suspend operator fun invoke(): InitializedChannel<JobExecution?> {
+    internal suspend operator fun invoke(): InitializedChannel<ExecutionDetailsStatusChangedEvent, JobExecutionDetailsDTO?> {
         val batch = d_2.k(Unit, 0)
         val node = ObjectNode(batch)
         val _node = JsonBuilderContext(node, batch, objectMapper)
@@ -41,7 +43,7 @@ internal class LastExecutionResult(
         val projectNode = d_2.l(projectBatch, projectBatch)
         val projectCtx = JsonBuilderContext(projectNode, projectBatch, project.mapper)
         if (projectIdentifier != null) {
-            serializeProjectIdentifier(projectIdentifier, projectCtx, proxy.service.serializationRegistry)
+            writeProjectIdentifier(projectIdentifier, projectCtx, proxy.service.serializationRegistry)
         }
         // The project node is sunk even when empty, so the request always carries a project field.
         project.sink(projectNode)
@@ -56,27 +58,27 @@ internal class LastExecutionResult(
             val subBatch = branchFilter.nodeFactory
             val subNode = d_2.l(subBatch, subBatch)
             val subCtx = JsonBuilderContext(subNode, subBatch, branchFilter.mapper)
-            serializeBranch(branch, subCtx, proxy.service.serializationRegistry)
+            branch.serializeBranch(subCtx, proxy.service.serializationRegistry)
             branchFilter.sink(subNode)
         }
 
         if (statusFilter != null) {
-            serializeJobExecutionDisplayStatus(statusFilter, _node.field("statusFilter"), proxy.service.serializationRegistry)
+            statusFilter.serializeJobExecutionDisplayStatus(_node.field("statusFilter"), proxy.service.serializationRegistry)
         }
 
         if (jobTriggerType != null) {
-            serializeJobTriggerType(jobTriggerType, _node.field("jobTriggerFilter"), proxy.service.serializationRegistry)
+            jobTriggerType.serializeJobTriggerType(_node.field("jobTriggerFilter"), proxy.service.serializationRegistry)
         }
 
         val params = JsonObjectWrapper(node)
         val jsonId = "JobExecutionService::lastExecution/" + proxy.service.nextId()
-        val fluxId = FluxId<JobExecution?>(jsonId)
+        val fluxId = FluxId<ExecutionDetailsStatusChangedEvent>(jsonId)
         // The channel is opened before the call so that updates pushed after the initial response
         // are not lost.
         val channel = openFluxChannel(fluxId, proxy.service, source, LastExecutionChannel(proxy)::invoke)
         // Unlike jobRunChangedEvents, this waits for the server's first answer and parses it as
         // the initial value.
-        val result = proxy.service.callNotNull("flux/JobExecutionService", "lastExecution", params, false, PacketMeta(fluxId.fluxId, 1), LastExecutionInitial()::invoke)
+        val result = proxy.service.call("flux/JobExecutionService", "lastExecution", params, false, PacketMeta(fluxId.fluxId, 1), LastExecutionInitial()::invoke)
         bindFluxLifetime(fluxId, proxy.service, source)
         // Pairs the live channel with the initial result, so callers get a current value before
         // any update.

@@ -1,5 +1,6 @@
 package circlet.pipelines.api.impl
 
+import com.fasterxml.jackson.databind.JsonNode
 import circlet.blogs.api.impl.createInitializedChannel
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.api.FluxId
@@ -39,7 +40,7 @@ internal suspend fun JobServiceProxy.lastExecutionsInDefaultBranchesResult(
     projectField.consumer.invoke(projectNode)
     val arrayFactory = binder.factory
     val jobIdsNode = ArrayNode(arrayFactory)
-    binder.node.Y("jobIds", jobIdsNode)
+    binder.node.set<JsonNode>("jobIds", jobIdsNode)
     val jobIdsArray = JsonArrayBuilderContext(jobIdsNode, arrayFactory, binder.mapper)
     for (jobId in jobIds) {
         jobIdsArray.addString(jobId)

@@ -3,12 +3,16 @@ package circlet.planning.api.impl
 import circlet.client.api.PrincipalIn
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.impl.parseRefBatch
+import circlet.client.api.impl.serializePrincipalIn
 import circlet.planning.BoardIdentifier
+import circlet.planning.Issue
 import circlet.planning.IssuesSorting
 import circlet.planning.SprintIdentifier
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.formatDateTime
+import circlet.platform.api.toIsoString
 
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -126,7 +130,7 @@ internal class BacklogIssuesResult(
         _argsObject.array("createdBy") {
             for (it in createdBy) {
                 objectItem {
-                    writePrincipal(it, this, proxy.service.serializationRegistry)
+                    serializePrincipalIn(it, this, proxy.service.serializationRegistry)
                 }
             }
         }
@@ -177,10 +181,10 @@ internal class BacklogIssuesResult(
             _argsObject.addDateTime("creationTimeTo", formatDateTime(creationTimeTo))
         }
         if (dueDateFrom != null) {
-            _argsObject.addStringField(dueDateFrom.isoString, "dueDateFrom")
+            _argsObject.addStringField("dueDateFrom", dueDateFrom.toIsoString())
         }
         if (dueDateTo != null) {
-            _argsObject.addStringField(dueDateTo.isoString, "dueDateTo")
+            _argsObject.addStringField("dueDateTo", dueDateTo.toIsoString())
         }
         if (topics != null) {
             _argsObject.array("topics") {
@@ -196,7 +200,7 @@ internal class BacklogIssuesResult(
             for (it in subscribers) {
                 if (it != null) {
                     objectItem {
-                        writePrincipal(it, this, proxy.service.serializationRegistry)
+                        serializePrincipalIn(it, this, proxy.service.serializationRegistry)
                     }
                 } else {
                     nullItem(null)
@@ -209,7 +213,7 @@ internal class BacklogIssuesResult(
             "Issues",
             "backlogIssues",
             JsonObjectWrapper(argsNode), true, { json, context ->
-                parseIssuesResponse(json, context)
+                parseRefBatch<Issue>(json, context, "Issue")
             })
     }
 }

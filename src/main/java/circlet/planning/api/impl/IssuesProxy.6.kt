@@ -8,8 +8,10 @@ import circlet.client.api.IssueStatusIdentifier
 import circlet.client.api.LoadDirection
 import circlet.client.api.MessageLink
 import circlet.client.api.MessagesRangePosition
+import circlet.client.api.PrincipalIn
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ReviewIdentifier
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TotalUnread
 import circlet.client.api.fields.CustomFieldInputValue
@@ -18,10 +20,12 @@ import circlet.client.api.impl.parseRecordList
 import circlet.client.api.impl.parseRef
 import circlet.client.api.impl.parseRefBatch
 import circlet.client.api.impl.parse_ChatHistoryRange
+import circlet.client.api.impl.serializePrincipalIn
 import circlet.client.api.impl.serializeIssueSearchExpression
 import circlet.client.api.search.IssueSearchExpression
 import circlet.planning.AddIssueInfo
 import circlet.planning.BatchUpdateInfo
+import circlet.planning.BoardIdentifier
 import circlet.planning.Checklist
 import circlet.planning.ChecklistIdentifier
 import circlet.planning.GroupedIssueRecords
@@ -275,7 +279,7 @@ class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorators) : Iss
             service.callNotNull("Issues", "issues", body, true) { json, context -> parseRecord<IGrouping<IssueStatus, Issue>>(json, context, "IGrouping") }
         }
 
-    override suspend fun searchIssues(batchInfo: BatchInfo, projectIds: Array<ProjectIdentifier>, assigneeIds: Array<ProfileIdentifier>, query: Array<String>, text: String?, order: IssuesSorting, withDeleted: Boolean, statuses: MutableList<Ref<IssueStatus>>?, tags: MutableList<Ref<PlanningTag>>?, filter: String?, updatedBefore: KotlinXDateTime?, updatedAfter: KotlinXDateTime?, dueAfter: KotlinXDate?, dueBefore: KotlinXDate?, extra: MutableList<Ref<TD_MemberProfile>>?): List<Ref<Issue>?> =
+    override suspend fun searchIssues(batchInfo: BatchInfo, projectIds: Array<ProjectIdentifier>, assigneeIds: Array<ProfileIdentifier>, query: Array<String>, text: String?, order: IssuesSorting, withDeleted: Boolean, statuses: MutableList<Ref<IssueStatus>>?, tags: MutableList<Ref<PlanningTag>>?, filter: String?, updatedBefore: KotlinXDateTime?, updatedAfter: KotlinXDateTime?, dueAfter: KotlinXDate?, dueBefore: KotlinXDate?, extra: MutableList<Ref<TD_MemberProfile>>?): Batch<Ref<Issue>> =
         decorator.decorate {
             val body = jsonObject {
                 putBatch(batchInfo)
@@ -294,36 +298,53 @@ class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorators) : Iss
                 putDate("dueBefore", dueBefore)
                 putRefs("members", extra)
             }
-            service.callNotNull("Issues", "issuesFTS", body, true) { json, context -> issueRefs(json, context) }
+            service.callNotNull("Issues", "issuesFTS", body, true) { json, context -> parseRefBatch<Issue>(json, context, "Issue") }
         }
 
-    override suspend fun searchGroupedIssues(batchInfo: BatchInfo, projectId: ProjectIdentifier.Id, assigneeIds: Array<ProfileIdentifier>, assigneeId: ProfileIdentifier.Id?, sprints: MutableList<Ref<SprintRecord>?>, query: Array<String>, text: String?, order: IssuesSorting, withDeleted: Boolean, statuses: MutableList<Ref<IssueStatus>>, tags: MutableList<Ref<PlanningTag>>, issues: MutableList<Ref<Issue>?>, checklists: MutableList<Ref<Checklist>?>?, filter: String?, updatedBefore: KotlinXDateTime?, updatedAfter: KotlinXDateTime?, dueAfter: KotlinXDate?, dueBefore: KotlinXDate?, members: MutableList<Ref<TD_MemberProfile>>?, grouping: IssueListGrouping?, groupBy: String?, selectors: MutableList<String>): GroupedIssueRecords =
+    /**
+     * The issue list's filters, with the field names and forms the issuesFTS and backlogIssues
+     * requests write; null list items go out as JSON nulls so that positions are kept.
+     */
+    private fun JsonBuilderContext.putIssueListFilters(batchInfo: BatchInfo, project: ProjectIdentifier, assigneeIds: Array<ProfileIdentifier?>, createdByProfile: ProfileIdentifier?, createdBy: List<PrincipalIn>, statuses: Array<String>, query: String?, sorting: IssuesSorting?, tags: List<String?>, sprints: List<SprintIdentifier?>, boards: List<BoardIdentifier?>, customFields: List<String>?, importTransaction: String?, creationTimeFrom: KotlinXDateTime?, creationTimeTo: KotlinXDateTime?, dueDateFrom: KotlinXDate?, dueDateTo: KotlinXDate?, topics: List<String>?, deployment: String?, filter: String?) {
+        putBatch(batchInfo)
+        putProject("project", project)
+        putArray("assigneeId") { assigneeIds.forEach { id -> if (id != null) addObject { serializeProfileIdentifier(id, this, registry) } else addString(null) } }
+        createdByProfile?.let { putObject("createdByProfileId") { serializeProfileIdentifier(it, this, registry) } }
+        putArray("createdBy") { createdBy.forEach { addObject { serializePrincipalIn(it, this, registry) } } }
+        putStrings("statuses", statuses.asList())
+        putString("query", query)
+        sorting?.let { putString("sorting", it.name) }
+        putArray("tags") { tags.forEach { addString(it) } }
+        putArray("sprints") { sprints.forEach { id -> if (id != null) addObject { serializeSprintIdentifier(id, this, registry) } else addString(null) } }
+        putArray("boards") { boards.forEach { id -> if (id != null) addObject { serializeBoardIdentifier(id, this, registry) } else addString(null) } }
+        customFields?.let { putStrings("customFields", it) }
+        putString("importTransaction", importTransaction)
+        putString("creationTimeFrom", creationTimeFrom?.toIsoString())
+        putString("creationTimeTo", creationTimeTo?.toIsoString())
+        putDate("dueDateFrom", dueDateFrom)
+        putDate("dueDateTo", dueDateTo)
+        topics?.let { putStrings("topics", it) }
+        putString("deployment", deployment)
+        putString("filter", filter)
+    }
+
+    override suspend fun searchGroupedIssues(batchInfo: BatchInfo, project: ProjectIdentifier, assigneeIds: Array<ProfileIdentifier?>, createdByProfile: ProfileIdentifier?, createdBy: List<PrincipalIn>, statuses: Array<String>, query: String?, sorting: IssuesSorting?, descending: Boolean, tags: List<String?>, sprints: List<SprintIdentifier?>, boards: List<BoardIdentifier?>, customFields: List<String>?, importTransaction: String?, creationTimeFrom: KotlinXDateTime?, creationTimeTo: KotlinXDateTime?, dueDateFrom: KotlinXDate?, dueDateTo: KotlinXDate?, topics: List<String>?, deployment: String?, filter: String?, subscribers: List<PrincipalIn?>): Batch<Ref<Issue>> =
         decorator.decorate {
             val body = jsonObject {
-                putBatch(batchInfo)
-                putProject("project", projectId)
-                putProfiles("assigneeIds", assigneeIds)
-                assigneeId?.let { putObject("assigneeId") { serializeProfileIdentifier(it, this, registry) } }
-                putRefs("sprints", sprints)
-                putStrings("query", query.asList())
-                putString("text", text)
-                putString("sorting", order.name)
-                putBoolean(withDeleted, "withDeleted")
-                putRefs("statuses", statuses)
-                putRefs("tags", tags)
-                putRefs("issues", issues)
-                putRefs("checklists", checklists)
-                putString("filter", filter)
-                putDateTime("updatedBefore", updatedBefore)
-                putDateTime("updatedAfter", updatedAfter)
-                putDate("dueAfter", dueAfter)
-                putDate("dueBefore", dueBefore)
-                putRefs("members", members)
-                grouping?.let { putString("grouping", it.name) }
-                putString("groupBy", groupBy)
-                putStrings("selectors", selectors)
+                putIssueListFilters(batchInfo, project, assigneeIds, createdByProfile, createdBy, statuses, query, sorting, tags, sprints, boards, customFields, importTransaction, creationTimeFrom, creationTimeTo, dueDateFrom, dueDateTo, topics, deployment, filter)
+                putBoolean(descending, "descending")
+                putArray("subscribers") { subscribers.forEach { p -> if (p != null) addObject { serializePrincipalIn(p, this, registry) } else addString(null) } }
             }
-            service.callNotNull("Issues", "findIssues", body, true) { json, context -> parseRecord<GroupedIssueRecords>(json, context, "GroupedIssueRecords") }
+            service.callNotNull("Issues", "findIssues", body, true) { json, context -> parseRefBatch<Issue>(json, context, "Issue") }
+        }
+
+    override suspend fun searchIssuesLegacy(batchInfo: BatchInfo, project: ProjectIdentifier, assigneeIds: Array<ProfileIdentifier?>, createdByProfile: ProfileIdentifier?, createdBy: List<PrincipalIn>, statuses: Array<String>, tagId: String?, query: String?, sorting: IssuesSorting?, tags: List<String?>, sprints: List<SprintIdentifier?>, boards: List<BoardIdentifier?>, customFields: List<String>?, importTransaction: String?, creationTimeFrom: KotlinXDateTime?, creationTimeTo: KotlinXDateTime?, dueDateFrom: KotlinXDate?, dueDateTo: KotlinXDate?, topics: List<String>?, deployment: String?, filter: String?): Batch<Ref<Issue>> =
+        decorator.decorate {
+            val body = jsonObject {
+                putIssueListFilters(batchInfo, project, assigneeIds, createdByProfile, createdBy, statuses, query, sorting, tags, sprints, boards, customFields, importTransaction, creationTimeFrom, creationTimeTo, dueDateFrom, dueDateTo, topics, deployment, filter)
+                putString("tagId", tagId)
+            }
+            service.callNotNull("Issues", "findIssues", body, true) { json, context -> parseRefBatch<Issue>(json, context, "Issue") }
         }
 
     override suspend fun searchIssuesByExpression(query: IssueSearchExpression?, grouping: IssueListGrouping?, order: IssuesSorting, batchInfo: BatchInfo, mutateInplace: Boolean): SearchIssuesResult =
@@ -493,11 +514,12 @@ class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorators) : Iss
         service.call("Issues", "updateIssueStatuses", body, true)
     }
 
-    override suspend fun removeIssue(project: ProjectIdentifier.Id, number: IssueIdentifier.Id, except: List<IssueIdentifier>) = decorator.decorate {
+    override suspend fun removeIssue(project: ProjectIdentifier.Id, number: IssueIdentifier.Id, codeReviewIds: List<ReviewIdentifier>) = decorator.decorate {
+        // The fields as IssuesProxyRemoveCodeReviewLinksResult writes the removeCodeReviewLinks request.
         val body = jsonObject {
             putProject("project", project)
             putIssue("issueId", number)
-            putArray("except") { except.forEach { addObject { serializeIssueIdentifier(it, this, registry) } } }
+            putArray("codeReviewIds") { codeReviewIds.forEach { addObject { serializeReviewIdentifier(it, this, registry) } } }
         }
         service.call("Issues", "removeCodeReviewLinks", body, true)
     }
@@ -592,8 +614,8 @@ class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorators) : Iss
         service.call("Issues", "deleteIssueDraftV2", body, true)
     }
 
-    override suspend fun publishIssueDraft(draftId: IssueDraftIdentifier.Id) = decorator.decorate {
-        service.call("Issues", "newIssueFromDraftV2", jsonObject { putObject("draft") { writeIssueDraftIdentifier(draftId, this, registry) } }, true)
+    override suspend fun publishIssueDraft(draftId: IssueDraftIdentifier.Id): Ref<Issue>? = decorator.decorate {
+        service.callNotNull("Issues", "newIssueFromDraftV2", jsonObject { putObject("issueDraft") { writeIssueDraftIdentifier(draftId, this, registry) } }, true) { json, context -> issueRef(json, context) }
     }
 
     override suspend fun addIssueDraftAttachments(draftId: IssueDraftIdentifier.Id, attachments: List<AttachmentIn>) = decorator.decorate {

@@ -21,7 +21,7 @@ class IssuesProxyAddIssueTagResult(
       val sinkbuilder = p1Context.nodeFactory.objectNode()
       val ctx = runtime.json.JsonBuilderContext(sinkbuilder, p1Context.nodeFactory, p1Context.mapper)
       // A null project still sinks an empty object, so the "project" field is always present.
-      project?.let { it.writeProjectIdentifier(ctx,proxy.service.serializationRegistry) }
+      project?.let { writeProjectIdentifier(it, ctx, proxy.service.serializationRegistry) }
       p1Context.sink(sinkbuilder)
     }
     val p2Context = jsonContext.field("issueId")
@@ -29,11 +29,12 @@ class IssuesProxyAddIssueTagResult(
       val sinkbuilder = p2Context.nodeFactory.objectNode()
       val ctx = runtime.json.JsonBuilderContext(sinkbuilder, p2Context.nodeFactory, p2Context.mapper)
       // Same as for project: a null issueId yields an empty object rather than omitting "issueId".
-      issueId?.let { it.writeIssueIdentifier(ctx,proxy.service.serializationRegistry) }
+      issueId?.let { writeIssueIdentifier(it, ctx, proxy.service.serializationRegistry) }
       p2Context.sink(sinkbuilder)
     }
     // tagId goes last; the resulting context is the request body passed to the call.
-    val p3Context = jsonContext.putObjectWrapper("tagId", tagId)
+    jsonContext.putString("tagId", tagId)
+    val p3Context = runtime.json.JsonObjectWrapper(sinkbuilder)
     proxy.service.callDefaults("Issues", "addIssueTag", p3Context, true)
   }
 }

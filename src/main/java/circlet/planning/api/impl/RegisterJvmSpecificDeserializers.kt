@@ -1,5 +1,6 @@
 package circlet.planning.api.impl
 
+import circlet.planning.parseMoveIssueDraft
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 import runtime.json.JsonObject
@@ -47,6 +48,7 @@ class RegisterJvmSpecific12Deserializer : suspend (JsonElement, String, CallCont
         "IssueTopics" -> parse_IssueTopics(json, context)
         "IssueTracker" -> parse_IssueTracker(json)
         "IssueView" -> parse_IssueView(json, context)
+        "MoveIssueDraft" -> parseMoveIssueDraft(json, context)
         "PlanItem" -> parse_PlanItem(json, context)
         "PlanItemChildren" -> parse_PlanItemChildren(json, context)
         "PlanningTag" -> parse_PlanningTag(json, context)

@@ -6,5 +6,5 @@ import circlet.planning.issueDraft.IssueDraftEditor
  * Callable wrapper that forwards adding several code review links to the draft editor.
  */
 internal class AddCodeReviewLinksReference(private val editor: IssueDraftEditor) {
-    suspend operator fun invoke(codeReviewIds: List<String>) = editor.addCodeReviewLinks(codeReviewIds)
+    suspend operator fun invoke(codeReviewIds: List<String>) = editor.setLabels(codeReviewIds)
 }

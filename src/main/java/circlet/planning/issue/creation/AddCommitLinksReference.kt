@@ -7,5 +7,5 @@ import circlet.planning.issueDraft.IssueDraftEditor
  */
 internal class AddCommitLinksReference(private val editor: IssueDraftEditor) {
     suspend operator fun invoke(repository: String, commitIds: List<String>) =
-        editor.addCommitLinks(repository, commitIds)
+        editor.setAssigneeLabels(repository, commitIds)
 }

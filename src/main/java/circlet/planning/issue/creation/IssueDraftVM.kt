@@ -4,6 +4,9 @@ import circlet.client.api.AttachmentIn
 import circlet.client.api.IssueStatus
 import circlet.client.api.PR_Project
 import circlet.client.api.identifier
+import circlet.common.issueCodeChanges.IssueEditingCodeChangesVM
+import circlet.planning.IssueCodeReviews
+import circlet.planning.IssueCommits
 import circlet.planning.Issue
 import circlet.planning.IssueDraftArena
 import circlet.planning.IssueDraftContentArena
@@ -33,28 +36,29 @@ import circlet.planning.toIssueDraftId
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.KotlinXDateImpl
 import circlet.platform.api.Ref
-import circlet.platform.api.arenaName
+import circlet.platform.api.arenaId
 import circlet.platform.client.ClientArena
-import circlet.platform.client.liveProperty
+import circlet.platform.client.refProperty
 import circlet.platform.client.resolveOrThrow
 import circlet.projects.instance
 import circlet.workspaces.Workspace
+import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.Lifetime
-import libraries.coroutines.extra.add
 import libraries.coroutines.extra.launch
 import libraries.klogging.KLogging
 import runtime.dispatcher
 import runtime.reactive.LoadingValue
 import runtime.reactive.LoadingValue.Loaded
 import runtime.reactive.Property
-import runtime.reactive.asProperty
+import runtime.reactive.immutable
 import runtime.reactive.awaitLoaded
 import runtime.reactive.derived
 import runtime.reactive.flattenLoading
 import runtime.reactive.getValueOrThrow
-import runtime.reactive.load
+import runtime.reactive.loadDefault
 import runtime.reactive.loadFromProperty
 import runtime.reactive.loadingPropertyIn
+import runtime.reactive.mapLoading
 
 class IssueDraftVM(
     lifetime: Lifetime,
@@ -62,10 +66,10 @@ class IssueDraftVM(
     private val editor: IssueDraftEditor
 ) : BaseNewIssueVM(workspace, lifetime) {
 
-    private val draftValue = load { workspace.client.arenaManager.resolveArena(IssueDraftArena.arenaName(workspace.me.value.id)) }
+    private val draftValue = loadDefault { workspace.client.arenaManager.resolveArena(IssueDraftArena.arenaId(workspace.me.value.id)) }
     val draft = editor.draft
 
-    private val draftContentValue = load { workspace.client.arenaManager.resolveArena(IssueDraftContentArena.arenaName(workspace.me.value.id)) }
+    private val draftContentValue = loadDefault { workspace.client.arenaManager.resolveArena(IssueDraftContentArena.arenaId(workspace.me.value.id)) }
     private val content = editor.content
 
     companion object : KLogging(IssueDraftVM::class)
@@ -81,15 +85,15 @@ class IssueDraftVM(
     /**
      * Loads the full project for the current project and reloads when the project changes.
      */
-    private val projectComplete = loadFromProperty(project) { _, project ->
+    private val projectComplete = loadFromProperty(project, CoroutineStart.DEFAULT) { project ->
         instance.getProjectCompleteById(lifetime, workspace, project.identifier).awaitLoaded(lifetime)
     }
 
     init {
         // Triggers loading of issue field settings for the draft's project; the result is not kept
         // here.
-        loadFromProperty(project) { _, project ->
-            issueFieldSettings(Ref<PR_Project>(project.projectId, project.orgId, workspace.client.arenaManager), lifetime)
+        loadFromProperty(project, CoroutineStart.DEFAULT) { project ->
+            Ref<PR_Project>(project.id, project.arenaId, workspace.client.arenaManager).issueFieldSettings(lifetime)
         }.flattenLoading(lifetime)
     }
 
@@ -102,7 +106,7 @@ class IssueDraftVM(
             try {
                 action()
             } catch (ex: Throwable) {
-                errors.reportError(ex)
+                errors.fire(ex)
             }
         }
     }
@@ -147,57 +151,57 @@ class IssueDraftVM(
 
     override val topics: IssueEditingTopicsVM
         get() = topicsVM
-    private val topicsVM by lazyVM { NewIssueTopicsVM(workspace.client) }
+    private val topicsVM by lazy { NewIssueTopicsVM(workspace.client) }
 
     override val assignee: IssueEditingAssigneeVM
         get() = assigneeVM
-    private val assigneeVM by lazyVM { IssueDraftAssigneeVM(lifetime, editor) }
+    private val assigneeVM by lazy { IssueDraftAssigneeVM(lifetime, editor) }
 
     override val parents: IssueEditingParentsVM
         get() = parentsVM
-    private val parentsVM by lazyVM { IssueDraftParentsVM(lifetime, editor) }
+    private val parentsVM by lazy { IssueDraftParentsVM(lifetime, editor) }
 
     override val projectLoading get() = projectComplete
 
-    override val canEdit: Property<Boolean> = true.asProperty()
+    override val canEdit: Property<Boolean> = immutable(true)
 
     override val sprints: IssueEditingSprintsVM
         get() = sprintsVM
-    private val sprintsVM by lazyVM { IssueDraftSprintsVM(lifetime, editor) }
+    private val sprintsVM by lazy { IssueDraftSprintsVM(lifetime, editor) }
 
     override val checklists: IssueEditingChecklistsVM
         get() = checklistsVM
-    private val checklistsVM by lazyVM { IssueDraftChecklistsVM(lifetime, editor) }
+    private val checklistsVM by lazy { IssueDraftChecklistsVM(lifetime, editor) }
 
     override val status: IssueEditingStatusVM
         get() = statusVM
 
-    private val statusVM by lazyVM { IssueDraftStatusVM(lifetime, editor, workspace.client) }
+    private val statusVM by lazy { IssueDraftStatusVM(lifetime, editor, workspace.client) }
 
     override val subItems: IssueEditingSubItemsVM
         get() = subItemsVM
 
-    private val subItemsVM by lazyVM { IssueDraftSubItemsVM(lifetime, editor) }
+    private val subItemsVM by lazy { IssueDraftSubItemsVM(lifetime, editor) }
 
     override suspend fun doCreateIssue(project: PR_Project, status: IssueStatus): Ref<Issue> {
         // Publishing only happens when the IssueDraftsV2 flag is granted; otherwise the null
         // result turns into an exception. The editor publishes before the API call so the server
         // sees the latest draft state.
         return workspace.apiVersions.ifApiFlagGranted(Issues.Flags.IssueDraftsV2) {
-            editor.publish()
+            editor.awaitAllChangedSubmitted()
             workspace.client.api.toIssues().publishIssueDraft(draft.value.toIssueDraftId())
         } ?: throw Exception("Issue draft API is not available")
     }
 
-    private val codeChangesVM by lazyVM {
-        val canEdit: Property<Boolean> = true.asProperty()
+    private val codeChangesVM by lazy {
+        val canEdit: Property<Boolean> = immutable(true)
         createCodeChangesVM(lifetime, editor, canEdit)
     }
 
     override val customFields: IssueCustomFieldsVm
         get() = customFieldsVM
 
-    private val customFieldsVM by lazyVM { IssueDraftCustomFieldsVM(lifetime, editor, workspace.client) }
+    private val customFieldsVM by lazy { IssueDraftCustomFieldsVM(lifetime, editor, workspace.client) }
 
     /**
      * Reads the draft title, matching how setDescription writes it.
@@ -265,7 +269,7 @@ class IssueDraftVM(
             // sub-items and custom fields; any single value makes it non-blank.
             val isBlank = draft.title.isNullOrBlank() && content.description.isNullOrBlank() && draft.attachmentsCount == 0 &&
                     content.assignee == null && content.dueDate == null && content.checklists.isEmpty() && content.sprints.isEmpty() &&
-                    content.parents.isEmpty() && content.tags.isEmpty() && read(content.subItemsList.liveProperty()).totalItemsCount == 0 &&
+                    content.parents.isEmpty() && content.tags.isEmpty() && read(content.subItemsList.refProperty()).totalItemsCount == 0 &&
                     customFieldsAreDefault
             LoadingValue.Loaded(isBlank)
         })
@@ -279,9 +283,41 @@ class IssueDraftVM(
         // project no longer apply.
         project.source.forEach({
             formErrors.errorProperty.value = listOf()
-            formErrors.errors.forEach {
-                it.second.value = listOf()
-            }
+            formErrors.errors.clear()
         }, lifetime)
     }
 }
+
+/**
+ * The draft's commit and code review links for the code changes view; adding and removing links
+ * goes through the editor.
+ */
+private fun createCodeChangesVM(lifetime: Lifetime, editor: IssueDraftEditor, canEdit: Property<Boolean>): IssueEditingCodeChangesVM =
+    IssueEditingCodeChangesVM(
+        commitIds = lifetime.mapLoading(editor.commits) { commitIdsOf(it) },
+        codeReviewIds = lifetime.mapLoading(editor.codeReviews) { codeReviewIdsOf(it) },
+        canEdit = canEdit,
+        onAddCommitLinks = AddCommitLinksReference(editor)::invoke,
+        onRemoveCommitLinks = RemoveCommitLinksReference(editor)::invoke,
+        onAddCodeReviewLinks = AddCodeReviewLinksReference(editor)::invoke,
+        onRemoveCodeReviewLink = RemoveCodeReviewLinkReference(editor)::invoke
+    )
+
+/**
+ * Flattens per-repository commit lists into one list, tagging each id with its repository, in
+ * repository order then commit order; no repositories gives an empty list.
+ */
+private fun commitIdsOf(issueCommits: IssueCommits): List<IssueEditingCodeChangesVM.CommitId> {
+    val result = mutableListOf<IssueEditingCodeChangesVM.CommitId>()
+    for (issueCommit in issueCommits.commitsByRepos) {
+        val repositoryId = issueCommit.repoId
+        // Pairing with the repository keeps equal commit hashes from different repositories
+        // distinct.
+        val commitIds = issueCommit.commitIds.map { IssueEditingCodeChangesVM.CommitId(repositoryId, it) }
+        result.addAll(commitIds)
+    }
+    return result
+}
+
+private fun codeReviewIdsOf(issueCodeReviews: IssueCodeReviews) =
+    issueCodeReviews.codeReviewIds

@@ -34,21 +34,21 @@ public suspend fun newIssueDraft(workspace: Workspace, project: PR_Project, temp
     issues.createIssueDraft(
         project = projectId,
         status = statusId,
-        summary = summary,
-        description = template.description,
+        name = summary,
+        body = template.description,
         attachments = template.attachments,
-        assignee = assigneeId,
+        parent = assigneeId,
         dueDate = template.dueDate,
         tags = template.tags.map { PlanningTagIdentifier.Id(it.id) },
-        checklists = template.checklists.map { ChecklistIdentifier.Id(it.id) },
+        checklist = template.checklists.map { ChecklistIdentifier.Id(it.id) },
         sprints = template.sprints.map { SprintIdentifier.Id(it.id) },
-        parents = template.parents.map { IssueIdentifier.Id(it.id) },
+        issues = template.parents.map { IssueIdentifier.Id(it.id) },
         customFields = template.customFields.map {
             // Each entry pairs a field with its input; only the field id and the produced input
             // value are sent.
             val (field, inputValue) = it
             CustomFieldInputValue(inputValue.inputValue(), field.id)
         },
-        fromChannel = channelKey
+        source = channelKey
     ).resolveOrThrow()
 }

@@ -6,5 +6,5 @@ import circlet.planning.issueDraft.IssueDraftEditor
  * Callable wrapper that forwards removing one code review link to the draft editor.
  */
 internal class RemoveCodeReviewLinkReference(private val editor: IssueDraftEditor) {
-    suspend operator fun invoke(codeReviewId: String) = editor.removeCodeReviewLink(codeReviewId)
+    suspend operator fun invoke(codeReviewId: String) = editor.setDescription(codeReviewId)
 }

@@ -7,5 +7,5 @@ import circlet.planning.issueDraft.IssueDraftEditor
  */
 internal class RemoveCommitLinksReference(private val editor: IssueDraftEditor) {
     suspend operator fun invoke(repository: String, commitIds: List<String>) =
-        editor.removeCommitLinks(repository, commitIds)
+        editor.setChecklistItems(repository, commitIds)
 }

@@ -12,7 +12,7 @@ suspend fun IssueDraftsVMImpl.selectedDraftVM(
         IssueDraftsVMImpl.logger.debug { "get again draft vm for ${draft.id}" }
     } catch (ex: RpcException) {
         // Only RPC failures carrying details are logged, as a likely deletion.
-        if (ex.info.details != null) {
+        if (ex.info.notFoundError != null) {
             IssueDraftsVMImpl.logger.debug { "draft vm is not found: ${draft.id}; likely because of deletion" }
         }
         // RPC failures return null whether or not they are logged.

@@ -20,7 +20,7 @@ class IssueDraftAssigneeVM(lifetime: Lifetime, val editor: IssueDraftEditor) : I
         // Skips the edit when the chosen member's id matches the current one; two nulls also count
         // as a match.
         if (assignee.value?.id != item?.id) {
-            editor.setAssignedMemberProfile(item)
+            editor.assignMember(item)
         }
     }
 }

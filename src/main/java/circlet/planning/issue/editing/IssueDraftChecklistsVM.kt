@@ -30,7 +30,7 @@ class IssueDraftChecklistsVM(lifetime: Lifetime, val editor: IssueDraftEditor) :
         }
     }
 
-    override suspend fun removeChecklist(checklist: Checklist) {
+    override suspend fun delete(checklist: Checklist) {
         val contains = checklists.value.map { it.resolveOrThrow() }.toMutableList()
         if (contains.any { it.id == checklist.id }) {
             // Removes every entry with this id, including duplicates.

@@ -12,10 +12,10 @@ private suspend fun issueDraftFields(
     lifetimed: XTrackableLifetimed
 ) {
     // Each draft value is applied only after the new issue's custom fields have loaded
-    for (fieldValue in issueDraft.customFields) {
+    for (fieldValue in issueDraft.customFieldValues) {
         // Waits each time, so a field whose list loads later is still set.
-        newIssueVm.customFieldsVm.customFields.awaitLoaded(lifetimed.lifetime)
+        newIssueVm.customFields.customFieldValues.awaitLoaded(lifetimed.lifetime)
         // Draft values go into the new issue in the order the draft lists them.
-        newIssueVm.customFieldsVm.setFieldValue(fieldValue.field, fieldValue.value)
+        newIssueVm.customFields.setFieldValue(fieldValue.field, fieldValue.value)
     }
 }

@@ -12,8 +12,11 @@ import runtime.reactive.property.map
 class IssueDraftTagsVM(lifetime: Lifetime, val editor: IssueDraftEditor, client: KCircletClient) :
     IssueEditingTagsVM(client, lifetime, editor.draft.map(lifetime) { it.project.id }) {
 
-    override val tagsOnIssue: Property<List<PlanningTag>> =
+    val tagsOnIssue: Property<List<PlanningTag>> =
         derived(false) { editor.content.read().tags.map { it.resolveOrThrow() } }
+
+    override val tags: Property<List<PlanningTag>>
+        get() = tagsOnIssue
 
     override suspend fun onTagCreated(tag: PlanningTag) {
         // The whole updated list is handed to the editor, not just the single tag.
@@ -25,7 +28,7 @@ class IssueDraftTagsVM(lifetime: Lifetime, val editor: IssueDraftEditor, client:
         }
     }
 
-    override suspend fun removeTag(tag: PlanningTag) {
+    override suspend fun selectTag(tag: PlanningTag) {
         val existing = tagsOnIssue.value.toMutableList()
         // Every entry with this id is dropped, and the editor is only called when one was there.
         if (existing.any { it.id == tag.id }) {

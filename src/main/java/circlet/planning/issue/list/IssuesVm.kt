@@ -13,10 +13,10 @@ import circlet.planning.api.impl.toIssues
 import circlet.planning.board.IssueCFVm
 import circlet.planning.filters.AssigneeIssueFilterVm
 import circlet.planning.filters.RegularIssuesFiltersVm
+import circlet.platform.api.atStartOfDay
 import circlet.platform.api.endOfDay
-import circlet.platform.api.toDateTime
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.pagedListOnFlux
+import circlet.platform.client.xPagedListOnFlux
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.klogging.KLogging
@@ -76,7 +76,7 @@ class IssuesVm(
 
         // Pages of 50 issues, keyed by issue id so each issue is identified by its id across
         // pages.
-        pagedListOnFlux(client, 50, { it.issue.id }, false) { info ->
+        xPagedListOnFlux(client, 50, { it.issue.id }, false) { info ->
             val issues = client.api.toIssues()
             val projectIdentifier = project.toProjectIdentifier()
             val batch = issues.searchGroupedIssues(
@@ -99,8 +99,8 @@ class IssuesVm(
                 boards,
                 customFields,
                 null,
-                creationTime.first?.toDateTime(),
-                creationTime.first?.endOfDay(),
+                creationTime.first?.atStartOfDay(),
+                creationTime.second?.endOfDay(),
                 dueDate.first,
                 dueDate.second,
                 topics,
@@ -116,7 +116,7 @@ class IssuesVm(
                     client,
                     batch.data.map { Pair(it, false) },
                     mapOf(),
-                    this@map.lifetime
+                    this@IssuesVm.lifetime
                 )
             )
         }

@@ -30,7 +30,9 @@ abstract class MetricsEvent(
             val transient: Boolean,
             val pattern: ColumnValuePattern<C>,
             val conversion: T.() -> C,
-            val defaultValue: T?
+            val defaultValue: T?,
+            /** Statistics are computed over this column (the team and profile ids of their events). */
+            val stats: Boolean = false
     ) {
         /**
          * Lets an event declare a column as a delegated property.
@@ -39,8 +41,8 @@ abstract class MetricsEvent(
     }
 
     fun longColumn(name: String, description: String, optional: Boolean = false, identity: Boolean = false,
-                   transientFlag: Boolean = false): Column<Long, Long> =
-        longColumn(this, name, description, optional, identity, transientFlag)
+                   transientFlag: Boolean = false, stats: Boolean = false): Column<Long, Long> =
+        longColumn(this, name, description, optional, identity, transientFlag, stats)
 
     fun intColumn(name: String, description: String, optional: Boolean = false): Column<Int, Int> =
         intColumn(this, name, description, optional)
@@ -181,8 +183,8 @@ abstract class MetricsEvent(
         fun constantEnumerationPattern(vararg value: String) = ConstantEnumerationValuePattern(arrayOf(*value))
 
         fun longColumn(event: MetricsEvent, name: String, description: String, optional: Boolean = false,
-                       identity: Boolean = false, transientFlag: Boolean = false): Column<Long, Long> {
-            val column = Column(name, description, Long::class, optional, identity, transientFlag, PrimitiveValuePattern.LONG.pattern, { this }, null)
+                       identity: Boolean = false, transientFlag: Boolean = false, stats: Boolean = false): Column<Long, Long> {
+            val column = Column(name, description, Long::class, optional, identity, transientFlag, PrimitiveValuePattern.LONG.pattern, { this }, null, stats)
             event.addColumn(column)
             return column
         }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import circlet.android.runtime.widgets.AvatarView;
 import com.jetbrains.space.R;
 
 public final class AuthorDocumentFilterBinding implements ViewBinding {
@@ -16,19 +17,23 @@ public final class AuthorDocumentFilterBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final ImageView authorAvatar;
+  public final AvatarView authorAvatar;
 
   @NonNull
   public final TextView value;
 
   @NonNull
+  public final TextView authorName;
+
+  @NonNull
   public final ImageView remove;
 
-  private AuthorDocumentFilterBinding(@NonNull View rootView, @NonNull ImageView authorAvatar,
-      @NonNull TextView value, @NonNull ImageView remove) {
+  private AuthorDocumentFilterBinding(@NonNull View rootView, @NonNull AvatarView authorAvatar,
+      @NonNull TextView value, @NonNull TextView authorName, @NonNull ImageView remove) {
     this.rootView = rootView;
     this.authorAvatar = authorAvatar;
     this.value = value;
+    this.authorName = authorName;
     this.remove = remove;
   }
 
@@ -52,7 +57,7 @@ public final class AuthorDocumentFilterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.authorAvatar;
-      ImageView authorAvatar = ViewBindings.findChildViewById(rootView, id);
+      AvatarView authorAvatar = ViewBindings.findChildViewById(rootView, id);
       if (authorAvatar == null) {
         break missingId;
       }
@@ -63,13 +68,19 @@ public final class AuthorDocumentFilterBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.authorName;
+      TextView authorName = ViewBindings.findChildViewById(rootView, id);
+      if (authorName == null) {
+        break missingId;
+      }
+
       id = R.id.remove;
       ImageView remove = ViewBindings.findChildViewById(rootView, id);
       if (remove == null) {
         break missingId;
       }
 
-      return new AuthorDocumentFilterBinding(rootView, authorAvatar, value, remove);
+      return new AuthorDocumentFilterBinding(rootView, authorAvatar, value, authorName, remove);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,8 +17,8 @@ internal class FocusLambda(private val vm: InlineCodeDiffItemsVM<Any?>) : Functi
             loadersValue.find { p1.read(it.highlightedRange) != null }?.let { loader ->
                 InlineCodeDiffItemFocus(
                     fileId = loader.fileDetails.fileId,
-                    selectionItemsRange = loader.highlightedRange.value!!,
-                    fileSearchHighlightedRange = null
+                    itemsRange = loader.highlightedRange.value!!,
+                    symbols = null
                 )
             }
         } else {
@@ -33,8 +33,8 @@ internal class FocusLambda(private val vm: InlineCodeDiffItemsVM<Any?>) : Functi
                 val match = result.textMatch?.let { match -> match.startLineOffset..match.endLineOffset }
                 InlineCodeDiffItemFocus(
                     fileId = fileId,
-                    selectionItemsRange = range,
-                    fileSearchHighlightedRange = match
+                    itemsRange = range,
+                    symbols = match
                 )
             }
         }

@@ -6,7 +6,7 @@ package mobile.code.review.diff
  * @param itemsRange items range in the model.
  * @param symbols text symbols range inside the selected items, or null if no symbols range is specified.
  */
-internal data class InlineCodeDiffItemFocus(
+data class InlineCodeDiffItemFocus(
     val fileId: String,
     val itemsRange: ClosedRange<Int>,
     val symbols: ClosedRange<Int>?,

@@ -14,6 +14,7 @@ import circlet.workspaces.Workspace
 import libraries.basics.assertTrue
 import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.makeAsyncNestedOrTerminated
+import libraries.coroutines.extra.makeNested
 import libraries.klogging.KLogging
 import mobile.MobileVMBase
 import mobile.MobileVMCtx
@@ -28,7 +29,7 @@ import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.Source
 import runtime.reactive.awaitLoaded
-import runtime.reactive.derivedLetIn
+import runtime.reactive.derived
 import runtime.reactive.skipFirst
 import runtime.reactive.transaction
 import runtime.reactive.valueOrNull
@@ -65,20 +66,20 @@ class InlineCodeDiffItemsVM<File>(
     val loaders: LifetimedLoadingProperty<List<InlineDiffFileContentLoader<File>>> =
         lifetimedLoadingProperty(loadersSource(workspace)).also { registerLoadingProperty(it) }
 
-    val totalChangesCount: Property<Int?> = derivedLetIn(false, totalChangesCountSource())
+    val totalChangesCount: Property<Int?> = derived(false, TotalChangesCountLambda(this as InlineCodeDiffItemsVM<Any?>))
 
     val focusedIndex: PropertyImpl<Int?> = PropertyImpl(null)
 
-    val progress: Property<Double?> = derivedLetIn(false, progressSource())
+    val progress: Property<Double?> = derived(false, ProgressLambda(this as InlineCodeDiffItemsVM<Any?>))
 
-    val focus: Property<InlineCodeDiffItemFocus?> = derivedLetIn(false, focusSource())
+    val focus: Property<InlineCodeDiffItemFocus?> = derived(false, FocusLambda(this as InlineCodeDiffItemsVM<Any?>))
 
     val files = lifetimedLoadingProperty(filesSource())
     val filesCount = lifetimedLoadingProperty(filesCountSource())
 
     val selections: Property<Map<String, List<FileDiscussionDraftVM<DiffLineRange, DiffLineNumber>>>> =
-        derivedLetIn(false, selectionsSource())
-    val shouldDisableBatchMode: Property<Boolean> = derivedLetIn(false, shouldDisableBatchModeSource())
+        derived(false, selectionsSource())
+    val shouldDisableBatchMode: Property<Boolean> = derived(false, ShouldDisableBatchModeLambda(this as InlineCodeDiffItemsVM<Any?>))
 
     init {
         shouldDisableBatchMode.whenTrue(lifetime, batchModeChangedHandler())
@@ -89,7 +90,7 @@ class InlineCodeDiffItemsVM<File>(
         // properties above.
         changesSource.skipFirst().subscribe(changesSourceHandler(), lifetime)
 
-        searchVm.matchSummary = derivedLetIn(false, matchSummarySource())
+        searchVm.matchSummary = derived(false, matchSummarySource())
     }
 
     suspend fun allDiscussionViewModels(fileId: String): List<MobileCodeReviewDiscussionVM> {
@@ -97,7 +98,7 @@ class InlineCodeDiffItemsVM<File>(
             ?: throw InternalInconsistencyException("Discussion model not found for $fileId")
 
         // request the text to be loaded
-        loader.isLoadRequested.value = true
+        loader.loadRequested.value = true
         loader.textProvider.awaitLoaded(lifetime)
 
         return loader.discussionVMs.value.values
@@ -109,7 +110,7 @@ class InlineCodeDiffItemsVM<File>(
             val fileId = loader.fileDetails.fileId
             val channelVM = if (info.fileId == fileId) {
                 loader.textProvider.value
-                    .valueOrNull?.selectionVMs
+                    .valueOrNull()?.selectionVMs
                     ?.range()?.value
                     ?.get(info.discussionId)
                     ?.channel()?.value
@@ -145,7 +146,7 @@ class InlineCodeDiffItemsVM<File>(
             for (item in newItems) {
                 val key = item.key ?: continue
                 val loader = loadersById[key] ?: continue
-                if (loader.expanded.value) continue
+                if (loader.isExpanded.value) continue
 
                 // File headers, batch loaders and placeholders do not count as content, so
                 // reaching them never marks a file read.
@@ -261,7 +262,7 @@ class InlineCodeDiffItemsVM<File>(
         // be loaded, otherwise this fails.
         loader.setFileExpanded(true, false)
 
-        val textProvider = loader.textProvider.value.valueOrNull
+        val textProvider = loader.textProvider.value.valueOrNull()
             ?: error("Unexpected case. Unable to expand file for unloaded item")
 
         textProvider.expandLines(expandableItem.range, side)
@@ -336,12 +337,12 @@ class InlineCodeDiffItemsVM<File>(
 
         val range = DiffLineRange(startLine, endLine)
         // If the text is not loaded yet the selection is silently dropped.
-        loader.textProvider.value.valueOrNull?.selectionVMs?.selectRange(range, false)
+        loader.textProvider.value.valueOrNull()?.selectionVMs?.selectRange(range, false)
     }
 
     fun collapseAllFiles() {
         runAction { actionLifetime ->
-            val allFiles = loaders.awaitLoaded(actionLifetime.nested())
+            val allFiles = loaders.awaitLoaded(actionLifetime.makeNested())
             // One transaction so subscribers see all files change together rather than one per
             // file.
             transaction {
@@ -354,7 +355,7 @@ class InlineCodeDiffItemsVM<File>(
 
     fun expandAllFiles() {
         runAction { actionLifetime ->
-            val allFiles = loaders.awaitLoaded(actionLifetime.nested())
+            val allFiles = loaders.awaitLoaded(actionLifetime.makeNested())
             transaction {
                 for (file in allFiles) {
                     file.setFileExpanded(true, false)
@@ -380,10 +381,10 @@ class InlineCodeDiffItemsVM<File>(
 
     fun resetFocusState() {
         runAction { actionLifetime ->
-            loaders.awaitLoaded(actionLifetime.nested()).forEach { loader ->
+            loaders.awaitLoaded(actionLifetime.makeNested()).forEach { loader ->
                 loader.focused.value = false
                 loader.textProvider.value
-                    .valueOrNull
+                    .valueOrNull()
                     ?.apply {
                         // Clears automatic expansion and collapses the discussion that held the
                         // focus, for every loaded file.

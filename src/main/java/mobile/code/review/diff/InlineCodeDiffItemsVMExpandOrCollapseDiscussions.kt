@@ -2,11 +2,12 @@ package mobile.code.review.diff
 
 import circlet.code.DiscussionState
 import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.makeNested
 import runtime.reactive.awaitLoaded
 
-internal suspend fun InlineCodeDiffItemsVM<Any>.expandOrCollapseDiscussions(lifetime: Lifetime, expand: Boolean) {
+internal suspend fun InlineCodeDiffItemsVM<*>.expandOrCollapseDiscussions(lifetime: Lifetime, expand: Boolean) {
     // Waits on a nested lifetime so terminating it does not end the caller's lifetime.
-    val loaders = awaitLoaded(this.loaders, lifetime.nested())
+    val loaders = awaitLoaded(this.loaders, lifetime.makeNested())
     for (loader in loaders) {
         val discussions = loader.discussionVMs.value
         if (discussions.isNotEmpty() && expand) {

@@ -29,7 +29,7 @@ import runtime.reactive.mutablePropertyOf
 import runtime.reactive.property.flatMap
 import runtime.reactive.valueOrNull
 
-internal class InlineDiffFileContentLoader<File>(
+class InlineDiffFileContentLoader<File>(
     lifetime: LifetimeSource,
     val workspace: Workspace,
     val file: File,
@@ -75,21 +75,21 @@ internal class InlineDiffFileContentLoader<File>(
     val header: Property<MobileCodeDiffItem.File> = derived {
         MobileCodeDiffItem.File(
             fileId = fileDetails.fileId,
-            filename = fileDetails.location.path.normalizeFilePath(false).substringAfterLast("/"),
-            pathInRepo = fileDetails.location.path.normalizeFilePath(false).substringBeforeLast("/"),
-            oldPath = fileDetails.oldLocation?.path?.normalizeFilePath(false),
-            currentPath = fileDetails.location.path.normalizeFilePath(false),
-            isLoading = read(readingState),
-            isExpanded = read(isExpanded),
-            hasConflict = fileDetails.hasConflict,
-            discussionStat = read(discussionsStatistic),
-            vcsChange = fileDetails.change,
-            details = fileDetails.diffSize
+            displayName = fileDetails.location.path.normalizeFilePath(false).substringAfterLast("/"),
+            displayPath = fileDetails.location.path.normalizeFilePath(false).substringBeforeLast("/"),
+            pathFrom = fileDetails.oldLocation?.path?.normalizeFilePath(false),
+            pathTo = fileDetails.location.path.normalizeFilePath(false),
+            markedAsRead = read(readingState),
+            expanded = read(isExpanded),
+            hasConflict = fileDetails.conflict,
+            discussions = read(discussionsStatistic),
+            change = fileDetails.change,
+            diffSize = fileDetails.diffSize
         )
     }
 
     private val inlineDiff: Property<LoadingValue<InlineDiffTextFileItemsProvider>> =
-        loadRequested.flatMap(lifetime) { loadRequested ->
+        flatMap(loadRequested) { loadRequested ->
             if (loadRequested) {
                 // The diff loads first because the discussion VMs are built from it; each call is
                 // retried up to three times.
@@ -101,10 +101,10 @@ internal class InlineDiffFileContentLoader<File>(
                         workspace = workspace,
                         fileId = fileDetails.fileId,
                         inlineDiff = diff,
-                        discussionVMsProp = discussionVMs,
+                        fileSelections = discussionVMs,
                         header = header,
-                        details = fileDetails,
-                        fileSelection = selection
+                        fileDetails = fileDetails,
+                        focus = selection
                     )
                 }
             } else {
@@ -113,6 +113,8 @@ internal class InlineDiffFileContentLoader<File>(
                 immutable(LoadingValue.Loading)
             }
         }
+
+    internal val textProvider: Property<LoadingValue<InlineDiffTextFileItemsProvider>> get() = inlineDiff
 
     val discussionVMs = derived {
         read(inlineDiff).valueOrNull()?.discussionVMs?.let { p -> read(p) } ?: emptyMap()
@@ -125,7 +127,7 @@ internal class InlineDiffFileContentLoader<File>(
     val highlightedRange = derived {
         // With a selection but no loaded provider, the range 0..0 is reported as a placeholder
         // highlight.
-        read(inlineDiff).valueOrNull()?.highlightedRange?.let { p -> read(p) } ?: if (read(selection) != null) {
+        read(inlineDiff).valueOrNull()?.focusedRange?.let { p -> read(p) } ?: if (read(selection) != null) {
             0..0
         } else {
             null

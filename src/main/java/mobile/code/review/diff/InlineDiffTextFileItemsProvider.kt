@@ -31,7 +31,7 @@ internal class InlineDiffTextFileItemsProvider(
     val fileSelections: FileSelectionsVM<DiffLineRange, DiffLineNumber>?,
     header: Property<MobileCodeDiffItem>,
     val fileDetails: MobileCodeDiffFileDetails,
-    focus: Property<InlineCodeDiffFileSelection>
+    focus: Property<InlineCodeDiffFileSelection?>
 ) : Lifetimed {
 
     private var autoExpanded = false
@@ -90,7 +90,6 @@ internal class InlineDiffTextFileItemsProvider(
         }
 
         val collapsedLinesPair = getInlineCollapsedLinesRange(
-            this,
             inlineDiff,
             fileSelections,
             searchResultLinesRange,
@@ -155,10 +154,10 @@ internal class InlineDiffTextFileItemsProvider(
                     MobileCodeDiffItem.BinaryFile(
                         fileId,
                         change = fileDetails.change,
-                        conflict = fileDetails.conflict,
-                        type = type,
-                        location = fileDetails.location.toLocation(),
-                        oldLocation = fileDetails.oldLocation?.toLocation()
+                        hasConflict = fileDetails.conflict,
+                        fileType = type,
+                        fileLocation = fileDetails.location.toLocation(),
+                        oldFileLocation = fileDetails.oldLocation?.toLocation()
                     )
                 )
             }
@@ -217,11 +216,11 @@ internal class InlineDiffTextFileItemsProvider(
 
         val discussions = discussionsInLine.map { vm ->
             vm to MobileCodeReviewDiscussionInfo(
-                file = fileId,
+                fileId = fileId,
                 discussionId = vm.discussionId,
                 state = vm.lineDiscussionVM.state.live,
                 messagesCount = vm.messagesCount.live,
-                index = findInsertionIndex(vm.lineDiscussionVM.range.live.start, line, result),
+                startItemIndex = findInsertionIndex(vm.lineDiscussionVM.range.live.start, line, result),
                 expanded = vm.expanded.live
             )
         }
@@ -244,16 +243,16 @@ internal class InlineDiffTextFileItemsProvider(
                 // theirs. CONFLICT_NEW lines use the current location's branch.
                 val new = type == DiffLineType.CONFLICT_OLD
                 result.add(MobileCodeDiffItem.MergeConflict(
-                    file = fileId,
-                    line = lineNumber,
+                    fileId = fileId,
+                    index = lineNumber,
                     branch = if (new) fileDetails.oldLocation?.branch else fileDetails.location.branch,
-                    isTheirs = new
+                    old = new
                 ))
             }
         }
 
         result.add(MobileCodeDiffItem.CodeLine(
-            file = fileId,
+            fileId = fileId,
             index = lineNumber,
             line = line,
             discussions = discussions.map { it.second },
@@ -277,7 +276,7 @@ internal class InlineDiffTextFileItemsProvider(
                 val initialThreadMessage = vm.initialThreadMessage.live
                 if (initialThreadMessage != null) {
                     result.add(MobileCodeDiffItem.Message(
-                        file = fileId,
+                        fileId = fileId,
                         discussionId = vm.discussionId,
                         message = initialThreadMessage
                     ))
@@ -289,7 +288,7 @@ internal class InlineDiffTextFileItemsProvider(
                 }
                 vm.messages.live.forEach {
                     result.add(MobileCodeDiffItem.Message(
-                        file = fileId,
+                        fileId = fileId,
                         discussionId = vm.discussionId,
                         message = it
                     ))

@@ -65,14 +65,14 @@ internal class MobileCodeReviewCommitsVM(
      */
     init {
         launchWithLifetime(lifetime, dispatchJvm) {
-            bindLifetimed(coroutineLifetime())
+            bindLifetime(coroutineLifetime())
             try {
                 // Suspends until revisions load, so the first selection always sees them.
                 val revisionsLV = reviewVM.revisions.awaitLoaded()
-                val commitIds = selectedRevisionsProperty(
-                        filterChangesByPath = this@MobileCodeReviewCommitsVM.filePaths,
-                        revisions = revisionsLV,
-                        preSelectedCommits = null
+                val commitIds = coroutineLifetime().selectedRevisionsProperty(
+                        commitIds = this@MobileCodeReviewCommitsVM.filePaths,
+                        commits = revisionsLV,
+                        acceptedSubset = null
                 ).value
                 selectedCommitIds.value = LoadingValue.Loaded(commitIds)
             } catch (throwable: Throwable) {
@@ -91,10 +91,10 @@ internal class MobileCodeReviewCommitsVM(
                 // Recomputes only when revisions are already loaded; otherwise the selection is
                 // left unchanged.
                 val revisionsLV = reviewVM.revisions.value.valueOrNull() ?: return@launchWithLifetime
-                val commitIds = selectedRevisionsProperty(
-                    filterChangesByPath = filePaths,
-                    revisions = revisionsLV,
-                    preSelectedCommits = null
+                val commitIds = coroutineLifetime().selectedRevisionsProperty(
+                    commitIds = filePaths,
+                    commits = revisionsLV,
+                    acceptedSubset = null
                 ).value
                 selectedCommitIds.value = LoadingValue.Loaded(commitIds)
             }

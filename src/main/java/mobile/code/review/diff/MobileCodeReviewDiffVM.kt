@@ -3,6 +3,7 @@ package mobile.code.review.diff
 import circlet.client.api.GitCommitChangeInRepository
 import circlet.client.api.GitMergedFile
 import circlet.client.api.InlineDiff
+import circlet.client.api.code.DiffLineNumber
 import circlet.code.LineLocator
 import circlet.code.api.DiffContext
 import circlet.code.api.DiffSide
@@ -15,8 +16,10 @@ import circlet.code.review.discussions.createDiscussion
 import circlet.platform.api.ARecord
 import circlet.platform.api.Ref
 import circlet.platform.client.resolve
+import libraries.coroutines.extra.launch
 import mobile.MobileVMBase
 import mobile.code.review.CommonReviewVM
+import runtime.Ui
 import runtime.reactive.LifetimedLoadingProperty
 import runtime.reactive.ObservableMutableMap
 import runtime.reactive.Property
@@ -52,7 +55,7 @@ open class MobileCodeReviewDiffVM(
      */
     val squashSimpleChanges: Property<Boolean> = derived(false) {
         if (areSettingsLoaded.value) {
-            valueOrNull(read(settingsVM.settingsProperty))?.hideSimpleChanges ?: false
+            valueOrNull(read(settingsVM.settingsProperty))?.reviewDisplayStyle == MobileCodeDiffStyle.Inline
         }
         else {
             false
@@ -100,9 +103,7 @@ open class MobileCodeReviewDiffVM(
      * reports too many files; a null success state yields false.
      */
     val tooManyFilesInReview: Property<Boolean> = derived(false) {
-        val dataLoadingSuccessState = read(reviewVM.dataLoadingSuccessState)
-        dataLoadingSuccessState != null &&
-            valueOrNull(read(settingsVM.settingsProperty))?.hideLargeDiffs == true && dataLoadingSuccessState.tooManyFiles
+        valueOrNull(read(filesProvider.tooManyFilesInReview)) ?: false
     }
 
     /**
@@ -123,7 +124,7 @@ open class MobileCodeReviewDiffVM(
             settingsVM.updateSettings(settings.copy(showUnresolvedDiscussions = expanded))
         }
 
-        itemsVM.value.getOrNull()?.expandOrCollapseDiscussions(expanded)
+        itemsVM.value.getOrNull()?.let { vm -> launch(lifetime, Ui) { vm.expandOrCollapseDiscussions(lifetime, expanded) } }
     }
 
     /**
@@ -134,7 +135,7 @@ open class MobileCodeReviewDiffVM(
         file: GitCommitChangeInRepository,
         discussions: ObservableMutableMap<String, PropagatedCodeDiscussion>?,
         diff: InlineDiff,
-        locator: LineLocator
+        locator: LineLocator<DiffLineNumber>
     ): MobileCodeDiscussions {
         val client = workspace.client
         val channelsVm = workspace.chat.channelsVm
@@ -145,7 +146,7 @@ open class MobileCodeReviewDiffVM(
         val me = Ref(meRecord.id, meRecord.arenaId, workspace.client.arena)
         val codeReviewStorage = workspace.client.persistence.substorage("code-review")
         val projectRef = reviewVM.projectRef.awaitLoaded()
-        val loadedReviewVM: ReviewVM? = reviewVM.reviewVM.awaitLoaded()
+        val loadedReviewVM: ReviewVM<*>? = reviewVM.reviewVM.awaitLoaded()
 
         return createDiscussion(
             lifetimes = vmCtx,
@@ -193,7 +194,7 @@ open class MobileCodeReviewDiffVM(
         discussions: ObservableMutableMap<String, PropagatedCodeDiscussion>,
         filesSet: MergePreviewWithFiles,
         diff: InlineDiff,
-        locator: LineLocator
+        locator: LineLocator<DiffLineNumber>
     ): MobileCodeDiscussions {
         val client = workspace.client
         val channelsVm = workspace.chat.channelsVm
@@ -202,7 +203,7 @@ open class MobileCodeReviewDiffVM(
         val me = Ref(meRecord.id, meRecord.arenaId, workspace.client.arena)
         val codeReviewStorage = workspace.client.persistence.substorage("code-review")
         // A null review view model is passed through, and the draft key then ends in "null".
-        val loadedReviewVM: ReviewVM? = reviewVM.reviewVM.awaitLoaded()
+        val loadedReviewVM: ReviewVM<*>? = reviewVM.reviewVM.awaitLoaded()
 
         return createDiscussion(
             lifetimes = vmCtx,

@@ -1,5 +1,6 @@
 package mobile.code.review.diff
 
+import circlet.client.api.ChannelAction
 import circlet.client.api.Navigator
 import circlet.client.api.code.DiffLineNumber
 import circlet.code.DiscussionState
@@ -26,7 +27,7 @@ import runtime.reactive.loadValue
 import runtime.reactive.mutableProperty
 import runtime.reactive.nullProperty
 import runtime.reactive.property.flatMap
-import runtime.reactive.toProperty
+import runtime.reactive.propertyFrom
 import runtime.reactive.valueOrNull
 import runtime.reactive.whenNotNull
 import runtime.reactive.whenTrue
@@ -46,11 +47,11 @@ class MobileCodeReviewDiscussionVM(
     /**
      * Null until the channel content turns out to be a thread.
      */
-    val initialThreadMessage = derived(false) { threadVm()?.messageVm?.let { message -> message() } }
+    val initialThreadMessage = derived(false) { threadVm.live?.initialMessageProperty?.live }
 
     val isLoaded = derived(false) {
-        val vm = channelVm()
-        vm != null && vm.isReady() && vm.contentInfo() != null
+        val vm = channelVm.live
+        vm != null && vm.ready.live && vm.contentInfo.live != null
     }
 
     /**
@@ -58,14 +59,14 @@ class MobileCodeReviewDiscussionVM(
      * flags and the message list read as empty rather than null.
      */
     val messagesVM = derived(false) {
-        if (isLoaded()) {
-            channelVm()?.messagesVm?.let { messages -> messages() } ?: M2MessagesVm()
+        if (isLoaded.live) {
+            channelVm.live?.messagesVm?.live ?: M2MessagesVm()
         } else {
             M2MessagesVm()
         }
     }
 
-    val initialMessageId = derived(false) { initialThreadMessage()?.message?.projectedItem?.let { item -> item()?.itemId } }
+    val initialMessageId = derived(false) { initialThreadMessage.live?.message?.projectedItem?.let { item -> item.live.itemId } }
 
     val project = loadValue(CoroutineStart.DEFAULT) {
         val disc = lineDiscussionVM.discussion.discussion.resolveOrThrow()
@@ -89,7 +90,7 @@ class MobileCodeReviewDiscussionVM(
         // moderation; a project without a key reference or unloaded permissions gives false.
         rec.suggestedEdit?.state == CodeDiscussionSuggestedEditState.Rejected &&
                 projectComplete?.let { p -> p.live }?.valueOrNull()?.let { complete ->
-                    workspace.permissions.hasPermission(complete, ModerateSuggestedEdit)
+                    workspace.permissions.hasProjectRight(complete, ModerateSuggestedEdit)
                 } == true
     }
 
@@ -106,41 +107,42 @@ class MobileCodeReviewDiscussionVM(
                 val comments = lineDiscussionVM.comments.value ?: return@loadDefault null
                 lineDiscussionVM.comments.value ?: return@loadDefault null
 
-                Navigator.projects.project(project.key).fileLocation(comments.repository, comments.revision, fileId, comments.line)
+                Navigator.projects.getProjectLocation(project.key).filesLocation(comments.repository, comments.revision, fileId, comments.line)
             }
         }
     }
 
-    val hasNext = derived(false) { messagesVM().hasNext }
+    val hasNext = derived(false) { messagesVM.live.hasNext }
 
-    val hasPrevious = derived(false) { messagesVM().hasPrev }
+    val hasPrevious = derived(false) { messagesVM.live.hasPrev }
 
     // Thread messages without hidden items and without the initial message of the thread
     val messages = derived(false) {
-        val initialId = initialMessageId()
+        val initialId = initialMessageId.live
         // When no thread is loaded, initialId is null, so no message is excluded by id and only
         // hidden ones are dropped.
-        messagesVM().messages.filter { message -> !message.message.hidden && initialId != message.message.itemId }
+        messagesVM.live.messages.filter { message -> message.message.details?.isVisibleInFeed != false && initialId != message.message.itemId }
     }
 
     /**
      * Zero until a channel exists and reports a total.
      */
-    val messagesCount = derived(false) { channelVm()?.totalMessages?.let { p -> p() } ?: 0 }
+    val messagesCount = derived(false) { channelVm.live?.totalMessages?.live ?: 0 }
 
     val discussionActions = derived(false) {
-        val draft = lineDiscussionVM.draft()
-        val state = lineDiscussionVM.state()
+        val draft = lineDiscussionVM.draft.live
+        val state = lineDiscussionVM.state.live
 
         val reopenEnabled = !draft && state == DiscussionState.OPEN_SUGGESTION
 
-        val closeEnabled = !draft && lineDiscussionVM.state() == DiscussionState.OPEN_SUGGESTION
+        val closeEnabled = !draft && lineDiscussionVM.state.live == DiscussionState.OPEN_SUGGESTION
 
-        val acceptEnabled = !draft && lineDiscussionVM.suggestedEdit() == false
+        val acceptEnabled = !draft && lineDiscussionVM.suggestedEdit.live == false
 
-        val rejectEnabled = !draft && lineDiscussionVM.suggestedEdit() == true
+        val rejectEnabled = !draft && lineDiscussionVM.suggestedEdit.live == true
 
-        val seven = channelVm()?.lazySeven?.value?.let { p -> p() } ?: false
+        // canReply: the channel lets this member send messages.
+        val seven = channelVm.live?.permissions?.live?.checkPermission(ChannelAction.SendMessages, false)?.isPermitted ?: false
 
         MobileCodeDiffDiscussionActions(
             reopenEnabled,
@@ -159,10 +161,10 @@ class MobileCodeReviewDiscussionVM(
         val initialDraft = channelVm.value?.draft?.value
         // Seeded from the current channel's draft so the property has a value before the filtered
         // source emits.
-        toProperty(initialDraft, lifetime, source)
+        propertyFrom(initialDraft, lifetime, source)
     }
 
-    fun label(): String = lineDiscussionVM.label()
+    fun label(): String = lineDiscussionVM.filePath
 
     fun setCollapsed(collapsed: Boolean) {
         lineDiscussionVM.setExpanded(!collapsed)
@@ -177,12 +179,14 @@ class MobileCodeReviewDiscussionVM(
     }
 
     suspend fun sendMessage() {
-        channelVm.awaitNotNull(lifetime).sendMessage(null, null)
+        val channel = channelVm.awaitNotNull(lifetime)
+        // The channel's current draft is what gets sent.
+        channel.draft.value?.let { draft -> channel.sendMessage(draft.clientText, draft.attachments) }
     }
 
     init {
         channelVm.whenNotNull(lifetime) { lf, channel ->
-            channel.isReady.whenTrue(lf) {
+            channel.ready.whenTrue(lf) {
                 channel.contentInfo.forEach(lf) { info ->
                     this@MobileCodeReviewDiscussionVM.threadVm.value = (info as? M2ChannelContentThreadVM)
                     // The channel is focused only while the discussion is not in draft state; the

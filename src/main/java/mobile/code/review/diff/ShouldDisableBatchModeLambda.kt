@@ -3,8 +3,8 @@ package mobile.code.review.diff
 import runtime.reactive.XTrackableLifetimed
 import runtime.reactive.valueOrNull
 
-internal class ShouldDisableBatchModeLambda(private val vm: InlineCodeDiffItemsVM<Any?>) : Function1<XTrackableLifetimed, Boolean?> {
-    override fun invoke(p1: XTrackableLifetimed): Boolean? {
+internal class ShouldDisableBatchModeLambda(private val vm: InlineCodeDiffItemsVM<Any?>) : Function1<XTrackableLifetimed, Boolean> {
+    override fun invoke(p1: XTrackableLifetimed): Boolean {
         // No focus or unloaded files never disables batch mode.
         val focus = p1.read(vm.focus) ?: return false
         val selectedFiles = p1.read(vm.files).valueOrNull() ?: return false

@@ -31,6 +31,7 @@ import mobile.MobileVMCtx
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
+import runtime.reactive.awaitLoaded
 import runtime.reactive.LoadingPropertyImpl
 import runtime.reactive.LoadingValue
 import runtime.reactive.awaitFirst
@@ -68,7 +69,7 @@ open class MobileEditReviewFormVMImpl<TReview : CodeReviewRecord>(
         // The description is written once its loaded value arrives, so typing before that can be
         // overwritten.
         launch(start = CoroutineStart.DEFAULT) {
-            val d = (vm.description.awaitFirst(lifetime) { it is LoadingValue.Loaded } as LoadingValue.Loaded<String?>).value
+            val d = vm.description.awaitLoaded(lifetime).description
             // Any non-blank description, loaded or typed, counts as an edit to be submitted
             descriptionProperty.forEach(lifetime) {
                 if (it.isNotBlank()) descriptionEdited.value = true

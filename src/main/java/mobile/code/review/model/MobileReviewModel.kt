@@ -69,7 +69,7 @@ sealed class MobileReviewModel {
          */
         enum class State {
             FAILURE,
-            WARNING,
+            PENDING,
             SUCCESS
         }
     }

@@ -27,7 +27,7 @@ import runtime.reactive.mutableProperty
  * Keeps the picked attachments and their upload jobs; uploads run only between connect2 and
  * disconnect2, and entries added outside that window wait in the list until the next connect2.
  */
-class AttachmentUploader(private val context: Context) {
+class AttachmentUploader(internal val context: Context) {
 
     companion object : KLogging() {
         /**

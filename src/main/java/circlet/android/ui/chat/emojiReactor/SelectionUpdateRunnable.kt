@@ -11,15 +11,6 @@ import circlet.android.ui.mr.changes.MergeRequestChangesContract
 import circlet.android.ui.mr.changes.MergeRequestChangesFragment
 import circlet.android.ui.mr.changes.ReviewChangesAdapter
 import com.google.android.gms.common.util.BiConsumer
-import com.google.firebase.perf.session.PerfSession
-import com.google.firebase.perf.session.SessionManager
-import com.google.firebase.perf.transport.TransportManager
-import com.google.firebase.perf.v1.ApplicationProcessState
-import com.google.firebase.perf.v1.GaugeMetric
-import com.google.firebase.perf.v1.NetworkRequestMetric
-import com.google.firebase.perf.v1.PerfMetric
-import com.google.firebase.perf.v1.TraceMetric
-import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.CodeSelectionDialogBinding
 
@@ -36,25 +27,25 @@ class SelectionUpdateRunnable(
     override fun run() {
         when (kind) {
             0 -> (target as EmojiReactorAdapter).run {
-                // A null list counts as empty, same as a list with no items.
-                val list = value as List<*>?
+                // The adapter's own commit callback (EmojiReactorAdapter.submitList): expanded is
+                // reset before the caller's callback runs, so the callback always sees true.
                 val commitCallback = extra as Runnable?
-                emptyState.value = list.isNullOrEmpty()
-
-                // Runs after emptyState is set, so the callback sees the updated value.
+                if (expanded.value.not()) {
+                    expanded.value = true
+                }
                 commitCallback?.run()
             }
             // value is the selection start and extra the end; codeView turns each into a handle
             // position.
             1 -> (target as CodeViewer).run {
-                val start = value as Pair<Int, Int>
-                val end = extra as Pair<Int, Int>
+                val start = value as Pair<Float, Float>
+                val end = extra as Pair<Float, Float>
                 binding.run {
-                    val (startHandleX, startHandleY) = codeView.getHandlePosition(start, isEndOffset = false)
-                    val (startHandleOffsetX, startHandleOffsetY) = codeView.getHandlePosition(end, isEndOffset = true)
+                    val (startHandleX, startHandleY) = codeTableView.mapToTextPosition(start, expandTillSpace = false)
+                    val (startHandleOffsetX, startHandleOffsetY) = codeTableView.mapToTextPosition(end, expandTillSpace = true)
 
                     // start
-                    startHandle.apply {
+                    leftHandle.apply {
                         visibility = View.VISIBLE
                         isClickable = true
 
@@ -65,7 +56,7 @@ class SelectionUpdateRunnable(
                     }
 
                     // end
-                    endHandle.apply {
+                    rightHandle.apply {
                         visibility = View.VISIBLE
                         isClickable = true
 
@@ -80,8 +71,8 @@ class SelectionUpdateRunnable(
                 val selectionListener = extra as SelectionListener
                 context.copyToClipboard(
                     resources.getString(R.string.copy_button_label),
-                    binding.codeView.selectedText,
-                    isSensitive = true
+                    binding.codeTableView.getSelectedText(),
+                    showToast = true
                 )
                 onCopyClickListener?.invoke()
                 // The dialog is hidden and the selection cancelled only after copying, so
@@ -109,41 +100,25 @@ class SelectionUpdateRunnable(
                     }
                 }
             }
-            4 -> SessionManager.c(target as SessionManager, value as Context, extra as PerfSession)
-            // Kinds 5 to 7 differ only in the metric type: each gets a fresh builder and is sent
-            // with the process state.
-            5 -> {
-                val manager = target as TransportManager
-                val metric = value as TraceMetric
-                val state = extra as ApplicationProcessState
-                val builder = PerfMetric.J()
-                builder.p()
-                PerfMetric.F(builder.A, metric)
-                manager.c(builder, state)
-            }
-            6 -> {
-                val manager = target as TransportManager
-                val metric = value as NetworkRequestMetric
-                val state = extra as ApplicationProcessState
-                val builder = PerfMetric.J()
-                builder.p()
-                PerfMetric.G(builder.A, metric)
-                manager.c(builder, state)
-            }
-            7 -> {
-                val manager = target as TransportManager
-                val metric = value as GaugeMetric
-                val state = extra as ApplicationProcessState
-                val builder = PerfMetric.J()
-                builder.p()
-                PerfMetric.E(builder.A, metric)
-                manager.c(builder, state)
-            }
+            // Kinds 4 to 7 and the rest are Firebase's own runnables. The build has no copy of
+            // firebase-perf or firebase-config, so their private lambdas are looked up by name and
+            // run in place: 4 = SessionManager's setApplicationContext task (context, session),
+            // 5 to 7 = TransportManager's log task for a trace, network or gauge metric (metric,
+            // process state).
+            4 -> runLibraryLambda("com.google.firebase.perf.session.SessionManager", "lambda\$setApplicationContext\$")
+            5, 6, 7 -> runLibraryLambda("com.google.firebase.perf.transport.TransportManager", "lambda\$log\$")
             else -> {
                 // Any other kind is treated as a config callback taking value and extra.
-                val consumer = target as BiConsumer<String, ConfigContainer>
-                consumer.a(value as String, extra as ConfigContainer)
+                val consumer = target as BiConsumer<String, Any>
+                consumer.accept(value as String, extra as Any)
             }
         }
+    }
+
+    private fun runLibraryLambda(className: String, namePrefix: String) {
+        Class.forName(className).declaredMethods
+            .single { it.name.startsWith(namePrefix) && it.parameterTypes.size == 2 && it.parameterTypes[0].isInstance(value) }
+            .apply { isAccessible = true }
+            .invoke(target as Any, value, extra)
     }
 }

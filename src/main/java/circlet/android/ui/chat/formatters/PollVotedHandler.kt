@@ -9,9 +9,9 @@ import circlet.android.ui.chat.messageRender.common.FatChatMessageActionsListene
 internal class PollVotedHandler(
     private val actionsListener: FatChatMessageActionsListener,
     private val messageVm: AM2MessageVm
-) : Function1<List<String?>, Unit> {
+) : Function1<List<Int>, Unit> {
 
-    override fun invoke(selectedVariants: List<String?>) {
+    override fun invoke(selectedVariants: List<Int>) {
         actionsListener.onPollVoted(messageVm.message, messageVm.pollVm, selectedVariants)
     }
 }

@@ -28,11 +28,11 @@ class ProjectedMessageSourceListener(
     private val oContext: Context,
     private val navigation: Navigation,
     private val messageUtils: MessageUtils,
-    private val absencePermissionVmFactory: AbsencePermissionVmFactory,
+    private val absencePermissionVmFactory: AbsencePermissionVmFactory?,
     private val actionsListener: FatChatMessageActionsListener,
     private val userSession: UserSession,
     private val client: KCircletClient,
-    private val caches: AndroidCodeDiscussionCaches
+    private val caches: AndroidCodeDiscussionCaches?
 
 ) : (ChannelItemModel) -> Unit {
 

@@ -110,7 +110,7 @@ internal class RsvpBlockUpdater(
         // This is null when the spec has no occurrence day for the attendee from now on, and the
         // block then shows no start date.
         val effectiveFrom =
-            occurrenceDay(spec, now(), forAttendee = true)?.let { formatDate(it, DateFormat.MONTH_AND_DAY) }
+            occurrenceDay(spec, now(), inclusive = true)?.let { formatDate(it, DateFormat.MONTH_AND_DAY) }
         val rsvpBlock = RsvpBlock(
             rsvpOptions = rsvpOptionsData,
             leaveButton = leaveButtonData,

@@ -22,6 +22,6 @@ internal class SavedTagsChangedHandler(
      */
     override fun invoke(savedTags: List<ChatContract.SavedMessageTag>) = listener.onSavedTagsChanged(
         messageVm.message,
-        savedTagSource.toProperty(lifetime).value.map { it.id }
+        savedTagSource.toProperty(lifetime, emptyList()).value.map { it.id }
     )
 }

@@ -11,6 +11,7 @@ import circlet.android.ui.codeblock.CodeLines
 import circlet.android.ui.codeblock.SyntaxHighlighter
 import circlet.android.ui.common.markdown.ParsedBlock
 import circlet.android.ui.common.markdown.SpaceMarkdownParser
+import circlet.client.api.AttachmentInfo
 import circlet.client.api.decorateWith
 import circlet.m2.channel.ChannelItemModel
 import libraries.klogging.KLogger
@@ -43,7 +44,7 @@ fun String.toTextBlocks(
         context: Context,
         syntaxHighlighter: SyntaxHighlighter,
         messagesTextRender: ChatMessagesTextRender,
-        attachments: List<AttachmentModel>?
+        attachments: List<AttachmentInfo>?
 ): ArrayList<ChatMessagesTextRender.CachedText> {
     val blocks = ArrayList<ChatMessagesTextRender.CachedText>()
     val parsedBlocks = SpaceMarkdownParser.parseBlocks(context.resources, this)
@@ -52,7 +53,8 @@ fun String.toTextBlocks(
             is ParsedBlock.TextBlock -> {
                 // The cache key joins message id and block index, e.g. "m1_0", "m1_1", so blocks
                 // of one message stay distinct.
-                blocks.add(messagesTextRender.renderCached("${messageId}_${b.index}", b.text, true, attachments))
+                // Mentions are already decorated into the text, so none are passed again.
+                blocks.add(messagesTextRender.renderCached("${messageId}_${b.index}", b.text, true, attachments, emptyList()))
             }
             is ParsedBlock.CodeBlock -> {
                 // Only building the plain block is guarded; the update lambda runs later, outside
@@ -60,10 +62,10 @@ fun String.toTextBlocks(
                 try {
                     // Plain lines are shown first; the update lambda replaces them with highlighted ones
                     val message: ChatMessagesTextRender.CachedText = ChatMessagesTextRender.CachedText.Code(
-                            codeBlock = CodeBlockFactory.createDefaultCodeBlock(context, CodeLines(b.code.split("\n")), b.lang),
-                            update = {
+                            codeBlock = CodeBlockFactory.createCodeBlock(context, CodeLines(b.code.split("\n")), b.lang),
+                            asyncCodeLines = {
                                 val markup = syntaxHighlighter.loadCodeMarkup(b.code, b.lang)
-                                CodeBlockFactory.createDefaultCodeBlock(
+                                CodeBlockFactory.createCodeBlock(
                                         context,
                                         CodeLines(
                                                 markup.map { SyntaxHighlighter.buildHighlightedText(it.syntax, it.text, context.isNightMode) }

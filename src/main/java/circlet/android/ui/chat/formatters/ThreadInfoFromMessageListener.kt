@@ -20,16 +20,16 @@ class ThreadInfoFromMessageListener(
 
     override fun invoke(it: Any?) {
         itemsProperty.value = with(threadPreviewVm) {
-            // Threads with no unread messages show nothing.
-            if (unreadCount.value.toInt() > 0) {
-                // Members are resolved, deduplicated and capped at four avatars; resolveOrThrow
-                // fails if a member reference cannot be resolved.
-                val authorImages = (members.value?.map { resolveOrThrow(it) }?.distinct()?.take(4) ?: emptyList())
+            // Threads with no replies show nothing.
+            if (messageCount.value > 0) {
+                // Authors are resolved, deduplicated and capped at four avatars; resolveOrThrow
+                // fails if an author reference cannot be resolved.
+                val authorImages = (authors.value?.map { resolveOrThrow(it) }?.distinct()?.take(4) ?: emptyList())
                 ArrayList<AvatarListItem>().apply {
                     // The unread badge, when present, comes first, then the thread info, then the
                     // avatars.
                     if (previewProperty.value?.unread ==  true) add(AvatarListItem.UnreadBadge)
-                    add(AvatarListItem.ThreadInfo(unreadCount = unreadCount.value.toInt(), unreadStatus = unreadStatus.value))
+                    add(AvatarListItem.ThreadInfo(numberOfReplies = messageCount.value, lastReplyTime = lastReplyTime.value))
                     addAll(authorImages.map { AvatarListItem.PersonIcon(it.id, lifetime, it, userSession.imageLoader) })
                 }
             } else {

@@ -85,13 +85,13 @@ class ActionsListenerUtils {
 
             // Approves with the flag set to true; the call runs on the given context and is
             // cancelled when the lifetime ends.
-            override fun approveAbsence(id: String) {
+            override fun onLinkClicked(id: String) {
                 launchWithLifetime(lifetime, context) {
                     session.workspace.client.api.toAbsence().approveAbsence(id, true)
                 }
             }
 
-            override fun deleteAbsenceApprove(id: String) {
+            override fun onMentionClicked(id: String) {
                 launchWithLifetime(lifetime, context) {
                     session.workspace.client.api.toAbsence().deleteAbsenceById(id)
                 }
@@ -99,7 +99,7 @@ class ActionsListenerUtils {
 
             // Runs in a coroutine because blog and absence items resolve referenced entities
             // before deciding where to navigate.
-            override fun onMessageClick(message: M2MessageVMBase) {
+            override fun onDelete(message: M2MessageVMBase) {
                 launchWithLifetime(lifetime, context) {
                     val base = message
                     when (base) {
@@ -107,7 +107,7 @@ class ActionsListenerUtils {
                             // A sendable message is taken as one that failed to send, so the click
                             // shows the retry menu on the main thread and does nothing else.
                             if (base.isSendable) {
-                                val status = ChatContract.MessageStatus.FAILED(session.workspace.lt, base)
+                                val status = ChatContract.MessageStatus.FAILED(session.workspace.lifetime, base)
                                 runOnMainThread {
                                     status.showMenu(activity)
                                 }
@@ -120,14 +120,14 @@ class ActionsListenerUtils {
                                     // Blog items open only when the resolved article is not a
                                     // draft; either way the handler returns here so the click
                                     // never falls through to chat or thread navigation.
-                                    if (!resolveOrThrow(content.article).draft) {
-                                        navigation.openScreen(NavigationScreen.BlogById(articleId = content.article.id))
+                                    if (!resolveOrThrow(content.article).isPinned) {
+                                        navigation.openScreen(NavigationScreen.BlogById(blogId = content.article.id))
                                     }
                                     return@launchWithLifetime
                                 }
                                 is M2BlogItemPreview -> {
-                                    if (!resolveOrThrow(content.article).draft) {
-                                        navigation.openScreen(NavigationScreen.BlogById(articleId = content.article.id))
+                                    if (!resolveOrThrow(content.article).isPinned) {
+                                        navigation.openScreen(NavigationScreen.BlogById(blogId = content.article.id))
                                     }
                                     return@launchWithLifetime
                                 }
@@ -241,7 +241,7 @@ class ActionsListenerUtils {
             }
 
             override fun onEdit(message: M2MessageVMBase) {
-                NavigationScreen.Todo(3).let { navigation.openScreen(it) }
+                NavigationScreen.Todo().let { navigation.openScreen(it) }
             }
 
             override fun onReply(message: M2MessageVMBase) {
@@ -299,11 +299,11 @@ class ActionsListenerUtils {
                 }
             }
 
-            override fun onReactionClick(message: M2MessageVMBase, reaction: ReactionViewModel) {
+            override fun onReactionRemoved(message: M2MessageVMBase, reaction: ReactionViewModel) {
                 // The reaction is sent in the background; the metric is reported right away,
                 // before the send completes.
                 launchWithLifetime(lifetime, context) {
-                    message.reactionsVm.sendReaction(reaction.emoji)
+                    message.reactionsVm.value.sendReaction(reaction.emoji)
                 }
                 Metrics.reportReactionButton(session)
             }
@@ -326,8 +326,8 @@ class ActionsListenerUtils {
                 val authorShortName = when (message) {
                     is M2MessageVm -> {
                         val channelVm = message.channelVm
-                        channelVm.contactInfo.value.name.resolve(
-                            ContactInfoContext(channelVm.client.arena, channelVm.member.id, false)
+                        channelVm.contactInfo.value?.getContactLabel(
+                            ContactInfoContext(channelVm.client.arena, channelVm.me.id, false)
                         )
                     }
                     else -> null
@@ -337,7 +337,7 @@ class ActionsListenerUtils {
                 val authorName = when (channelItemAuthor) {
                     is ChannelItemAuthor.User -> channelItemAuthor.profile.getDisplayNameForLanguage(null)
                     is ChannelItemAuthor.BuiltInService -> channelItemAuthor.serviceName
-                    is ChannelItemAuthor.Application -> channelItemAuthor.application.name
+                    is ChannelItemAuthor.Application -> channelItemAuthor.app.name
                     is ChannelItemAuthor.Other -> channelItemAuthor.name
                 }
                 val relativeTime = formatRelativeTime(channelItem.time, DateTimeMode.DEFAULT)
@@ -385,8 +385,8 @@ class ActionsListenerUtils {
                 Metrics.reportOpenMessageMenu(session)
             }
 
-            override fun onSavedTagsChanged(message: M2MessageVMBase, tags: ArrayList<SavedTag>) {
-                menus.showItems(message, tags)
+            override fun onSavedTagsChanged(message: M2MessageVMBase, tags: List<String>) {
+                menus.showSavedMessageTags(message, ArrayList(tags))
             }
 
             override fun onDiscussionStateChanged(
@@ -456,8 +456,8 @@ class ActionsListenerUtils {
                                                 ?.changesFragment
                                         changesView?.dispatchAction(
                                             MergeRequestChangesContract.Action.NavigationRequest(
-                                                branch = branch,
-                                                file = jetifiedFilename
+                                                discussionId = branch,
+                                                fileId = jetifiedFilename
                                             )
                                         )
                                     }
@@ -472,12 +472,12 @@ class ActionsListenerUtils {
                     navigation.openScreen(
                         NavigationScreen
                             .CodeReviewWithReviewNumber(
-                                reviewTitle = reviewTitle,
-                                reviewId = filename,
-                                tab = CodeReviewShellContract.TabToOpen.CHANGES,
-                                filterDiscussionId = null,
-                                branch = branch,
-                                file = jetifiedFilename,
+                                reviewNumber = reviewTitle,
+                                projectKey = filename,
+                                tabToOpen = CodeReviewShellContract.TabToOpen.CHANGES,
+                                revisions = null,
+                                discussionId = branch,
+                                fileId = jetifiedFilename,
                             )
                     )
                     // Stops here so the code block screen is not opened after the review screen.

@@ -11,8 +11,12 @@ import circlet.android.runtime.utils.attachments.uriString
 import circlet.android.runtime.utils.images.ImageLoader
 import circlet.android.ui.chat.ChatContract
 import circlet.client.api.Attachment
+import circlet.workspaces.Workspace
+import kotlin.coroutines.CoroutineContext
 import libraries.coroutines.extra.Lifetime
 import runtime.reactive.PropertyImpl
+import runtime.reactive.Source
+import runtime.reactive.merge
 
 class ChatAttachmentsVm(val mode: ChatContract.InputMode, val attachmentUploader: AttachmentUploader, val uploads: AttachmentUploads) {
     companion object {
@@ -90,4 +94,22 @@ class ChatAttachmentsVm(val mode: ChatContract.InputMode, val attachmentUploader
 
     val noAttachments = PropertyImpl(false)
     val noAttachmentsState: PropertyImpl<Boolean> = noAttachments
+
+    /**
+     * Keeps the shown attachments in step with the mode and the uploader: a new message follows
+     * its draft, an edited message its own attachment list. Finished uploads are merged back into
+     * that draft or list.
+     */
+    fun subscribe(lifetime: Lifetime, coroutineContext: CoroutineContext, imageLoader: ImageLoader, workspace: Workspace) {
+        when (val mode = mode) {
+            is ChatContract.InputMode.NewMessage ->
+                listOf<Source<Any?>>(mode.draft, attachmentUploader.attachmentsView).merge()
+                    .observe(ChatAttachmentsVmSubscribe1(this, lifetime, imageLoader, workspace), lifetime)
+            is ChatContract.InputMode.Editing -> {
+                val update = ChatAttachmentsVmSubscribe2(this, lifetime, imageLoader)
+                listOf<Source<Any?>>(mode.attachments, attachmentUploader.attachmentsView).merge()
+                    .observe({ update(mode.attachments.value) }, lifetime)
+            }
+        }
+    }
 }

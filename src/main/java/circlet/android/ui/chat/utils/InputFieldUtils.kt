@@ -134,30 +134,32 @@ object InputFieldUtils {
         imageView: ImageView,
         button: ChatContract.ActionButton
     ) {
+        // Sending keeps the send icon and its own colors; a disabled state shows the same icon in
+        // the muted controls tint, and delete is red.
         when (button) {
-            ChatContract.ActionButton.ATTACH -> imageView.apply {
-                setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_paperclip))
+            ChatContract.ActionButton.STICKER -> imageView.apply {
+                setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_add_reaction))
                 setImageTint(R.color.message_input_controls_icon_tint)
             }
-            ChatContract.ActionButton.AUDIO -> imageView.apply {
-                setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_record_audio))
-                setImageTint(R.color.audio_icon_tint)
-            }
-            ChatContract.ActionButton.AUDIO_RECORDING -> imageView.apply {
-                setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_record_audio))
-                setImageTint(R.color.input_send_button_record_tint)
-            }
-            ChatContract.ActionButton.SEND -> imageView.apply {
+            ChatContract.ActionButton.SEND_ACTIVE -> imageView.apply {
                 setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_send_message))
                 clearImageTint()
             }
-            ChatContract.ActionButton.SEND_MESSAGE_LONG_PRESSED -> imageView.apply {
-                setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_send_message_with_label))
+            ChatContract.ActionButton.SEND_DISABLED -> imageView.apply {
+                setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_send_message))
+                setImageTint(R.color.message_input_controls_icon_tint)
+            }
+            ChatContract.ActionButton.EDIT -> imageView.apply {
+                setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_check_edit_done))
                 clearImageTint()
             }
-            ChatContract.ActionButton.STOP -> imageView.apply {
-                setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_stop_voice_message))
-                setImageTint(R.color.message_input_stop_icon_tint)
+            ChatContract.ActionButton.EDIT_DISABLED -> imageView.apply {
+                setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_check_edit_done))
+                setImageTint(R.color.message_input_controls_icon_tint)
+            }
+            ChatContract.ActionButton.DELETE -> imageView.apply {
+                setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_delete))
+                setImageTint(R.color.crimson)
             }
         }
         // The tag records which button state is shown, as the enum name.

@@ -59,7 +59,7 @@ internal abstract class InputVmBase(
 ) {
     internal data class InitParams(
         val attachmentUploaderKey: String,
-        val draft: MutableProperty<MessageDraft>,
+        val draft: MutableProperty<MessageDraft?>,
         val textRender: ChatMessagesTextRender,
         val imageLoader: ImageLoader,
         val attachmentUploads: AttachmentUploads,
@@ -74,7 +74,7 @@ internal abstract class InputVmBase(
     private val _inputMode: PropertyImpl<InputMode> = run {
         // The first mode takes the first lifetime of the sequence; resetInput and later modes take
         // the next one, which ends this one.
-        val inputLifetime = inputLifetimes.nextDefined()
+        val inputLifetime = inputLifetimes.next()
         PropertyImpl<InputMode>(
             InputMode.NewMessage.Default(
                 inputLifetime,
@@ -96,7 +96,7 @@ internal abstract class InputVmBase(
     private val _overLimitCount = PropertyImpl<Int?>(null)
 
     private val _mentionSuggestions = PropertyImpl(ChatContract.ViewModel.MentionSuggestionList(emptyList()))
-    private val _suggestionUsers = PropertyImpl(emptyList<Attachment>())
+    private val _suggestionUsers = PropertyImpl(emptyList<AttachmentWithStatusAndData>())
     private val _changeInputMode = PropertyImpl<ChatContract.ViewModel.ChangeInputMode>(ChatContract.ViewModel.ChangeInputMode.Default)
 
     val actionButton: PropertyImpl<ChatContract.ActionButton> = _actionButton
@@ -104,8 +104,9 @@ internal abstract class InputVmBase(
 
     val inputText: Property<ChatContract.ViewModel.InputText> = lifetime.flatMap(_inputMode) { it.input }
     val mentionSuggestions: PropertyImpl<ChatContract.ViewModel.MentionSuggestionList> = _mentionSuggestions
-    val suggestionUsers: PropertyImpl<List<Attachment>> = _suggestionUsers
+    val suggestionUsers: PropertyImpl<List<AttachmentWithStatusAndData>> = _suggestionUsers
     val changeInputMode: PropertyImpl<ChatContract.ViewModel.ChangeInputMode> = _changeInputMode
+    val inputMode: Property<InputMode> = _inputMode
 
     /**
      * The attacher is cached under the uploader key so that text handed in from outside survives
@@ -113,9 +114,9 @@ internal abstract class InputVmBase(
      */
     init {
         // Add support for external text attachment
-        val attacher = ChatPersistence.RetainedFragmentAttacherCache[initParams.attachmentUploaderKey]
+        val attacher = ChatPersistence.attacherCache[initParams.attachmentUploaderKey]
             ?: ExternalTextAttacher().also {
-                ChatPersistence.RetainedFragmentAttacherCache.put(initParams.attachmentUploaderKey, it)
+                ChatPersistence.attacherCache.put(initParams.attachmentUploaderKey, it)
             }
 
         attacher.text?.also { text ->
@@ -143,12 +144,12 @@ internal abstract class InputVmBase(
         // lifetime, so the previous mode's subscriptions end when the mode is replaced.
         _inputMode.forEachLifetime(lifetime) { inpLifetime, inputMode ->
             val chatMentionsVm = ChatMentionsVm(
-                initialMode = inputMode,
+                mode = inputMode,
                 workspace = workspace,
                 lifetime = inpLifetime,
                 chatHandle = initParams.chatHandle,
                 imageLoader = initParams.imageLoader,
-                onlinePresence = workspace.onlinePresence
+                userOnlinePresenceCache = workspace.onlinePresence
             ).also {
                 it.suggestions.observe({ entry ->
                     _mentionSuggestions.value = entry
@@ -159,9 +160,9 @@ internal abstract class InputVmBase(
             }
 
             val chatAttachmentsVm = ChatAttachmentsVm(
-                initialMode = inputMode,
-                oldUploader = attachmentUploader,
-                attachmentUploads = initParams.attachmentUploads,
+                mode = inputMode,
+                attachmentUploader = attachmentUploader,
+                uploads = initParams.attachmentUploads,
             ).also {
                 it.subscribe(inpLifetime, coroutineContext, initParams.imageLoader, workspace)
 
@@ -236,12 +237,12 @@ internal abstract class InputVmBase(
                             val time =
                                 PropertyImpl(inputMode.scheduledTime.value!!.formatScheduledDate(activity, false))
                             ChatContract.ViewModel.ChangeInputMode.MessageEditing.ScheduledMessageData(
-                                dateText = time.toAndroidUiSource(),
-                                onRescheduleAction = {
+                                scheduledTimeText = time.toAndroidUiSource(),
+                                onReschedule = {
                                     navigation.openMenu(
                                         NavigationMenu.RescheduleMessage(
-                                            currentSchedule = inputMode.scheduledTime.value!!,
-                                            rescheduledTo = {
+                                            initiallyScheduledDateTime = inputMode.scheduledTime.value!!,
+                                            onScheduleOptionSelected = {
                                                 launch(lifetime, backgroundContext) {
                                                     val currentTime = System.currentTimeMillis()
                                                     val rescheduledMillis = it.epochMilliseconds
@@ -298,25 +299,25 @@ internal abstract class InputVmBase(
     fun attachFile(uri: Uri, attachmentType: UploadingAttachmentType) {
         // Does nothing before the first input mode has built its attachments view model.
         val oldAttachments = chatAttachmentsVm ?: return
-        val uploader = oldAttachments.uploader
+        val uploader = oldAttachments.attachmentUploader
 
         val resolver = uploader.context.contentResolver
         uploader.addAttachments(
-            attachments = mutableListOf<UploadingAttachment>().apply {
+            newAttachments = mutableListOf<UploadingAttachment>().apply {
                 add(
                     UploadingAttachment(
                         type = attachmentType,
-                        contentUri = uri,
-                        displayName = resolver.getDisplayName(uri)
+                        uri = uri,
+                        displayName = getDisplayName(resolver, uri)
                     )
                 )
             },
-            uploadNow = true
+            upload = true
         )
     }
 
     fun resetInput() {
-        val inputLifetime = inputLifetimes.nextDefined()
+        val inputLifetime = inputLifetimes.next()
         val newMode = InputMode.NewMessage.Default(inputLifetime, activity, draft = initParams.draft)
         // A reset draft stays in place but loses its locally-created flag, as on first load.
         newMode.draft.value = newMode.draft.value?.copy(locallyCreated = false)
@@ -329,10 +330,10 @@ internal abstract class InputVmBase(
 
         when (attachment) {
             is AttachmentWithStatusAndData.FailedToUpload -> {
-                vm.uploader.removeAttachment(attachment.attachment)
+                vm.attachmentUploader.removeAttachment(attachment.attachment)
             }
             is AttachmentWithStatusAndData.Uploading -> {
-                vm.uploader.removeAttachment(attachment.attachment)
+                vm.attachmentUploader.removeAttachment(attachment.attachment)
             }
             is AttachmentWithStatusAndData.StoredInServer -> {
                 val mode = vm.mode
@@ -377,6 +378,7 @@ internal abstract class InputVmBase(
                 when (this) {
                     is InputMode.Editing -> mentionsCache
                     is InputMode.NewMessage -> draft.value?.mentions ?: workspace.completedMentionsCacheFor(null)
+                    else -> workspace.completedMentionsCacheFor(null)
                 }
             }
             .resolveMentions(spannedText)

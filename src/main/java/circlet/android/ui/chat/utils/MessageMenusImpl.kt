@@ -15,6 +15,7 @@ import circlet.android.ui.chat.ChatContract
 import circlet.android.ui.chat.messageRender.common.ChatMessagesTextRender
 import circlet.android.ui.common.navigation.Navigation
 import circlet.android.ui.common.navigation.NavigationMenu
+import circlet.android.ui.common.navigation.NavigationScreen
 import circlet.android.ui.common.navigation.internal.openMenu
 import circlet.blogs.api.M2BlogItemPreview
 import circlet.client.api.M2
@@ -50,7 +51,7 @@ class MessageMenusImpl(
     private val coroutineContext: CoroutineContext,
     internal val actions: MessageActions?,
     internal val chatViewHandlers: ChatViewHandlers,
-    internal val draft: MutableProperty<MessageDraft>,
+    internal val draft: MutableProperty<MessageDraft?>,
     private val canInteract: Boolean
 ) : MessageMenus {
 
@@ -59,7 +60,7 @@ class MessageMenusImpl(
             add(MenuItem.Header(title = activity.resources.getString(R.string.chat_tag_draft)))
             // uiOnly = false is used for dividers in these tag menus, while the message menu uses
             // uiOnly = true.
-            add(MenuItem.Divider(uiOnly = false))
+            add(MenuItem.Divider(stepped = false))
             add(
                 MenuItem.Button(
                     icon = ContextCompat.getDrawable(activity, R.drawable.ic_delete)!!,
@@ -67,7 +68,7 @@ class MessageMenusImpl(
                     iconColorRes = R.color.crimson,
                     titleColorRes = R.color.crimson,
                     clickListener = ActionThread.BACKGROUND to {
-                        chatViewHandlers.deleteDraft(message)
+                        DraftTagAction(this@MessageMenusImpl, message)()
                     }
                 )
             )
@@ -94,7 +95,7 @@ class MessageMenusImpl(
                         title = tag.title,
                         subtitle = tag.stringId,
                         clickListener = ActionThread.UI to {
-                            chatViewHandlers.openIssue(tag)
+                            IssueTagAction(this@MessageMenusImpl, tag)()
                         }
                     )
                 )
@@ -129,7 +130,7 @@ class MessageMenusImpl(
         }
         val menuItems = mutableListOf<MenuItem>().apply {
             add(MenuItem.Header(title = activity.resources.getString(headerTitle)))
-            add(MenuItem.Divider(uiOnly = false))
+            add(MenuItem.Divider(stepped = false))
             when(discussion) {
                 DiscussionState.SuggestedEdit -> {
                     add(MenuItem.Button(
@@ -200,7 +201,7 @@ class MessageMenusImpl(
                     icon = ContextCompat.getDrawable(activity, R.drawable.ic_thread_24)!!,
                     title = activity.resources.getString(R.string.chat_message_thread_info_no_replies),
                     clickListener = ActionThread.UI to {
-                        chatViewHandlers.openThread(message)
+                        OpenThreadAction(this@MessageMenusImpl, message)()
                     }
                 ))
             }
@@ -289,7 +290,9 @@ class MessageMenusImpl(
                     ContextCompat.getDrawable(activity, R.drawable.ic_accept_edit)!!,
                     title = activity.getString(R.string.polls_update_response),
                     clickListener = ActionThread.BACKGROUND to {
-                        actions.updatePollResponse(vm)
+                        message.lifetimeSource.launch(Ui) {
+                            actions.updatePollResponse(vm)
+                        }
                     }
                 )
             }
@@ -302,7 +305,13 @@ class MessageMenusImpl(
                     ContextCompat.getDrawable(activity, R.drawable.ic_edit)!!,
                     title = activity.getString(R.string.polls_edit_title),
                     clickListener = ActionThread.BACKGROUND to {
-                        chatViewHandlers.editPoll(message, pollVm)
+                        navigation.openMenu(
+                            NavigationMenu.PollUpdate(
+                                messageId = message.message.itemId,
+                                channelId = message.channelVm?.channelId?.value,
+                                pollVM = pollVm
+                            ), fragment
+                        )
                     }
                 )
             }
@@ -314,7 +323,9 @@ class MessageMenusImpl(
                 ContextCompat.getDrawable(activity, R.drawable.ic_edit)!!,
                 title = activity.getString(R.string.chat_menu_edit),
                 clickListener = ActionThread.BACKGROUND to {
-                    chatViewHandlers.editMessage(message)
+                    chatViewHandlers.changeInputMode(
+                        ChatContract.InputMode.Editing(message.lifetimeSource, activity, message, userSession.workspace)
+                    )
                 }
             )
         }
@@ -331,7 +342,7 @@ class MessageMenusImpl(
                     R.string.open_thread
                 ),
                 clickListener = ActionThread.BACKGROUND to {
-                    chatViewHandlers.openThread(message)
+                    OpenThreadAction(this@MessageMenusImpl, message)()
                 }
             )
         }
@@ -352,14 +363,14 @@ class MessageMenusImpl(
         }
 
         // React
-        if (message.hasReactions && message.message.content !is M2BlogItemPreview && message is M2MessageVm) {
+        if (message.hasReactions && message.message.details !is M2BlogItemPreview && message is M2MessageVm) {
             uiActions += MenuItem.Button(
                 ContextCompat.getDrawable(activity, R.drawable.ic_add_reaction)?.apply {
                     setTint(ContextCompat.getColor(activity, R.color.successContainerText))
                 }!!,
                 title = activity.getString(R.string.chat_menu_add_reaction),
                 clickListener = ActionThread.BACKGROUND to {
-                    chatViewHandlers.addReaction(message)
+                    AddReactionAction(message, this@MessageMenusImpl)()
                 }
             )
         }
@@ -387,7 +398,7 @@ class MessageMenusImpl(
         userSession.workspace.apiVersions.isFeatureEnabled(M2.Flags.ChannelBookmarks)
         // This divider separates the action entries above from the copy, pin and unread entries
         // below.
-        uiActions += MenuItem.Divider(uiOnly = true)
+        uiActions += MenuItem.Divider(stepped = true)
 
         // Copy as quote
         if (message.canQuote.value && canInteract) {
@@ -395,7 +406,7 @@ class MessageMenusImpl(
                 ContextCompat.getDrawable(activity, R.drawable.ic_quote_24)!!,
                 title = activity.getString(R.string.chat_menu_quote),
                 clickListener = ActionThread.BACKGROUND to {
-                    chatViewHandlers.quote(message)
+                    ReplyAction(message, this@MessageMenusImpl)()
                 }
             )
         }
@@ -405,7 +416,7 @@ class MessageMenusImpl(
             ContextCompat.getDrawable(activity, R.drawable.ic_copy_24)!!,
             title = activity.getString(R.string.chat_menu_copy_text),
             clickListener = ActionThread.BACKGROUND to {
-                chatViewHandlers.copyText(message)
+                CopyTextAction(this@MessageMenusImpl, message)()
             }
         )
 
@@ -415,7 +426,7 @@ class MessageMenusImpl(
                 ContextCompat.getDrawable(activity, R.drawable.ic_link_24)!!,
                 title = activity.getString(R.string.chat_menu_copy_link),
                 clickListener = ActionThread.BACKGROUND to {
-                    chatViewHandlers.copyLink(url)
+                    CopyLinkAction(this@MessageMenusImpl, url)()
                 }
             )
         }
@@ -425,7 +436,7 @@ class MessageMenusImpl(
         // Pinning needs both the message permission and a pin-modification handler on actions;
         // without the handler the entry is hidden.
         if (canPinProperty && actions.messagePinModification != null) {
-            val isPinned = message.message.isPinned
+            val isPinned = message.message.pinned
             uiActions += MenuItem.Button(
                 ContextCompat.getDrawable(
                     activity,
@@ -441,7 +452,7 @@ class MessageMenusImpl(
         }
 
         // Mark as unread
-        val canPinAsDiscussion = message.canPinAsDiscussion
+        val canPinAsDiscussion = message.canPinFlag
         // Mark as unread is shown only for channel messages that cannot be pinned as a discussion.
         if (!canPinAsDiscussion && message is M2MessageVm) {
             uiActions += MenuItem.Button(
@@ -459,27 +470,27 @@ class MessageMenusImpl(
         }
 
         // This divider sits between the general entries and the issue section.
-        uiActions += MenuItem.Divider(uiOnly = true)
+        uiActions += MenuItem.Divider(stepped = true)
 
         // Create issue
         uiActions += MenuItem.Button(
             ContextCompat.getDrawable(activity, R.drawable.ic_add_issue)!!,
             title = activity.getString(R.string.create_issue_title),
             clickListener = ActionThread.BACKGROUND to {
-                chatViewHandlers.createIssue(message)
+                navigation.openScreen(NavigationScreen.IssueCreation(message))
             }
         )
 
         // Issues tags
         val tagsForCurrentMessage = tags.issues.awaitFirst(vm.message.lifetimeSource)
-        if (tagsForCurrentMessage.isNotEmpty()) {
+        if (!tagsForCurrentMessage.isNullOrEmpty()) {
             tagsForCurrentMessage.forEach { tag ->
                 uiActions += MenuItem.Button(
                     icon = ContextCompat.getDrawable(activity, R.drawable.ic_vcs_issue_24)!!,
                     title = tag.title,
                     subtitle = tag.stringId,
                     clickListener = ActionThread.UI to {
-                        chatViewHandlers.openIssue(tag)
+                        IssueTagAction(this@MessageMenusImpl, tag)()
                     }
                 )
             }

@@ -24,7 +24,7 @@ import runtime.reactive.MutableProperty
 class MessageUtils(
     z: Boolean,
     chatViewHandlers: ChatViewHandlers,
-    private val draft: MutableProperty<MessageDraft>,
+    private val draft: MutableProperty<MessageDraft?>,
     activity: FragmentActivity,
     fragment: Fragment,
     internal val navigation: Navigation,
@@ -41,7 +41,7 @@ class MessageUtils(
     constructor(
         z: Boolean,
         chatViewHandlers: ChatViewHandlers,
-        draft: MutableProperty<MessageDraft>,
+        draft: MutableProperty<MessageDraft?>,
         activity: FragmentActivity,
         fragment: Fragment,
         navigation: Navigation,

@@ -18,6 +18,7 @@ import circlet.client.api.M2ChannelRecord
 import circlet.client.api.chat.ChatContactRecord
 import circlet.m2.M2MessageVm
 import circlet.m2.channel.ChannelItemModel
+import circlet.m2.channel.MessageDraft
 import circlet.m2.channel.model
 import circlet.m2.contacts2.toChatContactRef
 import circlet.m2.message.M2MessageVMBase
@@ -117,21 +118,21 @@ suspend fun mapMessageInternal(
     val aM2MessageVM = AM2MessageVm(target, coroutineContext, false, true, null)
     val chatViewHandlers = ChatViewHandlers(activity)
 
-    // Bookmark state is always false here. This visibility is a fresh empty property; the
+    // No message is a thread root here. The draft is a fresh empty property; the
     // currentUserVisibility parameter only reaches the formatter.
     val messageUtils = MessageUtils(
-        isQuote = false,
-        viewModel = chatViewHandlers,
-        currentUserVisibility = PropertyImpl(null),
+        z = false,
+        chatViewHandlers = chatViewHandlers,
+        draft = PropertyImpl<MessageDraft?>(MessageDraft()),
         activity = activity,
         fragment = fragment,
         navigation = navigation,
-        session = userSession,
-        uiContext = coroutineContext,
+        userSession = userSession,
+        coroutineContext = coroutineContext,
         lifetime = lifetime,
-        bookmarkPredicate = { false },
-        isPinnedPredicate = null,
-        bookmarkMessageMenu = messageMenu
+        isThreadRoot = { false },
+        actions = null,
+        menus0 = messageMenu
     )
     val appContext = activity.applicationContext
 

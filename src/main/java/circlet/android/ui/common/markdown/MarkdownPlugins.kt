@@ -72,10 +72,13 @@ import circlet.planning.UnfurlDetailsIssueTag
 import circlet.planning.UnfurlDetailsSnapshotDiff
 import circlet.planning.UnfurlDetailsSprint
 import circlet.planning.board.sprintFullName
+import circlet.m2.contacts.preview.ContactPreview
+import circlet.m2.contacts.preview.previewText
 import circlet.platform.api.Unfurl
 import circlet.platform.api.UnfurlDetails
 import circlet.platform.api.UnfurlViewType
 import circlet.platform.api.formatDateTime
+import circlet.platform.api.toEpochMillis
 import circlet.platform.client.resolveOrNull
 import circlet.platform.client.resolveOrThrow
 import circlet.teams.locationPath
@@ -90,6 +93,7 @@ import platform.common.themes.PickerColor
 import runtime.date.DateFormat
 import runtime.date.DateTimeMode
 import runtime.date.formatDateRange
+import runtime.date.formatRelativeTime
 import runtime.routing.Location
 import runtime.stringUtils.replaceRanges
 import runtime.ui.shortRevision
@@ -128,10 +132,10 @@ fun unfurlToMarkdown(context: Context, unfurl: Unfurl, showUnknownUnfurl: Boolea
         val end = details.till
 
         val text = when (pureFormat) {
-            UnfurlDateTimeFormat.AS_GIVEN -> {
+            UnfurlDateTimeFormat.FULL -> {
                 formatDateRange(details.since, end)
             }
-            UnfurlDateTimeFormat.DD_MM_YYYY -> {
+            UnfurlDateTimeFormat.DATE_ONLY -> {
                 // LocalDate is built from epoch milliseconds in Joda's default time zone. As a
                 // result, the day comparisons below depend on the device zone.
                 val since = LocalDate(details.since)
@@ -290,7 +294,7 @@ private fun otherUnfurlToMarkdown(
                     val name = element.name
                     // Location links are made absolute against the workspace key, unlike the
                     // relative "p/..." links used for issues and sprints.
-                    val url = Navigator.jobsStartLocation(null, element.id)
+                    val url = Navigator.team(null, element.id)
                     val absoluteHref = Location.absoluteHref(url, workspace.workspaceKey)
                     append("[$name]($absoluteHref)")
                     if (index < path.size - 1) {
@@ -330,13 +334,12 @@ private fun otherUnfurlToMarkdown(
             }
 
             is UnfurlDetailsDraft -> {
-                // A draft with no document, or whose body type is not BLUEPRINT, gets the generic
-                // document icon.
+                // Every draft gets the generic document icon: this version has no BLUEPRINT body
+                // type, which alone had its own icon.
                 val document = details.document?.resolveOrThrow<Document>()
                 val bodyInfo: DocumentBodyInfo? = document?.bodyInfo
                 val bodyType: DocumentBodyType? = bodyInfo?.bodyType
                 val iconResId = when (bodyType) {
-                    DocumentBodyType.BLUEPRINT -> R.drawable.ic_12_blueprint
                     else -> R.drawable.ic_12_doc
                 }
                 val strike = details.strikeThrough == true
@@ -367,16 +370,16 @@ private fun otherUnfurlToMarkdown(
                     // name is never shown.
                     details.packageName?.let { name ->
                         // package types with a registered extension are not handled here
-                        if (repo.packageType.traitOrNull<PackageTypeExtension>() != null) throw NullPointerException()
+                        if (repo.type.traitOrNull<PackageTypeExtension>() != null) throw NullPointerException()
                         append(" / $name")
                         details.packageVersion?.let { version ->
-                            if (repo.packageType.traitOrNull<PackageTypeExtension>() != null) throw NullPointerException()
+                            if (repo.type.traitOrNull<PackageTypeExtension>() != null) throw NullPointerException()
                             append(" ($version)")
                         }
                     }
                 }
                 // Package types not listed here fall back to the generic repository icon.
-                val icon = when (repo.packageType) {
+                val icon = when (repo.type) {
                     is ContainerPackageType -> LocalIconMarkdown.iconTag(R.drawable.ic_container_repository)
                     is NpmPackageType -> LocalIconMarkdown.iconTag(R.drawable.ic_npm_repository)
                     is NuGetPackageType -> LocalIconMarkdown.iconTag(R.drawable.ic_nuget_repository)
@@ -407,7 +410,7 @@ private fun otherUnfurlToMarkdown(
                     details.author.fullId()
                 }
                 val commitString =
-                    details.commitDate.formatDateTime(DateTimeMode.DEFAULT, 2)
+                    formatRelativeTime(details.commitDate.toEpochMillis(), DateTimeMode.DEFAULT)
                 val hex = Integer.toHexString(ContextCompat.getColor(context, R.color.theme_primary_content_dark))
                 val resultText = commitString.wrapInColorTag(hex)
                 return "$title\n$entityName $resultText"
@@ -460,10 +463,15 @@ private fun otherUnfurlToMarkdown(
                 // raw link.
                 val description = details.contact
                     ?.resolveOrNull<ChatContactRecord>()
-                    ?.details
-                    ?.getDisplayTitle(
-                        ContactInfoContext(workspace.client.contactInfoSource, workspace.statusProperty.value.id, false)
-                    )
+                    ?.let { record ->
+                        previewText(
+                            ContactPreview.create(
+                                record,
+                                ContactInfoContext(workspace.client.arenaManager, workspace.statusProperty.value.id, false),
+                                false
+                            ).firstLine
+                        )
+                    }
                 val icon = LocalIconMarkdown.iconTag(R.drawable.ic_12_chat)
                 val title = description ?: link
                 return "$icon [$title]($link)"
@@ -521,11 +529,11 @@ fun createMarkdownPluginForUnfurls(
                 }.flatten()
                 // Links are unique keys. If two attachments share a link, associate keeps the last
                 // one.
-                val map = list.associate { (it.link to it.unfurl) }.toMutableMap()
+                val map = list.associate { (it.unfurl.link to it.unfurl) }.toMutableMap()
                 val externalUnfurls = mcAttachments
                     .map { it.attachment }
                     .filterIsInstance<UnfurlAttachment>()
-                    .associate { it.link to it.unfurl }
+                    .associate { it.unfurl.link to it.unfurl }
                 // Inline unfurls nested inside UnfurlDetailsMC attachments are added after the
                 // top-level ones. On a duplicate link, the nested unfurl wins.
                 map.putAll(externalUnfurls)

@@ -29,7 +29,7 @@ import circlet.platform.api.Ref
 import circlet.platform.api.arenaIdFor
 import circlet.platform.api.toDateTime
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.adapter
+import circlet.platform.client.propertyNoLifetime
 import circlet.platform.client.castTo
 import circlet.platform.client.resolve
 import circlet.platform.client.resolveAsync
@@ -144,7 +144,7 @@ class ChecklistPresenter(
                     MobileChecklistVM.ExpandState.Expanded -> {
                         it.expandStates[item.key] = MobileChecklistVM.ExpandState.Collapsed
                     }
-                    MobileChecklistVM.ExpandState.None -> {
+                    MobileChecklistVM.ExpandState.None, MobileChecklistVM.ExpandState.Loading -> {
                         // do nothing
                         return@let
                     }
@@ -232,9 +232,9 @@ class ChecklistPresenter(
                 // A target owned by an issue takes the issue's owner id. Any other target takes
                 // its own ref id, falling back to the checklist id, as does a drop at the root.
                 val newOwnerId = when {
-                    moveTo?.owner != null -> it.treeVm.ownerIdForIssue(moveTo.owner!!)
-                    to != null -> to.ref?.id ?: it.treeVm.checklistRefs.value.id
-                    else -> it.treeVm.checklistRefs.value.id
+                    moveTo?.issue != null -> it.treeVm.checklistIdOfIssue(moveTo.issue!!)
+                    to != null -> to.ref?.id ?: it.treeVm.root.value.id
+                    else -> it.treeVm.root.value.id
                 }
                 it.treeVm.acceptModification(
                     PlanModification.MoveItem(
@@ -264,7 +264,8 @@ class ChecklistPresenter(
             is ChecklistDocumentContract.Action.RemoveIndent -> viewModel?.moveItem(action.item, true)
             is ChecklistDocumentContract.Action.CreateIssue -> viewModel?.convertToIssue(action.item)
             is ChecklistDocumentContract.Action.OpenIssue -> {
-                NavigationScreen.IssueById(null, null)
+                // OpenIssue carries no issue or project id (both are null in the shipped build), so
+                // NavigationScreen.IssueById cannot be built from it and the action fails, as there.
                 throw NullPointerException()
             }
             is ChecklistDocumentContract.Action.NewItemUpdate -> newItemText = action.text
@@ -336,7 +337,7 @@ class ChecklistPresenter(
         // Re-emits the title with done/total counts each time the checklist record changes, for
         // the lifetime of the subscription.
         checklistRef?.let { checklistRef ->
-            checklistRef.adapter()?.forEach({ check ->
+            checklistRef.propertyNoLifetime().forEach({ check ->
                 registerViewModel(
                     ChecklistDocumentContract.ViewModel.Title(
                         formatProgressText(activity.resources, check.totalItemsCount, check.doneItemsCount)
@@ -348,14 +349,12 @@ class ChecklistPresenter(
         // Any missing piece ends loading with an error screen. The link back to the document is
         // included only when documentPath is set. viewModel stays null afterwards.
         if (project == null || checklist == null || checklistRoot == null) {
-            if (logger.isEnabled()) {
+            if (logger.isErrorEnabled()) {
                 val error = "Unable to load checklist. Project: $projectKeyText, Checklist: $checklistId, Project instance: $project"
-                logger.logException(ChecklistException(error))
+                logger.error(ChecklistException(error))
             }
             registerViewModel(ChecklistDocumentContract.ViewModel.ErrorLoadingList(documentPath?.let { path ->
-                Navigator.invoke().let {
-                    it.document(path).absoluteHref(session.workspaceUrl)
-                }
+                Navigator.documents.documentLocation(path).absoluteHref(session.workspaceUrl)
             }))
             registerViewModel(ChecklistDocumentContract.ViewModel.FinishLoading)
             return
@@ -363,9 +362,7 @@ class ChecklistPresenter(
 
         documentPath?.also { documentUrl ->
             launch(llt, mainContext) {
-                val url = Navigator.invoke().let {
-                    it.document(documentUrl).absoluteHref(session.workspaceUrl)
-                }
+                val url = Navigator.documents.documentLocation(documentUrl).absoluteHref(session.workspaceUrl)
                 val todoList = session.workspace.todoList
                 val todoItemsState = todoList.itemsByCategories.itemsByOrigin
                 starState = StarState(
@@ -425,12 +422,12 @@ class ChecklistPresenter(
         }
 
         // These subscriptions are bound to lt and end with it.
-        viewModel?.visibleItems?.whenFalse(llt) { lt ->
-            viewModel?.changed?.forEach({
+        viewModel?.isLoading?.whenFalse(llt) { lt ->
+            viewModel?.errors?.forEach({
                 logger.error(it)
                 registerViewModel(ChecklistDocumentContract.ViewModel.ErrorPopup())
             }, lt)
-            viewModel?.items?.forEachLifetime(lt) { ltlt, newItems ->
+            viewModel?.itemsProperty?.forEachLifetime(lt) { ltlt, newItems ->
                 ltlt.launchWith(mainContext) {
                     // Compared against the previous emission before items is replaced, so NEW_ITEM
                     // is set only when a new item first appears and a mode chosen since is not
@@ -466,7 +463,7 @@ class ChecklistPresenter(
             issueId == null -> {
                 val arenaId = ChecklistArena.arenaIdFor(projectKey.getId(client))
                 checklistRef = client.arenaManager.resolveRefsOrFetch(false) {
-                    resolveRef<Checklist>(checklistId, arenaId)
+                    Ref<Checklist>(checklistId, arenaId, client.arenaManager)
                 }
                 checklistRef?.resolveOrThrow()
             }
@@ -478,7 +475,7 @@ class ChecklistPresenter(
                         listOf(IssueIdentifier.Id(issueId)),
                         null
                     ).firstOrNull()?.let { issueItem ->
-                        checklistRef = issueItem.castTo(IssueSubItemsList::class).resolveOrThrow().checklist
+                        checklistRef = issueItem.castTo(IssueSubItemsList::class).resolveOrThrow().subItemsList
                         checklistRef?.resolveOrThrow()
                     }
             }
@@ -506,3 +503,13 @@ private fun MobileChecklistVM.updateExpandStates(
     parentItem: PlanTreeItem?,
     prevItem: PlanTreeItem?
 ) = map.updateExpandStates(parentItem, prevItem)
+
+// Item edits go to the tree view model as plan modifications, the way the drag-and-drop move does.
+private fun MobileChecklistVM.changeDone(item: MobileChecklistVM.Item.ChecklistItem, done: Boolean) =
+    treeVm.acceptModification(PlanModification.ToggleItemDone(item.planTreeItem.ref.id, done))
+
+private fun MobileChecklistVM.changeText(item: MobileChecklistVM.Item.ChecklistItem, text: String) =
+    treeVm.acceptModification(PlanModification.EditItemText(item.planTreeItem.ref.id, text))
+
+private fun MobileChecklistVM.deleteItem(item: MobileChecklistVM.Item.ChecklistItem) =
+    treeVm.acceptModification(PlanModification.DeleteItem(item.planTreeItem.ref.id))

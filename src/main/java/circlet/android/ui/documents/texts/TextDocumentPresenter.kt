@@ -67,7 +67,7 @@ class TextDocumentPresenter(
             val client = session.workspace.client
             val projectId = projectKey.getId(client)
             val kbService = client.apiService.createKnowledgeBaseService()
-            kbService.resolveDocumentRef(bookAlias, projectId)?.id?.let { projectBookId ->
+            kbService.getBook(projectId, bookAlias)?.id?.let { projectBookId ->
                 val containerInfo = ProjectBookContainerInfoIn(projectBookId, null)
                 // The document is looked up under the project book by its alias; a null result
                 // becomes the not-found state below.
@@ -94,7 +94,7 @@ class TextDocumentPresenter(
         // Any failure to load or resolve the document is shown as not found rather than
         // propagated.
         val document = try {
-            client.apiService.createDocumentsProxy().getDocument(id).resolveOrThrow()
+            client.apiService.createDocumentsProxy().getDocument(id)!!.resolveOrThrow()
         } catch (ex: Exception) {
             registerViewModel(TextDocumentContract.ViewModel.DocumentNotFoundError)
             return

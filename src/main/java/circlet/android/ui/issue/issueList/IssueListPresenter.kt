@@ -190,8 +190,8 @@ class IssueListPresenter(activity: FragmentActivity,
                 registerViewModel(IssueListContract.ViewModel.Toast(message))
             }
             is IssueListContract.Action.DeleteIssue -> {
-                clientWs.workspace.client.apiService.toIssues().removeIssue(ProjectIdentifier.Id(action.issue.projectId),
-                        IssueIdentifier.Id(action.issue.issueId), emptyList())
+                clientWs.workspace.client.apiService.toIssues().deleteIssue(ProjectIdentifier.Id(action.issue.projectId),
+                        IssueIdentifier.Id(action.issue.issueId))
                 // After a delete, the list reloads from the first page, so the removed issue is
                 // not shown.
                 listVm?.fetchNextPage(force = true)

@@ -118,7 +118,7 @@ class AndroidReviewChangesVM private constructor(
         lifetime.launch(asyncContext) {
             // Suspends until the items are loaded, then observes progress for the rest of the
             // lifetime.
-            awaitLoaded(itemsVM, lifetime).progress.observeForever({ next ->
+            awaitLoaded(itemsVM, lifetime).progress.observe({ next ->
                 if (next != null)
                     // Progress arrives as a fraction; for example, 0.42 becomes 42. Taking the max
                     // keeps the value from going down if progress is reported lower later.
@@ -131,16 +131,16 @@ class AndroidReviewChangesVM private constructor(
      * The discussion input depends on the review chat; when it is not fetched yet, input mode
      * changes are ignored.
      */
-    internal val chatHandle = userSession.chatsAccess.loadChat("review/${reviewVM.reviewId}", lifetime, null).fetchState()
+    internal val chatHandle = userSession.chatsAccess.openChat("review/${reviewVM.reviewId}", lifetime, null).fetchState
 
     internal val discussionInput = PropertyImpl<DiscussionInputVm?>(null)
     internal val discussionInputRef = discussionInput
 
-    val messageDraft = PropertyImpl(MessageDraft(true))
+    val messageDraft = PropertyImpl<MessageDraft?>(MessageDraft(true))
     val messageUtils = MessageUtils(
         true,
             ChatViewHandlers(activity,
-                onInputModeChanged = { inputMode ->
+                changeInputMode = { inputMode ->
 
                     launch(asyncContext) {
                         // The input mode change is dropped when the chat is not fetched.
@@ -177,7 +177,7 @@ class AndroidReviewChangesVM private constructor(
         userSession,
             asyncContext,
             lifetime,
-            onDraftFileAdded = { _ -> false },
+            isThreadRoot = { _ -> false },
             MessageActions(null, null, userSession.workspace.todoList, userSession, userSession.workspace, lifetime, asyncContext)
     )
 
@@ -206,25 +206,25 @@ class AndroidReviewChangesVM private constructor(
      * state separate from the plain chat on the same channel.
      */
     internal fun createDiscussionInput(activity: FragmentActivity, fragment: Fragment, navigation: Navigation, ch: ChatHandleFetch.Fetched,
-                              draftDiscussion: FileDiscussionDraftVM<DiffLineRange, DiffLineNumber>?, channelVm: M2ChannelVm?) =
+                              draftDiscussion: FileDiscussionDraftVM<DiffLineRange, DiffLineNumber>?, channelVm: M2ChannelVm?): DiscussionInputVm =
         DiscussionInputVm(
-            lifetime, userSession, coroutineContext,
+            lifetime, userSession, asyncContext,
             workspace,
             activity,
             InputVmBase.InitParams(
-                messageDraft = messageDraft,
+                attachmentUploaderKey = "${ch.handle.channel.channelId.value}_changes",
+                draft = messageDraft,
                 textRender = messageUtils.chatTextRender,
                 imageLoader = userSession.imageLoader,
-                attachmentUpload = AttachmentUploads(
-                        apiUpload = workspace.client.apiService.createUploads(),
-                        wsKey = workspace.workspaceKey,
+                attachmentUploads = AttachmentUploads(
+                        uploadsApi = workspace.client.apiService.createUploads(),
+                        server = workspace.workspaceKey,
                         client = workspace.client
                 ),
-                        chat = ch.handle,
-                contextCh = "${ch.handle.channel.record.id}_changes"
+                        chatHandle = ch.handle
             ),
             draftDiscussion,
-            cm = channelVm,
+            channelVm = channelVm,
             fragment = fragment,
             navigation = navigation
         )
@@ -236,6 +236,18 @@ class AndroidReviewChangesVM private constructor(
     suspend fun sendMessage() {
         discussionInput.value?.sendMessage(null)
         resetInput()
+    }
+
+    /**
+     * Selects the tapped line as a one-line range and opens the discussion input on the draft that
+     * the selection made; nothing happens until the items and the review chat are loaded.
+     */
+    fun startDiscussion(activity: FragmentActivity, line: MobileCodeDiffItem.CodeLine) {
+        val vm = itemsVM.value.valueOrNull() ?: return
+        val ch = chatHandle.value as? ChatHandleFetch.Fetched ?: return
+        vm.selectLineRange(line, line)
+        draftDiscussion = findDiscussionDraft(vm, line)
+        discussionInput.value = createDiscussionInput(activity, fragment, navigation, ch, draftDiscussion, null)
     }
 
     fun updateInputData(input: ChatContract.InputData, visible: Boolean) {
@@ -268,7 +280,7 @@ class AndroidReviewChangesVM private constructor(
          * Returns the first selection on the line's file whose lines contain the given line, or
          * null when the file has no selections.
          */
-        fun findDiscussionDraft(vm: InlineCodeDiffItemsVM, codeLine: MobileCodeDiffItem.CodeLine): FileDiscussionDraftVM<DiffLineRange, DiffLineNumber>? =
-            (vm.selections.value[codeLine.fileId] ?: return null).firstOrNull { it.lines().value.contains(codeLine.line.toLineNumber()) }
+        fun findDiscussionDraft(vm: InlineCodeDiffItemsVM<*>, codeLine: MobileCodeDiffItem.CodeLine): FileDiscussionDraftVM<DiffLineRange, DiffLineNumber>? =
+            (vm.selections.value[codeLine.fileId] ?: return null).firstOrNull { it.lines.value.contains(codeLine.line.toLineNumber()) }
     }
 }

@@ -42,6 +42,9 @@ internal class DiscussionInputVm(
     navigation: Navigation
 ) : InputVmBase(lifetime, coroutineContext, workspace, activity, fragment, navigation, params, { _ -> }) {
 
+    /** The key this input's attachment uploader is kept under in ChatPersistence. */
+    internal val attachmentUploaderKey: String get() = params.attachmentUploaderKey
+
     fun applyEditMode(currentScreenMode: ChatContract.InputMode) {
         if (currentScreenMode is ChatContract.InputMode.Editing) {
             // Only Editing mode deletes anything; every other mode leaves the messages as they
@@ -88,9 +91,9 @@ internal class DiscussionInputVm(
                         text
                     )
                     val vm = (screenMode.quotedMessageVm as M2MessageVm)
-                    // Messages with a lifetime source have to resolve their original channel first
-                    val quotedVm = if (vm.message.lifetimeSource != null) {
-                        vm.originalChannel()
+                    // Projected messages have to resolve their original channel first
+                    val quotedVm = if (vm.message.projectedItem != null) {
+                        vm.getOriginalChannel()
                     } else {
                         vm.channelVm
                     }

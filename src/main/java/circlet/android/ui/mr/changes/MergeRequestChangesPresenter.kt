@@ -8,6 +8,7 @@ import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.domain.Metrics
 import circlet.android.domain.chats.ChatHandleFetch
 import circlet.android.domain.workspace.UserSession
+import circlet.android.runtime.ChatPersistence
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.runOnAndroidDispatcher
 import circlet.android.ui.chat.ChatContract
@@ -44,7 +45,7 @@ class MergeRequestChangesPresenter(
     private val fragment: Fragment,
     private var revisions: String?,
     internal var fileId: String?,
-    private var discussionId: String?,
+    internal var discussionId: String?,
     view: MergeRequestChangesContract.View,
     topLevelNavigator: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
 ) : BasePresenter<MergeRequestChangesContract.Action, MergeRequestChangesContract.ViewModel>(view, topLevelNavigator, null),
@@ -53,7 +54,7 @@ class MergeRequestChangesPresenter(
     internal var commonReviewVM: CommonReviewVM? = null
     internal var filesProvider: MobileCodeReviewFilesProvider? = null
 
-    private var isFirstLoad = true
+    internal var isFirstLoad = true
 
     override suspend fun handleAction(
         lt: Lifetime,
@@ -68,11 +69,13 @@ class MergeRequestChangesPresenter(
                         commonReviewVM?.project?.value?.getValueOrNull()?.key?.key?.let { projectKey ->
                             navigator.openScreen(
                                 NavigationScreen.FileInRepo(
-                                    project = projectKey,
-                                    repository = location.repository,
+                                    projectKey = projectKey,
+                                    repoName = location.repository,
                                     branch = location.branch,
                                     commit = location.commit,
-                                    path = action.file.file.path
+                                    path = location.path,
+                                    selectedLine = null,
+                                    selectionCount = null
                                 )
                             )
                         }
@@ -80,10 +83,9 @@ class MergeRequestChangesPresenter(
                 }
             }
             is MergeRequestChangesContract.Action.FileExpanded -> {
-                // The expanded flag is passed straight as isCollapsed.
-                reviewVM?.itemsVM?.value?.getValueOrNull()?.setFileCollapsed(
+                reviewVM?.itemsVM?.value?.getValueOrNull()?.setFileExpanded(
                     fileId = action.file.file.fileId,
-                    isCollapsed = action.expanded
+                    expanded = action.expanded
                 )
                 if (action.expanded) {
                     Metrics.reportCodeReviewAction(sess, MobileAppEvents.CodeReviewChangesInteraction.Action.ExpandFile)
@@ -128,13 +130,13 @@ class MergeRequestChangesPresenter(
                                     val normalizedPath = normalizeFilePath(location.path, false)
                                     registerViewModel(
                                         MergeRequestChangesContract.ViewModel.LineSelectedBottomSheet(
-                                            lineContent = action.line.line.text,
-                                            startLine = start,
+                                            line = action.line.line.text,
+                                            lineNumber = start,
                                             projectKey = projectKey.key,
-                                            path = normalizedPath.substringAfterLast("/"),
+                                            fileName = normalizedPath.substringAfterLast("/"),
                                             url = url,
                                             codeViewer = action.codeViewer,
-                                            line = action.line,
+                                            codeLine = action.line,
                                             channelId = channelId.value.getValueOrNull()
                                         )
                                     )
@@ -165,10 +167,10 @@ class MergeRequestChangesPresenter(
                 }
             }
             is MergeRequestChangesContract.Action.ElementsShown -> reviewVM?.itemsVM?.value?.getValueOrNull()?.applyItemsUpdate(
-                action.elements.flatMap { it.items }
+                ArrayList(action.elements.flatMap { it.items })
             )
             is MergeRequestChangesContract.Action.WrapLines -> {
-                reviewVM?.settingsVM?.run {
+                reviewVM?.codeReviewSettingsVM?.run {
                     val wrapLines = action.enabled
                     // The choice is saved to shared preferences as well as applied, so it is kept
                     // for later screens; the settings view must already be loaded or the !!
@@ -177,34 +179,34 @@ class MergeRequestChangesPresenter(
 
                     val settings = settingsView.value.getValueOrNull()!!
                     val updatedSettings = settings.copy(
-                        isWrapLines = wrapLines
+                        wrapLines = wrapLines
                     )
                     updateSettings(updatedSettings)
                 }
                 Metrics.reportCodeReviewSettingChange(sess, MobileAppEvents.CodeReviewSettingsChanged.Setting.WrapLines)
             }
             is MergeRequestChangesContract.Action.ShowLines -> {
-                reviewVM?.settingsVM?.run {
+                reviewVM?.codeReviewSettingsVM?.run {
                     val showLines = action.enabled
                     AppSettings.sharedPrefs.edit().putBoolean("showLines", showLines).apply()
 
                     val settings = settingsView.value.getValueOrNull()!!
                     val updatedSettings = settings.copy(
-                        isShowLineNumbers = showLines
+                        showLineNumbers = showLines
                     )
                     updateSettings(updatedSettings)
                 }
                 Metrics.reportCodeReviewSettingChange(sess, MobileAppEvents.CodeReviewSettingsChanged.Setting.ShowLineNumbers)
             }
             is MergeRequestChangesContract.Action.OverrideFont -> {
-                reviewVM?.settingsVM?.run {
+                reviewVM?.codeReviewSettingsVM?.run {
                     val enabled = action.enabled
                     val size = action.size
                     // The requested size is stored even when the override is off, but with the
                     // override off the diff is shown at 13.
                     AppSettings.sharedPrefs.edit().putBoolean("overrideFont", enabled).apply()
                     AppSettings.sharedPrefs.edit().putInt("fontSize", size).apply()
-                    isOverrideFont.value = enabled
+                    enabledProperty.value = enabled
 
                     val settings = if (!enabled) {
                         settingsView.value.getValueOrNull()!!.copy(fontSize = 13)
@@ -230,12 +232,12 @@ class MergeRequestChangesPresenter(
             is MergeRequestChangesContract.Action.ExpandAllDiscussions -> {
                 // The discussions setting is changed before the discussions themselves, so both
                 // end in the same state.
-                reviewVM?.settingsVM?.run { setShowDiscussions(true) }
+                reviewVM?.codeReviewSettingsVM?.run { setShowDiscussions(true) }
                 reviewVM?.expandOrCollapseDiscussions(true)
                 Metrics.reportCodeReviewSettingChange(sess, MobileAppEvents.CodeReviewSettingsChanged.Setting.ShowUnresolvedDiscussions)
             }
             is MergeRequestChangesContract.Action.CollapseAllDiscussions -> {
-                reviewVM?.settingsVM?.run { setShowDiscussions(false) }
+                reviewVM?.codeReviewSettingsVM?.run { setShowDiscussions(false) }
                 reviewVM?.expandOrCollapseDiscussions(false)
                 Metrics.reportCodeReviewSettingChange(sess, MobileAppEvents.CodeReviewSettingsChanged.Setting.ShowUnresolvedDiscussions)
             }
@@ -249,7 +251,7 @@ class MergeRequestChangesPresenter(
                 discussionId = action.discussionId
                 // Batching the params change lets subscribers see it as a single update.
                 batch {
-                    reviewVM?.params?.value = MobileCodeReviewDiffParams(
+                    reviewVM?.paramsProperty?.value = MobileCodeReviewDiffParams(
                         fileId = action.fileId,
                         discussionId = action.discussionId
                     )
@@ -264,7 +266,9 @@ class MergeRequestChangesPresenter(
                 reviewVM?.discussionInputRef?.value?.attachFile(action.uri, action.attachmentType)
             }
             is MergeRequestChangesContract.Action.AddNewAttachments -> {
-                reviewVM?.discussionInputRef?.value?.attachmentsVm?.uploader?.upload(action.data, action.attachmentType)
+                reviewVM?.discussionInputRef?.value?.let {
+                    ChatPersistence.getAttachmentUploader(activity, it.attachmentUploaderKey).addAttachmentsFromIntent(action.data, action.attachmentType)
+                }
             }
             is MergeRequestChangesContract.Action.RemoveAttachment -> {
                 reviewVM?.discussionInputRef?.value?.removeAttachment(action.attachment)
@@ -292,7 +296,7 @@ class MergeRequestChangesPresenter(
                                     createDiscussionInput(
                                         activity,
                                         fragment,
-                                        this.navigator,
+                                        navigation,
                                         chatHandle,
                                         null,
                                         channelVm
@@ -321,7 +325,7 @@ class MergeRequestChangesPresenter(
                     fileId = feedInfo.fileId,
                     discussionId = feedInfo.discussionId
                 )
-                    ?.setFileCollapsed(false)
+                    ?.setCollapsed(true)
             }
             is MergeRequestChangesContract.Action.ClearSelection -> {
                 reviewVM?.resetInput()
@@ -388,13 +392,13 @@ class MergeRequestChangesPresenter(
             )
             reviewVM = AndroidReviewChangesVM(
                 lifetime = workspaceLt,
-                s = sess,
-                coroutineContext = presenterContext!!,
+                userSession = sess,
+                asyncContext = presenterContext!!,
                 activity = activity,
                 fragment = fragment,
-                navigator = navigator,
-                commonReviewVM = commonReviewVM!!,
-                codeReviewFilesProvider = filesProvider!!,
+                navigation = navigator,
+                reviewVM = commonReviewVM!!,
+                provider = filesProvider!!,
                 params = params
             )
         }
@@ -403,92 +407,24 @@ class MergeRequestChangesPresenter(
         // is replaced later.
         val reviewVM = reviewVM ?: return
 
-        filesProvider?.commitsVM?.forEachLifetime(lifetime) { commitsVM ->
-            registerViewModel(MergeRequestChangesContract.ViewModel.CommitsViewProgressBar(commitsVM.isUpdating))
-            registerViewModel(MergeRequestChangesContract.ViewModel.UpdateCommits(commitsVM.commits, false, commitsVM.state))
-        }
+        filesProvider?.commitsVM?.forEachLifetime(lifetime, CommitsSubscriber(this))
 
         // The code owner controls are refreshed when the review or the owned-by-me filter changes.
-        merge(commonReviewVM!!.reviewVM, filesProvider!!.showChangesOwnedByMeProperty).forEachLifetime(lifetime) {
-            registerViewModel(
-                MergeRequestChangesContract.ViewModel.CodeOwnerUiDetails(
-                    shouldShow = filesProvider?.showCodeOwner ?: false,
-                    shouldEnableCheckbox = filesProvider?.showChangesOwnedByMe ?: false
-                )
-            )
-        }
+        merge(commonReviewVM!!.reviewVM, filesProvider!!.showChangesOwnedByMeProperty).forEachLifetime(lifetime, SessionSubscriber(sess, this))
 
         // Bursts from the three sources within 100 ms collapse into one rebuild, so a navigation
         // request that changes params and fires the signal reloads the diff once.
         throttle(
-            delayMillis = 100L,
+            intervalMs = 100L,
             context = presenterContext!!,
-            source = merge(
+            source = merge<Any>(
                 reviewVM.reactiveChanges,
-                reviewVM.itemClasses,
+                reviewVM.itemsVM,
                 signal
             )
-        ).subscribe({
-            // No item classes yet means the previous items cannot be reused, so the items are
-            // reset to Uninitialized before the cards are cleared below.
-            if (reviewVM.itemClasses.value == null) {
-                reviewVM.itemsVM.synchronousValue = LoadingValue.Uninitialized
-            }
+        ).subscribe(MergeRequestChangesPresenterOnSubscribe4(reviewVM, this, lifetime, sess), lifetime)
 
-            // Cards are cleared and progress shown on every trigger, before the new items arrive.
-            registerViewModel(MergeRequestChangesContract.ViewModel.FillCards(null, null))
-            registerViewModel(MergeRequestChangesContract.ViewModel.DiffsViewProgressBar(true))
-            registerViewModel(MergeRequestChangesContract.ViewModel.ConnectivityViewProgress(true))
-
-            reviewVM.itemsVM.forEachLifetime(lifetime) { itemsVMOpt ->
-                when (itemsVMOpt) {
-                    is LoadingValue.Initialized -> itemsVMOpt.value?.let { vm ->
-                        registerViewModel(
-                            MergeRequestChangesContract.ViewModel.FillCards(
-                                vm = vm,
-                                scrollToIndex = vm.scrollToIndex.takeIf { isFirstLoad }
-                            )
-                        )
-                        // Reset here and set again only by NavigationRequest.
-                        isFirstLoad = false
-
-                        registerViewModel(
-                            MergeRequestChangesContract.ViewModel.ExpansionButtonsUiDetails(
-                                areAllCollapsed = vm.areAllFilesCollapsed,
-                                areAllDiscussionCollapsed = vm.areAllDiscussionFilesCollapsed
-                            )
-                        )
-
-                        registerViewModel(MergeRequestChangesContract.ViewModel.DiffsViewProgressBar(false))
-                        registerViewModel(MergeRequestChangesContract.ViewModel.ConnectivityViewProgress(false))
-                    }
-                    is LoadingValue.Loading -> {
-                        registerViewModel(MergeRequestChangesContract.ViewModel.DiffsViewProgressBar(true))
-                    }
-                    is LoadingValue.Failure -> {
-                        // A failure shows the connectivity state; the diff progress bar keeps its
-                        // last value.
-                        registerViewModel(MergeRequestChangesContract.ViewModel.Connectivity(true))
-                        registerViewModel(MergeRequestChangesContract.ViewModel.ConnectivityViewProgress(false))
-                    }
-                }
-            }
-        }, lifetime)
-
-        reviewVM.discussionInput.forEachLifetime(lifetime) { _, it ->
-            // With no input or no attachments model the attachment view is cleared with nulls.
-            if (it?.attachmentsVm != null) {
-                registerViewModel(
-                    MergeRequestChangesContract.ViewModel.InputAttachmentModel(
-                        it.attachmentsVm?.items,
-                        it.inputMode.value,
-                        it.attachmentsVm?.error?.viewData
-                    )
-                )
-            } else {
-                registerViewModel(MergeRequestChangesContract.ViewModel.InputAttachmentModel(null, null, null))
-            }
-        }
+        reviewVM.discussionInput.forEachLifetime(lifetime, MergeRequestChangesPresenterOnSubscribe5(reviewVM, this))
     }
 
     /**
@@ -498,12 +434,12 @@ class MergeRequestChangesPresenter(
         return reviewVM?.itemsVM?.value?.getValueOrNull()?.getFileDetails(header.file.fileId)
             ?.location?.let { location ->
                 Location.absoluteHref(
-                    path = Navigator.projects.getProjectLocation(location.project).filesLocation(
+                    location = Navigator.projects.getProjectLocation(location.project).filesLocation(
                         repository = location.repository,
                         commitish = location.commit ?: location.branch,
                         path = location.path
                     ),
-                    root = sess.endpoint.baseUrl
+                    hostUrl = sess.endpoint.baseUrl
                 )
             }
     }
@@ -517,7 +453,7 @@ class MergeRequestChangesPresenter(
         // unsubscribe, which calls onUnsubscribed.
         runOnAndroidDispatcher {
             val input = reviewVM?.discussionInput?.value
-            input?.attachmentsVm?.uploader?.dispose()
+            input?.let { ChatPersistence.getAttachmentUploader(activity, it.attachmentUploaderKey).disconnect2() }
             super.unsubscribe(onUnsubscribed)
         }
     }

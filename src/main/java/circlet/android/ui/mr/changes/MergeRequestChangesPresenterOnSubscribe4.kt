@@ -38,20 +38,20 @@ internal class MergeRequestChangesPresenterOnSubscribe4(
         // Nothing is registered while the outer list or its files are still loading, so the view
         // keeps whatever was registered last until both are ready.
         val shouldBeLoading =
-            vm.diffItemsVm.value.isLoading() ||
-                    vm.diffItemsVm.value.getValueOrNull().let { vm ->
-                        ((vm as? InlineCodeDiffItemsVM)?.files?.value is LoadingValue.Loading)
+            vm.itemsVM.value.isLoading() ||
+                    vm.itemsVM.value.getValueOrNull().let { vm ->
+                        ((vm as? InlineCodeDiffItemsVM<*>)?.files?.value is LoadingValue.Loading)
                     }
         if (!shouldBeLoading) {
-            val files = vm.diffItemsVm.value.getValueOrNull().let { vm ->
-                ((vm as? InlineCodeDiffItemsVM)?.files?.value?.getValueOrNull() as List<MobileCodeDiffFileContent>?)
+            val files = vm.itemsVM.value.getValueOrNull().let { vm ->
+                ((vm as? InlineCodeDiffItemsVM<*>)?.files?.value?.getValueOrNull() as List<MobileCodeDiffFileContent>?)
             }
             val elements: List<ChangesElement> = files?.flatMap { file ->
                 val items = file.items.value.filter {
                     // Items whose class is not in itemClasses are dropped before grouping. Two
                     // runs of code lines split only by a dropped item therefore merge into one
                     // block.
-                    AndroidReviewChangesVM.itemClasses.contains(
+                    AndroidReviewChangesVM.supportedItemTypes.contains(
                         it::class
                     )
                 }
@@ -141,11 +141,11 @@ internal class MergeRequestChangesPresenterOnSubscribe4(
                             // settingsView holds no value.
                             listOf(
                                 ChangesElement.CodeBlock(
-                                    vm.settingsVm.settingsView.value.getValueOrNull()!!.fontSize,
-                                    elements,
-                                    input,
-                                    vm.settingsVm.settingsView.value.getValueOrNull()!!.wrapLines,
-                                    vm.settingsVm.settingsView.value.getValueOrNull()!!.showLineNumbers
+                                    fontSize = vm.codeReviewSettingsVM.settingsView.value.getValueOrNull()!!.fontSize,
+                                    lines = elements,
+                                    initialLines = input,
+                                    wrapLines = vm.codeReviewSettingsVM.settingsView.value.getValueOrNull()!!.wrapLines,
+                                    showLines = vm.codeReviewSettingsVM.settingsView.value.getValueOrNull()!!.showLineNumbers
                                 )
                             )
                         }
@@ -246,16 +246,16 @@ internal class MergeRequestChangesPresenterOnSubscribe4(
                                 }
                                 is MobileCodeDiffItem.MessagesLoadMore -> {
                                     ChangesElement.MessagesMore(
-                                        model = e,
-                                        callback = loadMoreMessagesAction(vm, e)
+                                        msg = e,
+                                        onLoad = ChangesItemsLoadDiscussionAction(vm, e)
                                     ).let(::listOf)
                                 }
                                 is MobileCodeDiffItem.DiscussionHeader -> {
                                     // Headers of unmodified lines produce no element.
                                     if (e.codeLineModified) {
                                         ChangesElement.ModifiedLine(
-                                            model = e,
-                                            href = e.originalLocation?.let {
+                                            header = e,
+                                            originalUrl = e.originalLocation?.let {
                                                 Location.absoluteHref(
                                                     it,
                                                     vm.workspace.workspaceKey
@@ -272,7 +272,7 @@ internal class MergeRequestChangesPresenterOnSubscribe4(
                                     // dropped.
                                     e
                                         .takeIf { it.info.messagesCount > 1 || it.info.state == state }
-                                        ?.let { ChangesElement.DiscussionFooter(item = it) }
+                                        ?.let { ChangesElement.DiscussionFooter(footer = it) }
                                         ?.let(::listOf)
                                         ?: emptyList<ChangesElement>()
                                 }
@@ -280,11 +280,11 @@ internal class MergeRequestChangesPresenterOnSubscribe4(
                                 is MobileCodeDiffItem.Expandable -> {
                                     ChangesElement.Waves(
                                         linesCount = e.hiddenLinesCount,
-                                        category = e.range,
-                                        e = e,
-                                        callbackExpandAll = expandAllAction(vm, e),
-                                        callbackExpandUp = expandUpperAction(vm, e),
-                                        callbackExpandDown = expandLowerAction(vm, e)
+                                        lineRange = e.range,
+                                        expand = e,
+                                        onExpandAll = ChangesItemsExpandAllAction(vm, e),
+                                        onExpandUpper = ChangesItemsExpandTopAction(vm, e),
+                                        onExpandLower = ChangesItemsExpandBottomAction(vm, e)
                                     ).let(::listOf)
                                 }
                                 else -> emptyList<ChangesElement>()
@@ -296,40 +296,40 @@ internal class MergeRequestChangesPresenterOnSubscribe4(
 
             presenter.registerViewModel(
                 MergeRequestChangesContract.ViewModel.TooManyFiles(
-                    tooManyFiles = vm.tooManyFilesInReview.value
+                    tooMany = vm.tooManyFilesInReview.value
                 )
             )
             presenter.registerViewModel(
                 MergeRequestChangesContract.ViewModel.Elements(
                     scrollTo = if (
-                        presenter.needsScroll &&
-                        presenter.scrollTarget != null
+                        presenter.isFirstLoad &&
+                        presenter.discussionId != null
                     ) {
                         // The scroll target is matched by discussion id. Finding it clears
-                        // needsScroll so the jump happens once; if it is not found, the flag stays
+                        // isFirstLoad so the jump happens once; if it is not found, the flag stays
                         // set and -1 means no scroll.
                         elements.indexOfFirst { m ->
-                            m is ChangesElement.Message && m.msg.discussionId == presenter.scrollTarget
+                            m is ChangesElement.Message && m.msg.discussionId == presenter.discussionId
                         }.takeIf { it >= 0 && it < elements.size }
-                            ?.also { presenter.needsScroll = false }
+                            ?.also { presenter.isFirstLoad = false }
                             ?: -1
                     } else {
                         -1
                     },
-                    elements = elements
+                    items = elements
                 )
             )
 
-            val diffItemsVmValue = vm.diffItemsVm.value.getValueOrNull().let { vm ->
-                vm as? InlineCodeDiffItemsVM
+            val diffItemsVmValue = vm.itemsVM.value.getValueOrNull().let { vm ->
+                vm as? InlineCodeDiffItemsVM<*>
             }
             presenter.registerViewModel(
                 MergeRequestChangesContract.ViewModel.FilesCollapseState(
-                    noneFilesCollapsed = diffItemsVmValue?.let {
+                    allExpanded = diffItemsVmValue?.let {
                         // With no inline items VM, both flags are false.
                         it.noFilesRead()
                     } ?: false,
-                    allFilesCollapsed = diffItemsVmValue?.let {
+                    allCollapsed = diffItemsVmValue?.let {
                         it.areAllFilesRead()
                     } ?: false
                 )

@@ -16,36 +16,36 @@ internal class MergeRequestChangesPresenterOnSubscribe5(
         // input mode.
         if (inputVm == null) {
             val action = MergeRequestChangesContract.ViewModel.InputMode(null, null, null)
-            presenter.dispatch(action)
+            presenter.registerViewModel(action)
         }
         if (inputVm != null) {
             // Each observer is tied to the given lifetime, so it stops delivering once that
             // lifetime ends.
-            inputVm.suggestionUsersSource.observe(SuggestionUsersListener(presenter), lifetime)
-            inputVm.inputText.observe(InputTextListener(presenter), lifetime)
+            inputVm.suggestionUsers.observe(AttachmentsLambda(presenter), lifetime)
+            inputVm.inputText.observe(InputLambda(presenter), lifetime)
 
-            inputVm.mentionSuggestionsSource.observe({ mentions: ChatContract.ViewModel.MentionSuggestionList ->
+            inputVm.mentionSuggestions.observe({ mentions: ChatContract.ViewModel.MentionSuggestionList ->
                 val action = MergeRequestChangesContract.ViewModel.MentionSuggestionList(mentions.mentions)
-                presenter.dispatch(action)
+                presenter.registerViewModel(action)
             }, lifetime)
 
-            inputVm.actionButtonSource.observe({
+            inputVm.actionButton.observe({
                 val action = MergeRequestChangesContract.ViewModel.InputActionButton(it)
-                presenter.dispatch(action)
+                presenter.registerViewModel(action)
             }, lifetime)
 
-            inputVm.overLimitCountSource.observe({
+            inputVm.overLimitCount.observe({
                 val action = MergeRequestChangesContract.ViewModel.ShowExcessiveCharCount(it)
-                presenter.dispatch(action)
+                presenter.registerViewModel(action)
             }, lifetime)
 
-            inputVm.changeInputModeSource.observe({
+            inputVm.changeInputMode.observe({
                 // On a mode switch, the end line of the draft range and the channel's last message
                 // text travel with the mode.
                 val inputText = viewModel.draftDiscussion?.range?.value?.endInclusive?.number
                 val editedMessage = viewModel.discussionInputRef.value?.channelVm?.channel?.value?.lastMessage?.text
                 val action = MergeRequestChangesContract.ViewModel.InputMode(it, inputText, editedMessage)
-                presenter.dispatch(action)
+                presenter.registerViewModel(action)
             }, lifetime)
         }
     }

@@ -8,7 +8,9 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launchIn
 import runtime.reactive.LoadingValue
 import runtime.reactive.forEachLifetime
+import runtime.reactive.getValueOrNull
 import runtime.reactive.getValueOrThrow
+import circlet.platform.client.asProperty
 
 internal class SessionSubscriber(private val session: UserSession,
                                  private val presenter: MergeRequestChangesPresenter) : (Lifetime, LoadingValue<*>) -> Unit {
@@ -25,17 +27,18 @@ internal class SessionSubscriber(private val session: UserSession,
                 return@launchIn
             }
 
-            val reviewVm: LoadingValue<ReviewVM?>? = presenter.commonReviewVM?.reviewVM?.value
+            val reviewVm: LoadingValue<ReviewVM<*>>? = presenter.commonReviewVM?.reviewVM?.value
             // Read once when this runs, so later toggles of the property are not reflected in
             // values registered below.
             val showChangesOwnedByMe: Boolean = presenter.filesProvider?.showChangesOwnedByMeProperty?.value?.getValueOrThrow() ?: false
-            // Each new comments value gets its own lifetime ltlt. That ends the participant
+            // Each new participants value gets its own lifetime ltlt. That ends the participant
             // subscription made for the previous value.
-            reviewVm?.getValueOrThrow()?.commentsProperty?.forEachLifetime(lifetime) { ltlt, participantVm ->
-                val commentsVm = participantVm ?: return@forEachLifetime
-                commentsVm.participants?.adviseEach({ participants ->
+            reviewVm?.getValueOrThrow()?.participantsRef?.forEachLifetime(lifetime) { ltlt, participantsRef ->
+                val participantsVm = participantsRef?.getValueOrNull() ?: return@forEachLifetime
+                participantsVm.asProperty().observe({ record ->
+                    val participants = record.participants.orEmpty()
                     // whether the current user is among the review participants
-                    val isOwner = participants.any { it.profile.id == session.workspace.me.value.id }
+                    val isOwner = participants.any { it.user.id == session.workspace.me.value.id }
 
                     presenter.registerViewModel(MergeRequestChangesContract.ViewModel.CodeOwner(!isOwner, showChangesOwnedByMe))
                 }, ltlt)

@@ -7,6 +7,8 @@ import circlet.android.domain.chats.ChatHandle
 import circlet.android.domain.chats.ChatHandleFetch
 import circlet.android.domain.workspace.RequiredWorkspace
 import circlet.android.domain.workspace.UserSession
+import circlet.android.domain.workspace.WorkspaceInfo
+import circlet.android.domain.workspace.Workspaces
 import circlet.android.runtime.arch.ArchAction
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.ui.chat.ChatPresenter
@@ -71,8 +73,8 @@ class CodeReviewShellPresenter(
     private lateinit var chatHandle: ChatHandle
     private var reviewDetails: AndroidReviewDetailsVMImpl? = null
 
-    private val workspaceAccess = mutableProperty<Workspace?>(null)
-    private val knownWorkspaces = mutableProperty<List<Workspace>?>(null)
+    private val workspaceAccess = mutableProperty<Workspaces?>(null)
+    private val knownWorkspaces = mutableProperty<List<WorkspaceInfo>?>(null)
 
     override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: CodeReviewShellContract.Action) {
         when (val action = action as Action) {
@@ -83,7 +85,7 @@ class CodeReviewShellPresenter(
                 chatHandle.favoriteChat()
             }
             is Action.ChangeSubscription -> {
-                chatHandle.channel.channelHeader.settings.alterSetting(subscribed = action.enabled)
+                chatHandle.headerVm.settings.alterSetting(subscribed = action.enabled)
             }
             is Action.CloseMergeRequest -> {
                 // Closing or reopening does nothing until the review view model exists.
@@ -111,12 +113,12 @@ class CodeReviewShellPresenter(
                 )
             }
             is Action.ChangeNotifications -> {
-                chatHandle.channel.channelHeader.settings.alterSetting(
+                chatHandle.headerVm.settings.alterSetting(
                     filter = if (action.enabled) {
                         // Turning notifications back on restores the channel's default filter, or
                         // the global default when the channel has none, instead of any earlier
                         // custom filter.
-                        chatHandle.channel.channelHeader.settings.channelDefaults.value?.filter ?: ChannelSpecificDefaults.DEFAULT.filter
+                        chatHandle.headerVm.settings.channelDefaults.value?.filter ?: ChannelSpecificDefaults.DEFAULT.filter
                     } else {
                         NotificationFilter.MUTE
                     }
@@ -195,8 +197,8 @@ class CodeReviewShellPresenter(
                     .also { registerViewModel(HeaderLight(it)) }
             }
         session.chatsAccess
-            .fetch(channelIdOrNot, sessionLifetime, null)
-            .asProperty()
+            .openChat(channelIdOrNot, sessionLifetime, null)
+            .fetchState
             .forEach(sessionLifetime) { handleFetch ->
                 when (handleFetch) {
                     is ChatHandleFetch.InProgress -> {
@@ -258,7 +260,7 @@ class CodeReviewShellPresenter(
                                                 .also { registerViewModel(Header(it)) }
                                         }
 
-                                    val header = chatHandle.channel.channelHeader
+                                    val header = chatHandle.headerVm
 
                                     sessionLifetime.effect {
                                         val contact = read(header.contact)
@@ -269,7 +271,7 @@ class CodeReviewShellPresenter(
                                                 .getProjectLocation(codeReview.projectKey)
                                                 .review(codeReview.number)
                                                 .let { path ->
-                                                    path.absoluteHref(endpoint = session.endpoint.baseUrl)
+                                                    path.absoluteHref(session.endpoint.baseUrl)
                                                 }
                                         } else {
                                             null
@@ -281,8 +283,8 @@ class CodeReviewShellPresenter(
                                             isMergeRequest = codeReview is MergeRequestRecord,
                                             codeReviewId = codeReview.key,
                                             codeReviewTitle = codeReview.title,
-                                            sourceBranchName = read(detailVM.sourceBranch).getValueOrThrow()?.getBranchDisplayName(),
-                                            isFavorite = contact.favorite,
+                                            sourceBranchName = read(detailVM.sourceBranchAsync).getValueOrThrow()?.getBranchDisplayName(),
+                                            isFavorite = contact.pinned,
                                             hasTodo = isTracked,
                                             subscribed = preferences.subscribed,
                                             notificationsEnabled = preferences.filter != NotificationFilter.MUTE,
@@ -305,11 +307,11 @@ class CodeReviewShellPresenter(
             }
     }
 
-    override fun onWorkspaceChange(lifetime: Lifetime, access: ActiveWorkspaceAccess) {
+    override suspend fun onWorkspaceAccess(lifetime: Lifetime, access: ActiveWorkspaceAccess) {
         workspaceAccess.value = access.workspaces
         // knownWorkspaces stays null until the first list arrives, and changeWorkspaceIfNeeded
         // reads it from this property.
-        access.workspaces.allWorkspaces().forEach(lifetime) { knownWorkspaces ->
+        access.workspaces.workspacesProperty.forEach(lifetime) { knownWorkspaces ->
             this@CodeReviewShellPresenter.knownWorkspaces.value = knownWorkspaces
         }
     }

@@ -107,7 +107,7 @@ class MergeRequestEditPresenter(
             is ChangeDescription -> {
                 // A null description is stored as an empty string, because the form holds a
                 // non-null value.
-                reviewForm?.description?.value = action.description ?: ""
+                reviewForm?.description?.value = action.desc ?: ""
                 Metrics.reportEditCodeReviewAction(session, CodeReviewModify.Modification.Description)
             }
             is AddAuthor -> {
@@ -125,10 +125,10 @@ class MergeRequestEditPresenter(
                             ElementType.AUTHOR,
                             Author(
                                 imageLoader = session.imageLoader,
-                                author = action.author.author,
-                                name = action.author.author.getDisplayNameForLanguage(),
+                                profile = action.prev.author,
+                                name = action.prev.author.getDisplayNameForLanguage(null),
                                 lifetime = lifetime,
-                                single = true
+                                isSelected = true
                             )
                         )
                     )
@@ -176,9 +176,9 @@ class MergeRequestEditPresenter(
                             form,
                             ElementType.BRANCH,
                             Branch(
-                                option = action.branches.sourceBranch,
-                                name = action.branches.commits,
-                                single = true
+                                name = action.branches.sourceBranch,
+                                branchInfo = action.branches.targetBranchInfo,
+                                isSelected = true
                             )
                         )
                     )
@@ -220,7 +220,7 @@ class MergeRequestEditPresenter(
             registerViewModel(ViewModel.Header(reviewKind is MergeRequestRecord))
 
             // The details VM is requested from the cache unless the held one has no live lifetime
-            if (reviewDetails == null || reviewDetails?.lifetime?.isTerminated() == false) {
+            if (reviewDetails == null || reviewDetails?.lifetime?.isTerminated == false) {
                 // The cache returns the VM for this review id. The factory runs only on a miss and
                 // ties the new VM to a lifetime nested in the workspace lifetime.
                 reviewDetails = MergeRequestCache.getOrCreateReviewVm(session.sessionCache, reviewKind.id) {
@@ -230,7 +230,7 @@ class MergeRequestEditPresenter(
             }
 
             reviewDetails?.let { details ->
-                reviewForm = details.detailsLoading.awaitLoadingValue() as MobileEditReviewFormVM
+                reviewForm = details.editVM.awaitLoadingValue() as MobileEditReviewFormVM
 
                 // Stops here if the form is null, so none of the observers below are registered.
                 val form = reviewForm ?: return@launchInLifetime
@@ -264,15 +264,15 @@ class MergeRequestEditPresenter(
                         // title
                         elements.add(
                             CodeReviewElement.Title(
-                                titleAndDescription = TitleAndDescription(
+                                titleAndDesc = TitleAndDescription(
                                     title = SpannedString.valueOf(form.title.value),
                                     titleRaw = form.title.value,
                                     description = SpannedString.valueOf(form.description.value),
                                     descriptionRaw = form.description.value,
-                                    isMR = true,
-                                    isHorizontal = false
+                                    isEditing = true,
+                                    isCollapsed = false
                                 ),
-                                isDescriptionGroupFlagEnabled = session.workspace.apiVersions.isFeatureEnabled(
+                                canEditDescription = session.workspace.apiVersions.isFeatureEnabled(
                                     CodeReviewService.Flags.ReviewDescription
                                 )
                             )
@@ -287,7 +287,7 @@ class MergeRequestEditPresenter(
                                     CodeReviewElement.Branches(
                                         sourceBranch = sourceBranchName,
                                         targetBranch = targetBranchName,
-                                        commits = it
+                                        targetBranchInfo = it
                                     )
                                 )
                             }
@@ -300,17 +300,17 @@ class MergeRequestEditPresenter(
                             authorProfiles.map { profile ->
                                 CodeReviewInnerElement.Author(
                                     imageLoader = session.imageLoader,
-                                    name = profile.getDisplayNameForLanguage(),
-                                    profile = profile,
+                                    authorName = profile.getDisplayNameForLanguage(null),
+                                    author = profile,
                                     lifetime = lifetime,
-                                    single = authorProfiles.size == 1
+                                    canChange = authorProfiles.size == 1
                                 )
                             }
                         // The Authors element is added even when the list is empty, so the section
                         // is always present.
                         elements.add(
                             CodeReviewElement.Authors(
-                                authors = authors
+                                list = authors
                             )
                         )
 
@@ -319,7 +319,7 @@ class MergeRequestEditPresenter(
                             .map { profile ->
                                 CodeReviewInnerElement.Reviewer(
                                     imageLoader = session.imageLoader,
-                                    name = profile.getDisplayNameForLanguage(),
+                                    name = profile.getDisplayNameForLanguage(null),
                                     profile = profile,
                                     lifetime = lifetime
                                 )
@@ -328,7 +328,7 @@ class MergeRequestEditPresenter(
                         // reviewers.
                         elements.add(
                             CodeReviewElement.Reviewers(
-                                reviewers = reviewers
+                                members = reviewers
                             )
                         )
 
@@ -340,18 +340,18 @@ class MergeRequestEditPresenter(
                         commitList?.map { it.commit }?.map { gitCommit ->
                             val profile = gitCommit.committerProfile?.resolveOrThrow() as TD_MemberProfile?
                             CodeReviewInnerElement.Commit(
-                                commitMessage = gitCommit.message,
+                                title = gitCommit.message,
                                 hash = gitCommit.id.take(7),
-                                committerProfile = profile,
-                                committerProfileId = gitCommit.author.id,
-                                dateRelative = gitCommit.committerDate.formatRelativeTime(DateTimeMode.DEFAULT),
+                                author = profile,
+                                authorName = gitCommit.author.name,
+                                dateTime = formatRelativeTime(gitCommit.committerDate, DateTimeMode.DEFAULT),
                                 imageLoader = session.imageLoader,
                                 lifetime = lifetime
                             )
                         }?.let {
                             elements.add(
                                 CodeReviewElement.Commits(
-                                    commits = it
+                                    list = it
                                 )
                             )
                         }

@@ -21,7 +21,7 @@ internal fun getContactItems(
     passport: ProfileContactsRecord?,
     navigation: Navigation,
     context: FragmentActivity,
-    organizationContacts: OrganizationContactsRecord,
+    organizationContacts: OrganizationContactsRecord?,
     username: String,
     serverUrl: String
 ): List<ProfileContract.ProfileListItem> {
@@ -32,7 +32,7 @@ internal fun getContactItems(
         add(ProfileContract.ProfileListItem.Header(context.resources.getString(R.string.profile_screen_content_contacts)))
 
         val messengerContext = ContactMessengerParserContext(
-            organizationContacts.slackWorkspace.orEmpty(),
+            organizationContacts?.slackWorkspace.orEmpty(),
             serverUrl
         )
         val messengers = passport.messengers

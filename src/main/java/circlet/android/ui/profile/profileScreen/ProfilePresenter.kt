@@ -89,7 +89,7 @@ class ProfilePresenter(
 ) : BasePresenter<ProfileContract.Action, ProfileContract.ViewModel>(view, createNavigation, null), ProfileContract.Presenter {
     private var profileModel: MemberProfileViewModel? = null
     private var markdownParser: MarkdownParser? = null
-    private var organizationContacts: Property<OrganizationContactsRecord>? = null
+    private var organizationContacts: Property<OrganizationContactsRecord?>? = null
 
     private var profileMatched: Boolean = false
 
@@ -111,7 +111,7 @@ class ProfilePresenter(
             }
             val arena = session.workspace.client.arenaManager
                 .resolveArena(PeopleArena.prefix)
-            val profile = arena.records(false)
+            val profile = arena.records<TD_MemberProfile>(false)
                 .firstOrNull { (it as TD_MemberProfile).username.lowercase() == userName.lowercase() } as TD_MemberProfile?
             profile?.id
         }
@@ -160,7 +160,7 @@ class ProfilePresenter(
                             )
                             val imageLoader = session.imageLoader
                             val maxLinkWidth = activity.resources.getDimensionPixelSize(R.dimen.message_small_text_max_width)
-                            markdownParser = MarkdownParser(lt, activity, markdownNavigation, imageLoader = imageLoader, maxLinkSize = maxLinkWidth)
+                            markdownParser = MarkdownParser(lt, activity, markdownNavigation, imageLoader = imageLoader, imageWidth = maxLinkWidth)
                             // Must be set before subscribeAndShowProfile, which dereferences
                             // organizationContacts with !!.
                             organizationContacts = workspace.org.getContacts()
@@ -270,7 +270,7 @@ class ProfilePresenter(
         ))
         basicItems.add(
             model.workingTime.days.value.map {
-                ProfileContract.ProfileListItem.WorkingHours(formatWorkingDays(it))
+                ProfileContract.ProfileListItem.WorkingHours(it.formatWorkingDays())
             }
         )
         basicItems.add(getLocationItems(
@@ -388,7 +388,7 @@ class ProfilePresenter(
 
         val profile = model.profile
         val defaultLanguage = workspace.defaultLanguage.value
-        val speaksDefaultLanguage = profile.speaksDefaultLanguage
+        val speaksDefaultLanguage = profile.speaksEnglish
         // When the member speaks the workspace default language, it is listed first, labelled with
         // the profile's own name.
         val ownLanguage = TD_ProfileLanguage(
@@ -419,11 +419,11 @@ class ProfilePresenter(
                 for (fieldValue in customFields.values) {
                     // Custom fields with empty values are left out; the rest resolve their field
                     // definition and throw if it cannot be resolved.
-                    if (fieldValue.value.isEmpty()) {
+                    if (fieldValue.value.isEmpty) {
                         continue
                     }
                     val field = fieldValue.field.resolveOrThrow()
-                    val text = fieldValue.value.content().toString()
+                    val text = fieldValue.value.presentation.toString()
                     fieldItems.add(ProfileContract.ProfileListItem.CustomField(field.name, text))
                 }
                 fieldItems
@@ -489,7 +489,7 @@ class ProfilePresenter(
         currentTime: String?
     ) {
         val profile = model.profile
-        val fullName = profile.getFullName(null)
+        val fullName = profile.name.getFullName()
         val deactivatedString = when {
             // For former members a leftAt date gives its own status text when available; otherwise
             // a generic deactivated label is used, and the local time is not shown.
@@ -509,7 +509,7 @@ class ProfilePresenter(
                 fullName,
                 statusBadge,
                 deactivatedString,
-                profile.expelled ?: false,
+                profile.external ?: false,
                 ChatIcon.Member(profile),
                 imageLoader,
                 workspace.statusProperty.value,
@@ -520,7 +520,7 @@ class ProfilePresenter(
                         navigation.openScreen(
                             NavigationScreen.ImageGallery(
                                 photoId,
-                                profile.getFullName(null),
+                                profile.name.getFullName(),
                                 activity.getString(R.string.profile_screen),
                                 profile
                             )
@@ -585,13 +585,13 @@ class ProfilePresenter(
             ProfileContract.Action.OpenChat -> {
                 // Does nothing until a profile model has been loaded.
                 val userId = profileModel
-                    ?.let { toUserKey(it.profile) }
+                    ?.let { it.profile.toUserKey() }
                     ?: return
                 navigation.openScreen(NavigationScreen.Chat(userId, null, null))
             }
             ProfileContract.Action.OpenInBrowser -> {
                 profileModel?.let {
-                    val href = Navigator.membersLocation.value
+                    val href = Navigator.m
                         .memberByUsername(it.profile.username)
                         .let { link -> RoutingLocation.absoluteHref(link, session.endpoint.baseUrl) }
 
@@ -615,7 +615,7 @@ class ProfilePresenter(
             }
             is ProfileContract.Action.OnTabSelected -> {
                 Metrics.reportOpenScreen(
-                    session = session,
+                    userSession = session,
                     screen = profileAction.screen
                 )
             }

@@ -10,6 +10,6 @@ import runtime.json.jsonObject
  */
 private class CheckClientInfoResult(private val proxy: TestServicesProxy) : suspend () -> ClientInfo? {
     override suspend fun invoke(): ClientInfo? {
-        return ApiService.callWithParserDefaults(null, "TestServices", "checkClientInfo", jsonObject {  }, ClientInfoParser())
+        return ApiService.callWithParserDefaults(proxy.service, "TestServices", "checkClientInfo", jsonObject {  }, ClientInfoParser())
     }
 }

@@ -11,8 +11,8 @@ import runtime.json.jsonObject
 internal class CheckSessionIdEqualsResult(private val proxy: TestServicesProxy, private val sessionId: String?, private
         val actionId: String?) : suspend () -> Boolean {
     override suspend fun invoke(): Boolean {
-        return ApiService.callNotNullDefaults(null, "TestServices", "checkSessionIdEquals", jsonObject { sessionId?.let
-                { put("sessionId", it) }
+        return ApiService.callNotNullDefaults(proxy.service, "TestServices", "checkSessionIdEquals", jsonObject { sessionId?.let {
+                put("sessionId", it) }
                 // actionId is always written, even when null, while sessionId is written only when
                 // present.
                 put("actionId", actionId) }, true, SessionIdEqualsParser())

@@ -9,6 +9,6 @@ import runtime.json.jsonObject
  */
 internal class ConcurrencyAwaitAlternativeResult(private val proxy: TestServicesProxy) : suspend () -> Unit {
     override suspend fun invoke() {
-        ApiService.callDefaults(null, "TestServices", "concurrencyAwaitAlternative", jsonObject {  }, false)
+        ApiService.callDefaults(proxy.service, "TestServices", "concurrencyAwaitAlternative", jsonObject {  }, false)
     }
 }

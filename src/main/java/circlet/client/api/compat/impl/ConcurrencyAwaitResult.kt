@@ -9,6 +9,6 @@ import runtime.json.jsonObject
  */
 internal class ConcurrencyAwaitResult(private val proxy: TestServicesProxy) : suspend () -> Unit {
     override suspend fun invoke() {
-        ApiService.callDefaults(null, "TestServices", "concurrencyAwait", jsonObject {  }, false)
+        ApiService.callDefaults(proxy.service, "TestServices", "concurrencyAwait", jsonObject {  }, false)
     }
 }

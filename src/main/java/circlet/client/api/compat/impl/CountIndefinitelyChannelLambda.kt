@@ -36,7 +36,7 @@ internal class CountIndefinitelyChannelLambda(
         // A failed resume result is rethrown before the packet is read.
         result.throwOnFailure()
         val packet = this.packet as Packet
-        createCallContext(null)
+        createCallContext(proxy.service)
         throw NullPointerException()
     }
 }

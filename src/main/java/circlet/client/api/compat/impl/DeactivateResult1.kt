@@ -27,6 +27,6 @@ internal class DeactivateResult1(val proxy: TeamDirectoryCompatProxy, val id: St
         at?.let {
             context.addDateTime("at", formatDateTime(it))
         }
-        return proxy.service.call("TeamDirectory", "deactivate", JsonObjectWrapper(node), true, DeactivateResult1Parser())
+        return proxy.service.call("TeamDirectory", "deactivate", JsonObjectWrapper(node), true, null, DeactivateResult1Parser())
     }
 }

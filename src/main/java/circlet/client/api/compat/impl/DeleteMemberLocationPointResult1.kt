@@ -21,6 +21,6 @@ internal suspend fun TeamDirectoryCompatProxy.deleteMemberLocationPointResult1(
   val context = JsonBuilderContext(node, factory, objectMapper)
   context.putValue("locationPointId", locationPointId)
   // The delete flag is added last and the finished request object is returned for sending.
-  val wrapper: JsonObjectWrapper = JsonRequestWrapper.wrapWithBoolean(delete, context, "delete", node)
+  val wrapper: JsonObjectWrapper = JsonRequestWrapper.addBooleanFieldAndWrap(delete, context, "delete", node)
   ApiService.callDefaults(service, "TeamDirectory", "deleteMemberLocationPoint", wrapper, true)
 }

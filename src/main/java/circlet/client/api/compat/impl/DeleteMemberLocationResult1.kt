@@ -18,6 +18,6 @@ internal class DeleteMemberLocationResult1(val proxy: TeamDirectoryCompatProxy, 
         context.putString("id", id)
         // The force flag goes into the request under the name "delete" and not "force".
         val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(force, context, "delete", node)
-        proxy.service.callUnit("TeamDirectory", "deleteMemberLocation", wrapper, true)
+        proxy.service.callDefaults("TeamDirectory", "deleteMemberLocation", wrapper, true)
     }
 }

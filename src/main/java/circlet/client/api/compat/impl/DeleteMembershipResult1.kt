@@ -20,6 +20,6 @@ internal suspend fun TeamDirectoryCompatProxy.deleteMembershipResult1(
   val context = JsonBuilderContext(node, factory, objectMapper)
   context.putValue("id", id)
   // The delete flag goes in after the id, and this produces the request object that is sent.
-  val wrapper: JsonObjectWrapper = JsonRequestWrapper.wrapWithBoolean(delete, context, "delete", node)
+  val wrapper: JsonObjectWrapper = JsonRequestWrapper.addBooleanFieldAndWrap(delete, context, "delete", node)
   ApiService.callDefaults(service, "TeamDirectory", "deleteMembership", wrapper, true)
 }

@@ -18,6 +18,6 @@ internal class GreetTxResultBlock(private val proxy: TestServicesProxy, private 
         }
         // The reply is decoded as a plain text value; asText2 over asValue gives the returned
         // String.
-        return ApiService.callNotNullDefaults(proxy.facade, "TestServices", "greetTx", JsonObjectWrapper(op), true, { json, _ -> asText2(json.asValue()) })
+        return ApiService.callNotNullDefaults(proxy.service, "TestServices", "greetTx", JsonObjectWrapper(op), true, { json, _ -> asText2(json.asValue()) })
     }
 }

@@ -17,7 +17,7 @@ internal class IllegalPayloadResultBlock(private val proxy: TestServicesProxy) :
         // object.
         runtime.json.JsonBuilderContext(op, runtime.json.objectMapper.nodeFactory, runtime.json.objectMapper).let { context ->
         }
-        return ApiService.callNotNullDefaults(proxy.facade, "TestServices", "illegalPayload", JsonObjectWrapper(op), true, { json, _ ->
+        return ApiService.callNotNullDefaults(proxy.service, "TestServices", "illegalPayload", JsonObjectWrapper(op), true, { json, _ ->
             TrickyNonParsablePayload(asBoolean(getElement("flag", json as JsonObject)!! as JsonValue))
         })
     }

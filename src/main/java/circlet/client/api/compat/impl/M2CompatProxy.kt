@@ -14,7 +14,7 @@ import runtime.json.JsonObjectWrapper
  * Each implemented method packs its arguments into one JSON object and sends it to the "M2"
  * service under the method's own name as the call signature.
  */
-class M2CompatProxy() : M2Compat {
+class M2CompatProxy(val service: ApiService) : M2Compat {
     override suspend fun changeMetaContacts(pinUnreadsInList: Boolean?, pinMentionsInList: Boolean?) {
         // The request is sent only once the AllUnreads flag check has passed.
         requireApiFlag(circlet.client.api.M2.Flags.AllUnreads)

@@ -54,6 +54,6 @@ internal class M2CompatProxyImportMessagesResult(
         context.boolean(suppressNotifications, "suppressNotifications")
         val wrapper = JsonObjectWrapper(node)
         // No result is read back: the call only reports failure by throwing.
-        ApiService.call(null, "M2", "importMessages", wrapper, true)
+        ApiService.callDefaults(proxy.service, "M2", "importMessages", wrapper, true)
     }
 }

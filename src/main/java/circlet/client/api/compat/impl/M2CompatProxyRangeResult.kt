@@ -43,6 +43,6 @@ internal class M2CompatProxyRangeResult(
         val requestData = JsonObjectWrapper(node)
         val `$dataResponse` = M2CompatProxyRangeResultParser()
         // The reply is read by M2CompatProxyRangeResultParser and must not be null.
-        return ApiService.callNotNullDefaults(null, "M2", "range", requestData, true, `$dataResponse`)
+        return ApiService.callNotNullDefaults(proxy.service, "M2", "range", requestData, true, `$dataResponse`)
     }
 }

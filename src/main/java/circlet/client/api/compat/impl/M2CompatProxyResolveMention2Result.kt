@@ -20,6 +20,6 @@ internal class M2CompatProxyResolveMention2Result(
         val node = ObjectNode(factory)
         val `$dataRequest` = JsonBuilderContext(node, factory, objectMapper)
         val requestData = d_2.v(`$dataRequest`, "mention", mention, node)
-        return ApiService.callWithParserDefaults(null, "M2", "resolveMention2", requestData) { `$packet`, `$callContext` -> parseUnfurl(`$packet`, `$callContext`) }
+        return ApiService.callWithParserDefaults(proxy.service, "M2", "resolveMention2", requestData) { `$packet`, `$callContext` -> parseUnfurl(`$packet`, `$callContext`) }
     }
 }

@@ -24,7 +24,7 @@ internal class M2CompatProxyResolveMentionResult(
         val node = ObjectNode(factory)
         val `$dataRequest` = JsonBuilderContext(node, factory, objectMapper)
         val requestData = d_2.v(`$dataRequest`, "mention", mention, node)
-        return ApiService.callWithParserDefaults(null, "M2", "resolveMention", requestData) { `$packet`, `$callContext` ->
+        return ApiService.callWithParserDefaults(proxy.service, "M2", "resolveMention", requestData) { `$packet`, `$callContext` ->
             val json = `$packet` as JsonObject
             ResolvedMentionData(asText2(getElement("locationPath", json)!! as JsonValue),
                     asText2(getElement("clientView", json)!! as JsonValue),

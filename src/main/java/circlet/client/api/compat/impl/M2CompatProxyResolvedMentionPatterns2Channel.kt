@@ -10,7 +10,7 @@ internal class M2CompatProxyResolvedMentionPatterns2Channel(
      * Creates a call context with no parent, then always throws, so no packet is handled.
      */
     suspend operator fun invoke(`$packet`: Packet) {
-        createCallContext(null)
+        createCallContext(proxy.service)
         throw NullPointerException()
     }
 }

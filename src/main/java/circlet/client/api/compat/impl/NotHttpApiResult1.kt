@@ -43,5 +43,5 @@ internal suspend fun notHttpApiResult1(`$proxy`: TestServicesProxy, p1: TestNotH
     }
     p3Value.setter(p3Node)
     // Uses call rather than callNotNull, so no result is parsed.
-    return `$proxy`.getApiService().call("TestServices", "notHttpApi", JsonObjectWrapper(args), true)
+    return `$proxy`.service.call("TestServices", "notHttpApi", JsonObjectWrapper(args), true)
 }

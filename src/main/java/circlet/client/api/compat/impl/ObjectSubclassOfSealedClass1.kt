@@ -5,4 +5,4 @@ import circlet.client.api.compat.WithObject
 /**
  * Passes a null withObject.
  */
-suspend fun objectSubclassOfSealedClass1(`$proxy`: TestServicesProxy): WithObject = `$proxy`.objectSubclassOfSealedClass(null)
+suspend fun objectSubclassOfSealedClass1(`$proxy`: TestServicesProxy): WithObject = objectSubclassOfSealedClassResult1(`$proxy`, null)

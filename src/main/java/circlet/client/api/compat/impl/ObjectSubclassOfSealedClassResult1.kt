@@ -23,5 +23,5 @@ suspend fun objectSubclassOfSealedClassResult1(`$proxy`: TestServicesProxy, with
         throw NullPointerException()
     }
     withObjectValue.setter(withObjectNode)
-    return `$proxy`.getApiService().callNotNull<WithObject>("TestServices", "objectSubclassOfSealedClass", JsonObjectWrapper(args), true, ::objectSubclassOfSealedClassParser)
+    return `$proxy`.service.callNotNull<WithObject>("TestServices", "objectSubclassOfSealedClass", JsonObjectWrapper(args), true, null, ::objectSubclassOfSealedClassParser)
 }

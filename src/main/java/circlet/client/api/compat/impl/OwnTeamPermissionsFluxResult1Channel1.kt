@@ -10,8 +10,8 @@ internal class OwnTeamPermissionsFluxResult1Channel1(
 
     suspend fun invokeSuspend(o: Any?): Any? {
         // The cast throws ClassCastException unless packet already holds a Packet when this runs.
-        val packet0: Packet<*> = packet as Packet<*>
-        createCallContext(null)
+        val packet0: Packet = packet as Packet
+        createCallContext(proxy.caller)
         throw NullPointerException()
     }
 }

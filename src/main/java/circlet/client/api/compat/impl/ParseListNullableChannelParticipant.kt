@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import runtime.json.wrapNode
 import circlet.client.api.impl.parseChannelParticipant
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
@@ -10,7 +11,7 @@ suspend fun parse_ListNullable_ChannelParticipant(context: CallContext, arrayNod
     // empty list.
     val result = ArrayList<ChannelParticipant?>(arrayNode.size())
     for (index in 0 until arrayNode.size()) {
-        result.add(arrayNode.get(index).parseChannelParticipant(context))
+        result.add(parseChannelParticipant(wrapNode(arrayNode.get(index)), context))
     }
     return result
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import runtime.json.wrapNode
 import circlet.client.api.impl.parseEntityMention
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
@@ -10,7 +11,7 @@ suspend fun parse_ListNullable_EntityMention(context: CallContext, arrayNode: Ar
     // list.
     val result = ArrayList<EntityMention?>(arrayNode.size())
     for (index in 0 until arrayNode.size()) {
-        result.add(arrayNode.get(index).parseEntityMention(context))
+        result.add(parseEntityMention(wrapNode(arrayNode.get(index)), context))
     }
     return result
 }

@@ -8,6 +8,8 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import runtime.json.asText2
+import runtime.json.asValue
 import runtime.json.serialize
 
 /**
@@ -26,7 +28,7 @@ class PermissionLegacyCompatProxy(internal val caller: ApiService) : PermissionL
         // scope is non-null
         val scopeValue = context.field("scope")
         // A missing scope leaves the value unwritten
-        if (scope != null) caller.serialize(scope, scopeValue)
+        if (scope != null) scopeValue.addString(scope.name)
         context.putValue("member", member)
         val c = caller
         // The reply is ignored because the method returns Unit
@@ -41,7 +43,7 @@ class PermissionLegacyCompatProxy(internal val caller: ApiService) : PermissionL
         context.putValue("roleId", roleId)
         val scopeValue = context.field("scope")
         // As in addPermissionGroupMember, a null scope leaves the field unwritten
-        if (scope != null) caller.serialize(scope, scopeValue)
+        if (scope != null) scopeValue.addString(scope.name)
         context.putValue("team", team)
         val c = caller
         c.call("PermissionLegacy", "addPermissionGroupTeam", JsonObjectWrapper(raw), true)
@@ -104,7 +106,7 @@ class PermissionLegacyCompatProxy(internal val caller: ApiService) : PermissionL
         val raw = ObjectNode(factory)
         val c = caller
         // The method takes no arguments, so the request body is an empty object
-        val returned = c.call("PermissionLegacy", "createGlobalCustomRole", JsonObjectWrapper(raw), true)
+        val returned = c.call("PermissionLegacy", "createGlobalCustomRole", JsonObjectWrapper(raw), true) { json, _ -> json }
         
         val reader = { it: JsonElement -> readString(it) }
         return reader.invoke(returned)
@@ -115,6 +117,6 @@ class PermissionLegacyCompatProxy(internal val caller: ApiService) : PermissionL
      * id as a string
      */
     private fun readString(it: runtime.json.JsonElement): kotlin.String {
-        return it.requireElement().asString
+        return it.asValue().asText2()
     }
 }

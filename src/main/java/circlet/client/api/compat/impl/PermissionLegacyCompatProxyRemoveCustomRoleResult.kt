@@ -17,12 +17,12 @@ internal suspend fun removeCustomRoleResult(proxy: PermissionLegacyCompatProxy, 
     val node = ObjectNode(nf)
     val nc = JsonBuilderContext(node, nf, objectMapper)
     // Writes an explicit null first so "scope" is present even when none is given.
-    nc.putNull("scope")
+    nc.putValue("scope", null)
     if (scope != null) {
         // Overwrites the null with the serialized scope only when one is supplied.
-        nv2j(scope, nc, "scope");
+        nc.putString("scope", scope.name)
     }
     nc.putString("roleId", roleId)
-    ApiService.callDefaults(proxy.caller, "PermissionLegacy", "removeCustomRole", JsonObjectWrapper(node), isSuspend = true)
+    ApiService.callDefaults(proxy.caller, "PermissionLegacy", "removeCustomRole", JsonObjectWrapper(node), isBackgroundCall = true)
     return Unit
 }

@@ -18,12 +18,12 @@ internal suspend fun removePermissionGroupMemberResult(proxy: PermissionLegacyCo
     val nc = JsonBuilderContext(node, nf, objectMapper)
     nc.putString("roleId", roleId)
     // "scope" is always present in the body, as JSON null when scope is null.
-    nc.putNull("scope")
+    nc.putValue("scope", null)
     // Only a non-null scope replaces the placeholder null.
     if (scope != null) {
-        nv2j(scope, nc, "scope");
+        nc.putString("scope", scope.name)
     }
     nc.putString("member", member)
-    ApiService.callDefaults(proxy.caller, "PermissionLegacy", "removePermissionGroupMember", JsonObjectWrapper(node), isSuspend = true)
+    ApiService.callDefaults(proxy.caller, "PermissionLegacy", "removePermissionGroupMember", JsonObjectWrapper(node), isBackgroundCall = true)
     return Unit
 }

@@ -18,12 +18,12 @@ internal suspend fun removePermissionGroupTeamResult(proxy: PermissionLegacyComp
     val nc = JsonBuilderContext(node, nf, objectMapper)
     nc.putString("roleId", roleId)
     // Keeps "scope" in the body as null when no scope is passed.
-    nc.putNull("scope")
+    nc.putValue("scope", null)
     if (scope != null) {
         // Serializes scope into the same key, replacing the null.
-        nv2j(scope, nc, "scope");
+        nc.putString("scope", scope.name)
     }
     nc.putString("team", team)
-    ApiService.callDefaults(proxy.caller, "PermissionLegacy", "removePermissionGroupTeam", JsonObjectWrapper(node), isSuspend = true)
+    ApiService.callDefaults(proxy.caller, "PermissionLegacy", "removePermissionGroupTeam", JsonObjectWrapper(node), isBackgroundCall = true)
     return Unit
 }

@@ -17,13 +17,13 @@ internal suspend fun renameCustomRoleResult(proxy: PermissionLegacyCompatProxy, 
     val node = ObjectNode(nf)
     val nc = JsonBuilderContext(node, nf, objectMapper)
     // A null scope still yields an explicit "scope": null field.
-    nc.putNull("scope")
+    nc.putValue("scope", null)
     if (scope != null) {
         // A non-null scope replaces the placeholder written above.
-        nv2j(scope, nc, "scope");
+        nc.putString("scope", scope.name)
     }
     nc.putString("roleId", roleId)
     nc.putString("name", name)
-    ApiService.callDefaults(proxy.caller, "PermissionLegacy", "renameCustomRole", JsonObjectWrapper(node), isSuspend = true)
+    ApiService.callDefaults(proxy.caller, "PermissionLegacy", "renameCustomRole", JsonObjectWrapper(node), isBackgroundCall = true)
     return Unit
 }

@@ -9,10 +9,10 @@ import runtime.json.objectMapper
  */
 internal suspend fun TestServicesProxy.postEventResult(): Long =
     ApiService.callNotNullDefaults(
-        connection,
+        service,
         "TestServices",
         "postEvent",
-        objectMapper.buildObjectWrapper(
+        buildObjectWrapper(
             {
                 // do nothing
             }

@@ -61,7 +61,7 @@ internal class ProjectMembersResult(
         builder.putBoolean(meOnTop, "meOnTop")
         val request = JsonObjectWrapper(root)
         // The parser is a separate class instance, where the other two requests pass a lambda.
-        return ApiService.callNotNullDefaults(proxy.api, "Projects", "projectMembers", request, autofixErrors = true,
-            parser = ProjectMembersResultParser())
+        return ApiService.callNotNullDefaults(proxy.api, "Projects", "projectMembers", request, true,
+            ProjectMembersResultParser())
     }
 }

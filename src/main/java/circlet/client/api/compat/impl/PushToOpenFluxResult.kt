@@ -9,15 +9,15 @@ import runtime.json.objectMapper
  */
 internal suspend fun TestServicesProxy.pushToOpenFluxResult(name: String, payload: String): Unit =
     ApiService.callDefaults(
-        connection,
+        service,
         "TestServices",
         "pushToOpenFlux",
-        objectMapper.buildObjectWrapper(
+        buildObjectWrapper(
             {
                 // The key must stay "inheritorName" to match the server-side argument.
                 put("inheritorName", name)
                 put("payload", payload)
             }
         ),
-        isVoid = true
+        isBackgroundCall = true
     )

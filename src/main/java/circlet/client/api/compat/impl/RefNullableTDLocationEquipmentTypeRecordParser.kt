@@ -17,10 +17,10 @@ public object RefNullableTDLocationEquipmentTypeRecordParser {
         // Requires a JSON object; all four keys must be present, or the !! check throws.
         val json = element as JsonObject
         return TD_LocationEquipmentTypeRecord(
-            id = (json.getElement("id")!! as JsonValue).asText,
-            name = (json.getElement("name")!! as JsonValue).asText,
-            arenaId = (json.getElement("arenaId")!! as JsonValue).asText,
-            archived = (json.getElement("archived")!! as JsonValue).asBoolean,
+            id = (json.getElement("id")!! as JsonValue).asText(),
+            name = (json.getElement("name")!! as JsonValue).asText(),
+            arenaId = (json.getElement("arenaId")!! as JsonValue).asText(),
+            archived = (json.getElement("archived")!! as JsonValue).asBoolean(),
         )
     }
 }

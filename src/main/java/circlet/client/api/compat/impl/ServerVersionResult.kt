@@ -9,10 +9,10 @@ import runtime.json.objectMapper
  */
 internal suspend fun TestServicesProxy.serverVersionResult(): String? =
     ApiService.callNotNullDefaults(
-        connection,
+        service,
         "TestServices",
         "serverVersion",
-        objectMapper.buildObjectWrapper(
+        buildObjectWrapper(
             {
                 // do nothing
             }

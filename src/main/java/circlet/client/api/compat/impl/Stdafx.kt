@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
 /**
- * Delegates to stdafxResult and returns its nullable result as-is.
+ * Delegates to testServicesProxyStdafxResult1 and returns its nullable result as-is.
  */
-internal suspend fun TestServicesProxy.stdafx(): String? = stdafxResult()
+internal suspend fun TestServicesProxy.stdafx(): String? = testServicesProxyStdafxResult1() as String?

@@ -64,6 +64,6 @@ internal class SubscribersHttpResult {
 
         val wrapper = JsonObjectWrapper(node)
         // The identity lambda hands back the decoded response as it is.
-        return ApiService.call(null, "M2", "subscribersHttp", wrapper, true) { it }
+        return ApiService.callWithParser(_ctx.service, "M2", "subscribersHttp", wrapper, true) { element, _ -> element }
     }
 }

@@ -245,7 +245,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
         // The request is built inside a suspend lambda that is invoked once at the end, so every
         // call builds a fresh body.
         val result = suspend {
-            val factory = jsonMapper.nodeFactory
+            val factory = objectMapper.nodeFactory
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
 
@@ -297,7 +297,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
 
     suspend fun membershipRequests(teamId: String?, direct: Boolean?, batchInfo: BatchInfo?): Batch {
         val result = suspend {
-            val factory = jsonMapper.nodeFactory
+            val factory = objectMapper.nodeFactory
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
 
@@ -334,7 +334,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
         batchInfo: BatchInfo?
     ): Batch {
         val result = suspend {
-            val factory = jsonMapper.nodeFactory
+            val factory = objectMapper.nodeFactory
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
 

@@ -13,7 +13,7 @@ internal class TeamDirectoryCompatProxyLanguagesResult(
     suspend fun invoke(): Any? {
         // Calls TeamDirectory.languages with the empty request object; the result is parsed by
         // parseLanguages.
-        return __this__proxy.__service__caller.callNotNullDefaults(
+        return __this__proxy.service.callNotNullDefaults(
             "TeamDirectory", 
             "languages", 
             run {

@@ -12,7 +12,7 @@ internal class TeamDirectoryCompatProxyLeadsResult(
 ) {
     suspend fun invoke(): Any? {
         // Calls TeamDirectory.leads, and parseLeads turns the reply into the returned value.
-        return __this__proxy.__service__caller.callNotNullDefaults(
+        return __this__proxy.service.callNotNullDefaults(
             "TeamDirectory", 
             "leads", 
             run {

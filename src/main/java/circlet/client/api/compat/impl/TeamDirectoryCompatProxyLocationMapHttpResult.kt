@@ -11,7 +11,7 @@ internal class TeamDirectoryCompatProxyLocationMapHttpResult(
     private val id: String?
 ) {
     suspend fun invoke(): Any? {
-        return __this__proxy.__service__caller.callWithParserDefaults(
+        return __this__proxy.service.callWithParserDefaults(
             "TeamDirectory", 
             "locationMapHttp", 
             run {

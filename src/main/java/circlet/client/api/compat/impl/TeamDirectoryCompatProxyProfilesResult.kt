@@ -1,6 +1,8 @@
 package circlet.client.api.compat.impl
 
 import circlet.client.api.impl.parseRef
+import circlet.client.api.impl.serializeBatchInfo
+import circlet.client.api.impl.serializeProfileOrder
 import circlet.client.api.ProfileOrder
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -35,7 +37,7 @@ internal class TeamDirectoryCompatProxyProfilesResult(
             val batchContext = JsonBuilderContext(batchNode, factory, mapper)
             if (batchInfo != null) {
                 with(proxy) {
-                    writeBatchInfo(batchContext, batchInfo)
+                    serializeBatchInfo(batchInfo, batchContext, service.serializationRegistry)
                 }
             }
             consumer(batchNode)
@@ -53,9 +55,8 @@ internal class TeamDirectoryCompatProxyProfilesResult(
         order?.let {
             c.field("order").apply {
                 with(proxy) {
-                    // The order is written through the outer context c, not a child node of the
-                    // "order" field.
-                    writeProfileOrder(c, order)
+                    // The order is written as the value of the "order" field.
+                    serializeProfileOrder(it, this@apply, service.serializationRegistry)
                 }
             }
         }

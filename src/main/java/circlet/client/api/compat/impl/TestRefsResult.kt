@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseTestRefResult
 import androidx.profileinstaller.d_2
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -10,7 +11,7 @@ import runtime.json.objectMapper
 
 /**
  * Sends TestServices.testRefs with the ids under key "ids"; the result is read by
- * TestRefsResultParser.
+ * parseTestRefResult.
  */
 internal class TestRefsResult(private val proxy: TestServicesProxy, val ids: Array<String?>) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
@@ -26,10 +27,10 @@ internal class TestRefsResult(private val proxy: TestServicesProxy, val ids: Arr
         // empty array sends "ids": [].
         ids.forEach { item -> idsContext.addString(item) }
         return ApiService.callNotNullDefaults(
-            null,
+            proxy.service,
             "TestServices",
             "testRefs",
-            JsonObjectWrapper(node), true, TestRefsResultParser()
+            JsonObjectWrapper(node), true, { json, context -> parseTestRefResult(json, context) }
         )
     }
 }

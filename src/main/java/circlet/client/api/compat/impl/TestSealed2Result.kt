@@ -28,7 +28,7 @@ internal class TestSealed2Result(private val proxy: TestServicesProxy, val reque
         }
         // Reached only when request is null, so the field receives the node built above.
         context.sink(requestNode)
-        return ApiService.callNotNullDefaults(null, "TestServices", "testSealed2", JsonObjectWrapper(node),
+        return ApiService.callNotNullDefaults(proxy.service, "TestServices", "testSealed2", JsonObjectWrapper(node),
             true, TestSealed2ResultParser()
         )
     }

@@ -29,7 +29,7 @@ internal class TestSealedResult(private val proxy: TestServicesProxy, val reques
         // Reached only when request is null, so the field receives the node built above.
         context.sink(requestNode)
         return ApiService.callNotNullDefaults(
-            null,
+            proxy.service,
             "TestServices",
             "testSealed",
             JsonObjectWrapper(node), true, TestSealedResultParser()

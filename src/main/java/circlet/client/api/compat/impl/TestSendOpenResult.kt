@@ -28,7 +28,7 @@ internal class TestSendOpenResult(private val proxy: TestServicesProxy, val open
         }
         // Reached only when open is null, so the field receives the node built above.
         context.sink(openNode)
-        return ApiService.callNotNullDefaults(null, "TestServices", "testSendOpen", JsonObjectWrapper(node),
+        return ApiService.callNotNullDefaults(proxy.service, "TestServices", "testSendOpen", JsonObjectWrapper(node),
             true, TestSendOpenResultParser()
         )
     }

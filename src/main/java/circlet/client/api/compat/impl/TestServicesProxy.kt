@@ -29,7 +29,7 @@ import runtime.json.obj
  * Client-side proxy for TestServices: each method sends one call to the "TestServices" service by
  * method name and decodes the JSON reply into its return type.
  */
-class TestServicesProxy : TestServices {
+class TestServicesProxy(val service: ApiService) : TestServices {
     public suspend fun testOpen(inheritorName: String, payload: String): Open {
         // Each call builds a fresh argument object, so calls share no node state.
         val factory = JsonNodeFactory(false)
@@ -40,8 +40,8 @@ class TestServicesProxy : TestServices {
         val args = JsonObjectWrapper(node)
         // The result is cast to Open unchecked against the registry's deserialized object; a
         // mismatched concrete type fails with ClassCastException at this cast.
-        return ApiService.callSuspend(null, "TestServices", "testOpen", args, true) { json, context ->
-            context.registry.deserialize(json.asObject(), context)
+        return ApiService.callWithParser(service, "TestServices", "testOpen", args, true) { json, context ->
+            context.registry.deserialize<Open>(json.asObject(), context)
         } as Open
     }
 
@@ -52,7 +52,7 @@ class TestServicesProxy : TestServices {
         // arguments.
         JsonBuilderContext(node, factory, objectMapper)
         val args = JsonObjectWrapper(node)
-        return ApiService.callSuspend(null, "TestServices", "testPairs", args, true) { json, _ ->
+        return ApiService.callWithParser(service, "TestServices", "testPairs", args, true) { json, _ ->
             val obj = json.asObject()
             // The "first" element must be present in the response; a missing one throws a
             // NullPointerException here rather than yielding null.
@@ -65,14 +65,14 @@ class TestServicesProxy : TestServices {
         } as Pair<String, String?>
     }
 
-    public suspend fun testRefToSelf(): Ref {
+    public suspend fun testRefToSelf(): Ref<*> {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper)
         val args = JsonObjectWrapper(node)
-        return ApiService.callSuspend(null, "TestServices", "testRefToSelf", args, true) { json, context ->
+        return ApiService.callWithParser(service, "TestServices", "testRefToSelf", args, true) { json, context ->
             parseRef(json, context)
-        } as Ref
+        } as Ref<*>
     }
 
     public suspend fun testRefs(): TestRefResult {
@@ -80,13 +80,13 @@ class TestServicesProxy : TestServices {
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper)
         val args = JsonObjectWrapper(node)
-        return ApiService.callSuspend(null, "TestServices", "testRefs", args, true) { json, context ->
+        return ApiService.callWithParser(service, "TestServices", "testRefs", args, true) { json, context ->
             parseTestRefResult(json, context)
         } as TestRefResult
     }
 
     override suspend fun authorizedUser(): String {
-        return ApiService.callNotNullDefaults<String>("TestServices", "authorizedUser", obj {
+        return ApiService.callNotNullDefaults<String>(service, "TestServices", "authorizedUser", obj {
         }, true) { el, _ ->
             el.asValue().asText()
         }
@@ -97,15 +97,15 @@ class TestServicesProxy : TestServices {
      * non-null assertion instead of yielding a default.
      */
     override suspend fun cached(id: String): Cached {
-        return ApiService.callNotNullDefaults<Cached>("TestServices", "cached", obj {
-            "id" with id
+        return ApiService.callNotNullDefaults<Cached>(service, "TestServices", "cached", obj {
+            "id" to id
         }, true) { el, _ ->
             Cached(((el as JsonObject).getElement("id")!! as JsonValue).asText(), ((el as JsonObject).getElement("value")!! as JsonValue).asInt())
         }
     }
 
     override suspend fun check(): String {
-        return ApiService.callNotNullDefaults<String>("TestServices", "check", obj {
+        return ApiService.callNotNullDefaults<String>(service, "TestServices", "check", obj {
         }, true) { el, _ ->
             el.asValue().asText()
         }
@@ -115,7 +115,7 @@ class TestServicesProxy : TestServices {
      * Decoding needs the call context as well as the element, so parseClientInfo receives both.
      */
     override suspend fun checkClientInfo(): ClientInfo {
-        return ApiService.callNotNullDefaults<ClientInfo>("TestServices", "checkClientInfo", obj {
+        return ApiService.callNotNullDefaults<ClientInfo>(service, "TestServices", "checkClientInfo", obj {
         }, true) { el, ctx ->
             parseClientInfo(el, ctx)
         }

@@ -8,7 +8,7 @@ import runtime.json.mapper
 
 suspend fun TestServicesProxy.testServicesProxyStdafxResult1(): Any? {
 
-    val factory = jsonMapper.nodeFactory
+    val factory = objectMapper.nodeFactory
     val node = ObjectNode(factory)
     // The request has no fields, the builder stays empty
     JsonBuilderContext(node, factory, objectMapper)
@@ -17,5 +17,5 @@ suspend fun TestServicesProxy.testServicesProxyStdafxResult1(): Any? {
     // Calls TestServices.stdafx with an empty object body; testServicesProxyStdafxResult11 reads
     // the reply as one string.
     return service.callNotNull("TestServices", "stdafx", wrapper,
-         true, ::testServicesProxyStdafxResult11)
+         true, null, ::testServicesProxyStdafxResult11)
 }

@@ -9,7 +9,7 @@ import runtime.json.mapper
 
 suspend fun TestServicesProxy.testServicesProxyTestArenaReferencesResult1(arena: TestArenaRefResult?): Any? {
 
-    val factory = jsonMapper.nodeFactory
+    val factory = objectMapper.nodeFactory
     val node = ObjectNode(factory)
     val reqContext = JsonBuilderContext(node, factory, objectMapper).field("req")
     val reqFactory = reqContext.factory
@@ -28,5 +28,5 @@ suspend fun TestServicesProxy.testServicesProxyTestArenaReferencesResult1(arena:
     // The body has the shape {"req": {...}}. The setter attaches the nested object only after it
     // has been filled.
     return service.callNotNull("TestServices", "testArenaReferences", wrapper,
-         true, ::testServicesProxyTestArenaReferencesResult11)
+         true, null, ::testServicesProxyTestArenaReferencesResult11)
 }

@@ -12,7 +12,7 @@ suspend fun TestServicesProxy.testServicesProxyTestDefaultResult1(
             arg1: String?,
             arena: List<String>?): Any? {
 
-    val factory = jsonMapper.nodeFactory
+    val factory = objectMapper.nodeFactory
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     // A null arg1 is passed to put unchanged.
@@ -31,5 +31,5 @@ suspend fun TestServicesProxy.testServicesProxyTestDefaultResult1(
     val wrapper = JsonObjectWrapper(node)
 
     return service.callNotNull("TestServices", "testDefault", wrapper,
-         true, ::testServicesProxyTestDefaultResult11)
+         true, null, ::testServicesProxyTestDefaultResult11)
 }

@@ -8,7 +8,7 @@ import runtime.json.mapper
 
 suspend fun TestServicesProxy.testServicesProxyTestInterfaceResult1(arg1: String?): Any? {
 
-    val factory = jsonMapper.nodeFactory
+    val factory = objectMapper.nodeFactory
     val node = ObjectNode(factory)
     JsonBuilderContext(node, factory, objectMapper).putValue("s", arg1)
     val wrapper = JsonObjectWrapper(node)
@@ -16,5 +16,5 @@ suspend fun TestServicesProxy.testServicesProxyTestInterfaceResult1(arg1: String
     // The body is {"s": arg1}. testServicesProxyTestInterfaceResult11 deserializes the reply
     // through the registry.
     return service.callNotNull("TestServices", "testInterface", wrapper,
-         true, ::testServicesProxyTestInterfaceResult11)
+         true, null, ::testServicesProxyTestInterfaceResult11)
 }

@@ -6,7 +6,7 @@ import runtime.json.JsonObject
 
 suspend fun testServicesProxyTestInterfaceResult11(_data: JsonElement, _context: CallContext): Any? {
     // The response must be a JSON object, and the registry chooses its concrete type.
-    val _resp = _context.registry.deserialize(_data as JsonObject, _context)
+    val _resp = _context.registry.deserialize<Any?>(_data as JsonObject, _context)
 
     return _resp
 }

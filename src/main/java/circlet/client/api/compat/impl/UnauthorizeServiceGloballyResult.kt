@@ -21,5 +21,5 @@ public suspend fun PermissionLegacyCompatProxy.unauthorizeServiceGloballyResult(
     val __input = JsonObjectWrapper(node)
     // Uses callUnit because this method returns nothing; the true flag matches the other
     // PermissionLegacy calls.
-    ApiService.callUnit(caller, "PermissionLegacy", "unauthorizeServiceGlobally", __input, true)
+    ApiService.callDefaults(caller, "PermissionLegacy", "unauthorizeServiceGlobally", __input, true)
 }

@@ -20,5 +20,5 @@ public suspend fun PermissionLegacyCompatProxy.unauthorizeServiceInProjectResult
         put("projectId", projectId)
     }
     val __input = JsonObjectWrapper(node)
-    ApiService.callUnit(caller, "PermissionLegacy", "unauthorizeServiceInProject", __input, true)
+    ApiService.callDefaults(caller, "PermissionLegacy", "unauthorizeServiceInProject", __input, true)
 }

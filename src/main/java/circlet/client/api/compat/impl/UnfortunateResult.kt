@@ -16,5 +16,5 @@ internal suspend fun TestServicesProxy.unfortunateResult(): String? {
     // The call takes no arguments, so the builder adds nothing to the request object.
     val builder = JsonBuilderContext(node, factory, objectMapper)
     // The request carries only the empty node; the result element becomes the returned string.
-    return ApiService.callNotNullDefaultsSync(null, "TestServices", "unfortunate", JsonObjectWrapper(node), true, ::unfortunateResultElement)
+    return ApiService.callNotNullDefaults(service, "TestServices", "unfortunate", JsonObjectWrapper(node), true, ::unfortunateResultElement)
 }

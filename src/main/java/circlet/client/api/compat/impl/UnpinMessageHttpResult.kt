@@ -56,7 +56,7 @@ internal class UnpinMessageHttpResult {
         messageContext.sink(messageNode)
 
         val wrapper = JsonObjectWrapper(node)
-        // callUnit is used because this operation gives no result to the caller.
-        ApiService.callUnit(null, "M2", "unpinMessageHttp", wrapper, true)
+        // callDefaults is used because this operation gives no result to the caller.
+        ApiService.callDefaults(_ctx.service, "M2", "unpinMessageHttp", wrapper, true)
     }
 }

@@ -21,7 +21,7 @@ internal class UpdateMembershipRequestResult(
         val rpcMethod = "updateMembershipRequest"
         val rpcController = "TeamDirectory"
         // No reply is parsed; only completion of the call matters.
-        return ApiService.call(proxy.service, rpcController, rpcMethod, request, true)
+        return ApiService.callDefaults(proxy.service, rpcController, rpcMethod, request, true)
     }
 }
 // </editor-fold>

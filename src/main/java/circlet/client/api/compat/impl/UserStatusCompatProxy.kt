@@ -2,6 +2,7 @@ package circlet.client.api.compat.impl
 
 import circlet.client.api.compat.UserStatusCompat
 import circlet.platform.api.Packet
+import circlet.platform.client.ApiService
 import circlet.platform.client.createCallContext
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -12,7 +13,7 @@ import runtime.json.objectMapper
 /**
  * Proxy for the user status compat API; the subscribe body is built but never produces a channel.
  */
-internal class UserStatusCompatProxy: UserStatusCompat{
+internal class UserStatusCompatProxy(val service: ApiService): UserStatusCompat{
     override suspend fun subscribe(): ReceiveChannel<Packet>? {
         // The lambda is built and never invoked, so the body and call context below are never
         // created.
@@ -22,7 +23,7 @@ internal class UserStatusCompatProxy: UserStatusCompat{
             val body = ObjectNode(factory)
             JsonBuilderContext(body, factory, objectMapper)
             val channel: suspend (Packet) -> Packet = { packet ->
-                createCallContext(null)
+                createCallContext(service)
                 throw NullPointerException()
             }
             throw NullPointerException()

@@ -20,12 +20,12 @@ internal suspend fun TestServicesProxy.withArenaResult(arena : WithArena?): Any?
     val arenaBuilder = JsonBuilderContext(arenaNode, value.factory, value.mapper)
     // A null arena still sends an empty nested object under "withArena", never an absent key.
     if (arena != null) {
-        serialize(arenaBuilder, arena, mapper)
+        service.serialize(arena, arenaBuilder)
     }
     // The nested object is attached after it is filled, so the request holds the finished
     // argument.
     value.sink(arenaNode)
 
     // The result is decoded by withArenaResultElement and returned untyped for the caller to cast.
-    return ApiService.callNotNullDefaultsSync(null, "TestServices", "withArena", JsonObjectWrapper(node), true, ::withArenaResultElement)
+    return ApiService.callNotNullDefaults(service, "TestServices", "withArena", JsonObjectWrapper(node), true, ::withArenaResultElement)
 }

@@ -1,5 +1,6 @@
 package circlet.packages.files.api.impl
 
+import com.fasterxml.jackson.databind.JsonNode
 import circlet.client.api.DocumentAccessRecipientIdentifier
 import circlet.client.api.DocumentChange
 import circlet.client.api.DocumentChangeBaseline
@@ -272,7 +273,7 @@ internal object ApiClassesRegisterJvmSpecific19Serializer : ((Any, JsonBuilderCo
                 // filled, so items added afterwards land in the attached array. An empty lines
                 // list still yields "lines": [].
                 val linesNode = ArrayNode(factory)
-                node.Y("lines", linesNode)
+                node.set<JsonNode>("lines", linesNode)
                 val linesCtx = JsonArrayBuilderContext(linesNode, factory, mapper)
                 for (line in diff.lines) {
                     val lineValue = linesCtx.nextValue()
@@ -288,7 +289,7 @@ internal object ApiClassesRegisterJvmSpecific19Serializer : ((Any, JsonBuilderCo
                 // an empty list yields an empty array.
                 if (scopes != null) {
                     val scopesNode = ArrayNode(factory)
-                    node.Y("scopes", scopesNode)
+                    node.set<JsonNode>("scopes", scopesNode)
                     val scopesCtx = JsonArrayBuilderContext(scopesNode, factory, mapper)
                     for (range in scopes) {
                         val rangeValue = scopesCtx.nextValue()
@@ -391,7 +392,7 @@ internal object ApiClassesRegisterJvmSpecific19Serializer : ((Any, JsonBuilderCo
                 // The approvedScopes array is attached to node before its items are written; an
                 // empty list still produces an empty array.
                 val scopesNode = ArrayNode(factory)
-                node.Y("approvedScopes", scopesNode)
+                node.set<JsonNode>("approvedScopes", scopesNode)
                 val scopesCtx = JsonArrayBuilderContext(scopesNode, factory, mapper)
                 for (scope in consent.approvedScopes) {
                     val scopeValue = scopesCtx.nextValue()
@@ -421,7 +422,7 @@ internal object ApiClassesRegisterJvmSpecific19Serializer : ((Any, JsonBuilderCo
                 }
                 appValue.consumer(appNode)
                 val tokensNode = ArrayNode(factory)
-                node.Y("refreshTokens", tokensNode)
+                node.set<JsonNode>("refreshTokens", tokensNode)
                 val tokensCtx = JsonArrayBuilderContext(tokensNode, factory, mapper)
                 for (token in consent.refreshTokens) {
                     val tokenValue = tokensCtx.nextValue()
@@ -434,7 +435,7 @@ internal object ApiClassesRegisterJvmSpecific19Serializer : ((Any, JsonBuilderCo
             "GetMessagesResponse" -> {
                 val response = it as GetMessagesResponse
                 val messagesNode = ArrayNode(factory)
-                node.Y("messages", messagesNode)
+                node.set<JsonNode>("messages", messagesNode)
                 val messagesCtx = JsonArrayBuilderContext(messagesNode, factory, mapper)
                 for (message in response.messages) {
                     // Messages are written as a flat array of ids, not as full objects.
@@ -498,7 +499,7 @@ internal object ApiClassesRegisterJvmSpecific19Serializer : ((Any, JsonBuilderCo
             "GlobalRights" -> {
                 val rights = it as GlobalRights
                 val rightsNode = ArrayNode(factory)
-                node.Y("rights", rightsNode)
+                node.set<JsonNode>("rights", rightsNode)
                 val rightsCtx = JsonArrayBuilderContext(rightsNode, factory, mapper)
                 // rights is written as a flat array of strings; an empty list yields an empty
                 // array.

@@ -1,5 +1,6 @@
 package circlet.packages.files.api.impl
 
+import com.fasterxml.jackson.databind.JsonNode
 import circlet.client.api.M2ChannelContentArticle
 import circlet.client.api.M2ChannelContentMember
 import circlet.client.api.M2ChannelContentNamedPrivateChannel
@@ -312,7 +313,7 @@ object JvmSpecificSerializer : (Any, JsonBuilderContext, String, ExtendableSeria
                 // empty array.
                 if (participants != null) {
                     val participantsNode = factory.arrayNode()
-                    node.Y("participants", participantsNode)
+                    node.set<JsonNode>("participants", participantsNode)
                     val participantsContext = JsonArrayBuilderContext(participantsNode, factory, mapper)
                     for (participant in participants) {
                         val participantContext = participantsContext.addObject()
@@ -359,7 +360,7 @@ object JvmSpecificSerializer : (Any, JsonBuilderContext, String, ExtendableSeria
                 }
                 // "items" is always written, as an empty array when there are no pins.
                 val itemsNode = factory.arrayNode()
-                node.Y("items", itemsNode)
+                node.set<JsonNode>("items", itemsNode)
                 val itemsContext = JsonArrayBuilderContext(itemsNode, factory, mapper)
                 for (item in pins.items) {
                     val itemContext = itemsContext.addObject()
@@ -400,7 +401,7 @@ object JvmSpecificSerializer : (Any, JsonBuilderContext, String, ExtendableSeria
                     // mapper and attached to the nested node, not to the top-level one.
                     val rightsFactory = permissionsBuilder.nodeFactory
                     val rightsNode = rightsFactory.arrayNode()
-                    permissionsBuilder.node.Y("rights", rightsNode)
+                    permissionsBuilder.node.set<JsonNode>("rights", rightsNode)
                     val rightsContext = JsonArrayBuilderContext(rightsNode, rightsFactory, permissionsBuilder.mapper)
                     for (right in permissions.rights) {
                         val rightContext = rightsContext.addObject()
@@ -479,7 +480,7 @@ object JvmSpecificSerializer : (Any, JsonBuilderContext, String, ExtendableSeria
                 ctx.putString("id", record.id)
                 // "participants" is always written here, even when the list is empty.
                 val participantsNode = factory.arrayNode()
-                node.Y("participants", participantsNode)
+                node.set<JsonNode>("participants", participantsNode)
                 val participantsContext = JsonArrayBuilderContext(participantsNode, factory, mapper)
                 for (participant in record.participants) {
                     val participantContext = participantsContext.addObject()
@@ -498,7 +499,7 @@ object JvmSpecificSerializer : (Any, JsonBuilderContext, String, ExtendableSeria
                 }
                 // Rooms are written as a flat array of id strings.
                 val roomsNode = factory.arrayNode()
-                node.Y("rooms", roomsNode)
+                node.set<JsonNode>("rooms", roomsNode)
                 val roomsContext = JsonArrayBuilderContext(roomsNode, factory, mapper)
                 for (room in record.rooms) {
                     roomsContext.addString(room.id)
@@ -600,7 +601,7 @@ object JvmSpecificSerializer : (Any, JsonBuilderContext, String, ExtendableSeria
                 // always written as an array.
                 if (configurationSettings != null) {
                     val configurationNode = factory.arrayNode()
-                    node.Y("configurationSettings", configurationNode)
+                    node.set<JsonNode>("configurationSettings", configurationNode)
                     val configurationContext = JsonArrayBuilderContext(configurationNode, factory, mapper)
                     for (item in configurationSettings) {
                         val itemContext = configurationContext.addObject()
@@ -614,7 +615,7 @@ object JvmSpecificSerializer : (Any, JsonBuilderContext, String, ExtendableSeria
                 }
                 ctx.putString("id", settings.id)
                 val settingsNode = factory.arrayNode()
-                node.Y("settings", settingsNode)
+                node.set<JsonNode>("settings", settingsNode)
                 val settingsContext = JsonArrayBuilderContext(settingsNode, factory, mapper)
                 for (item in settings.settings) {
                     val itemContext = settingsContext.addObject()
@@ -653,7 +654,7 @@ object JvmSpecificSerializer : (Any, JsonBuilderContext, String, ExtendableSeria
                 // as the standalone "ProjectFeatureState" branch.
                 if (features != null) {
                     val featuresNode = factory.arrayNode()
-                    node.Y("features", featuresNode)
+                    node.set<JsonNode>("features", featuresNode)
                     val featuresContext = JsonArrayBuilderContext(featuresNode, factory, mapper)
                     for (state in features) {
                         val stateContext = featuresContext.addObject()
@@ -671,7 +672,7 @@ object JvmSpecificSerializer : (Any, JsonBuilderContext, String, ExtendableSeria
                 // "holidays" is always written, as an array of holiday id strings, before
                 // "profile".
                 val holidaysNode = factory.arrayNode()
-                node.Y("holidays", holidaysNode)
+                node.set<JsonNode>("holidays", holidaysNode)
                 val holidaysContext = JsonArrayBuilderContext(holidaysNode, factory, mapper)
                 for (holiday in holidays.holidays) {
                     holidaysContext.addString(holiday.id)

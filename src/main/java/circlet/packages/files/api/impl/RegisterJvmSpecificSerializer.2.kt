@@ -1,5 +1,6 @@
 package circlet.packages.files.api.impl
 
+import com.fasterxml.jackson.databind.JsonNode
 import circlet.platform.api.dateTimeValue
 import circlet.client.api.impl.serializeAction
 import circlet.client.api.impl.serializeActionExecutionDataContextMessage
@@ -216,7 +217,7 @@ public object JvmSpecificSerializer4 : (kotlin.Any, runtime.json.JsonBuilderCont
                 // The array is attached before it is filled, so "contexts" is present even for an
                 // empty list, as []. Each element becomes its own object, written in list order.
                 val arrayNode0 = com.fasterxml.jackson.databind.node.ArrayNode(nodeFactory)
-                __node__.Y("contexts", arrayNode0)
+                __node__.set<JsonNode>("contexts", arrayNode0)
                 val ctx = runtime.json.JsonArrayBuilderContext(arrayNode0, nodeFactory, mapper)
                 for (it in _model.contexts) {
                     val context0 = ctx.addObject()
@@ -228,7 +229,7 @@ public object JvmSpecificSerializer4 : (kotlin.Any, runtime.json.JsonBuilderCont
                 // "disabledContexts" follows the same rule: it is always present, possibly as [],
                 // and keeps list order.
                 val arrayNode1 = com.fasterxml.jackson.databind.node.ArrayNode(nodeFactory)
-                __node__.Y("disabledContexts", arrayNode1)
+                __node__.set<JsonNode>("disabledContexts", arrayNode1)
                 val ctx0 = runtime.json.JsonArrayBuilderContext(arrayNode1, nodeFactory, mapper)
                 for (it in _model.disabledContexts) {
                     val context0 = ctx0.addObject()
@@ -306,7 +307,7 @@ public object JvmSpecificSerializer4 : (kotlin.Any, runtime.json.JsonBuilderCont
                 context.addBoolean(false,  "archived")
                 context.addString("arenaId",  _model.arenaId)
                 val arrayNode0 = com.fasterxml.jackson.databind.node.ArrayNode(nodeFactory)
-                __node__.Y("domains", arrayNode0)
+                __node__.set<JsonNode>("domains", arrayNode0)
                 val ctx = runtime.json.JsonArrayBuilderContext(arrayNode0, nodeFactory, mapper)
                 for (it in _model.domains) {
                     val context0 = ctx.addObject()
@@ -345,7 +346,7 @@ public object JvmSpecificSerializer4 : (kotlin.Any, runtime.json.JsonBuilderCont
                 val _model = value as circlet.client.api.apps.MenuItemUiExtensionInternal
                 context.addString("app",  _model.app.fullId())
                 val arrayNode0 = com.fasterxml.jackson.databind.node.ArrayNode(nodeFactory)
-                __node__.Y("contexts", arrayNode0)
+                __node__.set<JsonNode>("contexts", arrayNode0)
                 val ctx = runtime.json.JsonArrayBuilderContext(arrayNode0, nodeFactory, mapper)
                 for (it in _model.contexts) {
                     val context0 = ctx.addObject()
@@ -358,7 +359,7 @@ public object JvmSpecificSerializer4 : (kotlin.Any, runtime.json.JsonBuilderCont
                     context.addString("description",  _model.description!!)
                 }
                 val arrayNode1 = com.fasterxml.jackson.databind.node.ArrayNode(nodeFactory)
-                __node__.Y("disabledContexts", arrayNode1)
+                __node__.set<JsonNode>("disabledContexts", arrayNode1)
                 val ctx0 = runtime.json.JsonArrayBuilderContext(arrayNode1, nodeFactory, mapper)
                 for (it in _model.disabledContexts) {
                     val context0 = ctx0.addObject()
@@ -373,7 +374,7 @@ public object JvmSpecificSerializer4 : (kotlin.Any, runtime.json.JsonBuilderCont
                 // "visibilityFilters" is always present, as [] when there are none. The strings
                 // are appended in iterator order.
                 val arrayNode2 = com.fasterxml.jackson.databind.node.ArrayNode(nodeFactory)
-                __node__.Y("visibilityFilters", arrayNode2)
+                __node__.set<JsonNode>("visibilityFilters", arrayNode2)
                 val ctx1 = runtime.json.JsonArrayBuilderContext(arrayNode2, nodeFactory, mapper)
                 val iterator = _model.visibilityFilters.iterator()
                 while (iterator.hasNext()) {
@@ -419,7 +420,7 @@ public object JvmSpecificSerializer4 : (kotlin.Any, runtime.json.JsonBuilderCont
                 // Each filter becomes an object whose only guaranteed field is "className". Filter
                 // types without a branch below are written with the class name alone.
                 val arrayNode0 = com.fasterxml.jackson.databind.node.ArrayNode(nodeFactory)
-                __node__.Y("visibilityFilters", arrayNode0)
+                __node__.set<JsonNode>("visibilityFilters", arrayNode0)
                 val ctx = runtime.json.JsonArrayBuilderContext(arrayNode0, nodeFactory, mapper)
                 for (it in _model.visibilityFilters) {
                     val context0 = ctx.addObject()

@@ -1,5 +1,6 @@
 package circlet.packages.files.api.impl
 
+import com.fasterxml.jackson.databind.JsonNode
 import androidx.profileinstaller.d_2
 
 import circlet.blogs.api.impl.JsonRequestWrapper
@@ -646,7 +647,7 @@ internal object JvmSpecificSerializer8 : (
                 // Writes "description" and creates the events array in one step; the array is
                 // attached as "events" right after so items added below land in the output.
                 val eventsNode = JsonRequestWrapper.putStringAndNewArray(mapper, "description", value.description, nodeFactory, nodeFactory)
-                node.Y("events", eventsNode)
+                node.set<JsonNode>("events", eventsNode)
                 val eventsContext = JsonArrayBuilderContext(eventsNode, nodeFactory, context)
                 // Each event becomes its own object in array order; an empty events list yields an
                 // empty array, never a missing field.
@@ -690,7 +691,7 @@ internal object JvmSpecificSerializer8 : (
                 // subjectSettings is built as a fresh array attached under its key, then filled
                 // one object per entry in iteration order.
                 val subjectsNode = ArrayNode(nodeFactory)
-                node.Y("subjectSettings", subjectsNode)
+                node.set<JsonNode>("subjectSettings", subjectsNode)
                 val subjectsContext = JsonArrayBuilderContext(subjectsNode, nodeFactory, context)
                 for (subjectSettings in value.subjectSettings) {
                     val itemContext = subjectsContext.addValue()

@@ -96,10 +96,10 @@ fun getAutomationJobExecutionUnfurl(
 
     durableInitializedFlux(
         unfurlLifetime,
-        userSession.workspace.teamDirectory,
+        userSession.workspace.client,
         { lt ->
             try {
-                val jobExecutionService = JobExecutionService(userSession.workspace.teamDirectory.apiService)
+                val jobExecutionService = JobExecutionService(userSession.workspace.client.apiService)
                 jobExecutionService.subscribeExecutionDetails(lt, details.jobExecutionId)
             } catch (e: Throwable) {
                 // If the subscription cannot be opened, the unfurl lifetime ends so the flux stops
@@ -151,7 +151,7 @@ fun getAutomationJobExecutionUnfurl(
         }
 
         val commit: CharSequence? = run {
-            val codeViewService = CodeViewService(userSession.workspace.teamDirectory.apiService)
+            val codeViewService = CodeViewService(userSession.workspace.client.apiService)
 
             // This service call runs again for every flux item, even when the commit has not
             // changed.
@@ -234,7 +234,7 @@ private fun triggerUserText(commit: String?, userName: String?, context: Context
     // A non-null commit value is used as the member profile id. Without a resolvable profile, the
     // text falls back to the manual-trigger label rather than the userName.
     if (commit != null) {
-        val profile = Ref<TD_MemberProfile>(commit, PeopleArena.key, userSession.workspace.teamDirectory.arenaManager).tryGetRecord()
+        val profile = Ref<TD_MemberProfile>(commit, PeopleArena.key, userSession.workspace.client.arenaManager).tryGetRecord()
         return profile?.displayName(null) ?: context.getString(R.string.automation_unfurl_trigger_manual)
     }
     // With no commit and no userName, the text is the manual-trigger label.
@@ -261,11 +261,11 @@ fun getAutomationJobUnfurl(
 
     durableInitializedFlux(
         unfurlLifetime,
-        userSession.workspace.teamDirectory,
+        userSession.workspace.client,
         { lt ->
             try {
                 val srv =
-                    JobExecutionService(userSession.workspace.teamDirectory.apiService)
+                    JobExecutionService(userSession.workspace.client.apiService)
                 srv.startJob(
                     lt,
                     project.toProjectIdentifier(),
@@ -379,8 +379,8 @@ fun getExecutionStatus(
 
     // The status channel is bound to lt, so it closes when the subscription that produced this DTO
     // ends.
-    workspace.workspace.teamDirectory.openFluxChannel {
-        ResourcesStatusService(workspace.workspace.teamDirectory.apiService)
+    workspace.workspace.client.openFluxChannel {
+        ResourcesStatusService(workspace.workspace.client.apiService)
             .getResourcesStatus(lt.nested(), listOf(dto.executionId))
     }.subscribe({ item ->
         statuses = item.unwrapItem().associate {

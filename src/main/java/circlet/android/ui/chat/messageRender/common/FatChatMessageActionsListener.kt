@@ -81,7 +81,7 @@ interface FatChatMessageActionsListener {
 
     fun onThreadOpened(message: M2MessageVMBase)
 
-    fun onSavedTagsChanged(message: M2MessageVMBase, tags: ArrayList<ChatContract.SavedMessageTag>)
+    fun onSavedTagsChanged(message: M2MessageVMBase, tags: List<String>)
 
     fun onPollResultsShown(message: M2MessageVMBase, poll: PollVM?)
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import circlet.android.runtime.utils.ExperimentalApi
 import circlet.android.runtime.widgets.TextViewWithLinksFixes
 import circlet.android.ui.chat.ChatContract
-import circlet.android.uiLibrary.VerticalSpacer
+import circlet.android.uiLibrary.MSpacerVertical
 import circlet.android.uiLibrary.core.AppTheme
 import circlet.android.uiLibrary.core.MTheme
 import circlet.client.api.mc.MessageStyle
@@ -79,7 +79,7 @@ class MessageConstructorComposeView(context: Context) : AbstractComposeView(cont
     }
 
     @Composable
-    private fun MessageConstructorComposeView.MessageConstructorContent(cachedTextViews: Map<String, TextViewWithLinksFixes>) {
+    private fun MessageConstructorComposeView.MessageConstructorContent(cachedTextViews: MutableMap<String, TextViewWithLinksFixes>) {
         // Composing before bindConstructor has run fails here.
         val state = constructorState.value ?: throw IllegalStateException("Content should be already initialized")
         val constructor = state.details
@@ -87,7 +87,7 @@ class MessageConstructorComposeView(context: Context) : AbstractComposeView(cont
         val style = constructor.style ?: MessageStyle.PRIMARY
 
         Column(Modifier, Arrangement.Top, Alignment.Start) {
-            VerticalSpacer(MTheme.dimensions.spacing)
+            MSpacerVertical(MTheme.dimensions.padding)
 
             constructor.outline?.let { outline ->
                 outlineView(outline, state.buttonVMs, cachedTextViews, state.endpoint, style)

@@ -58,7 +58,9 @@ class MergeRequestCommitSelectionPresenter(
                 // Any change to the commit list, the selected ids or the diff size rebuilds the
                 // whole model.
                 merge(listOf(cvm.commitsList, cvm.selectedCommitIds, filesProvider.diffSize)).forEach(lt) {
-                    val commits = cvm.commitsList.value.getValueOrThrow() ?: return@forEach
+                    // commitsList holds only the ids; the rows need the full commits, which come from
+                    // the same revisions it is derived from.
+                    val commits = cvm.reviewVM.revisions.value.getValueOrThrow()?.flatMap { it.commits } ?: return@forEach
                     val selectedCommitIds = cvm.selectedCommitIds.value.getValueOrThrow() ?: emptySet()
                     val diffSize: MobileReviewChanges? = filesProvider.diffSize.value.getValueOrThrow()
                     // Nothing is emitted until the diff size is known, because the header counts
@@ -70,7 +72,7 @@ class MergeRequestCommitSelectionPresenter(
                     // compared fields.
                     val formattedCommits = commits.map { gitCommitWithGraph ->
                         val selected = selectedCommitIds.any { id ->
-                            id.commitId == gitCommitWithGraph.commit.repository && id.repository == gitCommitWithGraph.repositoryName
+                            id.commitId == gitCommitWithGraph.commit.id && id.repository == gitCommitWithGraph.repositoryName
                         }
                         CommitInfo(gitCommitWithGraph, selected)
                     }
@@ -106,8 +108,8 @@ class MergeRequestCommitSelectionPresenter(
                 } else {
                     newSelectedCommits.remove(item)
                 }
-                // The selection is passed on as a list of each commit's repository field.
-                val filePaths = newSelectedCommits.map { it.commit.commit.repository }
+                // The selection is passed on as a list of each commit's id.
+                val filePaths = newSelectedCommits.map { it.commit.commit.id }
                 commitsVm?.updateFilePaths(filePaths)
                 Metrics.reportCodeReviewAction(session, MobileAppEvents.CodeReviewChangesInteraction.Action.CommitsChanged)
             }
@@ -117,7 +119,7 @@ class MergeRequestCommitSelectionPresenter(
                     // A missing commit list counts as empty, so select-all then passes an empty
                     // list.
                     val commits = commitsVm.commitsList.value.getValueOrThrow() ?: emptyList()
-                    val filePaths = commits.map { it.commit.repository }
+                    val filePaths = commits.map { it.commitId }
                     commitsVm.updateFilePaths(filePaths)
                 }
 

@@ -27,6 +27,7 @@ import circlet.client.api.savedMessages.SavedMessages
 import circlet.m2.ReactionsVM
 import circlet.m2.message.M2MessageVMBase
 import circlet.platform.api.Ref
+import circlet.platform.client.XPagedListOnFlux
 import circlet.platform.client.refProperty
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.BottomsheetNewSavedMessageTagBinding
@@ -85,8 +86,7 @@ class BookmarkMessageMenu(
         val channel = aMessage.message.channelVm?.channel?.value ?: return
         // The !! throws if the drawable resource cannot be resolved.
         val deleteIcon = ContextCompat.getDrawable(context, R.drawable.ic_bookmark_empty_outline)!!
-        createBottomSheetDialog(
-            context,
+        context.createBottomSheetDialog(
             listOf(
                 MenuItem.Button(
                     icon = deleteIcon,
@@ -168,13 +168,13 @@ class BookmarkMessageMenu(
                         )
                     ),
                     MenuItem.Custom(binding.root, "choose-color"),
-                    MenuItem.Divider(includeSpace = false),
+                    MenuItem.DividerWithoutSpaces(),
                     MenuItem.Button(
                         icon = ContextCompat.getDrawable(context, R.drawable.ic_home_dark_full_delete),
                         title = context.getString(R.string.saved_messages_sheet_delete_tag),
-                        colorResId = R.color.design_dark_blue_red_40,
-                        dismissOnClick = false,
-                        onSelect = ActionThread.BACKGROUND to {
+                        titleColorRes = R.color.design_dark_blue_red_40,
+                        iconColorRes = R.color.design_dark_blue_red_40,
+                        clickListener = ActionThread.BACKGROUND to {
                             lifetime.launch(coroutineContext) {
                                 savedMessagesVm.deleteTag(data.id)
                                 lifetime.launch(mainContext) {
@@ -248,10 +248,12 @@ class BookmarkMessageMenu(
 
         // tagsChanges is passed in, so the list can react when tags are created, edited or
         // deleted.
-        val tagsSource = savedMessagesVm.tagsList(tagsList, lifetime, tagsChanges)
+        @Suppress("UNCHECKED_CAST")
+        val tagsSource = savedMessagesVm.tagsList(tagsList, lifetime, tagsChanges) as XPagedListOnFlux<ChatContract.SavedMessageTag>
 
         val header = MenuItem.Header(
             title = context.getString(R.string.saved_messages_tags),
+            subtitle = context.getString(R.string.bookmarks_tags_section_subtitle),
             onAction = MenuItem.Header.Action(
                 R.string.saved_messages_sheet_edit_tags,
                 false,
@@ -275,19 +277,18 @@ class BookmarkMessageMenu(
                     source = { _, _ ->
                         SavedMessagesTagsSource(tagsChanges, tagsSource)
                     },
-                    adapterProvider = { _: RecyclerView, _, _ -> tagsAdapter },
-                    header = context.getString(R.string.bookmarks_tags_section_subtitle),
-                    onStateChange = { state ->
+                    adapter = { _: RecyclerView, _, _ -> tagsAdapter },
+                    listStateListener = { state ->
                         when (state) {
                             is ListContract.ViewModel.Vm.State.Success -> {
-                                // btnTextView may be null before the header view exists;
+                                // titleViewProvider (the header action button) is null before the header view exists;
                                 // updateTagButton then does nothing.
-                                updateTagButton(header.btnTextView?.invoke(), true, state.size)
+                                updateTagButton(header.titleViewProvider?.invoke(), true, state.size)
                             }
 
                             is ListContract.ViewModel.Vm.State.Error,
                             is ListContract.ViewModel.Vm.State.Loading -> {
-                                updateTagButton(header.btnTextView?.invoke(), false, 0)
+                                updateTagButton(header.titleViewProvider?.invoke(), false, 0)
                             }
 
                             else -> {}

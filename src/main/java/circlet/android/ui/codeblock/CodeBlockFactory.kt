@@ -6,6 +6,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import androidx.annotation.WorkerThread
 import circlet.android.runtime.utils.capitalize
+import circlet.android.runtime.utils.isNightMode
 import com.jetbrains.space.R
 import java.util.Locale
 
@@ -57,5 +58,59 @@ class CodeBlockFactory {
             }
             return CodeBlock(text, null, codeBlock, linesOffset)
         }
+
+        /**
+         * A repository file's text: each line is highlighted when enableHighlighting is set,
+         * numbered with its own line number, and the selectedLineLength lines from selectedLine on
+         * are marked, in the same numbering. The block's title is the file name.
+         */
+        @WorkerThread
+        fun createFromFileContent(
+            title: String,
+            code: List<circlet.client.api.CodeLine>,
+            selectedLine: Int?,
+            selectedLineLength: Int?,
+            context: Context,
+            enableHighlighting: Boolean
+        ): CodeBlock {
+            val lines: List<CharSequence> = code.map { line ->
+                if (enableHighlighting) {
+                    SyntaxHighlighter.buildHighlightedText(line.syntax, line.text, context.isNightMode)
+                } else {
+                    line.text
+                }
+            }
+            return createCodeBlock(
+                context,
+                CodeLines(lines),
+                languageName = null,
+                indexes = code.map { it.lineNumber },
+                linesOffset = selectedLine,
+                fragmentsCount = selectedLineLength
+            ).copy(title = title)
+        }
+
+        /**
+         * A code snippet with the file's own line numbers, as a message unfurl shows it: the
+         * anchor's lines from startLine to endLine are marked as the changed range, in the same
+         * numbering as lineNumbers. The snippet names no language. lineNumberToGoTo is the line to
+         * scroll to; the unfurl passes none, and the block opens at its first line.
+         */
+        @WorkerThread
+        fun createCodeBlock(
+            context: Context,
+            lines: CodeLines,
+            lineNumberToGoTo: Int?,
+            lineNumbers: List<Int?>,
+            startLine: Int?,
+            endLine: Int?
+        ): CodeBlock = createCodeBlock(
+            context,
+            lines,
+            languageName = null,
+            indexes = lineNumbers,
+            linesOffset = startLine,
+            fragmentsCount = if (startLine != null && endLine != null) endLine - startLine + 1 else null
+        )
     }
 }

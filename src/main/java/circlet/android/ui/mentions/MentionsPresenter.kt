@@ -22,7 +22,7 @@ import libraries.klogging.KLogging
 import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.merge
-import runtime.reactive.refComparable
+import runtime.reactive.immutable
 import runtime.reactive.subscribe
 import runtime.reactive.throttle
 import runtime.x.XFilteredListState
@@ -66,7 +66,7 @@ class MentionsPresenter(
                 val mentionsViewModel = mentions.elements.value
                     .map { chat ->
                         MentionsContract.MentionItem(
-                            msg = mapMessage(chat.message.message, chat.contact, refComparable, null, activity, fragment, navigation, session, lt),
+                            msg = mapMessage(chat.message.message, chat.contact, immutable(true), null, activity, fragment, navigation, session, lt),
                             contactPrefix = chat.contactNamePrefix,
                             contactName = chat.contactName.contactPreview,
                             contactKey = chat.contact.key,

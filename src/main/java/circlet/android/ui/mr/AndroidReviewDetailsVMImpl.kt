@@ -91,7 +91,7 @@ class AndroidReviewDetailsVMImpl(
     val approvalVM = mergeActionsVM.lastLoadedValue().toProperty(source, null)
 
     val canEditReviewers = PropertyImpl(true)
-    val pendingMerge = PropertyImpl<Any?>(null)
+    val pendingMerge = PropertyImpl<Boolean?>(null)
     val showDialog = PropertyImpl(true)
     val isLoading = PropertyImpl(true)
 

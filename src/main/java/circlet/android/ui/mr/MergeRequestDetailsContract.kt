@@ -22,6 +22,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import mobile.code.review.model.ApprovalRule
 import mobile.code.review.model.ApprovalRuleModel
+import mobile.code.review.model.MobileReviewActionsModel
 import mobile.code.review.model.MobileReviewActionsModel.Merge.Action.ButtonKind
 import mobile.code.review.model.MobileReviewMergeState
 import mobile.code.review.model.MobileReviewUserAction
@@ -112,7 +113,7 @@ interface MergeRequestDetailsContract {
 
     /** What the review-building code asks the presenter to do. */
     sealed class Event {
-        data class Merge(val button: CodeReviewElement.MergeButton) : Event()
+        data class Merge(val action: MobileReviewActionsModel.Merge.Action) : Event()
 
         data class AddQualityGateReviewers(val approvals: ApprovalRuleModel) : Event()
     }

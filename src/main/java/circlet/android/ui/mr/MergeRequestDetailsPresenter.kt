@@ -26,8 +26,10 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.makeNestedOrTerminated
 import mobile.code.review.model.ApprovalRuleModel
-import mobile.code.review.model.MobileReviewUserAction
+import mobile.code.review.model.MobileReviewActionsModel
+import runtime.reactive.LoadingValue
 import runtime.reactive.MutableProperty
+import runtime.reactive.getValueOrThrow
 import runtime.reactive.PropertyImpl
 import runtime.reactive.forEachLifetime
 import runtime.reactive.merge
@@ -37,12 +39,12 @@ import runtime.reactive.subscribe
 
 class MergeRequestDetailsPresenter(
     internal val reviewId: String,
-    private val activity: FragmentActivity,
+    internal val activity: FragmentActivity,
     view: MergeRequestDetailsContract.View,
     navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
 ) : BasePresenter<MergeRequestDetailsContract.Action, MergeRequestDetailsContract.ViewModel>(view, navigationFactory, null), MergeRequestDetailsContract.Presenter {
     private var reviewDetailsVM: AndroidReviewDetailsVMImpl? = null
-    private var markdownParserFactory: MarkdownParserFactory? = null
+    internal var markdownParserFactory: MarkdownParserFactory? = null
     private var userSession: UserSession? = null
 
     // One color per accepted participant, then one per waiting or working participant, padded with nulls to [count]
@@ -128,13 +130,13 @@ class MergeRequestDetailsPresenter(
                         it.editTitle(initialTitle, initialDescription)
 
                         action.titleVm.let {
-                            if (initialTitle != it.model.title) {
+                            if (initialTitle != it.model.titleRaw) {
                                 Metrics.reportEditCodeReviewAction(
                                     access,
                                     MobileAppEvents.CodeReviewModify.Modification.Title
                                 )
                             }
-                            if (initialDescription != it.model.description) {
+                            if (initialDescription != it.model.descriptionRaw) {
                                 Metrics.reportEditCodeReviewAction(
                                     access,
                                     MobileAppEvents.CodeReviewModify.Modification.Description
@@ -148,14 +150,14 @@ class MergeRequestDetailsPresenter(
                 // If approval, its actions or the author handler are not yet available, the action
                 // is dropped.
                 reviewDetailsVM?.approvalVM?.value?.userActionsAsync?.let { userAsyncObject ->
-                    userAsyncObject.value.valueOrThrow?.let { actions ->
+                    (userAsyncObject.value.valueOrThrow as? MobileReviewActionsModel.User)?.let { actions ->
                         actions.authorActions?.handler?.invoke(action.action)
                     }
                 }
             }
             is Action.ReviewerAction -> {
                 reviewDetailsVM?.approvalVM?.value?.userActionsAsync?.let { userAsyncObject ->
-                    userAsyncObject.value.valueOrThrow?.let { actions ->
+                    (userAsyncObject.value.valueOrThrow as? MobileReviewActionsModel.User)?.let { actions ->
                         actions.reviewerActions?.handler?.invoke(action.action)
                     }
                 }
@@ -164,7 +166,7 @@ class MergeRequestDetailsPresenter(
     }
 
     override suspend fun onSubscribe(lf: LifetimeSource, access: UserSession, oldState: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
-        // Progress stays visible until callState reports Available.
+        // Progress stays visible until the review details loader publishes the elements.
         registerViewModel(ViewModel.ConnectivityViewProgress(true))
         userSession = access
         // reviewId serves both as the ref id and as the source of the record id.
@@ -190,36 +192,30 @@ class MergeRequestDetailsPresenter(
             reviewDetailsVM = MergeRequestCache.getOrCreateReviewVm(access.sessionCache, review.id) {
                 AndroidReviewDetailsVMImpl(MergeRequestCache.workspaceLifetime(access.workspace).makeNestedOrTerminated(), access.workspace, ref.id, access)
             }.apply {
-                // Merge options are shown only if the refreshed merge ref is up to date; otherwise
+                // Merge options are shown once the review's project id has loaded; before that
                 // they are dropped without notice.
-                onMergeOptionsReady = { preparation ->
-                    if (preparation.mergeRef.refresh().isUpToDate()) {
+                onMergeOptionsReady = { optionsVM ->
+                    commonVM.projectId.value.getValueOrThrow()?.let { projectId ->
                         registerViewModel(
-                            ViewModel.OnMergeOptionsReady(
-                                id = review.id,
-                                vcsType = review.projectReviewRecord.value.vcsType,
-                                preparation = preparation
+                            ViewModel.MergeOptions(
+                                vm = optionsVM,
+                                projectId = projectId,
+                                projectKey = review.projectKey.key,
+                                reviewNumber = review.number.toString()
                             )
                         )
                     }
                 }
-                // The dialog is tied to this subscription's lifetime, not to the view model's.
-                onConfirmAction = { message, action -> registerViewModel(ViewModel.ShowConfirmDialog(lf, message, action)) }
-                onReviewerSelectorReady = { selector ->
-                    registerViewModel(ViewModel.OnReviewerSelectorReady(selector))
+                onConfirmAction = { isDryRun, action -> registerViewModel(ViewModel.CancelConfirmationDialog(action, isDryRun)) }
+                onReviewerSelectorReady = { listState ->
+                    registerViewModel(ViewModel.AddQualityGatesReviewer(reviewId, listState))
                 }
             }
         }
 
         val reviewDetails = reviewDetailsVM ?: return
-        // open review settings automatically when any of quality gates (review approval) requires action
-        reviewDetails.approvalVM.forEachLifetime(lf) { statusVM ->
-            val userActions = statusVM?.userActionsAsync?.value?.valueOrThrow?.authorActions
-            if (userActions != null && !userActions.isInitiallyShown) {
-                userActions.isInitiallyShown = true
-                userActions.handler(MobileReviewUserAction.Author.ChangeMergeSettingsState)
-            }
-        }
+        // The author and reviewer action buttons follow the review actions view model.
+        reviewDetails.approvalVM.forEachLifetime(lf, MergeRequestDetailsPresenterOnSubscribe6(this))
 
         // Bursts from these eight sources become one update at most every 100 ms. The update reads
         // current values, not the emitted one.
@@ -232,46 +228,24 @@ class MergeRequestDetailsPresenter(
             reviewDetails.showDialog,
             reviewDetails.mergeStateFlow,  // cancel merge
             reviewDetails.isLoading  // quality gates rules collapse state (expand button)
-        ).throttle(100, backgroundContext).subscribe(lf) {
-            registerViewModel(
-                ViewModel.UpdateReviewDetails(
-                    reviewId = reviewId,
-                    needsRefresh = reviewDetails.needsRefresh.value,
-                    approvalVM = reviewDetails.approvalVM,
-                    commonVM = reviewDetails.commonVM!!,
-                    detailsVM = reviewDetails.detailsVM!!,
-                    reviewersVM = reviewDetails.reviewersVM,
-                    suggestedReviewersVM = reviewDetails.suggestedReviewersVM,
-                    showReviewersBlameButton = reviewDetails.showReviewersBlameButton,
-                    canEditReviewers = reviewDetails.canEditReviewers.value,
-                    reviewersAllowEdit = reviewDetails.reviewersAllowEdit,
-                    showMergeButton = reviewDetails.showMergeButton,
-                    showConfirm = reviewDetails.pendingMerge.value,
-                    suggestedMergeState = reviewDetails.needConfirm,
-                    mergeState = reviewDetails.mergeStateFlow.value,
-                    pendingMergeMessage = reviewDetails.needsRefreshMessage.value,
-                    showDialog = reviewDetails.showDialog.value,
-                    showSkipTagCiBuildOption = reviewDetails.showSkipTagCiBuildOption,
-                    mergeError = reviewDetails.mergeState.value.projectMergeReview.mergeErrorText,
-                    linkedIssueVM = reviewDetails.linkedIssueVM,
-                    descriptionForumVM = reviewDetails.descriptionForumVM,
-                )
-            )
-        }
+        ).throttle(100, backgroundContext).subscribe(lf, MergeRequestDetailsPresenterOnSubscribe7(this, reviewDetails, lf, access))
 
-        // Only Available clears the progress shown at the start of onSubscribe; any other state
-        // leaves the view unchanged.
-        reviewDetails.callState.subscribe(lf) { cc ->
-            when (cc) {
-                is AndroidReviewDetailsVMImpl.CallProgress.Available -> {
-                    registerViewModel(ViewModel.ConnectivityViewProgress(false))
-                }
-                is AndroidReviewDetailsVMImpl.CallProgress.Error -> {
-                    registerViewModel(ViewModel.ConnectivityViewError(cc.t))
-                }
-                else -> {
-                }
+        reviewDetails.editState.subscribe(lf, MergeRequestDetailsPresenterOnSubscribe8(this, reviewDetails))
+
+        // The progress shown at the start of onSubscribe is cleared by the loaded elements; a
+        // failure to load the review details is shown instead.
+        reviewDetails.reviewDetails.subscribe(lf) { value ->
+            if (value is LoadingValue.Failure) {
+                registerViewModel(ViewModel.ConnectivityViewError(value.error))
             }
+        }
+    }
+
+    /** Runs what the review-building code asks for (ReviewDetailsLoader's buttons and rules). */
+    fun sendEvent(event: MergeRequestDetailsContract.Event) {
+        when (event) {
+            is MergeRequestDetailsContract.Event.Merge -> reviewDetailsVM?.let { ReviewMergeActionCallback(it.lifetime, this, event.action)() }
+            is MergeRequestDetailsContract.Event.AddQualityGateReviewers -> event.approvals.onAddReviewers()
         }
     }
 
@@ -296,3 +270,11 @@ class MergeRequestDetailsPresenter(
 
     companion object
 }
+
+/** Builds the review details rows once the reviewers have loaded (MergeRequestDetailsPresenterOnSubscribe7). */
+internal suspend fun loadRevisionsOnReviewDetailsLoaded(
+    impl: AndroidReviewDetailsVMImpl,
+    presenter: MergeRequestDetailsPresenter,
+    session: UserSession,
+    lifetime: Lifetime
+) = MergeRequestDetailsReviewLoader(impl, presenter, session, lifetime)()

@@ -23,12 +23,12 @@ internal class MergeRequestDetailsPresenterOnSubscribe6(private val presenter: M
         } else {
             // The subscription lasts as long as lt. A value that is not a User model, or is null,
             // is ignored and registers nothing.
-            reviewActionVm.userActionsAsync.adviseEternal({ loadingValue ->
-                val userActions = loadingValue.valueOrThrow as MobileReviewActionsModel.User? ?: return@adviseEternal
+            reviewActionVm.userActionsAsync.subscribe({ loadingValue ->
+                val userActions = loadingValue.valueOrThrow as MobileReviewActionsModel.User? ?: return@subscribe
 
                 val authorActions = userActions.authorActions
                 val authorFilteredActions = authorActions.actions
-                val authorGroupedActions = if (authorFilteredActions.isEmpty()) {
+                val authorGroupedActions: List<MobileReviewUserAction.Grouped<AuthorAction>> = if (authorFilteredActions.isEmpty()) {
                     emptyList()
                 } else {
                     // The action buttons are built only when the current participant is archived
@@ -42,40 +42,40 @@ internal class MergeRequestDetailsPresenterOnSubscribe6(private val presenter: M
                         when (primaryAction) {
                             AuthorAction.EndTurn -> {
                                 listOf(
-                                    MobileReviewUserAction.Grouped(
-                                        primaryAction = MobileReviewUserAction.View(
-                                            text = if (authorActions.getPendingCounter() > 0) "Submit drafts" else "Finish work",
-                                            description = "",
+                                    MobileReviewUserAction.Grouped<AuthorAction>(
+                                        main = MobileReviewUserAction.View<AuthorAction>(
+                                            title = if (authorActions.pendingCounter > 0) "Submit drafts" else "Finish work",
+                                            hint = "",
                                             style = MobileReviewUserAction.Style.PRIMARY,
                                             action = primaryAction
                                         ),
-                                        secondaryActions = authorActions.buildViews(authorFilteredActions.drop(1))
+                                        supplementary = authorActions.buildViews(authorFilteredActions.drop(1)).filterNotNull()
                                     )
                                 )
                             }
                             AuthorAction.ResumeWork -> {
                                 listOf(
-                                    MobileReviewUserAction.Grouped(
-                                        primaryAction = MobileReviewUserAction.View(
-                                            text = "Resume work",
-                                            description = "",
+                                    MobileReviewUserAction.Grouped<AuthorAction>(
+                                        main = MobileReviewUserAction.View<AuthorAction>(
+                                            title = "Resume work",
+                                            hint = "",
                                             style = MobileReviewUserAction.Style.PRIMARY,
                                             action = primaryAction
                                         ),
-                                        secondaryActions = authorActions.buildViews(authorFilteredActions.drop(1))
+                                        supplementary = authorActions.buildViews(authorFilteredActions.drop(1)).filterNotNull()
                                     )
                                 )
                             }
                             AuthorAction.CloseReview -> {
                                 listOf(
-                                    MobileReviewUserAction.Grouped(
-                                        primaryAction = MobileReviewUserAction.View(
-                                            text = "Close review",
-                                            description = "",
+                                    MobileReviewUserAction.Grouped<AuthorAction>(
+                                        main = MobileReviewUserAction.View<AuthorAction>(
+                                            title = "Close review",
+                                            hint = "",
                                             style = MobileReviewUserAction.Style.PRIMARY,
                                             action = primaryAction
                                         ),
-                                        secondaryActions = authorActions.buildViews(authorFilteredActions.drop(1))
+                                        supplementary = authorActions.buildViews(authorFilteredActions.drop(1)).filterNotNull()
                                     )
                                 )
                             }
@@ -85,13 +85,13 @@ internal class MergeRequestDetailsPresenterOnSubscribe6(private val presenter: M
                             AuthorAction.Merge -> {
                                 throw IllegalStateException("Merge action cannot appear on the first position")
                             }
-                            null -> emptyList()
+                            else -> emptyList()
                         }
                     } else {
                         listOf(
-                            MobileReviewUserAction.Grouped(
-                                primaryAction = MobileReviewUserAction.View("Waiting for ${"reviewer".pluralize(authorActions.reviewersCount)}"),
-                                secondaryActions = authorActions.buildViews(authorFilteredActions)
+                            MobileReviewUserAction.Grouped<AuthorAction>(
+                                main = MobileReviewUserAction.View<AuthorAction>("Waiting for ${"reviewer".pluralize(authorActions.reviewersCount.toDouble())}"),
+                                supplementary = authorActions.buildViews(authorFilteredActions).filterNotNull()
                             )
                         )
                     }
@@ -104,7 +104,7 @@ internal class MergeRequestDetailsPresenterOnSubscribe6(private val presenter: M
 
                 val reviewerActions = userActions.reviewerActions
                 val reviewerFilteredActions = reviewerActions.actions
-                val reviewerGroupedActions = if (reviewerFilteredActions.isEmpty()) {
+                val reviewerGroupedActions: List<MobileReviewUserAction.Grouped<ReviewerAction>> = if (reviewerFilteredActions.isEmpty()) {
                     emptyList()
                 } else {
                     if (reviewerActions.meParticipant?.archived in setOf(true, null)) {
@@ -124,26 +124,26 @@ internal class MergeRequestDetailsPresenterOnSubscribe6(private val presenter: M
                         // if the other accept action exists. The secondary action is offered only
                         // beneath the primary one.
                         val mainActions = if (firstAcceptAction != null) {
-                            MobileReviewUserAction.Grouped(
-                                MobileReviewUserAction.View(
-                                    text = if (reviewerActions.acceptForeverByDefault) "Accept & finalize" else "Accept changes",
-                                    description = "",
+                            MobileReviewUserAction.Grouped<ReviewerAction>(
+                                MobileReviewUserAction.View<ReviewerAction>(
+                                    title = if (reviewerActions.acceptForeverByDefault) "Accept & finalize" else "Accept changes",
+                                    hint = "",
                                     style = MobileReviewUserAction.Style.SUCCESS,
                                     action = firstAcceptAction
                                 ),
                                 listOfNotNull<MobileReviewUserAction.View<ReviewerAction>>(
                                     secondAcceptAction?.let { actionValue ->
                                         if (reviewerActions.acceptForeverByDefault) {
-                                            MobileReviewUserAction.View(
-                                                text = "Accept changes",
-                                                description = "Whenever new changes are added, your review status is reset",
+                                            MobileReviewUserAction.View<ReviewerAction>(
+                                                title = "Accept changes",
+                                                hint = "Whenever new changes are added, your review status is reset",
                                                 style = MobileReviewUserAction.Style.SUCCESS,
                                                 action = actionValue
                                             )
                                         } else {
-                                            MobileReviewUserAction.View(
-                                                text = "Accept and finalize approval",
-                                                description = "Additional changes will not reset your review status",
+                                            MobileReviewUserAction.View<ReviewerAction>(
+                                                title = "Accept and finalize approval",
+                                                hint = "Additional changes will not reset your review status",
                                                 style = MobileReviewUserAction.Style.SUCCESS,
                                                 action = actionValue
                                             )
@@ -157,14 +157,14 @@ internal class MergeRequestDetailsPresenterOnSubscribe6(private val presenter: M
                         // Here ResumeReview is never shown, because only the accept and wait
                         // actions are picked out.
                         val otherActions = if (waitAction != null) {
-                            MobileReviewUserAction.Grouped(
-                                primaryAction = MobileReviewUserAction.View(
-                                    text = if (reviewerActions.getPendingCounter() > 0) "Submit drafts" else "Wait for updates",
-                                    description = "",
+                            MobileReviewUserAction.Grouped<ReviewerAction>(
+                                main = MobileReviewUserAction.View<ReviewerAction>(
+                                    title = if (reviewerActions.pendingCounter > 0) "Submit drafts" else "Wait for updates",
+                                    hint = "",
                                     style = MobileReviewUserAction.Style.PRIMARY,
                                     action = waitAction
                                 ),
-                                secondaryActions = emptyList()
+                                supplementary = emptyList()
                             )
                         } else {
                             null
@@ -188,43 +188,43 @@ internal class MergeRequestDetailsPresenterOnSubscribe6(private val presenter: M
                                 else -> MobileReviewUserAction.Style.PRIMARY
                             }
                         listOf(
-                            MobileReviewUserAction.Grouped(
-                                primaryAction = MobileReviewUserAction.View(
-                                    text = primaryText,
-                                    description = "",
+                            MobileReviewUserAction.Grouped<ReviewerAction>(
+                                main = MobileReviewUserAction.View<ReviewerAction>(
+                                    title = primaryText,
+                                    hint = "",
                                     style = primaryStyle,
                                     action = null
                                 ),
-                                secondaryActions = reviewerFilteredActions.map { action ->
+                                supplementary = reviewerFilteredActions.map { action ->
                                     when (action) {
                                         is ReviewerAction.AcceptChanges -> {
-                                            MobileReviewUserAction.View(
-                                                text = "Accept changes",
-                                                description = "Everything looks fine from your point of view",
+                                            MobileReviewUserAction.View<ReviewerAction>(
+                                                title = "Accept changes",
+                                                hint = "Everything looks fine from your point of view",
                                                 style = MobileReviewUserAction.Style.SUCCESS,
                                                 action = action
                                             )
                                         }
                                         is ReviewerAction.AcceptForever -> {
-                                            MobileReviewUserAction.View(
-                                                text = "Accept and finalize approval",
-                                                description = "Additional changes will not reset your review status",
+                                            MobileReviewUserAction.View<ReviewerAction>(
+                                                title = "Accept and finalize approval",
+                                                hint = "Additional changes will not reset your review status",
                                                 style = MobileReviewUserAction.Style.SUCCESS,
                                                 action = action
                                             )
                                         }
                                         is ReviewerAction.WaitAuthorResponse -> {
-                                            MobileReviewUserAction.View(
-                                                text = "Wait for response",
-                                                description = "You've reviewed the changes, but have open questions or concerns",
+                                            MobileReviewUserAction.View<ReviewerAction>(
+                                                title = "Wait for response",
+                                                hint = "You've reviewed the changes, but have open questions or concerns",
                                                 style = MobileReviewUserAction.Style.PRIMARY,
                                                 action = action
                                             )
                                         }
                                         is ReviewerAction.ResumeReview -> {
-                                            MobileReviewUserAction.View(
-                                                text = "Resume review",
-                                                description = when {
+                                            MobileReviewUserAction.View<ReviewerAction>(
+                                                title = "Resume review",
+                                                hint = when {
                                                     // isAutoResume only changes the description text.
                                                     // The action passed on is the same in both cases.
                                                     action.isAutoResume -> {

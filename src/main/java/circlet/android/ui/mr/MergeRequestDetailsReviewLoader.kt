@@ -16,6 +16,7 @@ import circlet.client.api.TD_MemberProfile
 import circlet.client.api.displayName
 import circlet.client.api.presentableName
 import circlet.code.api.CodeReviewService
+import circlet.code.api.MergeRequestRecord
 import circlet.platform.client.resolveOrFetch
 import circlet.platform.client.resolveOrThrow
 import circlet.ui.CircletFontIconTypeface
@@ -36,7 +37,7 @@ internal class MergeRequestDetailsReviewLoader(
 
         reviewDetailsVm.run {
             // A missing loading value is treated as not loading.
-            val isHeaderLoading = reviewVmLoading.value.getValueOrThrow() ?: false
+            val isHeaderLoading = canEdit.value.getValueOrThrow() ?: false
 
             // Header
             reviewers.value
@@ -49,9 +50,9 @@ internal class MergeRequestDetailsReviewLoader(
 
                     // Without a parser factory the whole header block is skipped, so neither the
                     // Title nor the Header element is added.
-                    val headerMarkdown = presenter.parserFactory
+                    val headerMarkdown = presenter.markdownParserFactory
                         ?.let { factory ->
-                            factory.createParser(unfurls = header.description?.unfurls.orEmpty() + header.title.unfurls)
+                            factory.createParser(attachments = header.description?.unfurls.orEmpty() + header.title.unfurls)
                         } ?: return@let
 
                     val title = header.title.plainTitle
@@ -60,46 +61,46 @@ internal class MergeRequestDetailsReviewLoader(
                     val subtitleSpanned = subtitle?.let { headerMarkdown.parseMarkdown(it) }
                     val titleModel =
                         EditIssueContract.ViewModel.TitleAndDescription(
-                            viewModel = name,
-                            plainTitle = title,
-                            descriptionViewModel = subtitleSpanned,
-                            markdown = subtitle,
-                            showDeleteButton = needsRefresh.value,
-                            captionIsEditable = showDialog.value
+                            title = name,
+                            titleRaw = title,
+                            description = subtitleSpanned,
+                            descriptionRaw = subtitle,
+                            isEditing = needsRefresh.value,
+                            isCollapsed = showDialog.value
                         )
 
                     // Editing is allowed only when the ReviewDescription flag is enabled and the
                     // header loading value is true.
                     elements += CodeReviewElement.Title(
-                        markDown = headerMarkdown,
-                        titleModel = titleModel,
-                        isLoading = isHeaderLoading,
-                        isAllowedToEdit = codeReviewSummary && isHeaderLoading
+                        parser = headerMarkdown,
+                        model = titleModel,
+                        canEdit = isHeaderLoading,
+                        canEditDescription = codeReviewSummary && isHeaderLoading
                     )
 
                     // Each author profile may be fetched here, suspending this call until it
                     // resolves.
                     val authors = header.authors.map { author ->
-                        val profile = author.participant.profile.resolveOrFetch()
+                        val profile = author.participant.user.resolveOrFetch()
                         CodeReviewElement.Author(profile.displayName(null), profile, author.status)
                     }
                     val sourceRef = header.subject.sourceBranch?.presentableName().orEmpty()
                     // The branch-deleted flags count as true only when the status is present and
                     // explicitly true; a missing review or status reads as not deleted.
                     val sourceRefFinished =
-                        commonReviewVm.reviewVm.value.getValueOrThrow()?.mergeRequestStatus?.value?.sourceBranchDeleted == true
+                        (commonVM.reviewRecord.value.getValueOrThrow() as? MergeRequestRecord)?.branchPairs?.firstOrNull()?.sourceBranchInfo?.deleted == true
                     val targetRef = header.subject.targetBranch?.presentableName().orEmpty()
                     val targetRefFinished =
-                        commonReviewVm.reviewVm.value.getValueOrThrow()?.mergeRequestStatus?.value?.targetBranchDeleted == true
+                        (commonVM.reviewRecord.value.getValueOrThrow() as? MergeRequestRecord)?.branchPairs?.firstOrNull()?.targetBranchInfo?.deleted == true
 
                     // The Finished arguments receive the negated deleted flags, so they are true
                     // while the branch still exists.
                     elements += CodeReviewElement.Header(
                         authors = authors,
-                        sourceRef = sourceRef,
-                        sourceRefFinished = !sourceRefFinished,
-                        targetRef = targetRef,
-                        targetRefFinished = !targetRefFinished,
+                        sourceBranch = sourceRef,
+                        sourceBranchIsActive = !sourceRefFinished,
+                        targetBranch = targetRef,
+                        targetBranchIsActive = !targetRefFinished,
                         imageLoader = userSession.imageLoader,
                         lifetime = viewLifetime
                     )
@@ -114,24 +115,24 @@ internal class MergeRequestDetailsReviewLoader(
                     // so both produce identical button models.
                     fun MobileReviewActionsModel.Merge.Action.map() =
                         MergeRequestDetailsContract.CodeReviewElement.MergeButton(
-                            title = title,
-                            textButtonKind = buttonKind,
-                            isDisabled = disabled,
-                            iconType = icon,
-                            onMerge = { presenter.sendEvent(MergeRequestDetailsContract.Event.Merge(this)) }
+                            text = title,
+                            kind = buttonKind,
+                            disabled = disabled,
+                            icon = icon,
+                            action = { presenter.sendEvent(MergeRequestDetailsContract.Event.Merge(this)) }
                         )
 
                     // When no dry-run action exists, debugButton is null.
                     elements += CodeReviewElement.MergeButtons(
-                        normalButtons = merge.actions.map { it.map() },
-                        debugButton = merge.dryRunAction?.map(),
+                        buttons = merge.actions.map { it.map() },
+                        dryRunButton = merge.dryRunAction?.map(),
                         clarification = merge.clarification
                     )
                 }
             }
 
             // Merge state:
-            mergeState2.value
+            mergeStateFlow.value
                 ?.takeUnless {
                     // IssueLink and StateChanged states never produce a MergeState element; every
                     // other non-null state does.
@@ -151,8 +152,8 @@ internal class MergeRequestDetailsReviewLoader(
                     // warning icon.
                     val qualityGatesIcon =
                         when (gates.state) {
-                            MobileReviewModel.QualityGates.State.SUCCESS -> CircletFontIconTypeface.successIcon
-                            else -> CircletFontIconTypeface.warningIcon
+                            MobileReviewModel.QualityGates.State.SUCCESS -> CircletFontIconTypeface.icons.getValue("success")
+                            else -> CircletFontIconTypeface.icons.getValue("warning")
                         }
                     // This when covers SUCCESS, FAILURE and PENDING with no else branch, so a new
                     // state must be added here and in the title below.
@@ -170,8 +171,8 @@ internal class MergeRequestDetailsReviewLoader(
                         }
                     innerElements.add(
                         CodeReviewInnerElement.QualityGateHeader(
-                            isLoading = isQualityGatesLoading,
-                            typeface = qualityGatesIcon,
+                            isCollapsed = isQualityGatesLoading,
+                            icon = qualityGatesIcon,
                             color = qualityGatesColor,
                             title = qualityGatesHeaderTitle
                         )
@@ -181,18 +182,18 @@ internal class MergeRequestDetailsReviewLoader(
                     // are built.
                     if (!isQualityGatesLoading) {
                         gates.approvalRules.forEach { approvals ->
-                            val approvalsRequiredCount = approvals.rule.getRequiredApprovals()
+                            val approvalsRequiredCount = approvals.rule.requiredApprovals
                             innerElements += CodeReviewInnerElement.QualityGateRule(
-                                key = approvals.rule.approvalRuleKey(),
+                                ruleId = approvals.rule.approvalRuleKey(),
                                 lifetime = viewLifetime,
-                                state = presenter.buildParticipants(approvals.participants, approvalsRequiredCount),
+                                reviewerStatuses = presenter.participantStatusColors(approvals.reviewers, approvalsRequiredCount),
                                 approvalsCount = approvals.acceptedReviewers,
-                                minApprovalCount = approvals.rule.getRequiredApprovals(),
-                                approvers = null,
-                                subtitle = approvals.rule.getApproversText(),
-                                showElements = ruleToggle(approvals.rule.approvalRuleKey()).toAndroidUiProperty(viewLifetime),
-                                canAdd = approvals.remainingRequiredReviewers > 0 && approvals.hasEditingPermission,
-                                addedReviewers = approvals.participants.map { participant ->
+                                minApprovals = approvals.rule.requiredApprovals,
+                                patterns = null,
+                                owners = approvals.rule.approversText,
+                                collapsed = ruleToggle(approvals.rule.approvalRuleKey()).toAndroidUiProperty(viewLifetime),
+                                canAddReviewers = approvals.remainingRequiredReviewers > 0 && approvals.hasEditingPermission,
+                                reviewers = approvals.reviewers.map { participant ->
                                     val profile = participant.participant.profile.resolveOrThrow<TD_MemberProfile>()
                                     CodeReviewInnerElement.AddedQualityGateReviewer(
                                         profile.displayName(null),
@@ -211,8 +212,8 @@ internal class MergeRequestDetailsReviewLoader(
                         }
                         gates.codeOwnerRules.forEach { approvals ->
                             val approversText = SpannableStringBuilder("")
-                            val size = approvals.rule.getHints().size
-                            approvals.rule.getHints().forEachIndexed { index, path ->
+                            val size = approvals.rule.hints.size
+                            approvals.rule.hints.forEachIndexed { index, path ->
                                 approversText.append(path)
                                 // The span covers exactly the text just appended: it starts
                                 // path.length characters before the current end, so the separator
@@ -221,7 +222,7 @@ internal class MergeRequestDetailsReviewLoader(
                                 approversText.setSpan(
                                     BackgroundColorSpan(
                                         ContextCompat.getColor(
-                                            presenter.context,
+                                            presenter.activity,
                                             R.color.gray_f2
                                         )
                                     ),
@@ -237,18 +238,18 @@ internal class MergeRequestDetailsReviewLoader(
                                 }
                             }
 
-                            val count = approvals.rule.getRequiredApprovals()
+                            val count = approvals.rule.requiredApprovals
                             innerElements += CodeReviewInnerElement.QualityGateRule(
-                                key = approvals.rule.approvalRuleKey(),
+                                ruleId = approvals.rule.approvalRuleKey(),
                                 lifetime = viewLifetime,
-                                state = presenter.buildParticipants(approvals.participants, count),
+                                reviewerStatuses = presenter.participantStatusColors(approvals.reviewers, count),
                                 approvalsCount = approvals.acceptedReviewers,
-                                minApprovalCount = approvals.rule.getRequiredApprovals(),
-                                approvers = SpannedString.valueOf(approversText),
-                                subtitle = approvals.rule.getApproversText(),
-                                showElements = ruleToggle(approvals.rule.approvalRuleKey()).toAndroidUiProperty(viewLifetime),
-                                canAdd = approvals.remainingRequiredReviewers > 0 && approvals.hasEditingPermission,
-                                addedReviewers = approvals.participants.map { participant ->
+                                minApprovals = approvals.rule.requiredApprovals,
+                                patterns = SpannedString.valueOf(approversText),
+                                owners = approvals.rule.approversText,
+                                collapsed = ruleToggle(approvals.rule.approvalRuleKey()).toAndroidUiProperty(viewLifetime),
+                                canAddReviewers = approvals.remainingRequiredReviewers > 0 && approvals.hasEditingPermission,
+                                reviewers = approvals.reviewers.map { participant ->
                                     val profile = participant.participant.profile.resolveOrThrow<TD_MemberProfile>()
                                     CodeReviewInnerElement.AddedQualityGateReviewer(
                                         profile.displayName(null),
@@ -277,11 +278,11 @@ internal class MergeRequestDetailsReviewLoader(
             val r = participants?.map { participant ->
                 val status = participant.status
                 val isListLoading = isHeaderLoading
-                val profile = participant.participant.profileRef().resolveOrThrow<TD_MemberProfile>()
+                val profile = participant.participant.profileRef.resolveOrThrow<TD_MemberProfile>()
                 val listParticipant = participant.participant
                 CodeReviewInnerElement.Reviewer(
                     participant = listParticipant,
-                    status = status,
+                    status = Pair(status.kind, status.label),
                     name = profile.displayName(null),
                     profile = profile,
                     isLoading = isListLoading,
@@ -293,9 +294,9 @@ internal class MergeRequestDetailsReviewLoader(
             // The reviewers header is always added, even when no reviewer entry exists.
             elements.add(
                 CodeReviewElement.ReviewersHeader(
-                    reviewId = commonReviewVm.reviewId,
+                    reviewId = commonVM.reviewId,
                     reviewersCount = r.size,
-                    canEditReviewers = canAddReviewers.value
+                    canAdd = canAddReviewers.value
                 )
             )
 
@@ -336,9 +337,7 @@ internal class MergeRequestDetailsReviewLoader(
             // Reviews
             elements +=
                 CodeReviewElement.Reviewers(
-                    reviewers = r,
-                    reviewId = commonReviewVm.reviewId,
-                    canEditReviewers = canAddReviewers.value
+                    members = r
                 )
 
             // Issues
@@ -351,6 +350,7 @@ internal class MergeRequestDetailsReviewLoader(
                                 list.externalIssues.map {
                                     CodeReviewInnerElement.ExternalIssue(
                                         it,
+                                        it.status?.resolveOrFetch(),
                                         lifetime
                                     )
                                 } +
@@ -358,16 +358,18 @@ internal class MergeRequestDetailsReviewLoader(
                                             // This throws if the project id value is null, failing
                                             // the whole load.
                                             val projectId =
-                                                commonReviewVm.projectInfo.projectIdSource().value.getValueOrThrow()!!
-                                            val resources = presenter.context.resources
+                                                commonVM.projectId.value.getValueOrThrow()!!
+                                            val resources = presenter.activity.resources
+                                            // The issue carries no effort here; the row's text slot shows the
+                                            // sub-issues left, as the issue list does.
                                             val effort =
-                                                if (it.issue.estimatedEffort != null && it.issue.effortUnit != null) {
-                                                    val estimated = it.issue.estimatedEffort!!
-                                                    if (estimated > 0)
+                                                if (it.issue.subItemsCount != null && it.issue.doneSubItemsCount != null) {
+                                                    val subItems = it.issue.subItemsCount!!
+                                                    if (subItems > 0)
                                                         resources.getString(
-                                                            R.string.mr_issue_estimated_effort,
-                                                            it.issue.effortUnit,
-                                                            it.issue.estimatedEffort
+                                                            R.string.sub_issues_left,
+                                                            it.issue.doneSubItemsCount,
+                                                            it.issue.subItemsCount
                                                         ) else null
                                                 } else null
 
@@ -376,10 +378,10 @@ internal class MergeRequestDetailsReviewLoader(
                                                     it.issue.title,
                                                     it.issue.id,
                                                     it.issue.number,
-                                                    commonReviewVm.project.value.getValueOrThrow()?.key
-                                                            ?: it.issue.project.resolveOrThrow().key,
+                                                    commonVM.project.value.getValueOrThrow()?.key
+                                                            ?: it.issue.projectRef.resolveOrThrow().key,
                                                     projectId,
-                                                    it.issue.createdAt,
+                                                    it.issue.dueDate,
                                                     it.issue.tags.map { i -> i.resolveOrThrow() },
                                                     effort,
                                                     lifetime,
@@ -413,9 +415,9 @@ internal class MergeRequestDetailsReviewLoader(
                 val collapsableCount = issuesCount - 3
                 val footerText =
                     if (isCollapsed)
-                        presenter.context.getString(R.string.mr_issue_show_more, collapsableCount)
+                        presenter.activity.getString(R.string.mr_issue_show_more, collapsableCount)
                     else
-                        presenter.context.getString(R.string.mr_issue_collapsed_show, collapsableCount)
+                        presenter.activity.getString(R.string.mr_issue_collapsed_show, collapsableCount)
 
                 issueElements?.add(CodeReviewInnerElement.IssuesCollapseFooter(footerText, isCollapsed))
             }
@@ -430,8 +432,8 @@ internal class MergeRequestDetailsReviewLoader(
         // Elements are published first, then the connectivity progress is turned off, so the
         // spinner hides once content is set.
         with(presenter) {
-            setElements(MergeRequestDetailsContract.ViewModel.Elements(elements))
-            setElements(MergeRequestDetailsContract.ViewModel.ConnectivityViewProgress(false))
+            registerViewModel(MergeRequestDetailsContract.ViewModel.Elements(elements))
+            registerViewModel(MergeRequestDetailsContract.ViewModel.ConnectivityViewProgress(false))
         }
     }
 }

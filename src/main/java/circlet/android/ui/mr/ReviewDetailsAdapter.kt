@@ -247,7 +247,7 @@ internal class ReviewDetailsAdapter(
                 // recycled row never keeps the other element type's layout.
                 ConstraintSet().apply {
                     clone(listItemView.root)
-                    l(0)
+                    setMargin(listItemView.recyclerView.id, ConstraintSet.TOP, 0)
                     applyTo(listItemView.root)
                 }
                 listItemView.emptyText.setText(R.string.review_details_no_reviewers_assigned)
@@ -266,7 +266,7 @@ internal class ReviewDetailsAdapter(
 
                 ConstraintSet().apply {
                     clone(listItemView.root)
-                    l(listItemView.root.resources.getDimensionPixelSize(R.dimen.appResGridUnit))
+                    setMargin(listItemView.recyclerView.id, ConstraintSet.TOP, listItemView.root.resources.getDimensionPixelSize(R.dimen.appResGridUnit))
                     applyTo(listItemView.root)
                 }
 
@@ -386,7 +386,7 @@ internal class ReviewDetailsAdapter(
 
                 ConstraintSet().apply {
                     clone(listItemView.root)
-                    l(0)
+                    setMargin(listItemView.recyclerView.id, ConstraintSet.TOP, 0)
                     applyTo(listItemView.root)
                 }
                 listItemView.headerItem.root.show()

@@ -1,5 +1,6 @@
 package circlet.android.ui.mr
 
+import kotlinx.coroutines.CoroutineScope
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launch
 import mobile.code.review.model.MobileReviewActionsModel
@@ -14,4 +15,9 @@ class ReviewMergeActionCallback(
         // the presenter is attached.
         launch(lifetime, presenter.presenterContext!!, block = mergeActionBlock(action))
     }
+}
+
+/** Runs the merge button's own action inside the launched coroutine. */
+private fun mergeActionBlock(action: MobileReviewActionsModel.Merge.Action): suspend CoroutineScope.() -> Unit = {
+    action.action()
 }

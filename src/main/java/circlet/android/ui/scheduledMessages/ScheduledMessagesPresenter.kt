@@ -21,7 +21,7 @@ import libraries.coroutines.extra.startCoroutine
 import libraries.klogging.KLogging
 import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
-import runtime.reactive.refComparable
+import runtime.reactive.immutable
 
 class ScheduledMessagesPresenter(
     view: ScheduledMessagesContract.View,
@@ -77,7 +77,7 @@ class ScheduledMessagesPresenter(
                         val chatMessages = messages.map { message ->
                             val chatMessageData = mapMessageInternal(
                                 message,
-                                refComparable,
+                                immutable(true),
                                 ScheduledMessageMenu(lifetime, activity, fragment, coroutineContext, ChatViewHandlers(activity, {}), navigation),
                                 activity,
                                 fragment,
@@ -88,7 +88,7 @@ class ScheduledMessagesPresenter(
                             Pair(chatMessageData, message.message.text)
                         }
 
-                        val scheduledMessageList = chatMessages.map { pair -> ScheduledMessagesContract.ScheduledMessage(pair.first, pair.second) }
+                        val scheduledMessageList = chatMessages.map { pair -> ScheduledMessagesContract.ScheduledMessage(msg = pair.first, contactKey = null) }
 
                         registerViewModel(ScheduledMessagesContract.ViewModel.ScheduledMessageList(scheduledMessageList))
                         // Progress is cleared only after a message list has been built, so while

@@ -10,7 +10,7 @@ import runtime.json.objectMapper
 internal class CheckMessageExistsResult(private val proxy: M2Proxy, private val key: String, private val messageId: String) {
     /**
      * Builds a JSON object with "key" and "messageId" and sends it to M2.checkMessageExists; the
-     * result comes back through CheckMessageExistsResultParser.
+     * result comes back through checkMessageExistsParser.
      */
     suspend operator fun invoke(): Any? {
         val factory = d_2.k(Unit, 0)
@@ -18,6 +18,6 @@ internal class CheckMessageExistsResult(private val proxy: M2Proxy, private val 
         val ob = JsonBuilderContext(o, factory, objectMapper)
         ob.putString("key", key)
         val body = d_2.v(ob, "messageId", messageId, o)
-        return proxy.apiService.callNotNull( "M2", "checkMessageExists", body, true, null, CheckMessageExistsResultParser()::invoke)
+        return proxy.apiService.callNotNull( "M2", "checkMessageExists", body, true, null, checkMessageExistsParser)
     }
 }

@@ -4,7 +4,7 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Adapter with the parser-reference signature; delegates straight to parseEntities.
+ * Adapter with the parser-reference signature; reads the reply as the list of strings entities returns.
  */
 internal suspend fun entitiesResultParser(element: JsonElement, ctx: CallContext): Any? =
-    parseEntities(element, ctx)
+    parseStringList(element)

@@ -61,6 +61,6 @@ internal class MergeBranchPreviewResult(val proxy: CodeViewServiceProxy, val rep
             JsonRequestWrapper.buildJsonObjectWrapper(_child.sink, _p1, _p0)
         }
         // The method name string must match the server's handler, or the call is routed nowhere.
-        return proxy.service.callNotNull( "CodeViewService", "mergeBranchPreview", _wrapper, true, null, MergeBranchPreviewResultParser())
+        return proxy.service.callNotNull( "CodeViewService", "mergeBranchPreview", _wrapper, true, null, ::mergeBranchPreviewResultParser)
     }
 }

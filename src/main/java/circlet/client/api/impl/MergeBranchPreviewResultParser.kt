@@ -4,6 +4,6 @@ suspend fun mergeBranchPreviewResultParser(
     element: runtime.json.JsonElement,
     context: circlet.platform.api.CallContext
 ): Any? {
-    // All parsing is done by parseMergeBranchPreview.
-    return parseMergeBranchPreview(element, context)
+    // All parsing is done by parseGitMergeResult, as the proxy reads mergeBranchPreview.
+    return parseGitMergeResult(element, context)
 }

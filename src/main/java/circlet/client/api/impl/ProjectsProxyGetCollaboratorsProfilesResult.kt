@@ -20,7 +20,7 @@ data class ProjectsProxyGetCollaboratorsProfilesResult(private val proxy: Projec
     /**
      * Unlike the ProjectsProxy methods, this call is not wrapped in apiDecorator.decorate.
      */
-    suspend operator fun invoke(it: Unit): kotlin.collections.List<Object?>
+    suspend operator fun invoke(it: Unit): kotlin.collections.List<Any?>
     = run request@ {
         // Request body: {"project": {...}}, the project is written only when present
         val factory: JsonNodeFactory = objectMapper.nodeFactory

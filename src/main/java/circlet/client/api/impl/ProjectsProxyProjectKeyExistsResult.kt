@@ -27,6 +27,6 @@ internal class ProjectsProxyProjectKeyExistsResult(
         val apiService = proxy.apiService
         // The parser's invoke is passed as a callback, so the raw response is decoded only after
         // the call returns.
-        return apiService.callNotNull("Projects", "projectKeyExists", wrapper, true, null, ProjectsProxyProjectKeyExistsResultParser()::invoke)
+        return apiService.callNotNull("Projects", "projectKeyExists", wrapper, true, null, ::projectKeyExistsResultParser)
     }
 }

@@ -49,7 +49,7 @@ internal class RebaseBranch2Result(
         val squashField = builder.field("squash")
         squash?.let { squashField.addString(it.name) }
         squashedCommitMessage?.let { builder.putValue("squashedCommitMessage", it) }
-        // The reply is parsed by RebaseBranch2Parser, and the result is returned untyped.
-        return s.callNotNull("CodeViewService", "rebaseBranch2", JsonObjectWrapper(param), true, null, RebaseBranch2Parser())
+        // The reply is parsed by RebaseBranch2ResultParser, and the result is returned untyped.
+        return s.callNotNull("CodeViewService", "rebaseBranch2", JsonObjectWrapper(param), true, null, RebaseBranch2ResultParser())
     }
 }

@@ -1,6 +1,7 @@
 package circlet.client.api.impl
 
 import circlet.client.api.GitRebaseResult
+import circlet.client.api.compat.impl.parse_GitRebaseResult
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -9,6 +10,6 @@ internal class RebaseBranch2ResultParser() : suspend (JsonElement, CallContext) 
      * The call context is not used for rebase results.
      */
     override suspend fun invoke(p1: JsonElement, p2: CallContext): GitRebaseResult? {
-        return parseRebaseResultElement(p1)
+        return parse_GitRebaseResult(p1)
     }
 }

@@ -8,7 +8,7 @@ import runtime.json.objectMapper
 
 /**
  * Builds and sends the request for Star.starredDocuments; each result element is decoded by
- * StarredDocumentsElement.
+ * starredDocumentsElement.
  */
 internal class StarredDocumentsResult(private val proxy: StarProxy) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
@@ -19,6 +19,6 @@ internal class StarredDocumentsResult(private val proxy: StarProxy) : suspend ()
             JsonBuilderContext(jacksonObj, jacksonFactory, objectMapper)
             val reducedObj = JsonObjectWrapper(jacksonObj)
 
-        return proxy.service.callNotNull("Star", "starredDocuments", reducedObj, true, null, StarredDocumentsElement())
+        return proxy.service.callNotNull("Star", "starredDocuments", reducedObj, true, null) { element, context -> context.starredDocumentsElement(element) }
     }
 }

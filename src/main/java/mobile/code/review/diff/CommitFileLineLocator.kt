@@ -1,8 +1,10 @@
 package mobile.code.review.diff
 
 import circlet.client.api.GitCommitChangeInRepository
+import runtime.routing.Location
 import circlet.client.api.Navigator
 import circlet.client.api.ProjectKey
+import circlet.client.api.ProjectLocation
 import circlet.client.api.code.DiffLineNumber
 import circlet.client.api.getChangePath
 import circlet.code.api.CodeReviewRecord
@@ -15,16 +17,17 @@ internal class CommitFileLineLocator(
     private val record: CodeReviewRecord,
     private val repository: GitCommitChangeInRepository,
     private val params: MobileCodeReviewDiffParams
-) : (DiffLineNumber, DiffLineNumber?) -> String {
+) : (DiffLineNumber, DiffLineNumber?) -> Location {
 
-    override fun invoke(lineNumber: DiffLineNumber, lineB: DiffLineNumber?): String {
-        return Navigator.projects.getProjectLocation(key).reviewFilesLocation(
-            number = record.number,
-            repositoryName = repository.repository,
-            filePath = repository.change.getChangePath(),
-            queryAnchor = params.discussionId,
-            lineA = lineNumber,
-            lineB = lineB
+    override fun invoke(lineNumber: DiffLineNumber, lineB: DiffLineNumber?): Location {
+        return ProjectLocation.reviewFilesLocation(
+            project = Navigator.projects.getProjectLocation(key),
+            reviewNumber = record.number,
+            repo = repository.repository,
+            file = repository.change.getChangePath(),
+            discussion = params.discussionId,
+            from = lineNumber,
+            to = lineB
         )
     }
 }

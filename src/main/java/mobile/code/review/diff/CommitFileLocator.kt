@@ -20,6 +20,6 @@ class CommitFileLocator(
 
     override fun invoke(file: GitCommitChangeInRepository): LineLocator<DiffLineNumber> {
         // The client is read per call rather than captured at construction.
-        return getDiffLineLocator(vm.clientHolder.client(), CommitFileLineLocator(key, record, file, params))
+        return getDiffLineLocator(vm.workspace.client, CommitFileLineLocator(key, record, file, params))
     }
 }

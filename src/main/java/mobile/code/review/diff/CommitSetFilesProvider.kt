@@ -15,5 +15,5 @@ class CommitSetFilesProvider(
 ) : CodeDiffFilesProvider<GitCommitChangeInRepository> {
 
     override val files: LifetimedLoadingProperty<List<GitCommitChangeInRepository>> =
-        vm.createLoadingProperty(loading, CommitSetFiles(scope))
+        with(vm) { loading.createLoadingProperty(CommitSetFiles(scope)) }
 }

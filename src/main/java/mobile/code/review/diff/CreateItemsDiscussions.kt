@@ -3,8 +3,10 @@ package mobile.code.review.diff
 import circlet.client.api.GitCommitChangeInRepository
 import circlet.client.api.InlineDiff
 import circlet.client.api.code.DiffLineNumber
+import circlet.code.FileSelectionsVM
 import circlet.code.LineLocator
 import circlet.code.api.PropagatedCodeDiscussion
+import circlet.code.review.discussions.DiffLineRange
 import runtime.reactive.LoadingProperty
 import runtime.reactive.ObservableMutableMap
 import runtime.reactive.awaitLoaded
@@ -19,9 +21,9 @@ suspend fun createItemsDiscussions(
     locatorFactory: (GitCommitChangeInRepository) -> LineLocator<DiffLineNumber>,
     repository: GitCommitChangeInRepository,
     diff: InlineDiff
-): MobileCodeReviewDiffVM.DiscussionsVM {
+): FileSelectionsVM<DiffLineRange, DiffLineNumber> {
     val discussions = discussionsProperty.awaitLoaded()
     // The locator is built from the same change passed as repository, so line links point at that
     // file.
-    return vm.createCommitSetDiscussionsVM(repository, discussions, diff, locatorFactory(repository))
+    return vm.commitSetDiscussionsVM(repository, discussions, diff, locatorFactory(repository))
 }

@@ -12,7 +12,7 @@ import runtime.reactive.valueOrNull
 
 internal class FileDiscussionsDerived(
     private val discussions: LoadingProperty<ObservableMutableMap<String, PropagatedCodeDiscussion>>,
-    private val fileNames: Set<String> // new, old file names
+    private val fileNames: Set<String?> // new, old file names
 ) : (XTrackableLifetimed) -> List<CodeDiscussionRecord> {
     override fun invoke(trackable: XTrackableLifetimed): List<CodeDiscussionRecord> {
         // Returns an empty list until the discussions finish loading, so callers never see a
@@ -22,7 +22,7 @@ internal class FileDiscussionsDerived(
         val observed = discussionsMap.changes.map { discussionsMap.values }
 
         return trackable.read(
-            discussionsMap.values.toProperty(trackable.lifetime, observed)
+            observed.toProperty(trackable.lifetime, discussionsMap.values)
         )
             .filter {
                 // Keeps only discussions on this file (either name) that carry a line number, new

@@ -40,7 +40,7 @@ class InlineCodeDiffItemsVM<File>(
     workspace: Workspace,
     val filesProvider: CodeDiffFilesProvider<File>,
     val filesLoader: CodeInlineDiffFilesLoader<File>,
-    val selectionsLoader: suspend (File, InlineDiff) -> FileSelectionsVM<DiffLineRange, DiffLineNumber>,
+    val selectionsLoader: suspend (File, InlineDiff) -> FileSelectionsVM<DiffLineRange, DiffLineNumber>?,
     val loadingReadingVM: LoadingProperty<ReviewChangesReadingVM<File>>,
     val automaticallyCollapseReadFiles: Property<Boolean>,
     val automaticallyReadViewedFiles: Property<Boolean>,
@@ -57,14 +57,14 @@ class InlineCodeDiffItemsVM<File>(
 
     val batchMode: PropertyImpl<Boolean> = PropertyImpl(true)
 
-    val loadingState: PropertyImpl<LoadingValue<*>> = PropertyImpl(LoadingValue.Loading)
+    val loadingState: PropertyImpl<LoadingValue<List<MobileCodeDiffFileContent>>> = PropertyImpl(LoadingValue.Loading)
 
     val searchVm: InlineCodeDiffItemsSearchVM = InlineCodeDiffItemsSearchVM(lifetime.makeAsyncNestedOrTerminated())
 
     val loadersById = mutableMapOf<String, InlineDiffFileContentLoader<File>>()
 
     val loaders: LifetimedLoadingProperty<List<InlineDiffFileContentLoader<File>>> =
-        lifetimedLoadingProperty(loadersSource(workspace)).also { registerLoadingProperty(it) }
+        createLoadingProperty(LoadersLambda(this, workspace)).also { attachLoader(lifetime, it) }
 
     val totalChangesCount: Property<Int?> = derived(false, TotalChangesCountLambda(this as InlineCodeDiffItemsVM<Any?>))
 
@@ -74,23 +74,23 @@ class InlineCodeDiffItemsVM<File>(
 
     val focus: Property<InlineCodeDiffItemFocus?> = derived(false, FocusLambda(this as InlineCodeDiffItemsVM<Any?>))
 
-    val files = lifetimedLoadingProperty(filesSource())
-    val filesCount = lifetimedLoadingProperty(filesCountSource())
+    val files = createLoadingProperty(FilesDerivedLoading(this as InlineCodeDiffItemsVM<Any>))
+    val filesCount = createLoadingProperty(FilesCountDerivedLoading(this as InlineCodeDiffItemsVM<Any>))
 
     val selections: Property<Map<String, List<FileDiscussionDraftVM<DiffLineRange, DiffLineNumber>>>> =
-        derived(false, selectionsSource())
+        derived(false, SelectionsLambda(this as InlineCodeDiffItemsVM<Any?>))
     val shouldDisableBatchMode: Property<Boolean> = derived(false, ShouldDisableBatchModeLambda(this as InlineCodeDiffItemsVM<Any?>))
 
     init {
-        shouldDisableBatchMode.whenTrue(lifetime, batchModeChangedHandler())
+        shouldDisableBatchMode.whenTrue(lifetime, InlineCodeDiffItemsVMBatchModeReset(this as InlineCodeDiffItemsVM<Any>))
 
-        loaders.subscribe(loadersChangedHandler(), lifetime)
+        loaders.subscribe(LoadingStateObserver(this as InlineCodeDiffItemsVM<Any>), lifetime)
 
         // The first emission is skipped because the initial state is already loaded by the
         // properties above.
-        changesSource.skipFirst().subscribe(changesSourceHandler(), lifetime)
+        changesSource.skipFirst().subscribe(LoaderLoadRequestReset(this as InlineCodeDiffItemsVM<Any>), lifetime)
 
-        searchVm.matchSummary = derived(false, matchSummarySource())
+        searchVm.containers = derived(false, LoadersDerived(this as InlineCodeDiffItemsVM<Any>))
     }
 
     suspend fun allDiscussionViewModels(fileId: String): List<MobileCodeReviewDiscussionVM> {
@@ -102,7 +102,7 @@ class InlineCodeDiffItemsVM<File>(
         loader.textProvider.awaitLoaded(lifetime)
 
         return loader.discussionVMs.value.values
-            .sortedBy { it.id }
+            .sortedBy { it.discussionId }
     }
 
     fun findDiscussionChannel(info: MobileCodeReviewDiscussionInfo): M2ChannelVm? {
@@ -110,10 +110,10 @@ class InlineCodeDiffItemsVM<File>(
             val fileId = loader.fileDetails.fileId
             val channelVM = if (info.fileId == fileId) {
                 loader.textProvider.value
-                    .valueOrNull()?.selectionVMs
-                    ?.range()?.value
+                    .valueOrNull()?.fileSelections
+                    ?.discussions?.value
                     ?.get(info.discussionId)
-                    ?.channel()?.value
+                    ?.channel?.value
             } else null
 
             if (channelVM != null) {
@@ -134,8 +134,10 @@ class InlineCodeDiffItemsVM<File>(
             if (batchMode.value && key == MobileCodeDiffItem.BatchLoader().key) {
                 if (!batchLoadStarted) {
                     batchLoadStarted = true
-                    val loadNextFilesBatchIfNeeded = loadNextFilesBatchIfNeededHandler()
-                    lifetime.launch(defaultDispatcher, handler = batchLoadFilesHandler(true, loadNextFilesBatchIfNeeded))
+                    val loadNextFilesBatchIfNeeded = LoadNextFilesBatchLambda(this as InlineCodeDiffItemsVM<Any?>)
+                    lifetime.launch(defaultDispatcher) {
+                        (this@InlineCodeDiffItemsVM as InlineCodeDiffItemsVM<Any>).batchLoadFiles(true, loadNextFilesBatchIfNeeded)
+                    }
                 }
                 continue
             }
@@ -207,8 +209,8 @@ class InlineCodeDiffItemsVM<File>(
                             // added or removed line adds 1, unchanged lines add 0. The focused
                             // line itself is included because the break comes after the increment.
                             highlightIndex += when (itItem.line.type) {
-                                DiffLineType.Modified -> 2
-                                DiffLineType.Removed, DiffLineType.Added -> 1
+                                DiffLineType.MODIFIED -> 2
+                                DiffLineType.DELETED, DiffLineType.ADDED -> 1
                                 else -> 0
                             }
                         }
@@ -236,7 +238,7 @@ class InlineCodeDiffItemsVM<File>(
             val last = messages.last()
             // findMessageVm throws if the discussion is unknown; only a missing channel is
             // skipped.
-            val channelVm = findMessageVm(first.fileId, first.discussionId).channel.value
+            val channelVm = findMessageVm(first.fileId, first.discussionId).channelVm.value
                 ?: continue
 
             channelVm.visibility?.let { visibility ->
@@ -282,7 +284,7 @@ class InlineCodeDiffItemsVM<File>(
         loader.discussionVMs.value.values
             .filter {
                 // A discussion belongs to the line where its range ends.
-                matches(line.line, it.discussion.range().value.endInclusive)
+                line.line.matchesLineNumber(it.lineDiscussionVM.range.value.endInclusive)
             }
             .forEach {
                 it.setCollapsed(collapsed)
@@ -337,7 +339,7 @@ class InlineCodeDiffItemsVM<File>(
 
         val range = DiffLineRange(startLine, endLine)
         // If the text is not loaded yet the selection is silently dropped.
-        loader.textProvider.value.valueOrNull()?.selectionVMs?.selectRange(range, false)
+        loader.textProvider.value.valueOrNull()?.fileSelections?.selectRange(range, false)
     }
 
     fun collapseAllFiles() {
@@ -389,7 +391,7 @@ class InlineCodeDiffItemsVM<File>(
                         // Clears automatic expansion and collapses the discussion that held the
                         // focus, for every loaded file.
                         autoExpanded = false
-                        (focus.value as? InlineCodeDiffFileSelection.Discussion)?.discussionId?.let { id ->
+                        (normalizedFocus.value as? InlineCodeDiffFileSelection.Discussion)?.discussionId?.let { id ->
                             discussionVMs.value[id]?.setCollapsed(true)
                         }
                     }

@@ -13,7 +13,7 @@ internal suspend fun InlineCodeDiffItemsVM<Any>.batchLoadFiles(
 ) {
     try {
         val loaders = awaitLoaded(this.loaders, lifetime)
-        val filesCount = files.value.valueOrNull?.sumOf { it.items.value.size } ?: 0
+        val filesCount = files.value.valueOrNull()?.sumOf { it.items.value.size } ?: 0
         // Example: 100 current items gives max(100, 250) = 250, or 500 with extra budget.
         val wantedCount = max(filesCount, 250) + if (extraBudget) 250 else 0
 
@@ -32,14 +32,14 @@ internal suspend fun InlineCodeDiffItemsVM<Any>.batchLoadFiles(
                     loader.markLoadRequested()
                     // Expanded files are loaded before their item count is taken, so the budget
                     // reflects their real size.
-                    awaitLoaded(loader.inlineDiff, lifetime)
+                    awaitLoaded(loader.textProvider, lifetime)
                 }
                 budget -= loader.items.value.size
                 remainingInlineLoaders.remove(loader)
 
                 loaded += MobileCodeDiffFileContent(loader.fileDetails.fileId, loader.items)
             } else {
-                val items = listOf<MobileCodeDiffItem>(MobileCodeDiffItem.BatchLoader(0))
+                val items = listOf<MobileCodeDiffItem>(MobileCodeDiffItem.BatchLoader())
                 loaded += MobileCodeDiffFileContent(loader.fileDetails.fileId, immutable(items))
                 if (remainingInlineLoaders.isNotEmpty()) {
                     // Batch mode stops when a highlighted file lies beyond the budget.
@@ -53,12 +53,12 @@ internal suspend fun InlineCodeDiffItemsVM<Any>.batchLoadFiles(
     } catch (x: LifetimeTerminatedException) {
         // Errors are reported only while the lifetime is still alive; the callback always receives
         // the previous state or an empty list.
-        if(!lifetime.isTerminated()) {
+        if(!lifetime.isTerminated) {
             onFailure(x)
         }
         callback(loadingState.value.valueOrNull() ?: emptyList())
     } catch (x: CancellationException) {
-        if(!lifetime.isTerminated()) {
+        if(!lifetime.isTerminated) {
             onFailure(x)
         }
         callback(loadingState.value.valueOrNull() ?: emptyList())

@@ -37,7 +37,7 @@ class InlineDiffFileContentLoader<File>(
     val readingState: Property<Boolean>,
     val discussionRecords: Property<List<CodeDiscussionRecord>>,
     loadDiff: suspend () -> InlineDiff,
-    loadDiscussionVMs: suspend (InlineDiff) -> FileSelectionsVM<DiffLineRange, DiffLineNumber>,
+    loadDiscussionVMs: suspend (InlineDiff) -> FileSelectionsVM<DiffLineRange, DiffLineNumber>?,
     val selection: Property<InlineCodeDiffFileSelection?>
 ) : Lifetimed, FileTextLinesContainer {
 
@@ -136,11 +136,14 @@ class InlineDiffFileContentLoader<File>(
 
     private val discussionsStatistic: Property<MobileCodeReviewFileInfo> = derived {
         val records = read(discussionRecords)
+        // Suggested edits count as suggestions whatever their outcome; every other record is a
+        // plain discussion.
+        val suggestionStates = setOf(DiscussionState.OPEN_SUGGESTION, DiscussionState.SUGGESTION_ACCEPTED, DiscussionState.SUGGESTION_REJECTED)
         MobileCodeReviewFileInfo(
-            unresolvedCount = records.count { !it.toDiscussionState().isResolved() },
-            openCount = records.count { it.toDiscussionState() == DiscussionState.UNRESOLVED },
-            resolvedCount = records.count { it.toDiscussionState().isResolved() },
-            suggestions = records.count { it.toDiscussionState() == DiscussionState.OPEN_SUGGESTION }
+            discussionsCount = records.count { it.toDiscussionState() !in suggestionStates },
+            unresolvedDiscussionsCount = records.count { it.toDiscussionState() == DiscussionState.UNRESOLVED },
+            suggestionsCount = records.count { it.toDiscussionState() in suggestionStates },
+            unresolvedSuggestionsCount = records.count { it.toDiscussionState() == DiscussionState.OPEN_SUGGESTION }
         )
     }
 

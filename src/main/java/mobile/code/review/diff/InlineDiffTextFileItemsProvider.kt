@@ -8,6 +8,7 @@ import circlet.code.repositories.diff.CollapsedLinesExpandSide
 import circlet.code.repositories.diff.inline.getInlineCollapsedLinesRange
 import circlet.code.review.discussions.CodeLineOverlayType
 import circlet.code.review.discussions.DiffLineRange
+import circlet.code.review.discussions.FileSelectionVM
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
@@ -34,7 +35,7 @@ internal class InlineDiffTextFileItemsProvider(
     focus: Property<InlineCodeDiffFileSelection?>
 ) : Lifetimed {
 
-    private var autoExpanded = false
+    var autoExpanded = false
 
     val header = header as Property<MobileCodeDiffItem>
 
@@ -56,9 +57,9 @@ internal class InlineDiffTextFileItemsProvider(
                 // Only the first newly created VM that matches the focused discussion is expanded,
                 // and only once per provider, so later rescans do not reopen a discussion the user
                 // collapsed.
-                if (!autoExpanded && vm.discussionId == discussionId) {
+                if (!autoExpanded && id == discussionId) {
                     autoExpanded = true
-                    vm.setCollapsed(false)
+                    vm.setExpanded(true)
                 }
                 // Each discussion VM gets its own nested lifetime, so dropping one discussion ends
                 // only that VM and not the whole provider.
@@ -74,7 +75,7 @@ internal class InlineDiffTextFileItemsProvider(
     }
 
     val selectionVMs = derived(false) {
-        fileSelections?.selections?.live?.map { it as MobileCodeReviewSelectionVM }.orEmpty()
+        fileSelections?.selections?.live?.toList().orEmpty()
     }
 
     val expandLines: (ClosedRange<Int>, CollapsedLinesExpandSide) -> Unit
@@ -86,7 +87,7 @@ internal class InlineDiffTextFileItemsProvider(
 
     init {
         val searchResultLinesRange = derived(false) {
-            refComparable(listOfNotNull((normalizedFocus.live as? InlineCodeDiffFileSelection.ItemsLinesRange)?.linesRange))
+            listOfNotNull((normalizedFocus.live as? InlineCodeDiffFileSelection.ItemsLinesRange)?.linesRange).refComparable()
         }
 
         val collapsedLinesPair = getInlineCollapsedLinesRange(
@@ -202,7 +203,7 @@ internal class InlineDiffTextFileItemsProvider(
     private fun XTrackableLifetimed.appendCodeLine(
         lineNumber: Int,
         discussionVMs: MutableList<MobileCodeReviewDiscussionVM>,
-        selectionVMs: MutableList<MobileCodeReviewSelectionVM>,
+        selectionVMs: MutableList<FileSelectionVM<DiffLineRange, DiffLineNumber>>,
         result: MutableList<MobileCodeDiffItem>
     ) {
         val diff = inlineDiff
@@ -225,12 +226,12 @@ internal class InlineDiffTextFileItemsProvider(
             )
         }
 
-        val selectionInLine = extractModelsForLine(selectionVMs, line) { it.range().value }
+        val selectionInLine = extractModelsForLine(selectionVMs, line) { it.range.value }
 
         val selections = selectionInLine.map {
             val isSuggestion = it.type.live == CodeLineOverlayType.Suggestion
-            val row = it.range().live.start
-            MobileCodeReviewSelection(fileId, findInsertionIndex(row, line, result), isSuggestion)
+            val row = it.range.live.start
+            MobileCodeReviewSelection(fileId = fileId, isCodeSuggestion = isSuggestion, startItemIndex = findInsertionIndex(row, line, result))
         }
 
         val type = line.type
@@ -313,7 +314,7 @@ internal class InlineDiffTextFileItemsProvider(
         val extracted = ArrayList<T>()
         models.removeAll {
             // Matching on the end of the range anchors a multi-line model below its last line.
-            val matches = matchesLineNumber(line, range(it).endInclusive)
+            val matches = line.matchesLineNumber(range(it).endInclusive)
             if (matches) extracted.add(it)
             matches
         }
@@ -324,11 +325,11 @@ internal class InlineDiffTextFileItemsProvider(
     private fun findInsertionIndex(number: DiffLineNumber, line: InlineDiffLine, list: List<MobileCodeDiffItem>): Int {
         // When the number falls on the line being appended, that line's CodeLine is not yet in the
         // list, so the insertion point is the current end of the list.
-        if (matchesLineNumber(line, number)) return list.size
+        if (line.matchesLineNumber(number)) return list.size
         for (i in list.indices.reversed()) {
             val item = list[i]
             if (item is MobileCodeDiffItem.CodeLine) {
-                if (matchesLineNumber(item.line, number)) return i
+                if (item.line.matchesLineNumber(number)) return i
                 val row = number.number
                 val side = number.type
                 val otherLine = item.line

@@ -9,7 +9,7 @@ internal class ItemsVmFileSelectionDerived(
 ) : (XTrackableLifetimed) -> InlineCodeDiffFileSelection? {
     override fun invoke(trackable: XTrackableLifetimed): InlineCodeDiffFileSelection? {
         // Matches on the file's new name only, so a request for the old path selects nothing.
-        return if (isSamePath(trackable.read(vm.paramsProperty).fileId, file.name)) {
+        return if (trackable.read(vm.paramsProperty).fileId.isSamePath(file.name)) {
             trackable.read(vm.paramsProperty).let {
                 // Discussion wins over selected lines, which win over the whole file.
                 when {

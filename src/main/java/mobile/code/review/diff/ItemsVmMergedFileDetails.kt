@@ -8,14 +8,14 @@ internal class ItemsVmMergedFileDetails(
     private val projectKey: ProjectKey,
     private val repoId: String,
     private val branchPair: MergeRequestBranchPair,
-) : (GitMergedFile) -> Any? {
-    override fun invoke(file: GitMergedFile): Any? {
+) : (GitMergedFile) -> MobileCodeDiffFileDetails {
+    override fun invoke(file: GitMergedFile): MobileCodeDiffFileDetails {
         val source = branchPair.sourceBranchInfo
         // A missing branch info yields an empty head but a null ref.
         val sourceHead = source?.head.orEmpty()
         val target = branchPair.targetBranchInfo
         val targetHead = target?.head.orEmpty()
-        return file.mergedFileToDetails(
+        return file.toFileDetails(
             projectKey,
             repoId,
             sourceHead,

@@ -11,8 +11,7 @@ internal class ItemsVmSelectionDerived(
     override fun invoke(trackable: XTrackableLifetimed): InlineCodeDiffFileSelection? {
         // The selection applies only when the requested file matches this change's path; other
         // changes get null.
-        return if (isSamePath(
-                trackable.read(vm.paramsProperty).fileId,
+        return if (trackable.read(vm.paramsProperty).fileId.isSamePath(
                 repository.change.getChangePath()
             )
         ) {

@@ -8,15 +8,15 @@ import runtime.reactive.immutable
 import runtime.reactive.property.flatMap
 import runtime.reactive.valueOrNull
 
-internal class LoadersLambda(
-    private val vm: InlineCodeDiffItemsVM<Any?>,
+internal class LoadersLambda<File>(
+    private val vm: InlineCodeDiffItemsVM<File>,
     private val workspace: Workspace,
-) : Function1<XTrackableLifetimedLoading, List<InlineDiffFileContentLoader<Any?>?>> {
+) : Function1<XTrackableLifetimedLoading, List<InlineDiffFileContentLoader<File>>> {
     /**
      * Builds one loader per file, reusing cached loaders so their state survives recomputation.
      */
-    override fun invoke(outerLoading: XTrackableLifetimedLoading): List<InlineDiffFileContentLoader<Any?>?> {
-        val items = outerLoading.readLoadedValue(vm.filesProvider.files)
+    override fun invoke(outerLoading: XTrackableLifetimedLoading): List<InlineDiffFileContentLoader<File>> {
+        val items = outerLoading.readLoadedValue(vm.filesProvider.files).orEmpty()
         val loaders = items.map { item ->
             val fileDetails = vm.fileDetailsProvider(item)
             // Keyed by fileId: a file that reappears keeps its existing loader, and duplicate
@@ -27,18 +27,21 @@ internal class LoadersLambda(
                     workspace = workspace,
                     file = item,
                     fileDetails = fileDetails,
-                    isRead = vm.reviewChangesReading.flatMap(outerLoading.lifetime) {
+                    readingState = outerLoading.flatMap(vm.loadingReadingVM) { reading ->
                         // Treats a file as unread while review reading state is not loaded.
-                        it.valueOrNull?.isChangeRead(item) ?: immutable(false)
+                        reading.valueOrNull()?.isChangeRead(item) ?: immutable(false)
                     },
-                    discussions = vm.discussionRecords(item),
-                    diffLoader = { vm.filesLoader.loadInlineDiff(item) },
-                    selectionsLoader = { vm.selectionsLoader(item, it) },
-                    selectedLines = derived(vm, false) { trackable ->
-                        if (trackable.read(vm.searchVm.isVisible)) {
+                    discussionRecords = vm.discussionRecords(item),
+                    loadDiff = {
+                        vm.filesLoader.loadInlineDiff(item)
+                            ?: error("Unable to load diff for file ${fileDetails.fileId}")
+                    },
+                    loadDiscussionVMs = { diff -> vm.selectionsLoader(item, diff) },
+                    selection = derived(vm, false) {
+                        if (read(vm.searchVm.isVisible)) {
                             // While search is visible, the selection comes only from the search
                             // result, overriding any user file selection.
-                            val result = trackable.read(vm.searchVm.searchResult)
+                            val result = read(vm.searchVm.searchResult)
 
                             // A result for another file clears this file's selection rather than
                             // keeping the previous one.
@@ -52,7 +55,7 @@ internal class LoadersLambda(
                                 }
                             }
                         } else {
-                            trackable.read(vm.fileSelections(item))
+                            read(vm.fileSelections(item))
                         }
                     },
                 )

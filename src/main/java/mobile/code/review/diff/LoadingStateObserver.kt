@@ -5,12 +5,12 @@ import runtime.reactive.LoadingValue
 
 internal class LoadingStateObserver(
     private val vm: InlineCodeDiffItemsVM<Any>,
-) : (LoadingValue<List<MobileCodeDiffFileContent>>) -> Unit {
+) : (LoadingValue<*>) -> Unit {
     /**
      * Starts another batch load only when a load has finished and batch mode is still on; loading
      * and error states are ignored.
      */
-    override fun invoke(state: LoadingValue<List<MobileCodeDiffFileContent>>) {
+    override fun invoke(state: LoadingValue<*>) {
         val c = vm
         if (state is LoadingValue.Loaded) {
             if (c.batchMode.value) {

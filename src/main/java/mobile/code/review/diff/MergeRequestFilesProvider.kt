@@ -14,5 +14,5 @@ class MergeRequestFilesProvider(
 ) : CodeDiffFilesProvider<GitMergedFile> {
 
     override val files: LifetimedLoadingProperty<List<GitMergedFile>> =
-        vm.createLoadingProperty(loading, MergeRequestFiles(scope))
+        with(vm) { loading.createLoadingProperty(MergeRequestFiles(scope)) }
 }

@@ -1,8 +1,10 @@
 package mobile.code.review.diff
 
 import circlet.client.api.GitMergedFile
+import runtime.routing.Location
 import circlet.client.api.Navigator
 import circlet.client.api.ProjectKey
+import circlet.client.api.ProjectLocation
 import circlet.client.api.code.DiffLineNumber
 import circlet.code.api.CodeReviewRecord
 
@@ -15,16 +17,17 @@ internal class MergedFileLineLocator(
     private val path: String,
     private val file: GitMergedFile,
     private val params: MobileCodeReviewDiffParams
-) : (DiffLineNumber, DiffLineNumber?) -> String {
+) : (DiffLineNumber, DiffLineNumber?) -> Location {
 
-    override fun invoke(lineNumber: DiffLineNumber, lineB: DiffLineNumber?): String {
-        return Navigator.projects.getProjectLocation(key).reviewFilesLocation(
-            number = record.number,
-            repositoryName = path,
-            filePath = file.name,
-            queryAnchor = params.discussionId,
-            lineA = lineNumber,
-            lineB = lineB
+    override fun invoke(lineNumber: DiffLineNumber, lineB: DiffLineNumber?): Location {
+        return ProjectLocation.reviewFilesLocation(
+            project = Navigator.projects.getProjectLocation(key),
+            reviewNumber = record.number,
+            repo = path,
+            file = file.name,
+            discussion = params.discussionId,
+            from = lineNumber,
+            to = lineB
         )
     }
 }

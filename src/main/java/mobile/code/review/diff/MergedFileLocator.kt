@@ -20,7 +20,7 @@ class MergedFileLocator(
 
     override fun invoke(file: GitMergedFile): LineLocator<DiffLineNumber> {
         return getDiffLineLocator(
-            vm.clientHolder.client(),
+            vm.workspace.client,
             MergedFileLineLocator(
                 key = key,
                 record = record,

@@ -50,7 +50,7 @@ suspend fun getOrLoadInlineDiff(
     if (cached != null) {
         return cached
     }
-    // A null result is still serialized and stored when persistence is present.
+    // A null result cannot be serialized: its write fails below and is only logged.
     val newValue = callback()
     if (persistence != null) {
         // Write failures are logged and swallowed; the loaded value is returned either way.
@@ -58,7 +58,7 @@ suspend fun getOrLoadInlineDiff(
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
-            ExtendableSerializationRegistry.defaultInstance.serialize(newValue, InlineDiff::class, context)
+            ExtendableSerializationRegistry.defaultInstance.serialize(newValue!!, InlineDiff::class, context)
             persistence.putJson(persistenceKey!!, JsonObjectWrapper(node))
         } catch (th: Throwable) {
             logger.error(th)
@@ -70,7 +70,7 @@ suspend fun getOrLoadInlineDiff(
 
 internal fun GitCommitChangeInRepository.toFileDetails(projectKey: ProjectKey): MobileCodeDiffFileDetails {
     val (repository, change) = this
-    val path = getChangePath(change).normalizeFilePath(false)
+    val path = change.getChangePath().normalizeFilePath(false)
     val newFile = change.new
     val oldFile = change.old
     return MobileCodeDiffFileDetails(
@@ -118,7 +118,8 @@ internal fun GitMergedFile.toFileDetails(
         targetCommit,
         oldName ?: name
     ),
-    diffSize
+    // A merged file carries no diff size (its wire form has none).
+    null
 )
 
 internal fun String.toSortableFilePath(): String = lowercase().split("/").toMutableList().let { components ->

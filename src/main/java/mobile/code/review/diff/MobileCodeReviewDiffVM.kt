@@ -3,7 +3,9 @@ package mobile.code.review.diff
 import circlet.client.api.GitCommitChangeInRepository
 import circlet.client.api.GitMergedFile
 import circlet.client.api.InlineDiff
+import circlet.client.api.TD_MemberProfile
 import circlet.client.api.code.DiffLineNumber
+import circlet.code.FileSelectionsVM
 import circlet.code.LineLocator
 import circlet.code.api.DiffContext
 import circlet.code.api.DiffSide
@@ -12,7 +14,8 @@ import circlet.code.metrics.CodeReviewEvents
 import circlet.code.review.MergePreviewWithFiles
 import circlet.code.review.ReviewVM
 import circlet.code.review.discussions.DiffDiscussionDraftPersistence
-import circlet.code.review.discussions.createDiscussion
+import circlet.code.review.discussions.DiffLineRange
+import circlet.code.review.discussions.create
 import circlet.platform.api.ARecord
 import circlet.platform.api.Ref
 import circlet.platform.client.resolve
@@ -109,9 +112,8 @@ open class MobileCodeReviewDiffVM(
     /**
      * Config render items are always hidden in this diff view.
      */
-    val itemsVM: LifetimedLoadingProperty<InlineCodeDiffItemsVM<*>> = createLoadingProperty { lt ->
-        InlineCodeDiffItemsVM(lt, reviewVM, settingsVM, filesProvider, params, typesToHide = listOf(InlineCodeDiffRenderItemType.Config))
-    }
+    val itemsVM: LifetimedLoadingProperty<InlineCodeDiffItemsVM<*>> =
+        createLoadingProperty(MobileCodeReviewDiffVMItemsVM1(this, null, params))
 
     /**
      * Persists the new discussion visibility into settings when they are loaded, then applies it
@@ -136,33 +138,33 @@ open class MobileCodeReviewDiffVM(
         discussions: ObservableMutableMap<String, PropagatedCodeDiscussion>?,
         diff: InlineDiff,
         locator: LineLocator<DiffLineNumber>
-    ): MobileCodeDiscussions {
+    ): FileSelectionsVM<DiffLineRange, DiffLineNumber> {
         val client = workspace.client
         val channelsVm = workspace.chat.channelsVm
         val permissions = workspace.permissions
         // The current user's record is turned into a Ref in the client's arena for discussion
         // authorship.
         val meRecord = workspace.statusProperty.value as ARecord
-        val me = Ref(meRecord.id, meRecord.arenaId, workspace.client.arena)
+        val me = Ref<TD_MemberProfile>(meRecord.id, meRecord.arenaId, workspace.client.arena)
         val codeReviewStorage = workspace.client.persistence.substorage("code-review")
         val projectRef = reviewVM.projectRef.awaitLoaded()
         val loadedReviewVM: ReviewVM<*>? = reviewVM.reviewVM.awaitLoaded()
 
-        return createDiscussion(
-            lifetimes = vmCtx,
-            client = client,
-            channelsVm = channelsVm,
-            permissions = permissions,
-            meRecord = me,
+        return create(
+            vmCtx,
+            client,
+            channelsVm,
+            permissions,
+            me,
             // Drafts are kept per project, repository, file revision and review
-            draftPersistence = DiffDiscussionDraftPersistence(
+            DiffDiscussionDraftPersistence(
                 vmCtx.lifetime,
                 codeReviewStorage
                     .substorage("${projectRef.resolve().key}/${file.repository}/GitCommitChange:${file.change.path},${file.change.old?.blob},${file.change.new?.blob}/${loadedReviewVM?.review?.id}")
             ),
-            projectRef = projectRef,
-            repositoryName = file.repository,
-            diffContext = DiffContext(
+            projectRef,
+            file.repository,
+            DiffContext(
                 left = file.change.run {
                     // A missing old file leaves the left side null, meaning the change added the
                     // file.
@@ -172,16 +174,16 @@ open class MobileCodeReviewDiffVM(
                     // A deleted file has no new side, so the right side falls back to an empty
                     // side at the change's revision.
                     new?.let { right -> DiffSide.NonEmpty(right.commit, right.path) }
-                        ?: DiffSide.Empty(commit = file.change.revision)
+                        ?: DiffSide.Empty(revision = file.change.revision)
                 }
             ),
-            supportsPrivateDiscussions = isDiscussionsShown,
-            codeDiffDiscussions = discussions ?: ObservableMutableMap.create(emptyMap()),
-            reviewVM = loadedReviewVM,
-            inlineDiffModel = diff,
-            locator = locator,
-            shareLinkActionContext = CodeReviewEvents.ShareLinkActionContext.CommitDiff,
-            hiddenDiscussions = emptySet()
+            isDiscussionsShown,
+            discussions ?: ObservableMutableMap.create(emptyMap()),
+            loadedReviewVM,
+            diff,
+            locator,
+            CodeReviewEvents.ShareLinkActionContext.CommitDiff,
+            emptySet()
         )
     }
 
@@ -195,31 +197,31 @@ open class MobileCodeReviewDiffVM(
         filesSet: MergePreviewWithFiles,
         diff: InlineDiff,
         locator: LineLocator<DiffLineNumber>
-    ): MobileCodeDiscussions {
+    ): FileSelectionsVM<DiffLineRange, DiffLineNumber> {
         val client = workspace.client
         val channelsVm = workspace.chat.channelsVm
         val permissions = workspace.permissions
         val meRecord = workspace.statusProperty.value as ARecord
-        val me = Ref(meRecord.id, meRecord.arenaId, workspace.client.arena)
+        val me = Ref<TD_MemberProfile>(meRecord.id, meRecord.arenaId, workspace.client.arena)
         val codeReviewStorage = workspace.client.persistence.substorage("code-review")
         // A null review view model is passed through, and the draft key then ends in "null".
         val loadedReviewVM: ReviewVM<*>? = reviewVM.reviewVM.awaitLoaded()
 
-        return createDiscussion(
-            lifetimes = vmCtx,
-            client = client,
-            channelsVm = channelsVm,
-            permissions = permissions,
-            meRecord = me,
+        return create(
+            vmCtx,
+            client,
+            channelsVm,
+            permissions,
+            me,
             // Drafts are kept per project, repository, file revisions and review
-            draftPersistence = DiffDiscussionDraftPersistence(
+            DiffDiscussionDraftPersistence(
                 vmCtx.lifetime,
                 codeReviewStorage
                     .substorage("${filesSet.project.resolve().key}/${filesSet.repositoryName}/GitMergedFile:${file.name},${file.sourceId},${file.baseId},${file.targetId}/${loadedReviewVM?.review?.id}")
             ),
-            projectRef = filesSet.project,
-            repositoryName = filesSet.repositoryName,
-            diffContext = DiffContext(
+            filesSet.project,
+            filesSet.repositoryName,
+            DiffContext(
                 left = file.run {
                     // A null target id means the file is absent on the target branch; a renamed
                     // file is looked up by its old name there.
@@ -240,13 +242,13 @@ open class MobileCodeReviewDiffVM(
                     }
                 }
             ),
-            supportsPrivateDiscussions = isDiscussionsShown,
-            codeDiffDiscussions = discussions,
-            reviewVM = loadedReviewVM,
-            inlineDiffModel = diff,
-            locator = locator,
-            shareLinkActionContext = CodeReviewEvents.ShareLinkActionContext.CompareBranches,
-            hiddenDiscussions = emptySet()
+            isDiscussionsShown,
+            discussions,
+            loadedReviewVM,
+            diff,
+            locator,
+            CodeReviewEvents.ShareLinkActionContext.CompareBranches,
+            emptySet()
         )
     }
 }

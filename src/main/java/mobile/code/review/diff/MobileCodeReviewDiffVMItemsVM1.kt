@@ -1,5 +1,7 @@
 package mobile.code.review.diff
 
+import circlet.client.api.GitCommitChangeInRepository
+import circlet.client.api.InlineDiff
 import circlet.code.api.MergeRequestRecord
 import circlet.code.api.getFirstBranchPair
 import mobile.MobileVMCtx
@@ -37,85 +39,83 @@ internal class MobileCodeReviewDiffVMItemsVM1(
                 // resolver follow that pair.
                 val branchPair = mr.getFirstBranchPair()
                 val repository = branchPair.repository
-                val provider = ItemsVmProvider1(viewModel, loading, scope)
-                val discussions = loading.createLoadingProperty(ItemsVmDiscussions1(scope))
+                val discussions = loading.createLoadingProperty(MergeRequestDiscussions(scope))
                 // Diff settings are stored per project and per review under the given persistence;
                 // with no persistence they are not stored.
                 val gitFileDiffLoader = MobileGitMergedFileInlineDiffLoader(
                     workspace = workspace,
-                    project = project,
+                    projectKey = project,
                     repository = repository,
-                    ignoreWhitespaceChanges = loading.read(ignoreWhitespaces),
-                    squashSimpleChanges = loading.read(squashSimpleChanges),
-                    diffSettingsPersistence = this@MobileCodeReviewDiffVMItemsVM1.persistence
+                    ignoreWhitespace = loading.read(ignoreWhitespaces),
+                    showSuggestions = loading.read(squashSimpleChanges),
+                    persistence = this@MobileCodeReviewDiffVMItemsVM1.persistence
                         ?.substorage(project.key)?.substorage(revRecord.id)
                 )
-                val locatorVM = ItemsVmLocatorForFile1(
+                val locatorVM = MergedFileLocator(
                     viewModel,
                     project,
                     revRecord,
                     repository,
                     this@MobileCodeReviewDiffVMItemsVM1.params
                 )
-                // The same locator instance serves both the changes tree and filesTreeLocatorVM,
-                // so both resolve files the same way.
+                // The same locator instance serves both the selections loader and the line
+                // locators, so both resolve files the same way.
                 InlineCodeDiffItemsVM(
-                    vmCtx = MobileVMCtx(parentCtx = vmCtx, lifetime = loading.lifetime),
+                    ctx = MobileVMCtx(parentCtx = vmCtx, lifetime = loading.lifetime),
                     workspace = workspace,
-                    provider = provider,
-                    gitFileDiffLoader = gitFileDiffLoader,
-                    changesTree = ItemsVm2(scope, viewModel, discussions, locatorVM, null),
-                    changesTreeReadingProgress = (scope as MobileCodeReviewFilesProvider.Scope.MergeRequest).readingVM,
-                    changesOwnedByMe = changesOwnedByMe,
+                    filesProvider = MergeRequestFilesProvider(viewModel, loading, scope),
+                    filesLoader = gitFileDiffLoader,
+                    selectionsLoader = ItemsVmFileLoader(scope, viewModel, discussions, locatorVM),
+                    loadingReadingVM = scope.readingVM,
+                    automaticallyCollapseReadFiles = automaticallyCollapseReadFiles,
                     automaticallyReadViewedFiles = automaticallyReadViewedFiles,
-                    codeDiffSettingsChangedNotifier = squashSimpleChanges.mapToUnit().distinctUntilChanged(),
-                    filesTreeLocatorVM = locatorVM,
-                    filesReviewingController = ItemsVm3(viewModel, loading, discussions),
-                    workspaceUriRouteResolver = ItemsVm4(project, repository, branchPair),
-                    fileHeaderTitleDecorator = ItemsVm5(loading, viewModel),
+                    changesSource = squashSimpleChanges.distinctUntilChanged { it }.mapToUnit(),
+                    lineLocators = locatorVM,
+                    discussionRecords = ItemsVmDiscussionsMapper(viewModel, loading, discussions),
+                    fileDetailsProvider = ItemsVmMergedFileDetails(project, repository, branchPair),
+                    fileSelections = ItemsVmFileMapper(loading, viewModel),
                 )
             }
             is MobileCodeReviewFilesProvider.Scope.CommitSet -> {
                 // Waits for the commits model and then for its selection, so the diff covers only
                 // the selected commits.
                 val selectedCommits = loading.readLoadedValue(
-                    loading.readLoadedValue(filesProvider.commitsVM).selectedCommitIds
+                    loading.readLoadedValue(filesProvider.commitsVM)!!.selectedCommitIds
                 )
-                val provider = ItemsVmProvider2(viewModel, loading, scope)
-                val discussions = loading.createLoadingProperty(ItemsVmDiscussions2(scope))
+                val discussions = loading.createLoadingProperty(CommitSetDiscussions(scope))
                 // Reuses the per-project, per-review settings storage of the merge request branch,
                 // keyed by the record id.
                 val gitFileDiffLoader = MobileGitCommitChangeInlineDiffLoader(
                     workspace = workspace,
-                    project = project,
-                    ignoreWhitespaceChanges = loading.read(ignoreWhitespaces),
-                    squashSimpleChanges = loading.read(squashSimpleChanges),
-                    commitsId = selectedCommits,
-                    diffSettingsPersistence = this@MobileCodeReviewDiffVMItemsVM1.persistence
+                    projectKey = project,
+                    ignoreWhitespace = loading.read(ignoreWhitespaces),
+                    showSuggestions = loading.read(squashSimpleChanges),
+                    selectedCommits = selectedCommits,
+                    persistence = this@MobileCodeReviewDiffVMItemsVM1.persistence
                         ?.substorage(project.key)?.substorage(revRecord.id)
                 )
-                val locatorVM = ItemsVmLocatorForFile2(
+                val locatorVM = CommitFileLocator(
                     viewModel,
                     project,
                     revRecord,
                     this@MobileCodeReviewDiffVMItemsVM1.params
                 )
-                // The route resolver gets only the project, because a commit set here has no
+                // The file details get only the project, because a commit set here has no
                 // repository or branch pair.
                 InlineCodeDiffItemsVM(
-                    vmCtx = MobileVMCtx(parentCtx = vmCtx, lifetime = loading.lifetime),
+                    ctx = MobileVMCtx(parentCtx = vmCtx, lifetime = loading.lifetime),
                     workspace = workspace,
-                    provider = provider,
-                    gitFileDiffLoader = gitFileDiffLoader,
-                    changesTree = ItemsVm7(viewModel, discussions, locatorVM, null),
-                    changesTreeReadingProgress = (scope as MobileCodeReviewFilesProvider.Scope.CommitSet).readingVM,
-                    changesOwnedByMe = changesOwnedByMe,
+                    filesProvider = CommitSetFilesProvider(viewModel, loading, scope),
+                    filesLoader = gitFileDiffLoader,
+                    selectionsLoader = { file: GitCommitChangeInRepository, diff: InlineDiff -> createItemsDiscussions(viewModel, discussions, locatorVM, file, diff) },
+                    loadingReadingVM = scope.readingVM,
+                    automaticallyCollapseReadFiles = automaticallyCollapseReadFiles,
                     automaticallyReadViewedFiles = automaticallyReadViewedFiles,
-                    codeDiffSettingsChangedNotifier = squashSimpleChanges.mapToUnit().distinctUntilChanged(),
-                    filesTreeLocatorVM = locatorVM,
-                    filesReviewingController = ItemsVm8(viewModel, loading, discussions),
-                    workspaceUriRouteResolver = ItemsVm9(project),
-                    fileHeaderTitleDecorator = ItemsVm10(loading, viewModel),
+                    changesSource = squashSimpleChanges.distinctUntilChanged { it }.mapToUnit(),
+                    lineLocators = locatorVM,
+                    discussionRecords = FileDiscussionsSelector(viewModel, loading, discussions),
+                    fileDetailsProvider = FileDetailsMapper(project),
+                    fileSelections = ItemsVmRepositoryMapper(loading, viewModel),
                 )
             }
         }

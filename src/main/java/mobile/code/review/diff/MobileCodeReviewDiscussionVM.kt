@@ -44,6 +44,10 @@ class MobileCodeReviewDiscussionVM(
 
     val channelVm = lineDiscussionVM.channel
 
+    val discussionId: String get() = lineDiscussionVM.discussion.discussion.id
+
+    val expanded get() = lineDiscussionVM.isExpanded
+
     /**
      * Null until the channel content turns out to be a thread.
      */

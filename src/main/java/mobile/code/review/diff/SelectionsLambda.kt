@@ -1,10 +1,13 @@
 package mobile.code.review.diff
 
+import circlet.client.api.code.DiffLineNumber
+import circlet.code.review.discussions.DiffLineRange
+import circlet.code.review.discussions.FileDiscussionDraftVM
 import runtime.reactive.XTrackableLifetimed
 import runtime.reactive.valueOrNull
 
-internal class SelectionsLambda(private val vm: InlineCodeDiffItemsVM<Any?>) : Function1<XTrackableLifetimed, Map<String, List<InlineCodeDiffItemSelection>>> {
-    override fun invoke(p1: XTrackableLifetimed): Map<String, List<InlineCodeDiffItemSelection>> {
+internal class SelectionsLambda(private val vm: InlineCodeDiffItemsVM<Any?>) : Function1<XTrackableLifetimed, Map<String, List<FileDiscussionDraftVM<DiffLineRange, DiffLineNumber>>>> {
+    override fun invoke(p1: XTrackableLifetimed): Map<String, List<FileDiscussionDraftVM<DiffLineRange, DiffLineNumber>>> {
         // Empty map until loaders finish loading.
         val loaders = p1.read(vm.loaders).valueOrNull() ?: return emptyMap()
 
@@ -12,7 +15,7 @@ internal class SelectionsLambda(private val vm: InlineCodeDiffItemsVM<Any?>) : F
         return loaders.associateBy(
             keySelector = { it.fileDetails.fileId },
             valueTransform = { loader ->
-                p1.read(loader.selectionVMs)
+                p1.read(loader.selectionVMs).filterIsInstance<FileDiscussionDraftVM<DiffLineRange, DiffLineNumber>>()
             })
     }
 }

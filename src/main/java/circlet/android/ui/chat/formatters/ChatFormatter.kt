@@ -63,10 +63,10 @@ import runtime.reactive.property.map
 object ChatFormatter {
 
     /**
-     * The whole list in the order of [messages]: a loading row while earlier messages can be
-     * loaded (or the channel beginning when there are none), the thread's initial message with a
-     * separator, then one row per message. A message opens a new day when its date differs from
-     * the previous one, and shows its sender when the author or the day changes.
+     * The whole list, built in the order of [messages]: the thread's initial message with a
+     * separator, a loading row while earlier messages can be loaded (or the channel beginning when
+     * there are none), then one row per message. A message opens a new day when its date differs
+     * from the previous one, and shows its sender when the author or the day changes.
      */
     suspend fun formatMessages(
         lifetime: Lifetime,
@@ -83,13 +83,6 @@ object ChatFormatter {
         renderDetails: AndroidMessageListNavigationVm.ProviderRenderDetails?
     ): List<ChatContract.ChatMessageViewModel> {
         val items = ArrayList<ChatContract.ChatMessageViewModel>()
-        if (messages.previous == ChatMessagesMoreState.NoMore) {
-            // The channel beginning is only shown for the channel itself, not for a thread.
-            if (initialMessage == null) items.add(ChatContract.ChatMessageViewModel.ChannelBeginning(renderDetails = renderDetails))
-        } else {
-            items.add(ChatContract.ChatMessageViewModel.Loading())
-        }
-
         if (initialMessage != null) {
             items.add(
                 getMessageViewModel(
@@ -107,6 +100,13 @@ object ChatFormatter {
                 ).withSender(showSender = true, newDay = false)
             )
             items.add(ChatContract.ChatMessageViewModel.SimpleSeparator())
+        }
+
+        if (messages.previous == ChatMessagesMoreState.NoMore) {
+            // The channel beginning is only shown for the channel itself, not for a thread.
+            if (initialMessage == null) items.add(ChatContract.ChatMessageViewModel.ChannelBeginning(renderDetails = renderDetails))
+        } else {
+            items.add(ChatContract.ChatMessageViewModel.Loading())
         }
 
         var previous: ChannelItemModel? = null
@@ -132,7 +132,9 @@ object ChatFormatter {
             items.add(data.withSender(showSender, newDay))
             previous = model
         }
-        return items
+        // A channel is laid out reversed, its newest message being the first row at the bottom; a
+        // thread is laid out from its initial message down.
+        return if (initialMessage == null) items.reversed() else items
     }
 
     /**

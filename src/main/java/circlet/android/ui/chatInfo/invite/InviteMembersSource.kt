@@ -28,8 +28,7 @@ class InviteMembersSource(
         filteredListStateOnBatchSourceAggregator(
             lifetime,
             PropertyImpl<String>(""),
-            null,
-            { lifetimeIn, matcherIn ->
+            aggregator = { lifetimeIn, matcherIn ->
                 create(
                     lifetimeIn,
                     batchSize,
@@ -47,20 +46,20 @@ class InviteMembersSource(
             }
         )
 
-    private val items2 = PropertyImpl<List<ContactListContract.ContactListItem.Data>>(mutableListOf())
+    private val items2 = PropertyImpl<MutableList<ContactListContract.ContactListItem.Data>>(mutableListOf())
 
     internal val isLoading = PropertyImpl(false)
 
     init {
         // Selection is read from the list that is about to be replaced, so an item keeps its
         // selected state across a new filter or page.
-        searchState.debouncedElements.observe({ gotItems ->
-            updateItems(gotItems.map {
+        searchState.elements.observe({ gotItems ->
+            setItems(gotItems.map {
                 createContactItem(
                     lifetime,
                     it,
                     workspace.client.arenaManager,
-                    workspace.currentProfile.value,
+                    workspace.me.value,
                     containsItem(it.key)
                 )
             })
@@ -70,9 +69,9 @@ class InviteMembersSource(
         }, lifetime)
     }
 
-    override fun canLoadMore(): Property<Boolean> = searchState.ready
+    override val canLoadMore: Property<Boolean> get() = searchState.ready
 
-    override suspend fun loadPage(
+    override suspend fun loadItems(
         lifetime: Lifetime,
         sessionId: UserSession,
         wordFilter: String,
@@ -81,7 +80,7 @@ class InviteMembersSource(
         initialized = true
         // The filter text is set before loadMore, so the page is loaded against the new search
         // term.
-        searchState.filterText2.value = wordFilter
+        searchState.filterText.value = wordFilter
         // Load failures are swallowed here, so the list keeps its current items and canLoadMore
         // stays as it was.
         try {
@@ -91,19 +90,19 @@ class InviteMembersSource(
         }
     }
 
-    override suspend fun reset() {
+    override suspend fun clearItems() {
         initialized = false
         try {
             // The aggregator may not exist yet; when it is null there is nothing to flush.
-            searchState.aggregator.value?.flush()
+            searchState.aggregator.value?.reset()
         } catch (exception: Exception) {
             // a failed flush is ignored
         }
     }
 
-    override fun getItems(): Property<List<ContactListContract.ContactListItem.Data>> = items2
+    override val items: PropertyImpl<MutableList<ContactListContract.ContactListItem.Data>> get() = items2
 
-    override fun isPagingEnabled(): Boolean = searchState.hasMore.value
+    override val isPagingEnabled: Boolean get() = searchState.hasMore.value
 
     val memberProfileIds: ArrayList<String>
         get() = items.value

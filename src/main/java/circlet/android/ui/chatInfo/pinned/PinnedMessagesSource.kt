@@ -29,7 +29,7 @@ import runtime.reactive.ImmutablePropertyImpl
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.forEachLifetime
-import runtime.reactive.refComparable
+import runtime.reactive.immutable
 
 @StabilityInferred(parameters = 0)
 class PinnedMessagesSource(
@@ -123,11 +123,11 @@ class PinnedMessagesSource(
 
         pinnedMessages.forEach {
             // Messages that are not visible are skipped
-            if (it.resolveOrThrow().model().isVisible) {
+            if (it.resolveOrThrow().model().details?.isVisible != false) {
                 mapChannelItemRecord(
                     it.resolveOrThrow(),
                     channelWithDefaults.channel.value!!,
-                    refComparable,
+                    immutable(true),
                     null,
                     activity,
                     fragment,

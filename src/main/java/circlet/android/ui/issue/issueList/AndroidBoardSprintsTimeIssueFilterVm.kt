@@ -81,35 +81,19 @@ class AndroidBoardSprintsTimeIssueFilterVm(
                 val boardsWithSubtasks =
                     boards.findBoardsInProject(ProjectIdentifier.Id(projectId), pat.text, batchInfo)
 
-                // Each board or sprint is resolved one after another inside the batch, so a page
-                // waits on all its lookups before it is returned.
-                val e = boardsWithSubtasks.map {
-                    when (it) {
-                        is BoardSprintsFilterValue.OneSprint -> {
-                            val sprintRec = it.sprint.resolveAsync(true)
-                            val boardRec = sprintRec?.board?.let { board -> board.resolveAsync(true) }
-                            Element.BoardSprint(
-                                board = boardRec,
-                                boardRef = sprintRec?.board,
-                                sprint = it.sprint,
-                                sprintTitle = buildLabel(boardRec, sprintRec, 1),
-                                sprintCount = 1
-                            )
-                        }
-                        is BoardSprintsFilterValue.AllSprints -> {
-                            val boardRec = it.board.resolveAsync(true)
-                            Element.BoardSprint(
-                                board = boardRec,
-                                boardRef = it.board,
-                                sprint = null,
-                                sprintTitle = buildLabel(boardRec, null, it.mode),
-                                sprintCount = it.mode
-                            )
-                        }
-                        is BoardSprintsFilterValue.NotSet -> {
-                            Element.BoardSprint(null, null, null, null, 0)
-                        }
-                    }
+                // The boards query returns board refs, so each board is offered with all its
+                // sprints (the AllSprints choice, with no sprint count known here). Each board is
+                // resolved one after another inside the batch, so a page waits on all its lookups
+                // before it is returned.
+                val e = boardsWithSubtasks.data.map { board ->
+                    val boardRec = board.resolveAsync(true)
+                    Element.BoardSprint(
+                        board = boardRec,
+                        boardRef = board,
+                        sprint = null,
+                        sprintTitle = buildLabel(boardRec, null, 0),
+                        sprintCount = 0
+                    )
                 }
                 // The paging cursor and offset come from the server batch unchanged, so paging
                 // follows the server and not the mapped list.

@@ -22,8 +22,9 @@ import mobile.code.review.diff.MobileCodeDiffFileContent
 import mobile.code.review.diff.MobileCodeDiffItem
 import runtime.reactive.LoadingValue
 import runtime.reactive.PropertyImpl
-import runtime.reactive.defaultRefComparable
+import runtime.reactive.emptyRefComparableList
 import runtime.reactive.getValueOrNull
+import runtime.reactive.immutable
 import runtime.reactive.isLoading
 import runtime.routing.Location
 
@@ -100,9 +101,7 @@ internal class MergeRequestChangesPresenterOnSubscribe4(
                                     ),
                                     CodePart(
                                         e.line.formatLine(
-                                            nightMode = isNightMode(
-                                                w
-                                            ), context = w
+                                            nightMode = w.isNightMode, context = w
                                         ),
                                         ContextCompat.getColor(
                                             w,
@@ -229,7 +228,8 @@ internal class MergeRequestChangesPresenterOnSubscribe4(
                                             vm.userSession,
                                             vm.workspace.client,
                                             (vm.chatHandle.value as? ChatHandleFetch.Fetched)?.handle?.discussionCaches?.value as AndroidCodeDiscussionCaches?,
-                                            defaultRefComparable
+                                            // A code discussion message carries no saved tags.
+                                            immutable(emptyRefComparableList)
                                         ),
                                         e,
                                         if (index < group.second.size - 1) (group.second[index + 1] as? MobileCodeDiffItem.DiscussionFooter) else null

@@ -396,12 +396,12 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
                     projectKey = navArgs.projectKey,
                     title = getString(R.string.select_author_title),
                     preselectedParticipantId = codeReviewFilter.profile?.id,
-                    onResult = {
+                    onResult = { name, profile ->
                         dispatchAction(
                             CodeReviewListContract.Action.UpdateFilter(
                                 MobileCodeReviewListVm.CodeReviewFilter.Author(
-                                    name = it?.name,
-                                    profile = it?.profile
+                                    name = name,
+                                    profile = profile
                                 )
                             )
                         )
@@ -414,12 +414,12 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
                     projectKey = navArgs.projectKey,
                     title = getString(R.string.code_review_select_reviewer_title),
                     preselectedParticipantId = codeReviewFilter.profile?.id,
-                    onResult = {
+                    onResult = { name, profile ->
                         dispatchAction(
                             CodeReviewListContract.Action.UpdateFilter(
                                 MobileCodeReviewListVm.CodeReviewFilter.Reviewer(
-                                    name = it?.name,
-                                    profile = it?.profile
+                                    name = name,
+                                    profile = profile
                                 )
                             )
                         )

@@ -23,15 +23,16 @@ import circlet.client.api.Navigator
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.ReviewIdentifier
+import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TodoOrigin
 import circlet.client.api.getDisplayNameForLanguage
 import circlet.client.api.impl.projects
 import circlet.code.api.CodeReviewState
 import circlet.code.api.MergeRequestRecord
-import circlet.code.api.authors
+import circlet.code.api.getAuthors
+import circlet.code.api.getReviewers
 import circlet.code.api.firstBranchPair
 import circlet.code.api.impl.asCodeReviewService
-import circlet.code.api.reviewers
 import circlet.code.review.computeParticipantStatus
 import circlet.common.permissions.ViewCodeReview
 import circlet.platform.client.refProperty
@@ -85,7 +86,7 @@ class CodeReviewListPresenter(
                 }
             }
             is Action.RemoveFromVisibleFilters -> {
-                vm?.also { it.filterListProperty.value = it.filterListProperty.value.removeValues(action.filter) }
+                vm?.also { it.filterListProperty.value = it.filterListProperty.value.removeValues(action.commitFilter) }
             }
             is Action.ClearFilter -> {
                 // Progress is shown before the change because the new filter list triggers a
@@ -93,18 +94,18 @@ class CodeReviewListPresenter(
                 // load arrive.
                 registerViewModel(ViewModel.ConnectivityViewProgress(true))
                 vm?.also {
-                    it.filterListProperty.value = it.filterListProperty.value.clearValue(action.filter)
+                    it.filterListProperty.value = it.filterListProperty.value.clearValue(action.commitFilter)
                 }
             }
             is Action.UpdateFilter -> {
                 // Filters are compared per kind by runtime class. Re-committing an identical
                 // filter sends no update and shows no progress indicator.
                 val currentFilter =
-                    this.vm?.filterListAlias?.value?.collectFilters()?.firstOrNull { it.javaClass == action.filter.javaClass }
-                if (currentFilter != action.filter) {
+                    this.vm?.filterListAlias?.value?.collectFilters()?.firstOrNull { it.javaClass == action.commitFilter.javaClass }
+                if (currentFilter != action.commitFilter) {
                     registerViewModel(ViewModel.ConnectivityViewProgress(true))
                     vm?.also {
-                        it.filterListProperty.value = it.filterListProperty.value.updateByCommit(action.filter)
+                        it.filterListProperty.value = it.filterListProperty.value.updateByCommit(action.commitFilter)
                     }
                 }
             }
@@ -126,6 +127,7 @@ class CodeReviewListPresenter(
                             // button opens the editor for that filter on a background thread.
                             listOf(headerItem, MenuItem.Divider(false)) + resourcesList.map { resources ->
                                 MenuItem.Button(
+                                    icon = null,
                                     title = resources.filterDefaultName,
                                     clickListener = ActionThread.BACKGROUND to {
                                         registerViewModel(ViewModel.EditFilter(resources.filter))
@@ -137,10 +139,10 @@ class CodeReviewListPresenter(
                 registerViewModel(filtersMenu)
             }
             is Action.AddReviewTodo -> {
-                session.workspace.todoList.postponeTodo(action.review.reviewId, null, TodoOrigin.CODE_REVIEW)
+                session.workspace.todoList.postponeTodo(action.review.id, null, TodoOrigin.CODE_REVIEW)
             }
             is Action.RemoveReviewTodo -> {
-                session.workspace.todoList.removeTodo(action.review.reviewId, TodoOrigin.CODE_REVIEW)
+                session.workspace.todoList.removeTodo(action.review.id, TodoOrigin.CODE_REVIEW)
             }
             is Action.CloseReview -> {
                 val codeReviewService = session.workspace.client.apiService.asCodeReviewService()
@@ -189,7 +191,7 @@ class CodeReviewListPresenter(
         // Without ViewCodeReview the list is forced empty and the progress indicator is hidden. No
         // reviews or filters are subscribed, so filter actions on this view model change state
         // that nothing renders.
-        if (!session.workspace.permissions.hasPermission(projectComplete, ViewCodeReview)) {
+        if (!session.workspace.permissions.hasProjectRight(projectComplete, ViewCodeReview)) {
             registerViewModel(ViewModel.EmptyState.InsufficientPermissions)
             registerViewModel(
                 ViewModel.CodeReviews(
@@ -221,35 +223,28 @@ class CodeReviewListPresenter(
                             reviews.map { item ->
                                 val review = item.review.resolveOrThrow()
                                 val participants = item.participants.resolveOrThrow()
-                                val authors = participants.authors
-                                // Only the first author is shown by name, while authorsCount
+                                val authors = participants.getAuthors()
+                                // Only the first author is shown by name, while numberOfAuthors
                                 // carries the full count.
                                 val author = authors.firstOrNull()
                                 val authorUser = author?.user?.resolveOrNull()
-                                val authorStatus = author?.let {
-                                    computeParticipantStatus(
-                                        participant = it,
-                                        participants = participants,
-                                        review = review
-                                    )
-                                }
-                                // The pair's second value can be null when no status is computed
-                                // for that reviewer.
-                                val status = participants.reviewers.map {
-                                    it.user.resolveOrThrow() to computeParticipantStatus(
-                                        participant = it,
-                                        participants = participants,
-                                        review = review
-                                    )?.badgeKind
+                                val authorStatus = author?.computeParticipantStatus(participants, review)
+                                // A reviewer with no computed status (a review that is not open,
+                                // where the reviewer neither accepted nor rejected) has no badge
+                                // kind and is left out of the badge row.
+                                val status = participants.getReviewers().mapNotNull {
+                                    it.computeParticipantStatus(participants, review)?.badgeKind?.let { kind ->
+                                        it.user.resolveOrThrow() to kind
+                                    }
                                 }
                                 val todo = session.workspace.todoList.itemsByCategories.itemsByFile.value
                                 val canEdit = CodeReviewUtils.canEditCodeReview(
                                     review = review,
-                                    project = projectComplete,
+                                    projectComplete = projectComplete,
                                     workspace = session.workspace,
-                                    host = session.workspaceUrl
+                                    meId = (session.workspace.statusProperty.value as TD_MemberProfile).id
                                 )
-                                // The target branch and list state are live properties of the
+                                // The title and list state are live properties of the
                                 // review reference, so they update without rebuilding the list.
                                 // They are bound to listVm.lifetime and end when the project
                                 // changes.
@@ -257,19 +252,18 @@ class CodeReviewListPresenter(
                                 CodeReviewListContract.CodeReview(
                                     ProjectDashboardContract.CodeReviewInfo(
                                         id = item.review.id,
-                                        title = review.title,
-                                        projectId = review.projectId,
+                                        key = review.key,
+                                        projectId = item.project.id,
                                         lifetime = listVm.lifetime,
-                                        targetBranch = listVm.lifetime.toAndroidUiProperty(
-                                            reviewProperty.map(listVm.lifetime) { it.targetBranch }
-                                        ),
-                                        timestamp = formatReviewDate(review.timestamp),
-                                        authorName = authorUser?.getDisplayNameForLanguage(language = null),
-                                        authorProfile = authorUser,
-                                        authorsCount = authors.size,
+                                        title = reviewProperty.map(listVm.lifetime) { it.title }
+                                            .toAndroidUiProperty(listVm.lifetime),
+                                        creationDate = formatReviewDate(review.createdAt),
+                                        firstAuthorName = authorUser?.getDisplayNameForLanguage(language = null),
+                                        firstAuthorProfile = authorUser,
+                                        numberOfAuthors = authors.size,
                                         authorStatus = authorStatus,
                                         imageLoader = session.imageLoader,
-                                        onClick = BackgroundAction(listVm.lifetime, presenterContext!!) {
+                                        openReview = BackgroundAction(listVm.lifetime, presenterContext!!) {
                                             // Nothing happens on click when the review has no
                                             // channel contact key. The feature flag picks between
                                             // the code review screen opened on its details tab and
@@ -289,17 +283,16 @@ class CodeReviewListPresenter(
                                             }
                                         },
                                         branchPair = (review as? MergeRequestRecord)?.firstBranchPair,
-                                        unreadMessagesCount = item.discussionCount.resolveOrThrow().unresolvedSuggestedEdits,
+                                        discussionCounter = item.discussionCount.resolveOrThrow().counter,
                                         reviewers = status,
-                                        codeReviewStateProperty = listVm.lifetime.toAndroidUiProperty(
-                                            reviewProperty.map(listVm.lifetime) { it.toListState() }
-                                        ),
-                                        projectLocation = Navigator.projects.getProjectLocation(review.projectKey)
-                                            .codeReview(review.number)
-                                            .absoluteHref(session.workspaceUrl),
+                                        state = reviewProperty.map(listVm.lifetime) { it.toListState() }
+                                            .toAndroidUiProperty(listVm.lifetime),
+                                        url = Navigator.projects.getProjectLocation(review.projectKey)
+                                            .review(review.number)
+                                            .absoluteHref(session.endpoint.baseUrl),
                                         isMergeRequest = review is MergeRequestRecord,
-                                        inTodo = todo[review.id],
-                                        isCreator = canEdit,
+                                        todoStatus = todo[review.id],
+                                        canEdit = canEdit,
                                         canClose = canEdit && review.state == CodeReviewState.Opened,
                                         canReopen = canEdit && review.state == CodeReviewState.Closed && review.draft == true
                                     )
@@ -315,36 +308,36 @@ class CodeReviewListPresenter(
                             // reviews with applied filters" state. The Sorting filter is counted
                             // only when its value is non-null. The name/branch/id filter counts
                             // only when its text is non-empty.
-                            val appliedFilters = buildList {
-                                if (currentFilters.stateFilter.commitFilter.state != null) {
-                                    add(currentFilters.stateFilter.commitFilter)
+                            val appliedFilters = buildList<CodeReviewFilter> {
+                                if (currentFilters.state.commitFilter.state != null) {
+                                    add(currentFilters.state.commitFilter)
                                 }
-                                if (currentFilters.repositoryFilter.commitFilter.name != null) {
-                                    add(currentFilters.repositoryFilter.commitFilter)
+                                if (currentFilters.repository.commitFilter.name != null) {
+                                    add(currentFilters.repository.commitFilter)
                                 }
-                                if (currentFilters.typeFilter.commitFilter.type != null) {
-                                    add(currentFilters.typeFilter.commitFilter)
+                                if (currentFilters.type.commitFilter.type != null) {
+                                    add(currentFilters.type.commitFilter)
                                 }
-                                if (currentFilters.authorFilter.commitFilter.name != null
-                                    || currentFilters.authorFilter.commitFilter.profile != null
+                                if (currentFilters.author.commitFilter.name != null
+                                    || currentFilters.author.commitFilter.profile != null
                                 ) {
-                                    add(currentFilters.authorFilter.commitFilter)
+                                    add(currentFilters.author.commitFilter)
                                 }
-                                if (currentFilters.reviewerFilter.commitFilter.name != null
-                                    || currentFilters.reviewerFilter.commitFilter.profile != null
+                                if (currentFilters.reviewer.commitFilter.name != null
+                                    || currentFilters.reviewer.commitFilter.profile != null
                                 ) {
-                                    add(currentFilters.reviewerFilter.commitFilter)
+                                    add(currentFilters.reviewer.commitFilter)
                                 }
-                                if (currentFilters.nameBranchOrIdFilter.commitFilter.value?.isNotEmpty() == true) {
-                                    add(currentFilters.nameBranchOrIdFilter.commitFilter)
+                                if (currentFilters.nameBranchOrId.commitFilter.value?.isNotEmpty() == true) {
+                                    add(currentFilters.nameBranchOrId.commitFilter)
                                 }
-                                if (currentFilters.datesRangeFilter.commitFilter.endDate != null
-                                    || currentFilters.datesRangeFilter.commitFilter.startDate != null
+                                if (currentFilters.datesRange.commitFilter.endDate != null
+                                    || currentFilters.datesRange.commitFilter.startDate != null
                                 ) {
-                                    add(currentFilters.datesRangeFilter.commitFilter)
+                                    add(currentFilters.datesRange.commitFilter)
                                 }
-                                if (currentFilters.sortingFilter.commitFilter.value != null) {
-                                    add(currentFilters.sortingFilter.commitFilter)
+                                if (currentFilters.sorting.commitFilter.value != null) {
+                                    add(currentFilters.sorting.commitFilter)
                                 }
                             }
                             if (appliedFilters.isEmpty()) {
@@ -432,3 +425,44 @@ class CodeReviewListPresenter(
         }
     }
 }
+
+// The filter list is replaced, never changed in place, as the commit list does with its filters.
+
+/** Hides the chip of [filter]'s kind; its value still applies to the query. */
+private fun MobileCodeReviewListVm.CodeReviewFilterList.removeValues(filter: CodeReviewFilter): MobileCodeReviewListVm.CodeReviewFilterList =
+    when (filter) {
+        is CodeReviewFilter.State -> copy(state = state.copy(isVisible = false))
+        is CodeReviewFilter.Repository -> copy(repository = repository.copy(isVisible = false))
+        is CodeReviewFilter.Type -> copy(type = type.copy(isVisible = false))
+        is CodeReviewFilter.Author -> copy(author = author.copy(isVisible = false))
+        is CodeReviewFilter.Reviewer -> copy(reviewer = reviewer.copy(isVisible = false))
+        is CodeReviewFilter.NameBranchOrId -> copy(nameBranchOrId = nameBranchOrId.copy(isVisible = false))
+        is CodeReviewFilter.DatesRange -> copy(datesRange = datesRange.copy(isVisible = false))
+        is CodeReviewFilter.Sorting -> copy(sorting = sorting.copy(isVisible = false))
+    }
+
+/** Replaces [filter]'s kind with an all-null instance and keeps its visibility. */
+private fun MobileCodeReviewListVm.CodeReviewFilterList.clearValue(filter: CodeReviewFilter): MobileCodeReviewListVm.CodeReviewFilterList =
+    when (filter) {
+        is CodeReviewFilter.State -> copy(state = state.copy(commitFilter = CodeReviewFilter.State(null)))
+        is CodeReviewFilter.Repository -> copy(repository = repository.copy(commitFilter = CodeReviewFilter.Repository(null)))
+        is CodeReviewFilter.Type -> copy(type = type.copy(commitFilter = CodeReviewFilter.Type(null)))
+        is CodeReviewFilter.Author -> copy(author = author.copy(commitFilter = CodeReviewFilter.Author(null, null)))
+        is CodeReviewFilter.Reviewer -> copy(reviewer = reviewer.copy(commitFilter = CodeReviewFilter.Reviewer(null, null)))
+        is CodeReviewFilter.NameBranchOrId -> copy(nameBranchOrId = nameBranchOrId.copy(commitFilter = CodeReviewFilter.NameBranchOrId(null)))
+        is CodeReviewFilter.DatesRange -> copy(datesRange = datesRange.copy(commitFilter = CodeReviewFilter.DatesRange(null, null)))
+        is CodeReviewFilter.Sorting -> copy(sorting = sorting.copy(commitFilter = CodeReviewFilter.Sorting(null)))
+    }
+
+/** Puts [filter] in its kind's slot; an updated filter is always shown. */
+private fun MobileCodeReviewListVm.CodeReviewFilterList.updateByCommit(filter: CodeReviewFilter): MobileCodeReviewListVm.CodeReviewFilterList =
+    when (filter) {
+        is CodeReviewFilter.State -> copy(state = state.copy(commitFilter = filter, isVisible = true))
+        is CodeReviewFilter.Repository -> copy(repository = repository.copy(commitFilter = filter, isVisible = true))
+        is CodeReviewFilter.Type -> copy(type = type.copy(commitFilter = filter, isVisible = true))
+        is CodeReviewFilter.Author -> copy(author = author.copy(commitFilter = filter, isVisible = true))
+        is CodeReviewFilter.Reviewer -> copy(reviewer = reviewer.copy(commitFilter = filter, isVisible = true))
+        is CodeReviewFilter.NameBranchOrId -> copy(nameBranchOrId = nameBranchOrId.copy(commitFilter = filter, isVisible = true))
+        is CodeReviewFilter.DatesRange -> copy(datesRange = datesRange.copy(commitFilter = filter, isVisible = true))
+        is CodeReviewFilter.Sorting -> copy(sorting = sorting.copy(commitFilter = filter, isVisible = true))
+    }

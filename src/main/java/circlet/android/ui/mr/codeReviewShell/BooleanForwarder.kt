@@ -3,7 +3,7 @@ package circlet.android.ui.mr.codeReviewShell
 /**
  * Passes the boolean through unchanged.
  */
-private class BooleanForwarder(private val callback: (Boolean) -> Unit) : (Boolean) -> Unit {
+internal class BooleanForwarder(private val callback: (Boolean) -> Unit) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         callback(value)
     }

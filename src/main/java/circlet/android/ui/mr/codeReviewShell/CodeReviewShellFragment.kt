@@ -26,6 +26,7 @@ import circlet.android.runtime.utils.show
 import circlet.android.runtime.widgets.setTextColorRes
 import circlet.android.ui.common.collapsibleTabs.CollapsibleTabsView.Companion.Tab
 import circlet.android.ui.common.navigation.createNavigation
+import circlet.android.ui.projects.dashboard.ProjectDashboardContract.CodeReviewListState
 
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.FragmentCodeReviewShellBinding
@@ -203,17 +204,19 @@ class CodeReviewShellFragment : BaseFragment<CodeReviewShellContract.Action, Cod
             // it, so APPROVED and OPENED share this colour.
             var reviewStatusColorResource = 2131034298
 
+            // The header carries the review's list state: a closed or deleted review shows as
+            // declined. The list state has no approved kind, so code_review_status_approved
+            // (2131952030) is not shown here.
             when (header.status) {
-                CodeReviewHeaderStatus.MERGED -> {
+                CodeReviewListState.MERGED -> {
                     mrStatus.text = context.getString(2131952038)
                     reviewStatusColorResource = 2131034139
                 }
-                CodeReviewHeaderStatus.DECLINED -> {
+                CodeReviewListState.CLOSED, CodeReviewListState.DELETED -> {
                     mrStatus.text = context.getString(2131952037)
                     reviewStatusColorResource = 2131034833
                 }
-                CodeReviewHeaderStatus.APPROVED -> mrStatus.text = context.getString(2131952030)
-                CodeReviewHeaderStatus.OPENED -> mrStatus.text = context.getString(2131952031)
+                CodeReviewListState.OPEN -> mrStatus.text = context.getString(2131952031)
             }
 
             // The icon in front of the id depends on whether the review is a merge request.

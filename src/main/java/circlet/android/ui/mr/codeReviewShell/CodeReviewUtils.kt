@@ -1,5 +1,6 @@
 package circlet.android.ui.mr.codeReviewShell
 
+import android.view.Menu
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
@@ -8,6 +9,7 @@ import circlet.android.runtime.utils.copyToClipboard
 import circlet.android.runtime.utils.createBottomSheetDialog
 import circlet.android.runtime.utils.findNavControllerForActivity
 import circlet.android.runtime.utils.navigateSafe
+import circlet.android.runtime.utils.onClick
 import circlet.android.runtime.utils.openUrl
 import circlet.android.runtime.utils.shareText
 import circlet.android.runtime.utils.showAlertDialog
@@ -170,6 +172,142 @@ object CodeReviewUtils {
         activity.createBottomSheetDialog(items)
     }
 
+
+    /**
+     * Wires the review screen's options item to one bottom sheet of review actions: copy, share
+     * and open, to-do, favorites, subscription and notifications, then edit and close or reopen
+     * where the review allows them. Each entry runs one of the action classes beside this file.
+     */
+    @JvmStatic
+    fun initCodeReviewMenu(
+        activity: FragmentActivity,
+        optionsMenu: Menu,
+        vm: CodeReviewMenu,
+        closeMergeRequestHandler: (Boolean) -> Unit,
+        reopenMergeRequestHandler: (Boolean) -> Unit,
+        subscribeHandler: (Boolean) -> Unit,
+        changeNotificationsHandler: (Boolean) -> Unit,
+        removeFromFavoritesHandler: () -> Unit,
+        addToFavoritesHandler: () -> Unit,
+        removeFromTodoHandler: (String, Boolean) -> Unit,
+        addToTodoHandler: (String, Boolean) -> Unit
+    ) {
+        val isMergeRequest = vm.isMergeRequest
+        val copyIcon = ContextCompat.getDrawable(activity, R.drawable.ic_content_copy)
+
+        val items = mutableListOf<MenuItem>(
+            MenuItem.Header(title = vm.codeReviewTitle, subtitle = vm.codeReviewId),
+            MenuItem.Divider(false),
+            MenuItem.Button(
+                icon = copyIcon,
+                title = activity.getString(R.string.code_review_copy_id),
+                clickListener = UI to CopyReviewIdAction(activity, vm)
+            ),
+            MenuItem.Button(
+                icon = copyIcon,
+                title = activity.getString(R.string.chat_menu_copy_text),
+                clickListener = UI to CopyReviewTitleAction(activity, vm)
+            )
+        )
+        if (vm.sourceBranchName != null) {
+            items += MenuItem.Button(
+                icon = copyIcon,
+                title = activity.getString(R.string.branch_action_copy_name),
+                clickListener = UI to CopyBranchNameAction(activity, vm)
+            )
+        }
+        // Sharing, the browser and the to-do list all need the review's link.
+        if (vm.shareLink != null) {
+            items += MenuItem.Button(
+                icon = ContextCompat.getDrawable(activity, R.drawable.ic_share_variant),
+                title = activity.getString(R.string.code_review_share_link),
+                clickListener = UI to ShareMenuAction(activity, vm)
+            )
+            items += MenuItem.Button(
+                icon = ContextCompat.getDrawable(activity, R.drawable.ic_open_in_browser),
+                title = activity.getString(R.string.open_in_browser),
+                clickListener = UI to OpenInBrowserAction(activity, vm)
+            )
+            items += if (vm.hasTodo) {
+                MenuItem.Button(
+                    icon = ContextCompat.getDrawable(activity, R.drawable.ic_todo_remove),
+                    title = activity.getString(R.string.issue_menu_remove_from_todo),
+                    clickListener = UI to MenuCallAction(removeFromTodoHandler, vm)
+                )
+            } else {
+                MenuItem.Button(
+                    icon = ContextCompat.getDrawable(activity, R.drawable.ic_todo_add),
+                    title = activity.getString(R.string.issue_menu_add_to_todo),
+                    clickListener = UI to MenuCallAction2(addToTodoHandler, vm)
+                )
+            }
+        }
+        // A favorite review is a pinned chat of the review's channel.
+        items += if (vm.isFavorite) {
+            MenuItem.Button(
+                icon = ContextCompat.getDrawable(activity, R.drawable.ic_favorite_24),
+                title = activity.getString(R.string.chat_unpin_chat_button_text),
+                clickListener = UI to CallAction(removeFromFavoritesHandler)
+            )
+        } else {
+            MenuItem.Button(
+                icon = ContextCompat.getDrawable(activity, R.drawable.ic_favorite_border_24),
+                title = activity.getString(R.string.chat_pin_chat_button_text),
+                clickListener = UI to CallAction2(addToFavoritesHandler)
+            )
+        }
+        items += if (vm.subscribed) {
+            MenuItem.Button(
+                icon = ContextCompat.getDrawable(activity, R.drawable.ic_notifications_off),
+                title = activity.getString(R.string.edit_issue_unsubscribe),
+                clickListener = UI to FalseAction(subscribeHandler)
+            )
+        } else {
+            MenuItem.Button(
+                icon = ContextCompat.getDrawable(activity, R.drawable.ic_notifications_on),
+                title = activity.getString(R.string.edit_issue_subscribe),
+                clickListener = UI to TrueAction(subscribeHandler)
+            )
+        }
+        items += MenuItem.Toggle(
+            icon = ContextCompat.getDrawable(activity, R.drawable.ic_notifications_on),
+            title = activity.getString(R.string.chat_notifications_enabled),
+            isChecked = vm.notificationsEnabled,
+            toggleListener = BooleanForwarder(changeNotificationsHandler)
+        )
+
+        // The divider is added only when an action follows, so the sheet never ends in a bare divider.
+        if (vm.canEditReview || vm.canCloseReview || vm.canReopenReview) {
+            items += MenuItem.Divider(false)
+        }
+        if (vm.canEditReview) {
+            items += MenuItem.Button(
+                icon = ContextCompat.getDrawable(activity, R.drawable.ic_edit),
+                title = activity.getString(if (isMergeRequest) R.string.merge_request_item_edit else R.string.code_review_edit_title),
+                clickListener = UI to EditReviewNavigation(activity, vm)
+            )
+        }
+        // One entry closes or reopens the review; ReviewDialogAction asks first and picks the
+        // handler by canCloseReview, as this entry picks its title and colour.
+        if (vm.canCloseReview || vm.canReopenReview) {
+            val title = activity.getString(
+                when {
+                    vm.canCloseReview -> if (isMergeRequest) R.string.merge_request_item_close else R.string.issue_close
+                    else -> if (isMergeRequest) R.string.merge_request_item_reopen else R.string.issue_review_reopen
+                }
+            )
+            val color = if (vm.canCloseReview) R.color.tertiary_red else R.color.fresh_green
+            items += MenuItem.Button(
+                icon = ContextCompat.getDrawable(activity, R.drawable.ic_fork_close),
+                title = title,
+                titleColorRes = color,
+                iconColorRes = color,
+                clickListener = UI to ReviewDialogAction(activity, vm, title, closeMergeRequestHandler, reopenMergeRequestHandler)
+            )
+        }
+
+        optionsMenu.onClick(R.id.menu_options, ShowBottomSheetAction(activity, items))
+    }
 
     /**
      * Display data for a review header row.

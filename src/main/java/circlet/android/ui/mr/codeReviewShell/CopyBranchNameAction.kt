@@ -7,7 +7,7 @@ import com.jetbrains.space.R
 /**
  * Copies the source branch name, when there is one, under the source-branch clipboard label.
  */
-private class CopyBranchNameAction(
+internal class CopyBranchNameAction(
         private val activity: FragmentActivity,
         private val menu: CodeReviewUtils.CodeReviewMenu
 ) : () -> Unit {

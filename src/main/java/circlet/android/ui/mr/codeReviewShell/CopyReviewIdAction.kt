@@ -8,7 +8,7 @@ import com.jetbrains.space.R
  * Copies the review key under the review-ID clipboard label, with the same trailing true flag as
  * the widget menu.
  */
-private class CopyReviewIdAction(
+internal class CopyReviewIdAction(
         private val activity: FragmentActivity,
         private val menu: CodeReviewUtils.CodeReviewMenu
 ) : () -> Unit {

@@ -8,7 +8,7 @@ import com.jetbrains.space.R
  * Copies key and title separated by a space, e.g. "ID-12 Fix login", but still under the review-ID
  * label.
  */
-private class CopyReviewTitleAction(
+internal class CopyReviewTitleAction(
         private val activity: FragmentActivity,
         private val menu: CodeReviewUtils.CodeReviewMenu
 

@@ -9,7 +9,7 @@ import com.jetbrains.space.GotoanyDirections
  * Navigates to the merge request edit screen by menu.id; no-op if no nav controller is found for
  * the activity.
  */
-private class EditReviewNavigation(
+internal class EditReviewNavigation(
         private val activity: FragmentActivity,
         private val menu: CodeReviewUtils.CodeReviewMenu
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package circlet.android.ui.mr.codeReviewShell
 /**
  * Invokes the callback with false, regardless of any state.
  */
-private class FalseAction(private val callback: (Boolean) -> Unit) : () -> Unit {
+internal class FalseAction(private val callback: (Boolean) -> Unit) : () -> Unit {
     override fun invoke() {
         callback(false)
     }

@@ -1,13 +1,13 @@
 package circlet.android.ui.mr.codeReviewShell
 
 /**
- * Calls back with the share link, which may be null, and the merge-request flag.
+ * Calls back with the share link and the merge-request flag; without a link nothing is called.
  */
-private class MenuCallAction(
-        private val callback: (String?, Boolean) -> Unit,
+internal class MenuCallAction(
+        private val callback: (String, Boolean) -> Unit,
         private val menu: CodeReviewUtils.CodeReviewMenu
 ) : () -> Unit {
     override fun invoke() {
-        callback(menu.shareLink, menu.isMergeRequest)
+        callback(menu.shareLink ?: return, menu.isMergeRequest)
     }
 }

@@ -1,13 +1,13 @@
 package circlet.android.ui.mr.codeReviewShell
 
 /**
- * Same as MenuCallAction: share link, possibly null, plus the merge-request flag.
+ * Same as MenuCallAction: share link plus the merge-request flag; without a link nothing is called.
  */
-private class MenuCallAction2(
-        private val callback: (String?, Boolean) -> Unit,
+internal class MenuCallAction2(
+        private val callback: (String, Boolean) -> Unit,
         private val menu: CodeReviewUtils.CodeReviewMenu
 ) : () -> Unit {
     override fun invoke() {
-        callback(menu.shareLink, menu.isMergeRequest)
+        callback(menu.shareLink ?: return, menu.isMergeRequest)
     }
 }

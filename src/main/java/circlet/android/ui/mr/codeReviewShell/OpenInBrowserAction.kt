@@ -6,7 +6,7 @@ import circlet.android.runtime.utils.openUrl
 /**
  * Opens menu.shareLink, which may be null, using the same false flag as the widget menu.
  */
-private class OpenInBrowserAction(
+internal class OpenInBrowserAction(
         private val activity: FragmentActivity,
         private val menu: CodeReviewUtils.CodeReviewMenu
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import com.jetbrains.space.R
 /**
  * Confirmation dialog that closes the review when it can be closed, and otherwise reopens it.
  */
-private class ReviewDialogAction(
+internal class ReviewDialogAction(
         private val activity: FragmentActivity,
         private val menu: CodeReviewUtils.CodeReviewMenu,
         private val title: String,

@@ -6,7 +6,7 @@ import circlet.android.runtime.utils.shareText
 /**
  * Shares menu.shareLink; the value may be null and is passed on unchanged.
  */
-private class ShareMenuAction(
+internal class ShareMenuAction(
         private val activity: FragmentActivity,
         private val menu: CodeReviewUtils.CodeReviewMenu
 ) : () -> Unit {

@@ -8,7 +8,7 @@ import circlet.android.ui.chat.utils.MenuItem
  * Toolbar click handler that ignores the clicked item and always shows the same prepared bottom
  * sheet.
  */
-private class ShowBottomSheetAction(
+internal class ShowBottomSheetAction(
         private val activity: FragmentActivity,
         private val items: List<MenuItem>
 ) : (android.view.MenuItem) -> Unit {

@@ -3,7 +3,7 @@ package circlet.android.ui.mr.codeReviewShell
 /**
  * Invokes the callback with true, regardless of any state.
  */
-private class TrueAction(private val callback: (Boolean) -> Unit) : () -> Unit {
+internal class TrueAction(private val callback: (Boolean) -> Unit) : () -> Unit {
     override fun invoke() {
         callback(true)
     }

@@ -193,12 +193,12 @@ class MergeOptionsPresenter(
                     }
                     registerViewModel(
                         MergeOptionsContract.ViewModel.Parameters(
-                            if (isSquashMerge.value) {
+                            if (sourceBranch.value?.autoSquash == true) {
                                 R.string.code_review_commit_squash_and_merge_short
                             } else {
                                 R.string.code_review_merge_short
                             },
-                            if (isSquashMerge.value) {
+                            if (sourceBranch.value?.autoSquash == true) {
                                 R.string.code_review_edit_commit_message_merge
                             } else {
                                 // Again position-based: 1 and 2 pick rebase labels, while 0, any

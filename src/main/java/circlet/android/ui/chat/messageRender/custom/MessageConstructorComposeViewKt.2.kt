@@ -26,10 +26,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import circlet.android.app.Endpoint
-import circlet.android.runtime.UiDispatcher
+import circlet.android.runtime.mainContext
 import circlet.android.runtime.toComposeState
 import circlet.android.runtime.widgets.TextViewWithLinksFixes
-import circlet.android.runtime.widgets.fonticon.iconResourceName
+import circlet.android.runtime.widgets.fonticon.toResourceName
 import circlet.android.ui.chat.formatters.MCCachedInlineGroup
 import circlet.android.ui.chat.formatters.MCCachedInlineText
 import circlet.android.ui.chat.formatters.MCCachedOutlineLegacy
@@ -37,13 +37,13 @@ import circlet.android.ui.chat.formatters.MCCachedSection
 import circlet.android.ui.chat.formatters.MCCachedText
 import circlet.android.ui.chat.messageRender.common.ChatMessagesTextRender
 import circlet.android.uiLibrary.ButtonStyle
-import circlet.android.uiLibrary.DividerLine
-import circlet.android.uiLibrary.HSpacer
 import circlet.android.uiLibrary.MButton
+import circlet.android.uiLibrary.MDividerVertical
 import circlet.android.uiLibrary.MIcon
+import circlet.android.uiLibrary.MSpacerHorizontal
+import circlet.android.uiLibrary.MSpacerVertical
 import circlet.android.uiLibrary.MTag
 import circlet.android.uiLibrary.MText
-import circlet.android.uiLibrary.VSpacer
 import circlet.android.uiLibrary.core.MTheme
 import circlet.client.api.mc.MCButton
 import circlet.client.api.mc.MCDivider
@@ -78,9 +78,9 @@ import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
 import runtime.date.DateFormat
 import runtime.date.DateTimeMode
-import runtime.date.formatDate
-import runtime.date.formatDynamic
-import runtime.date.formatTime
+import runtime.date.formatDateOnly
+import runtime.date.formatRelativeTime
+import runtime.date.formatTimeOfDay
 
 private val log: KLogger = KLoggers.logger {}
 
@@ -98,13 +98,13 @@ private fun renderText(
 ) {
     // A missing size falls back to the normal body style, matching NORMAL.
     val style = when (textSize) {
-        MessageTextSize.SMALL -> MTheme.typography.bodySmall
-        MessageTextSize.NORMAL -> MTheme.typography.body
-        MessageTextSize.LARGE -> MTheme.typography.bodyLarge
-        null -> MTheme.typography.body
+        MessageTextSize.SMALL -> MTheme.typography.smallestText
+        MessageTextSize.REGULAR -> MTheme.typography.smallText
+        MessageTextSize.LARGE -> MTheme.typography.mainText
+        null -> MTheme.typography.smallText
     }
     // A missing style falls back to PRIMARY.
-    val color = styleColorResFromOrdinal(textStyle ?: MessageStyle.PRIMARY)
+    val color = (textStyle ?: MessageStyle.PRIMARY).styleColorResFromOrdinal()
     // Blank text renders nothing at all, so callers that add spacing around a text may leave an
     // empty gap.
     if (cachedText.text.isNotBlank()) {
@@ -176,11 +176,11 @@ private fun renderText(
 @Composable
 private fun drawBar(textStyle: MessageStyle) {
     // The bar uses the style colour at 20% opacity.
-    val color = colorResource(styleColorRes(textStyle)).copy(alpha = 0.2f)
+    val color = colorResource(textStyle.styleColorRes()).copy(alpha = 0.2f)
     Box(
         Modifier
-            .background(color, RoundedCornerShape(MTheme.dimensions.cornerRadius))
-            .width(MTheme.dimensions.spacingSmall)
+            .background(color, RoundedCornerShape(MTheme.dimensions.radiusBar))
+            .width(MTheme.dimensions.indentXS)
             .fillMaxHeight()
     )
 }
@@ -210,12 +210,12 @@ private fun cachedTextView(
                 horizontalAlignment = Alignment.Start
             ) {
                 // The tiny top spacer lowers the icon to line up with the first text line.
-                VSpacer(MTheme.dimensions.spacingTiny)
+                MSpacerVertical(MTheme.dimensions.indent2XS)
                 // The non-null assertion holds because the branch was entered only after checking
                 // the accessory's details.
                 elementView(mcCachedText.accessory!!, vmMap, endpoint, cachedTextViews, baseStyle)
             }
-            HSpacer(MTheme.dimensions.spacingSmall)
+            MSpacerHorizontal(MTheme.dimensions.indentXS)
             renderText(
                 mcCachedText.id,
                 mcCachedText.content,
@@ -230,7 +230,7 @@ private fun cachedTextView(
             // element starts flush.
             if (mcCachedText.content.text.isNotBlank()) {
                 renderText(mcCachedText.id, mcCachedText.content, mcCachedText.size, mcCachedText.style, cachedTextViews)
-                VSpacer(MTheme.dimensions.spacingSmall)
+                MSpacerVertical(MTheme.dimensions.indentXS)
             }
             elementView(mcCachedText.accessory!!, vmMap, endpoint, cachedTextViews, baseStyle)
         }
@@ -261,9 +261,9 @@ private fun sectionView(
         horizontalArrangement = Arrangement.Start
     ) {
         // This fixed offset positions the bar; it is not taken from the theme dimensions.
-        HSpacer(5.5.dp)
+        MSpacerHorizontal(5.5.dp)
         drawBar(style)
-        HSpacer(MTheme.dimensions.spacingLarge)
+        MSpacerHorizontal(MTheme.dimensions.indentM)
         Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             mcSection.header?.let {
                 cachedTextView(
@@ -275,7 +275,7 @@ private fun sectionView(
                 )
                 // The spacer under the header is skipped when nothing follows it.
                 if (mcSection.elements.isNotEmpty() || mcSection.footer != null)
-                    VSpacer(MTheme.dimensions.spacingSmall)
+                    MSpacerVertical(MTheme.dimensions.indentXS)
             }
             // Dividers inside a section use the smaller padding, unlike dividers elsewhere.
             mcSection.elements.forEachIndexed { index, it ->
@@ -285,8 +285,8 @@ private fun sectionView(
                 }
                 // A spacer follows every element except the last, unless a footer follows, so no
                 // trailing gap is left.
-                if (index < mcSection.elements.size - 1 || mcSection.footer != null) VSpacer(
-                    MTheme.dimensions.spacingMedium
+                if (index < mcSection.elements.size - 1 || mcSection.footer != null) MSpacerVertical(
+                    MTheme.dimensions.indentS
                 )
             }
             mcSection.footer?.let {
@@ -313,7 +313,7 @@ private fun groupView(
     Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         mcGroup.elements.forEachIndexed { index, it ->
             elementView(it, vmMap, endpoint, cachedTextViews, baseStyle)
-            if (index < mcGroup.elements.size - 1) VSpacer(MTheme.dimensions.spacingMedium)
+            if (index < mcGroup.elements.size - 1) MSpacerVertical(MTheme.dimensions.indentS)
         }
     }
 }
@@ -329,12 +329,12 @@ private fun fieldsView(
     Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // Each pair may have either side null; the small spacer between them appears only when
         // both are present, and pairs are separated by the larger spacing.
-        mcFields.pairs.forEachIndexed { index, it ->
+        mcFields.fields.forEachIndexed { index, it ->
             val (first, second) = it
             first?.let { elementView(it, vmMap, endpoint, cachedTextViews, baseStyle) }
-            if (first != null && second != null) VSpacer(MTheme.dimensions.spacingSmall)
+            if (first != null && second != null) MSpacerVertical(MTheme.dimensions.indentXS)
             second?.let { elementView(it, vmMap, endpoint, cachedTextViews, baseStyle) }
-            if (index < mcFields.pairs.size - 1) VSpacer(MTheme.dimensions.spacingLarge)
+            if (index < mcFields.fields.size - 1) MSpacerVertical(MTheme.dimensions.indentM)
         }
     }
 }
@@ -356,7 +356,7 @@ private fun paragraphView(
     endpoint: Endpoint,
     baseStyle: MessageStyle
 ) {
-    val lead = mcParagraph.lead
+    val lead = mcParagraph.accessory
     Row(modifier = Modifier, verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Start) {
         // Tags and icons as lead are drawn before the content; any other lead kind is drawn after
         // it, at the end of the row.
@@ -364,14 +364,14 @@ private fun paragraphView(
             when (it.details) {
                 is MCTag, is MCIcon -> {
                     elementView(it, vmMap, endpoint, cachedTextViews, baseStyle)
-                    HSpacer(MTheme.dimensions.spacingSmall)
+                    MSpacerHorizontal(MTheme.dimensions.indentXS)
                 }
             }
         }
         // weight(1f) lets the content column take the remaining width, so a trailing lead stays
         // visible at the right edge.
         Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            mcParagraph.content.forEachIndexed { index, it ->
+            mcParagraph.elements.forEachIndexed { index, it ->
                 elementView(
                     it,
                     vmMap,
@@ -379,14 +379,14 @@ private fun paragraphView(
                     cachedTextViews,
                     baseStyle
                 )
-                if (index < mcParagraph.content.size - 1) VSpacer(MTheme.dimensions.spacingMedium)
+                if (index < mcParagraph.elements.size - 1) MSpacerVertical(MTheme.dimensions.indentS)
             }
         }
         lead?.let {
             when (it.details) {
                 is MCTag, is MCIcon -> { }
                 else -> {
-                    HSpacer(MTheme.dimensions.spacingSmall)
+                    MSpacerHorizontal(MTheme.dimensions.indentXS)
                     elementView(it, vmMap, endpoint, cachedTextViews, baseStyle)
                 }
             }
@@ -403,34 +403,34 @@ private fun inlineGroupView(
     baseStyle: MessageStyle
 ) {
     Row(modifier = Modifier, verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Start) {
-        cachedInlineGroup.lead?.let {
+        cachedInlineGroup.accessory?.let {
             when (it.details) {
                 is MCTag, is MCIcon -> {
                     elementView(it, vmMap, endpoint, cachedTextViews, baseStyle)
-                    HSpacer(MTheme.dimensions.spacingSmall)
+                    MSpacerHorizontal(MTheme.dimensions.indentXS)
                 }
             }
         }
         Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            cachedInlineGroup.content.forEachIndexed { _, it ->
+            cachedInlineGroup.elements.forEachIndexed { _, it ->
                 inlineElementView(
                     it,
-                    cachedInlineGroup.size,
+                    cachedInlineGroup.textSize,
                     vmMap,
                     endpoint,
                     cachedTextViews,
                     baseStyle
                 )
                 // Unlike other lists here, a spacer is added after every item, including the last.
-                VSpacer(MTheme.dimensions.spacingSmall)
+                MSpacerVertical(MTheme.dimensions.indentXS)
             }
         }
-        cachedInlineGroup.lead?.let {
+        cachedInlineGroup.accessory?.let {
             when (it.details) {
                 is MCTag, is MCIcon -> { }
                 else -> {
-                    HSpacer(MTheme.dimensions.spacingSmall)
-                    elementView(cachedInlineGroup.lead!!, vmMap, endpoint, cachedTextViews, baseStyle)
+                    MSpacerHorizontal(MTheme.dimensions.indentXS)
+                    elementView(cachedInlineGroup.accessory!!, vmMap, endpoint, cachedTextViews, baseStyle)
                 }
             }
         }
@@ -440,28 +440,28 @@ private fun inlineGroupView(
 @Composable
 private fun tagView(mcTag: MCTag, baseStyle: MessageStyle) {
     val style = mcTag.style ?: baseStyle
-    MTag(mcTag.text, colorResource(styleColorRes(style)))
+    MTag(mcTag.text, colorResource(style.styleColorRes()))
 }
 
 @Composable
 private fun iconView(mcIcon: MCIcon, baseStyle: MessageStyle) {
     // An icon whose name has no known glyph renders nothing.
-    val glyph = CircletFontIconTypeface.logicGlyph(mcIcon.name)
+    val glyph = CircletFontIconTypeface.findIcon(mcIcon.name)
     val style = mcIcon.style ?: baseStyle
-    val size = MTheme.dimensions.iconSize
+    val size = imageSize
     if (glyph != null) {
         Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            VSpacer(MTheme.dimensions.spacingTiny)
+            MSpacerVertical(MTheme.dimensions.indent2XS)
             val context = LocalContext.current
             // Resolve the matching 24dp common drawable by its resource name
-            val resourceName = "ic_common_${iconResourceName(glyph.name)}_24"
+            val resourceName = "ic_common_${glyph.name.toResourceName()}_24"
             val iconRes = context.resources.getIdentifier(resourceName, "drawable", context.packageName)
             // getIdentifier returns 0 when no drawable has that name; require then throws
             // IllegalArgumentException during composition instead of drawing a blank icon.
             require(iconRes != 0) { "No common icon found for FontIcon ${glyph.name} (R.drawable.$resourceName)" }
             MIcon(
                 iconRes,
-                colorResource(styleColorRes(style)),
+                colorResource(style.styleColorRes()),
                 size
             )
         }
@@ -474,13 +474,13 @@ private fun imageView(mcImage: MCImage) {
     // ContentScale.None draws the image at its own size inside the 24dp box, aligned to the start,
     // so larger images are cropped rather than scaled down.
     GlideImage(
-        model = mcImage.imageUrl,
+        model = mcImage.url,
         contentDescription = "image",
         modifier = Modifier.width(imageSize).height(imageSize),
         alignment = Alignment.CenterStart,
         contentScale = ContentScale.None,
-        loading = placeholder(circlet.android.uiLibrary.R.drawable.ic_loader),
-        failure = placeholder(circlet.android.uiLibrary.R.drawable.ic_remove)
+        loading = placeholder(R.drawable.ic_loader),
+        failure = placeholder(R.drawable.ic_remove)
     )
 }
 
@@ -489,20 +489,20 @@ private fun timestampView(timestamp: MCTimestamp) {
     // Unlike tags and icons, a timestamp does not inherit baseStyle; without its own style it is
     // PRIMARY.
     val style = timestamp.style ?: MessageStyle.PRIMARY
-    val color = styleColorResFromOrdinal(style)
+    val color = style.styleColorResFromOrdinal()
     val mode = DateTimeMode.DEFAULT
 
     // A null format is rendered the same as DYNAMIC.
     val text: String = when (timestamp.format) {
-        MessageTimestampFormat.DATETIME -> DateFormat.DATE_TIME_NON_BREAKING.formatter.print(timestamp.time)
-        MessageTimestampFormat.DATE -> timestamp.time.formatDate()
-        MessageTimestampFormat.TIME -> timestamp.time.formatTime(null)
-        MessageTimestampFormat.DYNAMIC -> timestamp.time.formatDynamic(mode)
+        MessageTimestampFormat.FULL -> DateFormat.DATE_TIME_NON_BREAKING.formatter.print(timestamp.timestamp)
+        MessageTimestampFormat.DATE_ONLY -> formatDateOnly(timestamp.timestamp)
+        MessageTimestampFormat.TIME_ONLY -> formatTimeOfDay(timestamp.timestamp)
+        MessageTimestampFormat.RELATIVE_TO_NOW -> timestamp.timestamp.formatRelativeTime(mode)
         // DYNAMIC should be the default one
-        null -> timestamp.time.formatDynamic(mode)
+        null -> timestamp.timestamp.formatRelativeTime(mode)
     }
     MText(
-        style = MTheme.typography.bodyLarge,
+        style = MTheme.typography.mainText,
         color = colorResource(color),
         text = text,
         decoration = if (timestamp.strikethrough) TextDecoration.LineThrough else null
@@ -525,11 +525,11 @@ fun outlineView(
                 is MCOutlineLegacy ->
                     throw IllegalStateException("MCOutlineLegacy should be converted to MCCachedOutlineLegacy in the presenter")
                 is MCCachedOutlineLegacy -> {
-                    outline.caption?.details?.let {
+                    outline.icon?.details?.let {
                         when (it) {
                             is MCIcon -> {
                                 iconView(it, baseStyle)
-                                HSpacer(MTheme.dimensions.spacingMedium)
+                                MSpacerHorizontal(MTheme.dimensions.indentS)
                             }
                         }
                     }
@@ -551,16 +551,16 @@ fun outlineView(
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.Start
                     ) {
-                        outline.content.forEach {
+                        outline.elements.forEach {
                             inlineElementView(it, null, buttonVMs, endpoint, cachedTextViews, baseStyle)
-                            HSpacer(MTheme.dimensions.spacingSmall)
+                            MSpacerHorizontal(MTheme.dimensions.indentXS)
                         }
                     }
                 }
             }
         }
         // Every outline is followed by medium spacing, even when it drew nothing.
-        VSpacer(MTheme.dimensions.spacingMedium)
+        MSpacerVertical(MTheme.dimensions.indentS)
     }
 }
 
@@ -660,9 +660,9 @@ private fun buttonView(
         // The action runs in the view model's lifetime on the UI dispatcher, so it is cancelled
         // with that lifetime rather than with this composable.
         MButton(style, button.text, false, onClick = {
-            log.verbose { "Execute action ${button.action.type}" }
-            vm.lifetime.launch(UiDispatcher) {
-                vm.runAction(context, endpoint, button)
+            log.trace { "Execute action ${button.action.id}" }
+            vm.lifetime.launch(mainContext) {
+                mcButtonAction(vm, context, endpoint, button)
             }
         })
     }
@@ -673,13 +673,13 @@ private fun dividerView(padding: McSectionPadding = McSectionPadding.NORMAL) {
     // NORMAL padding uses small spacing above and below the line; any other value uses tiny
     // spacing.
     val pad = when (padding) {
-        McSectionPadding.NORMAL -> MTheme.dimensions.spacingSmall
-        else -> MTheme.dimensions.spacingTiny
+        McSectionPadding.NORMAL -> MTheme.dimensions.indentXS
+        else -> MTheme.dimensions.indent2XS
     }
     Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        VSpacer(pad)
-        DividerLine()
-        VSpacer(pad)
+        MSpacerVertical(pad)
+        MDividerVertical()
+        MSpacerVertical(pad)
     }
 }
 
@@ -695,7 +695,7 @@ fun contentView(
         elements.forEachIndexed { index, it ->
             elementView(it, buttonVMs, endpoint, cachedTextViews, baseStyle)
             // Medium spacing goes between top-level elements only, never after the last one.
-            if (index < elements.size - 1) VSpacer(MTheme.dimensions.spacingMedium)
+            if (index < elements.size - 1) MSpacerVertical(MTheme.dimensions.indentS)
         }
     }
 }

@@ -15,7 +15,7 @@ private val log = logger<MessageConstructorComposeView>()
  * A failed action is only logged, on the main context within the view model's lifetime; nothing is
  * rethrown to the caller.
  */
-private suspend fun mcButtonAction(vm: MCButtonVM, context: Context, endpoint: Endpoint, button: MCButton) {
+internal suspend fun mcButtonAction(vm: MCButtonVM, context: Context, endpoint: Endpoint, button: MCButton) {
     val mcClientSideActionContext = MCClientSideActionContext(context, endpoint)
     vm.execute(mcClientSideActionContext) { e ->
         vm.lifetime.launch(mainContext) {

@@ -19,8 +19,9 @@ import circlet.android.ui.bottomSheet.BottomSheetView
 import circlet.android.ui.chat.utils.MenuItem
 import circlet.android.ui.contactList.PaginationScrollListener
 import circlet.android.ui.common.navigation.createNavigation
+import circlet.android.ui.imageGallery.ParcelableMemberProfile
+import circlet.android.ui.imageGallery.toMemberProfile
 import circlet.android.ui.imageGallery.toParcelableMemberProfile
-import circlet.android.ui.issue.issueList.sheet.ResultListenerAdapter
 import circlet.client.api.TD_MemberProfile
 
 import com.jetbrains.space.R
@@ -38,7 +39,7 @@ class ReviewParticipantSelectionFragment : BaseBottomSheetDialogFragment<ReviewP
             projectKey: String,
             title: String,
             preselectedParticipantId: String?,
-            onResult: (ReviewParticipantSelectionContract.ReviewParticipantResult?) -> Unit
+            onResult: (name: String?, profile: TD_MemberProfile?) -> Unit
         ): ReviewParticipantSelectionFragment {
 
             val fragment = ReviewParticipantSelectionFragment()
@@ -53,11 +54,18 @@ class ReviewParticipantSelectionFragment : BaseBottomSheetDialogFragment<ReviewP
             val requestKey = "reviewParticipantSelectionRequestKey"
             // The listener is registered on the parent's side before the sheet is shown, keyed to
             // the parent's lifecycle, so a result set after recreation still reaches onResult.
+            // The result is the name and profile that setResultAndDismiss stores (both null on
+            // reset); it is delivered once, as ResultListenerAdapter does with its link.
             parentFragment.childFragmentManager.setFragmentResultListener(
                 requestKey,
-                parentFragment,
-                ResultListenerAdapter(parentFragment, onResult, 2)
-            )
+                parentFragment
+            ) { key, result ->
+                parentFragment.childFragmentManager.clearFragmentResultListener(key)
+                onResult(
+                    result.getString("participantName"),
+                    result.getParcelable<ParcelableMemberProfile>("memberProfile")?.toMemberProfile()
+                )
+            }
             return fragment
         }
     }

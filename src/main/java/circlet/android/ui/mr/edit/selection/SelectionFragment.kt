@@ -82,11 +82,10 @@ class SelectionFragment : BaseBottomSheetDialogFragment<SelectionContract.Action
 
         when (viewModel) {
             is SelectionContract.ViewModel.MenuDialog -> {
-                // The hint follows the element type. A null or other type falls back to the
-                // generic search hint.
+                // The hint follows the element type: people (reviewers, authors) get the assignee
+                // search hint. A null or other type (branches) falls back to the generic search hint.
                 val stringId = when (elementType) {
-                    SelectionContract.ElementType.ASSIGNEE -> R.string.code_review_list_screen_assignee_search_hint
-                    SelectionContract.ElementType.LABEL -> R.string.labels_search_hint
+                    SelectionContract.ElementType.REVIEWER, SelectionContract.ElementType.AUTHOR -> R.string.code_review_list_screen_assignee_search_hint
                     else -> R.string.common_search
                 }
 

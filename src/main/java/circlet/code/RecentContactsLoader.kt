@@ -2,6 +2,7 @@ package circlet.code
 
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.chat.ChatContactDetails
+import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.chat.ChatContactsArena
 import circlet.platform.api.makeRecordId
 import circlet.platform.client.records
@@ -11,12 +12,12 @@ import libraries.coroutines.extra.Lifetimed
 private class RecentContactsLoader(private val workspace: Workspace) {
     suspend operator fun invoke(lifetimed: Lifetimed): List<ShareCodeLineContactListItem.ChatContact> {
         val arena = workspace.client.arenaManager.resolveArena(
-            makeRecordId(ChatContactsArena, (workspace.status.value as TD_MemberProfile).id),
+            makeRecordId(ChatContactsArena, (workspace.me.value as TD_MemberProfile).id),
             "ShareCodeLineLinkActionVM",
             false
         )
         // Newest conversations come first; contacts with no last message sort last via -1.
-        return arena.records(false)
+        return arena.records<ChatContactRecord>(false)
             .sortedByDescending { it.lastMessage?.time ?: -1L }
             .filter {
                 // Only profile, conversation and the listed default chat types are offered as

@@ -76,7 +76,7 @@ class ExceptionAnalyzerService: Lifetimed {
         context.putString("errorStacktrace", report.errorStacktrace)
         context.putString("errorDescription", report.errorDescription)
         // Argument order here is value first, then name, unlike putString.
-        context.putBoolean(report.errorReacted, "errorReacted")
+        context.putNullable(report.errorReacted, "errorReacted")
         context.putString("lastAction", report.lastAction)
         context.putString("previousException", report.previousException)
 
@@ -92,7 +92,7 @@ class ExceptionAnalyzerService: Lifetimed {
             val fieldNode = ObjectNode(fieldFactory)
             // Each field object shares the array's factory and mapper so all nodes in the array
             // come from one factory.
-            val fieldContext = JsonBuilderContext(fieldNode, fieldFactory, arrayContext.objectMapper)
+            val fieldContext = JsonBuilderContext(fieldNode, fieldFactory, arrayContext.mapper)
             fieldContext.putString("key", field.key)
             fieldContext.putString("value", field.value)
             arrayContext.array.add(fieldNode)

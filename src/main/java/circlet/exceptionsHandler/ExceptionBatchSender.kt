@@ -15,7 +15,7 @@ class ExceptionBatchSender(
      * All exceptions in the list go out in one reportExceptions call; an empty list is still sent.
      */
     suspend fun send() {
-        val monitoring = createClientExceptionMonitoring(client.apiService)
+        val monitoring = client.apiService.createClientExceptionMonitoring()
         monitoring.reportExceptions(list)
     }
 }

@@ -60,7 +60,7 @@ class ProjectsSummaryVM(
     private val providersProperty = Property<List<DashboardWidgetProvider>>(providers)
 
     val scopeProperty = Property<DashboardWidgetProjectsScope?>(null)
-    val loading = Property(false)
+    val loading = Property(true)
     /**
      * Errors from refreshes and widgets are published here rather than thrown.
      */
@@ -87,7 +87,7 @@ class ProjectsSummaryVM(
         // persisting starts only after the first scope is chosen.
         lifetime.asyncWithLifetime(dispatchJvm) {
             selectDefaultScope()
-            loading.value = true
+            loading.value = false
 
             // Every scope change is written back under "selected_scope", so the next start
             // restores it; a null scope deletes the entry.

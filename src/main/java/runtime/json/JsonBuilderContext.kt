@@ -79,6 +79,9 @@ open class JsonBuilderContext(
      */
     infix fun String.to(value: Any?) = putValue(this, value)
 
+    /** `"key"(value)` inside a [jsonForm] writes the field, as [to]. */
+    operator fun String.invoke(value: Any?) = putValue(this, value)
+
     fun putArray(key: String, body: JsonArrayBuilderContext.() -> Unit) {
         JsonArrayBuilderContext(node.putArray(key), factory, mapper).body()
     }

@@ -19,6 +19,9 @@ fun obj(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper = jsonObject(bod
 /** A new JSON object written with the default mapper, as [jsonObject]. */
 fun jsonObjectOrDefault(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper = jsonObject(body)
 
+/** A new JSON object whose fields [body] writes as `"key"(value)`; as [jsonObject]. */
+fun jsonForm(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper = jsonObject(body)
+
 fun dslObjectNode(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper = jsonObject(body)
 
 /**

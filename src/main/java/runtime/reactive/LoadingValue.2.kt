@@ -19,7 +19,7 @@ private val logger = KLoggers.createLoggerFromName { "LoadingValue.kt" }
  * Suspends until a Loaded value passes the predicate; a Failure resumes with its error, and
  * Loading or rejected values keep waiting.
  */
-suspend fun <T: Any> Source<LoadingValue<out T>>.awaitLoaded(lifetime: Lifetime? = null, timeout: Long? = null, predicate: (T) -> Boolean = {true}) =
+suspend fun <T> Source<LoadingValue<out T>>.awaitLoaded(lifetime: Lifetime? = null, timeout: Long? = null, predicate: (T) -> Boolean = {true}) =
   awaitWithTimeoutAndAction(lifetime, timeout, null) { value, cnt: Continuation<T> ->
     when (value) {
       is LoadingValue.Loaded -> if(predicate(value.value)) cnt.resume(value.value)

@@ -149,6 +149,9 @@ fun <T> Lifetimed.loadDefault(calc: suspend Lifetimed.() -> T) : LifetimedLoadin
     return loadValue(CoroutineStart.DEFAULT, calc)
 }
 
+/** [loadDefault] under the name its callers use: `load { ... }`. */
+fun <T> Lifetimed.load(calc: suspend Lifetimed.() -> T): LifetimedLoadingPropertyImpl<T> = loadDefault(calc)
+
 fun <T> Source<out LoadingValue<T>>.forEachFailure(lifetime: Lifetime, c: (Throwable) -> Unit) {
     // The cast holds because the filter only lets Failure values through.
     filter { it is LoadingValue.Failure }.subscribe({ c((it as LoadingValue.Failure).error) }, lifetime)

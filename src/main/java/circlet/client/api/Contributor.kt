@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A contributor to a file, as listed in its metadata.
  */
 @ApiSerializable
-interface Contributor
+class Contributor(val profile: ContributorProfile)

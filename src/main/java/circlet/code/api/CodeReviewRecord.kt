@@ -33,4 +33,5 @@ abstract class CodeReviewRecord : ARecord {
     abstract val targetBranch: String
     abstract val unfurls: List<Unfurl>?
     abstract val isMerged: Boolean?
+    abstract val turnBased: Boolean?
 }

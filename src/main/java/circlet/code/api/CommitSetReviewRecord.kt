@@ -26,7 +26,7 @@ data class CommitSetReviewRecord(
         override val createdAt: Long,
         val createdBy: Ref<TD_MemberProfile>?,
         override val timestamp: Long?,
-        val turnBased: Boolean?,
+        override val turnBased: Boolean?,
         @NotHttpApi
         val participants: List<CodeReviewParticipant>,
         val feedChannel: Ref<M2ChannelRecord>?,

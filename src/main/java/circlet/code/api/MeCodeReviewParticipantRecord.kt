@@ -23,5 +23,6 @@ class MeCodeReviewParticipantRecord(
     val pendingCounter: Ref<CodeReviewPendingMessageCounter>,
 
     override val isDeleted: Boolean,
-    override val optionalName: String?
+    override val optionalName: String?,
+    val theirTurn: Boolean? = null
 ) : ARecord

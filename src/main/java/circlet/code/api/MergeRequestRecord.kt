@@ -27,7 +27,7 @@ data class MergeRequestRecord(
     override val createdAt: Long,
     val createdBy: Ref<TD_MemberProfile>?,
     override val timestamp: Long?,
-    val turnBased: Boolean?,
+    override val turnBased: Boolean?,
     @NotHttpApi val participants: List<CodeReviewParticipant>,
     val feedChannel: Ref<M2ChannelRecord>?,
     val feedChannelId: String?,

@@ -65,6 +65,17 @@ class RepositoriesDashboardWidgetVM(
      */
     val isLoaded = mutableProperty(false)
 
+    /**
+     * Whether the widget shows only its first repositories. Unlike the documents and boards widgets,
+     * whose flags live in shared preferences, this state lives in the widget; it starts collapsed,
+     * as theirs do.
+     */
+    val collapsed = mutableProperty(true)
+
+    fun setCollapsed(collapsed: Boolean) {
+        this.collapsed.value = collapsed
+    }
+
     fun startRefreshingRepositoriesIfNeeded(){
         if (refreshStarted) return
         refreshStarted = true

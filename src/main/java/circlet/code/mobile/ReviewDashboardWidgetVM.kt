@@ -45,8 +45,8 @@ class ReviewDashboardWidgetVM(
         val icon = CircletFontIconTypeface.codeReview
         // Recomputes whenever a tracked value read inside changes; until meParticipants has a
         // value, every list stays unchanged and loaded stays false.
-        scanningCell(lifetime, emptyList<MeCodeReviewParticipantRecord>()) { _ ->
-            val meParticipants = impl.meParticipants.live.valueOrNull
+        lifetime.scanningCell(emptyList<MeCodeReviewParticipantRecord>()) { _ ->
+            val meParticipants = impl.meParticipantList.live.valueOrNull()
                 ?: return@scanningCell emptyList()
             // open reviews of this project in which the current user takes part
             val reviews = meParticipants.filter { record ->

@@ -39,7 +39,6 @@ import runtime.reactive.LoadingProperty
 import runtime.reactive.LoadingValue
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
-import runtime.reactive.awaitFirstDoNotSkipWhileError
 import runtime.reactive.awaitLoaded
 import runtime.reactive.awaitMatching
 import runtime.reactive.getValueOrThrow
@@ -147,7 +146,7 @@ class MergeRequestMergeButtonVMImpl(
         val onClose = suspend {
             // The starting flag stays set until the safe-merge info has loaded, so the UI does not
             // briefly show an idle state between the merge starting and the info refreshing.
-            safeMergeInfo.awaitFirstDoNotSkipWhileError()
+            safeMergeInfo.awaitLoaded()
             isSafeMergeStarting.value = false
         }
 

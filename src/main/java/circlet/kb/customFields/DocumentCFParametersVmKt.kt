@@ -5,9 +5,10 @@ import circlet.client.api.impl.createProjectsProxy
 import circlet.kb.api.DocumentCFParameters
 import circlet.kb.api.DocumentCFScope
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.xPagedListOnFlux
+import circlet.platform.client.xFilteredListStateOnFluxBatch
 import libraries.coroutines.extra.Lifetimed
 import runtime.batch.Batch
+import runtime.batch.emptyBatch
 import runtime.reactive.PropertyImpl
 
 /**
@@ -24,12 +25,12 @@ private val documentCfParametersVmFactory = { customField: CustomField ->
 
 private val documentProjectListState = { lt: Lifetimed, initialText: String ->
     var client: KCircletClient? = null
-    xPagedListOnFlux(lt.lifetime, null, keyFn = documentScopeKeyFn, initialPattern = initialText) { pm, batchInfo ->
+    xFilteredListStateOnFluxBatch(lt.lifetime, client!!, keyFn = documentScopeKeyFn, xwFilterPropertyOpts = initialText) { pm, batchInfo ->
         val service = createProjectsProxy(client!!.apiService)
-        val batch = service.findProjectsDefault(batchInfo, pm.text)
+        val batch = service.findProjectsDefault(batchInfo, pm.text) ?: emptyBatch()
         // Keeps the server's total count and next cursor and wraps each project as a project
         // scope.
-        Batch(batch.totalCount, batch.next, batch.items.map { DocumentCFScope.Project(it) })
+        Batch<DocumentCFScope>(batch.totalCount, batch.next, batch.items.map { DocumentCFScope.Project(it) })
     }
 }
 

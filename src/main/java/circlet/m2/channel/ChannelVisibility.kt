@@ -18,6 +18,12 @@ class ChannelVisibility(override val lifetime: Lifetime) : Lifetimed {
     val currentChannel = PropertyImpl<ChatVm?>(null)
     val currentItem = PropertyImpl<ChannelItemModel?>(null)
 
+    /**
+     * Ids of the first and last messages of the channel on screen, null until a view reports them.
+     */
+    val firstVisibleMessage = PropertyImpl<String?>(null)
+    val lastVisibleMessage = PropertyImpl<String?>(null)
+
     // Active only while the channel is both visible and focused
     val isActive = map(isVisible, isFocused) { v, f -> v && f }
 }

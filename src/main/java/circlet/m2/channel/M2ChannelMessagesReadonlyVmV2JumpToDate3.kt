@@ -32,6 +32,6 @@ class M2ChannelMessagesReadonlyVmV2JumpToDate3(
         }
 
         // Leaves modelRef unchanged when no message is on or after the date.
-        needle?.let { modelRef.element = vm.jumpToImpl(JumpToDateLambda(needle), MessagesRangePosition.MessageLink(needle.itemId)) }
+        needle?.let { modelRef.element = vm.jumpToImpl({ it.id == needle.id }, MessagesRangePosition.MessageLink(needle.itemId)) }
     }
 }

@@ -5,12 +5,12 @@ import circlet.client.api.ContactInfoContext
 import circlet.client.api.chat.ChatContactDetails
 import circlet.client.api.chat.ChatContactRecord
 import circlet.m2.channel.ChannelItemModel
-import circlet.m2.channel.toModel
+import circlet.m2.channel.model
 import circlet.m2.contacts.preview.ContactPreview
 import circlet.m2.contacts2.XListItemAdapter
 import circlet.m2.contacts2.asThreadDetails
 import circlet.m2.contacts2.parentRef
-import circlet.m2.contacts2.mapElements
+import circlet.m2.contacts2.createMapped
 import circlet.m2.message.M2MessageVMBase
 import circlet.m2.message.MessageTagsVM
 import circlet.m2.permissions.ChannelActionStatus
@@ -18,7 +18,8 @@ import circlet.m2.permissions.ChatPermissions
 import circlet.m2.threads.createThreadPreview
 import circlet.platform.api.toEpochMillis
 import circlet.platform.client.circlet.platform.client.arenas.withFullResolve
-import circlet.platform.client.pagedListOnFlux
+import circlet.platform.client.resolveOrNull
+import circlet.platform.client.xFilteredListStateOnFluxBatch
 import circlet.platform.client.refProperty
 import circlet.platform.client.resolveOrThrow
 import circlet.workspaces.Workspace
@@ -50,18 +51,17 @@ open class ChatFolderVM(
 
     val filteredList = run {
         val client = workspace.client
-        // With no chat start date, 0 keeps every message that passes the unread check.
-        val startTime = workspace.chat.startDate.value?.toEpochMillis() ?: 0L
-        pagedListOnFlux(
-            lifetime = lifetime,
-            client = client,
-            pageSize = pageSize,
-            idProperty = { it.message.id },
-            batchLoader = { matcher, batchInfo -> withFullResolve { batchLoader(matcher, batchInfo) } }
-        ).transform(
+        // With no chat history limit, 0 keeps every message that passes the first-after-limit check.
+        val startTime = workspace.chat.searchHistoryTimeLimit.value?.toEpochMillis() ?: 0L
+        xFilteredListStateOnFluxBatch<MessageInContextDTO>(
+            lifetime,
+            client,
+            pageSize,
+            keyFn = { it.message.id }
+        ) { matcher, batchInfo -> withFullResolve { batchLoader(matcher, batchInfo) } }.transform(
             filter = { list, _ ->
                 list.filter { message ->
-                    if (message.unread == true) true
+                    if (message.firstAfterLimit == true) true
                     else {
                         // drop messages from threads last active before the start time
                         val thread = message.contact.resolveOrThrow().details.asThreadDetails()
@@ -71,10 +71,10 @@ open class ChatFolderVM(
             })
     }
 
-    val filterText: MutableProperty<String> = filteredList.filterText
+    val filterText: MutableProperty<String> = filteredList.query
 
     private val messages =
-        filteredList.elements.map { list -> list.map { it.message.resolveOrThrow().toModel() } }
+        map(filteredList.elements) { list -> list.map { it.message.resolveOrThrow().model() } }
 
     val tags = MessageTagsVM(lifetime, workspace, null, messages)
 
@@ -88,7 +88,7 @@ open class ChatFolderVM(
         }
 
     val mentions: XFilteredListState<MessageInContextVM> =
-        filteredList.mapElements({ it.message.id }) { ChatFolderListItemAdapter(this.lifetime, it) }
+        createMapped(filteredList, { it.message.id }) { lt, dto -> ChatFolderListItemAdapter(lt.lifetime, dto) }
 
     inner class ChatFolderListItemAdapter(
         lifetime: Lifetime,
@@ -105,7 +105,7 @@ open class ChatFolderVM(
          */
         val channelModel: Property<ChannelItemModel> = derived(false) {
             val message = read(read(messageDto).message.refProperty())
-            message.toModel()
+            message.model()
         }
 
         val contact: Property<ChatContactRecord> = derived(false) {
@@ -120,7 +120,7 @@ open class ChatFolderVM(
          */
         val newDay: Property<Boolean> = derived(false) {
             val prevVm = read(prevItem)
-            val prev = prevVm?.outputItem?.let { x -> read(x) }?.message?.message
+            val prev = prevVm?.itemValue()?.let { x -> read(x) }?.message?.message
             val cur = read(channelModel)
             M2MessageVMBase.isNewerThan(true, prev, cur)
         }
@@ -129,22 +129,20 @@ open class ChatFolderVM(
          * Rebuilt on any change to tags, the DTO, the contact, the channel model, the search text
          * or the previous item's output, and each rebuild creates a new MentionFolderMessageVm.
          */
-        override val outputItem: Property<MessageInContextVM> = derived(false) {
+        val outputItem: Property<MessageInContextVM> = derived(false) {
             val messageTag = track(tags.messageToTags)
             val messageDto = read(messageDto)
             val contactInfo = read(contact)
             val channelModel = read(channelModel)
             val contextInfo = ContactInfoContext(workspace.client.arenaManager, workspace.serverName, false)
-            // Reactions and the thread controller are taken from the VM built on the previous
-            // evaluation, so state already loaded is carried into the new VM instead of starting
-            // empty.
-            val emojiReactions = folderMessageVm?.reactionsVm?.emojiReactions?.value ?: listOf()
+            // The reactions record the message already holds in the arena seeds the new VM's
+            // reactions, so they do not start empty.
+            val reactions = listOfNotNull(channelModel.reactions?.resolveOrNull())
 
-            // Tracking the controller makes this property re-evaluate when the thread preview
-            // changes; a new preview is created only while no controller has one.
-            val threadPreviewController = folderMessageVm?.threadController?.let { xc -> track(xc) }
-            val threadPreview = threadPreviewController?.threadPreview
-                ?: createThreadPreview(messageDto.message, contactInfo, lifetimes.next(), workspace.client, workspace.chat.settings().previewOptions)
+            // The thread preview of the VM built on the previous evaluation is kept; a new preview
+            // is created only while there is none.
+            val threadPreview = folderMessageVm?.threadPreview
+                ?: createThreadPreview(messageDto.message, contactInfo, lifetimes.next(), workspace.client, workspace.chat.me)
 
             val messageVm = MentionFolderMessageVm(
                 this.lifetime.nested(),
@@ -152,11 +150,10 @@ open class ChatFolderVM(
                 contactInfo,
                 read(searchText) == channelModel.itemId,
                 messageDto.firstAfterLimit == true,
-                immutableProperty(contactInfo.info),
                 workspace,
                 channelModel,
-                messageTag[channelModel.tagKey ?: channelModel.itemId] ?: listOf(),
-                emojiReactions,
+                messageTag[channelModel.itemId] ?: listOf(),
+                reactions,
                 object : ChatPermissions {
                     // Reaction actions are decided only by the DTO's flags, where null permits; in
                     // strict mode every other action is NotSupported unless firstAfterLimit is
@@ -175,13 +172,13 @@ open class ChatFolderVM(
                         }
                     }
                 },
-                true,
+                messageDto.canHaveThreads != false,
                 read(newDay)
             )
-            // Kept so the next re-evaluation can reuse this VM's reactions and thread controller.
+            // Kept so the next re-evaluation can reuse this VM's thread preview.
             folderMessageVm = messageVm
 
-            val unread = messageDto.unread
+            val unread = messageDto.firstAfterLimit
             val string = workspace.serverName
             val contact = (contactInfo.details as? ChatContactDetails.Thread)?.parent?.resolveOrThrow()
             // When the parent is a "user" channel, only a parent profile whose user id equals the
@@ -212,12 +209,13 @@ open class ChatFolderVM(
                 contactInfo,
                 unread,
                 title,
-                ContactPreview.create(contactInfo.parentRef()?.resolveOrThrow() ?: contactInfo, contextInfo, false).items,
+                ContactPreview.create(contactInfo.parentRef()?.resolveOrThrow() ?: contactInfo, contextInfo, false).firstLine,
                 false
             )
         }
 
-        override val mutableItem: PropertyImpl<MessageInContextDTO>
-            get() = messageDto
+        override fun mutableItem(): PropertyImpl<MessageInContextDTO> = messageDto
+
+        override fun itemValue(): Property<MessageInContextVM> = outputItem
     }
 }

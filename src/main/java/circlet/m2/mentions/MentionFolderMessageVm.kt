@@ -1,21 +1,22 @@
 package circlet.m2.mentions
 
+import circlet.client.api.AllReactionsToItemRecord
 import circlet.client.api.chat.ChatContactRecord
 import circlet.m2.channel.ChannelItemModel
 import circlet.m2.message.M2MessageVMBase
 import circlet.m2.message.MessageTag
 import circlet.m2.message.MessageThreadViewModel
+import circlet.m2.permissions.ChatPermissions
 import circlet.m2.threads.M2ThreadPreviewVm
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.LifetimeSource
-import runtime.reactive.ImmutablePropertyImpl
 import runtime.reactive.PropertyImpl
 import runtime.reactive.immutable
 
 /**
- * Message row shown in the mentions folder; it is never a thread view and reports no editing state
- * changes, since no callback is passed. hasThreadReply is forwarded as isThreadReplyWithoutRoot,
- * and canModify is wrapped as a fixed property.
+ * Message row shown in the mentions folder. It belongs to no open channel (so it offers no edit or
+ * delete), is keyed by its contact's channel key, and takes its reaction rights from the
+ * permissions it is given.
  */
 class MentionFolderMessageVm(
     lifetime: LifetimeSource,
@@ -23,28 +24,28 @@ class MentionFolderMessageVm(
     message: ChatContactRecord,
     hasThreadReply: Boolean,
     canModify: Boolean,
-    text: ImmutablePropertyImpl<RichText>,
     workspace: Workspace,
     ci: ChannelItemModel,
     tags: List<MessageTag>,
-    reactionsInitialState: List<RecordedReaction>,
-    member: ChatFolderListItemMessageVm,
-    canViewReactions: Boolean,
-    canAddReactions: Boolean
+    reactionsInitialState: List<AllReactionsToItemRecord>,
+    permissions: ChatPermissions,
+    canHaveThreads: Boolean,
+    /** True when a day divider goes before this row. */
+    val newDay: Boolean
 ) : M2MessageVMBase(
-    lifetime = lifetime,
+    lifetimeSource = lifetime,
+    channelVm = null,
+    channelKey = message.key.immutable(),
     workspace = workspace,
-    item = ci,
-    isThreadView = false,
-    onEditingStateChanged = null,
+    message = ci,
+    isPinned = ci.pinned,
+    isOwnMessage = false,
     tags = tags,
-    textRichProperty = text,
-    isThreadReplyWithoutRoot = hasThreadReply,
-    canModify = canModify.immutable(),
-    activeQuickReactions = reactionsInitialState,
-    member = member,
-    canViewReactions = canViewReactions,
-    canAddReactions = canAddReactions
+    isThreadRoot = hasThreadReply,
+    threadEnabled = canHaveThreads.immutable(),
+    reactionsInitialState = reactionsInitialState,
+    permissions = permissions,
+    isEditable = canModify
 ), MessageThreadViewModel {
 
     /**

@@ -22,7 +22,7 @@ fun calcBirthdayInterval(
     val (since, till) = sinceTill
     // No stored birthday means no intervals; the year of the stored date is ignored below.
     val birthdayIntervalStartMonth = sensitiveDataProperty.birthday ?: return emptyList()
-    val daysRange = since datesBetween till
+    val daysRange = datesBetween(since, till)
     // Matching on day and month yields one date per year the range covers, e.g. a two-year range
     // gives two entries.
     val birthdaysInInterval = daysRange

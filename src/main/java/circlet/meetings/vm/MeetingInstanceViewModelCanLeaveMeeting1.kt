@@ -23,7 +23,7 @@ internal class MeetingInstanceViewModelCanLeaveMeeting1(val profileRef: Ref<TD_M
         // If only the organizer may modify and the current profile is the user organizer, leaving
         // is refused.
         if (meeting.modificationPreference == MeetingModificationPreference.ORGANIZER &&
-            (meeting.organizer as? MeetingOrganizer.User)?.profile?.id == profileRef.id
+            (meeting.organizer as? MeetingOrganizer.User)?.profileRef?.id == profileRef.id
         ) {
             return false
         }

@@ -22,7 +22,7 @@ private fun getConnectedExternalIssueTrackersProjects(
     isConnected: Property<Boolean>
 ): XTrackableLifetimedLoading.() -> Property<List<ExternalIssueTrackerProject>> =
     {
-        if (isConnected()) {
+        if (read(isConnected)) {
             // Starts undispatched, so the fetch begins on the caller's thread before the first
             // suspension.
             launchLoading(CoroutineStart.UNDISPATCHED) {
@@ -43,6 +43,6 @@ private fun getConnectedExternalIssueTrackersProjects(
             }
         } else {
             // When not connected, nothing is fetched and the result is a fixed empty list.
-            Property.immutable(emptyList())
+            immutable(emptyList())
         }
     }

@@ -13,7 +13,7 @@ private class InfoFunction(private val refs: IssuePredicateRefs<IssueVmWithCusto
      */
     override fun invoke(p: XTrackable, it: IssuePredicateRefs<*>): IssuePredicateInfo = IssuePredicateInfo(
         issue = p.read(refs.issue.issueProperty),
-        customFields = p.read(refs.issue.customFieldsVm.record).valueOrNull(),
+        customFields = p.read(refs.issue.customFieldsVm.customFieldsProp).valueOrNull(),
         sprints = p.read(refs.sprints.refProperty()),
         topics = p.read(refs.topics.refProperty())
     )

@@ -7,7 +7,7 @@ import circlet.platform.api.UnresolvedReferenceException
 import circlet.platform.client.circlet.platform.client.arenas.ClientFailureReason
 import circlet.platform.client.refProperty
 import circlet.platform.client.resolveOptional
-import circlet.platform.client.toExtRef
+import circlet.platform.client.toExtRefOfType
 import kotlinx.coroutines.CoroutineStart
 import runtime.reactive.Property
 import runtime.reactive.XTrackableLifetimedLoading
@@ -19,7 +19,7 @@ internal class ContentPropDerivedLoading(
 
     override fun invoke(loading: XTrackableLifetimedLoading): Any? {
         val kc = IssueContent::class
-        val ref = target.toExtRef(kc)
+        val ref = target.toExtRefOfType(kc)
         val record = resolveOptional(ref)
         val property: Property<*>
         // A ref that resolves locally is served directly; only a failed resolve can lead to a

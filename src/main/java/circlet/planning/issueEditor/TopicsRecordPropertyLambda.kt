@@ -7,7 +7,7 @@ import circlet.platform.api.UnresolvedReferenceException
 import circlet.platform.client.fetchProperty
 import circlet.platform.client.refProperty
 import circlet.platform.client.resolveOptional
-import circlet.platform.client.toExtRef
+import circlet.platform.client.toExtRefOfType
 import circlet.platform.client.circlet.platform.client.arenas.ClientFailureReason
 import kotlinx.coroutines.CoroutineStart
 import kotlin.jvm.functions.Function1
@@ -25,7 +25,7 @@ private class TopicsRecordPropertyLambda(private val ref: Ref<*>) : Function1<XT
      */
     private val start= CoroutineStart.DEFAULT
     override fun invoke(derivedLoading: XTrackableLifetimedLoading): Property<*> {
-        val topicsRef = ref.toExtRef(IssueTopics::class)
+        val topicsRef = ref.toExtRefOfType(IssueTopics::class)
         // A cache miss on either the arena or the ref starts an async fetch; any other failure is
         // unrecoverable and throws.
         return when (val record = resolveOptional(topicsRef)) {

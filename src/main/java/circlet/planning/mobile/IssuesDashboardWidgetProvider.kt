@@ -13,7 +13,7 @@ import runtime.reactive.property.map
 /**
  * Builds one widget per project, each bound to that project's quick-filter data.
  */
-class IssuesDashboardWidgetProvider : DashboardWidgetProvider<IssuesDashboardWidgetVM> {
+class IssuesDashboardWidgetProvider : DashboardWidgetProvider {
     override suspend fun provideWidgets(
         scope: DashboardWidgetProjectsScope,
         workspace: Workspace,
@@ -33,8 +33,8 @@ class IssuesDashboardWidgetProvider : DashboardWidgetProvider<IssuesDashboardWid
                 IssuesDashboardWidgetVM(
                     lifetime,
                     suffix,
-                    lifetime.map(data) { it?.unresolved },
-                    lifetime.map(data) { it?.forMeAndUnresolved }
+                    lifetime.map(data) { it?.forMeAndUnresolved },
+                    lifetime.map(data) { it?.unresolved }
                 )
             vms.add(vm)
         }

@@ -91,6 +91,9 @@ fun systemZone(): ATimeZone = defaultZone()
 
 fun startOfDayInZone(zone: ATimeZone, date: KotlinXDate): KotlinXDateTime = startOfDay(zone, date)
 
+/** The static form of [KotlinXDate.endOfDayInZone]. */
+fun endOfDayInZone(zone: ATimeZone, date: KotlinXDate): KotlinXDateTimeImpl = date.endOfDayInZone(zone)
+
 fun startOfDay(date: KotlinXDate): KotlinXDateTime = startOfDay(defaultZone(), date)
 
 fun KotlinXDate.formatDate(format: DateFormat): String = format.javaFormatter.format(localDate.toJavaLocalDate())
@@ -102,6 +105,9 @@ fun formatDate(date: KotlinXDate, format: DateFormat): String = date.formatDate(
 fun LocalDate.toKotlinXDate(): KotlinXDateImpl = wrapLocalDate()
 
 fun org.joda.time.LocalDate.toKotlinXDate(): KotlinXDateImpl = LocalDate.parse(toString()).wrapLocalDate()
+
+/** The calendar date of this moment in its own zone. */
+fun org.joda.time.DateTime.toKotlinXDate(): KotlinXDateImpl = toLocalDate().toKotlinXDate()
 
 /** The instant as milliseconds since the epoch, the form the API sends timestamps in. */
 fun KotlinXDateTime.toTimestamp(): Long = toEpochMillis()
@@ -231,6 +237,10 @@ val KotlinXDateTime.date: KotlinXDateImpl get() = toDate()
 
 /** [time] moved by [days] days; as [plusDaysToTime]. */
 fun plusDays(time: KotlinXDateTime, days: Int): KotlinXDateTimeImpl = time.plusDaysToTime(days)
+
+/** [date] moved by [days] days; the static form of [KotlinXDate.plusDays]. */
+@JvmName("plusDaysOfDate")
+fun plusDays(date: KotlinXDate, days: Int): KotlinXDateImpl = date.plusDays(days)
 
 /** The date [year]-[month]-[day]; as [dateOf]. */
 fun date(year: Int, month: Int, day: Int): KotlinXDateImpl = dateOf(year, month, day)

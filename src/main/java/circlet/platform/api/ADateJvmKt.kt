@@ -473,3 +473,6 @@ val KotlinXDateTime.fullYear: Int get() = timeYear()
 
 /** The moment these epoch milliseconds stand for; as [fromEpochMillis]. */
 fun Long.toadate(): KotlinXDateTimeImpl = fromEpochMillis(this)
+
+/** The moment these epoch milliseconds stand for, as the parsers read a timestamp; as [fromEpochMillis]. */
+fun Long.toDate(): KotlinXDateTimeImpl = fromEpochMillis(this)

@@ -55,6 +55,9 @@ class ApiService(
     fun serialize(value: Any, context: runtime.json.JsonBuilderContext) =
         serializationRegistry.serialize(value, value::class, context)
 
+    /** [serialize] under the name the proxies call it by. */
+    fun writeJson(value: Any, context: runtime.json.JsonBuilderContext) = serialize(value, context)
+
     internal val transport: Transport = transport
     private val lifetime: Lifetime = lifetime
 

@@ -640,7 +640,7 @@ interface ChatContract {
             val anchor: CodeDiscussionAnchor,
             val codeBlock: CodeBlock,
             val suggestedEdit: CodeDiscussionSuggestedEdit?,
-            val discussionState: AndroidUiProperty<DiscussionState>?,
+            val discussionState: AndroidUiProperty<DiscussionState?>?,
             val commit: CommitInfo?,
             val expanded: AndroidUiProperty<Boolean>,
             val imageLoader: ImageLoader,

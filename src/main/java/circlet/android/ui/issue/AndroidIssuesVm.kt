@@ -39,8 +39,8 @@ abstract class AndroidIssuesVm(protected val issueEditing: IssueEditingVM) {
 
     abstract val attachmentInfos: Property<List<AttachmentInfo>>
 
-    val summary = issueEditing.description
-    val description = issueEditing.summary
+    val summary = issueEditing.summary
+    val description = issueEditing.description
     val parents = issueEditing.parents
     val dueDate = issueEditing.dueDate
     val tags = issueEditing.tags
@@ -55,6 +55,17 @@ abstract class AndroidIssuesVm(protected val issueEditing: IssueEditingVM) {
      * Starts as true, so screens show loading until a subclass clears it.
      */
     val isLoading = PropertyImpl(true)
+
+    /**
+     * The editing view model itself, for the title, description and due date setters.
+     */
+    val editingVm: IssueEditingVM get() = issueEditing
+
+    /**
+     * Screen state of the title editor and of the description block; the presenter sets them.
+     */
+    val isEditingTitle = PropertyImpl(false)
+    val descriptionCollapsed = PropertyImpl(true)
     abstract val loadingState: PropertyImpl<Boolean>
 
 
@@ -77,6 +88,8 @@ abstract class AndroidIssuesVm(protected val issueEditing: IssueEditingVM) {
     abstract fun attachments(lifetime: Lifetime): PropertyImpl<List<AttachmentIn>>
 
     abstract fun addAttachment(attachment: AttachmentIn)
+
+    abstract fun removeAttachment(attachment: AttachmentIn)
 
     /**
      * Null when no URL can be resolved for the issue.

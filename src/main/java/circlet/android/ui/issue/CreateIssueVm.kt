@@ -61,6 +61,10 @@ class CreateIssueVm(private val issueVm: NewIssueVM) : AndroidIssuesVm(issueVm) 
         issueVm.attachmentList.value = issueVm.attachmentList.value + attachment
     }
 
+    override fun removeAttachment(attachment: AttachmentIn) {
+        issueVm.attachmentList.value = issueVm.attachmentList.value - attachment
+    }
+
     /**
      * Checks if it's possible to submit this issue
      */

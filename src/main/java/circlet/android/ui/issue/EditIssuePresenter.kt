@@ -1,5 +1,6 @@
 package circlet.android.ui.issue
 
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import circlet.android.R
 import circlet.android.app.workspace.ActiveWorkspaceAccess
@@ -7,12 +8,17 @@ import circlet.android.domain.Metrics
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.ImageDownloader
 import circlet.android.runtime.arch.BasePresenter
+import circlet.android.runtime.utils.ColorUtils
+import circlet.android.runtime.utils.openIntent
+import circlet.android.runtime.utils.attachments.attachmentsFromServer
+import circlet.android.runtime.utils.attachments.convertToAttachmentsWithStatusAndData
 import circlet.android.runtime.utils.attachments.AttachmentUploader
 import circlet.android.runtime.utils.attachments.AttachmentUploads
 import circlet.android.runtime.utils.attachments.AttachmentWithStatusAndData
 import circlet.android.runtime.utils.attachments.fileName
 import circlet.android.runtime.utils.images.ImageLoader
 import circlet.android.ui.common.EmojiSize
+import circlet.android.ui.common.markdown.MarkdownParser
 import circlet.android.ui.common.markdown.MarkdownParserFactory
 import circlet.android.ui.common.navigation.Navigation
 import circlet.android.ui.common.navigation.NavigationScreen
@@ -89,6 +95,7 @@ import circlet.planning.SprintRecord
 import circlet.planning.api.impl.issues
 import circlet.planning.issue.QueryParameterResolvers
 import circlet.planning.issue.creation.NewIssueTemplate
+import circlet.planning.issueLocation
 import circlet.planning.toLocation
 import circlet.platform.api.Ref
 import circlet.platform.api.arenaId
@@ -109,6 +116,8 @@ import java.time.temporal.ChronoUnit
 import kotlinx.datetime.LocalDate
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.launchWithLifetime
+import libraries.coroutines.extra.makeNested
 import libraries.coroutines.extra.nested
 import libraries.klogging.KLogging
 import mobile.documents.MobileChecklistVM
@@ -123,6 +132,7 @@ import runtime.reactive.forEach
 import runtime.reactive.reaction
 import runtime.reactive.throttle
 import runtime.reactive.valueOrNull
+import runtime.reactive.whenTrue
 import runtime.routing.Location
 
 class EditIssuePresenter(
@@ -202,33 +212,28 @@ class EditIssuePresenter(
         navigation: Navigation,
     ): EditIssueContract.CreatedBy? {
         // An issue with no known creator yields no CreatedBy block at all.
-        val principal = vm.creator() ?: return null
+        val principal = vm.principal ?: return null
         val details = principal.details
         // Only application and user principals have an avatar and a click target. Any other
         // principal shows neither.
         val avatar = when (details) {
-            is CApplicationPrincipalDetails -> details.app.resolveOrThrow().avatar
+            is CApplicationPrincipalDetails -> details.app.resolveOrThrow().picture
             is CUserPrincipalDetails -> details.user.resolveOrThrow().avatar
             else -> null
         }
         val itemClick: (() -> Unit)? = when (details) {
-            is CApplicationPrincipalDetails -> {
-                { navigation.openScreen(NavigationScreen.AppById(details.app.id)) }
-            }
-            is CUserPrincipalDetails -> {
-                { navigation.openScreen(NavigationScreen.ProfileById(details.user.id)) }
-            }
+            is CApplicationPrincipalDetails -> GetCreatorItemClickLambda(navigation, details, session)
+            is CUserPrincipalDetails -> GetCreatorItemClickDispatchLambda(navigation, details)
             else -> null
         }
-        val channelKey = vm.messageChannelKey(session.workspace.client)
-        // The message link exists only when the view model reports a channel key.
-        val messageClick: (() -> Unit)? = channelKey?.let { key ->
-            { navigation.openScreen(NavigationScreen.Chat(key, null, null)) }
-        }
+        val messageUrl = vm.resolveIssueUrl(session.workspace.client)
+        // The message link exists only when the issue was created from a message.
+        val messageClick: (() -> Unit)? = messageUrl?.let { GetCreatorMessageClickLambda(navigation, it) }
         return EditIssueContract.CreatedBy(
             principal.displayName(),
             avatar,
-            vm.createdAt(),
+            // EditIssueVm keeps the formatted creation date in this slot.
+            vm.issueId,
             itemClick,
             messageClick,
             lifetime,
@@ -239,7 +244,7 @@ class EditIssuePresenter(
     suspend fun initVm(session: UserSession, workspace: Workspace) {
         // This nested lifetime owns the channel opened for a message template and the view model
         // used when copying an existing issue.
-        val lifetimed = IssueVmHelper.openAsync(workspace).nested()
+        val lifetimed = IssueVmHelper.getModificationLifetime(workspace).makeNested()
 
         if (issueByIdentifier == EditIssueContract.IssueByIdentifier.NewIssue) {
             val messageId = messageId
@@ -247,18 +252,19 @@ class EditIssuePresenter(
             val selectedTemplate: NewIssueTemplate? = if (messageId != null && channelId != null) {
                 getMessageIssueTemplate(workspace, lifetimed, messageId, channelId)
             } else if (todoItemId != null) {
-                val todo = workspace.todoList.items().value.find { it.item.id == todoItemId }
+                val todo = workspace.todoList.items.value.find { it.record.id == todoItemId }
+                // The to-do text becomes the new issue's title.
                 todo?.let { el ->
-                    NewIssueTemplate.fromTodo(el.item.content) { it.toPlainText() }
+                    NewIssueTemplate(summary = el.record.content.text)
                 }
             } else if (statusKey != null) {
                 val project = workspace.client.api.projects().getProjectComplete(projectIdentifier)
                 getIssueStatusTemplate(workspace, project, statusKey)
             } else if (templateTitle != null || templateDescription != null) {
-                NewIssueTemplate(title = templateTitle, description = templateDescription)
+                NewIssueTemplate(summary = templateTitle, description = templateDescription)
             } else if (issueId != null) {
                 // An existing issue serves as the template for the new one
-                val vm = IssueVmHelper.editIssue(
+                val vm = IssueVmHelper.getIssueEditVM(
                     lifetimed,
                     workspace,
                     projectIdentifier,
@@ -269,7 +275,7 @@ class EditIssuePresenter(
                     return
                 }
                 val issueRef = workspace.client.api.issues()
-                    .findIssue(projectIdentifier, IssueIdentifier.Id(issueId), true)
+                    .findIssues(listOf(IssueIdentifier.Id(issueId)), true).firstOrNull()
                 if (issueRef == null) {
                     registerViewModel(EditIssueContract.ViewModel.Error)
                     return
@@ -281,23 +287,23 @@ class EditIssuePresenter(
                 }
                 // The sub-view-models are read below only after the view model reports ready.
                 // Before that, their current values may still be empty.
-                vm.isReady.awaitFirst(lifetimed)
+                vm.submitEnabled.awaitFirst(lifetimed) { it }
 
                 // The issue content is a child of the issue record, so a ref to the issue is built
                 // in the client arena to reach it.
                 val content = Ref<Issue>(issue.id, issue.arenaId, workspace.client.arenaManager)
                     .childRef(IssueContent::class)
                     .resolveOrFetch()
-                val sprints = vm.sprintsVm.sprints().value
-                val tags = vm.tagsVm.tags().value
-                val checklists = vm.checklistsVm.checklists().value
+                val sprints = vm.sprints.sprints.value
+                val tags = vm.tags.tags.value
+                val checklists = vm.checklists.checklists.value
                 // When custom fields have not loaded, an empty map is used, so the copy simply has
                 // no custom field values.
-                val customFields = vm.customFieldsVm.customFields().value.valueOrNull() ?: emptyMap()
+                val customFields = vm.customFields.customFieldValues.value.valueOrNull() ?: emptyMap()
                 val values = customFields.mapValues { it.value.value }
                 NewIssueTemplate(
-                    title = issue.title,
-                    description = content?.text,
+                    summary = issue.title,
+                    description = content?.description,
                     attachments = emptyList(),
                     assignee = issue.assignee?.resolveOrThrow(),
                     dueDate = issue.dueDate,
@@ -312,17 +318,16 @@ class EditIssuePresenter(
 
             // Every template branch that yields null, or finds no match, falls through to an empty
             // NewIssueTemplate, so a new issue is always created from some template.
-            viewModel = IssueVmHelper.newIssue(session, projectIdentifier, selectedTemplate ?: NewIssueTemplate()) as AndroidIssuesVm
-            registerViewModel(EditIssueContract.ViewModel.IssueParams(null, viewModel?.project()?.name))
+            viewModel = IssueVmHelper.getIssueCreationVM(session, projectIdentifier, selectedTemplate ?: NewIssueTemplate()) as AndroidIssuesVm
+            registerViewModel(EditIssueContract.ViewModel.IssueParams(null, viewModel?.project?.name))
         } else {
-            val vm = IssueVmHelper.editIssue(lifetimed, workspace, projectIdentifier, issueByIdentifier)
+            val vm = IssueVmHelper.getIssueEditVM(lifetimed, workspace, projectIdentifier, issueByIdentifier)
             if (vm == null) {
                 registerViewModel(EditIssueContract.ViewModel.Error)
                 return
             }
             viewModel = vm
-            vm.isReady.forEach(lifetimed) {
-            }
+            vm.submitEnabled.whenTrue(lifetimed, InitVmLambda(vm, this))
         }
     }
 
@@ -353,7 +358,8 @@ class EditIssuePresenter(
 
         // Deletion is checked only after initVm. Before that, viewModel may be null and would
         // count as not deleted.
-        val isDeleted = viewModel?.isDeleted() == true
+        // A deleted issue is kept archived, and its view model is read-only.
+        val isDeleted = viewModel?.isReadOnly == true
         if (isDeleted) {
             mode = EditIssueContract.AlterIssueMode.DELETED
         } else if (issueByIdentifier == EditIssueContract.IssueByIdentifier.NewIssue) {
@@ -376,46 +382,52 @@ class EditIssuePresenter(
             val vm = viewModel
             if (vm == null) {
                 registerViewModel(EditIssueContract.ViewModel.AlterIssueResult(false, false))
-            } else if (!vm.isDeleted()) {
-                val vmCheckListDateTimeField = vm.draftProperty(lifetime)
-                var formattedDescription = parserFactory.create(emptyList())
-                vm.descriptionReferences().subscribe({
-                    formattedDescription = parserFactory.create(it)
+            } else if (!vm.isReadOnly) {
+                // The description's markdown resolves images against the issue's attachments.
+                var formattedDescription = parserFactory.createParser(emptyList())
+                vm.attachmentInfos.subscribe({
+                    formattedDescription = parserFactory.createParser(it)
                 }, lifetime)
 
                 // All listed sources are combined and throttled to 300 ms, so a burst of changes
                 // in any of them produces one update.
+                val context = presenterContext!!
                 combineAll(
-                    listOf(
-                        vm.title,
+                    lifetime,
+                    listOf<Property<Any?>>(
+                        vm.summary,
                         vm.description,
                         vm.descriptionCollapsed,
-                        vm.isEditingTitle(),
-                        vm.parentsVm.parents(),
-                        vm.status,
+                        vm.isEditingTitle,
+                        vm.parents.parents,
+                        vm.status.status,
                         vm.canEdit,
-                        vm.tagsVm.tags(),
-                        vm.sprintsVm.sprints(),
-                        vm.checklistsVm.checklists(),
-                        vm.linksVm.links().asSource(),
-                        vm.subIssuesVm.subIssues().asSource(),
-                        vm.reviewsVm.reviews(),
-                        workspace.userPreferences().current(),
-                        vm.topicsVm.topics(),
-                        vmCheckListDateTimeField,
-                        attachmentUploader.uploadingAttachments,
-                        vm.customFieldsVm.customFields(),
-                        vm.descriptionReferences(),
+                        vm.tags.tags,
+                        vm.sprints.sprints,
+                        vm.checklists.checklists,
+                        vm.subItems.checklist,
+                        vm.assignee.assignee,
+                        vm.dueDate,
+                        vm.topics.topics,
+                        vm.attachmentInfos,
+                        attachmentUploader.attachmentsView,
                     )
-                ).throttle(300).subscribe({
+                ).throttle(300, context).subscribe({
+                    lifetime.launchWithLifetime(context) {
+                        registerViewModel(buildIssueBody(vm, session, lifetime, navigation, formattedDescription))
+                        registerViewModel(EditIssueContract.ViewModel.ConnectivityViewProgress(false, mode, false))
+                    }
                 }, lifetime)
-                vm.customFieldsVm.customFields().subscribe({
-                }, lifetime)
+                // The custom fields render on their own, once their values have loaded.
+                vm.customFields.customFieldValues.subscribe(
+                    WatchFieldsLoadingHandler(lifetime, this, workspace, attachmentLoader),
+                    lifetime
+                )
             }
         } else {
             val project = workspace.client.api.projects().getProjectComplete(identifier)
-            val canRestore = session.workspace.permissions.hasPermission(project, RestoreIssues)
-            val isCreator = viewModel?.creator()?.isUser(workspace.me.value.id) ?: false
+            val canRestore = session.workspace.permissions.hasProjectRight(project, RestoreIssues)
+            val isCreator = viewModel?.principal?.isUser(workspace.me.value.id) ?: false
             registerViewModel(
                 EditIssueContract.ViewModel.ConnectivityViewProgress(false, mode, canRestore || isCreator)
             )
@@ -429,7 +441,7 @@ class EditIssuePresenter(
         // this throws.
         val context = presenterContext!!
         val uploads = workspace.client.api.createUploads()
-        attachmentUploader.init(lifetime, context, AttachmentUploads(uploads, session.workspaceUrl, workspace.client))
+        attachmentUploader.connect2(lifetime, context, AttachmentUploads(uploads, session.workspaceUrl, workspace.client))
         lifetime.add {
         }
 
@@ -438,14 +450,113 @@ class EditIssuePresenter(
         imageDownloader = ImageDownloader(lifetime, session.endpoint, workspace.client, activity)
     }
 
+    /**
+     * Builds the issue screen from the view model's current values. The custom fields are left
+     * out (null): WatchFieldsLoadingHandler sends them on their own.
+     */
+    private suspend fun buildIssueBody(
+        vm: AndroidIssuesVm,
+        session: UserSession,
+        lifetime: Lifetime,
+        navigation: Navigation,
+        markdownParser: MarkdownParser,
+    ): EditIssueContract.ViewModel.IssueBody {
+        val canEdit = vm.canEdit.value && !vm.isReadOnly
+        val imageLoader = session.imageLoader
+        val projectId = vm.projectKey.orEmpty()
+        val title = vm.summary.value.orEmpty()
+        val description = vm.description.value
+        val titleAndDescription = EditIssueContract.ViewModel.TitleAndDescription(
+            markdownParser.parseMarkdown(title),
+            title,
+            description?.let { markdownParser.parseMarkdown(it) },
+            description,
+            vm.isEditingTitle.value,
+            vm.descriptionCollapsed.value,
+        )
+        val parents = EditIssueContract.ViewModel.Parents(
+            vm.parents.parents.value.mapNotNull { it.resolveAsync(true) }.map { issue ->
+                EditIssueContract.IssueData(issue.projectRef.id, issue.id, issue.title)
+            },
+            canEdit
+        )
+        // The sub-items block needs a stored issue: a new issue has no key yet.
+        val checklist = vm.subItems.checklist.value
+        val issueKey = vm.key
+        val subItems = if (checklist != null && issueKey != null) {
+            EditIssueContract.ViewModel.SubItems(
+                checklist.totalItemsCount,
+                checklist.doneItemsCount,
+                projectId,
+                issueKey,
+                checklist.id
+            )
+        } else {
+            null
+        }
+        val tags = EditIssueContract.ViewModel.Tags(
+            vm.tags.tags.value.map { EditIssueContract.TagItem.Tag(it, it.name) },
+            canEdit
+        )
+        val boards = EditIssueContract.ViewModel.Boards(
+            vm.sprints.sprints.value.mapNotNull { it.resolveAsync(true) }.map { sprint ->
+                EditIssueContract.Board(sprint.id, sprint.name, projectId, sprint)
+            },
+            canEdit
+        )
+        val checklists = EditIssueContract.ViewModel.Checklists(
+            vm.checklists.checklists.value.mapNotNull { it.resolveAsync(true) }.map { EditIssueContract.Checklist(it) }
+        )
+        // Stored attachments first, then the ones still uploading; the add button closes the row
+        // when the issue can be edited.
+        val stored = vm.attachmentInfos.value.mapNotNull { it.attachment }
+            .attachmentsFromServer(lifetime, imageLoader, emptyMap())
+        val uploading = attachmentUploader.attachmentsView.value
+            .convertToAttachmentsWithStatusAndData(lifetime, imageLoader)
+        val attachmentItems = (stored + uploading).map<AttachmentWithStatusAndData, EditIssueContract.IssueAttachment> {
+            EditIssueContract.IssueAttachment.Attachment(it)
+        } + listOfNotNull(EditIssueContract.IssueAttachment.AddAttachment(lifetime).takeIf { canEdit })
+        val attachments = EditIssueContract.ViewModel.Attachments(attachmentItems, canEdit)
+        val status = vm.status.status.value?.let { issueStatus ->
+            EditIssueContract.ViewModel.Status(
+                issueStatus.id,
+                ColorUtils.resolveStatusColor(issueStatus, activity, com.jetbrains.space.R.color.button_default_bg),
+                issueStatus.name,
+                canEdit
+            )
+        }
+        val assignee = EditIssueContract.ViewModel.Assignee(imageLoader, vm.assignee.assignee.value, lifetime, canEdit)
+        val topics = EditIssueContract.ViewModel.Topics(
+            vm.topics.topics.value.orEmpty().mapNotNull { it.resolveAsync(true) }.map { EditIssueContract.TopicItem.Topic(it) },
+            canEdit
+        )
+        return EditIssueContract.ViewModel.IssueBody(
+            markdownParser,
+            titleAndDescription,
+            parents,
+            subItems,
+            EditIssueContract.ViewModel.DueDate(vm.dueDate.value),
+            tags,
+            boards,
+            checklists,
+            attachments,
+            null,
+            status,
+            assignee,
+            topics,
+            canEdit,
+            getCreator(vm, session, lifetime, navigation)
+        )
+    }
+
     override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: EditIssueContract.Action) {
         val workspace = session.workspace
         when (action) {
             EditIssueContract.Action.Save -> {
                 val vm = viewModel ?: return
                 val attachmentLoader = session.imageLoader
-                val cfList = (viewModel?.customFieldsVm?.customFields()?.value as? LoadingValue.Loaded)?.let {
-                    getSupportedCFs(workspace, it.value, null, lifetime, attachmentLoader, true)
+                val cfList = vm.customFields.customFieldValues.value.valueOrNull()?.let {
+                    getSupportedCFs(workspace, it, null, lifetime, attachmentLoader, true)
                 } ?: emptyList()
                 // Save is blocked when any supported field fails validation. The list is shown
                 // again so the failing fields can be marked. When custom fields are not yet
@@ -465,8 +576,8 @@ class EditIssuePresenter(
                 if (action.finishedEditing) {
                     // Each setter is called only when its value actually changed, so an unchanged
                     // title or description is not rewritten.
-                    if (vm.title.value != action.title) {
-                        vm.editingVm.setTitle(action.title)
+                    if (vm.summary.value != action.title) {
+                        vm.editingVm.setSummary(action.title)
                     }
 
                     if (vm.description.value != action.desc) {
@@ -474,10 +585,10 @@ class EditIssuePresenter(
                         vm.editingVm.setDescription(action.desc ?: "")
                     }
 
-                    vm.isEditingTitle().value = false
+                    vm.isEditingTitle.value = false
                     result = true
                 } else {
-                    vm.isEditingTitle().value = true
+                    vm.isEditingTitle.value = true
                     result = false
                 }
 
@@ -485,18 +596,19 @@ class EditIssuePresenter(
                 vm.descriptionCollapsed.value = result
             }
             is EditIssueContract.Action.RemoveTag -> {
-                viewModel?.let { it.tagsVm?.removeTag(action.tag.planningTag) }
+                // Selecting a tag that the issue already has removes it.
+                viewModel?.let { it.tags.selectTag(action.tag.tag) }
             }
             is EditIssueContract.Action.AddField -> {
                 addFieldAction(action, navigation)
             }
             is EditIssueContract.Action.RemoveBoard -> {
                 val vm = viewModel ?: return
-                val boardVM = vm.sprintsVm ?: return
+                val boardVM = vm.sprints
                 boardVM.removeSprint(action.board.sprint)
             }
             is EditIssueContract.Action.RemoveChecklist -> {
-                viewModel?.checklistsVm?.removeChecklist(action.checklist.checklist)
+                viewModel?.checklists?.delete(action.checklist.checklist)
             }
             is EditIssueContract.Action.UpdateDate -> {
                 updateDate(workspace, lifetime, session, action.item, action.date)
@@ -504,12 +616,12 @@ class EditIssuePresenter(
             is EditIssueContract.Action.ShowMenu -> {
                 viewModel?.let { vm ->
                     if (vm is EditIssueVm) {
-                        val status = session.workspace.todoList.itemsByCategories.itemsByTag.value[vm.issueRecordId]
-                        val url = Location.absoluteUrl(vm.issueVm.issue().toLocation(), session.workspaceUrl)
+                        val status = session.workspace.todoList.itemsByCategories.itemsByTag.value[vm.key]
+                        val url = vm.currentIssue.issueLocation().absoluteHref(session.workspaceUrl)
                         registerViewModel(
                             EditIssueContract.ViewModel.IssueMenu(
-                                vm.issueRecordId,
-                                vm.projectInfo.key.value,
+                                vm.key,
+                                vm.project.key.key,
                                 url,
                                 vm.canEdit.value,
                                 status,
@@ -521,7 +633,7 @@ class EditIssuePresenter(
                 }
             }
             is EditIssueContract.Action.DeleteIssue -> {
-                val result = viewModel?.delete() ?: false
+                val result = (viewModel as? EditIssueVm)?.deleteIssue() ?: false
                 registerViewModel(EditIssueContract.ViewModel.AlterIssueResult(result))
             }
             is EditIssueContract.Action.AddTodo -> {
@@ -532,22 +644,22 @@ class EditIssuePresenter(
             }
             is EditIssueContract.Action.ChangeSubscription -> {
                 val subscriptionImplVm = settingsVm ?: return
-                subscriptionImplVm.updateSettings(action.enabled)
+                subscriptionImplVm.alterSetting(action.enabled, null, null, null, null)
             }
             is EditIssueContract.Action.ChangeNotifications -> {
                 val notificationFilter =
                     if (action.enabled)
-                        (settingsVm?.channelDefaults?.value as ChannelSpecificDefaults?)?.notifications
-                            ?: ChannelSpecificDefaults.DEFAULT.notifications
+                        (settingsVm?.channelDefaults?.value as ChannelSpecificDefaults?)?.filter
+                            ?: ChannelSpecificDefaults.DEFAULT.filter
                     else NotificationFilter.MUTE
 
                 // Disabling notifications sets the filter to MUTE rather than clearing it.
-                settingsVm?.updateSettings(notifications = notificationFilter) ?: return
+                settingsVm?.alterSetting(null, notificationFilter, null, null, null) ?: return
             }
             is EditIssueContract.Action.GoToChat -> {
                 // The issue chat is addressed by the key "issue/<id>". Nothing is opened when the
                 // issue has no id yet.
-                viewModel?.issueId()
+                viewModel?.key
                     ?.let { NavigationScreen.Chat("issue/$it", null, null) }
                     ?.let {
                         navigation.openScreen(it)
@@ -584,7 +696,13 @@ class EditIssuePresenter(
                             is VideoAttachment -> androidAttachment.id to androidAttachment.fileName(activity)
                             else -> return
                         }
-                        downloader.download(url, filename, autoOpen = true)
+                        // The finished file opens in a viewer app, as FileUrlDownloader does.
+                        downloader.download(url, filename, onSuccess = { uri, mimeType, _, _ ->
+                            openIntent(activity, Intent(Intent.ACTION_VIEW).apply {
+                                setDataAndType(uri, mimeType)
+                                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                            })
+                        })
                     }
                     is AttachmentWithStatusAndData.FailedToUpload,
                     is AttachmentWithStatusAndData.Uploading -> {
@@ -596,7 +714,7 @@ class EditIssuePresenter(
             }
             is EditIssueContract.Action.OpenLocation -> {
                 val location = Navigator.team(location = action.location.id)
-                navigation.openUrl(Location.absoluteUrl(location, session.workspaceUrl))
+                navigation.openUrl(location.absoluteHref(session.workspaceUrl))
             }
             is EditIssueContract.Action.OpenTeam -> {
                 navigation.openScreen(NavigationScreen.Team(action.team.id))
@@ -605,12 +723,12 @@ class EditIssuePresenter(
                 navigation.openScreen(NavigationScreen.ProfileById(action.profile.id))
             }
             is EditIssueContract.Action.OpenProject -> {
-                val location = Navigator.projects().project(action.project.key)
-                navigation.openUrl(Location.absoluteUrl(location, session.workspaceUrl))
+                val location = Navigator.projects().getProjectLocation(action.project.key)
+                navigation.openUrl(location.absoluteHref(session.workspaceUrl))
             }
             is EditIssueContract.Action.OpenIssue -> {
                 val c = action.issue
-                navigation.openScreen(NavigationScreen.IssueById(c.id, c.project.id))
+                navigation.openScreen(NavigationScreen.IssueById(c.id, c.projectRef.id))
             }
             is EditIssueContract.Action.CollapseDescription -> {
                 viewModel?.descriptionCollapsed?.value = action.collapse
@@ -628,10 +746,14 @@ class EditIssuePresenter(
                 restoreIssue(session, lifetime, navigation)
             }
             is EditIssueContract.Action.ClearCache -> {
-                IssueCache.clear(session.inMemCache(), projectIdentifier.toProjectId())
+                IssueCache.clear(session.sessionCache, projectIdentifier.toIdString())
             }
             is EditIssueContract.Action.AddSubItem -> {
-                checklistVm?.addSubItem(action.text)
+                // The placeholder row opens at the end of the list; a given text fills it at once.
+                checklistVm?.let { checklist ->
+                    checklist.resetPlaceholder()
+                    action.text?.let { checklist.createItem(it) }
+                }
             }
             is EditIssueContract.Action.RemoveParent -> {
                 removeParent(action)
@@ -645,21 +767,18 @@ class EditIssuePresenter(
 
     private suspend fun removeTopic(action: EditIssueContract.Action.RemoveTopic) {
         val vm = viewModel ?: return
-        val topicsVm = vm.topicsVm ?: return
-        val topicIds = topicsVm.topics().value
-        val topicList = topicIds.map { it.resolveOrThrow() }.toMutableList()
-        // The topic is removed only when an entry with the same id is present. remove itself
-        // relies on equals of the resolved topic.
-        if (topicList.any { it.id == action.topic.id }) {
-            topicList.remove(action.topic)
-            topicsVm.setTopics(topicList)
+        val topicsVm = vm.topics
+        val topicIds = topicsVm.topics.value ?: return
+        // The topic is removed only when an entry with the same id is present.
+        if (topicIds.any { it.id == action.topic.id }) {
+            topicsVm.updateTopics(ArrayList(topicIds.filter { it.id != action.topic.id }))
         }
     }
 
     private suspend fun restoreIssue(session: UserSession, lifetime: Lifetime, navigation: Navigation) {
         val vm = viewModel ?: return
         val client = session.workspace.client
-        val identifier = vm.issueIdentifier() ?: return
+        val identifier = vm.identifier ?: return
         // The issue identifier is required for restore. Without it, nothing happens.
         try {
             client.api.issues()
@@ -676,15 +795,14 @@ class EditIssuePresenter(
 
     private suspend fun removeParent(action: EditIssueContract.Action.RemoveParent) {
         val vm = viewModel ?: return
-        val parentsVm = vm.parentsVm ?: return
+        val parentsVm = vm.parents
         // A parent that is no longer listed is ignored. Otherwise all remaining parents are
-        // resolved and sent as the new full set.
-        val parentRef = parentsVm.parents().value.find { it.id == action.parent.id } ?: return
-        val parents = parentsVm.parents().value
+        // sent as the new full set.
+        val parentRef = parentsVm.parents.value.find { it.id == action.parent.issueId } ?: return
+        val parents = parentsVm.parents.value
             .filter { it != parentRef }
-            .map { it.resolveOrThrow() }
             .toSet()
-        parentsVm.setParents(parents)
+        parentsVm.updateParents(parents)
     }
 
     suspend fun updateDate(workspace: Workspace, lifetime: Lifetime, session: UserSession, item: EditIssueContract.UnfilledItem, date: LocalDate?) {
@@ -711,7 +829,7 @@ class EditIssuePresenter(
         if (item.field.type is DateTimeCFType) {
             // A date-only pick is stored as noon of that day
             val dateTime = date?.let {
-                it.toKotlinXDate().atStartOfDay().toKotlinXDateTime().plusUnits(ChronoUnit.HOURS, 12)
+                it.toKotlinXDate().atStartOfDay().plusUnits(ChronoUnit.HOURS, 12)
             }
             when (val validationResult = CustomFieldsValidation.validateDateTime(item.field, dateTime, activity)) {
                 is ValidationResult.Success -> {
@@ -729,7 +847,7 @@ class EditIssuePresenter(
         // below still runs afterwards with the same value.
         if (value1 == value) {
             viewModel?.let { vm ->
-                val loadingValue = vm.customFieldsVm?.customFields()?.value
+                val loadingValue = vm.customFields.customFieldValues.value
                 if (loadingValue is LoadingValue.Loaded) {
                     val cfList = getSupportedCFs(workspace, loadingValue.value, null, lifetime, session.imageLoader)
                     registerViewModel(EditIssueContract.ViewModel.CustomFields(cfList))
@@ -738,21 +856,20 @@ class EditIssuePresenter(
         }
         // value1 is the new value and is written under a ref to the field in the client arena.
         // With no view model or custom fields view model, nothing is written.
-        val defaultsProperty = (viewModel ?: return).customFieldsVm ?: return
+        val defaultsProperty = (viewModel ?: return).customFields
         val clientArena = session.workspace.client.arenaManager
-        defaultsProperty.updateValue(Ref(field.id, field.arenaId, clientArena), value1)
+        defaultsProperty.setFieldValue(Ref(field.id, field.arenaId, clientArena), value1)
     }
 
     suspend fun subscribeNotificationsSettings(workspace: Workspace, lifetime: Lifetime) {
-        val identifier = viewModel?.issueId()
+        val identifier = viewModel?.key
         // Without a matching issue chat channel, settingsVm stays null, so the subscription and
         // notification actions do nothing.
         val info = workspace.chat.selectedContactVm.findContactByKey("issue/$identifier", null) ?: return
         val channel = workspace.chat.channelsVm
             .channel(lifetime, info, M2ChannelMode.Messenger(1, 30))
         settingsVm = channel.header.settings
-        reaction(lifetime) {
-        }
+        reaction(lifetime, SubscribeNotificationsSettingsEffect(this))
     }
 
     override suspend fun onSubscribe(
@@ -778,7 +895,7 @@ class EditIssuePresenter(
                         // screen open that screen with the field id as the query.
                         when (val fieldType = toIssueFieldType(item.field.type)) {
                             null -> {
-                                val cfDefaultsProperty = viewModel?.customFieldsVm?.customFields()?.value
+                                val cfDefaultsProperty = viewModel?.customFields?.customFieldValues?.value
 
                                 if (cfDefaultsProperty is LoadingValue.Loaded) {
                                     val cfList = getSupportedCFs(workspace, cfDefaultsProperty.value, item.field, lifetime, attachmentLoader)
@@ -802,8 +919,8 @@ class EditIssuePresenter(
      * Nothing opens until the project key is known. A null issueId means a new, unsaved issue.
      */
     fun openFieldSearch(type: IssueFieldType, navigation: Navigation, query: String?) {
-        val issueId = viewModel?.issueId()
-        val projectKey = viewModel?.projectKey()
+        val issueId = viewModel?.key
+        val projectKey = viewModel?.projectKey
         if (projectKey != null) {
             navigation.openScreen(
                 NavigationScreen.IssueSearch(
@@ -847,7 +964,7 @@ class EditIssuePresenter(
                         CustomFieldsValidation.validateInt(customField, (value as IntCFValue).value)
                     }
                     is UrlCFType -> {
-                        CustomFieldsValidation.validateUrl(customField, (value as UrlCFValue).value, activity)
+                        CustomFieldsValidation.validateUrl(customField, (value as UrlCFValue).href, activity)
                     }
                     is FractionCFType -> {
                         CustomFieldsValidation.validateFraction(customField, (value as FractionCFValue).value?.toString(), activity)
@@ -855,7 +972,7 @@ class EditIssuePresenter(
                     is StringCFType -> {
                         CustomFieldsValidation.validateString(customField, (value as StringCFValue).value)
                     }
-                    else -> if (customField.required && value.isEmpty()) {
+                    else -> if (customField.required && value.isEmpty) {
                         ValidationResult.Fail(activity.getString(R.string.edit_issue_required_field))
                     } else {
                         ValidationResult.Success
@@ -879,7 +996,7 @@ class EditIssuePresenter(
     ): EditIssueContract.CustomField {
         return when (customField.type) {
             is ProfileCFType -> {
-                val principal = (value as ProfileCFValue).value?.resolveOrFetch()
+                val principal = (value as ProfileCFValue).profileRef?.resolveOrFetch()
                 EditIssueContract.CustomField.ProfileCustomField(
                     customField,
                     value,
@@ -891,7 +1008,7 @@ class EditIssuePresenter(
                 )
             }
             is ProfileListCFType -> {
-                val profileIds = (value as ProfileListCFValue).value
+                val profileIds = (value as ProfileListCFValue).profiles
                 val profileList = profileIds.map { it.resolveOrThrow() }
 
                 EditIssueContract.CustomField.ProfileListCustomField(
@@ -906,7 +1023,7 @@ class EditIssuePresenter(
                 )
             }
             is ProjectCFType -> {
-                val projectId = (value as ProjectCFValue).value
+                val projectId = (value as ProjectCFValue).project
                 val project = projectId?.resolveOrFetch()
 
                 EditIssueContract.CustomField.ProjectCustomField(
@@ -920,7 +1037,7 @@ class EditIssuePresenter(
                 )
             }
             is TeamCFType -> {
-                val team = (value as TeamCFValue).value?.resolveOrFetch()
+                val team = (value as TeamCFValue).team?.resolveOrFetch()
                 EditIssueContract.CustomField.TeamCustomField(
                     customField,
                     value,
@@ -930,7 +1047,7 @@ class EditIssuePresenter(
                 )
             }
             is IssueCFType -> {
-                val issueId = (value as IssueCFValue).value
+                val issueId = (value as IssueCFValue).issue
                 val issue = issueId?.resolveOrFetch()
 
                 EditIssueContract.CustomField.IssueCustomField(
@@ -942,7 +1059,7 @@ class EditIssuePresenter(
                 )
             }
             is IssueListCFType -> {
-                val issueIds = (value as IssueListCFValue).value
+                val issueIds = (value as IssueListCFValue).issues
                 val issueList = issueIds.map { it.resolveOrThrow() }
 
                 EditIssueContract.CustomField.IssueListCustomField(
@@ -955,7 +1072,7 @@ class EditIssuePresenter(
                 )
             }
             is LocationCFType -> {
-                val location = (value as LocationCFValue).value?.resolveAsync(true)
+                val location = (value as LocationCFValue).location?.resolveAsync(true)
                 EditIssueContract.CustomField.LocationCustomField(
                     customField,
                     value,
@@ -966,7 +1083,7 @@ class EditIssuePresenter(
             }
             is DocumentCFType -> {
                 val project = resolveDocumentProject(customField)
-                val document = (value as DocumentCFValue).value?.resolveAsync(true)
+                val document = (value as DocumentCFValue).document?.resolveAsync(true)
                 EditIssueContract.CustomField.DocumentCustomField(
                     customField,
                     value,
@@ -978,7 +1095,7 @@ class EditIssuePresenter(
             }
             is DocumentListCFType -> {
                 val project = resolveDocumentProject(customField)
-                val documentIds = (value as DocumentListCFValue).value
+                val documentIds = (value as DocumentListCFValue).documents
                 val documents = documentIds.map { it.resolveOrThrow() }
                 EditIssueContract.CustomField.DocumentListCustomField(
                     customField,
@@ -1021,10 +1138,10 @@ class EditIssuePresenter(
         }
 
         // Only the first resolved status is used. If nothing resolves, the template has no status.
-        val status = QueryParameterResolvers.resolveStatuses(workspace.client, project.toIdentifier(), setOf(statusKey)).firstOrNull()
+        val status = QueryParameterResolvers.statuses(workspace.client, project.toIdentifier(), setOf(statusKey)).firstOrNull()
 
         return NewIssueTemplate(
-            issueStatus = status,
+            status = status,
             sprints = listOfNotNull(sprint),
         )
     }
@@ -1047,6 +1164,6 @@ class EditIssuePresenter(
         // template.
         val currentMessage = channel.messagesVm.value.messages.find { it.message.id == messageKey } ?: return null
 
-        return NewIssueTemplate.create(currentMessage.message) { it }
+        return NewIssueTemplate.fromChannelItem(currentMessage.message, { it })
     }
 }

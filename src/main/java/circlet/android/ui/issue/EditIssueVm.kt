@@ -49,6 +49,11 @@ class EditIssueVm(
     override val isReadOnly: Boolean = existingIssueVm.currentIssue.archived
     override val principal: CPrincipal = existingIssueVm.currentIssue.createdBy
 
+    /**
+     * The issue as it stands now (the wrapped view model keeps it up to date).
+     */
+    val currentIssue: Issue get() = existingIssueVm.currentIssue
+
     // Creation date of the issue, formatted against today's date
     override val issueId: String? = existingIssueVm.currentIssue.creationTime.toADateTime().toJodaDateTime().let { time ->
         formatJodaDate(LocalDate(time.millis, time.chronology), LocalDate())
@@ -101,6 +106,10 @@ class EditIssueVm(
      * Delegates to removeAttachment on the wrapped view model, not to an add call.
      */
     override fun addAttachment(attachment: AttachmentIn) {
+        existingIssueVm.removeAttachment(attachment)
+    }
+
+    override fun removeAttachment(attachment: AttachmentIn) {
         existingIssueVm.removeAttachment(attachment)
     }
 }

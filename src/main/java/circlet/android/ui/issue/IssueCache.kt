@@ -42,6 +42,13 @@ object IssueCache {
         return inMemCache.get("issue_board_vm_$projectId") as? IssueBoardVM
     }
 
+    /**
+     * Drops the cached new-issue view model of the project, so the next new issue starts empty.
+     */
+    fun clear(inMemCache: SessionCache, projectId: String) {
+        inMemCache.remove("new_issue_vm_$projectId")
+    }
+
     // new issue vm
     fun getOrCreateNewIssueVm(
         inMemCache: SessionCache,

@@ -43,6 +43,7 @@ import runtime.json.asString
 import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.getElement
+import runtime.json.objectMapper
 import runtime.json.wrapNode
 import runtime.net.XHRException
 
@@ -333,6 +334,77 @@ class JsonRequestWrapper : ExceptionHandler, TransportScheduleCallback, Deferred
             // The field is written before the value context is opened, so it precedes whatever
             // that context adds.
             return builder.field(context)
+        }
+
+        // The generated proxies and parsers of other packages call the helpers above under the
+        // names below; each forwards to the one copy above.
+
+        fun wrap(builder: (ObjectNode) -> Unit, objectNode: ObjectNode, rootNode: ObjectNode): JsonObjectWrapper =
+            buildJsonObjectWrapper(builder, objectNode, rootNode)
+
+        fun setAndWrap(builder: (ObjectNode) -> Unit, objectNode: ObjectNode, rootNode: ObjectNode): JsonObjectWrapper =
+            buildJsonObjectWrapper(builder, objectNode, rootNode)
+
+        fun applyAndWrap(builder: (ObjectNode) -> Unit, objectNode: ObjectNode, rootNode: ObjectNode): JsonObjectWrapper =
+            buildJsonObjectWrapper(builder, objectNode, rootNode)
+
+        fun finishAndWrap(builder: (ObjectNode) -> Unit, objectNode: ObjectNode, rootNode: ObjectNode): JsonObjectWrapper =
+            buildJsonObjectWrapper(builder, objectNode, rootNode)
+
+        fun setValueAndWrap(builder: (ObjectNode) -> Unit, objectNode: ObjectNode, rootNode: ObjectNode): JsonObjectWrapper =
+            buildJsonObjectWrapper(builder, objectNode, rootNode)
+
+        fun setFieldAndWrap(builder: (ObjectNode) -> Unit, objectNode: ObjectNode, rootNode: ObjectNode): JsonObjectWrapper =
+            buildJsonObjectWrapper(builder, objectNode, rootNode)
+
+        fun complete(builder: (ObjectNode) -> Unit, objectNode: ObjectNode, rootNode: ObjectNode): JsonObjectWrapper =
+            buildJsonObjectWrapper(builder, objectNode, rootNode)
+
+        fun completeAndWrap(builder: (ObjectNode) -> Unit, objectNode: ObjectNode, rootNode: ObjectNode): JsonObjectWrapper =
+            buildJsonObjectWrapper(builder, objectNode, rootNode)
+
+        fun buildJsonRequestWrapper(builder: (ObjectNode) -> Unit, objectNode: ObjectNode, rootNode: ObjectNode): JsonObjectWrapper =
+            buildJsonObjectWrapper(builder, objectNode, rootNode)
+
+        fun createMultipartRequestWrapper(builder: (ObjectNode) -> Unit, objectNode: ObjectNode, rootNode: ObjectNode): JsonObjectWrapper =
+            buildJsonObjectWrapper(builder, objectNode, rootNode)
+
+        fun completeObject(builder: (ObjectNode) -> Unit, objectNode: ObjectNode, rootNode: ObjectNode, proxy: Any): JsonObjectWrapper =
+            buildJsonObjectWrapperWithProxy(builder, objectNode, rootNode, proxy)
+
+        fun wrapRequest(builder: (ObjectNode) -> Unit, objectNode: ObjectNode, rootNode: ObjectNode, proxy: Any): JsonObjectWrapper =
+            buildJsonObjectWrapperWithProxy(builder, objectNode, rootNode, proxy)
+
+        fun putBooleanAndField(fieldValue: Boolean, builder: JsonBuilderContext, fieldName: String, context: String): JsonValueBuilderContext =
+            addBooleanFieldAndGetValueContext(fieldValue, builder, fieldName, context)
+
+        fun putBooleanThenField(fieldValue: Boolean, builder: JsonBuilderContext, fieldName: String, context: String): JsonValueBuilderContext =
+            addBooleanFieldAndGetValueContext(fieldValue, builder, fieldName, context)
+
+        fun putBooleanAndOpenField(fieldValue: Boolean, builder: JsonBuilderContext, fieldName: String, context: String): JsonValueBuilderContext =
+            addBooleanFieldAndGetValueContext(fieldValue, builder, fieldName, context)
+
+        fun putStringAndNewArray(
+            builder: JsonBuilderContext,
+            fieldName: String,
+            value: String,
+            legacyFactory: JsonNodeFactory,
+            currentFactory: JsonNodeFactory
+        ): ArrayNode = createArrayNodeWithFieldAndFactory(builder, fieldName, value, legacyFactory, currentFactory)
+
+        /**
+         * A reply that is a bare JSON boolean.
+         */
+        fun parseBoolean(element: JsonElement): Boolean = element.asValue().asBoolean()
+
+        /**
+         * The request object of a call: [body] fills a new object, which is wrapped as the request.
+         */
+        fun addFieldsObjectAndWrap(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper {
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            JsonBuilderContext(node, factory, objectMapper).body()
+            return JsonObjectWrapper(node)
         }
 
         fun hashCombineOption(option: KOption<*>, base: Int, multiplier: Int): Int {

@@ -4,6 +4,7 @@ import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.AdditionalType
 import circlet.client.api.FTSQueryFilter
 import circlet.client.api.FullTextSearch
+import circlet.client.api.SearchAreaModel
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -13,8 +14,8 @@ import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
 
 /**
- * Builds the request body for FullTextSearch.additionalAdvancedSearchItems and parses each
- * returned element with parseAdditionalItem; fails early through requireApiFlag when the service
+ * Builds the request body for FullTextSearch.additionalAdvancedSearchItems and reads the reply
+ * as FullTextSearchProxy does (a list of SearchAreaModel); fails early through requireApiFlag when the service
  * lacks the AdditionalAdvancedSearchItems flag.
  */
 internal suspend fun FullTextSearchProxy.additionalAdvancedSearchItemsResult(query: String?, queryFilters: List<FTSQueryFilter>?, quick: Boolean, allowEmptyQuery: Boolean, additionalTypes: List<AdditionalType>): Any {
@@ -58,6 +59,6 @@ internal suspend fun FullTextSearchProxy.additionalAdvancedSearchItemsResult(que
     // allowEmptyQuery is added last and the wrapped result, not root, is what gets sent.
     val root2 = JsonRequestWrapper.addBooleanFieldAndWrap(allowEmptyQuery, __json, "allowEmptyQuery", root)
     return service.callNotNull("FullTextSearch", "additionalAdvancedSearchItems", root2, true) { element, context ->
-        parseAdditionalItem(element, context)
+        parseRecordList<SearchAreaModel>(element, context, "SearchAreaModel")
     }
 }

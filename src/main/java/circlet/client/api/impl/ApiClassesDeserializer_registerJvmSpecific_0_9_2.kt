@@ -89,6 +89,7 @@ import circlet.client.api.ContactDetailsResponse
 import circlet.client.api.ContextProfileRights
 import circlet.client.api.ContextProfileRightsIn
 import circlet.client.api.ContextWithProfileRights
+import circlet.client.api.Contributor
 import circlet.client.api.CustomEmojiInfo
 import circlet.client.api.CustomEmojiVersionRecord
 import circlet.client.api.CustomGenericSubscriptionIn
@@ -971,6 +972,10 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
             "ContextWithProfileRights" -> {
                 val it = value as ContextWithProfileRights
                 serializeContextWithProfileRights(it, __builder, __registry)
+            }
+            "Contributor" -> {
+                val it = value as Contributor
+                serializeContributor(it, __builder, __registry)
             }
             "CustomEmojiInfo" -> {
                 val it = value as CustomEmojiInfo

@@ -26,6 +26,6 @@ internal suspend fun ApplicationsProxy.archiveApp(application: ApplicationIdenti
         }
         // The nested node is attached only after it is filled.
         applicationField.sink(applicationNode)
-        service.callVoidDefaults("Applications", "archiveApp", JsonObjectWrapper(wrapper_union), true)
+        service.callDefaults("Applications", "archiveApp", JsonObjectWrapper(wrapper_union), true)
     }
 }

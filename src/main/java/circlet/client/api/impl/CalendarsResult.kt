@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.PublicHolidayCalendar
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.BatchInfo
@@ -11,7 +12,7 @@ import runtime.json.objectMapper
  * The request is always an object with a single "batchInfo" field, and its value is an object that
  * stays empty when batchInfo is null.
  */
-internal suspend fun PublicHolidaysProxy.calendars(batchInfo: BatchInfo?) = context.execute {
+internal suspend fun PublicHolidaysProxy.calendars(batchInfo: BatchInfo?) = decorator.decorate {
     val nodeFactory = JsonNodeFactory(false)
     val requestRoot = ObjectNode(nodeFactory)
     val calendarsRequestBuilder = JsonBuilderContext(requestRoot, nodeFactory, objectMapper).field("batchInfo")
@@ -36,6 +37,6 @@ internal suspend fun PublicHolidaysProxy.calendars(batchInfo: BatchInfo?) = cont
         functionWrapper,
         true
     ) { json, callContext ->
-        parseCalendars(json, callContext)
+        parseRecordBatch<PublicHolidayCalendar>(json, callContext, "PublicHolidayCalendar")
     }
 }

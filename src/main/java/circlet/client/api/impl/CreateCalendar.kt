@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.PublicHolidayCalendar
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -9,7 +10,7 @@ import runtime.json.objectMapper
 /**
  * Both fields are always sent, and empty strings go out unchanged.
  */
-internal suspend fun PublicHolidaysProxy.createCalendar(name: String, location: String) = context.execute {
+internal suspend fun PublicHolidaysProxy.createCalendar(name: String, location: String) = decorator.decorate {
     val nodeFactory = JsonNodeFactory(false)
     val createCalendarRequest = ObjectNode(nodeFactory)
     val createCalendarRequestBuilder = JsonBuilderContext(createCalendarRequest, nodeFactory, objectMapper)
@@ -24,5 +25,5 @@ internal suspend fun PublicHolidaysProxy.createCalendar(name: String, location: 
         "createCalendar",
         functionWrapper,
         true
-    ) { json, callContext -> parseCalendarRef(json, callContext) }
+    ) { json, callContext -> parseRef<PublicHolidayCalendar>(json, callContext, "PublicHolidayCalendar") }
 }

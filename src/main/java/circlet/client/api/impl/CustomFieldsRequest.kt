@@ -25,7 +25,7 @@ internal suspend fun CustomFieldsServiceProxy.customFieldsRequest(
     val context = JsonBuilderContext(node, factory, objectMapper)
     context.putString("typeKey", typeKey)
     // writes "withArchived" and opens the "scope" value
-    val scopeContext: JsonValueBuilderContext = JsonRequestWrapper.putBooleanAndField(withArchived, context, "withArchived", "scope")
+    val scopeContext: JsonValueBuilderContext = JsonRequestWrapper.addBooleanFieldAndGetValueContext(withArchived, context, "withArchived", "scope")
     // The scope object is filled in detached and attached only by completeObject, after its fields
     // are written.
     val scopeNode = ObjectNode(scopeContext.factory)
@@ -34,7 +34,7 @@ internal suspend fun CustomFieldsServiceProxy.customFieldsRequest(
         serializeExtendedTypeScope(scope, scopeBuilder, service.serializationRegistry)
     }
     // the scope object is always sent, empty when no scope is given
-    val wrapper: JsonObjectWrapper = JsonRequestWrapper.completeObject(scopeContext.sink, scopeNode, node)
+    val wrapper: JsonObjectWrapper = JsonRequestWrapper.buildJsonObjectWrapper(scopeContext.sink, scopeNode, node)
     @Suppress("RemoveExplicitTypeArguments", "UNCHECKED_CAST")
     return service.callNotNull<Any>("CustomFieldsService", "customFields", wrapper, true) { it, _context ->
         customFieldsRequestElementParser(it, _context)

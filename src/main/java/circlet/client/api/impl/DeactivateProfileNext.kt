@@ -5,7 +5,7 @@ import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProfileIdentifier
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
-import runtime.json.serialize
+import circlet.platform.api.toJsonValue
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -37,7 +37,7 @@ internal suspend fun ProfilesProxy.deactivateProfileNext(): Ref<*> {
         paramCtx.sink(objNode)
         // "at" is written only when non-null, so a null timestamp leaves the key out of the body
         // rather than sending null.
-        at?.let { jsonCtx.putValue("at", it.serialize()) }
+        at?.let { jsonCtx.putValue("at", toJsonValue(it)) }
         jsonCtx.putBoolean(terminateMemberships, "terminateMemberships")
         // The last boolean goes in through this wrapper, which also yields the finished JSON body
         // built on rootNode.

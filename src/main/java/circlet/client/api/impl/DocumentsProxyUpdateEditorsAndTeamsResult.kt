@@ -62,6 +62,6 @@ internal suspend fun updateEditorsAndTeamsResult(
         }
     }
     // silent is written only when given, so null leaves the receiver's default in effect.
-    silent?.let { contextUpdateEditorsAndTeams.putBooleanValue("silent", it) }
+    silent?.let { contextUpdateEditorsAndTeams.putBoolean("silent", it) }
     proxy.service.call("Documents", "updateEditorsAndTeams", JsonObjectWrapper(objectNodeUpdateEditorsAndTeams), true)
 }

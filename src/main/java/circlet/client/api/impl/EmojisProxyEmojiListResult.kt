@@ -29,7 +29,7 @@ internal suspend fun emojiListResult(proxy: EmojisProxy, batchInfo_: BatchInfo?)
         writeBatchInfo(batchInfo_, batchInfo_inner_ctx, proxy.service.serializationRegistry)
     }
 
-    val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(batchInfo_sink.target, batchInfo_json, json)
+    val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(batchInfo_sink.sink, batchInfo_json, json)
 
     // callNotNull with parseEmojiListElement parses the reply, which emojiList casts to Batch.
     return proxy.service.callNotNull(

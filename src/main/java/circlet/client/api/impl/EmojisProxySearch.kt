@@ -1,6 +1,7 @@
 package circlet.client.api.impl
 
 import circlet.stickers.api.impl.writeBatchInfo
+import circlet.client.api.EmojiSearchMatchData
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.Batch
@@ -24,10 +25,10 @@ public suspend fun EmojisProxy.search(query: String, batchInfo: BatchInfo?): Bat
         // The nested batch object is attached only after it is fully filled.
         __rpc_b.sink(__rpc_nodebi)
         __rpc_obj.putValue("query", query)
-        // Empty results are not allowed here, and the reply is read by parseSearchResult.
-        val __it = service.callNotNull("Emojis", "search", JsonObjectWrapper(__rpc_node), true) { __it, _ ->
-            parseSearchResult(__it)
+        // Empty results are not allowed here; the reply is read as EmojisProxy.fetchEmojiInfo reads it.
+        val __it = service.callNotNull("Emojis", "search", JsonObjectWrapper(__rpc_node), true) { __it, __context ->
+            parseRecordBatch<EmojiSearchMatchData>(__it, __context, "EmojiSearchMatchData")
         }
-        return@call __it
+        return@decorate __it
     })
 }

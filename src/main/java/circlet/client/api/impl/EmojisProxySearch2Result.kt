@@ -14,7 +14,7 @@ public suspend fun EmojisProxy.search2Result(
     batchInfo: BatchInfo?,
     query: String,
     version: String?
-): circlet.client.api.EmojiInfo {
+): runtime.batch.Batch<circlet.client.api.CustomEmojiInfo> {
     val nodeFactory = JsonNodeFactory(false)
     val __rpc_node = ObjectNode(nodeFactory)
     val __rpc_obj = JsonBuilderContext(__rpc_node, nodeFactory, objectMapper)
@@ -35,7 +35,7 @@ public suspend fun EmojisProxy.search2Result(
     }
     // Unlike search, the parser also gets the call context.
     val __it = service.callNotNull("Emojis", "search2", JsonObjectWrapper(__rpc_node), true) { __it, __context ->
-        parseSearch2Result(__it, __context)
+        parseCustomEmojiInfoBatch(__it, __context)
     }
     // Not wrapped in decorator.decorate here; search2 adds that wrapper.
     return __it

@@ -7,14 +7,14 @@ import runtime.json.objectMapper
 
 /**
  * Each call posts a body holding only the one externalUrl field to
- * CalendarService.fetchCalendarInfo, parsed by FetchCalendarInfoParser.
+ * CalendarService.fetchCalendarInfo, parsed by fetchCalendarInfoParser.
  */
 internal class FetchCalendarInfoResult(private val serviceProxy: CalendarServiceProxy, private val externalUrl: String) {
     suspend operator fun invoke(e: Any?): Any? {
         // node factory for the request body
         val factory = d_2.k(e, 0)
         val node = ObjectNode(factory)
-        val r = serviceProxy.apiService.callWithParserDefaults("CalendarService",  "fetchCalendarInfo", d_2.v(JsonBuilderContext(node, factory, objectMapper), "externalUrl", externalUrl, node), FetchCalendarInfoParser())
+        val r = serviceProxy.apiService.callWithParserDefaults("CalendarService",  "fetchCalendarInfo", d_2.v(JsonBuilderContext(node, factory, objectMapper), "externalUrl", externalUrl, node), ::fetchCalendarInfoParser)
         return r
     }
 }

@@ -1,10 +1,11 @@
 package circlet.client.api.impl
 
+import circlet.client.api.SettingsValue
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Passed by reference as the response parser for the "getSettings" call; it only forwards to
- * parseSettingsResponse.
+ * Passed by reference as the response parser for the "getSettings" call; it reads the reply as
+ * SettingsValue, as SettingsProxy.getSettings does.
  */
-internal suspend fun `parseGetSettingsElement`(element: JsonElement, context: CallContext): Any? = parseSettingsResponse(element, context)
+internal suspend fun `parseGetSettingsElement`(element: JsonElement, context: CallContext): Any? = parseRecord<SettingsValue>(element, context, "SettingsValue")

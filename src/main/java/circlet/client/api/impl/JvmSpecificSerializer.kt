@@ -692,6 +692,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             }
             "ToggleableProjectFeaturePinnedItem" -> { serializeToggleableProjectFeaturePinnedItem(value.cast(), context, serializers) }
             "TierFeatureLimits" -> { serializeTierFeatureLimits(value.cast(), context, serializers) }
+            "RepoStats" -> { serializeRepoStats(value.cast(), context, serializers) }
             "RepositoryCommitRecord" -> { serializeRepositoryCommitRecord(value.cast(), context, serializers) }
             "ProjectPermissionContextIdentifier" -> { serializeProjectPermissionContextIdentifier(value.cast(), context, serializers) }
             "SubscriptionDTO" -> { serializeSubscriptionDTO(value.cast(), context, serializers) }

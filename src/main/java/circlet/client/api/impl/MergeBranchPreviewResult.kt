@@ -14,9 +14,9 @@ import circlet.stickers.api.impl.writeBatchInfo
  * Builds the JSON body for CodeViewService.mergeBranchPreview and sends it through the proxy's
  * service; each call builds a fresh body.
  */
-internal class MergeBranchPreviewResult(val proxy: CodeViewServiceProxy, val repository: String, val sourceBranch: String?, val targetBranch: String?, val sourceCommit: String?, val targetCommit: String?, val key: ProjectKey?, val info: BatchInfo?) : suspend () -> Unit? {
+internal class MergeBranchPreviewResult(val proxy: CodeViewServiceProxy, val repository: String, val sourceBranch: String?, val targetBranch: String?, val sourceCommit: String?, val targetCommit: String?, val key: ProjectKey?, val info: BatchInfo?) : suspend () -> Any? {
 
-    override suspend fun invoke(): Unit? {
+    override suspend fun invoke(): Any? {
         val _root = d_2.k(Unit, 0)
         val _p0 = ObjectNode(_root)
         val _context_p0 = JsonBuilderContext(_p0, _root, objectMapper)

@@ -11,7 +11,6 @@ import runtime.json.JsonElement
 import runtime.json.JsonObjectWrapper
 import runtime.json.asString
 import runtime.json.objectMapper
-import runtime.json.unwrap
 
 /**
  * Client-side ProjectBundles that turns each call into a JSON request on the given ApiService.
@@ -27,13 +26,13 @@ private class ProjectBundlesProxy(private val service: ApiService) : ProjectBund
             // "project" is written as a nested object
             val projectValue = body.field("project")
             val projectNode = ObjectNode(projectValue.factory)
-            service.serializeIdentifier(project, JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper))
+            serializeProjectIdentifier(project, JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper), service.serializationRegistry)
             projectValue.sink(projectNode)
             service.call("ProjectBundles", "defaultBundle", JsonObjectWrapper(node), true) { json: JsonElement, _: CallContext ->
-                asString(unwrap(json))
+                asString(json)
             }
         }
-        // The reply is unwrapped and read as a string; the call passes true as its last argument.
+        // The reply is read as a string; the call passes true as its last argument.
         return result()
     }
 }

@@ -24,7 +24,7 @@ public suspend fun ProjectTeamProxy.findMembersResult(query: String?, project: P
     val _argen_1_factory = _argen_1.factory
     val _argen_1_node = ObjectNode(_argen_1_factory)
     val _argen_1_context = JsonBuilderContext(_argen_1_node, _argen_1_factory, _argen_1.mapper)
-    if (project != null) __write__circlet_client_api_ProjectIdentifier_Value__(project, _argen_1_context, this.service.serializationRegistry)
+    if (project != null) serializeProjectIdentifier(project, _argen_1_context, this.service.serializationRegistry)
     // The nested object only becomes part of the body when the consumer receives it; without this
     // call the field is missing.
     _argen_1.sink.invoke(_argen_1_node)
@@ -35,6 +35,6 @@ public suspend fun ProjectTeamProxy.findMembersResult(query: String?, project: P
     if (batchInfo != null) writeBatchInfo(batchInfo, _argen_2_context, this.service.serializationRegistry)
     _argen_2.sink.invoke(_argen_2_node)
     if (query != null) _result.putValue("query", query)
-    // The fifth argument is passed as true, and the reply goes to findMembersResultParser.
-    return this.service.callNotNull( "ProjectTeam", "findMembers", runtime.json.JsonObjectWrapper(_result_cd), true, null, ::findMembersResultParser)
+    // The fifth argument is passed as true, and the reply is read as ProjectTeamProxy.findMembers reads it.
+    return this.service.callNotNull( "ProjectTeam", "findMembers", runtime.json.JsonObjectWrapper(_result_cd), true, null, ::parseAnyBatch)
 }

@@ -32,7 +32,7 @@ public suspend fun ProjectTeamProxy.getAllParticipantTeamsResult(roleIn: Project
     val _argen_2_factory = _argen_2.factory
     val _argen_2_node = ObjectNode(_argen_2_factory)
     val _argen_2_context = JsonBuilderContext(_argen_2_node, _argen_2_factory, _argen_2.mapper)
-    if (project != null) __write__circlet_client_api_ProjectIdentifier_Value__(project, _argen_2_context, this.service.serializationRegistry)
+    if (project != null) serializeProjectIdentifier(project, _argen_2_context, this.service.serializationRegistry)
     _argen_2.sink.invoke(_argen_2_node)
     // The role is sent under the key "role", not "roleIn", and only when a role filter was given.
     if (roleIn != null) {

@@ -1,5 +1,7 @@
 package circlet.client.api.impl
 
+import runtime.json.buildJson
+
 internal suspend fun PublicHolidaysProxy.deleteHoliday(holidayId: String) {
     // The request runs through the proxy's call decorator.
     decorator.decorate {
@@ -13,7 +15,7 @@ internal suspend fun PublicHolidaysProxy.deleteHoliday(holidayId: String) {
  */
 internal suspend fun PublicHolidaysProxy.deleteHolidayResult(holidayId: String) {
     val envelope = buildJson {
-        putText(holidayId, "id")
+        putString("id", holidayId)
     }
     service.call("PublicHolidays", "deleteHoliday", envelope, true)
 }

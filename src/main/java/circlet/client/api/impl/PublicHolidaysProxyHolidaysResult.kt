@@ -1,6 +1,7 @@
 package circlet.client.api.impl
 
 import runtime.json.buildJson
+import circlet.client.api.PublicHoliday
 import circlet.stickers.api.impl.writeBatchInfo
 import circlet.platform.api.KotlinXDate
 import runtime.batch.BatchInfo
@@ -14,26 +15,26 @@ internal suspend fun PublicHolidaysProxy.holidaysResult(
     batchInfo: BatchInfo?,
 ): Any? {
     val envelope = buildJson {
-        "batchInfo" {
+        putObject("batchInfo") {
             // The "batchInfo" object is always written, but stays empty when no batch is given.
             val dto = batchInfo
             if (dto != null) {
                 writeBatchInfo(dto, this, service.serializationRegistry)
             }
         }
-        putOptionalText(calendar, "calendar")
-        putOptionalText(location, "location")
+        putString("calendar", calendar)
+        putString("location", location)
         // Dates are sent as ISO strings and are omitted entirely when null rather than sent as
         // null.
         if (startDate != null) {
-            putDate(startDate.toIsoString(), "startDate")
+            putString("startDate", startDate.toIsoString())
         }
         if (endDate != null) {
-            putDate(endDate.toIsoString(), "endDate")
+            putString("endDate", endDate.toIsoString())
         }
     }
-    // Any result comes from parseHolidays; a null response is not accepted by this call.
+    // The reply is read as PublicHolidaysProxy reads "holidays"; a null response is not accepted by this call.
     return service.callNotNull("PublicHolidays", "holidays", envelope, true) { element, context ->
-        parseHolidays(element, context)
+        parseRecordBatch<PublicHoliday>(element, context, "PublicHoliday")
     }
 }

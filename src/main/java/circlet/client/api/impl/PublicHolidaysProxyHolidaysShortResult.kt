@@ -1,6 +1,7 @@
 package circlet.client.api.impl
 
 import runtime.json.buildJson
+import circlet.client.api.PublicHoliday
 import circlet.stickers.api.impl.writeBatchInfo
 import circlet.platform.api.KotlinXDate
 import runtime.batch.BatchInfo
@@ -14,24 +15,24 @@ internal suspend fun PublicHolidaysProxy.holidaysShortResult(
     batchInfo: BatchInfo?,
 ): Any? {
     val envelope = buildJson {
-        "batchInfo" {
+        putObject("batchInfo") {
             // The "batchInfo" object is always present, left empty when batchInfo is null.
             val dto = batchInfo
             if (dto != null) {
                 writeBatchInfo(dto, this, service.serializationRegistry)
             }
         }
-        putOptionalText(calendar, "calendar")
-        putOptionalText(location, "location")
+        putString("calendar", calendar)
+        putString("location", location)
         // Null dates leave their keys out; set ones go as ISO strings.
         if (startDate != null) {
-            putDate(startDate.toIsoString(), "startDate")
+            putString("startDate", startDate.toIsoString())
         }
         if (endDate != null) {
-            putDate(endDate.toIsoString(), "endDate")
+            putString("endDate", endDate.toIsoString())
         }
     }
     return service.callNotNull("PublicHolidays", "holidaysShort", envelope, true) { element, context ->
-        parseHolidaysShort(element, context)
+        parseRecordBatch<PublicHoliday>(element, context, "PublicHoliday")
     }
 }

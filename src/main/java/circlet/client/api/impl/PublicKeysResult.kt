@@ -35,6 +35,6 @@ public class PublicKeysResult(
 		// setFieldAndWrap attaches the filled application node to the root and wraps the root as
 		// the request body.
 		val json: JsonObjectWrapper = JsonRequestWrapper.setFieldAndWrap(applicationField.sink, applicationNode, node)
-		return proxy.service.callNotNull( "Applications", "getPublicKeys", json, elementLambda)
+		return proxy.service.callNotNull( "Applications", "getPublicKeys", json, parser = elementLambda)
 	}
 }

@@ -39,7 +39,7 @@ internal class ReactivateProfileResult(private val proxy: ProfilesProxy, private
         // With no option, "joined" is still sent as an empty object; only a non-null option fills
         // it.
         option?.let {
-            writeOptionalDate(it, __joinedContext, proxy.service.serializationRegistry)
+            serializeKOption(it, __joinedContext, proxy.service.serializationRegistry)
         }
         __joined.sink.invoke(__joined_value)
 

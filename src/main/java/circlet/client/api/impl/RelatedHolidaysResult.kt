@@ -1,6 +1,8 @@
 package circlet.client.api.impl
 
+import circlet.client.api.PublicHoliday
 import circlet.platform.api.KotlinXDate
+import circlet.platform.api.toIsoString
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.BatchInfo
@@ -10,8 +12,8 @@ import runtime.json.objectMapper
 import circlet.stickers.api.impl.writeBatchInfo
 
 /**
- * Builds the "relatedHolidays" request body for PublicHolidays and parses the reply with
- * RelatedHolidaysResultParser.
+ * Builds the "relatedHolidays" request body for PublicHolidays and reads the reply as
+ * PublicHolidaysProxy.relatedHolidays does.
  */
 @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 internal class RelatedHolidaysResult(
@@ -43,13 +45,13 @@ internal class RelatedHolidaysResult(
         
         // A null date leaves the key out entirely rather than sending it as null.
         startDate?.let {
-            payload.putValue(startDate.asString(), "startDate")
+            payload.putValue("startDate", startDate.toIsoString())
         }
         
         endDate?.let {
-            payload.putValue(endDate.asString(), "endDate")
+            payload.putValue("endDate", endDate.toIsoString())
         }
         
-        return proxy.service.callNotNull("PublicHolidays", "relatedHolidays", JsonObjectWrapper(node), true, null, RelatedHolidaysResultParser()::invoke)
+        return proxy.service.callNotNull("PublicHolidays", "relatedHolidays", JsonObjectWrapper(node), true, null) { j, c -> parseRecordBatch<PublicHoliday>(j, c, "PublicHoliday") }
     }
 }

@@ -22,7 +22,7 @@ internal class RepositoryServiceProxyGetRepositoryFreezeResult(
             "getRepositoryFreeze",
             jsonObject {
                 field("project") {
-                    json {
+                    run {
                         // A null projectIdentifier still sends a "project" field, holding an empty
                         // object rather than omitting the key.
                         if (projectIdentifier != null) {
@@ -31,10 +31,10 @@ internal class RepositoryServiceProxyGetRepositoryFreezeResult(
                     }
                 }
                 // Passed through as given, so a null repositoryId goes out as a null field.
-                field("repository", repositoryId)
+                putValue("repository", repositoryId)
             },
             true,
-            null, RepositoryServiceProxyGetRepositoryFreezeResultElement()
+            null, RepositoryServiceProxyGetRepositoryFreezeResultElement()::invoke
         )
     }
 }

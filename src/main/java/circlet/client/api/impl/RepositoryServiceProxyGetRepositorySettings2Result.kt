@@ -22,7 +22,7 @@ internal class RepositoryServiceProxyGetRepositorySettings2Result(
             "getRepositorySettings2",
             jsonObject {
                 field("project") {
-                    json {
+                    run {
                         // Without an identifier the "project" field is still written, as an empty
                         // object.
                         if (projectIdentifier != null) {
@@ -31,7 +31,7 @@ internal class RepositoryServiceProxyGetRepositorySettings2Result(
                     }
                 }
                 // Null repositoryId is sent as is; the call has no fallback value.
-                field("repository", repositoryId)
+                putValue("repository", repositoryId)
             },
             true,
             null, RepositoryServiceProxyGetRepositorySettings2ResultElement()

@@ -18,14 +18,14 @@ internal class RepositoryServiceProxyGetRepositoryUrlsResult(
             "getRepositoryUrls",
             jsonObject {
                 field("project") {
-                    json {
+                    run {
                         // Null projectIdentifier leaves "project" as an empty object, not absent.
                         if (projectIdentifier != null) {
                             serializeProjectIdentifier(projectIdentifier, this, proxy.service.serializationRegistry)
                         }
                     }
                 }
-                field("repository", repositoryId)
+                putValue("repository", repositoryId)
             },
             true,
             null, RepositoryServiceProxyGetRepositoryUrlsResultElement()

@@ -22,7 +22,7 @@ internal class RevokeMembershipResult(private val proxy: MembershipsProxy, priva
         val __bc = JsonBuilderContext(__b, factory, objectMapper)
         __bc.putString("membershipId", membershipId)
         // The till field is left out entirely when no date is given, rather than sent as null.
-        till?.let { __bc.putTimestamp("till", toTimestamp(it)) }
+        till?.let { __bc.putLong("till", toTimestamp(it)) }
         val __params = JsonObjectWrapper(__b)
         // Sent through callDefaults, so the call returns nothing to the caller.
         proxy.service.call("Memberships", "revokeMembership", __params, true)

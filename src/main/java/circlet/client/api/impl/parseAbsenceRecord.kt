@@ -21,6 +21,8 @@ import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.elements
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDate
+import runtime.json.asDateValue
 
 suspend fun parseAbsenceRecord(reader: JsonElement, context: CallContext): AbsenceRecord {
     val json = reader as JsonObject
@@ -31,8 +33,8 @@ suspend fun parseAbsenceRecord(reader: JsonElement, context: CallContext): Absen
         icon = getElement("icon", json)!!.asValue().asText2(),
         reason = getElement("reason", json)?.let { context.registry.deserializeRef<AbsenceReasonRecord>(it, context) { el, c -> c.registry.deserialize<AbsenceReasonRecord>(el.asObject(), c, "AbsenceReasonRecord")!! }!! },
         description = getElement("description", json)?.let { it.asValue().asText2() },
-        since = getElement("since", json)!!.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
-        till = getElement("till", json)!!.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
+        since = getElement("since", json)!!.let { it.asDateValue().toKotlinXDate() },
+        till = getElement("till", json)!!.let { it.asDateValue().toKotlinXDate() },
         location = getElement("location", json)?.let { context.registry.deserializeRef<TD_Location>(it, context) { el, c -> c.registry.deserialize<TD_Location>(el.asObject(), c, "TD_Location")!! }!! },
         available = getElement("available", json)!!.asValue().asBoolean(),
         approval = getElement("approval", json)?.let { context.registry.deserialize<AbsenceApproval>(it.asObject(), context, "AbsenceApproval")!! },

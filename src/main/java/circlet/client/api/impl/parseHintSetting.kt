@@ -13,6 +13,8 @@ import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDate
+import runtime.json.asDateValue
 
 suspend fun parseHintSetting(reader: JsonElement, context: CallContext): HintSetting {
     val json = reader as JsonObject
@@ -20,6 +22,6 @@ suspend fun parseHintSetting(reader: JsonElement, context: CallContext): HintSet
         id = getElement("id", json)!!.asValue().asText2(),
         title = getElement("title", json)?.let { it.asValue().asText2() },
         enabled = getElement("enabled", json)!!.asValue().asBoolean(),
-        since = getElement("since", json)?.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! }
+        since = getElement("since", json)?.let { it.asDateValue().toKotlinXDate() }
     )
 }

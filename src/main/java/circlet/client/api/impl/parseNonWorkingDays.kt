@@ -13,12 +13,14 @@ import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDate
+import runtime.json.asDateValue
 
 suspend fun parseNonWorkingDays(reader: JsonElement, context: CallContext): NonWorkingDays {
     val json = reader as JsonObject
     return NonWorkingDays(
-        since = getElement("since", json)!!.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
-        till = getElement("till", json)!!.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
+        since = getElement("since", json)!!.let { it.asDateValue().toKotlinXDate() },
+        till = getElement("till", json)!!.let { it.asDateValue().toKotlinXDate() },
         startsEarlier = getElement("startsEarlier", json)!!.asValue().asBoolean(),
         endsLater = getElement("endsLater", json)!!.asValue().asBoolean()
     )

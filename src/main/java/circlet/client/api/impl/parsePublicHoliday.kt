@@ -15,6 +15,8 @@ import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDate
+import runtime.json.asDateValue
 
 suspend fun parsePublicHoliday(reader: JsonElement, context: CallContext): PublicHoliday {
     val json = reader as JsonObject
@@ -22,7 +24,7 @@ suspend fun parsePublicHoliday(reader: JsonElement, context: CallContext): Publi
         id = getElement("id", json)!!.asValue().asText2(),
         calendar = getElement("calendar", json)!!.let { context.registry.deserializeRef<PublicHolidayCalendarRecord>(it, context) { el, c -> c.registry.deserialize<PublicHolidayCalendarRecord>(el.asObject(), c, "PublicHolidayCalendarRecord")!! }!! },
         name = getElement("name", json)!!.asValue().asText2(),
-        date = getElement("date", json)!!.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
+        date = getElement("date", json)!!.let { it.asDateValue().toKotlinXDate() },
         isRecurring = getElement("isRecurring", json)!!.asValue().asBoolean(),
         isWorkingDay = getElement("isWorkingDay", json)?.let { it.asValue().asBoolean() },
         isObserved = getElement("isObserved", json)?.let { it.asValue().asBoolean() }

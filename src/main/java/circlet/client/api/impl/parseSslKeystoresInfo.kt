@@ -11,6 +11,8 @@ import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.elements
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parseSslKeystoresInfo(json: JsonElement, context: CallContext): List<SSLKeystoreInfo> =
     (json as JsonArray).elements().map { parse_SSLKeystoreInfo(it, context) }
@@ -19,7 +21,7 @@ suspend fun parse_SSLKeystoreInfo(reader: JsonElement, context: CallContext): SS
     val json = reader as JsonObject
     return SSLKeystoreInfo(
         name = getElement("name", json)!!.let { it.asValue().asText() },
-        created = getElement("created", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        created = getElement("created", json)!!.let { it.asLong().toKotlinXDateTime() },
         info = getElement("info", json)?.let { parseCertificateInfo(it, context) },
         publicKey = getElement("publicKey", json)!!.let { it.asValue().asText() }
     )

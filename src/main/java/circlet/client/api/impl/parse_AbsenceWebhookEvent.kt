@@ -16,6 +16,8 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDate
+import runtime.json.asDateValue
 
 suspend fun parse_AbsenceWebhookEvent(reader: JsonElement, context: CallContext): AbsenceWebhookEvent {
     val json = reader as JsonObject
@@ -26,8 +28,8 @@ suspend fun parse_AbsenceWebhookEvent(reader: JsonElement, context: CallContext)
         comment = getElement("icon", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { it.asValue().asText() }, getElement("new", m)?.let { it.asValue().asText() }) } },
         reason = getElement("reason", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { context.registry.deserializeRef<AbsenceReasonRecord>(it, context) { el, c -> c.registry.deserialize<AbsenceReasonRecord>(el.asObject(), c, "AbsenceReasonRecord")!! }!! }, getElement("new", m)?.let { context.registry.deserializeRef<AbsenceReasonRecord>(it, context) { el, c -> c.registry.deserialize<AbsenceReasonRecord>(el.asObject(), c, "AbsenceReasonRecord")!! }!! }) } },
         description = getElement("description", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { it.asValue().asText() }, getElement("new", m)?.let { it.asValue().asText() }) } },
-        startDate = getElement("since", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! }, getElement("new", m)?.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! }) } },
-        endDate = getElement("till", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! }, getElement("new", m)?.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! }) } },
+        startDate = getElement("since", json)?.let { it.asObject().let { m -> KMod<KotlinXDate>(getElement("old", m)?.let { it.asDateValue().toKotlinXDate() }, getElement("new", m)?.let { it.asDateValue().toKotlinXDate() }) } },
+        endDate = getElement("till", json)?.let { it.asObject().let { m -> KMod<KotlinXDate>(getElement("old", m)?.let { it.asDateValue().toKotlinXDate() }, getElement("new", m)?.let { it.asDateValue().toKotlinXDate() }) } },
         location = getElement("location", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { context.registry.deserializeRef<TD_Location>(it, context) { el, c -> c.registry.deserialize<TD_Location>(el.asObject(), c, "TD_Location")!! }!! }, getElement("new", m)?.let { context.registry.deserializeRef<TD_Location>(it, context) { el, c -> c.registry.deserialize<TD_Location>(el.asObject(), c, "TD_Location")!! }!! }) } },
         approved = getElement("available", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { it.asValue().asBoolean() }, getElement("new", m)?.let { it.asValue().asBoolean() }) } }
     )

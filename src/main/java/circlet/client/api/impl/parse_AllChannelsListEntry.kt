@@ -12,6 +12,8 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_AllChannelsListEntry(reader: JsonElement, context: CallContext): AllChannelsListEntry {
     val json = reader as JsonObject
@@ -21,7 +23,7 @@ suspend fun parse_AllChannelsListEntry(reader: JsonElement, context: CallContext
         description = getElement("description", json)!!.let { it.asValue().asText() },
         access = getElement("access", json)!!.let { M2.Access.valueOf(it.asValue().asText()) },
         icon = getElement("icon", json)?.let { it.asValue().asText() },
-        created = getElement("created", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        created = getElement("created", json)!!.let { it.asLong().toKotlinXDateTime() },
         subscribers = getElement("subscribers", json)!!.let { it.asValue().asInt() },
         subscribed = getElement("subscribed", json)!!.let { it.asValue().asBoolean() },
         archived = getElement("archived", json)!!.let { it.asValue().asBoolean() }

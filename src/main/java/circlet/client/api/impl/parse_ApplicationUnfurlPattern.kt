@@ -11,6 +11,8 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_ApplicationUnfurlPattern(reader: JsonElement, context: CallContext): ApplicationUnfurlPattern {
     val json = reader as JsonObject
@@ -19,6 +21,6 @@ suspend fun parse_ApplicationUnfurlPattern(reader: JsonElement, context: CallCon
         linkReplacement = getElement("linkReplacement", json)!!.let { it.asValue().asText() },
         status = getElement("status", json)!!.let { RightStatus.valueOf(it.asValue().asText()) },
         principal = getElement("principal", json)?.let { context.registry.deserialize<CPrincipal>(it.asObject(), context, "CPrincipal")!! },
-        timestamp = getElement("timestamp", json)?.let { context.registry.deserialize<KotlinXDateTimeImpl>(it.asObject(), context, "KotlinXDateTimeImpl")!! }
+        timestamp = getElement("timestamp", json)?.let { it.asLong().toKotlinXDateTime() }
     )
 }

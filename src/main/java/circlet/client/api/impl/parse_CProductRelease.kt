@@ -11,13 +11,15 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDate
+import runtime.json.asDateValue
 
 suspend fun parse_CProductRelease(reader: JsonElement, context: CallContext): CProductRelease {
     val json = reader as JsonObject
     return CProductRelease(
         version = getElement("version", json)!!.let { context.registry.deserialize<CProductVersion>(it.asObject(), context, "CProductVersion")!! },
         unstable = getElement("unstable", json)!!.let { it.asValue().asBoolean() },
-        releaseDate = getElement("releaseDate", json)!!.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
+        releaseDate = getElement("releaseDate", json)!!.let { it.asDateValue().toKotlinXDate() },
         whatsNewLink = getElement("whatsNewLink", json)!!.let { it.asValue().asText() }
     )
 }

@@ -10,12 +10,14 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_ChannelInfoAttachment(reader: JsonElement, context: CallContext): ChannelInfoAttachment {
     val json = reader as JsonObject
     return ChannelInfoAttachment(
         details = getElement("details", json)?.let { context.registry.deserialize<Attachment>(it.asObject(), context, "Attachment")!! },
-        time = getElement("time", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        time = getElement("time", json)!!.let { it.asLong().toKotlinXDateTime() },
         messageId = getElement("messageId", json)!!.let { it.asValue().asText() },
         channelId = getElement("channelId", json)!!.let { it.asValue().asText() },
         contactKey = getElement("contactKey", json)!!.let { it.asValue().asText() }

@@ -16,6 +16,7 @@ import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.elements
 import runtime.json.getElement
+import circlet.platform.api.services.impl.parseKDateTime
 
 suspend fun parse_ChannelItemSnapshot(reader: JsonElement, context: CallContext): ChannelItemSnapshot {
     val json = reader as JsonObject
@@ -25,7 +26,7 @@ suspend fun parse_ChannelItemSnapshot(reader: JsonElement, context: CallContext)
         text = getElement("text", json)!!.let { it.asValue().asText() },
         details = getElement("details", json)?.let { context.registry.deserialize<M2ItemContentDetails>(it.asObject(), context, "M2ItemContentDetails")!! },
         author = getElement("author", json)!!.let { context.registry.deserialize<CPrincipal>(it.asObject(), context, "CPrincipal")!! },
-        created = getElement("created", json)!!.let { context.registry.deserialize<KDateTime>(it.asObject(), context, "KDateTime")!! },
+        created = getElement("created", json)!!.let { parseKDateTime(it) },
         time = getElement("time", json)!!.let { it.asValue().asLong() },
         attachments = getElement("attachments", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<AttachmentInfo>(it.asObject(), context, "AttachmentInfo")!! } },
         mentions = getElement("mentions", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<EntityMention>(it.asObject(), context, "EntityMention")!! } },

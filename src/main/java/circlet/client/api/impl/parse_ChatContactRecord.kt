@@ -18,6 +18,7 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
 
 suspend fun parse_ChatContactRecord(reader: JsonElement, context: CallContext): ChatContactRecord {
     val json = reader as JsonObject
@@ -29,8 +30,8 @@ suspend fun parse_ChatContactRecord(reader: JsonElement, context: CallContext): 
         channelType = getElement("channelType", json)!!.let { context.registry.deserialize<ChannelType>(it.asObject(), context, "ChannelType")!! },
         lastMessage = getElement("lastMessage", json)?.let { context.registry.deserialize<MessageInfo>(it.asObject(), context, "MessageInfo")!! },
         unreadStatus = getElement("unreadStatus", json)?.let { context.registry.deserialize<M2UnreadStatus>(it.asObject(), context, "M2UnreadStatus")!! },
-        readTime = getElement("readTime", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
-        subscribedSince = getElement("subscribedSince", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        readTime = getElement("readTime", json)?.let { it.asLong().toKotlinXDateTime() },
+        subscribedSince = getElement("subscribedSince", json)!!.let { it.asLong().toKotlinXDateTime() },
         pinned = getElement("pinned", json)!!.let { it.asValue().asBoolean() },
         pinnedPrevId = getElement("pinnedPrevId", json)?.let { context.registry.deserialize<ChannelContactInfo>(it.asObject(), context, "ChannelContactInfo")!! },
         draft = getElement("draft", json)?.let { it.asValue().asText() },

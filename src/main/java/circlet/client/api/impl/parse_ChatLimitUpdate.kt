@@ -7,10 +7,12 @@ import runtime.json.JsonElement
 import runtime.json.JsonObject
 import runtime.json.asObject
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_ChatLimitUpdate(reader: JsonElement, context: CallContext): ChatLimitUpdate {
     val json = reader as JsonObject
     return ChatLimitUpdate(
-        limit = getElement("limit", json)!!.let { context.registry.deserialize<KotlinXDateTimeImpl>(it.asObject(), context, "KotlinXDateTimeImpl")!! }
+        limit = getElement("limit", json)!!.let { it.asLong().toKotlinXDateTime() }
     )
 }

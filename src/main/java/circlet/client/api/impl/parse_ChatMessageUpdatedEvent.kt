@@ -12,6 +12,8 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_ChatMessageUpdatedEvent(reader: JsonElement, context: CallContext): ChatMessageUpdatedEvent {
     val json = reader as JsonObject
@@ -19,7 +21,7 @@ suspend fun parse_ChatMessageUpdatedEvent(reader: JsonElement, context: CallCont
         channelId = getElement("channelId", json)!!.let { it.asValue().asText() },
         replyToId = getElement("threadId", json)?.let { it.asValue().asText() },
         message = getElement("message", json)!!.let { context.registry.deserializeRef<ChannelItemRecord>(it, context) { el, c -> c.registry.deserialize<ChannelItemRecord>(el.asObject(), c, "ChannelItemRecord")!! }!! },
-        updatedAt = getElement("edited", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! }, getElement("new", m)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! }) } },
+        updatedAt = getElement("edited", json)?.let { it.asObject().let { m -> KMod<KotlinXDateTime>(getElement("old", m)?.let { it.asLong().toKotlinXDateTime() }, getElement("new", m)?.let { it.asLong().toKotlinXDateTime() }) } },
         edited = getElement("pinned", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { it.asValue().asBoolean() }, getElement("new", m)?.let { it.asValue().asBoolean() }) } }
     )
 }

@@ -14,6 +14,8 @@ import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.elements
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_ConnectedApp(reader: JsonElement, context: CallContext): ConnectedApp {
     val json = reader as JsonObject
@@ -21,7 +23,7 @@ suspend fun parse_ConnectedApp(reader: JsonElement, context: CallContext): Conne
         platform = getElement("platform", json)!!.let { PushNotificationsPlatform.valueOf(it.asValue().asText()) },
         platformInfo = getElement("platformInfo", json)?.let { it.asValue().asText() },
         deviceId = getElement("deviceId", json)?.let { it.asValue().asText() },
-        lastUsed = getElement("lastUsed", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        lastUsed = getElement("lastUsed", json)?.let { it.asLong().toKotlinXDateTime() },
         connected = getElement("connected", json)!!.let { it.asValue().asBoolean() },
         broken = getElement("broken", json)!!.let { it.asValue().asBoolean() },
         latestPushes = getElement("latestPushes", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<MobilePushEvent>(it.asObject(), context, "MobilePushEvent")!! } }

@@ -10,12 +10,14 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_CustomEmojiAddedEvent(reader: JsonElement, context: CallContext): CustomEmojiAddedEvent {
     val json = reader as JsonObject
     return CustomEmojiAddedEvent(
         owner = getElement("owner", json)!!.let { context.registry.deserialize<CPrincipal>(it.asObject(), context, "CPrincipal")!! },
-        createdAt = getElement("createdAt", json)!!.let { context.registry.deserialize<KotlinXDateTimeImpl>(it.asObject(), context, "KotlinXDateTimeImpl")!! },
+        createdAt = getElement("createdAt", json)!!.let { it.asLong().toKotlinXDateTime() },
         emoji = getElement("emoji", json)!!.let { it.asValue().asText() },
         alias = getElement("attachmentId", json)!!.let { it.asValue().asText() }
     )

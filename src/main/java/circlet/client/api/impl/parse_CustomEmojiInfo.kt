@@ -10,6 +10,8 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_CustomEmojiInfo(reader: JsonElement, context: CallContext): CustomEmojiInfo {
     val json = reader as JsonObject
@@ -17,7 +19,7 @@ suspend fun parse_CustomEmojiInfo(reader: JsonElement, context: CallContext): Cu
         name = getElement("name", json)!!.let { it.asValue().asText() },
         attachmentId = getElement("attachmentId", json)?.let { it.asValue().asText() },
         provider = getElement("provider", json)?.let { it.asValue().asText() },
-        uploaded = getElement("uploaded", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        uploaded = getElement("uploaded", json)?.let { it.asLong().toKotlinXDateTime() },
         deleted = getElement("deleted", json)!!.let { it.asValue().asBoolean() }
     )
 }

@@ -11,6 +11,8 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_CustomEmojiUpdatedEvent(reader: JsonElement, context: CallContext): CustomEmojiUpdatedEvent {
     val json = reader as JsonObject
@@ -18,6 +20,6 @@ suspend fun parse_CustomEmojiUpdatedEvent(reader: JsonElement, context: CallCont
         emoji = getElement("emoji", json)!!.let { it.asValue().asText() },
         owner = getElement("owner", json)!!.let { context.registry.deserialize<CPrincipal>(it.asObject(), context, "CPrincipal")!! },
         newAlias = getElement("newAlias", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { it.asValue().asText() }, getElement("new", m)?.let { it.asValue().asText() }) } },
-        updatedAt = getElement("updatedAt", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! }, getElement("new", m)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! }) } }
+        updatedAt = getElement("updatedAt", json)?.let { it.asObject().let { m -> KMod<KotlinXDateTime>(getElement("old", m)?.let { it.asLong().toKotlinXDateTime() }, getElement("new", m)?.let { it.asLong().toKotlinXDateTime() }) } }
     )
 }

@@ -7,10 +7,12 @@ import runtime.json.JsonElement
 import runtime.json.JsonObject
 import runtime.json.asObject
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDate
+import runtime.json.asDateValue
 
 suspend fun parse_DateCFValue(reader: JsonElement, context: CallContext): DateCFValue {
     val json = reader as JsonObject
     return DateCFValue(
-        value = getElement("value", json)?.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! }
+        value = getElement("value", json)?.let { it.asDateValue().toKotlinXDate() }
     )
 }

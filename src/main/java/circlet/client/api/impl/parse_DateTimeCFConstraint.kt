@@ -9,12 +9,14 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_DateTimeCFConstraint(reader: JsonElement, context: CallContext): DateTimeCFConstraint {
     val json = reader as JsonObject
     return DateTimeCFConstraint(
-        min = getElement("min", json)?.let { context.registry.deserialize<KotlinXDateTimeImpl>(it.asObject(), context, "KotlinXDateTimeImpl")!! },
-        max = getElement("max", json)?.let { context.registry.deserialize<KotlinXDateTimeImpl>(it.asObject(), context, "KotlinXDateTimeImpl")!! },
+        min = getElement("min", json)?.let { it.asLong().toKotlinXDateTime() },
+        max = getElement("max", json)?.let { it.asLong().toKotlinXDateTime() },
         message = getElement("message", json)?.let { it.asValue().asText() }
     )
 }

@@ -7,10 +7,12 @@ import runtime.json.JsonElement
 import runtime.json.JsonObject
 import runtime.json.asObject
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_DateTimeCFValue(reader: JsonElement, context: CallContext): DateTimeCFValue {
     val json = reader as JsonObject
     return DateTimeCFValue(
-        value = getElement("value", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! }
+        value = getElement("value", json)?.let { it.asLong().toKotlinXDateTime() }
     )
 }

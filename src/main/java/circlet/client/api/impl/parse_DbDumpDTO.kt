@@ -13,11 +13,12 @@ import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
 
 suspend fun parse_DbDumpDTO(reader: JsonElement, context: CallContext): DbDumpDTO {
     val json = reader as JsonObject
     return DbDumpDTO(
         name = getElement("name", json)!!.asValue().asText2(),
-        createdAt = getElement("createdAt", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! }
+        createdAt = getElement("createdAt", json)!!.let { it.asLong().toKotlinXDateTime() }
     )
 }

@@ -10,12 +10,14 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_DescriptionDiff(reader: JsonElement, context: CallContext): DescriptionDiff {
     val json = reader as JsonObject
     return DescriptionDiff(
         modifiedBy = getElement("modifiedBy", json)!!.let { context.registry.deserialize<CPrincipal>(it.asObject(), context, "CPrincipal")!! },
-        timestamp = getElement("timestamp", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        timestamp = getElement("timestamp", json)!!.let { it.asLong().toKotlinXDateTime() },
         description = getElement("description", json)!!.let { it.asValue().asText() },
         baseDescription = getElement("baseDescription", json)!!.let { it.asValue().asText() }
     )

@@ -11,6 +11,7 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
 
 suspend fun parse_DocumentAttachmentRecord(reader: JsonElement, context: CallContext): DocumentAttachmentRecord {
     val json = reader as JsonObject
@@ -19,7 +20,7 @@ suspend fun parse_DocumentAttachmentRecord(reader: JsonElement, context: CallCon
         arenaId = getElement("arenaId", json)!!.let { it.asValue().asText() },
         name = getElement("name", json)?.let { it.asValue().asText() },
         contentType = getElement("contentType", json)!!.let { it.asValue().asText() },
-        createdAt = getElement("createdAt", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        createdAt = getElement("createdAt", json)!!.let { it.asLong().toKotlinXDateTime() },
         size = getElement("size", json)!!.let { it.asValue().asLong() },
         archived = getElement("archived", json)!!.let { it.asValue().asBoolean() },
         temporaryId = getElement("temporaryId", json)?.let { it.asValue().asText() }

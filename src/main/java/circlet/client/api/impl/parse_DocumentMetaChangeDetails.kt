@@ -15,6 +15,8 @@ import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.elements
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_DocumentMetaChangeDetails(reader: JsonElement, context: CallContext): DocumentMetaChangeDetails {
     val json = reader as JsonObject
@@ -22,7 +24,7 @@ suspend fun parse_DocumentMetaChangeDetails(reader: JsonElement, context: CallCo
         authors = getElement("authors", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<CPrincipal>(it.asObject(), context, "CPrincipal")!! } },
         changeType = getElement("changeType", json)!!.let { context.registry.deserialize<DocumentMetaChangeType>(it.asObject(), context, "DocumentMetaChangeType")!! },
         sourceDocumentId = getElement("sourceDocumentId", json)?.let { it.asValue().asText() },
-        sourceDate = getElement("sourceDate", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        sourceDate = getElement("sourceDate", json)?.let { it.asLong().toKotlinXDateTime() },
         title = getElement("title", json)!!.let { it.asValue().asText() },
         published = getElement("published", json)!!.let { it.asValue().asBoolean() },
         deleted = getElement("deleted", json)!!.let { it.asValue().asBoolean() },

@@ -14,6 +14,7 @@ import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.elements
 import runtime.json.getElement
+import circlet.platform.api.services.impl.parseKDateTime
 
 suspend fun parse_DocumentWebhookEvent(reader: JsonElement, context: CallContext): DocumentWebhookEvent {
     val json = reader as JsonObject
@@ -22,7 +23,7 @@ suspend fun parse_DocumentWebhookEvent(reader: JsonElement, context: CallContext
         document = getElement("document", json)!!.let { it.asValue().asText() },
         documentRef = getElement("documentRef", json)?.let { context.registry.deserializeRef<Document>(it, context) { el, c -> c.registry.deserialize<Document>(el.asObject(), c, "Document")!! }!! },
         changeAuthors = getElement("changeAuthors", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<CPrincipal>(it.asObject(), context, "CPrincipal")!! } },
-        version = getElement("version", json)!!.let { context.registry.deserialize<KDateTime>(it.asObject(), context, "KDateTime")!! },
-        base = getElement("base", json)!!.let { context.registry.deserialize<KDateTime>(it.asObject(), context, "KDateTime")!! }
+        version = getElement("version", json)!!.let { parseKDateTime(it) },
+        base = getElement("base", json)!!.let { parseKDateTime(it) }
     )
 }

@@ -12,6 +12,8 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_ES_App(reader: JsonElement, context: CallContext): ES_App {
     val json = reader as JsonObject
@@ -24,7 +26,7 @@ suspend fun parse_ES_App(reader: JsonElement, context: CallContext): ES_App {
         email = getElement("email", json)?.let { it.asValue().asText() },
         picture = getElement("picture", json)?.let { it.asValue().asText() },
         defaultExternalPicture = getElement("defaultExternalPicture", json)?.let { it.asValue().asText() },
-        createdAt = getElement("createdAt", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        createdAt = getElement("createdAt", json)?.let { it.asLong().toKotlinXDateTime() },
         kind = getElement("kind", json)?.let { it.asValue().asText() },
         presentableName = getElement("presentableName", json)?.let { it.asValue().asText() },
         applicationType = getElement("applicationType", json)?.let { ApplicationType.valueOf(it.asValue().asText()) },

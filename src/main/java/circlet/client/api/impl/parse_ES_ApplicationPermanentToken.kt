@@ -17,6 +17,7 @@ import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
 
 suspend fun parse_ES_ApplicationPermanentToken(reader: JsonElement, context: CallContext): ES_ApplicationPermanentToken {
     val json = reader as JsonObject
@@ -26,8 +27,8 @@ suspend fun parse_ES_ApplicationPermanentToken(reader: JsonElement, context: Cal
         application = getElement("application", json)!!.let { context.registry.deserializeRef<ES_App>(it, context) { el, c -> c.registry.deserialize<ES_App>(el.asObject(), c, "ES_App")!! }!! },
         scope = getElement("scope", json)!!.asValue().asText2(),
         apiScope = getElement("apiScope", json)!!.let { context.registry.deserialize<XScopeApi>(it.asObject(), context, "XScopeApi")!! },
-        created = getElement("created", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
-        time = getElement("expires", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        created = getElement("created", json)!!.let { it.asLong().toKotlinXDateTime() },
+        time = getElement("expires", json)?.let { it.asLong().toKotlinXDateTime() },
         record = getElement("lastAccess", json)?.let { context.registry.deserialize<AccessRecord>(it.asObject(), context, "AccessRecord")!! }
     )
 }

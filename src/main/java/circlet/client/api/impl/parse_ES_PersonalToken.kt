@@ -12,6 +12,8 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_ES_PersonalToken(reader: JsonElement, context: CallContext): ES_PersonalToken {
     val json = reader as JsonObject
@@ -21,8 +23,8 @@ suspend fun parse_ES_PersonalToken(reader: JsonElement, context: CallContext): E
         profile = getElement("profile", json)!!.let { context.registry.deserializeRef<TD_MemberProfile>(it, context) { el, c -> c.registry.deserialize<TD_MemberProfile>(el.asObject(), c, "TD_MemberProfile")!! }!! },
         scope = getElement("scope", json)!!.let { it.asValue().asText() },
         apiScope = getElement("apiScope", json)!!.let { context.registry.deserialize<XScopeApi>(it.asObject(), context, "XScopeApi")!! },
-        created = getElement("created", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
-        time = getElement("time", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        created = getElement("created", json)!!.let { it.asLong().toKotlinXDateTime() },
+        time = getElement("time", json)?.let { it.asLong().toKotlinXDateTime() },
         record = getElement("record", json)?.let { context.registry.deserialize<AccessRecord>(it.asObject(), context, "AccessRecord")!! }
     )
 }

@@ -12,12 +12,14 @@ import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.elements
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_GetMessagesResponse(reader: JsonElement, context: CallContext): GetMessagesResponse {
     val json = reader as JsonObject
     return GetMessagesResponse(
         messages = getElement("messages", json)!!.let { (it as JsonArray).elements().map { context.registry.deserializeRef<ChannelItemRecord>(it, context) { el, c -> c.registry.deserialize<ChannelItemRecord>(el.asObject(), c, "ChannelItemRecord")!! }!! } },
-        nextStartFromDate = getElement("nextStartFromDate", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        nextStartFromDate = getElement("nextStartFromDate", json)?.let { it.asLong().toKotlinXDateTime() },
         orgLimitReached = getElement("orgLimitReached", json)!!.let { it.asValue().asBoolean() }
     )
 }

@@ -15,6 +15,8 @@ import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.elements
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_HA_RequestSnapshot(reader: JsonElement, context: CallContext): HA_RequestSnapshot {
     val json = reader as JsonObject
@@ -25,7 +27,7 @@ suspend fun parse_HA_RequestSnapshot(reader: JsonElement, context: CallContext):
         queryParameters = getElement("queryParameters", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<HA_FieldSnapshot>(it.asObject(), context, "HA_FieldSnapshot")!! } },
         value = getElement("value", json)?.let { context.registry.deserialize<HA_ValueSnapshot>(it.asObject(), context, "HA_ValueSnapshot")!! },
         partials = getElement("partials", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<HA_PartialSnapshot>(it.asObject(), context, "HA_PartialSnapshot")!! } },
-        timestamp = getElement("timestamp", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        timestamp = getElement("timestamp", json)!!.let { it.asLong().toKotlinXDateTime() },
         pageInfo = getElement("pageInfo", json)?.let { it.asObject().let { p -> Pair(getElement("first", p)!!.let { it.asValue().asInt() }, getElement("second", p)?.let { it.asValue().asText() }) } },
         httpMethod = getElement("httpMethod", json)!!.let { it.asValue().asText() }
     )

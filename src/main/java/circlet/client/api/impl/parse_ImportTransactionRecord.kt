@@ -14,6 +14,7 @@ import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
 
 suspend fun parse_ImportTransactionRecord(reader: JsonElement, context: CallContext): ImportTransactionRecord {
     val json = reader as JsonObject
@@ -22,7 +23,7 @@ suspend fun parse_ImportTransactionRecord(reader: JsonElement, context: CallCont
         archived = getElement("archived", json)!!.asValue().asBoolean(),
         importer = getElement("importer", json)!!.let { context.registry.deserialize<CPrincipal>(it.asObject(), context, "CPrincipal")!! },
         externalSource = getElement("externalSource", json)!!.asValue().asText2(),
-        imported = getElement("imported", json)!!.let { context.registry.deserialize<KotlinXDateTimeImpl>(it.asObject(), context, "KotlinXDateTimeImpl")!! },
+        imported = getElement("imported", json)!!.let { it.asLong().toKotlinXDateTime() },
         arenaId = getElement("arenaId", json)!!.asValue().asText2()
     )
 }

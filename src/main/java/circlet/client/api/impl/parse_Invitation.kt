@@ -21,12 +21,13 @@ import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
 
 suspend fun parse_Invitation(reader: JsonElement, context: CallContext): Invitation {
     val json = reader as JsonObject
     return Invitation(
         id = getElement("id", json)!!.asValue().asText2(),
-        expiresAt = getElement("expiresAt", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        expiresAt = getElement("expiresAt", json)!!.let { it.asLong().toKotlinXDateTime() },
         inviteeEmail = getElement("inviteeEmail", json)!!.asValue().asText2(),
         flag = getElement("flag", json)!!.asValue().asBoolean(),
         inviteeName = getElement("inviteeName", json)?.let { it.asValue().asText2() },

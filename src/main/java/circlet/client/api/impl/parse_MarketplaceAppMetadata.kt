@@ -11,6 +11,8 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_MarketplaceAppMetadata(reader: JsonElement, context: CallContext): MarketplaceAppMetadata {
     val json = reader as JsonObject
@@ -19,6 +21,6 @@ suspend fun parse_MarketplaceAppMetadata(reader: JsonElement, context: CallConte
         lastSentServerUrl = getElement("lastSentServerUrl", json)!!.let { it.asValue().asText() },
         connectionStatus = getElement("connectionStatus", json)!!.let { AppConnectionStatus.valueOf(it.asValue().asText()) },
         uninstallationStatus = getElement("uninstallationStatus", json)?.let { AppUninstallationStatus.valueOf(it.asValue().asText()) },
-        uninstallationStartedAt = getElement("uninstallationStartedAt", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! }
+        uninstallationStartedAt = getElement("uninstallationStartedAt", json)?.let { it.asLong().toKotlinXDateTime() }
     )
 }

@@ -13,6 +13,8 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_MobilePushEvent(reader: JsonElement, context: CallContext): MobilePushEvent {
     val json = reader as JsonObject
@@ -24,6 +26,6 @@ suspend fun parse_MobilePushEvent(reader: JsonElement, context: CallContext): Mo
         reason = getElement("reason", json)?.let { MobilePushSentReason.valueOf(it.asValue().asText()) },
         cancelled = getElement("cancelled", json)?.let { context.registry.deserialize<MobilePushEvent.Cancelled>(it.asObject(), context, "Cancelled")!! },
         summary = getElement("summary", json)?.let { it.asValue().asText() },
-        sentAt = getElement("sentAt", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! }
+        sentAt = getElement("sentAt", json)?.let { it.asLong().toKotlinXDateTime() }
     )
 }

@@ -7,10 +7,12 @@ import runtime.json.JsonElement
 import runtime.json.JsonObject
 import runtime.json.asObject
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_OrgThrottlingStatus(reader: JsonElement, context: CallContext): OrgThrottlingStatus {
     val json = reader as JsonObject
     return OrgThrottlingStatus(
-        resetTime = getElement("resetTime", json)?.let { context.registry.deserialize<KotlinXDateTimeImpl>(it.asObject(), context, "KotlinXDateTimeImpl")!! }
+        resetTime = getElement("resetTime", json)?.let { it.asLong().toKotlinXDateTime() }
     )
 }

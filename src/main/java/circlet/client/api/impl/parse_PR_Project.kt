@@ -14,6 +14,7 @@ import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
 
 suspend fun parse_PR_Project(reader: JsonElement, context: CallContext): PR_Project {
     val json = reader as JsonObject
@@ -24,8 +25,8 @@ suspend fun parse_PR_Project(reader: JsonElement, context: CallContext): PR_Proj
         private = getElement("private", json)!!.asValue().asBoolean(),
         description = getElement("description", json)?.let { it.asValue().asText2() },
         icon = getElement("icon", json)?.let { it.asValue().asText2() },
-        latestRepositoryActivity = getElement("latestRepositoryActivity", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
-        createdAt = getElement("createdAt", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        latestRepositoryActivity = getElement("latestRepositoryActivity", json)?.let { it.asLong().toKotlinXDateTime() },
+        createdAt = getElement("createdAt", json)?.let { it.asLong().toKotlinXDateTime() },
         archived = getElement("archived", json)!!.asValue().asBoolean(),
         arenaId = getElement("arenaId", json)!!.asValue().asText2()
     )

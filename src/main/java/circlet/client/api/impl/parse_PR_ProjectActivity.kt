@@ -8,11 +8,13 @@ import runtime.json.JsonElement
 import runtime.json.JsonObject
 import runtime.json.asObject
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_PR_ProjectActivity(reader: JsonElement, context: CallContext): PR_ProjectActivity {
     val json = reader as JsonObject
     return PR_ProjectActivity(
         project = getElement("project", json)!!.let { context.registry.deserializeRef<PR_Project>(it, context) { el, c -> c.registry.deserialize<PR_Project>(el.asObject(), c, "PR_Project")!! }!! },
-        timestamp = getElement("timestamp", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! }
+        timestamp = getElement("timestamp", json)?.let { it.asLong().toKotlinXDateTime() }
     )
 }

@@ -15,6 +15,7 @@ import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.elements
 import runtime.json.getElement
+import circlet.platform.api.services.impl.parseKDateTime
 
 suspend fun parse_PollRecord(reader: JsonElement, context: CallContext): PollRecord {
     val json = reader as JsonObject
@@ -30,7 +31,7 @@ suspend fun parse_PollRecord(reader: JsonElement, context: CallContext): PollRec
         extendable = getElement("extendable", json)!!.let { it.asValue().asBoolean() },
         multiChoice = getElement("multiChoice", json)!!.let { it.asValue().asBoolean() },
         ended = getElement("ended", json)!!.let { it.asValue().asBoolean() },
-        expirationTime = getElement("expirationTime", json)?.let { context.registry.deserialize<KDateTime>(it.asObject(), context, "KDateTime")!! },
+        expirationTime = getElement("expirationTime", json)?.let { parseKDateTime(it) },
         votes = getElement("votes", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<VoteGroup>(it.asObject(), context, "VoteGroup")!! } },
         temporaryId = getElement("temporaryId", json)?.let { it.asValue().asText() }
     )

@@ -16,6 +16,7 @@ import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.elements
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
 
 suspend fun parse_PostponedChannelItem(reader: JsonElement, context: CallContext): PostponedChannelItem {
     val json = reader as JsonObject
@@ -27,8 +28,8 @@ suspend fun parse_PostponedChannelItem(reader: JsonElement, context: CallContext
         etag = getElement("etag", json)!!.let { it.asValue().asLong() },
         contactKey = getElement("contactKey", json)?.let { context.registry.deserialize<ChannelKey>(it.asObject(), context, "ChannelKey")!! },
         parentId = getElement("parentId", json)?.let { it.asValue().asText() },
-        postpone = getElement("postpone", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
-        time = getElement("time", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        postpone = getElement("postpone", json)!!.let { it.asLong().toKotlinXDateTime() },
+        time = getElement("time", json)?.let { it.asLong().toKotlinXDateTime() },
         markdown = getElement("markdown", json)?.let { it.asValue().asBoolean() },
         archived = getElement("archived", json)!!.let { it.asValue().asBoolean() },
         arenaId = getElement("arenaId", json)!!.let { context.registry.deserialize<CImplicitArenaId>(it.asObject(), context, "CImplicitArenaId")!! }

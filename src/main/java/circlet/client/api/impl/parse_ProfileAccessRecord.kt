@@ -10,13 +10,15 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_ProfileAccessRecord(reader: JsonElement, context: CallContext): ProfileAccessRecord {
     val json = reader as JsonObject
     return ProfileAccessRecord(
         id = getElement("id", json)!!.let { it.asValue().asText() },
         accessAllowed = getElement("accessAllowed", json)?.let { it.asValue().asBoolean() },
-        lastAccessTime = getElement("lastAccessTime", json)?.let { context.registry.deserialize<KotlinXDateTimeImpl>(it.asObject(), context, "KotlinXDateTimeImpl")!! },
+        lastAccessTime = getElement("lastAccessTime", json)?.let { it.asLong().toKotlinXDateTime() },
         arenaId = getElement("arenaId", json)!!.let { it.asValue().asText() }
     )
 }

@@ -10,12 +10,14 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDate
+import runtime.json.asDateValue
 
 suspend fun parse_ProjectFeatureUsage(reader: JsonElement, context: CallContext): ProjectFeatureUsage {
     val json = reader as JsonObject
     return ProjectFeatureUsage(
         feature = getElement("feature", json)!!.let { ProjectFeature.valueOf(it.asValue().asText()) },
-        lastUsedAt = getElement("lastUsedAt", json)?.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
-        firstUsedAt = getElement("firstUsedAt", json)?.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! }
+        lastUsedAt = getElement("lastUsedAt", json)?.let { it.asDateValue().toKotlinXDate() },
+        firstUsedAt = getElement("firstUsedAt", json)?.let { it.asDateValue().toKotlinXDate() }
     )
 }

@@ -17,6 +17,7 @@ import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
 
 suspend fun parse_ProjectTeamMemberRecord(reader: JsonElement, context: CallContext): ProjectTeamMemberRecord {
     val json = reader as JsonObject
@@ -25,7 +26,7 @@ suspend fun parse_ProjectTeamMemberRecord(reader: JsonElement, context: CallCont
         project = getElement("project", json)!!.let { context.registry.deserializeRef<PR_Project>(it, context) { el, c -> c.registry.deserialize<PR_Project>(el.asObject(), c, "PR_Project")!! }!! },
         profile = getElement("profile", json)!!.let { context.registry.deserializeRef<TD_MemberProfile>(it, context) { el, c -> c.registry.deserialize<TD_MemberProfile>(el.asObject(), c, "TD_MemberProfile")!! }!! },
         role = getElement("role", json)?.let { context.registry.deserializeRef<TD_Role>(it, context) { el, c -> c.registry.deserialize<TD_Role>(el.asObject(), c, "TD_Role")!! }!! },
-        joinDate = getElement("joinDate", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        joinDate = getElement("joinDate", json)!!.let { it.asLong().toKotlinXDateTime() },
         active = getElement("active", json)!!.asValue().asBoolean(),
         arenaId = getElement("arenaId", json)!!.asValue().asText2()
     )

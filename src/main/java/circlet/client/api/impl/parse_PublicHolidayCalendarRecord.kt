@@ -15,6 +15,8 @@ import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDate
+import runtime.json.asDateValue
 
 suspend fun parse_PublicHolidayCalendarRecord(reader: JsonElement, context: CallContext): PublicHolidayCalendarRecord {
     val json = reader as JsonObject
@@ -22,8 +24,8 @@ suspend fun parse_PublicHolidayCalendarRecord(reader: JsonElement, context: Call
         id = getElement("id", json)!!.asValue().asText2(),
         isArchived = getElement("isArchived", json)!!.asValue().asBoolean(),
         name = getElement("name", json)!!.asValue().asText2(),
-        startDate = getElement("startDate", json)?.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
-        endDate = getElement("endDate", json)?.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
+        startDate = getElement("startDate", json)?.let { it.asDateValue().toKotlinXDate() },
+        endDate = getElement("endDate", json)?.let { it.asDateValue().toKotlinXDate() },
         year = getElement("year", json)!!.asValue().asInt(),
         location = getElement("location", json)!!.let { context.registry.deserializeRef<TD_Location>(it, context) { el, c -> c.registry.deserialize<TD_Location>(el.asObject(), c, "TD_Location")!! }!! },
         arenaId = getElement("arenaId", json)!!.asValue().asText2()

@@ -15,6 +15,8 @@ import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDate
+import runtime.json.asDateValue
 
 suspend fun parse_PublicHolidayRecord(reader: JsonElement, context: CallContext): PublicHolidayRecord {
     val json = reader as JsonObject
@@ -23,7 +25,7 @@ suspend fun parse_PublicHolidayRecord(reader: JsonElement, context: CallContext)
         isActive = getElement("isActive", json)!!.asValue().asBoolean(),
         calendar = getElement("calendar", json)!!.let { context.registry.deserializeRef<PublicHolidayCalendarRecord>(it, context) { el, c -> c.registry.deserialize<PublicHolidayCalendarRecord>(el.asObject(), c, "PublicHolidayCalendarRecord")!! }!! },
         name = getElement("name", json)!!.asValue().asText2(),
-        date = getElement("date", json)!!.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
+        date = getElement("date", json)!!.let { it.asDateValue().toKotlinXDate() },
         isWorkingDay = getElement("workingDay", json)!!.asValue().asBoolean(),
         isObserved = getElement("halfDay", json)!!.asValue().asBoolean(),
         arenaId = getElement("arenaId", json)!!.asValue().asText2()

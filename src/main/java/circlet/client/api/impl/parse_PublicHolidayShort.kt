@@ -9,11 +9,13 @@ import runtime.json.asBoolean
 import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDate
+import runtime.json.asDateValue
 
 suspend fun parse_PublicHolidayShort(reader: JsonElement, context: CallContext): PublicHolidayShort {
     val json = reader as JsonObject
     return PublicHolidayShort(
-        date = getElement("date", json)!!.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
+        date = getElement("date", json)!!.let { it.asDateValue().toKotlinXDate() },
         isRecurring = getElement("isRecurring", json)!!.let { it.asValue().asBoolean() }
     )
 }

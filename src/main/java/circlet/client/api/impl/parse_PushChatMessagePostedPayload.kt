@@ -10,6 +10,8 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_PushChatMessagePostedPayload(reader: JsonElement, context: CallContext): PushChatMessagePostedPayload {
     val json = reader as JsonObject
@@ -23,6 +25,6 @@ suspend fun parse_PushChatMessagePostedPayload(reader: JsonElement, context: Cal
         authorAvatarKey = getElement("authorAvatarKey", json)?.let { it.asValue().asText() },
         authorPictureId = getElement("authorPictureId", json)?.let { it.asValue().asText() },
         isP2P = getElement("isP2P", json)?.let { it.asValue().asBoolean() },
-        timestamp = getElement("timestamp", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! }
+        timestamp = getElement("timestamp", json)!!.let { it.asLong().toKotlinXDateTime() }
     )
 }

@@ -10,6 +10,7 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.services.impl.parseKDateTime
 
 suspend fun parse_RepositoryCommitRecord(reader: JsonElement, context: CallContext): RepositoryCommitRecord {
     val json = reader as JsonObject
@@ -19,7 +20,7 @@ suspend fun parse_RepositoryCommitRecord(reader: JsonElement, context: CallConte
         repositoryName = getElement("repositoryName", json)!!.let { it.asValue().asText() },
         revision = getElement("revision", json)!!.let { it.asValue().asText() },
         message = getElement("message", json)?.let { it.asValue().asText() },
-        date = getElement("date", json)!!.let { context.registry.deserialize<KDateTime>(it.asObject(), context, "KDateTime")!! },
+        date = getElement("date", json)!!.let { parseKDateTime(it) },
         authorName = getElement("authorName", json)?.let { it.asValue().asText() },
         authorEmail = getElement("authorEmail", json)?.let { it.asValue().asText() },
         committerName = getElement("committerName", json)?.let { it.asValue().asText() },

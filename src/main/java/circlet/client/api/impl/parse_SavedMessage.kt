@@ -16,6 +16,7 @@ import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
 
 suspend fun parse_SavedMessage(reader: JsonElement, context: CallContext): SavedMessage {
     val json = reader as JsonObject
@@ -24,7 +25,7 @@ suspend fun parse_SavedMessage(reader: JsonElement, context: CallContext): Saved
         id = getElement("id", json)!!.asValue().asText2(),
         channel = getElement("channel", json)!!.let { context.registry.deserializeRef<M2ChannelRecord>(it, context) { el, c -> c.registry.deserialize<M2ChannelRecord>(el.asObject(), c, "M2ChannelRecord")!! }!! },
         message = getElement("message", json)!!.let { context.registry.deserializeRef<ChannelItemRecord>(it, context) { el, c -> c.registry.deserialize<ChannelItemRecord>(el.asObject(), c, "ChannelItemRecord")!! }!! },
-        created = getElement("created", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        created = getElement("created", json)!!.let { it.asLong().toKotlinXDateTime() },
         archived = getElement("archived", json)!!.asValue().asBoolean()
     )
 }

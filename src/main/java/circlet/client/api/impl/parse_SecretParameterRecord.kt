@@ -14,6 +14,7 @@ import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
 
 suspend fun parse_SecretParameterRecord(reader: JsonElement, context: CallContext): SecretParameterRecord {
     val json = reader as JsonObject
@@ -24,9 +25,9 @@ suspend fun parse_SecretParameterRecord(reader: JsonElement, context: CallContex
         bundleId = getElement("bundleId", json)!!.asValue().asText2(),
         key = getElement("key", json)!!.asValue().asText2(),
         value = getElement("value", json)?.let { it.asValue().asText2() },
-        expiresAt = getElement("expiresAt", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        expiresAt = getElement("expiresAt", json)?.let { it.asLong().toKotlinXDateTime() },
         createdBy = getElement("createdBy", json)?.let { context.registry.deserialize<CPrincipal>(it.asObject(), context, "CPrincipal")!! },
-        updatedAt = getElement("updatedAt", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        updatedAt = getElement("updatedAt", json)?.let { it.asLong().toKotlinXDateTime() },
         updatedBy = getElement("updatedBy", json)?.let { context.registry.deserialize<CPrincipal>(it.asObject(), context, "CPrincipal")!! },
         arenaId = getElement("arenaId", json)!!.asValue().asText2()
     )

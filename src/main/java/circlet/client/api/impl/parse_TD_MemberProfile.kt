@@ -19,6 +19,9 @@ import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.elements
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDate
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asDateValue
 
 suspend fun parse_TD_MemberProfile(reader: JsonElement, context: CallContext): TD_MemberProfile {
     val json = reader as JsonObject
@@ -34,9 +37,9 @@ suspend fun parse_TD_MemberProfile(reader: JsonElement, context: CallContext): T
         archived = getElement("archived", json)!!.asValue().asBoolean(),
         notAMember = getElement("notAMember", json)!!.asValue().asBoolean(),
         suspended = getElement("suspended", json)?.let { it.asValue().asBoolean() },
-        suspendedAt = getElement("suspendedAt", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
-        joined = getElement("joined", json)?.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
-        leftAt = getElement("leftAt", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        suspendedAt = getElement("suspendedAt", json)?.let { it.asLong().toKotlinXDateTime() },
+        joined = getElement("joined", json)?.let { it.asDateValue().toKotlinXDate() },
+        leftAt = getElement("leftAt", json)?.let { it.asLong().toKotlinXDateTime() },
         external = getElement("external", json)?.let { it.asValue().asBoolean() },
         externalLight = getElement("externalLight", json)?.let { it.asValue().asBoolean() },
         arenaId = getElement("arenaId", json)?.let { it.asValue().asText2() } ?: PeopleArena.prefix

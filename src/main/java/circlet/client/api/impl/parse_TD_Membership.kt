@@ -18,6 +18,9 @@ import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDate
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asDateValue
 
 suspend fun parse_TD_Membership(reader: JsonElement, context: CallContext): TD_Membership {
     val json = reader as JsonObject
@@ -28,10 +31,10 @@ suspend fun parse_TD_Membership(reader: JsonElement, context: CallContext): TD_M
         role = getElement("role", json)!!.let { context.registry.deserializeRef<TD_Role>(it, context) { el, c -> c.registry.deserialize<TD_Role>(el.asObject(), c, "TD_Role")!! }!! },
         lead = getElement("lead", json)!!.asValue().asBoolean(),
         approver = getElement("approver", json)?.let { context.registry.deserializeRef<TD_MemberProfile>(it, context) { el, c -> c.registry.deserialize<TD_MemberProfile>(el.asObject(), c, "TD_MemberProfile")!! }!! },
-        since = getElement("since", json)?.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
-        till = getElement("till", json)?.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
-        activeSince = getElement("activeSince", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
-        activeTill = getElement("activeTill", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        since = getElement("since", json)?.let { it.asDateValue().toKotlinXDate() },
+        till = getElement("till", json)?.let { it.asDateValue().toKotlinXDate() },
+        activeSince = getElement("activeSince", json)?.let { it.asLong().toKotlinXDateTime() },
+        activeTill = getElement("activeTill", json)?.let { it.asLong().toKotlinXDateTime() },
         requiresApproval = getElement("requiresApproval", json)!!.asValue().asBoolean(),
         archived = getElement("archived", json)!!.asValue().asBoolean(),
         editFor = getElement("editFor", json)?.let { context.registry.deserializeRef<TD_Membership>(it, context) { el, c -> c.registry.deserialize<TD_Membership>(el.asObject(), c, "TD_Membership")!! }!! },

@@ -17,6 +17,8 @@ import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.elements
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDate
+import runtime.json.asDateValue
 
 suspend fun parse_TD_Team(reader: JsonElement, context: CallContext): TD_Team {
     val json = reader as JsonObject
@@ -29,7 +31,7 @@ suspend fun parse_TD_Team(reader: JsonElement, context: CallContext): TD_Team {
         icon = getElement("icon", json)?.let { it.asValue().asText2() },
         archived = getElement("archived", json)!!.asValue().asBoolean(),
         visible = getElement("visible", json)?.let { it.asValue().asBoolean() },
-        created = getElement("created", json)?.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
+        created = getElement("created", json)?.let { it.asDateValue().toKotlinXDate() },
         slug = getElement("slug", json)?.let { it.asValue().asText2() },
         owner = getElement("owner", json)?.let { context.registry.deserializeRef<TD_MemberProfile>(it, context) { el, c -> c.registry.deserialize<TD_MemberProfile>(el.asObject(), c, "TD_MemberProfile")!! }!! },
         arenaId = getElement("arenaId", json)!!.asValue().asText2()

@@ -12,6 +12,10 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDate
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asDateValue
+import runtime.json.asLong
 
 suspend fun parse_TodoItemRecord(reader: JsonElement, context: CallContext): TodoItemRecord {
     val json = reader as JsonObject
@@ -19,13 +23,13 @@ suspend fun parse_TodoItemRecord(reader: JsonElement, context: CallContext): Tod
         id = getElement("id", json)!!.let { it.asValue().asText() },
         temporaryId = getElement("temporaryId", json)!!.let { it.asValue().asText() },
         deleted = getElement("deleted", json)!!.let { it.asValue().asBoolean() },
-        created = getElement("created", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
-        updated = getElement("updated", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        created = getElement("created", json)!!.let { it.asLong().toKotlinXDateTime() },
+        updated = getElement("updated", json)!!.let { it.asLong().toKotlinXDateTime() },
         content = getElement("content", json)!!.let { context.registry.deserialize<TodoItemContent>(it.asObject(), context, "TodoItemContent")!! },
         _status = getElement("status", json)!!.let { it.asValue().asText() },
-        dueDate = getElement("dueDate", json)?.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
+        dueDate = getElement("dueDate", json)?.let { it.asDateValue().toKotlinXDate() },
         arenaId = getElement("arenaId", json)!!.let { it.asValue().asText() },
-        dueTime = getElement("dueTime", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        dueTime = getElement("dueTime", json)?.let { it.asLong().toKotlinXDateTime() },
         dueTimeNotification = getElement("dueTimeNotification", json)?.let { it.asValue().asBoolean() }
     )
 }

@@ -13,6 +13,8 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDate
+import runtime.json.asDateValue
 
 suspend fun parse_UserTutorialState(reader: JsonElement, context: CallContext): UserTutorialState {
     val json = reader as JsonObject
@@ -23,7 +25,7 @@ suspend fun parse_UserTutorialState(reader: JsonElement, context: CallContext): 
         profile = getElement("profile", json)!!.let { context.registry.deserializeRef<TD_MemberProfile>(it, context) { el, c -> c.registry.deserialize<TD_MemberProfile>(el.asObject(), c, "TD_MemberProfile")!! }!! },
         tutorial = getElement("tutorial", json)!!.let { context.registry.deserialize<Tutorial>(it.asObject(), context, "Tutorial")!! },
         state = getElement("state", json)!!.let { TutorialState.valueOf(it.asValue().asText()) },
-        updated = getElement("updated", json)?.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
+        updated = getElement("updated", json)?.let { it.asDateValue().toKotlinXDate() },
         arenaId = getElement("arenaId", json)!!.let { it.asValue().asText() }
     )
 }

@@ -11,6 +11,8 @@ import runtime.json.asObject
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
+import circlet.platform.api.toKotlinXDateTime
+import runtime.json.asLong
 
 suspend fun parse_VaultConnectionRecord(reader: JsonElement, context: CallContext): VaultConnectionRecord {
     val json = reader as JsonObject
@@ -23,9 +25,9 @@ suspend fun parse_VaultConnectionRecord(reader: JsonElement, context: CallContex
         secretPath = getElement("secretPath", json)?.let { it.asValue().asText() },
         appRoleEndpointPath = getElement("appRoleEndpointPath", json)!!.let { it.asValue().asText() },
         appRoleId = getElement("appRoleId", json)!!.let { it.asValue().asText() },
-        createdAt = getElement("createdAt", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        createdAt = getElement("createdAt", json)!!.let { it.asLong().toKotlinXDateTime() },
         createdBy = getElement("createdBy", json)!!.let { context.registry.deserialize<CPrincipal>(it.asObject(), context, "CPrincipal")!! },
-        updatedAt = getElement("updatedAt", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        updatedAt = getElement("updatedAt", json)!!.let { it.asLong().toKotlinXDateTime() },
         updatedBy = getElement("updatedBy", json)!!.let { context.registry.deserialize<CPrincipal>(it.asObject(), context, "CPrincipal")!! },
         archived = getElement("archived", json)!!.let { it.asValue().asBoolean() },
         arenaId = getElement("arenaId", json)!!.let { it.asValue().asText() }

@@ -7,6 +7,7 @@ import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toIsoDateString
 
 fun serializeAbsenceRecord(value: AbsenceRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
@@ -21,8 +22,8 @@ fun serializeAbsenceRecord(value: AbsenceRecord, context: JsonBuilderContext, re
     if (description != null) {
         context.putString("description", description)
     }
-    context.putObject("since") { serializePolymorphic(value.since, this, registry) }
-    context.putObject("till") { serializePolymorphic(value.till, this, registry) }
+    context.putString("since", value.since.toIsoDateString())
+    context.putString("till", value.till.toIsoDateString())
     val location = value.location
     if (location != null) {
         context.putString("location", location.id)

@@ -11,7 +11,7 @@ fun serializeArticleRecord(value: ArticleRecord, context: JsonBuilderContext, re
     context.putString("id", value.id)
     context.putBoolean("isPinned", value.isPinned)
     context.putString("title", value.title)
-    context.putObject("created") { serializePolymorphic(value.created, this, registry) }
+    context.putObject("created") { serializeKDateTime(value.created, this, registry) }
     context.putString("author", value.author.id)
     context.putArray("aliases") { for (item in value.aliases) addObject { serializePolymorphic(item, this, registry) } }
     val editor = value.editor
@@ -20,7 +20,7 @@ fun serializeArticleRecord(value: ArticleRecord, context: JsonBuilderContext, re
     }
     val updated = value.updated
     if (updated != null) {
-        context.putObject("updated") { serializePolymorphic(updated, this, registry) }
+        context.putObject("updated") { serializeKDateTime(updated, this, registry) }
     }
     context.putString("arenaId", value.arenaId)
 }

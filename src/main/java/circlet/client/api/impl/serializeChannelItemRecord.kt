@@ -17,7 +17,7 @@ fun serializeChannelItemRecord(value: ChannelItemRecord, context: JsonBuilderCon
         context.putObject("details") { serializePolymorphic(details, this, registry) }
     }
     context.putObject("author") { serializePolymorphic(value.author, this, registry) }
-    context.putObject("created") { serializePolymorphic(value.created, this, registry) }
+    context.putObject("created") { serializeKDateTime(value.created, this, registry) }
     context.putLong("time", value.time)
     val reactions = value.reactions
     if (reactions != null) {
@@ -52,7 +52,7 @@ fun serializeChannelItemRecord(value: ChannelItemRecord, context: JsonBuilderCon
     }
     val edited = value.edited
     if (edited != null) {
-        context.putObject("edited") { serializePolymorphic(edited, this, registry) }
+        context.putObject("edited") { serializeKDateTime(edited, this, registry) }
     }
     val pinned = value.pinned
     if (pinned != null) {

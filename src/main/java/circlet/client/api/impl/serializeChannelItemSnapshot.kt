@@ -21,7 +21,7 @@ fun serializeChannelItemSnapshot(value: ChannelItemSnapshot, context: JsonBuilde
         context.putObject("details") { serializePolymorphic(details, this, registry) }
     }
     context.putObject("author") { serializePolymorphic(value.author, this, registry) }
-    context.putObject("created") { serializePolymorphic(value.created, this, registry) }
+    context.putObject("created") { serializeKDateTime(value.created, this, registry) }
     context.putLong("time", value.time)
     val attachments = value.attachments
     if (attachments != null) {

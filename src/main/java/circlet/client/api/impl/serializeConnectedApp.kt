@@ -6,6 +6,7 @@ import circlet.common.settings.PushNotificationsPlatform
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toEpochMillis
 
 fun serializeConnectedApp(value: ConnectedApp, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("platform", value.platform.name)
@@ -19,7 +20,7 @@ fun serializeConnectedApp(value: ConnectedApp, context: JsonBuilderContext, regi
     }
     val lastUsed = value.lastUsed
     if (lastUsed != null) {
-        context.putObject("lastUsed") { serializePolymorphic(lastUsed, this, registry) }
+        context.putLong("lastUsed", lastUsed.toEpochMillis())
     }
     context.putBoolean("connected", value.connected)
     context.putBoolean("broken", value.broken)

@@ -49,7 +49,7 @@ fun serializeDocument(value: Document, context: JsonBuilderContext, registry: Ex
     }
     val archivedAt = value.archivedAt
     if (archivedAt != null) {
-        context.putObject("archivedAt") { serializePolymorphic(archivedAt, this, registry) }
+        context.putObject("archivedAt") { serializeKDateTime(archivedAt, this, registry) }
     }
     val author = value.author
     if (author != null) {
@@ -61,13 +61,13 @@ fun serializeDocument(value: Document, context: JsonBuilderContext, registry: Ex
     }
     val created = value.created
     if (created != null) {
-        context.putObject("created") { serializePolymorphic(created, this, registry) }
+        context.putObject("created") { serializeKDateTime(created, this, registry) }
     }
     val modifiedBy = value.modifiedBy
     if (modifiedBy != null) {
         context.putObject("modifiedBy") { serializePolymorphic(modifiedBy, this, registry) }
     }
-    context.putObject("modified") { serializePolymorphic(value.modified, this, registry) }
+    context.putObject("modified") { serializeKDateTime(value.modified, this, registry) }
     context.putArray("grantedRights") { for (item in value.grantedRights) addString(item) }
     val accessOrdinal = value.accessOrdinal
     if (accessOrdinal != null) {

@@ -6,12 +6,13 @@ import circlet.client.api.DocumentMetaChangeDetails
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toEpochMillis
 
 fun serializeDocumentChange(value: DocumentChange, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("documentId", value.documentId)
     val date2 = value.date2
     if (date2 != null) {
-        context.putObject("date2") { serializePolymorphic(date2, this, registry) }
+        context.putLong("date2", date2.toEpochMillis())
     }
     val metaDetails = value.metaDetails
     if (metaDetails != null) {

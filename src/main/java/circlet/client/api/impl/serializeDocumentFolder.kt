@@ -28,12 +28,12 @@ fun serializeDocumentFolder(value: DocumentFolder, context: JsonBuilderContext, 
         context.putBoolean("starred", starred)
     }
     context.putString("alias", value.alias)
-    context.putObject("created") { serializePolymorphic(value.created, this, registry) }
+    context.putObject("created") { serializeKDateTime(value.created, this, registry) }
     val createdBy = value.createdBy
     if (createdBy != null) {
         context.putObject("createdBy") { serializePolymorphic(createdBy, this, registry) }
     }
-    context.putObject("updated") { serializePolymorphic(value.updated, this, registry) }
+    context.putObject("updated") { serializeKDateTime(value.updated, this, registry) }
     val updatedBy = value.updatedBy
     if (updatedBy != null) {
         context.putObject("updatedBy") { serializePolymorphic(updatedBy, this, registry) }

@@ -4,20 +4,21 @@ import circlet.client.api.DocumentHistoryUnfurlDetails
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toEpochMillis
 
 fun serializeDocumentHistoryUnfurlDetails(value: DocumentHistoryUnfurlDetails, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("document", value.document)
     context.putString("title", value.title)
     val version2 = value.version2
     if (version2 != null) {
-        context.putObject("version2") { serializePolymorphic(version2, this, registry) }
+        context.putLong("version2", version2.toEpochMillis())
     }
     val base2 = value.base2
     if (base2 != null) {
-        context.putObject("base2") { serializePolymorphic(base2, this, registry) }
+        context.putLong("base2", base2.toEpochMillis())
     }
     val preview2 = value.preview2
     if (preview2 != null) {
-        context.putObject("preview2") { serializePolymorphic(preview2, this, registry) }
+        context.putLong("preview2", preview2.toEpochMillis())
     }
 }

@@ -7,6 +7,7 @@ import circlet.client.api.PublicationDetails
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toEpochMillis
 
 fun serializeDocumentMetaChangeDetails(value: DocumentMetaChangeDetails, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putArray("authors") { for (item in value.authors) addObject { serializePolymorphic(item, this, registry) } }
@@ -17,7 +18,7 @@ fun serializeDocumentMetaChangeDetails(value: DocumentMetaChangeDetails, context
     }
     val sourceDate = value.sourceDate
     if (sourceDate != null) {
-        context.putObject("sourceDate") { serializePolymorphic(sourceDate, this, registry) }
+        context.putLong("sourceDate", sourceDate.toEpochMillis())
     }
     context.putString("title", value.title)
     context.putBoolean("published", value.published)

@@ -16,6 +16,6 @@ fun serializeDocumentWebhookEvent(value: DocumentWebhookEvent, context: JsonBuil
         context.putString("documentRef", documentRef.id)
     }
     context.putArray("changeAuthors") { for (item in value.changeAuthors) addObject { serializePolymorphic(item, this, registry) } }
-    context.putObject("version") { serializePolymorphic(value.version, this, registry) }
-    context.putObject("base") { serializePolymorphic(value.base, this, registry) }
+    context.putObject("version") { serializeKDateTime(value.version, this, registry) }
+    context.putObject("base") { serializeKDateTime(value.base, this, registry) }
 }

@@ -6,6 +6,7 @@ import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toEpochMillis
 
 fun serializeES_App(value: ES_App, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
@@ -33,7 +34,7 @@ fun serializeES_App(value: ES_App, context: JsonBuilderContext, registry: Extend
     }
     val createdAt = value.createdAt
     if (createdAt != null) {
-        context.putObject("createdAt") { serializePolymorphic(createdAt, this, registry) }
+        context.putLong("createdAt", createdAt.toEpochMillis())
     }
     val kind = value.kind
     if (kind != null) {

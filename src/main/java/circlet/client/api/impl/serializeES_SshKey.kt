@@ -8,9 +8,9 @@ import runtime.json.JsonBuilderContext
 fun serializeES_SshKey(value: ES_SshKey, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("fingerprint", value.fingerprint)
     context.putString("comment", value.comment)
-    context.putObject("createdAt") { serializePolymorphic(value.createdAt, this, registry) }
+    context.putObject("createdAt") { serializeKDateTime(value.createdAt, this, registry) }
     val lastUsedAt = value.lastUsedAt
     if (lastUsedAt != null) {
-        context.putObject("lastUsedAt") { serializePolymorphic(lastUsedAt, this, registry) }
+        context.putObject("lastUsedAt") { serializeKDateTime(lastUsedAt, this, registry) }
     }
 }

@@ -8,10 +8,11 @@ import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toEpochMillis
 
 fun serializeInvitation(value: Invitation, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
-    context.putObject("expiresAt") { serializePolymorphic(value.expiresAt, this, registry) }
+    context.putLong("expiresAt", value.expiresAt.toEpochMillis())
     context.putString("inviteeEmail", value.inviteeEmail)
     context.putBoolean("flag", value.flag)
     val inviteeName = value.inviteeName

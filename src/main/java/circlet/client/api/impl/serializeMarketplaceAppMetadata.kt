@@ -6,6 +6,7 @@ import circlet.client.api.apps.MarketplaceAppMetadata
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toEpochMillis
 
 fun serializeMarketplaceAppMetadata(value: MarketplaceAppMetadata, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("marketplaceAppId", value.marketplaceAppId)
@@ -17,6 +18,6 @@ fun serializeMarketplaceAppMetadata(value: MarketplaceAppMetadata, context: Json
     }
     val uninstallationStartedAt = value.uninstallationStartedAt
     if (uninstallationStartedAt != null) {
-        context.putObject("uninstallationStartedAt") { serializePolymorphic(uninstallationStartedAt, this, registry) }
+        context.putLong("uninstallationStartedAt", uninstallationStartedAt.toEpochMillis())
     }
 }

@@ -8,6 +8,7 @@ import circlet.common.settings.PushNotificationStatus
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toEpochMillis
 
 fun serializeMobilePushEvent(value: MobilePushEvent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("user", value.user.id)
@@ -23,5 +24,5 @@ fun serializeMobilePushEvent(value: MobilePushEvent, context: JsonBuilderContext
     val summary = value.summary
     if (summary != null) context.putString("summary", summary)
     val sentAt = value.sentAt
-    if (sentAt != null) context.putObject("sentAt") { serializePolymorphic(sentAt, this, registry) }
+    if (sentAt != null) context.putLong("sentAt", sentAt.toEpochMillis())
 }

@@ -5,6 +5,7 @@ import circlet.client.api.ProjectKey
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toEpochMillis
 
 fun serializePR_Project(value: PR_Project, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
@@ -21,11 +22,11 @@ fun serializePR_Project(value: PR_Project, context: JsonBuilderContext, registry
     }
     val latestRepositoryActivity = value.latestRepositoryActivity
     if (latestRepositoryActivity != null) {
-        context.putObject("latestRepositoryActivity") { serializePolymorphic(latestRepositoryActivity, this, registry) }
+        context.putLong("latestRepositoryActivity", latestRepositoryActivity.toEpochMillis())
     }
     val createdAt = value.createdAt
     if (createdAt != null) {
-        context.putObject("createdAt") { serializePolymorphic(createdAt, this, registry) }
+        context.putLong("createdAt", createdAt.toEpochMillis())
     }
     context.putBoolean("archived", value.archived)
     context.putString("arenaId", value.arenaId)

@@ -5,11 +5,12 @@ import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toEpochMillis
 
 fun serializePR_ProjectActivity(value: PR_ProjectActivity, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("project", value.project.id)
     val timestamp = value.timestamp
     if (timestamp != null) {
-        context.putObject("timestamp") { serializePolymorphic(timestamp, this, registry) }
+        context.putLong("timestamp", timestamp.toEpochMillis())
     }
 }

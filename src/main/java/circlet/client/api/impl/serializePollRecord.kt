@@ -21,7 +21,7 @@ fun serializePollRecord(value: PollRecord, context: JsonBuilderContext, registry
     context.putBoolean("ended", value.ended)
     val expirationTime = value.expirationTime
     if (expirationTime != null) {
-        context.putObject("expirationTime") { serializePolymorphic(expirationTime, this, registry) }
+        context.putObject("expirationTime") { serializeKDateTime(expirationTime, this, registry) }
     }
     context.putArray("votes") { for (item in value.votes) addObject { serializePolymorphic(item, this, registry) } }
     val temporaryId = value.temporaryId

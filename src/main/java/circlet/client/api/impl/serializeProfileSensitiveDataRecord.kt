@@ -3,6 +3,7 @@ package circlet.client.api.impl
 import circlet.client.api.ProfileSensitiveDataRecord
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toIsoDateString
 
 fun serializeProfileSensitiveDataRecord(value: ProfileSensitiveDataRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
@@ -20,7 +21,7 @@ fun serializeProfileSensitiveDataRecord(value: ProfileSensitiveDataRecord, conte
     }
     val birthday = value.birthday
     if (birthday != null) {
-        context.putObject("birthday") { serializePolymorphic(birthday, this, registry) }
+        context.putString("birthday", birthday.toIsoDateString())
     }
     context.putString("arenaId", value.arenaId)
     val about = value.about

@@ -5,15 +5,16 @@ import circlet.common.permissions.ProjectFeature
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toIsoDateString
 
 fun serializeProjectFeatureUsage(value: ProjectFeatureUsage, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("feature", value.feature.name)
     val lastUsedAt = value.lastUsedAt
     if (lastUsedAt != null) {
-        context.putObject("lastUsedAt") { serializePolymorphic(lastUsedAt, this, registry) }
+        context.putString("lastUsedAt", lastUsedAt.toIsoDateString())
     }
     val firstUsedAt = value.firstUsedAt
     if (firstUsedAt != null) {
-        context.putObject("firstUsedAt") { serializePolymorphic(firstUsedAt, this, registry) }
+        context.putString("firstUsedAt", firstUsedAt.toIsoDateString())
     }
 }

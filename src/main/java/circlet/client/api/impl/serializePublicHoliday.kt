@@ -5,12 +5,13 @@ import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toIsoDateString
 
 fun serializePublicHoliday(value: PublicHoliday, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
     context.putString("calendar", value.calendar.id)
     context.putString("name", value.name)
-    context.putObject("date") { serializePolymorphic(value.date, this, registry) }
+    context.putString("date", value.date.toIsoDateString())
     context.putBoolean("isRecurring", value.isRecurring)
     val isWorkingDay = value.isWorkingDay
     if (isWorkingDay != null) {

@@ -5,6 +5,7 @@ import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toIsoDateString
 
 fun serializePublicHolidayCalendarRecord(value: PublicHolidayCalendarRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
@@ -12,11 +13,11 @@ fun serializePublicHolidayCalendarRecord(value: PublicHolidayCalendarRecord, con
     context.putString("name", value.name)
     val startDate = value.startDate
     if (startDate != null) {
-        context.putObject("startDate") { serializePolymorphic(startDate, this, registry) }
+        context.putString("startDate", startDate.toIsoDateString())
     }
     val endDate = value.endDate
     if (endDate != null) {
-        context.putObject("endDate") { serializePolymorphic(endDate, this, registry) }
+        context.putString("endDate", endDate.toIsoDateString())
     }
     context.putInt("year", value.year)
     context.putString("location", value.location.id)

@@ -15,7 +15,7 @@ fun serializeRepositoryCommitRecord(value: RepositoryCommitRecord, context: Json
     if (message != null) {
         context.putString("message", message)
     }
-    context.putObject("date") { serializePolymorphic(value.date, this, registry) }
+    context.putObject("date") { serializeKDateTime(value.date, this, registry) }
     val authorName = value.authorName
     if (authorName != null) {
         context.putString("authorName", authorName)

@@ -5,12 +5,13 @@ import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toEpochMillis
 
 fun serializeSavedMessage(value: SavedMessage, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("arenaId", value.arenaId)
     context.putString("id", value.id)
     context.putString("channel", value.channel.id)
     context.putString("message", value.message.id)
-    context.putObject("created") { serializePolymorphic(value.created, this, registry) }
+    context.putLong("created", value.created.toEpochMillis())
     context.putBoolean("archived", value.archived)
 }

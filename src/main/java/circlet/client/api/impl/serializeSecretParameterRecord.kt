@@ -5,6 +5,7 @@ import circlet.client.api.SecretParameterRecord
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toEpochMillis
 
 fun serializeSecretParameterRecord(value: SecretParameterRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
@@ -21,7 +22,7 @@ fun serializeSecretParameterRecord(value: SecretParameterRecord, context: JsonBu
     }
     val expiresAt = value.expiresAt
     if (expiresAt != null) {
-        context.putObject("expiresAt") { serializePolymorphic(expiresAt, this, registry) }
+        context.putLong("expiresAt", expiresAt.toEpochMillis())
     }
     val createdBy = value.createdBy
     if (createdBy != null) {
@@ -29,7 +30,7 @@ fun serializeSecretParameterRecord(value: SecretParameterRecord, context: JsonBu
     }
     val updatedAt = value.updatedAt
     if (updatedAt != null) {
-        context.putObject("updatedAt") { serializePolymorphic(updatedAt, this, registry) }
+        context.putLong("updatedAt", updatedAt.toEpochMillis())
     }
     val updatedBy = value.updatedBy
     if (updatedBy != null) {

@@ -8,7 +8,7 @@ import runtime.json.JsonBuilderContext
 fun serializeTD_LocationMap(value: TD_LocationMap, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
     context.putString("picture", value.picture)
-    context.putObject("created") { serializePolymorphic(value.created, this, registry) }
+    context.putObject("created") { serializeKDateTime(value.created, this, registry) }
     val width = value.width
     if (width != null) {
         context.putInt("width", width)

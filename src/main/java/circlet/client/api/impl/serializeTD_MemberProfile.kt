@@ -7,6 +7,8 @@ import circlet.platform.api.KotlinXDate
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toEpochMillis
+import circlet.platform.api.toIsoDateString
 
 fun serializeTD_MemberProfile(value: TD_MemberProfile, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
@@ -34,15 +36,15 @@ fun serializeTD_MemberProfile(value: TD_MemberProfile, context: JsonBuilderConte
     }
     val suspendedAt = value.suspendedAt
     if (suspendedAt != null) {
-        context.putObject("suspendedAt") { serializePolymorphic(suspendedAt, this, registry) }
+        context.putLong("suspendedAt", suspendedAt.toEpochMillis())
     }
     val joined = value.joined
     if (joined != null) {
-        context.putObject("joined") { serializePolymorphic(joined, this, registry) }
+        context.putString("joined", joined.toIsoDateString())
     }
     val leftAt = value.leftAt
     if (leftAt != null) {
-        context.putObject("leftAt") { serializePolymorphic(leftAt, this, registry) }
+        context.putLong("leftAt", leftAt.toEpochMillis())
     }
     val external = value.external
     if (external != null) {

@@ -6,6 +6,8 @@ import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toEpochMillis
+import circlet.platform.api.toIsoDateString
 
 fun serializeTD_Membership(value: TD_Membership, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
@@ -19,19 +21,19 @@ fun serializeTD_Membership(value: TD_Membership, context: JsonBuilderContext, re
     }
     val since = value.since
     if (since != null) {
-        context.putObject("since") { serializePolymorphic(since, this, registry) }
+        context.putString("since", since.toIsoDateString())
     }
     val till = value.till
     if (till != null) {
-        context.putObject("till") { serializePolymorphic(till, this, registry) }
+        context.putString("till", till.toIsoDateString())
     }
     val activeSince = value.activeSince
     if (activeSince != null) {
-        context.putObject("activeSince") { serializePolymorphic(activeSince, this, registry) }
+        context.putLong("activeSince", activeSince.toEpochMillis())
     }
     val activeTill = value.activeTill
     if (activeTill != null) {
-        context.putObject("activeTill") { serializePolymorphic(activeTill, this, registry) }
+        context.putLong("activeTill", activeTill.toEpochMillis())
     }
     context.putBoolean("requiresApproval", value.requiresApproval)
     context.putBoolean("archived", value.archived)

@@ -5,6 +5,7 @@ import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toIsoDateString
 
 fun serializeTD_Team(value: TD_Team, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
@@ -29,7 +30,7 @@ fun serializeTD_Team(value: TD_Team, context: JsonBuilderContext, registry: Exte
     }
     val created = value.created
     if (created != null) {
-        context.putObject("created") { serializePolymorphic(created, this, registry) }
+        context.putString("created", created.toIsoDateString())
     }
     val slug = value.slug
     if (slug != null) {

@@ -5,6 +5,7 @@ import circlet.client.api.VaultConnectionRecord
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.toEpochMillis
 
 fun serializeVaultConnectionRecord(value: VaultConnectionRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
@@ -24,9 +25,9 @@ fun serializeVaultConnectionRecord(value: VaultConnectionRecord, context: JsonBu
     }
     context.putString("appRoleEndpointPath", value.appRoleEndpointPath)
     context.putString("appRoleId", value.appRoleId)
-    context.putObject("createdAt") { serializePolymorphic(value.createdAt, this, registry) }
+    context.putLong("createdAt", value.createdAt.toEpochMillis())
     context.putObject("createdBy") { serializePolymorphic(value.createdBy, this, registry) }
-    context.putObject("updatedAt") { serializePolymorphic(value.updatedAt, this, registry) }
+    context.putLong("updatedAt", value.updatedAt.toEpochMillis())
     context.putObject("updatedBy") { serializePolymorphic(value.updatedBy, this, registry) }
     context.putBoolean("archived", value.archived)
     context.putString("arenaId", value.arenaId)

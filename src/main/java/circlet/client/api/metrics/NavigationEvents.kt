@@ -18,8 +18,8 @@ object NavigationEvents : MetricsEventGroup("navigation", "Product metrics for g
             // dialogSessionId is the only shared column declared not-null; the two context columns
             // are optional.
             stringColumnWithPattern("dialogSessionId", "Dialog session identifier", PrimitiveValuePattern.STRING.pattern, notNull = true)
-            stringColumnWithPattern("explicitContext", "Context applied to dialog", componentPattern<SearchContextTagPatternComponent>(), isOptional = true)
-            stringColumnWithPattern("initialContext", "Initial dialog context by app location", componentPattern<SearchContextTagPatternComponent>(), isOptional = true)
+            stringColumnWithPattern("explicitContext", "Context applied to dialog", componentPattern<SearchContextTagPatternComponent>(), optional = true)
+            stringColumnWithPattern("initialContext", "Initial dialog context by app location", componentPattern<SearchContextTagPatternComponent>(), optional = true)
             // The dialog kind is recorded by enum constant name, so renaming a GotoDialogKind
             // constant changes the logged value.
             enumColumn<GotoDialogKind>("dialogKind", "Kind of dialog") { it.name }
@@ -31,7 +31,7 @@ object NavigationEvents : MetricsEventGroup("navigation", "Product metrics for g
             enumColumn<GotoActivationMethod>("activationMethod", "Dialog activation method, eg. keyboard, mouse etc", true) { it.name }
             // The initial scope must be one of the strings in scopes; a scope missing from that
             // array does not match the pattern.
-            stringColumnWithPattern("initialScope", "Initial scope", constantEnumerationPattern(*scopes), isOptional = true)
+            stringColumnWithPattern("initialScope", "Initial scope", constantEnumerationPattern(*scopes), optional = true)
         }
     }
 

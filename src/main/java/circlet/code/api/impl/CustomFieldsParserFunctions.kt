@@ -21,9 +21,12 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.platform.api.toEpochMillis
+import circlet.platform.api.toKotlinXDateTime
 import runtime.json.JsonArray
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
+import runtime.json.asLong
 import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.asValue
@@ -77,7 +80,7 @@ suspend fun parseCommitInfo(element: JsonElement, context: CallContext): CommitI
         element.text("repository"),
         element.text("commitId"),
         element.text("message"),
-        context.registry.deserialize<KotlinXDateTime>(getElement("commitDate", element.asObject())!!.asObject(), context, "KotlinXDateTime")!!,
+        getElement("commitDate", element.asObject())!!.asLong().toKotlinXDateTime(),
         element.text("authorName"),
         element.text("authorEmail"),
         element.ref<TD_MemberProfile>("authorProfile", "TD_MemberProfile", context)
@@ -88,10 +91,7 @@ fun writeCommitInfo(value: CommitInfo, context: JsonBuilderContext, registry: Ex
     context.putString("repository", value.repository)
     context.putString("commitId", value.commitId)
     context.putString("message", value.message)
-    context.putObject("commitDate") {
-        putString("className", value.commitDate::class.simpleName!!)
-        registry.serialize(value.commitDate, value.commitDate::class, this)
-    }
+    context.putLong("commitDate", value.commitDate.toEpochMillis())
     context.putString("authorName", value.authorName)
     context.putString("authorEmail", value.authorEmail)
     value.authorProfile?.let { context.putString("authorProfile", it.id) }

@@ -149,8 +149,10 @@ import circlet.platform.api.KDateTime
 import circlet.platform.api.KMod
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.KotlinXDateTimeImpl
+import circlet.platform.api.toKotlinXDateTime
 import circlet.platform.api.Unfurl
 import circlet.platform.api.serialization.NoDeserializerRegisteredException
+import circlet.platform.api.services.impl.parseKDateTime
 import runtime.json.JsonArray
 import runtime.json.JsonElement
 import runtime.json.JsonObject
@@ -191,7 +193,7 @@ suspend fun parse_CodeDiscussionRecord(reader: JsonElement, context: CallContext
         project = getElement("project", json)?.let { context.registry.deserializeRef<PR_Project>(it, context) { el, c -> c.registry.deserialize<PR_Project>(el.asObject(), c, "PR_Project")!! }!! },
         anchor = getElement("anchor", json)!!.let { context.registry.deserialize<CodeDiscussionAnchor>(it.asObject(), context, "CodeDiscussionAnchor")!! },
         endAnchor = getElement("endAnchor", json)?.let { context.registry.deserialize<CodeDiscussionAnchor>(it.asObject(), context, "CodeDiscussionAnchor")!! },
-        created = getElement("created", json)!!.let { context.registry.deserialize<KDateTime>(it.asObject(), context, "KDateTime")!! },
+        created = getElement("created", json)!!.let { parseKDateTime(it) },
         channel = getElement("channel", json)!!.let { context.registry.deserializeRef<M2ChannelRecord>(it, context) { el, c -> c.registry.deserialize<M2ChannelRecord>(el.asObject(), c, "M2ChannelRecord")!! }!! },
         resolvable = getElement("resolvable", json)?.let { it.asValue().asBoolean() },
         resolved = getElement("resolved", json)!!.let { it.asValue().asBoolean() },
@@ -271,7 +273,7 @@ suspend fun parse_CodeReviewDiscussionRecord(reader: JsonElement, context: CallC
     return CodeReviewDiscussionRecord(
         id = getElement("id", json)!!.let { it.asValue().asText() },
         review = getElement("review", json)!!.let { context.registry.deserializeRef<CodeReviewRecord>(it, context) { el, c -> c.registry.deserialize<CodeReviewRecord>(el.asObject(), c, "CodeReviewRecord")!! }!! },
-        created = getElement("created", json)!!.let { context.registry.deserialize<KDateTime>(it.asObject(), context, "KDateTime")!! },
+        created = getElement("created", json)!!.let { parseKDateTime(it) },
         channel = getElement("channel", json)?.let { context.registry.deserializeRef<M2ChannelRecord>(it, context) { el, c -> c.registry.deserialize<M2ChannelRecord>(el.asObject(), c, "M2ChannelRecord")!! }!! },
         resolved = getElement("resolved", json)?.let { it.asValue().asBoolean() },
         temporaryId = getElement("temporaryId", json)?.let { it.asValue().asText() },
@@ -382,7 +384,7 @@ suspend fun parse_CodeReviewPendingMessage(reader: JsonElement, context: CallCon
         id = getElement("id", json)!!.let { it.asValue().asText() },
         projectId = getElement("projectId", json)!!.let { it.asValue().asText() },
         content = getElement("content", json)!!.let { it.asValue().asText() },
-        createdAt = getElement("createdAt", json)!!.let { context.registry.deserialize<KotlinXDateTimeImpl>(it.asObject(), context, "KotlinXDateTimeImpl")!! },
+        createdAt = getElement("createdAt", json)!!.let { it.asValue().asLong().toKotlinXDateTime() },
         temporaryId = getElement("temporaryId", json)?.let { it.asValue().asText() },
         archived = getElement("archived", json)!!.let { it.asValue().asBoolean() },
         replyToId = getElement("replyToId", json)?.let { it.asValue().asText() },
@@ -755,6 +757,7 @@ suspend fun parse_MeCodeReviewParticipantRecord(reader: JsonElement, context: Ca
         reviewerState = getElement("reviewerState", json)?.let { ReviewerState.valueOf(it.asValue().asText()) },
         isAssigned = getElement("isAssigned", json)?.let { it.asValue().asBoolean() },
         isRequired = getElement("isRequired", json)?.let { it.asValue().asBoolean() },
+        theirTurn = getElement("theirTurn", json)?.let { it.asValue().asBoolean() },
         review = getElement("review", json)!!.let { context.registry.deserializeRef<CodeReviewRecord>(it, context) { el, c -> c.registry.deserialize<CodeReviewRecord>(el.asObject(), c, "CodeReviewRecord")!! }!! },
         participants = getElement("participants", json)!!.let { context.registry.deserializeRef<CodeReviewParticipants>(it, context) { el, c -> c.registry.deserialize<CodeReviewParticipants>(el.asObject(), c, "CodeReviewParticipants")!! }!! },
         pendingCounter = getElement("pendingCounter", json)!!.let { context.registry.deserializeRef<CodeReviewPendingMessageCounter>(it, context) { el, c -> c.registry.deserialize<CodeReviewPendingMessageCounter>(el.asObject(), c, "CodeReviewPendingMessageCounter")!! }!! },
@@ -1031,8 +1034,8 @@ suspend fun parse_UnfurlDetailsCommit(reader: JsonElement, context: CallContext)
         commitId = getElement("commitId", json)!!.let { it.asValue().asText() },
         message = getElement("message", json)!!.let { it.asValue().asText() },
         commitMessage = getElement("commitMessage", json)?.let { context.registry.deserializeRef<CommitMessageUnfurlsRecord>(it, context) { el, c -> c.registry.deserialize<CommitMessageUnfurlsRecord>(el.asObject(), c, "CommitMessageUnfurlsRecord")!! }!! },
-        commitDate = getElement("commitDate", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
-        authorDate = getElement("authorDate", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        commitDate = getElement("commitDate", json)!!.let { it.asValue().asLong().toKotlinXDateTime() },
+        authorDate = getElement("authorDate", json)?.let { it.asValue().asLong().toKotlinXDateTime() },
         author = getElement("author", json)!!.let { context.registry.deserialize<GitAuthorInfo>(it.asObject(), context, "GitAuthorInfo")!! },
         committer = getElement("committer", json)?.let { context.registry.deserializeRef<TD_MemberProfile>(it, context) { el, c -> c.registry.deserialize<TD_MemberProfile>(el.asObject(), c, "TD_MemberProfile")!! }!! },
         isVerified = getElement("isVerified", json)?.let { it.asValue().asBoolean() },
@@ -1129,7 +1132,7 @@ suspend fun parse_CodeReviewParticipant(reader: JsonElement, context: CallContex
         archived = getElement("archived", json)?.let { it.asValue().asBoolean() },
         qualityGateSlots = getElement("qualityGateSlots", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<CodeReviewParticipantQualityGateSlot>(it.asObject(), context, "CodeReviewParticipantQualityGateSlot")!! } },
         codeOwnerSlots = getElement("codeOwnerSlots", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<CodeReviewParticipantCodeOwnerSlot>(it.asObject(), context, "CodeReviewParticipantCodeOwnerSlot")!! } },
-        lastUpdated = getElement("lastUpdated", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! }
+        lastUpdated = getElement("lastUpdated", json)?.let { it.asValue().asLong().toKotlinXDateTime() }
     )
 }
 

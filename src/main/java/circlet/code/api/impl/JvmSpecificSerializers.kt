@@ -113,6 +113,7 @@ import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.KotlinXDateTimeImpl
 import circlet.platform.api.Unfurl
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.platform.api.toEpochMillis
 import runtime.json.JsonBuilderContext
 
 // Writers of the code module's records and events that JvmSpecificSerializer dispatches to, one per
@@ -143,7 +144,7 @@ internal fun serializeCodeDiscussionRecord(value: CodeDiscussionRecord, context:
     context.putObject("anchor") { serializePolymorphic(value.anchor, this, registry) }
     val endAnchor = value.endAnchor
     if (endAnchor != null) context.putObject("endAnchor") { serializePolymorphic(endAnchor, this, registry) }
-    context.putObject("created") { serializePolymorphic(value.created, this, registry) }
+    context.putObject("created") { putString("value", value.created.value) }
     context.putString("channel", value.channel.id)
     val resolvable = value.resolvable
     if (resolvable != null) context.putBoolean("resolvable", resolvable)
@@ -265,7 +266,7 @@ internal fun serializeCodeReviewPendingMessage(value: CodeReviewPendingMessage, 
     context.putString("id", value.id)
     context.putString("projectId", value.projectId)
     context.putString("content", value.content)
-    context.putObject("createdAt") { serializePolymorphic(value.createdAt, this, registry) }
+    context.putLong("createdAt", value.createdAt.toEpochMillis())
     val temporaryId = value.temporaryId
     if (temporaryId != null) context.putString("temporaryId", temporaryId)
     context.putBoolean("archived", value.archived)
@@ -330,7 +331,7 @@ internal fun serializeCodeReviewUpdatedWebhookEvent(value: CodeReviewUpdatedWebh
 
 internal fun serializeKMetaMod(value: KMetaMod, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putObject("principal") { serializePolymorphic(value.principal, this, registry) }
-    context.putObject("timestamp") { serializePolymorphic(value.timestamp, this, registry) }
+    context.putLong("timestamp", value.timestamp.toEpochMillis())
     context.putString("method", value.method)
 }
 
@@ -674,9 +675,9 @@ internal fun serializeUnfurlDetailsCommit(value: UnfurlDetailsCommit, context: J
     context.putString("message", value.message)
     val commitMessage = value.commitMessage
     if (commitMessage != null) context.putString("commitMessage", commitMessage.id)
-    context.putObject("commitDate") { serializePolymorphic(value.commitDate, this, registry) }
+    context.putLong("commitDate", value.commitDate.toEpochMillis())
     val authorDate = value.authorDate
-    if (authorDate != null) context.putObject("authorDate") { serializePolymorphic(authorDate, this, registry) }
+    if (authorDate != null) context.putLong("authorDate", authorDate.toEpochMillis())
     context.putObject("author") { serializePolymorphic(value.author, this, registry) }
     val committer = value.committer
     if (committer != null) context.putString("committer", committer.id)

@@ -2,18 +2,20 @@ package circlet.code.review.discussions
 
 import circlet.client.api.InlineDiff
 import circlet.client.api.PR_Project
+import circlet.client.api.TD_MemberProfile
 import circlet.client.api.refToProjectIdentifier
 import circlet.client.api.code.DiffLineNumber
 import circlet.client.api.impl.toCodeViewService
 import circlet.client.api.impl.toProjects
 import circlet.code.FileContentPathImpl
 import circlet.code.normalizeFilePath
-import circlet.code.createFileSelections
+import circlet.code.FileSelectionsVM
+import circlet.code.createFileDiscussionsVM
 import circlet.code.LineLocator
 import circlet.code.ShareCodeSnippetParams
 import circlet.code.CodeDiscussionParams
 import circlet.code.api.CodeDiscussionAnchor
-import circlet.code.api.CodeDiscussionRecord
+import circlet.code.api.PropagatedCodeDiscussion
 import circlet.code.api.CodeReviewState
 import circlet.code.api.DiffContext
 import circlet.code.api.DiffSide
@@ -33,7 +35,6 @@ import runtime.reactive.ObservableMutableMap
 import runtime.reactive.Property
 import runtime.reactive.VMCtx
 import runtime.reactive.loadDefault
-import libraries.coroutines.extra.Lifetime
 
 /**
  * Prefers the new-side line; falls back to the old-side line only when the anchor has no new line,
@@ -48,19 +49,19 @@ public suspend fun create(
     client: KCircletClient,
     channelsVm: ChannelsVm,
     permissionsVm: PermissionsVm,
-    parentFeatureLifetime: Ref<Lifetime>,
+    parentFeatureLifetime: Ref<TD_MemberProfile>,
     persistence: DiffDiscussionDraftPersistence,
     projectRef: Ref<PR_Project>,
     repository: String,
     diffContext: DiffContext,
-    diffView: Property<DiffViewVM?>,
-    discussions: ObservableMutableMap<String, CodeDiscussionRecord>,
-    reviewVm: ReviewVM?,
+    diffView: Property<Boolean>,
+    discussions: ObservableMutableMap<String, PropagatedCodeDiscussion>,
+    reviewVm: ReviewVM<*>?,
     inlineDiff: InlineDiff,
-    lineLocator: LineLocator?,
-    shareLinkActionContext: CodeReviewEvents.ShareLinkActionContext?,
-    emails: Set<String>
-): AbstractFileSelectionsVM {
+    lineLocator: LineLocator<DiffLineNumber>?,
+    shareLinkActionContext: CodeReviewEvents.ShareLinkActionContext,
+    emails: Set<FileSelectionVM<DiffLineRange, DiffLineNumber>>
+): FileSelectionsVM<DiffLineRange, DiffLineNumber> {
     // A side that is not NonEmpty is treated as absent, e.g. the left side of an added file.
     val left = diffContext.left as? DiffSide.NonEmpty
     val right = diffContext.right as? DiffSide.NonEmpty
@@ -71,16 +72,16 @@ public suspend fun create(
     // When both sides exist with different paths (a rename), the new path comes first and the old one second
     val path: String
     val path2: String?
-    if (right != null && left != null && left.path2 != right.path2) {
-        path = right.path2
-        path2 = left.path2
+    if (right != null && left != null && left.path != right.path) {
+        path = right.path
+        path2 = left.path
     } else {
         // Without a rename the right path wins, so a deleted file falls back to the left path; if
         // neither side has content there is no file to show.
         path = right
-            ?.path2
+            ?.path
             ?: left
-                ?.path2
+                ?.path
                 ?: error("Both diff sides are null")
         path2 = null
     }
@@ -100,7 +101,7 @@ public suspend fun create(
     val remoteFileContents = inProgressMr?.let {
         lazy {
             ctx.lifetime.async(dispatch()) {
-                client.apiService.toCodeViewService().getRawFile(projectKey, repository, diffContext.right.revision, inProgressMr).content
+                client.apiService.toCodeViewService().getRawFile(projectKey, repository, diffContext.right.revision, inProgressMr)!!.content
             }
         }
     }
@@ -115,9 +116,9 @@ public suspend fun create(
         ShareCodeSnippetParams(
             project,
             file,
-            contributorsLazy = lazy {
+            contributors = lazy {
                 ctx.loadDefault {
-                    client.apiService.toCodeViewService().getFileMeta(projectKey, repository, path).contributors.mapNotNull { it.profile.memberRef }
+                    client.apiService.toCodeViewService().getFileMeta(projectKey, repository, path)!!.contributors.mapNotNull { it.profile.memberRef }
                 }
             },
             lineLocator,
@@ -131,6 +132,7 @@ public suspend fun create(
         return when (side) {
             DiffLineNumber.Side.OLD -> left
             DiffLineNumber.Side.NEW -> right
+            DiffLineNumber.Side.EMPTY_OLD, DiffLineNumber.Side.EMPTY_NEW -> null
         } ?: error("Got pointer to a line in non-existent side ($side)")
     }
 
@@ -143,7 +145,7 @@ public suspend fun create(
             projectKey,
             repository,
             side.revision,
-            side.path2.normalizeFilePath(channelsVm.workspace.apiVersions),
+            normalizeFilePath(side.path, channelsVm.workspace.apiVersions),
             line = if (lineNumberSide == DiffLineNumber.Side.NEW) lineNumber.number else null,
             oldLine = if (lineNumberSide == DiffLineNumber.Side.OLD) lineNumber.number else null,
         )
@@ -164,33 +166,33 @@ public suspend fun create(
         null
     }
 
-    return createFileSelections(
+    return createFileDiscussionsVM<DiffLineRange, DiffLineNumber>(
         ctx,
         client,
         channelsVm,
         parentFeatureLifetime,
-        persistence = persistence,
+        sessionRef = persistence,
         projectRef,
         location,
         oldLocation,
-        diffViewProperty = diffView,
+        contentBlock = diffView,
         discussions = discussions,
-        codeDiscussionParams = { lines ->
+        getDiscussions = { lines ->
             CodeDiscussionParams(createAnchor(lines.start), createAnchor(lines.endInclusive), diffContext)
         },
-        diffLines = { anchor, oldAnchor ->
-            val start = anchor.toDiffLineNumber() ?: return@createFileSelections null
+        createDiscussion = { anchor, oldAnchor ->
+            val start = anchor.toDiffLineNumber() ?: return@createFileDiscussionsVM null
             val end = (oldAnchor?.toDiffLineNumber()) ?: start
 
             val range = DiffLineRange(start, end)
-            val normalized = diffLineRangeCalculator.normalizeRange2(range)
-            normalized to diffLineRangeCalculator.rangeToLines(normalized)
+            val normalized = diffLineRangeCalculator.normalizeRange(range)
+            normalized to diffLineRangeCalculator.linesInRange(normalized)
         },
         reviewVm = reviewVm,
-        linesInRange = diffLineRangeCalculator::rangeToLines,
-        normalizeRange = { start, end -> diffLineRangeCalculator.normalizeRange2(DiffLineRange(start, end)) },
-        codeDiscussionSelectorCtx = codeSnippetCtx,
-        suggestionParams = suggestionParams,
+        onSelectionChanged = diffLineRangeCalculator::linesInRange,
+        onDiscussionClicked = { start, end -> diffLineRangeCalculator.normalizeRange(DiffLineRange(start, end)) },
+        diff = codeSnippetCtx,
+        suggestCodeSnippetVmParams = suggestionParams,
         shareLinkActionContext,
         emails
     )

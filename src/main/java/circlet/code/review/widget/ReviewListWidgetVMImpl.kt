@@ -1,14 +1,15 @@
 package circlet.code.review.widget
 
-import androidx.compose.foundation.text.selection.DataClassHelpers
 import circlet.client.api.PR_Project
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.refToProjectIdentifier
 import circlet.code.api.CodeReviewParticipantRole
 import circlet.code.api.MeCodeReviewParticipantArena
+import circlet.code.api.MeCodeReviewParticipantRecord
 import circlet.code.api.ReviewListQuickFilter
 import circlet.code.api.impl.asCodeReviewService
 import circlet.platform.api.Ref
+import circlet.platform.api.makeRecordId
 import circlet.platform.api.now
 import circlet.platform.api.plus
 import circlet.platform.api.toKotlinXDate
@@ -17,6 +18,7 @@ import circlet.platform.client.durableInitializedFluxSource
 import circlet.platform.client.recordsLive
 import circlet.platform.client.unwrapItem
 import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.awaitAll
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
@@ -27,9 +29,10 @@ import runtime.dispatcher
 import runtime.persistence.Persistence
 import runtime.reactive.derived
 import runtime.reactive.filterNotNull
-import runtime.reactive.flatMapLoading
+import runtime.reactive.flattenLoading
 import runtime.reactive.loadValue
 import runtime.reactive.map
+import runtime.reactive.mapLoading
 import runtime.reactive.toProperty
 import runtime.reactive.valueOrNull
 
@@ -48,10 +51,10 @@ class ReviewListWidgetVMImpl(
     val project: Ref<PR_Project>? = null
 
     private val arena =
-        loadValue {
+        loadValue(CoroutineStart.DEFAULT) {
             val id = meRef.id
             val participantsArena = client.arenaManager.resolveArena(
-                DataClassHelpers.piped(MeCodeReviewParticipantArena.prefix, id)
+                makeRecordId(MeCodeReviewParticipantArena, id)
             )
             // Both record fetches, at most 5 each, run in parallel and their results are
             // discarded; the block waits for both before returning the arena.
@@ -68,7 +71,7 @@ class ReviewListWidgetVMImpl(
             participantsArena
         }
 
-    val quickFilterCounters = client.durableInitializedFluxSource {
+    val quickFilterCounters = durableInitializedFluxSource(client) {
         val service = client.apiService.asCodeReviewService()
         val projectIdentifier = project?.let { it.refToProjectIdentifier() }
         service.subscribeReviewCounts(
@@ -76,20 +79,20 @@ class ReviewListWidgetVMImpl(
             projectIdentifier,
             listOf(ReviewListQuickFilter.AUTHORED_BY_ME, ReviewListQuickFilter.NEEDS_MY_REVIEW)
         )
-    }.map { it.unwrapItem().toMap() }.toProperty(lifetime)
+    }.map { it.unwrapItem().toMap() }.toProperty(lifetime, emptyMap())
 
     /**
      * Live records come from the arena only after it has loaded.
      */
     val meParticipantList =
-        arena.flatMapLoading { arena -> arena.recordsLive(this.lifetime, false) }
+        mapLoading(arena) { arena -> arena.recordsLive<MeCodeReviewParticipantRecord>(this.lifetime, false) }.flattenLoading(lifetime)
 
     val reviewCount =
-        loadValue {
+        loadValue(CoroutineStart.DEFAULT) {
             val service = client.apiService.asCodeReviewService()
             // Counts reviews from three months back up to now; a null upper bound leaves the range
             // open.
-            service.countReviewsBetween(
+            service.countReviews(
                 from = now().plus(ChronoUnit.MONTHS, -3).toKotlinXDate(),
                 to = null
             )
@@ -101,8 +104,8 @@ class ReviewListWidgetVMImpl(
      * false.
      */
     val showWidgetActual = derived(false) {
-        val participantsNotEmpty = it.read(meParticipantList).valueOrNull?.isNotEmpty()
-        val reviewCountGreaterZero = it.read(reviewCount).valueOrNull?.let { reviewCount -> reviewCount > 0 }
+        val participantsNotEmpty = read(meParticipantList).valueOrNull()?.isNotEmpty()
+        val reviewCountGreaterZero = read(reviewCount).valueOrNull()?.let { reviewCount -> reviewCount > 0 }
         
         when {
             (participantsNotEmpty == true) || (reviewCountGreaterZero == true) -> true
@@ -124,6 +127,6 @@ class ReviewListWidgetVMImpl(
      * leaves it to showWidgetActual, and an undetermined result counts as hidden.
      */
     val showWidget = derived(false) {
-        (it.read(showWidgetActual) == true) || (alwaysShowWidget == true)
+        (read(showWidgetActual) == true) || (alwaysShowWidget == true)
     }
 }

@@ -14,11 +14,11 @@ internal class CreateBookResult(private val proxy: KnowledgeBaseServiceProxy, pr
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
-        context.nd("name", name)
-        context.nd("summary", summary)
+        context.putString("name", name)
+        context.putString("summary", summary)
         // The contextKind slot is opened before the null check, so it is reserved even when no
         // kind is written.
-        val contextKindContext = context.complex("contextKind")
+        val contextKindContext = context.field("contextKind")
         // contextKind is only written when present
         if (contextKind != null) {
             writeContextKind(contextKind, contextKindContext, proxy.service.serializationRegistry)

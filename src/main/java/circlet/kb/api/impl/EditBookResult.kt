@@ -11,8 +11,8 @@ internal class EditBookResult(private val proxy: KnowledgeBaseServiceProxy, priv
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // The id is sent under the key "tid", not "id".
-        context.nd("tid", id)
-        context.nd("name", name)
+        context.putString("tid", id)
+        context.putString("name", name)
         val wrapper = d_2.v(context, "summary", summary, node)
         // Plain call with no parser: the reply is ignored and invoke returns Unit.
         proxy.service.call("KnowledgeBaseService", "editBook", wrapper, true)

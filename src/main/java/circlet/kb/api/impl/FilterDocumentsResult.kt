@@ -15,8 +15,8 @@ internal class FilterDocumentsResult(private val proxy: KnowledgeBaseServiceProx
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
-        context.nd("projectId", projectId)
-        val batchInfoContext = context.complex("batchInfo")
+        context.putString("projectId", projectId)
+        val batchInfoContext = context.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
         // A separate node and builder are made so the batch fields nest under "batchInfo".
         val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)

@@ -7,6 +7,7 @@ import circlet.client.api.DocumentFolderWithChildren
 import circlet.client.api.PR_Project
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.impl.parseRef
+import circlet.client.api.impl.parseRefBatch
 import circlet.client.api.impl.parseRefList
 import circlet.client.api.subscriptions.DocumentCustomSubscriptionFilter
 import circlet.client.api.subscriptions.DocumentCustomSubscriptionFilterIn
@@ -36,7 +37,9 @@ import circlet.kb.api.DocumentCFValue
 import circlet.kb.api.DocumentListCFInputValue
 import circlet.kb.api.DocumentListCFValue
 import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
 import circlet.platform.api.services.impl.parseKDateTime
+import runtime.batch.Batch
 import runtime.json.JsonArray
 import runtime.json.JsonElement
 import runtime.json.asBoolean
@@ -227,3 +230,21 @@ fun parseDocumentListCFInputValue(json: JsonElement): DocumentListCFInputValue =
 
 suspend fun parseDocumentListCFValue(json: JsonElement, context: CallContext): DocumentListCFValue =
     DocumentListCFValue(parseRefList(getElement("documents", json)!!, context, "Document"))
+
+/**
+ * The root folders reply: a list of folder refs, the form KnowledgeBaseServiceProxy.getRootFolders reads.
+ */
+suspend fun parseRootFolders(json: JsonElement, context: CallContext): List<Ref<DocumentFolder>> =
+    parseRefList(json, context, "DocumentFolder")
+
+/**
+ * A page of documents, the form KnowledgeBaseServiceProxy.fetchBookBatch reads from filterDocuments.
+ */
+suspend fun parseDocumentBatch(json: JsonElement, context: CallContext): Batch<Ref<Document>> =
+    parseRefBatch(json, context, "Document")
+
+/**
+ * A page of books, read as refs like the documents page.
+ */
+suspend fun parseBookBatch(json: JsonElement, context: CallContext): Batch<Ref<KB_Book>> =
+    parseRefBatch(json, context, "KB_Book")

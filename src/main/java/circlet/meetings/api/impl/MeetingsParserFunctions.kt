@@ -11,7 +11,9 @@ import circlet.client.api.TD_Location
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TD_Team
 import circlet.client.api.apps.ES_App
+import circlet.client.api.impl.parseRecord
 import circlet.client.api.impl.parseRef
+import circlet.client.api.impl.parseRefBatch
 import circlet.common.calendar.CalendarEventSpec
 import circlet.common.meetings.EventConferenceData
 import circlet.common.meetings.EventConferenceKind
@@ -23,6 +25,7 @@ import circlet.common.meetings.MeetingVisibility
 import circlet.meetings.DTO_Meeting
 import circlet.meetings.DTO_MeetingRSVP
 import circlet.meetings.DTO_MeetingRoomRSVP
+import circlet.meetings.EventParticipationConflicts
 import circlet.meetings.MeetingModWebhookEvent
 import circlet.meetings.MeetingOccurrenceTime
 import circlet.meetings.MeetingWithOccurrenceTime
@@ -36,6 +39,7 @@ import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.api.toEpochMillis
 import circlet.platform.api.toKotlinXDateTime
+import runtime.batch.Batch
 import runtime.json.JsonArray
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
@@ -216,3 +220,15 @@ suspend fun parseDtoMeeting(json: JsonElement, context: CallContext): DTO_Meetin
     reminderEnabled = getElement("canLeaveOrRsvp", json)?.asBoolean(),
     arenaId = string("arenaId", json)
 )
+
+/** A page of meetings, the form MeetingsProxy reads from Meetings.meetings. */
+suspend fun parseMeetingsResult(json: JsonElement, context: CallContext): Batch<Ref<DTO_Meeting>> =
+    parseRefBatch(json, context, "DTO_Meeting")
+
+/** The meeting a participant status was set on, read as MeetingsProxy reads updateParticipantStatus. */
+suspend fun parseParticipantStatusResult(json: JsonElement, context: CallContext): Ref<DTO_Meeting> =
+    parseRef(json, context, "DTO_Meeting")
+
+/** The conflicts found, read as MeetingsProxy reads findEventParticipationConflicts. */
+suspend fun parseFindEventParticipationConflicts(json: JsonElement, context: CallContext): EventParticipationConflicts =
+    parseRecord(json, context, "EventParticipationConflicts")

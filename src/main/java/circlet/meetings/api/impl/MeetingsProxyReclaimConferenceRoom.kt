@@ -9,7 +9,7 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 
 public suspend fun MeetingsProxy.reclaimConferenceRoom() {
-  uow {
+  decorator.decorate {
     // The flag check comes first, before the request body is built or any call is made.
     requireApiFlag(Meetings.Flags.ReclaimConferenceRoom, service)
     // Passing false lets Jackson normalise decimal values rather than keep their exact scale.

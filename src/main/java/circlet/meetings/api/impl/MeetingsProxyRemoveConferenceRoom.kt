@@ -11,7 +11,7 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 
 public suspend fun MeetingsProxy.removeConferenceRoom(time: KotlinXDateTime) {
-  uow {
+  decorator.decorate {
     // This call is gated by the room-management flag, not a flag named after the call itself.
     requireApiFlag(Meetings.Flags.MeetingManageRoomsApi, service)
     val factory = JsonNodeFactory(false)
@@ -20,7 +20,7 @@ public suspend fun MeetingsProxy.removeConferenceRoom(time: KotlinXDateTime) {
       string("id", null)
       string("roomId", null)
       // Sent as epoch milliseconds; one second after the epoch becomes 1000.
-      number("dateTime", time.toEpochMillis())
+      putLong("dateTime", time.toEpochMillis())
     }
     JsonObjectWrapper(node).let {
       service.call("Meetings", "removeConferenceRoom", it, true)

@@ -27,7 +27,7 @@ suspend fun parse_List_MeetingAttachment(arrayNode: ArrayNode, context: CallCont
         // An empty array yields an empty list, and parsed items keep the same order as the array.
         for (i in 0 until arrayNode.size()) {
             // The third argument is only a label for the element being read.
-            val el = JsonRequestWrapper.jsonElementAt(arrayNode, i, "arrayNode[it]")
+            val el = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]")
             add(
                 parse_MeetingAttachment(el, context)
             )

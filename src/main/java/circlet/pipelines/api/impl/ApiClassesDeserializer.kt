@@ -36,6 +36,7 @@ import circlet.pipelines.api.unfurls.AutomationJobUnfurlDetails
 import circlet.client.api.impl.serializeKMetaMod
 import circlet.client.api.impl.serializeProjectKey
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.platform.api.toEpochMillis
 
 /**
  * Registers the deserializer and the serializer for the same set of type names. A name added to
@@ -407,14 +408,14 @@ public class ApiClassesDeserializer(val registry: ExtendableSerializationRegistr
                     }
                     obj.startedAt?.let { m ->
                         builder.field("startedAt") {
-                            m.old?.let { field("old") { it.serializeKotlinXDateTimeMod(this, registry) } }
-                            m.new?.let { field("new") { it.serializeKotlinXDateTimeMod(this, registry) } }
+                            m.old?.let { putLong("old", it.toEpochMillis()) }
+                            m.new?.let { putLong("new", it.toEpochMillis()) }
                         }
                     }
                     obj.finishedAt?.let { m ->
                         builder.field("finishedAt") {
-                            m.old?.let { field("old") { it.serializeKotlinXDateTimeMod(this, registry) } }
-                            m.new?.let { field("new") { it.serializeKotlinXDateTimeMod(this, registry) } }
+                            m.old?.let { putLong("old", it.toEpochMillis()) }
+                            m.new?.let { putLong("new", it.toEpochMillis()) }
                         }
                     }
                     // Each checkout is nested as an object through the shared GitCheckout
@@ -439,7 +440,7 @@ public class ApiClassesDeserializer(val registry: ExtendableSerializationRegistr
                             }
                         }
                     }
-                    builder.field("triggerTime") { obj.triggerTime.serializeKotlinXDateTimeMod(this, registry) }
+                    builder.putLong("triggerTime", obj.triggerTime.toEpochMillis())
                 }
                 "DeleteAutomationLegacyChannelAction" -> {
                     val obj = this as DeleteAutomationLegacyChannelAction

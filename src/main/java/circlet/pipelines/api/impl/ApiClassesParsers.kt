@@ -85,11 +85,14 @@ import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.api.services.impl.parseKDateTime
+import circlet.platform.api.toKotlinXDate
+import circlet.platform.api.toKotlinXDateTime
 import runtime.json.JsonArray
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonValueBuilderContext
 import runtime.json.asBoolean
+import runtime.json.asDateValue
 import runtime.json.asInt
 import runtime.json.asLong
 import runtime.json.asObject
@@ -117,7 +120,7 @@ private suspend fun <T> JsonElement.polymorphic(key: String, context: CallContex
 
 private suspend fun JsonElement.principal(key: String, context: CallContext): CPrincipal? = polymorphic(key, context, "CPrincipal")
 
-private suspend fun JsonElement.dateTime(key: String, context: CallContext): KotlinXDateTime? = polymorphic(key, context, "KotlinXDateTime")
+private suspend fun JsonElement.dateTime(key: String, context: CallContext): KotlinXDateTime? = getElement(key, this)?.asLong()?.toKotlinXDateTime()
 
 // Readers
 
@@ -281,7 +284,7 @@ internal suspend fun parseWorkerDTO(json: JsonElement, context: CallContext) = W
     },
     tags = (getElement("tags", json) as JsonArray).elements().map { WorkerTagDTO(it.text("name")!!) },
     stepsStats = WorkerStepsStatsDTO((getElement("activity", getElement("stepsStats", json)!!) as JsonArray).elements().map {
-        Pair(context.registry.deserialize<KotlinXDate>(getElement("first", it)!!.asObject(), context, "KotlinXDate")!!, getElement("second", it)!!.asInt())
+        Pair(getElement("first", it)!!.asDateValue().toKotlinXDate(), getElement("second", it)!!.asInt())
     }),
     workerStats = getElement("workerStats", json)!!.let {
         WorkerStatsDTO(it.text("volumeFreeSpace"), it.text("cpuLimit"), it.text("memoryLimit"), it.bool("diskPressure")!!)
@@ -418,8 +421,8 @@ internal suspend fun parseAutomationJobEvent(json: JsonElement, context: CallCon
     status = json.mod("status") { JobExecutionStatus.valueOf(it.asText()) },
     failureConditions = json.mod("failureConditions") { l -> (l as JsonArray).elements().map { FailureConditionType.valueOf(it.asText()) } },
     principal = json.modSuspend("principal") { context.registry.deserialize<CPrincipal>(it.asObject(), context, "CPrincipal")!! },
-    startedAt = json.modSuspend("startedAt") { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
-    finishedAt = json.modSuspend("finishedAt") { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+    startedAt = json.modSuspend<KotlinXDateTime>("startedAt") { it.asLong().toKotlinXDateTime() },
+    finishedAt = json.modSuspend<KotlinXDateTime>("finishedAt") { it.asLong().toKotlinXDateTime() },
     checkouts = getElement("checkouts", json)?.let { (it as JsonArray).elements().map { c -> parseGitCheckout(c) } }
 )
 

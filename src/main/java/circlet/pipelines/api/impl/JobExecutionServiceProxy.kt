@@ -30,8 +30,6 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
-import runtime.json.jsonForm
-import runtime.reactive.Maybe
 import circlet.pipelines.api.JobExecutionStepStatusesDTO
 import runtime.json.asInt
 import runtime.json.asValue
@@ -40,11 +38,8 @@ import androidx.profileinstaller.d_2
 import runtime.batch.BatchInfo
 import circlet.pipelines.api.ScheduledAheadJobExecutionDTO
 import circlet.pipelines.common.api.ExecutionStatus
-import circlet.pipelines.types.LaunchResult
 import circlet.client.api.impl.parseBatch
 import runtime.json.obj
-import circlet.pipelines.api.WorkerExecutionHistoryChangedEvent
-import circlet.pipelines.api.WorkerExecutionHistoryDTO
 
 /**
  * Each public call runs inside decorator.decorate, which wraps the request in the decorators given
@@ -190,22 +185,6 @@ internal class JobExecutionServiceProxy(
         }
     }
 
-    /**
-     * Every call goes through the decorator, so its wrapping applies to each remote method alike.
-     */
-    suspend fun executionCompatibility(jobExecutionId: String): Maybe<*> = decorator.decorate {
-        service.callNotNullDefaults("JobExecutionService", "executionCompatibility", jsonForm {
-            "jobExecutionId"(jobExecutionId)
-        }, true, ::parseExecutionCompatibility)
-    }
-
-    suspend fun executionParametersSnapshot(stepExecutionId: String): List<*> = decorator.decorate {
-        service.callNotNullDefaults("JobExecutionService", "executionParametersSnapshot", jsonForm {
-            "stepExecutionId"(stepExecutionId)
-        }, true, ::parseExecutionParametersSnapshot)
-    }
-
-
     suspend fun executionStepsCount(jobId: String): Int {
         // The decorator returns an untyped result, so the value is cast back to Int; a non-Int
         // result would throw a cast exception.
@@ -254,25 +233,6 @@ internal class JobExecutionServiceProxy(
         } as InitializedChannel<JobExecutionStepStatusesDTO, JobExecutionStepStatusesDTO>
     }
 
-    /**
-     * All paging, sorting and filter arguments are null and flags is 0, so the channel covers
-     * every execution unfiltered.
-     */
-    suspend fun executions() = decorator.decorate {
-        executionsResult(
-                service,
-                filterRequest = null,
-                skip = null,
-                take = null,
-                sort = null,
-                keyFieldFilters = null,
-                flags = 0,
-                channelProvider = { message: Packet ->
-                    val callContext = service.createCallContext()
-                    ParseResult(parseExecutions(message.json, callContext), callContext, null)
-                })
-    } as InitializedChannel<*, *>
-
 
     /**
      * Returns null when the server has no execution with this id, per the nullable result of the
@@ -302,20 +262,6 @@ internal class JobExecutionServiceProxy(
             service.callWithParserDefaults("JobExecutionService", "findExecutionDetails", data) { json, callContext ->
                 parseJobExecutionDetailsDTO(json, callContext)
             }
-        }
-    }
-
-    suspend fun jobRunChangedEvents(
-        jobExecutions: List<String>?,
-        allProjectExecutions: Boolean?,
-        batchInfo: BatchInfo?,
-        project: ProjectIdentifier?,
-        ignoreStartedDate: Boolean?
-    ): ReceiveChannel<*> {
-        // Delegates to a request object that receives this proxy, so it uses the same service; the
-        // result is a channel of change events rather than a single value.
-        return decorator.decorate {
-            JobRunChangedEventsRequest(this, jobExecutions, allProjectExecutions, batchInfo, project, ignoreStartedDate).invoke()
         }
     }
 
@@ -381,30 +327,6 @@ internal class JobExecutionServiceProxy(
         }
     }
 
-    suspend fun rerun(
-        jobExecutionId: String,
-        codeReviewNumber: Int?
-    ): LaunchResult {
-        return decorator.decorate {
-            val payload = jsonObject {
-                putString("jobExecutionId", jobExecutionId)
-                // A null review number omits "codeReviewNumber" entirely; zero is still sent as a
-                // number.
-                if (codeReviewNumber != null) {
-                    putNumber(codeReviewNumber.toInt(), "codeReviewNumber")
-                }
-            }
-            service.callNotNullDefaults(
-                "JobExecutionService",
-                "rerun",
-                payload,
-                true
-            ) { json, _ ->
-                parseLaunchResult(json)
-            }
-        }
-    }
-
 
     suspend fun stop(id: String) {
         val result = decorator.decorate {
@@ -446,62 +368,6 @@ internal class JobExecutionServiceProxy(
                 branchField.consumer(branchNode)
             }
             service.call("JobExecutionService", "stopAll", JsonObjectWrapper(node), true)
-        }
-        return result
-    }
-
-    suspend fun workerStepExecutions(workerId: String?, batchInfo: BatchInfo?): WorkerExecutionHistoryDTO {
-        val result = decorator.decorate {
-            val factory = JsonNodeFactory(false)
-            val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, objectMapper)
-            // "batchInfo" is always written, as an empty object when no batch info is given
-            val batchInfoField = context.field("batchInfo")
-            val batchInfoFactory = batchInfoField.factory
-            val batchInfoNode = ObjectNode(batchInfoFactory)
-            val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoField.mapper)
-            if (batchInfo != null) {
-                writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
-            }
-            batchInfoField.consumer(batchInfoNode)
-            // workerId is put even when null, so the key is always present in the request.
-            context.put("workerId", workerId)
-            // The parser turns the response element into a WorkerExecutionHistoryDTO using the
-            // call context supplied with the response.
-            service.callWithResult("JobExecutionService", "workerStepExecutions", JsonObjectWrapper(node), true) { element: JsonElement, callContext: CallContext ->
-                parseWorkerExecutionHistoryDTO(element, callContext)
-            }
-        }
-        return result
-    }
-
-    /**
-     * Unlike workerStepExecutions, this returns a live channel of change events instead of one
-     * result, for the same worker and batch arguments.
-     */
-    suspend fun workerStepExecutionsChangedEvents(workerId: String?, batchInfo: BatchInfo?): ReceiveChannel<WorkerExecutionHistoryChangedEvent> {
-        val result = decorator.decorate {
-            val factory = JsonNodeFactory(false)
-            val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, objectMapper)
-            // "batchInfo" is always written, as an empty object when no batch info is given,
-            // matching workerStepExecutions.
-            val batchInfoField = context.field("batchInfo")
-            val batchInfoFactory = batchInfoField.factory
-            val batchInfoNode = ObjectNode(batchInfoFactory)
-            val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoField.mapper)
-            if (batchInfo != null) {
-                writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
-            }
-            batchInfoField.consumer(batchInfoNode)
-            context.put("workerId", workerId)
-            val channel = service.subscribe("JobExecutionService", "workerStepExecutionsChangedEvents", JsonObjectWrapper(node)) { packet: Packet ->
-                // each packet is parsed with a fresh call context
-                val callContext = createCallContext(service)
-                // The third ParseResult argument is always null here.
-                ParseResult(parseWorkerStepExecutionsChangedEvent(packet.payload(), callContext), callContext, null)
-            }
-            channel
         }
         return result
     }

@@ -3,7 +3,7 @@ package circlet.planning.api.impl
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
-private class BoardsProxyCreateSwimlaneResult11 : suspend (JsonElement, CallContext) -> Any? {
+internal class BoardsProxyCreateSwimlaneResult11 : suspend (JsonElement, CallContext) -> Any? {
     /**
      * Reads the createSwimlane response as a swimlane record reference.
      */

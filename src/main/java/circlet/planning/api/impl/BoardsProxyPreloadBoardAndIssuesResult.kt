@@ -37,5 +37,5 @@ internal suspend fun BoardsProxy.preloadBoardAndIssuesResult(boardNameOrId: Stri
     }
     val wrapper = JsonObjectWrapper(jsonNode)
     // The reply must not be null; it is decoded with parseInitialIssueBoardState.
-    return service.callNotNullDefaults("Boards", "preloadBoardAndIssues", wrapper, true) { it, c -> parseInitialIssueBoardState(it, c) }
+    return service.callNotNullDefaults("Boards", "preloadBoardAndIssues", wrapper, true) { it, c -> parse_InitialIssueBoardState(it, c) }
 }

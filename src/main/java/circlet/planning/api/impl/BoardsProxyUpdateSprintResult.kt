@@ -4,6 +4,7 @@ import circlet.planning.SprintIdentifier
 import circlet.planning.SprintLaunch
 import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDate
+import circlet.platform.api.toIsoString
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -50,8 +51,8 @@ internal class BoardsProxyUpdateSprintResult(
         descriptionField.callback(descriptionNode)
 
         // Dates go out as their string form; null dates leave their keys out.
-        if (from != null) builder.addValue(from.asString(), "from")
-        if (to != null) builder.addValue(to.asString(), "to")
+        if (from != null) builder.putString("from", from.toIsoString())
+        if (to != null) builder.putString("to", to.toIsoString())
         // The launch object is only created and attached when a launch was given.
         if (launch != null) {
             val launchField = builder.field("launch")

@@ -67,7 +67,7 @@ internal suspend fun BoardsProxy.bulkAddIssuesSprintsResult(
 
     // notifySubscribers is added through the wrapper rather than a field set here, so the key is
     // written by the wrapper.
-    val wrapper = JsonRequestWrapper.buildJsonObjectWrapperWithBoolean(notifySubscribers, context, "notifySubscribers", node)
+    val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(notifySubscribers, context, "notifySubscribers", node)
 
     service.callDefaults("Boards", "bulkAddIssuesSprints", wrapper, true)
 }

@@ -30,7 +30,7 @@ internal class BulkRemoveIssuesSprintsResult(
         val builderContext = JsonBuilderContext(node, factory, objectMapper)
 
         // The "project" object is always written; it stays empty when no project is given.
-        val projectField = builderContext.nameField("project")
+        val projectField = builderContext.field("project")
         val projectFactory = projectField.nodeFactory
         val objectProject = ProfileHelpers.newObjectNode(projectFactory, projectFactory)
         val projectContext = JsonBuilderContext(objectProject, projectFactory, projectField.mapper)
@@ -50,7 +50,7 @@ internal class BulkRemoveIssuesSprintsResult(
         val mapper = builderContext.mapper
         val issuesArrayContext = JsonArrayBuilderContext(issuesArray, rootFactory, mapper)
         for (item in issues) {
-            val itemContext = issuesArrayContext.addElement()
+            val itemContext = issuesArrayContext.element()
             val itemFactory = itemContext.nodeFactory
             val objectItem = ProfileHelpers.newObjectNode(itemFactory, itemFactory)
             writeIssueIdentifier(item, JsonBuilderContext(objectItem, itemFactory, itemContext.mapper), proxy.service.registry)
@@ -62,7 +62,7 @@ internal class BulkRemoveIssuesSprintsResult(
         val sprintsArray = ProfileHelpers.putArrayNode(rootFactory, rootNode, "sprints")
         val sprintsArrayContext = JsonArrayBuilderContext(sprintsArray, rootFactory, mapper)
         for (item in sprints) {
-            val itemContext = sprintsArrayContext.addElement()
+            val itemContext = sprintsArrayContext.element()
             val itemFactory = itemContext.nodeFactory
             val objectItem = ProfileHelpers.newObjectNode(itemFactory, itemFactory)
             writeSprintIdentifier(item, JsonBuilderContext(objectItem, itemFactory, itemContext.mapper), proxy.service.registry)
@@ -71,7 +71,7 @@ internal class BulkRemoveIssuesSprintsResult(
 
         // notifySubscribers is added to the same root node last, so the final body holds project,
         // issues, sprints and notifySubscribers.
-        val wrapper = JsonRequestWrapper.wrapWithBoolean(notifySubscribers, builderContext, "notifySubscribers", node)
+        val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(notifySubscribers, builderContext, "notifySubscribers", node)
         proxy.service.callDefaults("Boards", "bulkRemoveIssuesSprints", wrapper, true)
     }
 

@@ -30,7 +30,7 @@ internal class BulkUpdateIssuesSprintsResult(
         val builderContext = JsonBuilderContext(node, factory, objectMapper)
 
         // The "project" object is always written; it stays empty when no project is given.
-        val projectField = builderContext.nameField("project")
+        val projectField = builderContext.field("project")
         val projectFactory = projectField.nodeFactory
         val objectProject = ProfileHelpers.newObjectNode(projectFactory, projectFactory)
         val projectContext = JsonBuilderContext(objectProject, projectFactory, projectField.mapper)
@@ -52,7 +52,7 @@ internal class BulkUpdateIssuesSprintsResult(
         // A null issues list throws here, after "project" has been written but before anything is
         // sent.
         for (item in issues!!) {
-            val itemContext = issuesArrayContext.addElement()
+            val itemContext = issuesArrayContext.element()
             val itemFactory = itemContext.nodeFactory
             val objectItem = ProfileHelpers.newObjectNode(itemFactory, itemFactory)
             writeIssueIdentifier(item, JsonBuilderContext(objectItem, itemFactory, itemContext.mapper), proxy.service.registry)
@@ -63,7 +63,7 @@ internal class BulkUpdateIssuesSprintsResult(
         val sprintsArrayContext = JsonArrayBuilderContext(sprintsArray, rootFactory, mapper)
         // A null sprints list throws here, after "issues" is built; the request is never made.
         for (item in sprints!!) {
-            val itemContext = sprintsArrayContext.addElement()
+            val itemContext = sprintsArrayContext.element()
             val itemFactory = itemContext.nodeFactory
             val objectItem = ProfileHelpers.newObjectNode(itemFactory, itemFactory)
             writeSprintIdentifier(item, JsonBuilderContext(objectItem, itemFactory, itemContext.mapper), proxy.service.registry)
@@ -72,7 +72,7 @@ internal class BulkUpdateIssuesSprintsResult(
 
         // notifySubscribers is added last to the root node, so the body holds project, issues,
         // sprints and notifySubscribers.
-        val wrapper = JsonRequestWrapper.wrapWithBoolean(notifySubscribers, builderContext, "notifySubscribers", node)
+        val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(notifySubscribers, builderContext, "notifySubscribers", node)
         proxy.service.callDefaults("Boards", "bulkUpdateIssuesSprints", wrapper, true)
     }
 

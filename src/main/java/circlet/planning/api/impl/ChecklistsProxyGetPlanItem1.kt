@@ -50,7 +50,7 @@ internal class ChecklistsProxyGetPlanItemResult1(
         }
         // The plan item node is sunk and the root wrapped in one step, unlike the checklist field
         // above; the wrapped root becomes the body.
-        val body = JsonRequestWrapper.sinkAndWrap(planItemCtx.sink, planItemNode, rootNode)
+        val body = JsonRequestWrapper.buildJsonObjectWrapper(planItemCtx.sink, planItemNode, rootNode)
         // The reply is parsed as a single plan item ref rather than an array.
         return proxy.service.callNotNullDefaults("Checklists", "getPlanItem", body, true) { p, ctx ->
             parse_Ref_PlanItem(p, ctx)

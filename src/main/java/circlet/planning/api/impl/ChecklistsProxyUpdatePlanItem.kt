@@ -38,7 +38,7 @@ internal suspend fun ChecklistsProxy.updatePlanItem(checklist: ChecklistIdentifi
         val planItemNode = d_2.l(planItemFactory, planItemFactory)
         val planItemContext = JsonBuilderContext(planItemNode, planItemFactory, planItemField.objectMapper)
         if (planItem != null) {
-            writePlanItemIdentifier(planItem, planItemContext, service.serializationRegistry)
+            serializePlanItemIdentifier(planItem, planItemContext, service.serializationRegistry)
         }
         planItemField.valueSetter(planItemNode)
         val itemTextField = rootContext.field("itemText")
@@ -46,7 +46,7 @@ internal suspend fun ChecklistsProxy.updatePlanItem(checklist: ChecklistIdentifi
         val itemTextNode = d_2.l(itemTextFactory, itemTextFactory)
         val itemTextContext = JsonBuilderContext(itemTextNode, itemTextFactory, itemTextField.objectMapper)
         if (itemText != null) {
-            writeKOptionString(itemText, itemTextContext, service.serializationRegistry)
+            serializeStringOption(itemText, itemTextContext, service.serializationRegistry)
         }
         itemTextField.valueSetter(itemTextNode)
         val itemDoneField = rootContext.field("itemDone")

@@ -25,7 +25,7 @@ internal class CreateBoardInProjectResult(
         val builderContext = JsonBuilderContext(node, factory, objectMapper)
 
         // The "project" object is always written; it stays empty when no project is given.
-        val projectField = builderContext.nameField("project")
+        val projectField = builderContext.field("project")
         val projectFactory = projectField.nodeFactory
         val objectProject = ProfileHelpers.newObjectNode(projectFactory, projectFactory)
         val projectContext = JsonBuilderContext(objectProject, projectFactory, projectField.mapper)

@@ -10,6 +10,7 @@ import circlet.client.api.search.IssueSearchExpression
 import circlet.client.api.search.IssueSystemFieldEnum
 import circlet.client.api.fields.CustomFieldInputValue
 import circlet.client.api.IssueIdentifier
+import circlet.client.api.IssueViewIdentifier
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.planning.BacklogIdentifier
@@ -120,6 +121,15 @@ internal fun serializeChecklistIdentifier(value: ChecklistIdentifier, context: J
 
 internal fun writeChecklistIdentifier(value: ChecklistIdentifier, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) =
     serializeChecklistIdentifier(value, context, registry)
+
+/** Written like the other identifiers: the subclass name, then the one field it carries (left out when null). */
+internal fun writeIssueViewIdentifier(value: IssueViewIdentifier, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("className", value::class.simpleName!!)
+    when (value) {
+        is IssueViewIdentifier.Id -> context.putString("id", value.id)
+        is IssueViewIdentifier.Name -> context.putString("name", value.name)
+    }
+}
 
 internal fun writeIssueDraftIdentifier(value: IssueDraftIdentifier, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("className", value::class.simpleName!!)

@@ -18,7 +18,7 @@ import runtime.json.objectMapper
 public suspend fun IssuesProxy.deleteIssueView(
     identifier: ProjectIdentifier?,
     identifier1: IssueViewIdentifier?
-): Unit = decorator.wrap {
+): Unit = decorator.decorate {
     run {
         val serviceObject: ApiService = service
         val idflag = Issues.Flags.IssuesSearchExpression

@@ -19,7 +19,7 @@ public suspend fun IssuesProxy.editHierarchicalTag(
     identifier: ProjectIdentifier?,
     tagId: String,
     path: List<String>
-): Ref<*> = decorator.wrap {
+): Ref<*> = decorator.decorate {
     val factory = JsonNodeFactory(false)
     val objectNode = ObjectNode(factory)
     val context = JsonBuilderContext(objectNode, factory, objectMapper)

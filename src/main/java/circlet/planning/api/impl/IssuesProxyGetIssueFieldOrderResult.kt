@@ -17,7 +17,7 @@ internal suspend fun IssuesProxy.issueFieldOrderResult(
     onlyVisible: Boolean,
     project: ProjectIdentifier?
 ): Ref<*> {
-    val result = callExecutor.execute {
+    val result = decorator.execute {
         // The IssueFields API flag is checked before the request is built.
         requireApiFlag(Issues.Flags.IssueFields, service)
 
@@ -26,10 +26,10 @@ internal suspend fun IssuesProxy.issueFieldOrderResult(
         val builder = JsonBuilderContext(node, factory, defaultSettings)
         val projectField = builder.field("project")
         val projectNode = ObjectNode(projectField.factory)
-        val projectBuilder = JsonBuilderContext(projectNode, projectField.factory, projectField.settings)
+        val projectBuilder = JsonBuilderContext(projectNode, projectField.factory, projectField.mapper)
         // With a null project the nested object stays empty but is still attached, so "project" is
         // always sent, as an empty object.
-        if (project != null) serializeProjectIdentifier(project, projectBuilder, service.serializerOptions)
+        if (project != null) serializeProjectIdentifier(project, projectBuilder, service.serializationRegistry)
         // Attaches the project object before the boolean is added and the body wrapped, so both
         // fields reach the request.
         projectField.onValue(projectNode)

@@ -16,7 +16,7 @@ import runtime.json.defaultSettings
 internal suspend fun IssuesProxy.issueFieldVisibilityResult(
     project: ProjectIdentifier?
 ): Ref<*> {
-    val result = callExecutor.execute {
+    val result = decorator.execute {
         // The IssueFields API flag is checked before the request is built.
         requireApiFlag(Issues.Flags.IssueFields, service)
 
@@ -24,12 +24,12 @@ internal suspend fun IssuesProxy.issueFieldVisibilityResult(
         val node = ObjectNode(factory)
         val projectField = JsonBuilderContext(node, factory, defaultSettings).field("project")
         val projectNode = ObjectNode(projectField.factory)
-        val projectBuilder = JsonBuilderContext(projectNode, projectField.factory, projectField.settings)
+        val projectBuilder = JsonBuilderContext(projectNode, projectField.factory, projectField.mapper)
         // A null project leaves the nested object empty rather than omitting "project".
-        if (project != null) serializeProjectIdentifier(project, projectBuilder, service.serializerOptions)
+        if (project != null) serializeProjectIdentifier(project, projectBuilder, service.serializationRegistry)
         // The project object is the only field here, so setting it and wrapping happen in one
         // step.
-        val body = JsonRequestWrapper.setValueAndWrap(projectField.onValue, projectNode, node)
+        val body = JsonRequestWrapper.buildJsonObjectWrapper(projectField.setter, projectNode, node)
 
         service.call("Issues", "getIssueFieldVisibility", body, true) { it, context ->
             parse_Ref_TrackerIssueFieldVisibility(it, context)

@@ -32,7 +32,7 @@ internal suspend fun hierarchicalTagsResult(
     val batchInfoContext = context.field("batchInfo")
     val batchInfoNode = ObjectNode(batchInfoContext.factory)
     val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoContext.factory, batchInfoContext.mapper)
-    batchInfo?.serializeBatchInfo(batchInfoBuilder, proxy.service.serializationRegistry)
+    batchInfo?.let { serializeBatchInfo(it, batchInfoBuilder, proxy.service.serializationRegistry) }
     batchInfoContext.consumer(batchInfoNode)
 
     // Unlike project and batchInfo, query is left out entirely when null.
@@ -43,6 +43,6 @@ internal suspend fun hierarchicalTagsResult(
         "hierarchicalTags",
         JsonObjectWrapper(node),
         true,
-        ::hierarchicalTagsParser
+        parser = ::hierarchicalTagsParser
     )
 }

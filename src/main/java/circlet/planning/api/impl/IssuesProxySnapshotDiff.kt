@@ -1,6 +1,7 @@
 package circlet.planning.api.impl
 
 import circlet.client.api.DescriptionDiff
+import circlet.client.api.impl.parse_DescriptionDiff
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -14,7 +15,7 @@ import runtime.json.objectMapper
  * directly.
  */
 suspend fun IssuesProxy.issueSnapshotDiff(baseSnapshotId: String, snapshotId: String): DescriptionDiff =
-    executor.execute { requestIssueSnapshotDiff(baseSnapshotId, snapshotId) }
+    decorator.execute { requestIssueSnapshotDiff(baseSnapshotId, snapshotId) }
 
 internal suspend fun IssuesProxy.requestIssueSnapshotDiff(baseSnapshotId: String, snapshotId: String): DescriptionDiff {
     val factory = JsonNodeFactory(false)
@@ -24,5 +25,5 @@ internal suspend fun IssuesProxy.requestIssueSnapshotDiff(baseSnapshotId: String
     context.put("snapshotId", snapshotId)
     val json = JsonObjectWrapper(node)
     // Failures inside parseDescriptionDiff propagate to the caller.
-    return service.callNotNullDefaults("Issues", "issueSnapshotDiff", json, true, { it: JsonElement, callContext: CallContext -> parseDescriptionDiff(it, callContext) })
+    return service.callNotNullDefaults("Issues", "issueSnapshotDiff", json, true, { it: JsonElement, callContext: CallContext -> parse_DescriptionDiff(it, callContext) })
 }

@@ -22,7 +22,7 @@ public suspend fun parse_List_Id(arrayNode: ArrayNode, callContext: CallContext)
       // With size 0 the range 0..-1 is empty, so the loop body never runs.
       for (i in 0..size - 1) {
          // The string "arrayNode[it]" is passed as a label for this element.
-         val element = JsonRequestWrapper.arrayElement(arrayNode, i, "arrayNode[it]")
+         val element = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]")
          // the id is read straight from the object's "id" field
          val value = IssueIdentifier.Id((getElement("id", element as JsonObject)!! as JsonValue).asText2())
          resultList.add(value)
@@ -35,7 +35,7 @@ public suspend fun parse_List_ImportIssue(arrayNode: ArrayNode, callContext: Cal
    return arrayNode.size().let { size ->
       val resultList = kotlin.collections.ArrayList<ImportIssue>()
       for (i in 0..size - 1) {
-         val element = JsonRequestWrapper.arrayElement(arrayNode, i, "arrayNode[it]")
+         val element = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]")
          val value = parseImportIssue(element)
          resultList.add(value)
       }
@@ -47,7 +47,7 @@ public suspend fun parse_List_IssueFieldOrderIn(arrayNode: ArrayNode, callContex
    return arrayNode.size().let { size ->
       val resultList = kotlin.collections.ArrayList<IssueFieldOrderIn>()
       for (i in 0..size - 1) {
-         val element = JsonRequestWrapper.arrayElement(arrayNode, i, "arrayNode[it]")
+         val element = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]")
          // Unlike the other element parsers here, this one is handed callContext; the other list
          // parsers accept it but never use it.
          val value = parseIssueFieldOrderIn(element, callContext)
@@ -61,7 +61,7 @@ public suspend fun parse_List_IssueStatusData(arrayNode: ArrayNode, callContext:
    return arrayNode.size().let { size ->
       val resultList = kotlin.collections.ArrayList<IssueStatusData>()
       for (i in 0..size - 1) {
-         val element = JsonRequestWrapper.arrayElement(arrayNode, i, "arrayNode[it]")
+         val element = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]")
          val value = parseIssueStatusData(element)
          resultList.add(value)
       }

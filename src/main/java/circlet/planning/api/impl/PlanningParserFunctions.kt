@@ -2,14 +2,18 @@ package circlet.planning.api.impl
 
 import circlet.client.api.AttachmentInfo
 import circlet.client.api.CPrincipal
+import circlet.client.api.IssueStatus
 import circlet.client.api.apps.WellKnownExternalIssueTracker
+import circlet.client.api.impl.parseRecord
 import circlet.client.api.impl.parseRef
+import circlet.client.api.impl.parseRefBatch
 import circlet.client.api.impl.parseRefList
 import circlet.client.api.impl.parse_AttachmentInfo
 import circlet.client.api.impl.parse_CPrincipal
 import circlet.client.api.planning.TimeTrackingSubjectType
 import circlet.client.api.search.IssueSearchExpression
 import circlet.client.api.search.IssueSystemFieldEnum
+import circlet.planning.BoardAndSprint
 import circlet.planning.BoardRecord
 import circlet.planning.Checklist
 import circlet.planning.ChecklistDocumentBody
@@ -57,6 +61,7 @@ import circlet.platform.api.KotlinXDateImpl
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
 import circlet.platform.api.services.impl.parseKDateTime
+import runtime.batch.Batch
 import runtime.json.JsonArray
 import runtime.json.JsonElement
 import runtime.json.asBoolean
@@ -478,3 +483,39 @@ suspend fun parse_IssueDraftContent(json: JsonElement, context: CallContext): Is
     archived = boolean("archived", json),
     temporaryId = stringOrNull("temporaryId", json)
 )
+
+/** A board reply read as a ref, the form BoardsProxy.getBoardById reads from getBoard. */
+suspend fun parseBoardRef(json: JsonElement, context: CallContext): Ref<BoardRecord> =
+    parseRef(json, context, "BoardRecord")
+
+/** A page of boards, the form BoardsProxy reads from findBoards. */
+suspend fun parseBoards(json: JsonElement, context: CallContext): Batch<Ref<BoardRecord>> =
+    parseRefBatch(json, context, "BoardRecord")
+
+/** A page of the project's boards, the form BoardsProxy.queryBoards reads from projectBoards. */
+suspend fun parseProjectBoards(json: JsonElement, context: CallContext): Batch<Ref<BoardRecord>> =
+    parseRefBatch(json, context, "BoardRecord")
+
+/** A page of sprints, the form BoardsProxy reads from findSprints. */
+suspend fun parseSprints(json: JsonElement, context: CallContext): Batch<Ref<SprintRecord>> =
+    parseRefBatch(json, context, "SprintRecord")
+
+/** The board and sprint found, the form BoardsProxy reads from findBoardAndSprintOrDefault. */
+suspend fun parseBoardAndSprintResult(json: JsonElement, context: CallContext): BoardAndSprint =
+    parseRecord(json, context, "BoardAndSprint")
+
+/** The issue an item became, the form ChecklistsProxy reads from convertItemIntoIssue. */
+suspend fun parseConvertedIssue(json: JsonElement, context: CallContext): Ref<Issue> =
+    parseRef(json, context, "Issue")
+
+/** A page of tags, the form IssuesProxy reads from hierarchicalTags. */
+suspend fun JsonElement.parseHierarchicalTags(context: CallContext): Batch<Ref<PlanningTag>> =
+    parseRefBatch(this, context, "PlanningTag")
+
+/** The statuses used in a project, read as IssuesProxy reads issueStatusesUsedInProjectLive. */
+suspend fun parseUsedStatuses(json: JsonElement, context: CallContext): Array<Ref<IssueStatus>> =
+    (json as JsonArray).elements().map { parseRef<IssueStatus>(it, context, "IssueStatus") }.toTypedArray()
+
+/** A page of issues found by text, the form IssuesProxy reads from issuesFTS. */
+suspend fun parseIssuesFtsResponse(json: JsonElement, context: CallContext): Batch<Ref<Issue>> =
+    parseRefBatch(json, context, "Issue")

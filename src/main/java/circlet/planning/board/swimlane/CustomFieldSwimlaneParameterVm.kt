@@ -43,7 +43,7 @@ class CustomFieldSwimlaneParameterVm(val customFieldRef: Ref<CustomField>, lifet
         fun fromFields(
             lifetime: LifetimeSource,
             customFields: LoadingProperty<List<Ref<CustomField>>>
-        ): Property<LoadingValue<List<CustomFieldSwimlaneParameterVm>>> = scan(
+        ): Property<LoadingValue<List<CustomFieldSwimlaneParameterVm>>> = customFields.scan(
             LoadingValue.Loading as LoadingValue<List<CustomFieldSwimlaneParameterVm>>,
             { prevLoadingCustomFields: LoadingValue<List<CustomFieldSwimlaneParameterVm>>,
               loadingCustomFields: LoadingValue<List<Ref<CustomField>>> ->
@@ -68,8 +68,7 @@ class CustomFieldSwimlaneParameterVm(val customFieldRef: Ref<CustomField>, lifet
                         LoadingValue.Loaded(vms)
                     }
                 }
-            },
-            customFields
+            }
         ).toPropertyUnsafe(lifetime)
     }
 }

@@ -203,6 +203,14 @@ internal fun writeBatchInfo(info: BatchInfo, builder: JsonBuilderContext, regist
     info.offset?.let { builder.putString("offset", it) }
 }
 
+// The same writer in the two other forms its callers use; the registry plays no part in it.
+internal fun writeBatchInfo(info: BatchInfo, builder: JsonBuilderContext) {
+    builder.putInt(info.batchSize, "batchSize")
+    info.offset?.let { builder.putString("offset", it) }
+}
+
+internal fun writeBatchInfo(builder: JsonBuilderContext, info: BatchInfo) = writeBatchInfo(info, builder)
+
 internal fun writeStringOption(option: KOption<String>, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.putBoolean(option.hasValue, "hasValue")
     option.value?.let { builder.putString("value", it) }

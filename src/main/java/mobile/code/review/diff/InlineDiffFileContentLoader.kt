@@ -55,6 +55,12 @@ class InlineDiffFileContentLoader<File>(
     internal val loadRequested = mutablePropertyOf(false)
 
     /**
+     * Whether the diff's focus is on this file; the items VM clears it for every file when the focus
+     * is reset.
+     */
+    val focused = mutablePropertyOf(false)
+
+    /**
      * Added plus deleted lines, with a missing count taken as zero: 12 added and 5 deleted give
      * 17.
      */

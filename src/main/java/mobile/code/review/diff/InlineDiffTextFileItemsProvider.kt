@@ -9,6 +9,7 @@ import circlet.code.repositories.diff.inline.getInlineCollapsedLinesRange
 import circlet.code.review.discussions.CodeLineOverlayType
 import circlet.code.review.discussions.DiffLineRange
 import circlet.code.review.discussions.FileSelectionVM
+import circlet.code.review.discussions.SelectedDiffLineRange
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
@@ -42,7 +43,7 @@ internal class InlineDiffTextFileItemsProvider(
     val normalizedFocus = derived(false) {
         val selection = focus.live
         if (selection !is InlineCodeDiffFileSelection.DiffRange) selection
-        else selection.range.normalize(inlineDiff)
+        else selection.linesRange.normalize(inlineDiff)?.let { InlineCodeDiffFileSelection.ItemsLinesRange(it) }
     }
 
     val discussionVMs = scanningCell(emptyMap<String, MobileCodeReviewDiscussionVM>()) { prev ->
@@ -168,7 +169,7 @@ internal class InlineDiffTextFileItemsProvider(
         focusedRange = derived(false) {
             val list = items.live
             when (val selection = normalizedFocus.live) {
-                is InlineCodeDiffFileSelection.DiffRange -> selection.range.normalize(inlineDiff)
+                is InlineCodeDiffFileSelection.DiffRange -> selection.linesRange.normalize(inlineDiff)
                 is InlineCodeDiffFileSelection.ItemsLinesRange -> {
                     val range = selection.linesRange
                     if (range != null) {
@@ -345,4 +346,17 @@ internal class InlineDiffTextFileItemsProvider(
         // Nothing earlier qualifies, so the item is placed at the end of the list.
         return list.size
     }
+}
+
+/**
+ * The indexes in the diff's lines of the selected line numbers (a line's new number, or its old one
+ * for a deleted line); a missing end selects the start line alone, a missing start selects nothing.
+ */
+private fun SelectedDiffLineRange.normalize(inlineDiff: InlineDiff): IntRange? {
+    val start = lineNumber ?: return null
+    val end = endLineNumber ?: start
+    val lines = inlineDiff.lines
+    val startIndex = lines.indexOfFirst { (it.newLineNumber ?: it.oldLineNumber) == start }
+    val endIndex = lines.indexOfFirst { (it.newLineNumber ?: it.oldLineNumber) == end }
+    return if (startIndex >= 0 && endIndex >= startIndex) startIndex..endIndex else null
 }

@@ -115,6 +115,8 @@ sealed class MobileCodeDiffItem {
         val message: M2MessageVm
     ) : MobileCodeDiffItem() {
 
+        val messageId: String get() = message.message.id
+
         /**
          * Keyed by file rather than by discussion or message, so messages are told apart only by
          * their other fields.

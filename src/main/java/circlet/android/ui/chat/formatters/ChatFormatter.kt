@@ -33,6 +33,7 @@ import circlet.client.api.TodoStatus
 import circlet.client.api.VideoAttachment
 import circlet.client.api.mc.MCMessage
 import circlet.client.api.mc.collectMessageButtons
+import circlet.code.api.CodeDiscussionAddedFeedEvent
 import circlet.m2.channel.ChannelItemModel
 import circlet.m2.mc.MCButtonVM
 import circlet.m2.message.M2MessageVMBase
@@ -269,6 +270,10 @@ object ChatFormatter {
             uncollapsibleTags = emptyList()
         )
 
+        val discussionStateClick = DiscussionStateChangedHandler(
+            actionsListener, messageVm, CodeDiscussionButtonListener(userSession, discussionCaches, model, context)
+        )
+
         // Each slot takes the handler whose listener member carries that behaviour in
         // ActionsListenerUtils (its bodies stand under other member names than the slots').
         val clickListeners = ChatContract.MessageClickListeners(
@@ -297,7 +302,11 @@ object ChatFormatter {
             draftClickListener = DiscussionToggledHandler(actionsListener, messageVm),
             onPollResultsClick = PollClosedHandler(actionsListener, messageVm),
             onPollAddOptionClick = PollVotedHandler(actionsListener, messageVm),
-            onPollUpdateClick = PollResultsHandler(actionsListener, messageVm)
+            onPollUpdateClick = PollResultsHandler(actionsListener, messageVm),
+            discussionTagClickListener = discussionStateClick,
+            // The buttons give the current state; the menu for it offers the changes, and each
+            // runs through CodeDiscussionButtonListener.
+            onCodeDiscussionButtonClick = { state, _ -> discussionStateClick(state) }
         )
 
         val messageStatus = when {
@@ -335,7 +344,7 @@ object ChatFormatter {
             newDay = false,
             floatingDate = floatingDate,
             commonContent = commonContent,
-            customContent = customContent(messageVm, model, lifetime, coroutineContext, context, navigation, messageUtils, userSession, client),
+            customContent = customContent(messageVm, model, lifetime, coroutineContext, context, navigation, messageUtils, userSession, client, discussionCaches),
             projectedMessageContent = AndroidUiSource<ChatContract.MessageCustomContent>(projectedContent),
             currentFloatingDate = AndroidUiSource<CharSequence>(currentFloatingDate),
             tags = vm.tags.filterIsInstance<SavedMessageLabelTag>().mapNotNull { it.label?.value },
@@ -361,7 +370,7 @@ object ChatFormatter {
         client: KCircletClient,
         discussionCaches: AndroidCodeDiscussionCaches?
     ): ChatContract.MessageCustomContent? =
-        customContent(messageVm, model, lifetime, coroutineContext, context, navigation, messageUtils, userSession, client)
+        customContent(messageVm, model, lifetime, coroutineContext, context, navigation, messageUtils, userSession, client, discussionCaches)
 
     /**
      * Text messages are rendered as markdown, polls follow their record, message-constructor
@@ -376,7 +385,8 @@ object ChatFormatter {
         navigation: Navigation,
         messageUtils: MessageUtils,
         userSession: UserSession,
-        client: KCircletClient
+        client: KCircletClient,
+        discussionCaches: AndroidCodeDiscussionCaches?
     ): ChatContract.MessageCustomContent = when (val details = model.details) {
         null, is M2TextItemContent -> toMessageCustomContent(model, true, messageUtils.syntaxHighlighter, messageUtils.chatTextRender, context)
         is M2PollContent -> {
@@ -394,6 +404,9 @@ object ChatFormatter {
             details.collectMessageButtons().associateWith { MCButtonVM(makeNestedOrTerminated(lifetime), it, null, false, client) },
             model.id
         )
+        is CodeDiscussionAddedFeedEvent ->
+            formatCodeDiscussionAdded(discussionCaches, details, null, lifetime, userSession.imageLoader, context, true)
+                ?: toTextWithMarker(model)
         else -> toTextWithMarker(model)
     }
 

@@ -37,7 +37,7 @@ internal class CodeDiscussionButtonListener(
             1 -> {
                 // State at position 1 first asks for a message; the action runs only when that
                 // text is submitted.
-                CommitMessageUtils.openCommitMessage(context, DiscussionSubmitListener(caches, model, state, lifetime))
+                CommitMessageUtils.showEditTextDialog(context, DiscussionSubmitListener(caches, model, state, lifetime))
             }
             3, 4 -> {
                 // Positions 3 and 4 need caches; without them nothing is changed.
@@ -49,14 +49,14 @@ internal class CodeDiscussionButtonListener(
                 when (val details = model.details) {
                     is CodeDiscussionAddedFeedEvent -> {
                         val codeDiscussion =
-                            cMCache.discussionCache.getOrCreate(details.codeDiscussion, lifetime).value as CodeDiscussionVM
+                            cMCache.discussionCache.get(details.codeDiscussion, lifetime).value as CodeDiscussionVM
                         codeDiscussion.setResolved(isResolved)
                     }
                     is M2TextItemContent -> {
                         val itemId = cMCache.codeDiscussion?.codeDiscussion
                         if (itemId != null) {
                             val codeDiscussion =
-                                cMCache.discussionCache.getOrCreate(itemId, lifetime).value as CodeDiscussionVM
+                                cMCache.discussionCache.get(itemId, lifetime).value as CodeDiscussionVM
                             codeDiscussion.setResolved(isResolved)
                             // A known code discussion wins; the review feed is not touched then.
                             return
@@ -64,7 +64,7 @@ internal class CodeDiscussionButtonListener(
                         val reviewFeed = cMCache.reviewFeed
                         if (reviewFeed != null) {
                             val reviewDiscussions =
-                                cMCache.reviewCache.getOrCreate(reviewFeed.codeReview!!, lifetime).value as ReviewDiscussionsVM
+                                cMCache.unboundCache.get(reviewFeed.codeReview!!, lifetime).value as ReviewDiscussionsVM
                             reviewDiscussions.toggleDiscussion(model.itemId, isResolved)
                         }
                     }

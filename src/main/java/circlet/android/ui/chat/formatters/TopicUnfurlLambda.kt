@@ -5,7 +5,7 @@ import circlet.android.ui.common.navigation.Navigation
 /**
  * Opens the unfurled topic's URL through navigation when invoked.
  */
-private class TopicUnfurlLambda(
+internal class TopicUnfurlLambda(
     private val navigation: Navigation,
     private val url: String
 ) : () -> Unit {

@@ -3,6 +3,7 @@ package circlet.android.ui.chat.formatters
 import android.content.Context
 import circlet.android.R
 import circlet.android.domain.workspace.UserSession
+import circlet.android.runtime.AndroidUiSource
 import circlet.android.runtime.toAndroidUiSource
 import circlet.android.runtime.utils.isNightMode
 import circlet.android.ui.chat.ChatContract
@@ -80,6 +81,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.nested
 import runtime.date.formatRelativeTime
+import runtime.reactive.LoadingValue
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.forEachLifetime
@@ -88,7 +90,7 @@ import runtime.reactive.forEachLifetime
  * Returns a property that is resolved or loaded within the lifetime; its value is null until the
  * record is available.
  */
-internal fun resolveRefProperty(lifetime: Lifetime, id: String, arenaManager: ArenaManager?): Property<Any?> {
+internal fun resolveRefProperty(lifetime: Lifetime, id: String, arenaManager: ArenaManager?): Property<LoadingValue<M2ChannelRecord>> {
     // The ref key is the chat record arena prefix followed by the id, so the id must be the bare
     // record id, not an already prefixed one.
     val ref = Ref<M2ChannelRecord>(id, ChatRecordArena.prefix + id, arenaManager)
@@ -121,43 +123,43 @@ internal fun ChannelItemModel.createUnfurlMessages(lifetime: Lifetime,
         }
 
         val details = unfurl.details
-        val link = it.link
+        val link = unfurl.link
 
         when (details) {
             is UnfurlDetailsMeeting -> {
                 val meetingProp = details.meeting.refProperty()
-                val meetingModel = PropertyImpl<MeetingInstanceViewModel?>(null)
+                val meetingModel = PropertyImpl<MeetingData?>(null)
                 // The handler fills meetingModel each time the meeting ref changes within the
                 // lifetime; the model starts as null, so the UI source may first render with no
                 // meeting.
-                meetingProp.forEachLifetime(lifetime, meetingUnfurlHandler(workspace, coroutineContext, meetingModel, meetingProp, lifetime, icl))
-                val iuiSrc = meetingModel.toAndroidUiSource()
+                meetingProp.forEachLifetime(lifetime, MeetingUnfurlLambda(workspace, coroutineContext, meetingModel, meetingProp, lifetime, icl))
+                val iuiSrc = AndroidUiSource<MeetingData>(meetingModel)
 
-                UnfurlInMessage.Meeting(iuiSrc, link, lifetime)
+                UnfurlInMessage.Meeting(link, lifetime, iuiSrc)
             }
             is ChannelItemSnapshot -> {
                 // When the snapshot has no channel id, no channel is resolved and the author text
                 // stays the plain display name.
                 val channelSrc = details.channelId?.let { resolveRefProperty(lifetime, it, workspace.client.arenaManager) }
-                val authorText = PropertyImpl(details.author.displayName())
-                channelSrc?.forEach(channelItemSnapshotHandler(context, details.author, workspace, authorText, navigation), lifetime)
+                val authorText = PropertyImpl<CharSequence>(details.author.displayName(3))
+                channelSrc?.forEach(ChannelItemSnapshotTextAction(context, details.author, workspace, authorText, navigation), lifetime)
 
                 val decoratedText = details.text.decorateWith(details.mentions)
 
-                val snapshot = formatTextMessage(decoratedText, details.itemId, context,
+                val snapshot = decoratedText.toTextBlocks(details.id, context,
                     messageUtils.syntaxHighlighter, messageUtils.chatTextRender, details.attachments)
 
                 UnfurlInMessage.ChannelItemSnapshot(
-                    details.itemId, lifetime, authorText.toAndroidUiSource(), snapshot,
+                    details.id, lifetime, authorText.toAndroidUiSource(), snapshot,
                     details.time.formatRelativeTime(),
-                    messageUtils.actionsListener, channelItemSnapshotClickHandler(navigation, unfurl.link)
+                    messageUtils.actionsListener, ChannelItemSnapshotUrlAction(navigation, unfurl.link)
                 )
             }
             is UnfurlDetailsArticle -> {
                 UnfurlInMessage.BlogArticle(
                     link, lifetime,
                     createBlogPreview(context, details.article.resolveOrThrow(), this, icl),
-                    blogArticleClickHandler(navigation, unfurl.link))
+                    BlogArticleUnfurlOpenAction(navigation, unfurl.link))
             }
             is UnfurlDetailsMC -> {
                 // This uses the message's own attachments, not the unfurl attachments filtered
@@ -194,7 +196,7 @@ internal fun ChannelItemModel.createUnfurlMessages(lifetime: Lifetime,
                 // building the whole list; the same holds for the article above.
                 val topic = details.topic.resolveOrThrow()
                 UnfurlInMessage.Topic(link, topic.name, details.flag,
-                    topicClickHandler(navigation, unfurl.link))
+                    TopicUnfurlLambda(navigation, unfurl.link))
             }
             is UnfurlDetailsCodeSnippet -> {
                 val highlightedLines = details.lines.map {
@@ -209,16 +211,16 @@ internal fun ChannelItemModel.createUnfurlMessages(lifetime: Lifetime,
                 }
                 // The separator is appended between the anchor text and the file name to form the
                 // path shown under the title.
-                val filePath = details.anchor.text appendSeparator fileName
+                val filePath = appendSeparator(details.anchor.text, fileName)
 
                 val codeBlock = CodeBlockFactory.createCodeBlock(context, CodeLines(highlightedLines), lineNumberToGoTo = null,
                     lineNumbers, startLine = details.anchor.startLine, endLine = details.anchor.endLine)
 
                 val text = ChatMessagesTextRender.CachedText.Code(
-                    title = fileName, path = filePath, codeBlock = codeBlock)
+                    title = fileName, subtitle = filePath, codeBlock = codeBlock)
 
                 UnfurlInMessage.CodeSnippet(link, lifetime, text,
-                    codeSnippetClickHandler(navigation, unfurl.link))
+                    CodeSnippetOpenAction(navigation, unfurl.link))
             }
             is AutomationJobExecutionUnfurlDetails -> {
                 getAutomationJobExecutionUnfurl(link, lifetime, context, details, session, unfurl, navigation)
@@ -287,7 +289,7 @@ fun changeParticipationStatus(lt: Lifetime, cc: CoroutineContext, newStatus: Eve
     // The request runs in the given lifetime and is cancelled with it; the function returns
     // immediately without waiting.
     lt.launch(cc) {
-        val meetingTime = instanceDateTime(model.targetDateProp.value, meeting)
+        val meetingTime = instanceDateTime(model.targetDate.value, meeting)
         val ref = meetings.updateRsvp(meeting.meetingId, orgId, newStatus, meetingTime, modification)
 
         PropertyImpl<DTO_Meeting?>(meeting).value = ref.refProperty().value

@@ -14,7 +14,10 @@ import circlet.android.ui.chat.ChatContract
  */
 class ChatViewHandlers(
     private val activity: FragmentActivity,
-    val changeInputMode: (ChatContract.InputMode) -> Unit = {}
+    val changeInputMode: (ChatContract.InputMode) -> Unit = {},
+    // Loads the menu entry of the application that posted a message (by the app's id); null while
+    // the chat knows no action of that app.
+    val loadAppMenuAction: suspend (String) -> MenuItem.LazyButton.Content? = { null }
 ) {
     @AnyThread
     fun onCopyText(text: String, toastMessage: String) {

@@ -66,7 +66,7 @@ class MeetingInstanceViewModel(
 
     val canLeaveMeeting = derived(false) {
         val isOrganizer = when (meeting.modificationPreference) {
-            MeetingModificationPreference.ORGANIZER -> (meeting.organizer as? MeetingOrganizer.User)?.profile?.id == me.id
+            MeetingModificationPreference.ORGANIZER -> (meeting.organizer as? MeetingOrganizer.User)?.profileRef?.id == me.id
             else -> false
         }
         // An organizer of a meeting that only the organizer may modify can never leave it.
@@ -85,7 +85,7 @@ class MeetingInstanceViewModel(
         var isLocation = meeting.occurrenceRule.location != null
         var result: DTO_Meeting? = null
         while (true) {
-            val parentMeeting = meetingById(parentId) ?: break
+            val parentMeeting = meetingById(parentId!!) ?: break
             val occurrenceRule = parentMeeting.occurrenceRule
             // The cutoff applies only when the step was reached through a location link; a parent
             // reached through occurrenceRuleId is followed regardless of its start date.

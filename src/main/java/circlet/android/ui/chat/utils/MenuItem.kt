@@ -185,7 +185,7 @@ sealed class MenuItem(val selectable: Boolean, val closeOnClick: Boolean) {
     data class LazyButton(
         val id: String,
         val lifetime: Lifetime,
-        val content: AndroidUiProperty<Content>
+        val content: AndroidUiProperty<Content?>
     ) :
         MenuItem(false, false) {
 

@@ -266,7 +266,7 @@ class MessageMenusImpl(
 
         // Apps buttons
         val appId = message.message.appId
-        val itemProperty = PropertyImpl<MenuAction?>(null)
+        val itemProperty = PropertyImpl<MenuItem.LazyButton.Content?>(null)
         val lifetime = message.lifetimeSource
         // The app button is added at once as a LazyButton whose property starts at null. The
         // action is loaded asynchronously within the message lifetime and fills the button in when
@@ -275,7 +275,7 @@ class MessageMenusImpl(
             lifetime.launch(Ui) {
                 itemProperty.value = chatViewHandlers.loadAppMenuAction(appId)
             }
-            uiActions += MenuItem.LazyButton(appId, lifetime, itemProperty = toAndroidUiProperty(lifetime, itemProperty))
+            uiActions += MenuItem.LazyButton(appId, lifetime, content = itemProperty.toAndroidUiProperty(lifetime))
         }
 
         // Poll related entities
@@ -348,17 +348,15 @@ class MessageMenusImpl(
         }
         // Subscribe/Unsubscribe for thread
         if (canOpenThreadProperty.value && canInteract && message is M2MessageVm) {
-            val threadSubscriptionProperty = PropertyImpl<MenuAction?>(null)
+            val threadSubscriptionProperty = PropertyImpl<MenuItem.LazyButton.Content?>(null)
             // The reaction reruns whenever the state it reads changes, so the
             // subscribe/unsubscribe entry follows the current subscription while the message
             // lifetime is alive.
-            reaction(lifetime) {
-                threadSubscriptionProperty.value = chatViewHandlers.threadSubscriptionAction(message)
-            }
+            reaction(lifetime, MessageMenusImplCreateMessageMenuEffect(message, threadSubscriptionProperty, this))
             uiActions += MenuItem.LazyButton(
                 "threadSubscription",
                 lifetime,
-                itemProperty = toAndroidUiProperty(lifetime, threadSubscriptionProperty)
+                content = threadSubscriptionProperty.toAndroidUiProperty(lifetime)
             )
         }
 

@@ -3,6 +3,7 @@ package circlet.android.ui.chat.utils
 import circlet.android.runtime.backgroundContext
 import circlet.android.runtime.runOnMainThread
 import circlet.settings.SettingsVM
+import kotlinx.coroutines.CancellationException
 import libraries.coroutines.extra.launch
 import runtime.reactive.XTrackableLifetimed
 
@@ -14,16 +15,20 @@ internal class MessageMenusImplCreateMessageMenuAction(
     private val titleTextRes: Int
 ) : () -> Unit {
     /**
-     * Starts the settings update in the background and opens the follow-up menu on the main
-     * thread; the second step does not wait for the first.
+     * Starts the settings update in the background; if the update fails, the update-failed text is
+     * shown on the main thread.
      */
     override fun invoke() {
         lifetimed.lifetime.launch(backgroundContext) {
-            MessageMenusImplCreateMessageMenuEnabledUpdate(vm, enabled)()
-        }
-
-        runOnMainThread {
-            MessageMenusImplCreateMessageMenuOpen(menusImpl, titleTextRes)()
+            try {
+                MessageMenusImplCreateMessageMenuEnabledUpdate(vm, enabled)()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                runOnMainThread {
+                    MessageMenusImplCreateMessageMenuOpen(menusImpl, titleTextRes)()
+                }
+            }
         }
     }
 }

@@ -50,7 +50,7 @@ internal class ChannelSubscribersSource(
             client,
             channelKey,
             userSession.workspace,
-            chatHandle.channel.teams
+            chatHandle.channel.permissions
         )
         // Unlike the teams provider, this one and the aggregator below are bound to the outer
         // lifetime rather than the per-filter lt.
@@ -91,27 +91,27 @@ internal class ChannelSubscribersSource(
         value.text.lowercase().contains(filterProperty.value.lowercase())
     }
 
-    override fun getItems(): Property<List<ContactListContract.ContactListItem.Data>> =
-        PropertyImpl<List<ContactListContract.ContactListItem.Data>>(emptyList())
+    override val items: Property<List<ContactListContract.ContactListItem.Data>>
+        get() = PropertyImpl<List<ContactListContract.ContactListItem.Data>>(emptyList())
 
     override val canLoadMore: Property<Boolean>
         get() = immutable(true)
 
     init {
         // Rebuild the shown list whenever the loaded elements or the "has more" flag change
-        merge(subscribersState.debouncedElements, subscribersState.hasMore)
+        merge(subscribersState.elements, subscribersState.hasMore)
             .debounce(100, context)
             .forEachLifetime(
                 lifetime
             ) { lt, _ ->
-                val items = subscribersState.debouncedElements.value?.filter(textFilter)
+                val items = subscribersState.elements.value?.filter(textFilter)
                     ?.map {
                         createContactItem(
                             lifetime = lifetime,
-                            data = it,
-                            arenaManager = userSession.workspace.client.arenaManager,
-                            clientProfile = userSession.workspace.profile.value,
-                            callbacks = null
+                            gotoItem = it,
+                            resolver = userSession.workspace.client.arenaManager,
+                            me = userSession.workspace.me.value,
+                            selected = null
                         )
                     }
 
@@ -148,7 +148,7 @@ internal class ChannelSubscribersSource(
 
         // Both the aggregator's filter and the local filter must change together, or loaded items
         // and the text filter would disagree.
-        subscribersState.filterText2.value = filter
+        subscribersState.filterText.value = filter
         filterProperty.value = filter
         // Load failures are swallowed, leaving the current items in place.
         try {

@@ -4,6 +4,7 @@ import circlet.android.runtime.utils.images.ImageLoader
 import circlet.android.ui.issue.AndroidIssuesVm
 import circlet.android.ui.issue.IssueFieldType
 import circlet.android.ui.issue.search.IssueElementSelectionPresenter.ElementsViewModel
+import circlet.client.api.IssueStatus
 import circlet.client.api.TD_Location
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.fields.EnumValueData
@@ -56,71 +57,71 @@ internal class FieldModelBuilder(
     override fun invoke(statuses: LoadingValue<List<*>>) {
         // The model is stored on the presenter before the ready check below, so the presenter
         // holds it even if subscribing then fails.
+        val context = presenter.presenterContext!!
         presenter.elementsViewModel = when (presenter.fieldType) {
-            IssueFieldType.STATE -> {
-                val elements = vm.status.valueFlow().value
-                // Only STATE uses the statuses argument; getValueOrThrow throws if it is not
+            IssueFieldType.STATUS -> {
+                // Only STATUS uses the statuses argument; getValueOrThrow throws if it is not
                 // loaded yet, and orEmpty turns a null list into an empty one.
-                ElementsViewModel<SearchableElement>(
-                        context = presenter.context!!,
-                        listState = SelectionHelper.statusListState(statuses.getValueOrThrow().orEmpty(), lifetime),
-                        searchVm = statusSearchVm(presenter, elements)
+                ElementsViewModel(
+                        context,
+                        SelectionHelper.statusListState(statuses.getValueOrThrow().orEmpty() as List<IssueStatus>, lifetime),
+                        StatusElementMapper(presenter, vm.status.status.value)
                 )
             }
-            IssueFieldType.SPRINTS -> {
-                val selectedCF = vm.sprints.valueFlow().value
+            IssueFieldType.BOARD -> {
                 // Every selected sprint ref is resolved with resolveOrThrow, so one ref that
                 // cannot be resolved makes this arm throw.
-                ElementsViewModel(presenter.context!!,
-                        SelectionHelper.sprintsListState(lifetime, workspace.client, presenter.projectIdentifier, selectedCF.map { it.resolveOrThrow() }, null),
-                        sprintSearchVm
+                ElementsViewModel(
+                        context,
+                        SelectionHelper.sprintsListState(lifetime, workspace.client, presenter.projectIdentifier, vm.sprints.sprints.value.map { it.resolveOrThrow() }, null),
+                        WatchFields12SearchVm8
                 )
             }
-            IssueFieldType.CHECKLISTS -> {
-                val selectedCF = vm.checklists.valueFlow().value
-                ElementsViewModel<SearchableElement>(
-                        context = presenter.context!!,
-                        listState = IssueEditingChecklistsVM.dropdownListState(presenter.projectIdentifier, workspace.client, checklistSearchVm(selectedCF.map { it.resolveOrThrow() }), lifetime).invoke(lifetime, ""),
-                        searchVm = checklistLabelVm
+            IssueFieldType.CHECKLIST -> {
+                val selected = vm.checklists.checklists.value.map { it.resolveOrThrow() }
+                ElementsViewModel(
+                        context,
+                        IssueEditingChecklistsVM.dropdownListState(presenter.projectIdentifier, workspace.client, WatchFields12SearchVm9(selected), lifetime).invoke(lifetime, ""),
+                        ChecklistElementMapper
                 )
             }
-
-            IssueFieldType.TAGS -> {
-                ElementsViewModel<SearchableElement>(
-                        context = presenter.context!!,
-                        listState = vm.tags.valueFlow()(lifetime, ""),
-                        searchVm = tagFilterSearchVm,
-                        createNewElement = tagSuggestionSearchVm
+            IssueFieldType.TAG -> {
+                ElementsViewModel(
+                        context,
+                        vm.tags.tagsListState()(lifetime, ""),
+                        WatchFields12SearchVm2,
+                        addNewElement = WatchFields12SearchVm3
                 )
             }
-            IssueFieldType.TOPICS -> {
-                val selectedCF = vm.topics.source().value
-                ElementsViewModel(presenter.context!!,
-                        IssueEditingTopicsVM.createTopicsDropdownState(presenter.projectIdentifier, workspace.client, topicsSearchVm(selectedCF.map { it.resolveOrThrow() }), lifetime),
-                        topicSearchVm
+            IssueFieldType.TOPIC -> {
+                val selected = vm.topics.topics.value.orEmpty().map { it.resolveOrThrow() }
+                ElementsViewModel(
+                        context,
+                        IssueEditingTopicsVM.createTopicsDropdownState(presenter.projectIdentifier, workspace.client, WatchFields12SearchVm4(selected), lifetime),
+                        WatchFields12SearchVm5
                 )
             }
             IssueFieldType.ASSIGNEE -> {
-                val selectedCF = vm.assignee.valueFlow().value
-                val user = selectedCF
-                ElementsViewModel(presenter.context!!,
+                val user = vm.assignee.assignee.value
+                ElementsViewModel(
+                        context,
                         IssueEditingAssigneeVM.projectUsersState(workspace, presenter.projectIdentifier, presenter.limit).invoke(lifetime, ""),
-                        assigneeSearchVm(loader, user, lifetime),
-                        addNewElement = IssueElementSelectionContract.Element.Assignee(loader, null, lifetime, selectedCF == null)
+                        AssigneeElementMapper(loader, user, lifetime),
+                        defaultElement = IssueElementSelectionContract.Element.Assignee(loader, null, lifetime, user == null)
                 )
             }
 
             IssueFieldType.LOCATION -> {
                 val value: Ref<TD_Location>? =
-                        (presenter.customFieldValue?.value as? LocationCFValue)?.locationRef
+                        (presenter.customFieldValue?.value as? LocationCFValue)?.location
                 // LOCATION, TEAM, PROFILE, PROJECT, ISSUE and ENUM all follow the same rule: a
                 // required field gets no "none" entry, and otherwise that entry is selected when
                 // the current value is null.
                 ElementsViewModel(
-                        presenter.context!!,
-                        XFilteredListSimpleState(locationSearchVm(workspace), lifetime),
-                        locationValueVm(value),
-                        addNewElement =
+                        context,
+                        XFilteredListSimpleState(LocationsSearch(workspace), lifetime),
+                        LocationElementMapper(value),
+                        defaultElement =
                         if (presenter.customField?.required == true)
                             null
                         else
@@ -130,13 +131,13 @@ internal class FieldModelBuilder(
             IssueFieldType.TEAM -> {
                 val selectedValue = (presenter.customFieldValue?.value as? TeamCFValue)?.team
                 ElementsViewModel(
-                        presenter.context!!,
-                        TeamCFValueVm.createTeamListState(workspace.client, presenter.limit)(
+                        context,
+                        TeamCFValueVm.teamListState(workspace.client, presenter.limit)(
                             lifetime,
                             ""
                         ),
-                        teamSearchVm(selectedValue),
-                        addNewElement =
+                        TeamElementMapper(selectedValue),
+                        defaultElement =
                         if (presenter.customField?.required == true)
                             null
                         else
@@ -147,10 +148,10 @@ internal class FieldModelBuilder(
                 val value: Ref<TD_MemberProfile>? =
                         (presenter.customFieldValue?.value as? ProfileCFValue)?.profileRef
                 ElementsViewModel(
-                        presenter.context!!,
+                        context,
                         SelectionHelper.profileListState(lifetime, workspace, presenter.limit, emptyList()),
-                        profileSearchVm(lifetime, loader, value),
-                        addNewElement =
+                        WatchFields12SearchVm15(lifetime, loader, value),
+                        defaultElement =
                         if (presenter.customField?.required == true)
                             null
                         else
@@ -166,15 +167,15 @@ internal class FieldModelBuilder(
                 val value =
                         (presenter.customFieldValue?.value as? ProfileListCFValue)?.profiles.orEmpty()
                 ElementsViewModel(
-                        context = presenter.context!!,
-                        listState = SelectionHelper.profileListState(
+                        context,
+                        SelectionHelper.profileListState(
                             lifetime,
                             workspace,
                             presenter.limit,
                             value
                         ),
-                        searchVm = profileListSearchVm(lifetime, loader),
-                        addNewElement = if (presenter.customField?.required == true)
+                        WatchFields12SearchVm16(lifetime, loader),
+                        defaultElement = if (presenter.customField?.required == true)
                             null
                         else
                             IssueElementSelectionContract.Element.Profile(
@@ -189,10 +190,10 @@ internal class FieldModelBuilder(
             IssueFieldType.PROJECT -> {
                 val selectedValue = (presenter.customFieldValue?.value as? ProjectCFValue)?.project
                 ElementsViewModel(
-                        presenter.context!!,
+                        context,
                         SelectionHelper.projectListState(presenter.limit, workspace.client, lifetime),
-                        projectSearchVm(lifetime, loader, selectedValue),
-                        addNewElement =
+                        WatchFields12SearchVm17(lifetime, loader, selectedValue),
+                        defaultElement =
                         if (presenter.customField?.required == true)
                             null
                         else
@@ -205,17 +206,17 @@ internal class FieldModelBuilder(
                 )
             }
             IssueFieldType.ISSUE -> {
-                val value = (presenter.customFieldValue?.value as? IssueCFValue)?.issueRef
+                val value = (presenter.customFieldValue?.value as? IssueCFValue)?.issue
                 ElementsViewModel(
-                        context = presenter.context!!,
-                        listState = SelectionHelper.issuesListState(lifetime, workspace.client, null, presenter.limit, emptyList()),
-                        searchVm = issueSearchVm(value),
-                        addNewElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.Issue(null, value == null)
+                        context,
+                        SelectionHelper.issuesListState(lifetime, workspace.client, null, presenter.limit, emptyList()),
+                        WatchFields12SearchVm20(value),
+                        defaultElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.Issue(null, value == null)
                 )
             }
             IssueFieldType.ISSUE_LIST -> ElementsViewModel(
-                context = presenter.context!!,
-                listState = SelectionHelper.issuesListState(
+                context,
+                SelectionHelper.issuesListState(
                     lifetime,
                     workspace.client,
                     null,
@@ -223,14 +224,14 @@ internal class FieldModelBuilder(
                     (presenter.customFieldValue?.value as? IssueListCFValue)?.issues?.map { issue -> issue.id }
                             ?: emptyList()
                 ),
-                searchVm = issueListSearchVm,
-                addNewElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.Issue(null, false)
+                WatchFields12SearchVm21,
+                defaultElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.Issue(null, false)
             )
 
             IssueFieldType.ENUM -> {
                 val value: EnumValueData? = (presenter.customFieldValue?.value as? EnumCFValue)?.value
-                ElementsViewModel<SearchableElement>(
-                        presenter.context!!,
+                ElementsViewModel(
+                        context,
                         SelectionHelper.enumListState(
                             lifetime,
                             (presenter.customField!!.type as? EnumCFType)?.values
@@ -238,43 +239,43 @@ internal class FieldModelBuilder(
                                     ?: emptyList(),
                             emptyList()
                         ),
-                        enumSearchVm(value),
-                        addNewElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.Enum(null, value == null)
+                        WatchFields12SearchVm22(value),
+                        defaultElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.Enum(null, value == null)
                 )
             }
 
-            IssueFieldType.ENUM_LIST -> ElementsViewModel<SearchableElement>(
-                    presenter.context!!,
+            IssueFieldType.ENUM_LIST -> ElementsViewModel(
+                    context,
                     SelectionHelper.enumListState(
                         lifetime,
                         (presenter.customField!!.type as? EnumCFType)?.values
                                 ?: (presenter.customField?.type as? EnumListCFType)?.values ?: emptyList(),
                         (presenter.customFieldValue?.value as? EnumListCFValue)?.values ?: emptyList()
                     ),
-                    enumListSearchVm
+                    WatchFields12SearchVm23
             )
 
             IssueFieldType.OPEN_ENUM -> {
                 // Without a custom field this arm yields null, and that leads to the error state.
                 presenter.customField?.let {
                     val value = (presenter.customFieldValue?.value as? OpenEnumCFValue)?.value
-                    ElementsViewModel<SearchableElement>(
-                            presenter.context!!,
+                    ElementsViewModel(
+                            context,
                             SelectionHelper.openEnumListState(lifetime, workspace.client, it, it.createParametersVm() as EnumCFParametersVm, emptyList()),
-                            openEnumSearchVm(value),
-                            createNewElement = openEnumLabelVm,
-                            addNewElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.OpenEnum(null, null, value == null)
+                            WatchFields12SearchVm241(value),
+                            defaultElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.OpenEnum(null, null, value == null),
+                            addNewElement = WatchFields12SearchVm242
                     )
                 }
             }
 
             IssueFieldType.OPEN_ENUM_LIST -> {
                 presenter.customField?.let {
-                    ElementsViewModel<SearchableElement>(
-                            presenter.context!!,
+                    ElementsViewModel(
+                            context,
                             SelectionHelper.openEnumListState(lifetime, workspace.client, it, it.createParametersVm() as EnumCFParametersVm, (presenter.customFieldValue?.value as? OpenEnumListCFValue)?.values ?: emptyList()),
-                            openEnumListSearchVm,
-                            createNewElement = openEnumListLabelVm
+                            WatchFields12SearchVm251,
+                            addNewElement = WatchFields12SearchVm252
                     )
                 }
             }
@@ -282,35 +283,36 @@ internal class FieldModelBuilder(
 
             IssueFieldType.DOCUMENT -> {
                 val value = (presenter.customFieldValue?.value as? DocumentCFValue)?.document
-                val ref = presenter.getDocumentProjectRef()
+                val ref = IssueElementSelectionPresenter.getDocumentProjectRef(presenter)
                 // Documents can only be listed within a project ref; without one the model is null
                 // and the error view is shown.
                 if (ref != null) {
                     ElementsViewModel(
-                            context = presenter.context!!,
-                            listState = SelectionHelper.documentsListState(workspace.client, lifetime, ref, presenter.limit),
-                            searchVm = documentSearchVm(value),
-                            addNewElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.Project(null, lifetime, loader, value == null)
+                            context,
+                            SelectionHelper.documentsListState(workspace.client, lifetime, ref, presenter.limit),
+                            WatchFields12SearchVm18(value),
+                            defaultElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.Document(null, value == null)
                     )
                 } else {
                     null
                 }
             }
-            IssueFieldType.DOCUMENTS_PROJECT -> {
-                presenter.getDocumentProjectRef()?.let {
+            IssueFieldType.DOCUMENT_LIST -> {
+                IssueElementSelectionPresenter.getDocumentProjectRef(presenter)?.let {
                     ElementsViewModel(
-                            context = presenter.context!!,
-                            listState = SelectionHelper.documentsListState(workspace.client, lifetime, it, presenter.limit),
-                            searchVm = documentProjectSearchVm,
-                            addNewElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.Project(null, lifetime, loader, false)
+                            context,
+                            SelectionHelper.documentsListState(workspace.client, lifetime, it, presenter.limit),
+                            WatchFields12SearchVm19,
+                            defaultElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.Document(null, false)
                     )
                 }
             }
-            IssueFieldType.PARENTS -> {
-                val selectedCF = vm.parents.source().value
-                ElementsViewModel(presenter.context!!,
+            IssueFieldType.PARENT -> {
+                val selectedCF = vm.parents.parents.value
+                ElementsViewModel(
+                        context,
                         SelectionHelper.issuesListState(lifetime, workspace.client, presenter.projectIdentifier, presenter.limit, vm.key?.let { listOf(it) } ?: emptyList()),
-                        parentsSearchVm(selectedCF.map { it.id }))
+                        WatchFields12SearchVm7(selectedCF.map { it.id }))
             }
         }
 
@@ -324,7 +326,7 @@ internal class FieldModelBuilder(
                 whenFirstTrue(
                         model.listState.ready,
                         lifetime,
-                        elementsLoader(model, lifetime, presenterListener(presenter))
+                        ElementsLoader(model as ElementsViewModel<Any>, lifetime, ViewModelRegistrar(presenter))
                 )
                 // Returning here is what keeps the error view from being registered after a
                 // successful subscription; loading then continues once listState.ready first turns

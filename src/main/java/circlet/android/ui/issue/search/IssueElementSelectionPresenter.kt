@@ -40,7 +40,9 @@ import circlet.planning.PlanningTag
 import circlet.planning.board.IssueCustomFieldsVm
 import circlet.planning.issue.creation.NewIssueTemplate
 import circlet.planning.issues.withText
+import circlet.platform.api.ARecord
 import circlet.platform.api.Ref
+import circlet.platform.api.RefResolver
 import circlet.platform.client.resolve
 import circlet.workspaces.Workspace
 
@@ -50,6 +52,7 @@ import kotlin.coroutines.CoroutineContext
 
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.makeNestedOrTerminated
 import libraries.klogging.KLogging
 
@@ -57,6 +60,7 @@ import runtime.reactive.LoadingValue
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
+import runtime.reactive.Result
 import runtime.reactive.whenFirstTrue
 import runtime.x.XFilteredListState
 
@@ -155,19 +159,9 @@ internal class IssueElementSelectionPresenter(
                 // The custom field and its current value are only known once the values map has
                 // loaded, so field setup waits for a Loaded emission whose key id matches
                 // initialValue.
-                issuesVm?.customFields?.customFieldValues?.observe({ values: LoadingValue<Map<Ref<CustomField>, Property<CFValue>>> ->
-                    if (values is LoadingValue.Loaded) {
-                        // Picks the custom field the screen was opened for
-                        val entry = values.value.entries.firstOrNull { (ref, _) -> ref.id == initialValue }
-                        // With no matching field, customField stays null and every custom field
-                        // selection later becomes a no-op that still closes the screen.
-                        if (entry != null) {
-                            customField = entry.key.resolve()
-                            customFieldValue = entry.value
-                            watchFields(lifetime, workspace, sessionUI.imageLoader)
-                        }
-                    }
-                }, lifetime)
+                // With no matching field, customField stays null and every custom field selection
+                // later becomes a no-op that still closes the screen.
+                issuesVm?.customFields?.customFieldValues?.forEach(lifetime, CustomFieldLoadedHandler(this, lifetime, workspace, sessionUI))
             }
             else -> {
                 // Without initialValue no custom field is resolved, so only the built-in issue
@@ -179,11 +173,7 @@ internal class IssueElementSelectionPresenter(
 
     private fun watchFields(lifetime: Lifetime, workspace: Workspace, imageLoader: ImageLoader) {
         issuesVm?.let { vm ->
-            vm.submitEnabled.whenFirstTrue(lifetime) {
-                val errorState =
-                    IssueElementSelectionContract.ViewModel.Error
-                registerViewModel(errorState)
-            }
+            vm.submitEnabled.whenFirstTrue(lifetime, WatchFields1(imageLoader, vm, this, workspace, lifetime))
         }
     }
 
@@ -220,10 +210,10 @@ internal class IssueElementSelectionPresenter(
                 vm.topics?.let {
                     // Topics are resolved to full objects and compared by id, so picking a topic
                     // that is already attached leaves the list unchanged.
-                    val topics = it.topics().value.map { ref -> ref.resolve() }.toMutableList()
+                    val topics = it.topics.value.orEmpty().map { ref -> ref.resolve() }.toMutableList()
                     if (!topics.any { topic -> topic.id == element.item.id }) {
                         topics.add(element.item)
-                        it.updateTopics(topics)
+                        it.updateTopics(ArrayList(topics.map { topic -> topic.ref(workspace.client.arenaManager) }))
                     }
                 }
             }
@@ -236,10 +226,10 @@ internal class IssueElementSelectionPresenter(
             is IssueElementSelectionContract.Element.ParentIssue -> {
                 vm.parents?.let { parentsVm ->
                     element.value?.let { issue ->
-                        val parents = parentsVm.parents().value.map { ref -> ref.resolve() }
+                        val parents = parentsVm.parents.value
                         // Converting to a set drops a parent that is already present, so repeated
                         // selection adds no duplicate.
-                        parentsVm.updateParents((parents + issue).toSet())
+                        parentsVm.updateParents((parents + issue.ref(workspace.client.arenaManager)).toSet())
                     }
                 }
             }
@@ -255,13 +245,13 @@ internal class IssueElementSelectionPresenter(
                                 customFieldsVm.setFieldValue(
                                     customFieldRef,
                                     DocumentCFValue(
-                                        element.document?.ref(workspace.client.arenaManager)
+                                        element.value?.ref(workspace.client.arenaManager)
                                     )
                                 )
                             }
                             IssueFieldType.DOCUMENT_LIST -> {
-                                element.document?.let { document ->
-                                    (customFieldValue?.value as? DocumentListCFValue)?.documentRefs.orEmpty().let { docs ->
+                                element.value?.let { document ->
+                                    (customFieldValue?.value as? DocumentListCFValue)?.documents.orEmpty().let { docs ->
                                         customFieldsVm.setFieldValue(
                                             customFieldRef,
                                             DocumentListCFValue(docs + document.ref(workspace.client.arenaManager))
@@ -286,26 +276,33 @@ internal class IssueElementSelectionPresenter(
                                 )
                             }
                             val content = CFEditorData(
-                                id = customField.id,
+                                fieldId = customField.id,
                                 extendedType = customField.extendedType,
                                 scope = customField.scope,
                                 type = customField.type,
-                                name = customField.name,
+                                title = customField.name,
                                 description = customField.description,
                                 constraint = customField.constraint,
                                 required = customField.required,
-                                accessType = customField.accessType,
-                                enabled = customField.enabled,
+                                access = customField.accessType,
+                                archived = !customField.enabled,
                                 defaultValue = customField.defaultValue
                             )
                             addNewOpenEnumValue(
                                 value = value,
-                                parametersModel = customField.createParametersVm() as EnumCFParametersVm,
-                                content = content,
-                                parentlifetime = lifetime,
-                                client = workspace.client,
-                                onElementSelectedDummy0
-                            )
+                                vm = customField.createParametersVm() as EnumCFParametersVm,
+                                editorData = content,
+                                lifetime = lifetime,
+                                client = workspace.client
+                            ) { result ->
+                                // The value is created on the server; a created value is applied
+                                // on the presenter's context, a failure leaves the field as it is.
+                                if (result is Result.Success) {
+                                    launch(lifetime, presenterContext!!) {
+                                        onElementSelectedDummy0(result.value.enumValue)
+                                    }
+                                }
+                            }
                             // The open enum value is created asynchronously; the callback applies
                             // it and closes the screen, so returning here skips the immediate
                             // Closed registration at the end of this method.
@@ -415,7 +412,7 @@ internal class IssueElementSelectionPresenter(
                                             is LoadingValue.Failure -> {
                                                 // This creates a Failure value and discards it, so a
                                                 // failed load leaves the field unchanged.
-                                                LoadingValue.Failure(values.error)
+                                                LoadingValue.Failure<Any>(values.error)
                                             }
                                         }
                                     }
@@ -521,3 +518,8 @@ internal class IssueElementSelectionPresenter(
         }
     }
 }
+
+/**
+ * The reference of a loaded record, resolved through the given arena manager.
+ */
+private fun <T : ARecord> T.ref(arenaManager: RefResolver): Ref<T> = Ref(id, arenaId, arenaManager)

@@ -16,7 +16,7 @@ internal class WatchFields1(
 ) : (Lifetime) -> Unit {
     override fun invoke(it: Lifetime) {
         // Subscribes on the constructor's lifetime, not the one passed in, so the subscription
-        // ends with that lifetime; only statuses passing WatchFields11 reach WatchFields12.
-        vm.status.asSource().filter(WatchFields11).subscribe(lifetime, WatchFields12(imageLoader, vm, presenter, workspace, lifetime))
+        // ends with that lifetime; only loaded statuses (LoadedValueFilter) reach FieldModelBuilder.
+        vm.status.statuses.filter(LoadedValueFilter).subscribe(lifetime, FieldModelBuilder(imageLoader, vm, presenter, workspace, lifetime))
     }
 }

@@ -43,7 +43,7 @@ internal class OnActionNavigation(private val presenter: MergeRequestChangesPres
                 val discussionVM = diff.findMessageVm(fileId, discussionId)
                 // Both the file and the discussion stay unchanged unless the diff items and the
                 // fileId are present.
-                diff.setFileCollapsed(fileId, true)
+                diff.setFileExpanded(fileId, false)
                 discussionVM.setCollapsed(true)
             }
         }

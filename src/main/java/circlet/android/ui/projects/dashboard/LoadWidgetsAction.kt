@@ -22,9 +22,11 @@ import circlet.android.ui.projects.dashboard.ProjectDashboardContract.ProjectWid
 import circlet.android.ui.projects.dashboard.ProjectDashboardContract.ProjectWidget.UnresolvedIssues
 import circlet.android.ui.projects.dashboard.ProjectDashboardContract.RepositoryAdditionalInfo
 import circlet.android.ui.projects.dashboard.ProjectDashboardContract.ViewModel
+import circlet.client.api.Document
 import circlet.client.api.Navigator
 import circlet.client.api.PR_Project
 import circlet.client.api.PR_ProjectComplete
+import circlet.client.api.ProjectLocation
 import circlet.client.api.TextDocumentBodyInfo
 import circlet.code.mobile.RepositoriesDashboardWidgetVM
 import circlet.code.mobile.ReviewDashboardWidgetVM
@@ -59,29 +61,29 @@ internal class LoadWidgetsAction(
     private val complete: PR_ProjectComplete,
     private val session: UserSession,
     private val navigation: Navigation
-) : (Lifetime, Any) -> kotlin.Unit {
-    override fun invoke(lifetime: Lifetime, ignored: Any) {
+) : (Lifetime, Any?) -> kotlin.Unit {
+    override fun invoke(lifetime: Lifetime, ignored: Any?) {
         with(presenter) {
             val projectId = this@LoadWidgetsAction.project.projectId
             val list = mutableListOf<ProjectWidget>()
             widgets.forEach { widget ->
                 when (widget) {
-                    is DocumentsDashboardWidgetVM -> if (session.workspace.permissions.hasPermission(complete, ViewDocuments)) {
+                    is DocumentsDashboardWidgetVM -> if (session.workspace.permissions.hasProjectRight(complete, ViewDocuments)) {
                         list.add(
                             SectionHeader(
                                 "DocumentsHeader",
                                 appContext.getString(R.string.project_dashboard_widget_favorite_documents),
                                 R.drawable.documents_favorite,
                                 null,
-                                { openDocuments(projectId) }
+                                OpenAllDocumentsAction(presenter, projectId)
                             )
                         )
                         val documents = widget.documents.value
                         val projectKey = widget.project.key.key
                         val totalCount =
                             documents.size +
-                            widget.projectFolders.value.size +
-                            widget.sharedFolders.value.size
+                            widget.topLevelFolders.value.size +
+                            widget.nestedFolders.value.size
                         // One more position for the collapse option when not all items fit
                         val maxWidgetItemsCount = if (totalCount <= 6) totalCount else totalCount + 1
                         if (totalCount > 0) {
@@ -89,7 +91,7 @@ internal class LoadWidgetsAction(
                             // Project folders are added before shared folders, and both come
                             // before documents. Because of this order, collapsing to the first 6
                             // rows shows the folders first.
-                            widget.projectFolders.value.forEach { folder ->
+                            widget.topLevelFolders.value.forEach { folder ->
                                 ProjectDashboardPresenter.addFolderItem(
                                     documentsWrappers,
                                     maxWidgetItemsCount,
@@ -99,7 +101,7 @@ internal class LoadWidgetsAction(
                                     projectKey
                                 )
                             }
-                            widget.sharedFolders.value.forEach { folder ->
+                            widget.nestedFolders.value.forEach { folder ->
                                 ProjectDashboardPresenter.addFolderItem(
                                     documentsWrappers,
                                     maxWidgetItemsCount,
@@ -110,35 +112,34 @@ internal class LoadWidgetsAction(
                                 )
                             }
                             documents.forEach { o ->
-                                val body = o.body
+                                val body = o.bodyInfo
                                 val type = when (body) {
                                     is ChecklistDocumentBody -> DocumentType.CHECKLIST
                                     is TextDocumentBodyInfo -> DocumentType.TEXT
                                     else -> DocumentType.FILE
                                 }
-                                val title = body?.title
+                                val bodyId = body?.bodyId
                                 // The position is taken from the current wrapper count, so folders
                                 // added before this document are counted too. This keeps positions
                                 // continuous across folders and documents.
                                 val position = positionInList(documentsWrappers.size, maxWidgetItemsCount)
-                                val documentsLocation = Navigator.documents()
+                                val documentsLocation = Navigator.documents
                                 val browseDocumentUrl =
-                                    Location.absoluteHref(documentsLocation.documentLocation(o.id), session.endpoint.server)
+                                    Location.absoluteHref(documentsLocation.documentLocation(o.id), session.endpoint.baseUrl)
                                 val workspace = session.workspace
                                 val me = workspace.me.value
                                 val arenaManager = workspace.client.arenaManager
                                 val documentPermissionsChecker =
-                                    documentPermissionsChecker(
-                                        o,
+                                    o.documentPermissionsChecker(
                                         Ref(me.id, me.arenaId, arenaManager),
                                         workspace.client.arenaManager
                                     )
-                                val statuses = session.workspace.todoList.model.statuses.value
-                                val documentProperty = o.property(session.workspace.client)
+                                val statuses = session.workspace.todoList.itemsByCategories.itemsByFile.value
+                                val documentProperty = o.property<Document>(session.workspace.client)
                                 val projectKeyId = ProjectKeyId(key = projectKey)
                                 val titleProperty =
                                     androidUiProperty(lifetime, documentProperty.map(lifetime) { doc -> doc.title })
-                                val customIcon = getRecordIcon(o)
+                                val customIcon = o.getRecordIcon()
                                 val hasMoveRight = documentPermissionsChecker.hasRight(ArchiveDocuments)
                                 val hasEditRight = documentPermissionsChecker.hasRight(EditDocuments)
                                 val todoStatus = statuses[o.id]
@@ -146,7 +147,7 @@ internal class LoadWidgetsAction(
                                     FavoriteDocument(
                                         o.id,
                                         lifetime,
-                                        title ?: "",
+                                        bodyId ?: "",
                                         projectKeyId,
                                         titleProperty,
                                         type,
@@ -220,7 +221,7 @@ internal class LoadWidgetsAction(
                         // on; otherwise it is null.
                         val onOptionsClickLambda: (() -> Unit)? =
                             if (!LocalFeatureFlags.mdRightPanel) null
-                            else ({ openCodeReviews(widget) })
+                            else OpenAllReviewsAction(presenter, widget)
                         list.add(
                             SectionHeader(
                                 "codeReviews",
@@ -245,7 +246,7 @@ internal class LoadWidgetsAction(
                             "EmptyNeedsReview",
                             R.string.CodeReview_SectionNeed_MyReview,
                             R.string.content_no_need_my_review_widget,
-                            widget.needsMyReview.value,
+                            widget.reviewerReviews.value,
                             { AppSettings.needsMyReviewCollapsed },
                             { collapsed: Boolean -> AppSettings.needsMyReviewCollapsed = collapsed }
                         )
@@ -261,7 +262,7 @@ internal class LoadWidgetsAction(
                             "EmptyIncludesMyChanges",
                             R.string.CodeReview_SectionIncludes_MyChanges,
                             R.string.content_no_included_my_changes_widget,
-                            widget.includesMyChanges.value,
+                            widget.authoredReviews.value,
                             { AppSettings.includesMyChangesCollapsed },
                             { collapsed: Boolean -> AppSettings.includesMyChangesCollapsed = collapsed }
                         )
@@ -274,10 +275,10 @@ internal class LoadWidgetsAction(
                                 appContext.getString(R.string.project_dashboard_widget_favorite_repositories),
                                 R.drawable.ic_repositories_widget,
                                 null,
-                                { openRepositories(widget) }
+                                OpenAllRepositoriesAction(presenter, widget)
                             )
                         )
-                        val repositories = widget.repositories.value
+                        val repositories = widget.favoriteRepositoryInfos.value
                         val reposList = mutableListOf<FavoriteRepository>()
                         // The header is still added before the empty state, so the section stays
                         // visible with a placeholder.
@@ -332,13 +333,13 @@ internal class LoadWidgetsAction(
                                     Navigator.projects().getProjectLocation(widget.project.key)
                                 val repositoryUrl =
                                     Location.absoluteHref(
-                                        projectRepositoriesLocation.repository(repo.repository.name),
-                                        session.endpoint.server
+                                        projectRepositoriesLocation.repository(repo.repo.name),
+                                        session.endpoint.baseUrl
                                     )
                                 val favoriteRepository =
                                     FavoriteRepository(
-                                        repo.repository.id ?: repo.repository.name,
-                                        repo.repository.name,
+                                        repo.repo.externalId ?: repo.repo.name,
+                                        repo.repo.name,
                                         widget.project.key.key,
                                         repoAdditionalInfo,
                                         positions,
@@ -396,7 +397,7 @@ internal class LoadWidgetsAction(
                                 appContext.getString(R.string.board_widget_title),
                                 R.drawable.ic_board_widget,
                                 null,
-                                { openBoards(projectId) }
+                                OpenAllBoardsAction(presenter, projectId)
                             )
                         )
 
@@ -410,7 +411,7 @@ internal class LoadWidgetsAction(
                         }
 
                         // Transform widget into UI model
-                        val boards = widget.boards.value
+                        val boards = widget.widgets.value
                         if (boards.isEmpty()) {
                             showDefaultEmptyBoardsWidget()
                         } else {
@@ -419,22 +420,23 @@ internal class LoadWidgetsAction(
                             val maxWidgetItemsCount = if (boards.size > 3) boards.size + 1 else boards.size
                             val boardsList = mutableListOf<FavouriteBoard>()
                             boards.forEachIndexed { i, o ->
-                                val board = o.record.board.resolveOrThrow()
-                                val record = o.record
-                                val from = record.from
-                                val to = record.to
+                                val board = o.widget.board.resolveOrThrow()
+                                val record = o.widget
+                                val from = record.startDate
+                                val to = record.endDate
                                 val dateDiapason = if (from != null && to != null) {
-                                    from.formatDateRange(to)
+                                    formatDateRange(from, to)
                                 } else {
                                     ""
                                 }
                                 val position = positionInList(i, maxWidgetItemsCount)
-                                val projectLocation = Navigator.projects()
-                                    .getProjectLocation(o.project.key)
-                                    .issueBoard(board.name)
+                                val projectLocation = ProjectLocation.issueBoard(
+                                    Navigator.projects().getProjectLocation(o.project.key),
+                                    board.name
+                                )
                                 val boardUrl =
-                                    Location.absoluteHref(projectLocation, session.workspace.workspaceKey)
-                                val workedPercents = record.data?.values?.let { values ->
+                                    Location.absoluteHref(projectLocation, session.endpoint.baseUrl)
+                                val workedPercents = record.data?.perColumns?.let { values ->
                                     val maxValue = values.max()
                                     values.map { value -> value.toFloat() / maxValue }
                                 }
@@ -508,14 +510,14 @@ internal class LoadWidgetsAction(
                                     appContext.getString(R.string.project_dashboard_widget_issues),
                                     R.drawable.ic_issue_widget,
                                     null,
-                                    { openIssues(projectId) }
+                                    OpenAllIssuesAction(presenter, projectId)
                                 )
                             )
                             // Issue status colors are resolved per status, and each status becomes
                             // one row in the list.
                             for (status in widget.statuses.value) {
                                 val currentStatuses =
-                                    status.issueStatuses.map { s ->
+                                    status.forMeAndUnresolvedStatuses.map { s ->
                                         ColorUtils.resolveStatusColor(s, appContext, 2131034148)
                                     }
                                 // MutableList.add always returns true, so this loop stops after
@@ -524,7 +526,7 @@ internal class LoadWidgetsAction(
                                 if (list.add(
                                         UnresolvedIssues(
                                             projectId,
-                                            status.count,
+                                            status.forMeAndUnresolved,
                                             currentStatuses.toList()
                                         )
                                     )

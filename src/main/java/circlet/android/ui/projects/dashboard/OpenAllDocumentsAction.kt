@@ -2,7 +2,7 @@ package circlet.android.ui.projects.dashboard
 
 import circlet.android.ui.projects.dashboard.ProjectDashboardContract.ViewModel
 
-private class OpenAllDocumentsAction(
+internal class OpenAllDocumentsAction(
     private val presenter: ProjectDashboardPresenter,
     private val projectId: String
 ) : Function0<Unit> {

@@ -4,7 +4,7 @@ import circlet.android.ui.projects.dashboard.ProjectDashboardContract.ViewModel
 import circlet.code.mobile.ReviewDashboardWidgetVM
 import circlet.mobile.DashboardWidgetVM
 
-private class OpenAllReviewsAction(
+internal class OpenAllReviewsAction(
     private val presenter: ProjectDashboardPresenter,
     private val widgetVm: DashboardWidgetVM
 ) : Function0<Unit> {

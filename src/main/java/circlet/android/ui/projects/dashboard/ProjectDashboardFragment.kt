@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.navigation.ActionOnlyNavDirections
@@ -46,65 +47,67 @@ class ProjectDashboardFragment :
     ResettableScreen {
 
     private var binding: FragmentProjectDashboardBinding? = null
-    private var rootLayout: FrameLayout? = null
+    private var rootLayout: LinearLayout? = null
     private var fileDownloadController: FileDownloadController? = null
 
-    private val adapter = ProjectDashboardAdapter(
-        onOpenDocument = { bodyId, name, url, projectKey, type ->
+    private val adapter: ProjectDashboardAdapter = ProjectDashboardAdapter(
+        onDocumentOpen = { bodyId, name, url, projectKey, type ->
             when (type.ordinal) {
                 // Opened as a folder in the documents list
                 0 -> {
-                    // Navigates with the project key and the folder name.
-                    findNavController()?.navigateSafe(GotoanyDirections.documents(projectKey, name))
+                    // Navigates with the project key and the folder id (a folder's body id is its
+                    // own id).
+                    findNavController()?.navigateSafe(GotoanyDirections.documents(projectKey, bodyId))
                 }
                 // Opened as a text document by its body id; no folder or location context is
                 // passed.
                 1 -> {
                     findNavController()?.navigateSafe(
                         GotoanyDirections.textDocument(
-                            documentOrFolder = null,
-                            body = bodyId,
-                            title = name,
-                            location = null,
-                            navPlace = null
+                            projectKeyId = projectKey,
+                            documentId = bodyId,
+                            textDocumentId = null,
+                            bookAlias = null,
+                            documentAlias = null
                         )
                     )
                 }
                 // Offered for download
                 2 -> {
-                    fileDownloadController?.showDownloadOptions(name, url)
+                    fileDownloadController?.showDownloadOptions(bodyId, name)
                 }
-                // Opened as a checklist; the project key is passed as the doc argument.
+                // Opened as a checklist, which needs the document id besides the body id; it is
+                // taken from the shown row with that body.
                 3 -> {
+                    val document = this@ProjectDashboardFragment.adapter.currentList
+                        .filterIsInstance<ProjectDashboardContract.ProjectWidget.FavoriteDocument>()
+                        .first { it.bodyId == bodyId }
                     findNavController()?.navigateSafe(
                         GotoanyDirections.checklistDocument(
-                            doc = projectKey,
-                            body = bodyId,
-                            title = name
+                            projectKeyId = projectKey,
+                            documentId = document.id,
+                            checklistId = bodyId
                         )
                     )
                 }
             }
         },
-        onOpenRepository = { projectKey, repositoryName ->
+        onLinkClick = { projectKey, repositoryName ->
             findNavController()?.navigateSafe(GotoanyDirections.repositoryScreen(projectKey, repositoryName))
         },
-        onOpenIssue = { id ->
+        onKeyClick = { id ->
             findNavController()?.navigateSafe(GotoanyDirections.issueList(id, true))
         },
-        onOpenBoard = { boardItem ->
+        onBoardClick = { boardItem ->
             findNavController()?.navigateSafe(
                 GotoanyDirections.board(
                     projectId = boardItem.projectId,
                     boardId = boardItem.id,
-                    sprintId = boardItem.sprintId,
-                    mergeRequestId = null,
-                    contextTeamDirectory = null,
-                    contextProjectDirectory = null
+                    sprintId = boardItem.sprintId
                 )
             )
         },
-        onOpenBoardMenu = { boardItem ->
+        onBoardLongClick = { boardItem ->
             context?.let {
                 // Boards and repositories share one menu with three entries: remove from
                 // favourites, share link and open in browser.
@@ -115,7 +118,7 @@ class ProjectDashboardFragment :
                 )
             }
         },
-        onOpenRepositoryMenu = { repo ->
+        onRepositoryClick = { repo ->
             context?.let {
                 showMenuForFavoritedWidget(
                     it,
@@ -124,10 +127,10 @@ class ProjectDashboardFragment :
                 )
             }
         },
-        onOpenDocumentMenu = { doc ->
+        onDocumentClick = { doc ->
             context?.let { androidContext ->
                 val menuTitle = listOf(
-                    MenuItem.Header(text = doc.name.data.value),
+                    MenuItem.Header(title = doc.name.currentValue),
                     MenuItem.Divider(false)
                 )
                 val favoritesStar = MenuItem.Button(
@@ -199,7 +202,7 @@ class ProjectDashboardFragment :
                         icon = R.drawable.ic_rename_24,
                         title = R.string.wiki_rename_menu_item,
                         onClick = ActionThread.UI to {
-                            DocumentsFragment.showRenameBottomSheet(this, doc.name.data.value) { newName ->
+                            DocumentsFragment.showRenameBottomSheet(this, doc.name.currentValue) { newName ->
                                 dispatchAction(ProjectDashboardContract.Action.RenameDoc(doc, newName))
                             }
                         }
@@ -226,8 +229,8 @@ class ProjectDashboardFragment :
                             }
                         ),
                         title = getString(if (isFolder) R.string.wiki_archive_folder_menu_item else R.string.documents_tree_archive),
-                        eventId = itemColor,
-                        textColorId = itemColor,
+                        titleColorRes = itemColor,
+                        iconColorRes = itemColor,
                         clickListener = ActionThread.UI to {
                             dispatchAction(ProjectDashboardContract.Action.ArchiveDoc(doc))
                         }
@@ -253,23 +256,23 @@ class ProjectDashboardFragment :
                 showItemsBottomSheetForFragment(items, BottomSheetView.Mode.WRAP_CONTENT)
             }
         },
-        onOpenReviewMenu = { reviewDashboardWidgetItem ->
+        onCodeReviewClick = { reviewDashboardWidgetItem ->
             activity?.let {
                 // Deleting a review from this menu dispatches nothing; only adding to or removing
                 // from to-do and closing the review reach the presenter.
                 CodeReviewUtils.showMenuForReviewWidget(
-                    context = it,
+                    activity = it,
                     review = reviewDashboardWidgetItem.review,
-                    addReviewToTodo = {
+                    onAddTodo = {
                         dispatchAction(ProjectDashboardContract.Action.AddReviewTodo(reviewDashboardWidgetItem))
                     },
-                    removeReviewFromTodo = {
+                    onRemoveTodo = {
                         dispatchAction(ProjectDashboardContract.Action.RemoveReviewTodo(reviewDashboardWidgetItem))
                     },
-                    closeReview = {
+                    onClose = {
                         dispatchAction(ProjectDashboardContract.Action.CloseReview(reviewDashboardWidgetItem))
                     },
-                    deleteReview = {
+                    onReopen = {
                         // Do nothing
                     }
                 )
@@ -299,13 +302,13 @@ class ProjectDashboardFragment :
         requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), R.color.base_surface)
 
         // Retrieve the project selected on ProjectSelectionFragment
-        val result = peekNavResult(ProjectSelectionFragment.argProjectId)
+        val result = peekNavResult(ProjectSelectionFragment.ARG_PROJECT_ID)
 
         // A project was picked on ProjectSelectionFragment since this screen was last resumed.
         if (result != null) {
             // Remove 'result' from nav args, so this code is not run again unless another project
             // is selected
-            getNavResult<String>("result")
+            getNavResult(ProjectSelectionFragment.ARG_PROJECT_ID)
 
             // Hide content until we get the project from the new selected project
             binding!!.header.visibility = View.INVISIBLE
@@ -347,7 +350,7 @@ class ProjectDashboardFragment :
             is ProjectDashboardContract.ViewModel.Widgets -> {
                 binding!!.widgets.visibility = View.VISIBLE
 
-                adapter.setItems(viewModel.list)
+                adapter.submitList(viewModel.list)
             }
             is ProjectDashboardContract.ViewModel.Header -> {
                 binding!!.header.visibility = View.VISIBLE
@@ -502,10 +505,7 @@ class ProjectDashboardFragment :
         findNavController()?.navigateSafe(
             GotoanyDirections.projectSelection(
                 ProjectSelectionContract.ProjectSelectionMode.PROJECT_DASHBOARD,
-                selectedProjectIds = null,
-                projects = null,
-                repositories = null,
-                projectId = projectId
+                selectedProjectId = projectId
             )
         )
     }

@@ -33,12 +33,12 @@ internal class WidgetScopeHandler(
     private val session: UserSession,
     private val presenterLifetime: Lifetime,
     private val navigation: Navigation
-) : (Lifetime, DashboardWidgetProjectsScope) -> Unit {
+) : (Lifetime, DashboardWidgetProjectsScope?) -> Unit {
 
     /**
      * Only Single and NoProject scopes change the dashboard; any other scope is ignored.
      */
-    override fun invoke(widgetScopeLifetime: Lifetime, widgetScope: DashboardWidgetProjectsScope) {
+    override fun invoke(widgetScopeLifetime: Lifetime, widgetScope: DashboardWidgetProjectsScope?) {
         when (widgetScope) {
             is DashboardWidgetProjectsScope.Single -> {
                 asyncWithLifetime(widgetScopeLifetime, presenter.presenterContext!!) {
@@ -51,30 +51,30 @@ internal class WidgetScopeHandler(
                     // If the full project cannot be fetched, the dashboard shows the private or
                     // no-project empty state instead of widgets.
                     val cp = try {
-                        session.workspace.client.projects.projects().getProjectComplete(ProjectIdentifier.Id(project.projectId))
+                        session.workspace.client.api.projects().getProjectComplete(ProjectIdentifier.Id(project.projectId))
                     } catch (e: Exception) {
                         // A cancelled job also lands here; the class name is checked so that
                         // cancellation does not show the empty state.
                         if (e::class.simpleName != "JobCancellationException")
-                            presenter.registerViewModel(EmptyState(isPrivateProject = true, isNoProject = true))
+                            presenter.registerViewModel(EmptyState(show = true, canSelectProject = true))
                         return@asyncWithLifetime
                     }
 
                     presenter.registerViewModel(Header(project.name, project.projectId))
-                    presenter.registerViewModel(EmptyState(isPrivateProject = false, isNoProject = false))
+                    presenter.registerViewModel(EmptyState(show = false, canSelectProject = false))
 
                     // Each new widget list gets its own lifetime, so the merged subscription for
                     // the previous list ends when the list changes.
-                    vm.projectChanges.forEachLifetime(widgetScopeLifetime) { lt, widgets ->
+                    vm.widgets.forEachLifetime(widgetScopeLifetime) { lt, widgets ->
                         asyncWithLifetime(presenterLifetime, presenter.presenterContext!!) {
                             // Wait up to two seconds for all widgets to report that they are loaded
                             try {
                                 // The two-second timeout surfaces as a CancellationException and
                                 // is only logged, so the widgets are drawn even if some never
                                 // report loaded.
-                                widgets.map { it.loading }.combineLatest(AllWidgetsLoadedCombiner).awaitTrue(presenterLifetime, 2000)
+                                widgets.map { it.loading }.combineLatest { loaded -> AllWidgetsLoadedCombiner(loaded.map { it as Boolean }) }.awaitTrue(presenterLifetime, 2000)
                             } catch (e: CancellationException) {
-                                ProjectDashboardPresenter.logger.warnEx { "GetLoadedStateForWidgets didn't get ready in time" }
+                                ProjectDashboardPresenter.logger.warn { "GetLoadedStateForWidgets didn't get ready in time" }
                             }
 
                             // The progress indicator is hidden once the wait ends, whether or not
@@ -96,7 +96,7 @@ internal class WidgetScopeHandler(
                                         sources += w.topLevelFolders
                                         sources += w.isLoading
                                         sources += w.updateSignals
-                                        workspace.todoList.getDocumentsSummary().starUpdates
+                                        workspace.todoList.items
                                     }
 
                                     is IssuesWithStatusDashboardWidgetVM -> {
@@ -108,14 +108,15 @@ internal class WidgetScopeHandler(
                                         // favoriteRepositoryInfos gets filled.
                                         w.startRefreshingRepositoriesIfNeeded()
                                         sources += w.favoriteRepositoryInfos
+                                        sources += w.collapsed
                                         w.isLoaded
                                     }
 
                                     is ReviewDashboardWidgetVM -> {
-                                        sources += w.allReviewsAlias
-                                        sources += w.reviewerReviewsAlias
-                                        sources += w.authoredReviewsAlias
-                                        workspace.todoList.getDocumentsSummary().reviewUpdates
+                                        sources += w.myReviews
+                                        sources += w.reviewerReviews
+                                        sources += w.authoredReviews
+                                        workspace.todoList.items
                                     }
 
                                     is BoardsDashboardWidgetVM -> {
@@ -138,11 +139,11 @@ internal class WidgetScopeHandler(
                             // a single render.
                             merge(sources).debounce(100, presenter.presenterContext!!).forEachLifetime(
                                 lt,
-                                WidgetsUpdateHandler(
+                                LoadWidgetsAction(
                                     presenter = presenter,
                                     widgets = widgets,
                                     project = project,
-                                    complexProject = cp,
+                                    complete = cp,
                                     session = session,
                                     navigation = navigation
                                 )
@@ -153,7 +154,7 @@ internal class WidgetScopeHandler(
             }
 
             is DashboardWidgetProjectsScope.NoProject -> {
-                presenter.registerViewModel(EmptyState(isPrivateProject = true, isNoProject = true))
+                presenter.registerViewModel(EmptyState(show = true, canSelectProject = true))
             }
 
             else -> {

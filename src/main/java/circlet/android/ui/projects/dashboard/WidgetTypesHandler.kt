@@ -19,7 +19,7 @@ import runtime.reactive.forEachLifetime
  * Rebuilds the dashboard whenever the list of widget types changes, or shows a single empty-state
  * widget when the list is empty.
  */
-private class WidgetTypesHandler(
+internal class WidgetTypesHandler(
     private val presenter: ProjectDashboardPresenter,
     private val session: UserSession,
     private val navigation: Navigation,
@@ -71,7 +71,7 @@ private class WidgetTypesHandler(
             // can reach this VM.
             presenter.summaryVm = summaryVm
             // Loading is tied to lifetime; when it ends, the widget subscription stops.
-            summaryVm.widgets.forEachLifetime(lifetime, WidgetsLoader(presenter, summaryVm, session, lifetime, navigation))
+            summaryVm.scopeProperty.forEachLifetime(lifetime, WidgetScopeHandler(presenter, summaryVm, session, lifetime, navigation))
         }
     }
 }

@@ -15,6 +15,7 @@ import circlet.client.api.BranchInfo
 import circlet.client.api.Navigator
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
+import circlet.client.api.ProjectLocation
 import circlet.client.api.branchesOfCommit
 import circlet.client.api.getBranchDisplayName
 import circlet.client.api.impl.projects
@@ -68,7 +69,7 @@ class CommitListPresenter(
          * Permission is checked before any repository call. On failure the progress indicator is
          * hidden explicitly, because the commit observer that normally hides it is never set up.
          */
-        if (!session.workspace.permissions.hasPermission(project, VcsRead)) {
+        if (!session.workspace.permissions.hasProjectRight(project, VcsRead)) {
             registerViewModel(CommitListContract.ViewModel.EmptyState.InsufficientPermissions)
             registerViewModel(CommitListContract.ViewModel.ConnectivityViewProgress(isLoading = false))
             return
@@ -80,7 +81,7 @@ class CommitListPresenter(
         val repoDetails = session.workspace.client.api
             .toRepositoryService()
             .getRepoDetails(ProjectKey(projectKey), repoName)
-        val defaultBranchInfo = repoDetails.defaultBranch
+        val defaultBranchInfo = repoDetails!!.defaultBranch
 
         /**
          * The view model is created once per presenter. A later subscription reuses it, so the
@@ -120,7 +121,7 @@ class CommitListPresenter(
                             )
 
                             commits.map { commitWithGraph ->
-                                val branchesOfCommit = commitWithGraph.commit.branchesOfCommit()
+                                val branchesOfCommit = commitWithGraph.commit.branchesOfCommit
                                 // branch links are only shown for commits that are not on the default branch
                                 val showBranches = branchesOfCommit.isNotEmpty() &&
                                         branchesOfCommit.none { it.head == defaultBranchInfo.head }
@@ -130,8 +131,9 @@ class CommitListPresenter(
                                     )
                                     // Only the last branch of the commit is used as the compare
                                     // target against the default branch.
-                                    val lastBranch = commitWithGraph.commit.branchesOfCommit().lastOrNull()
-                                    projectLocation.compareBranches(
+                                    val lastBranch = commitWithGraph.commit.branchesOfCommit.lastOrNull()
+                                    ProjectLocation.compareBranches(
+                                        projectLocation,
                                         repoName,
                                         defaultBranchInfo,
                                         lastBranch
@@ -142,9 +144,8 @@ class CommitListPresenter(
 
                                 // Every commit gets a revision link, whether or not branches are
                                 // shown.
-                                val commitUrl = Navigator.projects.getProjectLocation(
-                                    ProjectKey(projectKey)
-                                ).revisionLocation(
+                                val commitUrl = ProjectLocation.revisionLocation(
+                                    Navigator.projects.getProjectLocation(ProjectKey(projectKey)),
                                     repoName,
                                     commitWithGraph.commit.id
                                 ).absoluteHref(session.endpoint.baseUrl)
@@ -154,33 +155,33 @@ class CommitListPresenter(
                                     lifetime = sessionLt,
                                     imageLoader = session.imageLoader,
                                     title = commitWithGraph.commit.message,
-                                    dateAuthor = commitWithGraph.commit.author.name +
+                                    subtitle = commitWithGraph.commit.author.name +
                                             ", " +
                                             formatRelativeTime(
                                                 commitWithGraph.commit.committerDate,
                                                 DateTimeMode.DEFAULT
                                             ),
                                     authorName = commitWithGraph.commit.author.name,
-                                    reviews = commitWithGraph.reviews.map { review ->
+                                    attachedReviews = commitWithGraph.reviews.map { review ->
                                         val fetchedReviewInfo = review.resolveOrThrow()
                                         CommitListContract.CodeReviewInfo(
-                                            id = fetchedReviewInfo.title,
-                                            title = fetchedReviewInfo.number.toString()
+                                            key = fetchedReviewInfo.key,
+                                            number = fetchedReviewInfo.number.toString()
                                         )
                                     },
-                                    reviewUrl = commitPullRequestUrl,
-                                    commitUrl = commitUrl,
-                                    userProfile = commitWithGraph.commit.authorProfile?.resolveOrThrow(),
-                                    verified = false,
-                                    branches = if (showBranches) {
-                                        commitWithGraph.commit.branchesOfCommit().map { branch ->
+                                    compareToDefaultBranchUrl = commitPullRequestUrl,
+                                    changesUrl = commitUrl,
+                                    author = commitWithGraph.commit.authorProfile?.resolveOrThrow(),
+                                    hasPermissionToCherryPick = false,
+                                    heads = if (showBranches) {
+                                        commitWithGraph.commit.branchesOfCommit.map { branch ->
                                             branch.getBranchDisplayName()
                                         }
                                     } else {
                                         emptyList()
                                     },
                                     navigation = navigation,
-                                    gitCommitInfo = commitWithGraph.commit
+                                    revision = commitWithGraph.commit
                                 )
                             }.let { resultCommits ->
                                 registerViewModel(CommitListContract.ViewModel.Commits(resultCommits))
@@ -216,16 +217,16 @@ class CommitListPresenter(
                                         }
                                         with(currentCommitFilterList.path.filter) {
                                             if ((this as MobileCommitsVm.CommitFilter.Path)
-                                                    .path.isNullOrBlank().not()
+                                                    .value.isNullOrBlank().not()
                                             ) {
                                                 add(this)
                                             }
                                         }
                                         with(currentCommitFilterList.showMergeCommits.filter as MobileCommitsVm.CommitFilter.ShowMergeCommits) {
-                                            if (showMergeCommits != null) add(this)
+                                            if (value != null) add(this)
                                         }
                                         with(currentCommitFilterList.showAllRefs.filter as MobileCommitsVm.CommitFilter.ShowAllRefs) {
-                                            if (showAllRefs != null) add(this)
+                                            if (value != null) add(this)
                                         }
                                     }.toMutableList().apply {
                                         // the merge-commits filter does not count as an applied filter
@@ -282,12 +283,10 @@ class CommitListPresenter(
 
                 filters.addAll(
                     currentVisibleFilters.map { filter ->
-                        createCommitFilterResources(filter, sessionLt, context, session.imageLoader)
+                        filter.createFilterResources(sessionLt, context, session.imageLoader)
                     }
                 )
                 registerViewModel(CommitListContract.ViewModel.Filters(filters))
-                // The list handed back to subscribeFilters reflects the ordering built above.
-                return@subscribeFilters currentVisibleFilters
             }
         }
     }
@@ -483,7 +482,7 @@ class CommitListPresenter(
                     ProjectIdentifier.Key(projectKey),
                     repoName,
                     listOf(action.commitInfo.id),
-                    action.commitInfo.gitCommitInfo.message.firstLineOrDefault("<No message>"),
+                    firstLineOrDefault(action.commitInfo.revision.message, "<No message>"),
                     null,
                     null
                 )
@@ -491,7 +490,7 @@ class CommitListPresenter(
                 // same review number.
                 val screenToOpen = if (LocalFeatureFlags.codeReviewShellEnabled) {
                     NavigationScreen.CodeReviewWithReviewNumber(
-                        number = reviewRecord.resolveOrThrow<CommitSetReviewRecord>().number.toString(),
+                        reviewNumber = reviewRecord.resolveOrThrow<CommitSetReviewRecord>().number.toString(),
                         projectKey = projectKey
                     )
                 } else {
@@ -528,7 +527,7 @@ class CommitListPresenter(
                         filterVmValue.showMergeCommits.filter,
                         filterVmValue.showAllRefs.filter
                     ).map { commitFilter ->
-                        createCommitFilterResources(commitFilter, lifetime, currentContext, session.imageLoader)
+                        commitFilter.createFilterResources(lifetime, currentContext, session.imageLoader)
                     }
                 } else {
                     null
@@ -545,17 +544,21 @@ class CommitListPresenter(
                                 is MobileCommitsVm.CommitFilter.ShowAllRefs -> {
                                     add(
                                         MenuItem.Toggle(
+                                            icon = null,
                                             title = filterResources.filterDefaultName,
-                                            checked = filterResources.active,
-                                            onCheckedChange = { visible ->
+                                            isChecked = filterResources.active,
+                                            toggleListener = { visible ->
                                                 lifetime.launch(backgroundContext) {
                                                     // A toggle is sent through handleAction as
                                                     // UpdateFilter, so it is applied on the same path as
                                                     // an edited filter and marks that filter visible.
                                                     handleAction(
+                                                        lifetime = lifetime,
+                                                        session = session,
+                                                        navigation = navigation,
                                                         action = CommitListContract.Action.UpdateFilter(
                                                             commitFilter = (filterResources.filter as MobileCommitsVm.CommitFilter.ShowAllRefs).copy(
-                                                                showAllRefs = visible
+                                                                value = visible
                                                             )
                                                         )
                                                     )
@@ -568,14 +571,18 @@ class CommitListPresenter(
                                 is MobileCommitsVm.CommitFilter.ShowMergeCommits -> {
                                     add(
                                         MenuItem.Toggle(
+                                            icon = null,
                                             title = filterResources.filterDefaultName,
-                                            checked = filterResources.active,
-                                            onCheckedChange = { visible ->
+                                            isChecked = filterResources.active,
+                                            toggleListener = { visible ->
                                                 lifetime.launch(backgroundContext) {
                                                     handleAction(
+                                                        lifetime = lifetime,
+                                                        session = session,
+                                                        navigation = navigation,
                                                         action = CommitListContract.Action.UpdateFilter(
                                                             commitFilter = (filterResources.filter as MobileCommitsVm.CommitFilter.ShowMergeCommits).copy(
-                                                                showMergeCommits = visible
+                                                                value = visible
                                                             )
                                                         )
                                                     )
@@ -588,6 +595,7 @@ class CommitListPresenter(
                                 else -> {
                                     add(
                                         MenuItem.Button(
+                                            icon = null,
                                             title = filterResources.filterDefaultName,
                                             clickListener = ActionThread.BACKGROUND to {
                                                 // Non-toggle filters need input, so choosing one
@@ -620,7 +628,7 @@ class CommitListPresenter(
                     }
                     registerViewModel(
                         CommitListContract.ViewModel.AvailableFiltersMenu(
-                            menuItems = menu
+                            filters = menu
                         )
                     )
                 } else {
@@ -628,7 +636,7 @@ class CommitListPresenter(
                     // OpenFiltersMenu.
                     registerViewModel(
                         CommitListContract.ViewModel.AvailableFiltersMenu(
-                            menuItems = emptyList()
+                            filters = emptyList()
                         )
                     )
                 }

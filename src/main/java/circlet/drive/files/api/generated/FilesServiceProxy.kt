@@ -4,6 +4,7 @@ import circlet.drive.files.api.FileDocumentHistoryModel
 import circlet.drive.files.api.FilesService
 import circlet.platform.api.KOption
 import circlet.platform.client.ApiService
+import circlet.stickers.api.impl.writeStringOption
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -27,14 +28,14 @@ internal class FilesServiceProxy(private val service: ApiService) : FilesService
         // The option is always sent as a nested object, left empty when absent
         __ob__.field("contentType").obj {
             if (contentType != null) {
-                service.writeOption(this, contentType)
+                writeStringOption(contentType, this, service.serializationRegistry)
             }
         }
         val __rep__ = "FilesService"
         val __met__ = "getContentUrl"
         // The reply is read as a single value and returned as its text.
         return service.call(__rep__, __met__, JsonObjectWrapper(__node__), true) { it, _ ->
-            asValue(it).asText()
+            it.asValue().asText()
         }
     }
 
@@ -49,14 +50,14 @@ internal class FilesServiceProxy(private val service: ApiService) : FilesService
         // The option is always sent as a nested object, left empty when absent
         __ob__.field("baseVersion").obj {
             if (baseVersion != null) {
-                service.writeOption(this, baseVersion)
+                writeStringOption(baseVersion, this, service.serializationRegistry)
             }
         }
         val __rep__ = "FilesService"
         val __met__ = "getModel"
         // The reply is parsed with the call context supplied by service.call.
         return service.call(__rep__, __met__, JsonObjectWrapper(__node__), true) { it, ctx ->
-            it.parseFileDocumentHistoryModel(ctx)
+            parseFileDocumentHistoryModel(it, ctx)
         }
     }
 }

@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
 
 import circlet.android.domain.workspace.UserSession
-import circlet.android.runtime.toAndroidUiSource
+import circlet.android.runtime.AndroidUiSource
 import circlet.android.ui.chat.messageRender.common.adapters.UnfurlInMessage
 import circlet.android.ui.chat.utils.LinkSpan
 import circlet.android.ui.common.navigation.Navigation
@@ -46,7 +46,7 @@ import circlet.platform.client.FluxSourceItem
 import circlet.platform.client.durableInitializedFlux
 import circlet.platform.client.openFluxChannel
 import circlet.platform.client.resolveOrThrow
-import circlet.platform.client.tryGetRecord
+import circlet.platform.client.resolveOrNull
 import circlet.platform.client.unwrapItem
 
 import com.jetbrains.space.R
@@ -113,9 +113,9 @@ fun getAutomationJobExecutionUnfurl(
         // Init items carry the details directly. Update items wrap them, so both cases are reduced
         // to the same DTO.
         val dto = when (it) {
-            is FluxSourceItem.Init -> it.value
-            is FluxSourceItem.Update -> it.update.details
-        }
+            is FluxSourceItem.Init -> it.initial
+            is FluxSourceItem.Update -> it.message.execution
+        } ?: return@durableInitializedFlux
         // The header is rebuilt on every item, so its spans always use the current context and
         // session.
         val header = header()
@@ -224,9 +224,9 @@ fun getAutomationJobExecutionUnfurl(
             )
     }
     return UnfurlInMessage.AutomationJobExecution(
-        stateProperty.toAndroidUiSource(),
         id,
-        lt
+        lt,
+        AndroidUiSource<AutomationJobExecutionDetails>(stateProperty)
     )
 }
 
@@ -234,7 +234,7 @@ private fun triggerUserText(commit: String?, userName: String?, context: Context
     // A non-null commit value is used as the member profile id. Without a resolvable profile, the
     // text falls back to the manual-trigger label rather than the userName.
     if (commit != null) {
-        val profile = Ref<TD_MemberProfile>(commit, PeopleArena.key, userSession.workspace.client.arenaManager).tryGetRecord()
+        val profile = Ref<TD_MemberProfile>(commit, PeopleArena.prefix, userSession.workspace.client.arenaManager).resolveOrNull()
         return profile?.displayName(null) ?: context.getString(R.string.automation_unfurl_trigger_manual)
     }
     // With no commit and no userName, the text is the manual-trigger label.
@@ -335,9 +335,9 @@ fun getAutomationJobUnfurl(
             )
     }
     return UnfurlInMessage.AutomationJob(
-        stateProperty.toAndroidUiSource(),
         id,
-        lt
+        lt,
+        AndroidUiSource<AutomationJobDetails>(stateProperty)
     )
 }
 

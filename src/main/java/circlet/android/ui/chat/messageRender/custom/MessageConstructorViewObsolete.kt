@@ -19,7 +19,7 @@ class MessageConstructorViewObsolete protected constructor() : FrameLayout(null)
      * This method always throws; content of another type fails earlier, at the cast, with
      * ClassCastException.
      */
-    override fun bind(lifetime: Lifetime, coroutineContext: CoroutineContext, content: ChatContract.MessageCustomContent, listeners: ChatContract.MessageClickListeners) {
+    override fun setContent(lifetime: Lifetime, coroutineContext: CoroutineContext, content: ChatContract.MessageCustomContent, listeners: ChatContract.MessageClickListeners?) {
         content as ChatContract.MessageCustomContent.MessageConstructor
         throw NullPointerException()
     }

@@ -98,7 +98,7 @@ class ChatPresenter(
 
     private val messageDate = PropertyImpl<String>("")
     private val workspaces = PropertyImpl<Workspaces?>(null)
-    private val workspaceInfos = PropertyImpl<List<WorkspaceInfo>?>(null)
+    internal val workspaceInfos = PropertyImpl<List<WorkspaceInfo>?>(null)
 
     internal suspend fun showMessages(
         lifetime: Lifetime,

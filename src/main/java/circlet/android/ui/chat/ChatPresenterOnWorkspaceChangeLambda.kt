@@ -1,14 +1,14 @@
 package circlet.android.ui.chat
 
-import circlet.android.app.workspace.ActiveWorkspaceAccess
+import circlet.android.domain.workspace.WorkspaceInfo
 
 internal class ChatPresenterOnWorkspaceChangeLambda(
    private val presenter: ChatPresenter
-) : (List<ActiveWorkspaceAccess>) -> Unit {
+) : (List<WorkspaceInfo>) -> Unit {
    /**
     * Replaces the whole list each time rather than merging with previously known workspaces.
     */
-   override fun invoke(knownWorkspaces: List<ActiveWorkspaceAccess>) {
-      presenter.workspaceProperty.value = knownWorkspaces
+   override fun invoke(knownWorkspaces: List<WorkspaceInfo>) {
+      presenter.workspaceInfos.value = knownWorkspaces
    }
 }

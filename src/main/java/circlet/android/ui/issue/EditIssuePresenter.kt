@@ -230,7 +230,7 @@ class EditIssuePresenter(
         // The message link exists only when the issue was created from a message.
         val messageClick: (() -> Unit)? = messageUrl?.let { GetCreatorMessageClickLambda(navigation, it) }
         return EditIssueContract.CreatedBy(
-            principal.displayName(),
+            principal.displayName(3),
             avatar,
             // EditIssueVm keeps the formatted creation date in this slot.
             vm.issueId,
@@ -561,7 +561,7 @@ class EditIssuePresenter(
                 // Save is blocked when any supported field fails validation. The list is shown
                 // again so the failing fields can be marked. When custom fields are not yet
                 // loaded, the list is empty and the save goes ahead.
-                if (cfList.any { it.validationResult() is ValidationResult.Fail }) {
+                if (cfList.any { it.validationResult is ValidationResult.Fail }) {
                     registerViewModel(EditIssueContract.ViewModel.CustomFields(cfList))
                 } else {
                     val vieModel = vm.submit(session.workspaceUrl)

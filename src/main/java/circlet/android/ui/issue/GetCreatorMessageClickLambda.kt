@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Opens msg as a URL, so msg must be a complete link.
  */
-internal class GetCreatorMessageClickLambda(val navigation: Navigation,val msg: String) : Lambda<Unit>(0), kotlin.jvm.functions.Function0<kotlin.Unit> {
+internal class GetCreatorMessageClickLambda(val navigation: Navigation,val msg: String) : Lambda<Unit>(0), () -> Unit {
     public override fun invoke() : Unit {
         navigation.openUrl(msg)
     }

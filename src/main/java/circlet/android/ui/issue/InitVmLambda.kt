@@ -7,7 +7,7 @@ import libraries.coroutines.extra.Lifetime
 /**
  * Runs once the vm is available and shows the issue key and project name.
  */
-internal class InitVmLambda(val vm: EditIssueVm,val presenter: EditIssuePresenter) : Lambda<Unit>(1), kotlin.jvm.functions.Function1<Lifetime, kotlin.Unit> {
+internal class InitVmLambda(val vm: EditIssueVm,val presenter: EditIssuePresenter) : Lambda<Unit>(1), (Lifetime) -> Unit {
     public override fun invoke(lt: Lifetime) : Unit {
         val project: PR_Project = vm.project
         // The key combines the project key with the issue number.

@@ -4,7 +4,7 @@ import circlet.client.api.NotificationFilter
 import kotlin.jvm.internal.Lambda
 import runtime.reactive.XTrackableLifetimed
 
-internal class SubscribeNotificationsSettingsEffect(val presenter: EditIssuePresenter) : Lambda<Unit>(1), kotlin.jvm.functions.Function1<XTrackableLifetimed, kotlin.Unit> {
+internal class SubscribeNotificationsSettingsEffect(val presenter: EditIssuePresenter) : Lambda<Unit>(1), (XTrackableLifetimed) -> Unit {
     /**
      * Reading through trackable subscribes to preferences, so this reruns whenever they change.
      */

@@ -3,12 +3,16 @@ package circlet.android.ui.common.list
 import circlet.android.domain.workspace.UserSession
 import circlet.client.api.PR_Project
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.TD_MemberProfile
 import circlet.planning.board.IssueCFVm
 import circlet.planning.filters.RegularIssuesFiltersVm
 import circlet.planning.issue.list.IssuesVm
 import circlet.planning.issues.loadUsedIssueStatuses
+import circlet.platform.api.Ref
 import circlet.platform.client.XPagedListOnFlux
+import circlet.principals.fromMemberProfile
 import libraries.coroutines.extra.Lifetime
+import runtime.reactive.property.map
 
 class IssuesSource(
     private val project: PR_Project,
@@ -29,7 +33,7 @@ class IssuesSource(
 
     init {
         // Issues whose id appears in excludeIssues never pass the filter.
-        filter = { issue -> !excludeIssues.contains(issue.issue.id) }
+        includeFilter = { issue -> !excludeIssues.contains(issue.issue.id) }
         rebuildList(null)
     }
 
@@ -39,19 +43,20 @@ class IssuesSource(
      */
     private fun rebuildList(search: String?) {
 
-        val client = session.workspace.client()
+        val client = session.workspace.client
 
         val projectRef = ProjectIdentifier.Id(projectId)
 
         val statuses = loadUsedIssueStatuses(lifetime, client, ProjectIdentifier.Id(projectId))
 
-        val fv = RegularIssuesFiltersVm(lifetime, session.workspace.filtersContext(), projectRef, statuses = statuses)
-        fv.textSearchFilter.text.value = search
-        val vm = IssuesVm(lifetime, session.workspace.client(), project, fv)
+        val me = session.workspace.me.map(lifetime) { Ref<TD_MemberProfile>(it.id, it.arenaId, client.arenaManager).fromMemberProfile() }
+        val fv = RegularIssuesFiltersVm(lifetime, me, projectRef, issueStatuses = statuses)
+        fv.textSearch.selectedValue.value = search
+        val vm = IssuesVm(lifetime, session.workspace.client, project, fv)
 
         // This is an unchecked cast that relies on vm.issues currently holding a flux-backed paged
         // list.
-        pagedIssues = vm.issues.currentValue as XPagedListOnFlux<IssueCFVm>
+        pagedIssues = vm.issues.value as XPagedListOnFlux<IssueCFVm>
     }
 
     override suspend fun loadItems(lifetime: Lifetime, session: UserSession, query: String, reload: Boolean) {

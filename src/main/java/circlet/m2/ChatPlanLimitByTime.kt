@@ -1,3 +1,5 @@
+@file:JvmName("ChatPlanLimitByTimeLogKt")
+
 package circlet.m2
 
 import circlet.client.M2Ex

@@ -16,6 +16,7 @@ import circlet.platform.client.resolveOrThrow
 import circlet.platform.client.toExtRef
 
 suspend fun resolveMembershipRecord(ref: Ref<TD_MemberProfile>) = ref.toExtRef(ProfileMembershipRecord::class).resolveOrFetch()
+@JvmName("resolveMembershipRecordOf")
 suspend fun Ref<TD_MemberProfile>.resolveMembershipRecord() = resolveMembershipRecord(this)
 
 /**

@@ -21,6 +21,7 @@ import kotlin.sequences.sequence
 fun createCallContext(service: ApiService): CallContextImpl =
     CallContextImpl(service.serializationRegistry, service.arenaManager)
 
+@JvmName("createCallContextOnReceiver")
 fun ApiService.createCallContext(): CallContextImpl = createCallContext(this)
 
 fun KCircletClient.createCallContext(): CallContextImpl = createCallContext(apiService)

@@ -25,6 +25,7 @@ internal fun ClientArenaManager.findArena(arenaId: String) : BaseClientArena {
 public fun Ref<*>.noResolverError(): Nothing =
     throw IllegalStateException("Impossible to resolve Ref<$fullId> because RefResolver doesn't exist")
 
+@JvmName("noResolverErrorOf")
 fun noResolverError(ref: Ref<*>): Nothing = ref.noResolverError()
 
 /** The failure for a ref with no resolver, as [noResolverError]. */

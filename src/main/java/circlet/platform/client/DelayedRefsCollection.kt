@@ -24,5 +24,6 @@ class DelayedRefsCollection(val refResolver: RefResolver) {
         return extRef
     }
 
+    @JvmName("resolveOf")
     fun <T : ARecord, E : ExtRecord<T>> resolve(ref: Ref<out T>, eType: KClass<E>): Ref<E> = ref.resolve(eType)
 }

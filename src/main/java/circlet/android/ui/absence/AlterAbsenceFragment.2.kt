@@ -257,6 +257,10 @@ class AlterAbsenceFragment : BaseFragment<AlterAbsenceContract.Action, AlterAbse
 
     internal companion object {
 
+        /** The mode a shared click listener reads (see FragmentClickListener); 0 is the default. */
+        @JvmField
+        val DEFAULT_MODE = 0
+
         /**
          * The companion helpers take the fragment explicitly, so the calendar callback dispatches
          * through that instance and the selected date becomes SetStartDate.

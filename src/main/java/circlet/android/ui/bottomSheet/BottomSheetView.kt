@@ -518,6 +518,8 @@ class BottomSheetView(context: Context, val dialog: BottomSheetDialog, val dismi
      */
     override fun requestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
 
+    // Its JVM name differs from the adapter property's setter, which has the same internal signature.
+    @JvmName("setAdapterWithDismiss")
     internal fun setAdapter(adapter: BottomSheetAdapter) {
         this.adapter = adapter
         // Closing the adapter's menu dismisses the sheet.

@@ -39,7 +39,11 @@ import libraries.klogging.KLogging
 
 class ChannelInfoFragment : BaseFragment<ChannelInfoContract.Action, ChannelInfoContract.ViewModel>(), ChannelInfoContract.View {
 
-    companion object : KLogging()
+    companion object : KLogging() {
+        /** The first tab's index, which a shared click listener reads (see FragmentClickListener). */
+        @JvmField
+        val initialIndex = 0
+    }
 
     private var binding: FragmentChannelInfoBinding? = null
     /**

@@ -304,4 +304,10 @@ class DashboardFragment : BaseFragment<DashboardContract.Action, DashboardContra
             displayedDate = selectedDate
         )
     }
+
+    companion object {
+        /** Read by a shared click listener (see FragmentClickListener); always 0. */
+        @JvmField
+        val RESERVED_ZERO = 0
+    }
 }

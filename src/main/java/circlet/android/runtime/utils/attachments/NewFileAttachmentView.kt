@@ -2,6 +2,7 @@ package circlet.android.runtime.utils.attachments
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
@@ -129,5 +130,11 @@ class NewFileAttachmentView @JvmOverloads constructor(
         binding.removeIcon.setOnClickListener {
             onRemoveIconClick(data)
         }
+    }
+
+    companion object {
+        /** A shared click listener's action for a card with no handler (see FragmentClickListener): it does nothing. */
+        @JvmStatic
+        fun handleClick(view: View) = Unit
     }
 }

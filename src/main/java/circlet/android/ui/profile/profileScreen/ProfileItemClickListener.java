@@ -16,21 +16,21 @@ public final class ProfileItemClickListener implements View.OnClickListener {
         ProfileContract.ProfileListItem profileListItem = this.item;
         switch (i) {
             case 0:
-                ((ProfileContract.ProfileListItem.Role) profileListItem).onClick.invoke();
+                ((ProfileContract.ProfileListItem.Role) profileListItem).getOnClick().invoke();
                 return;
             case 1:
-                ((ProfileContract.ProfileListItem.Location) profileListItem).onClick.invoke();
+                ((ProfileContract.ProfileListItem.Location) profileListItem).getOnClick().invoke();
                 return;
             case 2:
-                ((ProfileContract.ProfileListItem.Contact) profileListItem).onClick.invoke();
+                ((ProfileContract.ProfileListItem.Contact) profileListItem).getOnClick().invoke();
                 return;
             // Kind 3 copies the contact instead of opening it, so the same Contact item can back
             // two buttons.
             case 3:
-                ((ProfileContract.ProfileListItem.Contact) profileListItem).onCopy.invoke();
+                ((ProfileContract.ProfileListItem.Contact) profileListItem).getOnCopy().invoke();
                 return;
             default:
-                ((ProfileContract.ProfileListItem.Meeting) profileListItem).onClick.invoke();
+                ((ProfileContract.ProfileListItem.Meeting) profileListItem).getOnClick().invoke();
                 return;
         }
     }

@@ -34,7 +34,7 @@ class ProjectSelectionFragment :
      * Holds the view binding only between onCreateView and onDestroyView; it is null outside that
      * span, so the double-bang uses below are only valid while the view exists.
      */
-    private var binding: FragmentItemSelectionBinding? = null
+    internal var binding: FragmentItemSelectionBinding? = null
 
     var adapter: ProjectSelectionAdapter? = null
 

@@ -40,7 +40,7 @@ class FileTreeFragment : BaseFragment<FileTreeContract.Action, FileTreeContract.
         private const val ARG_SELECTED_BRANCH_REF = "selectedBranchRef"
     }
 
-    private var binding: FragmentFileTreeBinding? = null
+    internal var binding: FragmentFileTreeBinding? = null
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
 
         override fun handleOnBackPressed() {

@@ -51,6 +51,7 @@ import circlet.platform.api.KDateTime
 import circlet.platform.api.dateFromMillis
 
 // The form that the app's start calls, as for the other modules.
+@JvmName("registerArenaTombstonesOfRegistry")
 fun registerArenaTombstones(registry: ClientArenaRegistry) = registry.registerArenaTombstones()
 
 // Registers the record type and a placeholder (tombstone) record factory for each code review arena.

@@ -22,11 +22,11 @@ public final class PollVariantClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // First pass keeps only the preselected answers, in their original order.
-        Iterable answers = poll.answers;
+        Iterable answers = poll.getAnswers();
         Collection destination = new ArrayList();
         for (Object element : answers) {
             ChatContract.PollMessageVariant it = (ChatContract.PollMessageVariant) element;
-            if (it.preselectedByUser) {
+            if (it.getPreselectedByUser()) {
                 destination.add(element);
             }
         }
@@ -34,9 +34,9 @@ public final class PollVariantClickListener implements View.OnClickListener {
         // Second pass maps each kept answer to its index; the list is sized from the preselected
         // count with 10 as the fallback. Example: answers 0 to 3 with 1 and 3 preselected give the
         // list [1, 3].
-        Collection destination2 = new ArrayList(CollectionsKt.s(preselected, 10));
+        Collection destination2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(preselected, 10));
         for (ChatContract.PollMessageVariant item : preselected) {
-            int i = item.index;
+            int i = item.getIndex();
             Integer valueOf = Integer.valueOf(i);
             destination2.add(valueOf);
         }
@@ -45,7 +45,7 @@ public final class PollVariantClickListener implements View.OnClickListener {
         // With no listeners or no add-option callback the click is ignored; the list is still
         // built first.
         if (messageClickListeners != null) {
-            Function1 function1 = messageClickListeners.onPollAddOptionClick;
+            Function1 function1 = messageClickListeners.getOnPollAddOptionClick();
             if (function1 != null) {
                 function1.invoke(alreadyVotedIndex);
             }

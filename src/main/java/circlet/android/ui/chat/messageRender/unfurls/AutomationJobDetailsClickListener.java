@@ -18,10 +18,10 @@ public final class AutomationJobDetailsClickListener implements View.OnClickList
         AutomationJobDetails automationJobDetails = this.details;
         switch (i) {
             case 0:
-                automationJobDetails.onClick.invoke();
+                automationJobDetails.getOnClick().invoke();
                 return;
             default:
-                automationJobDetails.onClick.invoke();
+                automationJobDetails.getOnClick().invoke();
                 return;
         }
     }

@@ -21,12 +21,12 @@ public final class AutomationJobExecutionClickListener implements View.OnClickLi
         switch (i) {
             case 0: {
                 AutomationJobExecutionDetails automationJobExecutionDetails = (AutomationJobExecutionDetails) obj;
-                automationJobExecutionDetails.onClick.invoke();
+                automationJobExecutionDetails.getOnClick().invoke();
                 return;
             }
             case 1: {
                 AutomationJobExecutionDetails automationJobExecutionDetails = (AutomationJobExecutionDetails) obj;
-                automationJobExecutionDetails.onClick.invoke();
+                automationJobExecutionDetails.getOnClick().invoke();
                 return;
             }
             // Any kind other than 0 or 1 treats target as a nullable callback, and a null callback

@@ -19,6 +19,7 @@ suspend fun requireApiFlag(flag: ApiFlag, service: ApiService) {
 }
 
 /** The same check, as the proxies call it on the flag. */
+@JvmName("requireApiFlagOnReceiver")
 suspend fun ApiFlag.requireApiFlag(service: ApiService) = requireApiFlag(this, service)
 
 /** The same check under the names that some proxies call it by. */

@@ -15,10 +15,10 @@ public final class UnfurlClickListener implements View.OnClickListener {
         UnfurlInMessage message = this.message;
         switch (index) {
             case 0:
-                ((UnfurlInMessage.BlogArticle) message).onClick.invoke();
+                ((UnfurlInMessage.BlogArticle) message).getOnClick().invoke();
                 return;
             default:
-                ((UnfurlInMessage.Topic) message).onClick.invoke();
+                ((UnfurlInMessage.Topic) message).getOnClick().invoke();
         }
     }
 

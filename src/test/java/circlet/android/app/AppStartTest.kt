@@ -31,17 +31,11 @@ import java.io.File
 class AppStartTest {
 
     @Test
-    fun firstStartOpensTheAddWorkspaceScreen() {
+    fun firstStartOpensTheAddWorkspaceScreenWhoseAddressSignInUses() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is App)
 
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
-        var activity: Activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
-        while (true) {
-            val next = awaitStartedActivity(app) ?: break
-            val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-            activity = Robolectric.buildActivity(type, next).setup().get()
-        }
+        val activity = startApp(app)
 
         val root = activity.window.decorView
         println("Screen: ${activity.javaClass.name}")
@@ -54,11 +48,32 @@ class AppStartTest {
         println("Screenshot: ${shot.absolutePath}")
 
         assertEquals(AddWorkspaceActivity::class.java, activity.javaClass)
+
+        // The address that the user types is where the sign-in goes.
+        val screen = activity as AddWorkspaceActivity
+        screen.binding!!.workspaceAddress.setText("localhost:8080")
+        screen.binding!!.manualLogIn.performClick()
+        // The screen may open others as the workspace changes; the sign-in is the browser's view of the address.
+        val signIn = generateSequence { awaitStartedActivity(app) }.first { it.action == Intent.ACTION_VIEW }
+        assertEquals("http://localhost:8080/oauth/auth", signIn.data!!.buildUpon().clearQuery().build().toString())
+        assertEquals("circlet://oauth", signIn.data!!.getQueryParameter("redirect_uri"))
     }
 
-    /** The start runs on background threads: idles the main looper until an activity is started, or 20 s pass. */
+    /** Creates the launcher activity, then each activity that the screen starts, and returns the last. */
+    private fun startApp(app: android.app.Application): Activity {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
+        var activity: Activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+        while (true) {
+            val next = awaitStartedActivity(app) ?: break
+            val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+            activity = Robolectric.buildActivity(type, next).setup().get()
+        }
+        return activity
+    }
+
+    /** The start runs on background threads: idles the main looper until an activity is started, or 60 s pass. */
     private fun awaitStartedActivity(app: android.app.Application): Intent? {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(app).nextStartedActivity?.let { return it }

@@ -38,7 +38,7 @@ class BindingsInflateTest {
                 val binding = inflate.invoke(null, inflater, FrameLayout(context), false) as ViewBinding
                 binding.root
             } catch (e: Throwable) {
-                failures += "$name: ${(e.cause ?: e).message}"
+                failures += "$name: ${(e.cause ?: e).message}" + generateSequence(e) { it.cause }.last().let { " <- ${it.javaClass.simpleName}: ${it.message}" }
             }
         }
         assertTrue("bindings: ${names.size}", names.size > 100)

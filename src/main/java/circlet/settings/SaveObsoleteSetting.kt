@@ -31,6 +31,6 @@ internal suspend fun saveObsoleteSetting(
         if (logger.isDebugEnabled)
             logger.debug("Using obsolete setting update ${field.selector}=${processedValue.value}")
 
-        toNotificationSettings(impl.client.api).updateSetting(impl.profile.currentUsername(), typeAwareValue)
+        toNotificationSettings(impl.client.api).updateSetting(impl.workspace.me.value.username, typeAwareValue)
     }
 }

@@ -3,7 +3,7 @@ package circlet.subscriptions
 import circlet.client.api.PrivateFeedColor
 
 private class PrivateFeedOptionsVmColorChange(private val owner: PrivateFeedOptionsVm) :
-    suspend (color: PrivateFeedColor) -> Unit {
+    suspend (PrivateFeedColor) -> Unit {
     /**
      * Colour change handler; it changes nothing.
      */

@@ -8,13 +8,12 @@ import circlet.platform.api.toDate
 import circlet.platform.client.resolveOrThrow
 import libraries.klogging.KLogging
 import mobile.MobileVMBase
-import mobile.MobileVMCtx
 
 /**
  * Base view model for calendar event screens. It passes null to the base constructor and has no
  * view-model context of its own.
  */
-open class BaseCalendarEventVM protected constructor() : MobileVMBase(null, null) {
+open class BaseCalendarEventVM protected constructor() : MobileVMBase(null!!, null!!) {
     companion object : KLogging() {
         const val DEFAULT_FLAGS = 0
 
@@ -31,13 +30,10 @@ open class BaseCalendarEventVM protected constructor() : MobileVMBase(null, null
             if (parentId == null) return true
             // Suspends for a network lookup of the parent meeting. resolveOrThrow propagates
             // failures instead of returning false.
-            val meeting = vm.workspace.l.client.createMeetings().getMeeting(parentId)?.resolveOrThrow()
-            val parentSpec = meeting?.calendarEventSpec
+            val meeting = vm.workspace.client.apiService.createMeetings().getMeeting(parentId)?.resolveOrThrow()
+            val parentSpec = meeting?.occurrenceRule
             // A missing parent meeting or parent spec counts as not first.
             return parentSpec != null && atZone(spec.timezone, parentSpec.start).toDate() == date
         }
     }
-
-    override val vmCtx: MobileVMCtx?
-        get() = null
 }

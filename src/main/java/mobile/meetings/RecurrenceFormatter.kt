@@ -2,7 +2,6 @@ package mobile.meetings
 
 import circlet.common.calendar.recurrenceText
 import circlet.platform.api.WeekdayFormat
-import circlet.platform.api.dayOfWeek
 import circlet.platform.api.formatDate
 import circlet.platform.api.formatDateTime
 import circlet.platform.api.formatWeekday
@@ -29,9 +28,9 @@ private class RecurrenceFormatter : Function2<Lifetimed, CalendarEventTime?, Str
             // 2024, Friday."
             val prefix = if (recurrence != null) "Next on" else "On"
             val day = impl.formatDate(DateFormat.DAY_MONTH_AND_YEAR)
-            val weekday = impl.dayOfWeek()
+            val weekday = impl.weekday()
 
-            "$prefix $day, ${weekday.displayName}."
+            "$prefix $day, ${weekday.fullName}."
         } else {
             // A single-item list lets a blank recurrence text collapse to an empty string through
             // the filter below.

@@ -1,12 +1,15 @@
 package mobile.projects
 
+import circlet.client.api.PR_Project
 import circlet.client.api.impl.projects
 import circlet.mobile.DashboardWidgetProjectsScope
+import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.XFilteredListStateOnFluxBatch
 
 import libraries.coroutines.extra.Lifetimed
 
+import runtime.batch.emptyBatch
 import runtime.x.xFilteredList
 
 /**
@@ -17,14 +20,14 @@ internal class ScopeListStateFactory : (Lifetimed) -> Any? {
         // No client is supplied to the fetch lambda
         val client: KCircletClient? = null
         xFilteredList(
-            XFilteredListStateOnFluxBatch(
+            XFilteredListStateOnFluxBatch<Ref<PR_Project>>(
                 lifetime,
-                dispatcher = null,
-                pageSize = 30,
-                getKey = { it.id },
-                readAround = { matcher, info -> client!!.api.projects().findProjectsDefault(info, matcher.text) }
+                client!!,
+                pageSize_ = 30,
+                keyFn = { it.id },
+                batchFunction = { matcher, info -> client!!.api.projects().findProjectsDefault(info, matcher.text) ?: emptyBatch() }
             ),
-            transform = { refs, _ ->
+            mapper = { refs, _ ->
                 refs.map { DashboardWidgetProjectsScope.Single(it) }
             },
         )

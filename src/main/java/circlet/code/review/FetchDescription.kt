@@ -7,5 +7,5 @@ import libraries.coroutines.extra.Lifetimed
 
 private suspend fun Lifetimed.fetchDescription(impl: MergeRequestVMImpl): CodeReviewDescriptionRecord {
     // Reads the description record through an external reference built from this merge request.
-    return impl.mergeRequest.toExtRef(CodeReviewDescriptionRecord::class).fetchProperty()
+    return impl.mergeRequest.toExtRef<CodeReviewDescriptionRecord>().fetchProperty().value
 }

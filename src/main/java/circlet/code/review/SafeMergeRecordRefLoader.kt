@@ -9,7 +9,7 @@ import libraries.coroutines.extra.Lifetimed
 internal class SafeMergeRecordRefLoader(private val impl: MergeRequestVMImpl) {
     suspend operator fun invoke(lifetimed: Lifetimed): Ref<SafeMergeRecord> {
         // Builds an extension reference keyed by the merge request.
-        val ref = impl.mergeRequest.toExtRef(SafeMergeRecord::class)
+        val ref = impl.mergeRequest.toExtRef<SafeMergeRecord>()
         // Suspends until the record is resolved from cache or fetched, so callers get a loaded
         // reference.
         ref.resolveOrFetch()

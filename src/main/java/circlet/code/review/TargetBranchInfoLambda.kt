@@ -8,7 +8,7 @@ import runtime.reactive.XTrackableLifetimed
 class TargetBranchInfoLambda(private val vm: MergeRequestVMImpl) : Function1<XTrackableLifetimed, BranchInfo> {
     override fun invoke(trackable: XTrackableLifetimed): BranchInfo {
         val branchPair = trackable.read(vm.branchPair)
-        val statusValue = trackable.read(vm.statusValue)
+        val statusValue = trackable.read(vm.mergeStatus)
         // A deleted repository counts as up to date, so its ref is always blanked.
         val targetUpToDate = vm.repositoryInReview.deleted || statusValue?.targetUpToDate == true
         val branchInfo = branchPair.targetBranchInfo

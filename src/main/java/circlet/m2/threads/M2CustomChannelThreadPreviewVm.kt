@@ -76,7 +76,7 @@ class M2CustomChannelThreadPreviewVm(
         }
     }
 
-    private val title: String = parentContact.name
+    private val title: String = title
 
     private val threadStatus = getUnreadStatus(client)
 

@@ -71,12 +71,12 @@ class M2ThreadPanelVM(
         val contentInfo = M2ChannelContentThreadVM(lifetime, parentVm, client, channelsVm.me, threadPreviewVm, channelsVm)
         headerVm.value = ChannelHeaderVM(
             lt, parentVm.workspace,
-            headerActions = nullProperty,
-            actions = nullProperty,
+            record = nullProperty,
+            contactInfo = nullProperty,
             contact = threadPreviewVm.parentContact.immutable(),
             contentInfo = ContentInfoWrapper(contentInfo, inActive = true).immutable(),
-            messageOptionsAvailable = parentVm.header.messageOptionsAvailable.immutable(),
-            documentSync = null
+            settingsProperty = nullProperty,
+            channelVm = null
         )
 
         // On termination the header is cleared and the recorder cancelled; selectedChannel is left

@@ -13,7 +13,7 @@ public enum class ContainerPackagesDetailsTab(public open val title: String) : P
     DEPENDENCIES("Dependencies"),
     VERSIONS("Versions");
 
-    override val id: String = title.lowercase()
+    val id: String = title.lowercase()
 
     public companion object
 }

@@ -12,7 +12,7 @@ public enum class PythonPackagesDetailsTab(title: String) : PackagesDetailsTab {
     /**
      * Titles are lowercased, so for example "Overview" becomes "overview".
      */
-    override val title: String = title.lowercase()
+    val title: String = title.lowercase()
 
     public companion object
 }

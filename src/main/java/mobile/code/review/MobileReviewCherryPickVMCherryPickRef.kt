@@ -5,7 +5,7 @@ import circlet.platform.api.Ref
 /**
  * Construction always throws NullPointerException.
  */
-private class MobileReviewCherryPickVMCherryPickRef : Function1<Ref?, Any?> {
+private class MobileReviewCherryPickVMCherryPickRef : Function1<Ref<*>?, Any?> {
 	init {
 		throw NullPointerException()
 	}
@@ -13,7 +13,7 @@ private class MobileReviewCherryPickVMCherryPickRef : Function1<Ref?, Any?> {
 	/**
 	 * Both the null and the non-null branch throw NullPointerException.
 	 */
-	override fun invoke(ref: Ref?): Any? {
+	override fun invoke(ref: Ref<*>?): Any? {
 		if (ref != null) {
 			throw NullPointerException()
 		}

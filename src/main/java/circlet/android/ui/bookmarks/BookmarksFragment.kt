@@ -34,11 +34,11 @@ class BookmarksFragment : ListFragment<ChatContract.ChatMessageViewModel>() {
     private var authorsProperty: AndroidUiProperty<List<String>>? = null
     private var labelsProperty: AndroidUiProperty<List<String>>? = null
 
-    private var filtersSettings: FiltersSettings? = null
+    private var bookmarkFiltersSettings: FiltersSettings? = null
 
     override fun renderViewModel(viewModel: ListContract.ViewModel) {
         super.renderViewModel(viewModel)
-        if (viewModel is ListContract.ViewModel.Vm) {
+        if (viewModel is ListContract.ViewModel.Vm<*>) {
             // A payload of another type clears the menu and both properties to null, which turns
             // the pickers into no-ops or empty selections.
             val data = viewModel.payload as? BookmarksPresenter.InitData
@@ -52,18 +52,18 @@ class BookmarksFragment : ListFragment<ChatContract.ChatMessageViewModel>() {
         super.onCreate(savedInstanceState)
         // Built in onCreate, before any view model arrives, so the pickers read authorsProperty
         // and labelsProperty at click time rather than capturing them here.
-        filtersSettings = FiltersSettings(
+        bookmarkFiltersSettings = FiltersSettings(
             true,
             mapOf(
                 AuthorFilter::class.java to {
                     // With no author data yet, the picker opens with nothing preselected.
-                    val profiles = authorsProperty?.let { property -> property.value } ?: emptyList()
+                    val profiles = authorsProperty?.let { property -> property.currentValue } ?: emptyList()
                     showProfiles(this, profiles) { data ->
                         val profile = data.memberProfile
                         // A member without a profile gets an empty title and the ic_me icon
                         // instead of a profile image.
                         val title = profile?.name?.let { fullName ->
-                            getFullName(fullName)
+                            fullName.getFullName()
                         } ?: ""
                         val icon = when (profile) {
                             null -> ListContract.Filter.Icon.Resource(R.drawable.ic_me)
@@ -79,10 +79,10 @@ class BookmarksFragment : ListFragment<ChatContract.ChatMessageViewModel>() {
                 LabelFilter::class.java to {
                     // Nothing opens until the presenter has supplied a menu.
                     bookmarkMessageMenu?.apply {
-                        val labels = labelsProperty?.let { property -> property.value } ?: emptyList()
+                        val labels = labelsProperty?.let { property -> property.currentValue } ?: emptyList()
                         // Picking a label adds its filter; clearing it dispatches a removal with a
                         // filter built the same way.
-                        showLabelsPicker(labels) { isMy, label ->
+                        showLabels(labels) { isMy, label ->
                             val id = label.id
                             val labelFilter = LabelFilter(label.name, active = false, ListContract.Filter.Icon.Resource(R.drawable.ic_extension_24px), id)
                             dispatchAction(
@@ -110,8 +110,8 @@ class BookmarksFragment : ListFragment<ChatContract.ChatMessageViewModel>() {
                             clickListener = ActionThread.UI to {
                                 // A null menu makes this button do nothing.
                                 bookmarkMessageMenu?.apply {
-                                    val labels = labelsProperty?.let { property -> property.value } ?: emptyList()
-                                    showLabelsPicker(labels) { isMy, label ->
+                                    val labels = labelsProperty?.let { property -> property.currentValue } ?: emptyList()
+                                    showLabels(labels) { isMy, label ->
                                         val id = label.id
                                         val labelFilter = LabelFilter(label.name, active = false, ListContract.Filter.Icon.Resource(R.drawable.ic_extension_24px), id)
                                         dispatchAction(
@@ -129,10 +129,10 @@ class BookmarksFragment : ListFragment<ChatContract.ChatMessageViewModel>() {
                             icon = null,
                             title = getString(R.string.saved_messages_filters_author),
                             clickListener = ActionThread.UI to {
-                                val profiles = authorsProperty?.let { property -> property.value } ?: emptyList()
+                                val profiles = authorsProperty?.let { property -> property.currentValue } ?: emptyList()
                                 showProfiles(this, profiles) { data ->
                                     val profile = data.memberProfile
-                                    val title = profile?.name?.let { fullName -> getFullName(fullName) } ?: ""
+                                    val title = profile?.name?.let { fullName -> fullName.getFullName() } ?: ""
                                     val icon = when (profile) {
                                         null -> ListContract.Filter.Icon.Resource(R.drawable.ic_me)
                                         else -> ListContract.Filter.Icon.Profile(profile)
@@ -171,7 +171,7 @@ class BookmarksFragment : ListFragment<ChatContract.ChatMessageViewModel>() {
     ): ListAdapter<ChatContract.ChatMessageViewModel, RecyclerView.ViewHolder> {
         // The cast is unchecked; it relies on ChatAdapter holding ChatMessageViewModel items and
         // RecyclerView.ViewHolder holders.
-        return ChatAdapter(0) as ListAdapter<ChatContract.ChatMessageViewModel, RecyclerView.ViewHolder>
+        return ChatAdapter() as ListAdapter<ChatContract.ChatMessageViewModel, RecyclerView.ViewHolder>
     }
 
     override fun createListPresenter(): ListPresenter<out ChatContract.ChatMessageViewModel> {
@@ -182,7 +182,7 @@ class BookmarksFragment : ListFragment<ChatContract.ChatMessageViewModel>() {
     /**
      * Valid only after onCreate has run; before that the double-bang throws.
      */
-    override fun getFiltersSettings(): FiltersSettings = filtersSettings!!
+    override val filtersSettings: FiltersSettings get() = bookmarkFiltersSettings!!
 
     companion object {
         const val DEFAULT_INDEX = 0

@@ -34,7 +34,7 @@ class BookmarksPresenter(
     var viewModel2: SavedMessagesVM? = null
     var bookmarkMenu: BookmarkMessageMenu? = null
 
-    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, handler: PropertyImpl, navigation: Navigation) {
+    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, handler: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         super.onSubscribe(lifetime, session, handler, navigation)
         val viewModel = SavedMessagesVM(
             session.workspace,
@@ -43,10 +43,10 @@ class BookmarksPresenter(
                 object : FailuresHandler {
                     // Failures and loading notices from the view model are dropped here, so
                     // nothing reaches the view.
-                    override fun handleFailure(error: Throwable) {}
+                    override fun onFailure(error: Throwable) {}
                 },
                 object : LoadingHandler {
-                    override fun startLoading(lifetime: Lifetime) {}
+                    override fun showLoader(lifetime: Lifetime) {}
                 }
             ),
             session.workspace.client
@@ -54,30 +54,30 @@ class BookmarksPresenter(
         viewModel2 = viewModel
         // Assumes onSubscribe runs inside a coroutine, so the context is non-null; the menu shares
         // the subscription lifetime.
-        bookmarkMenu = BookmarkMessageMenu(activity, viewModel, lifetime, coroutineContext!!)
+        bookmarkMenu = BookmarkMessageMenu(activity, viewModel, lifetime, presenterContext!!)
 
         val presetFilters = listOf(
             AuthorFilter(context.getString(2131952810), true, ListContract.Filter.Icon.Resource(2131166397), ""),
             LabelFilter(context.getString(2131952811), true, ListContract.Filter.Icon.Resource(2131166413), "")
         )
-        val controller = filtersController
+        val controller = filters
         // Preset filters are added before the state is published so notifyFiltersChanged already
         // sees them.
-        presetFilters.forEach { controller.mutFilters.add(it) }
+        presetFilters.forEach { controller.filters.add(it) }
         // The All entry is always placed after the two presets.
-        controller.mutFiltersState.value = presetFilters.toList() + listOf(ListContract.Filter.All)
+        controller.filtersState.value = presetFilters.toList() + listOf(ListContract.Filter.All)
 
         controller.notifyFiltersChanged(session, lifetime)
 
         // Only filters that are switched off narrow the saved messages list
-        filtersController.mutFiltersState.change.advise({ filters ->
+        filters.filtersState.changes.advise({ filters ->
             viewModel2?.tags?.value = filters.filterNot { it.enabled }.filterIsInstance<LabelFilter>().map { it.labelId }
             // Author ids are written into the view model's labels property, and label ids into
             // tags, as the names stand.
             viewModel2?.labels?.value = filters.filterNot { it.enabled }.filterIsInstance<AuthorFilter>().map { it.authorId }
         }, lifetime)
 
-        searchText.change.advise({ text ->
+        searchText.changes.advise({ text ->
             viewModel2?.query?.value = text
         }, lifetime)
 
@@ -88,7 +88,7 @@ class BookmarksPresenter(
             if (flux != null) {
                 // bookmarkMenu was assigned above in this same call, so the non-null assertion
                 // holds here.
-                val source = BookmarksSource(coroutineContext!!, fragment, navigation, lifetime, flux, bookmarkMenu!!, session)
+                val source = BookmarksSource(presenterContext!!, fragment, navigation, lifetime, flux, bookmarkMenu!!, session)
                 bindSource(source, lifetime, session)
             } else {
                 logger.warn("vm is ready, but items not initialized")
@@ -97,8 +97,8 @@ class BookmarksPresenter(
     }
 
     override fun createExtraItems(userSession: UserSession, lifetime: Lifetime): Any {
-        val selectedLabels = viewModel2?.tags?.let { toAndroidUiProperty(lifetime, it) }
-        val selectedAuthors = viewModel2?.labels?.let { toAndroidUiProperty(lifetime, it) }
+        val selectedLabels = viewModel2?.tags?.let { it.toAndroidUiProperty(lifetime) }
+        val selectedAuthors = viewModel2?.labels?.let { it.toAndroidUiProperty(lifetime) }
         // Labels come from tags and authors from labels, matching the crossed mapping used when
         // filters change.
         return InitData(bookmarkMenu, selectedAuthors, selectedLabels)

@@ -39,8 +39,8 @@ class BookmarksSource(
                     val data = input.map {
                         // Assumes the paginator only delivers bookmarks whose message and channel
                         // are already loaded. A null here throws and the batch is never delivered.
-                        val message = it.message.valueOrNull()!!
-                        val channel = it.channel.valueOrNull()!!
+                        val message = it.message.getValueOrNull(false)!!
+                        val channel = it.channel.getValueOrNull(false)!!
 
                         // Each tag lives on the lifetime of the mapped property, not of the source
                         val savedMessageTag = it.tagsProp.map(lifetime) { tagsRef ->

@@ -75,10 +75,7 @@ class ScheduledMessagesAdapter :
             lf,
             item.msg.coroutineContext,
             item.msg,
-            PresentationParams(
-                showNewMessageIndicator = false,
-                isEnabled = false,
-            )
+            PresentationParams()
         )
 
         // Clear the message view's own backgrounds and top padding so the position drawable set
@@ -89,7 +86,7 @@ class ScheduledMessagesAdapter :
             root.setPaddingTop(0)
 
             replyContainer.setSingleClickListener {
-                item.msg.actions.reply.onClick()
+                item.msg.commonContent.clickListeners.onMessageLongClickListener()
             }
         }
     }

@@ -102,6 +102,7 @@ import circlet.client.api.DescriptionDiff
 import circlet.client.api.Document
 import circlet.client.api.DocumentAccessRecipient
 import circlet.platform.api.formatDate
+import circlet.platform.api.toEpochMillis
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 
 import com.fasterxml.jackson.databind.node.ArrayNode
@@ -198,9 +199,9 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     __builder.putString("channelId", it.channelId)
                 }
                 run {
-                    // Dates go through serializePolymorphic, so the wire format is set there and not at
-                    // this point; every date field in this switch shares that format.
-                    __builder.putObject("created") { serializePolymorphic(it.created, this, __registry) }
+                    // Dates are written as epoch milliseconds, the form their readers read; every date
+                    // field in this switch shares that format.
+                    __builder.putLong("created", it.created.toEpochMillis())
                 }
                 run {
                     __builder.putString("description", it.description)
@@ -633,7 +634,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     __builder.putString("messageId", it.messageId)
                 }
                 run {
-                    __builder.putObject("time") { serializePolymorphic(it.time, this, __registry) }
+                    __builder.putLong("time", it.time.toEpochMillis())
                 }
             }
             "ChannelItemRecord" -> {
@@ -897,7 +898,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
             "ChatLimitUpdate" -> {
                 val it = value as ChatLimitUpdate
                 run {
-                    __builder.putObject("limit") { serializePolymorphic(it.limit, this, __registry) }
+                    __builder.putLong("limit", it.limit.toEpochMillis())
                 }
             }
             "ChatMessageReactions" -> {
@@ -998,8 +999,8 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     }
                 }
                 run {
-                    // uploaded is written through serializePolymorphic when it is set.
-                    it.uploaded?.let { uploaded -> __builder.putObject("uploaded") { serializePolymorphic(uploaded, this, __registry) } }
+                    // uploaded is written as epoch milliseconds when it is set.
+                    it.uploaded?.let { uploaded -> __builder.putLong("uploaded", uploaded.toEpochMillis()) }
                 }
             }
             "CustomEmojiVersionRecord" -> {

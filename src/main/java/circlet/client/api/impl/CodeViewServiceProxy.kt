@@ -94,7 +94,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             // every field must be put before this call.
             val wrapper = d_2.v(context, "targetBranch", targetBranch, node)
             return@decorate service.call("CodeViewService", "cherryPickCommit2", wrapper, true,
-                null, { element, context -> parseRecord<GitCherryPickResult>(element, context, "GitCherryPickResult") })
+                null, { element, context -> parseGitCherryPickResult(element) })
         }
 
     public override suspend fun deleteBranch2(
@@ -186,7 +186,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             // order when adding fields.
             context.putInt(limit, "limit")
         }
-        ApiService.callForResult(service, "CodeViewService", "getCommitsCommonBranches", JsonObjectWrapper(node), true) { json, callContext -> parseRecordList<BranchInfo>(json, callContext, "BranchInfo") }
+        ApiService.callForResult(service, "CodeViewService", "getCommitsCommonBranches", JsonObjectWrapper(node), true) { json, callContext -> (json as JsonArray).elements().map { parseBranchInfo(it) } }
     }
 
     override suspend fun parseHeadPrefix(projectKey: ProjectKey, repository: String, head: String): Pair<String, String> = decorator.decorate {
@@ -258,7 +258,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
         if (limit != null) {
             context.putInt(limit, "limit")
         }
-        ApiService.callForResult(service, "CodeViewService", "listFiles", JsonObjectWrapper(node), true) { json, callContext -> parseRecordList<GitFile>(json, callContext, "GitFile") }
+        ApiService.callForResult(service, "CodeViewService", "listFiles", JsonObjectWrapper(node), true) { json, callContext -> (json as JsonArray).elements().map { it.parseGitFile(callContext) } }
     }
 
     /**
@@ -518,7 +518,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
         if (query != null) {
             context.putString("query", query)
         }
-        ApiService.callForResult(service, "CodeViewService", "getAuthors", JsonObjectWrapper(node), true) { json, callContext -> parseRecordList<GitCommitterProfile>(json, callContext, "GitCommitterProfile") }
+        ApiService.callForResult(service, "CodeViewService", "getAuthors", JsonObjectWrapper(node), true) { json, callContext -> (json as JsonArray).elements().map { parse_GitCommitterProfile(it, callContext) } }
     }
 
     override suspend fun getMergeInlineDiff(projectKey: ProjectKey, repository: String, merge: GitMergedFile, ignoreWhitespaces: Boolean, squashSimpleChanges: Boolean): InlineDiff = decorator.decorate {
@@ -571,7 +571,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
         val batchInfoNode = ObjectNode(batchInfoFactory)
         writeBatchInfo(batchInfo, JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper), service.serializationRegistry)
         batchInfoValue.sink.invoke(batchInfoNode)
-        ApiService.callForResult(service, "CodeViewService", "getFilteredHeads", JsonObjectWrapper(node), true) { json, callContext -> parseRecordBatch<BranchInfo>(json, callContext, "BranchInfo") }
+        ApiService.callForResult(service, "CodeViewService", "getFilteredHeads", JsonObjectWrapper(node), true) { json, callContext -> parseBatch(json, callContext) { el, _ -> parseBranchInfo(el) } }
     }
 
     /**
@@ -595,7 +595,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
         if (limit != null) {
             context.putInt(limit, "limit")
         }
-        ApiService.callForResult(service, "CodeViewService", "getCommitBranches", JsonObjectWrapper(node), true) { json, callContext -> parseRecordList<BranchInfo>(json, callContext, "BranchInfo") }
+        ApiService.callForResult(service, "CodeViewService", "getCommitBranches", JsonObjectWrapper(node), true) { json, callContext -> (json as JsonArray).elements().map { parseBranchInfo(it) } }
     }
 
     override suspend fun getBranch(projectKey: ProjectKey, branchPattern: String): BranchInfo? = decorator.decorate {
@@ -603,7 +603,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             putObject("projectKey") { serializeProjectKey(projectKey, this, service.serializationRegistry) }
             putString("branchPattern", branchPattern)
         }
-        service.call("CodeViewService", "getBranch", body, true) { json, context -> parseRecord<BranchInfo>(json, context, "BranchInfo") }
+        service.call("CodeViewService", "getBranch", body, true) { json, context -> parseBranchInfo(json) }
     }
 
     override suspend fun createBranch(project: ProjectIdentifier.Key, repository: String, branch: String): Unit = decorator.decorate {
@@ -631,7 +631,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             putObject("projectKey") { serializeProjectKey(projectKey, this, service.serializationRegistry) }
             putArray("commitIds") { commitIds.forEach { addString(it) } }
         }
-        service.call("CodeViewService", "getCommitBranchesBatch", body, true) { json, context -> parseRecordBatch<CommitBranches>(json, context, "CommitBranches") }
+        service.call("CodeViewService", "getCommitBranchesBatch", body, true) { json, context -> parseBatch(json, context) { el, _ -> parse_CommitBranches(el) } }
     }
 
     override suspend fun getChangedFilesBatch(projectKey: ProjectKey, repository: String, revisionFrom: String?, revisionTo: String?, batchInfo: BatchInfo): Batch<GitCommitChange> = decorator.decorate {
@@ -653,7 +653,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             putString("query", query)
             putObject("batchInfo") { serializeBatchInfo(batchInfo, this, service.serializationRegistry) }
         }
-        service.callNotNull("CodeViewService", "findBranchesBatch", body, true) { json, context -> parseRecordBatch<String>(json, context, "String") }
+        service.callNotNull("CodeViewService", "findBranchesBatch", body, true) { json, context -> parseBatch(json, context) { el, _ -> el.asValue().asText() } }
     }
 
     override suspend fun getFileHistory(project: ProjectKey, branch: String, path: String): Serializable = decorator.decorate {
@@ -683,6 +683,6 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             putArray("revisions") { revisions.forEach { addString(it) } }
             if (limit != null) putInt("limit", limit)
         }
-        service.callNotNull("CodeViewService", "getBranches", body, true) { json, context -> parseRecordList<BranchInfo>(json, context, "BranchInfo") }
+        service.callNotNull("CodeViewService", "getBranches", body, true) { json, context -> (json as JsonArray).elements().map { parseBranchInfo(it) } }
     }
 }

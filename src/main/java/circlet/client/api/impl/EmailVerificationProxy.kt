@@ -12,6 +12,8 @@ import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
+import runtime.json.elements
+import runtime.json.JsonArray
 import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
 import runtime.json.JsonValue
@@ -52,7 +54,7 @@ internal class EmailVerificationProxy(__service: ApiService, __decorator: EmailV
         JsonBuilderContext(node, factory, objectMapper).putValue("profileId", profileId)
         // callNotNull treats the result as required, so the parser always receives a response; the
         // same pattern holds for the other array-returning calls below.
-        service.callNotNull("EmailVerification", "profileActiveVerifiedEmails", JsonObjectWrapper(node), true) { json, context -> parseRecordArray<TD_ProfileEmail>(json, context, "TD_ProfileEmail") }
+        service.callNotNull("EmailVerification", "profileActiveVerifiedEmails", JsonObjectWrapper(node), true) { json, context -> (json as JsonArray).elements().map { parse_TD_ProfileEmail(it) }.toTypedArray() }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -7,6 +7,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
+import runtime.json.elements
+import runtime.json.JsonArray
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 import circlet.blogs.api.impl.JsonRequestWrapper
@@ -179,7 +181,7 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
                 "FindEverything",
                 "optionTagsSections",
                 JsonObjectWrapper(node),
-                true, null, { json, context -> parseRecordList<GoToTagSectioned>(json, context, "GoToTagSectioned") })
+                true, null, { json, context -> (json as JsonArray).elements().map { parse_GoToTagSectioned(it) } })
         }
     }
 
@@ -322,7 +324,7 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
                 "FindEverything",
                 "all",
                 wrapper,
-                true, null, { json, context -> parseRecordList<GotoBatchWithTag>(json, context, "GotoBatchWithTag") })
+                true, null, { json, context -> (json as JsonArray).elements().map { parseGotoBatchWithTag(it, context) } })
         }
     }
 

@@ -1,5 +1,10 @@
 package circlet.client.api.impl
 
+import circlet.client.api.M2UserLeftChannel
+import circlet.client.api.M2DraftEditorTeamAddedItemContent
+import circlet.client.api.MembershipMCExtension
+import circlet.client.api.TeamAddedItemDetails
+import circlet.client.api.IssueCodeChangesMCExtension
 import circlet.platform.api.CallContext
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.api.serialization.NoDeserializerRegisteredException
@@ -83,6 +88,7 @@ fun jvmSpecificDeserializer0(): suspend (JsonElement, String, CallContext) -> An
         "ChatCustomNotificationContact" -> parse_ChatCustomNotificationContact(json, context)
         "ChatCustomNotificationContactCount" -> parse_ChatCustomNotificationContactCount(json, context)
         "ChatGroupNotificationDefaults" -> parse_ChatGroupNotificationDefaults(json, context)
+        "ChatGroupNotificationDefaultsSetting" -> parse_ChatGroupNotificationDefaultsSetting(json, context)
         "ChatHistoryRange" -> parse_ChatHistoryRange(json, context)
         "ChatLimitUpdate" -> parse_ChatLimitUpdate(json, context)
         "ChatMessageReactions" -> parse_ChatMessageReactions(json, context)
@@ -128,7 +134,7 @@ fun jvmSpecificDeserializer1(): suspend (JsonElement, String, CallContext) -> An
         "DocumentMetaChangeDetails" -> parse_DocumentMetaChangeDetails(json, context)
         "DocumentPermissionContext" -> parse_DocumentPermissionContext(json, context)
         "DocumentPermissionContextIdentifier" -> parse_DocumentPermissionContextIdentifier(json, context)
-        "DocumentUserMeta" -> parseDocumentUserMeta(json, context)
+        "DocumentUserMeta" -> parse_DocumentUserMeta(json, context)
         "DocumentWithBody" -> parse_DocumentWithBody(json, context)
         "DocumentsStars" -> parse_DocumentsStars(json, context)
         "DocumentsStats" -> parse_DocumentsStats(json, context)
@@ -199,6 +205,7 @@ fun jvmSpecificDeserializer1(): suspend (JsonElement, String, CallContext) -> An
         "InlineDiff" -> parseInlineDiff(json, context)
         "IntSettingDTO" -> parse_IntSettingDTO(json, context)
         "IssueStatus" -> parse_IssueStatus(json, context)
+        "IssueCodeChangesMCExtension" -> parse_IssueCodeChangesMCExtension(json, context)
         "IssueViewIn" -> parse_IssueViewIn(json, context)
         "KMetaMod" -> parse_KMetaMod(json, context)
         "LocationHitDetails" -> parse_LocationHitDetails(json, context)
@@ -226,6 +233,7 @@ fun jvmSpecificDeserializer2(): suspend (JsonElement, String, CallContext) -> An
         "M2ChannelRecord" -> parse_M2ChannelRecord(json, context)
         "M2ChannelRestoredItemDetails" -> parse_M2ChannelRestoredItemDetails(json, context)
         "M2DraftEditorAddedItemContent" -> parse_M2DraftEditorAddedItemContent(json, context)
+        "M2DraftEditorTeamAddedItemContent" -> parse_M2DraftEditorTeamAddedItemContent(json, context)
         "M2ExternalStatusFailureItemContent" -> parse_M2ExternalStatusFailureItemContent(json, context)
         "M2ExternalStatusSucceedItemContent" -> parse_M2ExternalStatusSucceedItemContent(json, context)
         "M2MaintenanceActionContent" -> parse_M2MaintenanceActionContent(json, context)
@@ -235,8 +243,12 @@ fun jvmSpecificDeserializer2(): suspend (JsonElement, String, CallContext) -> An
         "M2TaskExecutionFailureItemContent" -> parse_M2TaskExecutionFailureItemContent(json, context)
         "M2TaskExecutionSucceedItemContent" -> parse_M2TaskExecutionSucceedItemContent(json, context)
         "M2TextItemContent" -> parse_M2TextItemContent(json, context)
+        "M2UserLeftChannel" -> parse_M2UserLeftChannel(json, context)
+        "MarkAsUnreadResponse" -> parse_MarkAsUnreadResponse(json, context)
+        "MdTextDocumentContent" -> parse_MdTextDocumentContent(json, context)
         "MeetingRecord" -> parse_MeetingRecord(json, context)
         "MembersAddedItemDetails" -> parse_MembersAddedItemDetails(json, context)
+        "MembershipMCExtension" -> parse_MembershipMCExtension(json, context)
         "MessageHitDetails" -> parse_MessageHitDetails(json, context)
         "MessageInfo" -> parse_MessageInfo(json, context)
         "MessageWithMention" -> parse_MessageWithMention(json, context)
@@ -288,6 +300,7 @@ fun jvmSpecificDeserializer2(): suspend (JsonElement, String, CallContext) -> An
         "ProfilePermissionTarget" -> parse_ProfilePermissionTarget(json, context)
         "ProfileProjectSidebarSettings" -> parse_ProfileProjectSidebarSettings(json, context)
         "ProfileRights" -> parseProfileRights(json, context)
+        "ProfileSensitiveDataRecord" -> parse_ProfileSensitiveDataRecord(json, context)
         "ProfileSetting" -> parse_ProfileSetting(json, context)
         "ProfileSettingDefault" -> parse_ProfileSettingDefault(json, context)
         "ProfileTopicsRecord" -> parse_ProfileTopicsRecord(json, context)
@@ -360,6 +373,8 @@ fun jvmSpecificDeserializer3(): suspend (JsonElement, String, CallContext) -> An
         "SubscriptionRequestedAuthorizations" -> parse_SubscriptionRequestedAuthorizations(json, context)
         "TD_Language" -> parse_TD_Language(json, context)
         "TD_Location" -> parse_TD_Location(json, context)
+        "TD_LocationMap" -> parse_TD_LocationMap(json)
+        "TD_LocationMapPoint" -> parse_TD_LocationMapPoint(json)
         "TD_LocationEquipmentType" -> parse_TD_LocationEquipmentType(json, context)
         "TD_LocationEquipmentTypeRecord" -> parse_TD_LocationEquipmentTypeRecord(json, context)
         "TD_LocationStats" -> parse_TD_LocationStats(json, context)
@@ -378,11 +393,13 @@ fun jvmSpecificDeserializer3(): suspend (JsonElement, String, CallContext) -> An
         "ATimeZone" -> parse_ATimeZone(json)
         "TargetStatusForLinkedIssue" -> parse_TargetStatusForLinkedIssue(json, context)
         "MergeSelectOptions" -> parse_MergeSelectOptions(json, context)
+        "TeamAddedItemDetails" -> parse_TeamAddedItemDetails(json, context)
         "TeamHitDetails" -> parse_TeamHitDetails(json, context)
         "TeamMembershipsRecord" -> parse_TeamMembershipsRecord(json, context)
         "TeamPermissionContext" -> parse_TeamPermissionContext(json, context)
         "TeamPermissionTarget" -> parse_TeamPermissionTarget(json, context)
         "TeamRights" -> parseTeamRights(json, context)
+        "TeamWithRights" -> parse_TeamWithRights(json)
         "TextDocument" -> parse_TextDocument(json, context)
         "TextDocumentBodyConvertTypeIn" -> parse_TextDocumentBodyConvertTypeIn(json, context)
         "TextDocumentBodyCreateIn" -> parse_TextDocumentBodyCreateIn(json, context)
@@ -650,6 +667,7 @@ fun jvmSpecificDeserializer6(): suspend (JsonElement, String, CallContext) -> An
         "StringCFFilter" -> parse_StringCFFilter(json, context)
         "StringCFType" -> parse_StringCFType(json, context)
         "StringCFValue" -> parse_StringCFValue(json, context)
+        "StringListCFValue" -> parse_StringListCFValue(json)
         "StringListCFType" -> parse_StringListCFType(json, context)
         "TeamCFFilter" -> parse_TeamCFFilter(json, context)
         "TeamCFInputValue" -> parse_TeamCFInputValue(json, context)
@@ -663,7 +681,11 @@ fun jvmSpecificDeserializer6(): suspend (JsonElement, String, CallContext) -> An
         "PongIdeResponse" -> parse_PongIdeResponse(json, context)
         "SuccessIdeResponse" -> parse_SuccessIdeResponse(json, context)
         "ApiIcon" -> parse_ApiIcon(json, context)
+        "MCAction" -> parse_MCAction(json, context)
+        "MCButton" -> parse_MCButton(json, context)
+        "MCClientSideAction" -> parse_MCClientSideAction(json, context)
         "MCDivider" -> parse_MCDivider(json, context)
+        "MCElement" -> parse_MCElement(json, context)
         "MCFields" -> parse_MCFields(json, context)
         "MCGroup" -> parse_MCGroup(json, context)
         "MCIcon" -> parse_MCIcon(json, context)
@@ -874,3 +896,25 @@ internal val jvmSpecificSerializer5: Any.(JsonBuilderContext, String, Extendable
 internal val jvmSpecificSerializer6: Any.(JsonBuilderContext, String, ExtendableSerializationRegistry) -> Unit = ApiClassesDeserializerRegisterJvmSpecific
 internal val jvmSpecificSerializer7: Any.(JsonBuilderContext, String, ExtendableSerializationRegistry) -> Unit = RegisterJvmSpecificSerializer
 internal val jvmSpecificSerializer8: Any.(JsonBuilderContext, String, ExtendableSerializationRegistry) -> Unit = JvmSpecificSerializerFunction
+
+// Channel items that carry no fields of their own: the reader only builds the instance.
+
+suspend fun parse_M2UserLeftChannel(reader: JsonElement, context: CallContext): M2UserLeftChannel {
+    return M2UserLeftChannel()
+}
+
+suspend fun parse_M2DraftEditorTeamAddedItemContent(reader: JsonElement, context: CallContext): M2DraftEditorTeamAddedItemContent {
+    return M2DraftEditorTeamAddedItemContent()
+}
+
+suspend fun parse_MembershipMCExtension(reader: JsonElement, context: CallContext): MembershipMCExtension {
+    return MembershipMCExtension()
+}
+
+suspend fun parse_TeamAddedItemDetails(reader: JsonElement, context: CallContext): TeamAddedItemDetails {
+    return TeamAddedItemDetails()
+}
+
+suspend fun parse_IssueCodeChangesMCExtension(reader: JsonElement, context: CallContext): IssueCodeChangesMCExtension {
+    return IssueCodeChangesMCExtension()
+}

@@ -26,6 +26,7 @@ import circlet.client.api.UnfurlDetailsChatLink
 import circlet.client.api.UnfurlDetailsDateTime
 import circlet.platform.api.formatDate
 import circlet.platform.api.toEpochMillis
+import circlet.platform.api.toIsoDateString
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 
 import runtime.json.JsonArrayBuilderContext
@@ -161,7 +162,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                                                 val e26 = d_2.l(e25.factory, e25.factory)
                                                                 val e27 = JsonBuilderContext(e26, e25.factory, e25.mapper)
                                                                 e27.apply {
-                                                                    run { e27.putObject("first") { serializePolymorphic(v.first, this, serializers) } }
+                                                                    run { e27.putString("first", v.first.toIsoDateString()) }
                                                                     run { e27.putInt("second", v.second) }
                                                                 }
                                                                 e25.sink(e26)

@@ -105,6 +105,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import circlet.platform.api.formatDate
+import circlet.platform.api.toIsoDateString
+import circlet.platform.api.toEpochMillis
 
 /**
  * Writes the fields of [target] into [builder] for the JVM-specific API type registered under [name].
@@ -150,7 +152,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 val linkFactory = linkContext.factory
                 val linkNode = ObjectNode(linkFactory)
                 val linkBuilder = JsonBuilderContext(linkNode, linkFactory, linkContext.mapper)
-                linkBuilder.putObject("createdAt") { serializePolymorphic(link.createdAt, this, registry) }
+                linkBuilder.putLong("createdAt", link.createdAt.toEpochMillis())
                 // The context and node for "createdBy" are created before the null check, and the
                 // callback always runs. A null createdBy therefore produces an empty object {},
                 // not a missing key.
@@ -170,7 +172,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 run {
                     val newValue = link.expiresAt
                     if (newValue != null) {
-                        linkBuilder.putObject("expiresAt") { serializePolymorphic(newValue, this, registry) }
+                        linkBuilder.putLong("expiresAt", newValue.toEpochMillis())
                     }
                 }
                 // Unlike createdBy, a null globalRole leaves out the "globalRole" key entirely,
@@ -270,8 +272,8 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 builder.putBoolean(typed.archived, "archived")
                 builder.putString("arenaId", typed.arenaId)
                 builder.putString("contentType", typed.contentType)
-                // Timestamps are written as formatted date-time values, not epoch numbers.
-                builder.putObject("createdAt") { serializePolymorphic(typed.createdAt, this, registry) }
+                // Timestamps are written as epoch milliseconds, the form their readers read.
+                builder.putLong("createdAt", typed.createdAt.toEpochMillis())
                 builder.putString("id", typed.id)
                 run {
                     val newValue = typed.name
@@ -332,9 +334,9 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 run {
                     val newValue = typed.max
                     if (newValue != null) {
-                        // The min and max bounds are written as date objects,
+                        // The min and max bounds are written as ISO date text,
                         // and each is left out when null.
-                        builder.putObject("max") { serializePolymorphic(newValue, this, registry) }
+                        builder.putString("max", newValue.toIsoDateString())
                     }
                 }
                 run {
@@ -346,7 +348,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 run {
                     val newValue = typed.min
                     if (newValue != null) {
-                        builder.putObject("min") { serializePolymorphic(newValue, this, registry) }
+                        builder.putString("min", newValue.toIsoDateString())
                     }
                 }
                 // A null tag is written as "tag": {}, not omitted.
@@ -585,11 +587,11 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                     }
                 }
                 // postpone is required and always written. time is optional.
-                builder.putObject("postpone") { serializePolymorphic(typed.postpone, this, registry) }
+                builder.putLong("postpone", typed.postpone.toEpochMillis())
                 run {
                     val newValue = typed.time
                     if (newValue != null) {
-                        builder.putObject("time") { serializePolymorphic(newValue, this, registry) }
+                        builder.putLong("time", newValue.toEpochMillis())
                     }
                 }
             }
@@ -630,11 +632,11 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 }
                 scopeContext.sink(scopeNode)
                 // created is always written. expires appears only when non-null.
-                builder.putObject("created") { serializePolymorphic(typed.created, this, registry) }
+                builder.putLong("created", typed.created.toEpochMillis())
                 run {
                     val newValue = typed.time
                     if (newValue != null) {
-                        builder.putObject("expires") { serializePolymorphic(newValue, this, registry) }
+                        builder.putLong("expires", newValue.toEpochMillis())
                     }
                 }
                 builder.putString("id", typed.id)

@@ -1,5 +1,7 @@
 package circlet.client.api.impl
 
+import runtime.json.getElement
+import runtime.json.JsonObject
 import runtime.json.asBoolean
 
 import runtime.json.asValue
@@ -291,7 +293,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
                 ParseResult(parseRef<M2ChannelRecord>(packet.json, context, "M2ChannelRecord"), context, null)
             }
             val initial = apiService.callNotNull("flux/M2", "waitForChannel", params, false, PacketMeta(fluxId.fluxId, 1)) { json, context ->
-                parseRecord<InitialChannelRef>(json, context, "InitialChannelRef")
+                parse_InitialChannelRef(json, context)
             }
             fluxId.bindFluxLifetime(apiService, lifetime)
             InitializedChannel(channel, initial)
@@ -408,7 +410,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
       val fluxId = FluxId<M2Typing>("M2::subscribeForTyping/${apiService.nextId()}")
       val channel = fluxId.openFluxChannel(apiService, source) { packet ->
         val context = createCallContext(apiService)
-        ParseResult(parseRecord<M2Typing>(packet.json, context, "M2Typing"), context, null)
+        ParseResult(parse_M2Typing(packet.json, context), context, null)
       }
       apiService.call("flux/M2", "subscribeForTyping", jsonObject { putArray("channels") { channels.forEach { addString(it) } } }, false, PacketMeta(fluxId.fluxId, 1))
       fluxId.bindFluxLifetime(apiService, source)
@@ -470,8 +472,8 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.node.put("messageId", messageId)
             val wrapper = JsonObjectWrapper(node)
-            apiService.callForResult("M2", "markMessageAsUnread", wrapper, true) { response ->
-                objectMapper.convertValue(response, MarkAsUnreadResponse::class.java)
+            apiService.callForResult("M2", "markMessageAsUnread", wrapper, true) { response, context ->
+                parseRecord<MarkAsUnreadResponse>(response, context, "MarkAsUnreadResponse")
             }
         }
     }
@@ -926,7 +928,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             putString("channel", channel)
             if (fromTime != null) putLong("fromTime", fromTime.toEpochMillis())
         }
-        apiService.callNotNull("M2", "getTotalUnread", body, true) { json, context -> parseRecord<TotalUnread>(json, context, "TotalUnread") }
+        apiService.callNotNull("M2", "getTotalUnread", body, true) { json, context -> parse_TotalUnread(json) }
     }
 
     override suspend fun hideGroup(channel: String, muted: Boolean): Unit = apiDecorator.decorate {
@@ -1025,7 +1027,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         val body = jsonObject {
             putArray("mentions") { mentions.forEach { addString(it) } }
         }
-        apiService.callNotNull("M2", "resolveMentions", body, true) { json, context -> parseRecordList<ResolvedMention>(json, context, "ResolvedMention") }
+        apiService.callNotNull("M2", "resolveMentions", body, true) { json, context -> (json as JsonArray).elements().map { parse_ResolvedMention(it, context) } }
     }
 
     override suspend fun resolveP2PChannel(profileId: String): Ref<M2ChannelRecord> = apiDecorator.decorate {
@@ -1359,4 +1361,12 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         }
         apiService.callNotNull("M2", "links", body, true) { json, context -> parseRecordBatch<ChannelInfoAttachment>(json, context, "ChannelInfoAttachment") }
     }
+}
+
+// The channel reference waitForChannel returns first, read under its property name.
+suspend fun parse_InitialChannelRef(reader: JsonElement, context: CallContext): InitialChannelRef {
+    val json = reader as JsonObject
+    return InitialChannelRef(
+        channel = getElement("channel", json)?.let { context.registry.deserializeRef<M2ChannelRecord>(it, context) { el, c -> c.registry.deserialize<M2ChannelRecord>(el.asObject(), c, "M2ChannelRecord")!! }!! }
+    )
 }

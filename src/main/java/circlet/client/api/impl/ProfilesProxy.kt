@@ -29,6 +29,7 @@ import circlet.platform.api.KOption
 import circlet.platform.client.ApiDecorator
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
+import circlet.platform.api.toEpochMillis
 import circlet.platform.api.toIsoString
 import circlet.stickers.api.impl.writeBatchInfo
 import circlet.platform.client.resolveOrFetch
@@ -87,7 +88,7 @@ for (link in links) linksBuilder.addString(link)
 builder.putBoolean("notAMember", notAMember)
 if (joined != null) builder.putString("joined", joined.toIsoString())
 if (left != null) builder.putString("left", left.toIsoString())
-if (leftAt != null) builder.putObject("leftAt") { serializePolymorphic(leftAt, this, service.serializationRegistry) }
+if (leftAt != null) builder.putLong("leftAt", leftAt.toEpochMillis())
 if (speaksEnglish != null) builder.putBoolean("speaksEnglish", speaksEnglish)
 if (pictureAttachmentId != null) builder.putString("pictureAttachmentId", pictureAttachmentId)
 // Nested objects follow one pattern: open the field, build a fresh object node, serialize into it,
@@ -158,7 +159,7 @@ if (profile != null) serializeProfileIdentifier(profile, profileContext, service
 // The nested node is handed back only after serialization has filled it, so the parent field gets
 // the finished object.
 profileBuilder.sink(profileNode)
-builder.putObject("at") { serializePolymorphic(at, this, service.serializationRegistry) }
+builder.putLong("at", at.toEpochMillis())
 service.call("Profiles", "deactivateProfile", JsonObjectWrapper(obj), true) { element, context -> parseRef(element, context) }
 }
 

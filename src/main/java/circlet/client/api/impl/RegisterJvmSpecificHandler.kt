@@ -99,6 +99,7 @@ import circlet.client.api.ProjectFeaturesRecord
 import circlet.client.api.ProjectFeaturesUsageRecord
 import circlet.client.api.ProjectFilter
 import circlet.client.api.ProjectGoToContext
+import circlet.platform.api.toEpochMillis
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
@@ -385,8 +386,8 @@ internal object RegisterJvmSpecificHandler : (Any, JsonBuilderContext, String, E
         }
         val readTime = response.readTime
         if (readTime != null) {
-            // readTime is written as a date object through serializePolymorphic.
-            builder.putObject("readTime") { serializePolymorphic(readTime, this, registry) }
+            // readTime is written as epoch milliseconds.
+            builder.putLong("readTime", readTime.toEpochMillis())
         }
         builder.putBoolean(response.unread, "unread")
     }

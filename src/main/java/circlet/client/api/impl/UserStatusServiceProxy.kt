@@ -9,6 +9,7 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.FluxId
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.PacketMeta
+import circlet.platform.api.toJsonDateTime
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.platform.client.ParseResult
@@ -48,7 +49,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.putBoolean(available, "available")
             // The date is sent in the platform's JSON date-time form, not as a Kotlin object.
-            context.putObject("till") { serializePolymorphic(till, this, service.serializationRegistry) }
+            context.putString("till", till.toJsonDateTime())
             val wrapper = JsonObjectWrapper(node)
             service.call("UserStatusService", "alterCustomAvailability", wrapper, true)
         }
@@ -106,7 +107,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
                 "statuses",
                 wrapper,
                 true
-            ) { elem: JsonElement, ctx: CallContext -> parseRecordList<UserStatusBadge>(elem, ctx, "UserStatusBadge") }
+            ) { elem: JsonElement, ctx: CallContext -> parseUserStatusBadgeList(elem, ctx) }
         }
     }
 
@@ -157,7 +158,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
             val fluxId = FluxId<UserStatusUpdate>("UserStatusService::subscribeForUpdates/${service.nextId()}")
             val channel = fluxId.openFluxChannel(service, lifetime) { packet ->
                 val callContext = createCallContext(service)
-                ParseResult(parseRecord<UserStatusUpdate>(packet.json, callContext, "UserStatusUpdate"), callContext, null)
+                ParseResult(parseUserStatusUpdate(packet.json, callContext), callContext, null)
             }
             service.call(
                 "flux/UserStatusService",

@@ -3,6 +3,8 @@ package circlet.client.api.impl
 import circlet.platform.api.ATimeZoneWithOffset
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import runtime.json.elements
+import runtime.json.JsonArray
 
 suspend fun parseATimeZoneWithOffsetArray(json: JsonElement, context: CallContext): Array<ATimeZoneWithOffset> =
-    parseRecordArray<ATimeZoneWithOffset>(json, context, "ATimeZoneWithOffset")
+    (json as JsonArray).elements().map { parse_ATimeZoneWithOffset(it) }.toTypedArray()

@@ -37,7 +37,7 @@ suspend fun parseAbsenceRecord(reader: JsonElement, context: CallContext): Absen
         till = getElement("till", json)!!.let { it.asDateValue().toKotlinXDate() },
         location = getElement("location", json)?.let { context.registry.deserializeRef<TD_Location>(it, context) { el, c -> c.registry.deserialize<TD_Location>(el.asObject(), c, "TD_Location")!! }!! },
         available = getElement("available", json)!!.asValue().asBoolean(),
-        approval = getElement("approval", json)?.let { context.registry.deserialize<AbsenceApproval>(it.asObject(), context, "AbsenceApproval")!! },
+        approval = getElement("approval", json)?.let { parse_AbsenceApproval(it, context) },
         note = getElement("note", json)?.let { it.asValue().asText2() },
         customColumnValues = getElement("customColumnValues", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<CustomColumnValuesWithSchemaData>(it.asObject(), context, "CustomColumnValuesWithSchemaData")!! }.toTypedArray() },
         arenaId = getElement("arenaId", json)!!.asValue().asText2()

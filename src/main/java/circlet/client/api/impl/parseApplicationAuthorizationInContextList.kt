@@ -11,4 +11,4 @@ import runtime.json.asValue
 import runtime.json.elements
 
 suspend fun parseApplicationAuthorizationInContextList(reader: JsonElement, context: CallContext): List<ApplicationAuthorizationInContext> =
-    (reader as JsonArray).elements().map { context.registry.deserialize<ApplicationAuthorizationInContext>(it.asObject(), context, "ApplicationAuthorizationInContext")!! }
+    (reader as JsonArray).elements().map { parseApplicationAuthorizationInContext(it, context) }

@@ -13,4 +13,4 @@ import runtime.json.elements
 import runtime.json.getElement
 
 suspend fun parseCFEnumValueBatch(reader: JsonElement, context: CallContext): Batch<CFEnumValue> =
-    Batch(getElement("totalCount", reader.asObject())?.asValue()?.asInt(), getElement("next", reader.asObject())!!.asValue().asText2(), (getElement("data", reader.asObject())!! as JsonArray).elements().map { context.registry.deserialize<CFEnumValue>(it.asObject(), context, "CFEnumValue")!! })
+    Batch(getElement("totalCount", reader.asObject())?.asValue()?.asInt(), getElement("next", reader.asObject())!!.asValue().asText2(), (getElement("data", reader.asObject())!! as JsonArray).elements().map { parseCFEnumValue(it, context) })

@@ -20,7 +20,7 @@ import runtime.json.getElement
 suspend fun parseCProductUpdates(reader: JsonElement, context: CallContext): CProductUpdates {
     val json = reader as JsonObject
     return CProductUpdates(
-        currentVersion = getElement("currentVersion", json)!!.let { context.registry.deserialize<CProductVersion>(it.asObject(), context, "CProductVersion")!! },
+        currentVersion = getElement("currentVersion", json)!!.let { parse_CProductVersion(it) },
         updates = getElement("updates", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<CProductRelease>(it.asObject(), context, "CProductRelease")!! } },
         updatesCheckEnabled = getElement("updatesCheckEnabled", json)!!.asValue().asBoolean()
     )

@@ -22,6 +22,6 @@ suspend fun parseCodeFold(reader: JsonElement, context: CallContext): CodeFold {
         startLine = getElement("startLine", json)!!.asValue().asInt(),
         endLine = getElement("endLine", json)!!.asValue().asInt(),
         foldedText = getElement("foldedText", json)!!.asValue().asText2(),
-        foldedSyntax = getElement("foldedSyntax", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<SyntaxMarkup>(it.asObject(), context, "SyntaxMarkup")!! } }
+        foldedSyntax = getElement("foldedSyntax", json)!!.let { (it as JsonArray).elements().map { parse_SyntaxMarkup(it) } }
     )
 }

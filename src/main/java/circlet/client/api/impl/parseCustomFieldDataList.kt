@@ -11,4 +11,4 @@ import runtime.json.asValue
 import runtime.json.elements
 
 suspend fun parseCustomFieldDataList(reader: JsonElement, context: CallContext): List<CustomFieldData> =
-    (reader as JsonArray).elements().map { context.registry.deserialize<CustomFieldData>(it.asObject(), context, "CustomFieldData")!! }
+    (reader as JsonArray).elements().map { parseCustomFieldData(it, context) }

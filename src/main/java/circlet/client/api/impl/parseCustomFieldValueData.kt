@@ -18,7 +18,7 @@ import runtime.json.getElement
 suspend fun parseCustomFieldValueData(reader: JsonElement, context: CallContext): CustomFieldValueData {
     val json = reader as JsonObject
     return CustomFieldValueData(
-        customField = getElement("customField", json)!!.let { context.registry.deserialize<CustomFieldData>(it.asObject(), context, "CustomFieldData")!! },
+        customField = getElement("customField", json)!!.let { parseCustomFieldData(it, context) },
         value = getElement("value", json)!!.let { context.registry.deserialize<CFValue>(it.asObject(), context, "CFValue")!! }
     )
 }

@@ -11,4 +11,4 @@ import runtime.json.asValue
 import runtime.json.elements
 
 suspend fun parseCustomFieldValueDataList(reader: JsonElement, context: CallContext): List<CustomFieldValueData> =
-    (reader as JsonArray).elements().map { context.registry.deserialize<CustomFieldValueData>(it.asObject(), context, "CustomFieldValueData")!! }
+    (reader as JsonArray).elements().map { parseCustomFieldValueData(it, context) }

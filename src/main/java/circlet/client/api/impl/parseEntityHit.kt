@@ -24,7 +24,7 @@ suspend fun parseEntityHit(reader: JsonElement, context: CallContext): EntityHit
         id = getElement("id", json)!!.asValue().asText2(),
         key = getElement("key", json)!!.asValue().asText2(),
         title = getElement("title", json)!!.asValue().asText2(),
-        snippets = getElement("snippets", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<MatchSnippet>(it.asObject(), context, "MatchSnippet")!! } },
+        snippets = getElement("snippets", json)!!.let { (it as JsonArray).elements().map { parse_MatchSnippet(it) } },
         details = getElement("details", json)?.let { context.registry.deserialize<EntityHitDetails>(it.asObject(), context, "EntityHitDetails")!! }
     )
 }

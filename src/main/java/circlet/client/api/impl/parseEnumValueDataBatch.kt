@@ -13,4 +13,4 @@ import runtime.json.elements
 import runtime.json.getElement
 
 suspend fun parseEnumValueDataBatch(reader: JsonElement, context: CallContext): Batch<EnumValueData> =
-    Batch(getElement("totalCount", reader.asObject())?.asValue()?.asInt(), getElement("next", reader.asObject())!!.asValue().asText2(), (getElement("data", reader.asObject())!! as JsonArray).elements().map { context.registry.deserialize<EnumValueData>(it.asObject(), context, "EnumValueData")!! })
+    Batch(getElement("totalCount", reader.asObject())?.asValue()?.asInt(), getElement("next", reader.asObject())!!.asValue().asText2(), (getElement("data", reader.asObject())!! as JsonArray).elements().map { parse_EnumValueData(it, context) })

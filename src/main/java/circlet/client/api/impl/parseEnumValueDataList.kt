@@ -11,4 +11,4 @@ import runtime.json.asValue
 import runtime.json.elements
 
 suspend fun parseEnumValueDataList(reader: JsonElement, context: CallContext): List<EnumValueData> =
-    (reader as JsonArray).elements().map { context.registry.deserialize<EnumValueData>(it.asObject(), context, "EnumValueData")!! }
+    (reader as JsonArray).elements().map { parse_EnumValueData(it, context) }

@@ -26,9 +26,9 @@ suspend fun parseFileContent(reader: JsonElement, context: CallContext): FileCon
     return FileContent(
         fileType = getElement("fileType", json)!!.let { enumValueOf<GitFileType>(it.asValue().asText2()) },
         lineEnding = getElement("lineEnding", json)?.let { enumValueOf<LineEnding>(it.asValue().asText2()) },
-        lines = getElement("lines", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<CodeLine>(it.asObject(), context, "CodeLine")!! } },
-        mdWidgets = getElement("mdWidgets", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<CodeMDWidget>(it.asObject(), context, "CodeMDWidget")!! } },
-        folds = getElement("folds", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<CodeFold>(it.asObject(), context, "CodeFold")!! } },
-        scopeRanges = getElement("scopeRanges", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<CodeScopeRange>(it.asObject(), context, "CodeScopeRange")!! } }
+        lines = getElement("lines", json)!!.let { (it as JsonArray).elements().map { parse_CodeLine(it) } },
+        mdWidgets = getElement("mdWidgets", json)?.let { (it as JsonArray).elements().map { parseCodeMDWidget(it, context) } },
+        folds = getElement("folds", json)?.let { (it as JsonArray).elements().map { parseCodeFold(it, context) } },
+        scopeRanges = getElement("scopeRanges", json)?.let { (it as JsonArray).elements().map { parseCodeScopeRange(it, context) } }
     )
 }

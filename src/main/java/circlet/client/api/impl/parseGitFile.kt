@@ -23,6 +23,6 @@ suspend fun JsonElement.parseGitFile(context: CallContext): GitFile {
         path = getElement("path", json)!!.asValue().asText2(),
         blob = getElement("blob", json)!!.asValue().asText2(),
         type = getElement("type", json)!!.let { enumValueOf<GitEntryType>(it.asValue().asText2()) },
-        properties = getElement("properties", json)?.let { context.registry.deserialize<GitFileProperties>(it.asObject(), context, "GitFileProperties")!! }
+        properties = getElement("properties", json)?.let { parse_GitFileProperties(it) }
     )
 }

@@ -24,6 +24,6 @@ suspend fun parseGitMergeResult(reader: JsonElement, context: CallContext): GitM
         status = getElement("status", json)!!.let { enumValueOf<GitMergeStatus>(it.asValue().asText2()) },
         message = getElement("message", json)!!.asValue().asText2(),
         resultCommitId = getElement("resultCommitId", json)?.let { it.asValue().asText2() },
-        modifiedFiles = getElement("modifiedFiles", json)!!.let { Batch(getElement("totalCount", it.asObject())?.asValue()?.asInt(), getElement("next", it.asObject())!!.asValue().asText2(), (getElement("data", it.asObject())!! as JsonArray).elements().map { context.registry.deserialize<GitMergedFile>(it.asObject(), context, "GitMergedFile")!! }) }
+        modifiedFiles = getElement("modifiedFiles", json)!!.let { Batch(getElement("totalCount", it.asObject())?.asValue()?.asInt(), getElement("next", it.asObject())!!.asValue().asText2(), (getElement("data", it.asObject())!! as JsonArray).elements().map { parse_GitMergedFile(it) }) }
     )
 }

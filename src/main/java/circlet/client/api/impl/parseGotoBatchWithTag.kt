@@ -21,6 +21,6 @@ suspend fun parseGotoBatchWithTag(reader: JsonElement, context: CallContext): Go
     val json = reader as JsonObject
     return GotoBatchWithTag(
         tag = getElement("tag", json)!!.asValue().asText2(),
-        batch = getElement("batch", json)!!.let { Batch(getElement("totalCount", it.asObject())?.asValue()?.asInt(), getElement("next", it.asObject())!!.asValue().asText2(), (getElement("data", it.asObject())!! as JsonArray).elements().map { context.registry.deserialize<GoToEverythingItem>(it.asObject(), context, "GoToEverythingItem")!! }) }
+        batch = getElement("batch", json)!!.let { Batch(getElement("totalCount", it.asObject())?.asValue()?.asInt(), getElement("next", it.asObject())!!.asValue().asText2(), (getElement("data", it.asObject())!! as JsonArray).elements().map { parse_GoToEverythingItem(it, context) }) }
     )
 }

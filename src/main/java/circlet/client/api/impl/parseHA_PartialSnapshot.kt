@@ -20,6 +20,6 @@ suspend fun parseHA_PartialSnapshot(reader: JsonElement, context: CallContext): 
     return HA_PartialSnapshot(
         depth = getElement("depth", json)?.let { it.asValue().asInt() },
         name = getElement("name", json)!!.asValue().asText2(),
-        children = getElement("children", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<HA_PartialSnapshot>(it.asObject(), context, "HA_PartialSnapshot")!! } }
+        children = getElement("children", json)?.let { (it as JsonArray).elements().map { parseHA_PartialSnapshot(it, context) } }
     )
 }

@@ -23,9 +23,9 @@ suspend fun parseInlineDiff(reader: JsonElement, context: CallContext): InlineDi
     val json = reader as JsonObject
     return InlineDiff(
         type = getElement("type", json)!!.let { enumValueOf<GitFileType>(it.asValue().asText2()) },
-        lines = getElement("lines", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<InlineDiffLine>(it.asObject(), context, "InlineDiffLine")!! } },
+        lines = getElement("lines", json)!!.let { (it as JsonArray).elements().map { parse_InlineDiffLine(it) } },
         hasFilteredFragments = getElement("hasFilteredFragments", json)!!.asValue().asBoolean(),
-        lineEndingDiff = getElement("lineEndingDiff", json)?.let { context.registry.deserialize<LineEndingDiff>(it.asObject(), context, "LineEndingDiff")!! },
-        scopes = getElement("scopes", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<CodeScopeRange>(it.asObject(), context, "CodeScopeRange")!! } }
+        lineEndingDiff = getElement("lineEndingDiff", json)?.let { parse_LineEndingDiff(it) },
+        scopes = getElement("scopes", json)?.let { (it as JsonArray).elements().map { parseCodeScopeRange(it, context) } }
     )
 }

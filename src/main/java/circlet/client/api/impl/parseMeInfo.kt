@@ -31,7 +31,7 @@ suspend fun parseMeInfo(reader: JsonElement, context: CallContext): MeInfo {
         englishLanguage = getElement("englishLanguage", json)!!.let { context.registry.deserializeRef<TD_Language>(it, context) { el, c -> c.registry.deserialize<TD_Language>(el.asObject(), c, "TD_Language")!! }!! },
         navBarMenuItems = getElement("navBarMenuItems", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<NavBarMenuItem>(it.asObject(), context, "NavBarMenuItem")!! } },
         navBarProjects = getElement("navBarProjects", json)!!.let { (it as JsonArray).elements().map { it.asValue().asText2() } },
-        typographySettings = getElement("typographySettings", json)?.let { context.registry.deserialize<TypographySettings>(it.asObject(), context, "TypographySettings")!! },
+        typographySettings = getElement("typographySettings", json)?.let { parse_TypographySettings(it) },
         firstDayOfWeek = getElement("firstDayOfWeek", json)!!.asValue().asInt(),
         darkTheme = getElement("darkTheme", json)?.let { enumValueOf<DarkTheme>(it.asValue().asText2()) },
         themeName = getElement("themeName", json)?.let { it.asValue().asText2() },

@@ -30,7 +30,7 @@ suspend fun parseRepositoryInfo(reader: JsonElement, context: CallContext): PR_R
         state = getElement("state", json)!!.let { enumValueOf<RepositoryState>(it.asValue().asText2()) },
         hostUrl = getElement("hostUrl", json)?.let { it.asValue().asText2() },
         cloneUrl = getElement("cloneUrl", json)?.let { it.asValue().asText2() },
-        activity = getElement("activity", json)?.let { context.registry.deserialize<RepositoryActivity>(it.asObject(), context, "RepositoryActivity")!! },
-        branch = getElement("branch", json)?.let { context.registry.deserialize<BranchInfo>(it.asObject(), context, "BranchInfo")!! }
+        activity = getElement("activity", json)?.let { parse_RepositoryActivity(it) },
+        branch = getElement("branch", json)?.let { parseBranchInfo(it) }
     )
 }

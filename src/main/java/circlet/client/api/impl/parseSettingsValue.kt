@@ -27,7 +27,7 @@ suspend fun parseSettingsValue(reader: JsonElement, context: CallContext): Setti
         darkTheme = getElement("darkTheme", json)?.let { enumValueOf<DarkTheme>(it.asValue().asText2()) },
         themeName = getElement("themeName", json)?.let { it.asValue().asText2() },
         calendarView = getElement("calendarView", json)?.let { it.asValue().asText2() },
-        notificationEmail = getElement("notificationEmail", json)?.let { context.registry.deserialize<TD_ProfileEmail>(it.asObject(), context, "TD_ProfileEmail")!! },
+        notificationEmail = getElement("notificationEmail", json)?.let { parse_TD_ProfileEmail(it) },
         draftType = getElement("draftType", json)?.let { enumValueOf<DraftDocumentType>(it.asValue().asText2()) },
         todoFilters = getElement("todoFilters", json)?.let { it.asValue().asBoolean() },
         defaultProject = getElement("defaultProject", json)?.let { context.registry.deserializeRef<PR_Project>(it, context) { el, c -> c.registry.deserialize<PR_Project>(el.asObject(), c, "PR_Project")!! }!! }

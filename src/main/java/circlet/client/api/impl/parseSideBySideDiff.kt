@@ -20,9 +20,9 @@ import runtime.json.getElement
 suspend fun parseSideBySideDiff(reader: JsonElement, context: CallContext): SideBySideDiff {
     val json = reader as JsonObject
     return SideBySideDiff(
-        fragments = getElement("fragments", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<SideBySideDiffFragment>(it.asObject(), context, "SideBySideDiffFragment")!! } },
-        left = getElement("left", json)?.let { context.registry.deserialize<FileContent>(it.asObject(), context, "FileContent")!! },
-        right = getElement("right", json)?.let { context.registry.deserialize<FileContent>(it.asObject(), context, "FileContent")!! },
+        fragments = getElement("fragments", json)!!.let { (it as JsonArray).elements().map { parse_SideBySideDiffFragment(it) } },
+        left = getElement("left", json)?.let { parseFileContent(it, context) },
+        right = getElement("right", json)?.let { parseFileContent(it, context) },
         hasFilteredFragments = getElement("hasFilteredFragments", json)!!.asValue().asBoolean()
     )
 }

@@ -20,6 +20,6 @@ suspend fun parseTrustedCertificate(reader: JsonElement, context: CallContext): 
         id = getElement("id", json)!!.asValue().asText2(),
         alias = getElement("alias", json)!!.asValue().asText2(),
         data = getElement("data", json)!!.asValue().asText2(),
-        info = getElement("info", json)!!.let { context.registry.deserialize<CertificateInfo>(it.asObject(), context, "CertificateInfo")!! }
+        info = getElement("info", json)!!.let { parseCertificateInfo(it, context) }
     )
 }

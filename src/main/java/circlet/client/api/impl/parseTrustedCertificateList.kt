@@ -11,4 +11,4 @@ import runtime.json.asValue
 import runtime.json.elements
 
 suspend fun parseTrustedCertificateList(reader: JsonElement, context: CallContext): List<TrustedCertificate> =
-    (reader as JsonArray).elements().map { context.registry.deserialize<TrustedCertificate>(it.asObject(), context, "TrustedCertificate")!! }
+    (reader as JsonArray).elements().map { parseTrustedCertificate(it, context) }

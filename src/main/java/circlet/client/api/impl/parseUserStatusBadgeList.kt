@@ -11,4 +11,4 @@ import runtime.json.asValue
 import runtime.json.elements
 
 suspend fun parseUserStatusBadgeList(reader: JsonElement, context: CallContext): List<UserStatusBadge> =
-    (reader as JsonArray).elements().map { context.registry.deserialize<UserStatusBadge>(it.asObject(), context, "UserStatusBadge")!! }
+    (reader as JsonArray).elements().map { parse_UserStatusBadge(it) }

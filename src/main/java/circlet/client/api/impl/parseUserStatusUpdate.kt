@@ -10,7 +10,17 @@ import runtime.json.asLong
 import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.asValue
+import runtime.json.JsonArray
+import runtime.json.elements
+import runtime.json.getElement
 
+// A sealed class that no registry list names: "className" (the subclass's simple name) picks the variant.
 suspend fun parseUserStatusUpdate(reader: JsonElement, context: CallContext): UserStatusUpdate {
-    return context.registry.deserialize<UserStatusUpdate>(reader.asObject(), context)!!
+    val json = reader.asObject()
+    return when (val className = getElement("className", json)?.asValue()?.asText2()) {
+        "Reload" -> UserStatusUpdate.Reload
+        "Update" -> UserStatusUpdate.Update(getElement("statuses", json)!!.let { (it as JsonArray).elements().map { parse_UserStatusBadge(it) } })
+        null -> error("Class name is not found")
+        else -> error("Class name is not recognized: $className")
+    }
 }

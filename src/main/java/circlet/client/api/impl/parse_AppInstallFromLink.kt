@@ -11,6 +11,6 @@ import runtime.json.getElement
 suspend fun parse_AppInstallFromLink(reader: JsonElement, context: CallContext): AppInstallFromLink {
     val json = reader as JsonObject
     return AppInstallFromLink(
-        appPreset = getElement("appPreset", json)!!.let { context.registry.deserialize<AppPreset>(it.asObject(), context, "AppPreset")!! }
+        appPreset = getElement("appPreset", json)!!.let { parse_AppPreset(it) }
     )
 }

@@ -11,6 +11,6 @@ import runtime.json.getElement
 suspend fun parse_AppInstallManualEntry(reader: JsonElement, context: CallContext): AppInstallManualEntry {
     val json = reader as JsonObject
     return AppInstallManualEntry(
-        appPreset = getElement("appPreset", json)!!.let { context.registry.deserialize<AppPreset>(it.asObject(), context, "AppPreset")!! }
+        appPreset = getElement("appPreset", json)!!.let { parse_AppPreset(it) }
     )
 }

@@ -21,7 +21,7 @@ suspend fun parse_AppSettings(reader: JsonElement, context: CallContext): AppSet
     return AppSettings(
         serverVersion = getElement("serverVersion", json)!!.let { it.asValue().asText() },
         versionInfo = getElement("versionInfo", json)?.let { context.registry.deserialize<VersionInfo>(it.asObject(), context, "VersionInfo")!! },
-        routing = getElement("routing", json)!!.let { context.registry.deserialize<RoutingSettings>(it.asObject(), context, "RoutingSettings")!! },
+        routing = getElement("routing", json)!!.let { parse_RoutingSettings(it) },
         frontendExtensions = getElement("frontendExtensions", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<FrontendExtensionDescriptor>(it.asObject(), context, "FrontendExtensionDescriptor")!! }.toTypedArray() },
         flagOne = getElement("flagOne", json)?.let { it.asValue().asBoolean() },
         flagTwo = getElement("flagTwo", json)?.let { it.asValue().asBoolean() },

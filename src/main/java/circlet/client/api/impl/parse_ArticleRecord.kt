@@ -28,7 +28,7 @@ suspend fun parse_ArticleRecord(reader: JsonElement, context: CallContext): Arti
         title = getElement("title", json)!!.asValue().asText2(),
         created = getElement("created", json)!!.let { parseKDateTime(it) },
         author = getElement("author", json)!!.let { context.registry.deserializeRef<TD_MemberProfile>(it, context) { el, c -> c.registry.deserialize<TD_MemberProfile>(el.asObject(), c, "TD_MemberProfile")!! }!! },
-        aliases = getElement("aliases", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<BG_ArticleAlias>(it.asObject(), context, "BG_ArticleAlias")!! } },
+        aliases = getElement("aliases", json)!!.let { (it as JsonArray).elements().map { parse_BG_ArticleAlias(it) } },
         editor = getElement("editor", json)?.let { context.registry.deserializeRef<TD_MemberProfile>(it, context) { el, c -> c.registry.deserialize<TD_MemberProfile>(el.asObject(), c, "TD_MemberProfile")!! }!! },
         updated = getElement("updated", json)?.let { parseKDateTime(it) },
         arenaId = getElement("arenaId", json)!!.asValue().asText2()

@@ -15,8 +15,8 @@ import runtime.json.getElement
 suspend fun parse_CFEnumValuesModification(reader: JsonElement, context: CallContext): CFEnumValuesModification {
     val json = reader as JsonObject
     return CFEnumValuesModification(
-        valuesToAdd = getElement("valuesToAdd", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<EnumValueData>(it.asObject(), context, "EnumValueData")!! } },
-        valuesToUpdate = getElement("valuesToUpdate", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<EnumValueData>(it.asObject(), context, "EnumValueData")!! } },
+        valuesToAdd = getElement("valuesToAdd", json)!!.let { (it as JsonArray).elements().map { parse_EnumValueData(it, context) } },
+        valuesToUpdate = getElement("valuesToUpdate", json)!!.let { (it as JsonArray).elements().map { parse_EnumValueData(it, context) } },
         valuesToDelete = getElement("valuesToDelete", json)!!.let { (it as JsonArray).elements().map { it.asValue().asText() } }
     )
 }

@@ -17,7 +17,7 @@ import runtime.json.asDateValue
 suspend fun parse_CProductRelease(reader: JsonElement, context: CallContext): CProductRelease {
     val json = reader as JsonObject
     return CProductRelease(
-        version = getElement("version", json)!!.let { context.registry.deserialize<CProductVersion>(it.asObject(), context, "CProductVersion")!! },
+        version = getElement("version", json)!!.let { parse_CProductVersion(it) },
         unstable = getElement("unstable", json)!!.let { it.asValue().asBoolean() },
         releaseDate = getElement("releaseDate", json)!!.let { it.asDateValue().toKotlinXDate() },
         whatsNewLink = getElement("whatsNewLink", json)!!.let { it.asValue().asText() }

@@ -10,11 +10,13 @@ import runtime.json.JsonObject
 import runtime.json.asObject
 import runtime.json.elements
 import runtime.json.getElement
+import runtime.json.asValue
+import runtime.json.asText
 
 suspend fun parse_ChatContactsGroupOrderRecord(reader: JsonElement, context: CallContext): ChatContactsGroupOrderRecord {
     val json = reader as JsonObject
     return ChatContactsGroupOrderRecord(
-        arenaId = getElement("arenaId", json)!!.let { context.registry.deserialize<CImplicitArenaId>(it.asObject(), context, "CImplicitArenaId")!! },
-        order = getElement("order", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<ChatGroupEntityCode>(it.asObject(), context, "ChatGroupEntityCode")!! } }
+        arenaId = getElement("arenaId", json)!!.let { it.asValue().asText() },
+        order = getElement("order", json)?.let { (it as JsonArray).elements().map { it.asValue().asText() } }
     )
 }

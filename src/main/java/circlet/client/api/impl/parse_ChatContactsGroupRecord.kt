@@ -25,10 +25,10 @@ suspend fun parse_ChatContactsGroupRecord(reader: JsonElement, context: CallCont
         name = getElement("name", json)!!.let { it.asValue().asText() },
         order = getElement("order", json)!!.let { it.asValue().asInt() },
         status = getElement("status", json)!!.let { context.registry.deserialize<M2UnreadStatus>(it.asObject(), context, "M2UnreadStatus")!! },
-        id = getElement("id", json)!!.let { context.registry.deserialize<ChatGroupRecordId>(it.asObject(), context, "ChatGroupRecordId")!! },
+        id = getElement("id", json)!!.let { it.asValue().asText() },
         archived = getElement("archived", json)!!.let { it.asValue().asBoolean() },
-        arenaId = getElement("arenaId", json)!!.let { context.registry.deserialize<CImplicitArenaId>(it.asObject(), context, "CImplicitArenaId")!! },
-        types = getElement("types", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<ChannelType>(it.asObject(), context, "ChannelType")!! } },
+        arenaId = getElement("arenaId", json)!!.let { it.asValue().asText() },
+        types = getElement("types", json)?.let { (it as JsonArray).elements().map { it.asValue().asText() } },
         hidden = getElement("hidden", json)?.let { it.asValue().asBoolean() },
         duplicateInHome = getElement("duplicateInHome", json)?.let { ChatContactsGroupDuplicateInHome.valueOf(it.asValue().asText()) }
     )

@@ -20,8 +20,8 @@ suspend fun parse_ChatSettingsRecord(reader: JsonElement, context: CallContext):
         collapsePinned = getElement("collapsePinned", json)!!.let { it.asValue().asBoolean() },
         sorting = getElement("sorting", json)?.let { it.asValue().asText() },
         flag = getElement("flag", json)!!.let { it.asValue().asBoolean() },
-        groups = getElement("groups", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<ChatGroupRecordId>(it.asObject(), context, "ChatGroupRecordId")!! } },
-        hideResolvedTypes = getElement("hideResolvedTypes", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<ChannelType>(it.asObject(), context, "ChannelType")!! } },
+        groups = getElement("groups", json)?.let { (it as JsonArray).elements().map { it.asValue().asText() } },
+        hideResolvedTypes = getElement("hideResolvedTypes", json)?.let { (it as JsonArray).elements().map { it.asValue().asText() } },
         collapseAll = getElement("collapseAll", json)?.let { it.asValue().asBoolean() },
         temporaryId = getElement("temporaryId", json)?.let { it.asValue().asText() }
     )

@@ -14,7 +14,7 @@ suspend fun parse_ContactDetailsResponse(reader: JsonElement, context: CallConte
     val json = reader as JsonObject
     return ContactDetailsResponse(
         channelId = getElement("channelId", json)!!.let { it.asValue().asText() },
-        details = getElement("details", json)?.let { context.registry.deserialize<ChatContactDetails>(it.asObject(), context, "ChatContactDetails")!! },
+        details = getElement("details", json)?.let { parseChatContactDetails(it, context) },
         contactName = getElement("contactName", json)!!.let { it.asValue().asText() },
         contactEmail = getElement("contactEmail", json)!!.let { it.asValue().asText() }
     )

@@ -21,7 +21,7 @@ suspend fun parse_DTO_ServiceRights(reader: JsonElement, context: CallContext): 
     val json = reader as JsonObject
     return DTO_ServiceRights(
         applicationRef = getElement("applicationRef", json)!!.let { context.registry.deserializeRef<ES_App>(it, context) { el, c -> c.registry.deserialize<ES_App>(el.asObject(), c, "ES_App")!! }!! },
-        authorized = getElement("authorized", json)?.let { context.registry.deserialize<DTO_ServiceAuthorizedRights>(it.asObject(), context, "DTO_ServiceAuthorizedRights")!! },
-        requested = getElement("requested", json)!!.let { context.registry.deserialize<DTO_Rights>(it.asObject(), context, "DTO_Rights")!! }
+        authorized = getElement("authorized", json)?.let { parse_DTO_ServiceAuthorizedRights(it, context) },
+        requested = getElement("requested", json)!!.let { parse_DTO_Rights(it, context) }
     )
 }

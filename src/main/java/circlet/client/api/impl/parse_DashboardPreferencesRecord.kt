@@ -24,7 +24,7 @@ suspend fun parse_DashboardPreferencesRecord(reader: JsonElement, context: CallC
         arenaId = getElement("arenaId", json)!!.asValue().asText2(),
         archived = getElement("archived", json)!!.asValue().asBoolean(),
         temporaryId = getElement("temporaryId", json)?.let { it.asValue().asText2() },
-        data = getElement("data", json)?.let { (it as JsonArray).elements().map { (it as JsonArray).elements().map { context.registry.deserialize<DashboardItemData>(it.asObject(), context, "DashboardItemData")!! } } },
+        data = getElement("data", json)?.let { (it as JsonArray).elements().map { (it as JsonArray).elements().map { parseDashboardItemData(it, context) } } },
         type = getElement("type", json)?.let { enumValueOf<DashboardContainerType>(it.asValue().asText2()) }
     )
 }

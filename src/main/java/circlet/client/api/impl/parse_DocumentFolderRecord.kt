@@ -29,7 +29,7 @@ suspend fun parse_DocumentFolderRecord(reader: JsonElement, context: CallContext
         name = getElement("name", json)!!.asValue().asText2(),
         parent = getElement("parent", json)?.let { context.registry.deserializeRef<DocumentFolderRecord>(it, context) { el, c -> c.registry.deserialize<DocumentFolderRecord>(el.asObject(), c, "DocumentFolderRecord")!! }!! },
         subfolders = getElement("subfolders", json)!!.let { (it as JsonArray).elements().map { context.registry.deserializeRef<DocumentFolderRecord>(it, context) { el, c -> c.registry.deserialize<DocumentFolderRecord>(el.asObject(), c, "DocumentFolderRecord")!! }!! } },
-        documents = getElement("documents", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<DR_DraftHeader>(it.asObject(), context, "DR_DraftHeader")!! } },
+        documents = getElement("documents", json)!!.let { (it as JsonArray).elements().map { parse_DR_DraftHeader(it, context) } },
         owner = getElement("owner", json)!!.let { context.registry.deserializeRef<TD_MemberProfile>(it, context) { el, c -> c.registry.deserialize<TD_MemberProfile>(el.asObject(), c, "TD_MemberProfile")!! }!! },
         alias = getElement("alias", json)!!.asValue().asText2(),
         created = getElement("created", json)!!.let { parseKDateTime(it) },

@@ -16,7 +16,7 @@ import runtime.json.getElement
 suspend fun parse_DocumentWithBody(reader: JsonElement, context: CallContext): DocumentWithBody {
     val json = reader as JsonObject
     return DocumentWithBody(
-        id = getElement("id", json)!!.let { context.registry.deserialize<DocumentId>(it.asObject(), context, "DocumentId")!! },
+        id = getElement("id", json)!!.let { it.asValue().asText() },
         archived = getElement("archived", json)!!.let { it.asValue().asBoolean() },
         documentBody = getElement("documentBody", json)!!.let { context.registry.deserialize<DocumentBodyInfo>(it.asObject(), context, "DocumentBodyInfo")!! },
         body = getElement("body", json)?.let { context.registry.deserialize<DocumentHttpBody>(it.asObject(), context, "DocumentHttpBody")!! },

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.platform.api.services.impl.parseAccessRecord
 import circlet.platform.api.Ref
 import circlet.client.api.XScopeApi
 import circlet.client.api.apps.ES_App
@@ -29,6 +30,6 @@ suspend fun parse_ES_ApplicationPermanentToken(reader: JsonElement, context: Cal
         apiScope = getElement("apiScope", json)!!.let { context.registry.deserialize<XScopeApi>(it.asObject(), context, "XScopeApi")!! },
         created = getElement("created", json)!!.let { it.asLong().toKotlinXDateTime() },
         time = getElement("expires", json)?.let { it.asLong().toKotlinXDateTime() },
-        record = getElement("lastAccess", json)?.let { context.registry.deserialize<AccessRecord>(it.asObject(), context, "AccessRecord")!! }
+        record = getElement("lastAccess", json)?.let { parseAccessRecord(it) }
     )
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.platform.api.services.impl.parseAccessRecord
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.XScopeApi
 import circlet.client.api.auth.permanentTokens.ES_PersonalToken
@@ -25,6 +26,6 @@ suspend fun parse_ES_PersonalToken(reader: JsonElement, context: CallContext): E
         apiScope = getElement("apiScope", json)!!.let { context.registry.deserialize<XScopeApi>(it.asObject(), context, "XScopeApi")!! },
         created = getElement("created", json)!!.let { it.asLong().toKotlinXDateTime() },
         time = getElement("time", json)?.let { it.asLong().toKotlinXDateTime() },
-        record = getElement("record", json)?.let { context.registry.deserialize<AccessRecord>(it.asObject(), context, "AccessRecord")!! }
+        record = getElement("record", json)?.let { parseAccessRecord(it) }
     )
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.platform.api.services.impl.parseAccessRecord
 import circlet.client.api.auth.modules.ES_AuthModule
 import circlet.client.api.auth.modules.ES_ProfileLogin
 import circlet.client.api.auth.modules.ES_ProfileLoginDetails
@@ -18,6 +19,6 @@ suspend fun parse_ES_ProfileLogin(reader: JsonElement, context: CallContext): ES
         identifier = getElement("identifier", json)!!.let { it.asValue().asText() },
         authModule = getElement("authModule", json)!!.let { context.registry.deserializeRef<ES_AuthModule>(it, context) { el, c -> c.registry.deserialize<ES_AuthModule>(el.asObject(), c, "ES_AuthModule")!! }!! },
         details = getElement("details", json)!!.let { context.registry.deserialize<ES_ProfileLoginDetails>(it.asObject(), context, "ES_ProfileLoginDetails")!! },
-        accessRecord = getElement("accessRecord", json)?.let { context.registry.deserialize<AccessRecord>(it.asObject(), context, "AccessRecord")!! }
+        accessRecord = getElement("accessRecord", json)?.let { parseAccessRecord(it) }
     )
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.platform.api.services.impl.parseAccessRecord
 import circlet.client.api.ES_RefreshToken
 import circlet.client.api.XScopeApi
 import circlet.platform.api.AccessRecord
@@ -16,6 +17,6 @@ suspend fun parse_ES_RefreshToken(reader: JsonElement, context: CallContext): ES
     return ES_RefreshToken(
         id = getElement("id", json)!!.let { it.asValue().asText() },
         scope = getElement("scope", json)!!.let { context.registry.deserialize<XScopeApi>(it.asObject(), context, "XScopeApi")!! },
-        lastAccess = getElement("lastAccess", json)?.let { context.registry.deserialize<AccessRecord>(it.asObject(), context, "AccessRecord")!! }
+        lastAccess = getElement("lastAccess", json)?.let { parseAccessRecord(it) }
     )
 }

@@ -13,6 +13,6 @@ import runtime.json.getElement
 suspend fun parse_EnumCFParameters(reader: JsonElement, context: CallContext): EnumCFParameters {
     val json = reader as JsonObject
     return EnumCFParameters(
-        values = getElement("values", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<CFEnumValue>(it.asObject(), context, "CFEnumValue")!! } }
+        values = getElement("values", json)!!.let { (it as JsonArray).elements().map { parseCFEnumValue(it, context) } }
     )
 }

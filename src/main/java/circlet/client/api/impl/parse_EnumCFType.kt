@@ -13,6 +13,6 @@ import runtime.json.getElement
 suspend fun parse_EnumCFType(reader: JsonElement, context: CallContext): EnumCFType {
     val json = reader as JsonObject
     return EnumCFType(
-        values = getElement("values", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<EnumValueData>(it.asObject(), context, "EnumValueData")!! } }
+        values = getElement("values", json)!!.let { (it as JsonArray).elements().map { parse_EnumValueData(it, context) } }
     )
 }

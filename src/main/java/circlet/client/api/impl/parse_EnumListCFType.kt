@@ -13,6 +13,6 @@ import runtime.json.getElement
 suspend fun parse_EnumListCFType(reader: JsonElement, context: CallContext): EnumListCFType {
     val json = reader as JsonObject
     return EnumListCFType(
-        values = getElement("values", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<EnumValueData>(it.asObject(), context, "EnumValueData")!! } }
+        values = getElement("values", json)!!.let { (it as JsonArray).elements().map { parse_EnumValueData(it, context) } }
     )
 }

@@ -13,6 +13,6 @@ import runtime.json.getElement
 suspend fun parse_EnumListCFValue(reader: JsonElement, context: CallContext): EnumListCFValue {
     val json = reader as JsonObject
     return EnumListCFValue(
-        values = getElement("values", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<EnumValueData>(it.asObject(), context, "EnumValueData")!! } }
+        values = getElement("values", json)!!.let { (it as JsonArray).elements().map { parse_EnumValueData(it, context) } }
     )
 }

@@ -16,6 +16,6 @@ suspend fun parse_ExternalCalendarStateRecord(reader: JsonElement, context: Call
     return ExternalCalendarStateRecord(
         arenaId = getElement("arenaId", json)!!.let { it.asValue().asText() },
         state = getElement("state", json)!!.let { ConnectionState.valueOf(it.asValue().asText()) },
-        warning = getElement("warning", json)?.let { context.registry.deserialize<ConnectionStateWarning>(it.asObject(), context, "ConnectionStateWarning")!! }
+        warning = getElement("warning", json)?.let { parse_ConnectionStateWarning(it) }
     )
 }

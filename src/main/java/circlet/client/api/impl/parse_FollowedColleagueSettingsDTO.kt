@@ -14,7 +14,7 @@ import runtime.json.getElement
 suspend fun parse_FollowedColleagueSettingsDTO(reader: JsonElement, context: CallContext): FollowedColleagueSettingsDTO {
     val json = reader as JsonObject
     return FollowedColleagueSettingsDTO(
-        followedMembers = getElement("followedMembers", json)!!.let { context.registry.deserialize<FollowedMembersSettings>(it.asObject(), context, "FollowedMembersSettings")!! },
+        followedMembers = getElement("followedMembers", json)!!.let { parse_FollowedMembersSettings(it) },
         projectAndTeams = getElement("projectAndTeams", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<FollowedEntityDTO>(it.asObject(), context, "FollowedEntityDTO")!! } }
     )
 }

@@ -21,7 +21,7 @@ suspend fun parse_GoToProfileData(reader: JsonElement, context: CallContext): Go
         location = getElement("location", json)?.let { context.registry.deserializeRef<ProfileLocationsRecord>(it, context) { el, c -> c.registry.deserialize<ProfileLocationsRecord>(el.asObject(), c, "ProfileLocationsRecord")!! }!! },
         membership = getElement("membership", json)!!.let { context.registry.deserializeRef<ProfileMembershipRecord>(it, context) { el, c -> c.registry.deserialize<ProfileMembershipRecord>(el.asObject(), c, "ProfileMembershipRecord")!! }!! },
         maxMatchedUsername = getElement("maxMatchedUsername", json)!!.let { it.asValue().asBoolean() },
-        maxMatchedLanguageName = getElement("maxMatchedLanguageName", json)?.let { context.registry.deserialize<TD_ProfileLanguage>(it.asObject(), context, "TD_ProfileLanguage")!! },
+        maxMatchedLanguageName = getElement("maxMatchedLanguageName", json)?.let { parse_TD_ProfileLanguage(it, context) },
         starred = getElement("starred", json)!!.let { it.asValue().asBoolean() },
         starredTeamMember = getElement("starredTeamMember", json)!!.let { it.asValue().asBoolean() },
         recent = getElement("recent", json)!!.let { it.asValue().asBoolean() },

@@ -23,10 +23,10 @@ suspend fun parse_HA_RequestSnapshot(reader: JsonElement, context: CallContext):
     return HA_RequestSnapshot(
         resourceId = getElement("resourceId", json)!!.let { it.asValue().asText() },
         endpointKey = getElement("endpointKey", json)!!.let { it.asValue().asText() },
-        pathParameters = getElement("pathParameters", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<HA_FieldSnapshot>(it.asObject(), context, "HA_FieldSnapshot")!! } },
-        queryParameters = getElement("queryParameters", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<HA_FieldSnapshot>(it.asObject(), context, "HA_FieldSnapshot")!! } },
+        pathParameters = getElement("pathParameters", json)!!.let { (it as JsonArray).elements().map { parseHA_FieldSnapshot(it, context) } },
+        queryParameters = getElement("queryParameters", json)!!.let { (it as JsonArray).elements().map { parseHA_FieldSnapshot(it, context) } },
         value = getElement("value", json)?.let { context.registry.deserialize<HA_ValueSnapshot>(it.asObject(), context, "HA_ValueSnapshot")!! },
-        partials = getElement("partials", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<HA_PartialSnapshot>(it.asObject(), context, "HA_PartialSnapshot")!! } },
+        partials = getElement("partials", json)?.let { (it as JsonArray).elements().map { parseHA_PartialSnapshot(it, context) } },
         timestamp = getElement("timestamp", json)!!.let { it.asLong().toKotlinXDateTime() },
         pageInfo = getElement("pageInfo", json)?.let { it.asObject().let { p -> Pair(getElement("first", p)!!.let { it.asValue().asInt() }, getElement("second", p)?.let { it.asValue().asText() }) } },
         httpMethod = getElement("httpMethod", json)!!.let { it.asValue().asText() }

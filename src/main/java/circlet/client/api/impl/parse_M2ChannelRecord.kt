@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.M2ChannelContactInfo
 import circlet.client.api.ChannelParticipant
 import circlet.client.api.M2ChannelContact
 import circlet.client.api.M2ChannelRecord
@@ -23,11 +24,22 @@ suspend fun parse_M2ChannelRecord(reader: JsonElement, context: CallContext): M2
     return M2ChannelRecord(
         arenaId = getElement("arenaId", json)!!.asValue().asText2(),
         id = getElement("id", json)!!.asValue().asText2(),
-        contact = getElement("contact", json)!!.let { context.registry.deserialize<M2ChannelContact>(it.asObject(), context, "M2ChannelContact")!! },
+        contact = getElement("contact", json)!!.let { parse_M2ChannelContact(it, context) },
         totalMessages = getElement("totalMessages", json)!!.asValue().asInt(),
         lastMessage = getElement("lastMessage", json)?.let { context.registry.deserialize<MessageInfo>(it.asObject(), context, "MessageInfo")!! },
-        participants = getElement("participants", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<ChannelParticipant>(it.asObject(), context, "ChannelParticipant")!! } },
+        participants = getElement("participants", json)?.let { (it as JsonArray).elements().map { parseChannelParticipant(it, context) } },
         channelArchived = getElement("channelArchived", json)?.let { it.asValue().asBoolean() },
         archived = getElement("archived", json)!!.asValue().asBoolean()
+    )
+}
+
+// A channel's contact is written inline by serializeM2ChannelRecord: defaultName, key and the
+// optional ext, which names its own class.
+suspend fun parse_M2ChannelContact(reader: JsonElement, context: CallContext): M2ChannelContact {
+    val json = reader as JsonObject
+    return M2ChannelContact(
+        defaultName = getElement("defaultName", json)!!.asValue().asText2(),
+        key = getElement("key", json)!!.asValue().asText2(),
+        ext = getElement("ext", json)?.let { context.registry.deserialize<M2ChannelContactInfo>(it.asObject(), context, "M2ChannelContactInfo")!! }
     )
 }

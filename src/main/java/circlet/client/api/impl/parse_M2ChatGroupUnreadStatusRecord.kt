@@ -16,10 +16,10 @@ import runtime.json.getElement
 suspend fun parse_M2ChatGroupUnreadStatusRecord(reader: JsonElement, context: CallContext): M2ChatGroupUnreadStatusRecord {
     val json = reader as JsonObject
     return M2ChatGroupUnreadStatusRecord(
-        group = getElement("group", json)!!.let { context.registry.deserialize<ChatGroupRecordId>(it.asObject(), context, "ChatGroupRecordId")!! },
+        group = getElement("group", json)!!.let { it.asValue().asText() },
         status = getElement("status", json)!!.let { context.registry.deserialize<M2UnreadStatus>(it.asObject(), context, "M2UnreadStatus")!! },
         id = getElement("id", json)!!.let { it.asValue().asText() },
         archived = getElement("archived", json)!!.let { it.asValue().asBoolean() },
-        arenaId = getElement("arenaId", json)!!.let { context.registry.deserialize<CImplicitArenaId>(it.asObject(), context, "CImplicitArenaId")!! }
+        arenaId = getElement("arenaId", json)!!.let { it.asValue().asText() }
     )
 }

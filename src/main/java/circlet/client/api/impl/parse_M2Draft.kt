@@ -27,9 +27,9 @@ suspend fun parse_M2Draft(reader: JsonElement, context: CallContext): M2Draft {
         time = getElement("time", json)!!.let { it.asValue().asLong() },
         tag = getElement("tag", json)!!.let { it.asValue().asText() },
         channelId = getElement("channelId", json)?.let { it.asValue().asText() },
-        contactKey = getElement("contactKey", json)?.let { context.registry.deserialize<ChannelKey>(it.asObject(), context, "ChannelKey")!! },
+        contactKey = getElement("contactKey", json)?.let { it.asValue().asText() },
         parentId = getElement("parentId", json)?.let { it.asValue().asText() },
         archived = getElement("archived", json)!!.let { it.asValue().asBoolean() },
-        arenaId = getElement("arenaId", json)!!.let { context.registry.deserialize<CImplicitArenaId>(it.asObject(), context, "CImplicitArenaId")!! }
+        arenaId = getElement("arenaId", json)!!.let { it.asValue().asText() }
     )
 }

@@ -20,7 +20,7 @@ suspend fun parse_M2TaskExecutionFailureItemContent(reader: JsonElement, context
         branchName = getElement("branchName", json)!!.let { it.asValue().asText() },
         commit = getElement("commit", json)!!.let { it.asValue().asText() },
         shortCommitMessage = getElement("shortCommitMessage", json)!!.let { it.asValue().asText() },
-        project = getElement("project", json)!!.let { context.registry.deserialize<ProjectKey>(it.asObject(), context, "ProjectKey")!! },
+        project = getElement("project", json)!!.let { parse_ProjectKey(it) },
         finishDateTime = getElement("finishDateTime", json)!!.let { it.asValue().asLong() },
         triggerInfo = getElement("triggerInfo", json)!!.let { it.asValue().asText() },
         details = getElement("details", json)!!.let { it.asValue().asText() }

@@ -15,7 +15,7 @@ import runtime.json.getElement
 suspend fun parse_M2UnreadStatus(reader: JsonElement, context: CallContext): M2UnreadStatus {
     val json = reader as JsonObject
     return M2UnreadStatus(
-        arenaId = getElement("arenaId", json)!!.let { context.registry.deserialize<CImplicitArenaId>(it.asObject(), context, "CImplicitArenaId")!! },
+        arenaId = getElement("arenaId", json)!!.let { it.asValue().asText() },
         counter = getElement("counter", json)!!.let { it.asValue().asInt() },
         id = getElement("id", json)!!.let { it.asValue().asText() },
         unread = getElement("unread", json)!!.let { it.asValue().asBoolean() },

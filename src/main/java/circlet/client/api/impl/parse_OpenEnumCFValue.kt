@@ -11,6 +11,6 @@ import runtime.json.getElement
 suspend fun parse_OpenEnumCFValue(reader: JsonElement, context: CallContext): OpenEnumCFValue {
     val json = reader as JsonObject
     return OpenEnumCFValue(
-        value = getElement("value", json)?.let { context.registry.deserialize<EnumValueData>(it.asObject(), context, "EnumValueData")!! }
+        value = getElement("value", json)?.let { parse_EnumValueData(it, context) }
     )
 }

@@ -13,6 +13,6 @@ import runtime.json.getElement
 suspend fun parse_OpenEnumListCFValue(reader: JsonElement, context: CallContext): OpenEnumListCFValue {
     val json = reader as JsonObject
     return OpenEnumListCFValue(
-        values = getElement("values", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<EnumValueData>(it.asObject(), context, "EnumValueData")!! } }
+        values = getElement("values", json)!!.let { (it as JsonArray).elements().map { parse_EnumValueData(it, context) } }
     )
 }

@@ -13,6 +13,6 @@ import runtime.json.getElement
 suspend fun parse_OpenRepositoriesIdeStatePart(reader: JsonElement, context: CallContext): OpenRepositoriesIdeStatePart {
     val json = reader as JsonObject
     return OpenRepositoriesIdeStatePart(
-        openRepositories = getElement("openRepositories", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<IdeOpenRepository>(it.asObject(), context, "IdeOpenRepository")!! } }
+        openRepositories = getElement("openRepositories", json)!!.let { (it as JsonArray).elements().map { parseIdeOpenRepository(it, context) } }
     )
 }

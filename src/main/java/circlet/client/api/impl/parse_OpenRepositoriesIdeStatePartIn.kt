@@ -13,6 +13,6 @@ import runtime.json.getElement
 suspend fun parse_OpenRepositoriesIdeStatePartIn(reader: JsonElement, context: CallContext): OpenRepositoriesIdeStatePartIn {
     val json = reader as JsonObject
     return OpenRepositoriesIdeStatePartIn(
-        openRepositories = getElement("openRepositories", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<IdeOpenRepositoryIn>(it.asObject(), context, "IdeOpenRepositoryIn")!! } }
+        openRepositories = getElement("openRepositories", json)!!.let { (it as JsonArray).elements().map { parseIdeOpenRepositoryIn(it, context) } }
     )
 }

@@ -20,7 +20,7 @@ suspend fun parse_PR_Project(reader: JsonElement, context: CallContext): PR_Proj
     val json = reader as JsonObject
     return PR_Project(
         id = getElement("id", json)!!.asValue().asText2(),
-        key = getElement("key", json)!!.let { context.registry.deserialize<ProjectKey>(it.asObject(), context, "ProjectKey")!! },
+        key = getElement("key", json)!!.let { parse_ProjectKey(it) },
         name = getElement("name", json)!!.asValue().asText2(),
         private = getElement("private", json)!!.asValue().asBoolean(),
         description = getElement("description", json)?.let { it.asValue().asText2() },

@@ -23,6 +23,6 @@ suspend fun parse_PR_ProjectComplete(reader: JsonElement, context: CallContext):
         guests = getElement("guests", json)?.let { context.registry.deserializeRef<ProjectGuestRecord>(it, context) { el, c -> c.registry.deserialize<ProjectGuestRecord>(el.asObject(), c, "ProjectGuestRecord")!! }!! },
         repos = getElement("repos", json)!!.let { context.registry.deserializeRef<ProjectReposRecord>(it, context) { el, c -> c.registry.deserialize<ProjectReposRecord>(el.asObject(), c, "ProjectReposRecord")!! }!! },
         tags = getElement("tags", json)!!.let { context.registry.deserializeRef<ProjectTagsRecord>(it, context) { el, c -> c.registry.deserialize<ProjectTagsRecord>(el.asObject(), c, "ProjectTagsRecord")!! }!! },
-        permissions = getElement("permissions", json)!!.let { context.registry.deserialize<DTO_Rights>(it.asObject(), context, "DTO_Rights")!! }
+        permissions = getElement("permissions", json)!!.let { parse_DTO_Rights(it, context) }
     )
 }

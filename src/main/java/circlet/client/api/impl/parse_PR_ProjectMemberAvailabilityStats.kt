@@ -13,6 +13,6 @@ suspend fun parse_PR_ProjectMemberAvailabilityStats(reader: JsonElement, context
     val json = reader as JsonObject
     return PR_ProjectMemberAvailabilityStats(
         project = getElement("project", json)!!.let { context.registry.deserializeRef<PR_Project>(it, context) { el, c -> c.registry.deserialize<PR_Project>(el.asObject(), c, "PR_Project")!! }!! },
-        stats = getElement("stats", json)!!.let { context.registry.deserialize<MemberAvailabilityStats>(it.asObject(), context, "MemberAvailabilityStats")!! }
+        stats = getElement("stats", json)!!.let { parse_MemberAvailabilityStats(it, context) }
     )
 }

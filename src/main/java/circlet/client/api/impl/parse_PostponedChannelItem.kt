@@ -26,12 +26,12 @@ suspend fun parse_PostponedChannelItem(reader: JsonElement, context: CallContext
         message = getElement("message", json)!!.let { it.asValue().asText() },
         attachments = getElement("attachments", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<AttachmentInfo>(it.asObject(), context, "AttachmentInfo")!! } },
         etag = getElement("etag", json)!!.let { it.asValue().asLong() },
-        contactKey = getElement("contactKey", json)?.let { context.registry.deserialize<ChannelKey>(it.asObject(), context, "ChannelKey")!! },
+        contactKey = getElement("contactKey", json)?.let { it.asValue().asText() },
         parentId = getElement("parentId", json)?.let { it.asValue().asText() },
         postpone = getElement("postpone", json)!!.let { it.asLong().toKotlinXDateTime() },
         time = getElement("time", json)?.let { it.asLong().toKotlinXDateTime() },
         markdown = getElement("markdown", json)?.let { it.asValue().asBoolean() },
         archived = getElement("archived", json)!!.let { it.asValue().asBoolean() },
-        arenaId = getElement("arenaId", json)!!.let { context.registry.deserialize<CImplicitArenaId>(it.asObject(), context, "CImplicitArenaId")!! }
+        arenaId = getElement("arenaId", json)!!.let { it.asValue().asText() }
     )
 }

@@ -16,7 +16,7 @@ suspend fun parse_ProfileContactsRecord(reader: JsonElement, context: CallContex
     val json = reader as JsonObject
     return ProfileContactsRecord(
         id = getElement("id", json)!!.let { it.asValue().asText() },
-        emails = getElement("emails", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<TD_ProfileEmail>(it.asObject(), context, "TD_ProfileEmail")!! }.toTypedArray() },
+        emails = getElement("emails", json)!!.let { (it as JsonArray).elements().map { parse_TD_ProfileEmail(it) }.toTypedArray() },
         phones = getElement("phones", json)!!.let { (it as JsonArray).elements().map { it.asValue().asText() }.toTypedArray() },
         messengers = getElement("messengers", json)!!.let { (it as JsonArray).elements().map { it.asValue().asText() }.toTypedArray() },
         links = getElement("links", json)!!.let { (it as JsonArray).elements().map { it.asValue().asText() }.toTypedArray() },

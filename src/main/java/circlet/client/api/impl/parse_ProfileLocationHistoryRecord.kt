@@ -16,7 +16,7 @@ suspend fun parse_ProfileLocationHistoryRecord(reader: JsonElement, context: Cal
     val json = reader as JsonObject
     return ProfileLocationHistoryRecord(
         id = getElement("id", json)!!.let { it.asValue().asText() },
-        locations = getElement("locations", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<TD_MemberLocation>(it.asObject(), context, "TD_MemberLocation")!! } },
+        locations = getElement("locations", json)!!.let { (it as JsonArray).elements().map { parseTDMemberLocation(it, context) } },
         arenaId = getElement("arenaId", json)!!.let { it.asValue().asText() }
     )
 }

@@ -20,7 +20,7 @@ suspend fun parse_ProfileLocationsRecord(reader: JsonElement, context: CallConte
     val json = reader as JsonObject
     return ProfileLocationsRecord(
         id = getElement("id", json)!!.asValue().asText2(),
-        locations = getElement("locations", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<TD_MemberLocation>(it.asObject(), context, "TD_MemberLocation")!! } },
+        locations = getElement("locations", json)!!.let { (it as JsonArray).elements().map { parseTDMemberLocation(it, context) } },
         arenaId = getElement("arenaId", json)!!.asValue().asText2()
     )
 }

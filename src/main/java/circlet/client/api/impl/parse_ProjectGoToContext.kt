@@ -13,7 +13,7 @@ import runtime.json.getElement
 suspend fun parse_ProjectGoToContext(reader: JsonElement, context: CallContext): ProjectGoToContext {
     val json = reader as JsonObject
     return ProjectGoToContext(
-        projectKey = getElement("projectKey", json)!!.let { context.registry.deserialize<ProjectKey>(it.asObject(), context, "ProjectKey")!! },
+        projectKey = getElement("projectKey", json)!!.let { parse_ProjectKey(it) },
         repository = getElement("repository", json)?.let { it.asValue().asText() },
         commit = getElement("commit", json)?.let { it.asValue().asText() }
     )

@@ -16,7 +16,7 @@ suspend fun parse_ProjectReposRecord(reader: JsonElement, context: CallContext):
     val json = reader as JsonObject
     return ProjectReposRecord(
         id = getElement("id", json)!!.let { it.asValue().asText() },
-        repos = getElement("repos", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<PR_RepositoryInfo>(it.asObject(), context, "PR_RepositoryInfo")!! } },
+        repos = getElement("repos", json)!!.let { (it as JsonArray).elements().map { parseRepositoryInfo(it, context) } },
         arenaId = getElement("arenaId", json)!!.let { it.asValue().asText() }
     )
 }

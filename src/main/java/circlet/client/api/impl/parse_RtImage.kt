@@ -20,6 +20,6 @@ suspend fun parse_RtImage(reader: JsonElement, context: CallContext): RtImage {
         title = getElement("title", json)?.let { it.asValue().asText() },
         alt = getElement("alt", json)?.let { it.asValue().asText() },
         marks = getElement("marks", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<RtDocumentMark>(it.asObject(), context, "RtDocumentMark")!! } },
-        attrs = getElement("attrs", json)?.let { context.registry.deserialize<RtImageAttrs>(it.asObject(), context, "RtImageAttrs")!! }
+        attrs = getElement("attrs", json)?.let { parse_RtImageAttrs(it) }
     )
 }

@@ -18,6 +18,6 @@ suspend fun parse_RtLinkMark(reader: JsonElement, context: CallContext): RtLinkM
         title = getElement("title", json)?.let { it.asValue().asText() },
         mention = getElement("mention", json)?.let { it.asValue().asText() },
         details = getElement("details", json)?.let { context.registry.deserialize<RtLinkDetails>(it.asObject(), context, "RtLinkDetails")!! },
-        attrs = getElement("attrs", json)?.let { context.registry.deserialize<RtLinkAttrs>(it.asObject(), context, "RtLinkAttrs")!! }
+        attrs = getElement("attrs", json)?.let { parse_RtLinkAttrs(it, context) }
     )
 }

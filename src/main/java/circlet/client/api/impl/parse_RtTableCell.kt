@@ -20,6 +20,6 @@ suspend fun parse_RtTableCell(reader: JsonElement, context: CallContext): RtTabl
         rowspan = getElement("rowspan", json)!!.let { it.asValue().asInt() },
         colspan = getElement("colspan", json)!!.let { it.asValue().asInt() },
         colwidth = getElement("colwidth", json)?.let { (it as JsonArray).elements().map { it.asValue().asInt() } },
-        attrs = getElement("attrs", json)?.let { context.registry.deserialize<RtTableCellAttrs>(it.asObject(), context, "RtTableCellAttrs")!! }
+        attrs = getElement("attrs", json)?.let { parse_RtTableCellAttrs(it) }
     )
 }

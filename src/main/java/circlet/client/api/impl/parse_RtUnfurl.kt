@@ -19,6 +19,6 @@ suspend fun parse_RtUnfurl(reader: JsonElement, context: CallContext): RtUnfurl 
         href = getElement("href", json)!!.let { it.asValue().asText() },
         title = getElement("title", json)!!.let { it.asValue().asText() },
         marks = getElement("marks", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<RtDocumentMark>(it.asObject(), context, "RtDocumentMark")!! } },
-        attrs = getElement("attrs", json)?.let { context.registry.deserialize<RtUnfurlAttrs>(it.asObject(), context, "RtUnfurlAttrs")!! }
+        attrs = getElement("attrs", json)?.let { parse_RtUnfurlAttrs(it) }
     )
 }

@@ -17,7 +17,7 @@ import runtime.json.getElement
 suspend fun parse_SubscriptionRequestedAuthorizations(reader: JsonElement, context: CallContext): SubscriptionRequestedAuthorizations {
     val json = reader as JsonObject
     return SubscriptionRequestedAuthorizations(
-        rights = getElement("rights", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<DTO_Right>(it.asObject(), context, "DTO_Right")!! } },
+        rights = getElement("rights", json)!!.let { (it as JsonArray).elements().map { parse_DTO_Right(it, context) } },
         rightCodes = getElement("rightCodes", json)!!.let { (it as JsonArray).elements().map { it.asValue().asText() } },
         permissionContext = getElement("permissionContext", json)?.let { context.registry.deserialize<PermissionContextApi>(it.asObject(), context, "PermissionContextApi")!! },
         projects = getElement("projects", json)!!.let { (it as JsonArray).elements().map { context.registry.deserializeRef<PR_Project>(it, context) { el, c -> c.registry.deserialize<PR_Project>(el.asObject(), c, "PR_Project")!! }!! } }

@@ -23,7 +23,7 @@ suspend fun parse_TD_Location(reader: JsonElement, context: CallContext): TD_Loc
     return TD_Location(
         id = getElement("id", json)!!.asValue().asText2(),
         name = getElement("name", json)!!.asValue().asText2(),
-        timezone = getElement("timezone", json)?.let { context.registry.deserialize<ATimeZoneWithOffset>(it.asObject(), context, "ATimeZoneWithOffset")!! },
+        timezone = getElement("timezone", json)?.let { parse_ATimeZoneWithOffset(it) },
         tz = getElement("tz", json)?.let { it.asValue().asText2() },
         workdays = getElement("workdays", json)?.let { (it as JsonArray).elements().map { it.asValue().asInt() }.toTypedArray() },
         phones = getElement("phones", json)!!.let { (it as JsonArray).elements().map { it.asValue().asText2() }.toTypedArray() },

@@ -22,7 +22,7 @@ suspend fun parse_TD_LocationMapPoint(j: JsonElement): TD_LocationMapPoint {
         y = getElement("y", json)!!.asValue().asInt(),
         created = getElement("created", json)!!.let { parseKDateTime(it) },
         memberLocation = getElement("memberLocation", json)?.let { it.asValue().asText2() },
-        deletedFlag = getElement("deletedFlag", json)?.let { it.asValue().asBoolean() },
+        deletedFlag = getElement("deleted", json)?.let { it.asValue().asBoolean() },
         arenaId = getElement("arenaId", json)!!.asValue().asText2()
     )
 }

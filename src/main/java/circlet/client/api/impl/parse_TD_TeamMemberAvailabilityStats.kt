@@ -13,6 +13,6 @@ suspend fun parse_TD_TeamMemberAvailabilityStats(reader: JsonElement, context: C
     val json = reader as JsonObject
     return TD_TeamMemberAvailabilityStats(
         team = getElement("team", json)!!.let { context.registry.deserializeRef<TD_Team>(it, context) { el, c -> c.registry.deserialize<TD_Team>(el.asObject(), c, "TD_Team")!! }!! },
-        stats = getElement("stats", json)!!.let { context.registry.deserialize<MemberAvailabilityStats>(it.asObject(), context, "MemberAvailabilityStats")!! }
+        stats = getElement("stats", json)!!.let { parse_MemberAvailabilityStats(it, context) }
     )
 }

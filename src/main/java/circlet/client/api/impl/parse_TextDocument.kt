@@ -25,6 +25,6 @@ suspend fun parse_TextDocument(reader: JsonElement, context: CallContext): TextD
         text = getElement("text", json)!!.let { it.asValue().asText() },
         contentId = getElement("contentId", json)?.let { it.asValue().asText() },
         attachments = getElement("attachments", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<AttachmentInfo>(it.asObject(), context, "AttachmentInfo")!! } },
-        mentionLinks = getElement("mentionLinks", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<ResolvedMentionLink>(it.asObject(), context, "ResolvedMentionLink")!! } }
+        mentionLinks = getElement("mentionLinks", json)?.let { (it as JsonArray).elements().map { parse_ResolvedMentionLink(it) } }
     )
 }

@@ -23,6 +23,6 @@ suspend fun parse_TextDocumentRecord(reader: JsonElement, context: CallContext):
         archived = getElement("archived", json)!!.let { it.asValue().asBoolean() },
         type = getElement("type", json)!!.let { DraftDocumentType.valueOf(it.asValue().asText()) },
         attachments = getElement("attachments", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<AttachmentInfo>(it.asObject(), context, "AttachmentInfo")!! } },
-        mentionLinks = getElement("mentionLinks", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<ResolvedMentionLink>(it.asObject(), context, "ResolvedMentionLink")!! } }
+        mentionLinks = getElement("mentionLinks", json)?.let { (it as JsonArray).elements().map { parse_ResolvedMentionLink(it) } }
     )
 }

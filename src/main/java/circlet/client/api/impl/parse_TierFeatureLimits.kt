@@ -26,6 +26,6 @@ suspend fun parse_TierFeatureLimits(reader: JsonElement, context: CallContext): 
         isTrialAvailable = getElement("isTrialAvailable", json)?.let { it.asValue().asBoolean() },
         applications = getElement("applications", json)!!.let { context.registry.deserialize<TierEntityUsage>(it.asObject(), context, "TierEntityUsage")!! },
         count = getElement("count", json)!!.let { it.asValue().asInt() },
-        trials = getElement("trials", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<AvailableTrial>(it.asObject(), context, "AvailableTrial")!! } }
+        trials = getElement("trials", json)?.let { (it as JsonArray).elements().map { parseAvailableTrial(it, context) } }
     )
 }

@@ -14,6 +14,6 @@ suspend fun parse_TodoItemContentMdText(reader: JsonElement, context: CallContex
     val json = reader as JsonObject
     return TodoItemContentMdText(
         text = getElement("text", json)!!.let { it.asValue().asText() },
-        mdMarkup = getElement("mdMarkup", json)!!.let { context.registry.deserialize<MdMarkup>(it.asObject(), context, "MdMarkup")!! }
+        mdMarkup = getElement("mdMarkup", json)!!.let { parse_MdMarkup(it, context) }
     )
 }

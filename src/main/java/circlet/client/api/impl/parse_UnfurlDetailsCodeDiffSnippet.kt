@@ -20,7 +20,7 @@ suspend fun parse_UnfurlDetailsCodeDiffSnippet(reader: JsonElement, context: Cal
     return UnfurlDetailsCodeDiffSnippet(
         header = getElement("header", json)!!.let { context.registry.deserialize<MCMessage>(it.asObject(), context, "MCMessage")!! },
         headerAttachments = getElement("headerAttachments", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<AttachmentInfo>(it.asObject(), context, "AttachmentInfo")!! } },
-        lines = getElement("lines", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<InlineDiffLine>(it.asObject(), context, "InlineDiffLine")!! } },
+        lines = getElement("lines", json)!!.let { (it as JsonArray).elements().map { parse_InlineDiffLine(it) } },
         selectedLineIndex = getElement("selectedLineIndex", json)!!.let { it.asValue().asInt() },
         selectedLinesCount = getElement("selectedLinesCount", json)!!.let { it.asValue().asInt() },
         sourceBranch = getElement("sourceBranch", json)?.let { it.asValue().asText() },

@@ -15,6 +15,6 @@ suspend fun parse_UnfurlDetailsCodeSnippet(reader: JsonElement, context: CallCon
     val json = reader as JsonObject
     return UnfurlDetailsCodeSnippet(
         anchor = getElement("anchor", json)!!.let { context.registry.deserialize<CodeSnippetAnchor>(it.asObject(), context, "CodeSnippetAnchor")!! },
-        lines = getElement("lines", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<CodeLine>(it.asObject(), context, "CodeLine")!! } }
+        lines = getElement("lines", json)!!.let { (it as JsonArray).elements().map { parse_CodeLine(it) } }
     )
 }

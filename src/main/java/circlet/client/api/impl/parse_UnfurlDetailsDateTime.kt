@@ -14,6 +14,6 @@ suspend fun parse_UnfurlDetailsDateTime(reader: JsonElement, context: CallContex
     val json = reader as JsonObject
     return UnfurlDetailsDateTime(
         utcMilliseconds = getElement("utcMilliseconds", json)!!.let { it.asValue().asLong() },
-        params = getElement("params", json)?.let { context.registry.deserialize<DateTimeViewParams>(it.asObject(), context, "DateTimeViewParams")!! }
+        params = getElement("params", json)?.let { parse_DateTimeViewParams(it) }
     )
 }

@@ -15,6 +15,6 @@ suspend fun parse_UnfurlDetailsDateTimeRange(reader: JsonElement, context: CallC
     return UnfurlDetailsDateTimeRange(
         since = getElement("since", json)!!.let { it.asValue().asLong() },
         till = getElement("till", json)!!.let { it.asValue().asLong() },
-        params = getElement("params", json)?.let { context.registry.deserialize<DateTimeViewParams>(it.asObject(), context, "DateTimeViewParams")!! }
+        params = getElement("params", json)?.let { parse_DateTimeViewParams(it) }
     )
 }

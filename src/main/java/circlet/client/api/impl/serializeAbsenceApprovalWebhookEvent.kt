@@ -10,7 +10,7 @@ import runtime.json.JsonBuilderContext
 
 fun serializeAbsenceApprovalWebhookEvent(value: AbsenceApprovalWebhookEvent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putObject("meta") { serializePolymorphic(value.meta, this, registry) }
-    context.putString("absence", value.absence.id)
-    context.putString("member", value.member.id)
+    context.putString("absence", value.absence.fullId())
+    context.putString("member", value.member.fullId())
     context.putObject("approved") { serializeKMod(value.approved, this, registry) }
 }

@@ -6,5 +6,5 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeAbsenceCommonSubscriptionFilter(value: AbsenceCommonSubscriptionFilter, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putArray("reasons") { for (item in value.reasons) addString(item.id) }
+    context.putArray("reasons") { for (item in value.reasons) addString(item.fullId()) }
 }

@@ -12,11 +12,11 @@ import circlet.platform.api.toIsoDateString
 fun serializeAbsenceRecord(value: AbsenceRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
     context.putBoolean("archived", value.archived)
-    context.putString("member", value.member.id)
+    context.putString("member", value.member.fullId())
     context.putString("icon", value.icon)
     val reason = value.reason
     if (reason != null) {
-        context.putString("reason", reason.id)
+        context.putString("reason", reason.fullId())
     }
     val description = value.description
     if (description != null) {
@@ -26,12 +26,12 @@ fun serializeAbsenceRecord(value: AbsenceRecord, context: JsonBuilderContext, re
     context.putString("till", value.till.toIsoDateString())
     val location = value.location
     if (location != null) {
-        context.putString("location", location.id)
+        context.putString("location", location.fullId())
     }
     context.putBoolean("available", value.available)
     val approval = value.approval
     if (approval != null) {
-        context.putObject("approval") { serializePolymorphic(approval, this, registry) }
+        context.putObject("approval") { serializeAbsenceApproval(approval, this, registry) }
     }
     val note = value.note
     if (note != null) {

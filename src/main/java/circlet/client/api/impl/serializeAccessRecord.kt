@@ -6,7 +6,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeAccessRecord(value: AccessRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putObject("time") { serializePolymorphic(value.time, this, registry) }
+    context.putObject("time") { serializeKDateTime(value.time, this, registry) }
     context.putString("address", value.address)
     val userAgent = value.userAgent
     if (userAgent != null) {

@@ -6,5 +6,5 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeAppInstallManualEntry(value: AppInstallManualEntry, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putObject("appPreset") { serializePolymorphic(value.appPreset, this, registry) }
+    context.putObject("appPreset") { serializeAppPreset(value.appPreset, this, registry) }
 }

@@ -9,6 +9,6 @@ import runtime.json.JsonBuilderContext
 
 fun serializeApplicationAuthorizationRequestedEvent(value: ApplicationAuthorizationRequestedEvent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putObject("meta") { serializePolymorphic(value.meta, this, registry) }
-    context.putString("application", value.application.id)
+    context.putString("application", value.application.fullId())
     context.putObject("scope") { serializePolymorphic(value.scope, this, registry) }
 }

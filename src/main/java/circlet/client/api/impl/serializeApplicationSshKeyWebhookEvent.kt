@@ -9,7 +9,7 @@ import runtime.json.JsonBuilderContext
 
 fun serializeApplicationSshKeyWebhookEvent(value: ApplicationSshKeyWebhookEvent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putObject("meta") { serializePolymorphic(value.meta, this, registry) }
-    context.putString("application", value.application.id)
+    context.putString("application", value.application.fullId())
     val title = value.title
     if (title != null) context.putObject("title") { serializeKMod(title, this, registry) }
     val publicKey = value.publicKey

@@ -9,7 +9,7 @@ import runtime.json.JsonBuilderContext
 
 fun serializeApplicationWebhookEvent(value: ApplicationWebhookEvent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putObject("meta") { serializePolymorphic(value.meta, this, registry) }
-    context.putString("application", value.application.id)
+    context.putString("application", value.application.fullId())
     val name = value.name
     if (name != null) context.putObject("name") { serializeKMod(name, this, registry) }
     val owner = value.owner

@@ -8,6 +8,6 @@ import runtime.json.JsonBuilderContext
 fun serializeApplicationsSubscriptionFilter(value: ApplicationsSubscriptionFilter, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     val application = value.application
     if (application != null) {
-        context.putString("application", application.id)
+        context.putString("application", application.fullId())
     }
 }

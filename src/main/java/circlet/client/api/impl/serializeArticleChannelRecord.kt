@@ -8,11 +8,11 @@ import runtime.json.JsonBuilderContext
 fun serializeArticleChannelRecord(value: ArticleChannelRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
     context.putBoolean("isPinned", value.isPinned)
-    context.putString("channel", value.channel.id)
+    context.putString("channel", value.channel.fullId())
     val content = value.content
     if (content != null) {
-        context.putString("content", content.id)
+        context.putString("content", content.fullId())
     }
-    context.putString("reactions", value.reactions.id)
+    context.putString("reactions", value.reactions.fullId())
     context.putString("arenaId", value.arenaId)
 }

@@ -10,19 +10,19 @@ fun serializeArticleDetailsRecord(value: ArticleDetailsRecord, context: JsonBuil
     context.putBoolean("isPinned", value.isPinned)
     val meeting = value.meeting
     if (meeting != null) {
-        context.putString("meeting", meeting.id)
+        context.putString("meeting", meeting.fullId())
     }
     val teams = value.teams
     if (teams != null) {
-        context.putArray("teams") { for (item in teams) addString(item.id) }
+        context.putArray("teams") { for (item in teams) addString(item.fullId()) }
     }
     val locations = value.locations
     if (locations != null) {
-        context.putArray("locations") { for (item in locations) addString(item.id) }
+        context.putArray("locations") { for (item in locations) addString(item.fullId()) }
     }
     val externalInfo = value.externalInfo
     if (externalInfo != null) {
-        context.putString("externalInfo", externalInfo.id)
+        context.putString("externalInfo", externalInfo.fullId())
     }
     context.putString("arenaId", value.arenaId)
 }

@@ -12,11 +12,11 @@ fun serializeArticleRecord(value: ArticleRecord, context: JsonBuilderContext, re
     context.putBoolean("isPinned", value.isPinned)
     context.putString("title", value.title)
     context.putObject("created") { serializeKDateTime(value.created, this, registry) }
-    context.putString("author", value.author.id)
-    context.putArray("aliases") { for (item in value.aliases) addObject { serializePolymorphic(item, this, registry) } }
+    context.putString("author", value.author.fullId())
+    context.putArray("aliases") { for (item in value.aliases) addObject { serializeBG_ArticleAlias(item, this, registry) } }
     val editor = value.editor
     if (editor != null) {
-        context.putString("editor", editor.id)
+        context.putString("editor", editor.fullId())
     }
     val updated = value.updated
     if (updated != null) {

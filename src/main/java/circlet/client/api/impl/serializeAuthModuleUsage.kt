@@ -7,5 +7,5 @@ import runtime.json.JsonBuilderContext
 
 fun serializeAuthModuleUsage(value: AuthModuleUsage, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putInt("count", value.count)
-    context.putString("authModule", value.authModule.id)
+    context.putString("authModule", value.authModule.fullId())
 }

@@ -6,5 +6,5 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeAutomationServiceMetadata(value: AutomationServiceMetadata, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("project", value.project.id)
+    context.putString("project", value.project.fullId())
 }

@@ -8,7 +8,7 @@ import runtime.json.JsonBuilderContext
 import circlet.platform.api.toIsoDateString
 
 fun serializeCProductRelease(value: CProductRelease, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putObject("version") { serializePolymorphic(value.version, this, registry) }
+    context.putObject("version") { serializeCProductVersion(value.version, this, registry) }
     context.putBoolean("unstable", value.unstable)
     context.putString("releaseDate", value.releaseDate.toIsoDateString())
     context.putString("whatsNewLink", value.whatsNewLink)

@@ -7,7 +7,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeCProductUpdates(value: CProductUpdates, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putObject("currentVersion") { serializePolymorphic(value.currentVersion, this, registry) }
+    context.putObject("currentVersion") { serializeCProductVersion(value.currentVersion, this, registry) }
     context.putArray("updates") { for (item in value.updates) addObject { serializePolymorphic(item, this, registry) } }
     context.putBoolean("updatesCheckEnabled", value.updatesCheckEnabled)
 }

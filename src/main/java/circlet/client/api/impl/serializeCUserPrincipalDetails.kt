@@ -6,5 +6,5 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeCUserPrincipalDetails(value: CUserPrincipalDetails, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("user", value.user.id)
+    context.putString("user", value.user.fullId())
 }

@@ -8,7 +8,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeCalendarEventDeclaration(value: CalendarEventDeclaration, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("ref", value.ref.id)
+    context.putString("ref", value.ref.fullId())
     context.putObject("type") { serializePolymorphic(value.type, this, registry) }
     val spec = value.spec
     if (spec != null) {

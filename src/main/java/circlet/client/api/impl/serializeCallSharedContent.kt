@@ -11,6 +11,6 @@ fun serializeCallSharedContent(value: CallSharedContent, context: JsonBuilderCon
     context.putString("extId", value.extId)
     val project = value.project
     if (project != null) {
-        context.putString("project", project.id)
+        context.putString("project", project.fullId())
     }
 }

@@ -9,7 +9,7 @@ import runtime.json.JsonBuilderContext
 
 fun serializeChannelEvent(value: ChannelEvent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putObject("meta") { serializePolymorphic(value.meta, this, registry) }
-    context.putString("channel", value.channel.id)
+    context.putString("channel", value.channel.fullId())
     val title = value.title
     if (title != null) context.putObject("title") { serializeKMod(title, this, registry) }
     val topic = value.topic

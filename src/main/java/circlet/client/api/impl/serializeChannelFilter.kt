@@ -8,6 +8,6 @@ import runtime.json.JsonBuilderContext
 fun serializeChannelFilter(value: ChannelFilter, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     val contact = value.contact
     if (contact != null) {
-        context.putString("contact", contact.id)
+        context.putString("contact", contact.fullId())
     }
 }

@@ -6,6 +6,6 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeChannelFilterBuilder(value: ChannelFilterBuilder, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putArray("participants") { for (item in value.participants) addString(item.id) }
+    context.putArray("participants") { for (item in value.participants) addString(item.fullId()) }
     context.putBoolean("matchInParticipants", value.matchInParticipants)
 }

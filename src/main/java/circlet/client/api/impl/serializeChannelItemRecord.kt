@@ -21,15 +21,15 @@ fun serializeChannelItemRecord(value: ChannelItemRecord, context: JsonBuilderCon
     context.putLong("time", value.time)
     val reactions = value.reactions
     if (reactions != null) {
-        context.putString("reactions", reactions.id)
+        context.putString("reactions", reactions.fullId())
     }
     val thread = value.thread
     if (thread != null) {
-        context.putString("thread", thread.id)
+        context.putString("thread", thread.fullId())
     }
     val projectedItem = value.projectedItem
     if (projectedItem != null) {
-        context.putString("projectedItem", projectedItem.id)
+        context.putString("projectedItem", projectedItem.fullId())
     }
     val attachments = value.attachments
     if (attachments != null) {

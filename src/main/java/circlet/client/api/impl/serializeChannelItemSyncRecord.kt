@@ -9,5 +9,5 @@ import runtime.json.JsonBuilderContext
 fun serializeChannelItemSyncRecord(value: ChannelItemSyncRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("modType", value.modType.name)
     context.putString("etag", value.etag)
-    context.putString("chatMessage", value.chatMessage.id)
+    context.putString("chatMessage", value.chatMessage.fullId())
 }

@@ -6,5 +6,5 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeChannelPermissionContext(value: ChannelPermissionContext, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("channel", value.channel.id)
+    context.putString("channel", value.channel.fullId())
 }

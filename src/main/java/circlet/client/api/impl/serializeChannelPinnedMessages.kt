@@ -6,10 +6,10 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeChannelPinnedMessages(value: ChannelPinnedMessages, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("channel", value.channel.id)
+    context.putString("channel", value.channel.fullId())
     val messages = value.messages
     if (messages != null) {
-        context.putArray("messages") { for (item in messages) addString(item.id) }
+        context.putArray("messages") { for (item in messages) addString(item.fullId()) }
     }
     context.putString("id", value.id)
     context.putBoolean("archived", value.archived)

@@ -7,7 +7,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeChatBotUiExtensionInternal(value: ChatBotUiExtensionInternal, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("app", value.app.id)
+    context.putString("app", value.app.fullId())
     context.putArray("contexts") { for (item in value.contexts) addObject { serializePolymorphic(item, this, registry) } }
     context.putArray("disabledContexts") { for (item in value.disabledContexts) addObject { serializePolymorphic(item, this, registry) } }
 }

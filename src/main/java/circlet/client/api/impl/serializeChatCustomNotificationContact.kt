@@ -7,7 +7,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeChatCustomNotificationContact(value: ChatCustomNotificationContact, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("contact", value.contact.id)
+    context.putString("contact", value.contact.fullId())
     val level = value.level
     if (level != null) {
         context.putString("level", level.name)

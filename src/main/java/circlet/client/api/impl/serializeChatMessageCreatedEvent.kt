@@ -6,7 +6,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeChatMessageCreatedEvent(value: ChatMessageCreatedEvent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("message", value.message.id)
+    context.putString("message", value.message.fullId())
     context.putString("channelId", value.channelId)
     val replyToId = value.replyToId
     if (replyToId != null) {

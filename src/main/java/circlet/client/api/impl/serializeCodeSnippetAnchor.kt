@@ -6,7 +6,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeCodeSnippetAnchor(value: CodeSnippetAnchor, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putObject("projectKey") { serializePolymorphic(value.projectKey, this, registry) }
+    context.putObject("projectKey") { serializeProjectKey(value.projectKey, this, registry) }
     context.putString("revision", value.revision)
     context.putString("path", value.path)
     context.putString("text", value.text)

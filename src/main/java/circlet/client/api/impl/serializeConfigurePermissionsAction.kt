@@ -7,6 +7,6 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeConfigurePermissionsAction(value: ConfigurePermissionsAction, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("app", value.app.id)
+    context.putString("app", value.app.fullId())
     context.putObject("context") { serializePolymorphic(value.context, this, registry) }
 }

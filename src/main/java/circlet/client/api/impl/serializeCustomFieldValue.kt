@@ -7,6 +7,6 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeCustomFieldValue(value: CustomFieldValue, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("field", value.field.id)
+    context.putString("field", value.field.fullId())
     context.putObject("value") { serializePolymorphic(value.value, this, registry) }
 }

@@ -31,7 +31,7 @@ fun serializeDocument(value: Document, context: JsonBuilderContext, registry: Ex
     }
     val folderRef = value.folderRef
     if (folderRef != null) {
-        context.putString("folderRef", folderRef.id)
+        context.putString("folderRef", folderRef.fullId())
     }
     val bodyType = value.bodyType
     if (bodyType != null) {
@@ -53,7 +53,7 @@ fun serializeDocument(value: Document, context: JsonBuilderContext, registry: Ex
     }
     val author = value.author
     if (author != null) {
-        context.putString("author", author.id)
+        context.putString("author", author.fullId())
     }
     val createdBy = value.createdBy
     if (createdBy != null) {

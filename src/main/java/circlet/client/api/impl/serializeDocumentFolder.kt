@@ -18,7 +18,7 @@ fun serializeDocumentFolder(value: DocumentFolder, context: JsonBuilderContext, 
     }
     val parentFolderRef = value.parentFolderRef
     if (parentFolderRef != null) {
-        context.putString("parentFolderRef", parentFolderRef.id)
+        context.putString("parentFolderRef", parentFolderRef.fullId())
     }
     context.putInt("order", value.order)
     context.putInt("revision", value.revision)
@@ -40,7 +40,7 @@ fun serializeDocumentFolder(value: DocumentFolder, context: JsonBuilderContext, 
     }
     val documentRef = value.documentRef
     if (documentRef != null) {
-        context.putString("documentRef", documentRef.id)
+        context.putString("documentRef", documentRef.fullId())
     }
     context.putArray("grantedRights") { for (item in value.grantedRights) addString(item) }
     val parentId = value.parentId

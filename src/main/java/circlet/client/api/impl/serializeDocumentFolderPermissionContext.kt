@@ -6,5 +6,5 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeDocumentFolderPermissionContext(value: DocumentFolderPermissionContext, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("folder", value.folder.id)
+    context.putString("folder", value.folder.fullId())
 }

@@ -14,11 +14,11 @@ fun serializeDocumentFolderRecord(value: DocumentFolderRecord, context: JsonBuil
     context.putString("name", value.name)
     val parent = value.parent
     if (parent != null) {
-        context.putString("parent", parent.id)
+        context.putString("parent", parent.fullId())
     }
-    context.putArray("subfolders") { for (item in value.subfolders) addString(item.id) }
+    context.putArray("subfolders") { for (item in value.subfolders) addString(item.fullId()) }
     context.putArray("documents") { for (item in value.documents) addObject { serializePolymorphic(item, this, registry) } }
-    context.putString("owner", value.owner.id)
+    context.putString("owner", value.owner.fullId())
     context.putString("alias", value.alias)
     context.putObject("created") { serializeKDateTime(value.created, this, registry) }
     val createdBy = value.createdBy

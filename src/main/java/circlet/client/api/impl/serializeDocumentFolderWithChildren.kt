@@ -9,11 +9,11 @@ import runtime.json.JsonBuilderContext
 fun serializeDocumentFolderWithChildren(value: DocumentFolderWithChildren, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
     context.putBoolean("isArchived", value.isArchived)
-    context.putString("folder", value.folder.id)
+    context.putString("folder", value.folder.fullId())
     context.putString("containerLinkId", value.containerLinkId)
     context.putObject("containerInfo") { serializePolymorphic(value.containerInfo, this, registry) }
-    context.putArray("subfolders") { for (item in value.subfolders) addString(item.id) }
-    context.putArray("documents") { for (item in value.documents) addString(item.id) }
+    context.putArray("subfolders") { for (item in value.subfolders) addString(item.fullId()) }
+    context.putArray("documents") { for (item in value.documents) addString(item.fullId()) }
     val parentId = value.parentId
     if (parentId != null) {
         context.putString("parentId", parentId)

@@ -6,5 +6,5 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeDocumentPermissionContext(value: DocumentPermissionContext, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("document", value.document.id)
+    context.putString("document", value.document.fullId())
 }

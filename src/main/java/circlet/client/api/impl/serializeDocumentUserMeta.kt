@@ -5,6 +5,6 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeDocumentUserMeta(value: DocumentUserMeta, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putObject("id") { serializePolymorphic(value.id, this, registry) }
+    context.putString("id", value.id)
     context.putString("mode", value.mode.name)
 }

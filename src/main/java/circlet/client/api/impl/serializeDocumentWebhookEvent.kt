@@ -13,7 +13,7 @@ fun serializeDocumentWebhookEvent(value: DocumentWebhookEvent, context: JsonBuil
     context.putString("document", value.document)
     val documentRef = value.documentRef
     if (documentRef != null) {
-        context.putString("documentRef", documentRef.id)
+        context.putString("documentRef", documentRef.fullId())
     }
     context.putArray("changeAuthors") { for (item in value.changeAuthors) addObject { serializePolymorphic(item, this, registry) } }
     context.putObject("version") { serializeKDateTime(value.version, this, registry) }

@@ -6,6 +6,6 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeDocumentsStars(value: DocumentsStars, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putArray("folders") { for (item in value.folders) addString(item.id) }
-    context.putArray("documents") { for (item in value.documents) addString(item.id) }
+    context.putArray("folders") { for (item in value.folders) addString(item.fullId()) }
+    context.putArray("documents") { for (item in value.documents) addString(item.fullId()) }
 }

@@ -12,11 +12,11 @@ fun serializeES_App(value: ES_App, context: JsonBuilderContext, registry: Extend
     context.putString("id", value.id)
     val owner = value.owner
     if (owner != null) {
-        context.putString("owner", owner.id)
+        context.putString("owner", owner.fullId())
     }
     val ownerApp = value.ownerApp
     if (ownerApp != null) {
-        context.putString("ownerApp", ownerApp.id)
+        context.putString("ownerApp", ownerApp.fullId())
     }
     context.putString("clientId", value.clientId)
     context.putString("name", value.name)

@@ -9,10 +9,10 @@ import runtime.json.JsonBuilderContext
 
 fun serializeES_ProfileLogin(value: ES_ProfileLogin, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("identifier", value.identifier)
-    context.putString("authModule", value.authModule.id)
+    context.putString("authModule", value.authModule.fullId())
     context.putObject("details") { serializePolymorphic(value.details, this, registry) }
     val accessRecord = value.accessRecord
     if (accessRecord != null) {
-        context.putObject("accessRecord") { serializePolymorphic(accessRecord, this, registry) }
+        context.putObject("accessRecord") { serializeAccessRecord(accessRecord, this, registry) }
     }
 }

@@ -6,5 +6,5 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeEnumListCFType(value: EnumListCFType, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putArray("values") { for (item in value.values) addObject { serializePolymorphic(item, this, registry) } }
+    context.putArray("values") { for (item in value.values) addObject { serializeEnumValueData(item, this, registry) } }
 }

@@ -20,6 +20,6 @@ fun serializeExternalEntityInfoRecord(value: ExternalEntityInfoRecord, context: 
     if (link != null) {
         context.putString("link", link)
     }
-    context.putString("transaction", value.transaction.id)
+    context.putString("transaction", value.transaction.fullId())
     context.putString("arenaId", value.arenaId)
 }

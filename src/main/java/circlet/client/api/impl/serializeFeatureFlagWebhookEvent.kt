@@ -18,11 +18,11 @@ fun serializeFeatureFlagWebhookEvent(value: FeatureFlagWebhookEvent, context: Js
     val secondFlag = value.secondFlag
     if (secondFlag != null) context.putObject("secondFlag") { serializeKMod(secondFlag, this, registry) }
     val teams = value.teams
-    if (teams != null) context.putArray("teams") { for (item in teams) addString(item.id) }
+    if (teams != null) context.putArray("teams") { for (item in teams) addString(item.fullId()) }
     val excludedTeams = value.excludedTeams
-    if (excludedTeams != null) context.putArray("excludedTeams") { for (item in excludedTeams) addString(item.id) }
+    if (excludedTeams != null) context.putArray("excludedTeams") { for (item in excludedTeams) addString(item.fullId()) }
     val members = value.members
-    if (members != null) context.putArray("members") { for (item in members) addString(item.id) }
+    if (members != null) context.putArray("members") { for (item in members) addString(item.fullId()) }
     val excludedMembers = value.excludedMembers
-    if (excludedMembers != null) context.putArray("excludedMembers") { for (item in excludedMembers) addString(item.id) }
+    if (excludedMembers != null) context.putArray("excludedMembers") { for (item in excludedMembers) addString(item.fullId()) }
 }

@@ -7,6 +7,6 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeFollowedColleagueSettingsDTO(value: FollowedColleagueSettingsDTO, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putObject("followedMembers") { serializePolymorphic(value.followedMembers, this, registry) }
+    context.putObject("followedMembers") { serializeFollowedMembersSettings(value.followedMembers, this, registry) }
     context.putArray("projectAndTeams") { for (item in value.projectAndTeams) addObject { serializePolymorphic(item, this, registry) } }
 }

@@ -11,16 +11,16 @@ fun serializeGitCommitChange(value: GitCommitChange, context: JsonBuilderContext
     context.putString("changeType", value.changeType.name)
     val old = value.old
     if (old != null) {
-        context.putObject("old") { serializePolymorphic(old, this, registry) }
+        context.putObject("old") { serializeGitFile(old, this, registry) }
     }
     val new = value.new
     if (new != null) {
-        context.putObject("new") { serializePolymorphic(new, this, registry) }
+        context.putObject("new") { serializeGitFile(new, this, registry) }
     }
     context.putString("revision", value.revision)
     val diffSize = value.diffSize
     if (diffSize != null) {
-        context.putObject("diffSize") { serializePolymorphic(diffSize, this, registry) }
+        context.putObject("diffSize") { serializeGitDiffSize(diffSize, this, registry) }
     }
     val path = value.path
     if (path != null) {

@@ -6,7 +6,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeGlobalPackageRepository(value: GlobalPackageRepository, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("repository", value.repository.id)
+    context.putString("repository", value.repository.fullId())
     context.putString("id", value.id)
     context.putString("name", value.name)
     val parentId = value.parentId

@@ -6,9 +6,9 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeGoToChannelData(value: GoToChannelData, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("ref", value.ref.id)
+    context.putString("ref", value.ref.fullId())
     val bridgeRef = value.bridgeRef
     if (bridgeRef != null) {
-        context.putString("bridgeRef", bridgeRef.id)
+        context.putString("bridgeRef", bridgeRef.fullId())
     }
 }

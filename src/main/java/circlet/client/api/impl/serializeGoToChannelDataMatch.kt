@@ -7,9 +7,9 @@ import runtime.json.JsonBuilderContext
 
 fun serializeGoToChannelDataMatch(value: GoToChannelDataMatch, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putInt("match", value.match)
-    context.putString("ref", value.ref.id)
+    context.putString("ref", value.ref.fullId())
     val bridgeRef = value.bridgeRef
     if (bridgeRef != null) {
-        context.putString("bridgeRef", bridgeRef.id)
+        context.putString("bridgeRef", bridgeRef.fullId())
     }
 }

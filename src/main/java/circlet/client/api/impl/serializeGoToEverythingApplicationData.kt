@@ -6,5 +6,5 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeGoToEverythingApplicationData(value: GoToEverythingApplicationData, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("app", value.app.id)
+    context.putString("app", value.app.fullId())
 }

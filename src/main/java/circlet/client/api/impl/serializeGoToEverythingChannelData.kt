@@ -8,6 +8,6 @@ import runtime.json.JsonBuilderContext
 
 fun serializeGoToEverythingChannelData(value: GoToEverythingChannelData, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putInt("match", value.match)
-    context.putString("channel", value.channel.id)
+    context.putString("channel", value.channel.fullId())
     context.putString("access", value.access.name)
 }

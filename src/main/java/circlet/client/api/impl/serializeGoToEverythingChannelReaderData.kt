@@ -7,5 +7,5 @@ import runtime.json.JsonBuilderContext
 
 fun serializeGoToEverythingChannelReaderData(value: GoToEverythingChannelReaderData, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putInt("match", value.match)
-    context.putString("contact", value.contact.id)
+    context.putString("contact", value.contact.fullId())
 }

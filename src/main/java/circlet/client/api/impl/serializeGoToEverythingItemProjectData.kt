@@ -6,7 +6,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeGoToEverythingItemProjectData(value: GoToEverythingItemProjectData, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("project", value.project.id)
+    context.putString("project", value.project.fullId())
     context.putBoolean("keyMatch", value.keyMatch)
     context.putBoolean("nameMatch", value.nameMatch)
     context.putBoolean("starred", value.starred)

@@ -11,6 +11,6 @@ fun serializeGoToEverythingItemProjectDetails(value: GoToEverythingItemProjectDe
     context.putObject("project") { serializePolymorphic(value.project, this, registry) }
     context.putBoolean("keyMatch", value.keyMatch)
     context.putBoolean("nameMatch", value.nameMatch)
-    context.putString("channel", value.channel.id)
+    context.putString("channel", value.channel.fullId())
     context.putString("access", value.access.name)
 }

@@ -6,7 +6,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeGoToEverythingTeamData(value: GoToEverythingTeamData, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("team", value.team.id)
+    context.putString("team", value.team.fullId())
     context.putBoolean("starred", value.starred)
     val membersCount = value.membersCount
     if (membersCount != null) {

@@ -6,6 +6,6 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeGoToLocationData(value: GoToLocationData, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("location", value.location.id)
+    context.putString("location", value.location.fullId())
     context.putBoolean("starred", value.starred)
 }

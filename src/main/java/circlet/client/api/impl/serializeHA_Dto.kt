@@ -11,9 +11,9 @@ fun serializeHA_Dto(value: HA_Dto, context: JsonBuilderContext, registry: Extend
     context.putString("hierarchyRole", value.hierarchyRole.name)
     context.putString("hierarchyRole2", value.hierarchyRole2.name)
     val extends = value.extends
-    if (extends != null) context.putString("extends", extends.id)
-    context.putArray("implements") { for (item in value.implements) addString(item.id) }
-    context.putArray("inheritors") { for (item in value.inheritors) addString(item.id) }
+    if (extends != null) context.putString("extends", extends.fullId())
+    context.putArray("implements") { for (item in value.implements) addString(item.fullId()) }
+    context.putArray("inheritors") { for (item in value.inheritors) addString(item.fullId()) }
     val description = value.description
     if (description != null) context.putObject("description") { serializePolymorphic(description, this, registry) }
     val deprecation = value.deprecation

@@ -1,6 +1,7 @@
 package circlet.client.api.impl
 
 import circlet.platform.api.httpApi.HA_RequestSnapshot
+import circlet.platform.api.toEpochMillis
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
@@ -13,7 +14,7 @@ fun serializeHA_RequestSnapshot(value: HA_RequestSnapshot, context: JsonBuilderC
     if (snapshot != null) context.putObject("value") { serializePolymorphic(snapshot, this, registry) }
     val partials = value.partials
     if (partials != null) context.putArray("partials") { for (item in partials) addObject { serializePolymorphic(item, this, registry) } }
-    context.putObject("timestamp") { serializePolymorphic(value.timestamp, this, registry) }
+    context.putLong("timestamp", value.timestamp.toEpochMillis())
     val pageInfo = value.pageInfo
     if (pageInfo != null) context.putObject("pageInfo") {
         putInt("first", pageInfo.first)

@@ -13,6 +13,6 @@ fun serializeHA_Resource(value: HA_Resource, context: JsonBuilderContext, regist
     context.putString("displaySingular", value.displaySingular)
     context.putString("displayPlural", value.displayPlural)
     val parent = value.parent
-    if (parent != null) context.putString("parent", parent.id)
+    if (parent != null) context.putString("parent", parent.fullId())
     context.putArray("endpoints") { for (item in value.endpoints) addObject { serializePolymorphic(item, this, registry) } }
 }

@@ -5,6 +5,6 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeHolidaysEvent(value: HolidaysEvent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("profile", value.profile.id)
+    context.putString("profile", value.profile.fullId())
     context.putArray("holidays") { for (item in value.holidays) addObject { serializePolymorphic(item, this, registry) } }
 }

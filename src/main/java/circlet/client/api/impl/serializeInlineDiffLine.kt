@@ -25,14 +25,14 @@ fun serializeInlineDiffLine(value: InlineDiffLine, context: JsonBuilderContext, 
     context.putInt("endIndex", value.endIndex)
     val syntaxMarkups = value.syntaxMarkups
     if (syntaxMarkups != null) {
-        context.putArray("syntaxMarkups") { for (item in syntaxMarkups) addObject { serializePolymorphic(item, this, registry) } }
+        context.putArray("syntaxMarkups") { for (item in syntaxMarkups) addObject { serializeSyntaxMarkup(item, this, registry) } }
     }
     val changedRanges = value.changedRanges
     if (changedRanges != null) {
-        context.putArray("changedRanges") { for (item in changedRanges) addObject { serializePolymorphic(item, this, registry) } }
+        context.putArray("changedRanges") { for (item in changedRanges) addObject { serializeTextRange(item, this, registry) } }
     }
     val filteredRanges = value.filteredRanges
     if (filteredRanges != null) {
-        context.putArray("filteredRanges") { for (item in filteredRanges) addObject { serializePolymorphic(item, this, registry) } }
+        context.putArray("filteredRanges") { for (item in filteredRanges) addObject { serializeTextRange(item, this, registry) } }
     }
 }

@@ -29,20 +29,20 @@ fun serializeInvitation(value: Invitation, context: JsonBuilderContext, registry
     }
     val memberProfile = value.memberProfile
     if (memberProfile != null) {
-        context.putString("memberProfile", memberProfile.id)
+        context.putString("memberProfile", memberProfile.fullId())
     }
     context.putObject("inviter") { serializePolymorphic(value.inviter, this, registry) }
     val team = value.team
     if (team != null) {
-        context.putString("team", team.id)
+        context.putString("team", team.fullId())
     }
     val role = value.role
     if (role != null) {
-        context.putString("role", role.id)
+        context.putString("role", role.fullId())
     }
     val project = value.project
     if (project != null) {
-        context.putString("project", project.id)
+        context.putString("project", project.fullId())
     }
     val projectRole = value.projectRole
     if (projectRole != null) {

@@ -6,7 +6,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeLocationHitDetails(value: LocationHitDetails, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("ref", value.ref.id)
-    context.putArray("pathRefs") { for (item in value.pathRefs) addString(item.id) }
+    context.putString("ref", value.ref.fullId())
+    context.putArray("pathRefs") { for (item in value.pathRefs) addString(item.fullId()) }
     context.putBoolean("exact", value.exact)
 }

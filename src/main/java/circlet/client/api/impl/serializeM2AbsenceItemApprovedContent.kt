@@ -6,7 +6,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeM2AbsenceItemApprovedContent(value: M2AbsenceItemApprovedContent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("absence", value.absence.id)
-    context.putString("by", value.by.id)
+    context.putString("absence", value.absence.fullId())
+    context.putString("by", value.by.fullId())
     context.putBoolean("approve", value.approve)
 }

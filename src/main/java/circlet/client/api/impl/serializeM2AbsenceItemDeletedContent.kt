@@ -6,9 +6,9 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeM2AbsenceItemDeletedContent(value: M2AbsenceItemDeletedContent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("absence", value.absence.id)
+    context.putString("absence", value.absence.fullId())
     val by = value.by
     if (by != null) {
-        context.putString("by", by.id)
+        context.putString("by", by.fullId())
     }
 }

@@ -8,7 +8,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeM2AbsenceItemUpdatedContent(value: M2AbsenceItemUpdatedContent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("absence", value.absence.id)
+    context.putString("absence", value.absence.fullId())
     val reason = value.reason
     if (reason != null) context.putObject("reason") { serializeKMod(reason, this, registry) }
     val description = value.description
@@ -18,5 +18,5 @@ fun serializeM2AbsenceItemUpdatedContent(value: M2AbsenceItemUpdatedContent, con
     val till = value.till
     if (till != null) context.putObject("till") { serializeKMod(till, this, registry) }
     val by = value.by
-    if (by != null) context.putString("by", by.id)
+    if (by != null) context.putString("by", by.fullId())
 }

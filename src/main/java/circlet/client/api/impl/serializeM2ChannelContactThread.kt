@@ -7,7 +7,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeM2ChannelContactThread(value: M2ChannelContactThread, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("parent", value.parent.id)
+    context.putString("parent", value.parent.fullId())
     val text = value.text
     if (text != null) {
         context.putString("text", text)

@@ -7,6 +7,6 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeM2ChannelContentApplication(value: M2ChannelContentApplication, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("app", value.app.id)
+    context.putString("app", value.app.fullId())
     context.putObject("notificationDefaults") { serializePolymorphic(value.notificationDefaults, this, registry) }
 }

@@ -7,10 +7,10 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeM2ChannelContentMember(value: M2ChannelContentMember, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("member", value.member.id)
+    context.putString("member", value.member.fullId())
     context.putObject("notificationDefaults") { serializePolymorphic(value.notificationDefaults, this, registry) }
     val memberTeams = value.memberTeams
     if (memberTeams != null) {
-        context.putString("memberTeams", memberTeams.id)
+        context.putString("memberTeams", memberTeams.fullId())
     }
 }

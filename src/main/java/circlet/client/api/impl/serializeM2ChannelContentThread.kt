@@ -6,6 +6,6 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeM2ChannelContentThread(value: M2ChannelContentThread, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("record", value.record.id)
-    context.putString("parent", value.parent.id)
+    context.putString("record", value.record.fullId())
+    context.putString("parent", value.parent.fullId())
 }

@@ -15,11 +15,11 @@ fun serializeM2ExternalStatusFailureItemContent(value: M2ExternalStatusFailureIt
     context.putString("branch", value.branch)
     val revisionInfo = value.revisionInfo
     if (revisionInfo != null) {
-        context.putObject("revisionInfo") { serializePolymorphic(revisionInfo, this, registry) }
+        context.putObject("revisionInfo") { serializeRevisionAuthorInfo(revisionInfo, this, registry) }
     }
     val changesInfo = value.changesInfo
     if (changesInfo != null) {
-        context.putObject("changesInfo") { serializePolymorphic(changesInfo, this, registry) }
+        context.putObject("changesInfo") { serializeLastChanges(changesInfo, this, registry) }
     }
     context.putString("url", value.url)
     context.putString("externalServiceName", value.externalServiceName)

@@ -12,7 +12,7 @@ fun serializeM2PrivateConversationChannelContent(value: M2PrivateConversationCha
     if (subject != null) {
         context.putString("subject", subject)
     }
-    context.putArray("members") { for (item in value.members) addString(item.id) }
+    context.putArray("members") { for (item in value.members) addString(item.fullId()) }
     val notificationDefaults = value.notificationDefaults
     if (notificationDefaults != null) {
         context.putObject("notificationDefaults") { serializePolymorphic(notificationDefaults, this, registry) }

@@ -17,9 +17,9 @@ fun serializeM2SharedChannelContent(value: M2SharedChannelContent, context: Json
     if (iconId != null) context.putString("iconId", iconId)
     context.putObject("notificationDefaults") { serializePolymorphic(value.notificationDefaults, this, registry) }
     val teams = value.teams
-    if (teams != null) context.putArray("teams") { for (item in teams) addString(item.id) }
+    if (teams != null) context.putArray("teams") { for (item in teams) addString(item.fullId()) }
     val canEdit = value.canEdit
     if (canEdit != null) context.putBoolean("canEdit", canEdit)
     val project = value.project
-    if (project != null) context.putString("project", project.id)
+    if (project != null) context.putString("project", project.fullId())
 }

@@ -12,7 +12,7 @@ fun serializeM2TaskExecutionSucceedItemContent(value: M2TaskExecutionSucceedItem
     context.putString("branchName", value.branchName)
     context.putString("commit", value.commit)
     context.putString("shortCommitMessage", value.shortCommitMessage)
-    context.putObject("project") { serializePolymorphic(value.project, this, registry) }
+    context.putObject("project") { serializeProjectKey(value.project, this, registry) }
     context.putLong("finishDateTime", value.finishDateTime)
     context.putString("triggerInfo", value.triggerInfo)
     context.putString("details", value.details)

@@ -6,8 +6,8 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeMessageWithMention(value: MessageWithMention, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("contact", value.contact.id)
-    context.putString("message", value.message.id)
+    context.putString("contact", value.contact.fullId())
+    context.putString("message", value.message.fullId())
     val canHaveThreads = value.canHaveThreads
     if (canHaveThreads != null) {
         context.putBoolean("canHaveThreads", canHaveThreads)

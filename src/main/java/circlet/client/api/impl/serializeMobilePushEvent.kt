@@ -11,10 +11,10 @@ import runtime.json.JsonBuilderContext
 import circlet.platform.api.toEpochMillis
 
 fun serializeMobilePushEvent(value: MobilePushEvent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("user", value.user.id)
+    context.putString("user", value.user.fullId())
     context.putString("deviceId", value.deviceId)
     val message = value.message
-    if (message != null) context.putString("message", message.id)
+    if (message != null) context.putString("message", message.fullId())
     val status = value.status
     if (status != null) context.putString("status", status.name)
     val reason = value.reason

@@ -8,6 +8,6 @@ import runtime.json.JsonBuilderContext
 fun serializeOpenEnumCFValue(value: OpenEnumCFValue, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     val valueField = value.value
     if (valueField != null) {
-        context.putObject("value") { serializePolymorphic(valueField, this, registry) }
+        context.putObject("value") { serializeEnumValueData(valueField, this, registry) }
     }
 }

@@ -6,5 +6,5 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeP2PChannelFilter(value: P2PChannelFilter, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("profile", value.profile.id)
+    context.putString("profile", value.profile.fullId())
 }

@@ -9,7 +9,7 @@ import circlet.platform.api.toEpochMillis
 
 fun serializePR_Project(value: PR_Project, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
-    context.putObject("key") { serializePolymorphic(value.key, this, registry) }
+    context.putObject("key") { serializeProjectKey(value.key, this, registry) }
     context.putString("name", value.name)
     context.putBoolean("private", value.private)
     val description = value.description

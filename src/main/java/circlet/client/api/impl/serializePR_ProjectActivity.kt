@@ -8,7 +8,7 @@ import runtime.json.JsonBuilderContext
 import circlet.platform.api.toEpochMillis
 
 fun serializePR_ProjectActivity(value: PR_ProjectActivity, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("project", value.project.id)
+    context.putString("project", value.project.fullId())
     val timestamp = value.timestamp
     if (timestamp != null) {
         context.putLong("timestamp", timestamp.toEpochMillis())

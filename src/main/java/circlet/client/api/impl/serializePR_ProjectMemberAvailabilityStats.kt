@@ -7,6 +7,6 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializePR_ProjectMemberAvailabilityStats(value: PR_ProjectMemberAvailabilityStats, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("project", value.project.id)
-    context.putObject("stats") { serializePolymorphic(value.stats, this, registry) }
+    context.putString("project", value.project.fullId())
+    context.putObject("stats") { serializeMemberAvailabilityStats(value.stats, this, registry) }
 }

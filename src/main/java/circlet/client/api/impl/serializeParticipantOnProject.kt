@@ -7,6 +7,6 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeParticipantOnProject(value: ParticipantOnProject, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("profile", value.profile.id)
+    context.putString("profile", value.profile.fullId())
     context.putArray("roles") { for (item in value.roles) addObject { serializePolymorphic(item, this, registry) } }
 }

@@ -7,6 +7,6 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeParticipantTeamOnProject(value: ParticipantTeamOnProject, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("team", value.team.id)
+    context.putString("team", value.team.fullId())
     context.putArray("roles") { for (item in value.roles) addObject { serializePolymorphic(item, this, registry) } }
 }

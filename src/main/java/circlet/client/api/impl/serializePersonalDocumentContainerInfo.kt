@@ -6,7 +6,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializePersonalDocumentContainerInfo(value: PersonalDocumentContainerInfo, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("owner", value.owner.id)
+    context.putString("owner", value.owner.fullId())
     val path = value.path
     if (path != null) {
         context.putArray("path") { for (item in path) addString(item) }

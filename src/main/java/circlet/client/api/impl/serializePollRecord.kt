@@ -10,7 +10,7 @@ import runtime.json.JsonBuilderContext
 fun serializePollRecord(value: PollRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("arenaId", value.arenaId)
     context.putString("id", value.id)
-    context.putString("owner", value.owner.id)
+    context.putString("owner", value.owner.fullId())
     context.putString("question", value.question)
     context.putBoolean("meVote", value.meVote)
     context.putInt("countPeople", value.countPeople)

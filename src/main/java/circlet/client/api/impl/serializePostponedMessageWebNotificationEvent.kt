@@ -6,6 +6,6 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializePostponedMessageWebNotificationEvent(value: PostponedMessageWebNotificationEvent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("channel", value.channel.id)
+    context.putString("channel", value.channel.fullId())
     context.putString("id", value.id)
 }

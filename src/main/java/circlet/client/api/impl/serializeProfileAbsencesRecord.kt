@@ -7,6 +7,6 @@ import runtime.json.JsonBuilderContext
 
 fun serializeProfileAbsencesRecord(value: ProfileAbsencesRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
-    context.putArray("absences") { for (item in value.absences) addString(item.id) }
+    context.putArray("absences") { for (item in value.absences) addString(item.fullId()) }
     context.putString("arenaId", value.arenaId)
 }

@@ -7,7 +7,7 @@ import runtime.json.JsonBuilderContext
 
 fun serializeProfileContactsRecord(value: ProfileContactsRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
-    context.putArray("emails") { for (item in value.emails) addObject { serializePolymorphic(item, this, registry) } }
+    context.putArray("emails") { for (item in value.emails) addObject { serializeTD_ProfileEmail(item, this, registry) } }
     context.putArray("phones") { for (item in value.phones) addString(item) }
     context.putArray("messengers") { for (item in value.messengers) addString(item) }
     context.putArray("links") { for (item in value.links) addString(item) }

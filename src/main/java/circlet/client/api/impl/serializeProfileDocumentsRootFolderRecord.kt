@@ -6,7 +6,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeProfileDocumentsRootFolderRecord(value: ProfileDocumentsRootFolderRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("folderWithChildren", value.folderWithChildren.id)
+    context.putString("folderWithChildren", value.folderWithChildren.fullId())
     context.putString("id", value.id)
     context.putString("arenaId", value.arenaId)
 }

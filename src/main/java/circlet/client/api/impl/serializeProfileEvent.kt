@@ -8,5 +8,5 @@ import runtime.json.JsonBuilderContext
 
 fun serializeProfileEvent(value: ProfileEvent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putObject("meta") { serializePolymorphic(value.meta, this, registry) }
-    context.putString("member", value.member.id)
+    context.putString("member", value.member.fullId())
 }

@@ -6,5 +6,5 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeProfileFilter(value: ProfileFilter, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("ref", value.ref.id)
+    context.putString("ref", value.ref.fullId())
 }

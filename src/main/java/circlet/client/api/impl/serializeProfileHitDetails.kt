@@ -6,11 +6,11 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeProfileHitDetails(value: ProfileHitDetails, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("ref", value.ref.id)
+    context.putString("ref", value.ref.fullId())
     val absencesRef = value.absencesRef
     if (absencesRef != null) {
-        context.putString("absencesRef", absencesRef.id)
+        context.putString("absencesRef", absencesRef.fullId())
     }
-    context.putString("membershipRef", value.membershipRef.id)
-    context.putString("locationsRef", value.locationsRef.id)
+    context.putString("membershipRef", value.membershipRef.fullId())
+    context.putString("locationsRef", value.locationsRef.fullId())
 }

@@ -7,6 +7,6 @@ import runtime.json.JsonBuilderContext
 
 fun serializeProfileManagersRecord(value: ProfileManagersRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
-    context.putArray("managers") { for (item in value.managers) addString(item.id) }
+    context.putArray("managers") { for (item in value.managers) addString(item.fullId()) }
     context.putString("arenaId", value.arenaId)
 }

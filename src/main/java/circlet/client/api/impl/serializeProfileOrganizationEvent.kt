@@ -8,7 +8,7 @@ import runtime.json.JsonBuilderContext
 
 fun serializeProfileOrganizationEvent(value: ProfileOrganizationEvent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putObject("meta") { serializePolymorphic(value.meta, this, registry) }
-    context.putString("member", value.member.id)
+    context.putString("member", value.member.fullId())
     context.putBoolean("firstFlag", value.firstFlag)
     context.putBoolean("secondFlag", value.secondFlag)
 }

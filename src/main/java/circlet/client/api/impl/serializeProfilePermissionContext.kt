@@ -6,5 +6,5 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeProfilePermissionContext(value: ProfilePermissionContext, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("profile", value.profile.id)
+    context.putString("profile", value.profile.fullId())
 }

@@ -13,7 +13,7 @@ fun serializeProfileSensitiveDataRecord(value: ProfileSensitiveDataRecord, conte
     }
     val avatarCrop = value.avatarCrop
     if (avatarCrop != null) {
-        context.putObject("avatarCrop") { serializePolymorphic(avatarCrop, this, registry) }
+        context.putObject("avatarCrop") { serializeAvatarCropSquare(avatarCrop, this, registry) }
     }
     val gender = value.gender
     if (gender != null) {

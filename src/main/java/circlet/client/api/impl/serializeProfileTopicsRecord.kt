@@ -7,6 +7,6 @@ import runtime.json.JsonBuilderContext
 
 fun serializeProfileTopicsRecord(value: ProfileTopicsRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
-    context.putArray("topics") { for (item in value.topics) addString(item.id) }
+    context.putArray("topics") { for (item in value.topics) addString(item.fullId()) }
     context.putString("arenaId", value.arenaId)
 }

@@ -8,6 +8,6 @@ import runtime.json.JsonBuilderContext
 fun serializeProjectCommonSubscriptionFilter(value: ProjectCommonSubscriptionFilter, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     val project = value.project
     if (project != null) {
-        context.putString("project", project.id)
+        context.putString("project", project.fullId())
     }
 }

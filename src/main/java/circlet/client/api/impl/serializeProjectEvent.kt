@@ -8,5 +8,5 @@ import runtime.json.JsonBuilderContext
 
 fun serializeProjectEvent(value: ProjectEvent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putObject("meta") { serializePolymorphic(value.meta, this, registry) }
-    context.putString("project", value.project.id)
+    context.putString("project", value.project.fullId())
 }

@@ -8,6 +8,6 @@ import runtime.json.JsonBuilderContext
 fun serializeProjectFilter(value: ProjectFilter, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     val ref = value.ref
     if (ref != null) {
-        context.putString("ref", ref.id)
+        context.putString("ref", ref.fullId())
     }
 }

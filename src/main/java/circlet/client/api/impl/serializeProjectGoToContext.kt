@@ -6,7 +6,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeProjectGoToContext(value: ProjectGoToContext, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putObject("projectKey") { serializePolymorphic(value.projectKey, this, registry) }
+    context.putObject("projectKey") { serializeProjectKey(value.projectKey, this, registry) }
     val repository = value.repository
     if (repository != null) {
         context.putString("repository", repository)

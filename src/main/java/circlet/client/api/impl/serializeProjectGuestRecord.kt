@@ -7,6 +7,6 @@ import runtime.json.JsonBuilderContext
 
 fun serializeProjectGuestRecord(value: ProjectGuestRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
-    context.putArray("guestProfiles") { for (item in value.guestProfiles) addString(item.id) }
+    context.putArray("guestProfiles") { for (item in value.guestProfiles) addString(item.fullId()) }
     context.putString("arenaId", value.arenaId)
 }

@@ -9,7 +9,7 @@ import circlet.platform.api.toIsoDateString
 
 fun serializePublicHoliday(value: PublicHoliday, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
-    context.putString("calendar", value.calendar.id)
+    context.putString("calendar", value.calendar.fullId())
     context.putString("name", value.name)
     context.putString("date", value.date.toIsoDateString())
     context.putBoolean("isRecurring", value.isRecurring)

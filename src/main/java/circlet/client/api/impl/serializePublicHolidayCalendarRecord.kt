@@ -20,6 +20,6 @@ fun serializePublicHolidayCalendarRecord(value: PublicHolidayCalendarRecord, con
         context.putString("endDate", endDate.toIsoDateString())
     }
     context.putInt("year", value.year)
-    context.putString("location", value.location.id)
+    context.putString("location", value.location.fullId())
     context.putString("arenaId", value.arenaId)
 }

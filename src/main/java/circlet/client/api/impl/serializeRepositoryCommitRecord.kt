@@ -34,7 +34,7 @@ fun serializeRepositoryCommitRecord(value: RepositoryCommitRecord, context: Json
     }
     val authorProfile = value.authorProfile
     if (authorProfile != null) {
-        context.putString("authorProfile", authorProfile.id)
+        context.putString("authorProfile", authorProfile.fullId())
     }
     val temporaryId = value.temporaryId
     if (temporaryId != null) {

@@ -19,6 +19,6 @@ fun serializeRtImage(value: RtImage, context: JsonBuilderContext, registry: Exte
     context.putArray("marks") { for (item in value.marks) addObject { serializePolymorphic(item, this, registry) } }
     val attrs = value.attrs
     if (attrs != null) {
-        context.putObject("attrs") { serializePolymorphic(attrs, this, registry) }
+        context.putObject("attrs") { serializeRtImageAttrs(attrs, this, registry) }
     }
 }

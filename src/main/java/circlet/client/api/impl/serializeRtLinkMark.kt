@@ -22,6 +22,6 @@ fun serializeRtLinkMark(value: RtLinkMark, context: JsonBuilderContext, registry
     }
     val attrs = value.attrs
     if (attrs != null) {
-        context.putObject("attrs") { serializePolymorphic(attrs, this, registry) }
+        context.putObject("attrs") { serializeRtLinkAttrs(attrs, this, registry) }
     }
 }

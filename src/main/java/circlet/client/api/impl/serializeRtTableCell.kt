@@ -16,6 +16,6 @@ fun serializeRtTableCell(value: RtTableCell, context: JsonBuilderContext, regist
     }
     val attrs = value.attrs
     if (attrs != null) {
-        context.putObject("attrs") { serializePolymorphic(attrs, this, registry) }
+        context.putObject("attrs") { serializeRtTableCellAttrs(attrs, this, registry) }
     }
 }

@@ -16,6 +16,6 @@ fun serializeRtTableHeader(value: RtTableHeader, context: JsonBuilderContext, re
     }
     val attrs = value.attrs
     if (attrs != null) {
-        context.putObject("attrs") { serializePolymorphic(attrs, this, registry) }
+        context.putObject("attrs") { serializeRtTableCellAttrs(attrs, this, registry) }
     }
 }

@@ -12,6 +12,6 @@ fun serializeRtUnfurl(value: RtUnfurl, context: JsonBuilderContext, registry: Ex
     context.putArray("marks") { for (item in value.marks) addObject { serializePolymorphic(item, this, registry) } }
     val attrs = value.attrs
     if (attrs != null) {
-        context.putObject("attrs") { serializePolymorphic(attrs, this, registry) }
+        context.putObject("attrs") { serializeRtUnfurlAttrs(attrs, this, registry) }
     }
 }

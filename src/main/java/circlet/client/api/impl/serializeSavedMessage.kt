@@ -10,8 +10,8 @@ import circlet.platform.api.toEpochMillis
 fun serializeSavedMessage(value: SavedMessage, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("arenaId", value.arenaId)
     context.putString("id", value.id)
-    context.putString("channel", value.channel.id)
-    context.putString("message", value.message.id)
+    context.putString("channel", value.channel.fullId())
+    context.putString("message", value.message.fullId())
     context.putLong("created", value.created.toEpochMillis())
     context.putBoolean("archived", value.archived)
 }

@@ -8,6 +8,6 @@ import runtime.json.JsonBuilderContext
 fun serializeSavedMessageDetails(value: SavedMessageDetails, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("arenaId", value.arenaId)
     context.putString("id", value.id)
-    context.putArray("labels") { for (item in value.labels) addString(item.id) }
+    context.putArray("labels") { for (item in value.labels) addString(item.fullId()) }
     context.putBoolean("archived", value.archived)
 }

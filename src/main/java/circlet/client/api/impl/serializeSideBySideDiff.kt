@@ -7,7 +7,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeSideBySideDiff(value: SideBySideDiff, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putArray("fragments") { for (item in value.fragments) addObject { serializePolymorphic(item, this, registry) } }
+    context.putArray("fragments") { for (item in value.fragments) addObject { serializeSideBySideDiffFragment(item, this, registry) } }
     val left = value.left
     if (left != null) {
         context.putObject("left") { serializePolymorphic(left, this, registry) }

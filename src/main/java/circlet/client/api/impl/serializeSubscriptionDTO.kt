@@ -19,7 +19,7 @@ fun serializeSubscriptionDTO(value: SubscriptionDTO, context: JsonBuilderContext
     }
     val application = value.application
     if (application != null) {
-        context.putString("application", application.id)
+        context.putString("application", application.fullId())
     }
     val requestedAuthentication = value.requestedAuthentication
     if (requestedAuthentication != null) {

@@ -11,5 +11,5 @@ fun serializeSyntaxMarkup(value: SyntaxMarkup, context: JsonBuilderContext, regi
     if (type != null) {
         context.putString("type", type.name)
     }
-    context.putObject("range") { serializePolymorphic(value.range, this, registry) }
+    context.putObject("range") { serializeTextRange(value.range, this, registry) }
 }

@@ -11,7 +11,7 @@ fun serializeTD_Location(value: TD_Location, context: JsonBuilderContext, regist
     context.putString("name", value.name)
     val timezone = value.timezone
     if (timezone != null) {
-        context.putObject("timezone") { serializePolymorphic(timezone, this, registry) }
+        context.putObject("timezone") { serializeATimeZoneWithOffset(timezone, this, registry) }
     }
     val tz = value.tz
     if (tz != null) {
@@ -37,7 +37,7 @@ fun serializeTD_Location(value: TD_Location, context: JsonBuilderContext, regist
     }
     val parent = value.parent
     if (parent != null) {
-        context.putString("parent", parent.id)
+        context.putString("parent", parent.fullId())
     }
     context.putString("type", value.type)
     val mapId = value.mapId
@@ -56,6 +56,6 @@ fun serializeTD_Location(value: TD_Location, context: JsonBuilderContext, regist
     context.putString("arenaId", value.arenaId)
     val equipment2 = value.equipment2
     if (equipment2 != null) {
-        context.putArray("equipment2") { for (item in equipment2) addString(item.id) }
+        context.putArray("equipment2") { for (item in equipment2) addString(item.fullId()) }
     }
 }

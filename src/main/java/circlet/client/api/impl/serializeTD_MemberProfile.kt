@@ -13,7 +13,7 @@ import circlet.platform.api.toIsoDateString
 fun serializeTD_MemberProfile(value: TD_MemberProfile, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
     context.putString("username", value.username)
-    context.putObject("name") { serializePolymorphic(value.name, this, registry) }
+    context.putObject("name") { serializeTD_ProfileName(value.name, this, registry) }
     context.putBoolean("speaksEnglish", value.speaksEnglish)
     val smallAvatar = value.smallAvatar
     if (smallAvatar != null) {
@@ -27,7 +27,7 @@ fun serializeTD_MemberProfile(value: TD_MemberProfile, context: JsonBuilderConte
     if (profilePicture != null) {
         context.putString("profilePicture", profilePicture)
     }
-    context.putArray("languages") { for (item in value.languages) addObject { serializePolymorphic(item, this, registry) } }
+    context.putArray("languages") { for (item in value.languages) addObject { serializeTDProfileLanguage(item, this, registry) } }
     context.putBoolean("archived", value.archived)
     context.putBoolean("notAMember", value.notAMember)
     val suspended = value.suspended

@@ -11,13 +11,13 @@ import circlet.platform.api.toIsoDateString
 
 fun serializeTD_Membership(value: TD_Membership, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
-    context.putString("member", value.member.id)
-    context.putString("team", value.team.id)
-    context.putString("role", value.role.id)
+    context.putString("member", value.member.fullId())
+    context.putString("team", value.team.fullId())
+    context.putString("role", value.role.fullId())
     context.putBoolean("lead", value.lead)
     val approver = value.approver
     if (approver != null) {
-        context.putString("approver", approver.id)
+        context.putString("approver", approver.fullId())
     }
     val since = value.since
     if (since != null) {
@@ -39,15 +39,15 @@ fun serializeTD_Membership(value: TD_Membership, context: JsonBuilderContext, re
     context.putBoolean("archived", value.archived)
     val editFor = value.editFor
     if (editFor != null) {
-        context.putString("editFor", editFor.id)
+        context.putString("editFor", editFor.fullId())
     }
     val pendingEdit = value.pendingEdit
     if (pendingEdit != null) {
-        context.putString("pendingEdit", pendingEdit.id)
+        context.putString("pendingEdit", pendingEdit.fullId())
     }
     val invitedBy = value.invitedBy
     if (invitedBy != null) {
-        context.putString("invitedBy", invitedBy.id)
+        context.putString("invitedBy", invitedBy.fullId())
     }
     context.putString("arenaId", value.arenaId)
 }

@@ -8,7 +8,7 @@ import runtime.json.JsonBuilderContext
 fun serializeTD_Role(value: TD_Role, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     val parent = value.parent
     if (parent != null) {
-        context.putString("parent", parent.id)
+        context.putString("parent", parent.fullId())
     }
     context.putString("id", value.id)
     context.putString("name", value.name)

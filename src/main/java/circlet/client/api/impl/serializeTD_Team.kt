@@ -13,7 +13,7 @@ fun serializeTD_Team(value: TD_Team, context: JsonBuilderContext, registry: Exte
     context.putString("description", value.description)
     val parent = value.parent
     if (parent != null) {
-        context.putString("parent", parent.id)
+        context.putString("parent", parent.fullId())
     }
     val labels = value.labels
     if (labels != null) {
@@ -38,7 +38,7 @@ fun serializeTD_Team(value: TD_Team, context: JsonBuilderContext, registry: Exte
     }
     val owner = value.owner
     if (owner != null) {
-        context.putString("owner", owner.id)
+        context.putString("owner", owner.fullId())
     }
     context.putString("arenaId", value.arenaId)
 }

@@ -7,6 +7,6 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeTD_TeamMemberAvailabilityStats(value: TD_TeamMemberAvailabilityStats, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("team", value.team.id)
-    context.putObject("stats") { serializePolymorphic(value.stats, this, registry) }
+    context.putString("team", value.team.fullId())
+    context.putObject("stats") { serializeMemberAvailabilityStats(value.stats, this, registry) }
 }

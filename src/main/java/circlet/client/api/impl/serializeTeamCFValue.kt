@@ -8,6 +8,6 @@ import runtime.json.JsonBuilderContext
 fun serializeTeamCFValue(value: TeamCFValue, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     val team = value.team
     if (team != null) {
-        context.putString("team", team.id)
+        context.putString("team", team.fullId())
     }
 }

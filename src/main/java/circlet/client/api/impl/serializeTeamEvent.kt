@@ -8,5 +8,5 @@ import runtime.json.JsonBuilderContext
 
 fun serializeTeamEvent(value: TeamEvent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putObject("meta") { serializePolymorphic(value.meta, this, registry) }
-    context.putString("team", value.team.id)
+    context.putString("team", value.team.fullId())
 }

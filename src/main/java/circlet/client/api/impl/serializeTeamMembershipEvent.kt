@@ -9,7 +9,7 @@ import runtime.json.JsonBuilderContext
 
 fun serializeTeamMembershipEvent(value: TeamMembershipEvent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putObject("meta") { serializePolymorphic(value.meta, this, registry) }
-    context.putString("membership", value.membership.id)
+    context.putString("membership", value.membership.fullId())
     val team = value.team
     if (team != null) context.putObject("team") { serializeKMod(team, this, registry) }
     val role = value.role

@@ -7,6 +7,6 @@ import runtime.json.JsonBuilderContext
 
 fun serializeTeamMembershipsRecord(value: TeamMembershipsRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
-    context.putArray("memberships") { for (item in value.memberships) addString(item.id) }
+    context.putArray("memberships") { for (item in value.memberships) addString(item.fullId()) }
     context.putString("arenaId", value.arenaId)
 }

@@ -6,5 +6,5 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeTeamPermissionContext(value: TeamPermissionContext, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("team", value.team.id)
+    context.putString("team", value.team.fullId())
 }

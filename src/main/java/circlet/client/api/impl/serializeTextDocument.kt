@@ -26,6 +26,6 @@ fun serializeTextDocument(value: TextDocument, context: JsonBuilderContext, regi
     }
     val mentionLinks = value.mentionLinks
     if (mentionLinks != null) {
-        context.putArray("mentionLinks") { for (item in mentionLinks) addObject { serializePolymorphic(item, this, registry) } }
+        context.putArray("mentionLinks") { for (item in mentionLinks) addObject { serializeResolvedMentionLink(item, this, registry) } }
     }
 }

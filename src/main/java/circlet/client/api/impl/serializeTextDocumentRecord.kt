@@ -18,6 +18,6 @@ fun serializeTextDocumentRecord(value: TextDocumentRecord, context: JsonBuilderC
     }
     val mentionLinks = value.mentionLinks
     if (mentionLinks != null) {
-        context.putArray("mentionLinks") { for (item in mentionLinks) addObject { serializePolymorphic(item, this, registry) } }
+        context.putArray("mentionLinks") { for (item in mentionLinks) addObject { serializeResolvedMentionLink(item, this, registry) } }
     }
 }

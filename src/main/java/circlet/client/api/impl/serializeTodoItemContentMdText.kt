@@ -7,5 +7,10 @@ import runtime.json.JsonBuilderContext
 
 fun serializeTodoItemContentMdText(value: TodoItemContentMdText, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("text", value.text)
-    context.putObject("mdMarkup") { serializePolymorphic(value.mdMarkup, this, registry) }
+    context.putObject("mdMarkup") { serializeMdMarkup(value.mdMarkup, this, registry) }
+}
+
+// Writes what parse_MdMarkup reads.
+fun serializeMdMarkup(value: MdMarkup, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putArray("unfurl") { for (item in value.unfurl) addObject { serializeUnfurl(item, this, registry) } }
 }

@@ -7,7 +7,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeTopLevelPageUiExtensionInternal(value: TopLevelPageUiExtensionInternal, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("app", value.app.id)
+    context.putString("app", value.app.fullId())
     context.putString("displayName", value.displayName)
     val description = value.description
     if (description != null) {

@@ -11,8 +11,8 @@ fun serializeTopic(value: Topic, context: JsonBuilderContext, registry: Extendab
     context.putBoolean("archived", value.archived)
     context.putString("name", value.name)
     val parent = value.parent
-    if (parent != null) context.putString("parent", parent.id)
+    if (parent != null) context.putString("parent", parent.fullId())
     val project = value.project
-    if (project != null) context.putString("project", project.id)
+    if (project != null) context.putString("project", project.fullId())
     context.putString("arenaId", value.arenaId)
 }

@@ -7,6 +7,6 @@ import runtime.json.JsonBuilderContext
 
 fun serializeTopicsResponsibleRecord(value: TopicsResponsibleRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
-    context.putArray("responsible") { for (item in value.responsible) addString(item.id) }
+    context.putArray("responsible") { for (item in value.responsible) addString(item.fullId()) }
     context.putString("arenaId", value.arenaId)
 }

@@ -10,7 +10,7 @@ fun serializeUnfurlDetailsDraft(value: UnfurlDetailsDraft, context: JsonBuilderC
     context.putString("title", value.title)
     val document = value.document
     if (document != null) {
-        context.putString("document", document.id)
+        context.putString("document", document.fullId())
     }
     val strikeThrough = value.strikeThrough
     if (strikeThrough != null) {

@@ -6,6 +6,6 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeUnfurlDetailsIssueTopic(value: UnfurlDetailsIssueTopic, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("topic", value.topic.id)
+    context.putString("topic", value.topic.fullId())
     context.putBoolean("flag", value.flag)
 }

@@ -6,7 +6,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeUnfurlDetailsLocation(value: UnfurlDetailsLocation, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("location", value.location.id)
+    context.putString("location", value.location.fullId())
     val strikeThrough = value.strikeThrough
     if (strikeThrough != null) {
         context.putBoolean("strikeThrough", strikeThrough)

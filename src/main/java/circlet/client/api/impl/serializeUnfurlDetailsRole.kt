@@ -6,5 +6,5 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeUnfurlDetailsRole(value: UnfurlDetailsRole, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putString("role", value.role.id)
+    context.putString("role", value.role.fullId())
 }

@@ -9,9 +9,9 @@ fun serializeVoteGroup(value: VoteGroup, context: JsonBuilderContext, registry: 
     context.putString("variantName", value.variantName)
     context.putInt("count", value.count)
     context.putBoolean("meVote", value.meVote)
-    context.putArray("lastUsers") { for (item in value.lastUsers) addString(item.id) }
+    context.putArray("lastUsers") { for (item in value.lastUsers) addString(item.fullId()) }
     val owner = value.owner
     if (owner != null) {
-        context.putString("owner", owner.id)
+        context.putString("owner", owner.fullId())
     }
 }

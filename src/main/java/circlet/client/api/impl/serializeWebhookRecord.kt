@@ -11,7 +11,7 @@ import runtime.json.JsonBuilderContext
 fun serializeWebhookRecord(value: WebhookRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
     context.putBoolean("archived", value.archived)
-    context.putString("app", value.app.id)
+    context.putString("app", value.app.fullId())
     context.putArray("subscriptions") { for (item in value.subscriptions) addObject { serializePolymorphic(item, this, registry) } }
     context.putString("name", value.name)
     val description = value.description

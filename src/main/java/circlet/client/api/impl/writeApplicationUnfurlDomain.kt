@@ -4,6 +4,7 @@ import circlet.client.api.CPrincipal
 import circlet.client.api.apps.ApplicationUnfurlDomain
 import circlet.common.permissions.RightStatus
 import circlet.platform.api.KotlinXDateTimeImpl
+import circlet.platform.api.toEpochMillis
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
@@ -13,5 +14,5 @@ fun writeApplicationUnfurlDomain(value: ApplicationUnfurlDomain, context: JsonBu
     val principal = value.principal
     if (principal != null) context.putObject("principal") { serializePolymorphic(principal, this, registry) }
     val timestamp = value.timestamp
-    if (timestamp != null) context.putObject("timestamp") { serializePolymorphic(timestamp, this, registry) }
+    if (timestamp != null) context.putLong("timestamp", timestamp.toEpochMillis())
 }

@@ -9,13 +9,13 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun writeChatContactBridgeRecord(value: ChatContactBridgeRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putObject("id") { serializePolymorphic(value.id, this, registry) }
+    context.putString("id", value.id)
     context.putBoolean("archived", value.archived)
     val contactId = value.contactId
-    if (contactId != null) context.putObject("contactId") { serializePolymorphic(contactId, this, registry) }
+    if (contactId != null) context.putString("contactId", contactId)
     val contactInfo = value.contactInfo
     if (contactInfo != null) context.putObject("contactInfo") { serializePolymorphic(contactInfo, this, registry) }
     val contentInfo = value.contentInfo
     if (contentInfo != null) context.putObject("contentInfo") { serializePolymorphic(contentInfo, this, registry) }
-    context.putObject("arenaId") { serializePolymorphic(value.arenaId, this, registry) }
+    context.putString("arenaId", value.arenaId)
 }

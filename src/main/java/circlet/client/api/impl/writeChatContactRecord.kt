@@ -9,25 +9,26 @@ import circlet.client.api.chat.ChatContactDetails
 import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.chat.M2UnreadStatus
 import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.toEpochMillis
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun writeChatContactRecord(value: ChatContactRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putObject("id") { serializePolymorphic(value.id, this, registry) }
+    context.putString("id", value.id)
     context.putBoolean("archived", value.archived)
-    context.putObject("key") { serializePolymorphic(value.key, this, registry) }
-    context.putObject("details") { serializePolymorphic(value.details, this, registry) }
-    context.putObject("channelType") { serializePolymorphic(value.channelType, this, registry) }
+    context.putString("key", value.key)
+    context.putObject("details") { serializeChatContactDetails(value.details, this, registry) }
+    context.putString("channelType", value.channelType)
     val lastMessage = value.lastMessage
     if (lastMessage != null) context.putObject("lastMessage") { serializePolymorphic(lastMessage, this, registry) }
     val unreadStatus = value.unreadStatus
     if (unreadStatus != null) context.putObject("unreadStatus") { serializePolymorphic(unreadStatus, this, registry) }
     val readTime = value.readTime
-    if (readTime != null) context.putObject("readTime") { serializePolymorphic(readTime, this, registry) }
-    context.putObject("subscribedSince") { serializePolymorphic(value.subscribedSince, this, registry) }
+    if (readTime != null) context.putLong("readTime", readTime.toEpochMillis())
+    context.putLong("subscribedSince", value.subscribedSince.toEpochMillis())
     context.putBoolean("pinned", value.pinned)
     val pinnedPrevId = value.pinnedPrevId
-    if (pinnedPrevId != null) context.putObject("pinnedPrevId") { serializePolymorphic(pinnedPrevId, this, registry) }
+    if (pinnedPrevId != null) context.putString("pinnedPrevId", pinnedPrevId)
     val draft = value.draft
     if (draft != null) context.putString("draft", draft)
     val draftTime = value.draftTime
@@ -44,5 +45,5 @@ fun writeChatContactRecord(value: ChatContactRecord, context: JsonBuilderContext
     if (chatArchived != null) context.putBoolean("chatArchived", chatArchived)
     val temporaryId = value.temporaryId
     if (temporaryId != null) context.putString("temporaryId", temporaryId)
-    context.putObject("arenaId") { serializePolymorphic(value.arenaId, this, registry) }
+    context.putString("arenaId", value.arenaId)
 }

@@ -11,5 +11,5 @@ fun writeCodeLine(value: CodeLine, context: JsonBuilderContext, registry: Extend
     if (lineNumber != null) context.putInt("lineNumber", lineNumber)
     context.putInt("indent", value.indent)
     val syntax = value.syntax
-    if (syntax != null) context.putArray("syntax") { for (item in syntax) addObject { serializePolymorphic(item, this, registry) } }
+    if (syntax != null) context.putArray("syntax") { for (item in syntax) addObject { serializeSyntaxMarkup(item, this, registry) } }
 }

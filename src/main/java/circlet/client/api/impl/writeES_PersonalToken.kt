@@ -5,18 +5,19 @@ import circlet.client.api.XScopeApi
 import circlet.client.api.auth.permanentTokens.ES_PersonalToken
 import circlet.platform.api.AccessRecord
 import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.toEpochMillis
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun writeES_PersonalToken(value: ES_PersonalToken, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
     context.putString("name", value.name)
-    context.putString("profile", value.profile.id)
+    context.putString("profile", value.profile.fullId())
     context.putString("scope", value.scope)
     context.putObject("apiScope") { serializePolymorphic(value.apiScope, this, registry) }
-    context.putObject("created") { serializePolymorphic(value.created, this, registry) }
+    context.putLong("created", value.created.toEpochMillis())
     val time = value.time
-    if (time != null) context.putObject("time") { serializePolymorphic(time, this, registry) }
+    if (time != null) context.putLong("time", time.toEpochMillis())
     val record = value.record
     if (record != null) context.putObject("record") { serializePolymorphic(record, this, registry) }
 }

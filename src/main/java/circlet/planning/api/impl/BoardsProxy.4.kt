@@ -89,7 +89,7 @@ class BoardsProxy(
             sprintId?.let { putString("sprintNameOrId", it) }
         }
         service.call<BoardAndSprint?>("Boards", "findBoardAndSprintOrDefault", body, true) { json, context ->
-            parseRecord<BoardAndSprint>(json, context, "BoardAndSprint")
+            parseBoardAndSprintResult(json, context)
         }
     }
 
@@ -122,7 +122,7 @@ class BoardsProxy(
                 putString("boardNameOrId", boardId.id)
             }
             service.callNotNullDefaults("Boards", "findBoardAndSprintOrDefault", body) { json, context ->
-                parseRecord<BoardAndSprint>(json, context, "BoardAndSprint")
+                parseBoardAndSprintResult(json, context)
             }
         }
     }

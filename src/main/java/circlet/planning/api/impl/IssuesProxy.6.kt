@@ -20,6 +20,7 @@ import circlet.client.api.impl.parseRecordList
 import circlet.client.api.impl.parseRef
 import circlet.client.api.impl.parseRefBatch
 import circlet.client.api.impl.parse_ChatHistoryRange
+import circlet.client.api.impl.parse_TotalUnread
 import circlet.client.api.impl.serializePrincipalIn
 import circlet.client.api.impl.serializeIssueSearchExpression
 import circlet.client.api.search.IssueSearchExpression
@@ -180,14 +181,14 @@ class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorators) : Iss
     override suspend fun watchQuickFilters(lifetime: LifetimeSource, projectIdentifier: ProjectIdentifier): InitializedChannel<IssueQuickFiltersData, IssueQuickFiltersData> =
         decorator.decorate {
             watch("issueQuickFiltersDataLive", lifetime, jsonObject { putProject("project", projectIdentifier) }) { json, context ->
-                parseRecord<IssueQuickFiltersData>(json, context, "IssueQuickFiltersData")
+                parseIssueQuickFilters(json)
             }
         }
 
     override suspend fun watchQuickFilterList(lifetime: LifetimeSource, projects: List<ProjectIdentifier>): InitializedChannel<IssueQuickFiltersData, IssueQuickFiltersData> =
         decorator.decorate {
             watch("issueQuickFiltersDataForProjectsLive", lifetime, jsonObject { putProjects("projects", projects.toTypedArray()) }) { json, context ->
-                parseRecord<IssueQuickFiltersData>(json, context, "IssueQuickFiltersData")
+                parseIssueQuickFilters(json)
             }
         }
 
@@ -195,7 +196,7 @@ class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorators) : Iss
     override suspend fun watchIssuesSidebar(lifetime: LifetimeSource, projectIdentifier: ProjectIdentifier?): InitializedChannel<IssuesSidebarData, IssuesSidebarData> =
         decorator.decorate {
             watch("issuesSidebarDataLive", lifetime, jsonObject { projectIdentifier?.let { putProject("project", it) } }) { json, context ->
-                parseRecord<IssuesSidebarData>(json, context, "IssuesSidebarData")
+                parseSidebarData(json, context)
             }
         }
 
@@ -211,7 +212,7 @@ class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorators) : Iss
                 projects?.let { putProjects("projects", it.toTypedArray()) }
             }
             watch("issueStatusesAggregatedDataLive", lifetime, body) { json, context ->
-                parseRecordList<IssueStatusAggregatedData>(json, context, "IssueStatusAggregatedData").toTypedArray()
+                parseIssueStatusAggregatedData(json)
             }
         }
 
@@ -356,7 +357,7 @@ class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorators) : Iss
                 putBatch(batchInfo)
                 putBoolean(mutateInplace, "statsOnly")
             }
-            service.callNotNull("Issues", "issuesSearch", body, true) { json, context -> parseRecord<SearchIssuesResult>(json, context, "SearchIssuesResult") }
+            service.callNotNull("Issues", "issuesSearch", body, true) { json, context -> parseSearchIssuesResult(json, context) }
         }
 
     /** The issue channel's unread mentions since the read time (all of them without one). */
@@ -374,7 +375,7 @@ class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorators) : Iss
                 putDateTime("readTime", readTime)
                 putBoolean(includeInitialMessage, "includeInitialMessage")
             }
-            service.callNotNull("Issues", method, body, true) { json, context -> parseRecord<TotalUnread>(json, context, "TotalUnread") }
+            service.callNotNull("Issues", method, body, true) { json, context -> parse_TotalUnread(json) }
         }
 
     override suspend fun loadIssueMessages(channel: String, from: KotlinXDateTimeImpl?, batchSize: Int, direction: LoadDirection, inclusive: Boolean): ChatHistoryRange =

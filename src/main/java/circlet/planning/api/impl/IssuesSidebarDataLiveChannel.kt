@@ -10,7 +10,7 @@ import circlet.platform.client.createCallContext
 internal class IssuesSidebarDataLiveChannel(private val proxy: IssuesProxy) : suspend (Packet) -> ParseResult<Any?> {
     override suspend fun invoke(packet: Packet): ParseResult<Any?> {
         val ctx = proxy.service.createCallContext()
-        val res = parseSidebarData(packet.getJson(), ctx)
+        val res = parseSidebarData(packet.json, ctx)
         // The context is returned with the result so references it resolved stay with this packet;
         // the third argument is always null here.
         return ParseResult(res, ctx, null)

@@ -90,6 +90,7 @@ import circlet.planning.UnfurlDetailsSprint
 import circlet.planning.search.UpdatedIssueViewIn
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.platform.api.toIsoDateString
 
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -366,8 +367,8 @@ internal object RegisterJvmSpecific12Serializer : (Any, JsonBuilderContext, Stri
                 // archived is always written as false for time tracking items.
                 context.putBoolean(false, "archived")
                 context.putString("arenaId", item.arenaId)
-                // The date goes through the registry's KotlinXDate writer, as other planning dates do.
-                context.putObject("date") { registry.serialize(item.date, KotlinXDate::class, this) }
+                // The date is written as ISO date text, as other planning dates are.
+                context.putString("date", item.date.toIsoDateString())
                 // description is omitted when null.
                 item.description?.let { context.putString("description", it) }
                 // The duration is written as its toString text, not as a number.

@@ -13,6 +13,30 @@ import circlet.client.api.impl.parse_CPrincipal
 import circlet.client.api.planning.TimeTrackingSubjectType
 import circlet.client.api.search.IssueSearchExpression
 import circlet.client.api.search.IssueSystemFieldEnum
+import circlet.client.api.MessageLink
+import circlet.client.api.impl.parseChannelSpecificDefaults
+import circlet.client.api.impl.parse_ChannelItemSnapshot
+import circlet.client.api.impl.parse_ProjectKey
+import circlet.client.api.mc.MessageTextSize
+import circlet.planning.IssueCFValue
+import circlet.planning.IssueAssigneeChangedDetails
+import circlet.planning.IssueFromMessage
+import circlet.planning.IssueChecklistsChangedDetails
+import circlet.planning.IssueCreatedDetails
+import circlet.planning.IssueDescriptionChangedDetails
+import circlet.planning.IssueDueDateChangedDetails
+import circlet.planning.IssueMentionedDetails
+import circlet.planning.IssueStatusChangedDetails
+import circlet.planning.IssueTagsChangedDetails
+import circlet.planning.IssueTitleChangedDetails
+import circlet.planning.M2ChannelIssueInfo
+import circlet.planning.MessageIssueRecord
+import circlet.planning.UnfurlDetailsChecklist
+import circlet.planning.UnfurlDetailsExternalIssue
+import circlet.planning.UnfurlDetailsIssue
+import circlet.planning.UnfurlDetailsIssueId
+import circlet.planning.UnfurlDetailsIssueImportTransaction
+import circlet.planning.UnfurlDetailsIssueTag
 import circlet.planning.BoardAndSprint
 import circlet.planning.BoardRecord
 import circlet.planning.Checklist
@@ -34,16 +58,20 @@ import circlet.planning.IssueFieldOrder
 import circlet.planning.IssueFieldVisibility
 import circlet.planning.IssueInSwimlaneRecord
 import circlet.planning.IssueParents
+import circlet.planning.IssueQuickFiltersData
 import circlet.planning.IssueSprints
 import circlet.planning.IssueStatusHitDetails
+import circlet.planning.IssueStatusAggregatedData
 import circlet.planning.IssueStatusesDetails
 import circlet.planning.IssueTimeTrackingItems
 import circlet.planning.IssueTopics
 import circlet.planning.IssueTracker
 import circlet.planning.IssueView
+import circlet.planning.IssuesSidebarData
 import circlet.planning.PlanItem
 import circlet.planning.PlanItemChildren
 import circlet.planning.PlanningTag
+import circlet.planning.SearchIssuesResult
 import circlet.planning.SprintRecord
 import circlet.planning.SprintState
 import circlet.planning.SwimlaneRecord
@@ -61,10 +89,13 @@ import circlet.platform.api.KotlinXDateImpl
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
 import circlet.platform.api.services.impl.parseKDateTime
+import circlet.platform.api.toKotlinXDate
+import circlet.platform.api.toKotlinXDateTime
 import runtime.batch.Batch
 import runtime.json.JsonArray
 import runtime.json.JsonElement
 import runtime.json.asBoolean
+import runtime.json.asDateValue
 import runtime.json.asInt
 import runtime.json.asLong
 import runtime.json.asObject
@@ -75,8 +106,8 @@ import runtime.json.getElement
 // Readers of planning API classes. Each reads the keys that the planning serializers
 // (JvmSpecificSerializer, JvmSpecificSerializer.2) write for its class; where no writer stands,
 // the keys are the property names, as the client's generated readers have them: a reference is a
-// selector string or an inlined record, a principal an object, a KDateTime {"value": ...} and other
-// dates and durations objects read through the registry.
+// selector string or an inlined record, a principal an object, a KDateTime {"value": ...}, other
+// date-times epoch milliseconds, dates ISO text and durations their text.
 
 private fun string(key: String, json: JsonElement): String = getElement(key, json)!!.asText2()
 
@@ -103,7 +134,7 @@ suspend fun parse_Issue(json: JsonElement, context: CallContext): Issue = Issue(
     creationTime = parseKDateTime(getElement("creationTime", json)!!),
     assignee = getElement("assignee", json)?.let { parseRef(it, context, "TD_MemberProfile") },
     status = parseRef(getElement("status", json)!!, context, "IssueStatus"),
-    dueDate = getElement("dueDate", json)?.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
+    dueDate = getElement("dueDate", json)?.let { it.asDateValue().toKotlinXDate() },
     externalEntityInfo = getElement("externalEntityInfo", json)?.let { parseRef(it, context, "ExternalEntityInfoRecord") },
     tags = parseRefList(getElement("tags", json)!!, context, "PlanningTag"),
     title = string("title", json),
@@ -114,8 +145,8 @@ suspend fun parse_Issue(json: JsonElement, context: CallContext): Issue = Issue(
     commentsCount = intOrNull("commentsCount", json),
     arenaId = string("arenaId", json),
     deletedBy = principal("deletedBy", json, context),
-    deletedTime = getElement("deletedTime", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
-    spentTime = getElement("spentTime", json)?.let { context.registry.deserialize<ADuration>(it.asObject(), context, "ADuration")!! },
+    deletedTime = getElement("deletedTime", json)?.let { it.asLong().toKotlinXDateTime() },
+    spentTime = getElement("spentTime", json)?.let { ADuration.parse(it.asText2()) },
     messageOrigin = getElement("messageOrigin", json)?.let { parseRef(it, context, "ChannelItemRecord") },
     isUsingEntityAttachments = getElement("isUsingEntityAttachments", json)?.asBoolean()
 )
@@ -127,7 +158,7 @@ suspend fun parse_IssueDraft(json: JsonElement, context: CallContext): IssueDraf
     tracker = parseRef(getElement("tracker", json)!!, context, "IssueTracker"),
     title = string("title", json),
     attachmentsCount = getElement("attachmentsCount", json)!!.asInt(),
-    creationTime = context.registry.deserialize<KotlinXDateTime>(getElement("creationTime", json)!!.asObject(), context, "KotlinXDateTime")!!,
+    creationTime = getElement("creationTime", json)!!.asLong().toKotlinXDateTime(),
     messagePermalink = stringOrNull("messagePermalink", json),
     archived = boolean("archived", json),
     temporaryId = stringOrNull("temporaryId", json)
@@ -209,8 +240,8 @@ suspend fun parse_SprintRecord(json: JsonElement, context: CallContext): SprintR
     board = parseRef(getElement("board", json)!!, context, "BoardRecord"),
     name = string("name", json),
     state = SprintState.valueOf(string("state", json)),
-    startDate = context.registry.deserialize<KotlinXDateImpl>(getElement("startDate", json)!!.asObject(), context, "KotlinXDate")!!,
-    endDate = context.registry.deserialize<KotlinXDateImpl>(getElement("endDate", json)!!.asObject(), context, "KotlinXDate")!!,
+    startDate = getElement("startDate", json)!!.asDateValue().toKotlinXDate(),
+    endDate = getElement("endDate", json)!!.asDateValue().toKotlinXDate(),
     scheduled = getElement("scheduled", json)?.asBoolean() ?: false,
     description = stringOrNull("description", json),
     arenaId = string("arenaId", json)
@@ -386,7 +417,7 @@ suspend fun parse_RefNullable_ExternalIssue(reader: JsonElement, context: CallCo
     context.registry.deserializeRef<ExternalIssue>(reader, context) { el, c -> c.registry.deserialize<ExternalIssue>(el.asObject(), c, "ExternalIssue")!! }
 
 // The writer puts user and project as ids, the duration as its decimal text, the subject type as
-// the enum constant's name and the date through the registry's KotlinXDate writer.
+// the enum constant's name and the date as ISO text.
 suspend fun parse_TimeTrackingItem(json: JsonElement, context: CallContext): TimeTrackingItem = TimeTrackingItem(
     id = string("id", json),
     arenaId = string("arenaId", json),
@@ -394,7 +425,7 @@ suspend fun parse_TimeTrackingItem(json: JsonElement, context: CallContext): Tim
     project = parseRef(getElement("project", json)!!, context, "PR_Project"),
     subject = string("subject", json),
     subjectType = stringOrNull("subjectType", json)?.let { TimeTrackingSubjectType.valueOf(it) },
-    date = context.registry.deserialize<KotlinXDate>(getElement("date", json)!!.asObject(), context, "KotlinXDate")!!,
+    date = getElement("date", json)!!.asDateValue().toKotlinXDate(),
     duration = string("duration", json).toInt(),
     description = stringOrNull("description", json)
 )
@@ -472,7 +503,7 @@ suspend fun parse_IssueDraftContent(json: JsonElement, context: CallContext): Is
     description = stringOrNull("description", json),
     status = parseRef(getElement("status", json)!!, context, "IssueStatus"),
     assignee = getElement("assignee", json)?.let { parseRef(it, context, "TD_MemberProfile") },
-    dueDate = getElement("dueDate", json)?.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
+    dueDate = getElement("dueDate", json)?.let { it.asDateValue().toKotlinXDate() },
     tags = parseRefList(getElement("tags", json)!!, context, "PlanningTag"),
     checklists = parseRefList(getElement("checklists", json)!!, context, "Checklist"),
     sprints = parseRefList(getElement("sprints", json)!!, context, "SprintRecord"),
@@ -500,9 +531,14 @@ suspend fun parseProjectBoards(json: JsonElement, context: CallContext): Batch<R
 suspend fun parseSprints(json: JsonElement, context: CallContext): Batch<Ref<SprintRecord>> =
     parseRefBatch(json, context, "SprintRecord")
 
-/** The board and sprint found, the form BoardsProxy reads from findBoardAndSprintOrDefault. */
-suspend fun parseBoardAndSprintResult(json: JsonElement, context: CallContext): BoardAndSprint =
-    parseRecord(json, context, "BoardAndSprint")
+/**
+ * The board and sprint found, the form BoardsProxy reads from findBoardAndSprintOrDefault. BoardAndSprint is
+ * no registered record, so its fields are read here under their property names.
+ */
+suspend fun parseBoardAndSprintResult(json: JsonElement, context: CallContext): BoardAndSprint = BoardAndSprint(
+    board = parseRef(getElement("board", json)!!, context, "BoardRecord"),
+    sprint = getElement("sprint", json)?.let { parseRef(it, context, "SprintRecord") }
+)
 
 /** The issue an item became, the form ChecklistsProxy reads from convertItemIntoIssue. */
 suspend fun parseConvertedIssue(json: JsonElement, context: CallContext): Ref<Issue> =
@@ -519,3 +555,131 @@ suspend fun parseUsedStatuses(json: JsonElement, context: CallContext): Array<Re
 /** A page of issues found by text, the form IssuesProxy reads from issuesFTS. */
 suspend fun parseIssuesFtsResponse(json: JsonElement, context: CallContext): Batch<Ref<Issue>> =
     parseRefBatch(json, context, "Issue")
+
+// The replies below are plain data classes, not registered records: each is read here under its property
+// names, as the client reads TotalUnread (parse_TotalUnread).
+
+/** The quick-filter counts, the form IssuesProxy reads from issueQuickFiltersDataLive(ForProjects). */
+fun parseIssueQuickFilters(json: JsonElement): IssueQuickFiltersData = IssueQuickFiltersData(
+    unresolved = getElement("unresolved", json)!!.asInt(),
+    resolved = getElement("resolved", json)!!.asInt(),
+    forMe = getElement("forMe", json)!!.asInt(),
+    forMeAndUnresolved = getElement("forMeAndUnresolved", json)!!.asInt()
+)
+
+/** The sidebar's count and its statuses, the form IssuesProxy reads from issuesSidebarDataLive. */
+suspend fun parseSidebarData(json: JsonElement, context: CallContext): IssuesSidebarData = IssuesSidebarData(
+    forMeAndUnresolved = getElement("forMeAndUnresolved", json)!!.asInt(),
+    forMeAndUnresolvedStatuses = parseRefList(getElement("forMeAndUnresolvedStatuses", json)!!, context, "IssueStatus")
+)
+
+/** The status names with their shared colour, the form IssuesProxy reads from issueStatusesAggregatedDataLive. */
+fun parseIssueStatusAggregatedData(json: JsonElement): Array<IssueStatusAggregatedData> =
+    (json as JsonArray).elements().map {
+        IssueStatusAggregatedData(name = string("name", it), commonColor = stringOrNull("commonColor", it))
+    }.toTypedArray()
+
+/** The issues found, the form IssuesProxy reads from issuesSearch. */
+suspend fun parseSearchIssuesResult(json: JsonElement, context: CallContext): SearchIssuesResult = SearchIssuesResult(
+    items = parseRefList(getElement("items", json)!!, context, "Issue")
+)
+
+// Readers of the issue channel's message details, the issue unfurls and the issue channel info. Each reads
+// the keys its writer in PlanningWriterFunctions / PlanningSerializerFunctions2 / JvmSpecificSerializer.2
+// writes: references as their ids, the due dates as ISO text, a nested class through its client reader.
+
+suspend fun parse_IssueCreatedDetails(json: JsonElement, context: CallContext): IssueCreatedDetails = IssueCreatedDetails(
+    issue = getElement("issue", json)?.let { parseRef(it, context, "Issue") },
+    originMessage = getElement("originMessage", json)?.let {
+        MessageLink(channelKey = string("channelKey", it), channelId = string("channelId", it), messageId = string("messageId", it))
+    }
+)
+
+suspend fun parse_IssueAssigneeChangedDetails(json: JsonElement, context: CallContext): IssueAssigneeChangedDetails = IssueAssigneeChangedDetails(
+    oldAssignee = getElement("oldAssignee", json)?.let { parseRef(it, context, "TD_MemberProfile") },
+    newAssignee = getElement("newAssignee", json)?.let { parseRef(it, context, "TD_MemberProfile") }
+)
+
+fun parse_IssueDueDateChangedDetails(json: JsonElement): IssueDueDateChangedDetails = IssueDueDateChangedDetails(
+    oldDueDate = getElement("oldDueDate", json)?.let { it.asDateValue().toKotlinXDate() },
+    newDueDate = getElement("newDueDate", json)?.let { it.asDateValue().toKotlinXDate() }
+)
+
+fun parse_IssueDescriptionChangedDetails(json: JsonElement): IssueDescriptionChangedDetails = IssueDescriptionChangedDetails(
+    oldDescription = stringOrNull("oldDescription", json),
+    newDescription = stringOrNull("newDescription", json)
+)
+
+suspend fun parse_IssueChecklistsChangedDetails(json: JsonElement, context: CallContext): IssueChecklistsChangedDetails = IssueChecklistsChangedDetails(
+    addedChecklists = getElement("addedChecklists", json)?.let { parseRefList(it, context, "Checklist") },
+    removedChecklists = getElement("removedChecklists", json)?.let { parseRefList(it, context, "Checklist") }
+)
+
+suspend fun parse_IssueStatusChangedDetails(json: JsonElement, context: CallContext): IssueStatusChangedDetails = IssueStatusChangedDetails(
+    oldStatus = parseRef(getElement("oldStatus", json)!!, context, "IssueStatus"),
+    newStatus = parseRef(getElement("newStatus", json)!!, context, "IssueStatus")
+)
+
+fun parse_IssueTitleChangedDetails(json: JsonElement): IssueTitleChangedDetails = IssueTitleChangedDetails(
+    oldTitle = string("oldTitle", json),
+    newTitle = string("newTitle", json)
+)
+
+suspend fun parse_IssueTagsChangedDetails(json: JsonElement, context: CallContext): IssueTagsChangedDetails = IssueTagsChangedDetails(
+    addedTags = getElement("addedTags", json)?.let { parseRefList(it, context, "PlanningTag") },
+    removedTags = getElement("removedTags", json)?.let { parseRefList(it, context, "PlanningTag") }
+)
+
+suspend fun parse_IssueMentionedDetails(json: JsonElement, context: CallContext): IssueMentionedDetails =
+    IssueMentionedDetails(message = parse_ChannelItemSnapshot(getElement("message", json)!!, context))
+
+suspend fun parse_M2ChannelIssueInfo(json: JsonElement, context: CallContext): M2ChannelIssueInfo = M2ChannelIssueInfo(
+    projectKey = getElement("projectKey", json)?.let { parse_ProjectKey(it) },
+    issue = parseRef(getElement("issue", json)!!, context, "Issue"),
+    notificationDefaults = parseChannelSpecificDefaults(getElement("notificationDefaults", json)!!, context)
+)
+
+suspend fun parse_UnfurlDetailsChecklist(json: JsonElement, context: CallContext): UnfurlDetailsChecklist =
+    UnfurlDetailsChecklist(checklist = parseRef(getElement("checklist", json)!!, context, "Checklist"))
+
+suspend fun parse_UnfurlDetailsIssue(json: JsonElement, context: CallContext): UnfurlDetailsIssue = UnfurlDetailsIssue(
+    issue = parseRef(getElement("issue", json)!!, context, "Issue"),
+    strikeThrough = getElement("strikeThrough", json)?.asBoolean(),
+    compact = getElement("compact", json)?.asBoolean()
+)
+
+fun parse_UnfurlDetailsIssueId(json: JsonElement): UnfurlDetailsIssueId = UnfurlDetailsIssueId(
+    projectId = string("projectId", json),
+    issueId = string("issueId", json)
+)
+
+suspend fun parse_UnfurlDetailsIssueTag(json: JsonElement, context: CallContext): UnfurlDetailsIssueTag = UnfurlDetailsIssueTag(
+    tag = parseRef(getElement("tag", json)!!, context, "PlanningTag"),
+    compact = boolean("compact", json),
+    textSize = stringOrNull("textSize", json)?.let { MessageTextSize.valueOf(it) }
+)
+
+suspend fun parse_UnfurlDetailsExternalIssue(json: JsonElement, context: CallContext): UnfurlDetailsExternalIssue =
+    UnfurlDetailsExternalIssue(issue = parseRef(getElement("issue", json)!!, context, "ExternalIssue"))
+
+suspend fun parse_UnfurlDetailsIssueImportTransaction(json: JsonElement, context: CallContext): UnfurlDetailsIssueImportTransaction =
+    UnfurlDetailsIssueImportTransaction(importTransaction = parseRef(getElement("importTransaction", json)!!, context, "ImportTransactionRecord"))
+
+suspend fun parse_MessageIssueRecord(json: JsonElement, context: CallContext): MessageIssueRecord = MessageIssueRecord(
+    id = string("id", json),
+    issues = parseRefList(getElement("issues", json)!!, context, "Issue"),
+    externalIssues = getElement("externalIssues", json)?.let { parseRefList(it, context, "ExternalIssue") },
+    arenaId = string("arenaId", json)
+)
+
+// The issue custom-field value writes its issue as an id; the issue-from-message record its fields as they are.
+suspend fun parse_IssueCFValue(json: JsonElement, context: CallContext): IssueCFValue =
+    IssueCFValue(issue = getElement("issue", json)?.let { parseRef(it, context, "Issue") })
+
+fun parse_IssueFromMessage(json: JsonElement): IssueFromMessage = IssueFromMessage(
+    id = string("id", json),
+    projectId = string("projectId", json),
+    messagePermalink = stringOrNull("messagePermalink", json),
+    arenaId = string("arenaId", json),
+    archived = boolean("archived", json)
+)

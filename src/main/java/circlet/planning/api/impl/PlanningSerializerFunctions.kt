@@ -20,11 +20,13 @@ import circlet.platform.api.ADuration
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.platform.api.toEpochMillis
+import circlet.platform.api.toIsoDateString
 import runtime.json.JsonBuilderContext
 
 // Writers of planning API classes that the serializers hand over by static type; the readers in
 // PlanningParserFunctions read these keys back. References go as their ids, as the client's
-// writers put them; dates and durations go through the registry's writer of their API type.
+// writers put them; date-times go as epoch milliseconds, dates as ISO text and durations as their text.
 
 fun serialize(value: Issue, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
@@ -37,7 +39,7 @@ fun serialize(value: Issue, context: JsonBuilderContext, registry: ExtendableSer
     context.putObject("creationTime") { serializeKDateTime(value.creationTime, this, registry) }
     value.assignee?.let { context.putString("assignee", it.id) }
     context.putString("status", value.status.id)
-    value.dueDate?.let { context.putObject("dueDate") { registry.serialize(it, KotlinXDate::class, this) } }
+    value.dueDate?.let { context.putString("dueDate", it.toIsoDateString()) }
     value.externalEntityInfo?.let { context.putString("externalEntityInfo", it.id) }
     context.putArray("tags") { for (tag in value.tags) addString(tag.id) }
     context.putString("title", value.title)
@@ -48,8 +50,8 @@ fun serialize(value: Issue, context: JsonBuilderContext, registry: ExtendableSer
     value.commentsCount?.let { context.putInt(it, "commentsCount") }
     context.putString("arenaId", value.arenaId)
     value.deletedBy?.let { context.putObject("deletedBy") { serializeCPrincipal(it, this, registry) } }
-    value.deletedTime?.let { context.putObject("deletedTime") { registry.serialize(it, KotlinXDateTime::class, this) } }
-    value.spentTime?.let { context.putObject("spentTime") { registry.serialize(it, ADuration::class, this) } }
+    value.deletedTime?.let { context.putLong("deletedTime", it.toEpochMillis()) }
+    value.spentTime?.let { context.putString("spentTime", it.toString()) }
     value.messageOrigin?.let { context.putString("messageOrigin", it.id) }
     value.isUsingEntityAttachments?.let { context.putBoolean(it, "isUsingEntityAttachments") }
 }
@@ -61,7 +63,7 @@ fun serialize(value: IssueDraft, context: JsonBuilderContext, registry: Extendab
     context.putString("tracker", value.tracker.id)
     context.putString("title", value.title)
     context.putInt(value.attachmentsCount, "attachmentsCount")
-    context.putObject("creationTime") { registry.serialize(value.creationTime, KotlinXDateTime::class, this) }
+    context.putLong("creationTime", value.creationTime.toEpochMillis())
     value.messagePermalink?.let { context.putString("messagePermalink", it) }
     context.putBoolean(value.archived, "archived")
     value.temporaryId?.let { context.putString("temporaryId", it) }
@@ -114,8 +116,7 @@ fun writePlanItemChildren(value: PlanItemChildren, context: JsonBuilderContext, 
     context.putString("arenaId", value.arenaId)
 }
 
-// The sprint's state goes as the enum constant's name, its dates through the registry's
-// KotlinXDate writer.
+// The sprint's state goes as the enum constant's name, its dates as ISO text.
 fun writeSprintRecord(value: SprintRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("id", value.id)
     context.putString("temporaryId", value.temporaryId)
@@ -123,8 +124,8 @@ fun writeSprintRecord(value: SprintRecord, context: JsonBuilderContext, registry
     context.putString("board", value.board.id)
     context.putString("name", value.name)
     context.putString("state", value.state.name)
-    context.putObject("startDate") { registry.serialize(value.startDate, KotlinXDate::class, this) }
-    context.putObject("endDate") { registry.serialize(value.endDate, KotlinXDate::class, this) }
+    context.putString("startDate", value.startDate.toIsoDateString())
+    context.putString("endDate", value.endDate.toIsoDateString())
     context.putBoolean(value.scheduled, "scheduled")
     value.description?.let { context.putString("description", it) }
     context.putString("arenaId", value.arenaId)
@@ -178,7 +179,7 @@ fun serialize(value: IssueDraftContent, context: JsonBuilderContext, registry: E
     value.description?.let { context.putString("description", it) }
     context.putString("status", value.status.id)
     value.assignee?.let { context.putString("assignee", it.id) }
-    value.dueDate?.let { context.putObject("dueDate") { registry.serialize(it, KotlinXDate::class, this) } }
+    value.dueDate?.let { context.putString("dueDate", it.toIsoDateString()) }
     context.putArray("tags") { for (tag in value.tags) addString(tag.id) }
     context.putArray("checklists") { for (checklist in value.checklists) addString(checklist.id) }
     context.putArray("sprints") { for (sprint in value.sprints) addString(sprint.id) }

@@ -71,6 +71,8 @@ import circlet.planning.ExternalIssueTrackerProjectInternal
 import circlet.planning.IssueDeletedDetails
 import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.toEpochMillis
+import circlet.platform.api.toIsoDateString
 import runtime.json.JsonBuilderContext
 
 // Writers of the planning API classes that JvmSpecificSerializer hands over by static type, beside
@@ -317,8 +319,8 @@ fun serialize(value: IssueDescriptionChangedDetails, context: JsonBuilderContext
 }
 
 fun serialize(value: IssueDueDateChangedDetails, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    value.oldDueDate?.let { context.putObject("oldDueDate") { registry.serialize(it, it::class, this) } }
-    value.newDueDate?.let { context.putObject("newDueDate") { registry.serialize(it, it::class, this) } }
+    value.oldDueDate?.let { context.putString("oldDueDate", it.toIsoDateString()) }
+    value.newDueDate?.let { context.putString("newDueDate", it.toIsoDateString()) }
 }
 
 fun serialize(value: IssueFromMessage, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
@@ -404,7 +406,7 @@ fun serialize(value: IssueCFInputValue, context: JsonBuilderContext, registry: E
 }
 
 fun serialize(value: ExternalIssueTrackerProjectLink, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putObject("dateTime") { registry.serialize(value.dateTime, KotlinXDateTime::class, this) }
+    context.putLong("dateTime", value.dateTime.toEpochMillis())
     context.putString("spaceProject", value.spaceProject.id)
     value.status?.let { context.putString("status", it.id) }
 }

@@ -1,5 +1,6 @@
 package circlet.planning.api.impl
 
+import circlet.planning.IssueDeletedDetails
 import circlet.planning.parseMoveIssueDraft
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
@@ -29,6 +30,14 @@ class RegisterJvmSpecific02Deserializer : suspend (JsonElement, String, CallCont
         "IssueContent" -> parse_IssueContent(json, context)
         "IssueDraft" -> parse_IssueDraft(json, context)
         "IssueDraftContent" -> parse_IssueDraftContent(json, context)
+        "IssueAssigneeChangedDetails" -> parse_IssueAssigneeChangedDetails(json, context)
+        "IssueChecklistsChangedDetails" -> parse_IssueChecklistsChangedDetails(json, context)
+        "IssueCreatedDetails" -> parse_IssueCreatedDetails(json, context)
+        "IssueDeletedDetails" -> IssueDeletedDetails()
+        "IssueDescriptionChangedDetails" -> parse_IssueDescriptionChangedDetails(json)
+        "IssueDueDateChangedDetails" -> parse_IssueDueDateChangedDetails(json)
+        "IssueCFValue" -> parse_IssueCFValue(json, context)
+        "IssueFromMessage" -> parse_IssueFromMessage(json)
         else -> throw IllegalArgumentException("type $name is not registered")
     }
 }
@@ -61,6 +70,18 @@ class RegisterJvmSpecific12Deserializer : suspend (JsonElement, String, CallCont
         "UnfurlDetailsIssueStatus" -> parse_UnfurlDetailsIssueStatus(json, context)
         "UnfurlDetailsSnapshotDiff" -> parse_UnfurlDetailsSnapshotDiff(json)
         "UnfurlDetailsSprint" -> parse_UnfurlDetailsSprint(json, context)
+        "IssueMentionedDetails" -> parse_IssueMentionedDetails(json, context)
+        "IssueStatusChangedDetails" -> parse_IssueStatusChangedDetails(json, context)
+        "IssueTagsChangedDetails" -> parse_IssueTagsChangedDetails(json, context)
+        "IssueTitleChangedDetails" -> parse_IssueTitleChangedDetails(json)
+        "M2ChannelIssueInfo" -> parse_M2ChannelIssueInfo(json, context)
+        "MessageIssueRecord" -> parse_MessageIssueRecord(json, context)
+        "UnfurlDetailsChecklist" -> parse_UnfurlDetailsChecklist(json, context)
+        "UnfurlDetailsExternalIssue" -> parse_UnfurlDetailsExternalIssue(json, context)
+        "UnfurlDetailsIssue" -> parse_UnfurlDetailsIssue(json, context)
+        "UnfurlDetailsIssueId" -> parse_UnfurlDetailsIssueId(json)
+        "UnfurlDetailsIssueImportTransaction" -> parse_UnfurlDetailsIssueImportTransaction(json, context)
+        "UnfurlDetailsIssueTag" -> parse_UnfurlDetailsIssueTag(json, context)
         else -> throw IllegalArgumentException("type $name is not registered")
     }
 }

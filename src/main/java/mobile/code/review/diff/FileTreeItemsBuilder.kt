@@ -103,7 +103,7 @@ abstract class FileTreeItemsBuilder<TChange>(
                 // A path with no slash is its own name.
                 val name = path.substringAfterLast("/", path)
                 val changePath = getChangePath(changeItemVM.change)
-                val highlights = matcher.matchFragments(name).filter { it.second }.map { it.first }.toList()
+                val highlights = matcher.matchRanges(name).filter { it.first }.map { it.second }.toList()
                 val selected = lt.read(changeItemVM.isSelected)
                 val isUnread = if (isDetailsEnabled) {
                     lt.read(changeItemVM.fileDetails)?.isRead
@@ -113,13 +113,13 @@ abstract class FileTreeItemsBuilder<TChange>(
 
                 val treeItem = MobileChangeFilesTreeItem.File(
                     path = changePath,
-                    indentLevel = indentLevel,
+                    indent = indentLevel,
                     name = name,
                     highlights = highlights,
-                    selected = selected,
-                    isUnread = isUnread,
-                    isReviewed = isFileReviewed(changeItemVM.change),
-                    diffFile = toFileChange(changeItemVM.change),
+                    focused = selected,
+                    read = isUnread,
+                    hasConflict = isHidden(changeItemVM.change),
+                    change = toFileChange(changeItemVM.change),
                     discussionsCount = lt.read(changeItemVM.fileDetails)?.discussionsCount ?: DiscussionCounter.EMPTY,
                     diffSize = lt.read(changeItemVM.diffSize) ?: GitDiffSize(0, 0),
                 )
@@ -141,12 +141,12 @@ abstract class FileTreeItemsBuilder<TChange>(
 
                 val path = listOf(ownerPath, value.id.name).makePath()
                 val name = value.id.name
-                val highlights = matcher.matchFragments(name).filter { it.second }.map { it.first }.toList()
+                val highlights = matcher.matchRanges(name).filter { it.first }.map { it.second }.toList()
                 val expanded = path !in lt.read(collapsedGroups)
 
                 val treeItem = MobileChangeFilesTreeItem.Folder(
                     path = path,
-                    indentLevel = indentLevel,
+                    indent = indentLevel,
                     name = name,
                     highlights = highlights,
                     expanded = expanded
@@ -225,6 +225,8 @@ abstract class FileTreeItemsBuilder<TChange>(
 
     abstract fun toFileChange(change: TChange): MobileCodeDiffFileChange
     abstract fun isFileReviewed(change: TChange): Boolean
+    /** True for a conflicting file; the tree item carries it as hasConflict. */
+    abstract fun isHidden(change: TChange): Boolean
     abstract fun getChangePath(change: TChange): String
     abstract val isDetailsEnabled: Boolean
 }

@@ -33,7 +33,7 @@ internal class GitCommitsChangeFileTreeItemsBuilder(
     // no review state in this diff, so no file counts as reviewed
     override fun isFileReviewed(change: GitCommitChangeInRepository): Boolean = false
 
-    fun isHidden(change: GitCommitChangeInRepository): Boolean {
+    override fun isHidden(change: GitCommitChangeInRepository): Boolean {
         return false
     }
 

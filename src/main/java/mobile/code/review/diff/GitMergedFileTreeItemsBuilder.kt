@@ -28,7 +28,7 @@ internal class GitMergedFileTreeItemsBuilder(
     // no review state in this diff, so no file counts as reviewed
     override fun isFileReviewed(change: GitMergedFile): Boolean = false
 
-    fun isHidden(change: GitMergedFile): Boolean {
+    override fun isHidden(change: GitMergedFile): Boolean {
         // Conflicting merged files are hidden from the tree; all others are shown.
         return change.conflicting
     }

@@ -12,6 +12,7 @@ import runtime.reactive.LoadingValue
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.awaitLoaded
+import runtime.reactive.loadingProperty
 import runtime.reactive.nullProperty
 
 class MobileCodeBranchesDiffTreeVM(vmCtx: MobileVMCtx, workspace: Workspace) : MobileCodeDiffFilesTreeVM(vmCtx, workspace) {

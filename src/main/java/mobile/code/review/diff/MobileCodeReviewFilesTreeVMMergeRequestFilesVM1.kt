@@ -2,6 +2,7 @@ package mobile.code.review.diff
 
 import circlet.client.api.GitMergedFile
 import circlet.code.api.PropagatedCodeDiscussion
+import circlet.code.review.changes.ChangesTreeVM
 import circlet.code.review.changes.ReviewFilesVM
 import runtime.reactive.LoadingProperty
 import runtime.reactive.LoadingValue
@@ -13,7 +14,7 @@ import runtime.reactive.immutableLoading
  * discussions.
  */
 class MergeRequestFilesVM1 : ReviewFilesVM<GitMergedFile> {
-    override val changesTree: LoadingProperty<MergeRequestFilesTreeNode?> =
+    override val changesTree: LoadingProperty<ChangesTreeVM<GitMergedFile>?> =
         immutableLoading(LoadingValue.Loaded(null))
 
     /**

@@ -492,9 +492,9 @@ class ProjectDashboardFragment :
         binding?.widgets?.scrollToPosition(0)
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Only the binding is dropped here; rootLayout is kept for reuse in onCreateView.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cleared only here and not when the view is stopped, because rootLayout is reused.
         binding = null
     }
 

@@ -1,14 +1,15 @@
 package circlet.code.api.compat.impl
 
+import circlet.code.api.impl.parse_CodeReviewUnboundDiscussionCounter
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 internal object RefNullableCodeReviewUnboundDiscussionCounter : suspend (JsonElement, CallContext) -> Any? {
 
     /**
-     * The context is accepted to fit the function type but is not passed on.
+     * The context is passed on with the element.
      */
     override suspend fun invoke(it: JsonElement, context: CallContext): Any? {
-        return parse_CodeReviewUnboundDiscussionCounter(it)
+        return parse_CodeReviewUnboundDiscussionCounter(it, context)
     }
 }

@@ -1,5 +1,6 @@
 package circlet.code.api.compat.impl
 
+import circlet.code.api.impl.parse_CommitMessageUnfurlsRecord
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 

@@ -18,6 +18,9 @@ import circlet.client.api.impl.jvmSpecificSerializer5
 import circlet.client.api.impl.jvmSpecificSerializer6
 import circlet.client.api.impl.jvmSpecificSerializer7
 import circlet.client.api.impl.jvmSpecificSerializer8
+import circlet.common.calendar.CalendarEventSpec
+import circlet.common.calendar.parseCalendarEventSpec
+import circlet.common.calendar.putCalendarEventSpec
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 
 /**
@@ -90,5 +93,10 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
         val fileNames = listOf("ES_FileRepositorySettings", "FileDetails", "FileType")
         registry.registerDeserializers(fileNames, ::deserializeFileClasses)
         registry.registerSerializers(fileNames, fileClassesSerializer)
+        // CalendarEventSpec (a meeting's occurrenceRule, a calendar event declaration's spec) is read
+        // and written by this name through the registry; its reader and writer stand beside the class.
+        val calendarEventSpecNames = listOf("CalendarEventSpec")
+        registry.registerDeserializers(calendarEventSpecNames) { json, _, _ -> parseCalendarEventSpec(json) }
+        registry.registerSerializers(calendarEventSpecNames) { builder, _, _ -> putCalendarEventSpec(this as CalendarEventSpec, builder) }
     }
 }

@@ -2,8 +2,9 @@ package circlet.attachment
 
 import runtime.net.Http
 import runtime.reactive.VMBase
+import runtime.reactive.VMCtx
 
-class MemoryFileAttachmentVM protected constructor() : VMBase() {
+class MemoryFileAttachmentVM protected constructor(ctx: VMCtx) : VMBase(ctx) {
 
     /**
      * Delegates to the top-level getFileContent, so fetching behaves the same from both places.

@@ -5,9 +5,9 @@ package circlet.documents
  */
 val firstComparator = compareBy<DocumentsTreeItem> {
     when (it) {
-        is DocumentsTreeItemFolder -> 1
-        is DocumentsTreeItemRecord -> 2
-        else -> unmatchedPattern()
+        is DocumentsTreeItem.Folder -> 1
+        is DocumentsTreeItem.Document -> 2
+        else -> throw NoWhenBranchMatchedException()
     }
 }
 
@@ -16,8 +16,8 @@ val firstComparator = compareBy<DocumentsTreeItem> {
  */
 val secondComparator = compareBy<DocumentsTreeItem, String>(String.CASE_INSENSITIVE_ORDER) {
     when (it) {
-        is DocumentsTreeItemFolder -> it.folder.name
-        is DocumentsTreeItemRecord -> it.getData().name
-        else -> unmatchedPattern()
+        is DocumentsTreeItem.Folder -> it.folder.value.name
+        is DocumentsTreeItem.Document -> it.document.value.displayTitle
+        else -> throw NoWhenBranchMatchedException()
     }
 }

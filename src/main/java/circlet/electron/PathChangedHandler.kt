@@ -5,6 +5,6 @@ object PathChangedHandler : (String) -> Unit {
      * Only logs the new path through the file-level logger; nothing else reacts to the change.
      */
     override fun invoke(path: String) {
-        logger.h("Path has changed to $path")
+        logger.info("Path has changed to $path")
     }
 }

@@ -53,7 +53,7 @@ class TypingVm(override val lifetime: Lifetime, val client: KCircletClient, val 
                 try {
                     // An RpcException is swallowed, so a failed call is not retried until another
                     // 5 seconds pass.
-                    M2Ex(client.apiService.asM2()).unarchiveChannel(channel)
+                    M2Ex(client.apiService.asM2()).sendTyping(channel)
                 }
                 catch (ex: RpcException) {
                 }

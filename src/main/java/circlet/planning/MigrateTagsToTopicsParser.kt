@@ -14,9 +14,9 @@ internal suspend fun migrateTagsToTopicsParser(it: JsonElement, ctx: CallContext
     // The cast throws ClassCastException if the response is not a JSON object.
     val obj = it as JsonObject
     // Each counter must be present; the values are read but not passed on.
-    ("topicsCreated".getElement(obj)!! as JsonValue).asInt()
-    ("issuesUpdated".getElement(obj)!! as JsonValue).asInt()
-    ("planItemsUpdated".getElement(obj)!! as JsonValue).asInt()
+    (obj.getElement("topicsCreated")!! as JsonValue).asInt()
+    (obj.getElement("issuesUpdated")!! as JsonValue).asInt()
+    (obj.getElement("planItemsUpdated")!! as JsonValue).asInt()
     // Each counter must be present and numeric, or the calls above throw, but the result carries
     // none of them.
     return MigrateTagsToTopicsResult()

@@ -15,12 +15,15 @@ internal class ProfilePickerBatchLoader(private val workspace: Workspace) {
         // The offset and batch size are passed through as given, and the matcher text serves as
         // the search query.
         val batchProfiles = profiles.batchProfiles(BatchInfo(info.offset, info.batchSize),
-            matcher.text,
-            false,
-            null,
-            null,
-            true,
-            null)
+            query = matcher.text,
+            excludeDeleted = false,
+            onlyMembers = null,
+            isActive = null,
+            email = null,
+            username = null,
+            includeBots = true,
+            order = null,
+            profileIds = null)
         return Batch(
             batchProfiles.offset,
             batchProfiles.next,

@@ -1,6 +1,7 @@
 package circlet.projects
 
 import circlet.client.api.NavBarProjectsArena
+import circlet.client.api.PR_Project
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProfileNavBarProjects
 import circlet.client.api.ProjectIdentifier
@@ -14,8 +15,10 @@ import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import runtime.reactive.awaitLoaded
+import runtime.reactive.LoadingValue
 import runtime.reactive.flatMapLoading
 import runtime.reactive.loadValue
+import runtime.reactive.loadingPropertyIn
 import runtime.reactive.mapLoadingWith
 import runtime.reactive.property.map
 
@@ -26,7 +29,7 @@ import runtime.reactive.property.map
 class NavBarProjectsVMImpl(override val lifetime: Lifetime, val client: KCircletClient, val myProfileId: String) : NavBarProjectsVM, Lifetimed {
     val arenaProperty = loadValue(CoroutineStart.DEFAULT) {
         val arenaId = makeRecordId(NavBarProjectsArena, myProfileId)
-        client.arenaManager.resolveArena(arenaId, updateOnResolve = true)
+        client.arenaManager.resolveArena(arenaId)
     }
 
     val refProperty =
@@ -41,9 +44,9 @@ class NavBarProjectsVMImpl(override val lifetime: Lifetime, val client: KCirclet
     override val projects =
         flatMapLoading(refProperty) {
             // A missing record yields an empty list rather than null.
-            map(it) { record ->
-                record?.projects ?: emptyList()
-            }
+            loadingPropertyIn<List<Ref<PR_Project>>>(map(it) { record ->
+                LoadingValue.Loaded(record?.projects ?: emptyList())
+            })
         }
 
     override suspend fun remove(projectId: String) {

@@ -2,11 +2,10 @@
 
 package circlet.settings
 
-import androidx.profileinstaller.d_2
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
 
 /**
- * Public top-level logger for this file, tagged with the ChatNotificationDefaultsVM class.
+ * Public top-level logger for this package, named after the ChatNotificationDefaultsVM class.
  */
-val logger: KLogger = d_2.s(ChatNotificationDefaultsVM::class.java, KLoggers)
+val logger: KLogger = KLoggers.logger("circlet.settings.ChatNotificationDefaultsVM")

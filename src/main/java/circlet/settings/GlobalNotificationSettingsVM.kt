@@ -7,6 +7,7 @@ import circlet.client.api.impl.createSettings
 import circlet.platform.api.KOption
 import circlet.platform.api.ofValue
 import circlet.vm.ClientVMBase
+import circlet.vm.ClientVMBase.Companion.newGlobalAction1
 import circlet.vm.VMAction1
 import circlet.workspaces.Workspace
 import java.util.concurrent.CancellationException
@@ -57,17 +58,17 @@ class GlobalNotificationSettingsVM(
         derived(false) { read(emailNotificationsPossible) && read(notificationEmail) != null }
 
     val enableMobilePushNotifications: VMAction1<Boolean, Unit> =
-        newGlobalAction1<Boolean>() { enable ->
+        newGlobalAction1<Boolean, Unit>(this) { enable ->
             val oldValue = mobilePushNotificationsEnabled.value
             // Written before the request, so readers see the new value while the call is in
             // flight.
             mobilePushNotificationsEnabled.value = enable
             // the new value stays on cancellation and is restored on any other failure
             try {
-                client.connection.api.createSettings()
+                workspace.client.api.createSettings()
                     .updateNotificationSettings(
                         ProfileIdentifier.Me,
-                        notifyMobile = enable
+                        pushNotificationEnabled = enable
                     )
             } catch (e: CancellationException) {
                 throw e
@@ -80,16 +81,16 @@ class GlobalNotificationSettingsVM(
     /**
      * Unlike the other actions, this keeps no old value here and makes no rollback on failure.
      */
-    val enableMentionEmailNotifications: VMAction1<Boolean, Unit> = newGlobalAction1<Boolean>() { enableEmails ->
-        workspace.profileSettings.setSettingValue(ChatSettings.mentionEmails, enableEmails)
+    val enableMentionEmailNotifications: VMAction1<Boolean, Unit> = newGlobalAction1<Boolean, Unit>(this) { enableEmails ->
+        with(workspace.profileSettings) { ChatSettings.mentionEmails.set(enableEmails) }
     }
 
-    val setNotificationEmail: VMAction1<TD_ProfileEmail, Unit> = newGlobalAction1<TD_ProfileEmail>() { email ->
+    val setNotificationEmail: VMAction1<TD_ProfileEmail, Unit> = newGlobalAction1<TD_ProfileEmail, Unit>(this) { email ->
         val oldValue = notificationEmail.value
         notificationEmail.value = email
         // the new value stays on cancellation and is restored on any other failure
         try {
-            client.connection.api.createSettings().updateNotificationSettings(
+            workspace.client.api.createSettings().updateNotificationSettings(
                 ProfileIdentifier.Me,
                 notificationEmail = ofValue(email.id)
             )
@@ -101,13 +102,13 @@ class GlobalNotificationSettingsVM(
         }
     }
 
-    val optInEmailNotifications: VMAction1<Boolean, Unit> = newGlobalAction1<Boolean>() { enable ->
+    val optInEmailNotifications: VMAction1<Boolean, Unit> = newGlobalAction1<Boolean, Unit>(this) { enable ->
         val oldValue = emailNotificationsOptedIn.value
         emailNotificationsOptedIn.value = enable
         // the new value stays on cancellation and is restored on any other failure
         try {
-            client.connection.api.createSettings().updateNotificationSettings(
-                ProfileIdentifier.Me, mentionEmails = enable
+            workspace.client.api.createSettings().updateNotificationSettings(
+                ProfileIdentifier.Me, emailNotificationsEnabled = enable
             )
         } catch (e: CancellationException) {
             throw e
@@ -118,17 +119,17 @@ class GlobalNotificationSettingsVM(
     }
 
     /**
-     * The timeout is sent as inactiveTimeMinutes; a failure other than cancellation restores the
+     * The timeout is sent as desktopInactivityTimeout; a failure other than cancellation restores the
      * previous value, which may be null.
      */
-    val setDesktopInactivityTimeout: VMAction1<Int, Unit> = newGlobalAction1<Int>() { timeout ->
+    val setDesktopInactivityTimeout: VMAction1<Int, Unit> = newGlobalAction1<Int, Unit>(this) { timeout ->
         val oldValue = desktopInactivityTimeout.value
         desktopInactivityTimeout.value = timeout
         // the new value stays on cancellation and is restored on any other failure
         try {
-            client.connection.api.createSettings().updateNotificationSettings(
+            workspace.client.api.createSettings().updateNotificationSettings(
                 ProfileIdentifier.Me,
-                inactiveTimeMinutes = ofValue(timeout)
+                desktopInactivityTimeout = ofValue(timeout)
             )
         } catch (e: CancellationException) {
             throw e
@@ -142,7 +143,7 @@ class GlobalNotificationSettingsVM(
      * The first entry is the empty option; the rest are the fixed Int choices in ascending order.
      */
     val desktopInactivityOptions: List<KOption<Int>> = listOf(
-        KOption.noneGeneric,
+        KOption.none(),
         KOption.of(0),
         KOption.of(1),
         KOption.of(5),

@@ -11,8 +11,8 @@ suspend fun createGlobalNotificationSettingsVM(
 ): GlobalNotificationSettingsVM {
     // Both loads must finish first, because the view model reads the verified-email list once at
     // construction.
-    settings.notificationSettings.loadingProperty().awaitLoaded(lifetimed.lifetime)
-    val profileVerifiedEmails = settings.profileVerifiedEmails.loadingProperty().awaitLoaded(lifetimed.lifetime)
+    settings.notificationSettings.awaitLoaded(lifetimed.lifetime)
+    val profileVerifiedEmails = settings.profileVerifiedEmails.awaitLoaded(lifetimed.lifetime)
     return GlobalNotificationSettingsVM(
         settings.workspace,
         vmContext,
@@ -21,10 +21,5 @@ suspend fun createGlobalNotificationSettingsVM(
         settings.desktopEnabled,
         settings.pushMode,
         profileVerifiedEmails
-    ).apply {
-        // Released only after construction; the view model keeps the settings properties, not
-        // these loading handles.
-        settings.notificationSettings.release()
-        settings.profileVerifiedEmails.release()
-    }
+    )
 }

@@ -47,6 +47,9 @@ class ProfileSettingsVMImpl(internal val client: KCircletClient, workspace: Work
 
     private val defaultSettings = PropertyImpl<Map<String, Any>>(emptyMap())
 
+    // The server's setting defaults by name, as persistSettingDefaults stores them for updateSettingDefaults.
+    internal val defaults = PropertyImpl<Map<String, Setting>>(emptyMap())
+
     private val loaded = PropertyImpl(false)
 
     /**

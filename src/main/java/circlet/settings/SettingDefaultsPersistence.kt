@@ -14,12 +14,12 @@ import java.util.concurrent.CancellationException
 
 internal suspend fun persistSettingDefaults(impl: ProfileSettingsVMImpl, persistence: Persistence) {
     val apiVersions = impl.workspace.apiVersions
-    apiVersions.withApiFlag(Settings.Flags.ProfileSettings) {
+    apiVersions.ifApiFlagGranted(Settings.Flags.ProfileSettings) {
         val settings = createSettings(impl.client.apiService)
         // Defaults are only fetched when the ProfileSettings API flag is available; otherwise the
         // existing defaults value is persisted unchanged.
-        impl.defaults.value = settings.getProfileSettingDefaults().associate { (name, defaultValue) ->
-            name to defaultValue
+        impl.defaults.value = settings.getProfileSettingDefaults().associate { profileDefault ->
+            profileDefault.setting to profileDefault.`default`
         }
     }
     // Each default is written separately, so one failing setting does not stop the rest from being

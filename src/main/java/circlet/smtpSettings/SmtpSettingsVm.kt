@@ -1,5 +1,6 @@
 package circlet.smtpSettings
 
+import circlet.client.api.EmailProtocolEncryption
 import circlet.client.api.SmtpConfiguration
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
@@ -7,16 +8,29 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.VMBase
+import runtime.reactive.VMCtx
 import runtime.reactive.derived
+import runtime.reactive.mutableProperty
 
 /**
  * Holds the editable SMTP settings and, through an inner class, tracks their differences from the
  * last saved configuration.
  */
-internal class SmtpSettingsVm protected constructor() : VMBase(null) {
+internal class SmtpSettingsVm(ctx: VMCtx) : VMBase(ctx) {
     companion object {
         const val defaultIndex = 0
     }
+
+    // The edited fields start from the default configuration; saveOrUpdate sets the saved baseline.
+    val host: MutableProperty<String> = mutableProperty(defaultConfiguration.host)
+    val username: MutableProperty<String> = mutableProperty(defaultConfiguration.username)
+    val portAsStr: MutableProperty<String> = mutableProperty(defaultConfiguration.port.toString())
+    val encryption: MutableProperty<EmailProtocolEncryption> = mutableProperty(defaultConfiguration.encryption)
+    val senderEmail: MutableProperty<String> = mutableProperty(defaultConfiguration.fromAddress)
+    val dummyPassword: MutableProperty<String> = mutableProperty("")
+
+    // The saved configuration the fields are compared with; null until one is saved or loaded.
+    var existingConfigurationName: ExistingConfigurationVm? = null
 
     inner class ExistingConfigurationVm(
         override val lifetime: Lifetime,

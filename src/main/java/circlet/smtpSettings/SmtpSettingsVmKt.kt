@@ -6,11 +6,11 @@ import circlet.client.api.SmtpConfiguration
 /**
  * Default SMTP configuration.
  */
-private val defaultConfiguration: SmtpConfiguration =
+internal val defaultConfiguration: SmtpConfiguration =
     SmtpConfiguration(
         EmailProtocolEncryption.NONE,
-        server = "",
+        host = "",
         port = 25,
         username = "",
-        sender = ""
+        fromAddress = ""
     )

@@ -7,15 +7,16 @@ class ChannelSubscriptionsVmHost(
 ) : SubscriptionsVmHost() {
 
     /**
-     * This host keeps no subscriptions: loading yields null, and adding one below also returns
-     * null.
+     * This host keeps no subscriptions: loading yields an empty list, and adding one below does
+     * nothing.
      */
-    override suspend fun loadSubscriptions(): List<SubscriptionDTO>? = null
+    override suspend fun loadSubscriptions(): List<SubscriptionDTO> = emptyList()
 
     override suspend fun addSubscription(
-        subscriptionId: String,
+        subjectCode: String,
         name: String?,
         enabled: Boolean?,
-        communicationChannel: CustomGenericSubscriptionIn?
-    ) = null
+        request: CustomGenericSubscriptionIn?
+    ) {
+    }
 }

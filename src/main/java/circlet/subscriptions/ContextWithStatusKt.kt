@@ -45,9 +45,10 @@ suspend fun createContextWithStatus(
     val apps = circletClient.apiService.toApplicationContexts()
     val id = ApplicationIdentifier.Id(app.id)
 
-    val c = context.identifier()
+    val c = context.identifier
     // Own permissions are granted in this context before the rights are read back.
-    val withStatus = apps.grantOwnPermissions(id, c)
+    apps.grantOwnPermissions(id, c)
+    val withStatus = apps.getAuthorizedContextFull(id, c)
     // A null requiredRights keeps every right; otherwise only rights whose code is listed survive.
     val rights = withStatus.rights?.filter { requiredRights == null || requiredRights.contains(it.rightCode) }.latest()
 

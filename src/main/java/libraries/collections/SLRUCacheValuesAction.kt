@@ -8,8 +8,8 @@ import kotlinx.coroutines.CompletableDeferred
  */
 private class SLRUCacheValuesAction<K, V : Any> : (K, CompletableDeferred<V>) -> Unit {
     override fun invoke(key: K, value: CompletableDeferred<V>) {
-        if (value.v0() && !value.isCancelled) {
-            value.F()
+        if (value.isCompleted && !value.isCancelled) {
+            value.getCompleted()
             TODO()
         }
     }

@@ -13,3 +13,8 @@ val Headers.parsedContentRange: ContentRange? get() {
     }
     return null
 }
+
+/**
+ * The parsed Content-Range header (see [parsedContentRange]).
+ */
+fun Headers.parseContentRange(): ContentRange? = parsedContentRange

@@ -16,3 +16,12 @@ fun <T : SortableItem> create(
     manualUpdates: Boolean = false
 ): BatchSourceAggregatorImpl<T> =
     BatchSourceAggregatorImpl(lifetime, size, buckets, initialElements, autoResurrect, manualUpdates)
+
+/**
+ * One aggregator over all [sources], loading [size] elements at a time (see [create]).
+ */
+fun <T : SortableItem> aggregateBatchSources(
+    lifetime: Lifetime,
+    size: Int = 30,
+    sources: List<BatchSource<T>>
+): BatchSourceAggregatorImpl<T> = create(lifetime, size, sources)

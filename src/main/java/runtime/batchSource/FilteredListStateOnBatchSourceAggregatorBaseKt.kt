@@ -31,3 +31,15 @@ fun <T : SortableItem> xListElementsOnBatchSourceAggregator(
 ): XListElementsOnBatchSourceAggregator<T> = XListElementsOnBatchSourceAggregatorImpl<T>(lifetime, filterText, createPatternMatcher) { lt, matcher, _ ->
     aggregator(lt, matcher)
 }
+
+/**
+ * [filteredListStateOnBatchSourceAggregator] under its shorter name.
+ */
+fun <T : SortableItem> filteredListStateAggregator(
+    lifetime: Lifetime,
+    filterText: MutableProperty<String> = PropertyImpl(""),
+    limit: Int = 50,
+    createPatternMatcher: (text: String) -> PatternMatcher = { createMatcher(it) },
+    aggregator: suspend (Lifetime, PatternMatcher) -> BatchSourceAggregator<out T>,
+): XFilteredListStateOnBatchSourceAggregatorImpl<T> =
+    filteredListStateOnBatchSourceAggregator(lifetime, filterText, limit, createPatternMatcher, aggregator)

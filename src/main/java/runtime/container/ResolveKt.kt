@@ -5,9 +5,9 @@ suspend fun bindArguments(arguments: List<ValueDescriptor?>): List<Any?> {
     return arguments
         .map {
             // a descriptor's value has to be computed before it can be read
-            if (it != null && !it.isComputed) {
-                it.compute()
+            if (it != null && !it.isConstructed) {
+                it.constructInstance()
             }
-            it?.value
+            it?.createValue()
         }
 }

@@ -1,3 +1,3 @@
 package runtime.html
 
-public actual class SpaceHtmlAttrs
+public class SpaceHtmlAttrs

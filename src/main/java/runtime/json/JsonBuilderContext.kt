@@ -82,6 +82,9 @@ open class JsonBuilderContext(
     /** `"key"(value)` inside a [jsonForm] writes the field, as [to]. */
     operator fun String.invoke(value: Any?) = putValue(this, value)
 
+    /** Writes the list of values under this key, as `"key"[values]`. */
+    operator fun String.get(values: List<*>) = putValue(this, values)
+
     fun putArray(key: String, body: JsonArrayBuilderContext.() -> Unit) {
         JsonArrayBuilderContext(node.putArray(key), factory, mapper).body()
     }
@@ -89,6 +92,7 @@ open class JsonBuilderContext(
     // The same writers under the names the generated serializers call them by.
 
     val nodeFactory: JsonNodeFactory get() = factory
+    val jsonNodeFactory: JsonNodeFactory get() = factory
     val objectMapper: ObjectMapper get() = mapper
     /** The object node that this builder writes into. */
     val sink: ObjectNode get() = node
@@ -111,6 +115,8 @@ open class JsonBuilderContext(
     fun putNumber(key: String, value: Number) = putValue(key, value)
     fun boolean(value: Boolean, key: String) = putBoolean(value, key)
     fun boolean(key: String, value: Boolean) = putBoolean(value, key)
+    fun bool(value: Boolean, key: String) = putBoolean(value, key)
+    fun bool(key: String, value: Boolean) = putBoolean(value, key)
     fun putField(key: String, value: Any?) = putValue(key, value)
 
     /** Writes a date in the text form that the caller made of it. */
@@ -205,6 +211,7 @@ open class JsonArrayBuilderContext(
     fun addJsonObject(value: JsonObject) = addElement(value)
 
     fun add(value: String?) = addString(value)
+    fun str(value: String?) = addString(value)
     fun add(value: Int) = addInt(value)
     fun add(value: JsonElement) = addElement(value)
     fun add(body: JsonBuilderContext.() -> Unit) = addObject(body)
@@ -216,6 +223,7 @@ open class JsonArrayBuilderContext(
     fun nullItem(value: Nothing?) = addValue(value)
 
     val nodeFactory: JsonNodeFactory get() = factory
+    val jsonNodeFactory: JsonNodeFactory get() = factory
 
     fun element(): JsonValueBuilderContext = newElement()
     fun newValue(): JsonValueBuilderContext = newElement()

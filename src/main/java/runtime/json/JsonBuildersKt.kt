@@ -16,6 +16,11 @@ fun jsonObject(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper {
 
 fun obj(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper = jsonObject(body)
 
+/** A new JSON object that [body] fills, as [jsonObject]. */
+fun jso(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper = jsonObject(body)
+
+fun jsonWrapperObject(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper = jsonObject(body)
+
 /** A new JSON object written with the default mapper, as [jsonObject]. */
 fun jsonObjectOrDefault(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper = jsonObject(body)
 
@@ -113,6 +118,9 @@ fun com.fasterxml.jackson.databind.JsonNode.asJsonElement(): JsonElement = wrapN
 
 object JsonDsl {
     fun objectWrapper(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper = jsonObject(body)
+
+    /** The object that [body] writes, as [objectWrapper]. */
+    operator fun invoke(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper = objectWrapper(body)
 }
 
 fun String.parseElement(): JsonElement = parseElement(this)
@@ -175,3 +183,24 @@ fun jsonValue(element: JsonElement): JsonValue = element.asValue()
 /** The static form of [JsonElement.asString]. */
 @JvmName("asStringOf")
 fun asString(element: JsonElement): String = element.asString()
+
+/**
+ * The Jackson node that this element wraps.
+ */
+fun JsonElement.asJsonNode(): com.fasterxml.jackson.databind.JsonNode = when (this) {
+    is JsonObjectWrapper -> node
+    is JsonArrayWrapper -> node
+    is JsonValueWrapper -> node
+    else -> throw IllegalStateException("Unsupported element type " + this::class.simpleName)
+}
+
+/**
+ * The text of this value node, or null for a JSON null.
+ */
+fun com.fasterxml.jackson.databind.JsonNode.asStringValue(): String? = if (isNull) null else asText()
+
+/**
+ * The value's text without JSON quotes: a string gives its characters, a number or boolean its
+ * literal.
+ */
+fun JsonValue.toStringUnquoted(): String = asText()

@@ -21,7 +21,7 @@ class ScanLoadingLifetimed1<out A, out R>(
         val valueRef = Ref.ObjectRef<R>()
         valueRef.element = initialValue
 
-        lifetime.forEach(this.source) {
+        this.source.forEach(lifetime) {
             // The previous element's lifetime is terminated only when it never produced a loaded
             // result; a loaded one is kept until a newer result loads.
             if (previousValueRef.element != sourceRef.element) {
@@ -33,9 +33,9 @@ class ScanLoadingLifetimed1<out A, out R>(
             sourceRef.element = source
             // Each operation receives the last loaded accumulator, so pending results of earlier
             // elements never feed the scan.
-            forEach(operation.invoke(source, valueRef.element, it)) { loadingVal ->
-                if (loadingVal is LoadingValue.Loaded) {
-                    valueRef.element = loadingVal.value
+            operation.invoke(source, valueRef.element, it).forEach(source) { loadingVal ->
+                if (loadingVal is LoadingValue.Loaded<*>) {
+                    valueRef.element = loadingVal.value as R
                     // A newer loaded result ends the older loaded lifetime and keeps this
                     // element's one.
                     previousValueRef.element?.terminate()

@@ -155,6 +155,13 @@ suspend fun <T> Source<T>.awaitFirst(lifetime: Lifetime?, predicate: (T) -> Bool
     awaitWithLifetime<T, T>(lifetime = lifetime, action = { value, cont -> if (predicate(value)) cont.resume(value) })
 
 /**
+ * Awaits the first value, as [awaitFirst], for at most [timeout] milliseconds; a longer wait ends
+ * with TimeoutCancellationException.
+ */
+suspend fun <T> Source<T>.awaitFirst(lifetime: Lifetime? = null, timeout: Long): T =
+    awaitWithTimeout<T, T>(lifetime, timeout, action = { value, cont -> cont.resume(value) })
+
+/**
  * A null timeout waits without limit; otherwise withTimeout cancels the wait and the finally block
  * unsubscribes.
  */

@@ -11,7 +11,7 @@ internal class RepeatableExecutor(
    * or when the retry policy allows another attempt.
    * If the execution is cancelled, [ExecutionResult.Terminated] is returned.
    */
-  suspend fun <T> execute(
+  suspend fun <T : Any> execute(
     executor: suspend () -> T,
     executionInfo: ExecutionInfo
   ): ExecutionResult<T> {

@@ -43,3 +43,19 @@ fun <T, R> XFilteredListState<T>.transform(
 fun <T, R> XFilteredListState<T>.filteredWithSimpleSource(
     mapper: suspend (List<T>, PatternMatcher) -> List<R>
 ): XFilteredListState<R> = xFilteredList(this, mapper)
+
+/**
+ * The [source] list state with its elements passed through [mapper] (see [xFilteredList]).
+ */
+fun <T, R> filteredList(
+    source: XFilteredListState<T>,
+    mapper: suspend (List<T>, PatternMatcher) -> List<R>
+): XFilteredListState<R> = xFilteredList(source, mapper)
+
+/**
+ * This list state with its elements passed through [filter], which gets the matcher of the
+ * current query.
+ */
+fun <T, R> XFilteredListState<T>.filter(
+    filter: suspend (List<T>, PatternMatcher) -> List<R>
+): XFilteredListState<R> = xFilteredList(this, filter)

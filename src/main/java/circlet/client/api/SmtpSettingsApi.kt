@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.Api
 
 interface SmtpSettingsApi : Api {
-    companion object
+    companion object {}
 
     suspend fun enable(configuration: SmtpConfiguration?, password: String?)
 

@@ -51,7 +51,7 @@ class CompareBranchesChangesTreeVM(
         when (node) {
             is TocEntry<*> -> (node.value as ChangeTreeItemVM<*>).path.normalizeFilePath(false)
             is TocGroup<*> -> when (val id = node.id) {
-                is DirectoryGroupId -> id.path
+                is DirectoryGroupId -> id.fullPath
                 is RootGroupId -> id.name
                 else -> node
             }

@@ -43,7 +43,7 @@ fun ExtensionMenuItem.isVisible(workspace: Workspace, menuSections: Set<String>)
         val isFeatureAnyEnabled = menuItem.anyOfFlags?.run {
             // A non-null but empty any-of list hides the item; a null list does not restrict it.
             isNotEmpty() && any {
-                read(workspace.featureFlags.find(it))
+                read(workspace.featureFlags.isEnabled(it))
             }
         } ?: true
 
@@ -51,7 +51,7 @@ fun ExtensionMenuItem.isVisible(workspace: Workspace, menuSections: Set<String>)
             // A null none-of list does not restrict; otherwise any enabled listed flag hides the
             // item.
             none {
-                read(workspace.featureFlags.find(it))
+                read(workspace.featureFlags.isEnabled(it))
             }
         } ?: true
 
@@ -62,5 +62,5 @@ fun ExtensionMenuItem.isVisible(workspace: Workspace, menuSections: Set<String>)
     }
     // Evaluated in an untrackable context, so later permission or flag changes do not update the
     // result.
-    return CellTracker.Untrackable.visibility(this)
+    return CellTracker.untrackable.visibility(this)
 }

@@ -19,13 +19,13 @@ class BridgeContactHandler(
         // A self-identified contact reuses the view model's own bridge record and skips the
         // permission check and fetch entirely.
         if (contact.isSelfIdentified()) {
-            bridgeRecord.value = ChatContactBridgeWrapper(vm.bridgeRecord, isLoaded = true)
+            bridgeRecord.value = ChatContactBridgeWrapper(vm.initialBridge, ready = true)
             return
         }
 
         // Loading starts only while view permission holds; each permitted period gets its own
         // lifetime, ending that fetch's observation when it ends.
-        vm.permissions.canView
+        vm.permissions.hasViewPermission
             .filter(ViewPermittedPredicate)
             .forEachLifetime(lt.lifetime, ViewPermittedAction { lt1 ->
                 loadBridgeRecord(lt1, contact, vm, bridgeRecord)

@@ -7,7 +7,7 @@ object JoiningPreference {
      * List order is fixed: Everyone first, then Nobody.
      */
     val preferences = listOf(
-        Preference("Everyone", MeetingJoiningPreference.EVERYONE),
-        Preference("Nobody", MeetingJoiningPreference.NOBODY)
+        Preference<MeetingJoiningPreference>("Everyone", MeetingJoiningPreference.EVERYONE),
+        Preference<MeetingJoiningPreference>("Nobody", MeetingJoiningPreference.NOBODY)
     )
 }

@@ -12,7 +12,7 @@ internal object MeetingInstanceViewModelConfData1 : (Lifetimed, DTO_Meeting, DTO
         val conferenceData = meeting.conferenceData
         // These values defer to the conference data of the other meeting
         val deferred = conferenceData != null &&
-            (conferenceData == EventConferenceData.googleMeetData || conferenceData == EventConferenceData.spaceConferenceData)
+            (conferenceData == EventConferenceData.googleMeetData || conferenceData == EventConferenceData.spaceTelekomData)
         // With no fallback meeting, a deferred value becomes null rather than the marker.
         return if (deferred) fallbackMeeting?.conferenceData else conferenceData
     }

@@ -7,9 +7,9 @@ object ModificationPreference {
      * Labels paired with who may modify a meeting, from organizer only up to everyone.
      */
     val options = listOf(
-        Preference("Only organizer", MeetingModificationPreference.ORGANIZER),
-        Preference("Participants", MeetingModificationPreference.PARTICIPANTS),
-        Preference("Everyone", MeetingModificationPreference.EVERYONE)
+        Preference<MeetingModificationPreference>("Only organizer", MeetingModificationPreference.ORGANIZER),
+        Preference<MeetingModificationPreference>("Participants", MeetingModificationPreference.PARTICIPANTS),
+        Preference<MeetingModificationPreference>("Everyone", MeetingModificationPreference.EVERYONE)
     )
 
 }

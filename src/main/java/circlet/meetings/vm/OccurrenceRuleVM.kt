@@ -31,7 +31,7 @@ class OccurrenceRuleVM(parent: Lifetimed) : Lifetimed by parent {
             lifetimed: Lifetimed, repeatKind: RepeatKind, interval: Int, weekdays: List<Weekday>, startDate: KotlinXDate, monthlyRepeatKind: MonthlyRepeatKind
         ) = when (repeatKind) {
             RepeatKind.Daily -> RecurrenceRuleFreq.Daily(interval)
-            RepeatKind.Weekly -> RecurrenceRuleFreq.Weekly(interval, weekdays)
+            RepeatKind.Weekly -> RecurrenceRuleFreq.Weekly(weekdays, interval)
             RepeatKind.Monthly -> {
                 when (monthlyRepeatKind) {
                     MonthlyRepeatKind.OnDate -> RecurrenceRuleFreq.MonthlyOnDate(startDate.dayOfMonth, interval)
@@ -51,8 +51,8 @@ class OccurrenceRuleVM(parent: Lifetimed) : Lifetimed by parent {
             return when (ends) {
                 Ends.Never -> RecurrenceRuleEnds.Never()
                 Ends.OnDate -> RecurrenceRuleEnds.OnDate(date)
-                // count is passed through unchecked; only the TotalCount branch reads it.
-                Ends.TotalCount -> RecurrenceRuleEnds.TotalCount(count)
+                // count is passed through unchecked; only the FromCount branch reads it.
+                Ends.FromCount -> RecurrenceRuleEnds.TotalCount(count)
             }
         }
     }

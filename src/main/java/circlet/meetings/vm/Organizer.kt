@@ -1,6 +1,6 @@
 package circlet.meetings.vm
 
-import circlet.client.api.TD_MemberProfile
+import circlet.client.api.MeetingOrganizer
 import circlet.meetings.DTO_Meeting
 
 import libraries.coroutines.extra.Lifetimed
@@ -8,4 +8,4 @@ import libraries.coroutines.extra.Lifetimed
 /**
  * The lifetime is unused; the organizer is read straight from the meeting.
  */
-internal object Organizer : ((Lifetimed, DTO_Meeting) -> TD_MemberProfile) by { lt, meeting -> meeting.organizer }
+internal object Organizer : ((Lifetimed, DTO_Meeting) -> MeetingOrganizer?) by { lt, meeting -> meeting.organizer }

@@ -8,6 +8,6 @@ private object ProfileCalendarVMFirstWorkingHour1 : (Lifetimed, List<TD_WorkingD
     override fun invoke(lifetimed: Lifetimed, workingDays: List<TD_WorkingDays>): Int {
         // Days without intervals are skipped; if no day has any, the default working hours' start
         // hour is used.
-        return workingDays.mapNotNull { it.workingDaysSpec.intervals }.flatten().minOfOrNull { it.interval.start.hour } ?: defaultWorkingHours.start.hour
+        return workingDays.mapNotNull { it.workingDaysSpec.workingHours }.flatten().minOfOrNull { it.interval.since.hours } ?: defaultWorkingHours.since.hours
     }
 }

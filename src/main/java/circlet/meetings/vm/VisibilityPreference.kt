@@ -7,7 +7,7 @@ object VisibilityPreference {
      * Display label paired with the visibility value it selects.
      */
     val preferences = listOf(
-        Preference("Participants", MeetingVisibility.PARTICIPANTS),
-        Preference("Everyone", MeetingVisibility.EVERYONE)
+        Preference<MeetingVisibility>("Participants", MeetingVisibility.PARTICIPANTS),
+        Preference<MeetingVisibility>("Everyone", MeetingVisibility.EVERYONE)
     )
 }

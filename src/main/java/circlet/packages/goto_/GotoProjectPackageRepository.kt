@@ -36,7 +36,7 @@ class GotoProjectPackageRepository(
             // location.
             val packageTypeLocation =
                 PackagesLocation(packagesLocation)
-                    .appendPath(packageRepository.packageType.id
+                    .appendPath(packageRepository.type.id
                             .lowercase())
             // The last segment is the repository name as stored, without case change.
             val packageRepositoryLocation =

@@ -1,9 +1,10 @@
 package circlet.permissions.appAuth
 
 import runtime.reactive.VMBase
+import runtime.reactive.VMCtx
 
 /**
  * Нужен чтобы показать кол-во требуемых прав
  * */
-class RequiredRightsCountVm : VMBase() {
+class RequiredRightsCountVm(ctx: VMCtx) : VMBase(ctx) {
 }

@@ -1,10 +1,12 @@
 package circlet.permissions.permTokens
 
+import runtime.reactive.VMCtx
+
 /**
  * Application variant of the token list. Each override returns Any, which the shared token actions
  * then cast.
  */
-class ApplicationPermanentTokenListVM : circlet.permissions.permTokens.PermanentTokenListVM() {
+class ApplicationPermanentTokenListVM(ctx: VMCtx) : circlet.permissions.permTokens.PermanentTokenListVM(ctx) {
 
     override suspend fun requestNewToken() : Any {
         return TODO("not implemented")

@@ -1,8 +1,10 @@
 package circlet.permissions.permTokens
 
+import runtime.reactive.VMCtx
+
 /**
  * Token view model for a token that already exists.
  */
-class ExistingPermanentTokenVM : PermanentTokenVM() {
+class ExistingPermanentTokenVM(ctx: VMCtx) : PermanentTokenVM(ctx) {
 
 }

@@ -1,8 +1,10 @@
 package circlet.permissions.permTokens
 
+import runtime.reactive.VMCtx
+
 /**
  * Token view model for a token being created.
  */
-class NewPermanentTokenVM : PermanentTokenVM() {
+class NewPermanentTokenVM(ctx: VMCtx) : PermanentTokenVM(ctx) {
 
 }

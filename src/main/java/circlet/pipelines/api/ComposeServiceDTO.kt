@@ -1,13 +1,13 @@
 package circlet.pipelines.api
 
 data class ComposeServiceDTO (
-    override val id: String,
-    override val serviceExecutionId: String,
-    override val name: String,
-    override val image: String?,
-    override val environment: List<Pair<String, String>>,
-    override val entryPoint: String?,
-    override val essential: Boolean,
+    val id: String,
+    val serviceExecutionId: String,
+    val name: String,
+    val image: String?,
+    val environment: List<Pair<String, String>>,
+    val entryPoint: String?,
+    val essential: Boolean,
     val volumes: List<String>?
 ) : ServiceContainerDTO(), Comparable<ComposeServiceDTO> {
     /**

@@ -6,13 +6,13 @@ package circlet.pipelines.api
 data class ManagedEc2WorkerInstanceDTO(
     val id: String,
 
-    override val externalId: String,
+    val externalId: String,
 
-    override val az: String,
+    val az: String,
 
-    override val drain: Boolean,
+    val drain: Boolean,
 
-    override val deleted: Boolean,
+    val deleted: Boolean,
 
 ) : ManagedWorkerInstanceDTO() {
 

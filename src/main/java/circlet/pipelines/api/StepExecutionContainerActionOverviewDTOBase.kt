@@ -6,10 +6,10 @@ sealed class StepExecutionContainerActionOverviewDTOBase() : StepExecutionAction
      */
     data class ShellScript(
         override val displayName: String?,
-        override val finishState: ExecutionStepFinishStateDTO,
-        override val content: String?,
-        override val location: String?,
-        override val args: List<String>
+        val finishState: ExecutionStepFinishStateDTO,
+        val content: String?,
+        val location: String?,
+        val args: List<String>
     ) : StepExecutionContainerActionOverviewDTOBase(), CommonShellScriptActionOverview
 
     /**
@@ -17,6 +17,6 @@ sealed class StepExecutionContainerActionOverviewDTOBase() : StepExecutionAction
      */
     data class KotlinScript(
         override val displayName: String?,
-        override val finishState: ExecutionStepFinishStateDTO
+        val finishState: ExecutionStepFinishStateDTO
     ) : StepExecutionContainerActionOverviewDTOBase(), CommonKotlinScriptActionOverview
 }

@@ -3,7 +3,7 @@ package circlet.pipelines.api
 data class UserServiceContainerDTO(
     val id: String,
     val image: String,
-    override val alias: String?,
+    val alias: String?,
     val entryPoint: String?
 ) : ServiceContainerDTO(), Comparable<UserServiceContainerDTO> {
 

@@ -44,7 +44,7 @@ internal class ChecklistsPropDerived(
                     // The arena id is recomputed from the project id, so the rebuilt record stays
                     // in that project's arena.
                     val s = arena.getProjectArenaId(b1)
-                    a = IssueChecklists(a1, b1, s, b)
+                    a = IssueChecklists(a1, b1, b, s)
                 }
             }
             value1 = LoadingValue.Loaded(a)
@@ -57,7 +57,7 @@ internal class ChecklistsPropDerived(
                     throw NoWhenBranchMatchedException()
                 }
                 val a = value.error
-                value1 = LoadingValue.Failure(a)
+                value1 = LoadingValue.Failure<IssueChecklists>(a)
             }
         }
         return value1

@@ -50,7 +50,7 @@ internal class ContentPropDerived(
                     // The arena id is rederived from the project id, while the channel and unfurls
                     // are carried over unchanged.
                     val s1 = arena.getProjectArenaId(b1)
-                    a = IssueContent(channel, a2, b1, s, s1, b, unfurls)
+                    a = IssueContent(a2, b1, s, channel, b ?: a.attachments, unfurls, s1)
                 }
             }
             value1 = LoadingValue.Loaded(a)
@@ -61,7 +61,7 @@ internal class ContentPropDerived(
                     throw NoWhenBranchMatchedException()
                 }
                 val a = value.error
-                value1 = LoadingValue.Failure(a)
+                value1 = LoadingValue.Failure<IssueContent>(a)
             }
         }
         return value1

@@ -30,7 +30,7 @@ private class SprintsLoadingLambda(
                         // unchanged.
                         val sprintsValue = sprints.value ?: emptyList()
                         val projectId = res.projectId
-                        res = IssueSprints(id, sprintsValue, projectId)
+                        res = IssueSprints(id, projectId, sprintsValue)
                     }
                 }
                 LoadingValue.Loaded(res)

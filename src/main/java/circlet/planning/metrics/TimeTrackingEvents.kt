@@ -4,7 +4,7 @@ import circlet.platform.metrics.product.MetricsEvent
 import circlet.platform.metrics.product.MetricsEventGroup
 
 /**
- * Declares group "time-tracking", yet the event below registers under IssueEvents.
+ * Declares group "time-tracking"; the event below registers under it.
  */
 object TimeTrackingEvents : MetricsEventGroup("time-tracking", "TimeTracking Events") {
 
@@ -12,7 +12,7 @@ object TimeTrackingEvents : MetricsEventGroup("time-tracking", "TimeTracking Eve
      * No columns are added, so this event carries no identifiers.
      */
     object TimeTrackingCardStopTimer : MetricsEvent(
-        group = IssueEvents,
+        group = TimeTrackingEvents,
         name = "card-stop-timer",
         description = "Time Tracking Stopped from card",
     )

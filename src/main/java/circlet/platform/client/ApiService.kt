@@ -346,6 +346,18 @@ class ApiService(
         val EmptyParseFn: (JsonElement, CallContext) -> Unit = { _, _ -> }
 
         // The same calls in the static form, with the service as the first argument.
+        suspend fun <T> call(service: ApiService, serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true, parser: suspend (JsonElement, CallContext) -> T): T =
+            service.call(serviceName, methodName, payload, isBackgroundCall, null, parser)
+
+        suspend fun <T : Any> callNotNull(service: ApiService, serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true, parser: suspend (JsonElement, CallContext) -> T?): T =
+            service.callNotNull(serviceName, methodName, payload, isBackgroundCall, null, parser)
+
+        suspend fun call(service: ApiService, serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true) =
+            service.call(serviceName, methodName, payload, isBackgroundCall)
+
+        suspend fun <T> callWithResult(service: ApiService, serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true, parser: suspend (JsonElement, CallContext) -> T): T =
+            service.callWithResult(serviceName, methodName, payload, isBackgroundCall, parser)
+
         suspend fun callDefaults(service: ApiService, serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true) =
             service.callDefaults(serviceName, methodName, payload, isBackgroundCall)
 

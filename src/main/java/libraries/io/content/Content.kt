@@ -15,6 +15,11 @@ import kotlinx.coroutines.withContext
 
 sealed class Content : BlobBody {
     /**
+     * The content as a flow of byte buffers, in order.
+     */
+    abstract val payload: Flow<ByteBuffer>
+
+    /**
      * Only the first size bytes of data are emitted.
      */
     class Bytes(val data: ByteArray, val size: Int) : Content() {

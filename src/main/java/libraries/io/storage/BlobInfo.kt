@@ -6,4 +6,5 @@ package libraries.io.storage
 interface BlobInfo : ObjectInfo {
     override val name: String
     val length: Long
+    val contentType: String
 }

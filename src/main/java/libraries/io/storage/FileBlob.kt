@@ -12,16 +12,20 @@ public class FileBlob(
         private val filePath: Path,
         override val path: String,
         private val knownLength: Long? = null,
-        private val contentType: String = "application/octet-stream",
+        override val contentType: String = "application/octet-stream",
         private val temporary: Boolean = false) : Blob {
-    override val mediaType: String
-        get() = contentType
+    /**
+     * A blob of the file at [filePath] stored under [path], whose file is deleted once its channel
+     * is closed when [temp] is set.
+     */
+    constructor(filePath: Path, path: String, contentType: String, temp: Boolean) :
+        this(filePath, path, null, contentType, temp)
 
     override val name: String
         get() = filePath.fileName.toString()
 
 
-    override fun getContent(): Blob {
+    override val content: Blob get() {
         // The content is copied to a fresh temporary file, so later changes to the source file do
         // not affect the returned blob.
         val filePathCopy = FileOperations.createTempFile()

@@ -34,7 +34,7 @@ private suspend fun <C : CoroutineScope> C.readChannelJob(
 			try {
 				// A write or cancellation failure stops the flow; any other throwable is logged
 				// and collection continues.
-				channel.t(this)
+				channel.writeFully(this)
 			} catch (_: ChannelWriteException) {
 				result = false
 			} catch (_: CancellationException) {

@@ -1,6 +1,6 @@
 package libraries.ktor.content
 
-import io.ktor.util.a
+import io.ktor.util.copy
 import io.ktor.util.moveTo
 
 import java.nio.ByteBuffer
@@ -19,8 +19,8 @@ internal class ResizeCollector(
         while (buffer.hasRemaining()) {
             buffer.moveTo(accumulator, Int.MAX_VALUE)
             if (accumulator.hasRemaining()) continue
-            // The flipped accumulator is handed on downstream.
-            collector.emit(accumulator.flip().a())
+            // A copy of the flipped accumulator is handed on downstream.
+            collector.emit(accumulator.apply { flip() }.copy())
         }
     }
 

@@ -5,17 +5,13 @@ import java.nio.channels.ReadableByteChannel
 import libraries.io.channels.ByteArrayReadableChannel
 import libraries.io.storage.Blob
 
-class ByteArrayBlob(@JvmField val path:String, @JvmField val contentType:String, @JvmField val bytes:ByteArray):Blob {
-    override fun getPath(): String {
-        return path
-    }
-
+class ByteArrayBlob(override val path:String, override val contentType:String, @JvmField val bytes:ByteArray):Blob {
     override val name: String
         get() {
-            return path.q0('/', path)
+            return path.substringAfterLast('/', path)
         }
 
-    override fun getContent(): Blob {
+    override val content: Blob get() {
         // Returns a new blob over a copied array, so changes to either byte array stay separate.
         return ByteArrayBlob(path, contentType, bytes.copyOf())
     }
@@ -27,9 +23,5 @@ class ByteArrayBlob(@JvmField val path:String, @JvmField val contentType:String,
 
     override val length: Long
         get() = bytes.size.toLong()
-
-    override fun getName2(): String {
-        return contentType
-    }
 
 }

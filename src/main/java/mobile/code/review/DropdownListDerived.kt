@@ -36,10 +36,10 @@ internal class DropdownListDerived(
                 { it.id }
             ) { patternMatcher, batchInfo ->
                 workspace.client.apiService.projects().findProjectMembers(
-                    fullProjectId = vm.project.value as ProjectIdentifier,
-                    filter = patternMatcher.text,
-                    batchInfo = batchInfo,
-                    inCurrentOnly = true,
+                    identifier = vm.project.value as ProjectIdentifier,
+                    query = patternMatcher.text,
+                    batch = batchInfo,
+                    teamOnly = true,
                 )
             }
 

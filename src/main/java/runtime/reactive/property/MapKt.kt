@@ -50,6 +50,13 @@ fun <T, R> Property<T>.mapIn(lifetime: Lifetime, calc: (Lifetimed, T) -> R): Pro
 fun <T, R> Lifetimed.mapProperty(p: Property<T>, calc: (T) -> R): PropertyImpl<R> = mapMutable(p, calc)
 
 /**
+ * A property holding calc of the values of [p1] and [p2], with the lifetime passed to [calc]
+ * (see [mapPairProperty]).
+ */
+fun <T1, T2, R> Lifetimed.mapProperty(p1: Property<T1>, p2: Property<T2>, calc: (Lifetimed, T1, T2) -> R): PropertyImpl<R> =
+    mapPairProperty(this, p1, p2, calc)
+
+/**
  * A property holding calc of the values of [p1] and [p2], updated on a change of either.
  */
 fun <T1, T2, R> Lifetimed.mapProperties(p1: Property<T1>, p2: Property<T2>, calc: (T1, T2) -> R): PropertyImpl<R> =

@@ -3,6 +3,7 @@ package circlet.android.ui.internal
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import circlet.android.app.workspace.ActiveWorkspaceAccess
+import circlet.android.domain.chats.DiscussionInfo
 import circlet.android.domain.chats.MessageSenderIcon
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.AndroidUiSource
@@ -13,10 +14,13 @@ import circlet.android.ui.chat.formatters.JoinButton
 import circlet.android.ui.chat.formatters.MeetingData
 import circlet.android.ui.chat.messageRender.common.ChatMessagesTextRender
 import circlet.android.ui.chat.messageRender.common.adapters.AvatarListItem
+import circlet.android.ui.chat.messageRender.common.adapters.ImageInMessage
 import circlet.android.ui.chat.messageRender.common.adapters.UnfurlInMessage
 import circlet.android.ui.common.markdown.MarkdownParser
 import circlet.android.ui.common.markdown.MarkdownParserFactory
 import circlet.android.ui.common.navigation.Navigation
+import circlet.client.api.FileAttachment
+import circlet.client.api.VideoAttachment
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import runtime.date.formatDateOnly
@@ -50,7 +54,7 @@ class Presenter(view: UnfurlsUiContract.View,
         )
         // The message text is a single meeting URL, rendered with the same renderer and markdown
         // parser a real chat message uses, so the unfurl shows up as it would in a chat.
-        val content = renderer.renderCached("id", "https://workspace.example/meetings/4ZV5xp39LklF?date=2021-07-26", true, null, null)
+        val content = renderer.renderCached("id", "https://workspace.example/meetings/4ZV5xp39LklF?date=2021-07-26", true, null, emptyList())
         // Every reactive field is an immutable property holding fixed values, so the sample
         // message never changes after it is built.
         val data = ChatContract.ChatMessageViewModel.Data(
@@ -59,12 +63,13 @@ class Presenter(view: UnfurlsUiContract.View,
             false,
             formatDateOnly(0L, null),
             ChatContract.MessageCommonContent(
-                toAndroidUiProperty(lifetime, immutable(emptyList())),
-                toAndroidUiProperty(lifetime, immutable(emptyList())),
-                toAndroidUiProperty(lifetime, immutable(emptyList())),
-                toAndroidUiProperty(lifetime, PropertyImpl(listOf(
+                immutable(mutableListOf<VideoAttachment>()).toAndroidUiProperty(lifetime),
+                immutable(mutableListOf<FileAttachment>()).toAndroidUiProperty(lifetime),
+                immutable(mutableListOf<ImageInMessage>()).toAndroidUiProperty(lifetime),
+                PropertyImpl(mutableListOf<UnfurlInMessage>(
                     UnfurlInMessage.Meeting(
-                        meeting = AndroidUiSource(PropertyImpl(MeetingData(
+                        "id", lifetime,
+                        AndroidUiSource(PropertyImpl(MeetingData(
                             "url",
                             "Standup",
                             "Alex",
@@ -81,22 +86,21 @@ class Presenter(view: UnfurlsUiContract.View,
                             ) as List<AvatarListItem>))),
                             AndroidUiSource(PropertyImpl(JoinButton(null, false))),
                             AndroidUiSource(PropertyImpl(null)),
-                        ))),
-                        "id", lifetime
+                        )))
                     )
-                ))),
+                )).toAndroidUiProperty(lifetime),
                 AndroidUiSource(PropertyImpl(emptyList())),
                 AndroidUiSource(PropertyImpl(emptyList())),
                 ChatContract.SenderInfoViewModel(false, "title", MessageSenderIcon.Default),
                 null,
                 AndroidUiSource(PropertyImpl("")),
                 ChatContract.Tags(
-                    editedLabel = false,
-                    todoTagState = ChatContract.TodoTagState.NONE,
-                    taskTags = AndroidUiSource(PropertyImpl(emptyList())),
-                    menuTaskTags = AndroidUiSource(PropertyImpl(null)),
-                    showMenuAddPrivateTag = false,
-                    menuPrivateTags = AndroidUiSource(PropertyImpl(emptyList())),
+                    pinned = false,
+                    todo = ChatContract.TodoTagState.NONE,
+                    issues = AndroidUiSource<List<ChatContract.IssueTag>>(PropertyImpl(emptyList())),
+                    discussionStatus = AndroidUiSource<DiscussionInfo>(PropertyImpl<DiscussionInfo?>(null)),
+                    draft = false,
+                    savedMessageTags = AndroidUiSource<List<ChatContract.SavedMessageTag>>(PropertyImpl(emptyList())),
                 ),
                 null,
                 false,
@@ -106,14 +110,8 @@ class Presenter(view: UnfurlsUiContract.View,
                 false,
                 session.imageLoader,
                 ChatContract.MessageClickListeners(
-                    {},
-                    { true },
-                    { url -> Toast.makeText(activity, "Open unfurl: $url", Toast.LENGTH_SHORT).show() },
-                    { _, _ -> },
-                    { _, _ -> },
-                    {}, {}, {}, {}, {},
-                    { _, _, _, _, _ -> },
-                    {}, {},
+                    onMessageLongClickListener = { true },
+                    onUnfurlClickListener = { url -> Toast.makeText(activity, "Open unfurl: $url", Toast.LENGTH_SHORT).show() },
                 ),
                 false,
                 ChatContract.MessageStatus.DEFAULT
@@ -123,13 +121,13 @@ class Presenter(view: UnfurlsUiContract.View,
             AndroidUiSource(PropertyImpl("")),
             emptyList(),
             lifetime,
-            context!!
+            presenterContext!!
         )
 
-        // Calls context!! and throws if the presenter has no context at this point, so it must
-        // only be subscribed while attached.
+        // Calls presenterContext!! and throws if the presenter has no context at this point, so
+        // it must only be subscribed while attached.
         registerViewModel(
-            UnfurlsUiContract.ViewModel.Show(data, lifetime, context!!)
+            UnfurlsUiContract.ViewModel.Show(data, lifetime, presenterContext!!)
         )
     }
 }

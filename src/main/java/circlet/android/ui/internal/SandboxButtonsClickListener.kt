@@ -6,7 +6,7 @@ import circlet.android.ui.chat.utils.MenuItem
 
 class SandboxButtonsClickListener(
     val fragment: SandboxCommonComponentsFragment,
-    val createButtonsList: (header: String?, count: Int?) -> List<MenuItem>,
+    val createButtonsList: (header: String, count: Int) -> List<MenuItem>,
     val variant: Int
 ) : View.OnClickListener {
 

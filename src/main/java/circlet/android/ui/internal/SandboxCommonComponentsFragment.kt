@@ -64,8 +64,9 @@ class SandboxCommonComponentsFragment : BaseFragment<SandboxCommonComponentsCont
         // shows which item was picked.
         fun createButton(name: String): MenuItem.Button {
             return MenuItem.Button(
+                    icon = null,
                     title = name,
-                    actionInThread = ActionThread.UI to {
+                    clickListener = ActionThread.UI to {
                         Toast.makeText(context, name, Toast.LENGTH_SHORT).show()
                     }
             )
@@ -91,30 +92,40 @@ class SandboxCommonComponentsFragment : BaseFragment<SandboxCommonComponentsCont
     override fun renderViewModel(model: SandboxCommonComponentsContract.ViewModel) {
         when (model) {
             is SandboxCommonComponentsContract.ViewModel.InitView -> {
-                requireView().findViewById<MeetingStatusIcon>(R.id.org_icon_going).type =
+                requireView().findViewById<MeetingStatusIcon>(R.id.org_icon_going).setType(
                         MeetingStatusIcon.Type.ExternalUser()
-                requireView().findViewById<MeetingStatusIcon>(R.id.org_icon_not_going).type =
+                )
+                requireView().findViewById<MeetingStatusIcon>(R.id.org_icon_not_going).setType(
                         MeetingStatusIcon.Type.ExternalUser()
-                requireView().findViewById<MeetingStatusIcon>(R.id.org_icon_team_icon_not_going).type =
+                )
+                requireView().findViewById<MeetingStatusIcon>(R.id.org_icon_team_icon_not_going).setType(
                         MeetingStatusIcon.Type.Team
-                requireView().findViewById<MeetingStatusIcon>(R.id.org_icon_team_icon).type =
+                )
+                requireView().findViewById<MeetingStatusIcon>(R.id.org_icon_team_icon).setType(
                         MeetingStatusIcon.Type.Team
+                )
 
                 // Each icon uses a different participation status, so every status is shown once.
-                requireView().findViewById<MeetingStatusIcon>(R.id.going_icon).type =
-                        bob.toUserStatusIcon(MeetingStatusIcon.Status.GOING, model.imageLoader, model.lifetime, isOptional = false)
-                requireView().findViewById<MeetingStatusIcon>(R.id.not_going_icon).type =
-                        bob.toUserStatusIcon(MeetingStatusIcon.Status.NOT_GOING, model.imageLoader, model.lifetime, isOptional = false)
-                requireView().findViewById<MeetingStatusIcon>(R.id.not_sure_icon).type =
-                        bob.toUserStatusIcon(MeetingStatusIcon.Status.NOT_SURE, model.imageLoader, model.lifetime, isOptional = false)
-                requireView().findViewById<MeetingStatusIcon>(R.id.undefined_icon).type =
-                        bob.toUserStatusIcon(MeetingStatusIcon.Status.UNDEFINED, model.imageLoader, model.lifetime, isOptional = false)
-                // The required and optional icons are identical (GOING) except for isOptional, so
-                // only that flag's effect is visible.
-                requireView().findViewById<MeetingStatusIcon>(R.id.required_icon).type =
-                        bob.toUserStatusIcon(MeetingStatusIcon.Status.GOING, model.imageLoader, model.lifetime, isOptional = false)
-                requireView().findViewById<MeetingStatusIcon>(R.id.optional_icon).type =
-                        bob.toUserStatusIcon(MeetingStatusIcon.Status.GOING, model.imageLoader, model.lifetime, isOptional = true)
+                requireView().findViewById<MeetingStatusIcon>(R.id.going_icon).setType(
+                        bob.toUserStatusIcon(MeetingStatusIcon.Status.GOING, model.imageLoader, model.lifetime, noImages = false)
+                )
+                requireView().findViewById<MeetingStatusIcon>(R.id.not_going_icon).setType(
+                        bob.toUserStatusIcon(MeetingStatusIcon.Status.NOT_GOING, model.imageLoader, model.lifetime, noImages = false)
+                )
+                requireView().findViewById<MeetingStatusIcon>(R.id.not_sure_icon).setType(
+                        bob.toUserStatusIcon(MeetingStatusIcon.Status.NOT_SURE, model.imageLoader, model.lifetime, noImages = false)
+                )
+                requireView().findViewById<MeetingStatusIcon>(R.id.undefined_icon).setType(
+                        bob.toUserStatusIcon(MeetingStatusIcon.Status.UNDEFINED, model.imageLoader, model.lifetime, noImages = false)
+                )
+                // The required and optional icons are identical (GOING): the icon has no optional
+                // form here, so both show the same.
+                requireView().findViewById<MeetingStatusIcon>(R.id.required_icon).setType(
+                        bob.toUserStatusIcon(MeetingStatusIcon.Status.GOING, model.imageLoader, model.lifetime, noImages = false)
+                )
+                requireView().findViewById<MeetingStatusIcon>(R.id.optional_icon).setType(
+                        bob.toUserStatusIcon(MeetingStatusIcon.Status.GOING, model.imageLoader, model.lifetime, noImages = false)
+                )
 
                 initStatusSelector(
                         EventParticipationStatus.NOT_GOING,
@@ -187,38 +198,44 @@ class SandboxCommonComponentsFragment : BaseFragment<SandboxCommonComponentsCont
                 val tagView5 = requireView().findViewById<ChatMessageTagsListView>(R.id.tag_view_4)
                 val tagView6 = requireView().findViewById<ChatMessageTagsListView>(R.id.tag_view_5)
 
-                val testTag1 = ChatContract.IssueTag(Color.RED, "0", "Issue-1", "Issue-1", "Project1", false)
-                val testTag2 = ChatContract.IssueTag(Color.BLUE, "1", "Issue-2", "Issue-2", "Project1", false)
-                val testTag3 = ChatContract.IssueTag(Color.GREEN, "3", "Issue-3", "Issue-3", "Project1", false)
+                val testTag1 = ChatContract.IssueTag("0", Color.RED, "Issue-1", "Issue-1", "Project1", false)
+                val testTag2 = ChatContract.IssueTag("1", Color.BLUE, "Issue-2", "Issue-2", "Project1", false)
+                val testTag3 = ChatContract.IssueTag("3", Color.GREEN, "Issue-3", "Issue-3", "Project1", false)
 
                 // Tag previews are static, so they are bound to the eternal lifetime
-                tagView1.setPreviewData(Lifetime.Eternal, true, TodoTagState.NONE, emptyList(), emptyList())
-                tagView2.setPreviewData(Lifetime.Eternal, false, TodoTagState.OPEN, emptyList(), emptyList())
-                tagView3.setPreviewData(Lifetime.Eternal, false, TodoTagState.NONE, listOf(testTag1), emptyList())
-                tagView4.setPreviewData(
+                tagView1.setData(Lifetime.Eternal, true, TodoTagState.NONE, emptyList(), null, false, emptyList())
+                tagView2.setData(Lifetime.Eternal, false, TodoTagState.OPEN, emptyList(), null, false, emptyList())
+                tagView3.setData(Lifetime.Eternal, false, TodoTagState.NONE, listOf(testTag1), null, false, emptyList())
+                tagView4.setData(
                         Lifetime.Eternal,
                         false,
                         TodoTagState.NONE,
                         listOf(
-                                ChatContract.IssueTag(Color.RED, "0", "Issue-1", "Issue-1", "project1", false),
-                                ChatContract.IssueTag(Color.BLUE, "1", "Issue-2", "Issue-2", "project1", false)
+                                ChatContract.IssueTag("0", Color.RED, "Issue-1", "Issue-1", "project1", false),
+                                ChatContract.IssueTag("1", Color.BLUE, "Issue-2", "Issue-2", "project1", false)
                         ),
+                        null,
+                        false,
                         emptyList()
                 )
-                tagView5.setPreviewData(
+                tagView5.setData(
                         Lifetime.Eternal,
                         false,
                         TodoTagState.NONE,
                         listOf(testTag1, testTag2, testTag3),
+                        null,
+                        false,
                         emptyList()
                 )
                 // This combines the first argument set to true, the OPEN state and all three tags,
                 // so the fullest layout can be compared with the simpler previews above.
-                tagView6.setPreviewData(
+                tagView6.setData(
                         Lifetime.Eternal,
                         true,
                         TodoTagState.OPEN,
                         listOf(testTag1, testTag2, testTag3),
+                        null,
+                        false,
                         emptyList()
                 )
             }
@@ -249,21 +266,21 @@ class SandboxCommonComponentsFragment : BaseFragment<SandboxCommonComponentsCont
                     RecurrentModification.SinceMe
             )
 
-            statusSelector.status = MeetingContract.ViewModel.ParticipationStatus(
-                    isSelected = true,
+            statusSelector.setStatus(MeetingContract.ViewModel.ParticipationStatus(
+                    editable = true,
                     status = status,
-                    recurrentRsvp = rm
-            )
+                    availableNotifications = rm
+            ))
 
             // The lambda's status shadows the parameter, so the newly chosen status is applied.
-            // isSelected stays true, and the recurrentRsvp argument is not used, so the options
+            // editable stays true, and the recurrentRsvp argument is not used, so the options
             // never change from rm.
             statusSelector.changeStatusListener = { status, recurrentRsvp ->
-                statusSelector.status = MeetingContract.ViewModel.ParticipationStatus(
-                        isSelected = true,
+                statusSelector.setStatus(MeetingContract.ViewModel.ParticipationStatus(
+                        editable = true,
                         status = status,
-                        recurrentRsvp = rm
-                )
+                        availableNotifications = rm
+                ))
             }
         }
     }

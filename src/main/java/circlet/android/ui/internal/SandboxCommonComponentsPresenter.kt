@@ -35,16 +35,17 @@ internal class SandboxCommonComponentsPresenter(
         vmAccess: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
-        // Emitted once per subscription, handing the view the image loader, client, arena and
-        // current user so components can render real workspace data.
+        // Emitted once per subscription, handing the view the image loader, the presence and
+        // status caches, and the chat and channel view models, so components render real
+        // workspace data.
         registerViewModel(
             SandboxCommonComponentsContract.ViewModel.InitView(
                 lifetime,
                 session.imageLoader,
-                session.workspace.client(),
-                session.workspace.arena(),
-                session.workspace.me(),
-                session.workspace.me().id()
+                session.workspace.onlinePresence,
+                session.workspace.statusBadges,
+                session.workspace.chat,
+                session.workspace.chat.channels
             )
         )
     }

@@ -24,7 +24,7 @@ class SandboxUnfurlsFragment : BaseFragment<UnfurlsUiContract.Action, UnfurlsUiC
         }
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_sandbox_unfurls, container, false)
 
     /**
@@ -34,6 +34,6 @@ class SandboxUnfurlsFragment : BaseFragment<UnfurlsUiContract.Action, UnfurlsUiC
     override fun createPresenter(): BasePresenter<UnfurlsUiContract.Action, UnfurlsUiContract.ViewModel> = Presenter(
         this,
         this::createNavigation,
-        a0()
+        requireActivity()
     )
 }

@@ -33,16 +33,17 @@ val users = listOf(
  */
 fun MockUser.toMemberProfile() = TD_MemberProfile(
     id = id,
-    email = username,
+    username = userName,
     name = TD_ProfileName("a", "b"),
-    isAdmin = false,
-    precalculatedThumbnailHash = smallAvatarId,
-    precalculatedAvatar = avatarId,
-    picture = profilePictureId,
+    speaksEnglish = false,
+    smallAvatar = smallAvatarId,
+    avatar = avatarId,
+    profilePicture = profilePictureId,
     languages = listOf(TD_ProfileLanguage(TD_ProfileName("a", "b"), Ref("", ""), "ru")),
-    isAI = false,
-    isExternal = false,
-    isSuspended = false
+    archived = false,
+    notAMember = false,
+    suspended = false,
+    external = false
 )
 
 /**
@@ -50,7 +51,7 @@ fun MockUser.toMemberProfile() = TD_MemberProfile(
  * real avatar and thumbnail ids.
  */
 fun MockUser.toUserStatusIcon(
-    status: MeetingStatusIcon.Status?,
+    status: MeetingStatusIcon.Status,
     loader: ImageLoader,
     lt: Lifetime,
     noImages: Boolean

@@ -10,32 +10,35 @@ import runtime.json.JsonValue
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.getElement
-import runtime.json.obj
+import runtime.json.JsonBuilderContext
+import runtime.json.asObject
+import runtime.json.jsonObject
 
-internal class ApplicationAuthCodeFlowProxy : ApplicationAuthCodeFlow {
+internal class ApplicationAuthCodeFlowProxy(val service: ApiService) : ApplicationAuthCodeFlow {
     override suspend fun issueRefreshTokenAndSendItToTheApp(scope: String, application: ApplicationIdentifier?): ApplicationExecutionResult {
-        // isDynamic is passed on every call here; the parser turns the raw JSON response into the
+        // Each call here is a background call; the parser turns the raw JSON response into the
         // typed result using the call's context.
-        return ApiService.callNotNullDefaults("ApplicationAuthCodeFlow", "issueRefreshTokenAndSendItToTheApp", json {
-            // A null application is still sent as the "application" field rather than left out.
-            field("application", json<ApplicationIdentifier>(application))
-            field("scope", scope)
-        }, isDynamic = true) { p: JsonElement, ctx -> parseApplicationExecutionResult(p, ctx) }
+        return service.callNotNullDefaults("ApplicationAuthCodeFlow", "issueRefreshTokenAndSendItToTheApp", jsonObject {
+            // A null application is still sent as the "application" field, as an empty object,
+            // rather than left out.
+            writeApplication(application)
+            putString("scope", scope)
+        }, true) { p: JsonElement, ctx -> parseApplicationExecutionResult(p, ctx) }
     }
 
     override suspend fun issueUserToken(scope: String, application: ApplicationIdentifier?): String {
-        return ApiService.callNotNullDefaults("ApplicationAuthCodeFlow", "issueUserToken", json {
-            field("application", json<ApplicationIdentifier>(application))
-            field("scope", scope)
-        }, isDynamic = true) { p: JsonElement, _ -> p.asValue().asText() }
+        return service.callNotNullDefaults("ApplicationAuthCodeFlow", "issueUserToken", jsonObject {
+            writeApplication(application)
+            putString("scope", scope)
+        }, true) { p: JsonElement, _ -> p.asValue().asText() }
     }
 
     override suspend fun tryIssueUserToken(scope: String, application: ApplicationIdentifier?): IssueUserTokenResult {
-        return ApiService.callNotNullDefaults("ApplicationAuthCodeFlow", "tryIssueUserToken", json {
-            field("application", json<ApplicationIdentifier>(application))
-            field("scope", scope)
-        }, isDynamic = true) { p: JsonElement, _ ->
-            val obj = p.obj
+        return service.callNotNullDefaults("ApplicationAuthCodeFlow", "tryIssueUserToken", jsonObject {
+            writeApplication(application)
+            putString("scope", scope)
+        }, true) { p: JsonElement, _ ->
+            val obj = p.asObject()
             // The response is a tagged union: "className" picks the subtype, and only the field
             // that subtype carries is read. A missing tag and an unknown tag both throw, so a new
             // server-side subtype fails here until a branch is added.
@@ -48,5 +51,9 @@ internal class ApplicationAuthCodeFlowProxy : ApplicationAuthCodeFlow {
                 else -> throw IllegalStateException("Class name is not recognized")
             }
         }
+    }
+
+    private fun JsonBuilderContext.writeApplication(application: ApplicationIdentifier?) = putObject("application") {
+        if (application != null) serializeApplicationIdentifier(application, this, service.serializationRegistry)
     }
 }

@@ -5,6 +5,7 @@ import circlet.client.api.auth.twoFA.ApplicationPasswords
 import circlet.platform.client.ApiService
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
 import runtime.json.json
 
 /**
@@ -51,5 +52,14 @@ internal class ApplicationPasswordsProxy(private val apiService: ApiService) : A
                 string("scope", scope)
             }
         }, true)
+    }
+
+    // Batch info and the profile always go out as objects, left empty when not given.
+    private fun JsonBuilderContext.batchInfoField(key: String, batch: BatchInfo?) = putObject(key) {
+        if (batch != null) serializeBatchInfo(batch, this, apiService.serializationRegistry)
+    }
+
+    private fun JsonBuilderContext.profileIdentifier(key: String, profile: ProfileIdentifier?) = putObject(key) {
+        if (profile != null) serializeProfileIdentifier(profile, this, apiService.serializationRegistry)
     }
 }

@@ -21,13 +21,14 @@ internal class ApplicationRightsProxy(val service: ApiService) : ApplicationRigh
     suspend override fun approveScope(scope: kotlin.String, applicationIdentifier: ApplicationIdentifier?) {
         // Each call builds a fresh ObjectNode, so no request state is shared between concurrent
         // suspend calls.
-        val factory = jsonMapper.nodeFactory
+        val factory = objectMapper.nodeFactory
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper).apply {
             // The "application" field is always written as an object, even when
             // applicationIdentifier is null. The server therefore always sees the key.
             field("application").obj {
                 if (applicationIdentifier != null) {
+                    serializeApplicationIdentifier(applicationIdentifier, this, service.serializationRegistry)
                 }
             }
             putString("scope", scope)
@@ -38,17 +39,19 @@ internal class ApplicationRightsProxy(val service: ApiService) : ApplicationRigh
     }
 
     suspend override fun getAuthorizedRights(applicationIdentifier: ApplicationIdentifier?, permissionContextIdentifier: PermissionContextIdentifier?): kotlin.collections.List<RightUpdateDTO> {
-        val factory = jsonMapper.nodeFactory
+        val factory = objectMapper.nodeFactory
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper).apply {
             field("application").obj {
                 if (applicationIdentifier != null) {
+                    serializeApplicationIdentifier(applicationIdentifier, this, service.serializationRegistry)
                 }
             }
             // As with "application", "contextIdentifier" is always sent as an object, whether or
             // not the identifier is null.
             field("contextIdentifier").obj {
                 if (permissionContextIdentifier != null) {
+                    serializePermissionContextIdentifier(permissionContextIdentifier, this, service.serializationRegistry)
                 }
             }
         }
@@ -61,11 +64,12 @@ internal class ApplicationRightsProxy(val service: ApiService) : ApplicationRigh
     }
 
     suspend override fun getRequiredRights(applicationIdentifier: ApplicationIdentifier?): kotlin.collections.List<RightUpdateDTO> {
-        val factory = jsonMapper.nodeFactory
+        val factory = objectMapper.nodeFactory
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper).apply {
             field("application").obj {
                 if (applicationIdentifier != null) {
+                    serializeApplicationIdentifier(applicationIdentifier, this, service.serializationRegistry)
                 }
             }
         }
@@ -77,20 +81,22 @@ internal class ApplicationRightsProxy(val service: ApiService) : ApplicationRigh
     }
 
     suspend override fun requestRights(applicationIdentifier: ApplicationIdentifier?, permissionContextIdentifier: PermissionContextIdentifier?, rightCodes: kotlin.collections.List<kotlin.String>) {
-        val factory = jsonMapper.nodeFactory
+        val factory = objectMapper.nodeFactory
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper).apply {
             field("application").obj {
                 if (applicationIdentifier != null) {
+                    serializeApplicationIdentifier(applicationIdentifier, this, service.serializationRegistry)
                 }
             }
             field("contextIdentifier").obj {
                 if (permissionContextIdentifier != null) {
+                    serializePermissionContextIdentifier(permissionContextIdentifier, this, service.serializationRegistry)
                 }
             }
             // The codes are written in list order, and duplicates are sent as given. An empty list
             // still sends "rightCodes" as an empty array rather than leaving the field out.
-            field("rightCodes").array<String> {
+            putArray("rightCodes") {
                 for (rightCode in rightCodes) {
                     addString(rightCode)
                 }
@@ -100,7 +106,7 @@ internal class ApplicationRightsProxy(val service: ApiService) : ApplicationRigh
     }
 
     suspend override fun scopeApprovalStatus(scope: kotlin.String): ScopeApprovalStatus {
-        val factory = jsonMapper.nodeFactory
+        val factory = objectMapper.nodeFactory
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper).apply {
             putString("scope", scope)
@@ -109,27 +115,31 @@ internal class ApplicationRightsProxy(val service: ApiService) : ApplicationRigh
         // valueOf throws IllegalArgumentException on any other text, so a status the client does
         // not know fails the call instead of mapping to a default.
         return service.callNotNull("ApplicationRights", "scopeApprovalStatus", JsonObjectWrapper(node), true, null, { it, _ ->
-            ScopeApprovalStatus.valueOf(it.asText)
+            ScopeApprovalStatus.valueOf(it.asText())
         })
     }
 
     suspend override fun updateAuthorizedRights(applicationIdentifier: ApplicationIdentifier?, permissionContextIdentifier: PermissionContextIdentifier?, updates: kotlin.collections.List<RightUpdateDTO>) {
-        val factory = jsonMapper.nodeFactory
+        val factory = objectMapper.nodeFactory
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper).apply {
             field("application").obj {
                 if (applicationIdentifier != null) {
+                    serializeApplicationIdentifier(applicationIdentifier, this, service.serializationRegistry)
                 }
             }
             field("contextIdentifier").obj {
                 if (permissionContextIdentifier != null) {
+                    serializePermissionContextIdentifier(permissionContextIdentifier, this, service.serializationRegistry)
                 }
             }
             // Each update becomes one JSON object in the array, in the same order as the input
             // list. An empty list yields an empty array.
-            field("updates").array<RightUpdateDTO> {
+            putArray("updates") {
                 for (update in updates) {
-                    addObject().obj {
+                    addObject {
+                        putString("rightCode", update.rightCode)
+                        putString("status", update.status.name)
                     }
                 }
             }
@@ -138,21 +148,22 @@ internal class ApplicationRightsProxy(val service: ApiService) : ApplicationRigh
     }
 
     suspend override fun updateRequiredRights(requestRightsInAuthorizedContexts: kotlin.Boolean, applicationIdentifier: ApplicationIdentifier?, rightCodesToAdd: kotlin.collections.List<kotlin.String>, rightCodesToRemove: kotlin.collections.List<kotlin.String>) {
-        val factory = jsonMapper.nodeFactory
+        val factory = objectMapper.nodeFactory
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper).apply {
             field("application").obj {
                 if (applicationIdentifier != null) {
+                    serializeApplicationIdentifier(applicationIdentifier, this, service.serializationRegistry)
                 }
             }
             // Additions and removals travel as two separate arrays. Each is present even when
             // empty, so the server always receives both keys.
-            field("rightCodesToAdd").array<String> {
+            putArray("rightCodesToAdd") {
                 for (rightCode in rightCodesToAdd) {
                     addString(rightCode)
                 }
             }
-            field("rightCodesToRemove").array<String> {
+            putArray("rightCodesToRemove") {
                 for (rightCode in rightCodesToRemove) {
                     addString(rightCode)
                 }
@@ -165,16 +176,19 @@ internal class ApplicationRightsProxy(val service: ApiService) : ApplicationRigh
     }
 
     suspend override fun updateRequiredRightsInternal(requestRightsInAuthorizedContexts: Boolean, applicationIdentifier: ApplicationIdentifier?, updates: List<RightUpdateDTO>) {
-        val factory = jsonMapper.nodeFactory
+        val factory = objectMapper.nodeFactory
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper).apply {
             field("application").obj {
                 if (applicationIdentifier != null) {
+                    serializeApplicationIdentifier(applicationIdentifier, this, service.serializationRegistry)
                 }
             }
-            field("updates").array<RightUpdateDTO> {
+            putArray("updates") {
                 for (update in updates) {
-                    addObject().obj {
+                    addObject {
+                        putString("rightCode", update.rightCode)
+                        putString("status", update.status.name)
                     }
                 }
             }

@@ -122,12 +122,11 @@ internal class ApplicationUnfurlsProxy(val service: ApiService) : ApplicationUnf
         }
         // callNotNullDefaults is used because the result type is a non-null list; parsing the
         // reply is left to parseUnfurlDomains.
-        val rpcResponse = ApiService.callNotNullDefaults<List<String>>(
-            scope = null,
-            service = "ApplicationUnfurls",
-            function = "getUnfurlDomains",
-            req = JsonObjectWrapper(rpcRequestOut),
-            allowUnauthorized = true,
+        val rpcResponse = service.callNotNullDefaults<List<String>>(
+            "ApplicationUnfurls",
+            "getUnfurlDomains",
+            JsonObjectWrapper(rpcRequestOut),
+            true,
             parser = { jsonElement: JsonElement, client: CallContext ->
                 parseUnfurlDomains(jsonElement, client)
             }
@@ -150,12 +149,11 @@ internal class ApplicationUnfurlsProxy(val service: ApiService) : ApplicationUnf
             }
         }
         // Parsing of the returned list is delegated to parseUnfurlPatterns.
-        val rpcResponse = ApiService.callNotNullDefaults<List<String>>(
-            scope = null,
-            service = "ApplicationUnfurls",
-            function = "getUnfurlPatterns",
-            req = JsonObjectWrapper(rpcRequestOut),
-            allowUnauthorized = true,
+        val rpcResponse = service.callNotNullDefaults<List<String>>(
+            "ApplicationUnfurls",
+            "getUnfurlPatterns",
+            JsonObjectWrapper(rpcRequestOut),
+            true,
             parser = { jsonElement: JsonElement, client: CallContext ->
                 parseUnfurlPatterns(jsonElement, client)
             }
@@ -185,12 +183,11 @@ internal class ApplicationUnfurlsProxy(val service: ApiService) : ApplicationUnf
             }
         }
         // The reply is parsed by parseUnfurlQueueItems into a non-null list.
-        val rpcResponse = ApiService.callNotNullDefaults<List<ApplicationUnfurlQueueItem>>(
-            scope = null,
-            service = "ApplicationUnfurls",
-            function = "getUnfurlQueueItems",
-            req = rpcRequestOut,
-            allowUnauthorized = true,
+        val rpcResponse = service.callNotNullDefaults<List<ApplicationUnfurlQueueItem>>(
+            "ApplicationUnfurls",
+            "getUnfurlQueueItems",
+            rpcRequestOut,
+            true,
             parser = { jsonElement: JsonElement, client: CallContext ->
                 parseUnfurlQueueItems(jsonElement, client)
             }
@@ -224,12 +221,11 @@ internal class ApplicationUnfurlsProxy(val service: ApiService) : ApplicationUnf
             }
         }
         // The server returns a list of unfurls, which parseUnfurlsContent parses.
-        val rpcResponse = ApiService.callNotNullDefaults<List<ApplicationUnfurl>>(
-            scope = null,
-            service = "ApplicationUnfurls",
-            function = "postUnfurlsContent",
-            req = JsonObjectWrapper(rpcRequestOut),
-            allowUnauthorized = true,
+        val rpcResponse = service.callNotNullDefaults<List<ApplicationUnfurl>>(
+            "ApplicationUnfurls",
+            "postUnfurlsContent",
+            JsonObjectWrapper(rpcRequestOut),
+            true,
             parser = { jsonElement: JsonElement, client: CallContext ->
                 parseUnfurlsContent(jsonElement, client)
             }

@@ -2,10 +2,15 @@ package circlet.client.api.impl
 
 import circlet.client.api.QRCode
 import circlet.client.api.auth.mobileTokens.AuthorizationQRCodes
+import circlet.platform.api.FluxId
 import circlet.platform.api.InitializedChannel
+import circlet.platform.api.PacketMeta
 import circlet.platform.client.ApiDecoratorCollection
 import circlet.platform.client.ApiService
-import circlet.platform.client.parserContext
+import circlet.platform.client.ParseResult
+import circlet.platform.client.bindFluxLifetime
+import circlet.platform.client.createCallContext
+import circlet.platform.client.openFluxChannel
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import libraries.coroutines.extra.LifetimeSource
@@ -80,15 +85,21 @@ internal class AuthorizationQRCodesProxy(
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             JsonBuilderContext(node, factory, objectMapper).putValue("clientId", clientId)
-            _wire.invoke(
-                lifetime,
-                "AuthorizationQRCodes",
+            // The channel is opened before the initial call, tagged with the same flux id, so
+            // updates sent right after the first code have a listener waiting.
+            val id = FluxId<String>("AuthorizationQRCodes::createAuthorizationQRCode/${_wire.nextId()}")
+            val channel = id.openFluxChannel(_wire, lifetime) { packet ->
+                ParseResult(packet.json.asValue().asText(), createCallContext(_wire), null)
+            }
+            val initial = _wire.callNotNull(
+                "flux/AuthorizationQRCodes",
                 "createAuthorizationQRCode",
                 JsonObjectWrapper(node),
-                true,
-                { packet -> _wire.parserContext().parseText(packet) },
-                { element, _ -> element.asValue().asText() }
-            )
+                false,
+                PacketMeta(id.fluxId, 1)
+            ) { element, _ -> element.asValue().asText() }
+            id.bindFluxLifetime(_wire, lifetime)
+            InitializedChannel(channel, initial)
         }
         // The returned channel lives only as long as the given lifetime.
         return decorators.decorate(result)

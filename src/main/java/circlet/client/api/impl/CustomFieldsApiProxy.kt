@@ -26,12 +26,12 @@ internal class CustomFieldsApiProxy(val service: ApiService) : CustomFieldsApi {
     override suspend fun archiveCustomField(entityType: CFEntityTypeIdentifier, customField: CFIdentifier): Unit {
         val _req = JsonObjectWrapper(jsonObject {
             obj("entityType") {
-                // Identifier types are written through their companion serializers, nested under
-                // their own key, rather than as plain properties.
-                entityType.value<CFEntityTypeIdentifier, CFEntityTypeIdentifier.Companion>(entityType)
+                // Identifier types are written through the registry with their class name, nested
+                // under their own key, rather than as plain properties.
+                serialize(entityType, this, service.serializationRegistry)
             }
             obj("customField") {
-                customField.value<CFIdentifier, CFIdentifier.Companion>(customField)
+                serialize(customField, this, service.serializationRegistry)
             }
         })
         // callDefaults is used for calls that return Unit, so there is no reply body to parse.
@@ -46,38 +46,38 @@ internal class CustomFieldsApiProxy(val service: ApiService) : CustomFieldsApi {
     override suspend fun createCustomField(name: String, multivalued: Boolean, parameters: CFCreateParameters?, required: Boolean, defaultValue: CFInputValue?, constraint: CFConstraint?, description: String?, order: Int?, entityType: CFEntityTypeIdentifier, type: CustomFieldType): CustomFieldData {
         val _req = JsonObjectWrapper(jsonObject {
             obj("entityType") {
-                entityType.value<CFEntityTypeIdentifier, CFEntityTypeIdentifier.Companion>(entityType)
+                serialize(entityType, this, service.serializationRegistry)
             }
-            property("name", name)
+            put("name", name)
             obj("type") {
-                type.value<CustomFieldType, CustomFieldType.Companion>(type)
+                serialize(type, this, service.serializationRegistry)
             }
-            property("multivalued", multivalued)
+            put("multivalued", multivalued)
             if (parameters != null) {
                 obj("parameters") {
-                    parameters.value<CFCreateParameters>()
+                    serialize(parameters, this, service.serializationRegistry)
                 }
             }
-            property("required", required)
+            put("required", required)
             if (defaultValue != null) {
                 obj("defaultValue") {
-                    defaultValue.value<CFInputValue>()
+                    serialize(defaultValue, this, service.serializationRegistry)
                 }
             }
             if (constraint != null) {
                 obj("constraint") {
-                    constraint.value<CFConstraint>()
+                    serialize(constraint, this, service.serializationRegistry)
                 }
             }
             if (description != null) {
-                property("description", description)
+                put("description", description)
             }
             if (order != null) {
-                property("order", order)
+                put("order", order)
             }
         })
         // The reply must be non-null and is parsed into a single CustomFieldData.
-        val _resp = ApiService.callNotNullDefaults<CustomFieldData>(null, "CustomFieldsApi", "createCustomField", _req, true, { it, _d ->
+        val _resp = service.callNotNullDefaults<CustomFieldData>("CustomFieldsApi", "createCustomField", _req, true, { it, _d ->
             parseCustomFieldData(it, _d)
         })
         return _resp
@@ -89,10 +89,10 @@ internal class CustomFieldsApiProxy(val service: ApiService) : CustomFieldsApi {
     override suspend fun deleteCustomField(entityType: CFEntityTypeIdentifier, customField: CFIdentifier): Unit {
         val _req = JsonObjectWrapper(jsonObject {
             obj("entityType") {
-                entityType.value<CFEntityTypeIdentifier, CFEntityTypeIdentifier.Companion>(entityType)
+                serialize(entityType, this, service.serializationRegistry)
             }
             obj("customField") {
-                customField.value<CFIdentifier, CFIdentifier.Companion>(customField)
+                serialize(customField, this, service.serializationRegistry)
             }
         })
         val _resp = service.call("CustomFieldsApi", "deleteCustomField", _req, true)
@@ -105,13 +105,13 @@ internal class CustomFieldsApiProxy(val service: ApiService) : CustomFieldsApi {
     override suspend fun getCustomFields(withArchived: Boolean, entityType: CFEntityTypeIdentifier): List<CustomFieldData> {
         val _req = JsonObjectWrapper(jsonObject {
             obj("entityType") {
-                entityType.value<CFEntityTypeIdentifier, CFEntityTypeIdentifier.Companion>(entityType)
+                serialize(entityType, this, service.serializationRegistry)
             }
-            property("withArchived", withArchived)
+            put("withArchived", withArchived)
         })
         // The reply is parsed as a list; callNotNullDefaults means an empty list, not null, is the
         // expected result when nothing matches.
-        val _resp = ApiService.callNotNullDefaults<List<CustomFieldData>>(null, "CustomFieldsApi", "getCustomFields", _req, true, { it, _d ->
+        val _resp = service.callNotNullDefaults<List<CustomFieldData>>("CustomFieldsApi", "getCustomFields", _req, true, { it, _d ->
             parseCustomFieldDataList(it, _d)
         })
         return _resp
@@ -120,13 +120,13 @@ internal class CustomFieldsApiProxy(val service: ApiService) : CustomFieldsApi {
     override suspend fun getSingleCustomField(entityType: CFEntityTypeIdentifier, customField: CFIdentifier): CustomFieldData {
         val _req = JsonObjectWrapper(jsonObject {
             obj("entityType") {
-                entityType.value<CFEntityTypeIdentifier, CFEntityTypeIdentifier.Companion>(entityType)
+                serialize(entityType, this, service.serializationRegistry)
             }
             obj("customField") {
-                customField.value<CFIdentifier, CFIdentifier.Companion>(customField)
+                serialize(customField, this, service.serializationRegistry)
             }
         })
-        val _resp = ApiService.callNotNullDefaults<CustomFieldData>(null, "CustomFieldsApi", "getSingleCustomField", _req, true, { it, _d ->
+        val _resp = service.callNotNullDefaults<CustomFieldData>("CustomFieldsApi", "getSingleCustomField", _req, true, { it, _d ->
             parseCustomFieldData(it, _d)
         })
         return _resp
@@ -135,13 +135,13 @@ internal class CustomFieldsApiProxy(val service: ApiService) : CustomFieldsApi {
     override suspend fun reorderCustomFields(entityType: CFEntityTypeIdentifier, customFields: List<CFIdentifier>): Unit {
         val _req = JsonObjectWrapper(jsonObject {
             obj("entityType") {
-                entityType.value<CFEntityTypeIdentifier, CFEntityTypeIdentifier.Companion>(entityType)
+                serialize(entityType, this, service.serializationRegistry)
             }
             // The identifiers are written in list order, and that order is the payload; an empty
             // list still sends an empty "customFields" array.
-            array("customFields") {
+            putArray("customFields") {
                 customFields.forEach { it ->
-                    it.value<CFIdentifier, CFIdentifier.Companion>(it)
+                    addObject { serialize(it, this, service.serializationRegistry) }
                 }
             }
         })
@@ -152,10 +152,10 @@ internal class CustomFieldsApiProxy(val service: ApiService) : CustomFieldsApi {
     override suspend fun restoreCustomField(entityType: CFEntityTypeIdentifier, customField: CFIdentifier): Unit {
         val _req = JsonObjectWrapper(jsonObject {
             obj("entityType") {
-                entityType.value<CFEntityTypeIdentifier, CFEntityTypeIdentifier.Companion>(entityType)
+                serialize(entityType, this, service.serializationRegistry)
             }
             obj("customField") {
-                customField.value<CFIdentifier, CFIdentifier.Companion>(customField)
+                serialize(customField, this, service.serializationRegistry)
             }
         })
         val _resp = service.call("CustomFieldsApi", "restoreCustomField", _req, true)
@@ -170,34 +170,34 @@ internal class CustomFieldsApiProxy(val service: ApiService) : CustomFieldsApi {
     override suspend fun updateCustomField(name: String?, parameters: CFUpdateParameters?, required: Boolean?, defaultValue: CFInputValue?, constraint: CFConstraint?, description: String?, entityType: CFEntityTypeIdentifier, customField: CFIdentifier): Unit {
         val _req = JsonObjectWrapper(jsonObject {
             obj("entityType") {
-                entityType.value<CFEntityTypeIdentifier, CFEntityTypeIdentifier.Companion>(entityType)
+                serialize(entityType, this, service.serializationRegistry)
             }
             obj("customField") {
-                customField.value<CFIdentifier, CFIdentifier.Companion>(customField)
+                serialize(customField, this, service.serializationRegistry)
             }
             if (name != null) {
-                property("name", name)
+                put("name", name)
             }
             if (parameters != null) {
                 obj("parameters") {
-                    parameters.value<CFUpdateParameters>()
+                    serialize(parameters, this, service.serializationRegistry)
                 }
             }
             if (required != null) {
-                property("required", required)
+                put("required", required)
             }
             if (defaultValue != null) {
                 obj("defaultValue") {
-                    defaultValue.value<CFInputValue>()
+                    serialize(defaultValue, this, service.serializationRegistry)
                 }
             }
             if (constraint != null) {
                 obj("constraint") {
-                    constraint.value<CFConstraint>()
+                    serialize(constraint, this, service.serializationRegistry)
                 }
             }
             if (description != null) {
-                property("description", description)
+                put("description", description)
             }
         })
         val _resp = service.call("CustomFieldsApi", "updateCustomField", _req, true)

@@ -39,7 +39,7 @@ internal class CustomFieldsEnumApiProxy(
         customField: CFIdentifier,
         enumValueModifications: List<CFEnumValueModification>
     ) {
-        service.perform {
+        service.execute {
             // Passing false to Jackson's factory means decimal values are normalized rather than
             // kept exact, so trailing zeros may be stripped from any decimal written into this
             // body.
@@ -98,7 +98,7 @@ internal class CustomFieldsEnumApiProxy(
         entityType: CFEntityTypeIdentifier,
         customField: CFIdentifier
     ): CFEnumValue {
-        val result = service.perform {
+        val result = service.execute {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
@@ -123,7 +123,7 @@ internal class CustomFieldsEnumApiProxy(
 
             val body = JsonObjectWrapper(node)
             // The response element is turned into a CFEnumValue through the call context, and that
-            // value becomes the result of perform.
+            // value becomes the result of execute.
             service.call("CustomFieldsEnumApi", "createEnumValue", body, true) { element: JsonElement, callContext: CallContext ->
                 parseCFEnumValue(element, callContext)
             }
@@ -143,7 +143,7 @@ internal class CustomFieldsEnumApiProxy(
         customField: CFIdentifier,
         batchInfo: BatchInfo
     ): Batch<CFEnumValue> {
-        val result = service.perform {
+        val result = service.execute {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
@@ -168,12 +168,10 @@ internal class CustomFieldsEnumApiProxy(
                 context.putString("query", query)
             }
 
-            // Ordering is written straight into the field's context instead of a fresh object
-            // node. Whatever serialize emits for it becomes the value of "ordering", and a null
-            // ordering leaves the key out.
+            // Ordering goes on the wire as the enum constant's name, and a null ordering leaves
+            // the key out.
             if (ordering != null) {
-                val orderingContext = context.field("ordering")
-                serialize(ordering, orderingContext, service.serializationRegistry)
+                context.putString("ordering", ordering.name)
             }
 
             if (addedByProfileId != null) {
@@ -208,7 +206,7 @@ internal class CustomFieldsEnumApiProxy(
         customField: CFIdentifier,
         enumValueToRemove: CFEnumValueIdentifier
     ) {
-        service.perform {
+        service.execute {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
@@ -251,7 +249,7 @@ internal class CustomFieldsEnumApiProxy(
         customField: CFIdentifier,
         enumValueToUpdate: CFEnumValueIdentifier
     ) {
-        service.perform {
+        service.execute {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)

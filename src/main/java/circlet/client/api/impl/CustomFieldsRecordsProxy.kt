@@ -8,6 +8,7 @@ import circlet.platform.api.customFields.ExtendedTypeScope
 import circlet.platform.client.ApiService
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
+import runtime.json.jsonObject
 
 /**
  * Client-side implementation of CustomFieldsRecords that sends each method as a call to the
@@ -19,13 +20,13 @@ private class CustomFieldsRecordsProxy(private val service: ApiService) : Custom
             service.callNotNull(
                 "CustomFieldsRecords",
                 "customFieldRecord",
-                buildArg {
+                jsonObject {
                     put("typeKey", typeKey)
                     put("entityId", entityId)
                     // an absent scope is still sent, as an empty object
                     obj("scope") {
                         if (scope != null) {
-                            service.write(scope, this)
+                            serializeExtendedTypeScope(scope, this, service.serializationRegistry)
                         }
                     }
                 },
@@ -40,24 +41,24 @@ private class CustomFieldsRecordsProxy(private val service: ApiService) : Custom
             service.callNotNull(
                 "CustomFieldsRecords",
                 "customFieldsRecords",
-                buildArg {
+                jsonObject {
                     // An absent batchInfo is still sent, as an empty object.
                     obj("batchInfo") {
                         if (batchInfo != null) {
-                            service.write(batchInfo, this)
+                            serializeBatchInfo(batchInfo, this, service.serializationRegistry)
                         }
                     }
                     put("typeKey", typeKey)
                     // A null extendedEntityIds list leaves the key out entirely, unlike scope and
                     // batchInfo, which are always sent.
                     if (extendedEntityIds != null) {
-                        array("extendedEntityIds", extendedEntityIds) {
-                            add(it)
+                        putArray("extendedEntityIds") {
+                            for (extendedEntityId in extendedEntityIds) addString(extendedEntityId)
                         }
                     }
                     obj("scope") {
                         if (scope != null) {
-                            service.write(scope, this)
+                            serializeExtendedTypeScope(scope, this, service.serializationRegistry)
                         }
                     }
                 },
@@ -74,19 +75,19 @@ private class CustomFieldsRecordsProxy(private val service: ApiService) : Custom
             service.call(
                 "CustomFieldsRecords",
                 "updateCustomFieldValues",
-                buildArg {
+                jsonObject {
                     put("entityId", entityId)
                     put("typeKey", typeKey)
                     // Each input value is written into its own object, so an empty list still
                     // sends an empty array.
-                    array("values", values) {
-                        obj {
-                            service.write(it, this)
+                    putArray("values") {
+                        for (value in values) addObject {
+                            serialize(value, this, service.serializationRegistry)
                         }
                     }
                     obj("scope") {
                         if (scope != null) {
-                            service.write(scope, this)
+                            serializeExtendedTypeScope(scope, this, service.serializationRegistry)
                         }
                     }
                 },

@@ -12,14 +12,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.serialize
+import runtime.json.JsonValueBuilderContext
 
 /**
  * Each call packs its arguments into one JSON object whose keys ("entity", "customField",
  * "newValue", "customFieldValues") must match what the remote side expects, so changing a key
  * breaks the call even if the Kotlin still compiles.
  */
-internal class CustomFieldsValuesApiProxy : CustomFieldsValuesApi {
+internal class CustomFieldsValuesApiProxy(val service: ApiService) : CustomFieldsValuesApi {
     override suspend fun getValue(entityIdentifier: CFEntityIdentifier, fieldIdentifier: CFIdentifier): CustomFieldValueData? {
         val _arguments = run {
             // A fresh node per call keeps arguments from leaking between concurrent suspended
@@ -27,17 +27,17 @@ internal class CustomFieldsValuesApiProxy : CustomFieldsValuesApi {
             val node = ObjectNode(runtime.json.objectMapper.nodeFactory)
             val builder = JsonBuilderContext(node, runtime.json.objectMapper.nodeFactory, runtime.json.objectMapper)
             builder.field("entity").run {
-                entityIdentifier.serialize(this)
+                writeValue(entityIdentifier)
             }
             builder.field("customField").run {
-                fieldIdentifier.serialize(this)
+                writeValue(fieldIdentifier)
             }
             JsonObjectWrapper(node)
         }
         // The name pair "CustomFieldsValuesApi"/"getValue" selects the remote method; renaming the
         // Kotlin function does not change what is called. The result may be null when no value is
         // returned.
-        return this.callNotNull( "CustomFieldsValuesApi", "getValue", _arguments, true) { element, block ->
+        return service.callNotNull( "CustomFieldsValuesApi", "getValue", _arguments, true) { element, block ->
             parseCustomFieldValueData(element, block)
         }
     }
@@ -47,11 +47,11 @@ internal class CustomFieldsValuesApiProxy : CustomFieldsValuesApi {
             val node = ObjectNode(runtime.json.objectMapper.nodeFactory)
             val builder = JsonBuilderContext(node, runtime.json.objectMapper.nodeFactory, runtime.json.objectMapper)
             builder.field("entity").run {
-                entityIdentifier.serialize(this)
+                writeValue(entityIdentifier)
             }
             JsonObjectWrapper(node)
         }
-        return this.callNotNull( "CustomFieldsValuesApi", "getValues", _arguments, true) { element, block ->
+        return service.callNotNull( "CustomFieldsValuesApi", "getValues", _arguments, true) { element, block ->
             parseCustomFieldValueDataList(element, block)
         }
     }
@@ -61,20 +61,20 @@ internal class CustomFieldsValuesApiProxy : CustomFieldsValuesApi {
             val node = ObjectNode(runtime.json.objectMapper.nodeFactory)
             val builder = JsonBuilderContext(node, runtime.json.objectMapper.nodeFactory, runtime.json.objectMapper)
             builder.field("entity").run {
-                entityIdentifier.serialize(this)
+                writeValue(entityIdentifier)
             }
             builder.field("customField").run {
-                fieldIdentifier.serialize(this)
+                writeValue(fieldIdentifier)
             }
             builder.field("newValue").run {
                 // A null newValue writes nothing under "newValue", so the request carries no value
                 // for the field; the field is still created, so the key may exist empty.
-                newValue?.serialize(this)
+                newValue?.let { writeValue(it) }
             }
             JsonObjectWrapper(node)
         }
         // Unlike the getters, no parser is passed because setValue returns Unit.
-        return this.call( "CustomFieldsValuesApi", "setValue", _arguments, true)
+        return service.call( "CustomFieldsValuesApi", "setValue", _arguments, true)
     }
 
     override suspend fun setValues(entityIdentifier: CFEntityIdentifier, updates: List<CustomFieldValueUpdate>): Unit {
@@ -82,15 +82,19 @@ internal class CustomFieldsValuesApiProxy : CustomFieldsValuesApi {
             val node = ObjectNode(runtime.json.objectMapper.nodeFactory)
             val builder = JsonBuilderContext(node, runtime.json.objectMapper.nodeFactory, runtime.json.objectMapper)
             builder.field("entity").run {
-                entityIdentifier.serialize(this)
+                writeValue(entityIdentifier)
             }
             // Updates are written in list order under "customFieldValues"; an empty list still
             // sends the entity with an empty collection.
-            builder.fieldCollection("customFieldValues", updates) { it, _context_ ->
-                it.serialize(_context_)
+            builder.putArray("customFieldValues") {
+                for (update in updates) addObject { serialize(update, this, service.serializationRegistry) }
             }
             JsonObjectWrapper(node)
         }
-        return this.call( "CustomFieldsValuesApi", "setValues", _arguments, true)
+        return service.call( "CustomFieldsValuesApi", "setValues", _arguments, true)
     }
+
+    // Identifiers and values are written as objects naming their class, as the registry's
+    // readers expect them.
+    private fun JsonValueBuilderContext.writeValue(value: Any) = obj { serialize(value, this, service.serializationRegistry) }
 }

@@ -4,6 +4,6 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Ignores the call context and hands the element to parseEmojiList.
+ * Reads the emoji list reply as a page whose items name their own class.
  */
-internal suspend fun parseEmojiListElement(args: JsonElement, scope: CallContext): Any? = parseEmojiList(args)
+internal suspend fun parseEmojiListElement(args: JsonElement, scope: CallContext): Any? = parseAnyBatch(args, scope)

@@ -1,6 +1,5 @@
 package circlet.client.api.impl
 
-import circlet.stickers.api.impl.writeBatchInfo
 import androidx.profileinstaller.ProfileHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -26,7 +25,7 @@ internal suspend fun emojiListResult(proxy: EmojisProxy, batchInfo_: BatchInfo?)
 
     // Fills the nested object only when batch info is given; otherwise it stays empty but present.
     if (batchInfo_ != null) {
-        writeBatchInfo(batchInfo_, batchInfo_inner_ctx, proxy.service.serializationRegistry)
+        serializeBatchInfo(batchInfo_, batchInfo_inner_ctx, proxy.service.serializationRegistry)
     }
 
     val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(batchInfo_sink.sink, batchInfo_json, json)

@@ -4,6 +4,6 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Unlike the emoji list parser, this one passes the call context on.
+ * Reads the emojis meta reply with parse_EmojisMetaDTO, passing the call context on.
  */
-internal suspend fun parseEmojisMetaElement(args: JsonElement, scope: CallContext): Any? = parseEmojisMeta(args, scope)
+internal suspend fun parseEmojisMetaElement(args: JsonElement, scope: CallContext): Any? = parse_EmojisMetaDTO(args, scope)

@@ -1,11 +1,12 @@
 package circlet.client.api.impl
 
+import circlet.client.api.apps.MarketplaceApp
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 internal class FeaturedAppsElementParser {
     /**
-     * Turns one response element into FeaturedApps; null means it could not be read.
+     * Turns one response element into the featured apps.
      */
-    suspend fun parse(element: JsonElement, context: CallContext): FeaturedApps? = element.parseFeaturedApps(context)
+    suspend fun parse(element: JsonElement, context: CallContext): List<MarketplaceApp> = parseFeaturedApps(element, context)
 }

@@ -1,5 +1,7 @@
 package circlet.client.api.impl
 
+import circlet.client.api.apps.MarketplaceApp
+
 import androidx.profileinstaller.ProfileHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -8,7 +10,7 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 
 internal class FeaturedAppsResult(private val proxy: MarketplaceAppsProxy) {
-    suspend operator fun invoke(): FeaturedApps {
+    suspend operator fun invoke(): List<MarketplaceApp> {
         // getFeaturedApps takes no arguments, so the builder block stays empty and the request
         // body is an empty JSON object.
         val factory = ProfileHelpers.newNodeFactory(Unit, 0)
@@ -16,14 +18,12 @@ internal class FeaturedAppsResult(private val proxy: MarketplaceAppsProxy) {
             JsonBuilderContext(node, factory, objectMapper).run {
             }
         }.let(::JsonObjectWrapper)
-        // The call is authorized and must return a value; the parser may yield null, but the
-        // result type here is non-null FeaturedApps.
-        return ApiService.callNotNullDefaults<FeaturedApps>(
-            null,
-            serviceName = "MarketplaceApps",
-            funName = "getFeaturedApps",
-            parameters = objectNode,
-            authorized = true,
+        // The call is a background call and must return a value: the featured apps.
+        return proxy.service.callNotNullDefaults<List<MarketplaceApp>>(
+            "MarketplaceApps",
+            "getFeaturedApps",
+            objectNode,
+            true,
             parser = FeaturedAppsElementParser()::parse
         )
     }

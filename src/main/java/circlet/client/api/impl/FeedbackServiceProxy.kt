@@ -13,8 +13,8 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 
-// @class FeedbackServiceProxy : FeedbackService
-internal class FeedbackServiceProxy : FeedbackService {
+// @class FeedbackServiceProxy(service) : FeedbackService
+internal class FeedbackServiceProxy(val service: ApiService) : FeedbackService {
     @Suppress("UNCHECKED_CAST")
     // @member FeedbackServiceProxy.send: (referrer : String, text : String, contactMe : Boolean, attachments : List<FeedbackAttachment>) -> FeedbackStatus
     override suspend fun send(referrer : String, text : String, contactMe : Boolean, attachments : List<FeedbackAttachment>) : FeedbackStatus {
@@ -37,11 +37,12 @@ internal class FeedbackServiceProxy : FeedbackService {
             val valueContext = arrayContext.value()
             val attachmentNode = ObjectNode(valueContext.factory)
             serializeFeedbackAttachment(JsonBuilderContext(attachmentNode, valueContext.factory, valueContext.mapper), attachment)
+            valueContext.sink(attachmentNode)
         }
         val _wrapper : JsonObjectWrapper = JsonObjectWrapper(node)
         // The whole request body travels as one wrapped JSON object, and the response is turned
         // into a FeedbackStatus by parseFeedbackStatus.
-        return ApiService.callNotNullDefaults<FeedbackStatus>(null, "FeedbackService", "send", _wrapper, true, {_it, _ctx -> parseFeedbackStatus(_it) })
+        return service.callNotNullDefaults<FeedbackStatus>("FeedbackService", "send", _wrapper, true, {_it, _ctx -> parseFeedbackStatus(_it) })
     }
     @Suppress("UNCHECKED_CAST")
     // @member FeedbackServiceProxy.submitCsatRating: (rating : String, feedback : String) -> FeedbackStatus
@@ -52,21 +53,21 @@ internal class FeedbackServiceProxy : FeedbackService {
         context.putString("rating", rating)
         context.putString("feedback", feedback)
         val _wrapper : JsonObjectWrapper = JsonObjectWrapper(node)
-        return ApiService.callNotNullDefaults<FeedbackStatus>(null, "FeedbackService", "submitCsatRating", _wrapper, true, {_it, _ctx -> parseFeedbackStatus(_it) })
+        return service.callNotNullDefaults<FeedbackStatus>("FeedbackService", "submitCsatRating", _wrapper, true, {_it, _ctx -> parseFeedbackStatus(_it) })
     }
     @Suppress("UNCHECKED_CAST")
     // @member FeedbackServiceProxy.submitFirstImpressions: (rating : String, feedback : String) -> FeedbackStatus
     override suspend fun submitFirstImpressions(rating : String, feedback : String) : FeedbackStatus {
         // The flag is checked before any JSON is built, so a call with FirstImpressions off stops
         // here and never reaches ApiService.
-        requireApiFlag(FeedbackService.Flags.FirstImpressions, null)
+        requireApiFlag(FeedbackService.Flags.FirstImpressions, service)
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putString("rating", rating)
         context.putString("feedback", feedback)
         val _wrapper : JsonObjectWrapper = JsonObjectWrapper(node)
-        return ApiService.callNotNullDefaults<FeedbackStatus>(null, "FeedbackService", "submitFirstImpressions", _wrapper, true, {_it, _ctx -> parseFeedbackStatus(_it) })
+        return service.callNotNullDefaults<FeedbackStatus>("FeedbackService", "submitFirstImpressions", _wrapper, true, {_it, _ctx -> parseFeedbackStatus(_it) })
     }
     @Suppress("UNCHECKED_CAST")
     // @member FeedbackServiceProxy.submitNpsScore: (score : Int, feedback : String) -> FeedbackStatus
@@ -79,6 +80,6 @@ internal class FeedbackServiceProxy : FeedbackService {
         context.putNumber(score, "score")
         context.putString("feedback", feedback)
         val _wrapper : JsonObjectWrapper = JsonObjectWrapper(node)
-        return ApiService.callNotNullDefaults<FeedbackStatus>(null, "FeedbackService", "submitNpsScore", _wrapper, true, {_it, _ctx -> parseFeedbackStatus(_it) })
+        return service.callNotNullDefaults<FeedbackStatus>("FeedbackService", "submitNpsScore", _wrapper, true, {_it, _ctx -> parseFeedbackStatus(_it) })
     }
 }

@@ -5,7 +5,7 @@ import circlet.client.api.FtsInternalToolsService
 import circlet.platform.client.ApiService
 
 @Suppress("RedundantVisibilityModifier", "RedundantUnitReturnType", "RemoveRedundantBackticks")
-internal class FtsInternalToolsServiceProxy : FtsInternalToolsService {
+internal class FtsInternalToolsServiceProxy(val service: ApiService) : FtsInternalToolsService {
     override suspend fun awaitApplicationState() {
         val request_ = JsonRequestWrapper.addFieldsObjectAndWrap {
             // The flag is always sent as false, so this call never asks the server to wait for
@@ -15,7 +15,7 @@ internal class FtsInternalToolsServiceProxy : FtsInternalToolsService {
         // The service and function names must match the server-side names exactly, or the call
         // cannot be routed.
         return ApiService.callDefaults(
-            null,
+            service,
             "FtsInternalToolsService",
             "awaitApplicationState",
             request_,

@@ -21,9 +21,9 @@ import runtime.json.JsonElement
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 
-internal class InvitationsProxy : Invitations {
+internal class InvitationsProxy(val service: ApiService) : Invitations {
     override suspend fun invitations(withDeleted: Boolean, projects: List<ProjectIdentifier>?, teams: List<String>?, batchInfo: BatchInfo?): Batch<Invitation> {
-        val result = execute {
+        val result = service.execute {
             // A JsonNodeFactory built with false keeps decimal values as given instead of
             // normalizing them; each request builds a fresh node tree.
             val factory = JsonNodeFactory(false)
@@ -37,7 +37,7 @@ internal class InvitationsProxy : Invitations {
                 val fieldNode = ObjectNode(fieldFactory)
                 val fieldContext = JsonBuilderContext(fieldNode, fieldFactory, valueContext.mapper)
                 if (batchInfo != null) {
-                    batchInfo.serializeField("batchInfo", fieldContext)
+                    serializeBatchInfo(batchInfo, fieldContext, service.serializationRegistry)
                 }
                 valueContext.sink(fieldNode)
             }
@@ -46,27 +46,27 @@ internal class InvitationsProxy : Invitations {
                 // Filtering by projects needs the InvitationsByProjectAndTeam API flag; the check
                 // runs only when the list is non-null, so a null filter never requires the flag
                 // while an empty list still does.
-                requireApiFlag(Invitations.Flags.InvitationsByProjectAndTeam, null)
+                requireApiFlag(Invitations.Flags.InvitationsByProjectAndTeam, service)
                 val projectsNode = ArrayNode(context.factory)
                 // The array is attached to the parent before it is filled, so elements added
                 // through projectsContext land in the request body.
                 context.node.replace("projects", projectsNode)
                 val projectsContext = JsonArrayBuilderContext(projectsNode, context.factory, context.mapper)
-                // Each identifier serializes into its own element builder; the elementNode created
-                // here is not passed to sink, so the element content depends on what
-                // identifier.serializeField writes through elementBuilder.
+                // Each identifier serializes into its own element object, which then goes into the
+                // array in list order.
                 for (identifier in projects) {
                     val elementContext = projectsContext.newElement()
                     val elementFactory = elementContext.nodeFactory
                     val elementNode = ObjectNode(elementFactory)
                     val elementBuilder = JsonBuilderContext(elementNode, elementFactory, elementContext.mapper)
-                    identifier.serializeField(elementBuilder)
+                    serializeProjectIdentifier(identifier, elementBuilder, service.serializationRegistry)
+                    elementContext.sink(elementNode)
                 }
             }
             if (teams != null) {
                 // The same flag guards the teams filter; with both filters given it is checked
                 // twice, and a failure stops the request before any call is made.
-                requireApiFlag(Invitations.Flags.InvitationsByProjectAndTeam, null)
+                requireApiFlag(Invitations.Flags.InvitationsByProjectAndTeam, service)
                 val teamsNode = ArrayNode(context.factory)
                 context.node.replace("teams", teamsNode)
                 val teamsContext = JsonArrayBuilderContext(teamsNode, context.factory, context.mapper)
@@ -76,10 +76,9 @@ internal class InvitationsProxy : Invitations {
                     teamsContext.addString(team)
                 }
             }
-            // The fifth argument is true for every call in this proxy; the reply is parsed as a
+            // Every call in this proxy is a background call; the reply is parsed as a
             // batch of invitations.
-            ApiService.call<Batch<Invitation>>(
-                null,
+            service.call<Batch<Invitation>>(
                 "Invitations",
                 "invitations",
                 JsonObjectWrapper(node),
@@ -92,7 +91,7 @@ internal class InvitationsProxy : Invitations {
     }
 
     override suspend fun createInvitation(inviteeEmail: String, inviteeFirstName: String?, inviteeLastName: String?, team: String?, role: String?, project: ProjectIdentifier?, projectRole: ProjectTeamRole?, globalRole: GlobalRole?): Ref<Invitation> {
-        val result = execute {
+        val result = service.execute {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
@@ -119,7 +118,7 @@ internal class InvitationsProxy : Invitations {
                     val fieldFactory = valueContext.factory
                     val fieldNode = ObjectNode(fieldFactory)
                     val fieldContext = JsonBuilderContext(fieldNode, fieldFactory, valueContext.mapper)
-                    project.serializeField("project", fieldContext)
+                    serializeProjectIdentifier(project, fieldContext, service.serializationRegistry)
                     valueContext.sink(fieldNode)
                 }
             }
@@ -129,7 +128,7 @@ internal class InvitationsProxy : Invitations {
                     val fieldFactory = valueContext.factory
                     val fieldNode = ObjectNode(fieldFactory)
                     val fieldContext = JsonBuilderContext(fieldNode, fieldFactory, valueContext.mapper)
-                    projectRole.serializeField("projectRole", fieldContext)
+                    serializeProjectTeamRole(projectRole, fieldContext, service.serializationRegistry)
                     valueContext.sink(fieldNode)
                 }
             }
@@ -139,13 +138,12 @@ internal class InvitationsProxy : Invitations {
                     val fieldFactory = valueContext.factory
                     val fieldNode = ObjectNode(fieldFactory)
                     val fieldContext = JsonBuilderContext(fieldNode, fieldFactory, valueContext.mapper)
-                    globalRole.serializeField("globalRole", fieldContext)
+                    serializeGlobalRole(globalRole, fieldContext, service.serializationRegistry)
                     valueContext.sink(fieldNode)
                 }
             }
             // The reply is a reference to the created invitation, not the full record.
-            ApiService.call<Ref<Invitation>>(
-                null,
+            service.call<Ref<Invitation>>(
                 "Invitations",
                 "createInvitation",
                 JsonObjectWrapper(node),
@@ -158,7 +156,7 @@ internal class InvitationsProxy : Invitations {
     }
 
     override suspend fun updateInvitation(id: String, inviteeEmail: String?, inviteeFirstName: String?, inviteeLastName: String?, projectRole: ProjectTeamRole?, team: KOption<String>?, role: KOption<String>?, project: KOption<ProjectIdentifier>?) {
-        execute {
+        service.execute {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
@@ -184,7 +182,7 @@ internal class InvitationsProxy : Invitations {
                 val fieldNode = ObjectNode(fieldFactory)
                 val fieldContext = JsonBuilderContext(fieldNode, fieldFactory, valueContext.mapper)
                 if (team != null) {
-                    team.serializeField(fieldContext)
+                    serializeKOption(team, fieldContext, service.serializationRegistry)
                 }
                 valueContext.sink(fieldNode)
             }
@@ -194,7 +192,7 @@ internal class InvitationsProxy : Invitations {
                 val fieldNode = ObjectNode(fieldFactory)
                 val fieldContext = JsonBuilderContext(fieldNode, fieldFactory, valueContext.mapper)
                 if (role != null) {
-                    role.serializeField(fieldContext)
+                    serializeKOption(role, fieldContext, service.serializationRegistry)
                 }
                 valueContext.sink(fieldNode)
             }
@@ -204,7 +202,11 @@ internal class InvitationsProxy : Invitations {
                 val fieldNode = ObjectNode(fieldFactory)
                 val fieldContext = JsonBuilderContext(fieldNode, fieldFactory, valueContext.mapper)
                 if (project != null) {
-                    project.serializeField(fieldContext)
+                    // The option's value is an identifier, written as its own object.
+                    fieldContext.putBoolean("hasValue", project.hasValue)
+                    project.value?.let { value ->
+                        fieldContext.putObject("value") { serializeProjectIdentifier(value, this, service.serializationRegistry) }
+                    }
                 }
                 valueContext.sink(fieldNode)
             }
@@ -216,13 +218,12 @@ internal class InvitationsProxy : Invitations {
                     val fieldFactory = valueContext.factory
                     val fieldNode = ObjectNode(fieldFactory)
                     val fieldContext = JsonBuilderContext(fieldNode, fieldFactory, valueContext.mapper)
-                    projectRole.serializeField("projectRole", fieldContext)
+                    serializeProjectTeamRole(projectRole, fieldContext, service.serializationRegistry)
                     valueContext.sink(fieldNode)
                 }
             }
             // updateInvitation and deleteInvitation expect no result body.
-            ApiService.callNoResult(
-                null,
+            service.call(
                 "Invitations",
                 "updateInvitation",
                 JsonObjectWrapper(node),
@@ -232,13 +233,12 @@ internal class InvitationsProxy : Invitations {
     }
 
     override suspend fun deleteInvitation(id: String) {
-        execute {
+        service.execute {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.putString("id", id)
-            ApiService.callNoResult(
-                null,
+            service.call(
                 "Invitations",
                 "deleteInvitation",
                 JsonObjectWrapper(node),

@@ -6,6 +6,6 @@ import runtime.json.JsonElement
 internal class OrganizationServiceProxyGetConsentInfoResult11 : suspend (JsonElement, CallContext) -> Any? {
     override suspend fun invoke(element: JsonElement, context: CallContext): Any? {
         // The whole reply element is parsed as a single UserConsentInfo.
-        return parseUserConsentInfo(element)
+        return parse_UserConsentInfo(element, context)
     }
 }

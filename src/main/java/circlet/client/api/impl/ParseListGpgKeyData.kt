@@ -14,7 +14,7 @@ public suspend fun parse_List_GpgKeyData(callContext: CallContext, arrayNode: Ar
     val resultList = ArrayList<GpgKeyData>()
     for (i in 0 until arrayNode.size()) {
         val elementAt = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]") as JsonObject
-        resultList.add(parseGpgKeyData(callContext, elementAt))
+        resultList.add(parseRecord<GpgKeyData>(elementAt, callContext, "GpgKeyData"))
     }
 
     return resultList

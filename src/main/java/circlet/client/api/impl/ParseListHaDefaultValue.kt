@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
 import circlet.blogs.api.impl.JsonRequestWrapper
-import circlet.client.api.HA_DefaultValue
+import circlet.platform.api.httpApi.HA_DefaultValue
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 import runtime.json.JsonObject
@@ -14,7 +14,7 @@ public suspend fun parse_List_HA_DefaultValue(callContext: CallContext, arrayNod
     val resultList = ArrayList<HA_DefaultValue>()
     for (i in 0 until arrayNode.size()) {
         val elementAt = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]") as JsonObject
-        resultList.add(parseHaDefaultValue(callContext, elementAt))
+        resultList.add(parseHaDefaultValue(elementAt, callContext))
     }
 
     return resultList

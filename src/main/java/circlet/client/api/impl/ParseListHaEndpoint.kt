@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
 import circlet.blogs.api.impl.JsonRequestWrapper
-import circlet.client.api.HA_Endpoint
+import circlet.platform.api.httpApi.HA_Endpoint
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 import runtime.json.JsonObject
@@ -14,7 +14,7 @@ public suspend fun parse_List_HA_Endpoint(callContext: CallContext, arrayNode: A
     val resultList = ArrayList<HA_Endpoint>()
     for (i in 0 until arrayNode.size()) {
         val elementAt = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]") as JsonObject
-        resultList.add(parseHaEndpoint(callContext, elementAt))
+        resultList.add(parseHaEndpoint(elementAt, callContext))
     }
 
     return resultList

@@ -14,7 +14,7 @@ public suspend fun parse_List_HA_Field(callContext: CallContext, arrayNode: Arra
     val resultList = ArrayList<HA_Field>()
     for (i in 0 until arrayNode.size()) {
         val elementAt = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]") as JsonObject
-        resultList.add(parseHaField(callContext, elementAt))
+        resultList.add(callContext.registry.deserialize<HA_Field>(elementAt, callContext, "HA_Field")!!)
     }
 
     return resultList

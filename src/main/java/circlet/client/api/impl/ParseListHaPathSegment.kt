@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
 import circlet.blogs.api.impl.JsonRequestWrapper
-import circlet.client.api.HA_PathSegment
+import circlet.platform.api.httpApi.HA_PathSegment
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 import runtime.json.JsonObject
@@ -14,7 +14,7 @@ public suspend fun parse_List_HA_PathSegment(callContext: CallContext, arrayNode
     val resultList = ArrayList<HA_PathSegment>()
     for (i in 0 until arrayNode.size()) {
         val elementAt = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]") as JsonObject
-        resultList.add(parseHaPathSegment(callContext, elementAt))
+        resultList.add(parse_HA_PathSegment(elementAt, callContext))
     }
 
     return resultList

@@ -11,7 +11,7 @@ class ParseRefHAEnum
     }
 
     // Forwards to parse_HA_Enum; this wrapper adds no handling of unknown or missing values.
-    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.client.api.HA_Enum
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.platform.api.httpApi.HA_Enum
     {
         return parse_HA_Enum(element, context)
     }

@@ -12,7 +12,7 @@ class ParseRefHAResource
     }
 
     // Delegates to parse_HA_Resource and returns its result as is, propagating any parse failure.
-    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.client.api.HA_Resource
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : HA_Resource
     {
         return parse_HA_Resource(element, context)
     }

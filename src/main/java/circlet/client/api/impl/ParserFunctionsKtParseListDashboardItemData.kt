@@ -7,11 +7,11 @@ import com.fasterxml.jackson.databind.node.ArrayNode
 import runtime.json.JsonElement
 
 /**
- * Parses each array entry with parse_DashboardItemData, in array order; an empty array yields an
+ * Parses each array entry with parseDashboardItemData, in array order; an empty array yields an
  * empty list.
  */
-internal suspend fun parse_List_DashboardItemData(arrayNode: ArrayNode, ctx: CallContext): List<DashboardItemData<*>> {
-    val result: MutableList<DashboardItemData<*>> = ArrayList<DashboardItemData<*>>()
+internal suspend fun parse_List_DashboardItemData(arrayNode: ArrayNode, ctx: CallContext): List<DashboardItemData> {
+    val result: MutableList<DashboardItemData> = ArrayList<DashboardItemData>()
     val size = arrayNode.size()
     var index = 0
     while (index < size) {

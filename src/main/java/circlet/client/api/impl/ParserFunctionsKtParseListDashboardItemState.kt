@@ -10,8 +10,8 @@ import runtime.json.JsonElement
  * Parses each array entry with parse_DashboardItemState, in array order; an empty array yields an
  * empty list.
  */
-internal suspend fun parse_List_DashboardItemState(arrayNode: ArrayNode, ctx: CallContext): List<DashboardItemState<*>> {
-    val result: MutableList<DashboardItemState<*>> = ArrayList<DashboardItemState<*>>()
+internal suspend fun parse_List_DashboardItemState(arrayNode: ArrayNode, ctx: CallContext): List<DashboardItemState> {
+    val result: MutableList<DashboardItemState> = ArrayList<DashboardItemState>()
     val size = arrayNode.size()
     var index = 0
     while (index < size) {

@@ -17,7 +17,7 @@ suspend fun ArrayNode.parse_List_AppUiExtensionIn(callContext: CallContext): Arr
         r.add(run {
             // Each element is cast to JsonObject and decoded through the registry, so a non-object
             // element fails the cast.
-            val r = callContext.registry.deserializeWithRegistry(JsonRequestWrapper.getElementAt(this, index, "arrayNode[it]") as JsonObject, callContext)
+            val r = callContext.registry.deserializeWithRegistry(JsonRequestWrapper.getElementAt(this, index, "arrayNode[it]") as JsonObject, callContext) as AppUiExtensionIn
             r
         })
     }

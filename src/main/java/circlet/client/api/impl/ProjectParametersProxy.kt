@@ -13,7 +13,7 @@ import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.objectMapper
 
-internal class ProjectParametersProxy() : ProjectParameters {
+internal class ProjectParametersProxy(val service: ApiService) : ProjectParameters {
     override suspend fun create(bundleId: String, key: String, value: String, description: String?): String {
         // Jackson's JsonNodeFactory(false) does not keep exact BigDecimal scale, which is harmless
         // here because only strings are put.
@@ -29,7 +29,7 @@ internal class ProjectParametersProxy() : ProjectParameters {
         val __rd = JsonObjectWrapper(__node)
         // callNotNull means the reply must carry a value; its text is returned as the created
         // record's string result.
-        return ApiService.callNotNull("ProjectParameters", "create", __rd, true, { json, context ->
+        return service.callNotNull("ProjectParameters", "create", __rd, true, parser = { json, context ->
             asText2(json.asValue())
         })
     }
@@ -45,9 +45,9 @@ internal class ProjectParametersProxy() : ProjectParameters {
         val __wrapper = JsonBuilderContext(__node, __factory, objectMapper)
         val __project = __wrapper.field("project")
         val __projectNode = ObjectNode(__project.factory)
-        JsonBuilderContext(__projectNode, __project.factory, __project.mapper)
+        val __projectContext = JsonBuilderContext(__projectNode, __project.factory, __project.mapper)
         if (identifier != null) {
-            throw NullPointerException()
+            serializeProjectIdentifier(identifier, __projectContext, service.serializationRegistry)
         }
         // an absent project is still sent as an empty object
         __project.sink(__projectNode)
@@ -55,7 +55,7 @@ internal class ProjectParametersProxy() : ProjectParameters {
         __wrapper.putValue("value", value)
         if (description != null) __wrapper.putValue("description", description)
         val __rd = JsonObjectWrapper(__node)
-        return ApiService.callNotNull("ProjectParameters", "createInDefaultBundle", __rd, true, { json, context ->
+        return service.callNotNull("ProjectParameters", "createInDefaultBundle", __rd, true, parser = { json, context ->
             asText2(json.asValue())
         })
     }
@@ -73,7 +73,7 @@ internal class ProjectParametersProxy() : ProjectParameters {
         __wrapper.putValue("key", key)
         __wrapper.putValue("value", value)
         val __rd = JsonObjectWrapper(__node)
-        return ApiService.callNotNull("ProjectParameters", "createInDefaultBundleDeprecated", __rd, true, { json, context ->
+        return service.callNotNull("ProjectParameters", "createInDefaultBundleDeprecated", __rd, true, parser = { json, context ->
             asText2(json.asValue())
         })
     }
@@ -88,11 +88,11 @@ internal class ProjectParametersProxy() : ProjectParameters {
         // key.
         JsonBuilderContext(__node, __factory, objectMapper).putValue("id", recordId)
         val __rd = JsonObjectWrapper(__node)
-        ApiService.call("ProjectParameters", "delete", __rd, true)
+        service.call("ProjectParameters", "delete", __rd, true)
     }
 
     /**
-     * The reply is turned into a Batch by parseBatch, using the call's context.
+     * The reply is turned into a Batch by parseAnyBatch, each item read by the class name it carries.
      */
     override suspend fun items(bundleId: String, batchInfo: BatchInfo?): Batch<*> {
         val __factory = JsonNodeFactory(false)
@@ -101,16 +101,16 @@ internal class ProjectParametersProxy() : ProjectParameters {
         __wrapper.putValue("bundleId", bundleId)
         val __batchInfo = __wrapper.field("batchInfo")
         val __batchInfoNode = ObjectNode(__batchInfo.factory)
-        JsonBuilderContext(__batchInfoNode, __batchInfo.factory, __batchInfo.mapper)
+        val __batchInfoContext = JsonBuilderContext(__batchInfoNode, __batchInfo.factory, __batchInfo.mapper)
         if (batchInfo != null) {
-            throw NullPointerException()
+            serializeBatchInfo(batchInfo, __batchInfoContext, service.serializationRegistry)
         }
         // The batchInfo field is always written, so a request with no paging info still carries an
         // empty object under that key.
         __batchInfo.sink(__batchInfoNode)
         val __rd = JsonObjectWrapper(__node)
-        return ApiService.callNotNull("ProjectParameters", "items", __rd, true, { json, context ->
-            parseBatch(json, context)
+        return service.callNotNull("ProjectParameters", "items", __rd, true, parser = { json, context ->
+            parseAnyBatch(json, context)
         })
     }
 
@@ -120,24 +120,24 @@ internal class ProjectParametersProxy() : ProjectParameters {
         val __wrapper = JsonBuilderContext(__node, __factory, objectMapper)
         val __project = __wrapper.field("project")
         val __projectNode = ObjectNode(__project.factory)
-        JsonBuilderContext(__projectNode, __project.factory, __project.mapper)
+        val __projectContext = JsonBuilderContext(__projectNode, __project.factory, __project.mapper)
         if (identifier != null) {
-            throw NullPointerException()
+            serializeProjectIdentifier(identifier, __projectContext, service.serializationRegistry)
         }
         __project.sink(__projectNode)
         // The project field is sunk before batchInfo is requested, so the body's keys come out in
         // the order project, batchInfo.
         val __batchInfo = __wrapper.field("batchInfo")
         val __batchInfoNode = ObjectNode(__batchInfo.factory)
-        JsonBuilderContext(__batchInfoNode, __batchInfo.factory, __batchInfo.mapper)
+        val __batchInfoContext = JsonBuilderContext(__batchInfoNode, __batchInfo.factory, __batchInfo.mapper)
         if (batchInfo != null) {
-            throw NullPointerException()
+            serializeBatchInfo(batchInfo, __batchInfoContext, service.serializationRegistry)
         }
         // As with project, batchInfo is always present in this body, even when empty.
         __batchInfo.sink(__batchInfoNode)
         val __rd = JsonObjectWrapper(__node)
-        return ApiService.callNotNull("ProjectParameters", "itemsInDefaultBundle", __rd, true, { json, context ->
-            parseBatch(json, context)
+        return service.callNotNull("ProjectParameters", "itemsInDefaultBundle", __rd, true, parser = { json, context ->
+            parseAnyBatch(json, context)
         })
     }
 
@@ -151,14 +151,14 @@ internal class ProjectParametersProxy() : ProjectParameters {
         __wrapper.putValue("projectId", projectId)
         val __batchInfo = __wrapper.field("batchInfo")
         val __batchInfoNode = ObjectNode(__batchInfo.factory)
-        JsonBuilderContext(__batchInfoNode, __batchInfo.factory, __batchInfo.mapper)
+        val __batchInfoContext = JsonBuilderContext(__batchInfoNode, __batchInfo.factory, __batchInfo.mapper)
         if (batchInfo != null) {
-            throw NullPointerException()
+            serializeBatchInfo(batchInfo, __batchInfoContext, service.serializationRegistry)
         }
         __batchInfo.sink(__batchInfoNode)
         val __rd = JsonObjectWrapper(__node)
-        return ApiService.callNotNull("ProjectParameters", "itemsInDefaultBundleDeprecated", __rd, true, { json, context ->
-            parseBatch(json, context)
+        return service.callNotNull("ProjectParameters", "itemsInDefaultBundleDeprecated", __rd, true, parser = { json, context ->
+            parseAnyBatch(json, context)
         })
     }
 
@@ -176,6 +176,6 @@ internal class ProjectParametersProxy() : ProjectParameters {
         if (description != null) __wrapper.putValue("description", description)
         val __rd = JsonObjectWrapper(__node)
         // The method name passed here must match the service's "update" endpoint.
-        ApiService.call("ProjectParameters", "update", __rd, true)
+        service.call("ProjectParameters", "update", __rd, true)
     }
 }

@@ -2,15 +2,13 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
-import runtime.json.parseElement
 
 internal class ProjectsBatchResultParser {
 
     /**
-     * The element and context are passed to parseElement unchanged; this class adds nothing of its
-     * own.
+     * Decodes the reply with the shared parseProjectsBatch, as the other project batch calls do.
      */
-    public suspend operator fun invoke(element: JsonElement, context: CallContext<*>): Any? {
-        return parseElement(element, context)
+    public suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
+        return element.parseProjectsBatch(context)
     }
 }

@@ -2,15 +2,13 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
-import runtime.json.parseElement
 
 internal class ProjectsByCollaboratorResultParser {
 
     /**
-     * Passes straight through to parseElement; the decoded shape is whatever that function returns
-     * for this call.
+     * Decodes the reply with the shared parseProjectsBatch, as the other project batch calls do.
      */
     public suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return parseElement(element, context)
+        return element.parseProjectsBatch(context)
     }
 }

@@ -2,11 +2,10 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
-import runtime.json.parseElement
 
 internal class ProjectsByGuestResultParser {
 
     public suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return parseElement(element, context)
+        return element.parseProjectsBatch(context)
     }
 }

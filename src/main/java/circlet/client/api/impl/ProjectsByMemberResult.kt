@@ -1,7 +1,6 @@
 package circlet.client.api.impl
 
 import runtime.json.mapper
-import circlet.stickers.api.impl.writeBatchInfo
 import circlet.client.api.ProfileIdentifier
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -24,14 +23,14 @@ internal class ProjectsByMemberResult(
         val builder = JsonBuilderContext(paramsNode, factory, objectMapper)
         // The batchInfo key is always written; with a null info it holds an empty object rather
         // than being left out.
-        builder["batchInfo"].apply {
+        builder.field("batchInfo").apply {
             val batchInfoNode = ObjectNode(nodeFactory)
             val batchInfoBuilder = JsonBuilderContext(batchInfoNode, nodeFactory, mapper)
-            info?.let { writeBatchInfo(it, batchInfoBuilder, proxy.apiService.serializationRegistry) }
+            info?.let { serializeBatchInfo(it, batchInfoBuilder, proxy.apiService.serializationRegistry) }
             sink(batchInfoNode)
         }
         // Likewise member is always sent, as an empty object when no identifier is given.
-        builder["member"].apply {
+        builder.field("member").apply {
             val memberNode = ObjectNode(nodeFactory)
             val memberBuilder = JsonBuilderContext(memberNode, nodeFactory, mapper)
             identifier?.let { serializeProfileIdentifier(it, memberBuilder, proxy.apiService.serializationRegistry) }

@@ -28,9 +28,9 @@ public class RepositoryWebhooksServiceProxy(val service: ApiService) : Repositor
             put("repoName", repoName)
             // The webhook is sent as an object, left empty when none is given
             field("webhook").obj {
-                webhook?.let { asJson(it) }
+                webhook?.let { writeWebhookDTO(it, this) }
             }
-        }), RepositoryWebhooksService__createWebhook__result__parse)
+        }), true, parser = RepositoryWebhooksService__createWebhook__result__parse)
 
         return _result
     }
@@ -51,7 +51,7 @@ public class RepositoryWebhooksServiceProxy(val service: ApiService) : Repositor
 
         // The method takes no arguments, so an empty object is still sent.
         val _result = service.callNotNull("RepositoryWebhooksService", "getAvailableWebhookEventTypes", JsonObjectWrapper(buildJsonObject {
-        }), RepositoryWebhooksService__getAvailableWebhookEventTypes__result__parse)
+        }), true, parser = RepositoryWebhooksService__getAvailableWebhookEventTypes__result__parse)
 
         return _result
     }
@@ -65,7 +65,7 @@ public class RepositoryWebhooksServiceProxy(val service: ApiService) : Repositor
             // projectId is only sent when given
             projectId?.let { put("projectId", it) }
             put("webhookId", webhookId)
-        }), RepositoryWebhooksService__getWebhookStats__result__parse)
+        }), true, parser = RepositoryWebhooksService__getWebhookStats__result__parse)
 
         return _result
     }
@@ -76,7 +76,7 @@ public class RepositoryWebhooksServiceProxy(val service: ApiService) : Repositor
         val _result = service.callNotNull("RepositoryWebhooksService", "getWebhooks", JsonObjectWrapper(buildJsonObject {
             put("projectId", projectId)
             put("repoName", repoName)
-        }), RepositoryWebhooksService__getWebhooks__result__parse)
+        }), true, parser = RepositoryWebhooksService__getWebhooks__result__parse)
 
         return _result
     }
@@ -87,7 +87,7 @@ public class RepositoryWebhooksServiceProxy(val service: ApiService) : Repositor
             put("repoName", repoName)
             // The webhook is sent as an object, left empty when none is given
             field("webhook").obj {
-                webhook?.let { asJson(it) }
+                webhook?.let { writeWebhookWithIdDTO(it, this) }
             }
         }), true)
     }

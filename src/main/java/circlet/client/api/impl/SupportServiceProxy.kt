@@ -4,7 +4,7 @@ import circlet.client.api.support.JbSupportAccess
 import circlet.client.api.support.SupportProfileDTO
 import circlet.client.api.support.SupportService
 import circlet.platform.client.ApiService
-import runtime.json.jsonWrapperObject
+import runtime.json.jsonObject
 
 /**
  * Forwards each SupportService method to ApiService as a call named "SupportService" plus a method
@@ -12,22 +12,22 @@ import runtime.json.jsonWrapperObject
  */
 private class SupportServiceProxy(private val service: ApiService) : SupportService {
     override suspend fun getOrCreateSupportProfile(): SupportProfileDTO {
-        return decorate {
+        return SupportServiceApiDecorators.instance.decorate {
             // Parameterless calls still send an empty object. Unlike getSupportProfile, this call
             // also passes true.
-            service.callNotNull("SupportService", "getOrCreateSupportProfile", jsonWrapperObject { }, true) { element, context -> parseSupportProfileDTO(element, context) }
+            service.callNotNull("SupportService", "getOrCreateSupportProfile", jsonObject { }, true) { element, context -> parseSupportProfileDTO(element, context) }
         }
     }
 
     override suspend fun getSupportProfile(): SupportProfileDTO {
-        return decorate {
-            service.callNotNull("SupportService", "getSupportProfile", jsonWrapperObject { }) { element, context -> parseSupportProfileDTO(element, context) }
+        return SupportServiceApiDecorators.instance.decorate {
+            service.callNotNull("SupportService", "getSupportProfile", jsonObject { }) { element, context -> parseSupportProfileDTO(element, context) }
         }
     }
 
     override suspend fun updateSupportProfileSettings(access: JbSupportAccess?) {
-        decorate {
-            service.call("SupportService", "updateSupportProfileSettings", jsonWrapperObject { field("access").setEnum(access) }, true)
+        SupportServiceApiDecorators.instance.decorate {
+            service.call("SupportService", "updateSupportProfileSettings", jsonObject { if (access != null) putString("access", access.name) }, true)
         }
     }
 }

@@ -23,7 +23,7 @@ class TrustedCertificatesProxy(val service: ApiService) : TrustedCertificates {
     // is wrapped as the request body.
     val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(archived, context, "archived", node)
     // The response must be non-null; it is parsed into a TrustedCertificate.
-    return ApiService.callNotNullDefaults<TrustedCertificate>(null, "TrustedCertificates", "addCertificate", wrapper, true) { json, callContext ->
+    return service.callNotNullDefaults<TrustedCertificate>("TrustedCertificates", "addCertificate", wrapper, true) { json, callContext ->
       parseTrustedCertificate(json, callContext)
     }
   }
@@ -33,7 +33,7 @@ class TrustedCertificatesProxy(val service: ApiService) : TrustedCertificates {
     val node = ObjectNode(factory)
     // The certificate text travels under the key "data", the same key addCertificate uses.
     val wrapper = ProfileHelpers.putStringAndWrap(JsonBuilderContext(node, factory, objectMapper), "data", data, node)
-    return ApiService.callNotNullDefaults<CertificateInfo>(null, "TrustedCertificates", "getInfo", wrapper, true) { json, callContext ->
+    return service.callNotNullDefaults<CertificateInfo>("TrustedCertificates", "getInfo", wrapper, true) { json, callContext ->
       parseCertificateInfo(json, callContext)
     }
   }
@@ -54,7 +54,7 @@ class TrustedCertificatesProxy(val service: ApiService) : TrustedCertificates {
     // object.
     JsonBuilderContext(node, factory, objectMapper)
     val wrapper = JsonObjectWrapper(node)
-    return ApiService.callNotNullDefaults<List<TrustedCertificate>>(null, "TrustedCertificates", "trustedCertificates", wrapper, true) { json, callContext ->
+    return service.callNotNullDefaults<List<TrustedCertificate>>("TrustedCertificates", "trustedCertificates", wrapper, true) { json, callContext ->
       parseTrustedCertificateList(json, callContext)
     }
   }
@@ -76,7 +76,7 @@ class TrustedCertificatesProxy(val service: ApiService) : TrustedCertificates {
       context.putValue("data", data)
     }
     if (archived != null) {
-      ProfileHelpers.putBoolean("archived", archived, context)
+      ProfileHelpers.putBoolean(archived, context, "archived")
     }
     val wrapper = JsonObjectWrapper(node)
     service.call("TrustedCertificates", "updateCertificate", wrapper, true)

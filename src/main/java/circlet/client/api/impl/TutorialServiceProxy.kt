@@ -6,7 +6,6 @@ import circlet.client.api.tutorial.Tutorial
 import circlet.client.api.tutorial.TutorialContext
 import circlet.platform.client.ApiService
 import circlet.platform.client.circlet.platform.client.requireApiFlag
-import runtime.json.parseElement
 
 /**
  * Each method packs its arguments into one JSON object and sends it under the service and method
@@ -19,15 +18,12 @@ internal class TutorialServiceProxy(val service: ApiService) : TutorialService {
         // one.
         requireApiFlag(TutorialService.Flags.ModificationQueue, service)
         val proxy: runtime.json.JsonObjectWrapper = runtime.json.buildObject {
-            array("mods") {
+            putArray("mods") {
                 for (el in modifications) {
-                    value().obj {
-                        // Each modification carries a type marker ahead of its encoded fields; an
-                        // empty list still sends an empty mods array.
-                        type<TutorialModification>(el)
-                        for (entry in el.encode().fields()) {
-                            entry.key to entry.value
-                        }
+                    addObject {
+                        // Each modification carries its class name ahead of its fields; an empty
+                        // list still sends an empty mods array.
+                        serialize(el, this, service.serializationRegistry)
                     }
                 }
             }
@@ -40,12 +36,7 @@ internal class TutorialServiceProxy(val service: ApiService) : TutorialService {
             // a null tutorial leaves the field unset
             val value = field("tutorial")
             if (tutorial != null) {
-                value.obj {
-                    type<Tutorial>(tutorial)
-                    for (entry in tutorial.encode().fields()) {
-                        entry.key to entry.value
-                    }
-                }
+                serializeTutorial(tutorial, value, service.serializationRegistry)
             }
         }
         return service.call("TutorialService", "complete", proxy, true)
@@ -57,16 +48,15 @@ internal class TutorialServiceProxy(val service: ApiService) : TutorialService {
             // object rather than a missing field.
             field("tutorialContext").obj {
                 if (context != null) {
-                    for (entry in context.encode().fields()) {
-                        entry.key to entry.value
-                    }
+                    // The contexts carry no fields of their own: the variant is the class name.
+                    putString("className", context::class.simpleName!!)
                 }
             }
         }
-        // Each element of the reply is read through parseElement; this call variant expects a
-        // non-null result.
+        // Each element of the reply is read through the registry's Tutorial reader; this call
+        // variant expects a non-null result.
         return service.callNotNull("TutorialService", "getAllTutorials", proxy, true) {
-            el, cc -> parseElement(el, cc)
+            el, cc -> parseRecordList<Tutorial>(el, cc, "Tutorial")
         }
     }
 
@@ -76,14 +66,13 @@ internal class TutorialServiceProxy(val service: ApiService) : TutorialService {
             // field.
             field("tutorialContext").obj {
                 if (context != null) {
-                    for (entry in context.encode().fields()) {
-                        entry.key to entry.value
-                    }
+                    // The contexts carry no fields of their own: the variant is the class name.
+                    putString("className", context::class.simpleName!!)
                 }
             }
         }
         return service.callNotNull("TutorialService", "getApplicableTutorials", proxy, true) {
-            el, cc -> parseElement(el, cc)
+            el, cc -> parseRecordList<Tutorial>(el, cc, "Tutorial")
         }
     }
 
@@ -92,12 +81,7 @@ internal class TutorialServiceProxy(val service: ApiService) : TutorialService {
             // a null tutorial leaves the field unset
             val value = field("tutorial")
             if (tutorial != null) {
-                value.obj {
-                    type<Tutorial>(tutorial)
-                    for (entry in tutorial.encode().fields()) {
-                        entry.key to entry.value
-                    }
-                }
+                serializeTutorial(tutorial, value, service.serializationRegistry)
             }
         }
         return service.call("TutorialService", "skip", proxy, true)

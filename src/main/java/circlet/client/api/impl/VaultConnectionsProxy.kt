@@ -37,7 +37,7 @@ internal class VaultConnectionsProxy(val service: ApiService) : VaultConnections
             // "project" is always written as an object, empty when no project is given
             field("project").obj {
                 if (project != null) {
-                    serializeProjectIdentifier(project, this)
+                    serializeProjectIdentifier(project, this, service.serializationRegistry)
                 }
             }
             put("url", url)
@@ -54,7 +54,7 @@ internal class VaultConnectionsProxy(val service: ApiService) : VaultConnections
         }
         // The reply is read as a plain text value and returned as the identifier of the new
         // connection.
-        return ApiService.callNotNullDefaults<String>(null, "VaultConnections", "create", JsonObjectWrapper(node), true, { jsonElement, ctx -> jsonElement.asValue().asText2() })
+        return service.callNotNullDefaults<String>("VaultConnections", "create", JsonObjectWrapper(node), true, { jsonElement, ctx -> jsonElement.asValue().asText2() })
     }
 
     override suspend fun update(
@@ -108,13 +108,13 @@ internal class VaultConnectionsProxy(val service: ApiService) : VaultConnections
             // "project" is always written as an object, empty when no project is given
             field("project").obj {
                 if (project != null) {
-                    serializeProjectIdentifier(project, this)
+                    serializeProjectIdentifier(project, this, service.serializationRegistry)
                 }
             }
         }
         // Unlike create, the reply is parsed with the call context, which parseVaultConnectionList
         // receives along with the element.
-        return ApiService.callNotNullDefaults<List<VaultConnection>>(null, "VaultConnections", "connections", JsonObjectWrapper(node), true, { jsonElement, ctx -> parseVaultConnectionList(jsonElement, ctx) })
+        return service.callNotNullDefaults<List<VaultConnection>>("VaultConnections", "connections", JsonObjectWrapper(node), true, { jsonElement, ctx -> parseVaultConnectionList(jsonElement, ctx) })
     }
 
     override suspend fun testConnection(
@@ -137,6 +137,6 @@ internal class VaultConnectionsProxy(val service: ApiService) : VaultConnections
         }
         // Only the connection parameters are sent here, with no id, name or project, so a
         // connection can be checked before it is stored.
-        return ApiService.callNotNullDefaults<VaultConnectionTestResult>(null, "VaultConnections", "testConnection", JsonObjectWrapper(node), true, { jsonElement, ctx -> parseVaultConnectionTestResult(jsonElement) })
+        return service.callNotNullDefaults<VaultConnectionTestResult>("VaultConnections", "testConnection", JsonObjectWrapper(node), true, { jsonElement, ctx -> parseVaultConnectionTestResult(jsonElement) })
     }
 }

@@ -1,16 +1,13 @@
 package circlet.client.api.impl
 
-import circlet.client.api.auth.twoFA.ApplicationPasswords
+import circlet.client.api.auth.twoFA.ES_ApplicationPassword
 import circlet.platform.api.CallContext
+import runtime.batch.Batch
 import runtime.json.JsonElement
-import runtime.json.asBoolean
-import runtime.json.asDouble
-import runtime.json.asInt
-import runtime.json.asLong
-import runtime.json.asObject
-import runtime.json.asText2
-import runtime.json.asValue
 
-suspend fun parseApplicationPasswords(reader: JsonElement, context: CallContext): ApplicationPasswords {
-    return context.registry.deserialize<ApplicationPasswords>(reader.asObject(), context)!!
-}
+/**
+ * Reads one page of application passwords, each item through the registry's
+ * ES_ApplicationPassword reader.
+ */
+suspend fun parseApplicationPasswords(reader: JsonElement, context: CallContext): Batch<ES_ApplicationPassword> =
+    parseRecordBatch<ES_ApplicationPassword>(reader, context, "ES_ApplicationPassword")

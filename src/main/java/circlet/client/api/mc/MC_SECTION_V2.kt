@@ -6,8 +6,8 @@ package circlet.client.api.mc
  */
 @MCMarker
 public class MC_SECTION_V2(
-    private val defaultStyle: MessageStyle,
-    private val size: MessageTextSize
+    val defaultStyle: MessageStyle,
+    val size: MessageTextSize
 ) : MCBuilder<MCSection>,
     LineContainer,
     TextContainer,

@@ -3,10 +3,12 @@ package circlet.code.api.impl
 import circlet.client.api.PR_Collaborator
 import circlet.client.api.ProjectKey
 import circlet.code.api.GitHubService
-import circlet.platform.api.CallContext
+import circlet.platform.api.FluxId
 import circlet.platform.api.InitializedChannel
+import circlet.platform.api.PacketMeta
+import circlet.platform.client.bindFluxLifetime
 import circlet.platform.client.circlet.platform.client.requireApiFlag
-import circlet.platform.client.initializedChannel
+import circlet.platform.client.openFluxChannel
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import libraries.coroutines.extra.LifetimeSource
@@ -17,7 +19,7 @@ import runtime.json.objectMapper
 /**
  * Gated by the same InviteCollaborators flag as dismissing invitations.
  */
-internal suspend fun GetRepositoryGitHubCollaboratorsResult(self: GitHubServiceProxy, lifetime: LifetimeSource, repositoryName: String?, projectKey: ProjectKey?): InitializedChannel<List<PR_Collaborator>, CallContext> {
+internal suspend fun GetRepositoryGitHubCollaboratorsResult(self: GitHubServiceProxy, lifetime: LifetimeSource, repositoryName: String?, projectKey: ProjectKey?): InitializedChannel<List<PR_Collaborator>, List<PR_Collaborator>> {
     requireApiFlag(GitHubService.Flags.InviteCollaborators, self.service)
     val factory = JsonNodeFactory(false)
     val body = ObjectNode(factory).let { o ->
@@ -30,8 +32,13 @@ internal suspend fun GetRepositoryGitHubCollaboratorsResult(self: GitHubServiceP
         c.str("repository", repositoryName)
         o
     }
-    // The initial list is fetched first; the channel is only built once that call returns.
-    val initial = self.service.callWithParserDefaults("GitHubService", "getRepositoryGitHubCollaborators", JsonObjectWrapper(body), GetRepositoryGitHubCollaboratorsInitial())
+    // Each call gets its own flux id, so its pushed updates arrive on its own channel.
+    val fluxId = FluxId<List<PR_Collaborator>>("GitHubService::getRepositoryGitHubCollaborators/${self.service.nextId()}")
+    val channel = fluxId.openFluxChannel(self.service, lifetime, GetRepositoryGitHubCollaboratorsChannel(self))
+    // The initial list is fetched under the same flux id, so the server ties later packets to
+    // this call.
+    val initial = self.service.callNotNull("flux/GitHubService", "getRepositoryGitHubCollaborators", JsonObjectWrapper(body), false, PacketMeta(fluxId.fluxId, 1), GetRepositoryGitHubCollaboratorsInitial())
     // Updates stop arriving when lifetime is terminated.
-    return initializedChannel(initial, GetRepositoryGitHubCollaboratorsChannel(self), lifetime)
+    fluxId.bindFluxLifetime(self.service, lifetime)
+    return InitializedChannel(channel, initial)
 }

@@ -9,7 +9,6 @@ import circlet.client.api.TestConnectionResult
 import circlet.client.api.code.GitHubRemoteRepository
 import circlet.code.api.GitHubService
 import circlet.code.api.GitHubTokenProps
-import circlet.platform.api.CallContext
 import circlet.platform.api.InitializedChannel
 import circlet.platform.client.ApiService
 import libraries.coroutines.extra.LifetimeSource
@@ -31,7 +30,7 @@ internal class GitHubServiceProxy(internal val service: ApiService) : GitHubServ
      * The returned channel starts with the current collaborator list and is kept open for further
      * packets until lifetime ends.
      */
-    override suspend fun getRepositoryGitHubCollaborators(lifetime: LifetimeSource, project: ProjectKey, repository: String): InitializedChannel<List<PR_Collaborator>, CallContext> {
+    override suspend fun getRepositoryGitHubCollaborators(lifetime: LifetimeSource, project: ProjectKey, repository: String): InitializedChannel<List<PR_Collaborator>, List<PR_Collaborator>> {
         return GetRepositoryGitHubCollaboratorsResult(this, lifetime, repository, project)
     }
 

@@ -6,11 +6,11 @@ package circlet.pipelines.common.api
 class ProvidedParameters {
 
     class Builder {
-        private val map: MutableMap<RunParameterKey<*>, String> = mutableMapOf()
+        private val map: MutableMap<RunParameterKey, String> = mutableMapOf()
     }
 
     class GitPushTriggerBuilder {
-        private val map: MutableMap<RunParameterKey<*>, String> = mutableMapOf()
+        private val map: MutableMap<RunParameterKey, String> = mutableMapOf()
 
         /**
          * Records the trigger type as soon as the builder exists, so every map it builds already
@@ -22,7 +22,7 @@ class ProvidedParameters {
     }
 
     class GitBranchDeletedBuilder {
-        private val map: MutableMap<RunParameterKey<*>, String> = mutableMapOf()
+        private val map: MutableMap<RunParameterKey, String> = mutableMapOf()
 
         init {
             map[RunParameterKey.Trigger.Type] = TriggerType.GIT_BRANCH_DELETED.value
@@ -30,7 +30,7 @@ class ProvidedParameters {
     }
 
     class ManualTriggerBuilder {
-        private val map: MutableMap<RunParameterKey<*>, String> = mutableMapOf()
+        private val map: MutableMap<RunParameterKey, String> = mutableMapOf()
 
         init {
             map[RunParameterKey.Trigger.Type] = TriggerType.MANUAL.value
@@ -38,7 +38,7 @@ class ProvidedParameters {
     }
 
     class SafeMergeTriggerBuilder {
-        private val map: MutableMap<RunParameterKey<*>, String> = mutableMapOf()
+        private val map: MutableMap<RunParameterKey, String> = mutableMapOf()
 
         init {
             map[RunParameterKey.Trigger.Type] = TriggerType.SAFE_MERGE.value
@@ -46,7 +46,7 @@ class ProvidedParameters {
     }
 
     class MergeRequestInfoBuilder {
-        private val map: MutableMap<RunParameterKey<*>, String> = mutableMapOf()
+        private val map: MutableMap<RunParameterKey, String> = mutableMapOf()
     }
 
     /**
@@ -54,7 +54,7 @@ class ProvidedParameters {
      * action here.
      */
     abstract class CodeReviewTriggerBuilder(action: CodeReviewAction) {
-        private val map: MutableMap<RunParameterKey<*>, String> = mutableMapOf()
+        private val map: MutableMap<RunParameterKey, String> = mutableMapOf()
 
         init {
             // This `when` has no else branch, so adding a CodeReviewAction value without a case

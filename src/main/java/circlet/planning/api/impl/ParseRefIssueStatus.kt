@@ -6,10 +6,10 @@ import runtime.json.JsonElement
 
 internal object ParseRefIssueStatus {
     /**
-     * Not suspend: context is ignored and parse_IssueStatus reads only the element.
+     * Parses the element as an issue status within the given call context.
      */
-    operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return parse_IssueStatus(element)
+    suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
+        return parse_IssueStatus(element, context)
     }
 
 }

@@ -165,6 +165,10 @@ class ExistingAttachmentView @JvmOverloads constructor(
     }
 
     companion object {
+        /** Empties the download bar without animation (the end action of its fade-out; see AttachmentRunnable). */
+        @JvmStatic
+        fun resetProgress(binding: ViewExistingAttachmentBinding) = binding.downloadProgressBar.setProgress(0, false)
+
         /** Opens the downloaded file [fileName] in a viewer app; [view] gives the context. */
         fun onAttachmentClick(fileName: String, view: ExistingAttachmentView) = with(view) {
             try {

@@ -136,5 +136,9 @@ class NewFileAttachmentView @JvmOverloads constructor(
         /** A shared click listener's action for a card with no handler (see FragmentClickListener): it does nothing. */
         @JvmStatic
         fun handleClick(view: View) = Unit
+
+        /** Empties the upload bar without animation once the attachment is stored (see AttachmentRunnable). */
+        @JvmStatic
+        fun onPosted(view: NewFileAttachmentView) = view.binding.progressBar.setProgress(0, false)
     }
 }

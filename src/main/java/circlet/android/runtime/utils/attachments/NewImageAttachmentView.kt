@@ -136,4 +136,10 @@ class NewImageAttachmentView @JvmOverloads constructor(
             onImageClick(data)
         }
     }
+
+    companion object {
+        /** Empties the upload bar without animation once the image is stored (see AttachmentRunnable). */
+        @JvmStatic
+        fun onPosted(view: NewImageAttachmentView) = view.binding.progressBar.setProgress(0, false)
+    }
 }

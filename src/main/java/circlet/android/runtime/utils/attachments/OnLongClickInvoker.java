@@ -15,7 +15,6 @@ public final class OnLongClickInvoker implements View.OnLongClickListener {
     }
 
     public boolean onLongClick(View it) {
-        int i = ExistingAttachmentView.DEFAULT_MODE;
         this.callback.invoke();
         return true;
     }

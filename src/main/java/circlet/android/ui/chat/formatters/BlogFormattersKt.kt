@@ -15,15 +15,15 @@ import runtime.date.formatRelativeTime
 
 /**
  * Builds the chat preview card for an article; readingTime of zero or less omits the reading-time
- * suffix.
+ * suffix, and a null avatarUrl shows the card without an image.
  */
 fun createBlogPreview(
     context: Context,
     record: ArticleRecord,
     model: ChannelItemModel,
     loader: ImageLoader,
-    readingTime: Int,
-    avatarUrl: String
+    readingTime: Int = 0,
+    avatarUrl: String? = null
 ): ChatContract.MessageCustomContent.BlogPreview {
     val member = record.author.resolveOrThrow()
     // The mark differs when the channel item was authored by the article's author.

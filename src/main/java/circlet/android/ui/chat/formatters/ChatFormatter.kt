@@ -198,16 +198,20 @@ object ChatFormatter {
         val videos = PropertyImpl<MutableList<VideoAttachment>>(model.getVideoAttachments().toMutableList())
         val files = PropertyImpl<MutableList<FileAttachment>>(model.getFileAttachments().toMutableList())
         val images = PropertyImpl<MutableList<ImageInMessage>>(model.toImageInMessages(vm.lifetimeSource, userSession).toMutableList())
-        val unfurls = PropertyImpl<MutableList<UnfurlInMessage>>(mutableListOf())
+        // Unfurls: the message's own link previews, then those of its projected item.
+        val ownUnfurls = model.createUnfurlMessages(lifetime, coroutineContext, client, context, messageUtils, navigation, userSession)
+        val unfurls = PropertyImpl<MutableList<UnfurlInMessage>>(ownUnfurls.toMutableList())
         val projectedContent = PropertyImpl<ChatContract.MessageCustomContent?>(null)
         if (projected != null) {
             val videoProvider = VideoAttachesProvider(messageVm)
             val fileProvider = FileAttachesProvider(messageVm)
             val imageProvider = ImageAttachesProvider(lifetime, userSession, messageVm)
+            val unfurlProvider = UnfurlAttachesProvider(lifetime, coroutineContext, userSession, context, messageUtils, navigation, ownUnfurls)
             projected.forEach({ item ->
                 videos.value = videoProvider(vm, item).toMutableList()
                 files.value = fileProvider(vm, item).toMutableList()
                 images.value = imageProvider(vm, item).toMutableList()
+                unfurls.value = unfurlProvider(vm, item).toMutableList()
             }, lifetime)
             projected.forEach(
                 ProjectedMessageSourceListener(

@@ -18,11 +18,11 @@ import runtime.reactive.MutableProperty
  * status rings, then extra icons, capped at 10 items.
  */
 internal class MeetingAvatarsAction(
-    private val refs: Array<Ref<TD_Team>?>,
+    private val refs: Array<out Ref<TD_Team>?>,
     private val lifetime: Lifetime,
     private val members: List<TD_MemberProfile>,
     private val icons: Array<String>,
-    private val avatars: MutableProperty<List<AvatarListItem>>,
+    private val avatars: MutableProperty<in List<AvatarListItem>>,
     private val loader: ImageLoader
 ) : (List<DTO_MeetingRSVP>) -> Unit {
 

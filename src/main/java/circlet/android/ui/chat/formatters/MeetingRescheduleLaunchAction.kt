@@ -26,7 +26,7 @@ internal class MeetingRescheduleLaunchAction(
     private val meeting: DTO_Meeting,
     private val workspace: Workspace,
     private val model: MeetingInstanceViewModel,
-    private val meetingProperty: Property<DTO_Meeting>
+    private val meetingProperty: Property<DTO_Meeting?>
 ) : () -> Unit {
 
     override fun invoke() {
@@ -34,9 +34,9 @@ internal class MeetingRescheduleLaunchAction(
         // ends first.
         lifetime.asyncWithLifetime(context) {
             val ref = meetings.rescheduleMeetingOccurrence(
-                id = meeting.meetingId,
-                memberId = workspace.statusProperty.value.id,
-                date = instanceDateTime(model.cutoffDate, meeting),
+                meetingId = meeting.meetingId,
+                recurrenceId = workspace.statusProperty.value.id,
+                startTime = instanceDateTime(model.cutoffDate, meeting),
                 modification = RecurrentModification.All
             )
             // The property is updated only after the reschedule call returns; if the call throws,

@@ -20,7 +20,7 @@ import runtime.reactive.MutableProperty
 internal class MeetingRsvpModificationAction(
     private val lifetime: Lifetime,
     private val context: CoroutineContext,
-    private val rsvpProperty: MutableProperty<RsvpBlock>,
+    private val rsvpProperty: MutableProperty<RsvpBlock?>,
     private val itemLifetime: Lifetime,
     private val model: MeetingInstanceViewModel,
     private val meeting: DTO_Meeting,
@@ -30,10 +30,10 @@ internal class MeetingRsvpModificationAction(
 
     override fun invoke(modification: RecurrentModification) {
         lifetime.asyncWithLifetime(context) {
-            // For any scope other than All, the RSVP block is reset before the status change is
-            // sent.
+            // For any scope other than All, the RSVP block is re-fired before the status change is
+            // sent, so the view re-reads the current state.
             if (modification != RecurrentModification.All) {
-                rsvpProperty.reset()
+                rsvpProperty.fire()
             }
             // Always sends GOING; the modification argument only chooses which occurrences are
             // affected.

@@ -1,11 +1,13 @@
 package circlet.android.ui.chat.formatters
 
+import circlet.android.runtime.AndroidUiSource
 import circlet.android.runtime.launch
 import circlet.android.runtime.toAndroidUiSource
 import circlet.android.runtime.utils.images.ImageLoader
 import circlet.android.ui.chat.messageRender.common.adapters.AvatarListItem
 import circlet.android.ui.chat.utils.MeetingInstanceViewModel
 import circlet.meetings.DTO_Meeting
+import circlet.meetings.DTO_MeetingRSVP
 import circlet.meetings.RMeetingRsvpArena
 import circlet.meetings.RecurrentModification
 import circlet.meetings.getMeetingKey
@@ -63,12 +65,12 @@ internal class MeetingUnfurlLambda(
 
         // Follow the meeting's RSVP records and refresh the unfurl when they or the model change
         it.launchWithLifetime(this.context) {
-            // makeParticipant = true joins the RSVP arena so its records stream to this client.
+            // force = true loads the RSVP arena so its records stream to this client.
             workspace.client.arenaManager.resolveArena(
                 getMeetingKey(RMeetingRsvpArena, meetingProperty.value.meetingId),
-                makeParticipant = true
-            ).recordsLive(lifetime, false).apply {
-                observe(recordsObserver(teams,lifetime,profiles,externalParticipants, joinStatuses,
+                force = true
+            ).recordsLive<DTO_MeetingRSVP>(lifetime, false).apply {
+                observe(MeetingAvatarsAction(teams,lifetime,profiles,externalParticipants, joinStatuses,
                     this@MeetingUnfurlLambda.imageLoader
                 )
                     , it)
@@ -76,7 +78,7 @@ internal class MeetingUnfurlLambda(
                 // Throttling to 200 ms collapses bursts of record and canLeaveMeeting changes into
                 // fewer RSVP block rebuilds.
                 merge(roomModel.canLeaveMeeting, this).throttle(200L, context).observe(
-                    onMeetingChanged(
+                    RsvpBlockUpdater(
                         roomModel, this, workspace, source,
                         meeting, condition, it, context, meetings, meetingProperty, this@MeetingUnfurlLambda.lifetime
                     ),
@@ -103,19 +105,19 @@ internal class MeetingUnfurlLambda(
         }, it)
 
         meetingDataProperty.value = MeetingData(
-            title = meeting.getMeetingLocation().id,
-            description = meeting.summary,
-            timeRange = condition.formatTimeRange(),
-            organizer = meeting.organizer.organizerLine(),
-            details = meeting.description,
+            url = meeting.getMeetingLocation().url,
+            name = meeting.summary,
+            time = formatTimeRange(condition),
+            organizedBy = organizerLine(meeting.organizer),
+            description = meeting.description,
             locations = meeting.locations.mapNotNull { it.resolveOrNull()?.let { location ->
                 location.findBuildingLocation()?.name?.let { "$it / ${location.name}" } ?: location.name
             } },
-            participantsStatus = placeholderText,
-            joinStatuses = joinStatuses.toAndroidUiSource(),
+            participantsStatusMessage = placeholderText,
+            participants = AndroidUiSource(joinStatuses),
             joinButton = joinButtonProperty.toAndroidUiSource(),
-            rsvpBlock = source.toAndroidUiSource(),
-            recurrence = recurrence
+            rsvpBlock = AndroidUiSource(source),
+            occurence = recurrence
         )
     }
 }

@@ -27,7 +27,7 @@ internal class RsvpBlockUpdater(
     private val model: MeetingInstanceViewModel,
     private val rsvps: Property<List<DTO_MeetingRSVP>>,
     private val workspace: Workspace,
-    private val rsvpBlockProperty: MutableProperty<RsvpBlock>,
+    private val rsvpBlockProperty: MutableProperty<RsvpBlock?>,
     private val meeting: DTO_Meeting,
     private val spec: CalendarEventSpec,
     private val lifetime: Lifetime,
@@ -49,7 +49,7 @@ internal class RsvpBlockUpdater(
         // meetings qualify.
         val canModifyParticipationStatus =
             (model.isCurrentUserParticipant.value == true || canLeaveMeeting) && model.hasFurtherOccurrences.value &&
-                    (model.nextChainMeeting.value.let { m -> if (m == null || model.isBeyondCutoff(m.occurrenceRule)) model.meeting else m }.origin == MeetingOrigin.User)
+                    (model.nextChainMeetingProp.value.let { m -> if (m == null || model.isBeyondCutoff(m.occurrenceRule)) model.meeting else m }.origin == MeetingOrigin.User)
 
         val rsvps = rsvps.value
         // If a member has several RSVPs, the last one in the list wins.
@@ -62,14 +62,14 @@ internal class RsvpBlockUpdater(
         val leaveButtonData: LeaveButton? =
             if (canModifyParticipationStatus && canLeaveMeeting)
                 LeaveButton(
-                    action = leaveMeetingAction(lifetime, context, meetings, meeting, workspace, model, meetingProperty),
+                    action = MeetingRescheduleLaunchAction(lifetime, context, meetings, meeting, workspace, model, meetingProperty),
                     enabled = if (!meeting.notifiable) true else with(meeting) { joiningPreference != MeetingJoiningPreference.EVERYONE && modificationPreference == MeetingModificationPreference.PARTICIPANTS })
             else null
 
         val rsvpOptionsData: RsvpOptions? =
             if (canModifyParticipationStatus) {
                 val options: List<RsvpOption> = listOf(
-                    EventParticipationStatus.GOING.toLabel() to goingRsvpAction(viewLifetime, context, rsvpBlockProperty, lifetime, model, meeting, meetings, workspace),
+                    EventParticipationStatus.GOING.toLabel() to MeetingRsvpModificationAction(viewLifetime, context, rsvpBlockProperty, lifetime, model, meeting, meetings, workspace),
                     EventParticipationStatus.NOT_GOING.toLabel() to { modification: RecurrentModification ->
                         launchWithLifetime(viewLifetime, context) {
                             // Re-firing the block for a single-occurrence change makes the view

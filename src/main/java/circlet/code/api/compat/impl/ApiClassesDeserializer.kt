@@ -3,6 +3,16 @@ package circlet.code.api.compat.impl
 import circlet.code.api.customFields.VcsCommitCFFilter
 import circlet.code.api.customFields.VcsCommitCFType
 import circlet.code.api.customFields.VcsCommitListCFType
+import circlet.code.api.impl.parseCFCommitIdentifier
+import circlet.code.api.impl.parseCFCommitInfoBase
+import circlet.code.api.impl.parseVcsCFScope
+import circlet.code.api.impl.parseVcsCFScopeInput
+import circlet.code.api.impl.parseVcsCommitCFInputValue
+import circlet.code.api.impl.parseVcsCommitCFParameters
+import circlet.code.api.impl.parseVcsCommitCFParametersInput
+import circlet.code.api.impl.parseVcsCommitCFValue
+import circlet.code.api.impl.parseVcsCommitListCFInputValue
+import circlet.code.api.impl.parseVcsCommitListCFValue
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 import runtime.json.JsonObject
@@ -26,7 +36,7 @@ class ApiClassesDeserializer {
         // "displayName" or "tag" written for them is dropped on the way back.
         return when (type) {
             "CFCommitIdentifier" ->
-                element.parseCFCommitIdentifier()
+                parseCFCommitIdentifier(element)
             "VcsCommitCFFilter" ->
                 (VcsCommitCFFilter(
                     (getElement("query", element as JsonObject)!! as JsonValue).asText()
@@ -34,25 +44,25 @@ class ApiClassesDeserializer {
             "VcsCommitCFType" ->
                 (VcsCommitCFType())
             "CFCommitInfoBase" ->
-                element.parseCFCommitInfoBase(context)
+                parseCFCommitInfoBase(element, context)
             "VcsCommitCFParameters" ->
-                element.parseVcsCommitCFParameters(context)
+                parseVcsCommitCFParameters(element, context)
             "VcsCommitCFValue" ->
-                element.parseVcsCommitCFValue(context)
+                parseVcsCommitCFValue(element, context)
             "VcsCommitListCFType" ->
                 (VcsCommitListCFType())
             "VcsCFScope" ->
-                element.parseVcsCFScope(context)
+                parseVcsCFScope(element, context)
             "VcsCommitCFParametersInput" ->
-                element.parseVcsCommitCFParametersInput()
+                parseVcsCommitCFParametersInput(element)
             "VcsCFScopeInput" ->
-                element.parseVcsCFScopeInput()
+                parseVcsCFScopeInput(element)
             "VcsCommitListCFInputValue" ->
-                element.parseVcsCommitListCFInputValue(context)
+                parseVcsCommitListCFInputValue(element, context)
             "VcsCommitCFInputValue" ->
-                element.parseVcsCommitCFInputValue()
+                parseVcsCommitCFInputValue(element)
             "VcsCommitListCFValue" ->
-                element.parseVcsCommitListCFValue(context)
+                parseVcsCommitListCFValue(element, context)
             else ->
                 throw IllegalArgumentException("type $type is not registered")
         }

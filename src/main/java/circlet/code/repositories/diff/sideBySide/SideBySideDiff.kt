@@ -10,8 +10,8 @@ import runtime.reactive.toRefComparableList
 /**
  * Reduces each range to its start line. For example, ranges 3..5 and 10..12 give [3, 10].
  */
-fun getCollapsedIndices(nonCollapsibleLinesRanges: Property<RefComparableList<ClosedRange<Int>>>) =
-    nonCollapsibleLinesRanges.map { nonCollapsibleLinesRangesVal ->
+fun Lifetimed.getCollapsedIndices(nonCollapsibleLinesRanges: Property<RefComparableList<ClosedRange<Int>>>) =
+    nonCollapsibleLinesRanges.map(lifetime) { nonCollapsibleLinesRangesVal ->
         nonCollapsibleLinesRangesVal.map { range -> range.start }.toRefComparableList()
     }
 

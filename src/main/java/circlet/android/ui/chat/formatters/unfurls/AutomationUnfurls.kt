@@ -127,9 +127,12 @@ fun getAutomationJobExecutionUnfurl(
                 is CodeReviewOpenedTriggerDTO -> context.getString(R.string.automation_unfurl_trigger_cr_opened)
                 is GitBranchDeletedTriggerDTO -> context.getString(R.string.automation_unfurl_trigger_deleted_branches) + info.branches.first()
                 is GitPushTriggerDTO -> context.getString(R.string.automation_unfurl_trigger_git_push)
-                is ManualTriggerDTO -> triggerUserText(info.commitDetails, info.userName, context, userSession)
-                is SafeMergeTriggerDTO -> triggerUserText(info.commitDetails, info.userName, context, userSession)
+                // These triggers carry no triggering member, so the text is the manual-trigger label.
+                is ManualTriggerDTO -> triggerUserText(null, null, context, userSession)
+                is SafeMergeTriggerDTO -> triggerUserText(null, null, context, userSession)
                 is ScheduleTriggerDTO -> context.getString(R.string.automation_unfurl_trigger_schedule)
+                // TriggerDTO is open to other kinds; one not listed here adds no trigger text.
+                else -> ""
             }
             val relativeTime =
                 formatRelativeTime(dto.triggeredTime, DateTimeMode.ABSOLUTE)
@@ -160,7 +163,7 @@ fun getAutomationJobExecutionUnfurl(
                 details.repoName, listOf(dto.commit)
             )
             // If the commit is not found, commit stays null and the commit line is left out.
-            val commit = commits.firstOrNull()
+            val commit = commits?.firstOrNull()
             commit?.let {
                 // A blank author name falls back to the author's email.
                 val name = (it.author.name.takeIf { it.isNotBlank() } ?: it.author.email)
@@ -271,8 +274,8 @@ fun getAutomationJobUnfurl(
                     project.toProjectIdentifier(),
                     details.jobId,
                     details.branch,
-                    details.jobExecutionDisplayStatus,
-                    details.jobTriggerType
+                    details.jobExecutionDisplayStatusFilter,
+                    details.jobTriggerFilter
                 )
             } catch (e: Throwable) {
                 // A failure to start the job subscription ends the unfurl lifetime before
@@ -282,9 +285,12 @@ fun getAutomationJobUnfurl(
             }
         }, null)
     {
-        // getOrNull yields null when the item holds no value, which is read as "never run": there
-        // is no execution link, the branch shows as none and the status is shown as none.
-        val dto = it.unwrapItem().getOrNull()
+        // A null initial execution is read as "never run": there is no execution link, the branch
+        // shows as none and the status is shown as none.
+        val dto = when (it) {
+            is FluxSourceItem.Init -> it.initial
+            is FluxSourceItem.Update -> it.message.execution
+        }
 
         //name
         val text = SpannableString(details.jobName).apply {
@@ -299,7 +305,7 @@ fun getAutomationJobUnfurl(
         val header = getHeader(headerText, project, details.repoName, projectLocation, userSession, context, navigation)
 
         //execution
-        val execution = dto?.let {
+        val execution: CharSequence = dto?.let {
             // The link points at the executions page for this execution id, built with no query
             // parameters.
             val link = Location.absoluteHref(
@@ -379,14 +385,14 @@ fun getExecutionStatus(
 
     // The status channel is bound to lt, so it closes when the subscription that produced this DTO
     // ends.
-    workspace.workspace.client.openFluxChannel {
+    durableInitializedFlux(lt, workspace.workspace.client, { nested ->
         ResourcesStatusService(workspace.workspace.client.apiService)
-            .getResourcesStatus(lt.nested(), listOf(dto.executionId))
-    }.subscribe({ item ->
+            .jobExecutionsResourcesStatus(nested, listOf(dto.executionId))
+    }, null) { item ->
         statuses = item.unwrapItem().associate {
             it.jobExecutionId to it.resourcesStatus
         }[dto.executionId]
-    }, lt)
+    }
 
     // Any failure condition forces Failed, whatever the resource and execution status.
     val status =
@@ -394,24 +400,21 @@ fun getExecutionStatus(
             // The resource status is used only if a value was already stored when this runs.
             // Values that arrive later do not change the Triple that has already been returned.
             when (statuses?.ordinal) {
-                ResourcesStatus.NoSuitableWorkers.ordinal -> JobExecutionDisplayStatus.NoSuitableWorkers
-                ResourcesStatus.WaitingForWorkspace.ordinal,
-                ResourcesStatus.ResolvingDeferredParameters.ordinal -> JobExecutionDisplayStatus.WaitingForWorkers
+                ResourcesStatus.NO_SUITABLE_WORKERS.ordinal -> JobExecutionDisplayStatus.NoSuitableWorkers
+                ResourcesStatus.SUITABLE_WORKERS_BUSY.ordinal,
+                ResourcesStatus.LIMITS_REACHED.ordinal -> JobExecutionDisplayStatus.WaitingForWorkers
                 else -> {
                     when (dto.status) {
-                        ExecutionStatus.Pending,
-                        ExecutionStatus.PendingManual,
-                        ExecutionStatus.PendingDeferredParameters -> JobExecutionDisplayStatus.Awaiting
-                        ExecutionStatus.Running -> JobExecutionDisplayStatus.Running
-                        ExecutionStatus.Stopping,
-                        ExecutionStatus.PausePending -> JobExecutionDisplayStatus.Finishing
-                        ExecutionStatus.Stopped,
-                        ExecutionStatus.Terminated -> JobExecutionDisplayStatus.Stopped
-                        ExecutionStatus.Success,
-                        ExecutionStatus.Finished -> JobExecutionDisplayStatus.Succeeded
-                        ExecutionStatus.Failure -> JobExecutionDisplayStatus.Failed
-                        ExecutionStatus.REStopPending -> JobExecutionDisplayStatus.Restarting
-                        ExecutionStatus.Skipped -> JobExecutionDisplayStatus.Skipped
+                        ExecutionStatus.SCHEDULED,
+                        ExecutionStatus.PENDING,
+                        ExecutionStatus.READY_TO_START -> JobExecutionDisplayStatus.Awaiting
+                        ExecutionStatus.RUNNING -> JobExecutionDisplayStatus.Running
+                        ExecutionStatus.FINISHING,
+                        ExecutionStatus.FAILING -> JobExecutionDisplayStatus.Finishing
+                        ExecutionStatus.FINISHED -> JobExecutionDisplayStatus.Succeeded
+                        ExecutionStatus.FAILED,
+                        ExecutionStatus.FAILED_TO_START -> JobExecutionDisplayStatus.Failed
+                        ExecutionStatus.RESTARTING -> JobExecutionDisplayStatus.Restarting
                     }
                 }
             }
@@ -467,30 +470,27 @@ fun getDurationText(
     val started = dto.startedTime
     val duration: String? = when (dto.status) {
         // not started yet
-        ExecutionStatus.Pending,
-        ExecutionStatus.PendingManual,
-        ExecutionStatus.PendingDeferredParameters -> {
+        ExecutionStatus.SCHEDULED,
+        ExecutionStatus.PENDING,
+        ExecutionStatus.READY_TO_START -> {
             // Pending executions return the time since they were triggered, skipping the rest of
             // the function.
             return formatRelativeTime(dto.triggeredTime, mode = dateTimeMode)
         }
         // is running
-        ExecutionStatus.Running,
-        ExecutionStatus.Stopping,
-        ExecutionStatus.PausePending,
-        ExecutionStatus.REStopPending -> {
+        ExecutionStatus.RUNNING,
+        ExecutionStatus.RESTARTING,
+        ExecutionStatus.FINISHING,
+        ExecutionStatus.FAILING -> {
             // While running without a start time, the text is empty.
             if (started != null) {
                 formatRelativeTime(started, mode = dateTimeMode)
             } else return ""
         }
         // finished
-        ExecutionStatus.Success,
-        ExecutionStatus.Terminated,
-        ExecutionStatus.Stopped,
-        ExecutionStatus.Finished,
-        ExecutionStatus.Failure,
-        ExecutionStatus.Skipped -> {
+        ExecutionStatus.FINISHED,
+        ExecutionStatus.FAILED,
+        ExecutionStatus.FAILED_TO_START -> {
             // Finished executions show the elapsed time between start and finish. Without a finish
             // time the current time is used, so for example a start at 1000 and now at 61000 gives
             // a 60000 ms duration. Without a start time the text is empty.

@@ -2,6 +2,7 @@ package circlet.android.ui.chat.messageRender.custom
 
 import android.widget.TextView
 import android.widget.Toast
+import circlet.android.app.Endpoint
 import circlet.android.domain.chats.MCClientSideActionContext
 import circlet.android.runtime.mainContext
 import circlet.android.runtime.utils.layoutInflater
@@ -10,8 +11,8 @@ import circlet.client.api.mc.MCButton
 import circlet.m2.mc.MCButtonVM
 import libraries.coroutines.extra.launch
 
-internal suspend fun renderButtonAction(vm: MCButtonVM, view: TextView, button: MCButton) {
-    val clientContext = MCClientSideActionContext(view.context, null)
+internal suspend fun renderButtonAction(vm: MCButtonVM, view: TextView, endpoint: Endpoint, button: MCButton) {
+    val clientContext = MCClientSideActionContext(view.context, endpoint)
 
     // The error callback may run off the main thread, so the toast is launched on mainContext and
     // tied to vm.lifetime.
@@ -20,7 +21,7 @@ internal suspend fun renderButtonAction(vm: MCButtonVM, view: TextView, button: 
             // The log keeps the action id and error message, while the toast shows only a generic
             // text.
             MCRenderer.logger.info { "Error while executing action ${button.action.id} - ${error.message}" }
-            val inflater = view.layoutInflater()
+            val inflater = view.layoutInflater
             Toast.makeText(inflater.context, "Error while executing action", Toast.LENGTH_SHORT).show()
         }
     }

@@ -27,7 +27,7 @@ class MeetingClickListener(private val data: Any?, private val kind: Int, privat
                 // For any nonzero kind, data must be a LeaveButton and target a TextView, which
                 // supplies the context for the dialog and its strings.
                 val view = target as TextView
-                if (button.requiresConfirmation) {
+                if (button.enabled) {
                     // Leaving happens only on the positive button, and cancel just closes the
                     // dialog.
                     view.context.showAlertDialog(
@@ -35,7 +35,7 @@ class MeetingClickListener(private val data: Any?, private val kind: Int, privat
                         message = view.context.getString(R.string.meeting_leave_dialog_desc),
                         positiveButton = DialogButton(
                             text = view.context.getString(R.string.meeting_leave),
-                            onClick = { button.onLeave() }
+                            onClick = { button.action() }
                         ),
                         negativeButton = DialogButton(
                             text = view.context.getString(R.string.action_cancel),
@@ -44,7 +44,7 @@ class MeetingClickListener(private val data: Any?, private val kind: Int, privat
                     )
                 } else {
                     // No confirmation is needed, so the user leaves at once on the click.
-                    button.onLeave()
+                    button.action()
                 }
             }
         }

@@ -1,5 +1,6 @@
 package circlet.android.ui.internal.settings.generalPreferences
 
+import android.content.Context
 import android.text.InputType
 import android.widget.EditText
 import android.widget.Toast
@@ -11,15 +12,14 @@ import circlet.android.runtime.utils.showAlertDialogOptional
 /**
  * Shows a dialog for the API timeout in milliseconds. It shows 60000 when no value is set.
  */
-object ApiTimeoutDialog : () -> Unit {
+class ApiTimeoutDialog(private val context: Context) : () -> Unit {
     override fun invoke() {
-        val timeout = EditText(null).also {
+        val timeout = EditText(context).also {
             it.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             it.setText((AppSettings.apiTimeout ?: 60000).toString())
         }
 
-        showAlertDialogOptional(
-            null,
+        context.showAlertDialogOptional(
             positiveButton = DialogButton("Save") {
                 val input = timeout.text.toString()
                 // Any text that is not a whole number is stored as -1. Values below -1 also become
@@ -35,7 +35,7 @@ object ApiTimeoutDialog : () -> Unit {
                     "apiTimeout", value
                 ).apply()
 
-                Toast.makeText(null, "${value}ms is set. App restart is required.", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, "${value}ms is set. App restart is required.", Toast.LENGTH_SHORT).show()
             },
             negativeButton = DialogButton("Reset to default") {
                 // -1 means the default, and the toast reports that default as 60000 ms.
@@ -44,7 +44,7 @@ object ApiTimeoutDialog : () -> Unit {
                 ).apply()
 
                 Toast.makeText(
-                    null,
+                    context,
                     "60000ms is set. App restart is required.",
                     Toast.LENGTH_SHORT
                 ).show()

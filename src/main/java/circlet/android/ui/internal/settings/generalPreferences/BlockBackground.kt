@@ -10,6 +10,6 @@ import java.util.concurrent.TimeUnit
 object BlockBackground : () -> Unit {
     override fun invoke() {
         blockingTask?.cancel(true)
-        blockingTask = backgroundExecutor.schedule(BreakAppRunnable(mode = 1), 0, TimeUnit.SECONDS)
+        blockingTask = backgroundExecutor.schedule(BreakAppRunnable(1), 0, TimeUnit.SECONDS)
     }
 }

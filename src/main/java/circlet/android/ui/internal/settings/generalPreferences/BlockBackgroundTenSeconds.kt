@@ -11,6 +11,6 @@ import java.util.concurrent.TimeUnit
 object BlockBackgroundTenSeconds : () -> Unit {
     override fun invoke() {
         blockingTask?.cancel(true)
-        blockingTask = backgroundExecutor.schedule(BreakAppRunnable(mode = 0), 0, TimeUnit.SECONDS)
+        blockingTask = backgroundExecutor.schedule(BreakAppRunnable(0), 0, TimeUnit.SECONDS)
     }
 }

@@ -11,12 +11,10 @@ public final class BreakAppRunnable implements Runnable {
         try {
             switch (this.kind) {
                 case 0: {
-                    InternalMenuKt$breakAppMenu$4 instance = InternalMenuKt$breakAppMenu$4.INSTANCE;
                     Thread.sleep(10000L);
                     return;
                 }
                 default: {
-                    InternalMenuKt$breakAppMenu$5 instance = InternalMenuKt$breakAppMenu$5.INSTANCE;
                     Thread.sleep(Long.MAX_VALUE);
                     return;
                 }

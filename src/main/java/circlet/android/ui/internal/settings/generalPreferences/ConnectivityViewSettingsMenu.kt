@@ -1,5 +1,6 @@
 package circlet.android.ui.internal.settings.generalPreferences
 
+import android.content.Context
 import android.widget.Toast
 
 import circlet.android.app.AppSettings
@@ -10,10 +11,10 @@ import circlet.android.ui.chat.utils.MenuItem
 /**
  * Lists every ConnectivityViewDebugSettings value. The header shows the one in use now.
  */
-object ConnectivityViewSettingsMenu : () -> Unit {
+class ConnectivityViewSettingsMenu(private val context: Context) : () -> Unit {
     override fun invoke() {
         showItemsBottomSheetDefaultMode(
-            null,
+            context,
             listOf(
                 MenuItem.Header("Current settings: ${AppSettings.connectivityViewSettings.name}"),
                 *ConnectivityViewDebugSettings.values()
@@ -27,7 +28,7 @@ object ConnectivityViewSettingsMenu : () -> Unit {
                                 AppSettings.sharedPrefs.edit().putString(
                                     "connectivityViewSettings", settings.name
                                 ).apply()
-                                Toast.makeText(null, "Settings changed to $settings", Toast.LENGTH_SHORT).show()
+                                Toast.makeText(context, "Settings changed to $settings", Toast.LENGTH_SHORT).show()
                             }
                         )
                     }

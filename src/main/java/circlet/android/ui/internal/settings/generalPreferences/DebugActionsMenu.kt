@@ -28,71 +28,70 @@ import runtime.json.JsonObjectWrapper
  * Builds the debug bottom sheet. Each entry pairs an action with the thread it runs on, so
  * blocking actions go to BACKGROUND and view or toast work goes to UI.
  */
-class DebugActionsMenu : () -> Unit {
+class DebugActionsMenu(private val context: Context) : () -> Unit {
     override fun invoke() {
         showItemsBottomSheetDefaultMode(
-            null,
+            context,
             items = listOf(
                 MenuItem.Button(
-                    icon = CircletFontIconTypeface.clock.createUntintedDrawable(),
+                    icon = CircletFontIconTypeface.clock.createUntintedDrawable(context),
                     title = "Trigger ANR",
                     clickListener = ActionThread.UI to TriggerAnr
                 ),
                 MenuItem.Button(
-                    icon = CircletFontIconTypeface.info.createUntintedDrawable(),
+                    icon = CircletFontIconTypeface.info.createUntintedDrawable(context),
                     title = "Trigger Non-fatal",
                     clickListener = ActionThread.UI to TriggerNonFatal
                 ),
                 MenuItem.Button(
-                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(context),
                     title = "Trigger Runtime Exception",
                     clickListener = ActionThread.UI to TriggerRuntimeException
                 ),
                 MenuItem.Button(
-                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(context),
                     title = "Block background thread for 10 seconds",
                     clickListener = ActionThread.BACKGROUND to BlockBackgroundTenSeconds
                 ),
                 MenuItem.Button(
-                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(context),
                     title = "Block background thread",
                     clickListener = ActionThread.BACKGROUND to BlockBackground
                 ),
                 MenuItem.Button(
-                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(context),
                     title = "Add blocking coroutine",
                     clickListener = ActionThread.BACKGROUND to AddBlockingCoroutine
                 ),
                 MenuItem.Button(
-                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(context),
                     title = "Remove blocking coroutine",
                     clickListener = ActionThread.BACKGROUND to RemoveBlockingCoroutine
                 ),
                 MenuItem.Button(
-                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(context),
                     title = "Unblock background thread",
                     clickListener = ActionThread.BACKGROUND to UnblockBackground
                 ),
                 MenuItem.Button(
-                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    icon = CircletFontIconTypeface.bug.createUntintedDrawable(context),
                     title = "Show background stats",
                     clickListener = ActionThread.UI to {
                         // The stats view is sized to fill the dialog so that the whole thread
                         // report shows.
-                        val threadStatsView = BackgroundThreadDebugView(context = null)
+                        val threadStatsView = BackgroundThreadDebugView(context = context)
                         threadStatsView.layoutParams = ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT
                         )
 
-                        showAlertDialogOptional(
-                            null,
+                        context.showAlertDialogOptional(
                             positiveButton = DialogButton("Ok", BackgroundStatsNoop),
                             neutralButton = DialogButton("Copy") {
                                 // Copies the view's text form, not the view itself, so the report
                                 // can be pasted outside the app.
                                 val log = threadStatsView.asText
-                                copyToClipboard(null, label = "Log", log, true)
+                                context.copyToClipboard(label = "Log", log, true)
                             },
                             customView = threadStatsView
                         )
@@ -100,24 +99,23 @@ class DebugActionsMenu : () -> Unit {
                 ),
                 MenuItem.Divider(false),
                 MenuItem.Button(
-                    icon = CircletFontIconTypeface.clock.createUntintedDrawable(),
+                    icon = CircletFontIconTypeface.clock.createUntintedDrawable(context),
                     title = "Throw RuntimeException in androidBackground",
                     clickListener = ActionThread.UI to ThrowInAndroidBackground
                 ),
                 MenuItem.Button(
-                    icon = CircletFontIconTypeface.clock.createUntintedDrawable(),
+                    icon = CircletFontIconTypeface.clock.createUntintedDrawable(context),
                     title = "Throw LifetimeTerminatedException in androidBackground",
                     clickListener = ActionThread.UI to ThrowTerminatedInAndroidBackground
                 ),
                 MenuItem.Button(
-                    icon = CircletFontIconTypeface.clock.createUntintedDrawable(),
+                    icon = CircletFontIconTypeface.clock.createUntintedDrawable(context),
                     title = "client.api.makeCall to fake/fake",
                     clickListener = ActionThread.BACKGROUND to {
                         // Any failure while getting the app or client is caught here and only
                         // printed.
                         try {
-                            val context: Context? = null
-                            val app = context!!.applicationContext as App
+                            val app = context.applicationContext as App
                             val client = app.workspaceConnection.client!!
 
                             // The toasts run on the main context. The call is launched apart on

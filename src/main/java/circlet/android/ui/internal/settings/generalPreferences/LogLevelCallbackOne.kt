@@ -1,10 +1,13 @@
 package circlet.android.ui.internal.settings.generalPreferences
 
+import circlet.android.app.App
+import circlet.platform.client.KCircletClient
+
 /**
- * Callback for initLogging. Returns null.
+ * Client provider for initLogging: the app's current client, as the app itself passes at start.
  */
-object LogLevelCallbackOne : () -> Any? {
-    override fun invoke(): Any? {
-        return null
+class LogLevelCallbackOne(private val app: App) : () -> KCircletClient? {
+    override fun invoke(): KCircletClient? {
+        return app.circletClient
     }
 }

@@ -1,10 +1,13 @@
 package circlet.android.ui.internal.settings.generalPreferences
 
+import circlet.android.app.App
+import circlet.android.runtime.TelemetryReporter
+
 /**
- * Callback for initLogging. Returns null.
+ * Telemetry provider for initLogging: the app's current reporter, as the app itself passes at start.
  */
-object LogLevelCallbackTwo : () -> Any? {
-    override fun invoke(): Any? {
-        return null
+class LogLevelCallbackTwo(private val app: App) : () -> TelemetryReporter? {
+    override fun invoke(): TelemetryReporter? {
+        return app.telemetryReporter
     }
 }

@@ -1,10 +1,13 @@
 package circlet.android.ui.internal.settings.generalPreferences
 
+import circlet.android.app.App
+import circlet.platform.client.KCircletClient
+
 /**
- * Callback for the default initLogging call. Returns null.
+ * Client provider for initLogging: the app's current client, as the app itself passes at start.
  */
-object LogLevelDefaultCallbackOne : () -> Any? {
-    override fun invoke(): Any? {
-        return null
+class LogLevelDefaultCallbackOne(private val app: App) : () -> KCircletClient? {
+    override fun invoke(): KCircletClient? {
+        return app.circletClient
     }
 }

@@ -1,10 +1,13 @@
 package circlet.android.ui.internal.settings.generalPreferences
 
+import circlet.android.app.App
+import circlet.android.runtime.TelemetryReporter
+
 /**
- * Callback for the default initLogging call. Returns null.
+ * Telemetry provider for initLogging: the app's current reporter, as the app itself passes at start.
  */
-object LogLevelDefaultCallbackTwo : () -> Any? {
-    override fun invoke(): Any? {
-        return null
+class LogLevelDefaultCallbackTwo(private val app: App) : () -> TelemetryReporter? {
+    override fun invoke(): TelemetryReporter? {
+        return app.telemetryReporter
     }
 }

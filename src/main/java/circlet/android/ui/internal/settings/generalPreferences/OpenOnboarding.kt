@@ -8,9 +8,8 @@ import circlet.android.ui.onboarding.OnBoardingActivity
 /**
  * Starts the onboarding screen as a new activity.
  */
-object OpenOnboarding : () -> Unit {
+class OpenOnboarding(private val context: Context) : () -> Unit {
     override fun invoke() {
-        val context: Context? = null
-        context!!.startActivity(Intent(context, OnBoardingActivity::class.java))
+        context.startActivity(Intent(context, OnBoardingActivity::class.java))
     }
 }

@@ -13,7 +13,7 @@ class NpmBinSerializer : JsonSerializer<Map<String, String>>() {
             return
         // a single unnamed entry is written as a plain string
         if (value.containsKey("") && value.size == 1) {
-            gen?.w1(value[""])
+            gen?.writeString(value[""])
         } else {
             gen?.writeObject(value)
         }

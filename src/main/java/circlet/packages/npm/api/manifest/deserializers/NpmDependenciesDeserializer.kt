@@ -22,7 +22,7 @@ class NpmDependenciesDeserializer : JsonDeserializer<Any?>() {
                         when (value) {
                             is TextNode -> name to value.asText()
                             is ObjectNode -> {
-                                if (value.L("version")) {
+                                if (value.has("version")) {
                                     // For {"a": {"version": "1.0"}} this yields "a" to "1.0".
                                     name to value["version"].asText()
                                 }

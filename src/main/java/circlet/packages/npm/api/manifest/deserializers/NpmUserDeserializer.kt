@@ -9,8 +9,6 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.fasterxml.jackson.databind.node.TextNode
 
-import kotlin.text.jdk8.get
-
 /**
  * Builds an NpmUser from a person string or object; other JSON types give null.
  */
@@ -23,7 +21,7 @@ class NpmUserDeserializer : JsonDeserializer<Any?>() {
                 val txt = ofn.asText().takeIf { it.isNotEmpty() }
                 txt?.let {
                     // "name <email> (url)" form; anything else is taken as the name
-                    val matchResult = NpmUserParser.userRegex.e(it)
+                    val matchResult = NpmUserParser.userRegex.matchEntire(it)
                     matchResult?.let { m ->
                         NpmUser(name = m.groups["name"]?.value,
                                 email = m.groups["email"]?.value,

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * manifest-list type.
  */
 @Serializable
-open class ManifestList(
+internal open class ManifestList(
     val manifests: List<Manifest>,
     val schemaVersion: Int = 0,
     override val mediaType : String = "application/vnd.docker.distribution.manifest.list.v2+json"

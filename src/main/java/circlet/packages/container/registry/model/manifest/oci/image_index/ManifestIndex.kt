@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * version defaults to 2 with the OCI image index media type.
  */
 @Serializable
-open class ManifestIndex(
+internal open class ManifestIndex(
     val manifests: List<Manifest>,
     var annotations: Map<String, String>? = null,
     val schemaVersion: Int = 2,

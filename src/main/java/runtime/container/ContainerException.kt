@@ -1,0 +1,6 @@
+package runtime.container
+
+/**
+ * A failure of the component container, told by its message.
+ */
+class ContainerException(message: String) : Exception(message)

@@ -14,7 +14,7 @@ import circlet.gotoEverything.GotoIconSize
 import circlet.gotoEverything.GotoItem
 import circlet.m2.contacts.preview.ContactPreview
 import circlet.m2.contacts.preview.RichStringItem
-import circlet.m2.contacts2.contactRecordIcon
+import circlet.m2.contacts2.contactIcon
 import circlet.platform.client.resolveOrThrow
 import circlet.platform.metrics.product.Metrics
 import circlet.vm.ClientVMBase
@@ -129,7 +129,7 @@ class ChatNotificationDefaultsVM(
                         16777216,
                         details.title(gotoContext),
                         SimpleContactEntityLink(record),
-                        contactRecordIcon(details),
+                        details.contactIcon(),
                         GotoIconSize.Small,
                         archived = record.archived
                     )

@@ -20,7 +20,7 @@ object BlogIntervalMapper {
         // Each meeting becomes one blog-typed object carrying itself as payload, so intervals can
         // be traced back to it.
         val events = blogEvents.map {
-            CalendarEventObject(it.id, CalendarEventType.blogEvent, it.toCalendarEventSpec(), listOf(it))
+            CalendarEventObject(it.id, CalendarEventType.BlogEvent, it.toCalendarEventSpec(), listOf(it))
         }
         // Splitting into intervals over since to till follows the given view setting.
         val blogIntervals = events.collectIntervals(since, till, view)

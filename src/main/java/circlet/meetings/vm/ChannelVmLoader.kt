@@ -13,12 +13,12 @@ class ChannelVmLoader(
     private val chatVm: ChatVm?
 ) {
     suspend operator fun invoke(lifetimed: Lifetimed, record: MeetingRecord): M2ChannelVm? {
-        // Returns null when the meeting has no article or the article channel record cannot be
-        // fetched.
-        val articleChannel = record.article?.toExtRef<_, ArticleChannelRecord>()?.resolveOrFetch()
+        // Returns null when the meeting has no article; resolveOrFetch throws when the article
+        // channel record cannot be fetched.
+        val articleChannel = record.article?.toExtRef<ArticleChannelRecord>()?.resolveOrFetch()
             ?: return null
         // Null when the channel record has no channel or no chat model was given; otherwise the
         // channel opens in feed mode.
-        return articleChannel.channel?.let { channel -> chatVm?.channels?.channelForRecordWithDefaults(lifetimed.lifetime, channel, M2ChannelMode.Feed()) }
+        return articleChannel.channel?.let { channel -> chatVm?.channels?.channelForRecord(lifetimed.lifetime, channel, M2ChannelMode.Feed()) }
     }
 }

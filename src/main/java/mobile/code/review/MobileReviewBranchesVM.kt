@@ -7,6 +7,7 @@ import mobile.MobileVMBase
 import mobile.MobileVMCtx
 import runtime.reactive.XTrackableLifetimed
 import runtime.reactive.awaitFirst
+import runtime.reactive.derived
 import runtime.reactive.derivedLoading
 import runtime.x.XSortedFilteredListState
 

@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
+import runtime.json.dslObjectNode
 
 internal class AddGuestProfileResult(
     val proxy: ProjectsProxy,

@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.Projects
+import runtime.json.dslObjectNode
 import circlet.client.api.ToggleableProjectFeaturePins
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 
@@ -21,12 +22,12 @@ internal class AlterPersonalProjectPinsResult(
                     serializeProjectIdentifier(it, this@assign, proxy.apiService.serializationRegistry)
                 }
             }
-            "featurePins" assignArray {
+            putArray("featurePins") {
                 // Pins are serialized in list order; an empty list still sends an empty
                 // "featurePins" array.
                 for (item in toggleablePins) {
-                    assignObject {
-                        serializeToggleableProjectFeaturePins(item, this@assignObject, proxy.apiService.serializationRegistry)
+                    addObject {
+                        serializeToggleableProjectFeaturePins(item, this@addObject, proxy.apiService.serializationRegistry)
                     }
                 }
             }

@@ -3,6 +3,7 @@ package circlet.client.api.impl
 import circlet.client.api.ProjectFeaturePinsIn
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.Projects
+import runtime.json.dslObjectNode
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 
 internal class AlterProjectPinsResult(
@@ -21,12 +22,12 @@ internal class AlterProjectPinsResult(
                     serializeProjectIdentifier(it, this@assign, proxy.apiService.serializationRegistry)
                 }
             }
-            "featurePins" assignArray {
+            putArray("featurePins") {
                 // Each pin becomes one object in "featurePins", keeping list order; an empty list
                 // sends an empty array.
                 for (item in featurePins) {
-                    assignObject {
-                        serializeProjectFeaturePinsIn(item, this@assignObject, proxy.apiService.serializationRegistry)
+                    addObject {
+                        serializeProjectFeaturePinsIn(item, this@addObject, proxy.apiService.serializationRegistry)
                     }
                 }
             }

@@ -16,8 +16,7 @@ internal class CreateMemberLocationContinuation(
     public val identifier: ProfileIdentifier?
 ) {
     /**
-     * Builds the request object but never invokes it; the method always ends by throwing
-     * NullPointerException, so no value is ever returned.
+     * Builds the request object and sends it; returns the created location.
      */
     public suspend fun run(): TD_MemberLocation {
 
@@ -29,6 +28,6 @@ internal class CreateMemberLocationContinuation(
             previousLocation = previousLocation,
             identifier = identifier
         )
-        throw NullPointerException()
+        return __o() as TD_MemberLocation
     }
 }

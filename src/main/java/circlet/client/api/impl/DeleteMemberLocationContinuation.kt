@@ -6,8 +6,7 @@ internal class DeleteMemberLocationContinuation(
     public val force: Boolean
 ) {
     /**
-     * The result object is built but not called; the method always ends by throwing
-     * NullPointerException.
+     * Builds the request and sends it.
      */
     public suspend fun run() {
         val __o = DeleteMemberLocationResult(
@@ -15,6 +14,6 @@ internal class DeleteMemberLocationContinuation(
             memberLocationId = memberLocationId,
             force = force
         )
-        throw NullPointerException()
+        __o()
     }
 }

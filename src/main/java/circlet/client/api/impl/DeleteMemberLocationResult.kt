@@ -18,7 +18,7 @@ internal class DeleteMemberLocationResult(
             bool(this@DeleteMemberLocationResult.force, "delete")
         }
         return ApiService.callDefaults(
-            null, "MemberLocations",
+            __proxy.apiService, "MemberLocations",
             "deleteMemberLocation", __wrapper, true
         )
     }

@@ -5,13 +5,13 @@ internal class GetLocationStatsContinuation(
     public val locationIds: List<String>
 ) {
     /**
-     * Builds the request without calling it and always throws NullPointerException.
+     * Builds the request and sends it; returns the stats of each location.
      */
     public suspend fun run(): List<*> {
         val __o = GetLocationStatsResult(
             __proxy = __proxy,
             locationIds = locationIds
         )
-        throw NullPointerException()
+        return __o() as List<*>
     }
 }

@@ -20,8 +20,8 @@ internal class GetLocationStatsResult(
         }
         val __call = GetLocationStatsResultCall()
         return ApiService.callNotNullDefaults(
-            service = null, interfaceName = "MemberLocations",
-            funName = "getLocationStats", body = __wrapper, resultDefaults = true, call = __call
+            service = __proxy.apiService, serviceName = "MemberLocations",
+            methodName = "getLocationStats", payload = __wrapper, isBackgroundCall = true, parser = __call
         )
     }
 }

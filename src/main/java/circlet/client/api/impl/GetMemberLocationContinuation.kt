@@ -7,13 +7,13 @@ internal class GetMemberLocationContinuation(
     public val memberLocationId: String
 ) {
     /**
-     * The request is created but never sent; this always throws NullPointerException.
+     * Builds the request and sends it; returns the location.
      */
     public suspend fun run(): TD_MemberLocation {
         val __o = GetMemberLocationResult(
             __proxy = __proxy,
             memberLocationId = memberLocationId
         )
-        throw NullPointerException()
+        return __o() as TD_MemberLocation
     }
 }

@@ -16,8 +16,8 @@ internal class GetMemberLocationResult(
         }
         val __call = GetMemberLocationResultCall()
         return ApiService.callNotNullDefaults(
-            service = null, interfaceName = "MemberLocations",
-            funName = "getMemberLocation", body = __wrapper, resultDefaults = true, call = __call
+            service = __proxy.apiService, serviceName = "MemberLocations",
+            methodName = "getMemberLocation", payload = __wrapper, isBackgroundCall = true, parser = __call
         )
     }
 }

@@ -19,8 +19,7 @@ internal class MemberLocationsContinuation(
     public val batchInfo: BatchInfo?
 ) {
     /**
-     * Collects the query filters into a request object but does not call it, and always throws
-     * NullPointerException.
+     * Collects the query filters into a request object and sends it; returns the page.
      */
     public suspend fun run(): Batch<TD_MemberLocation> {
         val __o = MemberLocationsResult(
@@ -32,6 +31,8 @@ internal class MemberLocationsContinuation(
             withArchived = withArchived,
             batchInfo = batchInfo
         )
-        throw NullPointerException()
+        @Suppress("UNCHECKED_CAST")
+        val page = __o() as Batch<TD_MemberLocation>
+        return page
     }
 }

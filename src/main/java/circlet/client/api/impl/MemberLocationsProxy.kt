@@ -1,8 +1,10 @@
 package circlet.client.api.impl
 
 import circlet.client.api.td.MemberLocations
+import circlet.platform.client.ApiService
 
 /**
- * Proxy for the MemberLocations interface; every request class below carries it as __proxy.
+ * Proxy for the MemberLocations interface; every request class below carries it as __proxy and
+ * sends through its apiService.
  */
-internal class MemberLocationsProxy : MemberLocations
+internal class MemberLocationsProxy(val apiService: ApiService) : MemberLocations

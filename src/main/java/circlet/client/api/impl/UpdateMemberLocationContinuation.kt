@@ -16,7 +16,7 @@ internal class UpdateMemberLocationContinuation(
     public val till: KOption<KotlinXDate>?
 ) {
     /**
-     * The request is built but never sent; this always throws NullPointerException.
+     * Builds the request and sends it; returns the updated location.
      */
     public suspend fun run(): TD_MemberLocation {
         val __o = UpdateMemberLocationResult(
@@ -26,6 +26,6 @@ internal class UpdateMemberLocationContinuation(
             since = since,
             till = till
         )
-        throw NullPointerException()
+        return __o() as TD_MemberLocation
     }
 }

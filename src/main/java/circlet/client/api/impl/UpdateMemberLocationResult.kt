@@ -23,16 +23,16 @@ internal class UpdateMemberLocationResult(
             // The since and till objects are always written and stay empty when the option is
             // null; a set option writes its own contents.
             obj("since") {
-                since?.let { it.writeTo(this) }
+                since?.let { serializeKOption(it, this, __proxy.apiService.serializationRegistry) }
             }
             obj("till") {
-                till?.let { it.writeTo(this) }
+                till?.let { serializeKOption(it, this, __proxy.apiService.serializationRegistry) }
             }
         }
         val __call = UpdateMemberLocationResultCall()
         return ApiService.callNotNullDefaults(
-            service = null, interfaceName = "MemberLocations",
-            funName = "updateMemberLocation", body = __wrapper, resultDefaults = true, call = __call
+            service = __proxy.apiService, serviceName = "MemberLocations",
+            methodName = "updateMemberLocation", payload = __wrapper, isBackgroundCall = true, parser = __call
         )
     }
 }

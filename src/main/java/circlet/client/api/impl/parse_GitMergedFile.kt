@@ -1,6 +1,7 @@
 package circlet.client.api.impl
 
 import circlet.client.api.GitMergedFile
+import circlet.client.api.compat.impl.parseGitDiffSize
 import runtime.json.JsonElement
 import runtime.json.JsonObject
 import runtime.json.asBoolean
@@ -17,6 +18,7 @@ fun parse_GitMergedFile(reader: JsonElement): GitMergedFile {
         sourceId = getElement("sourceId", json)?.let { it.asValue().asText2() },
         baseId = getElement("baseId", json)?.let { it.asValue().asText2() },
         targetId = getElement("targetId", json)?.let { it.asValue().asText2() },
-        conflicting = getElement("conflicting", json)!!.asValue().asBoolean()
+        conflicting = getElement("conflicting", json)!!.asValue().asBoolean(),
+        diffSize = getElement("diffSize", json)?.parseGitDiffSize()
     )
 }

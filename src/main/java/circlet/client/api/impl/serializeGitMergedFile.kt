@@ -23,4 +23,8 @@ fun serializeGitMergedFile(value: GitMergedFile, context: JsonBuilderContext, re
         context.putString("targetId", targetId)
     }
     context.putBoolean("conflicting", value.conflicting)
+    val diffSize = value.diffSize
+    if (diffSize != null) {
+        context.putObject("diffSize") { serializeGitDiffSize(diffSize, this, registry) }
+    }
 }

@@ -4,12 +4,14 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import circlet.android.app.App
+import circlet.android.app.AppSettings
 import circlet.android.domain.push.ParcelableTokenInfo
 import circlet.android.domain.workspace.LoggedWorkspaceInfo
 import circlet.android.domain.workspace.WorkspaceInfo
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.WorkspaceViewBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The signed-in workspace list, and removing a workspace from it, as the app joins them. */
+/** The signed-in workspace list, and removing a workspace from it (its sign-out), as the app joins them. */
 @RunWith(RobolectricTestRunner::class)
 class WorkspacesListTest {
 
@@ -35,6 +37,9 @@ class WorkspacesListTest {
         workspaces.addLoggedWorkspace(server, info)
         await { workspaces.workspacesProperty.value.takeIf { it.any { w -> w.loggedWorkspaceInfo == info } } }
 
+        // The active workspace's sign-in keeps its PKCE code verifier until sign-out clears it.
+        await { AppSettings.sharedPrefs.getString("codeVerifier", null) }
+
         val screen = Robolectric.buildActivity(WorkspacesActivity::class.java).setup().get()
         val row = await { screen.binding.workspacesList.takeIf { it.childCount == 1 }?.getChildAt(0) }
         assertEquals("localhost:8080", WorkspaceViewBinding.bind(row).workspaceName.text.toString())
@@ -47,6 +52,7 @@ class WorkspacesListTest {
         await { screen.binding.workspacesList.takeIf { it.childCount == 0 } }
         val known = await { workspaces.workspacesProperty.value.takeIf { it.none { w -> w.loggedWorkspaceInfo != null } } }
         assertTrue(known.contains(WorkspaceInfo(server, null)))
+        assertNull(AppSettings.sharedPrefs.getString("codeVerifier", null))
     }
 
     /** The workspaces run on background threads: idles the main looper until [value] is there, or 30 s pass. */

@@ -14,7 +14,8 @@ class ApiClassesDeserializer(
      * Registers nine fixed batches of class names, numbered 0 to 8. Each batch is paired with the
      * deserializer and serializer that carry the same number. A name is handled only by the pair
      * of the batch whose list it sits in. If a name moves from one list to another, the other pair
-     * must also be able to handle it. Calling this method more than once registers the same names
+     * must also be able to handle it. The search expressions follow as a last batch with their own
+     * reader and writer. Calling this method more than once registers the same names
      * again, and what that does is up to the registry.
      */
     fun registerJvmSpecific() {
@@ -996,8 +997,11 @@ class ApiClassesDeserializer(
         )
         // Names in this list are resolved by the deserializer from jvmSpecificDeserializer8().
         registry.registerDeserializers(classNames, jvmSpecificDeserializer8())
-        // This is the last registration. Once it returns, all nine batches have been registered in
-        // both directions.
         registry.registerSerializers(classNames, jvmSpecificSerializer8)
+
+        // The search expressions, written by serializePolymorphic under their simple names. Once this
+        // returns, all batches have been registered in both directions.
+        registry.registerDeserializers(searchExpressionClassNames, searchExpressionDeserializer())
+        registry.registerSerializers(searchExpressionClassNames, searchExpressionSerializer)
     }
 }

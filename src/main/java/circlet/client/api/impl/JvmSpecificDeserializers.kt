@@ -218,6 +218,8 @@ fun jvmSpecificDeserializer1(): suspend (JsonElement, String, CallContext) -> An
         "M2ChannelContactObsolete" -> parse_M2ChannelContactObsolete(json, context)
         "M2ChannelContactThread" -> parse_M2ChannelContactThread(json, context)
         "M2ChannelContentApplication" -> parse_M2ChannelContentApplication(json, context)
+        "DocumentChangeGroupsBatch" -> parse_DocumentChangeGroupsBatch(json, context)
+        "HolidaysEvent" -> parse_HolidaysEvent(json, context)
         else -> throw NoDeserializerRegisteredException(className)
     } ?: throw NoDeserializerRegisteredException(className)
 }
@@ -429,6 +431,9 @@ fun jvmSpecificDeserializer3(): suspend (JsonElement, String, CallContext) -> An
         "UnfurlDetailsChat" -> parse_UnfurlDetailsChat(json, context)
         "UnfurlDetailsChatLink" -> parse_UnfurlDetailsChatLink(json, context)
         "UnfurlDetailsDateTime" -> parse_UnfurlDetailsDateTime(json, context)
+        "TeamPermissionContextIdentifier" -> parse_TeamPermissionContextIdentifier(json)
+        "PublicChannelsFilter" -> parse_PublicChannelsFilter(json, context)
+        "ExactEntityKeyFilter" -> parse_ExactEntityKeyFilter(json, context)
         else -> throw NoDeserializerRegisteredException(className)
     } ?: throw NoDeserializerRegisteredException(className)
 }
@@ -525,6 +530,7 @@ fun jvmSpecificDeserializer4(): suspend (JsonElement, String, CallContext) -> An
         "TodoItemUnfurlContext" -> parse_TodoItemUnfurlContext(json, context)
         "TopLevelPageUiExtensionApi" -> parse_TopLevelPageUiExtensionApi(json, context)
         "TopLevelPageUiExtensionIn" -> parse_TopLevelPageUiExtensionIn(json, context)
+        "ChatMessageUnfurlContext" -> parse_ChatMessageUnfurlContext(json, context)
         else -> throw NoDeserializerRegisteredException(className)
     } ?: throw NoDeserializerRegisteredException(className)
 }
@@ -610,6 +616,12 @@ fun jvmSpecificDeserializer5(): suspend (JsonElement, String, CallContext) -> An
         "DateCFFilter" -> parse_DateCFFilter(json, context)
         "DateCFType" -> parse_DateCFType(json, context)
         "DateCFValue" -> parse_DateCFValue(json, context)
+        "ChannelTypeUnreadStatusRecord" -> parse_ChannelTypeUnreadStatusRecord(json, context)
+        "CodeSnippetAnchor" -> parse_CodeSnippetAnchor(json, context)
+        "ContactCFParameters" -> parse_ContactCFParameters(json, context)
+        "ContactListCFValue" -> parse_ContactListCFValue(json, context)
+        "DocumentFolderMenuActionContextIn" -> parse_DocumentFolderMenuActionContextIn(json, context)
+        "DocumentMenuActionContext" -> parse_DocumentMenuActionContext(json, context)
         else -> throw NoDeserializerRegisteredException(className)
     } ?: throw NoDeserializerRegisteredException(className)
 }
@@ -711,6 +723,8 @@ fun jvmSpecificDeserializer6(): suspend (JsonElement, String, CallContext) -> An
         "MessageImage" -> parse_MessageImage(json, context)
         "MessageInlineGroup" -> parse_MessageInlineGroup(json, context)
         "MessageInlineText" -> parse_MessageInlineText(json, context)
+        "EnumCFInputParameters" -> parse_EnumCFInputParameters(json, context)
+        "EnumCFInputValue" -> parse_EnumCFInputValue(json, context)
         else -> throw NoDeserializerRegisteredException(className)
     } ?: throw NoDeserializerRegisteredException(className)
 }
@@ -804,6 +818,7 @@ fun jvmSpecificDeserializer7(): suspend (JsonElement, String, CallContext) -> An
         "AbsenceApprovalWebhookEvent" -> parse_AbsenceApprovalWebhookEvent(json, context)
         "AbsenceCommonSubscriptionFilter" -> parse_AbsenceCommonSubscriptionFilter(json, context)
         "AbsenceCommonSubscriptionFilterIn" -> parse_AbsenceCommonSubscriptionFilterIn(json, context)
+        "CustomSearchField" -> parse_CustomSearchField(json, context)
         else -> throw NoDeserializerRegisteredException(className)
     } ?: throw NoDeserializerRegisteredException(className)
 }
@@ -885,9 +900,14 @@ fun jvmSpecificDeserializer8(): suspend (JsonElement, String, CallContext) -> An
         "HA_UrlParameter" -> parse_HA_UrlParameter(json, context)
         "AccessDenied" -> parse_AccessDenied(json, context)
         "FullLoadDisallowed" -> parse_FullLoadDisallowed(json, context)
+        "Error" -> parse_ArenasFailureReasonError(json, context)
+        "NotFound" -> parse_ArenasFailureReasonNotFound(json, context)
         "ApiFlagContainer" -> parse_ApiFlagContainer(json, context)
         "ApiFlags" -> parse_ApiFlags(json, context)
         "VersionInfo" -> parse_VersionInfo(json, context)
+        "ChatMessageReactionSubscriptionFilter" -> parse_ChatMessageReactionSubscriptionFilter(json, context)
+        "ChatMessageReactionSubscriptionFilterIn" -> parse_ChatMessageReactionSubscriptionFilterIn(json, context)
+        "HA_NestedResourcesRecord" -> parse_HA_NestedResourcesRecord(json, context)
         else -> throw NoDeserializerRegisteredException(className)
     } ?: throw NoDeserializerRegisteredException(className)
 }

@@ -1209,7 +1209,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             putString("channel", channel)
             putObject("batchInfo") { serializeBatchInfo(batchInfo, this, apiService.serializationRegistry) }
         }
-        apiService.callNotNull("M2", "listChannelBookmarks", body, true) { json, context -> parseRecordBatch<ChatMessage>(json, context, "ChatMessage") }
+        apiService.callNotNull("M2", "listChannelBookmarks", body, true) { json, context -> parseBatch(json, context) { el, c -> parse_ChatMessage(el, c) } }
     }
 
     override suspend fun addChannelMembers(channel: ChannelIdentifier.Id, members: ArrayList<String>): Boolean = apiDecorator.decorate {
@@ -1278,7 +1278,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             putObject("key") { serializeChannelIdentifier(key, this, apiService.serializationRegistry) }
             putObject("batchInfo") { serializeBatchInfo(batchInfo, this, apiService.serializationRegistry) }
         }
-        apiService.callNotNull("M2", "listPinnedMessages", body, true) { json, context -> parseRecordBatch<ChatMessage>(json, context, "ChatMessage") }
+        apiService.callNotNull("M2", "listPinnedMessages", body, true) { json, context -> parseBatch(json, context) { el, c -> parse_ChatMessage(el, c) } }
     }
 
     override suspend fun updateMessageStatus(key: ChannelIdentifier.Id, messageId: ChatMessageIdentifier.InternalId, status: String): Boolean = apiDecorator.decorate {

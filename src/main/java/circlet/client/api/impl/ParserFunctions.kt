@@ -253,7 +253,7 @@ fun serializeChannelIdentifier(value: ChannelIdentifier, context: JsonBuilderCon
         is ChannelIdentifier.Application -> context.putObject("application") { serializeApplicationIdentifier(value.application, this, registry) }
         is ChannelIdentifier.Article -> context.putString("article", value.article)
         is ChannelIdentifier.Profile -> context.putObject("member") { serializeProfileIdentifier(value.member, this, registry) }
-        is ChannelIdentifier.Channel -> context.putObject("channel") { serializePolymorphic(value.channel, this, registry) }
+        is ChannelIdentifier.Channel -> context.putObject("channel") { serializeChatChannel(value.channel, this, registry) }
         is ChannelIdentifier.Review -> context.putObject("codeReview") { serializePolymorphic(value.codeReview, this, registry) }
         is ChannelIdentifier.Issue -> context.putObject("issue") { serializePolymorphic(value.issue, this, registry) }
         is ChannelIdentifier.ContactKey -> context.putString("contactKey", value.contactKey)

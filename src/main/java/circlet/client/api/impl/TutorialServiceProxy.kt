@@ -23,7 +23,7 @@ internal class TutorialServiceProxy(val service: ApiService) : TutorialService {
                     addObject {
                         // Each modification carries its class name ahead of its fields; an empty
                         // list still sends an empty mods array.
-                        serialize(el, this, service.serializationRegistry)
+                        serializeTutorialModification(el, this, service.serializationRegistry)
                     }
                 }
             }
@@ -53,10 +53,9 @@ internal class TutorialServiceProxy(val service: ApiService) : TutorialService {
                 }
             }
         }
-        // Each element of the reply is read through the registry's Tutorial reader; this call
-        // variant expects a non-null result.
+        // Each element of the reply is a tutorial's name; this call variant expects a non-null result.
         return service.callNotNull("TutorialService", "getAllTutorials", proxy, true) {
-            el, cc -> parseRecordList<Tutorial>(el, cc, "Tutorial")
+            el, _ -> parseTutorialList(el)
         }
     }
 
@@ -72,7 +71,7 @@ internal class TutorialServiceProxy(val service: ApiService) : TutorialService {
             }
         }
         return service.callNotNull("TutorialService", "getApplicableTutorials", proxy, true) {
-            el, cc -> parseRecordList<Tutorial>(el, cc, "Tutorial")
+            el, _ -> parseTutorialList(el)
         }
     }
 

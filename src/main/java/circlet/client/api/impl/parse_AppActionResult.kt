@@ -13,7 +13,7 @@ import runtime.json.getElement
 suspend fun parse_AppActionResult(reader: JsonElement, context: CallContext): AppActionResult {
     val json = reader as JsonObject
     return AppActionResult(
-        executionResult = getElement("executionResult", json)?.let { context.registry.deserialize<AppUserActionExecutionResult>(it.asObject(), context, "AppUserActionExecutionResult")!! },
+        executionResult = getElement("executionResult", json)?.let { parse_AppUserActionExecutionResult(it) },
         errorMessage = getElement("errorMessage", json)?.let { it.asValue().asText() }
     )
 }

@@ -18,7 +18,7 @@ suspend fun parse_ApplicationUnfurlQueueItem(reader: JsonElement, context: CallC
         id = getElement("id", json)!!.let { it.asValue().asText() },
         target = getElement("target", json)!!.let { it.asValue().asText() },
         context = getElement("context", json)?.let { context.registry.deserialize<ApplicationUnfurlContext>(it.asObject(), context, "ApplicationUnfurlContext")!! },
-        authorUserId = getElement("authorUserId", json)?.let { context.registry.deserialize<ProfileIdentifier>(it.asObject(), context, "ProfileIdentifier")!! },
+        authorUserId = getElement("authorUserId", json)?.let { parseProfileIdentifier(it) },
         etag = getElement("etag", json)!!.let { it.asValue().asLong() }
     )
 }

@@ -11,6 +11,6 @@ import runtime.json.getElement
 suspend fun parse_CFProfileIdentifier(reader: JsonElement, context: CallContext): CFProfileIdentifier {
     val json = reader as JsonObject
     return CFProfileIdentifier(
-        profile = getElement("profile", json)!!.let { context.registry.deserialize<ProfileIdentifier>(it.asObject(), context, "ProfileIdentifier")!! }
+        profile = getElement("profile", json)!!.let { parseProfileIdentifier(it) }
     )
 }

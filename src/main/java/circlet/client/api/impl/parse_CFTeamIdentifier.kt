@@ -11,6 +11,6 @@ import runtime.json.getElement
 suspend fun parse_CFTeamIdentifier(reader: JsonElement, context: CallContext): CFTeamIdentifier {
     val json = reader as JsonObject
     return CFTeamIdentifier(
-        team = getElement("team", json)!!.let { context.registry.deserialize<TeamIdentifier>(it.asObject(), context, "TeamIdentifier")!! }
+        team = getElement("team", json)!!.let { parseTeamIdentifier(it) }
     )
 }

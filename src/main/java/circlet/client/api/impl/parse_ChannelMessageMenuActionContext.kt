@@ -12,7 +12,7 @@ import runtime.json.getElement
 suspend fun parse_ChannelMessageMenuActionContext(reader: JsonElement, context: CallContext): ChannelMessageMenuActionContext {
     val json = reader as JsonObject
     return ChannelMessageMenuActionContext(
-        channelIdentifier = getElement("channelIdentifier", json)!!.let { context.registry.deserialize<ChannelIdentifier>(it.asObject(), context, "ChannelIdentifier")!! },
-        messageIdentifier = getElement("messageIdentifier", json)!!.let { context.registry.deserialize<ChatMessageIdentifier>(it.asObject(), context, "ChatMessageIdentifier")!! }
+        channelIdentifier = getElement("channelIdentifier", json)!!.let { parseChannelIdentifier(it) },
+        messageIdentifier = getElement("messageIdentifier", json)!!.let { parseChatMessageIdentifier(it) }
     )
 }

@@ -11,6 +11,6 @@ import runtime.json.getElement
 suspend fun parse_ChannelPermissionTarget(reader: JsonElement, context: CallContext): ChannelPermissionTarget {
     val json = reader as JsonObject
     return ChannelPermissionTarget(
-        channel = getElement("channel", json)!!.let { context.registry.deserialize<ChannelIdentifier>(it.asObject(), context, "ChannelIdentifier")!! }
+        channel = getElement("channel", json)!!.let { parseChannelIdentifier(it) }
     )
 }

@@ -13,6 +13,6 @@ suspend fun parse_ContextProfileRightsIn(reader: JsonElement, context: CallConte
     val json = reader as JsonObject
     return ContextProfileRightsIn(
         context = getElement("context", json)!!.let { context.registry.deserialize<PermissionContextIdentifier>(it.asObject(), context, "PermissionContextIdentifier")!! },
-        profile = getElement("profile", json)!!.let { context.registry.deserialize<ProfileIdentifier>(it.asObject(), context, "ProfileIdentifier")!! }
+        profile = getElement("profile", json)!!.let { parseProfileIdentifier(it) }
     )
 }

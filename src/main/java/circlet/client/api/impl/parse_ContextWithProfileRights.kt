@@ -17,7 +17,7 @@ suspend fun parse_ContextWithProfileRights(reader: JsonElement, context: CallCon
     val json = reader as JsonObject
     return ContextWithProfileRights(
         context = getElement("context", json)!!.let { context.registry.deserialize<PermissionContextIdentifier>(it.asObject(), context, "PermissionContextIdentifier")!! },
-        profile = getElement("profile", json)!!.let { context.registry.deserialize<ProfileIdentifier>(it.asObject(), context, "ProfileIdentifier")!! },
+        profile = getElement("profile", json)!!.let { parseProfileIdentifier(it) },
         rights = getElement("rights", json)!!.let { (it as JsonArray).elements().map { it.asValue().asText() } }
     )
 }

@@ -35,7 +35,7 @@ suspend fun parse_CustomField(reader: JsonElement, context: CallContext): Custom
         accessType = getElement("accessType", json)?.let { enumValueOf<AccessType>(it.asValue().asText2()) },
         defaultValue = getElement("defaultValue", json)!!.let { context.registry.deserialize<CFValue>(it.asObject(), context, "CFValue")!! },
         sortOrder = getElement("sortOrder", json)!!.asValue().asInt(),
-        scope = getElement("scope", json)?.let { context.registry.deserialize<ExtendedTypeScope>(it.asObject(), context, "ExtendedTypeScope")!! },
+        scope = getElement("scope", json)?.let { parse_ExtendedTypeScope(it) },
         mandatory = getElement("mandatory", json)?.let { it.asValue().asBoolean() },
         parameters = getElement("parameters", json)?.let { context.registry.deserialize<CFParameters>(it.asObject(), context, "CFParameters")!! },
         enabled = getElement("enabled", json)!!.asValue().asBoolean(),

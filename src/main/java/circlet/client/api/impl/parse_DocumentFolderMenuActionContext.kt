@@ -13,6 +13,6 @@ suspend fun parse_DocumentFolderMenuActionContext(reader: JsonElement, context: 
     val json = reader as JsonObject
     return DocumentFolderMenuActionContext(
         folderIdentifier = getElement("folderIdentifier", json)!!.let { context.registry.deserialize<FolderIdentifier>(it.asObject(), context, "FolderIdentifier")!! },
-        projectIdentifier = getElement("projectIdentifier", json)?.let { context.registry.deserialize<ProjectIdentifier>(it.asObject(), context, "ProjectIdentifier")!! }
+        projectIdentifier = getElement("projectIdentifier", json)?.let { parseProjectIdentifier(it) }
     )
 }

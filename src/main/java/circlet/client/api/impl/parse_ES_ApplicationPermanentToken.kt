@@ -27,7 +27,7 @@ suspend fun parse_ES_ApplicationPermanentToken(reader: JsonElement, context: Cal
         name = getElement("name", json)!!.asValue().asText2(),
         application = getElement("application", json)!!.let { context.registry.deserializeRef<ES_App>(it, context) { el, c -> c.registry.deserialize<ES_App>(el.asObject(), c, "ES_App")!! }!! },
         scope = getElement("scope", json)!!.asValue().asText2(),
-        apiScope = getElement("apiScope", json)!!.let { context.registry.deserialize<XScopeApi>(it.asObject(), context, "XScopeApi")!! },
+        apiScope = getElement("apiScope", json)!!.let { parse_XScopeApi(it, context) },
         created = getElement("created", json)!!.let { it.asLong().toKotlinXDateTime() },
         time = getElement("expires", json)?.let { it.asLong().toKotlinXDateTime() },
         record = getElement("lastAccess", json)?.let { parseAccessRecord(it) }

@@ -15,7 +15,7 @@ suspend fun parse_ES_ApprovedScope(reader: JsonElement, context: CallContext): E
     val json = reader as JsonObject
     return ES_ApprovedScope(
         id = getElement("id", json)!!.let { it.asValue().asText() },
-        scope = getElement("scope", json)!!.let { context.registry.deserialize<XScopeApi>(it.asObject(), context, "XScopeApi")!! },
+        scope = getElement("scope", json)!!.let { parse_XScopeApi(it, context) },
         offlineAllowed = getElement("offlineAllowed", json)!!.let { it.asValue().asBoolean() }
     )
 }

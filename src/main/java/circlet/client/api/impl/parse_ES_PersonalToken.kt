@@ -23,7 +23,7 @@ suspend fun parse_ES_PersonalToken(reader: JsonElement, context: CallContext): E
         name = getElement("name", json)!!.let { it.asValue().asText() },
         profile = getElement("profile", json)!!.let { context.registry.deserializeRef<TD_MemberProfile>(it, context) { el, c -> c.registry.deserialize<TD_MemberProfile>(el.asObject(), c, "TD_MemberProfile")!! }!! },
         scope = getElement("scope", json)!!.let { it.asValue().asText() },
-        apiScope = getElement("apiScope", json)!!.let { context.registry.deserialize<XScopeApi>(it.asObject(), context, "XScopeApi")!! },
+        apiScope = getElement("apiScope", json)!!.let { parse_XScopeApi(it, context) },
         created = getElement("created", json)!!.let { it.asLong().toKotlinXDateTime() },
         time = getElement("time", json)?.let { it.asLong().toKotlinXDateTime() },
         record = getElement("record", json)?.let { parseAccessRecord(it) }

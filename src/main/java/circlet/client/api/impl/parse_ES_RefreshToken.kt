@@ -16,7 +16,7 @@ suspend fun parse_ES_RefreshToken(reader: JsonElement, context: CallContext): ES
     val json = reader as JsonObject
     return ES_RefreshToken(
         id = getElement("id", json)!!.let { it.asValue().asText() },
-        scope = getElement("scope", json)!!.let { context.registry.deserialize<XScopeApi>(it.asObject(), context, "XScopeApi")!! },
+        scope = getElement("scope", json)!!.let { parse_XScopeApi(it, context) },
         lastAccess = getElement("lastAccess", json)?.let { parseAccessRecord(it) }
     )
 }

@@ -13,6 +13,6 @@ import runtime.json.getElement
 suspend fun parse_EnumListCFInputValue(reader: JsonElement, context: CallContext): EnumListCFInputValue {
     val json = reader as JsonObject
     return EnumListCFInputValue(
-        enumValueIdentifiers = getElement("enumValueIdentifiers", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<CFEnumValueIdentifier>(it.asObject(), context, "CFEnumValueIdentifier")!! } }
+        enumValueIdentifiers = getElement("enumValueIdentifiers", json)!!.let { (it as JsonArray).elements().map { parseCFEnumValueIdentifier(it) } }
     )
 }

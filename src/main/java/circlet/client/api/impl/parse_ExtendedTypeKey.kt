@@ -14,6 +14,6 @@ suspend fun parse_ExtendedTypeKey(reader: JsonElement, context: CallContext): Ex
     val json = reader as JsonObject
     return ExtendedTypeKey(
         key = getElement("key", json)!!.let { it.asValue().asText() },
-        scope = getElement("scope", json)!!.let { context.registry.deserialize<ExtendedTypeScope>(it.asObject(), context, "ExtendedTypeScope")!! }
+        scope = getElement("scope", json)!!.let { parse_ExtendedTypeScope(it) }
     )
 }

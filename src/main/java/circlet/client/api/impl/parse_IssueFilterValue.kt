@@ -11,6 +11,6 @@ import runtime.json.getElement
 suspend fun parse_IssueFilterValue(reader: JsonElement, context: CallContext): IssueFilterValue {
     val json = reader as JsonObject
     return IssueFilterValue(
-        identifier = getElement("identifier", json)?.let { context.registry.deserialize<IssueIdentifier>(it.asObject(), context, "IssueIdentifier")!! }
+        identifier = getElement("identifier", json)?.let { parseIssueIdentifier(it) }
     )
 }

@@ -1,7 +1,6 @@
 package circlet.client.api.impl
 
 import circlet.client.api.IssueViewIn
-import circlet.client.api.ProjectIdentifier
 import circlet.client.api.search.IssueSearchExpression
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
@@ -16,6 +15,7 @@ suspend fun parse_IssueViewIn(reader: JsonElement, context: CallContext): IssueV
     return IssueViewIn(
         name = getElement("name", json)!!.let { it.asValue().asText() },
         searchExpression = getElement("searchExpression", json)!!.let { context.registry.deserialize<IssueSearchExpression>(it.asObject(), context, "IssueSearchExpression")!! },
-        project = getElement("project", json)?.let { context.registry.deserialize<ProjectIdentifier>(it.asObject(), context, "ProjectIdentifier")!! }
+        // the "IssueViewIn" writer puts the project under "projectIdentifier" as serializeProjectIdentifier writes it
+        project = (getElement("project", json) ?: getElement("projectIdentifier", json))?.let { parseProjectIdentifier(it) }
     )
 }

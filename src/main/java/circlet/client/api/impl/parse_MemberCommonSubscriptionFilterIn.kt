@@ -17,6 +17,6 @@ suspend fun parse_MemberCommonSubscriptionFilterIn(reader: JsonElement, context:
     return MemberCommonSubscriptionFilterIn(
         teams = getElement("teams", json)!!.let { (it as JsonArray).elements().map { it.asValue().asText() } },
         locations = getElement("locations", json)!!.let { (it as JsonArray).elements().map { it.asValue().asText() } },
-        members = getElement("members", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<ProfileIdentifier>(it.asObject(), context, "ProfileIdentifier")!! } }
+        members = getElement("members", json)?.let { (it as JsonArray).elements().map { parseProfileIdentifier(it) } }
     )
 }

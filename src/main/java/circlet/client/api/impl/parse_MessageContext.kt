@@ -19,7 +19,7 @@ suspend fun parse_MessageContext(reader: JsonElement, context: CallContext): Mes
         messageId = getElement("messageId", json)!!.let { it.asValue().asText() },
         channelId = getElement("channelId", json)!!.let { it.asValue().asText() },
         threadId = getElement("threadId", json)?.let { it.asValue().asText() },
-        chatMessage = getElement("chatMessage", json)?.let { context.registry.deserialize<ChatMessage>(it.asObject(), context, "ChatMessage")!! },
+        chatMessage = getElement("chatMessage", json)?.let { parse_ChatMessage(it, context) },
         attachments = getElement("attachments", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<Attachment>(it.asObject(), context, "Attachment")!! } },
         body = getElement("body", json)?.let { it.asValue().asText() },
         url = getElement("url", json)!!.let { it.asValue().asText() }

@@ -11,6 +11,6 @@ import runtime.json.getElement
 suspend fun parse_OpenEnumCFInputValue(reader: JsonElement, context: CallContext): OpenEnumCFInputValue {
     val json = reader as JsonObject
     return OpenEnumCFInputValue(
-        enumValueIdentifier = getElement("enumValueIdentifier", json)?.let { context.registry.deserialize<CFEnumValueIdentifier>(it.asObject(), context, "CFEnumValueIdentifier")!! }
+        enumValueIdentifier = getElement("enumValueIdentifier", json)?.let { parseCFEnumValueIdentifier(it) }
     )
 }

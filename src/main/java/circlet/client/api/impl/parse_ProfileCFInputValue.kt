@@ -11,6 +11,6 @@ import runtime.json.getElement
 suspend fun parse_ProfileCFInputValue(reader: JsonElement, context: CallContext): ProfileCFInputValue {
     val json = reader as JsonObject
     return ProfileCFInputValue(
-        profile = getElement("profile", json)?.let { context.registry.deserialize<ProfileIdentifier>(it.asObject(), context, "ProfileIdentifier")!! }
+        profile = getElement("profile", json)?.let { parseProfileIdentifier(it) }
     )
 }

@@ -13,6 +13,6 @@ import runtime.json.getElement
 suspend fun parse_ProfileListCFInputValue(reader: JsonElement, context: CallContext): ProfileListCFInputValue {
     val json = reader as JsonObject
     return ProfileListCFInputValue(
-        profiles = getElement("profiles", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<ProfileIdentifier>(it.asObject(), context, "ProfileIdentifier")!! } }
+        profiles = getElement("profiles", json)!!.let { (it as JsonArray).elements().map { parseProfileIdentifier(it) } }
     )
 }

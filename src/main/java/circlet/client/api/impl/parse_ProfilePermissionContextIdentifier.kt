@@ -11,6 +11,6 @@ import runtime.json.getElement
 suspend fun parse_ProfilePermissionContextIdentifier(reader: JsonElement, context: CallContext): ProfilePermissionContextIdentifier {
     val json = reader as JsonObject
     return ProfilePermissionContextIdentifier(
-        profile = getElement("profile", json)!!.let { context.registry.deserialize<ProfileIdentifier>(it.asObject(), context, "ProfileIdentifier")!! }
+        profile = getElement("profile", json)!!.let { parseProfileIdentifier(it) }
     )
 }

@@ -11,6 +11,6 @@ import runtime.json.getElement
 suspend fun parse_ProfilePermissionTarget(reader: JsonElement, context: CallContext): ProfilePermissionTarget {
     val json = reader as JsonObject
     return ProfilePermissionTarget(
-        profile = getElement("profile", json)!!.let { context.registry.deserialize<ProfileIdentifier>(it.asObject(), context, "ProfileIdentifier")!! }
+        profile = getElement("profile", json)!!.let { parseProfileIdentifier(it) }
     )
 }

@@ -11,6 +11,6 @@ import runtime.json.getElement
 suspend fun parse_ProjectCFInputValue(reader: JsonElement, context: CallContext): ProjectCFInputValue {
     val json = reader as JsonObject
     return ProjectCFInputValue(
-        project = getElement("project", json)?.let { context.registry.deserialize<ProjectIdentifier>(it.asObject(), context, "ProjectIdentifier")!! }
+        project = getElement("project", json)?.let { parseProjectIdentifier(it) }
     )
 }

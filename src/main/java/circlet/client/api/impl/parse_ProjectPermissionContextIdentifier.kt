@@ -11,6 +11,6 @@ import runtime.json.getElement
 suspend fun parse_ProjectPermissionContextIdentifier(reader: JsonElement, context: CallContext): ProjectPermissionContextIdentifier {
     val json = reader as JsonObject
     return ProjectPermissionContextIdentifier(
-        project = getElement("project", json)!!.let { context.registry.deserialize<ProjectIdentifier>(it.asObject(), context, "ProjectIdentifier")!! }
+        project = getElement("project", json)!!.let { parseProjectIdentifier(it) }
     )
 }

@@ -11,6 +11,6 @@ import runtime.json.getElement
 suspend fun parse_ProjectPermissionTarget(reader: JsonElement, context: CallContext): ProjectPermissionTarget {
     val json = reader as JsonObject
     return ProjectPermissionTarget(
-        project = getElement("project", json)!!.let { context.registry.deserialize<ProjectIdentifier>(it.asObject(), context, "ProjectIdentifier")!! }
+        project = getElement("project", json)!!.let { parseProjectIdentifier(it) }
     )
 }

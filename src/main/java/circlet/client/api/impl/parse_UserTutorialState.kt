@@ -23,7 +23,7 @@ suspend fun parse_UserTutorialState(reader: JsonElement, context: CallContext): 
         temporaryId = getElement("temporaryId", json)!!.let { it.asValue().asText() },
         archived = getElement("archived", json)!!.let { it.asValue().asBoolean() },
         profile = getElement("profile", json)!!.let { context.registry.deserializeRef<TD_MemberProfile>(it, context) { el, c -> c.registry.deserialize<TD_MemberProfile>(el.asObject(), c, "TD_MemberProfile")!! }!! },
-        tutorial = getElement("tutorial", json)!!.let { context.registry.deserialize<Tutorial>(it.asObject(), context, "Tutorial")!! },
+        tutorial = getElement("tutorial", json)!!.let { enumValueOf<Tutorial>(it.asValue().asText()) },
         state = getElement("state", json)!!.let { TutorialState.valueOf(it.asValue().asText()) },
         updated = getElement("updated", json)?.let { it.asDateValue().toKotlinXDate() },
         arenaId = getElement("arenaId", json)!!.let { it.asValue().asText() }

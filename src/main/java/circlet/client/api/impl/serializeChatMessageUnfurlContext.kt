@@ -7,5 +7,5 @@ import runtime.json.JsonBuilderContext
 
 fun serializeChatMessageUnfurlContext(value: ChatMessageUnfurlContext, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("channel", value.channel)
-    context.putObject("messageId") { serializePolymorphic(value.messageId, this, registry) }
+    context.putObject("messageId") { serializeChatMessageIdentifier(value.messageId, this, registry) }
 }

@@ -6,5 +6,5 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeTeamPermissionContextIdentifier(value: TeamPermissionContextIdentifier, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putObject("team") { serializePolymorphic(value.team, this, registry) }
+    context.putObject("team") { serializeTeamIdentifier(value.team, this, registry) }
 }

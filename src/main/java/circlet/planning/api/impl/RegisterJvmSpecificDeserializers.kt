@@ -1,5 +1,6 @@
 package circlet.planning.api.impl
 
+import circlet.planning.IssueMCExtension
 import circlet.planning.IssueDeletedDetails
 import circlet.planning.parseMoveIssueDraft
 import circlet.platform.api.CallContext
@@ -82,6 +83,7 @@ class RegisterJvmSpecific12Deserializer : suspend (JsonElement, String, CallCont
         "UnfurlDetailsIssueId" -> parse_UnfurlDetailsIssueId(json)
         "UnfurlDetailsIssueImportTransaction" -> parse_UnfurlDetailsIssueImportTransaction(json, context)
         "UnfurlDetailsIssueTag" -> parse_UnfurlDetailsIssueTag(json, context)
+        "IssueMCExtension" -> IssueMCExtension()
         else -> throw IllegalArgumentException("type $name is not registered")
     }
 }

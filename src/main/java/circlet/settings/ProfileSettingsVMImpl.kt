@@ -205,12 +205,13 @@ class ProfileSettingsVMImpl(internal val client: KCircletClient, workspace: Work
             }
 
             val versionsVm = workspace.apiVersions
-            // One branch writes the value into settings. The other only queues it through channel
-            // into pendingChanges.
+            // The value is already applied here; this sends it to the server, through the settings API
+            // where the server has it and the older notification settings API where not.
+            @Suppress("UNCHECKED_CAST")
             versionsVm.ifApiFlagGranted(Settings.Flags.ProfileSettings, {
-                alterSetting(field, generic)
+                saveOptimisticSetting(this, field as SettingField<Any?>, generic as SettingGeneric<Any?>)
             }, {
-                channel.send(field.selector to generic)
+                saveObsoleteSetting(this, field as SettingField<Any?>, generic as SettingGeneric<Any?>)
             })
 
         } catch (th: Throwable) {

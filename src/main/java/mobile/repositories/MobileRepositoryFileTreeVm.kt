@@ -40,7 +40,7 @@ class MobileRepositoryFileTreeVm(
     private val directoriesProperty = PropertyImpl(emptyList<GitDirectory>())
     val directoriesSource: Property<List<GitDirectory>> = directoriesProperty
 
-    private val loadingProperty = PropertyImpl(false)
+    private val loadingProperty = PropertyImpl(true)
     val loadingSource: Property<Boolean> = loadingProperty
 
     init {
@@ -135,7 +135,7 @@ class MobileRepositoryFileTreeVm(
                         resetPathIfItDoesntExist(pathProperty.value)
                     }
 
-                    loadingProperty.value = true
+                    loadingProperty.value = false
                 }
             }
     }

@@ -37,13 +37,13 @@ open class Location(
   fun appendPath(part: String): String {
     return if (url == "") {
       part
-        .split(*charArrayOf())
+        .split('/')
         .joinToString("/") { encode(it) }
     } else if (part.isEmpty()) {
       url
     } else {
       "$url/" + part
-        .split(*charArrayOf())
+        .split('/')
         .joinToString("/") { encode(it) }
     }
   }

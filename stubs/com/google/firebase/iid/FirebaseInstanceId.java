@@ -3,6 +3,7 @@
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -19,6 +20,8 @@ public class FirebaseInstanceId {
 
     public Task<InstanceIdResult> getInstanceId() {
         FirebaseMessaging messaging = app.get(FirebaseMessaging.class);
+        // no Firebase project is configured in this build (see google_app_id), so no messaging component: no token
+        if (messaging == null) return Tasks.forException(new IllegalStateException("Firebase Messaging is not configured"));
         return messaging.getToken().continueWith(task -> {
             String token = task.getResult();
             return (InstanceIdResult) () -> token;

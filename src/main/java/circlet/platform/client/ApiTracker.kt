@@ -24,6 +24,7 @@ import runtime.json.asText
 import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.getArrayOrNull
+import runtime.json.getElement
 import runtime.json.objectMapper
 import runtime.persistence.Persistence
 import runtime.reactive.PropertyImpl
@@ -89,9 +90,8 @@ object ApiTracker {
                                 if ((value as JsonValueWrapper).node is TextNode) value.asText2() else null
                             }?.joinToString(",") ?: ""
                         } else if (method == "connectArenas") {
-                            // Each request contributes its first four characters; a request
-                            // shorter than four throws StringIndexOutOfBoundsException.
-                            payload.getArrayOrNull("requests")?.asList()?.joinToString(",") { it.asText().substring(0, 4) } ?: ""
+                            // Each request contributes the first four characters of its arena id.
+                            payload.getArrayOrNull("requests")?.asList()?.joinToString(",") { getElement("arenaId", it)!!.asText().take(4) } ?: ""
                         } else {
                             ""
                         }

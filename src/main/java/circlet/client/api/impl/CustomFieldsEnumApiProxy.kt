@@ -78,7 +78,7 @@ internal class CustomFieldsEnumApiProxy(
                 val elementFactory = elementContext.factory
                 val elementNode = ObjectNode(elementFactory)
                 val elementBuilder = JsonBuilderContext(elementNode, elementFactory, elementContext.mapper)
-                serialize(modification, elementBuilder, service.serializationRegistry)
+                serializeCFEnumValueModification(modification, elementBuilder, service.serializationRegistry)
                 elementContext.sink.invoke(elementNode)
             }
 

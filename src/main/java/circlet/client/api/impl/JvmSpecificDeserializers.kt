@@ -115,6 +115,8 @@ fun jvmSpecificDeserializer0(): suspend (JsonElement, String, CallContext) -> An
         "DescriptionDiff" -> parse_DescriptionDiff(json, context)
         "Document" -> parseDocument(json, context)
         "DocumentAccessRecipient" -> parseDocumentAccessRecipient(json, context)
+        "ChannelIdentifier" -> parseChannelIdentifier(json)
+        "ChatChannel" -> parseChatChannel(json)
         else -> throw NoDeserializerRegisteredException(className)
     } ?: throw NoDeserializerRegisteredException(className)
 }
@@ -323,6 +325,8 @@ fun jvmSpecificDeserializer2(): suspend (JsonElement, String, CallContext) -> An
         "ProjectFeaturesUsageRecord" -> parse_ProjectFeaturesUsageRecord(json, context)
         "ProjectFilter" -> parse_ProjectFilter(json, context)
         "ProjectGoToContext" -> parse_ProjectGoToContext(json, context)
+        "PrincipalIn" -> parsePrincipalIn(json)
+        "Cancelled" -> parseMobilePushEventCancelled(json)
         else -> throw NoDeserializerRegisteredException(className)
     } ?: throw NoDeserializerRegisteredException(className)
 }
@@ -434,6 +438,7 @@ fun jvmSpecificDeserializer3(): suspend (JsonElement, String, CallContext) -> An
         "TeamPermissionContextIdentifier" -> parse_TeamPermissionContextIdentifier(json)
         "PublicChannelsFilter" -> parse_PublicChannelsFilter(json, context)
         "ExactEntityKeyFilter" -> parse_ExactEntityKeyFilter(json, context)
+        "TodoModification" -> parse_TodoModification(json, context)
         else -> throw NoDeserializerRegisteredException(className)
     } ?: throw NoDeserializerRegisteredException(className)
 }
@@ -531,6 +536,9 @@ fun jvmSpecificDeserializer4(): suspend (JsonElement, String, CallContext) -> An
         "TopLevelPageUiExtensionApi" -> parse_TopLevelPageUiExtensionApi(json, context)
         "TopLevelPageUiExtensionIn" -> parse_TopLevelPageUiExtensionIn(json, context)
         "ChatMessageUnfurlContext" -> parse_ChatMessageUnfurlContext(json, context)
+        "XScopeApi" -> parse_XScopeApi(json, context)
+        "AppUserActionExecutionResult" -> parse_AppUserActionExecutionResult(json)
+        "PostUnfurlContentResult" -> parsePostUnfurlContentResult(json)
         else -> throw NoDeserializerRegisteredException(className)
     } ?: throw NoDeserializerRegisteredException(className)
 }
@@ -622,6 +630,9 @@ fun jvmSpecificDeserializer5(): suspend (JsonElement, String, CallContext) -> An
         "ContactListCFValue" -> parse_ContactListCFValue(json, context)
         "DocumentFolderMenuActionContextIn" -> parse_DocumentFolderMenuActionContextIn(json, context)
         "DocumentMenuActionContext" -> parse_DocumentMenuActionContext(json, context)
+        "WellKnownExternalIssueTracker" -> parseWellKnownExternalIssueTracker(json)
+        "CFEnumValueModification" -> parseCFEnumValueModification(json)
+        "CFEnumValueIdentifier" -> parseCFEnumValueIdentifier(json)
         else -> throw NoDeserializerRegisteredException(className)
     } ?: throw NoDeserializerRegisteredException(className)
 }
@@ -725,6 +736,8 @@ fun jvmSpecificDeserializer6(): suspend (JsonElement, String, CallContext) -> An
         "MessageInlineText" -> parse_MessageInlineText(json, context)
         "EnumCFInputParameters" -> parse_EnumCFInputParameters(json, context)
         "EnumCFInputValue" -> parse_EnumCFInputValue(json, context)
+        "TD_ContactKind" -> parseTD_ContactKind(json)
+        "ChatMessage" -> parse_ChatMessage(json, context)
         else -> throw NoDeserializerRegisteredException(className)
     } ?: throw NoDeserializerRegisteredException(className)
 }
@@ -819,6 +832,7 @@ fun jvmSpecificDeserializer7(): suspend (JsonElement, String, CallContext) -> An
         "AbsenceCommonSubscriptionFilter" -> parse_AbsenceCommonSubscriptionFilter(json, context)
         "AbsenceCommonSubscriptionFilterIn" -> parse_AbsenceCommonSubscriptionFilterIn(json, context)
         "CustomSearchField" -> parse_CustomSearchField(json, context)
+        "BoardSprintIn" -> parseBoardSprintIn(json)
         else -> throw NoDeserializerRegisteredException(className)
     } ?: throw NoDeserializerRegisteredException(className)
 }
@@ -908,6 +922,8 @@ fun jvmSpecificDeserializer8(): suspend (JsonElement, String, CallContext) -> An
         "ChatMessageReactionSubscriptionFilter" -> parse_ChatMessageReactionSubscriptionFilter(json, context)
         "ChatMessageReactionSubscriptionFilterIn" -> parse_ChatMessageReactionSubscriptionFilterIn(json, context)
         "HA_NestedResourcesRecord" -> parse_HA_NestedResourcesRecord(json, context)
+        "ApplicationUnfurlTarget" -> parseApplicationUnfurlTarget(json)
+        "ExtendedTypeScope" -> parse_ExtendedTypeScope(json)
         else -> throw NoDeserializerRegisteredException(className)
     } ?: throw NoDeserializerRegisteredException(className)
 }

@@ -455,6 +455,10 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             "TeamPermissionContextIdentifier" -> { serializeTeamPermissionContextIdentifier(value.cast(), context, serializers) }
             "TargetStatusForLinkedIssue" -> { serializeTargetStatusForLinkedIssue(value.cast(), context, serializers) }
             "WorkingDaysSpec" -> { serializeWorkingDaysSpec(value.cast(), context, serializers) }
+            "TD_WorkingDays" -> { serializeTD_WorkingDays(value.cast(), context, serializers) }
+            "TD_ProfileWorkingDays" -> { serializeTD_ProfileWorkingDays(value.cast(), context, serializers) }
+            // The record has no fields.
+            "RepositoryMirrorPushNotificationInfo" -> {}
             "Workday" -> { serializeWorkday(value.cast(), context, serializers) }
             "WeekDayTimeInterval" -> { serializeWeekDayTimeInterval(value.cast(), context, serializers) }
             "WeekDayLocation" -> { serializeWeekDayLocation(value.cast(), context, serializers) }

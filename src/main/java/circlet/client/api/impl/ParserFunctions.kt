@@ -31,6 +31,8 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.NewMessage
 import circlet.client.api.ChannelIdentifier
+import circlet.client.api.IssueIdentifier
+import circlet.client.api.ReviewIdentifier
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
@@ -254,11 +256,34 @@ fun serializeChannelIdentifier(value: ChannelIdentifier, context: JsonBuilderCon
         is ChannelIdentifier.Article -> context.putString("article", value.article)
         is ChannelIdentifier.Profile -> context.putObject("member") { serializeProfileIdentifier(value.member, this, registry) }
         is ChannelIdentifier.Channel -> context.putObject("channel") { serializeChatChannel(value.channel, this, registry) }
-        is ChannelIdentifier.Review -> context.putObject("codeReview") { serializePolymorphic(value.codeReview, this, registry) }
-        is ChannelIdentifier.Issue -> context.putObject("issue") { serializePolymorphic(value.issue, this, registry) }
+        is ChannelIdentifier.Review -> context.putObject("codeReview") { putReviewIdentifier(value.codeReview, this) }
+        is ChannelIdentifier.Issue -> context.putObject("issue") { putIssueIdentifier(value.issue, this, registry) }
         is ChannelIdentifier.ContactKey -> context.putString("contactKey", value.contactKey)
         is ChannelIdentifier.Thread -> context.putString("message", value.message)
         is ChannelIdentifier.Id -> context.putString("id", value.id)
+    }
+}
+
+// As parseReviewIdentifier and parseIssueIdentifier read them: "Id", "Key" and "Number" stand in the
+// registry for other classes or in none.
+private fun putReviewIdentifier(value: ReviewIdentifier, context: JsonBuilderContext) {
+    context.putString("className", value::class.simpleName!!)
+    when (value) {
+        is ReviewIdentifier.Number -> context.putInt("number", value.number)
+        is ReviewIdentifier.Key -> context.putString("key", value.key)
+        is ReviewIdentifier.Id -> context.putString("id", value.id)
+    }
+}
+
+private fun putIssueIdentifier(value: IssueIdentifier, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("className", value::class.simpleName!!)
+    when (value) {
+        is IssueIdentifier.Id -> context.putString("id", value.id)
+        is IssueIdentifier.Key -> context.putString("key", value.key)
+        is IssueIdentifier.ExternalId -> {
+            context.putObject("project") { serializeProjectIdentifier(value.project, this, registry) }
+            context.putString("externalId", value.externalId)
+        }
     }
 }
 

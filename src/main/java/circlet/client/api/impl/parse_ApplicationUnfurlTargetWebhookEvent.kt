@@ -15,6 +15,6 @@ suspend fun parse_ApplicationUnfurlTargetWebhookEvent(reader: JsonElement, conte
     return ApplicationUnfurlTargetWebhookEvent(
         meta = getElement("meta", json)!!.let { context.registry.deserialize<KMetaMod>(it.asObject(), context, "KMetaMod")!! },
         application = getElement("application", json)!!.let { context.registry.deserializeRef<ES_App>(it, context) { el, c -> c.registry.deserialize<ES_App>(el.asObject(), c, "ES_App")!! }!! },
-        target = getElement("target", json)!!.let { context.registry.deserialize<ApplicationUnfurlTarget>(it.asObject(), context, "ApplicationUnfurlTarget")!! }
+        target = getElement("target", json)!!.let { parseApplicationUnfurlTarget(it) }
     )
 }

@@ -11,6 +11,6 @@ import runtime.json.getElement
 suspend fun parse_BoardSprintFilterValue(reader: JsonElement, context: CallContext): BoardSprintFilterValue {
     val json = reader as JsonObject
     return BoardSprintFilterValue(
-        boardSprintIn = getElement("boardSprintIn", json)?.let { context.registry.deserialize<BoardSprintIn>(it.asObject(), context, "BoardSprintIn")!! }
+        boardSprintIn = getElement("boardSprintIn", json)?.let { parseBoardSprintIn(it) }
     )
 }

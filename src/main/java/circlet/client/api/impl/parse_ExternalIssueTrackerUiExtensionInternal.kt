@@ -24,7 +24,7 @@ suspend fun parse_ExternalIssueTrackerUiExtensionInternal(reader: JsonElement, c
         displayName = getElement("displayName", json)!!.let { it.asValue().asText() },
         trackerName = getElement("trackerName", json)!!.let { it.asValue().asText() },
         canCreateIssues = getElement("canCreateIssues", json)!!.let { it.asValue().asBoolean() },
-        wellKnown = getElement("wellKnown", json)?.let { context.registry.deserialize<WellKnownExternalIssueTracker>(it.asObject(), context, "WellKnownExternalIssueTracker")!! },
+        wellKnown = getElement("wellKnown", json)?.let { parseWellKnownExternalIssueTracker(it) },
         domain = getElement("domain", json)!!.let { it.asValue().asText() }
     )
 }

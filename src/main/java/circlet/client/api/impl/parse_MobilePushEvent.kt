@@ -24,7 +24,7 @@ suspend fun parse_MobilePushEvent(reader: JsonElement, context: CallContext): Mo
         message = getElement("message", json)?.let { context.registry.deserializeRef<ChannelItemRecord>(it, context) { el, c -> c.registry.deserialize<ChannelItemRecord>(el.asObject(), c, "ChannelItemRecord")!! }!! },
         status = getElement("status", json)?.let { PushNotificationStatus.valueOf(it.asValue().asText()) },
         reason = getElement("reason", json)?.let { MobilePushSentReason.valueOf(it.asValue().asText()) },
-        cancelled = getElement("cancelled", json)?.let { context.registry.deserialize<MobilePushEvent.Cancelled>(it.asObject(), context, "Cancelled")!! },
+        cancelled = getElement("cancelled", json)?.let { parseMobilePushEventCancelled(it) },
         summary = getElement("summary", json)?.let { it.asValue().asText() },
         sentAt = getElement("sentAt", json)?.let { it.asLong().toKotlinXDateTime() }
     )

@@ -13,6 +13,6 @@ import runtime.json.getElement
 suspend fun parse_OpenEnumCFUpdateParameters(reader: JsonElement, context: CallContext): OpenEnumCFUpdateParameters {
     val json = reader as JsonObject
     return OpenEnumCFUpdateParameters(
-        modifications = getElement("modifications", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<CFEnumValueModification>(it.asObject(), context, "CFEnumValueModification")!! } }
+        modifications = getElement("modifications", json)!!.let { (it as JsonArray).elements().map { parseCFEnumValueModification(it) } }
     )
 }

@@ -17,7 +17,7 @@ suspend fun parse_PackagesPublishing(reader: JsonElement, context: CallContext):
     val json = reader as JsonObject
     return PackagesPublishing(
         publishingId = getElement("publishingId", json)!!.let { it.asValue().asText() },
-        source = getElement("source", json)!!.let { context.registry.deserialize<PublishingSource>(it.asObject(), context, "PublishingSource")!! },
+        source = getElement("source", json)!!.let { parse_PublishingSource(it, context) },
         created = getElement("created", json)!!.let { it.asValue().asLong() },
         started = getElement("started", json)?.let { it.asValue().asLong() },
         completed = getElement("completed", json)?.let { it.asValue().asLong() },

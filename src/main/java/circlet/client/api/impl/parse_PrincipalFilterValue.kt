@@ -11,6 +11,6 @@ import runtime.json.getElement
 suspend fun parse_PrincipalFilterValue(reader: JsonElement, context: CallContext): PrincipalFilterValue {
     val json = reader as JsonObject
     return PrincipalFilterValue(
-        principalIn = getElement("principalIn", json)?.let { context.registry.deserialize<PrincipalIn>(it.asObject(), context, "PrincipalIn")!! }
+        principalIn = getElement("principalIn", json)?.let { parsePrincipalIn(it) }
     )
 }

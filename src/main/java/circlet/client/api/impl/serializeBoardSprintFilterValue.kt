@@ -8,6 +8,6 @@ import runtime.json.JsonBuilderContext
 fun serializeBoardSprintFilterValue(value: BoardSprintFilterValue, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     val boardSprintIn = value.boardSprintIn
     if (boardSprintIn != null) {
-        context.putObject("boardSprintIn") { serializePolymorphic(boardSprintIn, this, registry) }
+        context.putObject("boardSprintIn") { serializeBoardSprintIn(boardSprintIn, this, registry) }
     }
 }

@@ -16,7 +16,7 @@ fun serializeExternalIssueTrackerUiExtensionInternal(value: ExternalIssueTracker
     context.putBoolean("canCreateIssues", value.canCreateIssues)
     val wellKnown = value.wellKnown
     if (wellKnown != null) {
-        context.putObject("wellKnown") { serializePolymorphic(wellKnown, this, registry) }
+        context.putObject("wellKnown") { serializeWellKnownExternalIssueTracker(wellKnown, this, registry) }
     }
     context.putString("domain", value.domain)
 }

@@ -20,7 +20,7 @@ fun serializeMobilePushEvent(value: MobilePushEvent, context: JsonBuilderContext
     val reason = value.reason
     if (reason != null) context.putString("reason", reason.name)
     val cancelled = value.cancelled
-    if (cancelled != null) context.putObject("cancelled") { serializePolymorphic(cancelled, this, registry) }
+    if (cancelled != null) context.putObject("cancelled") { serializeMobilePushEventCancelled(cancelled, this, registry) }
     val summary = value.summary
     if (summary != null) context.putString("summary", summary)
     val sentAt = value.sentAt

@@ -6,5 +6,5 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 fun serializeOpenEnumCFUpdateParameters(value: OpenEnumCFUpdateParameters, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    context.putArray("modifications") { for (item in value.modifications) addObject { serializePolymorphic(item, this, registry) } }
+    context.putArray("modifications") { for (item in value.modifications) addObject { serializeCFEnumValueModification(item, this, registry) } }
 }

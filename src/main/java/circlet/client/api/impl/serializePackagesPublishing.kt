@@ -8,7 +8,7 @@ import runtime.json.JsonBuilderContext
 
 fun serializePackagesPublishing(value: PackagesPublishing, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("publishingId", value.publishingId)
-    context.putObject("source") { serializePolymorphic(value.source, this, registry) }
+    context.putObject("source") { serializePublishingSource(value.source, this, registry) }
     context.putLong("created", value.created)
     val started = value.started
     if (started != null) {

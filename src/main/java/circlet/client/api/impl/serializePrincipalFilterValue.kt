@@ -8,6 +8,6 @@ import runtime.json.JsonBuilderContext
 fun serializePrincipalFilterValue(value: PrincipalFilterValue, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     val principalIn = value.principalIn
     if (principalIn != null) {
-        context.putObject("principalIn") { serializePolymorphic(principalIn, this, registry) }
+        context.putObject("principalIn") { serializePrincipalIn(principalIn, this, registry) }
     }
 }

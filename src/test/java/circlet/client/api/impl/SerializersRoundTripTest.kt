@@ -3,12 +3,19 @@ package circlet.client.api.impl
 import circlet.client.api.ASkinTone
 import circlet.client.api.AbsenceReasonRecord
 import circlet.client.api.FrequentlyUsedEmojisRecord
+import circlet.client.api.PrincipalIn
+import circlet.client.api.ProfileIdentifier
+import circlet.client.api.TodoAnchor
+import circlet.client.api.TodoModification
 import circlet.client.api.fields.type.StringListCFValue
 import circlet.platform.api.CallContextImpl
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.platform.api.toKotlinXDate
+import circlet.platform.api.toKotlinXDateTime
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -50,6 +57,22 @@ class SerializersRoundTripTest {
         val tone = ASkinTone("skin", SkinTone.Fitzpatrick4)
         val back = parse_ASkinTone(parseObject(write { serializeASkinTone(tone, it, registry) }), context)
         assertEquals(tone.selector to tone.value, back.selector to back.value)
+    }
+
+    @Test
+    fun sealedRecordsComeBackThroughTheRegistryUnderTheirBaseName() = runBlocking {
+        ApiClassesDeserializer(registry).registerJvmSpecific()
+        val anchor = TodoAnchor(null, "t1")
+        val values = listOf(
+            TodoModification::class to TodoModification.AddNewItem("t2", anchor, "Buy milk", LocalDate(2026, 12, 14).toKotlinXDate(), 1_765_700_000_000L.toKotlinXDateTime()),
+            TodoModification::class to TodoModification.ToggleItemDone(anchor, true),
+            PrincipalIn::class to PrincipalIn.Profile(ProfileIdentifier.Username("ann")),
+            PrincipalIn::class to PrincipalIn.BuiltIn("scheduler")
+        )
+        for ((base, value) in values) {
+            val text = write { registry.serialize(value, base, it) }
+            assertEquals(text, value, registry.getDeserializer<Any>(base.simpleName!!)!!(parseObject(text), context))
+        }
     }
 
     @Test

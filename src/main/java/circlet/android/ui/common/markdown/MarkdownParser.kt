@@ -205,7 +205,7 @@ class MarkdownParser(
                 val uri = Uri.parse(markdownUrl)
                 if ("space" == uri.scheme) {
                     val entityType = uri.host
-                    val entityId = uri.path?.trim('/')?.split(*charArrayOf())?.firstOrNull()
+                    val entityId = uri.path?.trim('/')?.split('/')?.firstOrNull()
                     if (entityType != null && uri.path != null && entityId != null) {
                         val remaining = uri.path?.trim('/')?.removePrefix(entityId)?.trim('/')
                         EntityDeeplink(entityType, entityId, false)
@@ -215,7 +215,7 @@ class MarkdownParser(
                     }
                 }
                 else {
-                    val parts = markdownUrl.trim('/').split(*charArrayOf())
+                    val parts = markdownUrl.trim('/').split('/')
                     if (parts.size == 2) {
                         parts[0].let { entityType ->
                             parts[1].let { entityName ->

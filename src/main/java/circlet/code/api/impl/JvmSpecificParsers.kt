@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.parseReviewIdentifier
 import circlet.client.api.Attachment
 import circlet.client.api.CPrincipal
 import circlet.client.api.ChannelItemRecord
@@ -334,7 +335,7 @@ suspend fun parse_CodeReviewMenuActionContext(reader: JsonElement, context: Call
     val json = reader as JsonObject
     return CodeReviewMenuActionContext(
         projectIdentifier = getElement("projectIdentifier", json)!!.let { context.registry.deserialize<ProjectIdentifier>(it.asObject(), context, "ProjectIdentifier")!! },
-        codeReviewIdentifier = getElement("codeReviewIdentifier", json)!!.let { context.registry.deserialize<ReviewIdentifier>(it.asObject(), context, "ReviewIdentifier")!! }
+        codeReviewIdentifier = getElement("codeReviewIdentifier", json)!!.let { parseReviewIdentifier(it) }
     )
 }
 

@@ -1,0 +1,113 @@
+// A stand-in for the team server, which can't be had here: the API calls that the client sends over
+// the web socket at /api/v1/connect, each a packet {id, path, payload} answered with {id, path,
+// payload, updates} from TeamData, where records go by reference ("People/m1") in the payload and
+// whole in the arena updates; a call it does not serve gets the protocol's failure reply.
+package teamserver
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+
+class TeamApi(private val data: TeamData, private val json: ObjectMapper) {
+    private companion object {
+        /** The stand-in's records do not change while it runs, so every arena stays at one etag. */
+        const val ETAG = "1"
+    }
+
+    fun socketListener(): WebSocketListener = object : WebSocketListener() {
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            webSocket.send(reply(json.readTree(text)).toString())
+        }
+    }
+
+    /** What one call answers: its payload and the records that the payload refers to. */
+    private inner class Answer(val payload: JsonNode) {
+        val records = mutableListOf<ObjectNode>()
+        fun ref(record: ObjectNode): String {
+            records += record
+            return record["arenaId"].asText() + "/" + record["id"].asText()
+        }
+    }
+
+    private fun reply(packet: JsonNode): ObjectNode {
+        val path = packet["path"].asText()
+        val reply = json.createObjectNode().put("id", packet["id"].asInt()).put("path", path)
+        val answer = when (path) {
+            "Me/info" -> meInfo()
+            "RefService/resolveRecordsWithEtags" -> resolve(packet["payload"]["refs"].map { it.asText() })
+            "RefService/connectArenas" -> connect(packet["payload"]["requests"].toList())
+            else -> null
+        }
+        if (answer == null) {
+            reply.set<JsonNode>("payload", json.createObjectNode())
+            reply.putObject("failure").put("notFoundError", "$path is not served")
+            return reply
+        }
+        reply.set<JsonNode>("payload", answer.payload)
+        val updates = reply.putArray("updates")
+        answer.records.groupBy { it["arenaId"].asText() }.forEach { (arena, records) ->
+            updates.addObject().put("arenaId", arena).put("etag", ETAG).put("full", false).putArray("records").addAll(records)
+        }
+        return reply
+    }
+
+    /** The records that refs can name, by "arenaId/id". */
+    private fun records(): Map<String, ObjectNode> =
+        (data.members.map { profile(it) } + listOf(english(), organization())).associateBy { it["arenaId"].asText() + "/" + it["id"].asText() }
+
+    private fun resolve(refs: List<String>): Answer {
+        val known = records()
+        val payload = json.createObjectNode()
+        val found = refs.mapNotNull { known[it] }
+        payload.putArray("records").addAll(found)
+        val etags = payload.putArray("currentEtags")
+        found.map { it["arenaId"].asText() }.distinct().forEach { etags.addObject().put("arenaId", it).put("currentEtag", ETAG) }
+        val failed = payload.putArray("failed")
+        refs.filter { it !in known }.forEach { failed.addObject().put("arenaId", it.substringBefore('/')).put("id", it.substringAfter('/')) }
+        return Answer(payload)
+    }
+
+    /**
+     * Connects the client to arenas: an arena whose etag the client already has gets no records, any
+     * other gets all its records (none for an arena the stand-in keeps nothing in).
+     */
+    private fun connect(requests: List<JsonNode>): Answer {
+        val payload = json.createArrayNode()
+        val all = records().values
+        for (request in requests) {
+            val arena = request["arenaId"].asText()
+            val current = request["etag"]?.asText() == ETAG
+            payload.addObject().put("className", "Update").put("arenaId", arena).put("etag", ETAG).put("full", !current)
+                .putArray("records").addAll(if (current) emptyList() else all.filter { it["arenaId"].asText() == arena })
+        }
+        return Answer(payload)
+    }
+
+    private fun organization(): ObjectNode = json.createObjectNode().put("className", "OrganizationRecord")
+        .put("id", "org_record_id").put("orgId", "org1").put("name", data.org).put("arenaId", "Org")
+
+    private fun profile(m: TeamData.Member): ObjectNode = json.createObjectNode().apply {
+        put("className", "TD_MemberProfile")
+        put("id", m.id); put("username", m.username)
+        putObject("name").put("firstName", m.firstName).put("lastName", m.lastName)
+        put("speaksEnglish", true); putArray("languages")
+        put("archived", false); put("notAMember", false); put("arenaId", "People")
+    }
+
+    private fun english(): ObjectNode = json.createObjectNode().put("className", "TD_Language").put("id", "en")
+        .put("code", "en").put("name", "English").put("nativeName", "English")
+        .put("firstNameTitle", "First name").put("lastNameTitle", "Last name").put("arenaId", "lang")
+
+    private fun meInfo(): Answer {
+        val payload = json.createObjectNode()
+        return Answer(payload).apply {
+            payload.put("profile", ref(profile(data.me)))
+            payload.put("preferredLanguage", ref(english()))
+            payload.put("englishLanguage", ref(english()))
+            payload.putArray("navBarProjects")
+            payload.put("firstDayOfWeek", 1)
+        }
+    }
+}

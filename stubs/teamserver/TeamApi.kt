@@ -10,20 +10,55 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 
-class TeamApi(private val data: TeamData, private val json: ObjectMapper) {
-    private companion object {
-        /** The stand-in's records do not change while it runs, so every arena stays at one etag. */
-        const val ETAG = "1"
+class TeamApi(val data: TeamData, val json: ObjectMapper) {
+    /** Each arena's etag: it starts at 1 and goes up with every change, so the client takes the change in. */
+    private val etags = java.util.concurrent.ConcurrentHashMap<String, Long>()
+
+    private fun etag(arenaId: String): String = (etags[arenaId] ?: 1L).toString()
+
+    /** An area calls this when it has changed records of [arenaId]. */
+    fun changed(arenaId: String) {
+        etags.merge(arenaId, 2L) { old, _ -> old + 1 }
     }
 
+    private val sockets = java.util.concurrent.ConcurrentHashMap.newKeySet<WebSocket>()
+
     fun socketListener(): WebSocketListener = object : WebSocketListener() {
+        override fun onOpen(webSocket: WebSocket, response: okhttp3.Response) {
+            sockets += webSocket
+        }
+
         override fun onMessage(webSocket: WebSocket, text: String) {
             webSocket.send(reply(json.readTree(text)).toString())
         }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            sockets -= webSocket
+            webSocket.close(code, null)
+        }
+
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: okhttp3.Response?) {
+            sockets -= webSocket
+        }
     }
 
+    /** Closes the web sockets that clients still hold open, as a server does when it stops. */
+    fun closeSockets() = sockets.forEach { it.close(1001, "The server stops") }
+
+    /** One area of the server: the calls it answers (null for one it does not) and the records that refs can name. */
+    abstract class Area(val api: TeamApi) {
+        abstract fun answer(path: String, payload: JsonNode): Answer?
+        open fun records(): List<ObjectNode> = emptyList()
+    }
+
+    @PublishedApi
+    internal val areas: List<Area> = listOf(HomeArea(this), ChatArea(this), IssueArea(this), ProjectArea(this))
+
+    /** The area of type [A], for a test to read what the server received. */
+    inline fun <reified A : Area> area(): A = areas.filterIsInstance<A>().single()
+
     /** What one call answers: its payload and the records that the payload refers to. */
-    private inner class Answer(val payload: JsonNode) {
+    class Answer(val payload: JsonNode) {
         val records = mutableListOf<ObjectNode>()
         fun ref(record: ObjectNode): String {
             records += record
@@ -37,10 +72,12 @@ class TeamApi(private val data: TeamData, private val json: ObjectMapper) {
         val answer = when (path) {
             "Me/info" -> meInfo()
             "RefService/resolveRecordsWithEtags" -> resolve(packet["payload"]["refs"].map { it.asText() })
+            "RefService/resolveRecords" -> resolveByArena(packet["payload"]["refs"].map { it["arenaId"].asText() + "/" + it["id"].asText() })
             "RefService/connectArenas" -> connect(packet["payload"]["requests"].toList())
-            else -> null
+            else -> areas.firstNotNullOfOrNull { it.answer(path, packet["payload"] ?: json.createObjectNode()) }
         }
         if (answer == null) {
+            System.err.println("teamserver: $path is not served")
             reply.set<JsonNode>("payload", json.createObjectNode())
             reply.putObject("failure").put("notFoundError", "$path is not served")
             return reply
@@ -48,14 +85,14 @@ class TeamApi(private val data: TeamData, private val json: ObjectMapper) {
         reply.set<JsonNode>("payload", answer.payload)
         val updates = reply.putArray("updates")
         answer.records.groupBy { it["arenaId"].asText() }.forEach { (arena, records) ->
-            updates.addObject().put("arenaId", arena).put("etag", ETAG).put("full", false).putArray("records").addAll(records)
+            updates.addObject().put("arenaId", arena).put("etag", etag(arena)).put("full", false).putArray("records").addAll(records)
         }
         return reply
     }
 
     /** The records that refs can name, by "arenaId/id". */
     private fun records(): Map<String, ObjectNode> =
-        (data.members.map { profile(it) } + listOf(english(), organization())).associateBy { it["arenaId"].asText() + "/" + it["id"].asText() }
+        (data.members.map { profile(it) } + listOf(english(), organization()) + areas.flatMap { it.records() }).associateBy { it["arenaId"].asText() + "/" + it["id"].asText() }
 
     private fun resolve(refs: List<String>): Answer {
         val known = records()
@@ -63,9 +100,23 @@ class TeamApi(private val data: TeamData, private val json: ObjectMapper) {
         val found = refs.mapNotNull { known[it] }
         payload.putArray("records").addAll(found)
         val etags = payload.putArray("currentEtags")
-        found.map { it["arenaId"].asText() }.distinct().forEach { etags.addObject().put("arenaId", it).put("currentEtag", ETAG) }
+        found.map { it["arenaId"].asText() }.distinct().forEach { etags.addObject().put("arenaId", it).put("currentEtag", etag(it)) }
         val failed = payload.putArray("failed")
         refs.filter { it !in known }.forEach { failed.addObject().put("arenaId", it.substringBefore('/')).put("id", it.substringAfter('/')) }
+        return Answer(payload)
+    }
+
+    /** The full resolve: for each arena that [refs] name, its records found, its etag and the refs not found. */
+    private fun resolveByArena(refs: List<String>): Answer {
+        val known = records()
+        val payload = json.createArrayNode()
+        refs.groupBy { it.substringBefore('/') }.forEach { (arena, arenaRefs) ->
+            val reply = payload.addObject()
+            reply.putArray("records").addAll(arenaRefs.mapNotNull { known[it] })
+            reply.putObject("arenaEtag").put("arenaId", arena).put("currentEtag", etag(arena))
+            val failed = reply.putArray("failed")
+            arenaRefs.filter { it !in known }.forEach { failed.addObject().put("arenaId", arena).put("id", it.substringAfter('/')) }
+        }
         return Answer(payload)
     }
 
@@ -78,17 +129,17 @@ class TeamApi(private val data: TeamData, private val json: ObjectMapper) {
         val all = records().values
         for (request in requests) {
             val arena = request["arenaId"].asText()
-            val current = request["etag"]?.asText() == ETAG
-            payload.addObject().put("className", "Update").put("arenaId", arena).put("etag", ETAG).put("full", !current)
+            val current = request["etag"]?.asText() == etag(arena)
+            payload.addObject().put("className", "Update").put("arenaId", arena).put("etag", etag(arena)).put("full", !current)
                 .putArray("records").addAll(if (current) emptyList() else all.filter { it["arenaId"].asText() == arena })
         }
         return Answer(payload)
     }
 
-    private fun organization(): ObjectNode = json.createObjectNode().put("className", "OrganizationRecord")
+    fun organization(): ObjectNode = json.createObjectNode().put("className", "OrganizationRecord")
         .put("id", "org_record_id").put("orgId", "org1").put("name", data.org).put("arenaId", "Org")
 
-    private fun profile(m: TeamData.Member): ObjectNode = json.createObjectNode().apply {
+    fun profile(m: TeamData.Member): ObjectNode = json.createObjectNode().apply {
         put("className", "TD_MemberProfile")
         put("id", m.id); put("username", m.username)
         putObject("name").put("firstName", m.firstName).put("lastName", m.lastName)
@@ -96,7 +147,7 @@ class TeamApi(private val data: TeamData, private val json: ObjectMapper) {
         put("archived", false); put("notAMember", false); put("arenaId", "People")
     }
 
-    private fun english(): ObjectNode = json.createObjectNode().put("className", "TD_Language").put("id", "en")
+    fun english(): ObjectNode = json.createObjectNode().put("className", "TD_Language").put("id", "en")
         .put("code", "en").put("name", "English").put("nativeName", "English")
         .put("firstNameTitle", "First name").put("lastNameTitle", "Last name").put("arenaId", "lang")
 

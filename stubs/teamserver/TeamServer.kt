@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap
 class TeamServer(val data: TeamData = TeamData()) : AutoCloseable {
     private val server = MockWebServer()
     private val json = ObjectMapper()
-    private val api = TeamApi(data, json)
+    val api = TeamApi(data, json)
 
     /** An authorization code waiting for its exchange: whom it was issued to and the PKCE challenge. */
     private class Grant(val clientId: String, val redirectUri: String, val challenge: String)
@@ -40,7 +40,10 @@ class TeamServer(val data: TeamData = TeamData()) : AutoCloseable {
         return this
     }
 
-    override fun close() = server.shutdown()
+    override fun close() {
+        api.closeSockets()
+        server.shutdown()
+    }
 
     private fun serve(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!

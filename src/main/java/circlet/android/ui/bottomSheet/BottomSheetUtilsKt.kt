@@ -68,9 +68,9 @@ fun showBottomSheet(
     val list = listProvider(dialog)
     // A last section of a single item gets a divider inserted before its preceding item
     val size = list.takeLastWhile(NotDividerPredicate).size
-    val finalList = if (size == 1) {
-        // For [A, Divider, B] this inserts at index 1, before the existing divider; a list with
-        // fewer than two items would give a negative index.
+    val finalList = if (size == 1 && list.size > 1) {
+        // For [A, Divider, B] this inserts at index 1, before the existing divider; a list of
+        // one item is shown as it is.
         insertAt(list.size - 2, MenuItem.Divider(false), list)
     } else {
         list

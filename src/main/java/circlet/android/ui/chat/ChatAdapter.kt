@@ -49,7 +49,7 @@ class ChatAdapter(
             // lifetime ends, not only when the holder is rebound.
             val lf = item.lifetime.makeNested()
             viewHolder.lifetime = lf
-            holder.itemView.findViewById<ChatMessageView>(R.id.messageView)
+            holder.itemView.findViewById<ChatMessageView>(R.id.chatMessageView)
                 .drawMessage(lf, item.coroutineContext, item, presentationParams)
         } else {
             when (item) {

@@ -3,6 +3,7 @@ package circlet.android.ui.dashboard
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavHostController
+import circlet.android.app.App
 import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.navigateSafe
 import com.jetbrains.space.GotoanyDirections
@@ -22,7 +23,9 @@ public class DashboardNavClickListener(public val fragment: DashboardFragment, p
             }
             1 -> {
                 val controller: NavHostController? = fragment.findNavController()
-                controller?.navigateSafe(GotoanyDirections.profile(null))
+                // The signed-in member of the active session is the one whose profile opens
+                val me = (fragment.requireContext().applicationContext as App).workspaceConnection.activeUserSession.value?.workspace?.me?.value?.id
+                controller?.navigateSafe(GotoanyDirections.profile(me))
             }
             else -> {
                 val controller: NavHostController? = fragment.findNavController()

@@ -547,9 +547,15 @@ class MainActivity : BaseActivity2<MainScreenContract.ViewModel, MainScreenContr
                 val destinationId = destination.id
                 fun itemInRouteName(): Boolean {
                     // A destination can hide the bar with a false "showNavBar" argument; without
-                    // the argument the bar shows on the listed root screens only.
+                    // the argument the bar shows on the listed root screens only (the tabs' start
+                    // destinations and the older route names).
                     return if (arguments?.getBoolean("showNavBar", true) == false) false else {
                         when (destinationId) {
+                            R.id.homeFragment,
+                            R.id.dashboardFragment,
+                            R.id.mentionsFragment,
+                            R.id.todoFragment,
+                            R.id.projectDashboardFragment,
                             R.id.conversation_list_screen,
                             R.id.channels_list_screen,
                             R.id.contact_list_screen,
@@ -575,9 +581,15 @@ class MainActivity : BaseActivity2<MainScreenContract.ViewModel, MainScreenContr
                     fun itemInRouteName(): Boolean {
                         return if (arguments?.getBoolean("showNavBar", true) == false) false else {
                             when (it) {
+                                R.id.homeFragment,
+                                R.id.dashboardFragment,
+                                R.id.mentionsFragment,
+                                R.id.todoFragment,
+                                R.id.projectDashboardFragment,
                                 R.id.conversation_list_screen,
                                 R.id.channels_list_screen,
                                 R.id.contact_list_screen,
+                                R.id.issueListFragment,
                                 R.id.issue_list_v2,
                                 R.id.notification_list_screen,
                                 R.id.todo_list_screen -> true

@@ -55,8 +55,8 @@ class TodoFragment : BaseFragment<TodoContract.Action, TodoContract.ViewModel>()
                 viewPagerAdapter?.let { adapter ->
                     adapter.listAdapters[model.mode]?.submitList(model.items) { adapter.notifyDataSetChanged() }
                     // Drives the per-mode empty state; an empty list shows it rather than a blank
-                    // page.
-                    adapter.modeEmptyVisibility[model.mode]?.value = model.items.isEmpty()
+                    // page (the page reads true as "has items").
+                    adapter.modeEmptyVisibility[model.mode]?.value = model.items.isNotEmpty()
                 }
             }
             is TodoContract.ViewModel.ConnectivityViewProgress -> {

@@ -356,6 +356,7 @@ class ApiClassesDeserializer(
         classNames = listOf(
             "ProjectGuestRecord",
             "ProjectHitDetails",
+            "ProjectKey",
             "ProjectMemberRoleApi",
             "ProjectMemberRoleIn",
             "ProjectMembersRecord",

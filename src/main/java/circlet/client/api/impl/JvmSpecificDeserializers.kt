@@ -335,6 +335,7 @@ fun jvmSpecificDeserializer3(): suspend (JsonElement, String, CallContext) -> An
     when (className) {
         "ProjectGuestRecord" -> parse_ProjectGuestRecord(json, context)
         "ProjectHitDetails" -> parse_ProjectHitDetails(json, context)
+        "ProjectKey" -> parse_ProjectKey(json)
         "ProjectMemberRoleApi" -> parse_ProjectMemberRoleApi(json, context)
         "ProjectMemberRoleIn" -> parse_ProjectMemberRoleIn(json, context)
         "ProjectMembersRecord" -> parse_ProjectMembersRecord(json, context)

@@ -270,6 +270,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             "PublicChannelsFilter" -> { serializePublicChannelsFilter(value.cast(), context, serializers) }
             "TD_MemberProfile" -> { serializeTD_MemberProfile(value.cast(), context, serializers) }
             "ProjectHitDetails" -> { serializeProjectHitDetails(value.cast(), context, serializers) }
+            "ProjectKey" -> { serializeProjectKey(value.cast(), context, serializers) }
             "TextDocument" -> { serializeTextDocument(value.cast(), context, serializers) }
             "TodoItemContentText" -> { run {
                     val value = value.cast<TodoItemContentText>()

@@ -71,6 +71,8 @@ import circlet.planning.IssuesSidebarData
 import circlet.planning.PlanItem
 import circlet.planning.PlanItemChildren
 import circlet.planning.PlanningTag
+import circlet.planning.ProjectIssueTracker
+import circlet.planning.ProjectIssueTrackerItem
 import circlet.planning.SearchIssuesResult
 import circlet.planning.SprintRecord
 import circlet.planning.SprintState
@@ -275,6 +277,19 @@ fun parse_IssueTracker(json: JsonElement): IssueTracker = IssueTracker(
     arenaId = string("arenaId", json),
     name = string("name", json),
     archived = boolean("archived", json)
+)
+
+// The writer puts the record's deletion under "archived" and each item's tracker as a reference.
+suspend fun parse_ProjectIssueTracker(json: JsonElement, context: CallContext): ProjectIssueTracker = ProjectIssueTracker(
+    id = string("id", json),
+    arenaId = string("arenaId", json),
+    trackers = (getElement("trackers", json) as JsonArray).elements().map { parse_ProjectIssueTrackerItem(it, context) },
+    isDeleted = boolean("archived", json)
+)
+
+suspend fun parse_ProjectIssueTrackerItem(json: JsonElement, context: CallContext): ProjectIssueTrackerItem = ProjectIssueTrackerItem(
+    tracker = parseRef(getElement("tracker", json)!!, context, "IssueTracker"),
+    key = string("key", json)
 )
 
 suspend fun parse_ExternalIssue(json: JsonElement, context: CallContext): ExternalIssue = ExternalIssue(

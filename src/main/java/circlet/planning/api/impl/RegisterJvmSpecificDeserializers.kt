@@ -62,6 +62,8 @@ class RegisterJvmSpecific12Deserializer : suspend (JsonElement, String, CallCont
         "PlanItem" -> parse_PlanItem(json, context)
         "PlanItemChildren" -> parse_PlanItemChildren(json, context)
         "PlanningTag" -> parse_PlanningTag(json, context)
+        "ProjectIssueTracker" -> parse_ProjectIssueTracker(json, context)
+        "ProjectIssueTrackerItem" -> parse_ProjectIssueTrackerItem(json, context)
         "SprintRecord" -> parse_SprintRecord(json, context)
         "SwimlaneRecord" -> parse_SwimlaneRecord(json, context)
         "TabIndentedLinesBodyIn" -> parse_TabIndentedLinesBodyIn(json)

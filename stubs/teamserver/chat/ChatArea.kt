@@ -1,0 +1,176 @@
+// A stand-in for the team server, which can't be had here: the calls of chats: channels, messages, contacts.
+// It keeps its channels and their messages in memory; the member's contact list names each channel
+// (one group of contacts, "Channels"), a channel's history is read from its messages, and a message
+// sent to a channel is stored there and read back; members' reactions to a message are kept by emoji.
+package teamserver
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import java.time.Instant
+import java.util.Collections
+import java.util.WeakHashMap
+
+class ChatArea(api: TeamApi) : TeamApi.Area(api) {
+    companion object {
+        /** The channel that the stand-in starts with, and the message that it holds. */
+        const val GENERAL = "general"
+        const val WELCOME = "Welcome to the team!"
+        const val THUMBS_UP = "thumbsup"
+
+        private val byData = Collections.synchronizedMap(WeakHashMap<TeamData, ChatArea>())
+
+        /** The chats of the server that keeps [data]. */
+        fun of(data: TeamData): ChatArea = byData.getValue(data)
+    }
+
+    init {
+        byData[api.data] = this
+    }
+
+    class Channel(val id: String, val name: String, val description: String)
+    class Message(val id: String, val channelId: String, val authorId: String, val text: String, val time: Long)
+
+    val channels = mutableListOf(Channel("c1", GENERAL, "Everyone's channel"))
+    val messages: MutableList<Message> = Collections.synchronizedList(mutableListOf(
+        Message("msg1", "c1", api.data.members.last().id, WELCOME, Instant.parse("2026-12-01T09:00:00Z").toEpochMilli())))
+
+    /** Who reacted to a message, by message id and emoji, in the order the emojis came. */
+    val reactions: MutableMap<String, MutableMap<String, MutableSet<String>>> =
+        Collections.synchronizedMap(mutableMapOf<String, MutableMap<String, MutableSet<String>>>("msg1" to linkedMapOf(THUMBS_UP to mutableSetOf(api.data.members.last().id))))
+
+    private val json get() = api.json
+    private val me get() = api.data.me.id
+
+    override fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
+        "M2/contacts" -> contacts(payload["query"].asText())
+        "M2/load3" -> history(payload["channel"]["id"].asText(), payload["start"]?.asLong(), payload["count"].asInt(), payload["direction"].asText())
+        "M2/range2" -> history(payload["id"]["id"].asText(), null, payload["limit"].asInt(), "Prev")
+        "M2/applyModifications" -> modify(payload["channelId"].asText(), payload["modifications"].toList())
+        "ReactionsV2/addReactionToItem" -> react(payload["itemTid"].asText(), payload["emoji"].asText(), true)
+        "ReactionsV2/removeReactionFromItem" -> react(payload["itemTid"].asText(), payload["emoji"].asText(), false)
+        "RefService/resolveRecords" -> resolve(payload["refs"].map { it["arenaId"].asText() to it["id"].asText() })
+        else -> null
+    }
+
+    override fun records(): List<ObjectNode> =
+        listOf(group()) + channels.map { contact(it) } + synchronized(messages) { messages.flatMap { listOf(item(it), reactionsTo(it.id)) + emojiReactions(it.id) } }
+
+    /** The member's one group of contacts, the channels. */
+    private fun group(): ObjectNode = json.createObjectNode().apply {
+        put("className", "ChatContactsGroupRecord")
+        put("id", "channels"); put("arenaId", "m2-groups$me")
+        put("icon", ""); put("name", "Channels"); put("order", 0)
+        set<ObjectNode>("status", unread("m2-unread$me", "channels"))
+        put("archived", false); putArray("types").add("group")
+    }
+
+    private fun unread(arena: String, id: String): ObjectNode = json.createObjectNode()
+        .put("className", "M2UnreadStatus").put("arenaId", arena).put("id", id)
+        .put("counter", 0).put("unread", false).put("count", 0)
+
+    /** The member's contact of [channel], in their contacts arena under the channel's id. */
+    private fun contact(channel: Channel): ObjectNode = json.createObjectNode().apply {
+        put("className", "ChatContactRecord")
+        put("id", channel.id); put("arenaId", "m2-contacts$me")
+        put("archived", false); put("key", channel.id); put("channelType", "group")
+        putObject("details").put("className", "Default").put("type", "group").put("name", channel.name)
+        put("subscribedSince", 0L); put("pinned", false)
+    }
+
+    /** A message as the client reads it: an item of its channel's arena, by a member. */
+    private fun item(m: Message): ObjectNode = json.createObjectNode().apply {
+        put("className", "ChannelItemRecord")
+        put("id", m.id); put("arenaId", "m2-items_${m.channelId}"); put("channelId", m.channelId)
+        put("text", m.text); putObject("details").put("className", "M2TextItemContent")
+        put("time", m.time); putObject("created").put("value", Instant.ofEpochMilli(m.time).toString())
+        val author = api.data.members.first { it.id == m.authorId }
+        putObject("author").put("className", "CPrincipal").put("name", "${author.firstName} ${author.lastName}")
+            .putObject("details").put("className", "CUserPrincipalDetails").put("user", "People/${author.id}")
+        put("reactions", "air/${m.id}"); put("archived", false)
+    }
+
+    /** The reactions to a message: a record for each emoji, with the number of members and whether the member is one. */
+    private fun reactionsTo(messageId: String): ObjectNode = json.createObjectNode().apply {
+        put("className", "AllReactionsToItemRecord"); put("id", messageId); put("arenaId", "air")
+        putArray("emojiReactions").apply { emojiReactions(messageId).forEach { add("era/" + it["id"].asText()) } }
+    }
+
+    private fun emojiReactions(messageId: String): List<ObjectNode> = synchronized(reactions) {
+        reactions[messageId].orEmpty().entries.mapIndexed { order, (emoji, members) ->
+            json.createObjectNode().put("className", "EmojiReactionRecord").put("id", "$messageId-$emoji").put("arenaId", "era")
+                .put("itemId", messageId).put("emoji", emoji).put("count", members.size).put("meReacted", me in members).put("order", order.toLong())
+        }
+    }
+
+    /** The member adds ([add]) or takes back a reaction to a message; the client gets the message's reactions as they now stand. */
+    private fun react(messageId: String, emoji: String, add: Boolean): TeamApi.Answer? {
+        if (synchronized(messages) { messages.none { it.id == messageId } }) return null
+        synchronized(reactions) {
+            val members = reactions.getOrPut(messageId) { linkedMapOf() }.getOrPut(emoji) { mutableSetOf() }
+            if (add) members += me else members -= me
+        }
+        return TeamApi.Answer(json.createObjectNode()).apply {
+            ref(reactionsTo(messageId))
+            emojiReactions(messageId).forEach { ref(it) }
+        }
+    }
+
+    /**
+     * Applies the member's changes to a channel: a new message (one with a temporary id) is stored
+     * as theirs, and goes back to the client as an update of the channel's items that names the
+     * temporary id, so that the message replaces the client's pending copy.
+     */
+    private fun modify(channelId: String, modifications: List<JsonNode>): TeamApi.Answer? {
+        if (channels.none { it.id == channelId } || modifications.any { it["temporaryId"] == null }) return null
+        return TeamApi.Answer(json.createObjectNode()).apply {
+            modifications.forEach {
+                val m = Message("msg${messages.size + 1}", channelId, me, it["text"].asText(), System.currentTimeMillis())
+                messages += m
+                ref(item(m).put("temporaryId", it["temporaryId"].asText()))
+            }
+        }
+    }
+
+    /**
+     * The records of [refs], arena by arena, from those that this area and the member profiles hold
+     * (the client's full resolve; TeamApi serves the other resolves).
+     */
+    private fun resolve(refs: List<Pair<String, String>>): TeamApi.Answer {
+        val known = (records() + api.data.members.map { api.profile(it) }).associateBy { it["arenaId"].asText() to it["id"].asText() }
+        val payload = json.createArrayNode()
+        refs.groupBy { it.first }.forEach { (arena, inArena) ->
+            val reply = payload.addObject()
+            reply.putArray("records").addAll(inArena.mapNotNull { known[it] })
+            reply.putObject("arenaEtag").put("arenaId", arena).put("currentEtag", "1")
+            val failed = reply.putArray("failed")
+            inArena.filter { it !in known }.forEach { failed.addObject().put("arenaId", arena).put("id", it.second) }
+        }
+        return TeamApi.Answer(payload)
+    }
+
+    /** A page of the contacts of the group named by [query]. */
+    private fun contacts(query: String): TeamApi.Answer {
+        val payload = json.createObjectNode()
+        return TeamApi.Answer(payload).apply {
+            val inGroup = if (query == "channels") channels else emptyList()
+            payload.put("totalCount", inGroup.size).put("next", inGroup.size.toString())
+            val data = payload.putArray("data")
+            inGroup.forEach { data.add(ref(contact(it))) }
+        }
+    }
+
+    /**
+     * Up to [count] messages of the channel: the latest before [start] (all, without it) for "Prev",
+     * the first after it for "Next".
+     */
+    private fun history(channelId: String, start: Long?, count: Int, direction: String): TeamApi.Answer {
+        val inChannel = synchronized(messages) { messages.filter { it.channelId == channelId }.sortedBy { it.time } }
+        val page = if (direction == "Next") inChannel.filter { start == null || it.time > start }.take(count)
+        else inChannel.filter { start == null || it.time < start }.takeLast(count)
+        val payload = json.createObjectNode()
+        return TeamApi.Answer(payload).apply {
+            val refs = payload.putArray("messages")
+            page.forEach { refs.add(ref(item(it))) }
+        }
+    }
+}

@@ -1,0 +1,107 @@
+// A stand-in for the team server, which can't be had here: the calls of issues, boards and checklists.
+// It keeps the issue statuses and the issues of one project of the projects area (p1) in memory.
+package teamserver
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ArrayNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import java.util.concurrent.CopyOnWriteArrayList
+
+class IssueArea(api: TeamApi) : TeamApi.Area(api) {
+    class Status(val id: String, val name: String, val resolved: Boolean, val color: String)
+    class Issue(val id: String, val number: Int, var title: String, var status: Status, val createdBy: TeamData.Member,
+                val creationTime: String, var updated: Long) {
+        var description: String? = null
+    }
+
+    /** The project of the projects area whose issues these are. */
+    val projectId = "p1"
+    val statuses = listOf(Status("s1", "Open", false, "0088ff"), Status("s2", "In progress", false, "ffaa00"), Status("s3", "Fixed", true, "00aa55"))
+    /** The issues, which the socket's thread changes while a test reads them. */
+    val issues: MutableList<Issue> = CopyOnWriteArrayList(listOf(
+        Issue("i1", 1, "The app crashes on start", statuses[0], api.data.members[1], "2026-12-01T09:00:00.000Z", 1),
+        Issue("i2", 2, "Add a dark theme", statuses[1], api.data.me, "2026-12-02T09:00:00.000Z", 2),
+    ))
+
+    override fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
+        "flux/Issues/issueStatusesUsedInProjectLive", "flux/Issues/issueStatusesLive", "Issues/issueStatuses" ->
+            ofProject(payload["project"]) { answer -> api.json.createArrayNode().also { a -> statuses.forEach { a.add(answer.ref(record(it))) } } }
+        "flux/Issues/issueDefaultStatusLive" -> ofProject(payload["project"]) { answer -> api.json.valueToTree(answer.ref(record(statuses.first()))) }
+        "Issues/findIssues" -> ofProject(payload["project"]) { answer -> findIssues(payload, answer) }
+        "Issues/issuesByIdentifiers" -> TeamApi.Answer(api.json.createArrayNode()).apply {
+            payload["issues"].forEach { id -> (this.payload as ArrayNode).add(issues.find { it.id == id["id"]?.asText() }?.let { ref(record(it)) }) }
+        }
+        "Issues/newIssue" -> ofProject(payload["project"]) { answer -> api.json.valueToTree(answer.ref(record(newIssue(payload)))) }
+        else -> null
+    }
+
+    override fun records(): List<ObjectNode> =
+        listOf(tracker(), projectTracker()) + statuses.map { record(it) } + issues.flatMap { listOf(record(it), content(it)) + extensions(it) }
+
+    /** The issue's empty parents, topics, checklists and sprints: extensions of the issue, each in its prefix and the project id. */
+    fun extensions(i: Issue): List<ObjectNode> = listOf("IssueParents" to "iss-prnts_" to "parents", "IssueTopics" to "issue-topics_" to "topics",
+        "IssueChecklists" to "issue-c-list_" to "checklists", "IssueSprints" to "issue-spr_" to "sprints").map { (type, list) ->
+        api.json.createObjectNode().put("className", type.first).put("id", i.id).put("projectId", projectId)
+            .put("arenaId", type.second + projectId).put("archived", false).also { it.putArray(list) }
+    }
+
+    /** A new issue of the project, numbered after the last one, created by the signed-in member. */
+    private fun newIssue(payload: JsonNode): Issue {
+        val status = statuses.find { it.id == payload["status"]?.asText() } ?: statuses.first()
+        val issue = Issue("i" + (issues.size + 1), (issues.maxOfOrNull { it.number } ?: 0) + 1, payload["title"].asText(), status, api.data.me,
+            java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString(), (issues.maxOfOrNull { it.updated } ?: 0) + 1)
+        issue.description = payload["description"]?.takeUnless { it.isNull }?.asText()
+        issues += issue
+        return issue
+    }
+
+    /** The issue's content (IssueContent, an extension of the issue: "issue-c_" and the issue arena's partition). */
+    fun content(i: Issue): ObjectNode = api.json.createObjectNode().put("className", "IssueContent").put("id", i.id)
+        .put("projectId", projectId).put("channel", "m2-record_issues/issue-" + i.id).put("arenaId", "issue-c_$projectId")
+        .also { c -> i.description?.let { c.put("description", it) }; c.putArray("attachments") }
+
+    /** The project's one issue tracker, which its issues belong to and their custom fields are scoped to. */
+    fun tracker(): ObjectNode = api.json.createObjectNode().put("className", "IssueTracker").put("id", "t1")
+        .put("arenaId", "issue-trk_$projectId").put("name", "Issues").put("archived", false)
+
+    /** The project's trackers (ProjectIssueTracker, an extension of the project: "issue-tproj_" and the project id). */
+    fun projectTracker(): ObjectNode = api.json.createObjectNode().apply {
+        put("className", "ProjectIssueTracker"); put("id", projectId); put("arenaId", "issue-tproj_$projectId"); put("archived", false)
+        putArray("trackers").addObject().put("tracker", "issue-trk_$projectId/t1").put("key", "issues")
+    }
+
+    /** Answers with [body] for a call on this area's project ({"className": "Id", "id": ...}); null for another project. */
+    private fun ofProject(project: JsonNode?, body: (TeamApi.Answer) -> JsonNode): TeamApi.Answer? {
+        if (project?.get("id")?.asText() != projectId) return null
+        val answer = TeamApi.Answer(api.json.createObjectNode())
+        val payload = body(answer)
+        return TeamApi.Answer(payload).also { it.records += answer.records }
+    }
+
+    /** The issues that match the list's filters (statuses by id, text in the title), last updated first, one page of them. */
+    private fun findIssues(payload: JsonNode, answer: TeamApi.Answer): JsonNode {
+        val statusIds = payload["statuses"]?.map { it.asText() }.orEmpty()
+        val query = payload["query"]?.takeUnless { it.isNull }?.asText().orEmpty()
+        val found = issues.filter { (statusIds.isEmpty() || it.status.id in statusIds) && it.title.contains(query, ignoreCase = true) }
+            .sortedByDescending { it.updated }
+        val batch = payload["batchInfo"]
+        val offset = batch?.get("offset")?.asText()?.toIntOrNull() ?: 0
+        val page = found.drop(offset).take(batch?.get("batchSize")?.asInt() ?: found.size)
+        val result = api.json.createObjectNode().put("totalCount", found.size).put("next", (offset + page.size).toString())
+        result.putArray("data").also { data -> page.forEach { data.add(answer.ref(record(it))) } }
+        return result
+    }
+
+    fun record(s: Status): ObjectNode = api.json.createObjectNode().put("className", "IssueStatus").put("id", s.id)
+        .put("archived", false).put("name", s.name).put("resolved", s.resolved).put("color", s.color).put("arenaId", "issue-status_$projectId")
+
+    fun record(i: Issue): ObjectNode = api.json.createObjectNode().apply {
+        put("className", "Issue"); put("id", i.id); put("archived", false)
+        put("projectId", projectId); put("projectRef", "project/$projectId"); put("trackerRef", "issue-trk_$projectId/t1"); put("number", i.number)
+        putObject("createdBy").put("name", i.createdBy.username).putObject("details")
+            .put("className", "CUserPrincipalDetails").put("user", "People/" + i.createdBy.id)
+        putObject("creationTime").put("value", i.creationTime)
+        put("status", "issue-status_$projectId/" + i.status.id)
+        putArray("tags"); put("title", i.title); put("arenaId", "issue_$projectId")
+    }
+}

@@ -1,7 +1,9 @@
 // A stand-in for the team server, which can't be had here: the API calls that the client sends over
 // the web socket at /api/v1/connect, each a packet {id, path, payload} answered with {id, path,
 // payload, updates} from TeamData, where records go by reference ("People/m1") in the payload and
-// whole in the arena updates; a call it does not serve gets the protocol's failure reply.
+// whole in the arena updates; a call it does not serve gets the protocol's failure reply. A change to an
+// arena is pushed to the clients as the arena's invalidation (flux "arenaUpdate"), and an area may push
+// the next value of a flux subscription that a client opened with a call.
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -19,9 +21,17 @@ class TeamApi(val data: TeamData, val json: ObjectMapper) {
     /** An area calls this when it has changed records of [arenaId]. */
     fun changed(arenaId: String) {
         etags.merge(arenaId, 2L) { old, _ -> old + 1 }
+        sockets.forEach { it.send(packet(-1, "flux/arenaUpdate", Answer(json.createArrayNode().add(arenaId))).toString()) }
     }
 
     private val sockets = java.util.concurrent.ConcurrentHashMap.newKeySet<WebSocket>()
+
+    /** The flux subscriptions that clients opened, by the path of the call that opened them: the socket and the flux id. */
+    private val fluxes = java.util.concurrent.ConcurrentHashMap<String, MutableSet<Pair<WebSocket, String>>>()
+
+    /** Pushes [answer] as the next value of every flux subscription that clients opened with the call [path]. */
+    fun push(path: String, answer: Answer) =
+        fluxes[path].orEmpty().forEach { (socket, fluxId) -> socket.send(packet(-1, "flux/$fluxId", answer).toString()) }
 
     fun socketListener(): WebSocketListener = object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: okhttp3.Response) {
@@ -29,7 +39,11 @@ class TeamApi(val data: TeamData, val json: ObjectMapper) {
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
-            webSocket.send(reply(json.readTree(text)).toString())
+            val packet = json.readTree(text)
+            val path = packet["path"].asText()
+            packet["meta"]?.get("fluxId")?.let { fluxes.getOrPut(path) { java.util.concurrent.ConcurrentHashMap.newKeySet() } += webSocket to it.asText() }
+            if (path == "FluxService/terminateFlux") fluxes.values.forEach { it -= webSocket to packet["payload"]["fluxId"].asText() }
+            webSocket.send(reply(packet).toString())
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
@@ -52,7 +66,7 @@ class TeamApi(val data: TeamData, val json: ObjectMapper) {
     }
 
     @PublishedApi
-    internal val areas: List<Area> = listOf(HomeArea(this), ChatArea(this), IssueArea(this), ProjectArea(this))
+    internal val areas: List<Area> = listOf(HomeArea(this), ChatArea(this), ChatInfoArea(this), IssueArea(this), ProjectArea(this), DocumentArea(this))
 
     /** The area of type [A], for a test to read what the server received. */
     inline fun <reified A : Area> area(): A = areas.filterIsInstance<A>().single()
@@ -74,6 +88,7 @@ class TeamApi(val data: TeamData, val json: ObjectMapper) {
             "RefService/resolveRecordsWithEtags" -> resolve(packet["payload"]["refs"].map { it.asText() })
             "RefService/resolveRecords" -> resolveByArena(packet["payload"]["refs"].map { it["arenaId"].asText() + "/" + it["id"].asText() })
             "RefService/connectArenas" -> connect(packet["payload"]["requests"].toList())
+            "FluxService/terminateFlux" -> Answer(json.createObjectNode())
             else -> areas.firstNotNullOfOrNull { it.answer(path, packet["payload"] ?: json.createObjectNode()) }
         }
         if (answer == null) {
@@ -82,6 +97,12 @@ class TeamApi(val data: TeamData, val json: ObjectMapper) {
             reply.putObject("failure").put("notFoundError", "$path is not served")
             return reply
         }
+        return packet(packet["id"].asInt(), path, answer)
+    }
+
+    /** A packet that carries [answer]: its payload, and the records it refers to as arena updates. */
+    private fun packet(id: Int, path: String, answer: Answer): ObjectNode {
+        val reply = json.createObjectNode().put("id", id).put("path", path)
         reply.set<JsonNode>("payload", answer.payload)
         val updates = reply.putArray("updates")
         answer.records.groupBy { it["arenaId"].asText() }.forEach { (arena, records) ->

@@ -22,6 +22,9 @@ class TeamServer(val data: TeamData = TeamData()) : AutoCloseable {
     private val json = ObjectMapper()
     val api = TeamApi(data, json)
 
+    /** The API flags that settings.json grants, by container: those of the features the areas serve (m2 12: filtering saved messages). */
+    private val flags = mapOf("m2" to listOf(12))
+
     /** An authorization code waiting for its exchange: whom it was issued to and the PKCE challenge. */
     private class Grant(val clientId: String, val redirectUri: String, val challenge: String)
 
@@ -48,7 +51,10 @@ class TeamServer(val data: TeamData = TeamData()) : AutoCloseable {
     private fun serve(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!
         return when (request.method to url.encodedPath) {
-            "GET" to "/settings.json" -> jsonResponse(200, json.createObjectNode().put("apiSnapshotVersion", 1))
+            "GET" to "/settings.json" -> jsonResponse(200, json.createObjectNode().put("apiSnapshotVersion", 1).also { settings ->
+                val containers = settings.putObject("versions").putArray("flagContainers")
+                flags.forEach { (name, numbers) -> containers.addObject().put("name", name).putArray("flags").also { a -> numbers.forEach(a::add) } }
+            })
             "GET" to "/oauth/auth" -> authorize(url.queryParameter("response_type"), url.queryParameter("client_id"),
                 url.queryParameter("redirect_uri"), url.queryParameter("code_challenge"), url.queryParameter("code_challenge_method"))
             "POST" to "/oauth/token" -> token(request.getHeader("Authorization"), form(request.body.readUtf8()))

@@ -1,7 +1,8 @@
 // A stand-in for the team server, which can't be had here: the calls of chats: channels, messages, contacts.
 // It keeps its channels and their messages in memory; the member's contact list names each channel
 // (one group of contacts, "Channels"), a channel's history is read from its messages, and a message
-// sent to a channel is stored there and read back; members' reactions to a message are kept by emoji.
+// sent to a channel is stored there and read back; members' reactions to a message are kept by emoji;
+// the messages that mention the member are found by their username in the text.
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -45,6 +46,7 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
         "M2/contacts" -> contacts(payload["query"].asText())
         "M2/load3" -> history(payload["channel"]["id"].asText(), payload["start"]?.asLong(), payload["count"].asInt(), payload["direction"].asText())
         "M2/range2" -> history(payload["id"]["id"].asText(), null, payload["limit"].asInt(), "Prev")
+        "M2/mentions" -> mentions(payload["batchInfo"])
         "M2/applyModifications" -> modify(payload["channelId"].asText(), payload["modifications"].toList())
         "ReactionsV2/addReactionToItem" -> react(payload["itemTid"].asText(), payload["emoji"].asText(), true)
         "ReactionsV2/removeReactionFromItem" -> react(payload["itemTid"].asText(), payload["emoji"].asText(), false)
@@ -156,6 +158,26 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
             payload.put("totalCount", inGroup.size).put("next", inGroup.size.toString())
             val data = payload.putArray("data")
             inGroup.forEach { data.add(ref(contact(it))) }
+        }
+    }
+
+    /**
+     * A page of the messages that mention the member ("@" and their username in the text), the latest
+     * first, each with the member's contact of its channel.
+     */
+    private fun mentions(batch: JsonNode): TeamApi.Answer {
+        val mention = Regex("@${Regex.escape(api.data.me.username)}\\b")
+        val all = synchronized(messages) { messages.filter { mention.containsMatchIn(it.text) }.sortedByDescending { it.time } }
+        val offset = batch["offset"]?.asText()?.toIntOrNull() ?: 0
+        val page = all.drop(offset).take(batch["batchSize"].asInt())
+        val payload = json.createObjectNode()
+        return TeamApi.Answer(payload).apply {
+            payload.put("totalCount", all.size).put("next", (offset + page.size).toString())
+            val data = payload.putArray("data")
+            page.forEach { m ->
+                data.addObject().put("contact", ref(contact(channels.first { it.id == m.channelId }))).put("message", ref(item(m)))
+                    .put("canHaveThreads", false).put("canViewReactions", true).put("canAddReactions", true)
+            }
         }
     }
 

@@ -38,6 +38,9 @@ class HomeArea(api: TeamApi) : TeamApi.Area(api) {
     /** The signed-in member's to-do list, in its order. */
     val todos = mutableListOf<Todo>()
 
+    /** The absence reasons and the members' absences. */
+    val absences = Absences(api)
+
     override fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
         "FeatureFlags/myEnabledFeatureFlagNames" -> strings(featureFlags)
         "FeatureFlags/hasFeatureFlagsSupport" -> Answer(json.nodeFactory.booleanNode(true))
@@ -95,10 +98,10 @@ class HomeArea(api: TeamApi) : TeamApi.Area(api) {
         // Subscriptions to changes: the stand-in's data changes only through calls, whose replies carry the changed records
         "flux/FeatureFlags/flagsUpdated", "flux/ApplicationUiExtensionsUpdates/uiExtensionsUpdates", "flux/BillingAdmin/featuresUpdated",
         "flux/UserStatusService/subscribeForUpdates", "FluxService/terminateFlux" -> unit {}
-        else -> null
+        else -> absences.answer(path, payload)
     }
 
-    override fun records(): List<ObjectNode> = listOf(todoList()) + todos.map { todo(it) } + data.members.map { customFields(it) }
+    override fun records(): List<ObjectNode> = listOf(todoList()) + todos.map { todo(it) } + data.members.map { customFields(it) } + absences.records()
 
     /** A member's custom profile fields: the organization defines none, so the record holds no values. */
     private fun customFields(m: TeamData.Member): ObjectNode = json.createObjectNode().put("className", "CustomFieldsRecord")

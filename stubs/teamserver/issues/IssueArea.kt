@@ -31,18 +31,51 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
         "Issues/issuesByIdentifiers" -> TeamApi.Answer(api.json.createArrayNode()).apply {
             payload["issues"].forEach { id -> (this.payload as ArrayNode).add(issues.find { it.id == id["id"]?.asText() }?.let { ref(record(it)) }) }
         }
+        "flux/Issues/issuesSidebarDataLive" -> sidebar(payload["project"])
         "Issues/newIssue" -> ofProject(payload["project"]) { answer -> api.json.valueToTree(answer.ref(record(newIssue(payload)))) }
         else -> null
     }
 
     override fun records(): List<ObjectNode> =
-        listOf(tracker(), projectTracker()) + statuses.map { record(it) } + issues.flatMap { listOf(record(it), content(it)) + extensions(it) }
+        listOf(tracker(), projectTracker(), fieldVisibility(), fieldOrder()) + statuses.map { record(it) } +
+            issues.flatMap { listOf(record(it), content(it), customFields(it)) + extensions(it) }
+
+    /** The issue's custom field values (CustomFieldsRecord, "cfr-iss_" and the tracker id that scopes them): none here. */
+    fun customFields(i: Issue): ObjectNode = api.json.createObjectNode().put("className", "CustomFieldsRecord").put("id", i.id)
+        .put("arenaId", "cfr-iss_t1").also { it.putArray("values") }
+
+    /** The tracker's issue fields: each system field shown (TrackerIssueFieldVisibility, "issue-trk-fv_" and the project id). */
+    fun fieldVisibility(): ObjectNode = api.json.createObjectNode().put("className", "TrackerIssueFieldVisibility").put("id", "t1")
+        .put("arenaId", "issue-trk-fv_$projectId").put("archived", false).also { r ->
+            r.putArray("systemIssueFieldVisibilities").also { a -> systemFields.forEach { a.addObject().put("field", it).put("visible", true) } }
+        }
+
+    /** The order of the tracker's issue fields (TrackerIssueFieldOrder, "issue-trk-fo_" and the project id): the system fields in turn. */
+    fun fieldOrder(): ObjectNode = api.json.createObjectNode().put("className", "TrackerIssueFieldOrder").put("id", "t1")
+        .put("arenaId", "issue-trk-fo_$projectId").put("archived", false).also { r ->
+            r.putArray("fields").also { a -> systemFields.forEach { a.addObject().put("className", "System").put("field", it) } }
+        }
+
+    /** The system fields of an issue that a tracker shows (IssueSystemFieldEnum's names). */
+    private val systemFields = listOf("ASSIGNEE", "STATUS", "TAG", "DUE_DATE", "PARENT_ISSUES", "CHECKLISTS", "BOARD")
 
     /** The issue's empty parents, topics, checklists and sprints: extensions of the issue, each in its prefix and the project id. */
     fun extensions(i: Issue): List<ObjectNode> = listOf("IssueParents" to "iss-prnts_" to "parents", "IssueTopics" to "issue-topics_" to "topics",
         "IssueChecklists" to "issue-c-list_" to "checklists", "IssueSprints" to "issue-spr_" to "sprints").map { (type, list) ->
         api.json.createObjectNode().put("className", type.first).put("id", i.id).put("projectId", projectId)
             .put("arenaId", type.second + projectId).put("archived", false).also { it.putArray(list) }
+    }
+
+    /**
+     * The issues sidebar of a project (or of all): the count of the member's unresolved issues (none is assigned here) and the
+     * unresolved statuses it counts (this area's project's; another project has none here).
+     */
+    private fun sidebar(project: JsonNode?): TeamApi.Answer {
+        val payload = api.json.createObjectNode().put("forMeAndUnresolved", 0)
+        val ours = project == null || api.area<ProjectArea>().project(project)?.id == projectId
+        return TeamApi.Answer(payload).apply {
+            payload.putArray("forMeAndUnresolvedStatuses").also { a -> if (ours) statuses.filter { !it.resolved }.forEach { a.add(ref(record(it))) } }
+        }
     }
 
     /** A new issue of the project, numbered after the last one, created by the signed-in member. */

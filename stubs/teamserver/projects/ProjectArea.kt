@@ -9,11 +9,20 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
     class Project(val id: String, val key: String, val name: String, val description: String?)
 
     /** The project rights that the members hold in every project here. */
-    private val rights = listOf("Project.View", "Project.CodeReview.View", "Project.Issues.View", "Project.Issues.Create")
+    private val rights = listOf("Project.View", "Project.CodeReview.View", "Project.Issues.View", "Project.Issues.Create", "Documents.View", "VcsRepository.Read")
 
     val projects = mutableListOf(
         Project("p1", "DEMO", "Demo", "The organization's demo project"),
         Project("p2", "MOBILE", "Mobile App", null),
+    )
+
+    /** A Git repository of a project, as PR_RepositoryInfo names it. */
+    class Repository(val projectId: String, val name: String, val description: String)
+
+    val repositories = mutableListOf(
+        Repository("p1", "demo", "The demo's sources"),
+        Repository("p1", "demo-docs", "The demo's documentation"),
+        Repository("p2", "mobile", "The mobile app"),
     )
 
     override fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
@@ -21,8 +30,11 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
         "Projects/completeProject" -> completeProject(payload["project"])
         "Projects/getProject" -> project(payload["project"])?.let { refAnswer(record(it)) }
         "CodeReviewService/listReviewsV2" -> listReviews(payload)
-        else -> null
+        else -> git.answer(path, payload)
     }
+
+    /** The Git side of the repositories: details, files and commits. */
+    val git = Repositories(this)
 
     /** A code review of a project (a commit-set review), by its author and reviewer. */
     class Review(val id: String, val projectId: String, val number: Int, val title: String, var state: String,
@@ -79,7 +91,7 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
         members.putArray("memberProfiles").also { m -> api.data.members.forEach { m.add(answer.ref(api.profile(it))) } }
         members.putArray("memberTeams"); members.putArray("adminProfiles").add(answer.ref(api.profile(api.data.me))); members.putArray("adminTeams")
         val repos = api.json.createObjectNode().put("className", "ProjectReposRecord").put("id", p.id).put("arenaId", "prj-reps-" + p.id)
-        repos.putArray("repos")
+        repos.putArray("repos").also { r -> repositories.filter { it.projectId == p.id }.forEach { r.addObject().put("name", it.name).put("description", it.description).put("state", "READY") } }
         val tags = api.json.createObjectNode().put("className", "ProjectTagsRecord").put("id", p.id).put("arenaId", "prj-tag")
         tags.putArray("tags")
         return listOf(members, repos, tags)

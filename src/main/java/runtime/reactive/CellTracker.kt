@@ -4,7 +4,9 @@ import libraries.coroutines.extra.Lifetime
 
 internal object CellTracker {
 
-    private val bucketStack = mutableListOf<CacheBucket>()
+    // Each thread evaluates its own cells: a stack shared by the threads that derive values at once gets corrupted.
+    private val bucketStacks = ThreadLocal.withInitial { mutableListOf<CacheBucket>() }
+    private val bucketStack: MutableList<CacheBucket> get() = bucketStacks.get()
     val untrackable = XUnTrackable()
 
     class CacheBucket(val callback: ((Property<*>) -> Unit)?) {

@@ -102,8 +102,9 @@ fun <T> Lifetimed.derivedLoading(
     val stateLazyProperty = derived {
         val earlyLoaderValue = read(earlyLoaderOutProperty)
         // While a loader is published, its coroutine result wins; otherwise the synchronous result
-        // of the early derivation is shown.
-        val lifetimeLoaderLifetimedValue = if (innerLoaderLifetimedProperty.value != null) {
+        // of the early derivation is shown. The loader is read tracked: one published after this
+        // derivation (its input loaded later) leaves the early result Loading, unchanged.
+        val lifetimeLoaderLifetimedValue = if (read(innerLoaderLifetimedProperty) != null) {
             read(innerLoaderLifetimedStateProperty)
         } else {
             earlyLoaderValue

@@ -389,8 +389,9 @@ class M2ChannelMessagesVm(
                             (modification.attachments ?: emptyList()).isEmpty())
                 }.takeIf { it.isNotEmpty() } ?: return
 
-                // Waits until messages are loaded before any upload or send.
-                messages.isLoading.awaitFirst(lifetime) { !it }
+                // Waits until messages are loaded before any upload or send (the container's
+                // isLoading holds whether it is initialized, that is loaded).
+                messages.isLoading.awaitFirst(lifetime) { it }
 
                 // Attachments of new and edit messages are turned into their uploaded form before
                 // sending; other kinds go as they are.

@@ -79,8 +79,8 @@ open class BaseChannelMediaPresenter<Item : ChannelMediaContract.Item>(
         navigation: Navigation
     ) {
         val gridSpanCount = computeSpanCount(itemSpacing, gridWidth, activity)
-        // Keeps the text after "group/", or an empty string when the id has no such prefix.
-        val translatedGroupId = groupId.substringAfter("group/", "")
+        // Keeps the text after "group/", or the whole id when it has no such prefix (a channel's own id).
+        val translatedGroupId = groupId.substringAfter("group/")
 
         loader = ChannelMediaLoader(
             uiLifetime,

@@ -1,7 +1,6 @@
 package circlet.android.ui.dashboard
 
 import android.view.View
-import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavHostController
 import circlet.android.app.App
 import circlet.android.runtime.utils.findNavController
@@ -9,8 +8,8 @@ import circlet.android.runtime.utils.navigateSafe
 import com.jetbrains.space.GotoanyDirections
 
 /**
- * actionKind picks the destination: 0 uses a fixed action id, and every other value opens the
- * user's own profile.
+ * actionKind picks the destination: 0 opens the screen that adds an absence, and every other value
+ * opens the user's own profile.
  */
 public class DashboardNavClickListener(public val fragment: DashboardFragment, public val actionKind: Int) :
     View.OnClickListener {
@@ -19,7 +18,7 @@ public class DashboardNavClickListener(public val fragment: DashboardFragment, p
             0 -> {
                 // With no nav controller the click does nothing.
                 val controller: NavHostController? = fragment.findNavController()
-                controller?.navigateSafe(ActionOnlyNavDirections(2131296388))
+                controller?.navigateSafe(GotoanyDirections.alterAbsence(null))
             }
             1 -> {
                 val controller: NavHostController? = fragment.findNavController()

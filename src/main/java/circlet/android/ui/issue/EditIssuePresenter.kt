@@ -862,7 +862,8 @@ class EditIssuePresenter(
     }
 
     suspend fun subscribeNotificationsSettings(workspace: Workspace, lifetime: Lifetime) {
-        val identifier = viewModel?.key
+        // A new issue (no key yet) has no chat channel to look up.
+        val identifier = viewModel?.key ?: return
         // Without a matching issue chat channel, settingsVm stays null, so the subscription and
         // notification actions do nothing.
         val info = workspace.chat.selectedContactVm.findContactByKey("issue/$identifier", null) ?: return

@@ -292,7 +292,8 @@ object ChatFormatter {
             },
             onImageAttachmentClickListener = ImageClickedHandler(actionsListener, messageVm),
             onNewReactionClick = ReplyHandler(actionsListener, messageVm),
-            onReactionClick = ReactionAddedHandler(actionsListener, messageVm),
+            onReactionClick = ReactionRemovedHandler(actionsListener, messageVm),
+            onReactionLongClick = ReactionAddedHandler(actionsListener, messageVm),
             onProfileClick = UrlOpenedHandler(actionsListener),
             onCodeBlockClick = { discussionId, discussionChannelId, codeBlockId, anchor, codeBlock ->
                 if (codeBlock != null) {

@@ -9,7 +9,8 @@ import android.view.View
 private const val MIN_CLICK_INTERVAL_MS = 500L
 
 fun View.setSingleClickListener(onClick: (View) -> Unit) {
-    var lastClickTime = 0L
+    // No click was handled yet: the first one goes through however young the clock is
+    var lastClickTime = -MIN_CLICK_INTERVAL_MS
     setOnClickListener { view ->
         val now = SystemClock.elapsedRealtime()
         if (now - lastClickTime >= MIN_CLICK_INTERVAL_MS) {

@@ -19,9 +19,9 @@ abstract class FluxListSource<T : Any> : ListSource<T>() {
     protected abstract val pagedList: XPagedListOnFlux<T>
 
     final override val isPagingEnabled: Boolean
-        get() = pagedList.loadingState.value
-    final override val isInitialLoad: Boolean
         get() = pagedList.hasMoreItems.value
+    final override val isInitialLoad: Boolean
+        get() = pagedList.loadingState.value
 
     final override val canLoadMore: Property<Boolean>
         get() = immutable(true)

@@ -18,10 +18,10 @@ abstract class MappedFluxListSource<T, Item : Any>(
     private val pagedList = source
 
     override val isPagingEnabled: Boolean
-        get() = source.loadingState.value
+        get() = source.hasMoreItems.value
 
     override val isInitialLoad: Boolean
-        get() = source.hasMoreItems.value
+        get() = source.loadingState.value
 
     override val canLoadMore: Property<Boolean>
         get() = immutable(true)

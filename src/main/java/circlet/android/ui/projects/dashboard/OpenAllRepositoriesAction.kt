@@ -13,7 +13,7 @@ internal class OpenAllRepositoriesAction(
     override fun invoke() {
         presenter.registerViewModel(
             ProjectDashboardContract.ViewModel.OpenAllRepositories(
-                (widget as RepositoriesDashboardWidgetVM).project.id
+                (widget as RepositoriesDashboardWidgetVM).project.key.key
             )
         )
     }

@@ -15,8 +15,8 @@ import circlet.client.api.ProjectKey
 import circlet.client.api.ProjectsLocation
 
 /**
- * Opens repositories natively behind the nativeRepositories flag; the native path needs the
- * project id, the web path the project key, so both are passed in.
+ * Opens repositories natively behind the nativeRepositories flag; both the native path and the
+ * web path go by the project key.
  */
 internal class ProjectMenuRepositories(
     private val fragment: Fragment,
@@ -32,7 +32,7 @@ internal class ProjectMenuRepositories(
             // dashboard.
             fragment.findNavController()?.navigateSafe(
                 GotoanyDirections.repositorySelection(
-                    project.projectId,
+                    project.key.key,
                     RepositorySelectionContract.RepositorySelectionMode.OPEN_RESULT_IN_NEW_SCREEN
                 )
             )

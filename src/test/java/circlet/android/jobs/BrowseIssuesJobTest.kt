@@ -1,0 +1,62 @@
+package circlet.android.jobs
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import circlet.android.ui.main.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.jetbrains.space.R
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import teamserver.IssueArea
+import teamserver.TeamServer
+
+/** Browsing issues: from the projects tab's project dashboard, through its menu, to the project's issues. */
+@RunWith(RobolectricTestRunner::class)
+class BrowseIssuesJobTest {
+    private val server = TeamServer().start()
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun theUserOpensTheProjectsIssuesAndSeesThem() {
+        val issues = server.api.area<IssueArea>()
+        val user = AppUser()
+        user.signIn(server)
+        val main = user.startApp() as MainActivity
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.bottom_reviews
+        val select = main.getString(R.string.select_project_empty_state_action)
+        assertTrue(user.awaitUntil { shown(main.window.decorView, select) != null })
+        click(shown(main.window.decorView, select)!!)
+        assertTrue(user.awaitUntil { shown(main.window.decorView, "Demo") != null })
+        click(shown(main.window.decorView, "Demo")!!)
+        // The dashboard's header names the project (the included project-selection view, which takes the include's id).
+        assertTrue(user.awaitUntil { shown(main.window.decorView, "Demo")?.id == R.id.projectSelectionView })
+
+        main.findViewById<View>(R.id.openProjectMenu).performClick()
+        assertTrue(user.awaitUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let { shown(it, "Issues") } != null })
+        click(shown(ShadowDialog.getLatestDialog().window!!.decorView, "Issues")!!)
+
+        // The list shows each issue of the project with its status.
+        assertTrue(user.awaitUntil { issues.issues.all { shown(main.window.decorView, it.title) != null } })
+        assertTrue(issues.issues.all { issue -> shown(main.window.decorView, issue.title)!!.parent.let { shown(it as View, issue.status.name) } != null })
+    }
+
+    /** The visible text view under [view] that shows [text], or null. */
+    private fun shown(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView -> view.takeIf { it.text.toString() == text }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps [view] as a finger does: the nearest clickable view under it takes the click. */
+    private fun click(view: View) {
+        generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+    }
+}

@@ -1,0 +1,127 @@
+// A stand-in for the team server, which can't be had here: the calls of documents and blogs.
+// It keeps its documents and blog articles in memory.
+package teamserver
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import java.time.Instant
+
+class DocumentArea(api: TeamApi) : TeamApi.Area(api) {
+    /** A text document of a project; its text body has the document's id, as the client reads a text body. */
+    class Document(val id: String, val projectId: String, var title: String, var text: String, val authorId: String, val created: Long) {
+        var modified = created
+    }
+
+    val documents = mutableListOf(
+        Document("d1", "p1", "Onboarding guide", "Welcome to the team! Start with the handbook, then read the [launch post](/blog/launch).", "m2", 1_765_000_000_000),
+        Document("d2", "p1", "Release notes", "Version 1.0 is out.", "m1", 1_765_100_000_000),
+        Document("d3", "p2", "Design notes", "Dark colours first.", "m2", 1_765_200_000_000),
+    )
+
+    /** A blog article, by its alias (the blog's links name it so) and author; its text is markdown. */
+    class Article(val id: String, val alias: String, val title: String, val content: String, val authorId: String, val created: Long)
+
+    val articles = mutableListOf(
+        Article("a1", "launch", "We have launched", "The app is out today. Thanks to everyone who tried it.", "m2", 1_765_300_000_000),
+    )
+
+    override fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
+        "ProjectDocuments/projectStars" -> stars(payload["projectId"].asText())
+        "ProjectDocuments/recentDocuments" -> recent(payload)
+        "Documents/document" -> documents.find { it.id == payload["id"].asText() }?.let { refAnswer(record(it)) }
+        "Documents/update" -> documents.find { it.id == payload["id"].asText() }?.let { d ->
+            payload["title"]?.let { d.title = it.asText(); d.modified = System.currentTimeMillis(); api.changed("doc-basic") }
+            refAnswer(record(d))
+        }
+        "Blogs/article" -> articles.find { it.id == payload["id"].asText() }?.let { refAnswer(article(it)) }
+        "Blogs/articleByAlias" -> articles.find { it.alias == payload["alias"].asText() }?.let { refAnswer(article(it)) }
+            ?: TeamApi.Answer(api.json.nullNode())
+        "CollabService/get" -> documents.find { it.id == payload["id"].asText() }?.let { TeamApi.Answer(body(it)) }
+        else -> null
+    }
+
+    override fun records(): List<ObjectNode> = documents.map { record(it) } + documents.map { star(it) } +
+        articles.flatMap { listOf(article(it)) + articleExtensions(it) }
+
+    /** ArticleRecord, in the (single) article arena, with its author inline. */
+    private fun article(a: Article): ObjectNode = api.json.createObjectNode().apply {
+        put("className", "ArticleRecord")
+        put("id", a.id); put("isPinned", false); put("title", a.title)
+        putObject("created").put("value", Instant.ofEpochMilli(a.created).toString())
+        set<JsonNode>("author", api.profile(api.data.members.first { it.id == a.authorId }))
+        putArray("aliases").addObject().put("alias", a.alias).putObject("created").put("value", Instant.ofEpochMilli(a.created).toString())
+        put("arenaId", "ArticleMain")
+    }
+
+    /**
+     * The article's extension records, in the arenas that the client derives from the article's id: its content,
+     * and its discussion (a channel with no messages yet and the reactions to the article, none yet, both inline).
+     */
+    private fun articleExtensions(a: Article): List<ObjectNode> {
+        val content = api.json.createObjectNode().put("className", "ArticleContentRecord").put("id", a.id).put("isPinned", false)
+            .put("content", a.content).put("arenaId", "ArticlesContent" + a.id)
+        val channel = api.json.createObjectNode().put("className", "M2ChannelRecord").put("id", a.id).put("arenaId", "m2-record_" + a.id)
+            .put("totalMessages", 0).put("archived", false)
+        channel.putObject("contact").put("defaultName", a.title).put("key", "article:" + a.id)
+        channel.putArray("participants")
+        val reactions = api.json.createObjectNode().put("className", "AllReactionsToItemRecord").put("id", "article-" + a.id).put("arenaId", "air")
+        reactions.putArray("emojiReactions")
+        val discussion = api.json.createObjectNode().put("className", "ArticleChannelRecord").put("id", a.id).put("isPinned", false)
+            .put("arenaId", "ArticleChannel" + a.id)
+        discussion.set<JsonNode>("channel", channel); discussion.set<JsonNode>("reactions", reactions)
+        return listOf(content, channel, reactions, discussion)
+    }
+
+    /** The ids of the documents that the signed-in member starred (the home area keeps the member's stars). */
+    private fun starred(): List<String> = api.area<HomeArea>().starred["Document"].orEmpty()
+
+    /** Document, in the doc-basic arena: the title, a text body by its id, when it was created and changed. */
+    fun record(d: Document): ObjectNode = api.json.createObjectNode().apply {
+        put("className", "Document")
+        put("id", d.id); put("containerLinkId", "project-" + d.projectId); put("title", d.title); put("alias", d.id)
+        put("shared", false); put("bodyType", "TEXT")
+        putObject("bodyInfo").put("className", "TextDocumentBodyInfo").put("textDocumentId", d.id).put("textType", "MARKDOWN")
+        put("archived", false); put("deleted", false)
+        putObject("created").put("value", Instant.ofEpochMilli(d.created).toString())
+        putObject("modified").put("value", Instant.ofEpochMilli(d.modified).toString())
+        putArray("grantedRights").add("Documents.View").add("Documents.Edit")
+        put("arenaId", "doc-basic")
+    }
+
+    /** An answer that is a ref to [record], the record going along in the arena updates. */
+    private fun refAnswer(record: ObjectNode) =
+        TeamApi.Answer(api.json.nodeFactory.textNode(record["arenaId"].asText() + "/" + record["id"].asText())).apply { records += record }
+
+    /** TextDocument: a document's text, as the collaborative editor's service gives it. */
+    private fun body(d: Document): ObjectNode = api.json.createObjectNode().put("id", d.id).put("resetCounter", 0)
+        .put("version", d.modified).put("type", "MARKDOWN").put("text", d.text)
+
+    /** StarRecord of a document, in the documents' star arena ("star" and the kind's value, 20). */
+    private fun star(d: Document): ObjectNode = api.json.createObjectNode().put("className", "StarRecord")
+        .put("id", d.id).put("kind", "Document").put("starred", d.id in starred()).put("arenaId", "star20")
+
+    /** DocumentsStars: the project's starred documents (the stand-in keeps no folders). */
+    private fun stars(projectId: String): TeamApi.Answer {
+        val payload = api.json.createObjectNode().put("className", "DocumentsStars")
+        return TeamApi.Answer(payload).apply {
+            payload.putArray("folders")
+            payload.putArray("documents").also { list -> documents.filter { it.projectId == projectId && it.id in starred() }.forEach { list.add(ref(record(it))) } }
+        }
+    }
+
+    /**
+     * The project's documents by the author and title text asked for (the client sends its search text as
+     * containsApproxDate), the last changed first, one page of {offset, batchSize} at a time.
+     */
+    private fun recent(payload: JsonNode): TeamApi.Answer {
+        val projectId = payload["projectId"]?.get("id")?.asText()
+        val author = payload["createdBy"]?.takeUnless { it.isNull }?.asText()
+        val text = payload["containsApproxDate"]?.takeUnless { it.isNull }?.asText().orEmpty()
+        val found = documents.filter { (projectId == null || it.projectId == projectId) && (author == null || it.authorId == author) &&
+            it.title.contains(text, ignoreCase = true) }.sortedByDescending { it.modified }
+        val offset = payload["offset"]?.asText()?.toIntOrNull() ?: 0
+        val page = found.drop(offset).take(payload["batchSize"]?.asInt() ?: found.size)
+        val body = api.json.createObjectNode().put("totalCount", found.size).put("next", (offset + page.size).toString())
+        return TeamApi.Answer(body).apply { body.putArray("data").also { data -> page.forEach { data.add(ref(record(it))) } } }
+    }
+}

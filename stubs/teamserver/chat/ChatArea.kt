@@ -2,7 +2,7 @@
 // It keeps its channels and their messages in memory; the member's contact list names each channel
 // (one group of contacts, "Channels"), a channel's history is read from its messages, and a message
 // sent to a channel is stored there and read back; members' reactions to a message are kept by emoji;
-// the messages that mention the member are found by their username in the text.
+// the messages that mention the member are found by their username in the text; polls are kept in Polls.kt.
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -29,7 +29,7 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
     }
 
     class Channel(val id: String, val name: String, val description: String)
-    class Message(val id: String, val channelId: String, val authorId: String, val text: String, val time: Long)
+    class Message(val id: String, val channelId: String, val authorId: String, val text: String, val time: Long, val pollId: String? = null)
 
     val channels = mutableListOf(Channel("c1", GENERAL, "Everyone's channel"))
     val messages: MutableList<Message> = Collections.synchronizedList(mutableListOf(
@@ -38,6 +38,9 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
     /** Who reacted to a message, by message id and emoji, in the order the emojis came. */
     val reactions: MutableMap<String, MutableMap<String, MutableSet<String>>> =
         Collections.synchronizedMap(mutableMapOf<String, MutableMap<String, MutableSet<String>>>("msg1" to linkedMapOf(THUMBS_UP to mutableSetOf(api.data.members.last().id))))
+
+    /** The polls of the channels (see Polls.kt). */
+    val polls = Polls(this)
 
     private val json get() = api.json
     private val me get() = api.data.me.id
@@ -51,11 +54,11 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
         "ReactionsV2/addReactionToItem" -> react(payload["itemTid"].asText(), payload["emoji"].asText(), true)
         "ReactionsV2/removeReactionFromItem" -> react(payload["itemTid"].asText(), payload["emoji"].asText(), false)
         "RefService/resolveRecords" -> resolve(payload["refs"].map { it["arenaId"].asText() to it["id"].asText() })
-        else -> null
+        else -> polls.answer(path, payload)
     }
 
     override fun records(): List<ObjectNode> =
-        listOf(group()) + channels.map { contact(it) } + synchronized(messages) { messages.flatMap { listOf(item(it), reactionsTo(it.id)) + emojiReactions(it.id) } }
+        listOf(group()) + channels.map { contact(it) } + synchronized(messages) { messages.flatMap { listOf(item(it), reactionsTo(it.id)) + emojiReactions(it.id) } } + polls.records()
 
     /** The member's one group of contacts, the channels. */
     private fun group(): ObjectNode = json.createObjectNode().apply {
@@ -79,11 +82,13 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
         put("subscribedSince", 0L); put("pinned", false)
     }
 
-    /** A message as the client reads it: an item of its channel's arena, by a member. */
-    private fun item(m: Message): ObjectNode = json.createObjectNode().apply {
+    /** A message as the client reads it: an item of its channel's arena, by a member (a poll's, with the poll as its content). */
+    fun item(m: Message): ObjectNode = json.createObjectNode().apply {
         put("className", "ChannelItemRecord")
         put("id", m.id); put("arenaId", "m2-items_${m.channelId}"); put("channelId", m.channelId)
-        put("text", m.text); putObject("details").put("className", "M2TextItemContent")
+        put("text", m.text)
+        if (m.pollId == null) putObject("details").put("className", "M2TextItemContent")
+        else putObject("details").put("className", "M2PollContent").put("poll", "polls_${m.channelId}/${m.pollId}")
         put("time", m.time); putObject("created").put("value", Instant.ofEpochMilli(m.time).toString())
         val author = api.data.members.first { it.id == m.authorId }
         putObject("author").put("className", "CPrincipal").put("name", "${author.firstName} ${author.lastName}")
@@ -192,7 +197,7 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
         val payload = json.createObjectNode()
         return TeamApi.Answer(payload).apply {
             val refs = payload.putArray("messages")
-            page.forEach { refs.add(ref(item(it))) }
+            page.forEach { m -> refs.add(ref(item(m))); m.pollId?.let(polls::of)?.let { ref(polls.record(it)) } }
         }
     }
 }

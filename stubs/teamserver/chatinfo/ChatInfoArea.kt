@@ -35,11 +35,7 @@ class ChatInfoArea(api: TeamApi) : TeamApi.Area(api) {
     }
 
     override fun records(): List<ObjectNode> =
-        api.data.members.map { membership(it) } + chat.channels.map { counter(it.id, membersOf(it.id)!!.size) }
-
-    /** A member's memberships of teams (the stand-in keeps no teams), as the People arena's extension. */
-    private fun membership(m: TeamData.Member): ObjectNode = json.createObjectNode().put("className", "ProfileMembershipRecord")
-        .put("id", m.id).put("arenaId", "ppl-mship-act").apply { putArray("memberships") }
+        chat.channels.map { counter(it.id, membersOf(it.id)!!.size) }
 
     /** The number of members of a channel, the one record of its counter arena. */
     private fun counter(channelId: String, count: Int): ObjectNode = json.createObjectNode().put("className", "ChannelSubscribersCounter2")

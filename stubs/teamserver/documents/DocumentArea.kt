@@ -43,19 +43,20 @@ class DocumentArea(api: TeamApi) : TeamApi.Area(api) {
     override fun records(): List<ObjectNode> = documents.map { record(it) } + documents.map { star(it) } +
         articles.flatMap { listOf(article(it)) + articleExtensions(it) }
 
-    /** ArticleRecord, in the (single) article arena, with its author inline. */
+    /** ArticleRecord, in the (single) article arena, with its author by ref. */
     private fun article(a: Article): ObjectNode = api.json.createObjectNode().apply {
         put("className", "ArticleRecord")
         put("id", a.id); put("isPinned", false); put("title", a.title)
         putObject("created").put("value", Instant.ofEpochMilli(a.created).toString())
-        set<JsonNode>("author", api.profile(api.data.members.first { it.id == a.authorId }))
+        put("author", "People/${a.authorId}")
         putArray("aliases").addObject().put("alias", a.alias).putObject("created").put("value", Instant.ofEpochMilli(a.created).toString())
         put("arenaId", "ArticleMain")
     }
 
     /**
      * The article's extension records, in the arenas that the client derives from the article's id: its content,
-     * and its discussion (a channel with no messages yet and the reactions to the article, none yet, both inline).
+     * and its discussion (a channel with no messages yet and the reactions to the article, none yet, both by ref:
+     * the client keeps no record that comes inline).
      */
     private fun articleExtensions(a: Article): List<ObjectNode> {
         val content = api.json.createObjectNode().put("className", "ArticleContentRecord").put("id", a.id).put("isPinned", false)
@@ -68,7 +69,7 @@ class DocumentArea(api: TeamApi) : TeamApi.Area(api) {
         reactions.putArray("emojiReactions")
         val discussion = api.json.createObjectNode().put("className", "ArticleChannelRecord").put("id", a.id).put("isPinned", false)
             .put("arenaId", "ArticleChannel" + a.id)
-        discussion.set<JsonNode>("channel", channel); discussion.set<JsonNode>("reactions", reactions)
+        discussion.put("channel", "m2-record_${a.id}/${a.id}").put("reactions", "air/article-${a.id}")
         return listOf(content, channel, reactions, discussion)
     }
 

@@ -41,6 +41,9 @@ class HomeArea(api: TeamApi) : TeamApi.Area(api) {
     /** The absence reasons and the members' absences. */
     val absences = Absences(api)
 
+    /** The organization's teams and roles, and the members' memberships. */
+    val teams = Teams(api)
+
     override fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
         "FeatureFlags/myEnabledFeatureFlagNames" -> strings(featureFlags)
         "FeatureFlags/hasFeatureFlagsSupport" -> Answer(json.nodeFactory.booleanNode(true))
@@ -66,28 +69,24 @@ class HomeArea(api: TeamApi) : TeamApi.Area(api) {
             strings(stars(path.substringAfterLast('/')))
         "Star/addStar" -> unit { stars(payload["kind"].asText()).apply { if (payload["id"].asText() !in this) add(payload["id"].asText()) } }
         "Star/addUnstar" -> unit { stars(payload["kind"].asText()).remove(payload["id"].asText()) }
-        // Members of starred teams: the stand-in keeps no teams of members
-        "flux/Star/membersOfStarredTeamsAndSubteams" -> strings(emptyList())
+        // Members of starred teams (the stand-in's teams have no subteams)
+        "flux/Star/membersOfStarredTeamsAndSubteams" -> strings(teams.memberships.filter { it.team in stars("Team") }.map { it.member }.distinct())
         // The organization verifies no e-mail domains, and no application adds to the client's screens
         "OrganizationService/getOrganizationDomains" -> Answer(json.createArrayNode())
         "ApplicationUiExtensionsUpdates/currentUiExtensions" -> Answer(json.createArrayNode())
         "UserStatusService/statuses" -> Answer(json.createArrayNode().apply {
             val users = payload["users"]?.map { it.asText() } ?: data.members.map { it.id }
-            users.filter { id -> data.members.any { it.id == id } }.forEach { id ->
-                addObject().put("userId", id).apply {
-                    customStatus?.takeIf { id == data.me.id && it["till"].asLong() > System.currentTimeMillis() }?.let { set<JsonNode>("custom", it) }
-                }
-            }
+            users.filter { id -> data.members.any { it.id == id } }.forEach { add(statusBadge(it)) }
         })
-        "UserStatusService/alterCustomAvailability" -> unit {
+        "UserStatusService/alterCustomAvailability" -> statusChange {
             customStatus = json.createObjectNode().put("available", payload["available"].asBoolean())
                 .put("till", ZonedDateTime.parse(payload["till"].asText()).toInstant().toEpochMilli())
                 .apply { customStatus?.get("customName")?.let { set<JsonNode>("customName", it) } }
         }
-        "UserStatusService/alterCustomStatusName" -> unit {
+        "UserStatusService/alterCustomStatusName" -> statusChange {
             customStatus?.apply { if (payload.has("name")) put("customName", payload["name"].asText()) else remove("customName") }
         }
-        "UserStatusService/clearCustomStatus" -> unit { customStatus = null }
+        "UserStatusService/clearCustomStatus" -> statusChange { customStatus = null }
         "BillingAdmin/features" -> Answer(json.createObjectNode().put("tier", "Organization").put("count", 0)
             .apply { putObject("applications").put("usage", 0).put("limit", 100) })
         "ProductMetricsService/report", "TelemetryService/report" -> unit { metrics.add(payload) }
@@ -98,10 +97,10 @@ class HomeArea(api: TeamApi) : TeamApi.Area(api) {
         // Subscriptions to changes: the stand-in's data changes only through calls, whose replies carry the changed records
         "flux/FeatureFlags/flagsUpdated", "flux/ApplicationUiExtensionsUpdates/uiExtensionsUpdates", "flux/BillingAdmin/featuresUpdated",
         "flux/UserStatusService/subscribeForUpdates", "FluxService/terminateFlux" -> unit {}
-        else -> absences.answer(path, payload)
+        else -> absences.answer(path, payload) ?: teams.answer(path, payload)
     }
 
-    override fun records(): List<ObjectNode> = listOf(todoList()) + todos.map { todo(it) } + data.members.map { customFields(it) } + absences.records()
+    override fun records(): List<ObjectNode> = listOf(todoList()) + todos.map { todo(it) } + data.members.map { customFields(it) } + absences.records() + teams.records()
 
     /** A member's custom profile fields: the organization defines none, so the record holds no values. */
     private fun customFields(m: TeamData.Member): ObjectNode = json.createObjectNode().put("className", "CustomFieldsRecord")
@@ -144,6 +143,17 @@ class HomeArea(api: TeamApi) : TeamApi.Area(api) {
         api.changed("Todl")
         if (changed.isNotEmpty()) api.changed("Todo")
         return Answer(json.createObjectNode()).apply { ref(todoList()); changed.forEach { ref(todo(it)) } }
+    }
+
+    /** A member's status badge (UserStatusBadge): the signed-in member's own status while it lasts. */
+    private fun statusBadge(id: String): ObjectNode = json.createObjectNode().put("userId", id).apply {
+        customStatus?.takeIf { id == data.me.id && it["till"].asLong() > System.currentTimeMillis() }?.let { set<JsonNode>("custom", it) }
+    }
+
+    /** Changes the signed-in member's own status, and pushes the new badge to the clients' status subscriptions. */
+    private fun statusChange(change: () -> Unit): TeamApi.Answer = unit(change).also {
+        api.push("flux/UserStatusService/subscribeForUpdates",
+            Answer(json.createObjectNode().put("className", "Update").apply { putArray("statuses").add(statusBadge(data.me.id)) }))
     }
 
     private fun stars(kind: String): MutableList<String> = starred.getOrPut(kind) { mutableListOf() }

@@ -33,12 +33,14 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
         }
         "flux/Issues/issuesSidebarDataLive" -> sidebar(payload["project"])
         "Issues/newIssue" -> ofProject(payload["project"]) { answer -> api.json.valueToTree(answer.ref(record(newIssue(payload)))) }
+        "PlanningModificationService/applyModifications" -> applyModifications(payload["modifications"])
+        "M2/channel" -> channel(payload["key"]?.asText().orEmpty())
         else -> null
     }
 
     override fun records(): List<ObjectNode> =
         listOf(tracker(), projectTracker(), fieldVisibility(), fieldOrder()) + statuses.map { record(it) } +
-            issues.flatMap { listOf(record(it), content(it), customFields(it)) + extensions(it) }
+            issues.flatMap { listOf(record(it), content(it), customFields(it), contact(it)) + extensions(it) }
 
     /** The issue's custom field values (CustomFieldsRecord, "cfr-iss_" and the tracker id that scopes them): none here. */
     fun customFields(i: Issue): ObjectNode = api.json.createObjectNode().put("className", "CustomFieldsRecord").put("id", i.id)
@@ -86,6 +88,43 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
         issue.description = payload["description"]?.takeUnless { it.isNull }?.asText()
         issues += issue
         return issue
+    }
+
+    /**
+     * Applies the issue edits (EditIssue) that the client's modification queue sends on this area's issues: each option that
+     * has a value ({"hasValue": true, "value": ...}) sets its field; then the issues' arenas change. Another modification is not served.
+     */
+    private fun applyModifications(modifications: JsonNode): TeamApi.Answer? {
+        if (modifications.any { it["className"]?.asText() != "EditIssue" || it["project"]?.get("id")?.asText() != projectId }) return null
+        val edits = modifications.map { m -> (issues.find { it.id == m["issueId"]?.asText() } ?: return null) to m }
+        val answer = TeamApi.Answer(api.json.createObjectNode())
+        for ((issue, m) in edits) {
+            option(m["title"])?.let { issue.title = it.asText() }
+            option(m["description"])?.let { issue.description = it.takeUnless { it.isNull }?.asText() }
+            option(m["status"])?.let { id -> issue.status = statuses.first { it.id == id.asText() } }
+            issue.updated = issues.maxOf { it.updated } + 1
+            answer.ref(record(issue))
+        }
+        api.changed("issue_$projectId")
+        api.changed("issue-c_$projectId")
+        return answer
+    }
+
+    /** The value of a set option (null JSON when it clears the field), or null when the option leaves the field as it is. */
+    private fun option(o: JsonNode?): JsonNode? = o?.takeIf { it["hasValue"]?.asBoolean() == true }?.let { it["value"] ?: com.fasterxml.jackson.databind.node.NullNode.instance }
+
+    /** The chat channel of an issue, by its key ("issue/" and the issue's id): its ref, with the member's contact of it; null for another key. */
+    private fun channel(key: String): TeamApi.Answer? {
+        val issue = issues.find { "issue/${it.id}" == key } ?: return null
+        return TeamApi.Answer(com.fasterxml.jackson.databind.node.TextNode.valueOf("m2-record_issues/issue-${issue.id}")).apply { ref(contact(issue)) }
+    }
+
+    /** The member's contact of the issue's chat channel, in their contacts arena under the channel's id. */
+    fun contact(i: Issue): ObjectNode = api.json.createObjectNode().apply {
+        put("className", "ChatContactRecord"); put("id", "issue-${i.id}"); put("arenaId", "m2-contacts${api.data.me.id}")
+        put("archived", false); put("key", "issue/${i.id}"); put("channelType", "issue")
+        putObject("details").put("className", "Default").put("type", "issue").put("name", i.title)
+        put("subscribedSince", 0L); put("pinned", false)
     }
 
     /** The issue's content (IssueContent, an extension of the issue: "issue-c_" and the issue arena's partition). */

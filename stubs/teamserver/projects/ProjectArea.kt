@@ -30,25 +30,32 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
         "Projects/completeProject" -> completeProject(payload["project"])
         "Projects/getProject" -> project(payload["project"])?.let { refAnswer(record(it)) }
         "CodeReviewService/listReviewsV2" -> listReviews(payload)
-        else -> git.answer(path, payload)
+        else -> git.answer(path, payload) ?: channels.answer(path, payload)
     }
+
+    /** The reviews' feed channels. */
+    val channels = ReviewChannels(this)
 
     /** The Git side of the repositories: details, files and commits. */
     val git = Repositories(this)
 
-    /** A code review of a project (a commit-set review), by its author and reviewer. */
+    /** A code review of a project (a commit-set review), by its author and reviewer, and its description. */
     class Review(val id: String, val projectId: String, val number: Int, val title: String, var state: String,
-                 val createdAt: Long, val authorId: String, val reviewerId: String?, val repository: String)
+                 val createdAt: Long, val authorId: String, val reviewerId: String?, val repository: String, val description: String)
 
     val reviews = mutableListOf(
-        Review("r1", "p1", 1, "Add the login screen", "Opened", 1_765_000_000_000, "m1", "m2", "demo"),
-        Review("r2", "p1", 2, "Fix the crash on start", "Closed", 1_765_100_000_000, "m2", "m1", "demo"),
-        Review("r3", "p2", 1, "Dark theme", "Opened", 1_765_200_000_000, "m2", null, "mobile"),
+        Review("r1", "p1", 1, "Add the login screen", "Opened", 1_765_000_000_000, "m1", "m2", "demo", "The sign-in form, with its checks"),
+        Review("r2", "p1", 2, "Fix the crash on start", "Closed", 1_765_100_000_000, "m2", "m1", "demo", "Starts without a stored workspace"),
+        Review("r3", "p2", 1, "Dark theme", "Opened", 1_765_200_000_000, "m2", null, "mobile", "The app's colours at night"),
     )
+
+    init {
+        channels.postDescriptions()
+    }
 
     override fun records(): List<ObjectNode> =
         projects.map { record(it) } + TeamApi.Answer(api.json.nullNode()).let { all ->
-            projects.forEach { all.records += extensions(it, all) }; reviews.forEach { listItem(it, all) }; all.records
+            projects.forEach { all.records += extensions(it, all) }; reviews.forEach { listItem(it, all) }; all.records += channels.records(all); all.records
         }
 
     fun record(p: Project): ObjectNode = api.json.createObjectNode().apply {
@@ -117,6 +124,7 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
         put("title", r.title); put("state", r.state); put("createdAt", r.createdAt)
         put("createdBy", answer.ref(profileOf(r.authorId)))
         set<JsonNode>("participants", participants(r, answer))
+        put("feedChannel", answer.ref(channels.channel(r))); put("descriptionFeedChannelItemId", channels.descriptionId(r))
         put("arenaId", "codeReview_" + r.projectId)
     }
 
@@ -127,14 +135,21 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
         if (r.reviewerId != null) addObject().put("user", answer.ref(profileOf(r.reviewerId))).put("role", "Reviewer")
     }
 
-    /** CodeReviewListItem: the review, its repositories, participants, discussion counter and project, by ref. */
-    private fun listItem(r: Review, answer: TeamApi.Answer): ObjectNode = api.json.createObjectNode().apply {
-        put("review", answer.ref(reviewRecord(r, answer)))
-        putArray("repositories").add(r.repository)
+    fun reviewRef(r: Review, answer: TeamApi.Answer) = answer.ref(reviewRecord(r, answer))
+
+    /** CodeReviewParticipants of the review, by ref. */
+    fun participantsRef(r: Review, answer: TeamApi.Answer): String {
         val people = api.json.createObjectNode().put("className", "CodeReviewParticipants").put("id", r.id).put("projectId", r.projectId)
         people.set<JsonNode>("participants", participants(r, answer))
         people.putArray("reviewers"); people.putArray("authors"); people.putArray("watchers")
-        put("participants", answer.ref(people.put("arenaId", "reviewParticipants_" + r.projectId)))
+        return answer.ref(people.put("arenaId", "reviewParticipants_" + r.projectId))
+    }
+
+    /** CodeReviewListItem: the review, its repositories, participants, discussion counter and project, by ref. */
+    private fun listItem(r: Review, answer: TeamApi.Answer): ObjectNode = api.json.createObjectNode().apply {
+        put("review", reviewRef(r, answer))
+        putArray("repositories").add(r.repository)
+        put("participants", participantsRef(r, answer))
         val counter = api.json.createObjectNode().put("className", "CodeReviewDiscussionCounter").put("id", r.id).put("projectId", r.projectId)
         counter.putObject("counter").put("resolved", 0).put("unresolved", 0).put("unresolvedSuggestedEdits", 0)
             .put("acceptedSuggestedEdits", 0).put("rejectedSuggestedEdits", 0)

@@ -1,6 +1,7 @@
 // A stand-in for the team server, which can't be had here: the Git side of the projects' repositories.
-// Each repository holds one commit on its default branch, "main", by the signed-in member; its files
-// are listed a directory at a time, and its commits read by id or listed a page at a time.
+// Each repository holds one commit by the signed-in member, the head of its default branch, "main", and
+// of a topic branch; its files are listed a directory at a time, its commits read by id or listed a page
+// at a time, and its branches listed a page at a time.
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -29,7 +30,39 @@ class Repositories(private val area: ProjectArea) {
         "CodeViewService/listFiles" -> repository(payload, "repository")?.let { listFiles(it, payload) }
         "CodeViewInternalService/getCommits" -> repository(payload, "repository")?.let { commits(it, payload["commits"].map { c -> c.asText() }) }
         "CodeViewInternalService/listCommits" -> repository(payload, "repository")?.let { listCommits(it, payload) }
+        "CodeViewService/getBranches" -> repository(payload, "repository")?.let { branches(it, payload) }
         else -> null
+    }
+
+    /** The branches of every repository: the default "main" and a topic branch, both at its one commit. */
+    val branches = listOf("main", "add-login")
+
+    /**
+     * A page of the repository's branches (BranchDetails) whose name holds the query, of the kind asked
+     * for: Merged (no commits ahead of main), My (with commits of the member: all here), Active (all), Stale (none).
+     */
+    private fun branches(r: ProjectArea.Repository, payload: JsonNode): TeamApi.Answer {
+        val query = payload["query"]?.asText().orEmpty()
+        val found = branches.filter { it.contains(query, ignoreCase = true) }.filter {
+            when (payload["kind"]?.asText()) {
+                "Merged" -> it != "main"
+                "Stale" -> false
+                else -> true
+            }
+        }
+        val offset = payload["batchInfo"]?.get("offset")?.asText()?.toIntOrNull() ?: 0
+        val page = found.drop(offset).take(payload["batchInfo"]?.get("batchSize")?.asInt() ?: found.size)
+        val batch = json.createObjectNode().put("totalCount", found.size).put("next", (offset + page.size).toString())
+        batch.putArray("data").also { data ->
+            page.forEach { name ->
+                data.addObject().put("isDefaultBranch", name == "main").also {
+                    it.putObject("branchInfo").put("head", "refs/heads/$name").put("ref", commit(r))
+                    it.set<JsonNode>("lastCommit", commitInfo(r))
+                    it.putObject("stats").put("ahead", 0).put("hasMyCommits", true).put("behind", 0)
+                }
+            }
+        }
+        return TeamApi.Answer(batch)
     }
 
     /** RepoDetails: the name, no clone URLs, and the default branch "main" at its commit. */
@@ -101,6 +134,6 @@ class Repositories(private val area: ProjectArea) {
         put("authorDate", 1_765_000_000_000); put("committerDate", 1_765_000_000_000)
         putObject("author").put("name", "${me.firstName} ${me.lastName}").put("email", "${me.username}@example.com")
         putObject("committer").put("name", "${me.firstName} ${me.lastName}").put("email", "${me.username}@example.com")
-        putArray("parents"); putArray("heads").add("refs/heads/main")
+        putArray("parents"); putArray("heads").also { heads -> branches.forEach { heads.add("refs/heads/$it") } }
     }
 }

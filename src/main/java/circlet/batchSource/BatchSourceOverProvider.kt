@@ -147,7 +147,8 @@ internal class BatchSourceOverProvider<TItem : SortableItem>(
         }
     }
 
-    override val isLoading: Property<Boolean> get() = loadingItems
+    // The aggregator reads a bucket's isLoading as whether it may hold more items (its hasMore), not as a request in flight
+    override val isLoading: Property<Boolean> get() = hasMore
 
     override fun pop(): TItem? {
         if (filter == null) {

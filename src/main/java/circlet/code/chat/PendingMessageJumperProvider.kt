@@ -75,9 +75,10 @@ class PendingMessageJumperProvider(
 
     override val count: Property<Int?> = map(items) { it?.size }
 
-    override val isLoaded: Property<Boolean> = isEnabled()
-
     override val loadingValue: LifetimedLoadingProperty<ClientArena> = loadingArena.lastLoaded
+
+    // after loadingValue, which isEnabled reads at once
+    override val isLoaded: Property<Boolean> = isEnabled()
 
     override val messageListProvider: SimpleMessageListProvider =
         SimpleMessageListProvider(lifetime, client, me, name, items.map {

@@ -79,10 +79,12 @@ class M2ChannelMessagesReadonlyVmV2(
     init {
         logger.info { "Use initializer: ${listInitializer::class.simpleName}" }
 
-        // Local changes of the shown messages are announced as list changes.
-        itemsMap.changes.forEach({
+        // Local changes of the shown messages are merged into the list and announced as list changes.
+        // (a batch's changes are copied at once: the map clears its batch after the emit)
+        itemsMap.changes.forEach({ batch ->
+            val changes = batch.toList()
             lifetime.launch(Ui) {
-                updateUnderLock(notify = true) { M2ChannelMessagesReadonlyVmV2UpdateUnderLock2()() }
+                updateUnderLock(notify = true) { M2ChannelMessagesReadonlyVmV2UpdateUnderLock2()(); mergeChanges(changes) }
             }
         }, lifetime)
 
@@ -96,6 +98,24 @@ class M2ChannelMessagesReadonlyVmV2(
             UserTiming.reportWithoutData(serverMark)
             serverLoaded.value = true
         }
+    }
+
+    /**
+     * A shown message is replaced or removed as its item changes; a new item joins the list when the
+     * newest messages are shown and it is not older than the oldest shown one (or nothing older is left).
+     */
+    private fun mergeChanges(changes: Iterable<ObservableMap.Change<String, ChannelItemModel>>) {
+        val values = messageList.values.associateByTo(LinkedHashMap()) { it.id }
+        val oldest = messageList.values.filterNot { it.isPending }.minByOrNull { it.time }
+        for (change in changes) {
+            val new = change.newValue
+            when {
+                change.key in values -> if (new == null) values.remove(change.key) else values[change.key] = new
+                new == null || change.oldValue != null || messageList.hasNext -> {}
+                (oldest != null && oldest.time <= new.time) || !messageList.hasPrev -> values[change.key] = new
+            }
+        }
+        messageList = messageList.copy(values = values.values)
     }
 
     private suspend fun loadFromArena(mark: circlet.platform.api.Mark) {

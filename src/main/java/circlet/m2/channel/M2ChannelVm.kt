@@ -237,6 +237,8 @@ class M2ChannelVm(
                 )
                 pulsedBridge.value = ChatContactBridgeWrapper(newContactMeta, false)
             }
+            // the server's bridge record of each contact (a review feed's, for one) follows the local one
+            forEach(contact, BridgeContactHandler(this, pulsedBridge))
         }
 
     val contactInfo = map(bridge) { it.record.contactInfo }
@@ -349,7 +351,7 @@ class M2ChannelVm(
                     messagesLifetime, this@M2ChannelVm, model,
                     canSend = chatPermissions?.checkPermission(ChannelAction.SendMessages, false)?.isPermitted ?: true,
                     isCompact = false, hasReactions = model.reactions != null, isThreadRoot = false, isMuted = false,
-                    threadPreview = createThreadPreview(model.toArenaRef(client.arenaManager), contact.value, messagesLifetime, client, me),
+                    threadPreview = if (model.isPending) null else createThreadPreview(model.toArenaRef(client.arenaManager), contact.value, messagesLifetime, client, me),
                     tags = messageToTags[model.itemId].orEmpty(), permissions = chatPermissions, canEdit = false
                 )
             }

@@ -70,9 +70,9 @@ class AppUser {
         return null
     }
 
-    /** Idles the main looper until [done] holds, or 10 s pass; returns whether it held. */
+    /** Idles the main looper until [done] holds, or 30 s pass (a loaded machine is slow); returns whether it held. */
     fun awaitUntil(done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true

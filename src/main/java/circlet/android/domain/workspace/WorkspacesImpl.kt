@@ -176,7 +176,9 @@ class WorkspacesImpl(
     }
 
     // Returns the stored verifier if there is one, so repeated login attempts share one verifier
-    // until clearGlobalUserState removes it.
+    // until clearGlobalUserState removes it. The new shell (on the state's dispatcher) and the sign-in
+    // (on the background thread) ask at once, so one of them must not make a second verifier.
+    @Synchronized
     private fun codeVerifier(): WorkspaceConfiguration.CodeVerifier {
         val stored = AppSettings.sharedPrefs.getString("codeVerifier", null)
         return if (stored != null) {

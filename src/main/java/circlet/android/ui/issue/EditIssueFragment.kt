@@ -91,6 +91,8 @@ class EditIssueFragment :
         // A retained root view is returned as is, so the inflated layout and its adapters survive
         // a return from the back stack instead of being rebuilt.
         if (rootLayout != null) {
+            // onDestroyView dropped the binding: it is bound again to the retained views.
+            binding = FragmentEditIssueBinding.bind(rootLayout!!)
             return rootLayout
         }
 

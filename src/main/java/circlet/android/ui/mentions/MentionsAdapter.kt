@@ -69,7 +69,8 @@ class MentionsAdapter(val onMention: (contact: String, message: String) -> Unit)
         with(messageView.binding) {
             root.background = null
             replyContainer.background = null
-            root.setVisible(false)
+            // The drawn message stays shown under its chat's name
+            root.setVisible(true)
         }
 
         val context = holder.itemView.context

@@ -1,7 +1,6 @@
 package circlet.android.ui.scheduledMessages
 
 import android.content.Context
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -24,8 +23,9 @@ class ScheduledMessagesAdapter :
     abstract class ChatMessageViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         var lifetimeSource: LifetimeSource? = null
 
-        class Data(context: Context) : ChatMessageViewHolder(LayoutInflater.from(context)
-            .inflate(R.layout.view_chat_message, null).apply {
+        // The row is a message view of its own (view_chat_message is the message view's content, with no R.id.message in it)
+        class Data(context: Context) : ChatMessageViewHolder(ChatMessageView(context).apply { id = R.id.message }
+            .apply {
                 val userThreadHorizontalPadding = context.resources.getDimensionPixelSize(
                     R.dimen.user_thread_horizontal_padding
                 )

@@ -361,7 +361,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             // The branch kind is sent by enum name, and only when given.
             context.field("kind").addString(kind.name)
         }
-        ApiService.callForResult(service, "CodeViewService", "getBranches", JsonObjectWrapper(node), true) { json, callContext -> parseRecordBatch<BranchDetails>(json, callContext, "BranchDetails") }
+        ApiService.callForResult(service, "CodeViewService", "getBranches", JsonObjectWrapper(node), true) { json, callContext -> parseBatch(json, callContext, ::parseBranchDetails) }
     }
 
     /**

@@ -66,6 +66,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
             "MarketplaceDisabled",
             "RequiresParameterReview",
             "EitProjectsForSpaceProject",
+            "EditIssue",
             "ExternalIssue",
             "ExternalIssueCodeReviews",
             "ExternalIssueDataIn",

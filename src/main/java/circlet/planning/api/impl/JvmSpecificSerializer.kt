@@ -86,6 +86,7 @@ import circlet.planning.IssueDescriptionChangedDetails
 import circlet.planning.IssueDraft
 import circlet.planning.IssueDraftContent
 import circlet.planning.IssueDraftModification
+import circlet.planning.PlanningModification
 import circlet.planning.IssueDueDateChangedDetails
 import circlet.planning.IssueEditableByMe
 import circlet.planning.IssueEvent
@@ -780,6 +781,10 @@ internal val RegisterJvmSpecific02Serializer: (Any, JsonBuilderContext, String, 
             }
             "IssueDraftModification" -> {
                 json as IssueDraftModification
+                serialize(json, sb, sr)
+            }
+            "EditIssue" -> {
+                json as PlanningModification.IssueModification.EditIssue
                 serialize(json, sb, sr)
             }
             else -> throw IllegalArgumentException("type $name is not registered")

@@ -66,6 +66,7 @@ import circlet.planning.IssueCFInputValue
 import circlet.planning.ExternalIssueTrackerProjectLink
 import circlet.planning.ChecklistDocumentBodyEditIn
 import circlet.planning.IssueDraftModification
+import circlet.planning.PlanningModification
 import circlet.planning.ExternalIssueTrackerProjectIn
 import circlet.planning.ExternalIssueTrackerProjectInternal
 import circlet.planning.IssueDeletedDetails
@@ -447,6 +448,24 @@ fun serialize(value: IssueDraftModification, context: JsonBuilderContext, regist
     context.putOption("codeReviewsToRemove", value.codeReviewsToRemove) { list -> putArray("value") { for (e in list) addObject { serializeReviewIdentifier(e, this, registry) } } }
     context.putOption("commitsToAdd", value.commitsToAdd) { list -> putArray("value") { for (e in list) addObject { serialize(e, this, registry) } } }
     context.putOption("commitsToRemove", value.commitsToRemove) { list -> putArray("value") { for (e in list) addObject { serialize(e, this, registry) } } }
+}
+
+// An issue edit as the planning modification queue sends it: each option with "hasValue", and its value when set.
+fun serialize(value: PlanningModification.IssueModification.EditIssue, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("className", "EditIssue")
+    context.putObject("project") { serializeProjectIdentifier(value.project, this, registry) }
+    context.putString("issueId", value.issueId)
+    context.putOption("title", value.title) { putString("value", it) }
+    context.putOption("description", value.description) { putString("value", it) }
+    context.putOption("assignee", value.assignee) { putString("value", it) }
+    context.putOption("status", value.status) { putString("value", it) }
+    context.putOption("dueDate", value.dueDate) { putObject("value") { registry.serialize(it, it::class, this) } }
+    context.putOption("attachments", value.attachments) { list -> putArray("value") { for (e in list) addObject { registry.serialize(e, e::class, this) } } }
+    context.putOption("tags", value.tags) { list -> putArray("value") { for (e in list) addString(e) } }
+    context.putOption("topics", value.topics) { list -> putArray("value") { for (e in list) addString(e) } }
+    context.putOption("checklists", value.checklists) { list -> putArray("value") { for (e in list) addString(e) } }
+    context.putOption("sprints", value.sprints) { list -> putArray("value") { for (e in list) addObject { serializeSprintIdentifier(e, this, registry) } } }
+    context.putArray("customFields") { for (e in value.customFields) addObject { serializeCustomFieldInputValue(e, this, registry) } }
 }
 
 // The classes below have no fields, so nothing is written.

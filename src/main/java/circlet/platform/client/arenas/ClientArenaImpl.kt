@@ -69,7 +69,9 @@ internal class ClientArenaImpl(
     var doConnectInProgress = false
 
     private val initialized = PropertyImpl(restoredData != null)
-    private val updating = PropertyImpl(false)
+    // An arena with nothing restored (no known etag) is updating from its creation, which queues its
+    // first connect, until that connect is processed, so awaitLoaded waits for its records.
+    private val updating = PropertyImpl((restoredData?.etag ?: EtagUnknown) == EtagUnknown)
     private var state: ClientArenaState = create(restoredData?.etag ?: EtagUnknown, manager, lifetime)
 
     override val isInitialized: Property<Boolean> get() = initialized

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.ServerSocket
 
 /** The signed-in workspace list, and removing a workspace from it (its sign-out), as the app joins them. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +31,8 @@ class WorkspacesListTest {
         val app = RuntimeEnvironment.getApplication() as App
         val workspaces = await { app.workspaceConnection.workspaces.value }
         await { runCatching { workspaces.currentState() }.getOrNull() }
-        val server = "http://localhost:8080"
+        // A free local port: nothing answers there, so the signed-in workspace's connection fails at once.
+        val server = "http://localhost:${ServerSocket(0).use { it.localPort }}"
         workspaces.selectWorkspace(WorkspaceInfo(server, null), false)
         await { workspaces.workspacesProperty.value.takeIf { it.any { w -> w.serverUrl == server } } }
         val info = LoggedWorkspaceInfo("org", "user", null, "Team", null, ParcelableTokenInfo("token", null, null, "$server/logout"))
@@ -42,7 +44,7 @@ class WorkspacesListTest {
 
         val screen = Robolectric.buildActivity(WorkspacesActivity::class.java).setup().get()
         val row = await { screen.binding.workspacesList.takeIf { it.childCount == 1 }?.getChildAt(0) }
-        assertEquals("localhost:8080", WorkspaceViewBinding.bind(row).workspaceName.text.toString())
+        assertEquals(server.removePrefix("http://"), WorkspaceViewBinding.bind(row).workspaceName.text.toString())
 
         WorkspaceViewBinding.bind(row).openStore.performClick()
         val dialog = ShadowDialog.getLatestDialog()

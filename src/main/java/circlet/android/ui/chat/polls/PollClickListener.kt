@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Toast
 import circlet.platform.api.isBefore
 import circlet.platform.api.nowKDateTime
-import com.google.android.material.textfield.TextInputEditText
 import com.jetbrains.space.R
 
 class PollClickListener(private val fragment: PollCreationFragment, private val mode: Int) : View.OnClickListener {
@@ -33,11 +32,11 @@ class PollClickListener(private val fragment: PollCreationFragment, private val 
                     return
                 }
 
-                // If the question field is not found in the bottom dialog, an empty question is
-                // sent. A null presenter drops the click.
+                // The question is read from the sheet's question field. A null presenter drops
+                // the click.
                 fragment.presenter?.executeAction(
                     PollCreationContract.Action.Create(
-                        fragment.dialog?.findViewById<TextInputEditText>(R.id.bs_poll_question)?.text?.toString() ?: "",
+                        fragment.binding!!.editFieldContainer.editText.text?.toString() ?: "",
                         variants,
                         anonymous = fragment.binding!!.anonymousSwitch.switchChecked,
                         closed = false,
@@ -64,7 +63,7 @@ class PollClickListener(private val fragment: PollCreationFragment, private val 
 
                 fragment.presenter?.executeAction(
                     PollCreationContract.Action.Update(
-                        fragment.dialog?.findViewById<TextInputEditText>(R.id.bs_poll_question)?.text?.toString() ?: "",
+                        fragment.binding!!.editFieldContainer.editText.text?.toString() ?: "",
                         variants,
                         anonymous = fragment.binding!!.anonymousSwitch.switchChecked,
                         closed = false,

@@ -35,7 +35,8 @@ class ListViewController<Item>(
     private var adapter: ListAdapter<Item, RecyclerView.ViewHolder>? = null
     private var filtersAdapter: FiltersAdapter? = null
 
-    private val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
+    // The list layouts name their list recyclerView or, as the select-members and list-view layouts, recycler_view
+    private val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView) ?: view.findViewById(R.id.recycler_view)
     private val statusText = view.findViewById<TextView>(R.id.statusText)
     private val progressView = view.findViewById<View>(R.id.progressView)
     val emptyState = view.findViewById<EmptyStateComponent>(R.id.emptyState)

@@ -276,7 +276,8 @@ class IssueListPresenter(activity: FragmentActivity,
                     vm.issuesList,
                     vm.issuesVm.filters.state,
                     vm.androidFilters,
-                    vm.issuesListLoading).debounceDefault(200).subscribe(lifetime) {
+                    vm.issuesListLoading).debounceDefault(200).forEach(lifetime) {
+                // Each change rebuilds the list (subscribe would take the first value only).
                 // Rebuilding is skipped while a page is still loading, and after the VM's lifetime
                 // ends, so the view never receives a half-loaded or dead list.
                 if (!vm.issuesListLoading.value && !vm.lifetime.isTerminated) {

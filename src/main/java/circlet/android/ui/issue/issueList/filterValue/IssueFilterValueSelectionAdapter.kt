@@ -76,11 +76,13 @@ class IssueFilterValueSelectionAdapter(
         }
         binding.selectedItemCheckmark.isVisible = !filterValue.multiValued && item
 
-        // Attached only after isChecked is set; handleCheckChanged then writes isChecked back with
-        // the same value, which does not fire the listener again.
-        binding.selectedItemCheckbox.setOnCheckedChangeListener { _, _ ->
-            item = !item
-            handleCheckChanged()
+        // Attached only after isChecked is set. A change that matches the local state (the one that
+        // handleCheckChanged makes after a row click) is ignored, so a click toggles the value once.
+        binding.selectedItemCheckbox.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked != item) {
+                item = isChecked
+                handleCheckChanged()
+            }
         }
 
         // Single-valued filters show the choice by background and checkmark instead of a checkbox.

@@ -66,7 +66,7 @@ class TeamApi(val data: TeamData, val json: ObjectMapper) {
     }
 
     @PublishedApi
-    internal val areas: List<Area> = listOf(HomeArea(this), ChatArea(this), ChatInfoArea(this), ScheduledArea(this), IssueArea(this), ProjectArea(this), DocumentArea(this), SettingsArea(this))
+    internal val areas: List<Area> = listOf(HomeArea(this), ChatArea(this), ChatInfoArea(this), ScheduledArea(this), IssueArea(this), ProjectArea(this), DocumentArea(this), SettingsArea(this), GotoArea(this))
 
     /** The area of type [A], for a test to read what the server received. */
     inline fun <reified A : Area> area(): A = areas.filterIsInstance<A>().single()
@@ -87,7 +87,7 @@ class TeamApi(val data: TeamData, val json: ObjectMapper) {
             "Me/info" -> meInfo()
             "RefService/resolveRecordsWithEtags" -> resolve(packet["payload"]["refs"].map { it.asText() })
             "RefService/resolveRecords" -> resolveByArena(packet["payload"]["refs"].map { it["arenaId"].asText() + "/" + it["id"].asText() })
-            "RefService/connectArenas" -> connect(packet["payload"]["requests"].toList())
+            "RefService/connectArenas", "RefService/batchUpdates" -> connect(packet["payload"]["requests"].toList())
             "FluxService/terminateFlux" -> Answer(json.createObjectNode())
             else -> areas.firstNotNullOfOrNull { it.answer(path, packet["payload"] ?: json.createObjectNode()) }
         }

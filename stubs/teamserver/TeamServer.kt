@@ -22,8 +22,8 @@ class TeamServer(val data: TeamData = TeamData()) : AutoCloseable {
     private val json = ObjectMapper()
     val api = TeamApi(data, json)
 
-    /** The API flags that settings.json grants, by container: those of the features the areas serve (m2 12: filtering saved messages). */
-    private val flags = mapOf("m2" to listOf(12))
+    /** The API flags that settings.json grants, by container: those of the features the areas serve (m2 12: filtering saved messages; cw 8: cherry-picking a commit). */
+    private val flags = mapOf("m2" to listOf(12), "cw" to listOf(8))
 
     /** An authorization code waiting for its exchange: whom it was issued to and the PKCE challenge. */
     private class Grant(val clientId: String, val redirectUri: String, val challenge: String)
@@ -51,7 +51,7 @@ class TeamServer(val data: TeamData = TeamData()) : AutoCloseable {
     private fun serve(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!
         return when (request.method to url.encodedPath) {
-            "GET" to "/settings.json" -> jsonResponse(200, json.createObjectNode().put("apiSnapshotVersion", 1).also { settings ->
+            "GET" to "/settings.json" -> jsonResponse(200, json.createObjectNode().put("apiSnapshotVersion", 1).put("serverVersion", "2024.1").also { settings ->
                 val containers = settings.putObject("versions").putArray("flagContainers")
                 flags.forEach { (name, numbers) -> containers.addObject().put("name", name).putArray("flags").also { a -> numbers.forEach(a::add) } }
             })

@@ -58,7 +58,7 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
     }
 
     override fun records(): List<ObjectNode> =
-        listOf(group()) + channels.map { contact(it) } + synchronized(messages) { messages.flatMap { listOf(item(it), reactionsTo(it.id)) + emojiReactions(it.id) } } + polls.records()
+        listOf(group()) + channels.flatMap { listOf(contact(it), bridge(it)) } + synchronized(messages) { messages.flatMap { listOf(item(it), reactionsTo(it.id)) + emojiReactions(it.id) } } + polls.records()
 
     /** The member's one group of contacts, the channels. */
     private fun group(): ObjectNode = json.createObjectNode().apply {
@@ -80,6 +80,16 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
         put("archived", false); put("key", channel.id); put("channelType", "group")
         putObject("details").put("className", "Default").put("type", "group").put("name", channel.name)
         put("subscribedSince", 0L); put("pinned", false)
+    }
+
+    /** ChatContactBridgeRecord of the member's contact of [channel] ("m2-bridge<channel id>"): the shared channel as its contact and content info. */
+    private fun bridge(channel: Channel): ObjectNode = json.createObjectNode().apply {
+        put("className", "ChatContactBridgeRecord")
+        put("id", channel.id); put("arenaId", "m2-bridge${channel.id}"); put("archived", false); put("contactId", channel.id)
+        val shared = json.createObjectNode().put("className", "M2SharedChannelContent").put("name", channel.name).put("group", "")
+            .put("access", "Public").put("description", channel.description)
+        shared.putObject("notificationDefaults").put("email", "NONE").put("filter", "ALL_MESSAGES").put("subscribed", true).put("push", true)
+        set<JsonNode>("contactInfo", shared); set<JsonNode>("contentInfo", shared)
     }
 
     /** A message as the client reads it: an item of its channel's arena, by a member (a poll's, with the poll as its content). */

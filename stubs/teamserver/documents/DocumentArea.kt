@@ -1,5 +1,5 @@
 // A stand-in for the team server, which can't be had here: the calls of documents and blogs.
-// It keeps its documents and blog articles in memory.
+// It keeps its documents and blog articles in memory, and the checklists of checklist documents (Checklists.kt).
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -7,16 +7,24 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import java.time.Instant
 
 class DocumentArea(api: TeamApi) : TeamApi.Area(api) {
-    /** A text document of a project; its text body has the document's id, as the client reads a text body. */
-    class Document(val id: String, val projectId: String, var title: String, var text: String, val authorId: String, val created: Long) {
+    /**
+     * A document of a project: a text document, whose text body has the document's id, as the client reads a text
+     * body, or a checklist document, whose body is the checklist [checklistId].
+     */
+    class Document(val id: String, val projectId: String, var title: String, var text: String, val authorId: String, val created: Long, val checklistId: String? = null) {
         var modified = created
+        var archived = false
     }
 
     val documents = mutableListOf(
         Document("d1", "p1", "Onboarding guide", "Welcome to the team! Start with the handbook, then read the [launch post](/blog/launch).", "m2", 1_765_000_000_000),
         Document("d2", "p1", "Release notes", "Version 1.0 is out.", "m1", 1_765_100_000_000),
         Document("d3", "p2", "Design notes", "Dark colours first.", "m2", 1_765_200_000_000),
+        Document("d4", "p1", "Launch checklist", "", "m2", 1_764_900_000_000, checklistId = "c1"),
     )
+
+    /** The checklists of checklist documents (see Checklists.kt). */
+    val checklists = Checklists(this)
 
     /** A blog article, by its alias (the blog's links name it so) and author; its text is markdown. */
     class Article(val id: String, val alias: String, val title: String, val content: String, val authorId: String, val created: Long)
@@ -33,15 +41,19 @@ class DocumentArea(api: TeamApi) : TeamApi.Area(api) {
             payload["title"]?.let { d.title = it.asText(); d.modified = System.currentTimeMillis(); api.changed("doc-basic") }
             refAnswer(record(d))
         }
+        "Documents/archiveDocument" -> documents.find { it.id == payload["documentTid"].asText() }?.let { d ->
+            d.archived = true; d.modified = System.currentTimeMillis(); api.changed("doc-basic")
+            TeamApi.Answer(api.json.createObjectNode())
+        }
         "Blogs/article" -> articles.find { it.id == payload["id"].asText() }?.let { refAnswer(article(it)) }
         "Blogs/articleByAlias" -> articles.find { it.alias == payload["alias"].asText() }?.let { refAnswer(article(it)) }
             ?: TeamApi.Answer(api.json.nullNode())
         "CollabService/get" -> documents.find { it.id == payload["id"].asText() }?.let { TeamApi.Answer(body(it)) }
-        else -> null
+        else -> checklists.answer(path, payload)
     }
 
     override fun records(): List<ObjectNode> = documents.map { record(it) } + documents.map { star(it) } +
-        articles.flatMap { listOf(article(it)) + articleExtensions(it) }
+        articles.flatMap { listOf(article(it)) + articleExtensions(it) } + checklists.records()
 
     /** ArticleRecord, in the (single) article arena, with its author by ref. */
     private fun article(a: Article): ObjectNode = api.json.createObjectNode().apply {
@@ -76,13 +88,16 @@ class DocumentArea(api: TeamApi) : TeamApi.Area(api) {
     /** The ids of the documents that the signed-in member starred (the home area keeps the member's stars). */
     private fun starred(): List<String> = api.area<HomeArea>().starred["Document"].orEmpty()
 
-    /** Document, in the doc-basic arena: the title, a text body by its id, when it was created and changed. */
+    /** Document, in the doc-basic arena: the title, a text body by its id (or its checklist), when it was created and changed. */
     fun record(d: Document): ObjectNode = api.json.createObjectNode().apply {
         put("className", "Document")
         put("id", d.id); put("containerLinkId", "project-" + d.projectId); put("title", d.title); put("alias", d.id)
-        put("shared", false); put("bodyType", "TEXT")
-        putObject("bodyInfo").put("className", "TextDocumentBodyInfo").put("textDocumentId", d.id).put("textType", "MARKDOWN")
-        put("archived", false); put("deleted", false)
+        put("shared", false); put("bodyType", if (d.checklistId == null) "TEXT" else "CHECKLIST")
+        val checklist = d.checklistId?.let(checklists::of)
+        if (checklist == null) putObject("bodyInfo").put("className", "TextDocumentBodyInfo").put("textDocumentId", d.id).put("textType", "MARKDOWN")
+        else putObject("bodyInfo").put("className", "ChecklistDocumentBody").put("checklistId", checklist.id).put("canConvertItemsToIssues", false)
+            .put("totalItemsCount", checklist.items.size).put("doneItemsCount", checklist.items.count { it.done })
+        put("archived", d.archived); put("deleted", false)
         putObject("created").put("value", Instant.ofEpochMilli(d.created).toString())
         putObject("modified").put("value", Instant.ofEpochMilli(d.modified).toString())
         putArray("grantedRights").add("Documents.View").add("Documents.Edit")
@@ -111,14 +126,14 @@ class DocumentArea(api: TeamApi) : TeamApi.Area(api) {
     }
 
     /**
-     * The project's documents by the author and title text asked for (the client sends its search text as
+     * The project's documents (those not archived) by the author and title text asked for (the client sends its search text as
      * containsApproxDate), the last changed first, one page of {offset, batchSize} at a time.
      */
     private fun recent(payload: JsonNode): TeamApi.Answer {
         val projectId = payload["projectId"]?.get("id")?.asText()
         val author = payload["createdBy"]?.takeUnless { it.isNull }?.asText()
         val text = payload["containsApproxDate"]?.takeUnless { it.isNull }?.asText().orEmpty()
-        val found = documents.filter { (projectId == null || it.projectId == projectId) && (author == null || it.authorId == author) &&
+        val found = documents.filter { !it.archived && (projectId == null || it.projectId == projectId) && (author == null || it.authorId == author) &&
             it.title.contains(text, ignoreCase = true) }.sortedByDescending { it.modified }
         val offset = payload["offset"]?.asText()?.toIntOrNull() ?: 0
         val page = found.drop(offset).take(payload["batchSize"]?.asInt() ?: found.size)

@@ -11,7 +11,7 @@ class HomeArea(api: TeamApi) : TeamApi.Area(api) {
 
     /** What the organization grants its members: global rights, and rights on their own profile. */
     private val globalRights = listOf("Channel.Create", "Chat.StartConversation", "Chat.BrowseChannels", "Project.Create",
-        "Todo.Task.View", "Todo.Task.Edit", "Absences.ViewTypes", "Locations.View", "Organization.View", "Roles.View")
+        "Todo.Task.View", "Todo.Task.Edit", "Absences.ViewTypes", "Locations.View", "Organization.View", "Roles.View", "Meeting.View")
     private val ownProfileRights = listOf("Profile.View", "Profile.ViewBasic", "Profile.Edit", "Profile.Absences.View",
         "Profile.Absences.Edit", "Profile.Absences.ViewReason", "Profile.Locations.View", "Profile.Memberships.View",
         "Profile.WorkingDays.View", "Profile.Languages.View")
@@ -43,6 +43,12 @@ class HomeArea(api: TeamApi) : TeamApi.Area(api) {
 
     /** The organization's teams and roles, and the members' memberships. */
     val teams = Teams(api)
+
+    /** The organization's meetings and their participants' answers. */
+    val meetings = Meetings(api)
+
+    /** The profile details that members edit. */
+    val profiles = Profiles(api)
 
     override fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
         "FeatureFlags/myEnabledFeatureFlagNames" -> strings(featureFlags)
@@ -90,17 +96,17 @@ class HomeArea(api: TeamApi) : TeamApi.Area(api) {
         "BillingAdmin/features" -> Answer(json.createObjectNode().put("tier", "Organization").put("count", 0)
             .apply { putObject("applications").put("usage", 0).put("limit", 100) })
         "ProductMetricsService/report", "TelemetryService/report" -> unit { metrics.add(payload) }
-        // The stand-in keeps no working-day settings and no meetings of members: their pages are empty
-        "WorkingDays/workingDays", "CalendarEvents/profileCalendarEvents" -> Answer(json.createObjectNode().put("next", "0").put("totalCount", 0).apply { putArray("data") })
+        // The stand-in keeps no working-day settings: their page is empty
+        "WorkingDays/workingDays" -> Answer(json.createObjectNode().put("next", "0").put("totalCount", 0).apply { putArray("data") })
         "CalendarService/getCalendarDates" -> Answer(json.createArrayNode())
         "Todo/applyModifications" -> applyTodoModifications(payload["modifications"].toList())
         // Subscriptions to changes: the stand-in's data changes only through calls, whose replies carry the changed records
         "flux/FeatureFlags/flagsUpdated", "flux/ApplicationUiExtensionsUpdates/uiExtensionsUpdates", "flux/BillingAdmin/featuresUpdated",
         "flux/UserStatusService/subscribeForUpdates", "FluxService/terminateFlux" -> unit {}
-        else -> absences.answer(path, payload) ?: teams.answer(path, payload)
+        else -> absences.answer(path, payload) ?: teams.answer(path, payload) ?: meetings.answer(path, payload) ?: profiles.answer(path, payload)
     }
 
-    override fun records(): List<ObjectNode> = listOf(todoList()) + todos.map { todo(it) } + data.members.map { customFields(it) } + absences.records() + teams.records()
+    override fun records(): List<ObjectNode> = listOf(todoList()) + todos.map { todo(it) } + data.members.map { customFields(it) } + absences.records() + teams.records() + meetings.records() + profiles.records()
 
     /** A member's custom profile fields: the organization defines none, so the record holds no values. */
     private fun customFields(m: TeamData.Member): ObjectNode = json.createObjectNode().put("className", "CustomFieldsRecord")

@@ -22,6 +22,8 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
         Issue("i1", 1, "The app crashes on start", statuses[0], api.data.members[1], "2026-12-01T09:00:00.000Z", 1),
         Issue("i2", 2, "Add a dark theme", statuses[1], api.data.me, "2026-12-02T09:00:00.000Z", 2),
     ))
+    /** The project's issue board, which holds these issues. */
+    val boards = Boards(this)
 
     override fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
         "flux/Issues/issueStatusesUsedInProjectLive", "flux/Issues/issueStatusesLive", "Issues/issueStatuses" ->
@@ -33,14 +35,14 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
         }
         "flux/Issues/issuesSidebarDataLive" -> sidebar(payload["project"])
         "Issues/newIssue" -> ofProject(payload["project"]) { answer -> api.json.valueToTree(answer.ref(record(newIssue(payload)))) }
-        "PlanningModificationService/applyModifications" -> applyModifications(payload["modifications"])
+        "PlanningModificationService/applyModifications" -> applyModifications(payload["modifications"]) ?: boards.applyModifications(payload["modifications"])
         "M2/channel" -> channel(payload["key"]?.asText().orEmpty())
-        else -> null
+        else -> boards.answer(path, payload)
     }
 
     override fun records(): List<ObjectNode> =
         listOf(tracker(), projectTracker(), fieldVisibility(), fieldOrder()) + statuses.map { record(it) } +
-            issues.flatMap { listOf(record(it), content(it), customFields(it), contact(it)) + extensions(it) }
+            issues.flatMap { listOf(record(it), content(it), customFields(it), contact(it)) + extensions(it) } + boards.records()
 
     /** The issue's custom field values (CustomFieldsRecord, "cfr-iss_" and the tracker id that scopes them): none here. */
     fun customFields(i: Issue): ObjectNode = api.json.createObjectNode().put("className", "CustomFieldsRecord").put("id", i.id)

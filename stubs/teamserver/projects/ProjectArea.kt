@@ -9,7 +9,7 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
     class Project(val id: String, val key: String, val name: String, val description: String?)
 
     /** The project rights that the members hold in every project here. */
-    private val rights = listOf("Project.View", "Project.CodeReview.View", "Project.Issues.View", "Project.Issues.Create", "Documents.View", "VcsRepository.Read")
+    private val rights = listOf("Project.View", "Project.CodeReview.View", "Project.Issues.View", "Project.Issues.Create", "Documents.View", "VcsRepository.Read", "VcsRepository.Write")
 
     val projects = mutableListOf(
         Project("p1", "DEMO", "Demo", "The organization's demo project"),
@@ -30,8 +30,11 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
         "Projects/completeProject" -> completeProject(payload["project"])
         "Projects/getProject" -> project(payload["project"])?.let { refAnswer(record(it)) }
         "CodeReviewService/listReviewsV2" -> listReviews(payload)
-        else -> git.answer(path, payload) ?: channels.answer(path, payload)
+        else -> git.answer(path, payload) ?: channels.answer(path, payload) ?: changes.answer(path, payload)
     }
+
+    /** The reviews' changes. */
+    val changes = ReviewChanges(this)
 
     /** The reviews' feed channels. */
     val channels = ReviewChannels(this)
@@ -55,7 +58,8 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
 
     override fun records(): List<ObjectNode> =
         projects.map { record(it) } + TeamApi.Answer(api.json.nullNode()).let { all ->
-            projects.forEach { all.records += extensions(it, all) }; reviews.forEach { listItem(it, all) }; all.records += channels.records(all); all.records
+            projects.forEach { all.records += extensions(it, all) }; reviews.forEach { listItem(it, all) }; all.records += channels.records(all)
+            reviews.forEach { all.records += changes.records(it, reviewRecord(it, all)) }; all.records
         }
 
     fun record(p: Project): ObjectNode = api.json.createObjectNode().apply {
@@ -98,7 +102,7 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
         members.putArray("memberProfiles").also { m -> api.data.members.forEach { m.add(answer.ref(api.profile(it))) } }
         members.putArray("memberTeams"); members.putArray("adminProfiles").add(answer.ref(api.profile(api.data.me))); members.putArray("adminTeams")
         val repos = api.json.createObjectNode().put("className", "ProjectReposRecord").put("id", p.id).put("arenaId", "prj-reps-" + p.id)
-        repos.putArray("repos").also { r -> repositories.filter { it.projectId == p.id }.forEach { r.addObject().put("name", it.name).put("description", it.description).put("state", "READY") } }
+        repos.putArray("repos").also { r -> repositories.filter { it.projectId == p.id }.forEach { r.addObject().put("externalId", it.projectId + "." + it.name).put("name", it.name).put("description", it.description).put("state", "READY") } }
         val tags = api.json.createObjectNode().put("className", "ProjectTagsRecord").put("id", p.id).put("arenaId", "prj-tag")
         tags.putArray("tags")
         return listOf(members, repos, tags)
@@ -145,15 +149,20 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
         return answer.ref(people.put("arenaId", "reviewParticipants_" + r.projectId))
     }
 
+    /** CodeReviewDiscussionCounter of the review (no discussions), by ref. */
+    fun counterRef(r: Review, answer: TeamApi.Answer): String {
+        val counter = api.json.createObjectNode().put("className", "CodeReviewDiscussionCounter").put("id", r.id).put("projectId", r.projectId)
+        counter.putObject("counter").put("resolved", 0).put("unresolved", 0).put("unresolvedSuggestedEdits", 0)
+            .put("acceptedSuggestedEdits", 0).put("rejectedSuggestedEdits", 0)
+        return answer.ref(counter.put("arenaId", "codeReviewDiscussionCounter_" + r.projectId))
+    }
+
     /** CodeReviewListItem: the review, its repositories, participants, discussion counter and project, by ref. */
     private fun listItem(r: Review, answer: TeamApi.Answer): ObjectNode = api.json.createObjectNode().apply {
         put("review", reviewRef(r, answer))
         putArray("repositories").add(r.repository)
         put("participants", participantsRef(r, answer))
-        val counter = api.json.createObjectNode().put("className", "CodeReviewDiscussionCounter").put("id", r.id).put("projectId", r.projectId)
-        counter.putObject("counter").put("resolved", 0).put("unresolved", 0).put("unresolvedSuggestedEdits", 0)
-            .put("acceptedSuggestedEdits", 0).put("rejectedSuggestedEdits", 0)
-        put("discussionCount", answer.ref(counter.put("arenaId", "codeReviewDiscussionCounter_" + r.projectId)))
+        put("discussionCount", counterRef(r, answer))
         put("project", answer.ref(record(projects.first { it.id == r.projectId })))
     }
 

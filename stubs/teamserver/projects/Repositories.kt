@@ -1,7 +1,8 @@
 // A stand-in for the team server, which can't be had here: the Git side of the projects' repositories.
-// Each repository holds one commit by the signed-in member, the head of its default branch, "main", and
-// of a topic branch; its files are listed a directory at a time, its commits read by id or listed a page
-// at a time, and its branches listed a page at a time.
+// Each repository holds two commits by the signed-in member on its default branch, "main", and a topic
+// branch that starts at the first of them; its files are listed a directory at a time, its commits read
+// by id or listed a page at a time, its branches listed a page at a time and deleted, a commit
+// cherry-picked onto a branch as a new commit at its head, and each project's repositories' statistics.
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -12,16 +13,39 @@ import java.security.MessageDigest
 class Repositories(private val area: ProjectArea) {
     private val json get() = area.api.json
 
-    /** The files of every repository, by path from its root. */
-    val files = listOf("README.md", "src/Main.kt")
+    /** The files of every repository, by path from its root, and their text. */
+    val texts = mapOf("README.md" to "# Demo\n", "src/Main.kt" to "fun main() = println(\"Hello\")\n")
+    val files = texts.keys.toList()
 
-    /** The id of the repository's one commit, the head of "main": a SHA-1 of its name. */
-    fun commit(r: ProjectArea.Repository): String =
-        "%040x".format(BigInteger(1, MessageDigest.getInstance("SHA-1").digest((r.projectId + "/" + r.name).toByteArray())))
+    /** A commit: its id, message, parent (none for the first) and time. */
+    class Commit(val id: String, val message: String, val parent: String?, val time: Long)
+
+    /** A repository's commits by id, and its branches' heads by name. */
+    class Git(val commits: MutableMap<String, Commit>, val heads: MutableMap<String, String>) {
+        /** The commits reachable from [head], newest first. */
+        fun log(head: String?): List<Commit> = generateSequence(head?.let { commits[it] }) { it.parent?.let(commits::get) }.toList()
+    }
+
+    private val gits = mutableMapOf<ProjectArea.Repository, Git>()
+
+    /** The repository's commits and heads: "Initial commit" (whose id is a SHA-1 of its name), then a fix on "main". */
+    fun git(r: ProjectArea.Repository): Git = gits.getOrPut(r) {
+        val first = Commit(sha1(r.projectId + "/" + r.name), "Initial commit", null, 1_765_000_000_000)
+        val fix = Commit(sha1(first.id + "/fix"), "Fix the README's title", first.id, 1_765_050_000_000)
+        Git(linkedMapOf(first.id to first, fix.id to fix), linkedMapOf("main" to fix.id, "add-login" to first.id))
+    }
+
+    /** The head of "main", the default branch. */
+    fun commit(r: ProjectArea.Repository): String = git(r).heads.getValue("main")
+
+    private fun sha1(text: String) = "%040x".format(BigInteger(1, MessageDigest.getInstance("SHA-1").digest(text.toByteArray())))
+
+    /** The project that a call names by {"project": {"key"}}, or null. */
+    private fun project(payload: JsonNode) = area.projects.find { it.key.equals(payload["project"]?.get("key")?.asText(), ignoreCase = true) }
 
     /** The repository that a call names by {"project": {"key"}, and [field]: name}, or null. */
     private fun repository(payload: JsonNode, field: String): ProjectArea.Repository? {
-        val project = area.projects.find { it.key.equals(payload["project"]?.get("key")?.asText(), ignoreCase = true) } ?: return null
+        val project = project(payload) ?: return null
         return area.repositories.find { it.projectId == project.id && it.name == payload[field]?.asText() }
     }
 
@@ -31,11 +55,45 @@ class Repositories(private val area: ProjectArea) {
         "CodeViewInternalService/getCommits" -> repository(payload, "repository")?.let { commits(it, payload["commits"].map { c -> c.asText() }) }
         "CodeViewInternalService/listCommits" -> repository(payload, "repository")?.let { listCommits(it, payload) }
         "CodeViewService/getBranches" -> repository(payload, "repository")?.let { branches(it, payload) }
+        "CodeViewService/cherryPickCommit" -> repository(payload, "repository")?.let { cherryPick(it, payload) }
+        "CodeViewService/deleteBranch" -> repository(payload, "repository")?.let { deleteBranch(it, payload["branch"]?.asText().orEmpty().removePrefix("refs/heads/")) }
+        "RepositoryService/additionalRepositoriesInfoByProject" -> project(payload)?.let { additionalInfos(it) }
         else -> null
     }
 
-    /** The branches of every repository: the default "main" and a topic branch, both at its one commit. */
+    /** The branches that every repository starts with: the default "main" and a topic branch. */
     val branches = listOf("main", "add-login")
+
+    /** Deletes the branch (not the default one); its commits stay. */
+    private fun deleteBranch(r: ProjectArea.Repository, branch: String): TeamApi.Answer? {
+        if (branch == "main" || git(r).heads.remove(branch) == null) return null
+        return TeamApi.Answer(json.createObjectNode())
+    }
+
+    /**
+     * GitCherryPickResult: the commit (by id) applied onto the target branch ("refs/heads/<name>") as a new
+     * commit at its head, with the same message; it fails for an unknown commit or branch, or a commit the
+     * branch already holds.
+     */
+    private fun cherryPick(r: ProjectArea.Repository, payload: JsonNode): TeamApi.Answer {
+        val git = git(r)
+        val picked = git.commits[payload["commit"]?.asText()]
+        val branch = payload["targetBranch"]?.asText().orEmpty().removePrefix("refs/heads/")
+        val head = git.heads[branch]
+        val result = json.createObjectNode()
+        when {
+            picked == null || head == null -> result.put("success", false).put("message", "No such commit or branch")
+            git.log(head).any { it.id == picked.id || it.message == picked.message } ->
+                result.put("success", false).put("message", "$branch already holds ${picked.id.take(8)}")
+            else -> {
+                val commit = Commit(sha1(head + picked.id), picked.message, head, picked.time + 60_000)
+                git.commits[commit.id] = commit; git.heads[branch] = commit.id
+                result.put("success", true).put("message", "Cherry-picked ${picked.id.take(8)} onto $branch as ${commit.id.take(8)}")
+                    .put("resultCommitId", commit.id)
+            }
+        }
+        return TeamApi.Answer(result)
+    }
 
     /**
      * A page of the repository's branches (BranchDetails) whose name holds the query, of the kind asked
@@ -43,9 +101,9 @@ class Repositories(private val area: ProjectArea) {
      */
     private fun branches(r: ProjectArea.Repository, payload: JsonNode): TeamApi.Answer {
         val query = payload["query"]?.asText().orEmpty()
-        val found = branches.filter { it.contains(query, ignoreCase = true) }.filter {
+        val found = git(r).heads.keys.filter { it.contains(query, ignoreCase = true) }.filter {
             when (payload["kind"]?.asText()) {
-                "Merged" -> it != "main"
+                "Merged" -> it != "main" && git(r).heads[it] in git(r).log(commit(r)).map { c -> c.id }
                 "Stale" -> false
                 else -> true
             }
@@ -55,14 +113,34 @@ class Repositories(private val area: ProjectArea) {
         val batch = json.createObjectNode().put("totalCount", found.size).put("next", (offset + page.size).toString())
         batch.putArray("data").also { data ->
             page.forEach { name ->
+                val head = git(r).heads.getValue(name)
+                val main = git(r).log(commit(r)).map { it.id }
+                val log = git(r).log(head).map { it.id }
                 data.addObject().put("isDefaultBranch", name == "main").also {
-                    it.putObject("branchInfo").put("head", "refs/heads/$name").put("ref", commit(r))
-                    it.set<JsonNode>("lastCommit", commitInfo(r))
-                    it.putObject("stats").put("ahead", 0).put("hasMyCommits", true).put("behind", 0)
+                    it.putObject("branchInfo").put("head", "refs/heads/$name").put("ref", head)
+                    it.set<JsonNode>("lastCommit", commitInfo(r, git(r).commits.getValue(head)))
+                    it.putObject("stats").put("ahead", (log - main.toSet()).size).put("hasMyCommits", true).put("behind", (main - log.toSet()).size)
                 }
             }
         }
         return TeamApi.Answer(batch)
+    }
+
+    /**
+     * The project's repositories' AdditionalRepositoryInfo: their size (the files' bytes), commits, code
+     * reviews and the project they belong to.
+     */
+    private fun additionalInfos(p: ProjectArea.Project): TeamApi.Answer {
+        val list = json.createArrayNode()
+        return TeamApi.Answer(list).apply {
+            area.repositories.filter { it.projectId == p.id }.forEach { r ->
+                list.addObject().put("repoName", r.name).also { info ->
+                    info.putObject("stats").put("size", texts.values.sumOf { it.toByteArray().size }).put("commitsCount", git(r).commits.size)
+                        .put("pullRequestsCount", area.reviews.count { it.projectId == p.id && it.repository == r.name })
+                    info.putArray("projectsRepoAttachedTo").add(ref(area.record(p)))
+                }
+            }
+        }
     }
 
     /** RepoDetails: the name, no clone URLs, and the default branch "main" at its commit. */
@@ -73,15 +151,16 @@ class Repositories(private val area: ProjectArea) {
         return TeamApi.Answer(payload)
     }
 
-    /** The entries right under the path asked for, at the commit asked for: files and directories (GitFile). */
+    /** The entries right under the path asked for, at the commit asked for (every commit holds the same files): files and directories (GitFile). */
     private fun listFiles(r: ProjectArea.Repository, payload: JsonNode): TeamApi.Answer? {
-        if (payload["commit"]?.asText() != commit(r)) return null
+        val at = payload["commit"]?.asText()
+        if (at !in git(r).commits) return null
         val dir = payload["path"]?.asText().orEmpty().trim('/')
         val prefix = if (dir.isEmpty()) "" else "$dir/"
         val entries = files.filter { it.startsWith(prefix) }.map { prefix + it.removePrefix(prefix).substringBefore('/') }.distinct()
         val list = json.createArrayNode()
         entries.forEach { path ->
-            list.addObject().put("commit", commit(r)).put("path", path).put("blob", blob(r, path))
+            list.addObject().put("commit", at).put("path", path).put("blob", blob(r, path))
                 .put("type", if (path in files) "FILE" else "DIR")
         }
         return TeamApi.Answer(list)
@@ -93,27 +172,30 @@ class Repositories(private val area: ProjectArea) {
     /** The commits of the repository among [ids] (GitCommitWithMessageUnfurls), without unfurls. */
     private fun commits(r: ProjectArea.Repository, ids: List<String>): TeamApi.Answer {
         val list = json.createArrayNode()
-        ids.filter { it == commit(r) }.forEach { list.addObject().also { c -> c.set<JsonNode>("commit", commitInfo(r)); c.putArray("commitMessageUnfurls") } }
+        ids.mapNotNull { git(r).commits[it] }.forEach { list.addObject().also { c -> c.set<JsonNode>("commit", commitInfo(r, it)); c.putArray("commitMessageUnfurls") } }
         return TeamApi.Answer(list)
     }
 
     /**
      * A page of the commit graph (GitCommitWithGraph) of the repository's commits that match the query
-     * (FilterQuery's text: its words in the message, "head:" and "author:" among the commit's heads and author's email).
+     * (FilterQuery's text: the log of its "head:" branch, of "main" without one, of every branch with
+     * "all-refs:"; its words in the message and "author:" the author's email).
      */
     private fun listCommits(r: ProjectArea.Repository, payload: JsonNode): TeamApi.Answer {
-        val info = commitInfo(r)
         val terms = payload["query"]?.asText().orEmpty().split(' ').filter { it.isNotBlank() }
-        val matches = terms.all { term ->
-            val (field, value) = if (':' in term) term.substringBefore(':') to term.substringAfter(':') else "" to term
-            when (field) {
-                "" -> info["message"].asText().contains(value, ignoreCase = true)
-                "head" -> value.isEmpty() || info["heads"].any { it.asText().removePrefix("refs/heads/") == value.removePrefix("refs/heads/") }
-                "author" -> value.isEmpty() || info["author"]["email"].asText() == value
-                else -> true
+            .map { if (':' in it) it.substringBefore(':') to it.substringAfter(':') else "" to it }
+        val git = git(r)
+        val heads = terms.filter { it.first == "head" }.map { git.heads[it.second.removePrefix("refs/heads/")] }
+            .ifEmpty { if (terms.any { it.first == "all-refs" }) git.heads.values.toList() else listOf(commit(r)) }
+        val all = heads.flatMap { git.log(it) }.distinct().sortedByDescending { it.time }.map { commitInfo(r, it) }.filter { info ->
+            terms.all { (field, value) ->
+                when (field) {
+                    "" -> info["message"].asText().contains(value, ignoreCase = true)
+                    "author" -> value.isEmpty() || info["author"]["email"].asText() == value
+                    else -> true
+                }
             }
         }
-        val all = if (matches) listOf(info) else emptyList()
         val offset = payload["batchInfo"]?.get("offset")?.asText()?.toIntOrNull() ?: 0
         val page = all.drop(offset).take(payload["batchInfo"]?.get("batchSize")?.asInt() ?: all.size)
         val batch = json.createObjectNode().put("totalCount", all.size).put("next", (offset + page.size).toString())
@@ -128,12 +210,14 @@ class Repositories(private val area: ProjectArea) {
         return TeamApi.Answer(batch)
     }
 
-    private fun commitInfo(r: ProjectArea.Repository): ObjectNode = json.createObjectNode().apply {
+    /** GitCommitInfo of [c], by the signed-in member, with the branches whose head it is. */
+    private fun commitInfo(r: ProjectArea.Repository, c: Commit): ObjectNode = json.createObjectNode().apply {
         val me = area.api.data.me
-        put("id", commit(r)); put("message", "Initial commit")
-        put("authorDate", 1_765_000_000_000); put("committerDate", 1_765_000_000_000)
+        put("id", c.id); put("message", c.message)
+        put("authorDate", c.time); put("committerDate", c.time)
         putObject("author").put("name", "${me.firstName} ${me.lastName}").put("email", "${me.username}@example.com")
         putObject("committer").put("name", "${me.firstName} ${me.lastName}").put("email", "${me.username}@example.com")
-        putArray("parents"); putArray("heads").also { heads -> branches.forEach { heads.add("refs/heads/$it") } }
+        putArray("parents").also { p -> c.parent?.let(p::add) }
+        putArray("heads").also { heads -> git(r).heads.filterValues { it == c.id }.keys.forEach { heads.add("refs/heads/$it") } }
     }
 }

@@ -1,5 +1,5 @@
 // A stand-in for the team server, which can't be had here: the feed channels of the code reviews.
-// Each review has a channel of its own, found by its key "review/<review id>": its channel record,
+// Each review has a channel of its own, found by its key "review/<review id>" or its id: its channel record,
 // the member's contact of it and the contact's bridge record, whose contact and content info is the
 // review's feed (the review, its participants and project, by ref). The feed's messages are kept with
 // the chats' (ChatArea), which serves every channel's history; its first is the review's description.
@@ -26,6 +26,10 @@ class ReviewChannels(private val area: ProjectArea) {
 
     fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
         "M2/channel" -> area.reviews.find { key(it) == payload["key"]?.asText() }?.let { r ->
+            val record = channel(r)
+            TeamApi.Answer(json.nodeFactory.textNode(record["arenaId"].asText() + "/" + record["id"].asText())).apply { records += record }
+        }
+        "M2/getChannelById" -> area.reviews.find { channelId(it) == payload["id"]?.asText() }?.let { r ->
             val record = channel(r)
             TeamApi.Answer(json.nodeFactory.textNode(record["arenaId"].asText() + "/" + record["id"].asText())).apply { records += record }
         }

@@ -109,6 +109,8 @@ abstract class BatchSourceBase<T>(
     }
 
     override suspend fun awaitNext(): T? {
+        // Loads lazily: a bucket that nothing has requested yet starts loading on its first read.
+        if (channelWrapper.value == null) startLoading(null)
         return channelWrapper.value?.let { wrapper ->
             wrapper.peek()
         }

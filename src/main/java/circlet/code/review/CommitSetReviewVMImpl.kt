@@ -93,7 +93,7 @@ class CommitSetReviewVMImpl(
      * The review as a plain code review ref: the review's ext records (commits, participants,
      * description, pending counter) belong to CodeReviewRecord.
      */
-    private val reviewBase: Ref<CodeReviewRecord> = Ref(review.id, review.arenaId)
+    private val reviewBase: Ref<CodeReviewRecord> = Ref(review.id, review.arenaId, review.resolver)
 
     private val channel: Property<LoadingValue<M2ChannelVm>> = channelLoading
 

@@ -113,7 +113,7 @@ class MergeRequestVMImpl(
      * The merge request as a plain code review ref: its ext records (commits, participants,
      * description) belong to CodeReviewRecord.
      */
-    private val reviewBase: Ref<CodeReviewRecord> = Ref(mergeRequest.id, mergeRequest.arenaId)
+    private val reviewBase: Ref<CodeReviewRecord> = Ref(mergeRequest.id, mergeRequest.arenaId, mergeRequest.resolver)
 
     /**
      * Starts at 1000 until a real count is set.

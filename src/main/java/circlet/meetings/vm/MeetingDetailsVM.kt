@@ -238,13 +238,15 @@ class MeetingDetailsVM(
         if (participantStatus.value == status) return
 
         launch(lifetime, uiDispatcher) {
-            meetingsApi.updateRsvp(
+            val updated = meetingsApi.updateRsvp(
                 meeting.value.meetingId,
                 workspace.statusProperty.value.id,
                 status,
                 meetingInstance.start,
                 recurrentModification
             )
+            // The meeting as the server returns it, so that the participant's status is read again
+            updateMeeting(updated.resolveOrFetch())
         }
     }
 

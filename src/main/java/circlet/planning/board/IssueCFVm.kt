@@ -38,6 +38,8 @@ class IssueCFVm(
             oldBacklogItems: Map<String, IssueCFVm>,
             lifetime: Lifetime
         ): List<IssueCFVm> {
+            // The issues are fetched first: their custom fields refs are read from them.
+            client.arenaManager.resolveRefs(backlogItemIds.map { it.first })
             // Maps each issue ref to its custom fields ref; refs listed twice collapse to one
             // entry.
             val backlogideas = backlogItemIds.associate { it.first to it.first.issueCustomFields() }

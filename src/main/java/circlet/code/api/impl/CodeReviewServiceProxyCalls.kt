@@ -563,7 +563,7 @@ internal suspend fun CodeReviewServiceProxy.getReviewChangesCall(
         putBatch(this@getReviewChangesCall, "batchInfo", batch)
         putProjectId(this@getReviewChangesCall, "project", project)
         putString("reviewId", reviewId)
-        putRecords(this@getReviewChangesCall, "revisions", revisions)
+        putArray("revisions") { revisions.forEach { r -> addObject { writeReviewCommitIn(r, this, apiService.registry) } } }
         if (onlyChangesForMyReview != null) putBoolean("onlyChangesForMyReview", onlyChangesForMyReview)
     },
     { json, context -> parseValue<DiscussionEvent>(json, context) },

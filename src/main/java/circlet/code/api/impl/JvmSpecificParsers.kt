@@ -25,6 +25,11 @@ import circlet.client.api.RepositoryCommitRecord
 import circlet.client.api.ReviewIdentifier
 import circlet.client.api.TD_MemberProfile
 import circlet.code.api.ChangeInReview
+import circlet.code.api.ChangeInReviewBatchWithAnchors
+import circlet.code.api.RepositoryInReview
+import circlet.code.api.RevisionsInReview
+import circlet.client.api.compat.impl.parse_GitCommitChange
+import circlet.client.api.impl.parseRecordBatch
 import circlet.code.api.CodeDiscussionAddedFeedEvent
 import circlet.code.api.CodeDiscussionAnchor
 import circlet.code.api.CodeDiscussionRecord
@@ -175,6 +180,15 @@ suspend fun parse_ChangeInReview(reader: JsonElement, context: CallContext): Cha
         repository = getElement("repository", json)!!.let { it.asValue().asText() },
         change = getElement("change", json)!!.let { context.registry.deserialize<GitCommitChange>(it.asObject(), context, "GitCommitChange")!! },
         read = getElement("read", json)!!.let { it.asValue().asBoolean() }
+    )
+}
+
+suspend fun parse_ChangeInReviewBatchWithAnchors(reader: JsonElement, context: CallContext): ChangeInReviewBatchWithAnchors {
+    val json = reader as JsonObject
+    return ChangeInReviewBatchWithAnchors(
+        payload = getElement("payload", json)!!.let { parseRecordBatch<ChangeInReview>(it, context, "ChangeInReview") },
+        discussions = getElement("discussions", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<PropagatedCodeDiscussion>(it.asObject(), context, "PropagatedCodeDiscussion")!! } },
+        issues = getElement("issues", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<PropagatedCodeIssue>(it.asObject(), context, "PropagatedCodeIssue")!! } }
     )
 }
 
@@ -1205,6 +1219,19 @@ suspend fun parse_ReviewCommit(reader: JsonElement, context: CallContext): Revie
     )
 }
 
+suspend fun parse_RevisionsInReview(reader: JsonElement, context: CallContext): RevisionsInReview {
+    val json = reader as JsonObject
+    val repository = getElement("repository", json)!!.asObject()
+    return RevisionsInReview(
+        repository = RepositoryInReview(
+            name = getElement("name", repository)!!.asValue().asText(),
+            deleted = getElement("deleted", repository)!!.asValue().asBoolean(),
+            isExternal = getElement("isExternal", repository)?.asValue()?.asBoolean() ?: false
+        ),
+        commits = getElement("commits", json)!!.let { (it as JsonArray).elements().map { parseGitCommitWithGraph(it, context) } }
+    )
+}
+
 suspend fun parse_SafeMerge(reader: JsonElement, context: CallContext): SafeMerge {
     val json = reader as JsonObject
     return SafeMerge(
@@ -1283,6 +1310,8 @@ internal val jvmSpecificPartTypes = listOf(
     "PropagatedCodeIssue",
     "RepoChanges",
     "ReviewCommit",
+    "RevisionsInReview",
+    "GitCommitChange",
     "SafeMerge",
     "PlainSnippet",
     "CodeReviewParticipantCodeOwnerSlot",
@@ -1297,6 +1326,7 @@ internal val jvmSpecificPartTypes = listOf(
 fun jvmSpecificDeserializer(): suspend (JsonElement, String, CallContext) -> Any = { json, className, context ->
     when (className) {
         "ChangeInReview" -> parse_ChangeInReview(json, context)
+        "ChangeInReviewBatchWithAnchors" -> parse_ChangeInReviewBatchWithAnchors(json, context)
         "CodeDiscussionAddedFeedEvent" -> parse_CodeDiscussionAddedFeedEvent(json, context)
         "CodeDiscussionRecord" -> parse_CodeDiscussionRecord(json, context)
         "CodeReviewCommits" -> parse_CodeReviewCommits(json, context)
@@ -1394,6 +1424,8 @@ fun jvmSpecificDeserializer(): suspend (JsonElement, String, CallContext) -> Any
         "PropagatedCodeIssue" -> parse_PropagatedCodeIssue(json, context)
         "RepoChanges" -> parse_RepoChanges(json, context)
         "ReviewCommit" -> parse_ReviewCommit(json, context)
+        "RevisionsInReview" -> parse_RevisionsInReview(json, context)
+        "GitCommitChange" -> parse_GitCommitChange(json, context)
         "SafeMerge" -> parse_SafeMerge(json, context)
         "PlainSnippet" -> parse_PlainSnippet(json, context)
         "CodeReviewParticipantCodeOwnerSlot" -> parse_CodeReviewParticipantCodeOwnerSlot(json, context)

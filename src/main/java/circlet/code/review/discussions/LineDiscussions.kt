@@ -116,7 +116,7 @@ suspend fun loadAndSubscribeDiscussions(
 ) {
     // Both anchor filenames and file paths are normalized the same way, so differently written
     // paths still match.
-    val l = files.map { normalizeFilePath(it!!.filePath, false) }.toSet()
+    val l = files.filterNotNull().map { normalizeFilePath(it.filePath, false) }.toSet()
 
     loadAndSubscribeDiscussions.forEach { (_, d) ->
         val fn = d.anchor.filename?.let { normalizeFilePath(it, false) } ?: return@forEach

@@ -271,9 +271,27 @@ internal fun writeIssueSearchExpression(value: IssueSearchExpression, context: J
     registry.serialize(value, value::class, context)
 }
 
+// The variants stand in no registry (registry.serialize found no writer for "ToggleItemDone" ...), so
+// their fields are written here, under their own names.
 internal fun writePlanModification(value: PlanModification, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("className", value::class.simpleName!!)
-    registry.serialize(value, value::class, context)
+    when (value) {
+        is PlanModification.ToggleItemDone -> { context.putString("id", value.id); context.putBoolean("done", value.done) }
+        is PlanModification.AddNewItem -> {
+            context.putString("temporaryId", value.temporaryId); context.putString("targetParentId", value.targetParentId)
+            context.putString("afterItemId", value.afterItemId); context.putString("text", value.text)
+        }
+        is PlanModification.UndoDeleteItem -> context.putString("id", value.id)
+        is PlanModification.EditItemText -> { context.putString("id", value.id); context.putString("text", value.text) }
+        is PlanModification.DeleteItem -> context.putString("id", value.id)
+        is PlanModification.MoveItem -> {
+            context.putString("id", value.id); context.putString("parentId", value.parentId); context.putString("afterItemId", value.afterItemId)
+        }
+        is PlanModification.MoveItemUp -> { context.putString("id", value.id); context.putString("targetParentId", value.targetParentId) }
+        is PlanModification.MoveItemDown -> { context.putString("id", value.id); context.putString("targetParentId", value.targetParentId) }
+        is PlanModification.MoveItemLeft -> { context.putString("id", value.id); context.putString("afterItemId", value.afterItemId) }
+        is PlanModification.MoveItemRight -> context.putString("id", value.id)
+    }
 }
 
 /**

@@ -787,6 +787,10 @@ internal val RegisterJvmSpecific02Serializer: (Any, JsonBuilderContext, String, 
                 json as PlanningModification.IssueModification.EditIssue
                 serialize(json, sb, sr)
             }
+            "Add", "ChangePosition", "Remove" -> {
+                json as PlanningModification.BoardsModification
+                serialize(json, sb, sr)
+            }
             else -> throw IllegalArgumentException("type $name is not registered")
         }
     }

@@ -39,6 +39,15 @@ import circlet.planning.UnfurlDetailsIssueImportTransaction
 import circlet.planning.UnfurlDetailsIssueTag
 import circlet.planning.BoardAndSprint
 import circlet.planning.BoardRecord
+import circlet.planning.BoardColumn
+import circlet.planning.BoardColumns
+import circlet.planning.BoardInfo
+import circlet.planning.BoardIssueField
+import circlet.planning.BoardMemberOwners
+import circlet.planning.BoardOwners
+import circlet.planning.BoardTeamOwners
+import circlet.planning.BoardsSettingsRecord
+import circlet.planning.BuiltInIssueField
 import circlet.planning.Checklist
 import circlet.planning.ChecklistDocumentBody
 import circlet.planning.CreateExternalIssueFromChatMessageRequest
@@ -233,6 +242,38 @@ fun parse_BoardRecord(json: JsonElement): BoardRecord = BoardRecord(
     key = string("key", json),
     arenaId = string("arenaId", json),
     archived = boolean("archived", json)
+)
+
+// The board's settings, an extension of the board: its info as an object, with the columns' statuses,
+// the owners, the backlog and the issue fields as references.
+suspend fun parse_BoardsSettingsRecord(json: JsonElement, context: CallContext): BoardsSettingsRecord = BoardsSettingsRecord(
+    id = string("id", json),
+    archived = boolean("archived", json),
+    info = parse_BoardInfo(getElement("info", json)!!, context),
+    arenaId = string("arenaId", json)
+)
+
+suspend fun parse_BoardInfo(json: JsonElement, context: CallContext): BoardInfo = BoardInfo(
+    owners = getElement("owners", json)!!.let { owners ->
+        BoardOwners(
+            BoardMemberOwners(parseRefList(getElement("members", getElement("members", owners)!!)!!, context, "TD_MemberProfile")),
+            BoardTeamOwners(parseRefList(getElement("teams", getElement("teams", owners)!!)!!, context, "TD_Team"))
+        )
+    },
+    columns = BoardColumns((getElement("columns", getElement("columns", json)!!) as JsonArray).elements().map {
+        BoardColumn(string("name", it), parseRefList(getElement("statuses", it)!!, context, "IssueStatus"))
+    }),
+    name = stringOrNull("name", json),
+    description = stringOrNull("description", json),
+    // Each field is an object with its variant under "className": BuiltIn holds the field's name, Custom the custom field.
+    issueFields = (getElement("issueFields", json) as JsonArray).elements().map {
+        when (val className = string("className", it)) {
+            "BuiltIn" -> BoardIssueField.BuiltIn(BuiltInIssueField.valueOf(string("field", it)))
+            "Custom" -> BoardIssueField.Custom(parseRef(getElement("customField", it)!!, context, "CustomField"))
+            else -> throw IllegalArgumentException("BoardIssueField variant $className is not known")
+        }
+    },
+    backlog = getElement("backlog", json)?.let { parseRef(it, context, "BoardBacklog") }
 )
 
 suspend fun parse_SprintRecord(json: JsonElement, context: CallContext): SprintRecord = SprintRecord(

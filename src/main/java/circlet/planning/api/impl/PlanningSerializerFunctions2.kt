@@ -468,6 +468,29 @@ fun serialize(value: PlanningModification.IssueModification.EditIssue, context: 
     context.putArray("customFields") { for (e in value.customFields) addObject { serializeCustomFieldInputValue(e, this, registry) } }
 }
 
+// A board edit as the planning modification queue sends it: its variant under "className", the issue and board
+// anchors as objects, and the swimlane's id.
+fun serialize(value: PlanningModification.BoardsModification, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("className", value::class.simpleName!!)
+    when (value) {
+        is PlanningModification.BoardsModification.Add -> {
+            context.putObject("issue") { serialize(value.issue, this, registry) }
+            context.putString("swimlaneId", value.swimlaneId)
+            context.putString("tempId", value.tempId)
+        }
+        is PlanningModification.BoardsModification.ChangePosition -> {
+            context.putObject("id") { writeIssueOnBoardAnchor(value.id, this, registry) }
+            value.afterItemId?.let { context.putObject("afterItemId") { writeIssueOnBoardAnchor(it, this, registry) } }
+            context.putString("swimlaneId", value.swimlaneId)
+        }
+        is PlanningModification.BoardsModification.Remove -> {
+            context.putObject("id") { writeIssueOnBoardAnchor(value.id, this, registry) }
+            context.putObject("issue") { serialize(value.issue, this, registry) }
+            context.putString("swimlaneId", value.swimlaneId)
+        }
+    }
+}
+
 // The classes below have no fields, so nothing is written.
 fun serialize(value: ExternalIssueTrackerProjectIn, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 

@@ -17,6 +17,7 @@ class RegisterJvmSpecific02Deserializer : suspend (JsonElement, String, CallCont
         "CFType" -> context.registry.deserialize<Any>(json as JsonObject, context)!!
         "CFValue" -> context.registry.deserialize<Any>(json as JsonObject, context)!!
         "BoardRecord" -> parse_BoardRecord(json)
+        "BoardsSettingsRecord" -> parse_BoardsSettingsRecord(json, context)
         "Checklist" -> parse_Checklist(json, context)
         "ChecklistDocumentBody" -> parse_ChecklistDocumentBody(json, context)
         "CreateExternalIssueFromChatMessageRequest" -> parse_CreateExternalIssueFromChatMessageRequest(json)

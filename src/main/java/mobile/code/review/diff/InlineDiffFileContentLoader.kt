@@ -78,6 +78,19 @@ class InlineDiffFileContentLoader<File>(
     override val text: String
         get() = fileDetails.fileId
 
+    private val discussionsStatistic: Property<MobileCodeReviewFileInfo> = derived {
+        val records = read(discussionRecords)
+        // Suggested edits count as suggestions whatever their outcome; every other record is a
+        // plain discussion.
+        val suggestionStates = setOf(DiscussionState.OPEN_SUGGESTION, DiscussionState.SUGGESTION_ACCEPTED, DiscussionState.SUGGESTION_REJECTED)
+        MobileCodeReviewFileInfo(
+            discussionsCount = records.count { it.toDiscussionState() !in suggestionStates },
+            unresolvedDiscussionsCount = records.count { it.toDiscussionState() == DiscussionState.UNRESOLVED },
+            suggestionsCount = records.count { it.toDiscussionState() in suggestionStates },
+            unresolvedSuggestionsCount = records.count { it.toDiscussionState() == DiscussionState.OPEN_SUGGESTION }
+        )
+    }
+
     val header: Property<MobileCodeDiffItem.File> = derived {
         MobileCodeDiffItem.File(
             fileId = fileDetails.fileId,
@@ -138,19 +151,6 @@ class InlineDiffFileContentLoader<File>(
         } else {
             null
         }
-    }
-
-    private val discussionsStatistic: Property<MobileCodeReviewFileInfo> = derived {
-        val records = read(discussionRecords)
-        // Suggested edits count as suggestions whatever their outcome; every other record is a
-        // plain discussion.
-        val suggestionStates = setOf(DiscussionState.OPEN_SUGGESTION, DiscussionState.SUGGESTION_ACCEPTED, DiscussionState.SUGGESTION_REJECTED)
-        MobileCodeReviewFileInfo(
-            discussionsCount = records.count { it.toDiscussionState() !in suggestionStates },
-            unresolvedDiscussionsCount = records.count { it.toDiscussionState() == DiscussionState.UNRESOLVED },
-            suggestionsCount = records.count { it.toDiscussionState() in suggestionStates },
-            unresolvedSuggestionsCount = records.count { it.toDiscussionState() == DiscussionState.OPEN_SUGGESTION }
-        )
     }
 
     val items: Property<List<MobileCodeDiffItem>> = derived {

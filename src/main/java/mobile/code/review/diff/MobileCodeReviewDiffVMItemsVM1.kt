@@ -22,7 +22,7 @@ internal class MobileCodeReviewDiffVMItemsVM1(
     override fun invoke(loading: XTrackableLifetimedLoading): InlineCodeDiffItemsVM<*> = with(viewModel) {
         // Marks the loading as in progress until settings are loaded, so the diff is not built
         // with default whitespace and squash flags.
-        loading.isLoading(areSettingsLoaded)
+        loading.readLoadedValue(settingsVM.settingsProperty)
 
         // Each readLoadedValue ties the result to these inputs; when any of them changes, the
         // whole model is rebuilt.

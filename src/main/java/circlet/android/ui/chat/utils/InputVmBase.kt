@@ -122,12 +122,14 @@ internal abstract class InputVmBase(
         attacher.text?.also { text ->
             val draftValue = initParams.draft.value
             // Text passed in from outside replaces the draft's text but keeps its attachments and
-            // mentions; without a draft, mentions are looked up for the new text.
-            initParams.draft.value = draftValue?.copy(text, draftValue.attachments, draftValue.mentions, true, locallyCreated = true) ?: MessageDraft(
+            // mentions; without a draft, mentions are looked up for the new text. The input field
+            // does not hold this text yet, so the draft is not marked locally created (the field
+            // skips locally created drafts, which it already shows).
+            initParams.draft.value = draftValue?.copy(text, draftValue.attachments, draftValue.mentions, true, locallyCreated = false) ?: MessageDraft(
                 clientText = text,
                 attachments = emptyList(),
                 mentions = workspace.completedMentionsCacheFor(text),
-                locallyCreated = true
+                locallyCreated = false
             )
             // Cleared after use so the same text is not applied again when the view model is
             // rebuilt.

@@ -116,7 +116,10 @@ class AllDocumentsPresenter(
                                 itemsLifetime.launchWithLifetime(presenterContext!!) {
                                     // A deleted record is removed from the list; any other record
                                     // replaces the matching item after conversion with toRecent.
-                                    if (!record.isDeleted) {
+                                    // A document is deleted by archiving it (Document keeps no other
+                                    // deleted flag that a record's isDeleted reads), as arenas count
+                                    // archived records as deleted.
+                                    if (!record.archived) {
                                         source?.replaceItem((record as Document).toRecent(session.workspace))
                                     } else {
                                         source?.deleteItem((record as Document).toRecent(session.workspace))

@@ -25,6 +25,7 @@ import circlet.planning.PlanModification
 import circlet.planning.api.impl.toIssues
 import circlet.planning.checklist.PlanItemsTreeContext
 import circlet.planning.checklist.PlanTreeItem
+import circlet.platform.api.ARecord
 import circlet.platform.api.Ref
 import circlet.platform.api.arenaIdFor
 import circlet.platform.api.toDateTime
@@ -463,7 +464,8 @@ class ChecklistPresenter(
             issueId == null -> {
                 val arenaId = ChecklistArena.arenaIdFor(projectKey.getId(client))
                 checklistRef = client.arenaManager.resolveRefsOrFetch(false) {
-                    Ref<Checklist>(checklistId, arenaId, client.arenaManager)
+                    // The ref goes into the collection, which resolves it once the block returns.
+                    Ref<Checklist>(checklistId, arenaId, client.arenaManager).also { @Suppress("UNCHECKED_CAST") resolvedRefs.add(it as Ref<ARecord>) }
                 }
                 checklistRef?.resolveOrThrow()
             }

@@ -39,7 +39,7 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.debounceDefault
 import runtime.reactive.merge
-import runtime.reactive.subscribe
+import runtime.reactive.forEach
 import runtime.reactive.valueOrNull
 
 /**
@@ -83,16 +83,16 @@ class BoardPresenter(
         }
         boardVm = vm
 
-        merge(listOf(vm.currentSprint, vm.boardInfo, vm.starredItems)).debounceDefault(200).subscribe(lifetime) {
+        merge(listOf(vm.currentSprint, vm.boardInfo, vm.starredItems)).debounceDefault(200).forEach(lifetime) {
             showBoardInfo(session, vm)
         }
-        vm.currentSprint.subscribe(lifetime) { sprint ->
-            val issues = sprint?.allIssues ?: return@subscribe
-            merge(listOf(issues, vm.boardInfo)).debounceDefault(200).subscribe(lifetime) {
+        vm.currentSprint.forEach(lifetime) { sprint ->
+            val issues = sprint?.allIssues ?: return@forEach
+            merge(listOf(issues, vm.boardInfo)).debounceDefault(200).forEach(lifetime) {
                 showIssues(lifetime, session, vm)
             }
         }
-        vm.androidFilters.subscribe(lifetime) { filters ->
+        vm.androidFilters.forEach(lifetime) { filters ->
             if (filters != null) showFilters(lifetime, session, vm, filters)
         }
     }
@@ -102,7 +102,7 @@ class BoardPresenter(
         val project = workspace.client.api.projects().getProjectRef(ProjectIdentifier.Id(projectId))!!.resolveAsync(true)!!
         val arenaManager = workspace.client.arenaManager
         val statuses = PropertyImpl<List<IssueStatus>>(emptyList())
-        lifetime.loadUsedIssueStatuses(workspace.client, ProjectIdentifier.Id(projectId)).subscribe(lifetime) { loaded ->
+        lifetime.loadUsedIssueStatuses(workspace.client, ProjectIdentifier.Id(projectId)).forEach(lifetime) { loaded ->
             statuses.value = loaded.valueOrNull()?.map { it.resolveOrThrow() } ?: emptyList()
         }
         return IssueBoardVM.getIssueBoardVm(

@@ -69,8 +69,8 @@ class ProfileEditFragment :
         errorAvatar.setTint(ContextCompat.getColor(requireContext(), R.color.default_avatar))
 
         avatarController = AvatarLoadController(
-            view.findViewById(R.id.entityAvatar),
-            view.findViewById(R.id.editAvatarButton),
+            binding!!.editItemAvatar.entityAvatar,
+            binding!!.editItemAvatar.editAvatarButton,
             errorAvatar,
             this,
             {

@@ -24,6 +24,7 @@ import circlet.code.api.CommitSetReviewRecord
 import circlet.code.api.firstLineOrDefault
 import circlet.code.api.impl.asCodeReviewService
 import circlet.common.permissions.VcsRead
+import circlet.common.permissions.VcsWrite
 import circlet.platform.client.resolveOrThrow
 import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
@@ -172,7 +173,8 @@ class CommitListPresenter(
                                     compareToDefaultBranchUrl = commitPullRequestUrl,
                                     changesUrl = commitUrl,
                                     author = commitWithGraph.commit.authorProfile?.resolveOrThrow(),
-                                    hasPermissionToCherryPick = false,
+                                    // Cherry-picking writes a commit to the repository: it needs VcsWrite on the project.
+                                    hasPermissionToCherryPick = session.workspace.permissions.hasProjectRight(project, VcsWrite),
                                     heads = if (showBranches) {
                                         commitWithGraph.commit.branchesOfCommit.map { branch ->
                                             branch.getBranchDisplayName()

@@ -1,6 +1,7 @@
 // A stand-in for the team server, which can't be had here: the calls of chats: channels, messages, contacts.
 // It keeps its channels and their messages in memory; the member's contact list names each channel
-// (one group of contacts, "Channels"), a channel's history is read from its messages, and a message
+// (one group of contacts, "Channels"), and each channel has its channel record (its own arena);
+// a channel that the member creates is kept; a channel's history is read from its messages, and a message
 // sent to a channel is stored there and read back; members' reactions to a message are kept by emoji;
 // the messages that mention the member are found by their username in the text; polls are kept in Polls.kt.
 package teamserver
@@ -53,12 +54,17 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
         "M2/applyModifications" -> modify(payload["channelId"].asText(), payload["modifications"].toList())
         "ReactionsV2/addReactionToItem" -> react(payload["itemTid"].asText(), payload["emoji"].asText(), true)
         "ReactionsV2/removeReactionFromItem" -> react(payload["itemTid"].asText(), payload["emoji"].asText(), false)
+        "M2/isChannelNameFree" -> TeamApi.Answer(json.nodeFactory.booleanNode(channels.none { it.name == payload["name"].asText() }))
+        "M2/channel" -> channels.firstOrNull { it.id == payload["key"].asText().removePrefix("group/") }?.let { c ->
+            TeamApi.Answer(json.nodeFactory.textNode("m2-record_${c.id}/${c.id}")).apply { records += channelRecord(c) }
+        }
+        "M2/createChannel" -> create(payload["name"].asText(), payload["description"]?.asText().orEmpty())
         "RefService/resolveRecords" -> resolve(payload["refs"].map { it["arenaId"].asText() to it["id"].asText() })
         else -> polls.answer(path, payload)
     }
 
     override fun records(): List<ObjectNode> =
-        listOf(group()) + channels.flatMap { listOf(contact(it), bridge(it)) } + synchronized(messages) { messages.flatMap { listOf(item(it), reactionsTo(it.id)) + emojiReactions(it.id) } } + polls.records()
+        listOf(group()) + channels.flatMap { listOf(contact(it), bridge(it), channelRecord(it)) } + synchronized(messages) { messages.flatMap { listOf(item(it), reactionsTo(it.id)) + emojiReactions(it.id) } } + polls.records()
 
     /** The member's one group of contacts, the channels. */
     private fun group(): ObjectNode = json.createObjectNode().apply {
@@ -80,6 +86,13 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
         put("archived", false); put("key", channel.id); put("channelType", "group")
         putObject("details").put("className", "Default").put("type", "group").put("name", channel.name)
         put("subscribedSince", 0L); put("pinned", false)
+    }
+
+    /** The channel record of [channel], the one record of its own arena ("m2-record_<channel id>"). */
+    fun channelRecord(channel: Channel): ObjectNode = json.createObjectNode().apply {
+        put("className", "M2ChannelRecord"); put("id", channel.id); put("arenaId", "m2-record_${channel.id}")
+        putObject("contact").put("defaultName", channel.name).put("key", channel.id)
+        put("totalMessages", synchronized(messages) { messages.count { it.channelId == channel.id } }); put("archived", false)
     }
 
     /** ChatContactBridgeRecord of the member's contact of [channel] ("m2-bridge<channel id>"): the shared channel as its contact and content info. */
@@ -145,6 +158,20 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
                 messages += m
                 ref(item(m).put("temporaryId", it["temporaryId"].asText()))
             }
+        }
+    }
+
+    /**
+     * The member creates a channel (its name free): it is kept, with its contact in the member's
+     * contacts, whose arena changes; the client gets the new channel record.
+     */
+    private fun create(name: String, description: String): TeamApi.Answer? {
+        if (channels.any { it.name == name }) return null
+        val channel = Channel("c${channels.size + 1}", name, description)
+        channels += channel
+        api.changed("m2-contacts$me")
+        return TeamApi.Answer(json.nodeFactory.textNode("m2-record_${channel.id}/${channel.id}")).apply {
+            records += channelRecord(channel); records += contact(channel); records += bridge(channel)
         }
     }
 

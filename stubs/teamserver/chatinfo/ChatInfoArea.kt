@@ -22,6 +22,9 @@ class ChatInfoArea(api: TeamApi) : TeamApi.Area(api) {
 
     val files = mutableListOf(File("file1", "c1", "msg1", HANDBOOK, 24_576))
 
+    /** The member's saved messages (see SavedMessages.kt). */
+    val saved = SavedMessages(api)
+
     /** The members of a channel of the chat area: the organization's members. */
     fun membersOf(channelId: String): List<TeamData.Member>? =
         if (chat.channels.any { it.id == channelId }) api.data.members else null
@@ -31,11 +34,11 @@ class ChatInfoArea(api: TeamApi) : TeamApi.Area(api) {
         "M2/attachments", "M2/files" -> attachments(payload["channel"]["id"].asText(), payload["batchInfo"])
         // The kinds of attachments that the stand-in keeps none of
         "M2/images", "M2/videos", "M2/links" -> membersOf(payload["id"]["id"].asText())?.let { page(emptyList(), payload["info"]) }
-        else -> null
+        else -> saved.answer(path, payload)
     }
 
     override fun records(): List<ObjectNode> =
-        chat.channels.map { counter(it.id, membersOf(it.id)!!.size) }
+        chat.channels.map { counter(it.id, membersOf(it.id)!!.size) } + saved.records()
 
     /** The number of members of a channel, the one record of its counter arena. */
     private fun counter(channelId: String, count: Int): ObjectNode = json.createObjectNode().put("className", "ChannelSubscribersCounter2")

@@ -1,5 +1,7 @@
 // A stand-in for the team server, which can't be had here: the calls of documents and blogs.
-// It keeps its documents and blog articles in memory, and the checklists of checklist documents (Checklists.kt).
+// It keeps its documents and blog articles in memory (an article's comments are the messages of its channel, kept with
+// the chats'), the checklists of checklist documents (Checklists.kt), and the projects' books and folders that hold
+// the documents (Folders.kt).
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -26,12 +28,20 @@ class DocumentArea(api: TeamApi) : TeamApi.Area(api) {
     /** The checklists of checklist documents (see Checklists.kt). */
     val checklists = Checklists(this)
 
+    /** The projects' books and their folders, which hold the documents (see Folders.kt). */
+    val folders = Folders(this)
+
     /** A blog article, by its alias (the blog's links name it so) and author; its text is markdown. */
     class Article(val id: String, val alias: String, val title: String, val content: String, val authorId: String, val created: Long)
 
     val articles = mutableListOf(
         Article("a1", "launch", "We have launched", "The app is out today. Thanks to everyone who tried it.", "m2", 1_765_300_000_000),
     )
+
+    init {
+        // The article's comments are the messages of its discussion channel, kept with the chats' (ChatArea).
+        ChatArea.of(api.data).messages += ChatArea.Message("a1-comment1", "a1", "m1", "Congratulations to the whole team!", 1_765_310_000_000)
+    }
 
     override fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
         "ProjectDocuments/projectStars" -> stars(payload["projectId"].asText())
@@ -48,12 +58,15 @@ class DocumentArea(api: TeamApi) : TeamApi.Area(api) {
         "Blogs/article" -> articles.find { it.id == payload["id"].asText() }?.let { refAnswer(article(it)) }
         "Blogs/articleByAlias" -> articles.find { it.alias == payload["alias"].asText() }?.let { refAnswer(article(it)) }
             ?: TeamApi.Answer(api.json.nullNode())
+        "M2/channel" -> articles.find { "article:" + it.id == payload["key"]?.asText() }?.let { refAnswer(articleChannel(it)) }
+        "M2/getChannelById" -> articles.find { it.id == payload["id"]?.asText() }?.let { refAnswer(articleChannel(it)) }
+        "M2/applyModifications" -> articles.find { it.id == payload["channelId"]?.asText() }?.let { comment(it, payload["modifications"].toList()) }
         "CollabService/get" -> documents.find { it.id == payload["id"].asText() }?.let { TeamApi.Answer(body(it)) }
-        else -> checklists.answer(path, payload)
+        else -> checklists.answer(path, payload) ?: folders.answer(path, payload)
     }
 
     override fun records(): List<ObjectNode> = documents.map { record(it) } + documents.map { star(it) } +
-        articles.flatMap { listOf(article(it)) + articleExtensions(it) } + checklists.records()
+        articles.flatMap { listOf(article(it)) + articleExtensions(it) } + checklists.records() + folders.records()
 
     /** ArticleRecord, in the (single) article arena, with its author by ref. */
     private fun article(a: Article): ObjectNode = api.json.createObjectNode().apply {
@@ -65,24 +78,48 @@ class DocumentArea(api: TeamApi) : TeamApi.Area(api) {
         put("arenaId", "ArticleMain")
     }
 
+    /** Comments sent to the article's channel: each kept with the chats' messages as the member's, and read back by the client's temporary id. */
+    private fun comment(a: Article, modifications: List<JsonNode>): TeamApi.Answer = TeamApi.Answer(api.json.createObjectNode()).apply {
+        val chat = ChatArea.of(api.data)
+        modifications.forEach {
+            val m = ChatArea.Message("${a.id}-comment${chat.messages.size + 1}", a.id, api.data.me.id, it["text"].asText(), System.currentTimeMillis())
+            chat.messages += m
+            ref(chat.item(m).put("temporaryId", it["temporaryId"].asText()))
+        }
+    }
+
+    /** The article's discussion channel (M2ChannelRecord, alone in its arena), its contact named by the key "article:<id>". */
+    private fun articleChannel(a: Article): ObjectNode = api.json.createObjectNode().put("className", "M2ChannelRecord").put("id", a.id)
+        .put("arenaId", "m2-record_" + a.id).put("totalMessages", ChatArea.of(api.data).messages.count { it.channelId == a.id }).put("archived", false).apply {
+            putObject("contact").put("defaultName", a.title).put("key", "article:" + a.id)
+            putArray("participants")
+        }
+
     /**
      * The article's extension records, in the arenas that the client derives from the article's id: its content,
-     * and its discussion (a channel with no messages yet and the reactions to the article, none yet, both by ref:
-     * the client keeps no record that comes inline).
+     * and its discussion (its channel, whose messages are the comments, and the reactions to the article, none yet,
+     * both by ref: the client keeps no record that comes inline); and the member's contact of the channel, with the
+     * contact's bridge record (the article as its contact and content info).
      */
     private fun articleExtensions(a: Article): List<ObjectNode> {
         val content = api.json.createObjectNode().put("className", "ArticleContentRecord").put("id", a.id).put("isPinned", false)
             .put("content", a.content).put("arenaId", "ArticlesContent" + a.id)
-        val channel = api.json.createObjectNode().put("className", "M2ChannelRecord").put("id", a.id).put("arenaId", "m2-record_" + a.id)
-            .put("totalMessages", 0).put("archived", false)
-        channel.putObject("contact").put("defaultName", a.title).put("key", "article:" + a.id)
-        channel.putArray("participants")
+        val channel = articleChannel(a)
         val reactions = api.json.createObjectNode().put("className", "AllReactionsToItemRecord").put("id", "article-" + a.id).put("arenaId", "air")
         reactions.putArray("emojiReactions")
         val discussion = api.json.createObjectNode().put("className", "ArticleChannelRecord").put("id", a.id).put("isPinned", false)
             .put("arenaId", "ArticleChannel" + a.id)
         discussion.put("channel", "m2-record_${a.id}/${a.id}").put("reactions", "air/article-${a.id}")
-        return listOf(content, channel, reactions, discussion)
+        val me = api.data.me.id
+        val contact = api.json.createObjectNode().put("className", "ChatContactRecord").put("id", a.id).put("arenaId", "m2-contacts$me")
+            .put("archived", false).put("key", "article:" + a.id).put("channelType", "article").put("subscribedSince", 0L).put("pinned", false)
+        contact.putObject("details").put("className", "Default").put("type", "article").put("name", a.title)
+        val info = api.json.createObjectNode().put("className", "M2ChannelContentArticle").put("article", "ArticleMain/${a.id}")
+            .put("articleContent", "ArticlesContent${a.id}/${a.id}").put("channel", "ArticleChannel${a.id}/${a.id}")
+        val bridge = api.json.createObjectNode().put("className", "ChatContactBridgeRecord").put("id", a.id).put("arenaId", "m2-bridge" + a.id)
+            .put("archived", false).put("contactId", a.id)
+        bridge.set<JsonNode>("contactInfo", info); bridge.set<JsonNode>("contentInfo", info)
+        return listOf(content, channel, reactions, discussion, contact, bridge)
     }
 
     /** The ids of the documents that the signed-in member starred (the home area keeps the member's stars). */

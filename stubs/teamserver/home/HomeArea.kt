@@ -1,4 +1,4 @@
-// A stand-in for the team server, which can't be had here: the calls of the main screen and the signed-in member's own (dashboard, profile, to-dos, absences, meetings, teams, preferences).
+// A stand-in for the team server, which can't be had here: the calls of the main screen and the signed-in member's own (dashboard, profile, to-dos, absences, meetings, teams, preferences, their code reviews).
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -49,6 +49,9 @@ class HomeArea(api: TeamApi) : TeamApi.Area(api) {
 
     /** The profile details that members edit. */
     val profiles = Profiles(api)
+
+    /** The member's part in the projects' code reviews. */
+    val reviews = MyReviews(api)
 
     override fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
         "FeatureFlags/myEnabledFeatureFlagNames" -> strings(featureFlags)
@@ -103,10 +106,10 @@ class HomeArea(api: TeamApi) : TeamApi.Area(api) {
         // Subscriptions to changes: the stand-in's data changes only through calls, whose replies carry the changed records
         "flux/FeatureFlags/flagsUpdated", "flux/ApplicationUiExtensionsUpdates/uiExtensionsUpdates", "flux/BillingAdmin/featuresUpdated",
         "flux/UserStatusService/subscribeForUpdates", "FluxService/terminateFlux" -> unit {}
-        else -> absences.answer(path, payload) ?: teams.answer(path, payload) ?: meetings.answer(path, payload) ?: profiles.answer(path, payload)
+        else -> absences.answer(path, payload) ?: teams.answer(path, payload) ?: meetings.answer(path, payload) ?: profiles.answer(path, payload) ?: reviews.answer(path, payload)
     }
 
-    override fun records(): List<ObjectNode> = listOf(todoList()) + todos.map { todo(it) } + data.members.map { customFields(it) } + absences.records() + teams.records() + meetings.records() + profiles.records()
+    override fun records(): List<ObjectNode> = listOf(todoList()) + todos.map { todo(it) } + data.members.map { customFields(it) } + absences.records() + teams.records() + meetings.records() + profiles.records() + reviews.records()
 
     /** A member's custom profile fields: the organization defines none, so the record holds no values. */
     private fun customFields(m: TeamData.Member): ObjectNode = json.createObjectNode().put("className", "CustomFieldsRecord")

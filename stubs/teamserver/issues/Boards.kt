@@ -1,6 +1,7 @@
 // A stand-in for the team server, which can't be had here: the calls of the issues area's project's
-// issue board. One board, whose columns hold one status each, with one current sprint and its one
-// swimlane; the swimlane holds the area's issues in their order.
+// issue board. One board, whose columns hold one status each, with a current sprint and a planned one,
+// each with one swimlane; the current sprint's swimlane holds the area's issues in their order, the
+// planned one's only the second issue.
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -18,9 +19,15 @@ class Boards(private val area: IssueArea) {
     val sprintId = "sp1"
     val sprintName = "Sprint 1"
     val swimlaneId = "sw1"
+    /** The board's planned sprint and its one swimlane. */
+    val nextSprintId = "sp2"
+    val nextSprintName = "Sprint 2"
+    val nextSwimlaneId = "sw2"
 
     /** The ids of the issues on the board, in their order in the swimlane. */
     val onBoard: MutableList<String> = CopyOnWriteArrayList(area.issues.map { it.id })
+    /** The ids of the issues in the planned sprint's swimlane. */
+    val onNextSprint: List<String> = listOf(area.issues[1].id)
 
     /** The board's columns: each status of the area, in turn, named after it. */
     val columns get() = area.statuses
@@ -37,7 +44,9 @@ class Boards(private val area: IssueArea) {
         else -> null
     }
 
-    fun records(): List<ObjectNode> = listOf(board(), settings(), sprint(), swimlane()) + onBoard.mapIndexed { i, id -> inSwimlane(id, i) }
+    fun records(): List<ObjectNode> = listOf(board(), settings(), sprint(sprintId, sprintName, "CURRENT"), swimlane(swimlaneId, sprintId),
+        sprint(nextSprintId, nextSprintName, "PLANNED"), swimlane(nextSwimlaneId, nextSprintId)) +
+        onBoard.mapIndexed { i, id -> inSwimlane(id, i, swimlaneId, sprintId) } + onNextSprint.mapIndexed { i, id -> inSwimlane(id, i, nextSwimlaneId, nextSprintId) }
 
     fun board(): ObjectNode = api.json.createObjectNode().put("className", "BoardRecord").put("id", boardId)
         .put("name", boardName).put("key", boardKey).put("arenaId", "brd-brd").put("archived", false)
@@ -55,19 +64,19 @@ class Boards(private val area: IssueArea) {
         }
     }
 
-    /** The board's current sprint, in the board's sprints arena ("brd-spr_" and the board id); "active" is false for a sprint that stands. */
-    fun sprint(): ObjectNode = api.json.createObjectNode().put("className", "SprintRecord").put("id", sprintId).put("temporaryId", "")
-        .put("active", false).put("board", "brd-brd/$boardId").put("name", sprintName).put("state", "CURRENT")
+    /** A sprint of the board ([state]: CURRENT, PLANNED), in the board's sprints arena ("brd-spr_" and the board id); "active" is false for a sprint that stands. */
+    fun sprint(id: String, name: String, state: String): ObjectNode = api.json.createObjectNode().put("className", "SprintRecord").put("id", id).put("temporaryId", "")
+        .put("active", false).put("board", "brd-brd/$boardId").put("name", name).put("state", state)
         .put("startDate", "2026-12-01").put("endDate", "2026-12-31").put("arenaId", "brd-spr_$boardId")
 
-    /** The sprint's one swimlane, in the sprint's swimlanes arena ("brd-swm_" and the sprint id). */
-    fun swimlane(): ObjectNode = api.json.createObjectNode().put("className", "SwimlaneRecord").put("id", swimlaneId).put("temporaryId", "")
-        .put("draft", false).put("sprint", "brd-spr_$boardId/$sprintId").put("board", "brd-brd/$boardId").put("arenaId", "brd-swm_$sprintId")
+    /** A sprint's one swimlane, in the sprint's swimlanes arena ("brd-swm_" and the sprint id). */
+    fun swimlane(id: String, sprint: String): ObjectNode = api.json.createObjectNode().put("className", "SwimlaneRecord").put("id", id).put("temporaryId", "")
+        .put("draft", false).put("sprint", "brd-spr_$boardId/$sprint").put("board", "brd-brd/$boardId").put("arenaId", "brd-swm_$sprint")
 
-    /** An issue's place in the swimlane, in the swimlane's arena ("brd-iis_" and the swimlane id). */
-    fun inSwimlane(issueId: String, position: Int): ObjectNode = api.json.createObjectNode().put("className", "IssueInSwimlaneRecord")
-        .put("id", "iis-$issueId").put("temporaryId", "").put("position", position.toLong())
-        .put("swimlane", "brd-swm_$sprintId/$swimlaneId").put("issue", "issue_$projectId/$issueId").put("arenaId", "brd-iis_$swimlaneId")
+    /** An issue's place in a swimlane of a sprint, in the swimlane's arena ("brd-iis_" and the swimlane id). */
+    fun inSwimlane(issueId: String, position: Int, swimlane: String, sprint: String): ObjectNode = api.json.createObjectNode().put("className", "IssueInSwimlaneRecord")
+        .put("id", "iis-$swimlane-$issueId").put("temporaryId", "").put("position", position.toLong())
+        .put("swimlane", "brd-swm_$sprint/$swimlane").put("issue", "issue_$projectId/$issueId").put("arenaId", "brd-iis_$swimlane")
 
     /**
      * Applies the board edits (ChangePosition) that the client's board modification queue sends on this board's swimlane: each

@@ -1,5 +1,6 @@
 // A stand-in for the team server, which can't be had here: the calls of issues, boards and checklists.
-// It keeps the issue statuses and the issues of one project of the projects area (p1) in memory.
+// It keeps the issue statuses and the issues of one project of the projects area (p1) in memory, with their
+// sub-items (SubItems.kt) and the project's board (Boards.kt).
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -24,6 +25,8 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
     ))
     /** The project's issue board, which holds these issues. */
     val boards = Boards(this)
+    /** The issues' sub-items. */
+    val subItems = SubItems(this)
 
     override fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
         "flux/Issues/issueStatusesUsedInProjectLive", "flux/Issues/issueStatusesLive", "Issues/issueStatuses" ->
@@ -37,12 +40,13 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
         "Issues/newIssue" -> ofProject(payload["project"]) { answer -> api.json.valueToTree(answer.ref(record(newIssue(payload)))) }
         "PlanningModificationService/applyModifications" -> applyModifications(payload["modifications"]) ?: boards.applyModifications(payload["modifications"])
         "M2/channel" -> channel(payload["key"]?.asText().orEmpty())
+        "Checklists/fullChecklistTree", "Checklists/applyModifications" -> subItems.answer(path, payload)
         else -> boards.answer(path, payload)
     }
 
     override fun records(): List<ObjectNode> =
         listOf(tracker(), projectTracker(), fieldVisibility(), fieldOrder()) + statuses.map { record(it) } +
-            issues.flatMap { listOf(record(it), content(it), customFields(it), contact(it)) + extensions(it) } + boards.records()
+            issues.flatMap { listOf(record(it), content(it), customFields(it), contact(it)) + extensions(it) } + boards.records() + subItems.records()
 
     /** The issue's custom field values (CustomFieldsRecord, "cfr-iss_" and the tracker id that scopes them): none here. */
     fun customFields(i: Issue): ObjectNode = api.json.createObjectNode().put("className", "CustomFieldsRecord").put("id", i.id)

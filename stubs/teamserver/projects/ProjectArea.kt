@@ -9,7 +9,7 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
     class Project(val id: String, val key: String, val name: String, val description: String?)
 
     /** The project rights that the members hold in every project here. */
-    private val rights = listOf("Project.View", "Project.CodeReview.View", "Project.Issues.View", "Project.Issues.Create", "Documents.View", "VcsRepository.Read", "VcsRepository.Write")
+    private val rights = listOf("Project.View", "Project.CodeReview.View", "Project.CodeReview.Create", "Project.CodeReview.Edit", "Project.Issues.View", "Project.Issues.Create", "Documents.View", "VcsRepository.Read", "VcsRepository.Write")
 
     val projects = mutableListOf(
         Project("p1", "DEMO", "Demo", "The organization's demo project"),
@@ -30,6 +30,11 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
         "Projects/completeProject" -> completeProject(payload["project"])
         "Projects/getProject" -> project(payload["project"])?.let { refAnswer(record(it)) }
         "CodeReviewService/listReviewsV2" -> listReviews(payload)
+        "Projects/getMembersWhoCanViewProject" -> project(payload["project"])?.let { _ ->
+            val term = payload["term"]?.asText().orEmpty()
+            batch(api.data.members.filter { "${it.firstName} ${it.lastName}".contains(term, ignoreCase = true) }.map { api.profile(it) }, payload["batchInfo"])
+        }
+        "CodeReviewService/editReview" -> reviews.find { it.id == payload["reviewId"]?.get("id")?.asText() }?.let { editReview(it, payload) }
         else -> git.answer(path, payload) ?: channels.answer(path, payload) ?: changes.answer(path, payload)
     }
 
@@ -43,8 +48,8 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
     val git = Repositories(this)
 
     /** A code review of a project (a commit-set review), by its author and reviewer, and its description. */
-    class Review(val id: String, val projectId: String, val number: Int, val title: String, var state: String,
-                 val createdAt: Long, val authorId: String, val reviewerId: String?, val repository: String, val description: String)
+    class Review(val id: String, val projectId: String, val number: Int, var title: String, var state: String,
+                 val createdAt: Long, val authorId: String, var reviewerId: String?, val repository: String, val description: String)
 
     val reviews = mutableListOf(
         Review("r1", "p1", 1, "Add the login screen", "Opened", 1_765_000_000_000, "m1", "m2", "demo", "The sign-in form, with its checks"),
@@ -136,7 +141,7 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
 
     private fun participants(r: Review, answer: TeamApi.Answer) = api.json.createArrayNode().apply {
         addObject().put("user", answer.ref(profileOf(r.authorId))).put("role", "Author")
-        if (r.reviewerId != null) addObject().put("user", answer.ref(profileOf(r.reviewerId))).put("role", "Reviewer")
+        r.reviewerId?.let { addObject().put("user", answer.ref(profileOf(it))).put("role", "Reviewer") }
     }
 
     fun reviewRef(r: Review, answer: TeamApi.Answer) = answer.ref(reviewRecord(r, answer))
@@ -180,5 +185,13 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
         val page = found.drop(offset).take(batch?.get("batchSize")?.asInt() ?: found.size)
         val body = api.json.createObjectNode().put("totalCount", found.size).put("next", (offset + page.size).toString())
         return TeamApi.Answer(body).apply { body.putArray("data").also { data -> page.forEach { data.add(listItem(it, this)) } } }
+    }
+
+    /** Takes the review's new title and reviewer, when the edit has them, and pushes the change to the arenas that hold the review's records. */
+    private fun editReview(r: Review, payload: JsonNode): TeamApi.Answer {
+        payload["title"]?.takeIf { it["hasValue"]?.asBoolean() == true }?.get("value")?.asText()?.let { r.title = it }
+        payload["reviewers"]?.takeIf { it["hasValue"]?.asBoolean() == true }?.get("value")?.firstOrNull()?.get("profileId")?.asText()?.let { r.reviewerId = it }
+        listOf("codeReview_" + r.projectId, "codeReviewV2_" + r.id, "reviewParticipants_" + r.projectId, "m2-record_" + channels.channelId(r), "m2-contacts" + api.data.me.id).forEach(api::changed)
+        return TeamApi.Answer(api.json.createObjectNode())
     }
 }

@@ -88,6 +88,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
     private var attachmentsAdapter: ChatUploadAttachmentsAdapter? = null
     private var mentionsAdapter: MentionsAdapter? = null
     private var rootView: ConstraintLayout? = null
+    private var rootBinding: FragmentChatBinding? = null
     private var optionsMenu: Menu? = null
     private var scrollButtonsVisible: Boolean = false
     private var reverseLayout: Boolean = false
@@ -774,9 +775,11 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
         // The view is inflated only once and the same root is returned on later calls. This is why
         // `onViewCreated` guards every adapter and the layout manager with null checks.
         if (rootView == null) {
-            binding = FragmentChatBinding.inflate(inflater, container)
-            rootView = binding!!.rootLayout
+            rootBinding = FragmentChatBinding.inflate(inflater, container)
+            rootView = rootBinding!!.rootLayout
         }
+        // onDestroyView drops the binding; the reused root comes back with its own
+        binding = rootBinding
         return rootView
     }
 

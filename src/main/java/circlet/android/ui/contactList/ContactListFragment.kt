@@ -57,7 +57,7 @@ class ContactListFragment : BaseFragment<ContactListContract.Action, ContactList
             val view = inflater.inflate(R.layout.fragment_contact_list, container, false)
             binding = FragmentContactListBinding.bind(view)
             this.rootView = view as LinearLayout
-        }
+        } else binding = FragmentContactListBinding.bind(rootView!!)
         return rootView
     }
 

@@ -67,15 +67,12 @@ class ContactListPresenter(
 
     private suspend fun showHeader(lt: Lifetime, session: UserSession) {
         val apiVersionsVm = session.workspace.apiVersions
-        if (apiVersionsVm.isFeatureEnabled(M2.Flags.ChannelBookmarks)) {
-            // bookmarks stay off in the header even when the server supports them
-            LocalFeatureFlags
-        }
+        val showBookmarks = apiVersionsVm.isFeatureEnabled(M2.Flags.ChannelBookmarks)
         session.workspace.org.getOrganization().forEach(lt) { org ->
             // The organization property is null until the record is loaded.
             org ?: return@forEach
             registerViewModel(
-                ContactListContract.ViewModel.Header(lt, org.name, org.logoId, session.imageLoader, false)
+                ContactListContract.ViewModel.Header(lt, org.name, org.logoId, session.imageLoader, showBookmarks)
             )
         }
     }

@@ -353,7 +353,7 @@ internal suspend fun CodeReviewServiceProxy.editReviewCall(
     putReviewId(this@editReviewCall, "reviewId", reviewId)
     putOption("title", title) { putString("value", it) }
     putOption("description", description) { putString("value", it) }
-    putOption("reviewers", reviewers) { putRecords(this@editReviewCall, "value", it) }
+    putOption("reviewers", reviewers) { r -> putArray("value") { r.forEach { addObject { serializeReviewerParam(it, this, apiService.registry) } } } }
     putOption("authors", authors) { putRecords(this@editReviewCall, "value", it) }
     putOption("targetHead", targetHead) { putString("value", it) }
     putOption("state", state) { putString("value", it.name) }

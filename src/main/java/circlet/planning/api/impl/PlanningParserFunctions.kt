@@ -59,6 +59,7 @@ import circlet.planning.Issue
 import circlet.planning.IssueAttachmentsChangedDetails
 import circlet.planning.IssueBacklogs
 import circlet.planning.IssueChecklists
+import circlet.planning.IssueSubItemsList
 import circlet.planning.IssueCodeReviews
 import circlet.planning.IssueContent
 import circlet.planning.IssueDraft
@@ -539,6 +540,12 @@ suspend fun parse_IssueChecklists(json: JsonElement, context: CallContext): Issu
     projectId = string("projectId", json),
     checklists = parseRefList(getElement("checklists", json)!!, context, "Checklist"),
     arenaId = string("arenaId", json)
+)
+
+suspend fun parse_IssueSubItemsList(json: JsonElement, context: CallContext): IssueSubItemsList = IssueSubItemsList(
+    id = string("id", json),
+    projectId = string("projectId", json),
+    subItemsList = parseRef(getElement("subItemsList", json)!!, context, "Checklist")
 )
 
 suspend fun parse_IssueBacklogs(json: JsonElement, context: CallContext): IssueBacklogs = IssueBacklogs(

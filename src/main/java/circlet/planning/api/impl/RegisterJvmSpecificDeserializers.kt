@@ -53,6 +53,7 @@ class RegisterJvmSpecific12Deserializer : suspend (JsonElement, String, CallCont
         "IssueInSwimlaneRecord" -> parse_IssueInSwimlaneRecord(json, context)
         "IssueParents" -> parse_IssueParents(json, context)
         "IssueSprints" -> parse_IssueSprints(json, context)
+        "IssueSubItemsList" -> parse_IssueSubItemsList(json, context)
         "IssueStatusHitDetails" -> parse_IssueStatusHitDetails(json, context)
         "IssueStatusesDetails" -> parse_IssueStatusesDetails(json, context)
         "IssueTimeTrackingItems" -> parse_IssueTimeTrackingItems(json, context)

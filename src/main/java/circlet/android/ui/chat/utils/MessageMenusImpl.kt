@@ -7,8 +7,10 @@ import androidx.fragment.app.Fragment
 
 import circlet.android.domain.chats.AM2MessageVm
 import circlet.android.domain.chats.DiscussionState
+import circlet.android.domain.chats.bookmarkMessageOnBg
 import circlet.android.domain.workspace.UserSession
 import runtime.Ui
+import circlet.android.runtime.mainContext
 import circlet.android.runtime.toAndroidUiProperty
 import circlet.android.runtime.utils.createBottomSheetDialog
 import circlet.android.ui.chat.ChatContract
@@ -110,7 +112,8 @@ class MessageMenusImpl(
         val lifetime = aMessage.message.lifetimeSource
         lifetime.launchWithLifetime(Ui) {
             val uiMessageActionsItems = createMessageMenu(aMessage, tags)
-            activity.createBottomSheetDialog(uiMessageActionsItems)
+            // The sheet is a dialog: it is shown on Android's main thread
+            lifetime.launch(mainContext) { activity.createBottomSheetDialog(uiMessageActionsItems) }
         }
     }
 
@@ -392,8 +395,16 @@ class MessageMenusImpl(
             )
         }
 
-        // Channel bookmarks feature check
-        userSession.workspace.apiVersions.isFeatureEnabled(M2.Flags.ChannelBookmarks)
+        // Save message (bookmark), when the server has channel bookmarks
+        if (userSession.workspace.apiVersions.isFeatureEnabled(M2.Flags.ChannelBookmarks)) {
+            uiActions += MenuItem.Button(
+                ContextCompat.getDrawable(activity, R.drawable.ic_bookmark_empty_outline)!!,
+                title = activity.getString(R.string.chat_menu_save_message),
+                clickListener = ActionThread.BACKGROUND to {
+                    message.bookmarkMessageOnBg(lifetime, coroutineContext)
+                }
+            )
+        }
         // This divider separates the action entries above from the copy, pin and unread entries
         // below.
         uiActions += MenuItem.Divider(stepped = true)

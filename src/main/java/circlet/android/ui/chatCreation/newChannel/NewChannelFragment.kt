@@ -48,8 +48,8 @@ class NewChannelFragment : BaseChannelModificationFragment() {
                 picture.setImageResource(2131165655)
             }
 
-            val entityAvatar = view.findViewById<AvatarView>(R.id.entityAvatar)
-            val editAvatarButton = view.findViewById<View>(R.id.editAvatarButton)
+            val entityAvatar: AvatarView = this.entityAvatar
+            val editAvatarButton: View = this.editAvatarButton
             // The controller owns the avatar picker flow; each chosen image URI is sent to the
             // presenter as an UploadIcon action, which feeds the attachments read when the channel
             // is created.

@@ -118,9 +118,9 @@ abstract class BaseGotoFragment : BaseFragment<BaseGotoContract.Action, BaseGoto
                     binding.emptyStateHint.isGone = true
                 } else {
                     // The scroll runs after the new list is applied, so each new filter result
-                    // starts from the top.
+                    // starts from the top; the list may be applied after the view is gone.
                     searchAdapter?.submitList(viewModel.recentContacts) {
-                        binding.searchList.scrollToPosition(DEFAULT_INDEX)
+                        _binding?.searchList?.scrollToPosition(DEFAULT_INDEX)
                     }
                     binding.emptyStateHint.isGone = viewModel.recentContacts.isNotEmpty()
                 }

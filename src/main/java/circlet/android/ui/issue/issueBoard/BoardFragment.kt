@@ -139,7 +139,7 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
     }
 
     override fun createPresenter(): BasePresenter<BoardContract.Action, BoardContract.ViewModel> =
-        BoardPresenter(this, requireContext(), args.projectId!!, args.boardId!!, this::createNavigation)
+        BoardPresenter(this, requireContext(), args.projectId!!, args.boardId!!, args.sprintId, this::createNavigation)
 
     override fun renderViewModel(viewModel: BoardContract.ViewModel) {
         when (viewModel) {

@@ -52,6 +52,7 @@ class BoardPresenter(
     private val context: Context,
     private val projectId: String,
     private val boardId: String,
+    private val sprintId: String?,
     createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
 ) : BasePresenter<BoardContract.Action, BoardContract.ViewModel>(view, createNavigation), BoardContract.Presenter {
 
@@ -82,6 +83,10 @@ class BoardPresenter(
             return
         }
         boardVm = vm
+        // The sprint that the board is opened with is shown in place of the board's current one.
+        if (sprintId != null) vm.boardState.forEach(lifetime) { sprints ->
+            sprints?.firstOrNull { it.sprint.value?.id == sprintId }?.takeIf { it != vm.currentSprint.value }?.let { it.load(); vm.currentSprint.value = it }
+        }
 
         merge(listOf(vm.currentSprint, vm.boardInfo, vm.starredItems)).debounceDefault(200).forEach(lifetime) {
             showBoardInfo(session, vm)

@@ -43,8 +43,9 @@ class IssueFilterListFragment : BaseBottomSheetDialogFragment2<IssueFilterListCo
             // The adapter is built only once; on a recreated view it is kept, while binding is
             // new.
             adapter = IssueFilterSelectionAdapter { item ->
+                // The dialog is no destination of its own: the screen that opened it is the current entry, whose result it reads.
                 findNavController()
-                    ?.previousBackStackEntry
+                    ?.currentBackStackEntry
                     ?.savedStateHandle
                     ?.set("new_filter", item.id)
                 dismiss()

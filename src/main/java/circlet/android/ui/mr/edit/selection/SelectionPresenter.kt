@@ -194,13 +194,12 @@ class SelectionPresenter(
                     registerViewModel(Closed)
                     return
                 }
-                // The tapped reviewer is removed and the previously selected one, if any, is added
-                // back.
-                vm.removeReviewer(Ref(element.profile.id, element.profile.arenaId, manager))
+                // The previously selected reviewer, if any, is removed and the tapped one is added.
                 selectedElement?.let {
                     val profile = (it as Element.Reviewer).profile
-                    vm.addReviewer(Ref(profile.id, profile.arenaId, manager))
+                    vm.removeReviewer(Ref(profile.id, profile.arenaId, manager))
                 }
+                vm.addReviewer(Ref(element.profile.id, element.profile.arenaId, manager))
             }
             SelectionContract.ElementType.AUTHOR -> {
                 element as Element.Author

@@ -35,7 +35,7 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
             batch(api.data.members.filter { "${it.firstName} ${it.lastName}".contains(term, ignoreCase = true) }.map { api.profile(it) }, payload["batchInfo"])
         }
         "CodeReviewService/editReview" -> reviews.find { it.id == payload["reviewId"]?.get("id")?.asText() }?.let { editReview(it, payload) }
-        else -> git.answer(path, payload) ?: channels.answer(path, payload) ?: changes.answer(path, payload)
+        else -> git.answer(path, payload) ?: channels.answer(path, payload) ?: changes.answer(path, payload) ?: merges.answer(path, payload)
     }
 
     /** The reviews' changes. */
@@ -47,19 +47,27 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
     /** The Git side of the repositories: details, files and commits. */
     val git = Repositories(this)
 
-    /** A code review of a project (a commit-set review), by its author and reviewer, and its description. */
+    /**
+     * A code review of a project, by its author and reviewer, and its description: a commit-set review, or a merge
+     * request of its repository's branch [source] into [target] (MergeRequests).
+     */
     class Review(val id: String, val projectId: String, val number: Int, var title: String, var state: String,
-                 val createdAt: Long, val authorId: String, var reviewerId: String?, val repository: String, val description: String)
+                 val createdAt: Long, val authorId: String, var reviewerId: String?, val repository: String, val description: String,
+                 val source: String? = null, val target: String? = null)
 
     val reviews = mutableListOf(
         Review("r1", "p1", 1, "Add the login screen", "Opened", 1_765_000_000_000, "m1", "m2", "demo", "The sign-in form, with its checks"),
         Review("r2", "p1", 2, "Fix the crash on start", "Closed", 1_765_100_000_000, "m2", "m1", "demo", "Starts without a stored workspace"),
         Review("r3", "p2", 1, "Dark theme", "Opened", 1_765_200_000_000, "m2", null, "mobile", "The app's colours at night"),
+        Review("r4", "p1", 3, "Document the login", "Opened", 1_765_300_000_000, "m2", null, "demo-docs", "How to sign in", "add-login", "main"),
     )
 
     init {
         channels.postDescriptions()
     }
+
+    /** The merge requests' branches, merge status and merging. */
+    val merges = MergeRequests(this)
 
     override fun records(): List<ObjectNode> =
         projects.map { record(it) } + TeamApi.Answer(api.json.nullNode()).let { all ->
@@ -125,10 +133,11 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
         }
     }
 
-    /** CommitSetReviewRecord, in the code-review arena, with its participants inline. */
+    /** CommitSetReviewRecord (MergeRequestRecord for a merge request), in the code-review arena, with its participants inline. */
     private fun reviewRecord(r: Review, answer: TeamApi.Answer): ObjectNode = api.json.createObjectNode().apply {
         val p = projects.first { it.id == r.projectId }
-        put("className", "CommitSetReviewRecord")
+        put("className", if (r.source == null) "CommitSetReviewRecord" else "MergeRequestRecord")
+        if (r.source != null) set<JsonNode>("branchPairs", merges.branchPairs(r))
         put("id", r.id); putObject("project").put("key", p.key); put("projectId", p.id); put("number", r.number)
         put("title", r.title); put("state", r.state); put("createdAt", r.createdAt)
         put("createdBy", answer.ref(profileOf(r.authorId)))

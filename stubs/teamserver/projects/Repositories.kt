@@ -1,7 +1,7 @@
 // A stand-in for the team server, which can't be had here: the Git side of the projects' repositories.
 // Each repository holds two commits by the signed-in member on its default branch, "main", and a topic
 // branch that starts at the first of them; its files are listed a directory at a time, its commits read
-// by id or listed a page at a time, its branches listed a page at a time and deleted, a commit
+// by id or listed a page at a time, its branches listed a page at a time and deleted (by either API), a commit
 // cherry-picked onto a branch as a new commit at its head, and each project's repositories' statistics.
 package teamserver
 
@@ -57,6 +57,8 @@ class Repositories(private val area: ProjectArea) {
         "CodeViewService/getBranches" -> repository(payload, "repository")?.let { branches(it, payload) }
         "CodeViewService/cherryPickCommit" -> repository(payload, "repository")?.let { cherryPick(it, payload) }
         "CodeViewService/deleteBranch" -> repository(payload, "repository")?.let { deleteBranch(it, payload["branch"]?.asText().orEmpty().removePrefix("refs/heads/")) }
+        "CodeViewService/deleteBranch2" -> area.project(payload["project"])?.let { p -> area.repositories.find { it.projectId == p.id && it.name == payload["repository"]?.asText() } }
+            ?.let { deleteBranch(it, payload["branch"]?.asText().orEmpty().removePrefix("refs/heads/")) }
         "RepositoryService/additionalRepositoriesInfoByProject" -> project(payload)?.let { additionalInfos(it) }
         else -> null
     }

@@ -1,5 +1,5 @@
 // A stand-in for the team server, which can't be had here: the changes of the code reviews.
-// A review holds the head commit of its repository's default branch (Repositories); that commit changes
+// A review holds the head commit of its repository's default branch (Repositories; a merge request, its source branch's head); that commit changes
 // the files below, each from its old text to its new. The review's record is also kept in its own arena
 // ("codeReviewV2_<id>", where the review screen reads it), with its extension records (its commits).
 package teamserver
@@ -20,10 +20,15 @@ class ReviewChanges(private val area: ProjectArea) {
 
     private fun review(id: String?) = area.reviews.find { it.id == id }
     private fun repository(r: ProjectArea.Review) = area.repositories.first { it.projectId == r.projectId && it.name == r.repository }
-    private fun commit(r: ProjectArea.Review) = area.git.commit(repository(r))
+    private fun commit(r: ProjectArea.Review) = area.merges.head(r) ?: area.git.commit(repository(r))
 
     fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
         "CodeReviewService/getReviewDetails" -> review(payload["reviewId"]?.get("id")?.asText())?.let { details(it) }
+        // The authors of the review's commits: the signed-in member, who makes every commit here
+        "CodeReviewService/getReviewCommitters" -> review(payload["reviewId"]?.get("id")?.asText())?.let { _ ->
+            json.createArrayNode().let { list -> TeamApi.Answer(list).apply { list.add(ref(area.api.profile(area.api.data.me))) } }
+        }
+        "CodeReviewService/getReviewCommits" -> review(payload["reviewId"]?.get("id")?.asText())?.let { r -> TeamApi.Answer(json.createArrayNode().add(revisions(r))) }
         "flux/CodeReviewService/getReviewChanges" -> review(payload["reviewId"]?.asText())?.let { reviewChanges(it, payload) }
         "CodeReviewService/getReviewChangeReadingStates" -> review(payload["reviewId"]?.asText())?.let { TeamApi.Answer(json.createArrayNode()) }
         "CodeViewService/getInlineDiff" -> payload["change"]?.let { c -> changes.values.flatten().find { blob(it.new) == c["new"]?.get("blob")?.asText() } }?.let { inlineDiff(it) }
@@ -68,14 +73,18 @@ class ReviewChanges(private val area: ProjectArea) {
         val body = json.createObjectNode()
         return TeamApi.Answer(body).apply {
             body.put("shortInfo", area.reviewRef(r, this))
-            val revisions = body.putArray("commits").addObject()
-            revisions.putObject("repository").put("name", r.repository).put("deleted", false).put("isExternal", false)
-            val c = area.git.git(repository(r)).commits.getValue(commit(r))
-            revisions.putArray("commits").addObject().put("repositoryName", r.repository).put("isMerged", false).also {
-                it.set<JsonNode>("commit", commitInfo(c)); it.putArray("commitMessageUnfurls"); it.putArray("reviews"); it.putArray("issueIds"); it.putArray("deployments")
-            }
+            body.putArray("commits").add(revisions(r))
             body.put("discussionCounter", area.counterRef(r, this))
             body.putArray("branches")
+        }
+    }
+
+    /** RevisionsInReview of the review's repository: its commit (a merge request's: its source branch's head). */
+    private fun revisions(r: ProjectArea.Review): ObjectNode = json.createObjectNode().apply {
+        putObject("repository").put("name", r.repository).put("deleted", false).put("isExternal", false)
+        val c = area.git.git(repository(r)).commits.getValue(commit(r))
+        putArray("commits").addObject().put("repositoryName", r.repository).put("isMerged", false).also {
+            it.set<JsonNode>("commit", commitInfo(c)); it.putArray("commitMessageUnfurls"); it.putArray("reviews"); it.putArray("issueIds"); it.putArray("deployments")
         }
     }
 

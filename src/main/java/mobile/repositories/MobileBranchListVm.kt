@@ -178,10 +178,10 @@ class MobileBranchListVm(
 
         workspace.apiVersions.withApiFlag(CodeViewService.Flags.BranchApi) { new ->
             if (new) {
-                apiService.toCodeViewService().createBranch(
-                    ProjectIdentifier.Key(projectKey.key),
+                apiService.toCodeViewService().deleteBranch2(
                     repositoryName,
-                    branchInfo.head
+                    branchInfo.head,
+                    ProjectIdentifier.Key(projectKey.key)
                 )
             } else {
                 apiService.toCodeViewService().deleteBranch(

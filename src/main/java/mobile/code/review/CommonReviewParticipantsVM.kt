@@ -30,7 +30,7 @@ abstract class CommonReviewParticipantsVM(
         get() = ctx
 
     val connectionStatus = derived(false) {
-        if (!read(vmCtx.isLoading)) null else "Loading..."
+        if (!read(ctx.isLoading)) null else "Loading..."
     }
 
     val selectedReviewers = mutableProperty(setOf<ParticipantSelectorItem>())

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import teamserver.IssueArea
 import teamserver.TeamServer
 
-/** A sub-issue: from an issue the user opens its sub-items and links another issue there; the server keeps it and the sub-items count it. */
+/** A sub-issue: from an issue the user opens its sub-items and links another issue there; the server keeps it and the sub-items list it. */
 @RunWith(RobolectricTestRunner::class)
 class SubIssueJobTest {
     private val server = TeamServer().start()
@@ -42,18 +42,19 @@ class SubIssueJobTest {
         assertTrue(user.awaitUntil { dialogs().firstNotNullOfOrNull { it.findViewById<View>(R.id.firstText)?.takeIf(View::isShown) }?.let { click(it) } != null })
         assertTrue(user.awaitUntil { dialogs().firstOrNull()?.let { shown(it, sub.title) }?.let { click(it) } != null })
 
-        // The server keeps the other issue as a sub-item of this one; the sub-items' header counts it (none of one done).
+        // The server keeps the other issue as a sub-item of this one; the sheet's row shows its title after its status icon.
         assertTrue(user.awaitUntil { issues.subItems.of(issue.id).map { it.issueId } == listOf(sub.id) })
-        val count = main.getString(R.string.checklist_done_format, 0, 1)
-        assertTrue(user.awaitUntil { dialogs().any { shown(it, count) != null } })
+        assertTrue(user.awaitUntil { dialogs().any { d -> shown(d) { it.endsWith(" " + sub.title) } != null } })
     }
 
     /** The shown dialogs' windows, the top one first. */
     private fun dialogs(): List<View> = ShadowDialog.getShownDialogs().asReversed().mapNotNull { it.window?.decorView }
 
-    private fun shown(view: View, text: String): View? = when {
+    private fun shown(view: View, text: String): View? = shown(view) { it == text }
+
+    private fun shown(view: View, text: (String) -> Boolean): View? = when {
         !view.isShown -> null
-        view is TextView -> view.takeIf { it.text.toString() == text }
+        view is TextView -> view.takeIf { text(it.text.toString()) }
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), text) }
         else -> null
     }

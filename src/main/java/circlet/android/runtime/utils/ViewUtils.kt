@@ -303,7 +303,8 @@ fun ViewGroup.MarginLayoutParams.setItemSpacing(spacing: Int) {
 @Suppress("UNCHECKED_CAST")
 fun RecyclerView.removeItemsWhere(predicate: (Any?) -> Boolean) {
     val listAdapter = adapter as ListAdapter<Any?, *>
-    listAdapter.submitList(listAdapter.currentList.filterNot(predicate))
+    // With nothing to remove, no list is submitted: a copy of the current one would replace a newer list still being diffed.
+    if (listAdapter.currentList.any(predicate)) listAdapter.submitList(listAdapter.currentList.filterNot(predicate))
 }
 
 fun inflater(view: View): LayoutInflater = view.layoutInflater

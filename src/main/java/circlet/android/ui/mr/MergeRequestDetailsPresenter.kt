@@ -218,7 +218,7 @@ class MergeRequestDetailsPresenter(
         reviewDetails.approvalVM.forEachLifetime(lf, MergeRequestDetailsPresenterOnSubscribe6(this))
 
         // Bursts from these eight sources become one update at most every 100 ms. The update reads
-        // current values, not the emitted one.
+        // current values, not the emitted one; forEach takes every update (subscribe takes the first alone).
         merge(
             reviewDetails.reviewers,
             reviewDetails.mergeModel,
@@ -228,7 +228,7 @@ class MergeRequestDetailsPresenter(
             reviewDetails.showDialog,
             reviewDetails.mergeStateFlow,  // cancel merge
             reviewDetails.isLoading  // quality gates rules collapse state (expand button)
-        ).throttle(100, backgroundContext).subscribe(lf, MergeRequestDetailsPresenterOnSubscribe7(this, reviewDetails, lf, access))
+        ).throttle(100, backgroundContext).forEach(lf, MergeRequestDetailsPresenterOnSubscribe7(this, reviewDetails, lf, access))
 
         reviewDetails.editState.subscribe(lf, MergeRequestDetailsPresenterOnSubscribe8(this, reviewDetails))
 

@@ -24,6 +24,22 @@ import circlet.client.api.ProjectReposRecord
 import circlet.client.api.RepositoryCommitRecord
 import circlet.client.api.ReviewIdentifier
 import circlet.client.api.TD_MemberProfile
+import circlet.client.api.DTO_Role
+import circlet.client.api.GitMergeResult
+import circlet.client.api.GitMergeStatus
+import circlet.client.api.GitMergedFile
+import circlet.client.api.RoleDTO
+import circlet.client.api.apps.ES_App
+import circlet.client.api.impl.parseBatch
+import circlet.code.api.MergeRequestApprovalRuleSuggestedReviewers
+import circlet.code.api.MergeRequestQualityGate
+import circlet.code.api.MergeRequestQualityGateSettings
+import circlet.code.api.MergeRequestQualityGateSettingsRule
+import circlet.code.api.MergeRequestStatus
+import circlet.code.api.MergeRequestSuggestedCodeOwner
+import circlet.code.api.ProtectedBranchSettings
+import circlet.code.api.QualityGatePermission
+import circlet.code.api.SuggestedReviewers
 import circlet.code.api.ChangeInReview
 import circlet.code.api.ChangeInReviewBatchWithAnchors
 import circlet.code.api.RepositoryInReview
@@ -1297,6 +1313,79 @@ suspend fun parse_RepoHeadsChange(reader: JsonElement, context: CallContext): Re
     )
 }
 
+// The merge request's merge status, quality gate, protected branch settings, suggested reviewers and merge result.
+suspend fun parse_ProtectedBranchSettings(reader: JsonElement, context: CallContext): ProtectedBranchSettings {
+    val json = reader as JsonObject
+    return ProtectedBranchSettings(enforceLinearHistory = getElement("enforceLinearHistory", json)!!.let { it.asValue().asBoolean() })
+}
+
+suspend fun parse_MergeRequestQualityGateSettings(reader: JsonElement, context: CallContext): MergeRequestQualityGateSettings {
+    val json = reader as JsonObject
+    return MergeRequestQualityGateSettings(
+        rules = getElement("rules", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<MergeRequestQualityGateSettingsRule>(it.asObject(), context, "MergeRequestQualityGateSettingsRule")!! } },
+        users = getElement("users", json)!!.let { (it as JsonArray).elements().map { context.registry.deserializeRef<TD_MemberProfile>(it, context) { el, c -> c.registry.deserialize<TD_MemberProfile>(el.asObject(), c, "TD_MemberProfile")!! }!! } },
+        applications = getElement("applications", json)!!.let { (it as JsonArray).elements().map { context.registry.deserializeRef<ES_App>(it, context) { el, c -> c.registry.deserialize<ES_App>(el.asObject(), c, "ES_App")!! }!! } },
+        roles = getElement("roles", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<DTO_Role>(it.asObject(), context, "DTO_Role")!! } },
+        roleDTOs = getElement("roleDTOs", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<RoleDTO>(it.asObject(), context, "RoleDTO")!! } },
+        isEnabled = getElement("isEnabled", json)!!.let { it.asValue().asBoolean() }
+    )
+}
+
+suspend fun parse_MergeRequestQualityGate(reader: JsonElement, context: CallContext): MergeRequestQualityGate {
+    val json = reader as JsonObject
+    return MergeRequestQualityGate(
+        permission = getElement("permission", json)!!.let { QualityGatePermission.valueOf(it.asValue().asText()) },
+        passed = getElement("passed", json)?.let { it.asValue().asBoolean() },
+        settings = getElement("settings", json)!!.let { parse_MergeRequestQualityGateSettings(it, context) }
+    )
+}
+
+suspend fun parse_MergeRequestStatus(reader: JsonElement, context: CallContext): MergeRequestStatus {
+    val json = reader as JsonObject
+    return MergeRequestStatus(
+        sourceRef = getElement("sourceRef", json)!!.let { it.asValue().asText() },
+        sourceUpToDate = getElement("sourceUpToDate", json)?.let { it.asValue().asBoolean() },
+        targetRef = getElement("targetRef", json)!!.let { it.asValue().asText() },
+        targetUpToDate = getElement("targetUpToDate", json)?.let { it.asValue().asBoolean() },
+        qualityGate = getElement("qualityGate", json)?.let { parse_MergeRequestQualityGate(it, context) },
+        mergeStatus = getElement("mergeStatus", json)!!.let { GitMergeStatus.valueOf(it.asValue().asText()) }
+    )
+}
+
+suspend fun parse_MergeRequestFiles(reader: JsonElement, context: CallContext): MergeRequestFiles {
+    val json = reader as JsonObject
+    return MergeRequestFiles(
+        sourceRef = getElement("sourceRef", json)!!.let { it.asValue().asText() },
+        isSourceDeleted = getElement("isSourceDeleted", json)?.let { it.asValue().asBoolean() },
+        targetRef = getElement("targetRef", json)!!.let { it.asValue().asText() },
+        isTargetDeleted = getElement("isTargetDeleted", json)?.let { it.asValue().asBoolean() },
+        qualityGate = getElement("qualityGate", json)?.let { parse_MergeRequestQualityGate(it, context) },
+        mergeStatus = getElement("mergeStatus", json)!!.let { GitMergeStatus.valueOf(it.asValue().asText()) },
+        title = getElement("title", json)?.let { it.asValue().asText() },
+        reviewState = getElement("reviewState", json)?.let { CodeReviewState.valueOf(it.asValue().asText()) },
+        modifiedFiles = getElement("modifiedFiles", json)!!.let { parseBatch(it, context) { el, c -> c.registry.deserialize<GitMergedFile>(el.asObject(), c, "GitMergedFile")!! } }
+    )
+}
+
+suspend fun parse_SuggestedReviewers(reader: JsonElement, context: CallContext): SuggestedReviewers {
+    val json = reader as JsonObject
+    return SuggestedReviewers(
+        allSuggestions = getElement("allSuggestions", json)!!.let { (it as JsonArray).elements().map { context.registry.deserializeRef<TD_MemberProfile>(it, context) { el, c -> c.registry.deserialize<TD_MemberProfile>(el.asObject(), c, "TD_MemberProfile")!! }!! } },
+        ruleSuggestions = getElement("ruleSuggestions", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<MergeRequestApprovalRuleSuggestedReviewers>(it.asObject(), context, "MergeRequestApprovalRuleSuggestedReviewers")!! } },
+        codeOwners = getElement("codeOwners", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<MergeRequestSuggestedCodeOwner>(it.asObject(), context, "MergeRequestSuggestedCodeOwner")!! } }
+    )
+}
+
+suspend fun parse_GitMergeResult(reader: JsonElement, context: CallContext): GitMergeResult {
+    val json = reader as JsonObject
+    return GitMergeResult(
+        status = getElement("status", json)!!.let { GitMergeStatus.valueOf(it.asValue().asText()) },
+        message = getElement("message", json)!!.let { it.asValue().asText() },
+        resultCommitId = getElement("resultCommitId", json)?.let { it.asValue().asText() },
+        modifiedFiles = getElement("modifiedFiles", json)!!.let { parseBatch(it, context) { el, c -> c.registry.deserialize<GitMergedFile>(el.asObject(), c, "GitMergedFile")!! } }
+    )
+}
+
 // The parts of those records and events that no other list names; ApiClassesDeserializer registers
 // them with the same reader.
 internal val jvmSpecificPartTypes = listOf(
@@ -1318,7 +1407,14 @@ internal val jvmSpecificPartTypes = listOf(
     "CodeReviewParticipantQualityGateSlot",
     "MergeRequestBranch",
     "RepoHeadsChange",
-    "CodeReviewListItem"
+    "CodeReviewListItem",
+    "ProtectedBranchSettings",
+    "MergeRequestQualityGateSettings",
+    "MergeRequestQualityGate",
+    "MergeRequestStatus",
+    "MergeRequestFiles",
+    "SuggestedReviewers",
+    "GitMergeResult"
 )
 
 // The reader that ApiClassesDeserializer registers for its class names; a name without a reader
@@ -1385,6 +1481,13 @@ fun jvmSpecificDeserializer(): suspend (JsonElement, String, CallContext) -> Any
         "MergeRequestBranchDeletedEvent" -> parse_MergeRequestBranchDeletedEvent(json, context)
         "MergeRequestBranchRestoredEvent" -> parse_MergeRequestBranchRestoredEvent(json, context)
         "MergeRequestRecord" -> parse_MergeRequestRecord(json, context)
+        "ProtectedBranchSettings" -> parse_ProtectedBranchSettings(json, context)
+        "MergeRequestQualityGateSettings" -> parse_MergeRequestQualityGateSettings(json, context)
+        "MergeRequestQualityGate" -> parse_MergeRequestQualityGate(json, context)
+        "MergeRequestStatus" -> parse_MergeRequestStatus(json, context)
+        "MergeRequestFiles" -> parse_MergeRequestFiles(json, context)
+        "SuggestedReviewers" -> parse_SuggestedReviewers(json, context)
+        "GitMergeResult" -> parse_GitMergeResult(json, context)
         "NewMergeRequestFromIssueActionContext" -> parse_NewMergeRequestFromIssueActionContext(json, context)
         "OpenCodeReviewIdeRequest" -> parse_OpenCodeReviewIdeRequest(json, context)
         "OpenRepositoryIdeRequest" -> parse_OpenRepositoryIdeRequest(json, context)

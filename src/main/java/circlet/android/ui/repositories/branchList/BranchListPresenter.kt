@@ -161,9 +161,10 @@ class BranchListPresenter(
         }
         if (action is BranchListContract.Action.UpdateBranchNameFilter) {
 
-            // This compares the branch name against the type filter's name.
+            // Progress is shown only when the search text actually changes; the same text would
+            // produce no new list to clear it.
             if (action.branchName !=
-                this.branchListVm?.filterView?.value?.name
+                this.branchListVm?.searchText?.value
             ) registerViewModel(BranchListContract.ViewModel.ConnectivityViewProgress(true))
             this.branchListVm?.searchQuery?.value = action.branchName
             return

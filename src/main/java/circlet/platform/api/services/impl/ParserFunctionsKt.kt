@@ -32,6 +32,7 @@ import runtime.json.JsonArray
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObject
+import runtime.json.JsonObjectWrapper
 import runtime.json.asBoolean
 import runtime.json.asInt
 import runtime.json.asLong
@@ -40,6 +41,7 @@ import runtime.json.asText2
 import runtime.json.getElement
 import runtime.json.toArray
 import runtime.json.toList
+import runtime.json.wrapNode
 
 /**
  * This writes fields in alphabetical key order, while the parsers look fields up by name, so the
@@ -503,15 +505,16 @@ suspend fun parseRequestPacket(reader: JsonElement): RequestPacket {
 }
 
 /**
- * id, path and payload are required. All the other fields are optional, and epoch is read as a
- * Long when it is present.
+ * id, path and payload are required; a payload may be the JSON value null (a call's null result),
+ * which is kept, as getElement would drop it. All the other fields are optional, and epoch is read
+ * as a Long when it is present.
  */
 suspend fun parseResponsePacket(reader: JsonElement, context: CallContext): ResponsePacket {
     val json = reader as JsonObject
     return ResponsePacket(
         id = getElement("id", json)!!.asInt(),
         path = getElement("path", json)!!.asText2(),
-        payload = getElement("payload", json)!!,
+        payload = wrapNode((json as JsonObjectWrapper).node.get("payload")!!),
         meta = getElement("meta", json)?.let { parsePacketMeta(it) },
         failure = getElement("failure", reader)?.let { parseFailureInfo(it, context) },
         stats = getElement("stats", reader)?.let { parseServerStats(it, context) },

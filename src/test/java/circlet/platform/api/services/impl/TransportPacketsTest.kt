@@ -16,6 +16,8 @@ import org.junit.Test
 import runtime.FailureInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
+import runtime.json.asText
+import runtime.json.asValue
 import runtime.json.objectMapper
 import runtime.json.parseObject
 import runtime.json.serialize
@@ -51,7 +53,7 @@ class TransportPacketsTest {
     }
 
     @Test
-    fun aReplyCarriesItsFailureUpdatesAndEpoch() = runBlocking {
+    fun aReplyCarriesItsFailureUpdatesEpochAndANullResult() = runBlocking {
         val reply = parseResponsePacket(parseObject(
             """{"id":5,"path":"Issues.get","payload":{},"epoch":12345678901,
                |"failure":{"requestError":"bad field","notFoundError":"gone"},
@@ -68,6 +70,10 @@ class TransportPacketsTest {
         assertNull(plain.failure)
         assertNull(plain.updates)
         assertThrows(NullPointerException::class.java) { runBlocking { parseResponsePacket(parseObject("""{"id":6,"payload":{}}"""), context) } }
+        // A call's null result (a lookup that finds nothing) comes as the JSON value null, which the call hands on as null.
+        val none = parseResponsePacket(parseObject("""{"id":7,"path":"Blogs/articleByAlias","payload":null}"""), context)
+        assertEquals("null", none.payload.asValue().asText())
+        assertThrows(NullPointerException::class.java) { runBlocking { parseResponsePacket(parseObject("""{"id":8,"path":"p"}"""), context) } }
         Unit
     }
 

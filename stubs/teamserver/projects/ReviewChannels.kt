@@ -33,7 +33,24 @@ class ReviewChannels(private val area: ProjectArea) {
             val record = channel(r)
             TeamApi.Answer(json.nodeFactory.textNode(record["arenaId"].asText() + "/" + record["id"].asText())).apply { records += record }
         }
+        "M2/applyModifications" -> area.reviews.find { channelId(it) == payload["channelId"]?.asText() }?.let { comment(it, payload["modifications"].toList()) }
         else -> null
+    }
+
+    /**
+     * The member's comments in the review's feed: each new message (one with a temporary id) is kept as theirs, and goes
+     * back as an update of the feed's items that names the temporary id, so that it replaces the client's pending copy.
+     */
+    private fun comment(r: ProjectArea.Review, modifications: List<JsonNode>): TeamApi.Answer? {
+        if (modifications.any { it["temporaryId"] == null }) return null
+        val chat = ChatArea.of(area.api.data)
+        return TeamApi.Answer(json.createObjectNode()).apply {
+            modifications.forEach {
+                val m = ChatArea.Message(channelId(r) + "-" + chat.messages.size, channelId(r), area.api.data.me.id, it["text"].asText(), System.currentTimeMillis())
+                chat.messages += m
+                ref(chat.item(m).put("temporaryId", it["temporaryId"].asText()))
+            }
+        }
     }
 
     /** Each review's channel record, the member's contact of it and the contact's bridge record. */

@@ -1,6 +1,6 @@
 // A stand-in for the team server, which can't be had here: the Git side of the projects' repositories.
 // Each repository holds two commits by the signed-in member on its default branch, "main", and a topic
-// branch that starts at the first of them; its files are listed a directory at a time, its commits read
+// branch that starts at the first of them; its files are listed a directory at a time and read, its commits read
 // by id or listed a page at a time, its branches listed a page at a time and deleted (by either API), a commit
 // cherry-picked onto a branch as a new commit at its head, and each project's repositories' statistics.
 package teamserver
@@ -52,6 +52,7 @@ class Repositories(private val area: ProjectArea) {
     fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
         "RepositoryService/repositoryDetails" -> repository(payload, "repo")?.let { details(it) }
         "CodeViewService/listFiles" -> repository(payload, "repository")?.let { listFiles(it, payload) }
+        "CodeViewService/getFileContent" -> repository(payload, "repository")?.let { fileContent(it, payload) }
         "CodeViewInternalService/getCommits" -> repository(payload, "repository")?.let { commits(it, payload["commits"].map { c -> c.asText() }) }
         "CodeViewInternalService/listCommits" -> repository(payload, "repository")?.let { listCommits(it, payload) }
         "CodeViewService/getBranches" -> repository(payload, "repository")?.let { branches(it, payload) }
@@ -166,6 +167,15 @@ class Repositories(private val area: ProjectArea) {
                 .put("type", if (path in files) "FILE" else "DIR")
         }
         return TeamApi.Answer(list)
+    }
+
+    /** FileContent of the file at the path asked for, at the commit asked for: a text file, its lines numbered from 0, with no syntax markup. */
+    private fun fileContent(r: ProjectArea.Repository, payload: JsonNode): TeamApi.Answer? {
+        val text = texts[payload["path"]?.asText().orEmpty().trim('/')]
+        if (payload["commit"]?.asText() !in git(r).commits || text == null) return null
+        val content = json.createObjectNode().put("fileType", "TEXT")
+        content.putArray("lines").also { lines -> text.removeSuffix("\n").lines().forEachIndexed { i, line -> lines.addObject().put("text", line).put("lineNumber", i).put("indent", 0) } }
+        return TeamApi.Answer(content)
     }
 
     private fun blob(r: ProjectArea.Repository, path: String) =

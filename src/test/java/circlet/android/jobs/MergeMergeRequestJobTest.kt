@@ -19,7 +19,7 @@ import teamserver.TeamServer
 
 /**
  * A merge request merged from its details' merge button: the server merges its source branch into its target and
- * deletes the source, the review is closed, and the details show the source branch as deleted.
+ * deletes the source, the review is closed, the details show the source branch as deleted and the header shows it merged.
  */
 @RunWith(RobolectricTestRunner::class)
 class MergeMergeRequestJobTest {
@@ -74,6 +74,8 @@ class MergeMergeRequestJobTest {
         // The details show the source branch as deleted.
         val deleted = ContextCompat.getColor(main, R.color.appResColorControlDisabledLight)
         assertTrue(user.awaitUntil { sourceBranch()?.currentTextColor == deleted })
+        // The header's badge shows the merge request as merged.
+        assertTrue(user.awaitUntil { main.findViewById<TextView>(R.id.mrStatus).text.toString() == main.getString(R.string.code_review_status_merged) })
     }
 
     private fun View.allViews(): Sequence<View> =

@@ -45,6 +45,7 @@ import circlet.code.api.impl.asCodeReviewService
 import circlet.completion.mentions.MentionConverter
 import circlet.m2.contacts.preview.ContactPreview
 import circlet.m2.contacts.preview.contactPreview
+import circlet.platform.client.resolve
 import circlet.platform.client.resolveOrFetch
 import circlet.platform.metrics.product.events.MobileScreenEvent
 import circlet.workspaces.Workspace
@@ -247,14 +248,14 @@ class CodeReviewShellPresenter(
                                     val detailVM = reviewDetails ?: return@launch
                                     val isMergeRequest = codeReview is MergeRequestRecord
 
-                                    // the header follows branch name and review state changes
+                                    // the header follows branch name and review state changes, read from the review's current record
                                     merge(listOf(detailVM.branchName, detailVM.reviewState)).debounce(100, mainContext)
                                         .forEach(sessionLifetime) {
                                             CodeReviewHeader(
                                                 title = codeReview.title,
                                                 id = codeReview.key,
                                                 projectName = detailVM.branchName.value ?: "",
-                                                status = codeReview.toListState(),
+                                                status = codeReviewRI.resolve().toListState(),
                                                 isMergeRequest = isMergeRequest
                                             )
                                                 .also { registerViewModel(Header(it)) }

@@ -1,6 +1,7 @@
 // A stand-in for the team server, which can't be had here: the Git side of the projects' repositories.
 // Each repository holds two commits by the signed-in member on its default branch, "main", and a topic
-// branch that starts at the first of them; its files are listed a directory at a time and read, its commits read
+// branch that starts at the first of them; its files are listed a directory at a time (at a commit or a branch) and read,
+// a path's leading branch found, its commits read
 // by id or listed a page at a time, its branches listed a page at a time and deleted (by either API), a commit
 // cherry-picked onto a branch as a new commit at its head, and each project's repositories' statistics.
 package teamserver
@@ -53,6 +54,7 @@ class Repositories(private val area: ProjectArea) {
         "RepositoryService/repositoryDetails" -> repository(payload, "repo")?.let { details(it) }
         "CodeViewService/listFiles" -> repository(payload, "repository")?.let { listFiles(it, payload) }
         "CodeViewService/getFileContent" -> repository(payload, "repository")?.let { fileContent(it, payload) }
+        "CodeViewService/parseHeadPrefix" -> repository(payload, "repository")?.let { headPrefix(it, payload["head"]?.asText().orEmpty().trim('/')) }
         "CodeViewInternalService/getCommits" -> repository(payload, "repository")?.let { commits(it, payload["commits"].map { c -> c.asText() }) }
         "CodeViewInternalService/listCommits" -> repository(payload, "repository")?.let { listCommits(it, payload) }
         "CodeViewService/getBranches" -> repository(payload, "repository")?.let { branches(it, payload) }
@@ -154,19 +156,29 @@ class Repositories(private val area: ProjectArea) {
         return TeamApi.Answer(payload)
     }
 
-    /** The entries right under the path asked for, at the commit asked for (every commit holds the same files): files and directories (GitFile). */
+    /**
+     * The entries right under the path asked for, whose name holds the file name asked for (all without one), at the
+     * commit asked for or a branch's head (every commit holds the same files): files and directories (GitFile).
+     */
     private fun listFiles(r: ProjectArea.Repository, payload: JsonNode): TeamApi.Answer? {
-        val at = payload["commit"]?.asText()
+        val at = payload["commit"]?.asText().let { git(r).heads[it] ?: it }
         if (at !in git(r).commits) return null
         val dir = payload["path"]?.asText().orEmpty().trim('/')
         val prefix = if (dir.isEmpty()) "" else "$dir/"
         val entries = files.filter { it.startsWith(prefix) }.map { prefix + it.removePrefix(prefix).substringBefore('/') }.distinct()
+            .filter { it.substringAfterLast('/').contains(payload["file"]?.asText().orEmpty()) }
         val list = json.createArrayNode()
         entries.forEach { path ->
             list.addObject().put("commit", at).put("path", path).put("blob", blob(r, path))
                 .put("type", if (path in files) "FILE" else "DIR")
         }
         return TeamApi.Answer(list)
+    }
+
+    /** The branch that a path starts with: its name as written there (the longest that fits) and its head commit; both empty for none. */
+    private fun headPrefix(r: ProjectArea.Repository, path: String): TeamApi.Answer {
+        val branch = git(r).heads.keys.filter { path == it || path.startsWith("$it/") }.maxByOrNull { it.length }
+        return TeamApi.Answer(json.createObjectNode().put("first", branch.orEmpty()).put("second", branch?.let { git(r).heads[it] }.orEmpty()))
     }
 
     /** FileContent of the file at the path asked for, at the commit asked for: a text file, its lines numbered from 0, with no syntax markup. */

@@ -180,10 +180,11 @@ class FileTreePresenter(
         var normalizedPath: String = "/"
         if (path.isNullOrEmpty()) return Pair(normalizedPath, normalizedBranch)
         val codeViewService = apiService.toCodeViewService()
-        val historyFile = (codeViewService
-            .getFileHistory(ProjectKey(projectKey), repositoryName, path) as Pair<String, BranchInfo>)
+        // The head that the path starts with, as written there, and the commit it is at (both empty when none).
+        val historyFile = codeViewService.parseHeadPrefix(ProjectKey(projectKey), repositoryName, path)
+            .let { (head, commit) -> Pair(head, BranchInfo(head, commit)) }
             .takeIf { it.second.ref.isNotEmpty() }
-        // The prefix from the history result is stripped from the path, and a leading slash is
+        // The head prefix is stripped from the path, and a leading slash is
         // then ensured, so "src/a.kt" becomes "/src/a.kt".
         normalizedPath = path.removePrefix(historyFile?.first ?: "")
         normalizedPath = if (normalizedPath.startsWith("/")) {

@@ -2,7 +2,8 @@
 // Each review has a channel of its own, found by its key "review/<review id>" or its id: its channel record,
 // the member's contact of it and the contact's bridge record, whose contact and content info is the
 // review's feed (the review, its participants and project, by ref). The feed's messages are kept with
-// the chats' (ChatArea), which serves every channel's history; its first is the review's description.
+// the chats' (ChatArea), which serves every channel's history; its first is the review's description, then the
+// members' comments (one holds a code block); a comment that the member sends there is kept.
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -19,9 +20,16 @@ class ReviewChannels(private val area: ProjectArea) {
     /** The id of the feed's message that holds the review's description. */
     fun descriptionId(r: ProjectArea.Review) = channelId(r) + "-description"
 
-    /** Posts each review's description as the first message of its feed, by the review's author. */
+    /** The members' comments in the reviews' feeds, an hour after their descriptions: by review id, author and text. */
+    val comments = listOf(Triple("r3", "m1", "The night colours, as I would set them:\n```\nval background = Color(0xFF121212)\n```"))
+
+    /** Posts each review's description as the first message of its feed, by the review's author, and then the comments. */
     fun postDescriptions() {
         ChatArea.of(area.api.data).messages += area.reviews.map { ChatArea.Message(descriptionId(it), channelId(it), it.authorId, it.description, it.createdAt) }
+        ChatArea.of(area.api.data).messages += comments.mapIndexed { i, (id, author, text) ->
+            val r = area.reviews.first { it.id == id }
+            ChatArea.Message(channelId(r) + "-comment" + i, channelId(r), author, text, r.createdAt + 3_600_000)
+        }
     }
 
     fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {

@@ -185,7 +185,7 @@ class CodeSnippetView @JvmOverloads constructor(
             // expanded flag can change first and each observer sees only its own new value.
             binding.hideSnippetButton.setVisibility(if (isClosed && codeContent.expanded.currentValue == true) View.VISIBLE else View.GONE)
         }
-        binding.snippetCard.updateGradient(R.drawable.clipped_shadow_padded_border, R.color.space_blue_64)
+        binding.snippetCard.updateGradient(R.drawable.clipped_shadow_padded_border, null)
     }
 
     fun setAuthorVisibility(isVisible: Boolean) {
@@ -250,7 +250,7 @@ class CodeSnippetView @JvmOverloads constructor(
         }
         binding.snippetCard.shouldCropHeight = code.minShownLines == null
 
-        binding.snippetCard.updateGradient(R.drawable.clipped_shadow_padded_border, R.color.space_blue_64)
+        binding.snippetCard.updateGradient(R.drawable.clipped_shadow_padded_border, null)
     }
 
     /**

@@ -1,7 +1,8 @@
 // A stand-in for the team server, which can't be had here: the changes of the code reviews.
 // A review holds the head commit of its repository's default branch (Repositories; a merge request, its source branch's head); that commit changes
 // the files below, each from its old text to its new. The review's record is also kept in its own arena
-// ("codeReviewV2_<id>", where the review screen reads it), with its extension records (its commits).
+// ("codeReviewV2_<id>", where the review screen reads it), with its extension records (its commits); a discussion
+// started on a line of a change is kept, its text the first message of its channel.
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -18,6 +19,15 @@ class ReviewChanges(private val area: ProjectArea) {
         "r1" to listOf(Change("README.md", "# Demo\nThe organization's demo project", "# The demo\nThe organization's demo project\nSign in to start")),
     )
 
+    /**
+     * A discussion started on a line of a review's change: the file's path, the line (its new number, from 0), the text,
+     * its anchors as the client sent them, and when it was started.
+     */
+    class Discussion(val id: String, val reviewId: String, val path: String, val line: Int, val text: String, val anchor: JsonNode, val endAnchor: JsonNode?, val time: Long)
+
+    /** The discussions that members started, in order. */
+    val discussions = mutableListOf<Discussion>()
+
     private fun review(id: String?) = area.reviews.find { it.id == id }
     private fun repository(r: ProjectArea.Review) = area.repositories.first { it.projectId == r.projectId && it.name == r.repository }
     private fun commit(r: ProjectArea.Review) = area.merges.head(r) ?: area.git.commit(repository(r))
@@ -31,6 +41,7 @@ class ReviewChanges(private val area: ProjectArea) {
         "CodeReviewService/getReviewCommits" -> review(payload["reviewId"]?.get("id")?.asText())?.let { r -> TeamApi.Answer(json.createArrayNode().add(revisions(r))) }
         "flux/CodeReviewService/getReviewChanges" -> review(payload["reviewId"]?.asText())?.let { reviewChanges(it, payload) }
         "CodeReviewService/getReviewChangeReadingStates" -> review(payload["reviewId"]?.asText())?.let { TeamApi.Answer(json.createArrayNode()) }
+        "CodeReviewService/createDiscussion" -> review(payload["reviewId"]?.get("id")?.asText())?.let { r -> payload["anchor"]?.takeIf { it["filename"] != null }?.let { discuss(r, it, payload) } }
         "CodeViewService/getInlineDiff" -> payload["change"]?.let { c -> changes.values.flatten().find { blob(it.new) == c["new"]?.get("blob")?.asText() } }?.let { inlineDiff(it) }
         else -> null
     }
@@ -60,12 +71,52 @@ class ReviewChanges(private val area: ProjectArea) {
         return TeamApi.Answer(body)
     }
 
-    /** The review's record in its own arena, with its feed channel's id, and its commits (CodeReviewCommits). */
+    /**
+     * The member starts a discussion on a line of the review's change: it is kept, its channel's first message is its
+     * text (with the chats' messages), and the client gets the discussion's record by ref.
+     */
+    private fun discuss(r: ProjectArea.Review, anchor: JsonNode, payload: JsonNode): TeamApi.Answer {
+        val d = Discussion("d" + (discussions.size + 1), r.id, anchor["filename"].asText().removePrefix("/"), (anchor["line"] ?: anchor["oldLine"]).asInt(),
+            payload["text"].asText(), anchor, payload["endAnchor"], System.currentTimeMillis())
+        discussions += d
+        ChatArea.of(area.api.data).messages += ChatArea.Message(channelId(d) + "-1", channelId(d), area.api.data.me.id, d.text, d.time)
+        return TeamApi.Answer(json.nullNode()).let { refs -> TeamApi.Answer(json.nodeFactory.textNode(discussionRef(d, r, refs))).apply { records += refs.records } }
+    }
+
+    private fun channelId(d: Discussion) = "discussion-" + d.id
+
+    /**
+     * CodeDiscussionRecord of [d] (by ref), unresolved, with its review and its channel (M2ChannelRecord, alone in its arena),
+     * the member's contact of the channel and the contact's bridge record, whose contact and content info is the discussion.
+     */
+    private fun discussionRef(d: Discussion, r: ProjectArea.Review, answer: TeamApi.Answer): String {
+        val id = channelId(d); val me = area.api.data.me.id
+        val channel = json.createObjectNode().put("className", "M2ChannelRecord").put("id", id).put("arenaId", "m2-record_$id")
+            .put("totalMessages", ChatArea.of(area.api.data).messages.count { it.channelId == id }).put("archived", false)
+        channel.putObject("contact").put("defaultName", d.path).put("key", "code-disc/" + d.id)
+        val contact = json.createObjectNode().put("className", "ChatContactRecord").put("id", id).put("arenaId", "m2-contacts$me")
+            .put("archived", false).put("key", "code-disc/" + d.id).put("channelType", "code-disc").put("subscribedSince", 0L).put("pinned", false)
+        contact.putObject("details").put("className", "Default").put("type", "code-disc").put("name", d.path)
+        val record = json.createObjectNode().put("className", "CodeDiscussionRecord").put("id", d.id).put("projectId", r.projectId)
+        record.set<JsonNode>("anchor", d.anchor); d.endAnchor?.let { record.set<JsonNode>("endAnchor", it) }
+        record.putObject("created").put("value", java.time.Instant.ofEpochMilli(d.time).toString())
+        record.put("channel", answer.ref(channel)).put("review", area.reviewRef(r, answer))
+        record.put("resolvable", true).put("resolved", false).put("pending", false).put("archived", false).put("arenaId", "codeDiscussion_" + r.projectId)
+        val content = json.createObjectNode().put("className", "M2ChannelContentCodeDiscussion").put("codeDiscussionId", d.id).put("codeDiscussion", answer.ref(record))
+        content.putObject("notificationDefaults").put("email", "NONE").put("filter", "ALL_MESSAGES").put("subscribed", true).put("push", true)
+        answer.ref(contact)
+        answer.ref(json.createObjectNode().put("className", "ChatContactBridgeRecord").put("id", id).put("arenaId", "m2-bridge$id").put("archived", false)
+            .put("contactId", id).also { it.set<JsonNode>("contactInfo", content); it.set<JsonNode>("contentInfo", content) })
+        return answer.ref(record)
+    }
+
+    /** The review's record in its own arena, with its feed channel's id, its commits (CodeReviewCommits) and its discussions' records. */
     fun records(r: ProjectArea.Review, record: ObjectNode): List<ObjectNode> {
         val v2 = record.deepCopy().put("arenaId", "codeReviewV2_" + r.id).put("feedChannelId", area.channels.channelId(r))
         val commits = json.createObjectNode().put("className", "CodeReviewCommits").put("id", r.id).put("arenaId", "crCommits_" + r.id).put("archived", false)
         commits.putArray("commits").addObject().put("repositoryId", r.repository).put("commitId", commit(r))
-        return listOf(v2, commits)
+        val discussed = TeamApi.Answer(json.nullNode()).also { refs -> discussions.filter { it.reviewId == r.id }.forEach { discussionRef(it, r, refs) } }
+        return listOf(v2, commits) + discussed.records
     }
 
     /** CodeReviewDetailedInfo: the review (by ref), its commits by repository (RevisionsInReview) and no tracked branches. */
@@ -100,7 +151,7 @@ class ReviewChanges(private val area: ProjectArea) {
 
     /**
      * ChangeInReviewBatchWithAnchors: the files that the asked revisions ({repository, commit}) of the review
-     * change (all of the review's when none is asked), none read, with no discussions.
+     * change (all of the review's when none is asked), none read, with the discussions started on them.
      */
     private fun reviewChanges(r: ProjectArea.Review, payload: JsonNode): TeamApi.Answer {
         val asked = payload["revisions"]?.map { it["commit"].asText() }.orEmpty()
@@ -109,8 +160,14 @@ class ReviewChanges(private val area: ProjectArea) {
         val body = json.createObjectNode()
         val batch = body.putObject("payload").put("next", list.size.toString()).put("totalCount", list.size)
         batch.putArray("data").also { data -> list.forEach { data.add(changeInReview(r, commit, it)) } }
-        body.putArray("discussions"); body.putArray("issues")
-        return TeamApi.Answer(body)
+        return TeamApi.Answer(body).apply {
+            body.putArray("discussions").also { list ->
+                discussions.filter { it.reviewId == r.id && (asked.isEmpty() || it.anchor["revision"]?.asText() in asked) }.forEach { d ->
+                    list.addObject().also { p -> p.set<JsonNode>("anchor", d.anchor); d.endAnchor?.let { p.set<JsonNode>("endAnchor", it) } }.put("discussion", discussionRef(d, r, this))
+                }
+            }
+            body.putArray("issues")
+        }
     }
 
     /** ChangeInReview: the repository and the file's change (GitCommitChange) in [commit], with its size in lines. */

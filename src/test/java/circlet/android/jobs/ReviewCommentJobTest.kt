@@ -68,7 +68,7 @@ class ReviewCommentJobTest {
         assertEquals(server.data.me.id, comment.authorId)
         // The timeline shows it, below the description (the user scrolls down to it).
         assertTrue(user.awaitUntil {
-            shown(screen, "Looks good to me") != null || false.also { views(screen).filterIsInstance<RecyclerView>().forEach { it.scrollBy(0, 300) } }
+            shown(screen, "Looks good to me") != null || false.also { views(screen).filterIsInstance<RecyclerView>().toList().forEach { it.scrollBy(0, 300) } }
         })
     }
 

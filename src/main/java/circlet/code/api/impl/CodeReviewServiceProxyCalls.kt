@@ -514,11 +514,14 @@ internal suspend fun CodeReviewServiceProxy.createDiscussionCall(
     anchor: CodeDiscussionAnchor, endAnchor: CodeDiscussionAnchor?, text: String, attachments: List<Attachment>?, diffContext: DiffContext?,
     pending: Boolean, reviewId: ReviewIdentifier.Id, suggestedEdit: CodeDiscussionSuggestedEditRequest?
 ): Ref<CodeDiscussionRecord> = sendNotNull("createDiscussion", buildJsonObjectWrapper {
-    putRecord(this@createDiscussionCall, "anchor", anchor)
-    if (endAnchor != null) putRecord(this@createDiscussionCall, "endAnchor", endAnchor)
+    putObject("anchor") { serializeCodeDiscussionAnchor(anchor, this, apiService.registry) }
+    if (endAnchor != null) putObject("endAnchor") { serializeCodeDiscussionAnchor(endAnchor, this, apiService.registry) }
     putString("text", text)
     if (attachments != null) putRecords(this@createDiscussionCall, "attachments", attachments)
-    if (diffContext != null) putRecord(this@createDiscussionCall, "diffContext", diffContext)
+    if (diffContext != null) putObject("diffContext") {
+        diffContext.left?.let { putObject("left") { serializeDiffSide(it, this) } }
+        putObject("right") { serializeDiffSide(diffContext.right, this) }
+    }
     putBoolean("pending", pending)
     putReviewId(this@createDiscussionCall, "reviewId", reviewId)
     if (suggestedEdit != null) putRecord(this@createDiscussionCall, "suggestedEdit", suggestedEdit)

@@ -46,7 +46,8 @@ class MobileCodeReviewDiscussionVM(
 
     val discussionId: String get() = lineDiscussionVM.discussion.discussion.id
 
-    val expanded get() = lineDiscussionVM.isExpanded
+    // What setExpanded sets (the line VM's isExpanded is whether its code line changed since, as the header reads it)
+    val expanded get() = lineDiscussionVM.draftState
 
     /**
      * Null until the channel content turns out to be a thread.

@@ -303,9 +303,9 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                     ActionThread.UI to { showSelectedLineMenuIssue(viewModel) }
                 )
                 val sheet = showItemsBottomSheetForFragment(items, BottomSheetView.Mode.WRAP_CONTENT)
-                // The selection is cleared when the sheet closes, whether or not one of the actions
-                // was chosen.
-                sheet.setOnDismissListener { dispatchAction(MergeRequestChangesContract.Action.ClearSelection) }
+                // The line's highlight is cleared when the sheet closes, whether or not one of the
+                // actions was chosen (the comment box that Add comment opens stays open).
+                sheet.setOnDismissListener { viewModel.codeViewer.clearSelection() }
             }
             is MergeRequestChangesContract.ViewModel.Finish -> {
                 dispatchAction(MergeRequestChangesContract.Action.OnClose)
@@ -459,6 +459,8 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                         }
                         else -> Unit
                     }
+                    // With the mode applied, the input is shown again.
+                    newMessageLayout.textInput.isInvisible = false
                 }
             }
         }

@@ -100,7 +100,7 @@ class MergeRequestChangesPresenter(
                 if (action.line.discussions.isNotEmpty()) {
                     // A tap toggles all discussions of the line together: if none is expanded they
                     // are all expanded, otherwise all are collapsed.
-                    val collapse = action.line.discussions.none { it.expanded }
+                    val collapse = action.line.discussions.any { it.expanded }
                     reviewVM?.itemsVM?.value?.getValueOrNull()
                         ?.setLineDiscussionsCollapsed(action.line, collapse)
                 } else {

@@ -8,8 +8,8 @@ internal class ReviewDetailsDiffCallback : DiffUtil.ItemCallback<ChangesElement>
 
     override fun areContentsTheSame(oldItem: ChangesElement, newItem: ChangesElement): Boolean =
         if (oldItem is ChangesElement.CodeBlock && newItem is ChangesElement.CodeBlock) {
-            // Code blocks compare line text as strings plus backgrounds, so new span objects with
-            // equal text count as unchanged.
+            // Code blocks compare line text (and their discussion counters) as strings plus
+            // backgrounds, so new span objects with equal text count as unchanged.
             oldItem.wrapLines == newItem.wrapLines &&
                     oldItem.showLines == newItem.showLines &&
                     oldItem.fontSize == newItem.fontSize &&
@@ -19,7 +19,9 @@ internal class ReviewDetailsDiffCallback : DiffUtil.ItemCallback<ChangesElement>
                                 oldItem.newLineNum?.text.toString() == newItem.newLineNum?.text.toString() &&
                                 oldItem.newLineNum?.bg == newItem.newLineNum?.bg &&
                                 oldItem.body.text.toString() == newItem.body.text.toString() &&
-                                oldItem.body.bg == newItem.body.bg
+                                oldItem.body.bg == newItem.body.bg &&
+                                oldItem.counter?.text.toString() == newItem.counter?.text.toString() &&
+                                oldItem.counter?.bg == newItem.counter?.bg
                     }
         } else {
             // Every other element type relies on equals.

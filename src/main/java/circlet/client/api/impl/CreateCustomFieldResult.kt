@@ -45,8 +45,8 @@ public class CreateCustomFieldResult(
         // The "type" field is always sunk, so a null type still produces an empty object under
         // "type" rather than omitting the key.
         var conversionContext0 = builderContext.field("type")
-        var tempNode = ProfileHelpers.newObjectNode(conversionContext0.mapper, conversionContext0.mapper)
-        var subConversionContext0 = JsonBuilderContext(tempNode, conversionContext0.mapper, conversionContext0.mapper)
+        var tempNode = ProfileHelpers.newObjectNode(conversionContext0.factory, conversionContext0.factory)
+        var subConversionContext0 = JsonBuilderContext(tempNode, conversionContext0.factory, conversionContext0.mapper)
         if (type != null) {
             serializeCFType(type, subConversionContext0, proxy.`service`.serializationRegistry)
         }
@@ -54,8 +54,8 @@ public class CreateCustomFieldResult(
         // Unlike type, a null constraint leaves the "constraint" key out of the request entirely.
         if (constraint != null) {
             val conversionContext1 = builderContext.field("constraint")
-            var tempNode0 = ProfileHelpers.newObjectNode(conversionContext1.mapper, conversionContext1.mapper)
-            var subConversionContext1 = JsonBuilderContext(tempNode0, conversionContext1.mapper, conversionContext1.mapper)
+            var tempNode0 = ProfileHelpers.newObjectNode(conversionContext1.factory, conversionContext1.factory)
+            var subConversionContext1 = JsonBuilderContext(tempNode0, conversionContext1.factory, conversionContext1.mapper)
             val tmp_1 = (constraint)!!
             serializeCFConstraint(tmp_1, subConversionContext1, proxy.`service`.serializationRegistry)
             conversionContext1.sink(tempNode0)
@@ -69,8 +69,8 @@ public class CreateCustomFieldResult(
         }
         // Like "type", "defaultValue" is always sent, as an empty object when value is null.
         var conversionContext2 = builderContext.field("defaultValue")
-        var tempNode1 = ProfileHelpers.newObjectNode(conversionContext2.mapper, conversionContext2.mapper)
-        var subConversionContext2 = JsonBuilderContext(tempNode1, conversionContext2.mapper, conversionContext2.mapper)
+        var tempNode1 = ProfileHelpers.newObjectNode(conversionContext2.factory, conversionContext2.factory)
+        var subConversionContext2 = JsonBuilderContext(tempNode1, conversionContext2.factory, conversionContext2.mapper)
         val valueRef = value
         if (valueRef != null) {
             serializeCFInputValue(valueRef!!, subConversionContext2, proxy.`service`.serializationRegistry)
@@ -78,16 +78,16 @@ public class CreateCustomFieldResult(
         conversionContext2.sink(tempNode1)
         if (modification != null) {
             val conversionContext3 = builderContext.field("openEnumValuesModification")
-            var tempNode2 = ProfileHelpers.newObjectNode(conversionContext3.mapper, conversionContext3.mapper)
-            var subConversionContext3 = JsonBuilderContext(tempNode2, conversionContext3.mapper, conversionContext3.mapper)
+            var tempNode2 = ProfileHelpers.newObjectNode(conversionContext3.factory, conversionContext3.factory)
+            var subConversionContext3 = JsonBuilderContext(tempNode2, conversionContext3.factory, conversionContext3.mapper)
             val tmp_2 = (modification)!!
             serializeCFEnumValuesModification(tmp_2, subConversionContext3, proxy.`service`.serializationRegistry)
             conversionContext3.sink(tempNode2)
         }
         if (parameters != null) {
             val conversionContext4 = builderContext.field("cfParameters")
-            var tempNode3 = ProfileHelpers.newObjectNode(conversionContext4.mapper, conversionContext4.mapper)
-            var subConversionContext4 = JsonBuilderContext(tempNode3, conversionContext4.mapper, conversionContext4.mapper)
+            var tempNode3 = ProfileHelpers.newObjectNode(conversionContext4.factory, conversionContext4.factory)
+            var subConversionContext4 = JsonBuilderContext(tempNode3, conversionContext4.factory, conversionContext4.mapper)
             val regServ = proxy.`service`.serializationRegistry
             // The runtime simple class name is written as "className" before the fields, so the
             // receiver can pick the concrete subclass; an anonymous class has no simple name and
@@ -103,8 +103,8 @@ public class CreateCustomFieldResult(
         }
         // "scope" is always present and is an empty object when scope is null.
         val conversionContext5 = builderContext.field("scope")
-        var tempNode4 = ProfileHelpers.newObjectNode(conversionContext5.mapper, conversionContext5.mapper)
-        var subConversionContext5 = JsonBuilderContext(tempNode4, conversionContext5.mapper, conversionContext5.mapper)
+        var tempNode4 = ProfileHelpers.newObjectNode(conversionContext5.factory, conversionContext5.factory)
+        var subConversionContext5 = JsonBuilderContext(tempNode4, conversionContext5.factory, conversionContext5.mapper)
         if (scope != null) {
             serializeExtendedTypeScope(scope!!, subConversionContext5, proxy.`service`.serializationRegistry)
         }

@@ -24,7 +24,7 @@ internal class CreatePrivateFeedResult internal constructor(
     }
 
     private suspend fun execRequest(): PrivateFeed {
-        return proxy.service.v2(
+        return proxy.service.callWithParser(
             "Subscriptions",
             "createPrivateFeed",
             JsonObjectWrapper(toJsonNode()),
@@ -42,8 +42,8 @@ internal class CreatePrivateFeedResult internal constructor(
         // The "profile" node is attached even when identifier is null, giving an empty object.
         val fLeaf = context_0.field("profile")
         run {
-            val sourceNode = d_2.l(fLeaf.mapper, fLeaf.mapper)
-            val context_1 = JsonBuilderContext(sourceNode, fLeaf.mapper, fLeaf.mapper)
+            val sourceNode = d_2.l(fLeaf.factory, fLeaf.factory)
+            val context_1 = JsonBuilderContext(sourceNode, fLeaf.factory, fLeaf.mapper)
             if (identifier != null) serializeProfileIdentifier(identifier, context_1, proxy.service.serializationRegistry)
             fLeaf.sink(sourceNode)
         }

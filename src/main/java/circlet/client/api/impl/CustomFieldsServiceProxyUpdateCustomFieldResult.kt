@@ -60,7 +60,7 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
                 // sink, after they are fully written.
                 val __valueCtx = __ctx.field("constraint")
                 val __obj = d_2.l(__valueCtx.factory, __valueCtx.factory)
-                serializeCFConstraint(constraint, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
+                serializeCFConstraint(constraint!!, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
                 __valueCtx.sink.invoke(__obj)
             }
         }
@@ -78,7 +78,7 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
             run {
                 val __valueCtx = __ctx.field("defaultValue")
                 val __obj = d_2.l(__valueCtx.factory, __valueCtx.factory)
-                serializeCFInputValue(defaultValue, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
+                serializeCFInputValue(defaultValue!!, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
                 __valueCtx.sink.invoke(__obj)
             }
         }
@@ -90,7 +90,7 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
                 __ctx.node.replace("enumValues", __n2)
 
                 val __arrCtx = JsonArrayBuilderContext(__n2, __ctx.factory, __ctx.mapper)
-                for (__i in enumValues) {
+                for (__i in enumValues!!) {
                     run {
                         val __valueCtx = __arrCtx.newElement()
                         val __obj = d_2.l(__valueCtx.factory, __valueCtx.factory)
@@ -105,7 +105,7 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
                 // Sent under "openEnumValuesModification", not the parameter name.
                 val __valueCtx = __ctx.field("openEnumValuesModification")
                 val __obj = d_2.l(__valueCtx.factory, __valueCtx.factory)
-                serializeCFEnumValuesModification(enumValuesModification, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
+                serializeCFEnumValuesModification(enumValuesModification!!, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
                 __valueCtx.sink.invoke(__obj)
             }
         }
@@ -117,8 +117,8 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
                 val __serviceRegistry = proxy.service.serializationRegistry
                 // The concrete class name goes in beside the fields so the receiver can pick the
                 // subtype; an anonymous class has no simple name and would throw here.
-                __objCtx.putString("className", cfParameters::class.simpleName!!)
-                __serviceRegistry.serialize(cfParameters, cfParameters::class, __objCtx)
+                __objCtx.putString("className", cfParameters!!::class.simpleName!!)
+                __serviceRegistry.serialize(cfParameters!!, cfParameters!!::class, __objCtx)
                 __valueCtx.sink.invoke(__obj)
             }
         }
@@ -128,7 +128,7 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
         val __scopeNode = d_2.l(__scopeCtx.factory, __scopeCtx.factory)
         val __scopeObjCtx = JsonBuilderContext(__scopeNode, __scopeCtx.factory, __scopeCtx.mapper)
         if (scope != null) {
-            writeScope(scope, __scopeObjCtx, proxy.service.serializationRegistry)
+            serializeExtendedTypeScope(scope!!, __scopeObjCtx, proxy.service.serializationRegistry)
         }
 
         // The scope sink and node are passed along with the body so the wrapper can handle scope

@@ -20,15 +20,15 @@ suspend fun DocumentsProxy.copyDocumentResult(
   val factory = JsonNodeFactory(false)
   val node = ObjectNode(factory)
   val context = JsonBuilderContext(node, factory, objectMapper)
-  context.addField("id", id)
-  context.addField("title", title)
+  context.putString("id", id)
+  context.putString("title", title)
   // A null folderTid leaves the field out of the request entirely instead of sending a JSON null.
   if (folderTid !== null) {
-    context.addField("folderTid", folderTid)
+    context.putString("folderTid", folderTid)
   }
 
   val wrapper = JsonObjectWrapper(node)
   return service.callNotNull("Documents", "copyDocument", wrapper, true) { element, callContext ->
-    parseDocument(element, callContext)
+    parse_Document(element, callContext)
   }
 }

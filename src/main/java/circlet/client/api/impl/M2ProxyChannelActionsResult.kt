@@ -30,7 +30,7 @@ import runtime.json.objectMapper
 internal suspend fun M2Proxy.channelActionsResult(
     source: LifetimeSource,
     channel: String
-): InitializedChannel<ChannelActionsComplete> {
+): InitializedChannel<ChannelActionsComplete, ChannelActionsComplete> {
     // Checked before any request is built, so no channel is opened when the ChannelActions flag is
     // off.
     requireApiFlag(M2.Flags.ChannelActions, apiService)
@@ -40,7 +40,7 @@ internal suspend fun M2Proxy.channelActionsResult(
     val request = d_2.v(JsonBuilderContext(node, factory, objectMapper), "channel", channel, node)
     // Each call gets its own channel id from apiService.nextId(), so concurrent calls never share
     // a flux stream.
-    val channelId = FluxId(a_2.i("M2::channelActions/", apiService.nextId()))
+    val channelId = FluxId<ChannelActionsComplete>(a_2.i("M2::channelActions/", apiService.nextId()))
     val fluxChannel = channelId.openFluxChannel(apiService,
         source
     ) { packet ->

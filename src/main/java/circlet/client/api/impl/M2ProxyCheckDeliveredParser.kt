@@ -14,7 +14,7 @@ import runtime.json.asBoolean
  * ClassCastException.
  */
 internal val checkDeliveredParser: suspend (JsonElement, CallContext) -> List<Boolean> get() = { jsonElement, _ ->
-    val arrayNode = (jsonElement as JsonArray as JsonArrayWrapper).arrayNode
+    val arrayNode = (jsonElement as JsonArray as JsonArrayWrapper).node
     val size = arrayNode.size()
     val list = ArrayList<Boolean>(size)
     for (i in 0 until size) {

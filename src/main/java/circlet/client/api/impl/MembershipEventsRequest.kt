@@ -47,7 +47,7 @@ suspend fun membershipEventsRequest(
     }
     val rpcX = JsonObjectWrapper(objectNode1)
     return ApiService.callNotNullDefaults(
-        null,
+        proxy.service,
         "TeamDirectory",
         "membershipEvents",
         rpcX,

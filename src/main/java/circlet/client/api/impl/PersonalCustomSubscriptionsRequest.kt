@@ -7,13 +7,11 @@ import circlet.client.api.Subscription
 class PersonalCustomSubscriptionsRequest(val proxy: SubscriptionsProxy, val identifier: ProfileIdentifier?) {
     suspend operator fun invoke(): List<Subscription> {
         val jsonWrapper = JsonObjectWrapper {
-            "profile" {
-                invoke {
-                    // A null identifier leaves "profile" as an empty object rather than omitting
-                    // the key, so the request shape stays fixed.
-                    if (identifier != null) {
-                        serializeProfileIdentifier(identifier, this, proxy.service.serializationRegistry)
-                    }
+            putObject("profile") {
+                // A null identifier leaves "profile" as an empty object rather than omitting
+                // the key, so the request shape stays fixed.
+                if (identifier != null) {
+                    serializeProfileIdentifier(identifier, this, proxy.service.serializationRegistry)
                 }
             }
         }

@@ -25,9 +25,9 @@ internal class ProjectsWithRight2Result(
         val factory = JsonNodeFactory(false)
         val paramsNode = ObjectNode(factory)
         val builder = JsonBuilderContext(paramsNode, factory, objectMapper)
-        builder["batchInfo"].apply {
-            val batchInfoNode = ObjectNode(nodeFactory)
-            val batchInfoBuilder = JsonBuilderContext(batchInfoNode, nodeFactory, mapper)
+        builder.field("batchInfo").apply {
+            val batchInfoNode = ObjectNode(this.factory)
+            val batchInfoBuilder = JsonBuilderContext(batchInfoNode, this.factory, mapper)
             info?.let { writeBatchInfo(it, batchInfoBuilder, proxy.apiService.serializationRegistry) }
             sink(batchInfoNode)
         }

@@ -27,7 +27,7 @@ suspend fun restoreLocationsRequest(proxy: TeamDirectoryProxy, ids: List<String>
     }
     val rpcX = JsonObjectWrapper(objectNode1)
     return ApiService.callNotNullDefaults(
-        null,
+        proxy.service,
         "TeamDirectory",
         "restoreLocations",
         rpcX,

@@ -16,7 +16,7 @@ suspend fun restoreRoleRequest(proxy: TeamDirectoryProxy, id: String?): Any? {
     // payload.
     val rpcX = d_2.v(JsonBuilderContext(objectNode1, objectNodeFactory, objectMapper), "id", id, objectNode1)
     return ApiService.callNotNullDefaults(
-        null,
+        proxy.service,
         "TeamDirectory",
         "restoreRole",
         rpcX,

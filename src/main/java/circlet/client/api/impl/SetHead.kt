@@ -14,6 +14,6 @@ internal class SetHead(
     ) {
         // Routes the call through the decorator, which runs the wrapped request; nothing is
         // returned.
-        proxy.decorator.decorate(SetHeadResult(proxy, repository, head, target, source, project))
+        proxy.decorator.decorate(SetHeadResult(proxy, repository, head, target, source, project)::invoke)
     }
 }

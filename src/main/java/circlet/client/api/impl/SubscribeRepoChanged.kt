@@ -23,7 +23,7 @@ internal class SubscribeRepoChanged(
                 repository,
                 query,
                 key
-            )
+            )::invoke
         ) as Flow<Unit>
     }
 }

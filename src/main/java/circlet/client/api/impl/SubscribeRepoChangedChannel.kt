@@ -13,7 +13,7 @@ internal class SubscribeRepoChangedChannel(
      */
     suspend operator fun invoke(packet: Packet): ParseResult<Unit> {
         val cde = createCallContext(proxy.service)
-        packet.payload()
+        packet.json
         return ParseResult(Unit, cde, null)
     }
 }

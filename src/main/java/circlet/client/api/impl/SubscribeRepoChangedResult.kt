@@ -42,7 +42,7 @@ internal class SubscribeRepoChangedResult(
         val id = FluxId<Unit>("CodeViewService::subscribeRepoChanged/" + s.nextId())
         // The receiving channel is opened before the call is sent, so packets arriving right after
         // the call have somewhere to land.
-        val fluxReceiver = id.openFluxChannel(s, lifetime, SubscribeRepoChangedChannel(proxy))
+        val fluxReceiver = id.openFluxChannel(s, lifetime, SubscribeRepoChangedChannel(proxy)::invoke)
         val packet = PacketMeta(id.fluxId, 1)
         // Sent on the flux/ route with the packet meta carrying the flux id, which links the
         // server stream to the channel opened above.

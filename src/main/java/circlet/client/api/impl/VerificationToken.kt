@@ -34,7 +34,7 @@ public suspend fun ApplicationsProxy.getVerificationToken(identifier: Applicatio
         ApiService.callWithParserDefaults(
             service, "Applications", "getVerificationToken", jsonRequestWrapper
         ) { json: JsonElement, _: CallContext ->
-            asString(asValue(json))
+            asString(json.asValue())
         }
     }
     // The result comes from asString on the reply value, which is what makes this cast hold.

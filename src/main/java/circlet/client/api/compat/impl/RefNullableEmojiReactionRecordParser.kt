@@ -21,14 +21,14 @@ public object RefNullableEmojiReactionRecordParser {
         // Every field but temporaryId is required: a missing key throws at the !! check.
         // temporaryId may be absent and then stays null.
         return EmojiReactionRecord(
-            id = (json.getElement("id")!! as JsonValue).asText,
-            arenaId = (json.getElement("arenaId")!! as JsonValue).asText,
-            itemId = (json.getElement("itemId")!! as JsonValue).asText,
-            emoji = (json.getElement("emoji")!! as JsonValue).asText,
-            count = (json.getElement("count")!! as JsonValue).asInt,
-            meReacted = (json.getElement("meReacted")!! as JsonValue).asBoolean,
-            order = (json.getElement("order")!! as JsonValue).asLong,
-            temporaryId = (json.getElement("temporaryId") as JsonValue?)?.asText,
+            id = (json.getElement("id")!! as JsonValue).asText(),
+            arenaId = (json.getElement("arenaId")!! as JsonValue).asText(),
+            itemId = (json.getElement("itemId")!! as JsonValue).asText(),
+            emoji = (json.getElement("emoji")!! as JsonValue).asText(),
+            count = (json.getElement("count")!! as JsonValue).asInt(),
+            meReacted = (json.getElement("meReacted")!! as JsonValue).asBoolean(),
+            order = (json.getElement("order")!! as JsonValue).asLong(),
+            temporaryId = (json.getElement("temporaryId") as JsonValue?)?.asText(),
         )
     }
 }

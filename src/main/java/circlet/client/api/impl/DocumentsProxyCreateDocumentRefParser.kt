@@ -1,6 +1,7 @@
 package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
+import circlet.client.api.Document
 import circlet.platform.api.Ref
 
 import runtime.json.JsonElement
@@ -8,7 +9,7 @@ import runtime.json.JsonElement
 /**
  * Parses the createDocument2 reply as a document reference only.
  */
-internal suspend fun createDocumentRefParser(element: JsonElement, context: CallContext): Ref<_Document> {
+internal suspend fun createDocumentRefParser(element: JsonElement, context: CallContext): Ref<Document> {
   val ref = parseDocumentRef(element, context)
   return ref
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.DocumentFolder
 import circlet.platform.api.Ref
 
 /**
@@ -8,7 +9,7 @@ import circlet.platform.api.Ref
 public suspend fun DocumentsProxy.createFolder2(
   name: String,
   parentId: String?
-): Ref<_Folder> {
+): Ref<DocumentFolder> {
   return decorator.decorate {
     createFolderResult(
         name = name,

@@ -1,6 +1,7 @@
 package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
+import circlet.client.api.DocumentFolder
 import circlet.platform.api.Ref
 
 import runtime.json.JsonElement
@@ -8,7 +9,7 @@ import runtime.json.JsonElement
 /**
  * Parses the createFolder2 reply as a folder reference only.
  */
-internal suspend fun createFolderRefParser(element: JsonElement, context: CallContext): Ref<_Folder> {
-  val ref = parseFolderRef(element, context)
+internal suspend fun createFolderRefParser(element: JsonElement, context: CallContext): Ref<DocumentFolder> {
+  val ref = parseDocumentFolderRef(element, context)
   return ref
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.DocumentFolder
 import circlet.platform.api.Ref
 
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -16,14 +17,14 @@ import runtime.json.objectMapper
 public suspend fun DocumentsProxy.createFolderResult(
   name: String,
   parentId: String?
-): Ref<_Folder> {
+): Ref<DocumentFolder> {
   val factory = JsonNodeFactory(false)
   val node = ObjectNode(factory)
   val context = JsonBuilderContext(node, factory, objectMapper)
-  context.addField("name", name)
+  context.putString("name", name)
   // A null parentId is omitted instead of being sent as a JSON null.
   if (parentId !== null) {
-    context.addField("parentId", parentId)
+    context.putString("parentId", parentId)
   }
 
   val wrapper = JsonObjectWrapper(node)

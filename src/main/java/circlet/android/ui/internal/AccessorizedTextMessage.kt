@@ -2,6 +2,8 @@ package circlet.android.ui.internal
 
 import circlet.client.api.mc.MC_MESSAGE_V2
 import circlet.client.api.mc.MessageTextSize
+import circlet.client.api.mc.TextAppender
+import circlet.client.api.mc.TextBuilder
 import circlet.ui.CircletFontIconTypeface
 
 /**
@@ -23,8 +25,8 @@ class AccessorizedTextMessage(
                 addParagraph {
                     // The icon sample uses the enclosing textSize, while the tag sample below uses
                     // the default builder.
-                    textBuilder(textSize = textSize).apply {
-                        addIcon(CircletFontIconTypeface.attachmentSmall.code, style) {
+                    textBuilder(textSize).apply {
+                        addIcon(CircletFontIconTypeface.attachmentSmall.name, style) {
                             append(presenter.loremText)
                         }
                     }
@@ -61,7 +63,7 @@ class AccessorizedTextMessage(
 
             addParagraph {
                 // Markdown is used here so the sample text can carry formatting next to the image.
-                markdownBuilder(textSize = textSize).apply {
+                TextBuilder(textSize, true, TextAppender(this)).apply {
                     addImage("https://sample.example/static/apple-touch-icon-120x120.png") {
                         append(presenter.markdownSampleText)
                     }

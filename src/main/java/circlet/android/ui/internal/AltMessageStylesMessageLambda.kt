@@ -17,7 +17,7 @@ internal class AltMessageStylesMessageLambda(
         }
         message.section {
             // Both the heading and the body receive the same style.
-            markdownLarge(style.name, style)
+            markdownText(style.name, style)
             markdown(style) { append(presenter.markdownSampleText) }
         }
     }

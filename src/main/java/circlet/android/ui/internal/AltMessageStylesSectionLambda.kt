@@ -13,7 +13,7 @@ internal class AltMessageStylesSectionLambda(
 ) : Function1<MC_SECTION_V2, Unit> {
 
     override fun invoke(section: MC_SECTION_V2) {
-        section.markdownLarge(style.name, style)
+        section.markdownText(style.name, style)
         section.markdown(style) { append(presenter.markdownSampleText) }
     }
 }

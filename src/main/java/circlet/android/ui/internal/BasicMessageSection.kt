@@ -14,19 +14,19 @@ class BasicMessageSection(
      */
     override fun invoke(v: MC_SECTION_V2) {
         v.paragraph(
-            MCIcon(CircletFontIconTypeface.airplane.code, MessageStyle.PRIMARY)
+            MCIcon(CircletFontIconTypeface.airplane.name, MessageStyle.PRIMARY)
         ) {
-            textWithContent(presenter.shortHeaderText, size = MessageTextSize.LARGE)
+            it.textWithContent(presenter.shortHeaderText, size = MessageTextSize.LARGE)
         }
 
         v.addParagraph {
-            text { append(presenter.loremText) }
+            text { it.append(presenter.loremText) }
         }
 
         // Secondary style and small size set the footer apart from the body.
         v.addParagraph {
             textWithContent(
-                text = presenter.footerText,
+                content = presenter.footerText,
                 style = MessageStyle.SECONDARY,
                 size = MessageTextSize.SMALL
             )

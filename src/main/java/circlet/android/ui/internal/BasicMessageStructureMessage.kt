@@ -10,18 +10,14 @@ import circlet.client.api.mc.MessageTextSize
  */
 internal class BasicMessageStructureMessage(private val presenter: SandboxMcPresenter) : Function1<MC_MESSAGE_V2, Unit> {
     override fun invoke(v: MC_MESSAGE_V2) {
-        v.outline("event", basicMessageEventOutline(presenter))
-        v.addSection {
-            basicMessageMainSection(presenter)
-        }
+        v.outline("event", BasicMessageOutline(presenter))
+        v.addSection(init = BasicMessageSection(presenter))
 
         v.addSection(MessageStyle.WARNING) {
-            addParagraph {
-                basicMessageWarningParagraph(presenter)
-            }
+            addParagraph(init = BasicShortHeaderParagraph(presenter))
 
             addParagraph {
-                text { append(presenter.loremText) }
+                text { it.append(presenter.loremText) }
             }
 
             addParagraph {

@@ -1,5 +1,6 @@
 package circlet.android.ui.internal
 
+import circlet.client.api.mc.ClientSideActionContext
 import circlet.client.api.mc.MCAction
 import circlet.client.api.mc.MCButton
 import circlet.client.api.mc.MC_BUTTON_GROUP
@@ -13,7 +14,7 @@ internal class ButtonsSectionMessage(private val presenter: SandboxMcPresenter) 
             // One button per entry in buttonStyles, labelled with the style's name; a blank action
             // means pressing does nothing.
             for (button in presenter.buttonStyles) {
-                buttonGroup.buttons.add(MCButton(button.name, button, MCAction("", "", null), null))
+                buttonGroup.buttons.add(MCButton(button.name, button, MCAction<ClientSideActionContext>("", "", null), null))
             }
 
             // The group is added after every button is in it, so one section shows all styles.

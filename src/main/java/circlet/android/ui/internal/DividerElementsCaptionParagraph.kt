@@ -9,6 +9,6 @@ import circlet.client.api.mc.MessageTextSize
  */
 internal class DividerElementsCaptionParagraph(val presenter: SandboxMcPresenter) : Function1<MC_PARAGRAPH, Unit> {
     override fun invoke(paragraph: MC_PARAGRAPH) {
-        paragraph.textWithContentDefaults(presenter.footerText, MessageStyle.SECONDARY, MessageTextSize.SMALL)
+        paragraph.textWithContent(presenter.footerText, MessageStyle.SECONDARY, MessageTextSize.SMALL)
     }
 }

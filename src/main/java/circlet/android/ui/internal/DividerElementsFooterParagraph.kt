@@ -7,6 +7,6 @@ import circlet.client.api.mc.MC_PARAGRAPH
  */
 internal class DividerElementsFooterParagraph(val presenter: SandboxMcPresenter) : Function1<MC_PARAGRAPH, Unit> {
     override fun invoke(paragraph: MC_PARAGRAPH) {
-        paragraph.textDefaults(null, DividerElementsFooterText(presenter))
+        paragraph.text(init = DividerElementsFooterText(presenter))
     }
 }

@@ -7,6 +7,6 @@ import circlet.client.api.mc.MC_PARAGRAPH
  */
 internal class DividerSectionsSecondTextParagraph(val presenter: SandboxMcPresenter) : Function1<MC_PARAGRAPH, Unit> {
     override fun invoke(paragraph: MC_PARAGRAPH) {
-        paragraph.textDefaults(null, DividerSectionsSecondTextLine(presenter))
+        paragraph.text(init = DividerSectionsSecondTextLine(presenter))
     }
 }

@@ -7,6 +7,6 @@ import circlet.client.api.mc.MC_PARAGRAPH
  */
 internal class DividerSectionsTextParagraph(val presenter: SandboxMcPresenter) : Function1<MC_PARAGRAPH, Unit> {
     override fun invoke(paragraph: MC_PARAGRAPH) {
-        paragraph.textDefaults(null, DividerSectionsTextLine(presenter))
+        paragraph.text(init = DividerSectionsTextLine(presenter))
     }
 }

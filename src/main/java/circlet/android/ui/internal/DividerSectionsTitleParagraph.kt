@@ -8,6 +8,6 @@ import circlet.client.api.mc.MessageTextSize
  */
 internal class DividerSectionsTitleParagraph(val presenter: SandboxMcPresenter) : Function1<MC_PARAGRAPH, Unit> {
     override fun invoke(paragraph: MC_PARAGRAPH) {
-        paragraph.textWithContentDefaults(presenter.shortHeaderText, null, MessageTextSize.LARGE)
+        paragraph.textWithContent(presenter.shortHeaderText, size = MessageTextSize.LARGE)
     }
 }

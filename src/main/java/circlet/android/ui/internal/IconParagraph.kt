@@ -7,6 +7,6 @@ import circlet.client.api.mc.MC_PARAGRAPH
  */
 internal object IconParagraph : (MC_PARAGRAPH) -> Unit {
     override fun invoke(v: MC_PARAGRAPH) {
-        v.line(null, v.style, IconParagraphLine)
+        v.line(null, v.textSize, IconParagraphLine)
     }
 }

@@ -7,6 +7,6 @@ import circlet.client.api.mc.MC_SECTION_V2
  */
 class InlineElementsMessage10Section(private val presenter: SandboxMcPresenter) : (MC_SECTION_V2) -> Unit {
     override fun invoke(section: MC_SECTION_V2) {
-        section.addMarkdown(text = null, closure = InlineElementsMessage10SectionMarkdown(presenter))
+        section.markdown(function = SandboxMcPresenterInlineElementsSectionMessage10121(presenter))
     }
 }

@@ -7,6 +7,6 @@ import circlet.client.api.mc.MC_MESSAGE_V2
  */
 class InlineElementsMessage2(private val presenter: SandboxMcPresenter) : (MC_MESSAGE_V2) -> Unit {
     override fun invoke(message: MC_MESSAGE_V2) {
-        message.addSection(closure = InlineElementsMessage2Section(presenter))
+        message.addSection(init = InlineElementsMessage2Section(presenter))
     }
 }

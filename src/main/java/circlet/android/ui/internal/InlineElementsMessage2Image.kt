@@ -10,8 +10,8 @@ import circlet.ui.CircletFontIconTypeface
  */
 class InlineElementsMessage2Image(private val presenter: SandboxMcPresenter) : (MC_INLINE_GROUP) -> Unit {
     override fun invoke(builder: MC_INLINE_GROUP) {
-        builder.addTag(title = "image", style = MessageStyle.SUCCESS)
-        builder.addText(title = presenter.shortHeaderText)
-        builder.addIcon(name = CircletFontIconTypeface.clockSmall.value, style = builder.defaultElementStyle)
+        builder.addTag("image", MessageStyle.SUCCESS)
+        builder.addText(presenter.shortHeaderText)
+        builder.addIcon(CircletFontIconTypeface.clockSmall.name, builder.defaultElementStyle)
     }
 }

@@ -8,9 +8,9 @@ import circlet.client.api.mc.MC_SECTION_V2
 class InlineElementsMessage2Section(private val presenter: SandboxMcPresenter) : (MC_SECTION_V2) -> Unit {
     override fun invoke(section: MC_SECTION_V2) {
         // The closure fills the inline group attached to this image.
-        section.line(rtlOverride = section.defaultStyle, size = section.size).addImage(
-            href = "https://images.example/static/apple-touch-icon-120x120.png",
-            closure = InlineElementsMessage2Image(presenter)
+        section.line(section.defaultStyle, section.size).addImage(
+            "https://images.example/static/apple-touch-icon-120x120.png",
+            InlineElementsMessage2Image(presenter)
         )
     }
 }

@@ -7,6 +7,6 @@ import circlet.client.api.mc.MC_MESSAGE_V2
  */
 class InlineElementsMessage3(private val presenter: SandboxMcPresenter) : (MC_MESSAGE_V2) -> Unit {
     override fun invoke(message: MC_MESSAGE_V2) {
-        message.addSection(closure = InlineElementsMessage3Section(presenter))
+        message.addSection(init = InlineElementsMessage3Section(presenter))
     }
 }

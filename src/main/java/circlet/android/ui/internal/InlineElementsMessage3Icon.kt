@@ -9,9 +9,9 @@ import circlet.ui.CircletFontIconTypeface
  */
 class InlineElementsMessage3Icon(private val presenter: SandboxMcPresenter) : (MC_INLINE_GROUP) -> Unit {
     override fun invoke(builder: MC_INLINE_GROUP) {
-        builder.addTag(title = "icon", style = MessageStyle.SUCCESS)
-        builder.addMarkdown(text = presenter.markdownSampleText)
-        builder.addIcon(name = CircletFontIconTypeface.airplane.value, style = builder.defaultElementStyle)
+        builder.addTag("icon", MessageStyle.SUCCESS)
+        builder.addMarkdown(presenter.markdownSampleText)
+        builder.addIcon(CircletFontIconTypeface.airplane.name, builder.defaultElementStyle)
         // The long lorem text follows this tag.
         builder.addTag("long text", MessageStyle.SUCCESS)
         builder.addText(presenter.loremText)

@@ -9,11 +9,11 @@ import circlet.ui.CircletFontIconTypeface
 class InlineElementsMessage3Section(private val presenter: SandboxMcPresenter) : (MC_SECTION_V2) -> Unit {
     override fun invoke(section: MC_SECTION_V2) {
         // Line style and size are taken from the section defaults.
-        val builder = section.line(rtlOverride = section.defaultStyle, size = section.size)
+        val builder = section.line(section.defaultStyle, section.size)
         builder.addIcon(
-            name = CircletFontIconTypeface.attachmentSmall.value,
-            style = builder.accessoryStyle,
-            closure = InlineElementsMessage3Icon(presenter)
+            CircletFontIconTypeface.attachmentSmall.name,
+            builder.accessoryStyle,
+            InlineElementsMessage3Icon(presenter)
         )
     }
 }

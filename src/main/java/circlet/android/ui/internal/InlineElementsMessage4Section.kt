@@ -7,12 +7,12 @@ import circlet.client.api.mc.MC_SECTION_V2
  */
 class InlineElementsMessage4Section(private val presenter: SandboxMcPresenter) : (MC_SECTION_V2) -> Unit {
     override fun invoke(section: MC_SECTION_V2) {
-        val builder = section.line(rtlOverride = section.defaultStyle, size = section.size)
+        val builder = section.line(section.defaultStyle, section.size)
         // Title stays fixed; the closure adds the group's contents.
         builder.addTag(
-            title = "ACCESSORY",
-            style = builder.accessoryStyle,
-            closure = InlineElementsMessage4Tag(presenter)
+            "ACCESSORY",
+            builder.accessoryStyle,
+            InlineElementsMessage4Tag(presenter)
         )
     }
 }

@@ -8,7 +8,7 @@ import circlet.ui.CircletFontIconTypeface
  */
 class InlineElementsMessage4Tag(private val presenter: SandboxMcPresenter) : (MC_INLINE_GROUP) -> Unit {
     override fun invoke(builder: MC_INLINE_GROUP) {
-        builder.addIcon(name = CircletFontIconTypeface.tasks.value, style = builder.defaultElementStyle)
-        builder.addMarkdown(text = presenter.markdownSampleText)
+        builder.addIcon(CircletFontIconTypeface.tasks.name, builder.defaultElementStyle)
+        builder.addMarkdown(presenter.markdownSampleText)
     }
 }

@@ -10,11 +10,11 @@ import circlet.ui.CircletFontIconTypeface
 class InlineElementsMessage5Line(private val presenter: SandboxMcPresenter) : (MC_INLINE_GROUP) -> Unit {
     override fun invoke(builder: MC_INLINE_GROUP) {
         repeat(times = 5) {
-            builder.addTag(title = "tag", style = MessageStyle.SUCCESS)
-            builder.addText(title = presenter.shortHeaderText)
-            builder.addIcon(name = CircletFontIconTypeface.clockSmall.value, style = builder.defaultElementStyle)
+            builder.addTag("tag", MessageStyle.SUCCESS)
+            builder.addText(presenter.shortHeaderText)
+            builder.addIcon(CircletFontIconTypeface.clockSmall.name, builder.defaultElementStyle)
             // it runs 0 to 4, so buttons read "Repeat 0" through "Repeat 4".
-            builder.addButton(title = "Repeat $it", action = "action", nextRow = "")
+            builder.addButton("Repeat $it", "action", "")
         }
     }
 }

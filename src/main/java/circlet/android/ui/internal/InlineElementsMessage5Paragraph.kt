@@ -7,6 +7,6 @@ import circlet.client.api.mc.MC_PARAGRAPH
  */
 class InlineElementsMessage5Paragraph(private val presenter: SandboxMcPresenter) : (MC_PARAGRAPH) -> Unit {
     override fun invoke(paragraph: MC_PARAGRAPH) {
-        paragraph.line(text = null, rtlOverride = paragraph.textSize, closure = InlineElementsMessage5Line(presenter))
+        paragraph.line(null, paragraph.textSize, InlineElementsMessage5Line(presenter))
     }
 }

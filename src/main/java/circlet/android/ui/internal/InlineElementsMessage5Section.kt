@@ -7,6 +7,6 @@ import circlet.client.api.mc.MC_SECTION_V2
  */
 class InlineElementsMessage5Section(private val presenter: SandboxMcPresenter) : (MC_SECTION_V2) -> Unit {
     override fun invoke(section: MC_SECTION_V2) {
-        section.addParagraph(text = null, closure = InlineElementsMessage5Paragraph(presenter))
+        section.addParagraph(null, InlineElementsMessage5Paragraph(presenter))
     }
 }

@@ -9,7 +9,7 @@ import circlet.ui.CircletFontIconTypeface
  */
 object InlineElementsMessage6Bug : (MC_INLINE_GROUP) -> Unit {
     override fun invoke(builder: MC_INLINE_GROUP) {
-        builder.addIcon(name = CircletFontIconTypeface.warningSmall.value, style = MessageStyle.WARNING)
+        builder.addIcon(CircletFontIconTypeface.warningSmall.name, MessageStyle.WARNING)
         builder.addText("Bug")
     }
 }

@@ -5,9 +5,9 @@ import circlet.client.api.mc.MC_FIELDS_V2
 internal object InlineElementsMessage6Fields : Function1<MC_FIELDS_V2, Unit> {
     override fun invoke(fields: MC_FIELDS_V2) {
         // Three fields, each built from a pair of builders; call order here is the display order.
-        fields.field(InlineElementsMessage6Field1, InlineElementsMessage6Field2)
-        fields.field(InlineElementsMessage6Field3, InlineElementsMessage6Field4)
-        fields.field(InlineElementsMessage6Field5, InlineElementsMessage6Field6)
+        fields.field(InlineElementsMessage6Type, InlineElementsMessage6Bug)
+        fields.field(InlineElementsMessage6Status, InlineElementsMessage6Resolved)
+        fields.field(InlineElementsMessage6Actions, InlineElementsMessage6Field6)
     }
 
 }

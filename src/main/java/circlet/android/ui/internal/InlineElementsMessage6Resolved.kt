@@ -8,6 +8,6 @@ import circlet.client.api.mc.MessageStyle
  */
 object InlineElementsMessage6Resolved : (MC_INLINE_GROUP) -> Unit {
     override fun invoke(builder: MC_INLINE_GROUP) {
-        builder.addTag(title = "Resolved", style = MessageStyle.SUCCESS)
+        builder.addTag("Resolved", MessageStyle.SUCCESS)
     }
 }

@@ -7,6 +7,6 @@ import circlet.client.api.mc.MC_INLINE_GROUP
  */
 object InlineElementsMessage6Status : (MC_INLINE_GROUP) -> Unit {
     override fun invoke(group: MC_INLINE_GROUP) {
-        group.addText(title = "Issue status")
+        group.addText("Issue status")
     }
 }

@@ -7,6 +7,6 @@ import circlet.client.api.mc.MC_INLINE_GROUP
  */
 object InlineElementsMessage6Type : (MC_INLINE_GROUP) -> Unit {
     override fun invoke(group: MC_INLINE_GROUP) {
-        group.addText(title = "Issue type")
+        group.addText("Issue type")
     }
 }

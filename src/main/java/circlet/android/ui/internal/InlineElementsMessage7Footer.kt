@@ -12,6 +12,6 @@ internal class InlineElementsMessage7Footer(
         // SECONDARY style and SMALL size make this line differ from the LARGE header built the
         // same way.
         paragraph.line(MessageStyle.SECONDARY, MessageTextSize.SMALL)
-            .image("https://space.example/static/apple-touch-icon-120x120.png", InlineElementsMessage7FooterImage(presenter))
+            .addImage("https://space.example/static/apple-touch-icon-120x120.png", InlineElementsMessage7FooterImage(presenter))
     }
 }

@@ -12,6 +12,6 @@ internal class InlineElementsMessage7FooterImage(private val presenter: SandboxM
         // apart.
         group.addButton("Action", "footer-act", "")
         group.addText(presenter.shortHeaderText)
-        group.addIcon(CircletFontIconTypeface.clockSmall.value, group.defaultElementStyle)
+        group.addIcon(CircletFontIconTypeface.clockSmall.name, group.defaultElementStyle)
     }
 }

@@ -12,6 +12,6 @@ internal class InlineElementsMessage7ImageLine(private val presenter: SandboxMcP
         // footer one.
         group.addButton("Action", "header-act", "")
         group.addText(presenter.shortHeaderText)
-        group.addIcon(CircletFontIconTypeface.clockSmall.value, group.defaultElementStyle)
+        group.addIcon(CircletFontIconTypeface.clockSmall.name, group.defaultElementStyle)
     }
 }

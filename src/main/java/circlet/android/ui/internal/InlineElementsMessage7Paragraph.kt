@@ -10,7 +10,7 @@ internal class InlineElementsMessage7Paragraph(
     override fun invoke(paragraph: MC_PARAGRAPH) {
         // Null style with LARGE size; the image line below holds the tag, button, text and icon.
         paragraph.line(null, MessageTextSize.LARGE)
-            .image(
+            .addImage(
                 "https://space.example/static/apple-touch-icon-120x120.png",
                 InlineElementsMessage7ImageLine(presenter)
             )

@@ -7,6 +7,6 @@ internal class InlineElementsMessage7Text(private val presenter: SandboxMcPresen
 
     override fun invoke(paragraph: MC_PARAGRAPH) {
         // Reuses the paragraph's own text size instead of fixing one here.
-        paragraph.inlineGroup(null, paragraph.textSize, InlineElementsMessage7TextLine(presenter))
+        paragraph.line(null, paragraph.textSize, InlineElementsMessage7TextLine(presenter))
     }
 }

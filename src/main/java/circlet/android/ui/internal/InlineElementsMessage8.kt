@@ -8,8 +8,8 @@ internal class InlineElementsMessage8(private val presenter: SandboxMcPresenter)
 
     override fun invoke(message: MC_MESSAGE_V2) {
         // The outline is set before the section is added; its icon is mapSmall.
-        message.outline(CircletFontIconTypeface.mapSmall.value, InlineElementsMessage8Outline)
-        message.addSection(null, InlineElementsMessage8Section(presenter))
+        message.outline(CircletFontIconTypeface.mapSmall.name, InlineElementsMessage8Outline)
+        message.addSection(init = InlineElementsMessage8Section(presenter))
     }
 
 }

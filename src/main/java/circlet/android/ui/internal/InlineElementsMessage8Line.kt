@@ -11,6 +11,6 @@ internal class InlineElementsMessage8Line(private val presenter: SandboxMcPresen
         // The order is tag, markdown, then an airplane icon after the markdown text.
         group.addTag("icon", MessageStyle.SUCCESS)
         group.addMarkdown(presenter.markdownSampleText)
-        group.addIcon(CircletFontIconTypeface.airplane.value, group.defaultElementStyle)
+        group.addIcon(CircletFontIconTypeface.airplane.name, group.defaultElementStyle)
     }
 }

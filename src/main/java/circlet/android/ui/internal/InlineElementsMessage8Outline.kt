@@ -6,7 +6,7 @@ import circlet.ui.CircletFontIconTypeface
 internal object InlineElementsMessage8Outline : Function1<MC_OUTLINE_V2, Unit> {
     override fun invoke(group: MC_OUTLINE_V2) {
         group.addText("Inline in outline")
-        group.addIcon(CircletFontIconTypeface.warningSmall.value, group.defaultElementStyle)
+        group.addIcon(CircletFontIconTypeface.warningSmall.name, group.defaultElementStyle)
         // Text, icon, tag and button are mixed here to show every inline element inside one
         // outline.
         group.addTag("true", group.defaultElementStyle)

@@ -6,7 +6,7 @@ internal class InlineElementsMessage9Section(
     private val presenter: SandboxMcPresenter,
 ) : Function1<MC_SECTION_V2, Unit> {
     override fun invoke(section: MC_SECTION_V2) {
-        // The markdown block has a null first argument, like the other sections.
-        section.markdown(null, InlineElementsMessage9Markdown(presenter))
+        // The markdown block takes the default style, like the other sections.
+        section.markdown(function = InlineElementsMessage9Markdown(presenter))
     }
 }

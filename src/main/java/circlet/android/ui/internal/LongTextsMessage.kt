@@ -14,7 +14,7 @@ internal class LongTextsMessage(private val presenter: SandboxMcPresenter) : Fun
             // The same lorem text at large, default and small secondary sizes, so text wrapping
             // can be compared across sizes.
             textWithContent(presenter.loremText, size = MessageTextSize.LARGE)
-            text { append(presenter.loremText) }
+            text { it.append(presenter.loremText) }
             textWithContent(presenter.loremText, MessageStyle.SECONDARY, MessageTextSize.SMALL)
         }
     }

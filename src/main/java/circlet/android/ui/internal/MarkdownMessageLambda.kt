@@ -11,9 +11,9 @@ internal class MarkdownMessageLambda(
 
     override fun invoke(message: MC_MESSAGE_V2) {
         message.section {
-            // A null style is passed to both blocks, so neither gets a MessageStyle.
-            markdown(null) { append(presenter.tableMarkdownText) }
-            markdown(null) { append(presenter.styledMarkdownText) }
+            // No style is given to either block, so both take the default one.
+            markdown { append(presenter.tableMarkdownText) }
+            markdown { append(presenter.styledMarkdownText) }
         }
     }
 }

@@ -10,7 +10,7 @@ internal class MarkdownSectionLambda(
 ) : Function1<MC_SECTION_V2, Unit> {
 
     override fun invoke(section: MC_SECTION_V2) {
-        section.markdown(null) { append(presenter.tableMarkdownText) }
-        section.markdown(null) { append(presenter.styledMarkdownText) }
+        section.markdown { append(presenter.tableMarkdownText) }
+        section.markdown { append(presenter.styledMarkdownText) }
     }
 }

@@ -18,13 +18,13 @@ internal class MessageStylesMessageLambda(
             addText(presenter.postedAbsenceText)
         }
         message.section {
-            paragraph(null) {
+            addParagraph {
                 // The style's enum name is the visible heading, so each style labels itself.
-                textWithContentDefaults(style.name, textSize = MessageTextSize.LARGE)
+                textWithContent(style.name, size = MessageTextSize.LARGE)
             }
-            paragraph(null) {
+            addParagraph {
                 text {
-                    append(presenter.loremText)
+                    it.append(presenter.loremText)
                 }
             }
         }

@@ -12,6 +12,6 @@ internal class MessageStylesParagraphLambda(
 ) : Function1<MC_PARAGRAPH, Unit> {
 
     override fun invoke(paragraph: MC_PARAGRAPH) {
-        paragraph.textWithContentDefaults(style.name, textSize = MessageTextSize.LARGE)
+        paragraph.textWithContent(style.name, size = MessageTextSize.LARGE)
     }
 }

@@ -11,7 +11,7 @@ internal class MessageStylesParagraphTextLambda(
 
     override fun invoke(paragraph: MC_PARAGRAPH) {
         paragraph.text {
-            append(presenter.loremText)
+            it.append(presenter.loremText)
         }
     }
 }

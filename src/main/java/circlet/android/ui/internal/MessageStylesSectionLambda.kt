@@ -13,13 +13,13 @@ internal class MessageStylesSectionLambda(
 ) : Function1<MC_SECTION_V2, Unit> {
 
     override fun invoke(section: MC_SECTION_V2) {
-        section.paragraph(null) {
-            textWithContentDefaults(style.name, textSize = MessageTextSize.LARGE)
+        section.addParagraph {
+            textWithContent(style.name, size = MessageTextSize.LARGE)
         }
 
         // The lorem text sits in its own paragraph, separate from the heading paragraph.
-        section.paragraph(null) {
-            text { append(presenter.loremText) }
+        section.addParagraph {
+            text { it.append(presenter.loremText) }
         }
     }
 }

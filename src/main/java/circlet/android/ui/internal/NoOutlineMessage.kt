@@ -11,6 +11,6 @@ internal class NoOutlineMessage(
 
     override fun invoke(message: MC_MESSAGE) {
         // The section text comes from the presenter at build time.
-        message.addSection(NoOutlineSection(presenter))
+        message.addSection(NoOutlineSectionLambda(presenter))
     }
 }

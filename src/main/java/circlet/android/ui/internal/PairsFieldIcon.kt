@@ -10,8 +10,8 @@ import circlet.ui.CircletFontIconTypeface
 internal object PairsFieldIcon : Function1<MC_INLINE_GROUP, Unit> {
     override fun invoke(group: MC_INLINE_GROUP) {
         group.addIcon(
-            iconCode = CircletFontIconTypeface.warningSmall.unicode,
-            style = MessageStyle.WARNING
+            CircletFontIconTypeface.warningSmall.name,
+            MessageStyle.WARNING
         )
         // This text is added after the icon, so it renders to its right.
         group.addText("icon")

@@ -10,8 +10,8 @@ internal class PairsFields(private val presenter: SandboxMcPresenter) : Function
         fields.field("Project/Repo", "SPC / Space")
         fields.field("Branch", "Master")
         fields.field("Details", "Click to see details")
-        // Only this field is flagged main; its value is the presenter's markdown sample.
-        fields.field("Description", presenter.markdownSampleText, main = true)
+        // Only this field's value is markdown: the presenter's markdown sample.
+        fields.field("Description", presenter.markdownSampleText, markdown = true)
         // From here on, labels and values are inline-group builders rather than strings.
         fields.field(PairsFieldWithTagText, PairsFieldTag)
         fields.field(PairsFieldWithIconText, PairsFieldIcon)

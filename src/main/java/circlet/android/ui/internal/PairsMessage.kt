@@ -8,6 +8,6 @@ import circlet.client.api.mc.MC_MESSAGE_V2
 internal class PairsMessage(private val presenter: SandboxMcPresenter) : Function1<MC_MESSAGE_V2, Unit> {
     override fun invoke(message: MC_MESSAGE_V2) {
         message.outline("event", PairsOutline(presenter))
-        message.addSection(section = PairsSection(presenter))
+        message.addSection(init = PairsSection(presenter))
     }
 }

@@ -9,7 +9,7 @@ import circlet.client.api.mc.MessageTextSize
 internal class PairsSection(private val presenter: SandboxMcPresenter) : Function1<MC_SECTION_V2, Unit> {
     override fun invoke(section: MC_SECTION_V2) {
         // The heading is added first, so it sits above the fields.
-        section.text("Pairs can be used to create table-like view", textSize = MessageTextSize.LARGE)
+        section.textWithContent("Pairs can be used to create table-like view", size = MessageTextSize.LARGE)
         section.addFieldsWithDefaultSize(PairsFields(presenter))
     }
 }

@@ -11,14 +11,14 @@ internal object ParagraphsSection : (MC_SECTION_V2) -> Unit {
         v.paragraph(null, PlainParagraph)
         v.paragraph(null, SecondParagraph)
         // Accessories take the builder's own style
-        val iconBuilder = v.accessorized()
-        iconBuilder.withIcon(CircletFontIconTypeface.attachmentSmall.icons,
+        val iconBuilder = v.paragraph()
+        iconBuilder.addIcon(CircletFontIconTypeface.attachmentSmall.name,
                              iconBuilder.accessoryStyle,
                              IconParagraph)
         // Each accessory gets its own builder, so each pairs with exactly one paragraph.
-        val tagBuilder = v.accessorized()
-        tagBuilder.withTag("Tag", tagBuilder.accessoryStyle, TagParagraph)
-        v.accessorized()
-            .withImage("https://images.example/static/apple-touch-icon-120x120.png", ImageParagraph)
+        val tagBuilder = v.paragraph()
+        tagBuilder.addTag("Tag", tagBuilder.accessoryStyle, TagParagraph)
+        v.paragraph()
+            .addImage("https://images.example/static/apple-touch-icon-120x120.png", ImageParagraph)
     }
 }

@@ -7,6 +7,6 @@ import circlet.client.api.mc.MC_MESSAGE_V2
  */
 internal object ParagraphsSectionMessage : (MC_MESSAGE_V2) -> Unit {
     override fun invoke(v: MC_MESSAGE_V2) {
-        v.section(null, null, ParagraphsSection)
+        v.addSection(init = ParagraphsSection)
     }
 }

@@ -42,7 +42,7 @@ class SandboxMcFragment : BaseFragment<ChatContract.Action, ChatContract.ViewMod
             binding.messages.setupRecyclerView()
         }
 
-        binding.toolbarLayout.toolbarAvatar.reset()
+        binding.toolbarLayout.toolbarAvatar.resetPicture()
         binding.toolbarLayout.toolbarAvatar.picture.setImageResource(R.drawable.pr_avatar_placeholder)
         binding.toolbarLayout.toolbarTitle.setText(R.string.sandbox_title)
         binding.toolbarLayout.toolbarDescription.visibility = View.GONE
@@ -54,6 +54,7 @@ class SandboxMcFragment : BaseFragment<ChatContract.Action, ChatContract.ViewMod
                 // Adapter is null-checked since a render can arrive before the view is set up.
                 adapter?.submitList(viewModel.items)
             }
+            else -> {}
         }
     }
 
@@ -84,7 +85,7 @@ class SandboxMcFragment : BaseFragment<ChatContract.Action, ChatContract.ViewMod
         return SandboxMcPresenter(
             this,
             { session, workspaceAccess -> this.createNavigation(session, workspaceAccess) },
-            a0()
+            requireActivity()
         )
     }
 }

@@ -11,7 +11,7 @@ import circlet.android.domain.chats.MessageSenderIcon
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.AndroidUiSource
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.runtime.toAndroidUiProperty
+import circlet.android.runtime.AndroidUiProperty
 import circlet.android.runtime.utils.images.ImageLoader
 import circlet.android.ui.chat.ChatContract
 import circlet.android.ui.chat.formatters.getDateLabel
@@ -34,9 +34,9 @@ import runtime.reactive.immutable
 
 class SandboxMcPresenter(
     view: ChatContract.View,
-    selectInput: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    selectInput: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val activity: FragmentActivity
-) : BasePresenter<ChatContract.View, ChatContract.ViewModel, ChatContract.Action, SandboxMcParams>(view, selectInput, null) {
+) : BasePresenter<ChatContract.Action, ChatContract.ViewModel>(view, selectInput, null) {
 
     /**
      * These are fixed sample strings used as message content. The long outline text is there to
@@ -75,7 +75,7 @@ class SandboxMcPresenter(
      * Each style is used twice, once for the plain-text sample and once for the markdown sample,
      * in this order.
      */
-    private val messageStyles = listOf(
+    val messageStyles = listOf(
         MessageStyle.PRIMARY,
         MessageStyle.SECONDARY,
         MessageStyle.SUCCESS,
@@ -83,7 +83,7 @@ class SandboxMcPresenter(
         MessageStyle.WARNING
     )
 
-    private val buttonStyles = listOf(
+    val buttonStyles = listOf(
         MessageButtonStyle.PRIMARY,
         MessageButtonStyle.REGULAR,
         MessageButtonStyle.DANGER,
@@ -105,7 +105,7 @@ class SandboxMcPresenter(
     override suspend fun onSubscribe(
         viewLifetime: LifetimeSource,
         userSession: UserSession,
-        param: PropertyImpl<SandboxMcParams>,
+        param: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
 
@@ -124,7 +124,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { BasicMessageStructureSectionMessage() }.details as MCMessage
+                buildMessage(init = BasicMessageStructureMessage(this)).details as MCMessage
             )
         )
         items.add(
@@ -134,7 +134,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { BasicMessageStructureSectionMessageWithLongTexts() }.details as MCMessage,
+                buildMessage(init = LongTextsMessage(this)).details as MCMessage,
                 "Message with long header and footer"
             )
         )
@@ -145,7 +145,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { BasicMessageStructureSectionMessageWithSeveralSections() }.details as MCMessage,
+                buildMessage(init = SeveralSectionsMessage(this)).details as MCMessage,
                 "Message with several sections"
             )
         )
@@ -158,7 +158,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildLegacyMessage { OutlineVariationsSectionOutlineWithIconMessage() }.details as MCMessage,
+                buildLegacyMessage(init = OutlineWithIconMessage(this)).details as MCMessage,
                 "Icon + header"
             )
         )
@@ -169,7 +169,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildLegacyMessage { OutlineVariationsSectionOutlineWithoutIconMessage() }.details as MCMessage,
+                buildLegacyMessage(init = OutlineWithoutIconMessage(this)).details as MCMessage,
                 "Header without icon"
             )
         )
@@ -180,7 +180,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildLegacyMessage { OutlineVariationsSectionNoOutline() }.details as MCMessage,
+                buildLegacyMessage(init = NoOutlineMessage(this)).details as MCMessage,
                 "No outline"
             )
         )
@@ -191,7 +191,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildLegacyMessage { OutlineVariationsSectionLongHeaderText() }.details as MCMessage,
+                buildLegacyMessage(init = OutlineLongHeaderMessageLambda(this)).details as MCMessage,
                 "Long header text"
             )
         )
@@ -204,7 +204,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { InlineElementsSectionMessage1() }.details as MCMessage,
+                buildMessage(init = SandboxMcPresenterInlineElementsSectionMessage1).details as MCMessage,
                 "Inline with different styles"
             )
         )
@@ -215,7 +215,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { InlineElementsSectionMessage2() }.details as MCMessage,
+                buildMessage(init = InlineElementsMessage2(this)).details as MCMessage,
                 "Inline with image accessory"
             )
         )
@@ -226,7 +226,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { InlineElementsSectionMessage3() }.details as MCMessage,
+                buildMessage(init = InlineElementsMessage3(this)).details as MCMessage,
                 "Inline with icon accessory"
             )
         )
@@ -237,7 +237,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { InlineElementsSectionMessage4() }.details as MCMessage,
+                buildMessage(init = InlineElementsMessage4(this)).details as MCMessage,
                 "Inline with tag accessory"
             )
         )
@@ -248,7 +248,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { InlineElementsSectionMessage5() }.details as MCMessage,
+                buildMessage(init = InlineElementsMessage5(this)).details as MCMessage,
                 "Long wrapping inline"
             )
         )
@@ -259,7 +259,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { InlineElementsSectionMessage6() }.details as MCMessage,
+                buildMessage(init = InlineElementsMessage6).details as MCMessage,
                 "Inline elements in fields"
             )
         )
@@ -270,7 +270,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { InlineElementsSectionMessage7() }.details as MCMessage,
+                buildMessage(init = InlineElementsMessage7(this)).details as MCMessage,
                 "Lines with different text sizes and image accessory"
             )
         )
@@ -281,7 +281,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { InlineElementsSectionMessage8() }.details as MCMessage,
+                buildMessage(init = InlineElementsMessage8(this)).details as MCMessage,
                 "Inline elements in message outline"
             )
         )
@@ -292,7 +292,10 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { InlineElementsSectionMessage9() }.details as MCMessage,
+                buildMessage {
+                    outline("event", InlineElementsMessage9Outline(this@SandboxMcPresenter))
+                    addSection(init = InlineElementsMessage9Section(this@SandboxMcPresenter))
+                }.details as MCMessage,
                 "Long inline in message outline"
             )
         )
@@ -303,7 +306,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { InlineElementsSectionMessage10() }.details as MCMessage,
+                buildMessage(init = InlineElementsMessage10(this)).details as MCMessage,
                 "Long inline in message outline without icon"
             )
         )
@@ -316,7 +319,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { ParagraphsSectionMessage1() }.details as MCMessage,
+                buildMessage(init = ParagraphsSectionMessage).details as MCMessage,
                 "Paragraph types"
             )
         )
@@ -332,7 +335,7 @@ class SandboxMcPresenter(
                     userSession,
                     navigation,
                     imageLoader,
-                    buildMessage(style) { MessageStylesSection1Message(style) }.details as MCMessage
+                    buildMessage(style, init = MessageStylesMessageLambda(this, style)).details as MCMessage
                 )
             )
         }
@@ -346,7 +349,7 @@ class SandboxMcPresenter(
                     userSession,
                     navigation,
                     imageLoader,
-                    buildMessage(style) { MessageStylesSection2Message(style) }.details as MCMessage
+                    buildMessage(style, init = AltMessageStylesMessageLambda(this, style)).details as MCMessage
                 )
             )
         }
@@ -361,7 +364,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(MessageStyle.ERROR) { StylePropagationSectionMessage() }.details as MCMessage
+                buildMessage(MessageStyle.ERROR, init = StylePropagationMessage).details as MCMessage
             )
         )
 
@@ -373,7 +376,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { MarkdownSectionMessage() }.details as MCMessage
+                buildMessage(init = MarkdownMessageLambda(this)).details as MCMessage
             )
         )
 
@@ -385,7 +388,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { ImagesSectionMessage() }.details as MCMessage,
+                buildMessage(init = SandboxMcPresenterImagesSectionMessage1).details as MCMessage,
                 "Small image"
             )
         )
@@ -397,7 +400,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { ImagesSectionMessage3() }.details as MCMessage,
+                buildMessage(init = SandboxMcPresenterImagesSectionMessage31).details as MCMessage,
                 "Image that failed to load"
             )
         )
@@ -410,7 +413,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { DividersSectionDividerBetweenSections() }.details as MCMessage,
+                buildMessage(init = DividerSectionsMessageBlock(this)).details as MCMessage,
                 "Dividers between sections"
             )
         )
@@ -421,7 +424,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { DividersSectionDividerBetweenSectionElements() }.details as MCMessage,
+                buildMessage(init = DividerElementsMessageBlock(this)).details as MCMessage,
                 "Dividers between section elements"
             )
         )
@@ -435,7 +438,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(MessageStyle.SECONDARY) { PairsSectionMessage() }.details as MCMessage
+                buildMessage(MessageStyle.SECONDARY, init = PairsMessage(this)).details as MCMessage
             )
         )
 
@@ -447,7 +450,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { ButtonsSectionMessage() }.details as MCMessage
+                buildMessage(init = ButtonsSectionMessage(this)).details as MCMessage
             )
         )
 
@@ -459,7 +462,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { TextTypesSectionMessage() }.details as MCMessage
+                buildMessage(init = TextTypesMessage(this)).details as MCMessage
             )
         )
 
@@ -471,14 +474,14 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage { AccessorizedTextSectionMessage() }.details as MCMessage
+                buildMessage(init = AccessorizedTextMessage(this)).details as MCMessage
             )
         )
 
         items.add(ChatContract.ChatMessageViewModel.SectionHeader("Message tags"))
         // A single built message is reused for every tag sample, so rows in this section differ
         // only in their tags.
-        val message = buildMessage { TagSectionMessage() }.details as MCMessage
+        val message = buildMessage(init = TagMessage).details as MCMessage
         val tags = ChatContract.Tags(
             false, ChatContract.TodoTagState.NONE,
             AndroidUiSource(PropertyImpl(listOf())),
@@ -640,12 +643,12 @@ class SandboxMcPresenter(
      * "DB507C" becomes "#DB507C" and parses. The raw string is kept next to the parsed int.
      */
     private fun createSavedMessageTag(id: String, name: String, color: String, lifetime: LifetimeSource): ChatContract.SavedMessageTag {
-        return ChatContract.SavedMessageTag(AndroidUiSource(PropertyImpl(ChatContract.SavedMessageTag.Data(Color.parseColor("#${color}"), id, name, color))), id, lifetime)
+        return ChatContract.SavedMessageTag(id, AndroidUiSource(PropertyImpl(ChatContract.SavedMessageTag.Data(id, name, Color.parseColor("#${color}"), color))), lifetime)
     }
 
     /**
      * Builds one chat row around an MC message. Every click listener is a no-op, all reactive
-     * sources hold fixed empty or null values, and reactions are turned off, so the row only
+     * sources hold fixed empty or null values, and no reactions are listed, so the row only
      * displays.
      */
     private fun generateMessage(
@@ -665,36 +668,31 @@ class SandboxMcPresenter(
         id, null, false,
         getDateLabel(activity, 0L), ChatContract.MessageCommonContent(
 
-            toAndroidUiProperty(lifetime, immutable(listOf())),
-            toAndroidUiProperty(lifetime, immutable(listOf())),
-            toAndroidUiProperty(lifetime, immutable(listOf())),
-            toAndroidUiProperty(lifetime, immutable(listOf())),
+            AndroidUiProperty(lifetime, immutable(mutableListOf())),
+            AndroidUiProperty(lifetime, immutable(mutableListOf())),
+            AndroidUiProperty(lifetime, immutable(mutableListOf())),
+            AndroidUiProperty(lifetime, immutable(mutableListOf())),
             AndroidUiSource(PropertyImpl(listOf())), AndroidUiSource(
                 PropertyImpl(listOf())
             ), ChatContract.SenderInfoViewModel(
                 true, senderName ?: "", MessageSenderIcon.Default
             ), null, AndroidUiSource(PropertyImpl("")), tags, null,
-            isThreadReply = false, isReply = false, isEdited = false, isLastBoxingMessage = false,
-            canCreateReaction = false, imageLoader = imageLoader, listeners =
-            ChatContract.MessageClickListeners(
-                { _, _ -> }, { _, _ -> },
-                { _, _ -> }, null, { _, _ -> }, { _ -> }, { _, _, _, _ -> }, { _ -> },
-                { _ -> }, { _, _, _ -> }, { _, _ -> }, { _, _, _, _ -> }, { _ -> }
-            ),
-            false, ChatContract.MessageStatus.DEFAULT
+            firstMessageAfterLimit = false, drawEditedLabel = false, drawPadding = true, drawHighlight = false,
+            drawNewMessageLabel = false, imageLoader = imageLoader, clickListeners =
+            ChatContract.MessageClickListeners(),
+            messageDeleted = false, messageStatus = ChatContract.MessageStatus.DEFAULT
         ),
         ChatContract.MessageCustomContent.MessageConstructor.create(
             message,
             MarkdownParser(
-                viewLifetime = lifetime,
+                lifetime = lifetime,
                 context = activity,
                 navigation = navigation,
                 imageLoader = imageLoader,
-                maxListIndentationLevel = activity.resources.getDimensionPixelSize(R.dimen.markdown_max_list_indentation_level),
-                headingMultipliers = MarkdownParser.defaultHeadingMultipliers
+                headingMultipliers = MarkdownParser.headingMultipliers
             ),
             userSession,
-            mapOf(*collectMessageButtons(message).map {
+            mapOf(*message.collectMessageButtons().map {
                 // Each button gets its own nested lifetime, so its work ends when this message's
                 // lifetime ends. If the parent is already terminated, makeNestedOrTerminated gives
                 // back a terminated lifetime.
@@ -708,6 +706,8 @@ class SandboxMcPresenter(
         AndroidUiSource(PropertyImpl("")),
         listOf(),
         lifetime,
-        context!!
+        presenterContext!!
     )
+
+    private fun ChatContract.IssueTag.copy(resolved: Boolean, color: Int) = ChatContract.IssueTag(id, color, stringId, title, projectId, resolved)
 }

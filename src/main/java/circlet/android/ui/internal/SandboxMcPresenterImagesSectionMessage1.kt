@@ -8,7 +8,7 @@ import circlet.client.api.mc.MC_MESSAGE_V2
 internal object SandboxMcPresenterImagesSectionMessage1 : (MC_MESSAGE_V2) -> Unit {
     override fun invoke(messageV2: MC_MESSAGE_V2) {
         messageV2.addSection {
-            defaultTextBuilder().image("https://sandbox.example/static/apple-touch-icon-120x120.png") {}
+            defaultTextBuilder().addImage("https://sandbox.example/static/apple-touch-icon-120x120.png") {}
         }
     }
 }

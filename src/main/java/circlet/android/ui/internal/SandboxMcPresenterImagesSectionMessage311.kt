@@ -7,6 +7,6 @@ import circlet.client.api.mc.MC_SECTION_V2
  */
 internal object SandboxMcPresenterImagesSectionMessage311 : (MC_SECTION_V2) -> Unit {
     override fun invoke(section: MC_SECTION_V2) {
-        section.defaultTextBuilder().image("https://sandbox.example/asdfkjhgljashfkjgdh") {}
+        section.defaultTextBuilder().addImage("https://sandbox.example/asdfkjhgljashfkjgdh") {}
     }
 }

@@ -6,7 +6,7 @@ import circlet.client.api.mc.MessageStyle
 import org.joda.time.DateTime
 
 /**
- * Each style gets a tag, markdown, plain text, and two timestamps, one with past set, so every
+ * Each style gets a tag, markdown, plain text, and two timestamps, one struck through, so every
  * combination appears side by side.
  */
 internal object SandboxMcPresenterInlineElementsSectionMessage11111 : (MC_INLINE_GROUP) -> Unit {
@@ -18,8 +18,8 @@ internal object SandboxMcPresenterInlineElementsSectionMessage11111 : (MC_INLINE
             line.addMarkdown("some inline **PRIMARY** text", style)
             // Markdown syntax here stays literal, in contrast with addMarkdown above.
             line.addText("more text **no markdown**", style)
-            line.addTimestamp(d = DateTime().millis, style = style)
-            line.addTimestamp(d = DateTime().millis, style = style, past = true)
+            line.addTimestamp(DateTime().millis, style = style)
+            line.addTimestamp(DateTime().millis, style = style, strikethrough = true)
         }
 
         // Button styles form a separate enum from the element styles above.

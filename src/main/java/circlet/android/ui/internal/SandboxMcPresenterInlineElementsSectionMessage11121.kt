@@ -11,7 +11,7 @@ internal object SandboxMcPresenterInlineElementsSectionMessage11121 : (MC_INLINE
     override fun invoke(line: MC_INLINE_GROUP) {
         listOf(MessageTimestampFormat.RELATIVE_TO_NOW, MessageTimestampFormat.FULL, MessageTimestampFormat.DATE_ONLY,
                 MessageTimestampFormat.TIME_ONLY).forEach { format ->
-            line.addTimestamp(d = DateTime().millis, format = format)
+            line.addTimestamp(DateTime().millis, format = format)
             line.addText("|")
         }
     }

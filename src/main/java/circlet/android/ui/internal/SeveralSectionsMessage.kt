@@ -12,15 +12,15 @@ internal class SeveralSectionsMessage(private val presenter: SandboxMcPresenter)
         // Three sections with identical text, so only the section style (primary, secondary,
         // error) differs between them.
         v.addSection(MessageStyle.PRIMARY) {
-            text { append(presenter.loremText) }
+            text { it.append(presenter.loremText) }
         }
 
         v.addSection(MessageStyle.SECONDARY) {
-            text { append(presenter.loremText) }
+            text { it.append(presenter.loremText) }
         }
 
         v.addSection(MessageStyle.ERROR) {
-            text { append(presenter.loremText) }
+            text { it.append(presenter.loremText) }
         }
     }
 }

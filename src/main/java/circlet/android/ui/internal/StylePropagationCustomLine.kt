@@ -13,6 +13,6 @@ internal object StylePropagationCustomLine : (MC_INLINE_GROUP) -> Unit {
         // One shared value keeps the tag and icon in step with the text's claim.
         val style = MessageStyle.SUCCESS
         v.addTag("test", style)
-        v.addIcon(CircletFontIconTypeface.attachmentSmall.icons, style)
+        v.addIcon(CircletFontIconTypeface.attachmentSmall.name, style)
     }
 }

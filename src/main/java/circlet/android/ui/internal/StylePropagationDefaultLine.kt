@@ -12,6 +12,6 @@ internal object StylePropagationDefaultLine : (MC_INLINE_GROUP) -> Unit {
         // Reuse the group's inherited style for the tag and icon
         val style = v.defaultElementStyle
         v.addTag("test", style)
-        v.addIcon(CircletFontIconTypeface.attachmentSmall.icons, style)
+        v.addIcon(CircletFontIconTypeface.attachmentSmall.name, style)
     }
 }

@@ -12,5 +12,5 @@ val StylePropagationIconLine: MC_INLINE_GROUP.() -> Unit = {
     addText("These tag and icon have custom style (MessageStyle.SUCCESS):")
 
     addTag("test", style = MessageStyle.SUCCESS)
-    addIcon(CircletFontIconTypeface.attachmentSmall.newString, style = MessageStyle.SUCCESS)
+    addIcon(CircletFontIconTypeface.attachmentSmall.name, style = MessageStyle.SUCCESS)
 }

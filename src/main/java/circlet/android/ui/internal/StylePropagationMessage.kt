@@ -8,6 +8,6 @@ import circlet.client.api.mc.MessageStyle
  * output.
  */
 val StylePropagationMessage: MC_MESSAGE_V2.() -> Unit = {
-    addSection(null, block = StylePropagationPlainSection)
-    addSection(style = MessageStyle.WARNING, block = StylePropagationSection)
+    addSection(init = StylePropagationSection)
+    addSection(style = MessageStyle.WARNING, init = StylePropagationCustomStyleSection)
 }

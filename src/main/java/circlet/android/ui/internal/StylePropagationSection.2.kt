@@ -7,8 +7,8 @@ import circlet.client.api.mc.MessageTextSize
  * Both inline groups take the section's own textSize, so they follow the LARGE text only if the
  * section size matches it.
  */
-val StylePropagationSection: MC_SECTION_V2.() -> Unit = {
-    text(size = MessageTextSize.LARGE, block = StylePropagationLargeText)
-    inlineGroup(null, size = textSize, block = StylePropagationInlineGroup)
-    inlineGroup(null, size = textSize, block = StylePropagationIconLine)
+val StylePropagationCustomStyleSection: MC_SECTION_V2.() -> Unit = {
+    text(size = MessageTextSize.LARGE, function = StylePropagationCustomStyleText)
+    inlineGroup(null, size = textSize, init = StylePropagationCustomStyleLine)
+    inlineGroup(null, size = textSize, init = StylePropagationIconLine)
 }

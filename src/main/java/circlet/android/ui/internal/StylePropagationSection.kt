@@ -8,8 +8,8 @@ import circlet.client.api.mc.MessageTextSize
  */
 internal object StylePropagationSection : (MC_SECTION_V2) -> Unit {
     override fun invoke(v: MC_SECTION_V2) {
-        v.text(MessageTextSize.LARGE, StylePropagationText)
-        v.line(null, v.style, StylePropagationDefaultLine)
-        v.line(null, v.style, StylePropagationCustomLine)
+        v.text(size = MessageTextSize.LARGE, function = StylePropagationText)
+        v.line(null, v.textSize, StylePropagationDefaultLine)
+        v.line(null, v.textSize, StylePropagationCustomLine)
     }
 }

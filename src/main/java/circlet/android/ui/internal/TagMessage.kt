@@ -6,5 +6,5 @@ import circlet.client.api.mc.MC_MESSAGE_V2
  * A single unstyled section holding one text block.
  */
 val TagMessage: MC_MESSAGE_V2.() -> Unit = {
-    addSection(null, block = TagSection)
+    addSection(init = TagSection)
 }

@@ -3,8 +3,8 @@ package circlet.android.ui.internal
 import circlet.client.api.mc.MC_SECTION_V2
 
 /**
- * A null size leaves the text at the renderer's default size.
+ * No size is given, so the text takes the section's size.
  */
 val TagSection: MC_SECTION_V2.() -> Unit = {
-    text(size = null, block = TagText)
+    text(function = TagText)
 }

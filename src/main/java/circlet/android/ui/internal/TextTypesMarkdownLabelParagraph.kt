@@ -7,5 +7,5 @@ import circlet.client.api.mc.MessageTextSize
  * Same large heading style as the plain-text label.
  */
 val TextTypesMarkdownLabelParagraph: MC_PARAGRAPH.() -> Unit = {
-    textWithContent("Markdown", textSize = MessageTextSize.LARGE)
+    textWithContent("Markdown", size = MessageTextSize.LARGE)
 }

@@ -5,8 +5,8 @@ import circlet.client.api.mc.MC_PARAGRAPH
 /**
  * markdown is used instead of text so the sample's syntax gets rendered.
  */
-class TextTypesMarkdownParagraph(private val presenter : SandboxMcPresenter) : MC_PARAGRAPH.() -> Unit  {
+class TextTypesMarkdownParagraph(private val presenter : SandboxMcPresenter) : (MC_PARAGRAPH) -> Unit  {
     override fun invoke(p1: MC_PARAGRAPH) {
-        p1.markdown(null, block = TextTypesMarkdownText(presenter))
+        p1.markdown(init = TextTypesMarkdownText(presenter))
     }
 }

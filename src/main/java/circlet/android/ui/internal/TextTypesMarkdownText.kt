@@ -5,7 +5,7 @@ import circlet.client.api.mc.MC_TEXT_V2
 /**
  * Reads presenter.markdownSampleText at each invocation.
  */
-class TextTypesMarkdownText(private val presenter : SandboxMcPresenter) : MC_TEXT_V2.() -> Unit  {
+class TextTypesMarkdownText(private val presenter : SandboxMcPresenter) : (MC_TEXT_V2) -> Unit  {
     override fun invoke(p1: MC_TEXT_V2) {
         p1.append(presenter.markdownSampleText)
     }

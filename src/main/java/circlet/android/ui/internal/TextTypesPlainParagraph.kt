@@ -7,5 +7,5 @@ import circlet.client.api.mc.MessageTextSize
  * Large size marks this as a heading for the lorem text below.
  */
 val TextTypesPlainParagraph: MC_PARAGRAPH.() -> Unit = {
-    textWithContent(s = "Plain text", textSize = MessageTextSize.LARGE)
+    textWithContent("Plain text", size = MessageTextSize.LARGE)
 }

@@ -5,9 +5,9 @@ import circlet.client.api.mc.MC_SECTION_V2
 /**
  * Label paragraph first, then the presenter-supplied lorem text beneath it.
  */
-class TextTypesPlainSection(private val presenter : SandboxMcPresenter) : MC_SECTION_V2.() -> Unit  {
+class TextTypesPlainSection(private val presenter : SandboxMcPresenter) : (MC_SECTION_V2) -> Unit  {
     override fun invoke(p1: MC_SECTION_V2) {
-        p1.addParagraph(null, block = TextTypesPlainParagraph)
-        p1.addParagraph(null, block = TextTypesLoremParagraph(presenter))
+        p1.addParagraph(null, TextTypesPlainParagraph)
+        p1.addParagraph(null, TextTypesLoremParagraph(presenter))
     }
 }

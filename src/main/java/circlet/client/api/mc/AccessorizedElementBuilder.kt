@@ -1,7 +1,7 @@
 package circlet.client.api.mc
 
 @MCMarker
-abstract class AccessorizedElementBuilder<T>(private val accessoryStyle: MessageStyle, private val onBuilt: (T) -> Unit) {
+abstract class AccessorizedElementBuilder<T>(val accessoryStyle: MessageStyle, private val onBuilt: (T) -> Unit) {
     /**
      * Wraps the accessory details into the concrete element type.
      */

@@ -2,10 +2,10 @@ package circlet.client.api.mc
 
 @MCMarkerLegacy
 @MCMarker
-class MC_DIVIDER : MCBuilder<Any?> {
+class MC_DIVIDER : MCBuilder<MCDivider> {
 
     /**
      * A divider has no configuration, so build always returns a fresh, empty divider.
      */
-    override fun build(): Any = MCDivider()
+    override fun build(): MCDivider = MCDivider()
 }

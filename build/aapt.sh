@@ -10,7 +10,7 @@ out=$t/aapt
 framework=/usr/share/android-framework-res/framework-res.apk
 
 # Library packages whose classes read their own R, and packages of this project whose code reads an R there.
-extra=(androidx.appcompat androidx.appcompat.resources androidx.cardview androidx.compose.ui
+extra=(androidx.appcompat androidx.appcompat.resources androidx.cardview androidx.compose.ui androidx.customview.poolingcontainer
   androidx.constraintlayout.widget androidx.coordinatorlayout androidx.core androidx.core.splashscreen
   androidx.drawerlayout androidx.fragment androidx.lifecycle.runtime androidx.lifecycle.viewmodel
   androidx.navigation androidx.navigation.common androidx.navigation.fragment androidx.navigation.ui

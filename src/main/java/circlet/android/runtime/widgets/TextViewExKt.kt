@@ -58,13 +58,14 @@ fun TextView.expandEllisizedOnClick(maxLines: Int = 2, actionTextColorRes: Int =
     this.maxLines = maxLines
     val onLayout = { layout: Layout ->
         val text = this.text
-        val lineEnd = layout.getLineEnd(maxLines - 1) - ellipsize.length + 1
+        // A text shorter than maxLines has fewer lines: the last of them is read then.
+        val lineEnd = layout.getLineEnd(minOf(maxLines, layout.lineCount) - 1) - ellipsize.length + 1
 
         fun ellipsizedString(): String {
             return if (TextUtils.isEmpty(this.text)) {
                 ""
             } else {
-                val endPos = this.layout.getLineEnd(this.maxLines - 1)
+                val endPos = this.layout.getLineEnd(minOf(this.maxLines, this.layout.lineCount) - 1)
                 this.text.toString().substring(0, endPos)
             }
         }

@@ -7,7 +7,7 @@ import com.jetbrains.space.R
 class PersonIconView(context: Context?) : FrameLayout(context, null, 0) {
 
     init {
-        val avatarView = inflate(context, R.layout.view_avatar, null)
+        val avatarView = inflate(context, R.layout.widget_reply_picture, null)
         addView(avatarView)
     }
 }

@@ -6,7 +6,7 @@ internal suspend fun BlogsProxy.archiveArticle(articleId: String): Unit =
     decorator.decorate {
         // Sends only the id and expects no result; the true flag matches the one passed by
         // article.
-        service.callWithoutResult("Blogs", "archiveArticle", jsonBuilder {
-            it.put("id", articleId)
+        service.callDefaults("Blogs", "archiveArticle", jsonBuilder {
+            put("id", articleId)
         }, true)
     }

@@ -25,32 +25,32 @@ object ParseRefNullableEmojiReactionRecord : suspend (JsonElement, CallContext) 
         // The annotation silences the unused-variable warning; _id is read once below.
         @Suppress("UNUSED_VARIABLE")
         val _id = json.getElement("id")
-            ?.cast<JsonValue>()
+            ?.let { it as JsonValue }
             ?.asText2()
         // Every field but temporaryId uses !!, so a missing or non-value entry throws instead of
         // yielding null.
         return EmojiReactionRecord(
             id = _id!!,
             arenaId = json.getElement("arenaId")
-                ?.cast<JsonValue>()
+                ?.let { it as JsonValue }
                 ?.asText2()!!,
             itemId = json.getElement("itemId")
-                ?.cast<JsonValue>()
+                ?.let { it as JsonValue }
                 ?.asText2()!!,
             emoji = json.getElement("emoji")
-                ?.cast<JsonValue>()
+                ?.let { it as JsonValue }
                 ?.asText2()!!,
             count = json.getElement("count")
-                ?.cast<JsonValue>()
+                ?.let { it as JsonValue }
                 ?.asInt()!!,
             meReacted = json.getElement("meReacted")
-                ?.cast<JsonValue>()
+                ?.let { it as JsonValue }
                 ?.asBoolean()!!,
             order = json.getElement("order")
-                ?.cast<JsonValue>()
+                ?.let { it as JsonValue }
                 ?.asLong()!!,
             temporaryId = json.getElement("temporaryId")
-                ?.cast<JsonValue>()
+                ?.let { it as JsonValue }
                 ?.asText2()
         )
     }

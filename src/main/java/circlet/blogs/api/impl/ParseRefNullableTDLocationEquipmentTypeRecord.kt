@@ -22,19 +22,19 @@ object ParseRefNullableTDLocationEquipmentTypeRecord : suspend (JsonElement, Cal
 
         @Suppress("UNUSED_VARIABLE")
         val _id = json.getElement("id")
-            ?.cast<JsonValue>()
+            ?.let { it as JsonValue }
             ?.asText2()
         // All four fields use !!, so an absent key fails the whole parse.
         return TD_LocationEquipmentTypeRecord(
             id = _id!!,
             name = json.getElement("name")
-                ?.cast<JsonValue>()
+                ?.let { it as JsonValue }
                 ?.asText2()!!,
             archived = json.getElement("archived")
-                ?.cast<JsonValue>()
+                ?.let { it as JsonValue }
                 ?.asBoolean()!!,
             arenaId = json.getElement("arenaId")
-                ?.cast<JsonValue>()
+                ?.let { it as JsonValue }
                 ?.asText2()!!
         )
     }

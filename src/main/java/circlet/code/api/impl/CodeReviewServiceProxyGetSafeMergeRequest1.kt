@@ -50,7 +50,7 @@ class CodeReviewServiceProxyGetSafeMergeRequest1(
             }
             // Setting this last field also wraps the root node, so every field has to be added
             // before this line.
-            val wrapper = WrapperHelpers.setAndWrap(mergeRequestValue.setValue, mergeRequestNode, node)
+            val wrapper = WrapperHelpers.setAndWrap(mergeRequestValue.setter, mergeRequestNode, node)
 
             // The parser may return null, matching the nullable SafeMerge result.
             ApiService.callWithParserDefaults(
@@ -59,7 +59,7 @@ class CodeReviewServiceProxyGetSafeMergeRequest1(
                 "getSafeMergeRequest",
                 wrapper
             ) { element, c ->
-                parseSafeMerge(element, c)
+                parse_SafeMerge(element, c)
             }
         }
     }

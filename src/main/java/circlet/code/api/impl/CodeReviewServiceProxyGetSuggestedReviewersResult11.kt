@@ -9,5 +9,5 @@ class CodeReviewServiceProxyGetSuggestedReviewersResult11()
      * Parses a suggested-reviewers reply element using the caller's context.
      */
     suspend operator fun invoke(element: JsonElement, context: CallContext) =
-        parseSuggestedReviewers(element, context)
+        parse_SuggestedReviewers(element, context)
 }

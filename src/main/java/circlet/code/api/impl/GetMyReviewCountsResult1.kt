@@ -1,6 +1,7 @@
 package circlet.code.api.impl
 
 import circlet.platform.api.KotlinXDate
+import circlet.platform.api.toIsoString
 
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -24,10 +25,10 @@ internal class GetMyReviewCountsResult1(
         // Each bound is written only when set, so a null from or to leaves that key out of the
         // request entirely.
         if (from != null) {
-            context.putString(from.asString(), "from")
+            context.putString("from", from.toIsoString())
         }
         if (to != null) {
-            context.putString(to.asString(), "to")
+            context.putString("to", to.toIsoString())
         }
         val wrapper = JsonObjectWrapper(node)
         val result = proxy.apiService.callNotNullDefaults("CodeReviewService", "getMyReviewCounts", wrapper, true, GetMyReviewCountsResult1Nested1()::invoke)

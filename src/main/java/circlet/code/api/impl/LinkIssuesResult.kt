@@ -30,7 +30,7 @@ internal class `LinkIssuesResult`(private val identifier: ProjectIdentifier?, pr
         // The project object is attached before the other fields, so "project" comes first in the
         // body even when the identifier is null.
         __project__.setter(__projectNode__)
-        __builder__.field("reviewId", reviewId)
+        __builder__.putString("reviewId", reviewId)
         val __issueIdsFactory__ = __builder__.factory
         val __issueIdsNode__ = d_2.h(__issueIdsFactory__, __issueIdsFactory__)
         __builder__.node.replace("issueIds", __issueIdsNode__)
@@ -53,8 +53,8 @@ internal class `LinkIssuesResult`(private val identifier: ProjectIdentifier?, pr
                 val __elementFactory__ = __element__.factory
                 val __elementNode__ = d_2.l(__elementFactory__, __elementFactory__)
                 val __elementBuilder__ = JsonBuilderContext(__elementNode__, __elementFactory__, __element__.objectMapper)
-                __elementBuilder__.field("id", it.id)
-                __elementBuilder__.field("prefix", it.prefix)
+                __elementBuilder__.putString("id", it.id)
+                __elementBuilder__.putString("prefix", it.prefix)
                 __element__.setter(__elementNode__)
             }
         }

@@ -5,6 +5,8 @@ import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 import runtime.json.JsonObject
 import runtime.json.JsonValue
+import runtime.json.asText
+import runtime.json.getElement
 
 /**
  * Each element must be an object whose "className" picks the identifier variant.
@@ -22,7 +24,7 @@ internal suspend fun parse_List_ProfileIdentifier(arrayNode: ArrayNode, callCont
             "ExternalId" -> {
                 // The variant's field is required; if absent, the non-null assertion throws.
                 rv = ProfileIdentifier.ExternalId(
-                    externalId = (element.getElement("externalId")!! as JsonValue).asText()
+                    value = (element.getElement("externalId")!! as JsonValue).asText()
                 )
             }
             "Me" -> {

@@ -19,7 +19,7 @@ private suspend fun CodeReviewServiceProxy.getQualityGatePermissionForHead(
     repositoryName: String,
     branchHead: String
 ): QualityGatePermission {
-    return callWrapper.execute {
+    return decorator.execute {
         // request body: project, repositoryName, branchHead
         val factory = d_2.k(Unit, 0)
         val dto = ObjectNode(factory)

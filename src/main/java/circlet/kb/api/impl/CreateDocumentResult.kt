@@ -10,6 +10,7 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
+import runtime.json.asObject
 import runtime.json.objectMapper
 
 /**
@@ -18,7 +19,7 @@ import runtime.json.objectMapper
  */
 internal suspend fun ProjectDocumentsProxy.createDocumentResult(
     name: String,
-    publicationDetailsIn: PublicationDetailsIn<out PublicationDetails>?,
+    publicationDetailsIn: PublicationDetailsIn<PublicationDetails>?,
     project: ProjectIdentifier?,
     folder: FolderIdentifier?,
     bodyIn: DocumentBodyCreateIn<out DocumentBodyInfo>?
@@ -85,6 +86,6 @@ internal suspend fun ProjectDocumentsProxy.createDocumentResult(
     return service.callNotNull(
         "ProjectDocuments", "createDocument", wrapper, true
     ) { element, callContext ->
-        service.serializationRegistry.deserialize(element, callContext)
+        service.serializationRegistry.deserialize(element.asObject(), callContext)
     }
 }

@@ -1,5 +1,6 @@
 package circlet.kb.api.impl
 
+import circlet.client.api.impl.parseRef
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -10,4 +11,4 @@ internal suspend fun createFolderResultElement(
     element: JsonElement,
     context: CallContext
 ) =
-    deserializeElement(element, context)
+    parseRef(element, context)

@@ -40,7 +40,7 @@ public suspend fun MeetingsProxy.scheduleUpdates(
     }
   }
   JsonObjectWrapper(node).let { arg ->
-    val id = FluxId("Meetings::scheduleUpdates/${service.nextId()}")
+    val id = FluxId<String>("Meetings::scheduleUpdates/${service.nextId()}")
     // Each packet is passed on as its raw text
     val ch = openFluxChannel(id, service, lifetimeSource) { packet: Packet ->
       val callContext = createCallContext(service)
@@ -49,7 +49,7 @@ public suspend fun MeetingsProxy.scheduleUpdates(
     }
     // The channel for this id is opened before the request goes out, so packets have a receiver
     // from the start.
-    service.send("flux/Meetings", "scheduleUpdates", arg, false, PacketMeta(id.fluxId, 1))
+    service.call("flux/Meetings", "scheduleUpdates", arg, false, PacketMeta(id.fluxId, 1))
     // Binding to lifetimeSource happens before ch is handed back to the caller.
     bindFluxLifetime(id, service, lifetimeSource)
     ch

@@ -4,6 +4,7 @@ import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.code.api.CodeReviewService
 import circlet.code.api.ReviewerParam
+import circlet.code.api.impl.serializeReviewerParam
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -61,6 +62,6 @@ internal class CreateMergeRequestHttpResult(
             }
         }
         val __request = JsonObjectWrapper(__node)
-        return proxy.service.callNotNull("CodeReviewService", "createMergeRequestHttp", __request, true, CreateMergeRequestHttpElementParser())
+        return proxy.service.callNotNull("CodeReviewService", "createMergeRequestHttp", __request, true, null, CreateMergeRequestHttpElementParser())
     }
 }

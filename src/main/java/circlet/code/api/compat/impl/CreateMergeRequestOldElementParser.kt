@@ -1,5 +1,6 @@
 package circlet.code.api.compat.impl
 
+import circlet.client.api.impl.parseRef
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -9,6 +10,6 @@ import runtime.json.JsonElement
 class CreateMergeRequestOldElementParser : suspend (JsonElement, CallContext) -> Any? {
 
     public override suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return parse_Ref_MergeRequestRecord(element, context)
+        return parseRef(element, context)
     }
 }

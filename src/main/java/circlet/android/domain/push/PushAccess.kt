@@ -288,9 +288,8 @@ class PushAccess(
         }
 
         logger.info("Notifications: Showing push notification for chat $channelId. PushId = ${payload.pushId}, timestamp = ${payload.timestamp}")
-        // Posted without a tag, while cancelChatNotifications cancels with tag "chats.messages".
-        // The two calls address the notification by different keys.
-        notificationManagerCompat.notify(payload.contactKey.hashCode(), builder.build())
+        // Posted under the tag "chats.messages" that cancelChatNotifications cancels with.
+        notificationManagerCompat.notify("chats.messages", payload.contactKey.hashCode(), builder.build())
 
         // Icon loading targets are cleared only on the shown path. The early returns above leave
         // them in place.

@@ -33,6 +33,7 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
             ofProject(payload["project"]) { answer -> api.json.createArrayNode().also { a -> statuses.forEach { a.add(answer.ref(record(it))) } } }
         "flux/Issues/issueDefaultStatusLive" -> ofProject(payload["project"]) { answer -> api.json.valueToTree(answer.ref(record(statuses.first()))) }
         "Issues/findIssues" -> ofProject(payload["project"]) { answer -> findIssues(payload, answer) }
+        "Issues/issueByNumber" -> issues.find { it.number == payload["number"]?.asInt() }?.let { i -> ofProject(payload["project"]) { answer -> api.json.valueToTree(answer.ref(record(i))) } }
         "Issues/issuesByIdentifiers" -> TeamApi.Answer(api.json.createArrayNode()).apply {
             payload["issues"].forEach { id -> (this.payload as ArrayNode).add(issues.find { it.id == id["id"]?.asText() }?.let { ref(record(it)) }) }
         }

@@ -34,6 +34,8 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
             val term = payload["term"]?.asText().orEmpty()
             batch(api.data.members.filter { "${it.firstName} ${it.lastName}".contains(term, ignoreCase = true) }.map { api.profile(it) }, payload["batchInfo"])
         }
+        "CodeReviewService/findReview" -> reviews.find { r -> r.projectId == project(payload["project"])?.id && payload["reviewId"].let { it["number"]?.asInt() == r.number || it["id"]?.asText() == r.id } }
+            ?.let { r -> TeamApi.Answer(api.json.createObjectNode()).let { refs -> refAnswer(reviewRecord(r, refs)).apply { records += refs.records } } }
         "CodeReviewService/editReview" -> reviews.find { it.id == payload["reviewId"]?.get("id")?.asText() }?.let { editReview(it, payload) }
         else -> git.answer(path, payload) ?: channels.answer(path, payload) ?: changes.answer(path, payload) ?: merges.answer(path, payload)
     }

@@ -38,9 +38,10 @@ abstract class BaseActivity2<VM : ArchViewModel, A : ArchAction> : AppCompatActi
         if (presenter != null) {
             presenter!!.executeAction(action)
         } else {
-            // Presenter is not created yet, defer to the background executor
+            // Presenter is not created yet, defer to the background executor (behind onCreate's
+            // initPresenter, so a second one is made only if that has not made one)
             backgroundExecutor.execute {
-                initPresenter(this)
+                if (presenter == null) initPresenter(this)
                 dispatch(action)
             }
         }

@@ -9,9 +9,11 @@ import circlet.android.domain.push.ParcelableTokenInfo
 import circlet.android.domain.workspace.LoggedWorkspaceInfo
 import circlet.android.domain.workspace.UserSession
 import circlet.android.domain.workspace.Workspaces
+import circlet.android.runtime.arch.AppendActionTask
 import circlet.android.runtime.arch.ArchAction
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.backgroundContext
+import circlet.android.runtime.backgroundExecutor
 import circlet.android.ui.common.navigation.Navigation
 import circlet.common.permissions.AddNewChannels
 import circlet.common.permissions.EditAbsences
@@ -47,6 +49,13 @@ class MainScreenPresenter(
             is MainScreenContract.Action.OpenLink -> navigation.openUrl(action.uri)
         }
     }
+
+    /**
+     * A link that starts the screen can come before the presenter has a session: it waits among the
+     * pending actions, which the presenter handles once subscribed.
+     */
+    override fun executeAction(action: MainScreenContract.Action) =
+        if (action is MainScreenContract.Action.OpenLink) backgroundExecutor.execute(AppendActionTask(this, action)) else super.executeAction(action)
 
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,

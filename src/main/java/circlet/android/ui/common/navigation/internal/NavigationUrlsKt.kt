@@ -190,8 +190,8 @@ private fun openLinkInWorkspace(
                     } else CodeReviewShellContract.TabToOpen.TIMELINE
 
                     NavigationScreen.CodeReviewWithReviewNumber(
-                        deeplink.projectKey,
                         deeplink.reviewId,
+                        deeplink.projectKey,
                         tab,
                         deeplink.branchName,
                         deeplink.commitId,
@@ -215,8 +215,8 @@ private fun openLinkInWorkspace(
                 deeplink.sprintId
             )
             is Deeplink.Issue -> NavigationScreen.IssueByNumber(
-                deeplink.projectKey,
-                deeplink.issueId
+                deeplink.issueId,
+                deeplink.projectKey
             )
             is Deeplink.Blog -> NavigationScreen.BlogByAlias(deeplink.alias)
             is Deeplink.Document -> NavigationScreen.DocumentByAlias(

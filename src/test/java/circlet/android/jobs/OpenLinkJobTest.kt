@@ -1,0 +1,72 @@
+package circlet.android.jobs
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import circlet.android.runtime.backgroundExecutor
+import circlet.android.ui.main.MainActivity
+import com.jetbrains.space.R
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import teamserver.ChatArea
+import teamserver.DocumentArea
+import teamserver.IssueArea
+import teamserver.ProjectArea
+import teamserver.TeamServer
+import java.util.concurrent.CountDownLatch
+
+/**
+ * Links into the workspace: a link to a channel, an issue, a code review, a member's profile or a document,
+ * viewed with the app, starts its main screen, which opens what the link names.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OpenLinkJobTest {
+    private val server = TeamServer().start()
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun aLinkOpensItsScreen() {
+        val user = AppUser()
+        user.signIn(server)
+        val issue = server.api.area<IssueArea>().issues.first()
+        val review = server.api.area<ProjectArea>().reviews.first()
+        val document = server.api.area<DocumentArea>().documents.first { it.checklistId == null }
+        val john = server.data.members.last()
+
+        // The first link starts the screen while the app's background thread is still busy, as when a link starts the app.
+        val busy = CountDownLatch(1)
+        backgroundExecutor.execute { busy.await() }
+        val chat = open(user, "/im/c1").also { busy.countDown() }
+        assertTrue("the channel shows: ${texts(chat)}", user.awaitUntil { find(chat, ChatArea.WELCOME) != null })
+        val issueScreen = open(user, "/p/demo/issues/${issue.number}")
+        assertTrue("the issue shows: ${texts(issueScreen)}", user.awaitUntil { find(issueScreen, issue.title) != null })
+        // The code review's header names it by its title.
+        val reviewScreen = open(user, "/p/demo/reviews/${review.number}")
+        assertTrue("the review shows: ${texts(reviewScreen)}", user.awaitUntil { find(reviewScreen, review.title)?.id == R.id.title })
+        val profile = open(user, "/m/${john.username}")
+        assertTrue("the profile shows: ${texts(profile)}", user.awaitUntil { find(profile, "${john.firstName} ${john.lastName}") != null })
+        val documentScreen = open(user, "/documents/${document.id}")
+        assertTrue("the document shows: ${texts(documentScreen)}", user.awaitUntil { find(documentScreen, document.title) != null })
+    }
+
+    /** The member follows a link to [path] of the workspace: Android starts the app's main screen with it. */
+    private fun open(user: AppUser, path: String): View =
+        user.follow(Intent(Intent.ACTION_VIEW, Uri.parse(server.url + path)).setClass(user.app, MainActivity::class.java)).window.decorView
+
+    private fun find(view: View, text: String): TextView? = views(view).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
+
+    private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }.toList()
+
+    private fun views(view: View): Sequence<View> = when {
+        !view.isShown -> emptySequence()
+        view is ViewGroup -> sequenceOf(view) + (0 until view.childCount).asSequence().flatMap { views(view.getChildAt(it)) }
+        else -> sequenceOf(view)
+    }
+}

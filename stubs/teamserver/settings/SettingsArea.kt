@@ -2,7 +2,8 @@
 // chat area's channels. Each channel has one preferences record (arena "channel-settings_<channel>",
 // id "0"), whose fields stay unset until the member changes them; what an unset field means comes from
 // the notification defaults, kept here by channel type. A change that the member sends is stored in the
-// channel's record and pushed to the clients as its arena's invalidation.
+// channel's record and pushed to the clients as its arena's invalidation. The member's devices subscribed
+// to pushes are kept in PushSubscriptions.kt.
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -21,8 +22,11 @@ class SettingsArea(api: TeamApi) : TeamApi.Area(api) {
     override fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
         "NotificationSettings/notificationDefaults" -> TeamApi.Answer(defaults[payload["channelType"].asText()] ?: defaults.getValue("channel"))
         "NotificationSettings/alterChannelPreferences2" -> alter(payload["channelId"].asText(), payload as ObjectNode)
-        else -> null
+        else -> pushes.answer(path, payload)
     }
+
+    /** The member's devices subscribed to pushes (see PushSubscriptions.kt). */
+    val pushes = PushSubscriptions(api)
 
     override fun records(): List<ObjectNode> =
         (ChatArea.of(api.data).channels.map { it.id } + preferences.keys).distinct().map { record(it) }

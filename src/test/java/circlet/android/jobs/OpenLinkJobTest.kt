@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import circlet.android.runtime.backgroundExecutor
+import circlet.android.ui.common.navigation.Navigation
+import circlet.android.ui.common.navigation.NavigationScreen
 import circlet.android.ui.main.MainActivity
 import com.jetbrains.space.R
 import org.junit.After
@@ -22,7 +24,8 @@ import java.util.concurrent.CountDownLatch
 
 /**
  * Links into the workspace: a link to a channel, an issue, a code review, a member's profile or a document,
- * viewed with the app, starts its main screen, which opens what the link names.
+ * viewed with the app, starts its main screen, which opens what the link names; and a link into another
+ * signed-in workspace.
  */
 @RunWith(RobolectricTestRunner::class)
 class OpenLinkJobTest {
@@ -43,22 +46,31 @@ class OpenLinkJobTest {
         // The first link starts the screen while the app's background thread is still busy, as when a link starts the app.
         val busy = CountDownLatch(1)
         backgroundExecutor.execute { busy.await() }
-        val chat = open(user, "/im/c1").also { busy.countDown() }
+        val chat = open(user, "/im/c1").window.decorView.also { busy.countDown() }
         assertTrue("the channel shows: ${texts(chat)}", user.awaitUntil { find(chat, ChatArea.WELCOME) != null })
-        val issueScreen = open(user, "/p/demo/issues/${issue.number}")
+        val issueScreen = open(user, "/p/demo/issues/${issue.number}").window.decorView
         assertTrue("the issue shows: ${texts(issueScreen)}", user.awaitUntil { find(issueScreen, issue.title) != null })
         // The code review's header names it by its title.
-        val reviewScreen = open(user, "/p/demo/reviews/${review.number}")
+        val reviewScreen = open(user, "/p/demo/reviews/${review.number}").window.decorView
         assertTrue("the review shows: ${texts(reviewScreen)}", user.awaitUntil { find(reviewScreen, review.title)?.id == R.id.title })
-        val profile = open(user, "/m/${john.username}")
+        val profile = open(user, "/m/${john.username}").window.decorView
         assertTrue("the profile shows: ${texts(profile)}", user.awaitUntil { find(profile, "${john.firstName} ${john.lastName}") != null })
-        val documentScreen = open(user, "/documents/${document.id}")
+        val main = open(user, "/documents/${document.id}")
+        val documentScreen = main.window.decorView
         assertTrue("the document shows: ${texts(documentScreen)}", user.awaitUntil { find(documentScreen, document.title) != null })
+
+        // A link into another signed-in workspace switches to it, then opens its screen through a deep link that
+        // starts the main screen again. The stand-ins answer only as localhost and the app tells workspaces apart
+        // by host, so the test sends that deep link itself, as the switch does once the workspace is active.
+        val connection = user.app.workspaceConnection
+        Navigation(main, connection.activeWorkspaceAccess, connection.activeUserSession.value!!, false).openScreen(NavigationScreen.Chat("c1", null), clearStack = true)
+        val switched = user.follow(user.awaitStartedActivity()!!).window.decorView
+        assertTrue("the channel shows: ${texts(switched)}", user.awaitUntil { find(switched, ChatArea.WELCOME) != null })
     }
 
     /** The member follows a link to [path] of the workspace: Android starts the app's main screen with it. */
-    private fun open(user: AppUser, path: String): View =
-        user.follow(Intent(Intent.ACTION_VIEW, Uri.parse(server.url + path)).setClass(user.app, MainActivity::class.java)).window.decorView
+    private fun open(user: AppUser, path: String) =
+        user.follow(Intent(Intent.ACTION_VIEW, Uri.parse(server.url + path)).setClass(user.app, MainActivity::class.java)) as MainActivity
 
     private fun find(view: View, text: String): TextView? = views(view).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
 

@@ -59,6 +59,6 @@ suspend fun ProjectPackagesProxy.deleteRepositoryResult(
     }
     val argMap = JsonObjectWrapper(node)
     // callDefaults is given no deserializer, so the caller gets back the raw result.
-    val result = ApiService.callDefaults(null, "ProjectPackages", "deleteRepository", argMap, true)
+    val result = ApiService.callDefaults(service, "ProjectPackages", "deleteRepository", argMap, true)
     return result
 }

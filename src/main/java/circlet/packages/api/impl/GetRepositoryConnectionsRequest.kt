@@ -51,7 +51,7 @@ class GetRepositoryConnectionsRequest(
             JsonRequestWrapper.wrapRequest(repositoryContext.valueSetter, repositoryNode, node, proxy)
         // Sends the call with GetRepositoryConnectionsResultParser so the response is parsed as a
         // connection list.
-        ApiService.call(null, "ProjectPackages", "getRepositoryConnections", wrapper, true, GetRepositoryConnectionsResultParser())
+        ApiService.call(proxy.service, "ProjectPackages", "getRepositoryConnections", wrapper, true, GetRepositoryConnectionsResultParser())
         throw NullPointerException()
     }
 }

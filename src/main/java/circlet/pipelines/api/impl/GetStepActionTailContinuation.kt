@@ -48,6 +48,6 @@ internal class GetStepActionTailContinuation(val proxy: LogServiceProxy, c: Cont
         if (continuation.label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         // On resume the stored result must hold an InitializedChannel; a failure is rethrown and
         // any other type fails the cast.
-        return outcome.getOrThrow() as InitializedChannel
+        return outcome.getOrThrow() as InitializedChannel<*, *>
     }
 }

@@ -47,6 +47,6 @@ internal class GetStepTailContinuation(val proxy: LogServiceProxy, c: Continuati
         if (continuation.label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         // On resume the stored result must hold an InitializedChannel; a failure is rethrown and
         // any other type fails the cast.
-        return outcome.getOrThrow() as InitializedChannel
+        return outcome.getOrThrow() as InitializedChannel<*, *>
     }
 }

@@ -13,6 +13,6 @@ import runtime.json.getField
 suspend fun parse_RemainTimeDTO(json: JsonElement): RemainTimeDTO {
     val obj = json.asObject()
     val remainedTime = (getField("remainedTime", obj)!! as JsonValue).asLong()
-    val estimation = parse_EstimationDTO(getField("estimation", obj)!!)
+    val estimation = parseEstimationDTO(getField("estimation", obj)!!)
     return RemainTimeDTO(remainedTime, estimation)
 }

@@ -7,6 +7,6 @@ import circlet.platform.api.CallContext
 
 internal object ArenaTombstone68 : Function3<String, String, CallContext, Any> {
   override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-    return ChannelPinnedMessages(JsonRequestWrapper.resolveRef(M2ChannelRecord::class.java, context.refDefaults().id, context), null, id, true, null, arenaId)
+    return ChannelPinnedMessages(JsonRequestWrapper.resolveRef(M2ChannelRecord::class.java, context.registry.arenaRegistry, context), null, id, true, null, arenaId)
   }
 }

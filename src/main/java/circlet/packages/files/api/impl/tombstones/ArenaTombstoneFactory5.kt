@@ -9,13 +9,13 @@ import circlet.platform.api.KDateTime
 internal typealias ArenaTombstoneFactory5 = (String, String, CallContext) -> ArticleRecord
 
 /**
- * Built with the caller's principal id as the profile reference, so it needs a call context with a
- * principal; the date comes from an empty string.
+ * The profile reference is the tombstone reference of the call's arena registry; the date comes
+ * from an empty string.
  */
 internal val arenaTombstoneFactory5: ArenaTombstoneFactory5 = { arenaId, id, context ->
     ArticleRecord(
         id, true, "", KDateTime(""),
-        JsonRequestWrapper.entityRef(TD_MemberProfile::class.java, context.principal().id, context),
+        JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.arenaRegistry, context),
         emptyList(), null, null, arenaId
     )
 }

@@ -8,13 +8,13 @@ import circlet.platform.api.CallContext
 internal typealias ArenaTombstoneFactory50 = (String, String, CallContext) -> ExternalEntityInfoRecord
 
 /**
- * Uses the caller's principal id as the import transaction reference, so the context must have a
- * principal; the other optional fields are null.
+ * The import transaction reference is the tombstone reference of the call's arena registry; the
+ * other optional fields are null.
  */
 internal val arenaTombstoneFactory50: ArenaTombstoneFactory50 = { arenaId, id, context ->
     ExternalEntityInfoRecord(
         id, true, null, null, null,
-        JsonRequestWrapper.entityRef(ImportTransactionRecord::class.java, context.principal().id, context),
+        JsonRequestWrapper.resolveRef(ImportTransactionRecord::class.java, context.registry.arenaRegistry, context),
         arenaId
     )
 }

@@ -8,12 +8,12 @@ import circlet.platform.api.CallContext
 internal typealias ArenaTombstoneFactory53 = (String, String, CallContext) -> GlobalPackageRepository
 
 /**
- * The repository reference is built from the caller's principal id, so this fails without a
- * principal; the name is empty.
+ * The repository reference is the tombstone reference of the call's arena registry; the name is
+ * empty.
  */
 internal val arenaTombstoneFactory53: ArenaTombstoneFactory53 = { arenaId, id, context ->
     GlobalPackageRepository(
-        JsonRequestWrapper.entityRef(PackageRepository::class.java, context.principal().id, context),
+        JsonRequestWrapper.resolveRef(PackageRepository::class.java, context.registry.arenaRegistry, context),
         id, "", null, arenaId, true
     )
 }

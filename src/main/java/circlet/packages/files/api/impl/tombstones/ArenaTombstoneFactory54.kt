@@ -8,13 +8,13 @@ import circlet.platform.api.CallContext
 internal typealias ArenaTombstoneFactory54 = (String, String, CallContext) -> PublicHolidayCalendarRecord
 
 /**
- * The location reference is built from the caller's principal id, so a principal is required; the
- * numeric field is 0.
+ * The location reference is the tombstone reference of the call's arena registry; the numeric
+ * field is 0.
  */
 internal val arenaTombstoneFactory54: ArenaTombstoneFactory54 = { arenaId, id, context ->
     PublicHolidayCalendarRecord(
         id, true, "", null, null, 0,
-        JsonRequestWrapper.entityRef(TD_Location::class.java, context.principal().id, context),
+        JsonRequestWrapper.resolveRef(TD_Location::class.java, context.registry.arenaRegistry, context),
         arenaId
     )
 }

@@ -14,7 +14,7 @@ import circlet.platform.api.CallContext
  */
 internal class RegisterArenaTombstones1 : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-        val apiScope = context.registry.apiScope
+        val apiScope = context.registry.arenaRegistry
         // The app reference is resolved through the call context rather than left null, because
         // the record constructor takes a non-null app reference.
         val appId = JsonRequestWrapper.resolveRef(ES_App::class.java, apiScope, context)

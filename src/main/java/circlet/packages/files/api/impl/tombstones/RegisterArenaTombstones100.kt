@@ -12,7 +12,7 @@ import circlet.platform.api.CallContext
  */
 internal class RegisterArenaTombstones100 : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-        val apiScope = context.registry.apiScope
+        val apiScope = context.registry.arenaRegistry
         val projectId = JsonRequestWrapper.resolveRef(PR_Project::class.java, apiScope, context)
         val repositoryId1 = JsonRequestWrapper.resolveRef(PackageRepository::class.java, apiScope, context)
         // The true argument sits at the same position that other factories here use for their

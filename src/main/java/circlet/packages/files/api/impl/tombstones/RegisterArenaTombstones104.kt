@@ -10,7 +10,7 @@ import circlet.platform.api.CallContext
  */
 internal class RegisterArenaTombstones104 : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-        val apiScope = context.registry.apiScope
+        val apiScope = context.registry.arenaRegistry
         // The root folder is a resolved reference rather than null, because the record needs a
         // folder value.
         val rootFolder = JsonRequestWrapper.resolveRef(DocumentFolderWithChildren::class.java, apiScope, context)

@@ -11,7 +11,7 @@ import circlet.platform.api.date
  */
 internal class RegisterArenaTombstones108 : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-        val apiScope = context.registry.apiScope
+        val apiScope = context.registry.arenaRegistry
         val calendarId = JsonRequestWrapper.resolveRef(PublicHolidayCalendarRecord::class.java, apiScope, context)
         // The holiday date is fixed at 1970-01-01, so every placeholder carries the same date no
         // matter when it is created.

@@ -13,7 +13,7 @@ import circlet.platform.api.dateFromMillis
  */
 internal class RegisterArenaTombstones111 : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-        val apiScope = context.registry.apiScope
+        val apiScope = context.registry.arenaRegistry
         val record = JsonRequestWrapper.resolveRef(M2ChannelRecord::class.java, apiScope, context)
         val record2 = JsonRequestWrapper.resolveRef(ChannelItemRecord::class.java, apiScope, context)
         // The timestamp is the epoch (0 ms), a fixed value that does not depend on when the

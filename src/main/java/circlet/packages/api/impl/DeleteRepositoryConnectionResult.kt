@@ -51,14 +51,14 @@ suspend fun ProjectPackagesProxy.deleteRepositoryConnectionResult(
             }
         }
         run {
-            // putOpt is the optional form, unlike the field and sink steps used for the
+            // putString writes it as a plain field, unlike the field and sink steps used for the
             // identifiers, and connectionId is written after them.
-            rootSelf.putOpt("connectionId", connectionId)
+            rootSelf.putString("connectionId", connectionId)
         }
         rootNode
     }
     val argMap = JsonObjectWrapper(node)
     // The raw result comes back with no deserializer; the wrapper above ignores it.
-    val result = ApiService.callDefaults(null, "ProjectPackages", "deleteRepositoryConnection", argMap, true)
+    val result = ApiService.callDefaults(service, "ProjectPackages", "deleteRepositoryConnection", argMap, true)
     return result
 }

@@ -51,13 +51,13 @@ suspend fun ProjectPackagesProxy.disableNotificationsResult(
             }
         }
         run {
-            // notificationId goes in through putOpt, after both identifier fields.
-            rootSelf.putOpt("notificationId", notificationId)
+            // notificationId goes in through putString, after both identifier fields.
+            rootSelf.putString("notificationId", notificationId)
         }
         rootNode
     }
     val argMap = JsonObjectWrapper(node)
     // The raw result is returned with no deserializer.
-    val result = ApiService.callDefaults(null, "ProjectPackages", "disableNotifications", argMap, true)
+    val result = ApiService.callDefaults(service, "ProjectPackages", "disableNotifications", argMap, true)
     return result
 }

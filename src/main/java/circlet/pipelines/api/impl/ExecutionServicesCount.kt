@@ -9,9 +9,9 @@ import runtime.json.asValue
 import runtime.json.defaultBuilderOptions
 
 /**
- * Sends the job execution id to "executionServicesCount" with isBroadcast = true.
+ * Sends the job execution id to "executionServicesCount".
  */
-suspend fun JobExecutionServiceProxy.executionServicesCount(jobExecutionId: kotlin.String): kotlin.Int =
+internal suspend fun JobExecutionServiceProxy.executionServicesCount(jobExecutionId: kotlin.String): kotlin.Int =
     decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
@@ -21,5 +21,5 @@ suspend fun JobExecutionServiceProxy.executionServicesCount(jobExecutionId: kotl
         }
 
         // The reply is read as a single JSON value and converted straight to an Int.
-        service.callNotNullDefaults("JobExecutionService", "executionServicesCount", JsonObjectWrapper(node), isBroadcast = true) { json, _ -> json.asValue().asInt() }
+        service.callNotNullDefaults("JobExecutionService", "executionServicesCount", JsonObjectWrapper(node)) { json, _ -> json.asValue().asInt() }
     }

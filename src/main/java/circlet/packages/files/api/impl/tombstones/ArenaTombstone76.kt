@@ -5,7 +5,7 @@ import circlet.client.api.PR_Project
 import circlet.client.api.ProjectTeamMemberRecord
 import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.CallContext
-import circlet.platform.api.toDateTime
+import circlet.platform.api.toKotlinXDateTime
 
 /**
  * Placeholder team member record; both the project and the profile references resolve from the
@@ -13,6 +13,6 @@ import circlet.platform.api.toDateTime
  */
 internal object ArenaTombstone76 : Function3<String, String, CallContext, Any> {
   override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-    return ProjectTeamMemberRecord(id, JsonRequestWrapper.resolveRef(PR_Project::class.java, context.refDefaults().id, context), JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.refDefaults().id, context), null, toDateTime(0L), true, arenaId)
+    return ProjectTeamMemberRecord(id, JsonRequestWrapper.resolveRef(PR_Project::class.java, context.registry.arenaRegistry, context), JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.arenaRegistry, context), null, 0L.toKotlinXDateTime(), true, arenaId)
   }
 }

@@ -13,6 +13,6 @@ import circlet.platform.api.CallContext
  */
 internal object ArenaTombstone77 : Function3<String, String, CallContext, Any> {
   override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-    return TD_Membership(id, JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.refDefaults().id, context), JsonRequestWrapper.resolveRef(TD_Team::class.java, context.refDefaults().id, context), JsonRequestWrapper.resolveRef(TD_Role::class.java, context.refDefaults().id, context), false, null, null, null, null, null, false, true, null, null, null, arenaId)
+    return TD_Membership(id, JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.arenaRegistry, context), JsonRequestWrapper.resolveRef(TD_Team::class.java, context.registry.arenaRegistry, context), JsonRequestWrapper.resolveRef(TD_Role::class.java, context.registry.arenaRegistry, context), false, null, null, null, null, null, false, true, null, null, null, arenaId)
   }
 }

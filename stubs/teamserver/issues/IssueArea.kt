@@ -13,6 +13,8 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
     class Issue(val id: String, val number: Int, var title: String, var status: Status, val createdBy: TeamData.Member,
                 val creationTime: String, var updated: Long) {
         var description: String? = null
+        /** Whether the issue was deleted: the server keeps it archived. */
+        var archived = false
     }
 
     /** The project of the projects area whose issues these are. */
@@ -38,6 +40,8 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
         }
         "flux/Issues/issuesSidebarDataLive" -> sidebar(payload["project"])
         "Issues/newIssue" -> ofProject(payload["project"]) { answer -> api.json.valueToTree(answer.ref(record(newIssue(payload)))) }
+        "Issues/deleteIssue" -> issues.find { it.id == payload["issueId"]["id"].asText() && !it.archived }
+            ?.let { issue -> ofProject(payload["project"]) { answer -> delete(issue, answer) } }
         "PlanningModificationService/applyModifications" -> applyModifications(payload["modifications"]) ?: boards.applyModifications(payload["modifications"])
         "M2/channel" -> channel(payload["key"]?.asText().orEmpty())
         "Checklists/fullChecklistTree", "Checklists/applyModifications" -> subItems.answer(path, payload)
@@ -94,6 +98,15 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
         issue.description = payload["description"]?.takeUnless { it.isNull }?.asText()
         issues += issue
         return issue
+    }
+
+    /** Deletes the issue: it is archived, so it leaves the issue lists. */
+    private fun delete(issue: Issue, answer: TeamApi.Answer): JsonNode {
+        issue.archived = true
+        issue.updated = issues.maxOf { it.updated } + 1
+        answer.ref(record(issue))
+        api.changed("issue_$projectId")
+        return api.json.createObjectNode()
     }
 
     /**
@@ -160,7 +173,7 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
     private fun findIssues(payload: JsonNode, answer: TeamApi.Answer): JsonNode {
         val statusIds = payload["statuses"]?.map { it.asText() }.orEmpty()
         val query = payload["query"]?.takeUnless { it.isNull }?.asText().orEmpty()
-        val found = issues.filter { (statusIds.isEmpty() || it.status.id in statusIds) && it.title.contains(query, ignoreCase = true) }
+        val found = issues.filter { !it.archived && (statusIds.isEmpty() || it.status.id in statusIds) && it.title.contains(query, ignoreCase = true) }
             .sortedByDescending { it.updated }
         val batch = payload["batchInfo"]
         val offset = batch?.get("offset")?.asText()?.toIntOrNull() ?: 0
@@ -174,7 +187,7 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
         .put("archived", false).put("name", s.name).put("resolved", s.resolved).put("color", s.color).put("arenaId", "issue-status_$projectId")
 
     fun record(i: Issue): ObjectNode = api.json.createObjectNode().apply {
-        put("className", "Issue"); put("id", i.id); put("archived", false)
+        put("className", "Issue"); put("id", i.id); put("archived", i.archived)
         put("projectId", projectId); put("projectRef", "project/$projectId"); put("trackerRef", "issue-trk_$projectId/t1"); put("number", i.number)
         putObject("createdBy").put("name", i.createdBy.username).putObject("details")
             .put("className", "CUserPrincipalDetails").put("user", "People/" + i.createdBy.id)

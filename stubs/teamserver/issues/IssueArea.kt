@@ -44,13 +44,14 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
             ?.let { issue -> ofProject(payload["project"]) { answer -> delete(issue, answer) } }
         "PlanningModificationService/applyModifications" -> applyModifications(payload["modifications"]) ?: boards.applyModifications(payload["modifications"])
         "M2/channel" -> channel(payload["key"]?.asText().orEmpty())
+        "M2/applyModifications" -> comment(payload["channelId"].asText(), payload["modifications"].toList())
         "Checklists/fullChecklistTree", "Checklists/applyModifications" -> subItems.answer(path, payload)
         else -> boards.answer(path, payload)
     }
 
     override fun records(): List<ObjectNode> =
         listOf(tracker(), projectTracker(), fieldVisibility(), fieldOrder()) + statuses.map { record(it) } +
-            issues.flatMap { listOf(record(it), content(it), customFields(it), contact(it)) + extensions(it) } + boards.records() + subItems.records()
+            issues.flatMap { listOf(record(it), content(it), customFields(it), contact(it), channelRecord(it)) + extensions(it) } + boards.records() + subItems.records()
 
     /** The issue's custom field values (CustomFieldsRecord, "cfr-iss_" and the tracker id that scopes them): none here. */
     fun customFields(i: Issue): ObjectNode = api.json.createObjectNode().put("className", "CustomFieldsRecord").put("id", i.id)
@@ -135,7 +136,31 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
     /** The chat channel of an issue, by its key ("issue/" and the issue's id): its ref, with the member's contact of it; null for another key. */
     private fun channel(key: String): TeamApi.Answer? {
         val issue = issues.find { "issue/${it.id}" == key } ?: return null
-        return TeamApi.Answer(com.fasterxml.jackson.databind.node.TextNode.valueOf("m2-record_issues/issue-${issue.id}")).apply { ref(contact(issue)) }
+        return TeamApi.Answer(com.fasterxml.jackson.databind.node.TextNode.valueOf("m2-record_issues/issue-${issue.id}")).apply { ref(contact(issue)); ref(channelRecord(issue)) }
+    }
+
+    /** The issue's chat channel record, in the issue channels' arena: its contact and its count of comments (the chats area's messages in it). */
+    fun channelRecord(i: Issue): ObjectNode = api.json.createObjectNode().apply {
+        put("className", "M2ChannelRecord"); put("id", "issue-${i.id}"); put("arenaId", "m2-record_issues")
+        putObject("contact").put("defaultName", i.title).put("key", "issue/${i.id}")
+        put("totalMessages", synchronized(chat.messages) { chat.messages.count { it.channelId == "issue-${i.id}" } }); put("archived", false)
+    }
+
+    private val chat get() = api.area<ChatArea>()
+
+    /**
+     * The member's comments on an issue, sent to its channel ("issue-" and the issue's id): each new message (with a temporary id)
+     * is kept with the chats area's messages, and goes back as an item that names the temporary id; null for another channel.
+     */
+    private fun comment(channelId: String, modifications: List<JsonNode>): TeamApi.Answer? {
+        if (issues.none { "issue-${it.id}" == channelId } || modifications.any { it["temporaryId"] == null }) return null
+        return TeamApi.Answer(api.json.createObjectNode()).apply {
+            modifications.forEach {
+                val m = ChatArea.Message("msg${chat.messages.size + 1}", channelId, api.data.me.id, it["text"].asText(), System.currentTimeMillis())
+                chat.messages += m
+                ref(chat.item(m).put("temporaryId", it["temporaryId"].asText()))
+            }
+        }
     }
 
     /** The member's contact of the issue's chat channel, in their contacts arena under the channel's id. */

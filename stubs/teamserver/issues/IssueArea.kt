@@ -15,6 +15,9 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
         var description: String? = null
         /** Whether the issue was deleted: the server keeps it archived. */
         var archived = false
+        /** The ids of its tags, and its custom fields' values by field id (see IssueFields.kt). */
+        val tags: MutableList<String> = CopyOnWriteArrayList()
+        val fieldValues: MutableMap<String, JsonNode> = java.util.concurrent.ConcurrentHashMap()
     }
 
     /** The project of the projects area whose issues these are. */
@@ -29,6 +32,8 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
     val boards = Boards(this)
     /** The issues' sub-items. */
     val subItems = SubItems(this)
+    /** The tracker's custom fields and the project's tags. */
+    val fields = IssueFields(this)
 
     override fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
         "flux/Issues/issueStatusesUsedInProjectLive", "flux/Issues/issueStatusesLive", "Issues/issueStatuses" ->
@@ -46,16 +51,16 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
         "M2/channel" -> channel(payload["key"]?.asText().orEmpty())
         "M2/applyModifications" -> comment(payload["channelId"].asText(), payload["modifications"].toList())
         "Checklists/fullChecklistTree", "Checklists/applyModifications" -> subItems.answer(path, payload)
+        "Issues/hierarchicalTags", "Issues/newHierarchicalTag" -> 
+            if (payload["project"]?.get("id")?.asText() == projectId) fields.answer(path, payload) else null
         else -> boards.answer(path, payload)
     }
 
     override fun records(): List<ObjectNode> =
         listOf(tracker(), projectTracker(), fieldVisibility(), fieldOrder()) + statuses.map { record(it) } +
-            issues.flatMap { listOf(record(it), content(it), customFields(it), contact(it), channelRecord(it)) + extensions(it) } + boards.records() + subItems.records()
+            issues.flatMap { listOf(record(it), content(it), customFields(it), contact(it), channelRecord(it)) + extensions(it) } + boards.records() + subItems.records() + fields.records()
 
-    /** The issue's custom field values (CustomFieldsRecord, "cfr-iss_" and the tracker id that scopes them): none here. */
-    fun customFields(i: Issue): ObjectNode = api.json.createObjectNode().put("className", "CustomFieldsRecord").put("id", i.id)
-        .put("arenaId", "cfr-iss_t1").also { it.putArray("values") }
+    fun customFields(i: Issue): ObjectNode = fields.customFields(i)
 
     /** The tracker's issue fields: each system field shown (TrackerIssueFieldVisibility, "issue-trk-fv_" and the project id). */
     fun fieldVisibility(): ObjectNode = api.json.createObjectNode().put("className", "TrackerIssueFieldVisibility").put("id", "t1")
@@ -122,6 +127,7 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
             option(m["title"])?.let { issue.title = it.asText() }
             option(m["description"])?.let { issue.description = it.takeUnless { it.isNull }?.asText() }
             option(m["status"])?.let { id -> issue.status = statuses.first { it.id == id.asText() } }
+            if (fields.edit(issue, m, ::option)) api.changed("cfr-iss_t1")
             issue.updated = issues.maxOf { it.updated } + 1
             answer.ref(record(issue))
         }
@@ -218,6 +224,6 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
             .put("className", "CUserPrincipalDetails").put("user", "People/" + i.createdBy.id)
         putObject("creationTime").put("value", i.creationTime)
         put("status", "issue-status_$projectId/" + i.status.id)
-        putArray("tags"); put("title", i.title); put("arenaId", "issue_$projectId")
+        putArray("tags").also { a -> i.tags.forEach { a.add(fields.tagRef(it)) } }; put("title", i.title); put("arenaId", "issue_$projectId")
     }
 }

@@ -415,6 +415,7 @@ class EditIssuePresenter(
                 ).throttle(300, context).subscribe({
                     lifetime.launchWithLifetime(context) {
                         registerViewModel(buildIssueBody(vm, session, lifetime, navigation, formattedDescription))
+                        registerViewModel(EditIssueContract.ViewModel.CanEdit(vm.canEdit.value && !vm.isReadOnly))
                         registerViewModel(EditIssueContract.ViewModel.ConnectivityViewProgress(false, mode, false))
                     }
                 }, lifetime)

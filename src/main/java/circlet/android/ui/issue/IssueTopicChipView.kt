@@ -12,7 +12,7 @@ import com.jetbrains.space.R
 class IssueTopicChipView(context: Context) : FrameLayout(context, null, 0) {
     init {
         val view = inflate(context, R.layout.issue_topic_chip, null)
-        with(view.findViewById<CustomIssueChip>(R.id.secondChip)) {
+        with(view.findViewById<CustomIssueChip>(R.id.tag)) {
             elevation = 0f
             chipStrokeWidth = 0f
             minHeight = 0

@@ -125,7 +125,7 @@ class CustomFieldsAdapter(
         val view = holder.itemView
         when (customField) {
             is EditIssueContract.CustomField.GeneralCustomField -> when (customField.field.type) {
-                is BooleanCFType -> view.findViewById<RichLabel>(R.id.richLabel).apply {
+                is BooleanCFType -> view.findViewById<RichLabel>(R.id.value).apply {
                     switchChecked = (customField.value as BooleanCFValue).value
                     value = customField.field.name
                     isEnabled = editable

@@ -30,7 +30,8 @@ class IssueElementSelectionAdapter(
 
         holder as IssueElementSelectionViewHolder.Element
         holder.binding.apply {
-            title.text = element.subtitle ?: ""
+            // A new tag has no name yet: its row shows the text it is created from.
+            title.text = element.subtitle ?: (element as? IssueElementSelectionContract.Element.Tag)?.newText ?: ""
             selectedItemCheckbox.isChecked = element.selected
 
             val avatar: Triple<TD_MemberProfile?, Lifetime, circlet.android.runtime.utils.images.ImageLoader>? = when (element) {

@@ -1,7 +1,7 @@
 // A stand-in for the team server, which can't be had here: the checklists of checklist documents.
-// A checklist is kept with its items (one level under its root item); the client reads its tree and
-// sends its edits as plan modifications (ticking, adding, editing, deleting an item), which change
-// the items for real and are pushed to the client as changes of the checklist's arenas.
+// A checklist is kept with its items under its root item, an item with its own nested items; the client
+// reads its tree and sends its edits as plan modifications (ticking, adding, editing, deleting an item),
+// which change the items for real and are pushed to the client as changes of the checklist's arenas.
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -10,18 +10,22 @@ import java.time.Instant
 import java.util.Collections
 
 class Checklists(private val documents: DocumentArea) {
-    /** An item of a checklist: its text and whether it is done; [temporaryId] is the client's id of an item it added. */
-    class Item(val id: String, var text: String, var done: Boolean, val temporaryId: String? = null)
+    /** An item of a checklist: its text, whether it is done and its nested items; [temporaryId] is the client's id of an item it added. */
+    class Item(val id: String, var text: String, var done: Boolean, val temporaryId: String? = null, val children: MutableList<Item> = mutableListOf())
 
     class Checklist(val id: String, val projectId: String, val name: String, val ownerId: String, val items: MutableList<Item>) {
         val rootId get() = "$id-root"
         var updated = 1_765_000_000_000
+        /** All its items, each followed by its nested ones. */
+        val all: List<Item> get() = items.flatMap { listOf(it) + it.children }
         /** How many items were ever added, for the next item's id. */
-        var added = items.size
+        var added = all.size
     }
 
     val checklists: MutableList<Checklist> = Collections.synchronizedList(mutableListOf(
         Checklist("c1", "p1", "Launch checklist", "m2", mutableListOf(Item("c1-i1", "Write the release notes", true), Item("c1-i2", "Publish the app", false))),
+        Checklist("c2", "p1", "Release checklist", "m1", mutableListOf(Item("c2-i1", "Prepare the release", false,
+            children = mutableListOf(Item("c2-i2", "Write the changelog", true), Item("c2-i3", "Tag the commit", false))), Item("c2-i4", "Announce it", false))),
     ))
 
     private val api get() = documents.api
@@ -36,16 +40,19 @@ class Checklists(private val documents: DocumentArea) {
     }
 
     fun records(): List<ObjectNode> = synchronized(checklists) {
-        checklists.flatMap { c -> listOf(record(c), root(c), children(c)) + c.items.map { item(c, it) } }
+        checklists.flatMap { c -> listOf(record(c), root(c)) + lists(c) + c.all.map { item(c, it) } }
     }
 
-    /** The children lists of the checklist's items that have children (only its root here), with the items they name. */
+    /** The children lists of the checklist's root and of its items that have nested items. */
+    private fun lists(c: Checklist): List<ObjectNode> = listOf(children(c, c.rootId, c.items)) + c.items.filter { it.children.isNotEmpty() }.map { children(c, it.id, it.children) }
+
+    /** The children lists of the checklist's root and of its items that have children, with the items they name. */
     private fun tree(c: Checklist): TeamApi.Answer {
         val payload = json.createArrayNode()
         return TeamApi.Answer(payload).apply {
-            payload.add(ref(children(c)))
+            lists(c).forEach { payload.add(ref(it)) }
             records += root(c)
-            c.items.forEach { records += item(c, it) }
+            c.all.forEach { records += item(c, it) }
         }
     }
 
@@ -54,14 +61,16 @@ class Checklists(private val documents: DocumentArea) {
         val changed = mutableSetOf<Checklist>()
         for (m in modifications) {
             val id = m["id"]?.asText()
-            val c = checklists.find { c -> c.items.any { it.id == id } || c.rootId == m["targetParentId"]?.asText() } ?: continue
+            val parent = m["targetParentId"]?.asText()
+            val c = checklists.find { c -> c.all.any { it.id == id || it.id == parent } || c.rootId == parent } ?: continue
             when (m["className"].asText()) {
-                "ToggleItemDone" -> c.items.single { it.id == id }.done = m["done"].asBoolean()
-                "EditItemText" -> c.items.single { it.id == id }.text = m["text"].asText()
-                "DeleteItem" -> c.items.removeIf { it.id == id }
+                "ToggleItemDone" -> c.all.single { it.id == id }.done = m["done"].asBoolean()
+                "EditItemText" -> c.all.single { it.id == id }.text = m["text"].asText()
+                "DeleteItem" -> c.items.removeIf { it.id == id } || c.items.any { p -> p.children.removeIf { it.id == id } }
                 "AddNewItem" -> {
-                    val after = c.items.indexOfFirst { it.id == m["afterItemId"]?.asText() }
-                    c.items.add(after + 1, Item("${c.id}-i${++c.added}", m["text"].asText(), false, m["temporaryId"].asText()))
+                    val siblings = if (parent == c.rootId) c.items else c.all.single { it.id == parent }.children
+                    val after = siblings.indexOfFirst { it.id == m["afterItemId"]?.asText() }
+                    siblings.add(after + 1, Item("${c.id}-i${++c.added}", m["text"].asText(), false, m["temporaryId"].asText()))
                 }
                 else -> continue
             }
@@ -77,7 +86,7 @@ class Checklists(private val documents: DocumentArea) {
         put("className", "Checklist")
         put("id", c.id); put("archived", false); put("projectId", c.projectId); put("project", "project/${c.projectId}")
         put("owner", "People/${c.ownerId}"); put("name", c.name); put("root", "p-item_${c.id}/${c.rootId}")
-        put("totalItemsCount", c.items.size); put("doneItemsCount", c.items.count { it.done })
+        put("totalItemsCount", c.all.size); put("doneItemsCount", c.all.count { it.done })
         putObject("updatedTime").put("value", Instant.ofEpochMilli(c.updated).toString())
         put("arenaId", "c-list_${c.projectId}")
     }
@@ -90,14 +99,14 @@ class Checklists(private val documents: DocumentArea) {
     private fun item(c: Checklist, i: Item): ObjectNode = json.createObjectNode().apply {
         put("className", "PlanItem")
         put("id", i.id); i.temporaryId?.let { put("temporaryId", it) }; put("checklistId", c.id)
-        put("simpleText", i.text); put("simpleDone", i.done); put("hasChildren", false); put("archived", false)
+        put("simpleText", i.text); put("simpleDone", i.done); put("hasChildren", i.children.isNotEmpty()); put("archived", false)
         put("arenaId", "p-item_${c.id}")
     }
 
-    /** PlanItemChildren of the root: its items in order, by ref. */
-    private fun children(c: Checklist): ObjectNode = json.createObjectNode().apply {
+    /** PlanItemChildren of the root or of an item ([parentId]): its [items] in order, by ref. */
+    private fun children(c: Checklist, parentId: String, items: List<Item>): ObjectNode = json.createObjectNode().apply {
         put("className", "PlanItemChildren")
-        put("id", c.rootId); put("checklistId", c.id); put("archived", false); put("arenaId", "p-item-ch_${c.id}")
-        putArray("children").also { list -> c.items.forEach { list.add("p-item_${c.id}/${it.id}") } }
+        put("id", parentId); put("checklistId", c.id); put("archived", false); put("arenaId", "p-item-ch_${c.id}")
+        putArray("children").also { list -> items.forEach { list.add("p-item_${c.id}/${it.id}") } }
     }
 }

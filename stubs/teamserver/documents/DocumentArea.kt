@@ -23,6 +23,7 @@ class DocumentArea(api: TeamApi) : TeamApi.Area(api) {
         Document("d2", "p1", "Release notes", "Version 1.0 is out.", "m1", 1_765_100_000_000),
         Document("d3", "p2", "Design notes", "Dark colours first.", "m2", 1_765_200_000_000),
         Document("d4", "p1", "Launch checklist", "", "m2", 1_764_900_000_000, checklistId = "c1"),
+        Document("d5", "p1", "Release checklist", "", "m1", 1_764_800_000_000, checklistId = "c2"),
     )
 
     /** The checklists of checklist documents (see Checklists.kt). */
@@ -133,7 +134,7 @@ class DocumentArea(api: TeamApi) : TeamApi.Area(api) {
         val checklist = d.checklistId?.let(checklists::of)
         if (checklist == null) putObject("bodyInfo").put("className", "TextDocumentBodyInfo").put("textDocumentId", d.id).put("textType", "MARKDOWN")
         else putObject("bodyInfo").put("className", "ChecklistDocumentBody").put("checklistId", checklist.id).put("canConvertItemsToIssues", false)
-            .put("totalItemsCount", checklist.items.size).put("doneItemsCount", checklist.items.count { it.done })
+            .put("totalItemsCount", checklist.all.size).put("doneItemsCount", checklist.all.count { it.done })
         put("archived", d.archived); put("deleted", false)
         putObject("created").put("value", Instant.ofEpochMilli(d.created).toString())
         putObject("modified").put("value", Instant.ofEpochMilli(d.modified).toString())

@@ -274,7 +274,7 @@ class ChecklistPlanItemsTreeVm(
                 }
             }
             checklistRecords.keys.forEach { record ->
-                resolvedRefs.add(Ref(record.id, PlanItemArena.arenaIdFor(record.arenaId), client.arenaManager))
+                resolvedRefs.add(Ref(record.id, PlanItemArena.arenaIdFor(record.checklistId), client.arenaManager))
             }
         }
 
@@ -286,7 +286,7 @@ class ChecklistPlanItemsTreeVm(
             val parentItem = if (k.id == root.id) {
                 null
             } else {
-                Ref<PlanItem>(k.id, PlanItemArena.arenaIdFor(k.arenaId), client.arenaManager).toTreeItem()
+                Ref<PlanItem>(k.id, PlanItemArena.arenaIdFor(k.checklistId), client.arenaManager).toTreeItem()
             }
             val parent = parentItem
             val children = checklistRecords.getValue(k).map {

@@ -23,7 +23,7 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.merge
 import runtime.reactive.immutable
-import runtime.reactive.subscribe
+import runtime.reactive.forEach
 import runtime.reactive.throttle
 import runtime.x.XFilteredListState
 
@@ -57,11 +57,11 @@ class MentionsPresenter(
         val updates = merge(mentions.elements, mentions.isLoading)
         // Bursts of element and loading changes within 100 ms collapse into one rebuild, so a page
         // arriving item by item does not redraw the list repeatedly.
-        throttle(100L, super.presenterContext!!, updates).subscribe(lt) {
+        throttle(100L, super.presenterContext!!, updates).forEach(lt) {
             // While a page is loading the list is only partly updated, so rebuilding is skipped;
             // the loading flag turning false emits through the merge and triggers the final
             // rebuild.
-            if (mentions.isLoading.value) return@subscribe
+            if (mentions.isLoading.value) return@forEach
             launch(lt, super.presenterContext!!) {
                 val mentionsViewModel = mentions.elements.value
                     .map { chat ->

@@ -166,6 +166,7 @@ class TeamApi(val data: TeamData, val json: ObjectMapper) {
         putObject("name").put("firstName", m.firstName).put("lastName", m.lastName)
         put("speaksEnglish", true); putArray("languages")
         put("archived", false); put("notAMember", false); put("arenaId", "People")
+        m.avatar?.let { put("avatar", it); put("smallAvatar", it) }
     }
 
     fun english(): ObjectNode = json.createObjectNode().put("className", "TD_Language").put("id", "en")

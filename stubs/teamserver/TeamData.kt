@@ -3,7 +3,7 @@
 package teamserver
 
 class TeamData {
-    class Member(val id: String, val username: String, val firstName: String, val lastName: String)
+    class Member(val id: String, val username: String, val firstName: String, val lastName: String) { var avatar: String? = null }
 
     val org = "Stand-in Team"
     val me = Member("m1", "jane.doe", "Jane", "Doe")

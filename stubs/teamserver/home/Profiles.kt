@@ -1,5 +1,6 @@
-// A stand-in for the team server, which can't be had here: the members' own profile details that they edit
-// (the "about" text), kept in memory on each member's sensitive-data record (the profile's extension record).
+// A stand-in for the team server, which can't be had here: the members' own profile details that they edit,
+// kept in memory: the "about" text, on each member's sensitive-data record (the profile's extension record),
+// and the avatar (an uploaded picture), on the member (TeamData), whose profile record names it.
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -13,11 +14,14 @@ class Profiles(private val api: TeamApi) {
 
     fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
         // The member (the signed-in one for "Me") changes their profile; of its fields the stand-in keeps the about text
+        // and the avatar (the id of an uploaded picture, an option)
         "Profiles/updateProfile" -> {
             val member = payload["profile"]?.get("id")?.asText() ?: api.data.me.id
             payload["about"]?.let { about[member] = it.asText() }
+            val profile = api.data.members.single { it.id == member }
+            payload["pictureAttachmentId"]?.takeIf { it["hasValue"]?.asBoolean() == true }?.let { profile.avatar = it["value"].asText(); api.changed("People") }
             api.changed("ppl-complete")
-            TeamApi.Answer(json.nodeFactory.textNode("People/$member")).apply { ref(sensitive(member)) }
+            TeamApi.Answer(json.nodeFactory.textNode("People/$member")).apply { ref(sensitive(member)); ref(api.profile(profile)) }
         }
         else -> null
     }

@@ -11,9 +11,11 @@ import java.time.Instant
 class DocumentArea(api: TeamApi) : TeamApi.Area(api) {
     /**
      * A document of a project: a text document, whose text body has the document's id, as the client reads a text
-     * body, or a checklist document, whose body is the checklist [checklistId].
+     * body, a checklist document, whose body is the checklist [checklistId], or a file document of the type [fileType],
+     * whose body is the file uploaded under the document's id (TeamServer.uploads, which serves its bytes).
      */
-    class Document(val id: String, val projectId: String, var title: String, var text: String, val authorId: String, val created: Long, val checklistId: String? = null) {
+    class Document(val id: String, val projectId: String, var title: String, var text: String, val authorId: String, val created: Long, val checklistId: String? = null,
+                   val fileType: String? = null) {
         var modified = created
         var archived = false
     }
@@ -130,9 +132,10 @@ class DocumentArea(api: TeamApi) : TeamApi.Area(api) {
     fun record(d: Document): ObjectNode = api.json.createObjectNode().apply {
         put("className", "Document")
         put("id", d.id); put("containerLinkId", "project-" + d.projectId); put("title", d.title); put("alias", d.id)
-        put("shared", false); put("bodyType", if (d.checklistId == null) "TEXT" else "CHECKLIST")
+        put("shared", false); put("bodyType", if (d.fileType != null) "FILE" else if (d.checklistId == null) "TEXT" else "CHECKLIST")
         val checklist = d.checklistId?.let(checklists::of)
-        if (checklist == null) putObject("bodyInfo").put("className", "TextDocumentBodyInfo").put("textDocumentId", d.id).put("textType", "MARKDOWN")
+        if (d.fileType != null) putObject("bodyInfo").put("className", "FileDocumentBodyInfo").put("fileDocumentId", d.id).put("contentType", d.fileType)
+        else if (checklist == null) putObject("bodyInfo").put("className", "TextDocumentBodyInfo").put("textDocumentId", d.id).put("textType", "MARKDOWN")
         else putObject("bodyInfo").put("className", "ChecklistDocumentBody").put("checklistId", checklist.id).put("canConvertItemsToIssues", false)
             .put("totalItemsCount", checklist.all.size).put("doneItemsCount", checklist.all.count { it.done })
         put("archived", d.archived); put("deleted", false)

@@ -48,8 +48,9 @@ class IssueFieldsJobTest {
 
         // The tags' add chip opens the project's tags; the user types a new one and adds it.
         val add = main.getString(R.string.issue_tag_add)
-        assertTrue(user.awaitUntil { shown(screen, add) != null })
-        click(shown(screen, add)!!)
+        val addChip = { main.findViewById<View>(R.id.tagsList)?.let { shown(it, add) } }
+        assertTrue(user.awaitUntil { addChip() != null })
+        click(addChip()!!)
         val search = { find(screen) { it is EditText && it.id == R.id.search } as EditText? }
         assertTrue(user.awaitUntil { search() != null && shown(screen, "crash") != null })
         search()!!.setText("login")

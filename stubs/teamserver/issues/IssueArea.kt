@@ -13,6 +13,11 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
     class Issue(val id: String, val number: Int, var title: String, var status: Status, val createdBy: TeamData.Member,
                 val creationTime: String, var updated: Long) {
         var description: String? = null
+        /** Whether the issue was deleted: the server keeps it archived. */
+        var archived = false
+        /** The ids of its tags, and its custom fields' values by field id (see IssueFields.kt). */
+        val tags: MutableList<String> = CopyOnWriteArrayList()
+        val fieldValues: MutableMap<String, JsonNode> = java.util.concurrent.ConcurrentHashMap()
     }
 
     /** The project of the projects area whose issues these are. */
@@ -27,6 +32,8 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
     val boards = Boards(this)
     /** The issues' sub-items. */
     val subItems = SubItems(this)
+    /** The tracker's custom fields and the project's tags. */
+    val fields = IssueFields(this)
 
     override fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
         "flux/Issues/issueStatusesUsedInProjectLive", "flux/Issues/issueStatusesLive", "Issues/issueStatuses" ->
@@ -39,19 +46,22 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
         }
         "flux/Issues/issuesSidebarDataLive" -> sidebar(payload["project"])
         "Issues/newIssue" -> ofProject(payload["project"]) { answer -> api.json.valueToTree(answer.ref(record(newIssue(payload)))) }
+        "Issues/deleteIssue" -> issues.find { it.id == payload["issueId"]["id"].asText() && !it.archived }
+            ?.let { issue -> ofProject(payload["project"]) { answer -> delete(issue, answer) } }
         "PlanningModificationService/applyModifications" -> applyModifications(payload["modifications"]) ?: boards.applyModifications(payload["modifications"])
         "M2/channel" -> channel(payload["key"]?.asText().orEmpty())
+        "M2/applyModifications" -> comment(payload["channelId"].asText(), payload["modifications"].toList())
         "Checklists/fullChecklistTree", "Checklists/applyModifications" -> subItems.answer(path, payload)
+        "Issues/hierarchicalTags", "Issues/newHierarchicalTag" -> 
+            if (payload["project"]?.get("id")?.asText() == projectId) fields.answer(path, payload) else null
         else -> boards.answer(path, payload)
     }
 
     override fun records(): List<ObjectNode> =
         listOf(tracker(), projectTracker(), fieldVisibility(), fieldOrder()) + statuses.map { record(it) } +
-            issues.flatMap { listOf(record(it), content(it), customFields(it), contact(it)) + extensions(it) } + boards.records() + subItems.records()
+            issues.flatMap { listOf(record(it), content(it), customFields(it), contact(it), channelRecord(it)) + extensions(it) } + boards.records() + subItems.records() + fields.records()
 
-    /** The issue's custom field values (CustomFieldsRecord, "cfr-iss_" and the tracker id that scopes them): none here. */
-    fun customFields(i: Issue): ObjectNode = api.json.createObjectNode().put("className", "CustomFieldsRecord").put("id", i.id)
-        .put("arenaId", "cfr-iss_t1").also { it.putArray("values") }
+    fun customFields(i: Issue): ObjectNode = fields.customFields(i)
 
     /** The tracker's issue fields: each system field shown (TrackerIssueFieldVisibility, "issue-trk-fv_" and the project id). */
     fun fieldVisibility(): ObjectNode = api.json.createObjectNode().put("className", "TrackerIssueFieldVisibility").put("id", "t1")
@@ -97,6 +107,15 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
         return issue
     }
 
+    /** Deletes the issue: it is archived, so it leaves the issue lists. */
+    private fun delete(issue: Issue, answer: TeamApi.Answer): JsonNode {
+        issue.archived = true
+        issue.updated = issues.maxOf { it.updated } + 1
+        answer.ref(record(issue))
+        api.changed("issue_$projectId")
+        return api.json.createObjectNode()
+    }
+
     /**
      * Applies the issue edits (EditIssue) that the client's modification queue sends on this area's issues: each option that
      * has a value ({"hasValue": true, "value": ...}) sets its field; then the issues' arenas change. Another modification is not served.
@@ -109,6 +128,7 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
             option(m["title"])?.let { issue.title = it.asText() }
             option(m["description"])?.let { issue.description = it.takeUnless { it.isNull }?.asText() }
             option(m["status"])?.let { id -> issue.status = statuses.first { it.id == id.asText() } }
+            if (fields.edit(issue, m, ::option)) api.changed("cfr-iss_t1")
             issue.updated = issues.maxOf { it.updated } + 1
             answer.ref(record(issue))
         }
@@ -123,7 +143,31 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
     /** The chat channel of an issue, by its key ("issue/" and the issue's id): its ref, with the member's contact of it; null for another key. */
     private fun channel(key: String): TeamApi.Answer? {
         val issue = issues.find { "issue/${it.id}" == key } ?: return null
-        return TeamApi.Answer(com.fasterxml.jackson.databind.node.TextNode.valueOf("m2-record_issues/issue-${issue.id}")).apply { ref(contact(issue)) }
+        return TeamApi.Answer(com.fasterxml.jackson.databind.node.TextNode.valueOf("m2-record_issues/issue-${issue.id}")).apply { ref(contact(issue)); ref(channelRecord(issue)) }
+    }
+
+    /** The issue's chat channel record, in the issue channels' arena: its contact and its count of comments (the chats area's messages in it). */
+    fun channelRecord(i: Issue): ObjectNode = api.json.createObjectNode().apply {
+        put("className", "M2ChannelRecord"); put("id", "issue-${i.id}"); put("arenaId", "m2-record_issues")
+        putObject("contact").put("defaultName", i.title).put("key", "issue/${i.id}")
+        put("totalMessages", synchronized(chat.messages) { chat.messages.count { it.channelId == "issue-${i.id}" } }); put("archived", false)
+    }
+
+    private val chat get() = api.area<ChatArea>()
+
+    /**
+     * The member's comments on an issue, sent to its channel ("issue-" and the issue's id): each new message (with a temporary id)
+     * is kept with the chats area's messages, and goes back as an item that names the temporary id; null for another channel.
+     */
+    private fun comment(channelId: String, modifications: List<JsonNode>): TeamApi.Answer? {
+        if (issues.none { "issue-${it.id}" == channelId } || modifications.any { it["temporaryId"] == null }) return null
+        return TeamApi.Answer(api.json.createObjectNode()).apply {
+            modifications.forEach {
+                val m = ChatArea.Message("msg${chat.messages.size + 1}", channelId, api.data.me.id, it["text"].asText(), System.currentTimeMillis())
+                chat.messages += m
+                ref(chat.item(m).put("temporaryId", it["temporaryId"].asText()))
+            }
+        }
     }
 
     /** The member's contact of the issue's chat channel, in their contacts arena under the channel's id. */
@@ -161,7 +205,7 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
     private fun findIssues(payload: JsonNode, answer: TeamApi.Answer): JsonNode {
         val statusIds = payload["statuses"]?.map { it.asText() }.orEmpty()
         val query = payload["query"]?.takeUnless { it.isNull }?.asText().orEmpty()
-        val found = issues.filter { (statusIds.isEmpty() || it.status.id in statusIds) && it.title.contains(query, ignoreCase = true) }
+        val found = issues.filter { !it.archived && (statusIds.isEmpty() || it.status.id in statusIds) && it.title.contains(query, ignoreCase = true) }
             .sortedByDescending { it.updated }
         val batch = payload["batchInfo"]
         val offset = batch?.get("offset")?.asText()?.toIntOrNull() ?: 0
@@ -175,12 +219,12 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
         .put("archived", false).put("name", s.name).put("resolved", s.resolved).put("color", s.color).put("arenaId", "issue-status_$projectId")
 
     fun record(i: Issue): ObjectNode = api.json.createObjectNode().apply {
-        put("className", "Issue"); put("id", i.id); put("archived", false)
+        put("className", "Issue"); put("id", i.id); put("archived", i.archived)
         put("projectId", projectId); put("projectRef", "project/$projectId"); put("trackerRef", "issue-trk_$projectId/t1"); put("number", i.number)
         putObject("createdBy").put("name", i.createdBy.username).putObject("details")
             .put("className", "CUserPrincipalDetails").put("user", "People/" + i.createdBy.id)
         putObject("creationTime").put("value", i.creationTime)
         put("status", "issue-status_$projectId/" + i.status.id)
-        putArray("tags"); put("title", i.title); put("arenaId", "issue_$projectId")
+        putArray("tags").also { a -> i.tags.forEach { a.add(fields.tagRef(it)) } }; put("title", i.title); put("arenaId", "issue_$projectId")
     }
 }

@@ -1,8 +1,9 @@
 // A stand-in for the team server, which can't be had here. It is no rebuild of the real server:
 // on one local port (MockWebServer) it serves what the Android client calls on its way in, from
 // data it keeps in memory (TeamData): the workspace settings, the OAuth code flow with a PKCE
-// verifier (authorize page and token endpoint), and the web socket at /api/v1/connect that
-// carries the API calls (TeamApi).
+// verifier (authorize page and token endpoint), the web socket at /api/v1/connect that
+// carries the API calls (TeamApi), and the members' uploaded files (kept, and served back where the
+// client fetches them).
 package teamserver
 
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -27,6 +28,12 @@ class TeamServer(val data: TeamData = TeamData()) : AutoCloseable {
 
     /** An authorization code waiting for its exchange: whom it was issued to and the PKCE challenge. */
     private class Grant(val clientId: String, val redirectUri: String, val challenge: String)
+
+    /** A file that a member uploaded: its name, content type and bytes. */
+    class Upload(val name: String, val contentType: String, val bytes: ByteArray)
+
+    /** The uploaded files, by the id that their upload answered with. */
+    val uploads = ConcurrentHashMap<String, Upload>()
 
     private val grants = ConcurrentHashMap<String, Grant>()
     private val accessTokens = ConcurrentHashMap.newKeySet<String>()
@@ -61,8 +68,23 @@ class TeamServer(val data: TeamData = TeamData()) : AutoCloseable {
             "GET" to "/api/v1/connect" ->
                 if (url.queryParameter("token") in accessTokens) MockResponse().withWebSocketUpgrade(api.socketListener())
                 else MockResponse().setResponseCode(401)
-            else -> MockResponse().setResponseCode(404)
+            "POST" to "/uploads" -> if (!signedIn(request)) MockResponse().setResponseCode(401) else UUID.randomUUID().toString().let { id ->
+                uploads[id] = Upload(url.queryParameter("name") ?: id, request.getHeader("Content-Type") ?: "application/octet-stream", request.body.readByteArray())
+                MockResponse().setHeader("Content-Type", "text/plain").setBody(id)
+            }
+            else -> download(request) ?: MockResponse().setResponseCode(404)
         }
+    }
+
+    private fun signedIn(request: RecordedRequest) = request.getHeader("Authorization")?.removePrefix("Bearer ") in accessTokens
+
+    /** An uploaded file's bytes where the client fetches them: an image or a message's file at /d/<id>, a file document's body at /drive/files/<id>. */
+    private fun download(request: RecordedRequest): MockResponse? {
+        val path = request.requestUrl!!.encodedPath
+        val id = listOf("/d/", "/drive/files/").firstOrNull { request.method == "GET" && path.startsWith(it) }?.let { path.removePrefix(it) } ?: return null
+        val upload = uploads[id] ?: return null
+        if (!signedIn(request)) return MockResponse().setResponseCode(401)
+        return MockResponse().setHeader("Content-Type", upload.contentType).setBody(okio.Buffer().write(upload.bytes))
     }
 
     /**

@@ -2,7 +2,7 @@
 // It keeps its channels and their messages in memory; the member's contact list names each channel
 // (one group of contacts, "Channels"), and each channel has its channel record (its own arena);
 // a channel that the member creates is kept; a channel's history is read from its messages, and a message
-// sent to a channel is stored there and read back; members' reactions to a message are kept by emoji;
+// sent to a channel is stored there (with its attachments) and read back, edited or deleted; members' reactions to a message are kept by emoji;
 // the messages that mention the member are found by their username in the text; polls are kept in Polls.kt.
 package teamserver
 
@@ -30,7 +30,9 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
     }
 
     class Channel(val id: String, val name: String, val description: String)
-    class Message(val id: String, val channelId: String, val authorId: String, val text: String, val time: Long, val pollId: String? = null)
+    class Message(val id: String, val channelId: String, val authorId: String, var text: String, val time: Long, val pollId: String? = null,
+                  /** Its attachments, as the client writes them (FileAttachment, ImageAttachment...) */
+                  val attachments: List<JsonNode> = emptyList())
 
     val channels = mutableListOf(Channel("c1", GENERAL, "Everyone's channel"))
     val messages: MutableList<Message> = Collections.synchronizedList(mutableListOf(
@@ -39,6 +41,9 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
     /** Who reacted to a message, by message id and emoji, in the order the emojis came. */
     val reactions: MutableMap<String, MutableMap<String, MutableSet<String>>> =
         Collections.synchronizedMap(mutableMapOf<String, MutableMap<String, MutableSet<String>>>("msg1" to linkedMapOf(THUMBS_UP to mutableSetOf(api.data.members.last().id))))
+
+    /** How many messages the members removed (the next message's id counts them too). */
+    private var removed = 0
 
     /** The polls of the channels (see Polls.kt). */
     val polls = Polls(this)
@@ -52,6 +57,8 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
         "M2/range2" -> history(payload["id"]["id"].asText(), null, payload["limit"].asInt(), "Prev")
         "M2/mentions" -> mentions(payload["batchInfo"])
         "M2/applyModifications" -> modify(payload["channelId"].asText(), payload["modifications"].toList())
+        "M2/deleteMessage" -> modify(payload["key"]["id"].asText(), listOf(json.createObjectNode().put("className", "DeleteMessage").put("id", payload["messageId"]["id"].asText())))
+            ?.let { TeamApi.Answer(json.nodeFactory.booleanNode(true)).apply { records += it.records } }
         "ReactionsV2/addReactionToItem" -> react(payload["itemTid"].asText(), payload["emoji"].asText(), true)
         "ReactionsV2/removeReactionFromItem" -> react(payload["itemTid"].asText(), payload["emoji"].asText(), false)
         "M2/isChannelNameFree" -> TeamApi.Answer(json.nodeFactory.booleanNode(channels.none { it.name == payload["name"].asText() }))
@@ -112,6 +119,7 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
         put("text", m.text)
         if (m.pollId == null) putObject("details").put("className", "M2TextItemContent")
         else putObject("details").put("className", "M2PollContent").put("poll", "polls_${m.channelId}/${m.pollId}")
+        putArray("attachments").apply { m.attachments.forEach { addObject().set<JsonNode>("attachment", it) } }
         put("time", m.time); putObject("created").put("value", Instant.ofEpochMilli(m.time).toString())
         val author = api.data.members.first { it.id == m.authorId }
         putObject("author").put("className", "CPrincipal").put("name", "${author.firstName} ${author.lastName}")
@@ -146,17 +154,29 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
     }
 
     /**
-     * Applies the member's changes to a channel: a new message (one with a temporary id) is stored
-     * as theirs, and goes back to the client as an update of the channel's items that names the
-     * temporary id, so that the message replaces the client's pending copy.
+     * Applies the member's changes to a channel's messages, as the client's queue sends them: a new message
+     * (with the client's temporary id) is stored as theirs, with its attachments, and goes back to the client
+     * as an update of the channel's items that names the temporary id, so that the message replaces the
+     * client's pending copy; an edit changes the text of one of the member's messages, and a delete removes
+     * it. The client gets each message as it now stands (a removed one archived).
      */
     private fun modify(channelId: String, modifications: List<JsonNode>): TeamApi.Answer? {
-        if (channels.none { it.id == channelId } || modifications.any { it["temporaryId"] == null }) return null
+        if (channels.none { it.id == channelId } || modifications.any { it["className"]?.asText() !in setOf("NewMessage", "EditMessage", "DeleteMessage") }) return null
+        // The member's own messages that the edits and deletes name, all found before anything changes
+        val named = modifications.filter { it["className"].asText() != "NewMessage" }.map { change ->
+            synchronized(messages) { messages.firstOrNull { it.id == change["id"].asText() && it.channelId == channelId && it.authorId == me } } ?: return null
+        }.iterator()
         return TeamApi.Answer(json.createObjectNode()).apply {
             modifications.forEach {
-                val m = Message("msg${messages.size + 1}", channelId, me, it["text"].asText(), System.currentTimeMillis())
-                messages += m
-                ref(item(m).put("temporaryId", it["temporaryId"].asText()))
+                when (it["className"].asText()) {
+                    "NewMessage" -> {
+                        val m = Message("msg${messages.size + removed + 1}", channelId, me, it["text"].asText(), System.currentTimeMillis(), attachments = it["attachments"]?.toList().orEmpty())
+                        messages += m
+                        ref(item(m).put("temporaryId", it["temporaryId"].asText()))
+                    }
+                    "EditMessage" -> ref(item(named.next().also { m -> m.text = it["text"].asText() }))
+                    else -> ref(item(named.next().also { m -> if (messages.remove(m)) removed++ }).put("archived", true))
+                }
             }
         }
     }

@@ -41,7 +41,7 @@ import runtime.reactive.property.map
  */
 class M2MessageVm(
     lifetime: LifetimeSource,
-    override val channelVm: M2ChannelVm,
+    channelVm: M2ChannelVm,
     message: ChannelItemModel,
     canSend: Boolean,
     val isCompact: Boolean,
@@ -70,6 +70,9 @@ class M2MessageVm(
     permissions,
     hasReactions
 ),  MessageThreadViewModel, MessageEditingController {
+    // Read from the base's field: the base's checks (canEdit, canDeleteAny...) read it while this class is not yet built
+    override val channelVm: M2ChannelVm get() = super.channelVm!!
+
     init {
         // created for the message lifetime but not kept
         SequentialLifetimes(lifetime)

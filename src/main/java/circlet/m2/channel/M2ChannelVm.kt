@@ -338,7 +338,7 @@ class M2ChannelVm(
     init {
         // The message VMs of the shown list, built as M2PinnedMessagesVm builds its own: a new list
         // (or another list chosen), new permissions or new tags build them afresh, and the VMs of
-        // the previous build end with its lifetime.
+        // the previous build end with its lifetime. Deleted (archived) messages are left out, as there.
         val messageLifetimes = SequentialLifetimes(lifetime)
         val messageTags = lazyThree.value
         reaction {
@@ -355,7 +355,7 @@ class M2ChannelVm(
                     tags = messageToTags[model.itemId].orEmpty(), permissions = chatPermissions, canEdit = false
                 )
             }
-            messagesVm.value = M2MessagesVm(list.values.map(toMessageVm), list.hasNext, list.hasPrev, list.model?.let(toMessageVm))
+            messagesVm.value = M2MessagesVm(list.values.filterNot { it.archived }.map(toMessageVm), list.hasNext, list.hasPrev, list.model?.let(toMessageVm))
         }
     }
 

@@ -508,7 +508,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                         setOnLongClickListener(null)
                     }
                     5 -> binding.newMessageLayout.sendButton.apply {
-                        setSingleClickListener { dispatchAction(ChatContract.Action.OnActionButtonClicked(this)) }
+                        setSingleClickListener { ShowDeleteDialog(this, this@ChatFragment)() }
                         setOnLongClickListener(null)
                     }
                     else -> throw NoWhenBranchMatchedException()

@@ -554,8 +554,8 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.node.put("channelId", channelId)
-            // Modifications are sent in their list order.
-            context.node.putPOJO("modifications", modifications)
+            // Modifications are sent in their list order, each as its class's serializer writes it.
+            context.putArray("modifications") { modifications.forEach { addObject { serializePolymorphic(it!!, this, apiService.serializationRegistry) } } }
             val wrapper = JsonObjectWrapper(node)
             apiService.call("M2", "applyModifications", wrapper, true)
         }

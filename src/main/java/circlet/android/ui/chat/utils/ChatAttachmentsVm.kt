@@ -101,6 +101,8 @@ class ChatAttachmentsVm(val mode: ChatContract.InputMode, val attachmentUploader
      * that draft or list.
      */
     fun subscribe(lifetime: Lifetime, coroutineContext: CoroutineContext, imageLoader: ImageLoader, workspace: Workspace) {
+        // The uploader uploads the files picked for this mode while the mode lasts
+        attachmentUploader.connect2(lifetime, coroutineContext, uploads)
         when (val mode = mode) {
             is ChatContract.InputMode.NewMessage ->
                 listOf<Source<Any?>>(mode.draft, attachmentUploader.attachmentsView).merge()

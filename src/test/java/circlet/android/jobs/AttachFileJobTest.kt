@@ -1,0 +1,53 @@
+package circlet.android.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
+import com.jetbrains.space.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import teamserver.ChatArea
+import teamserver.TeamServer
+import java.io.File
+
+/** Attaching a file: the member picks a file from the input's attachment sheet and sends it; the file is uploaded, and the message with it reaches the server and shows in the chat. */
+@RunWith(RobolectricTestRunner::class)
+class AttachFileJobTest {
+    private val server = TeamServer().start()
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun theMemberSendsAFile() {
+        val user = AppUser()
+        val file = File(user.app.filesDir, "agenda.txt").apply { writeText("Lunch at noon") }
+        val main = user.openChannel(server)
+        val screen = main.window.decorView
+
+        views(screen).first { it.id == R.id.attachIcon }.performClick()
+        val entry = user.app.getString(R.string.chat_menu_attachment_file)
+        assertTrue(user.awaitUntil { dialogShows(entry) != null })
+        click(dialogShows(entry)!!)
+        // The test plays the file picker, which hands the file back to the chat
+        assertTrue(user.awaitUntil { shadowOf(main).peekNextStartedActivityForResult() != null })
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+
+        // Once the file is uploaded, the input's button sends (it names its state in its tag)
+        val send = views(screen).first { it.id == R.id.emojiIcon }
+        assertTrue(user.awaitUntil { send.tag == "SEND_ACTIVE" })
+        send.performClick()
+
+        val chat = ChatArea.of(server.data)
+        assertTrue(user.awaitUntil { chat.messages.any { it.attachments.isNotEmpty() } })
+        val upload = server.uploads.getValue(chat.messages.last().attachments.single()["id"].asText())
+        assertEquals("Lunch at noon", String(upload.bytes))
+        assertTrue("the channel shows: ${texts(screen)}", user.awaitUntil { views(screen).filterIsInstance<TextView>().any { upload.name in it.text } })
+    }
+}

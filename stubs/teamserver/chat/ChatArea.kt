@@ -3,7 +3,9 @@
 // (one group of contacts, "Channels"), and each channel has its channel record (its own arena);
 // a channel that the member creates is kept; a channel's history is read from its messages, and a message
 // sent to a channel is stored there (with its attachments) and read back, edited or deleted; members' reactions to a message are kept by emoji;
-// the messages that mention the member are found by their username in the text; polls are kept in Polls.kt.
+// the messages that mention the member are found by their username in the text; polls are kept in Polls.kt,
+// stickers in Stickers.kt; threads of messages are channels of their own, made on their first open; the
+// member's unread messages are counted by channel, and read by channel or all at once.
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -29,10 +31,15 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
         byData[api.data] = this
     }
 
-    class Channel(val id: String, val name: String, val description: String)
+    /** A channel, or the thread of a message ([thread]), which the member's contact names by its key. */
+    class Channel(val id: String, val name: String, val description: String, val thread: Message? = null) {
+        val key: String get() = thread?.let { "thread/${it.channelId}/${it.id}" } ?: id
+    }
     class Message(val id: String, val channelId: String, val authorId: String, var text: String, val time: Long, val pollId: String? = null,
                   /** Its attachments, as the client writes them (FileAttachment, ImageAttachment...) */
-                  val attachments: List<JsonNode> = emptyList())
+                  val attachments: List<JsonNode> = emptyList(),
+                  /** The sticker it is, if it is one (Stickers.kt) */
+                  val stickerId: String? = null)
 
     val channels = mutableListOf(Channel("c1", GENERAL, "Everyone's channel"))
     val messages: MutableList<Message> = Collections.synchronizedList(mutableListOf(
@@ -42,11 +49,20 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
     val reactions: MutableMap<String, MutableMap<String, MutableSet<String>>> =
         Collections.synchronizedMap(mutableMapOf<String, MutableMap<String, MutableSet<String>>>("msg1" to linkedMapOf(THUMBS_UP to mutableSetOf(api.data.members.last().id))))
 
+    /** How many of each channel's messages the member has not read, by channel id. */
+    val unread: MutableMap<String, Int> = java.util.concurrent.ConcurrentHashMap()
+
     /** How many messages the members removed (the next message's id counts them too). */
     private var removed = 0
 
+    /** The id of the next message posted. */
+    fun nextMessageId() = "msg${messages.size + removed + 1}"
+
     /** The polls of the channels (see Polls.kt). */
     val polls = Polls(this)
+
+    /** The stickers that members send (see Stickers.kt). */
+    val stickers = Stickers(this)
 
     private val json get() = api.json
     private val me get() = api.data.me.id
@@ -62,43 +78,58 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
         "ReactionsV2/addReactionToItem" -> react(payload["itemTid"].asText(), payload["emoji"].asText(), true)
         "ReactionsV2/removeReactionFromItem" -> react(payload["itemTid"].asText(), payload["emoji"].asText(), false)
         "M2/isChannelNameFree" -> TeamApi.Answer(json.nodeFactory.booleanNode(channels.none { it.name == payload["name"].asText() }))
-        "M2/channel" -> channels.firstOrNull { it.id == payload["key"].asText().removePrefix("group/") }?.let { c ->
+        "M2/channel" -> channel(payload["key"].asText())?.let { c ->
             TeamApi.Answer(json.nodeFactory.textNode("m2-record_${c.id}/${c.id}")).apply { records += channelRecord(c) }
         }
+        "flux/M2/waitForChannel" -> json.createObjectNode().let { initial ->
+            TeamApi.Answer(initial).apply { channel(payload["key"].asText())?.let { initial.put("channel", ref(channelRecord(it))) } }
+        }
+        "M2/markChannelsRead" -> payload["channels"].mapNotNull { key -> channels.firstOrNull { it.key == key.asText() }?.id }.takeIf { it.isNotEmpty() }?.let(::read)
+        "M2/readAll" -> read(unread.keys.toList())
+        "M2/readChannel" -> channels.firstOrNull { it.id == payload["channelId"].asText() }?.let { read(listOf(it.id)) }
         "M2/createChannel" -> create(payload["name"].asText(), payload["description"]?.asText().orEmpty())
         "RefService/resolveRecords" -> resolve(payload["refs"].map { it["arenaId"].asText() to it["id"].asText() })
-        else -> polls.answer(path, payload)
+        else -> polls.answer(path, payload) ?: stickers.answer(path, payload)
     }
 
     override fun records(): List<ObjectNode> =
-        listOf(group()) + channels.flatMap { listOf(contact(it), bridge(it), channelRecord(it)) } + synchronized(messages) { messages.flatMap { listOf(item(it), reactionsTo(it.id)) + emojiReactions(it.id) } } + polls.records()
+        listOf(group(), unread("m2-status$me", me, unread.values.sum())) + channels.flatMap { listOf(contact(it), bridge(it), channelRecord(it)) } + synchronized(messages) { messages.flatMap { listOf(item(it), reactionsTo(it.id)) + emojiReactions(it.id) } } + polls.records() + stickers.records()
 
     /** The member's one group of contacts, the channels. */
     private fun group(): ObjectNode = json.createObjectNode().apply {
         put("className", "ChatContactsGroupRecord")
         put("id", "channels"); put("arenaId", "m2-groups$me")
         put("icon", ""); put("name", "Channels"); put("order", 0)
-        set<ObjectNode>("status", unread("m2-unread$me", "channels"))
+        set<ObjectNode>("status", unread("m2-unread$me", "channels", unread.values.sum()))
         put("archived", false); putArray("types").add("group")
     }
 
-    private fun unread(arena: String, id: String): ObjectNode = json.createObjectNode()
+    /** The member's unread status: [count] messages unread (a channel's, a group's, or all, the chats tab's badge, in "m2-status<member>"). */
+    private fun unread(arena: String, id: String, count: Int): ObjectNode = json.createObjectNode()
         .put("className", "M2UnreadStatus").put("arenaId", arena).put("id", id)
-        .put("counter", 0).put("unread", false).put("count", 0)
+        .put("counter", count).put("unread", count > 0).put("count", count)
+
+    /** The member reads the channels [channelIds]: their unread counts go, and the contacts and statuses that show them change. */
+    private fun read(channelIds: List<String>): TeamApi.Answer {
+        channelIds.forEach { unread.remove(it) }
+        listOf("m2-contacts$me", "m2-groups$me", "m2-status$me").forEach(api::changed)
+        return TeamApi.Answer(json.createObjectNode())
+    }
 
     /** The member's contact of [channel], in their contacts arena under the channel's id. */
     private fun contact(channel: Channel): ObjectNode = json.createObjectNode().apply {
         put("className", "ChatContactRecord")
         put("id", channel.id); put("arenaId", "m2-contacts$me")
-        put("archived", false); put("key", channel.id); put("channelType", "group")
-        putObject("details").put("className", "Default").put("type", "group").put("name", channel.name)
-        put("subscribedSince", 0L); put("pinned", false)
+        put("archived", false); put("key", channel.key); put("channelType", if (channel.thread == null) "group" else "thread")
+        if (channel.thread == null) putObject("details").put("className", "Default").put("type", "group").put("name", channel.name)
+        else putObject("details").put("className", "Thread").put("parent", "m2-contacts$me/${channel.thread.channelId}").set<JsonNode>("message", messageInfo(channel.thread))
+        put("subscribedSince", 0L); put("pinned", false); set<ObjectNode>("unreadStatus", unread("m2-unread$me", channel.id, unread[channel.id] ?: 0))
     }
 
     /** The channel record of [channel], the one record of its own arena ("m2-record_<channel id>"). */
     fun channelRecord(channel: Channel): ObjectNode = json.createObjectNode().apply {
         put("className", "M2ChannelRecord"); put("id", channel.id); put("arenaId", "m2-record_${channel.id}")
-        putObject("contact").put("defaultName", channel.name).put("key", channel.id)
+        putObject("contact").put("defaultName", channel.name).put("key", channel.key).apply { channel.thread?.let { set<JsonNode>("ext", threadInfo(it)) } }
         put("totalMessages", synchronized(messages) { messages.count { it.channelId == channel.id } }); put("archived", false)
     }
 
@@ -109,21 +140,51 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
         val shared = json.createObjectNode().put("className", "M2SharedChannelContent").put("name", channel.name).put("group", "")
             .put("access", "Public").put("description", channel.description)
         shared.putObject("notificationDefaults").put("email", "NONE").put("filter", "ALL_MESSAGES").put("subscribed", true).put("push", true)
-        set<JsonNode>("contactInfo", shared); set<JsonNode>("contentInfo", shared)
+        val thread = channel.thread
+        if (thread == null) { set<JsonNode>("contactInfo", shared); set<JsonNode>("contentInfo", shared) }
+        else {
+            // A thread's: its message, in the channel it was posted to
+            set<JsonNode>("contactInfo", threadInfo(thread))
+            putObject("contentInfo").put("className", "M2ChannelContentThread").put("record", "m2-items_${thread.channelId}/${thread.id}")
+                .put("parent", "m2-record_${thread.channelId}/${thread.channelId}")
+        }
     }
 
-    /** A message as the client reads it: an item of its channel's arena, by a member (a poll's, with the poll as its content). */
+    /** The channel that a contact key names: a channel by its id (also as "group/<id>") or key, or a message's thread ("thread/<channel>/<message>"), made on its first open. */
+    private fun channel(key: String): Channel? = synchronized(channels) {
+        channels.firstOrNull { it.id == key.removePrefix("group/") || it.key == key } ?: key.split('/').takeIf { it.size == 3 && it[0] == "thread" }?.let { (_, channelId, messageId) ->
+            val message = synchronized(messages) { messages.firstOrNull { it.id == messageId && it.channelId == channelId } } ?: return null
+            Channel("c${channels.size + 1}", message.text, "", message).also { channels += it }
+        }
+    }
+
+    /** A thread's contact info: its message, in the channel it was posted to. */
+    private fun threadInfo(m: Message): ObjectNode = json.createObjectNode().put("className", "M2ChannelContactThread")
+        .put("parent", "m2-record_${m.channelId}/${m.channelId}").put("text", m.text).put("messageId", m.id).apply { set<JsonNode>("messageAuthor", principal(m.authorId)) }
+
+    private fun messageInfo(m: Message): ObjectNode = json.createObjectNode().put("className", "MessageInfo").put("id", m.id).put("text", m.text).put("time", m.time)
+        .apply { set<JsonNode>("author", principal(m.authorId)) }
+
+    /** A member as the author of a message. */
+    private fun principal(memberId: String): ObjectNode = api.data.members.first { it.id == memberId }.let { author ->
+        json.createObjectNode().put("className", "CPrincipal").put("name", "${author.firstName} ${author.lastName}").also {
+            it.putObject("details").put("className", "CUserPrincipalDetails").put("user", "People/${author.id}")
+        }
+    }
+
+    /** A message as the client reads it: an item of its channel's arena, by a member (a poll's or a sticker's, with the poll or sticker as its content). */
     fun item(m: Message): ObjectNode = json.createObjectNode().apply {
         put("className", "ChannelItemRecord")
         put("id", m.id); put("arenaId", "m2-items_${m.channelId}"); put("channelId", m.channelId)
         put("text", m.text)
-        if (m.pollId == null) putObject("details").put("className", "M2TextItemContent")
-        else putObject("details").put("className", "M2PollContent").put("poll", "polls_${m.channelId}/${m.pollId}")
+        when {
+            m.pollId != null -> putObject("details").put("className", "M2PollContent").put("poll", "polls_${m.channelId}/${m.pollId}")
+            m.stickerId != null -> putObject("details").put("className", "StickerContentDetails").put("sticker", "sticker_/${m.stickerId}")
+            else -> putObject("details").put("className", "M2TextItemContent")
+        }
         putArray("attachments").apply { m.attachments.forEach { addObject().set<JsonNode>("attachment", it) } }
         put("time", m.time); putObject("created").put("value", Instant.ofEpochMilli(m.time).toString())
-        val author = api.data.members.first { it.id == m.authorId }
-        putObject("author").put("className", "CPrincipal").put("name", "${author.firstName} ${author.lastName}")
-            .putObject("details").put("className", "CUserPrincipalDetails").put("user", "People/${author.id}")
+        set<JsonNode>("author", principal(m.authorId))
         put("reactions", "air/${m.id}"); put("archived", false)
     }
 
@@ -170,7 +231,7 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
             modifications.forEach {
                 when (it["className"].asText()) {
                     "NewMessage" -> {
-                        val m = Message("msg${messages.size + removed + 1}", channelId, me, it["text"].asText(), System.currentTimeMillis(), attachments = it["attachments"]?.toList().orEmpty())
+                        val m = Message(nextMessageId(), channelId, me, it["text"].asText(), System.currentTimeMillis(), attachments = it["attachments"]?.toList().orEmpty())
                         messages += m
                         ref(item(m).put("temporaryId", it["temporaryId"].asText()))
                     }
@@ -216,7 +277,7 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
     private fun contacts(query: String): TeamApi.Answer {
         val payload = json.createObjectNode()
         return TeamApi.Answer(payload).apply {
-            val inGroup = if (query == "channels") channels else emptyList()
+            val inGroup = if (query == "channels") channels.filter { it.thread == null } else emptyList()
             payload.put("totalCount", inGroup.size).put("next", inGroup.size.toString())
             val data = payload.putArray("data")
             inGroup.forEach { data.add(ref(contact(it))) }
@@ -254,7 +315,11 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
         val payload = json.createObjectNode()
         return TeamApi.Answer(payload).apply {
             val refs = payload.putArray("messages")
-            page.forEach { m -> refs.add(ref(item(m))); m.pollId?.let(polls::of)?.let { ref(polls.record(it)) } }
+            page.forEach { m ->
+                refs.add(ref(item(m)))
+                m.pollId?.let(polls::of)?.let { ref(polls.record(it)) }
+                m.stickerId?.let(stickers::sticker)?.let { ref(stickers.record(it)) }
+            }
         }
     }
 }

@@ -49,7 +49,7 @@ class Polls(private val chat: ChatArea) {
     fun post(channelId: String, authorId: String, question: String, variants: List<String>, multiChoice: Boolean = false): ChatArea.Message {
         val poll = Poll("poll${polls.size + 1}", channelId, authorId, question, variants, multiChoice)
         polls += poll
-        val message = ChatArea.Message("msg${chat.messages.size + 1}", channelId, authorId, question, System.currentTimeMillis(), poll.id)
+        val message = ChatArea.Message(chat.nextMessageId(), channelId, authorId, question, System.currentTimeMillis(), poll.id)
         chat.messages += message
         return message
     }

@@ -12,10 +12,12 @@ import circlet.client.api.M2
 import circlet.client.api.PR_Project
 import circlet.client.api.PR_ProjectComplete
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.chat.ChatContactDetails
 import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.impl.asM2
 import circlet.client.api.impl.projects
 import circlet.client.api.M2ChannelContentInfo
+import circlet.client.api.M2ChannelContentThread
 import circlet.client.api.mc.ChatMessage
 import circlet.code.api.M2ChannelContentCodeDiscussion
 import circlet.code.api.M2ChannelContentCodeReviewFeed
@@ -76,8 +78,13 @@ class ChatHandle(
 
     init {
         channel.contentInfo.forEachLifetime(lifetime) { lt, info ->
-            if (info is M2ChannelContentThreadVM) {
-                info.initialMessageProperty.forEachLifetime(lt) { ltlt, initialMessage ->
+            // A thread's content comes from the server as its record; the view model that holds the
+            // thread's initial message is built from the contact's thread details
+            val thread = contact.details as? ChatContactDetails.Thread
+            lt.launch(coroutineContext) {
+                val threadVm = info as? M2ChannelContentThreadVM
+                    ?: if (info is M2ChannelContentThread && thread != null) M2ChannelContentThreadVM.create(channel.channelsVm, lt, channel.client, channel.me, thread, workspace) else null
+                threadVm?.initialMessageProperty?.forEachLifetime(lt) { ltlt, initialMessage ->
                     threadInitialMessage.value = AM2MessageVm(
                         message = initialMessage,
                         coroutineContext = coroutineContext

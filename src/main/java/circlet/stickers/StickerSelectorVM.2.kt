@@ -15,7 +15,9 @@ import circlet.stickers.api.Sticker
 import circlet.stickers.api.StickerPackStickers
 import circlet.stickers.api.StickerUsage
 import circlet.stickers.api.StickerUsageArena
+import circlet.stickers.api.impl.StickerServiceProxy
 import circlet.stickers.api.impl.createStickerService
+import circlet.stickers.api.impl.sendStickerResult
 import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
@@ -161,6 +163,8 @@ class StickerSelectorVM(
     suspend fun sendSticker(ref: Ref<Sticker>) {
         // Uses the channel id when it is set, and otherwise the id from the contact's channel ref.
         val channelId = channel.channelId.value ?: channel.contact.value.channelRef(channel.client).id
-        client.apiService.createStickerService().removeSticker(channelId, ref.id)
+        // The service's send call (channel and sticker), which its proxy holds beside the interface's calls
+        val service = client.apiService.createStickerService() as StickerServiceProxy
+        service.decorator.execute { service.sendStickerResult(channelId, ref.id) }
     }
 }

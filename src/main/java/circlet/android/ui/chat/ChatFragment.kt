@@ -476,7 +476,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                 // wired up. Positions 2 and 4 get no handlers, and anything above 5 throws.
                 when (viewModel.actionButton.ordinal) {
                     0 -> binding.newMessageLayout.sendButton.apply {
-                        setSingleClickListener { dispatchAction(ChatContract.Action.SendMessage) }
+                        setSingleClickListener { OpenStickerMenuClick(this@ChatFragment)() }
                         setOnLongClickListener(null)
                     }
                     1 -> binding.newMessageLayout.sendButton.apply {

@@ -48,6 +48,7 @@ import circlet.platform.client.refProperty
 import circlet.platform.client.resolveOrThrow
 import circlet.principals.displayName
 import circlet.principals.getUserProfile
+import circlet.stickers.api.StickerContentDetails
 import kotlin.coroutines.CoroutineContext
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.makeNestedOrTerminated
@@ -379,7 +380,8 @@ object ChatFormatter {
 
     /**
      * Text messages are rendered as markdown, polls follow their record, message-constructor
-     * messages get a button view model per button; any other event shows its text with a marker.
+     * messages get a button view model per button, a sticker shows its image; any other event shows
+     * its text with a marker.
      */
     private fun customContent(
         messageVm: AM2MessageVm,
@@ -409,6 +411,7 @@ object ChatFormatter {
             details.collectMessageButtons().associateWith { MCButtonVM(makeNestedOrTerminated(lifetime), it, null, false, client) },
             model.id
         )
+        is StickerContentDetails -> ChatContract.MessageCustomContent.StickerMessage(details.sticker.resolveOrThrow(), userSession.imageLoader)
         is CodeDiscussionAddedFeedEvent ->
             formatCodeDiscussionAdded(discussionCaches, details, null, lifetime, userSession.imageLoader, context, true)
                 ?: toTextWithMarker(model)

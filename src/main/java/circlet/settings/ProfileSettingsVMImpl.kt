@@ -254,6 +254,9 @@ class ProfileSettingsVMImpl(internal val client: KCircletClient, workspace: Work
         return object : MutableProperty<T> {
             override val source: Source<T> get() = property.source
 
+            // Subscribers follow the property (Source's own forms only call one another)
+            override fun forEach(handler: (T) -> Unit, lifetime: Lifetime) = property.forEach(handler, lifetime)
+
             override fun fire() = property.fire()
 
             override var value: T

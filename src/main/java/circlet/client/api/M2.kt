@@ -54,7 +54,7 @@ public interface M2 : Api {
     @Rights
     public suspend fun deleteChannel(@HttpApiName key: ChannelIdentifier.Id)
 
-    public suspend fun markChannelAsRead(channel: String) = markChannelRead(channel)
+    public suspend fun markChannelAsRead(channel: String) = markChannelsRead(listOf(channel))
 
     public suspend fun getChannelRecord(channel: String): Ref<M2ChannelRecord> = channel(channel)
 

@@ -66,7 +66,7 @@ class TeamApi(val data: TeamData, val json: ObjectMapper) {
     }
 
     @PublishedApi
-    internal val areas: List<Area> = listOf(HomeArea(this), ChatArea(this), ChatInfoArea(this), ScheduledArea(this), IssueArea(this), ProjectArea(this), DocumentArea(this), SettingsArea(this), GotoArea(this))
+    internal val areas: List<Area> = listOf(HomeArea(this), ChatArea(this), ChatInfoArea(this), ScheduledArea(this), IssueArea(this), ProjectArea(this), DocumentArea(this), SettingsArea(this), GotoArea(this), Conversations(this))
 
     /** The area of type [A], for a test to read what the server received. */
     inline fun <reified A : Area> area(): A = areas.filterIsInstance<A>().single()

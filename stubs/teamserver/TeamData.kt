@@ -7,5 +7,5 @@ class TeamData {
 
     val org = "Stand-in Team"
     val me = Member("m1", "jane.doe", "Jane", "Doe")
-    val members = mutableListOf(me, Member("m2", "john.roe", "John", "Roe"))
+    val members = mutableListOf(me, Member("m2", "john.roe", "John", "Roe"), Member("m3", "ann.poe", "Ann", "Poe"))
 }

@@ -76,8 +76,8 @@ open class GotoProfileFTSServerSource(
 
             val matcher = pattern.withDelimiters(*keywords)
 
-            // The cursor is cast unchecked, so a non-String cursor throws ClassCastException here.
-            val cursor = query.cursor as String
+            // The first page has no cursor yet
+            val cursor = query.cursor as String?
             val batchInfo = BatchInfo(cursor, query.limit)
 
             // The client matcher has no strict (non-fuzzy) mode, so the server is never asked for

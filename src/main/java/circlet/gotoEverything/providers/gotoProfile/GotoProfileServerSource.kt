@@ -62,9 +62,8 @@ open class GotoProfileServerSource(
             // The server is queried for any non-empty matcher; an empty one still queries unless
             // ignoreEmptyQuery is set, and allowEmptyQuery overrides that flag.
             if (!matcher.isEmpty || !ignoreEmptyQuery || allowEmptyQuery) {
-                // The cursor is cast straight to String, so a cursor of any other type throws
-                // here.
-                val pagerInfo = BatchInfo(query.cursor as String, query.limit)
+                // The first page has no cursor yet
+                val pagerInfo = BatchInfo(query.cursor as String?, query.limit)
                 // A non-strict matcher tells the server it may answer an empty text.
                 val response = queryServer(pagerInfo, matcher.text, !matcher.isTrimmed())
 

@@ -24,6 +24,7 @@ class NewDmFragment : BaseFragment<NewDmContract.Action, NewDmContract.ViewModel
     private var binding: FragmentGotoBinding? = null
     private var contactAdapter: ContactListAdapter? = null
     private var rootView: CoordinatorLayout? = null
+    private var rootBinding: FragmentGotoBinding? = null
 
     override fun renderViewModel(viewModel: NewDmContract.ViewModel) {
         // Models can arrive after the view is gone, once binding has been cleared, so they are
@@ -36,7 +37,7 @@ class NewDmFragment : BaseFragment<NewDmContract.Action, NewDmContract.ViewModel
                     // ScreenSettings never stacks a second scroll listener.
                     if (binding!!.searchList.adapter == null) {
                         contactAdapter = ContactListAdapter(null, imageLoader, { id, _, _ ->
-                            findNavController()?.popBackStack(R.id.action_to_back, true)
+                            findNavController()?.popBackStack(R.id.newDmFragment, true)
                             findNavController()?.navigateSafe(ChatFragmentDirections.actionToChat(id))
                         })
                         binding!!.searchList.adapter = contactAdapter
@@ -104,10 +105,12 @@ class NewDmFragment : BaseFragment<NewDmContract.Action, NewDmContract.ViewModel
         // null.
         with(rootView) {
             if (this == null) {
-                binding = FragmentGotoBinding.inflate(inflater, container)
-                rootView = binding?.rootLayout
+                rootBinding = FragmentGotoBinding.inflate(inflater, container)
+                rootView = rootBinding?.rootLayout
             }
         }
+        // onDestroyView drops the binding; the kept root comes back with its own
+        binding = rootBinding
         return rootView
     }
 

@@ -1,6 +1,8 @@
 // A stand-in for the team server, which can't be had here: the calls of a channel's members and of
-// the chats between members. It finds the members to invite (by name, leaving out the member who asks
-// and those already in the channel) and keeps the members added to the chat area's channels; it keeps
+// the chats between members. It finds the members and teams to invite (by name, leaving out the member
+// who asks and those already in the channel) and keeps the members of the chat area's channels: those
+// that the stand-in starts with have every member of the organization, one created later its creator
+// (the signed-in member) and the members added to it; it keeps
 // the direct messages (a member's chat with another, key "user/<username>", started when the member
 // first opens it) and the conversations (of several members, key "users/<id>") that the member starts:
 // each has its channel record, the member's contact of it and the contact's bridge record. Their
@@ -9,6 +11,7 @@ package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ObjectNode
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 class Conversations(api: TeamApi) : TeamApi.Area(api) {
@@ -21,10 +24,22 @@ class Conversations(api: TeamApi) : TeamApi.Area(api) {
 
     val chats = CopyOnWriteArrayList<Chat>()
 
+    /** The chat area's channels that the stand-in starts with. */
+    private val everyones = chat.channels.map { it.id }
+
+    /** The members added to each other channel of the chat area, by its id. */
+    private val added = ConcurrentHashMap<String, MutableSet<String>>()
+
+    /** The members of a channel of the chat area. */
+    fun membersOf(channelId: String): List<TeamData.Member> =
+        api.data.members.filter { channelId in everyones || it.id == me || it.id in added[channelId].orEmpty() }
+
     override fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
         "M2/peopleForInvite" -> invitable(payload["query"].asText(), payload["channel"]?.asText(), payload["batchInfo"])
         "M2/channel" -> chatOf(payload["key"].asText())?.let { c -> TeamApi.Answer(json.nodeFactory.textNode("m2-record_${c.id}/${c.id}")).apply { records += channel(c) } }
         "M2/startConversation" -> start(payload["members"].map { it.asText() })
+        "M2/addChannelMembers" -> add(payload["channel"]["id"].asText(), payload["members"].map { it.asText() })
+        "M2/teamForInvite" -> teamsToInvite(payload["query"].asText(), payload["batchInfo"])
         "M2/applyModifications" -> chats.find { it.id == payload["channelId"].asText() }?.let { send(it, payload["modifications"].toList()) }
         else -> null
     }
@@ -90,21 +105,51 @@ class Conversations(api: TeamApi) : TeamApi.Area(api) {
         }
     }
 
+    /** [members] join the chat area's channel [channelId]; its member count changes. */
+    private fun add(channelId: String, members: List<String>): TeamApi.Answer? {
+        if (chat.channels.none { it.id == channelId } || members.any { id -> api.data.members.none { it.id == id } }) return null
+        added.getOrPut(channelId) { ConcurrentHashMap.newKeySet() } += members
+        api.changed("channel-subs_$channelId")
+        return TeamApi.Answer(json.nodeFactory.booleanNode(true))
+    }
+
     /** A page of the members whose names hold [query], but the member who asks and those in [channel]. */
     private fun invitable(query: String, channel: String?, batch: JsonNode?): TeamApi.Answer {
         val found = api.data.members.filter { m ->
-            m.id != me && "${m.firstName} ${m.lastName} ${m.username}".contains(query, ignoreCase = true)
+            m.id != me && "${m.firstName} ${m.lastName} ${m.username}".contains(query, ignoreCase = true) &&
+                (channel == null || m !in membersOf(channel))
         }
+        return page(found, batch) { m ->
+            json.createObjectNode().put("match", 1).put("profile", ref(api.profile(m))).put("membership", membershipOf(m))
+                .put("starred", false).put("external", false)
+        }
+    }
+
+    /** A ref to the member's memberships record (the home area's), sent with the teams and roles that it names. */
+    private fun TeamApi.Answer.membershipOf(m: TeamData.Member): String {
+        val home = api.area<HomeArea>().records().associateBy { it["arenaId"].asText() + "/" + it["id"].asText() }
+        val record = home.getValue("ppl-mship-act/${m.id}")
+        record["memberships"].forEach { records += listOf(home.getValue(it["team"].asText()), home.getValue(it["role"].asText())) }
+        return ref(record)
+    }
+
+    /** A page of the organization's teams whose names hold [query]. */
+    private fun teamsToInvite(query: String, batch: JsonNode?): TeamApi.Answer {
+        val teams = api.area<HomeArea>().teams
+        return page(teams.teams.filter { it.name.contains(query, ignoreCase = true) }, batch) { t ->
+            json.createObjectNode().put("team", "Team/${t.id}").put("starred", false).put("membersCount", teams.memberships.count { it.team == t.id })
+        }
+    }
+
+    /** The page of [found] that [batch] asks for, each item as [item] writes it. */
+    private fun <T> page(found: List<T>, batch: JsonNode?, item: TeamApi.Answer.(T) -> ObjectNode): TeamApi.Answer {
         val offset = batch?.get("offset")?.asText()?.toIntOrNull() ?: 0
         val page = found.drop(offset).take(batch?.get("batchSize")?.asInt() ?: found.size)
         val payload = json.createObjectNode()
         return TeamApi.Answer(payload).apply {
             payload.put("totalCount", found.size).put("next", (offset + page.size).toString())
             val data = payload.putArray("data")
-            page.forEach { m ->
-                data.addObject().put("match", 1).put("profile", ref(api.profile(m))).put("membership", "ppl-mship-act/${m.id}")
-                    .put("starred", false).put("external", false)
-            }
+            page.forEach { data.add(item(it)) }
         }
     }
 }

@@ -1,6 +1,6 @@
 // A stand-in for the team server, which can't be had here: the calls of a channel's info, members,
 // saved messages and scheduled messages, on the channels that the chat area keeps.
-// Each channel of the chat area has every member of the organization as its member; a channel's
+// A channel's members are those that Conversations.kt keeps for the channels of the chat area; a channel's
 // member list is read a page at a time (filtered by name), its member count is a counter record of
 // the channel, and its media are the files attached to its messages, kept here (the chat area keeps
 // messages without attachments): all of them by the info's count, a kind at a time by the media screen.
@@ -25,9 +25,9 @@ class ChatInfoArea(api: TeamApi) : TeamApi.Area(api) {
     /** The member's saved messages (see SavedMessages.kt). */
     val saved = SavedMessages(api)
 
-    /** The members of a channel of the chat area: the organization's members. */
+    /** The members of a channel of the chat area. */
     fun membersOf(channelId: String): List<TeamData.Member>? =
-        if (chat.channels.any { it.id == channelId }) api.data.members else null
+        if (chat.channels.any { it.id == channelId }) api.area<Conversations>().membersOf(channelId) else null
 
     override fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
         "M2/subscribers2" -> members(payload["channel"]["id"].asText(), payload["query"]?.asText().orEmpty(), payload["batchInfo"])

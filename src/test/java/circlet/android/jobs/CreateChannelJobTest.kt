@@ -12,9 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import teamserver.ChatArea
+import teamserver.Conversations
 import teamserver.TeamServer
 
-/** Starting a new conversation: from the chats list's new button the member creates a channel and lands in it; the server keeps it. */
+/** Starting a new channel: from the chats list's new button the member picks another member, creates the channel and lands in it; the server keeps it with the member. */
 @RunWith(RobolectricTestRunner::class)
 class CreateChannelJobTest {
     private val server = TeamServer().start()
@@ -34,16 +35,20 @@ class CreateChannelJobTest {
         assertTrue(user.awaitUntil { windows().any { shown(it, channel) != null } })
         click(windows().firstNotNullOf { shown(it, channel) })
 
-        // First the members (none picked), then the channel's name
+        // First the members: the member picks John Roe; then the channel's name
+        val john = server.data.members.first { it.username == "john.roe" }
+        assertTrue("the screen shows: ${texts(main.window.decorView)}", user.awaitUntil { shown(main.window.decorView, "John Roe") != null })
+        click(shown(main.window.decorView, "John Roe")!!)
         val members = main.getString(R.string.new_channel_members_title)
-        assertTrue(user.awaitUntil { shown(main.window.decorView, members) != null })
+        assertTrue(user.awaitUntil { shown(main.window.decorView, members)?.isEnabled == true })
         shown(main.window.decorView, members)!!.performClick()
         val create = main.getString(R.string.new_channel_button_create)
         assertTrue(user.awaitUntil { shown(main.window.decorView, create) != null && editTexts(main.window.decorView).any() })
         editTexts(main.window.decorView).first().setText("design")
         shown(main.window.decorView, create)!!.performClick()
 
-        assertTrue(user.awaitUntil { ChatArea.of(server.data).channels.any { it.name == "design" } })
+        val design = { ChatArea.of(server.data).channels.firstOrNull { it.name == "design" } }
+        assertTrue(user.awaitUntil { design()?.let { server.api.area<Conversations>().membersOf(it.id).contains(john) } == true })
         val landed = user.awaitUntil { shown(main.window.decorView, "design") != null && shown(main.window.decorView, create) == null }
         assertTrue("the screen shows: ${texts(main.window.decorView)}", landed)
     }

@@ -22,8 +22,8 @@ class TeamServer(val data: TeamData = TeamData()) : AutoCloseable {
     private val json = ObjectMapper()
     val api = TeamApi(data, json)
 
-    /** The API flags that settings.json grants, by container: those of the features the areas serve (m2 8: saved messages; m2 12: filtering saved messages; cw 8: cherry-picking a commit; cw 10: the branch API, deleting a branch). */
-    private val flags = mapOf("m2" to listOf(8, 12), "cw" to listOf(8, 10))
+    /** The API flags that settings.json grants, by container: those of the features the areas serve (m2 1: channel actions; m2 8: saved messages; m2 12: filtering saved messages; cw 8: cherry-picking a commit; cw 10: the branch API, deleting a branch). */
+    private val flags = mapOf("m2" to listOf(1, 8, 12), "cw" to listOf(8, 10))
 
     /** An authorization code waiting for its exchange: whom it was issued to and the PKCE challenge. */
     private class Grant(val clientId: String, val redirectUri: String, val challenge: String)

@@ -6,7 +6,8 @@
 // the direct messages (a member's chat with another, key "user/<username>", started when the member
 // first opens it) and the conversations (of several members, key "users/<id>") that the member starts:
 // each has its channel record, the member's contact of it and the contact's bridge record. Their
-// messages are kept with the chats' (ChatArea), which serves every channel's history.
+// messages are kept with the chats' (ChatArea), which serves every channel's history. The member may do
+// everything in the channels they are in (the channel actions flux).
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -24,6 +25,10 @@ class Conversations(api: TeamApi) : TeamApi.Area(api) {
 
     val chats = CopyOnWriteArrayList<Chat>()
 
+    /** The channel actions (ChannelAction's names). */
+    private val actionNames = listOf("ViewChannel", "ViewMessages", "SendMessages", "AddReactions", "ViewReactions", "EditPinnedMessagesList",
+        "ViewChannelParticipants", "AddParticipants", "RemoveParticipants", "UpdateChannelInfo", "AdminChannel")
+
     /** The chat area's channels that the stand-in starts with. */
     private val everyones = chat.channels.map { it.id }
 
@@ -39,6 +44,7 @@ class Conversations(api: TeamApi) : TeamApi.Area(api) {
         "M2/channel" -> chatOf(payload["key"].asText())?.let { c -> TeamApi.Answer(json.nodeFactory.textNode("m2-record_${c.id}/${c.id}")).apply { records += channel(c) } }
         "M2/startConversation" -> start(payload["members"].map { it.asText() })
         "M2/addChannelMembers" -> add(payload["channel"]["id"].asText(), payload["members"].map { it.asText() })
+        "flux/M2/channelActions" -> payload["channel"].asText().takeIf { id -> chat.channels.any { it.id == id } || chats.any { it.id == id } }?.let { actions() }
         "M2/teamForInvite" -> teamsToInvite(payload["query"].asText(), payload["batchInfo"])
         "M2/applyModifications" -> chats.find { it.id == payload["channelId"].asText() }?.let { send(it, payload["modifications"].toList()) }
         else -> null
@@ -104,6 +110,13 @@ class Conversations(api: TeamApi) : TeamApi.Area(api) {
             }
         }
     }
+
+    /** What the member may do in a channel they are in: every channel action, in the channel and in its threads. */
+    private fun actions(): TeamApi.Answer = TeamApi.Answer(json.createObjectNode().put("className", "ChannelActionsComplete").apply {
+        putArray("actions").apply {
+            actionNames.forEach { action -> listOf(false, true).forEach { addObject().put("className", "ChannelActionDescription").put("action", action).put("permitted", true).put("thread", it) } }
+        }
+    })
 
     /** [members] join the chat area's channel [channelId]; its member count changes. */
     private fun add(channelId: String, members: List<String>): TeamApi.Answer? {

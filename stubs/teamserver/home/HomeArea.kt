@@ -10,7 +10,7 @@ class HomeArea(api: TeamApi) : TeamApi.Area(api) {
     private val data = api.data
 
     /** What the organization grants its members: global rights, and rights on their own profile. */
-    private val globalRights = listOf("Channel.Create", "Chat.StartConversation", "Chat.BrowseChannels", "Project.Create",
+    private val globalRights = listOf("Channel.Create", "Channel.AddMembersOrTeams", "Chat.StartConversation", "Chat.BrowseChannels", "Project.Create",
         "Todo.Task.View", "Todo.Task.Edit", "Absences.ViewTypes", "Locations.View", "Organization.View", "Roles.View", "Meeting.View")
     private val ownProfileRights = listOf("Profile.View", "Profile.ViewBasic", "Profile.Edit", "Profile.Absences.View",
         "Profile.Absences.Edit", "Profile.Absences.ViewReason", "Profile.Locations.View", "Profile.Memberships.View",

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.utils.findNavController
+import circlet.android.runtime.widgets.ClickActionDispatcher
 import circlet.android.ui.common.list.ListContract
 import circlet.android.ui.common.list.ListFragment
 import circlet.android.ui.common.list.ListPresenter
@@ -50,8 +51,7 @@ class InviteMembersFragment : ListFragment<ContactListContract.ContactListItem.D
             actionButton.apply {
                 text = getString(R.string.space_common_button_add)
                 visibility = View.VISIBLE
-                setOnClickListener {
-                }
+                setOnClickListener(ClickActionDispatcher(this@InviteMembersFragment, 6))
             }
             title.apply {
                 setText(R.string.chats_invite_members_title)

@@ -2,12 +2,12 @@
 // the chats between members. It finds the members and teams to invite (by name, leaving out the member
 // who asks and those already in the channel) and keeps the members of the chat area's channels: those
 // that the stand-in starts with have every member of the organization, one created later its creator
-// (the signed-in member) and the members added to it; it keeps
-// the direct messages (a member's chat with another, key "user/<username>", started when the member
-// first opens it) and the conversations (of several members, key "users/<id>") that the member starts:
-// each has its channel record, the member's contact of it and the contact's bridge record. Their
-// messages are kept with the chats' (ChatArea), which serves every channel's history. The member may do
-// everything in the channels they are in (the channel actions flux).
+// (the signed-in member) and the members added to it. It keeps the direct messages (a member's chat
+// with another, key "user/<username>", started when the member first opens it) and the conversations
+// (of several members, key "users/<id>") that the member starts: each has its channel record, the
+// member's contact of it and the contact's bridge record; their messages are kept with the chats'
+// (ChatArea), which serves every channel's history. The member may do everything in the channels they
+// are in (the channel actions flux).
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -76,7 +76,7 @@ class Conversations(api: TeamApi) : TeamApi.Area(api) {
     private fun channel(c: Chat): ObjectNode = json.createObjectNode().apply {
         put("className", "M2ChannelRecord"); put("id", c.id); put("arenaId", "m2-record_${c.id}")
         putObject("contact").put("defaultName", title(c)).put("key", c.key)
-        put("totalMessages", chat.messages.count { it.channelId == c.id }); put("archived", false)
+        put("totalMessages", synchronized(chat.messages) { chat.messages.count { it.channelId == c.id } }); put("archived", false)
     }
 
     /** The member's contact of the chat, in their contacts arena under the chat's id: its other member's profile, or its members'. */

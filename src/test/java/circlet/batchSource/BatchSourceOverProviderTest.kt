@@ -1,7 +1,7 @@
 package circlet.batchSource
 
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import org.junit.Assert.assertEquals
@@ -14,6 +14,7 @@ import runtime.batchSource.create
 import runtime.matchers.createMatcher
 import runtime.reactive.SignalImpl
 import runtime.reactive.Source
+import runtime.reactive.awaitFirst
 
 /** A provider's pages through its batch source into an aggregator, as lists of members and search results read them. */
 class BatchSourceOverProviderTest {
@@ -44,8 +45,13 @@ class BatchSourceOverProviderTest {
             val bucket = BatchSourceOverProvider(Provider(items), createMatcher(""), lifetime, batchSize = pageSize)
             val aggregator = create(lifetime, 30, listOf(bucket))
             bucket.request(first)
-            withTimeout(10_000) { aggregator.more() }
-            assertEquals(items.map { it.key }, aggregator.elements.value.map { it.key })
+            // Each loaded page also resets the aggregator, which rebuilds its list item by item after
+            // more() has returned; so the check takes the first list that holds as many items as loaded.
+            val shown = withTimeoutOrNull(10_000) {
+                aggregator.more()
+                aggregator.elements.awaitFirst(lifetime) { it.size >= items.size }
+            } ?: aggregator.elements.value
+            assertEquals(items.map { it.key }, shown.map { it.key })
         }
         lifetime.terminate()
     }

@@ -112,7 +112,7 @@ class Conversations(api: TeamApi) : TeamApi.Area(api) {
     }
 
     /** What the member may do in a channel they are in: every channel action, in the channel and in its threads. */
-    private fun actions(): TeamApi.Answer = TeamApi.Answer(json.createObjectNode().put("className", "ChannelActionsComplete").apply {
+    fun actions(): TeamApi.Answer = TeamApi.Answer(json.createObjectNode().put("className", "ChannelActionsComplete").apply {
         putArray("actions").apply {
             actionNames.forEach { action -> listOf(false, true).forEach { addObject().put("className", "ChannelActionDescription").put("action", action).put("permitted", true).put("thread", it) } }
         }

@@ -50,6 +50,7 @@ class IssueArea(api: TeamApi) : TeamApi.Area(api) {
             ?.let { issue -> ofProject(payload["project"]) { answer -> delete(issue, answer) } }
         "PlanningModificationService/applyModifications" -> applyModifications(payload["modifications"]) ?: boards.applyModifications(payload["modifications"])
         "M2/channel" -> channel(payload["key"]?.asText().orEmpty())
+        "flux/M2/channelActions" -> payload["channel"].asText().takeIf { id -> issues.any { "issue-${it.id}" == id } }?.let { api.area<Conversations>().actions() }
         "M2/applyModifications" -> comment(payload["channelId"].asText(), payload["modifications"].toList())
         "Checklists/fullChecklistTree", "Checklists/applyModifications" -> subItems.answer(path, payload)
         "Issues/hierarchicalTags", "Issues/newHierarchicalTag" -> 

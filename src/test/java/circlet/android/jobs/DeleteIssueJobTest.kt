@@ -40,12 +40,13 @@ class DeleteIssueJobTest {
         click(shown(screen, issue.title)!!)
         assertTrue(user.awaitUntil { main.findViewById<TextView>(R.id.statusLabel)?.takeIf { it.isShown }?.text == issue.status.name })
 
-        // The screen's menu offers deleting the issue; the user confirms it.
+        // The screen's menu offers deleting the issue; the user opens it once (each tap opens a menu, and a second one
+        // would come over the confirmation, its Delete in the place of the confirmation's) and confirms the deletion.
         val delete = main.getString(R.string.edit_issue_delete)
-        assertTrue(user.awaitUntil {
-            toolbars(screen).firstOrNull { it.menu.findItem(R.id.menu_options)?.isVisible == true }?.menu?.performIdentifierAction(R.id.menu_options, 0)
-            dialogShows(delete) != null
-        })
+        val options = { toolbars(screen).firstOrNull { it.menu.findItem(R.id.menu_options)?.isVisible == true }?.menu }
+        assertTrue(user.awaitUntil { options() != null })
+        options()!!.performIdentifierAction(R.id.menu_options, 0)
+        assertTrue(user.awaitUntil { dialogShows(delete) != null })
         click(dialogShows(delete)!!)
         val confirm = main.getString(R.string.issue_delete_confirm)
         assertTrue(user.awaitUntil { dialogShows(confirm) != null })

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.widget.ImageViewCompat
 import circlet.android.runtime.utils.findNavControllerForActivity
 import circlet.android.ui.main.MainActivity
 import com.jetbrains.space.GotoanyDirections
@@ -45,7 +46,8 @@ class CommentIssueJobTest {
         assertTrue(user.awaitUntil { input() != null })
         input()!!.setText("Reproduced on the emulator")
         val send = views(screen).filterIsInstance<ImageView>().first { it.id == R.id.emojiIcon }
-        assertTrue(user.awaitUntil { send.drawable?.let { shadowOf(it).createdFromResId } == R.drawable.ic_send_message })
+        // The send icon in its own colours: a disabled send button (before the text reaches the input's model) shows it tinted.
+        assertTrue(user.awaitUntil { send.drawable?.let { shadowOf(it).createdFromResId } == R.drawable.ic_send_message && ImageViewCompat.getImageTintList(send) == null })
         send.performClick()
 
         // The server keeps the comment in the issue's channel, and the chat shows it.

@@ -63,6 +63,7 @@ class DocumentArea(api: TeamApi) : TeamApi.Area(api) {
             ?: TeamApi.Answer(api.json.nullNode())
         "M2/channel" -> articles.find { "article:" + it.id == payload["key"]?.asText() }?.let { refAnswer(articleChannel(it)) }
         "M2/getChannelById" -> articles.find { it.id == payload["id"]?.asText() }?.let { refAnswer(articleChannel(it)) }
+        "flux/M2/channelActions" -> articles.find { it.id == payload["channel"]?.asText() }?.let { api.area<Conversations>().actions() }
         "M2/applyModifications" -> articles.find { it.id == payload["channelId"]?.asText() }?.let { comment(it, payload["modifications"].toList()) }
         "CollabService/get" -> documents.find { it.id == payload["id"].asText() }?.let { TeamApi.Answer(body(it)) }
         else -> checklists.answer(path, payload) ?: folders.answer(path, payload)

@@ -42,6 +42,7 @@ class ReviewChanges(private val area: ProjectArea) {
         "flux/CodeReviewService/getReviewChanges" -> review(payload["reviewId"]?.asText())?.let { reviewChanges(it, payload) }
         "CodeReviewService/getReviewChangeReadingStates" -> review(payload["reviewId"]?.asText())?.let { TeamApi.Answer(json.createArrayNode()) }
         "CodeReviewService/createDiscussion" -> review(payload["reviewId"]?.get("id")?.asText())?.let { r -> payload["anchor"]?.takeIf { it["filename"] != null }?.let { discuss(r, it, payload) } }
+        "flux/M2/channelActions" -> discussions.find { channelId(it) == payload["channel"]?.asText() }?.let { area.api.area<Conversations>().actions() }
         "CodeViewService/getInlineDiff" -> payload["change"]?.let { c -> changes.values.flatten().find { blob(it.new) == c["new"]?.get("blob")?.asText() } }?.let { inlineDiff(it) }
         else -> null
     }

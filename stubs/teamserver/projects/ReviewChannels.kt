@@ -42,6 +42,7 @@ class ReviewChannels(private val area: ProjectArea) {
             TeamApi.Answer(json.nodeFactory.textNode(record["arenaId"].asText() + "/" + record["id"].asText())).apply { records += record }
         }
         "M2/applyModifications" -> area.reviews.find { channelId(it) == payload["channelId"]?.asText() }?.let { comment(it, payload["modifications"].toList()) }
+        "flux/M2/channelActions" -> area.reviews.find { channelId(it) == payload["channel"]?.asText() }?.let { area.api.area<Conversations>().actions() }
         else -> null
     }
 

@@ -37,6 +37,7 @@ import runtime.json.JsonValueBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObject
 import runtime.json.asText
+import runtime.json.asBoolean
 import runtime.json.asValue
 import runtime.json.getElement
 
@@ -291,6 +292,25 @@ internal fun writePlanModification(value: PlanModification, context: JsonBuilder
         is PlanModification.MoveItemDown -> { context.putString("id", value.id); context.putString("targetParentId", value.targetParentId) }
         is PlanModification.MoveItemLeft -> { context.putString("id", value.id); context.putString("afterItemId", value.afterItemId) }
         is PlanModification.MoveItemRight -> context.putString("id", value.id)
+    }
+}
+
+// Reads back what writePlanModification wrote (the checklist's persisted edit queue).
+internal fun parsePlanModification(json: JsonElement): PlanModification {
+    fun text(key: String) = getElement(key, json)?.asText()
+    val id = text("id")
+    return when (val className = text("className")) {
+        "ToggleItemDone" -> PlanModification.ToggleItemDone(id!!, getElement("done", json)!!.asBoolean())
+        "AddNewItem" -> PlanModification.AddNewItem(text("temporaryId")!!, text("targetParentId")!!, text("afterItemId"), text("text")!!)
+        "UndoDeleteItem" -> PlanModification.UndoDeleteItem(id!!)
+        "EditItemText" -> PlanModification.EditItemText(id!!, text("text")!!)
+        "DeleteItem" -> PlanModification.DeleteItem(id!!)
+        "MoveItem" -> PlanModification.MoveItem(id!!, text("parentId")!!, text("afterItemId"))
+        "MoveItemUp" -> PlanModification.MoveItemUp(id!!, text("targetParentId")!!)
+        "MoveItemDown" -> PlanModification.MoveItemDown(id!!, text("targetParentId")!!)
+        "MoveItemLeft" -> PlanModification.MoveItemLeft(id!!, text("afterItemId")!!)
+        "MoveItemRight" -> PlanModification.MoveItemRight(id!!)
+        else -> throw IllegalArgumentException("type ${className ?: "PlanModification"} is not registered")
     }
 }
 

@@ -63,6 +63,7 @@ class RegisterJvmSpecific12Deserializer : suspend (JsonElement, String, CallCont
         "MoveIssueDraft" -> parseMoveIssueDraft(json, context)
         "PlanItem" -> parse_PlanItem(json, context)
         "PlanItemChildren" -> parse_PlanItemChildren(json, context)
+        "PlanModification" -> parsePlanModification(json)
         "PlanningTag" -> parse_PlanningTag(json, context)
         "ProjectIssueTracker" -> parse_ProjectIssueTracker(json, context)
         "ProjectIssueTrackerItem" -> parse_ProjectIssueTrackerItem(json, context)

@@ -8,6 +8,7 @@ import circlet.client.api.ProfileIdentifier
 import circlet.client.api.TodoAnchor
 import circlet.client.api.TodoModification
 import circlet.client.api.fields.type.StringListCFValue
+import circlet.planning.PlanModification
 import circlet.platform.api.CallContextImpl
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.api.toKotlinXDate
@@ -62,12 +63,14 @@ class SerializersRoundTripTest {
     @Test
     fun sealedRecordsComeBackThroughTheRegistryUnderTheirBaseName() = runBlocking {
         ApiClassesDeserializer(registry).registerJvmSpecific()
+        circlet.planning.api.impl.ApiClassesDeserializer(registry).registerClasses()
         val anchor = TodoAnchor(null, "t1")
         val values = listOf(
             TodoModification::class to TodoModification.AddNewItem("t2", anchor, "Buy milk", LocalDate(2026, 12, 14).toKotlinXDate(), 1_765_700_000_000L.toKotlinXDateTime()),
             TodoModification::class to TodoModification.ToggleItemDone(anchor, true),
             PrincipalIn::class to PrincipalIn.Profile(ProfileIdentifier.Username("ann")),
-            PrincipalIn::class to PrincipalIn.BuiltIn("scheduler")
+            PrincipalIn::class to PrincipalIn.BuiltIn("scheduler"),
+            PlanModification::class to PlanModification.AddNewItem("tmp-1", "root", null, "Pack the bags")
         )
         for ((base, value) in values) {
             val text = write { registry.serialize(value, base, it) }

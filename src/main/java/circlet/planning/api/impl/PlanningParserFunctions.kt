@@ -4,12 +4,15 @@ import circlet.client.api.AttachmentInfo
 import circlet.client.api.CPrincipal
 import circlet.client.api.IssueStatus
 import circlet.client.api.apps.WellKnownExternalIssueTracker
+import circlet.client.api.impl.parseProjectIdentifier
 import circlet.client.api.impl.parseRecord
 import circlet.client.api.impl.parseRef
 import circlet.client.api.impl.parseRefBatch
 import circlet.client.api.impl.parseRefList
 import circlet.client.api.impl.parse_AttachmentInfo
 import circlet.client.api.impl.parse_CPrincipal
+import circlet.client.api.impl.parse_CustomFieldValue
+import circlet.client.api.impl.parse_KOption_String
 import circlet.client.api.planning.TimeTrackingSubjectType
 import circlet.client.api.search.IssueSearchExpression
 import circlet.client.api.search.IssueSystemFieldEnum
@@ -18,7 +21,11 @@ import circlet.client.api.impl.parseChannelSpecificDefaults
 import circlet.client.api.impl.parse_ChannelItemSnapshot
 import circlet.client.api.impl.parse_ProjectKey
 import circlet.client.api.mc.MessageTextSize
+import circlet.planning.ClientPlanningModification
+import circlet.planning.IssueAnchor
 import circlet.planning.IssueCFValue
+import circlet.planning.IssueOnBoardAnchor
+import circlet.planning.PlanningModification
 import circlet.planning.IssueAssigneeChangedDetails
 import circlet.planning.IssueFromMessage
 import circlet.planning.IssueChecklistsChangedDetails
@@ -96,6 +103,7 @@ import circlet.planning.UnfurlDetailsSnapshotDiff
 import circlet.planning.UnfurlDetailsSprint
 import circlet.platform.api.ADuration
 import circlet.platform.api.CallContext
+import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.KotlinXDateImpl
 import circlet.platform.api.KotlinXDateTime
@@ -746,3 +754,42 @@ fun parse_IssueFromMessage(json: JsonElement): IssueFromMessage = IssueFromMessa
     arenaId = string("arenaId", json),
     archived = boolean("archived", json)
 )
+
+// Reads back what serialize(ClientPlanningModification) wrote (the issues and boards' persisted edit queue).
+suspend fun parse_ClientPlanningModification(json: JsonElement, context: CallContext): ClientPlanningModification =
+    when (val className = string("className", json)) {
+        "IssueModification" -> ClientPlanningModification.IssueModification(
+            project = parseProjectIdentifier(getElement("project", json)!!),
+            issueId = string("issueId", json),
+            title = parse_KOption_String(getElement("title", json)!!),
+            description = parse_KOption_String(getElement("description", json)!!),
+            assignee = option("assignee", json) { parseRef(it, context, "TD_MemberProfile") },
+            status = option("status", json) { parseRef(it, context, "IssueStatus") },
+            dueDate = option("dueDate", json) { it.asDateValue().toKotlinXDate() },
+            attachments = option("attachments", json) { attachments(it, context) },
+            tags = option("tags", json) { parseRefList(it, context, "PlanningTag") },
+            topics = option("topics", json) { parseRefList(it, context, "Topic") },
+            checklists = option("checklists", json) { parseRefList(it, context, "Checklist") },
+            sprints = option("sprints", json) { parseRefList(it, context, "SprintRecord") },
+            customFields = (getElement("customFields", json) as JsonArray).elements().map { parse_CustomFieldValue(it, context) }
+        )
+        "BoardModification" -> ClientPlanningModification.BoardModification(parseBoardsModification(getElement("mod", json)!!))
+        else -> throw IllegalArgumentException("type $className is not registered")
+    }
+
+private suspend fun <T> option(key: String, json: JsonElement, value: suspend (JsonElement) -> T): KOption<T> {
+    val option = getElement(key, json)!!
+    return KOption(getElement("value", option)?.let { value(it) }, boolean("hasValue", option))
+}
+
+// Reads back what serialize(PlanningModification.BoardsModification) wrote.
+private fun parseBoardsModification(json: JsonElement): PlanningModification.BoardsModification {
+    fun issue() = getElement("issue", json)!!.let { IssueAnchor(stringOrNull("id", it), string("tempId", it)) }
+    fun onBoard(key: String) = getElement(key, json)?.let { IssueOnBoardAnchor(stringOrNull("id", it), string("tempId", it)) }
+    return when (val className = string("className", json)) {
+        "Add" -> PlanningModification.BoardsModification.Add(issue(), string("swimlaneId", json), string("tempId", json))
+        "ChangePosition" -> PlanningModification.BoardsModification.ChangePosition(onBoard("id")!!, onBoard("afterItemId"), string("swimlaneId", json))
+        "Remove" -> PlanningModification.BoardsModification.Remove(onBoard("id")!!, issue(), string("swimlaneId", json))
+        else -> throw IllegalArgumentException("type $className is not registered")
+    }
+}

@@ -61,6 +61,8 @@ import circlet.planning.IssueFromMessage
 import circlet.planning.IssueHitDetails
 import circlet.planning.IssueImportResultItem
 import circlet.planning.IssueImportTransactionWebhookEvent
+import circlet.client.api.impl.serializeAttachmentInfo
+import circlet.client.api.impl.serializeCustomFieldValue
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.planning.IssueCFInputValue
 import circlet.planning.ExternalIssueTrackerProjectLink
@@ -360,9 +362,6 @@ fun serialize(value: BacklogTypeIn, context: JsonBuilderContext, registry: Exten
 fun serialize(value: BoardIssueField, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) =
     registry.serialize(value, value::class, context)
 
-fun serialize(value: ClientPlanningModification, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) =
-    registry.serialize(value, value::class, context)
-
 fun serialize(value: EitPreInstallResult, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) =
     registry.serialize(value, value::class, context)
 
@@ -414,7 +413,7 @@ fun serialize(value: ExternalIssueTrackerProjectLink, context: JsonBuilderContex
 
 // An option field as serializeStringOption writes one: "hasValue" always, and the value when it is
 // not null.
-private fun <T> JsonBuilderContext.putOption(key: String, option: KOption<T>, body: JsonBuilderContext.(T) -> Unit) {
+private fun <T> JsonBuilderContext.putOption(key: String, option: KOption<T>, body: JsonBuilderContext.(T & Any) -> Unit) {
     putObject(key) {
         putBoolean(option.hasValue, "hasValue")
         option.value?.let { body(it) }
@@ -448,6 +447,31 @@ fun serialize(value: IssueDraftModification, context: JsonBuilderContext, regist
     context.putOption("codeReviewsToRemove", value.codeReviewsToRemove) { list -> putArray("value") { for (e in list) addObject { serializeReviewIdentifier(e, this, registry) } } }
     context.putOption("commitsToAdd", value.commitsToAdd) { list -> putArray("value") { for (e in list) addObject { serialize(e, this, registry) } } }
     context.putOption("commitsToRemove", value.commitsToRemove) { list -> putArray("value") { for (e in list) addObject { serialize(e, this, registry) } } }
+}
+
+// An edit that the issues and boards' modification queue keeps (ModificationQueuePersistence): the variants stand in no
+// registry, so, as writePlanModification does, the variant's name goes under "className" and its fields are written
+// here: options with "hasValue", refs as their full ids; a board edit's inner modification under "mod".
+fun serialize(value: ClientPlanningModification, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("className", value::class.simpleName!!)
+    when (value) {
+        is ClientPlanningModification.IssueModification -> {
+            context.putObject("project") { serializeProjectIdentifier(value.project, this, registry) }
+            context.putString("issueId", value.issueId)
+            context.putOption("title", value.title) { putString("value", it) }
+            context.putOption("description", value.description) { putString("value", it) }
+            context.putOption("assignee", value.assignee) { putString("value", it.fullId) }
+            context.putOption("status", value.status) { putString("value", it.fullId) }
+            context.putOption("dueDate", value.dueDate) { putString("value", it.toIsoDateString()) }
+            context.putOption("attachments", value.attachments) { list -> putArray("value") { for (e in list) addObject { serializeAttachmentInfo(e, this, registry) } } }
+            context.putOption("tags", value.tags) { list -> putArray("value") { for (e in list) addString(e.fullId) } }
+            context.putOption("topics", value.topics) { list -> putArray("value") { for (e in list) addString(e.fullId) } }
+            context.putOption("checklists", value.checklists) { list -> putArray("value") { for (e in list) addString(e.fullId) } }
+            context.putOption("sprints", value.sprints) { list -> putArray("value") { for (e in list) addString(e.fullId) } }
+            context.putArray("customFields") { for (e in value.customFields) addObject { serializeCustomFieldValue(e, this, registry) } }
+        }
+        is ClientPlanningModification.BoardModification -> context.putObject("mod") { serialize(value.mod, this, registry) }
+    }
 }
 
 // An issue edit as the planning modification queue sends it: each option with "hasValue", and its value when set.

@@ -20,6 +20,7 @@ class RegisterJvmSpecific02Deserializer : suspend (JsonElement, String, CallCont
         "BoardsSettingsRecord" -> parse_BoardsSettingsRecord(json, context)
         "Checklist" -> parse_Checklist(json, context)
         "ChecklistDocumentBody" -> parse_ChecklistDocumentBody(json, context)
+        "ClientPlanningModification" -> parse_ClientPlanningModification(json, context)
         "CreateExternalIssueFromChatMessageRequest" -> parse_CreateExternalIssueFromChatMessageRequest(json)
         "ExternalIssue" -> parse_ExternalIssue(json, context)
         "ExternalIssueTrackerProject" -> parse_ExternalIssueTrackerProject(json, context)

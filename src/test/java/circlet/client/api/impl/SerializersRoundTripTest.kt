@@ -1,15 +1,23 @@
 package circlet.client.api.impl
 
 import circlet.client.api.ASkinTone
+import circlet.client.api.IssueStatus
+import circlet.client.api.IssueStatusArena
 import circlet.client.api.AbsenceReasonRecord
 import circlet.client.api.FrequentlyUsedEmojisRecord
 import circlet.client.api.PrincipalIn
+import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.TodoAnchor
 import circlet.client.api.TodoModification
 import circlet.client.api.fields.type.StringListCFValue
+import circlet.planning.ClientPlanningModification
+import circlet.planning.IssueOnBoardAnchor
 import circlet.planning.PlanModification
+import circlet.planning.PlanningModification
 import circlet.platform.api.CallContextImpl
+import circlet.platform.api.KOption
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.api.toKotlinXDate
 import circlet.platform.api.toKotlinXDateTime
@@ -70,8 +78,16 @@ class SerializersRoundTripTest {
             TodoModification::class to TodoModification.ToggleItemDone(anchor, true),
             PrincipalIn::class to PrincipalIn.Profile(ProfileIdentifier.Username("ann")),
             PrincipalIn::class to PrincipalIn.BuiltIn("scheduler"),
-            PlanModification::class to PlanModification.AddNewItem("tmp-1", "root", null, "Pack the bags")
+            PlanModification::class to PlanModification.AddNewItem("tmp-1", "root", null, "Pack the bags"),
+            ClientPlanningModification::class to ClientPlanningModification.IssueModification(
+                ProjectIdentifier.Key("MOB"), "i1", title = KOption.of("Renamed"), assignee = KOption.of(null),
+                status = KOption.of(Ref<IssueStatus>("s1", IssueStatusArena.prefix)), dueDate = KOption.of(LocalDate(2026, 12, 20).toKotlinXDate())
+            ),
+            ClientPlanningModification::class to ClientPlanningModification.BoardModification(
+                PlanningModification.BoardsModification.ChangePosition(IssueOnBoardAnchor("b1", "t1"), null, "lane-1")
+            )
         )
+        registry.arenaRegistry.registerArena(IssueStatusArena, IssueStatus::class)
         for ((base, value) in values) {
             val text = write { registry.serialize(value, base, it) }
             assertEquals(text, value, registry.getDeserializer<Any>(base.simpleName!!)!!(parseObject(text), context))

@@ -1,11 +1,13 @@
 package runtime.container
 
 /**
- * Wraps a value that already exists: always ready, and initialize does nothing.
+ * Wraps a value that already exists: always constructed, and constructInstance does nothing.
  */
-class AsyncLifetimeDescriptor(override val value: Any) : ValueDescriptor {
-    override val isReady: Boolean
+class AsyncLifetimeDescriptor(val value: Any) : ValueDescriptor {
+    override fun createValue(): Any = value
+
+    override val isConstructed: Boolean
         get() = true
 
-    override suspend fun initialize() {}
+    override suspend fun constructInstance() {}
 }

@@ -4,12 +4,11 @@ package runtime.container
  * dynamic components can't be initialized
  * */
 object DynamicComponentDescriptor : JvmTypeBasedComponentDescriptor {
-    override suspend fun initialize(): Nothing = throw UnsupportedOperationException()
+    override suspend fun constructInstance(): Nothing = throw UnsupportedOperationException()
     /**
-     * Never ready, and value throws, so callers must check isReady before reading value.
+     * Never constructed, and createValue throws, so callers must check isConstructed before reading the value.
      */
-    override val isReady: Boolean = false
+    override val isConstructed: Boolean = false
 
-    override val value: Any
-        get() = throw UnsupportedOperationException()
+    override fun createValue(): Any = throw UnsupportedOperationException()
 }

@@ -1,13 +1,14 @@
 package runtime.container
 
 /**
- * Descriptor of an already created instance; it is always ready.
+ * Descriptor of an already created instance; it is always constructed.
  * */
-class InstanceDescriptor private constructor(override val value: Any) : JvmTypeBasedComponentDescriptor {
+class InstanceDescriptor private constructor(val value: Any) : JvmTypeBasedComponentDescriptor {
     /**
      * Nothing to initialize; the constructor is private, so instances are created only inside this
      * class.
      */
-    override suspend fun initialize() {}
-    override val isReady: Boolean = true
+    override suspend fun constructInstance() {}
+    override val isConstructed: Boolean = true
+    override fun createValue(): Any = value
 }

@@ -8,6 +8,7 @@ import circlet.packages.container.registry.model.RequestException
 import circlet.packages.container.registry.model.UnauthorizedException
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
+import io.ktor.client.call.save
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.plugins.ServerResponseException
@@ -27,7 +28,6 @@ import io.ktor.http.auth.parseAuthorizationHeader
 import io.ktor.http.takeFrom
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
-import runtime.utils.savedResponse
 
 class RegistryHttpClient(private val httpClient: HttpClient) {
     companion object {
@@ -84,13 +84,13 @@ class RegistryHttpClient(private val httpClient: HttpClient) {
     suspend fun getResponseException(it: ResponseException): RequestException {
         // The saved response lets the body be read here even if the exception's response was
         // already consumed.
-        val response: HttpResponse = savedResponse(it.response)
+        val response: HttpResponse = it.response.call.save().response
         // HEAD responses carry no body, so no error payload is parsed for them.
         val errors = if (response.request.method != HttpMethod.Head) {
             try {
                 response.call.body<ErrorResponse>().errors
             } catch (e: Exception) {
-                if (logger.isEnabled()) {
+                if (logger.isErrorEnabled) {
                     logger.error(
                         "Failed to deserialize HTTP ${response.status.value} response: ${response.request.method.value} ${response.request.url}",
                         e

@@ -41,14 +41,14 @@ internal suspend fun statsResult(proxy: DocumentsProxy, statsToCount: List<Strin
                 val projectNode = ObjectNode(projectField.factory)
                 val projectContext = JsonBuilderContext(projectNode, projectField.factory, projectField.mapper)
                 // A null project still sends an empty project object.
-                it.project?.let { project -> putProjectIdentifier(project, projectContext, resolver) }
+                it.project?.let { project -> serializeProjectIdentifier(project, projectContext, resolver) }
                 projectField.sink(projectNode)
             }
             is StatsScopeIdentifier.ProfileStat -> {
                 val profileField = scopeContext.field("profile")
                 val profileNode = ObjectNode(profileField.factory)
                 val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.mapper)
-                it.profile?.let { profile -> putProfileIdentifier(profile, profileContext, resolver) }
+                it.profile?.let { profile -> serializeProfileIdentifier(profile, profileContext, resolver) }
                 profileField.sink(profileNode)
             }
             is StatsScopeIdentifier.OrgStat -> {}

@@ -4,6 +4,8 @@ import androidx.profileinstaller.ProfileHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
 import circlet.code.api.RevisionInReviewIdentifier
+import circlet.code.api.impl.serializeProjectIdentifier
+import circlet.code.api.impl.serializeReviewIdentifier
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonArrayBuilderContext
@@ -28,7 +30,7 @@ internal suspend fun CodeReviewCompatProxy.removeRevisionsFromReviewHttpResult(p
    val _context_1 = JsonBuilderContext(_node_1, _factory_1, _valueContext_1.mapper)
    // A null project leaves an empty object under "project"; the field is never omitted.
    projectId_compat?.let {
-       it.proxyMapperEncoder(_context_1, __serializer)
+       it.serializeProjectIdentifier(_context_1, __serializer)
    }
    _valueContext_1.sink(_node_1)
 
@@ -38,7 +40,7 @@ internal suspend fun CodeReviewCompatProxy.removeRevisionsFromReviewHttpResult(p
    val _context_2 = JsonBuilderContext(_node_2, _factory_2, _valueContext_2.mapper)
    // A null reviewId likewise yields an empty object under "reviewId".
    reviewId?.let {
-       it.proxyReviewIdentifierEncoder(_context_2, __serializer)
+       it.serializeReviewIdentifier(_context_2, __serializer)
    }
    _valueContext_2.sink(_node_2)
 

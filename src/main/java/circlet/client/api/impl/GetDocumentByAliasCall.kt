@@ -22,7 +22,7 @@ internal suspend fun DocumentsProxy.getDocumentByAliasCall(alias: String, contai
     val containerNode = d_2.l(containerFactory, containerFactory)
     val containerBuilder = JsonBuilderContext(containerNode, containerFactory, containerContext.mapper)
     // Container fields are written only when container info is given.
-    containerInfoIn?.let { writeContainerInfo(it, containerBuilder, service.serializationRegistry) }
+    containerInfoIn?.let { serializePolymorphic(it, containerBuilder, service.serializationRegistry) }
     // the nested object is written even when no container info is given
     containerContext.sink.invoke(containerNode)
     // The alias field is added last and the wrapper for the request body is built from the same

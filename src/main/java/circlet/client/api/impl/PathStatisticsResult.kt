@@ -46,7 +46,7 @@ internal class PathStatisticsResult(val proxy: CodeViewServiceProxy, val reposit
             val _p0 = d_2.l(_root, _root)
             val _context_p0 = JsonBuilderContext(_p0, _root, _child.mapper)
             fromTime?.let { it ->
-                writeDateTime(it, _context_p0, proxy.service.serializationRegistry)
+                serializeKDateTime(it, _context_p0, proxy.service.serializationRegistry)
             }
             _child.sink(_p0)
         }
@@ -56,7 +56,7 @@ internal class PathStatisticsResult(val proxy: CodeViewServiceProxy, val reposit
             val _p0 = d_2.l(_root, _root)
             val _context_p0 = JsonBuilderContext(_p0, _root, _child.mapper)
             toTime?.let { it ->
-                writeDateTime(it, _context_p0, proxy.service.serializationRegistry)
+                serializeKDateTime(it, _context_p0, proxy.service.serializationRegistry)
             }
             _child.sink(_p0)
         }

@@ -17,7 +17,7 @@ internal class ListMyReviewParticipationsResult(private val proxy: CodeReviewSer
         val __myRole__ = __builder__.value("myRole")
         // A null role leaves "myRole" unset.
         role?.let {
-            writeCodeReviewParticipantRole(it, __myRole__, proxy.apiService.serializationRegistry)
+            serializeCodeReviewParticipantRole(it, __myRole__, proxy.apiService.serializationRegistry)
         }
         // "batchInfo" is always attached; a null info sends it as an empty object instead of
         // omitting it.

@@ -55,7 +55,7 @@ private class RemoveRevisionsFromReviewResult(
                 val elemNode = d_2.l(elemFactory, elemFactory)
                 // Each commit gets its own node from its element's factory, and that node is only
                 // attached by the setter after it is filled.
-                serializeReviewCommitIn(elem_0, JsonBuilderContext(elemNode, elemFactory, `_d`.mapper), proxy.apiService.serializationRegistry)
+                writeReviewCommitIn(elem_0, JsonBuilderContext(elemNode, elemFactory, `_d`.mapper), proxy.apiService.serializationRegistry)
                 `_d`.setter.invoke(elemNode)
             } 
             val wrapper = JsonObjectWrapper(node)

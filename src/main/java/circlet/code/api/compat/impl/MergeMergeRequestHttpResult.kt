@@ -6,6 +6,8 @@ import circlet.client.api.GitMergeMode
 import circlet.client.api.GitMergeResultHttp
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
+import circlet.code.api.impl.serializeProjectIdentifier
+import circlet.code.api.impl.serializeReviewIdentifier
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
@@ -31,7 +33,7 @@ internal suspend fun CodeReviewCompatProxy.mergeMergeRequestHttpResult(deleteSou
    val _context_1 = JsonBuilderContext(_node_1, _factory_1, _valueContext_1.mapper)
    // A null project still sinks an empty object under "project", so the field is always present.
    projectId_compat?.let {
-       it.proxyMapperEncoder(_context_1, __serializer)
+       it.serializeProjectIdentifier(_context_1, __serializer)
    }
    _valueContext_1.sink(_node_1)
 
@@ -42,7 +44,7 @@ internal suspend fun CodeReviewCompatProxy.mergeMergeRequestHttpResult(deleteSou
    // As with project, a null reviewId leaves an empty object under "reviewId" rather than omitting
    // it.
    reviewId?.let {
-       it.proxyReviewIdentifierEncoder(_context_2, __serializer)
+       it.serializeReviewIdentifier(_context_2, __serializer)
    }
    _valueContext_2.sink(_node_2)
 

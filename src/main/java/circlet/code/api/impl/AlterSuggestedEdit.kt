@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeAttachment
 import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.Attachment
@@ -59,7 +60,7 @@ suspend fun CodeReviewServiceProxy.alterSuggestedEdit(
             val elemFactory: JsonNodeFactory = elem.nodeFactory
             val elemNode: ObjectNode = ObjectNode(elemFactory)
             val elemBuilder = JsonBuilderContext(elemNode, elemFactory, elem.mapper)
-            writeAttachment(element, elemBuilder, apiService.serializationRegistry)
+            serializeAttachment(element, elemBuilder, apiService.serializationRegistry)
             elem.sink(elemNode)
         }
 
@@ -69,9 +70,9 @@ suspend fun CodeReviewServiceProxy.alterSuggestedEdit(
         val snippetBuilder: JsonBuilderContext = JsonBuilderContext(snippetNode, snippetFactory, snippetValue.mapper)
 
         // A null snippetContent leaves "snippetContent" as an empty object; a non-null KOption is
-        // serialized by writeKOptionString.
+        // serialized by writeOption.
         if (snippetContent != null) {
-            writeKOptionString(snippetContent, snippetBuilder, apiService.serializationRegistry)
+            writeOption(snippetContent, snippetBuilder, apiService.serializationRegistry)
         }
 
         // Stores the snippet node into the root object and wraps the root for the request.

@@ -5,6 +5,6 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Hands the raw response to parseLocationMap; the call context goes unused here.
+ * Hands the raw response to parse_TD_LocationMap; the call context goes unused here.
  */
-suspend fun locationMapElementHandler(`$res`: JsonElement?, `$ctx`: CallContext): TD_LocationMap = parseLocationMap(`$res`)
+suspend fun locationMapElementHandler(`$res`: JsonElement, `$ctx`: CallContext): TD_LocationMap = parse_TD_LocationMap(`$res`)

@@ -17,13 +17,13 @@ internal suspend fun ApplicationsProxy.callGetAppsCount(name: String?, owners: L
     if (name != null) context.putString("name", name)
     if (owners != null) {
         // Owners go under the singular key "owner", and each is serialized as an object by
-        // profileIdentifierToJson.
+        // serializeProfileIdentifier.
         val ownersNode = d_2.i(context.factory, context.factory, context.node, "owner")
         val ownersContext = JsonArrayBuilderContext(ownersNode, context.factory, context.mapper)
         for (item in owners) {
-            val itemField = ownersContext.addObject()
+            val itemField = ownersContext.newElement()
             val itemNode = d_2.l(itemField.factory, itemField.factory)
-            profileIdentifierToJson(item, JsonBuilderContext(itemNode, itemField.factory, itemField.mapper), service.serializationRegistry)
+            serializeProfileIdentifier(item, JsonBuilderContext(itemNode, itemField.factory, itemField.mapper), service.serializationRegistry)
             // Each owner object is attached to the array only after it is filled.
             itemField.sink(itemNode)
         }

@@ -41,6 +41,8 @@ fun Fragment.initToolbar(
         // Throws ClassCastException if the host activity is not an AppCompatActivity.
         val requireActivity = requireActivity() as AppCompatActivity
         requireActivity.setSupportActionBar(toolbar)
+        // The screens show their own titles in the toolbar's views, not the activity's title
+        requireActivity.supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     // Runs after setupWithNavController so that this icon and click listener replace the ones it

@@ -35,6 +35,12 @@ class TeamServer(val data: TeamData = TeamData()) : AutoCloseable {
     /** The uploaded files, by the id that their upload answered with. */
     val uploads = ConcurrentHashMap<String, Upload>()
 
+    init {
+        // Each sticker of the chats' pack stands on a small image among the uploads (a one-pixel PNG, drawn to the sticker's size)
+        val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")
+        api.area<ChatArea>().stickers.packs.flatMap { it.stickers }.forEach { uploads[it.imageId] = Upload("${it.imageId}.png", "image/png", png) }
+    }
+
     private val grants = ConcurrentHashMap<String, Grant>()
     private val accessTokens = ConcurrentHashMap.newKeySet<String>()
     private val refreshTokens = ConcurrentHashMap.newKeySet<String>()

@@ -40,7 +40,7 @@ class SendStickerJobTest {
 
         val chat = ChatArea.of(server.data)
         assertTrue(user.awaitUntil { chat.messages.any { it.stickerId == "sticker1" && it.authorId == server.data.me.id } })
-        // The chat shows it as a sticker
-        assertTrue("the channel shows: ${texts(screen)}", user.awaitUntil { views(screen).any { it is StickerView } })
+        // The chat shows it as a sticker, with its image
+        assertTrue("the channel shows: ${texts(screen)}", user.awaitUntil { views(screen).any { it is StickerView && it.height > 0 } })
     }
 }

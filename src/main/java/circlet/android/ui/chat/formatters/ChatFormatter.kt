@@ -42,6 +42,7 @@ import circlet.m2.message.PinnedChannelItemTag
 import circlet.m2.message.PostponedMessageVm
 import circlet.m2.message.SavedMessageLabelTag
 import circlet.m2.message.TodoChannelItemTag
+import circlet.platform.api.toMillis
 import circlet.planning.IssueCreatedDetails
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.refProperty
@@ -270,7 +271,7 @@ object ChatFormatter {
             showSender = messageVm.showAvatar,
             messageDeleted = model.archived,
             name = model.author.displayName(3),
-            timestampText = if (messageVm.showTime) messageVm.dateFormatter?.print(model.time) ?: "" else "",
+            timestampText = if (messageVm.showTime) messageVm.dateFormatter?.print((vm as? PostponedMessageVm)?.item?.postpone?.toMillis() ?: model.time) ?: "" else "",
             icon = model.author.getUserProfile()?.let { MessageSenderIcon.Profile(it) } ?: MessageSenderIcon.Default,
             uncollapsibleTags = emptyList()
         )

@@ -30,6 +30,7 @@ import kotlin.coroutines.coroutineContext
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.makeNested
 
+import runtime.date.DateFormat
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.Source
@@ -115,7 +116,7 @@ suspend fun mapMessageInternal(
 ): ChatContract.ChatMessageViewModel.Data {
     // The caller's coroutineContext is passed on as the UI context, so call this from the context
     // where UI work should run.
-    val aM2MessageVM = AM2MessageVm(target, coroutineContext, false, true, null)
+    val aM2MessageVM = AM2MessageVm(target, coroutineContext, true, true, DateFormat.DATE_TIME_NON_BREAKING.formatter)
     val chatViewHandlers = ChatViewHandlers(activity)
 
     // No message is a thread root here. The draft is a fresh empty property; the

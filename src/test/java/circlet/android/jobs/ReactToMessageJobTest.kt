@@ -3,15 +3,21 @@ package circlet.android.jobs
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.jetbrains.space.R
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import teamserver.ChatArea
 import teamserver.TeamServer
 
-/** Reacting to a message: the member taps a message's reaction to add theirs; the server counts it and the chat shows the new count. */
+/**
+ * Reacting to a message: the member taps a message's reaction to add theirs; the server counts it and the chat shows the new count.
+ * Then they pick another emoji for it from the emoji picker.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ReactToMessageJobTest {
     private val server = TeamServer().start()
@@ -34,6 +40,14 @@ class ReactToMessageJobTest {
         val reactors = { ChatArea.of(server.data).reactions.getValue("msg1").getValue(ChatArea.THUMBS_UP) }
         assertTrue(user.awaitUntil { server.data.me.id in reactors() })
         assertTrue("the message shows: ${texts(screen)}", user.awaitUntil { counter(screen)?.text.toString() == "2" })
+
+        // From the message's menu the member adds another reaction, picked from the emoji picker
+        user.messageMenu(screen, ChatArea.WELCOME, user.app.getString(R.string.chat_menu_add_reaction))
+        val emoji = { ShadowDialog.getLatestDialog()?.window?.decorView?.let(::views)?.firstOrNull { it.parent is RecyclerView && it.contentDescription !in listOf(null, ChatArea.THUMBS_UP) } }
+        assertTrue(user.awaitUntil { emoji() != null })
+        val picked = emoji()!!.contentDescription.toString()
+        emoji()!!.performClick()
+        assertTrue(user.awaitUntil { server.data.me.id in ChatArea.of(server.data).reactions.getValue("msg1")[picked].orEmpty() })
     }
 
     private fun counter(view: View): TextView? = views(view).filterIsInstance<TextView>().firstOrNull { it.id == libraries.icons.R.id.count }

@@ -52,8 +52,14 @@ class InviteMemberJobTest {
         // The member picks John Roe and adds him
         val invite = { shown<InviteMembersFragment>(main) }
         assertTrue("the screen shows: ${invite()?.let { texts(it) }}", user.awaitUntil { invite()?.let { find(it, "John Roe") } != null })
-        generateSequence(find(invite()!!, "John Roe") as View?) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val pick = { generateSequence(find(invite()!!, "John Roe") as View?) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
         val add = { invite()?.let { find(it, main.getString(R.string.space_common_button_add)) }?.takeIf { it.isEnabled } }
+        // Picked and un-picked, nobody is picked: Add is off until he is picked again
+        pick()
+        assertTrue(user.awaitUntil { add() != null })
+        pick()
+        assertTrue(user.awaitUntil { add() == null })
+        pick()
         assertTrue(user.awaitUntil { add() != null })
         add()!!.performClick()
 

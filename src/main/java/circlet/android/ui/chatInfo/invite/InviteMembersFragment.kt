@@ -72,6 +72,7 @@ class InviteMembersFragment : ListFragment<ContactListContract.ContactListItem.D
         super.renderViewModel(viewModel)
         when (viewModel) {
             is ListContract.ViewModel.Vm<*> -> {
+                binding!!.header.actionButton.isEnabled = viewModel.actionEnabled
                 // The selected-members strip is refreshed only on Success, so loading or error
                 // states keep the last shown selection.
                 if (viewModel.state is ListContract.ViewModel.Vm.State.Success) {

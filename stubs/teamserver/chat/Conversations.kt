@@ -20,8 +20,8 @@ class Conversations(api: TeamApi) : TeamApi.Area(api) {
     private val me get() = api.data.me.id
     private val chat get() = ChatArea.of(api.data)
 
-    /** A chat between members: a direct message with the other member, or a conversation. */
-    class Chat(val id: String, val key: String, val members: List<String>, val direct: Boolean)
+    /** A chat between members: a direct message with the other member, or a conversation (with its subject, if given). */
+    class Chat(val id: String, val key: String, val members: List<String>, val direct: Boolean, val name: String? = null)
 
     val chats = CopyOnWriteArrayList<Chat>()
 
@@ -42,7 +42,7 @@ class Conversations(api: TeamApi) : TeamApi.Area(api) {
     override fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
         "M2/peopleForInvite" -> invitable(payload["query"].asText(), payload["channel"]?.asText(), payload["batchInfo"])
         "M2/channel" -> chatOf(payload["key"].asText())?.let { c -> TeamApi.Answer(json.nodeFactory.textNode("m2-record_${c.id}/${c.id}")).apply { records += channel(c) } }
-        "M2/startConversation" -> start(payload["members"].map { it.asText() })
+        "M2/startConversation" -> start(payload["members"].map { it.asText() }, payload["name"]?.asText()?.takeIf { it.isNotBlank() })
         "M2/addChannelMembers" -> add(payload["channel"]["id"].asText(), payload["members"].map { it.asText() })
         "flux/M2/channelActions" -> payload["channel"].asText().takeIf { id -> chat.channels.any { it.id == id } || chats.any { it.id == id } }?.let { actions() }
         "M2/teamForInvite" -> teamsToInvite(payload["query"].asText(), payload["batchInfo"])
@@ -58,19 +58,19 @@ class Conversations(api: TeamApi) : TeamApi.Area(api) {
         chats.find { it.key == key } ?: Chat("dm${chats.size + 1}", key, listOf(me, other.id), true).also { chats += it; api.changed("m2-contacts$me") }
     }
 
-    /** The member starts a conversation with [members] (profile ids); the client gets its channel record. */
-    private fun start(members: List<String>): TeamApi.Answer? {
+    /** The member starts a conversation with [members] (profile ids) on [name]; the client gets its channel record. */
+    private fun start(members: List<String>, name: String?): TeamApi.Answer? {
         if (members.any { id -> api.data.members.none { it.id == id } }) return null
         val id = "conv${chats.size + 1}"
-        val c = Chat(id, "users/$id", (listOf(me) + members).distinct(), false).also { chats += it }
+        val c = Chat(id, "users/$id", (listOf(me) + members).distinct(), false, name).also { chats += it }
         api.changed("m2-contacts$me")
         return TeamApi.Answer(json.nodeFactory.textNode("m2-record_$id/$id")).apply { records += channel(c); records += contact(c); records += bridge(c) }
     }
 
     private fun name(memberId: String) = api.data.members.first { it.id == memberId }.let { "${it.firstName} ${it.lastName}" }
 
-    /** The chat's title: the other members' names. */
-    private fun title(c: Chat) = c.members.filter { it != me }.map(::name).sorted().joinToString(", ")
+    /** The chat's title: its subject, or the other members' names. */
+    private fun title(c: Chat) = c.name ?: c.members.filter { it != me }.map(::name).sorted().joinToString(", ")
 
     /** M2ChannelRecord, alone in its arena ("m2-record_<id>"), its contact named by the chat's key. */
     private fun channel(c: Chat): ObjectNode = json.createObjectNode().apply {
@@ -79,12 +79,13 @@ class Conversations(api: TeamApi) : TeamApi.Area(api) {
         put("totalMessages", synchronized(chat.messages) { chat.messages.count { it.channelId == c.id } }); put("archived", false)
     }
 
-    /** The member's contact of the chat, in their contacts arena under the chat's id: its other member's profile, or its members'. */
+    /** The member's contact of the chat, in their contacts arena under the chat's id: its other member's profile, its subject, or its members'. */
     private fun contact(c: Chat): ObjectNode = json.createObjectNode().apply {
         put("className", "ChatContactRecord")
         put("id", c.id); put("arenaId", "m2-contacts$me")
         put("archived", false); put("key", c.key); put("channelType", if (c.direct) "user" else "users")
         if (c.direct) putObject("details").put("className", "Profile").put("user", "People/" + c.members.last())
+        else if (c.name != null) putObject("details").put("className", "Default").put("type", "users").put("name", c.name)
         else putObject("details").put("className", "Conversation").putArray("users").apply { c.members.forEach { add("People/$it") } }
         put("subscribedSince", 0L); put("pinned", false)
     }
@@ -94,7 +95,7 @@ class Conversations(api: TeamApi) : TeamApi.Area(api) {
         put("className", "ChatContactBridgeRecord")
         put("id", c.id); put("arenaId", "m2-bridge${c.id}"); put("archived", false); put("contactId", c.id)
         val info = if (c.direct) json.createObjectNode().put("className", "M2ChannelContentMember").put("member", "People/" + c.members.last())
-        else json.createObjectNode().put("className", "M2PrivateConversationChannelContent").put("channelId", c.id).apply { putArray("members").apply { c.members.forEach { add("People/$it") } } }
+        else json.createObjectNode().put("className", "M2PrivateConversationChannelContent").put("channelId", c.id).put("subject", c.name).apply { putArray("members").apply { c.members.forEach { add("People/$it") } } }
         info.putObject("notificationDefaults").put("email", "NONE").put("filter", "ALL_MESSAGES").put("subscribed", true).put("push", true)
         set<JsonNode>("contactInfo", info); set<JsonNode>("contentInfo", info)
     }

@@ -16,7 +16,7 @@ import teamserver.ChatArea
 import teamserver.Conversations
 import teamserver.TeamServer
 
-/** A new conversation: from the new button's menu the member picks two other members, starts the conversation and lands in it. */
+/** A new conversation: from the new button's menu the member picks two other members, starts the conversation on a subject and lands in it. */
 @RunWith(RobolectricTestRunner::class)
 class NewConversationJobTest {
     private val server = TeamServer().start()
@@ -47,13 +47,15 @@ class NewConversationJobTest {
         find(screen, members)!!.performClick()
         val create = main.getString(R.string.new_conversation_button_create)
         assertTrue("the screen shows: ${texts(screen)}", user.awaitUntil { find(screen, create) != null })
+        val subject = main.getString(R.string.new_conversation_subject_hint)
+        views(screen).filterIsInstance<EditText>().first { it.hint == subject }.setText("Offsite in Porto")
         find(screen, create)!!.performClick()
 
         val started = { server.api.area<Conversations>().chats.firstOrNull { !it.direct } }
         assertTrue(user.awaitUntil { started() != null })
         assertEquals((listOf(server.data.me) + others).map { it.id }.toSet(), started()!!.members.toSet())
-        val title = others.map { "${it.firstName} ${it.lastName}" }.sorted().joinToString(", ")
-        assertTrue("the screen shows: ${texts(screen)}", user.awaitUntil { find(screen, title) != null && find(screen, create) == null })
+        assertEquals("Offsite in Porto", started()!!.name)
+        assertTrue("the screen shows: ${texts(screen)}", user.awaitUntil { find(screen, "Offsite in Porto") != null && find(screen, create) == null })
     }
 
     /** The root views of the windows that the app shows (the activity's, dialogs' and popups'). */

@@ -64,7 +64,7 @@ class NewConversationPresenter(
         // Only members backed by a profile are sent; other contact kinds are dropped, so the list
         // can be shorter than the selection.
         val participantsIds = participants.values.mapNotNull { it.memberProfile?.id }
-        val ref = M2Ex(workspace.client.api.asM2()).createChannel(changes.name, participantsIds) ?: return
+        val ref = M2Ex(workspace.client.api.asM2()).createChannel(changes.description, participantsIds) ?: return
         val channelRecord = ref.toChatContactRef(workspace)
         // Resolves the new record before navigation so the chat screen can find it.
         channelRecord.resolveAsync(true)

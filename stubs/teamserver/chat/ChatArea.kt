@@ -1,6 +1,6 @@
 // A stand-in for the team server, which can't be had here: the calls of chats: channels, messages, contacts.
 // It keeps its channels and their messages in memory; the member's contact list names each channel
-// (one group of contacts, "Channels"), and each channel has its channel record (its own arena);
+// (one group of contacts, "Channels", which lists the member's chats with other members too), and each channel has its channel record (its own arena);
 // a channel that the member creates is kept; a channel's history is read from its messages, and a message
 // sent to a channel is stored there (with its attachments) and read back, edited or deleted; members' reactions to a message are kept by emoji;
 // the messages that mention the member are found by their username in the text; polls are kept in Polls.kt,
@@ -95,13 +95,13 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
     override fun records(): List<ObjectNode> =
         listOf(group(), unread("m2-status$me", me, unread.values.sum())) + channels.flatMap { listOf(contact(it), bridge(it), channelRecord(it)) } + synchronized(messages) { messages.flatMap { listOf(item(it), reactionsTo(it.id)) + emojiReactions(it.id) } } + polls.records() + stickers.records()
 
-    /** The member's one group of contacts, the channels. */
+    /** The member's one group of contacts: the channels and the member's chats with other members. */
     private fun group(): ObjectNode = json.createObjectNode().apply {
         put("className", "ChatContactsGroupRecord")
         put("id", "channels"); put("arenaId", "m2-groups$me")
         put("icon", ""); put("name", "Channels"); put("order", 0)
         set<ObjectNode>("status", unread("m2-unread$me", "channels", unread.values.sum()))
-        put("archived", false); putArray("types").add("group")
+        put("archived", false); putArray("types").add("group").add("user").add("users")
     }
 
     /** The member's unread status: [count] messages unread (a channel's, a group's, or all, the chats tab's badge, in "m2-status<member>"). */
@@ -277,10 +277,11 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
     private fun contacts(query: String): TeamApi.Answer {
         val payload = json.createObjectNode()
         return TeamApi.Answer(payload).apply {
-            val inGroup = if (query == "channels") channels.filter { it.thread == null } else emptyList()
+            val inGroup = if (query == "channels") channels.filter { it.thread == null }.map(::contact) +
+                api.area<Conversations>().records().filter { it["className"].asText() == "ChatContactRecord" } else emptyList()
             payload.put("totalCount", inGroup.size).put("next", inGroup.size.toString())
             val data = payload.putArray("data")
-            inGroup.forEach { data.add(ref(contact(it))) }
+            inGroup.forEach { data.add(ref(it)) }
         }
     }
 

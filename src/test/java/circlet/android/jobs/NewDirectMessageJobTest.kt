@@ -19,7 +19,7 @@ import teamserver.TeamServer
 
 /**
  * A new direct message: from the new button's menu the member picks another member, lands in their chat and sends a
- * message there; back from the chat leads to the chats list.
+ * message there; back from the chat leads to the chats list, which lists the chat.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewDirectMessageJobTest {
@@ -55,9 +55,9 @@ class NewDirectMessageJobTest {
         assertEquals(server.data.me.id, chat.messages.last().authorId)
         assertTrue("the chat shows: ${texts(screen)}", user.awaitUntil { find(screen, "Hi John") != null })
 
-        // Back from the chat leads past the finished pick, to the chats list
+        // Back from the chat leads past the finished pick, to the chats list, which lists the new chat
         main.onBackPressedDispatcher.onBackPressed()
-        assertTrue("the screen shows: ${texts(screen)}", user.awaitUntil { find(screen, ChatArea.GENERAL) != null && find(screen, john) == null })
+        assertTrue("the screen shows: ${texts(screen)}", user.awaitUntil { find(screen, ChatArea.GENERAL) != null && input() == null && find(screen, john) != null })
     }
 
     /** The root views of the windows that the app shows (the activity's, dialogs' and popups'). */

@@ -44,9 +44,11 @@ class EditProfileJobTest {
         assertTrue(user.awaitUntil { shownFragment(main) is ProfileEditFragment })
         val form = shownFragment(main)!!.requireView()
         assertTrue(user.awaitUntil { form.findViewById<EditText>(R.id.userName).text.toString() == server.data.me.firstName })
-        form.findViewById<EditText>(R.id.profileEditItemAbout).setText("I build the mobile apps")
         val formBar = form.allViews.filterIsInstance<Toolbar>().first()
-        assertTrue(user.awaitUntil { formBar.menu.findItem(R.id.doneItem) != null })
+        // Nothing changed yet (the member has no about text): Done is off
+        assertTrue(user.awaitUntil { formBar.menu.findItem(R.id.doneItem)?.isEnabled == false })
+        form.findViewById<EditText>(R.id.profileEditItemAbout).setText("I build the mobile apps")
+        assertTrue(user.awaitUntil { formBar.menu.findItem(R.id.doneItem).isEnabled })
         formBar.menu.performIdentifierAction(R.id.doneItem, 0)
 
         assertTrue(user.awaitUntil { server.api.area<HomeArea>().profiles.about[server.data.me.id] == "I build the mobile apps" })

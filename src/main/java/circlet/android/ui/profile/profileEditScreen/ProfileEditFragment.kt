@@ -283,7 +283,7 @@ class ProfileEditFragment :
         // Unlike the names, the about text is compared untrimmed, so whitespace edits count as a
         // change and are sent as typed.
         val about =
-            if (about?.originalText == binding!!.profileEditItemAbout.aboutEdit.text.toString()) null
+            if (about?.originalText.orEmpty() == binding!!.profileEditItemAbout.aboutEdit.text.toString()) null
             else binding!!.profileEditItemAbout.aboutEdit.text.toString()
 
         // The birthday is compared as displayed text. An empty label becomes a null date, so

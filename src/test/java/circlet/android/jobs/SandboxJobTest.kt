@@ -26,7 +26,7 @@ import teamserver.TeamServer
 
 /**
  * The debug sandbox, which nothing in the app opens: the signed-in member starts it by its intent and
- * switches its tabs, the message-constructor samples, the common components and a link preview.
+ * switches its tabs, the message-constructor samples, the common components and a link preview, and back to the first.
  */
 @RunWith(RobolectricTestRunner::class)
 class SandboxJobTest {
@@ -57,6 +57,11 @@ class SandboxJobTest {
         tabs.getTabAt(2)!!.view.performClick()
         val preview = user.awaitUntil { page<SandboxUnfurlsFragment>(sandbox)?.let { has(it, "Standup") } == true }
         assertTrue("the third tab shows: ${page<SandboxUnfurlsFragment>(sandbox)?.let { texts(it) }}", preview)
+
+        // Back on the first, the samples still show their bodies
+        tabs.getTabAt(0)!!.view.performClick()
+        val again = user.awaitUntil { page<SandboxMcFragment>(sandbox)?.let { has(it, "Dictum fusce ut placerat orci") } == true }
+        assertTrue("the first tab shows: ${page<SandboxMcFragment>(sandbox)?.let { texts(it) }}", again)
     }
 
     /** The view of the pager's current page, if it is a screen of type [F]. */

@@ -33,6 +33,8 @@ class SandboxFragment : Fragment(R.layout.fragment_sandbox) {
         val tabLayout = view.findViewById<TabLayout>(R.id.tabLayout)
 
         viewPager.adapter = adapter
+        // Every page stays attached: one re-attached from the pager's cache is not bound again, and its message-builder samples stay empty
+        viewPager.offscreenPageLimit = 2
 
         // Attach only after the adapter is set, because the mediator builds tabs from the
         // adapter's item count.

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager
 import circlet.android.ui.bookmarks.BookmarksFragment
 import com.jetbrains.space.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +51,7 @@ class SavedMessagesJobTest {
         val list = { shownScreen<BookmarksFragment>(main) }
         val seen = user.awaitUntil { list()?.let { shown(it, ChatArea.WELCOME) } != null }
         assertTrue("the saved messages screen shows: ${list()?.let { texts(it) }}", seen)
+        assertEquals("the saved messages screen shows: ${list()?.let { texts(it) }}", 1, texts(list()!!).count { it == ChatArea.WELCOME })
     }
 
     /** The view of the screen of type [F] that the activity shows, if any. */

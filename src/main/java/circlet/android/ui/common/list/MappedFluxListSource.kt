@@ -28,6 +28,9 @@ abstract class MappedFluxListSource<T, Item : Any>(
 
     private val allItems = PropertyImpl<List<Item>>(emptyList())
 
+    // Counts the resets: a batch mapped (asynchronously) after a later reset is dropped, as the reload brings it again
+    private var resets = 0
+
     override val items: Property<List<Item>>
         get() = allItems
 
@@ -42,13 +45,14 @@ abstract class MappedFluxListSource<T, Item : Any>(
         pagedList.batches.observe({ batchResult ->
             when (batchResult) {
                 is BatchResult.More -> {
+                    val reset = resets
                     // Mapped items go in front of the items already shown
                     mapBatch()(batchResult.items.toList()) { mapped ->
-                        setItems(mapped + (mutableItems.value?.toList() ?: ArrayList()))
+                        if (reset == resets) setItems(mapped + (mutableItems.value?.toList() ?: ArrayList()))
                     }
                 }
 
-                is BatchResult.Reset -> setItems(null)
+                is BatchResult.Reset -> { resets++; setItems(null) }
                 else -> {}
             }
         }, lifetime)

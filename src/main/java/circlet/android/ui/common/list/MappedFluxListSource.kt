@@ -28,9 +28,6 @@ abstract class MappedFluxListSource<T, Item : Any>(
 
     private val allItems = PropertyImpl<List<Item>>(emptyList())
 
-    // Counts the resets: a batch mapped (asynchronously) after a later reset is dropped, as the reload brings it again
-    private var resets = 0
-
     override val items: Property<List<Item>>
         get() = allItems
 
@@ -45,14 +42,14 @@ abstract class MappedFluxListSource<T, Item : Any>(
         pagedList.batches.observe({ batchResult ->
             when (batchResult) {
                 is BatchResult.More -> {
-                    val reset = resets
                     // Mapped items go in front of the items already shown
                     mapBatch()(batchResult.items.toList()) { mapped ->
-                        if (reset == resets) setItems(mapped + (mutableItems.value?.toList() ?: ArrayList()))
+                        setItems(mapped + (mutableItems.value?.toList() ?: ArrayList()))
                     }
                 }
 
-                is BatchResult.Reset -> { resets++; setItems(null) }
+                // Cleared in turn with the batches, which are mapped asynchronously: a batch loaded before a reload is cleared with it
+                is BatchResult.Reset -> mapBatch()(emptyList()) { setItems(null) }
                 else -> {}
             }
         }, lifetime)

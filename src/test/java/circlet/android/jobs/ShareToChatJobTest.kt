@@ -43,11 +43,13 @@ class ShareToChatJobTest {
         val screen = shared.window.decorView
         // The sharing screen's filter and its list of results (the binding's searchList) have the ids that the layout pins for them.
         assertTrue("the sharing screen shows: ${texts(screen)}", user.awaitUntil { views(screen).any { it.id == R.id.search } })
-        views(screen).filterIsInstance<EditText>().first { it.id == R.id.search }.setText("gen")
         val results = { views(screen).firstOrNull { it.id == R.id.recyclerView3 } }
         // Rows are laid out and screens swapped on the next frames: time passes while the member looks at the screen.
         val frames = { done: () -> Boolean -> user.awaitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); done() } }
         val found = { results()?.let { find(it, ChatArea.GENERAL) } }
+        // Before any filter the member's chats are listed, the latest first
+        assertTrue("the sharing screen shows: ${texts(screen)}", frames { find(screen, ChatArea.GENERAL) != null })
+        views(screen).filterIsInstance<EditText>().first { it.id == R.id.search }.setText("gen")
         assertTrue("the sharing screen shows: ${texts(screen)}", frames { found() != null })
         generateSequence(found() as View?) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 

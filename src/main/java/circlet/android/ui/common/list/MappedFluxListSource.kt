@@ -48,7 +48,8 @@ abstract class MappedFluxListSource<T, Item : Any>(
                     }
                 }
 
-                is BatchResult.Reset -> setItems(null)
+                // Cleared in turn with the batches, which are mapped asynchronously: a batch loaded before a reload is cleared with it
+                is BatchResult.Reset -> mapBatch()(emptyList()) { setItems(null) }
                 else -> {}
             }
         }, lifetime)

@@ -29,9 +29,9 @@ import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.extRecordProperty
 import circlet.platform.client.refProperty
+import circlet.platform.client.circlet.platform.client.resolveOrLoadRefToProperty
 import circlet.platform.client.resolveAsync
 import circlet.platform.client.resolveOrThrow
-import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.klogging.KLogging
@@ -40,9 +40,7 @@ import runtime.reactive.Property
 import runtime.reactive.Source
 import runtime.reactive.awaitLoaded
 import runtime.reactive.derived
-import runtime.reactive.loadValue
 import runtime.reactive.map
-import runtime.reactive.mapLoading
 
 class OptimisticIssueEditor(
     override val lifetime: Lifetime,
@@ -508,11 +506,9 @@ class OptimisticIssueEditor(
     fun customFieldsProperty(issueRef: Ref<Issue>): Property<LoadingValue<CustomFieldsRecord>> {
         val issueT = modificationsProperty(issueRef)
 
-        // The custom fields record ref is loaded asynchronously and then resolved, and
-        // resolveOrThrow fails the loading value if the record is missing.
-        val customFields = mapLoading(loadValue(CoroutineStart.DEFAULT) { issueRef.issueCustomFields() }) {
-            it.resolveOrThrow()
-        }
+        // The custom fields record follows its arena, as the editor's other properties do, so a
+        // confirmed edit shows the server's value once the pending one is dropped.
+        val customFields = resolveOrLoadRefToProperty(issueRef.issueCustomFields())
 
         return derived(eager = true) {
             val modifications = read(issueT)

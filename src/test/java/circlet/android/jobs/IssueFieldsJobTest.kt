@@ -45,6 +45,9 @@ class IssueFieldsJobTest {
         label()!!.performClick()
         assertTrue(user.awaitUntil { issues.fields.value(issue, field)["value"]?.asBoolean() == true })
         assertTrue(user.awaitUntil { label()?.switchChecked == true })
+        // Once the edit is confirmed (a few seconds on), the switch still shows the server's value.
+        val confirmed = System.currentTimeMillis() + 8_000
+        assertTrue(user.awaitUntil { System.currentTimeMillis() > confirmed } && label()?.switchChecked == true)
 
         // The tags' add chip opens the project's tags; the user types a new one and adds it.
         val add = main.getString(R.string.issue_tag_add)

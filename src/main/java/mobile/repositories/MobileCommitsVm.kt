@@ -28,7 +28,6 @@ import mobile.repositories.MobileCommitsVm.CommitFilter.ShowAllRefs
 import mobile.repositories.MobileCommitsVm.CommitFilter.ShowMergeCommits
 import runtime.date.DateFormat
 import runtime.reactive.PropertyImpl
-import runtime.x.XFilteredListState
 
 class MobileCommitsVm(
     lifetime: LifetimeSource,
@@ -91,7 +90,7 @@ class MobileCommitsVm(
     val filters: PropertyImpl<CommitFilterList> = filterListProperty
     val visibleFilters: PropertyImpl<List<CommitFilter>> = PropertyImpl(emptyList())
 
-    val commitsListState: XFilteredListState<GitCommitWithGraph> = lifetime.createCommitsListState(client, projectKey, repositoryName)
+    val commitsListState: XFilteredListStateOnFluxBatch<GitCommitWithGraph> = lifetime.createCommitsListState(client, projectKey, repositoryName)
 
     init {
         // Runs once at once with the initial value and again on every change, until the lifetime

@@ -110,4 +110,7 @@ class XFilteredListStateOnFluxBatch<T : Any>(
     }
 
     override suspend fun loadMore() = awaitLoaded()
+
+    /** Loads the list again from its first page. */
+    fun reload() = sortModel.fire()
 }

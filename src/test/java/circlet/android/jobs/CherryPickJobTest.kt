@@ -66,6 +66,12 @@ class CherryPickJobTest {
         val head = git.commits.getValue(git.heads.getValue("add-login"))
         assertEquals(fix, head.message)
         assertTrue(dialogShows("Cherry-picked ${git.heads.getValue("main").take(8)} onto add-login as ${head.id.take(8)}")?.id == R.id.cherryPickSuccess)
+
+        // The branches tab no longer shows the branch as merged.
+        click(dialogShows(main.getString(R.string.cherry_pick_close))!!)
+        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.view.performClick()
+        val state = { id: Int -> shown(main.window.decorView, main.getString(id)) }
+        assertTrue(user.awaitUntil { state(R.string.branch_state_default) != null && state(R.string.branch_state_merged) == null })
     }
 
     /** The visible text view in the latest dialog that shows [text], or null. */

@@ -63,6 +63,9 @@ class DeleteBranchJobTest {
         val area = server.api.area<ProjectArea>()
         assertEquals(setOf("main"), area.git.git(area.repositories.first { it.name == "demo" }).heads.keys)
         assertTrue(user.awaitUntil { branch("add-login") == null && branch("main") != null })
+        // The commits tab no longer labels the branch's old commit with its name.
+        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
+        assertTrue(user.awaitUntil { shown(main.window.decorView, "Initial commit") != null && shown(main.window.decorView, "add-login") == null })
     }
 
     /** The visible text view in the latest dialog that shows [text], or null. */

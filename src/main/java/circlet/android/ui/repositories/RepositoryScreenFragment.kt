@@ -22,6 +22,10 @@ import circlet.android.runtime.utils.setPagingEnabled
 import circlet.android.runtime.utils.shareText
 import circlet.android.ui.common.button.setSingleClickListener
 import circlet.android.ui.common.navigation.createNavigation
+import circlet.android.ui.repositories.branchList.BranchListContract
+import circlet.android.ui.repositories.branchList.BranchListFragment
+import circlet.android.ui.repositories.commitList.CommitListContract
+import circlet.android.ui.repositories.commitList.CommitListFragment
 import circlet.android.ui.repositories.repositorySelection.RepositorySelectionContract
 import circlet.client.api.BranchInfo
 import com.jetbrains.space.GotoanyDirections
@@ -106,6 +110,11 @@ class RepositoryScreenFragment :
                 // Once any page is selected, swiping between pages is turned off. The safe call
                 // covers a callback that arrives after the view is destroyed.
                 binding?.viewPager?.setPagingEnabled(false)
+                // The commits and branches tabs load again when shown: a cherry-pick or a branch deleted on another tab changes them.
+                when (val page = pageAdapter.getItem(position)) {
+                    is CommitListFragment -> page.dispatchAction(CommitListContract.Action.Reload)
+                    is BranchListFragment -> page.dispatchAction(BranchListContract.Action.Reload)
+                }
             }
 
             override fun onPageScrolled(

@@ -17,6 +17,7 @@ interface BranchListContract {
 
     sealed class Action : ArchAction {
         object LoadMore : Action()
+        object Reload : Action()
         /**
          * Each branch action carries the BranchInfo that identifies the branch it applies to.
          */

@@ -173,6 +173,11 @@ class BranchListPresenter(
             this.branchListVm?.listState?.loadMore()
             return
         }
+        if (action is BranchListContract.Action.Reload) {
+            // The filter, fired as it stands, loads the branches again.
+            this.branchListVm?.selectedFilter?.fire()
+            return
+        }
         if (action is BranchListContract.Action.DeleteBranch) {
             // A null result (no view model) is treated the same as a failed delete and shows the
             // permission error.

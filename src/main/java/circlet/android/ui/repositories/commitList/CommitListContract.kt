@@ -46,6 +46,7 @@ interface CommitListContract {
 
     sealed class Action : ArchAction {
         object LoadMore : Action()
+        object Reload : Action()
         object OpenFiltersMenu : Action()
         data class UpdateFilter(val commitFilter: MobileCommitsVm.CommitFilter) : Action()
         data class ClearFilter(val commitFilter: MobileCommitsVm.CommitFilter) : Action()

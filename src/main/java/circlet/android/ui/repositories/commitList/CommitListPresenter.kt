@@ -311,6 +311,8 @@ class CommitListPresenter(
                 }
             }
 
+            CommitListContract.Action.Reload -> commitsVm?.commitsListState?.reload()
+
             is CommitListContract.Action.RemoveFromVisibleFilters -> {
                 commitsVm?.let { commitsVm ->
                     val oldFilters = commitsVm.filterListProperty.value as MobileCommitsVm.CommitFilterList

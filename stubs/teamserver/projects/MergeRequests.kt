@@ -63,11 +63,14 @@ class MergeRequests(private val area: ProjectArea) {
         else -> null
     }
 
-    /** MergeRequestBranchPair of the merge request: its repository, branches (a deleted one marked so) and whether they are merged. */
+    /**
+     * MergeRequestBranchPair of the merge request: its repository, branches (each its head's name and its commit, as the
+     * repositories' BranchInfo; a deleted one marked so, with its last commit and no head) and whether they are merged.
+     */
     fun branchPairs(r: ProjectArea.Review): ArrayNode = json.createArrayNode().apply {
         val git = area.git.git(repository(r))
-        fun branch(name: String) = json.createObjectNode().put("displayName", name).put("ref", "refs/heads/$name").put("deleted", name !in git.heads)
-            .also { b -> git.heads[name]?.let { b.put("head", it) } }
+        fun branch(name: String) = json.createObjectNode().put("displayName", name).put("ref", git.heads[name] ?: heads.getValue(r.id)).put("deleted", name !in git.heads)
+            .also { b -> if (name in git.heads) b.put("head", "refs/heads/$name") }
         addObject().put("repository", r.repository).put("sourceBranch", "refs/heads/${r.source}").put("targetBranch", "refs/heads/${r.target}")
             .put("sourceBranchRef", heads.getValue(r.id)).put("isMerged", r.id in isMerged).put("isStale", false).also {
                 it.set<JsonNode>("sourceBranchInfo", branch(r.source!!)); it.set<JsonNode>("targetBranchInfo", branch(r.target!!))

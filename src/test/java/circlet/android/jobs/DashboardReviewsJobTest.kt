@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import teamserver.ProjectArea
 import teamserver.TeamServer
 
 /** A project's dashboard lists the code reviews that the member takes part in; the member opens one from there. */
@@ -24,6 +25,8 @@ class DashboardReviewsJobTest {
 
     @Test
     fun theMemberOpensTheirReviewFromTheDashboard() {
+        // The member reviews the merge request too.
+        val request = server.api.area<ProjectArea>().reviews.first { it.source != null }.also { it.reviewerId = server.api.data.me.id }
         val user = AppUser(); user.signIn(server); val main = user.startApp() as MainActivity
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.bottom_reviews
         val screen = main.window.decorView
@@ -35,6 +38,8 @@ class DashboardReviewsJobTest {
 
         // The code reviews widget lists the open review of the project that the member authors.
         val review = "Add the login screen"
+        // The merge request's row names its branches.
+        assertTrue(user.awaitUntil { scrollTo(screen, request.title) && shown(screen, request.source!!) != null && shown(screen, request.target!!) != null })
         assertTrue(user.awaitUntil { scrollTo(screen, review) })
         click(shown(screen, review)!!)
 

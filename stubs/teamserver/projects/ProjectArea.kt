@@ -202,7 +202,7 @@ class ProjectArea(api: TeamApi) : TeamApi.Area(api) {
     private fun editReview(r: Review, payload: JsonNode): TeamApi.Answer {
         payload["title"]?.takeIf { it["hasValue"]?.asBoolean() == true }?.get("value")?.asText()?.let { r.title = it }
         payload["reviewers"]?.takeIf { it["hasValue"]?.asBoolean() == true }?.get("value")?.firstOrNull()?.get("profileId")?.asText()?.let { r.reviewerId = it }
-        listOf("codeReview_" + r.projectId, "codeReviewV2_" + r.id, "reviewParticipants_" + r.projectId, "m2-record_" + channels.channelId(r), "m2-contacts" + api.data.me.id).forEach(api::changed)
+        listOf("codeReview_" + r.projectId, "codeReviewV2_" + r.id, "reviewParticipants_" + r.projectId, "reviewParticipantsV2_" + r.id, "m2-record_" + channels.channelId(r), "m2-contacts" + api.data.me.id).forEach(api::changed)
         return TeamApi.Answer(api.json.createObjectNode())
     }
 }

@@ -56,6 +56,9 @@ class EditCodeReviewJobTest {
         click(dialogShows(edit)!!)
         val title = { main.window.decorView.allViews().filterIsInstance<EditText>().firstOrNull { it.isShown && it.id == R.id.title } }
         assertTrue(user.awaitUntil { title()?.text?.toString() == old })
+        // It counts the review's author and reviewer.
+        val count = { name: String -> (shown(main.window.decorView, name)?.parent as? View)?.findViewById<TextView>(R.id.description)?.text?.toString() }
+        assertTrue(user.awaitUntil { count("Authors") == "1" && count("Reviewers") == "1" })
         title()!!.setText("Add the sign-in screen")
         val save = main.getString(R.string.fragment_save_action)
         assertTrue(user.awaitUntil { shown(main.window.decorView, save)?.isEnabled == true })

@@ -354,7 +354,7 @@ internal suspend fun CodeReviewServiceProxy.editReviewCall(
     putOption("title", title) { putString("value", it) }
     putOption("description", description) { putString("value", it) }
     putOption("reviewers", reviewers) { r -> putArray("value") { r.forEach { addObject { serializeReviewerParam(it, this, apiService.registry) } } } }
-    putOption("authors", authors) { putRecords(this@editReviewCall, "value", it) }
+    putOption("authors", authors) { a -> putArray("value") { a.forEach { addObject { putString("profileId", it.profileId) } } } }
     putOption("targetHead", targetHead) { putString("value", it) }
     putOption("state", state) { putString("value", it.name) }
 })

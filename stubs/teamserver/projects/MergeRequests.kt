@@ -91,12 +91,15 @@ class MergeRequests(private val area: ProjectArea) {
         }
     }
 
-    /** MergeRequestStatus: the branches, whether they still stand, an enabled quality gate with no rules (so it passes), and the merge status. */
+    /**
+     * MergeRequestStatus: the branches, whether they still stand, an enabled quality gate with no rules (so it passes; it allows
+     * merging while the review is open), and the merge status.
+     */
     private fun status(r: ProjectArea.Review): ObjectNode = json.createObjectNode().apply {
         val git = area.git.git(repository(r))
         put("sourceRef", "refs/heads/${r.source}").put("sourceUpToDate", r.source in git.heads)
         put("targetRef", "refs/heads/${r.target}").put("targetUpToDate", r.target in git.heads)
-        set<JsonNode>("qualityGate", qualityGate())
+        set<JsonNode>("qualityGate", qualityGate().put("permission", if (r.state == "Opened") "ALLOW" else "NOT_ALLOW"))
         put("mergeStatus", mergeStatus(r))
     }
 

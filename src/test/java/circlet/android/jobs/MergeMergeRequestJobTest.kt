@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import circlet.android.ui.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jetbrains.space.R
@@ -54,7 +55,10 @@ class MergeMergeRequestJobTest {
         assertTrue(user.awaitUntil { shown(screen, "DEMO-MR-3") != null })
         click(shown(screen, main.getString(R.string.code_review_tab_details))!!)
         val sourceBranch = { screen.allViews().filterIsInstance<TextView>().firstOrNull { it.isShown && it.id == R.id.sourceBranch } }
-        assertTrue(user.awaitUntil { sourceBranch()?.text?.toString() == request.source && shown(screen, "Merge")?.isEnabled == true })
+        assertTrue(user.awaitUntil { sourceBranch()?.text?.toString() == request.source })
+        // The merge button lies below the review's people and their actions.
+        val lists = { screen.allViews().filterIsInstance<RecyclerView>().filter { it.isShown }.toList() }
+        assertTrue(user.awaitUntil { lists().forEach { it.scrollBy(0, 100) }; shown(screen, "Merge")?.isEnabled == true })
 
         // The user taps Merge (again, should a tap come before the merge's options have loaded).
         val git = area.git.git(area.repositories.first { it.projectId == request.projectId && it.name == request.repository })
@@ -73,9 +77,12 @@ class MergeMergeRequestJobTest {
         assertEquals("Closed", request.state)
         // The details show the source branch as deleted.
         val deleted = ContextCompat.getColor(main, R.color.appResColorControlDisabledLight)
-        assertTrue(user.awaitUntil { sourceBranch()?.currentTextColor == deleted })
+        assertTrue(user.awaitUntil { lists().forEach { it.scrollBy(0, -100) }; sourceBranch()?.currentTextColor == deleted })
         // The header's badge shows the merge request as merged.
         assertTrue(user.awaitUntil { main.findViewById<TextView>(R.id.mrStatus).text.toString() == main.getString(R.string.code_review_status_merged) })
+        // Some seconds on, the details offer merging no more.
+        val later = System.currentTimeMillis() + 5_000
+        assertTrue(user.awaitUntil { lists().forEach { it.scrollBy(0, 100) }; System.currentTimeMillis() > later } && shown(screen, "Merge") == null && shown(screen, "Dry run") == null)
     }
 
     private fun View.allViews(): Sequence<View> =

@@ -1,7 +1,7 @@
 // A stand-in for the team server, which can't be had here: the changes of the code reviews.
 // A review holds the head commit of its repository's default branch (Repositories; a merge request, its source branch's head); that commit changes
 // the files below, each from its old text to its new. The review's record is also kept in its own arena
-// ("codeReviewV2_<id>", where the review screen reads it), with its extension records (its commits and participants); a discussion
+// ("codeReviewV2_<id>", where the review screen reads it), with its extension records (its commits, description and participants); a discussion
 // started on a line of a change is kept, its text the first message of its channel.
 package teamserver
 
@@ -111,14 +111,16 @@ class ReviewChanges(private val area: ProjectArea) {
         return answer.ref(record)
     }
 
-    /** The review's record in its own arena, with its feed channel's id, its commits (CodeReviewCommits), participants and its discussions' records. */
+    /** The review's record in its own arena, with its feed channel's id, its commits (CodeReviewCommits), description, participants and its discussions' records. */
     fun records(r: ProjectArea.Review, record: ObjectNode): List<ObjectNode> {
         val v2 = record.deepCopy().put("arenaId", "codeReviewV2_" + r.id).put("feedChannelId", area.channels.channelId(r))
         val commits = json.createObjectNode().put("className", "CodeReviewCommits").put("id", r.id).put("arenaId", "crCommits_" + r.id).put("archived", false)
         commits.putArray("commits").addObject().put("repositoryId", r.repository).put("commitId", commit(r))
         val discussed = TeamApi.Answer(json.nullNode()).also { refs -> discussions.filter { it.reviewId == r.id }.forEach { discussionRef(it, r, refs) } }
         val people = TeamApi.Answer(json.nullNode()).also { area.participantsRef(r, it) }.records.last().deepCopy().put("arenaId", "reviewParticipantsV2_" + r.id)
-        return listOf(v2, commits, people) + discussed.records
+        val description = json.createObjectNode().put("className", "CodeReviewDescriptionRecord").put("id", r.id).put("description", r.description)
+            .put("arenaId", "crDesc_" + r.id).put("archived", false).also { it.putArray("unfurls") }
+        return listOf(v2, commits, description, people) + discussed.records
     }
 
     /** CodeReviewDetailedInfo: the review (by ref), its commits by repository (RevisionsInReview) and no tracked branches. */

@@ -11,12 +11,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import teamserver.ChatArea
 import teamserver.TeamServer
 
 /** Creating a poll: the member creates one in a channel from the input's attachments; the server keeps it and the channel shows it. */
 @RunWith(RobolectricTestRunner::class)
+// Native graphics measure the rows as a device does; under the legacy graphics the new message row lies below the chat's list
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CreatePollJobTest {
     private val server = TeamServer().start()
 

@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import teamserver.ChatArea
 import teamserver.HomeArea
@@ -17,6 +18,8 @@ import teamserver.TeamServer
 
 /** Sending a sticker: with stickers on, the input's button opens the sticker sheet while the input is empty; the member taps a sticker of their favourite pack, and it is posted to the channel and shows there. */
 @RunWith(RobolectricTestRunner::class)
+// Native graphics measure the rows as a device does; under the legacy graphics the new message row lies below the chat's list
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SendStickerJobTest {
     private val server = TeamServer().start()
 

@@ -140,7 +140,7 @@ class Conversations(api: TeamApi) : TeamApi.Area(api) {
     }
 
     /** A ref to the member's memberships record (the home area's), sent with the teams and roles that it names. */
-    private fun TeamApi.Answer.membershipOf(m: TeamData.Member): String {
+    fun TeamApi.Answer.membershipOf(m: TeamData.Member): String {
         val home = api.area<HomeArea>().records().associateBy { it["arenaId"].asText() + "/" + it["id"].asText() }
         val record = home.getValue("ppl-mship-act/${m.id}")
         record["memberships"].forEach { records += listOf(home.getValue(it["team"].asText()), home.getValue(it["role"].asText())) }

@@ -1,6 +1,6 @@
 // A stand-in for the team server, which can't be had here: the full-text search that quick search
 // (go to) and the sharing screen's filter call. It finds the chat area's channels and the members
-// whose names hold the query, from the data that the server keeps.
+// whose names hold the query (as search hits and as go-to profiles), from the data that the server keeps.
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -14,6 +14,7 @@ class GotoArea(api: TeamApi) : TeamApi.Area(api) {
             if (payload["keys"].any { it.asText() == "channels" }) channels(payload["query"].asText(), payload["batchInfo"]) else null
         "FullTextSearch/advancedSearch" -> if (payload["key"].asText() == "channels") channels(payload["pattern"].asText(), payload["batchInfo"]) else null
         "FullTextSearch/profiles" -> profiles(payload["query"].asText(), payload["batchInfo"])
+        "FindEverything/gotoProfiles" -> gotoProfiles(payload["query"].asText(), payload["batchInfo"])
         else -> null
     }
 
@@ -38,6 +39,15 @@ class GotoArea(api: TeamApi) : TeamApi.Area(api) {
                 put("className", "ProfileHitDetails"); put("ref", answer.ref(api.profile(m)))
                 put("membershipRef", "ppl-mship-act/${m.id}"); put("locationsRef", "ppl-loc-main/${m.id}")
             }
+        }
+    }
+
+    /** The members whose names or usernames hold [query], a page of go-to profiles with their memberships. */
+    private fun gotoProfiles(query: String, batch: JsonNode?): TeamApi.Answer {
+        val found = api.data.members.filter { "${it.firstName} ${it.lastName} ${it.username}".contains(query, ignoreCase = true) }
+        return page(found, batch) { answer, m ->
+            json.createObjectNode().put("match", 1).put("profile", answer.ref(api.profile(m)))
+                .put("membership", with(api.area<Conversations>()) { answer.membershipOf(m) }).put("starred", false).put("external", false)
         }
     }
 

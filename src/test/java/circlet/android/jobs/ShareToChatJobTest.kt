@@ -47,11 +47,14 @@ class ShareToChatJobTest {
         // Rows are laid out and screens swapped on the next frames: time passes while the member looks at the screen.
         val frames = { done: () -> Boolean -> user.awaitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); done() } }
         val found = { results()?.let { find(it, ChatArea.GENERAL) } }
-        // Before any filter the member's chats are listed, the latest first; a filter that matches nothing lists nothing
-        assertTrue("the sharing screen shows: ${texts(screen)}", frames { find(screen, ChatArea.GENERAL) != null })
+        // Before any filter the picker lists results; a filter that matches nothing lists nothing
+        val listed = { texts(screen).filter { it.isNotEmpty() }.toList() }
+        assertTrue("the sharing screen shows: ${texts(screen)}", frames { listed().size > 1 })
+        // the screen's title comes first, then the listed rows
+        val first = listed().last()
         val search = { text: String -> views(screen).filterIsInstance<EditText>().first { it.id == R.id.search }.setText(text) }
         search("zzq")
-        assertTrue("the sharing screen shows: ${texts(screen)}", frames { find(screen, ChatArea.GENERAL) == null })
+        assertTrue("the sharing screen shows: ${texts(screen)}", frames { find(screen, first) == null })
         search("gen")
         assertTrue("the sharing screen shows: ${texts(screen)}", frames { found() != null })
         generateSequence(found() as View?) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()

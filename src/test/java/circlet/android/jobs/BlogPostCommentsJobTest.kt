@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import teamserver.ChatArea
 import teamserver.HomeArea
@@ -27,6 +28,8 @@ import teamserver.TeamServer
  * user writes there reaches the server and the channel shows it.
  */
 @RunWith(RobolectricTestRunner::class)
+// Native graphics measure the rows as a device does; under the legacy graphics the new message row lies below the chat's list
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BlogPostCommentsJobTest {
     private val server = TeamServer().start()
 

@@ -43,6 +43,8 @@ class ChangeAvatarJobTest {
     @Test
     fun theMemberChangesTheirAvatar() {
         val user = AppUser(); user.signIn(server); val main = user.startApp() as FragmentActivity
+        // The stand-in holds its stickers' images among the uploads from its start.
+        val held = server.uploads.keys.toSet()
         // The picture in the gallery that the member will pick: a wide image.
         val picture = Uri.parse("content://gallery/images/1")
         val bytes = ByteArrayOutputStream().also { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
@@ -73,13 +75,13 @@ class ChangeAvatarJobTest {
         shadowOf(main).receiveResult(crop, shadowOf(cropScreen).resultCode, shadowOf(cropScreen).resultIntent)
 
         // The picture is uploaded (the avatar shows it at full strength again, its spinner gone); saved, the profile names it as the avatar.
-        assertTrue(user.awaitUntil { server.uploads.size == 1 })
+        assertTrue(user.awaitUntil { server.uploads.size == held.size + 1 })
         // (the avatar editor's binding pins the avatar and its spinner to the ids avatar2 and progressBar)
         assertTrue(user.awaitUntil { form.findViewById<View>(R.id.avatar2).alpha == 1f && !form.findViewById<View>(R.id.progressBar).isShown })
         val formBar = form.allViews.filterIsInstance<Toolbar>().first()
         assertTrue(user.awaitUntil { formBar.menu.findItem(R.id.doneItem)?.isEnabled == true })
         formBar.menu.performIdentifierAction(R.id.doneItem, 0)
-        val uploaded = server.uploads.keys.single()
+        val uploaded = (server.uploads.keys - held).single()
         assertTrue(BitmapFactory.decodeByteArray(server.uploads.getValue(uploaded).bytes, 0, server.uploads.getValue(uploaded).bytes.size).let { it.width == 200 && it.height == 200 })
         assertTrue(user.awaitUntil { server.data.me.avatar == uploaded })
 

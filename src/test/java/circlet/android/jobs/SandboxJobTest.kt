@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import teamserver.TeamServer
 
 /**
@@ -29,6 +30,9 @@ import teamserver.TeamServer
  * switches its tabs, the message-constructor samples, the common components and a link preview, and back to the first.
  */
 @RunWith(RobolectricTestRunner::class)
+// A phone's height: the sandbox's first tab is the chat screen with its toolbar, navigation, mode line and input all
+// shown, which on Robolectric's default 470dp screen leave the samples' list, between them, no height
+@Config(qualifiers = "h800dp")
 class SandboxJobTest {
     private val server = TeamServer().start()
 

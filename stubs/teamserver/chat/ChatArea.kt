@@ -116,7 +116,7 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
         return TeamApi.Answer(json.createObjectNode())
     }
 
-    /** The member's contact of [channel], in their contacts arena under the channel's id. */
+    /** The member's contact of [channel], in their contacts arena under the channel's id, with its last message. */
     private fun contact(channel: Channel): ObjectNode = json.createObjectNode().apply {
         put("className", "ChatContactRecord")
         put("id", channel.id); put("arenaId", "m2-contacts$me")
@@ -124,6 +124,7 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
         if (channel.thread == null) putObject("details").put("className", "Default").put("type", "group").put("name", channel.name)
         else putObject("details").put("className", "Thread").put("parent", "m2-contacts$me/${channel.thread.channelId}").set<JsonNode>("message", messageInfo(channel.thread))
         put("subscribedSince", 0L); put("pinned", false); set<ObjectNode>("unreadStatus", unread("m2-unread$me", channel.id, unread[channel.id] ?: 0))
+        synchronized(messages) { messages.lastOrNull { it.channelId == channel.id } }?.let { set<ObjectNode>("lastMessage", messageInfo(it)) }
     }
 
     /** The channel record of [channel], the one record of its own arena ("m2-record_<channel id>"). */

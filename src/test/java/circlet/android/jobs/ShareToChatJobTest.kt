@@ -47,14 +47,14 @@ class ShareToChatJobTest {
         // Rows are laid out and screens swapped on the next frames: time passes while the member looks at the screen.
         val frames = { done: () -> Boolean -> user.awaitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); done() } }
         val found = { results()?.let { find(it, ChatArea.GENERAL) } }
-        // Before any filter the picker lists results; a filter that matches nothing lists nothing
-        val listed = { texts(screen).filter { it.isNotEmpty() }.toList() }
-        assertTrue("the sharing screen shows: ${texts(screen)}", frames { listed().size > 1 })
-        // the screen's title comes first, then the listed rows
-        val first = listed().last()
+        // Before any filter the member's chats are listed first (the latest first), under the screen's bar; a filter that matches nothing lists nothing
+        val recent = { views(screen).firstOrNull { it.id == R.id.listView2 } as? ViewGroup }
+        val bar = views(screen).first { it.id == R.id.appBar }
+        val top = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
+        assertTrue("the sharing screen shows: ${texts(screen)}", frames { recent()?.getChildAt(0)?.let { find(it, ChatArea.GENERAL) != null && top(it) >= top(bar) + bar.height } == true })
         val search = { text: String -> views(screen).filterIsInstance<EditText>().first { it.id == R.id.search }.setText(text) }
         search("zzq")
-        assertTrue("the sharing screen shows: ${texts(screen)}", frames { find(screen, first) == null })
+        assertTrue("the sharing screen shows: ${texts(screen)}", frames { find(screen, ChatArea.GENERAL) == null })
         search("gen")
         assertTrue("the sharing screen shows: ${texts(screen)}", frames { found() != null })
         generateSequence(found() as View?) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()

@@ -31,8 +31,9 @@ class StickerView(context: Context) : FrameLayout(context), CustomMessageView<Ch
         // bound to StickerMessage content.
         content as ChatContract.MessageCustomContent.StickerMessage
 
-        // The view tag remembers the last bound URL, so rebinding the same sticker skips a reload;
-        // a null URL also matches a null tag.
+        // The image loader keeps the view's tag (the key of the image, once loaded), so rebinding the
+        // same sticker skips a reload and one whose load the rebind cut off loads again; a null URL
+        // with no tag does nothing.
         if (binding.stickerView.tag != content.sticker.imageUrl) {
             val imageUrl = content.sticker.imageUrl
             if (imageUrl != null) {
@@ -52,8 +53,6 @@ class StickerView(context: Context) : FrameLayout(context), CustomMessageView<Ch
                     )
                 )
             }
-            // Set even when the URL is null, so a later bind with a null URL does nothing.
-            binding.stickerView.tag = imageUrl
         }
     }
 }

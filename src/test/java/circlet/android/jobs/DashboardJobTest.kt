@@ -3,9 +3,12 @@ package circlet.android.jobs
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import circlet.android.ui.dashboard.DashboardFragment
+import circlet.android.ui.dashboard.calendar.CalendarAdapter
 import com.jetbrains.space.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +38,10 @@ class DashboardJobTest {
         val home = server.api.area<HomeArea>()
         assertTrue(user.awaitUntil { home.customStatus?.get("available")?.asBoolean() == false })
         assertTrue(home.customStatus!!["till"].asLong() > System.currentTimeMillis())
+        // The calendar strip shows its range's days in a row, not days left from the range it had before
+        val strip = shownFragment(main)!!.requireView().findViewById<RecyclerView>(R.id.layout_calendar_scroll)
+        val days = (0 until strip.childCount).map { strip.getChildAt(it) }.sortedBy { it.left }.map { (strip.getChildViewHolder(it) as CalendarAdapter.MyViewHolder).dayData.localDate }
+        assertEquals(days.indices.map { days[0].plusDays(it) }, days)
     }
 
     /** The screen on top of the selected tab: the tabs' hosts other than the selected one are detached. */

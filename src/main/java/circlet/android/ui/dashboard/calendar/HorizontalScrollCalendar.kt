@@ -157,6 +157,7 @@ class HorizontalScrollCalendar : LinearLayout {
             calendarDataController.rangeStart = startDate
             calendarDataController.rangeEnd = endDate
             calendarDataController.refreshDays()
+            scroll.calendarAdapter.notifyDataSetChanged()
 
             val days = scroll.calendarAdapter.days
             // The !! throws unless today falls inside the new range.

@@ -44,7 +44,8 @@ class NewDirectMessageJobTest {
         assertTrue("the screen shows: ${texts(screen)}", user.awaitUntil { find(screen, john) != null })
         click(find(screen, john)!!)
         val input = { views(screen).filterIsInstance<EditText>().firstOrNull { it.id == R.id.inputEditText } }
-        assertTrue("the screen shows: ${texts(screen)}", user.awaitUntil { input() != null && find(screen, john) != null })
+        // The member writes once the chat is ready, when its input shows its button: the text typed before that is not kept
+        assertTrue("the screen shows: ${texts(screen)}", user.awaitUntil { input() != null && find(screen, john) != null && views(screen).any { it.id == R.id.emojiIcon && (it as? ImageView)?.drawable != null } })
         input()!!.setText("Hi John")
         val send = views(screen).filterIsInstance<ImageView>().first { it.id == R.id.emojiIcon }
         user.awaitUntil { send.drawable?.let { shadowOf(it).createdFromResId } == R.drawable.ic_send_message && send.imageTintList == null }

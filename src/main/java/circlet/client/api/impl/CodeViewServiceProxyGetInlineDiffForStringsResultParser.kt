@@ -1,14 +1,16 @@
 package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
+import runtime.json.JsonArray
 import runtime.json.JsonElement
+import runtime.json.elements
 
 /**
- * Maps the response through parseInlineDiffs, giving the list returned by getInlineDiffForStrings.
+ * Maps the response through parseInlineDiff, giving the list returned by getInlineDiffForStrings.
  */
 internal class CodeViewServiceProxyGetInlineDiffForStringsResultParser : suspend (JsonElement, CallContext) -> Any? {
     override suspend fun invoke(p1: JsonElement, p2: CallContext): Any? {
-        val result = parseInlineDiffs(p1, p2)
+        val result = (p1 as JsonArray).elements().map { parseInlineDiff(it, p2) }
         return result
     }
 }

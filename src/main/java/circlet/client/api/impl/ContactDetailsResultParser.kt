@@ -5,7 +5,7 @@ import runtime.json.JsonElement
 
 internal class ContactDetailsResultParser {
     /**
-     * Hands the response element and call context to parseContactDetails.
+     * Hands the response element and call context to parseRecordList.
      */
-    suspend operator fun invoke(element: JsonElement, ctx: CallContext): Any? = parseContactDetails(element, ctx)
+    suspend operator fun invoke(element: JsonElement, ctx: CallContext): Any? = parseRecordList<Any?>(element, ctx, null)
 }

@@ -4,11 +4,11 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Adapts parseDirectMembersResult to the parser function type that callNotNull expects for
+ * Adapts parseAnyBatch to the parser function type that callNotNull expects for
  * queryDirectMembers.
  */
 internal class DirectMembersElementParser : suspend (JsonElement, CallContext) -> Any? {
     override suspend operator fun invoke(it: JsonElement, callContext: CallContext): Any? {
-        return parseDirectMembersResult(it, callContext)
+        return parseAnyBatch(it, callContext)
     }
 }

@@ -9,4 +9,4 @@ import runtime.json.JsonElement
 internal suspend fun parseEditors(
     `$this`: JsonElement,
     context: CallContext,
-): Any? = parseEditorsResponse(`$this`, context)
+): Any? = parseRecordList<Any?>(`$this`, context, null)

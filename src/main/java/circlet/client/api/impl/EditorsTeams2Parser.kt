@@ -9,4 +9,4 @@ import runtime.json.JsonElement
 internal suspend fun parseEditorsTeams(
     `$this`: JsonElement,
     context: CallContext,
-): Any? = parseEditorsTeamsResponse(`$this`, context)
+): Any? = parseRecordList<Any?>(`$this`, context, null)

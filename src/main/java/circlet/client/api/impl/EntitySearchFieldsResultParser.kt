@@ -4,7 +4,7 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Adapter with the parser-reference signature; delegates to parseEntitySearchFields.
+ * Adapter with the parser-reference signature; delegates to parseRecordList.
  */
 internal suspend fun entitySearchFieldsResultParser(element: JsonElement, ctx: CallContext): Any? =
-    parseEntitySearchFields(element, ctx)
+    parseRecordList<Any?>(element, ctx, null)

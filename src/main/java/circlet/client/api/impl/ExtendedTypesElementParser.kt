@@ -8,5 +8,5 @@ import runtime.json.JsonElement
  */
 @Suppress("UNCHECKED_CAST")
 internal suspend fun extendedTypesElementParser(element: JsonElement, _context: CallContext): Any? {
-    return parseExtendedTypes(element, _context)
+    return parseRecordList<Any?>(element, _context, null)
 }

@@ -7,5 +7,5 @@ import runtime.json.JsonElement
  * Adapter so the SSH key parser can be used as a parse callback.
  */
 internal suspend fun getAppSshKeysParser(element: JsonElement, context: CallContext): Any? {
-                return parseAppSshKeys(element, context)
+                return parseRecordList<Any?>(element, context, null)
             }

@@ -5,6 +5,6 @@ import runtime.json.JsonElement
 
 /**
  * Passed by reference as the response parser for "lastPushEvents"; it only forwards to
- * parsePushEventsResponse.
+ * parseRecordList.
  */
-internal suspend fun `parseLastPushEventsElement`(element: JsonElement, context: CallContext): Any? = parsePushEventsResponse(element, context)
+internal suspend fun `parseLastPushEventsElement`(element: JsonElement, context: CallContext): Any? = parseRecordList<Any?>(element, context, null)

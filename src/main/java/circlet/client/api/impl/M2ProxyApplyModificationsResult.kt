@@ -31,14 +31,14 @@ private class M2ProxyApplyModificationsResult(
             for (modificationsi in modifications) {
                 // The slot is added before the item is written and filled by the node call below,
                 // so each entry sits at its list position.
-                val modificationsi_ = modifications__.addWithContext()
+                val modificationsi_ = modifications__.newElement()
                 val itemFactory = modificationsi_.factory
                 val itemNode = d_2.l(itemFactory, itemFactory)
-                writeChatModification(
+                serializeChatModification(
                     modificationsi,
-                    JsonBuilderContext(itemNode, itemFactory, modificationsi_.mapper), proxy.apiService.mapper)
-                // Attaches the finished item node to the slot reserved by addWithContext.
-                modificationsi_.node(itemNode)
+                    JsonBuilderContext(itemNode, itemFactory, modificationsi_.mapper), proxy.apiService.serializationRegistry)
+                // Attaches the finished item node to the slot reserved by newElement.
+                modificationsi_.onValue(itemNode)
             }
         proxy.apiService.call(
                 "M2",

@@ -5,5 +5,5 @@ import runtime.json.JsonElement
 
 internal class M2ProxyMessageCallback : suspend (JsonElement, CallContext) -> Any? {
     override suspend operator fun invoke(json: JsonElement, context: CallContext): Any? =
-        parseMessageResponse(json, context)
+        parseRef(json, context)
 }

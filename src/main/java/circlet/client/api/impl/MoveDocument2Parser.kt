@@ -8,5 +8,5 @@ import runtime.json.JsonElement
  * Delegates to the shared move result parsing and returns its reference.
  */
 internal suspend fun moveDocument2Parser(input: JsonElement, context: CallContext): Ref<*> {
-    return parseMoveDocumentResult(input, context)
+    return parseRef(input, context)
 }

@@ -5,11 +5,11 @@ import circlet.platform.api.Ref
 import runtime.json.JsonElement
 
 /**
- * Adapts parseMoveDocument to the parser function type expected by service.call.
+ * Adapts parseRef to the parser function type expected by service.call.
  */
 class MoveDocumentParser : suspend (JsonElement, CallContext) -> Ref<*> {
 
     override suspend operator fun invoke(root: JsonElement, context: CallContext): Ref<*> =
-        parseMoveDocument(root, context)
+        parseRef(root, context)
 
 }

@@ -8,5 +8,5 @@ import runtime.json.JsonElement
  * Delegates to the shared folder move parsing and returns its reference.
  */
 internal suspend fun moveFolder2Parser(input: JsonElement, context: CallContext): Ref<*> {
-    return parseMoveFolderResult(input, context)
+    return parseRef(input, context)
 }

@@ -5,11 +5,11 @@ import circlet.platform.api.Ref
 import runtime.json.JsonElement
 
 /**
- * Adapts parseMoveFolder to the parser function type expected by service.call.
+ * Adapts parseRef to the parser function type expected by service.call.
  */
 class MoveFolderParser : suspend (JsonElement, CallContext) -> Ref<*> {
 
     override suspend operator fun invoke(root: JsonElement, context: CallContext): Ref<*> =
-        parseMoveFolder(root, context)
+        parseRef(root, context)
 
 }

@@ -5,6 +5,6 @@ import runtime.json.JsonElement
 
 /**
  * Passed by reference as the response parser for "navBarMenuItems"; it only forwards to
- * parseNavBarMenuItemsResponse.
+ * parseRecordList.
  */
-internal suspend fun `parseNavBarMenuItemsElement`(element: JsonElement, context: CallContext): Any? = parseNavBarMenuItemsResponse(element, context)
+internal suspend fun `parseNavBarMenuItemsElement`(element: JsonElement, context: CallContext): Any? = parseRecordList<Any?>(element, context, null)

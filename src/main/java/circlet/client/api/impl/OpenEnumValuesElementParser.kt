@@ -8,5 +8,5 @@ import runtime.json.JsonElement
  */
 @Suppress("UNCHECKED_CAST")
 internal suspend fun openEnumValuesElementParser(element: JsonElement, _context: CallContext): Any? {
-    return parseOpenEnumValues(element, _context)
+    return parseEnumValueDataBatch(element, _context)
 }

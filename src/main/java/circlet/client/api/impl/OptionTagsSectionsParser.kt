@@ -4,10 +4,10 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Adapts parseOptionTags to the suspend parser function shape used by API calls.
+ * Adapts parseRecordList to the suspend parser function shape used by API calls.
  */
 private class OptionTagsSectionsParser : suspend (JsonElement, CallContext) -> Any? {
     override suspend fun invoke(element: JsonElement, context: CallContext): Any? {
-        return parseOptionTags(element, context)
+        return parseRecordList<Any>(element, context, null)
     }
 }

@@ -8,6 +8,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import runtime.json.asValue
+import runtime.json.asText2
 
 internal class OrganizationServiceProxyGetBootstrapInstallAppParamsResult1(
     private val proxy: OrganizationServiceProxy
@@ -26,7 +28,7 @@ internal class OrganizationServiceProxyGetBootstrapInstallAppParamsResult1(
             "OrganizationService",
             "getBootstrapInstallAppParams",
             wrapper,
-            OrganizationServiceProxyGetBootstrapInstallAppParamsResult11()
+            { element, _ -> element.asValue().asText2() }
         )
     }
 }

@@ -4,6 +4,6 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Exposes parseMentionsV2Json under the parseMentionsV2 name, passing the call context through.
+ * Exposes parseRecordList under the parseMentionsV2 name, passing the call context through.
  */
-suspend fun parseMentionsV2(p: JsonElement, context: CallContext): Any? { return parseMentionsV2Json(p, context) }
+suspend fun parseMentionsV2(p: JsonElement, context: CallContext): Any? { return parseRecordList<Any?>(p, context, null) }

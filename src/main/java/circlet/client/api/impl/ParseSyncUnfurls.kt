@@ -4,6 +4,6 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Exposes parseSyncUnfurlsJson under the parseSyncUnfurls name, passing the call context through.
+ * Exposes parseRecordList under the parseSyncUnfurls name, passing the call context through.
  */
-suspend fun parseSyncUnfurls(p: JsonElement, context: CallContext): Any? { return parseSyncUnfurlsJson(p, context) }
+suspend fun parseSyncUnfurls(p: JsonElement, context: CallContext): Any? { return parseRecordList<Any?>(p, context, null) }

@@ -4,8 +4,8 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Delegates to parseProjectActivitiesBatch; the result is untyped and callers cast it.
+ * Delegates to parseAnyBatch; the result is untyped and callers cast it.
  */
 suspend fun projectActivitiesBatchResultParser(jsonElement: JsonElement, context: CallContext): Any? {
-    return parseProjectActivitiesBatch(jsonElement, context)
+    return parseAnyBatch(jsonElement, context)
 }

@@ -45,7 +45,7 @@ public suspend fun ProjectTeamProxy.getAllParticipantTeamsResult(roleIn: Project
         _argen_3.sink.invoke(_argen_3_node)
     }
     if (query != null) _result.putValue("query", query)
-    // The reply is parsed by parseParticipantTeamsBatch; the public getAllParticipantTeams casts
+    // The reply is parsed by parseAnyBatch; the public getAllParticipantTeams casts
     // its result to Batch.
-    return this.service.callNotNull( "ProjectTeam", "getAllParticipantTeams", runtime.json.JsonObjectWrapper(_result_cd), true, null, { _codecArg: JsonElement, _callContext: CallContext -> parseParticipantTeamsBatch(_codecArg, _callContext) })
+    return this.service.callNotNull( "ProjectTeam", "getAllParticipantTeams", runtime.json.JsonObjectWrapper(_result_cd), true, null, { _codecArg: JsonElement, _callContext: CallContext -> parseAnyBatch(_codecArg, _callContext) })
 }

@@ -46,6 +46,6 @@ public suspend fun ProjectTeamProxy.getAllParticipantsResult(roleIn: ProjectRole
     }
     if (query != null) _result.putValue("query", query)
     // This has the same body shape as getAllParticipantTeams but a different method name and reply
-    // parser (parseParticipantsBatch).
-    return this.service.callNotNull( "ProjectTeam", "getAllParticipants", runtime.json.JsonObjectWrapper(_result_cd), true, null, { _codecArg: JsonElement, _callContext: CallContext -> parseParticipantsBatch(_codecArg, _callContext) })
+    // parser (parseAnyBatch).
+    return this.service.callNotNull( "ProjectTeam", "getAllParticipants", runtime.json.JsonObjectWrapper(_result_cd), true, null, { _codecArg: JsonElement, _callContext: CallContext -> parseAnyBatch(_codecArg, _callContext) })
 }

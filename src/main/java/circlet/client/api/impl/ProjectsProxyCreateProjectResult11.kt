@@ -6,5 +6,5 @@ import runtime.json.JsonElement
 
 // Response parser for Projects.createProject.
 internal fun createProjectResultParser(): suspend (JsonElement, CallContext) -> Any? = { element, context ->
-    createProjectParser(element, context)
+    parseRef(element, context)
 }

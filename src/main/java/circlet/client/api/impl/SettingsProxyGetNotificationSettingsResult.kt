@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.GlobalNotificationSettings
 import circlet.client.api.ProfileIdentifier
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -24,7 +25,7 @@ internal suspend fun SettingsProxy.getNotificationSettingsResult(profile: Profil
         }
     }
     // The result parser drops the call context and returns the parsed settings untyped.
-    return service.call("Settings", "getNotificationSettings", JsonObjectWrapper(node), true) { it, _ ->
-        parseGlobalNotificationSettings(it)
+    return service.call("Settings", "getNotificationSettings", JsonObjectWrapper(node), true) { it, context ->
+        parseRecord<GlobalNotificationSettings>(it, context, "GlobalNotificationSettings")
     }
 }

@@ -5,10 +5,10 @@ import runtime.json.JsonElement
 
 /**
  * Converts the selfPushNotificationDevices response into a device list via
- * parsePushNotificationDevices.
+ * parseRecordList.
  */
 internal class SettingsProxySelfPushNotificationDevicesResultParser {
     suspend operator fun invoke(`$data`: JsonElement, `$context`: CallContext): Any? {
-        return parsePushNotificationDevices(`$data`, `$context`)
+        return parseRecordList<Any?>(`$data`, `$context`, null)
     }
 }

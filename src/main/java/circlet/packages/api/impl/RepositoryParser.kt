@@ -1,5 +1,6 @@
 package circlet.packages.api.impl
 
+import circlet.client.api.impl.parse_ProjectPackageRepository
 import circlet.platform.api.CallContext
 import circlet.platform.api.Ref
 import runtime.json.JsonElement
@@ -11,5 +12,5 @@ internal class RepositoryParser : suspend (JsonElement, CallContext) -> Ref<*>? 
     /**
      * The nullable parse mode lets an absent repository come back as null.
      */
-    override suspend fun invoke(element: JsonElement, context: CallContext) = context.registry.parseRef(element, context, ParseRefNullableProjectPackageRepository)
+    override suspend fun invoke(element: JsonElement, context: CallContext) = context.registry.deserializeRef(element, context) { el, c -> parse_ProjectPackageRepository(el, c) }
 }

@@ -3,9 +3,9 @@ package circlet.blogs.calendars
 import circlet.client.api.Participant
 import circlet.client.api.TD_Location
 import circlet.platform.api.KDateTime
-import circlet.platform.api.addYears
 import circlet.platform.api.isBefore
-import circlet.platform.api.now
+import circlet.platform.api.nowKDateTime
+import circlet.platform.api.plusMonths
 import runtime.reactive.PropertyImpl
 import runtime.reactive.mutableProperty
 
@@ -33,8 +33,8 @@ class CalendarEventModel {
      * plus addYears(60), so the gap to end is always that same offset.
      */
     val start: PropertyImpl<KDateTime> =
-        mutableProperty(now().addYears(180)) {
-            end.value = KDateTime(it.iso).addYears(60)
+        mutableProperty(nowKDateTime().plusMonths(180 * 12)) {
+            end.value = KDateTime(it.value).plusMonths(60 * 12)
         }
 
     /**
@@ -42,13 +42,13 @@ class CalendarEventModel {
      * keep the same gap that the start handler sets.
      */
     val end: PropertyImpl<KDateTime> =
-        mutableProperty(now().addYears(240)) {
+        mutableProperty(nowKDateTime().plusMonths(240 * 12)) {
             // Start is moved only when it is not before the new end. An equal start and end counts
             // as a clash too.
             if (!start.value.isBefore(it)) {
                 // For all-day events, start is moved onto the new end. Otherwise it is moved to
                 // the new end minus addYears(60).
-                start.value = if (allDay.value) KDateTime(it.iso) else KDateTime(it.iso).addYears(-60)
+                start.value = if (allDay.value) KDateTime(it.value) else KDateTime(it.value).plusMonths(-60 * 12)
             }
         }
 

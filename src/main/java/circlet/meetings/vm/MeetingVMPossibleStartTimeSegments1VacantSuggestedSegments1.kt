@@ -7,7 +7,7 @@ internal class MeetingVMPossibleStartTimeSegments1VacantSuggestedSegments1: (Dat
     override fun invoke(dataSegment: DataSegment<*>): Boolean {
         // An empty data list yields true, since all() holds vacuously; a fully booked entry
         // throws.
-        return dataSegment.data.all {
+        return (dataSegment.data as List<*>).all {
             when (it) {
                 is BuildingSuggestionEntry.VacantRoomSuggestion -> true
                 is BuildingSuggestionEntry.FullyBookedBuilding -> throw NullPointerException()

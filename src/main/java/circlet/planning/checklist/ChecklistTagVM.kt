@@ -2,12 +2,15 @@ package circlet.planning.checklist
 
 import circlet.planning.PlanningTag
 import circlet.planning.issues.PlanningTagsVM
+import circlet.platform.client.KCircletClient
+import libraries.coroutines.extra.Lifetime
+import runtime.reactive.Property
 
 /**
- * The constructor is protected, so only subclasses can create instances; all three base arguments
- * are null.
+ * The constructor is protected, so only subclasses can create instances; it passes the client,
+ * lifetime and project id to the base, as IssueEditingTagsVM does.
  */
-class ChecklistTagVM protected constructor() : PlanningTagsVM(null, null, null) {
+class ChecklistTagVM protected constructor(client: KCircletClient, lifetime: Lifetime, projectId: Property<String>) : PlanningTagsVM(client, lifetime, projectId) {
 
     /**
      * Every tag id counts as suggested, so none is filtered out.

@@ -14,6 +14,6 @@ class CodeReviewServiceProxyGetReviewStatsLiveResult1Channel1(
     suspend operator fun invoke(packet: Packet): ParseResult<*> {
         val context = createCallContext(proxy.apiService)
         return ParseResult(
-            parseReviewStats(packet.json, context), context, null)
+            quickFilterStatsParser(packet.json, context), context, null)
     }
 }

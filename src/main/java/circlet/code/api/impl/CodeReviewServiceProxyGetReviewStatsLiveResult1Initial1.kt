@@ -9,5 +9,5 @@ class CodeReviewServiceProxyGetReviewStatsLiveResult1Initial1()
      * Parses the first stats value with the caller's context, before channel packets arrive.
      */
     suspend operator fun invoke(element: JsonElement, context: CallContext) =
-        parseReviewStats(element, context)
+        quickFilterStatsParser(element, context)
 }

@@ -44,7 +44,7 @@ internal class FindReviewResult(private val proxy: CodeReviewServiceProxy, priva
         // Stores the review id node and wraps the whole request object
         val jsonObjectWrapper = JsonRequestWrapper.setAndWrap(reviewIdField.valueSetter, reviewIdNode, objectNode)
         // The response is parsed by FindReviewResultElement, so the result can be null.
-        return proxy.apiService.callWithParser("CodeReviewService", "findReview", jsonObjectWrapper, FindReviewResultElement())
+        return proxy.apiService.callWithParserDefaults("CodeReviewService", "findReview", jsonObjectWrapper, FindReviewResultElement())
     }
     
 }

@@ -1,6 +1,7 @@
 package circlet.code.api.impl
 
 import circlet.platform.api.CallContext
+import circlet.client.api.impl.parseRecord
 import runtime.json.JsonElement
 import circlet.code.api.CodeReviewRecord
 
@@ -9,9 +10,9 @@ import circlet.code.api.CodeReviewRecord
  */
 internal class FindReviewResultElement : suspend (JsonElement, CallContext) -> CodeReviewRecord? {
     /**
-     * Delegates to parseCodeReviewRecord, which may yield null; the call context is passed on
+     * Reads the element as a CodeReviewRecord through the registry; the call context is passed on
      * unchanged.
      */
-    override suspend fun invoke(element: JsonElement, checks: CallContext): CodeReviewRecord? = parseCodeReviewRecord(element, checks)
+    override suspend fun invoke(element: JsonElement, checks: CallContext): CodeReviewRecord? = parseRecord<CodeReviewRecord>(element, checks, "CodeReviewRecord")
     
 }

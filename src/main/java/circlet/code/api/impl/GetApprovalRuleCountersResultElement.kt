@@ -1,6 +1,7 @@
 package circlet.code.api.impl
 
 import circlet.platform.api.CallContext
+import circlet.client.api.impl.parseRecordList
 import runtime.json.JsonElement
 import circlet.code.api.ApprovalRuleCounter
 
@@ -9,8 +10,8 @@ import circlet.code.api.ApprovalRuleCounter
  */
 internal class GetApprovalRuleCountersResultElement : suspend (JsonElement, CallContext) -> List<ApprovalRuleCounter> {
     /**
-     * Delegates to parseApprovalRuleCounters, passing the call context through unchanged.
+     * Reads each counter through the registry, passing the call context through unchanged.
      */
-    override suspend fun invoke(element: JsonElement, checks: CallContext): List<ApprovalRuleCounter> = parseApprovalRuleCounters(element, checks)
+    override suspend fun invoke(element: JsonElement, checks: CallContext): List<ApprovalRuleCounter> = parseRecordList<ApprovalRuleCounter>(element, checks, "ApprovalRuleCounter")
     
 }

@@ -10,5 +10,5 @@ internal class GetCommitsParser : suspend (JsonElement, CallContext) -> Any? {
     override suspend fun invoke(
         data: JsonElement,
         ctx: CallContext,
-    ) = parseCommits(data, ctx)
+    ) = getCommitsParser()(data, ctx)
 }

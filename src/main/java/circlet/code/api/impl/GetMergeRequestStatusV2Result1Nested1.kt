@@ -1,6 +1,7 @@
 package circlet.code.api.impl
 
 import circlet.platform.api.CallContext
+import circlet.code.api.MergeRequestStatus
 
 import runtime.json.JsonElement
 
@@ -9,6 +10,6 @@ import runtime.json.JsonElement
  */
 internal class GetMergeRequestStatusV2Result1Nested1 {
     suspend operator fun invoke(data: JsonElement, callContext: CallContext): Any? {
-        return parseMergeRequestStatusV2Response(data, callContext)
+        return parseValue<MergeRequestStatus>(data, callContext)
     }
 }

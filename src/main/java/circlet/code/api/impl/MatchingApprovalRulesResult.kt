@@ -1,6 +1,7 @@
 package circlet.code.api.impl
 
 import circlet.client.api.impl.serializeProfileIdentifier
+import circlet.code.api.ReviewParticipantMatchingApprovalRules
 import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
@@ -73,6 +74,6 @@ internal class MatchingApprovalRulesResult(
             "CodeReviewService",
             "getMatchingApprovalRules",
             jsonObjectWrapper,
-            true, { element, context -> parseApprovalRules(element, context) })
+            true, { element, context -> parseValues<ReviewParticipantMatchingApprovalRules>(element, context) })
     }
 }

@@ -1,11 +1,12 @@
 package circlet.code.api.impl
 
 import circlet.platform.api.CallContext
+import circlet.client.api.GitRebaseResult
 import runtime.json.JsonElement
 
 /**
- * context is not used; the reply is parsed from the JSON alone.
+ * Reads the reply as a GitRebaseResult, as the built rebaseMergeRequest call does.
  */
 internal suspend fun rebaseMergeRequestResultParser(it: JsonElement, context: CallContext): Any? {
-    return parseRebaseMergeRequestResult(it)
+    return parseValue<GitRebaseResult>(it, context)
 }

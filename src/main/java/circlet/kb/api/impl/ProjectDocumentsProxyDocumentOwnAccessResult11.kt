@@ -1,6 +1,7 @@
 package circlet.kb.api.impl
 
 import circlet.client.api.DocumentAccess
+import circlet.client.api.impl.parseRecord
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -8,9 +9,8 @@ import runtime.json.JsonElement
 internal class ProjectDocumentsProxyDocumentOwnAccessResult11 : suspend (JsonElement, CallContext) -> DocumentAccess? {
 
     /**
-     * Delegates to parseDocumentAccess, so the result follows whatever that parser returns for
-     * this element.
+     * Reads the element as a DocumentAccess record through the registry.
      */
     override suspend fun invoke(element: JsonElement, context: CallContext): DocumentAccess? =
-        parseDocumentAccess(element, context)
+        parseRecord<DocumentAccess>(element, context, "DocumentAccess")
 }

@@ -1,6 +1,7 @@
 package circlet.meetings.api.impl
 
 import circlet.meetings.MeetingOccurrenceTime
+import circlet.client.api.impl.parseRecordArray
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -9,9 +10,10 @@ import runtime.json.JsonElement
  */
 internal class MeetingsProxyGetMeetingOccurrencesForPeriodResultCallback {
     suspend operator fun invoke(element: JsonElement, context: CallContext): Array<MeetingOccurrenceTime> {
-        return parseMeetingOccurrenceTimes(
+        return parseRecordArray<MeetingOccurrenceTime>(
             element,
-            context
+            context,
+            "MeetingOccurrenceTime"
         )
     }
 }

@@ -1,6 +1,8 @@
 package circlet.planning.api.impl
 
 import circlet.client.api.ProjectIdentifier
+import circlet.planning.BoardRecord
+import circlet.client.api.impl.parseRefList
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -9,7 +11,7 @@ import runtime.json.objectMapper
 
 /**
  * Builds the request body {"project": {...}} and calls Boards.starredBoards; the result is
- * whatever deserializeElement yields, so it may be null.
+ * the refs of the starred boards, read as BoardsProxy reads them.
  */
 internal suspend fun BoardsProxy.starredBoardsResult(project: ProjectIdentifier?): Any? {
     val factory = JsonNodeFactory(false)
@@ -27,10 +29,10 @@ internal suspend fun BoardsProxy.starredBoardsResult(project: ProjectIdentifier?
     _JsonBuilderContext_withField.addObjectChild(_ChildNode)
 
     val _adaptorLambdaInvoke_1 = JsonObjectWrapper(_ObjectNode)
-    // The call goes through callNotNullDefaults, and each returned element is decoded by
-    // deserializeElement.
+    // The call goes through callNotNullDefaults, and the reply is read as a list of board
+    // refs.
     val result = service.callNotNullDefaults("Boards", "starredBoards", _adaptorLambdaInvoke_1, true) { element, context ->
-        deserializeElement(element, context)
+        parseRefList<BoardRecord>(element, context, "BoardRecord")
     }
 
     return result

@@ -2,5 +2,5 @@ package circlet.planning.api.impl
 
 internal suspend fun BoardsProxy.resumeStarredBoardsWidgets(): Any? {
     // Resumes with no project, so the request carries an empty "project" object.
-    return starredBoardsWidgets(null)
+    return starredBoardsWidgetsResult(null)
 }

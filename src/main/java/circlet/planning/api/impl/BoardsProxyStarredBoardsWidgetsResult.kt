@@ -1,6 +1,8 @@
 package circlet.planning.api.impl
 
 import circlet.client.api.ProjectIdentifier
+import circlet.planning.BoardRecord
+import circlet.client.api.impl.parseRefList
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -28,7 +30,7 @@ internal suspend fun BoardsProxy.starredBoardsWidgetsResult(project: ProjectIden
 
     val _adaptorLambdaInvoke_1 = JsonObjectWrapper(_ObjectNode)
     val result = service.callNotNullDefaults("Boards", "starredBoardsWidgets", _adaptorLambdaInvoke_1, true) { element, context ->
-        deserializeElement(element, context)
+        parseRefList<BoardRecord>(element, context, "BoardRecord")
     }
 
     return result

@@ -12,6 +12,6 @@ internal suspend fun BoardsProxy.bulkRemoveIssuesSprints(
 ): Unit {
     // Goes through the decorator like the add variant, with the same arguments in the same order.
     decorator.call {
-        bulkRemoveIssuesSprintsResult(notifySubscribers, project, issues, sprints)
+        BulkRemoveIssuesSprintsResult(this, notifySubscribers, project, issues, sprints)()
     }
 }

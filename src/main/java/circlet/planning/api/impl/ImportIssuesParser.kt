@@ -1,12 +1,13 @@
 package circlet.planning.api.impl
 
 import circlet.planning.IssueImportResult
+import circlet.client.api.impl.parseRecord
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Adapts parseIssueImportResult to the parser signature that callNotNull expects.
+ * Reads an IssueImportResult record with the parser signature that callNotNull expects.
  */
 public suspend fun importIssuesParser(j: JsonElement, ctx: CallContext): IssueImportResult? {
-    return parseIssueImportResult(j, ctx)
+    return parseRecord<IssueImportResult>(j, ctx, "IssueImportResult")
 }

@@ -1,9 +1,12 @@
 package circlet.planning.api.impl
 
 import circlet.platform.api.CallContext
+import circlet.planning.Issue
+import circlet.client.api.impl.parseRef
 import runtime.json.JsonElement
 
 /**
- * Only forwards to parseIssueByUrl so the call site has a parser name matching the endpoint.
+ * Only reads the issue ref, as IssuesProxy does, so the call site has a parser name matching
+ * the endpoint.
  */
-public suspend fun JsonElement.issueByUrlParser(callContext: CallContext) = parseIssueByUrl(callContext)
+public suspend fun JsonElement.issueByUrlParser(callContext: CallContext) = parseRef<Issue>(this, callContext, "Issue")

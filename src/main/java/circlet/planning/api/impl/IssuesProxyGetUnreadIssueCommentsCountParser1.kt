@@ -1,10 +1,11 @@
 package circlet.planning.api.impl
 
 import circlet.platform.api.CallContext
+import circlet.client.api.impl.parse_TotalUnread
 import runtime.json.JsonElement
 
 /**
  * Context is unused here; the count comes from element alone.
  */
 internal suspend fun unreadIssueCommentsCountParser(element: JsonElement, context: CallContext) =
-    element.parseCount()
+    parse_TotalUnread(element)

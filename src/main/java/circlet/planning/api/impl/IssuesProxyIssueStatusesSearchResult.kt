@@ -1,6 +1,7 @@
 package circlet.planning.api.impl
 
 import circlet.client.api.FTSQueryFilter
+import circlet.client.api.impl.parseRecordArray
 import circlet.client.api.IssueStatus
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ArrayNode
@@ -39,7 +40,7 @@ internal class IssuesProxyIssueStatusesSearchResult(private val proxy: IssuesPro
             }
         }
         return proxy.service.callNotNull("Issues", "issueStatusesSearch", JsonObjectWrapper(json), true) { element, callContext ->
-            parseStatuses(element, callContext)
+            parseRecordArray<IssueStatus>(element, callContext, "IssueStatus")
         }
     }
 }

@@ -1,11 +1,13 @@
 package circlet.planning.api.impl
 
 import circlet.platform.api.CallContext
+import circlet.planning.Issue
+import circlet.client.api.impl.parseRef
 import runtime.json.JsonElement
 
 /**
- * Delegates directly to the result parser and returns its value untyped as Any?.
+ * Reads the new issue's ref, as IssuesProxy does, and returns it untyped as Any?.
  */
 private suspend fun newIssueFromDraftV2Element(___that: JsonElement, ___ctx: CallContext): Any? {
-    return parseNewIssueFromDraftV2Result(___that, ___ctx)
+    return parseRef<Issue>(___that, ___ctx, "Issue")
 }

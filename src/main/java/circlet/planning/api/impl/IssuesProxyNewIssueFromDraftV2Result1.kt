@@ -1,6 +1,8 @@
 package circlet.planning.api.impl
 
 import androidx.profileinstaller.d_2
+import circlet.planning.Issue
+import circlet.client.api.impl.parseRef
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.planning.IssueDraftIdentifier
 import circlet.planning.Issues
@@ -30,10 +32,10 @@ internal suspend fun newIssueFromDraftV2Result1(proxy: IssuesProxy, identifier: 
             writeIssueDraftIdentifier(_issueDraftIdentifier, draftContext, de)
         }
         val _wrapper = JsonRequestWrapper.buildJsonObjectWrapper(context.callback, draftNode, node)
-        // The result must not be null; the response is parsed into the draft result by
-        // parseIssueFromDraftV2Result.
+        // The result must not be null; the response is read as the new issue's ref, as
+        // IssuesProxy does.
         _service.callNotNull("Issues", "newIssueFromDraftV2", _wrapper, true) { json, callContext ->
-            parseIssueFromDraftV2Result(json, callContext)
+            parseRef<Issue>(json, callContext, "Issue")
         }
     }
 }

@@ -3,6 +3,7 @@ package circlet.planning.api.impl
 import circlet.planning.ExternalIssueDataIn
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import runtime.json.JsonObject
 
 /**
  * Parses each array element in index order, so the returned list keeps the JSON order; an empty
@@ -13,9 +14,8 @@ suspend fun parse_List_ExternalIssueDataIn(arrayNode: ArrayNode, callContext: Ca
     val count = arrayNode.size()
     for (i in 0 until count) {
         val element = arrayNode[i]
-        // Element parsing also receives the call context, unlike the status and tracker project
-        // parsers.
-        val superValue = parse_ExternalIssueDataIn(element, callContext)
+        // The registry picks the concrete type, as for attachments.
+        val superValue = callContext.registry.deserializeWithRegistry(element as JsonObject, callContext) as ExternalIssueDataIn
         result.add(superValue)
     }
     return result

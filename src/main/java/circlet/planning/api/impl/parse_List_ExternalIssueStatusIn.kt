@@ -3,6 +3,7 @@ package circlet.planning.api.impl
 import circlet.planning.ExternalIssueStatusIn
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import runtime.json.JsonObject
 
 /**
  * Builds one status per array element, preserving order; an empty array returns an empty list.
@@ -12,8 +13,8 @@ suspend fun parse_List_ExternalIssueStatusIn(arrayNode: ArrayNode, callContext: 
     val count = arrayNode.size()
     for (i in 0 until count) {
         val element = arrayNode[i]
-        // Only the element is passed here; the call context is not used for statuses.
-        val superValue = parse_ExternalIssueStatusIn(element)
+        // The registry picks the concrete type, as for attachments.
+        val superValue = callContext.registry.deserializeWithRegistry(element as JsonObject, callContext) as ExternalIssueStatusIn
         result.add(superValue)
     }
     return result

@@ -3,6 +3,7 @@ package circlet.planning.api.impl
 import circlet.planning.ExternalIssueTrackerProjectIn
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import runtime.json.JsonObject
 
 /**
  * Returns tracker projects in the same order as the JSON array, and an empty list for an empty
@@ -14,7 +15,7 @@ suspend fun parse_List_ExternalIssueTrackerProjectIn(arrayNode: ArrayNode, callC
     for (i in 0 until count) {
         val element = arrayNode[i]
         // Any failure parsing one element propagates and aborts the whole list.
-        val superValue = parse_ExternalIssueTrackerProjectIn(element)
+        val superValue = callContext.registry.deserializeWithRegistry(element as JsonObject, callContext) as ExternalIssueTrackerProjectIn
         result.add(superValue)
     }
     return result

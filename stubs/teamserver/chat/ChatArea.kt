@@ -163,7 +163,7 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
     private fun threadInfo(m: Message): ObjectNode = json.createObjectNode().put("className", "M2ChannelContactThread")
         .put("parent", "m2-record_${m.channelId}/${m.channelId}").put("text", m.text).put("messageId", m.id).apply { set<JsonNode>("messageAuthor", principal(m.authorId)) }
 
-    private fun messageInfo(m: Message): ObjectNode = json.createObjectNode().put("className", "MessageInfo").put("id", m.id).put("text", m.text).put("time", m.time)
+    fun messageInfo(m: Message): ObjectNode = json.createObjectNode().put("className", "MessageInfo").put("id", m.id).put("text", m.text).put("time", m.time)
         .apply { set<JsonNode>("author", principal(m.authorId)) }
 
     /** A member as the author of a message. */

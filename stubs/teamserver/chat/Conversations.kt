@@ -79,7 +79,7 @@ class Conversations(api: TeamApi) : TeamApi.Area(api) {
         put("totalMessages", synchronized(chat.messages) { chat.messages.count { it.channelId == c.id } }); put("archived", false)
     }
 
-    /** The member's contact of the chat, in their contacts arena under the chat's id: its other member's profile, its subject, or its members'. */
+    /** The member's contact of the chat, in their contacts arena under the chat's id: its other member's profile, its subject, or its members'; its last message. */
     private fun contact(c: Chat): ObjectNode = json.createObjectNode().apply {
         put("className", "ChatContactRecord")
         put("id", c.id); put("arenaId", "m2-contacts$me")
@@ -88,6 +88,7 @@ class Conversations(api: TeamApi) : TeamApi.Area(api) {
         else if (c.name != null) putObject("details").put("className", "Default").put("type", "users").put("name", c.name)
         else putObject("details").put("className", "Conversation").putArray("users").apply { c.members.forEach { add("People/$it") } }
         put("subscribedSince", 0L); put("pinned", false)
+        synchronized(chat.messages) { chat.messages.lastOrNull { it.channelId == c.id } }?.let { set<ObjectNode>("lastMessage", chat.messageInfo(it)) }
     }
 
     /** ChatContactBridgeRecord of the contact ("m2-bridge<chat id>"): the member (M2ChannelContentMember) or the conversation as its contact and content info. */
@@ -109,6 +110,7 @@ class Conversations(api: TeamApi) : TeamApi.Area(api) {
                 chat.messages += m
                 ref(chat.item(m).put("temporaryId", it["temporaryId"].asText()))
             }
+            api.changed("m2-contacts$me")
         }
     }
 

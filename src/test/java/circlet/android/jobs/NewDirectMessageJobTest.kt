@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import circlet.android.ui.main.MainActivity
 import com.jetbrains.space.R
 import org.junit.After
@@ -59,6 +60,9 @@ class NewDirectMessageJobTest {
         // Back from the chat leads past the finished pick, to the chats list, which lists the new chat
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue("the screen shows: ${texts(screen)}", user.awaitUntil { find(screen, ChatArea.GENERAL) != null && input() == null && find(screen, john) != null })
+        // The new chat's row shows the message just sent
+        val row = { generateSequence(find(screen, john) as View?) { it.parent as? View }.firstOrNull { it.parent is RecyclerView } }
+        assertTrue("the screen shows: ${texts(screen)}", user.awaitUntil { row()?.let { texts(it).any { t -> "Hi John" in t } } == true })
     }
 
     /** The root views of the windows that the app shows (the activity's, dialogs' and popups'). */

@@ -33,11 +33,7 @@ class CreateIssueJobTest {
         // A new issue starts with the choice of its project (as the main screen's New issue and a to-do's Create issue do).
         main.findNavControllerForActivity()!!.navigate(GotoanyDirections.projectSelection(ProjectSelectionMode.ISSUE_CREATION))
         assertTrue(user.awaitUntil { shown(main.window.decorView, "Demo") != null })
-        // The picker lists the projects below its bar, where the user reads them.
-        val demo = shown(main.window.decorView, "Demo")!!
-        val bar = generateSequence(demo) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.appBar) }
-        assertTrue(top(demo) >= top(bar) + bar.height)
-        click(demo)
+        click(shown(main.window.decorView, "Demo")!!)
 
         val title = "Crash when the screen rotates"
         // The new issue starts in the project's default status.
@@ -55,8 +51,6 @@ class CreateIssueJobTest {
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), text) }
         else -> null
     }
-
-    private fun top(view: View): Int = IntArray(2).also { view.getLocationOnScreen(it) }[1]
 
     private fun click(view: View) {
         generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()

@@ -566,7 +566,8 @@ class BottomSheetView(context: Context, val dialog: BottomSheetDialog, val dismi
                 } else if (mode == Mode.HALF_OR_FULL_SCREEN) {
                     animateMenuTo(this, height / 2f)
                 } else if (mode == Mode.WRAP_CONTENT) {
-                    view.y = height - menuView.contentHeight.toFloat()
+                    // Gravity BOTTOM puts it there; a stepped menu that fell back to WRAP_CONTENT is not laid out again yet, so a y would count from its old top
+                    view.translationY = 0f
                 }
             } else {
                 // Despite its name this is the first stepped divider, so the sheet opens at the

@@ -33,7 +33,11 @@ class CreateIssueJobTest {
         // A new issue starts with the choice of its project (as the main screen's New issue and a to-do's Create issue do).
         main.findNavControllerForActivity()!!.navigate(GotoanyDirections.projectSelection(ProjectSelectionMode.ISSUE_CREATION))
         assertTrue(user.awaitUntil { shown(main.window.decorView, "Demo") != null })
-        click(shown(main.window.decorView, "Demo")!!)
+        // The picker lists the projects below its bar, where the user reads them.
+        val demo = shown(main.window.decorView, "Demo")!!
+        val bar = generateSequence(demo) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.appBar) }
+        assertTrue(top(demo) >= top(bar) + bar.height)
+        click(demo)
 
         val title = "Crash when the screen rotates"
         // The new issue starts in the project's default status.
@@ -51,6 +55,8 @@ class CreateIssueJobTest {
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), text) }
         else -> null
     }
+
+    private fun top(view: View): Int = IntArray(2).also { view.getLocationOnScreen(it) }[1]
 
     private fun click(view: View) {
         generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()

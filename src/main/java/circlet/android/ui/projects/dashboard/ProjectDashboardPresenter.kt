@@ -68,6 +68,7 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.Signal
 import runtime.reactive.SignalImpl
+import runtime.reactive.awaitFalse
 import runtime.reactive.awaitTrue
 import runtime.reactive.property.map
 
@@ -159,6 +160,9 @@ class ProjectDashboardPresenter(
                     // A failed project lookup (for example an unknown or inaccessible id) is
                     // reported as an empty state instead of propagating out of the action handler.
                     val projectRef = user.workspace.client.apiService.projects().getProjectRef(ProjectIdentifier.Id(action.projectId))
+                    // The summary first sets its stored or default scope (loading until then); a pick set
+                    // before that would be overwritten, so it waits for it.
+                    summaryVm?.run { loading.awaitFalse(lifetime) }
                     // Changing the scope on the existing summary makes its data flow emit again,
                     // which rebuilds the widget list for the chosen project.
                     summaryVm?.scopeProperty?.value = DashboardWidgetProjectsScope.Single(projectRef!!)

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.Toolbar
 import circlet.android.ui.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -43,7 +44,8 @@ class EditCodeReviewJobTest {
         click(dialogShows("Code Reviews")!!)
         val review = server.api.area<ProjectArea>().reviews.first { it.projectId == "p1" }
         val old = review.title
-        assertTrue(user.awaitUntil { shown(main.window.decorView, old) != null })
+        // The review list scrolls below its bar: the user scrolls down to the review.
+        assertTrue(user.awaitUntil { shown(main.window.decorView, old) ?: null.also { main.findViewById<RecyclerView>(R.id.codeReviews).scrollBy(0, 200) } != null })
         click(shown(main.window.decorView, old)!!)
         assertTrue(user.awaitUntil { shown(main.window.decorView, "DEMO-CR-1") != null })
 

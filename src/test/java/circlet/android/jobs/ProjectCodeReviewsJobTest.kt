@@ -3,6 +3,7 @@ package circlet.android.jobs
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import circlet.android.ui.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jetbrains.space.R
@@ -41,8 +42,14 @@ class ProjectCodeReviewsJobTest {
         assertTrue(user.awaitUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let { shown(it, "Code Reviews") } != null })
         click(shown(ShadowDialog.getLatestDialog().window!!.decorView, "Code Reviews")!!)
         val reviews = server.api.area<ProjectArea>().reviews
-        assertTrue(user.awaitUntil { reviews.filter { it.projectId == "p1" }.all { shown(main.window.decorView, it.title) != null } })
-        assertTrue(reviews.filter { it.projectId != "p1" }.none { shown(main.window.decorView, it.title) != null })
+        // The list lies below the project's bar and scrolls: the user scrolls down it and reads each title.
+        val seen = mutableSetOf<String>()
+        assertTrue(user.awaitUntil {
+            seen += reviews.map { it.title }.filter { shown(main.window.decorView, it) != null }
+            main.findViewById<RecyclerView>(R.id.codeReviews).scrollBy(0, 200)
+            seen.containsAll(reviews.filter { it.projectId == "p1" }.map { it.title })
+        })
+        assertTrue(reviews.filter { it.projectId != "p1" }.none { it.title in seen })
     }
 
     /** The visible text view under [view] that shows [text], or null. */

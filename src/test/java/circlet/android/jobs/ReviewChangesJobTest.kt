@@ -3,6 +3,7 @@ package circlet.android.jobs
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import circlet.android.ui.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jetbrains.space.R
@@ -40,7 +41,8 @@ class ReviewChangesJobTest {
         assertTrue(user.awaitUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let { shown(it, "Code Reviews") } != null })
         click(shown(ShadowDialog.getLatestDialog().window!!.decorView, "Code Reviews")!!)
         val review = server.api.area<ProjectArea>().reviews.first { it.projectId == "p1" }
-        assertTrue(user.awaitUntil { shown(main.window.decorView, review.title) != null })
+        // The review list scrolls below its bar: the user scrolls down to the review.
+        assertTrue(user.awaitUntil { shown(main.window.decorView, review.title) ?: null.also { main.findViewById<RecyclerView>(R.id.codeReviews).scrollBy(0, 200) } != null })
         click(shown(main.window.decorView, review.title)!!)
 
         // The review opens on its feed channel: the header names the review by its title and key.

@@ -48,7 +48,8 @@ class ReviewCommentJobTest {
         click(shown(ShadowDialog.getLatestDialog().window!!.decorView, "Code Reviews")!!)
         val area = server.api.area<ProjectArea>()
         val review = area.reviews.first { it.projectId == "p1" }
-        assertTrue(user.awaitUntil { shown(screen, review.title) != null })
+        // The review list scrolls below its bar: the user scrolls down to the review.
+        assertTrue(user.awaitUntil { shown(screen, review.title) ?: null.also { main.findViewById<RecyclerView>(R.id.codeReviews).scrollBy(0, 200) } != null })
         click(shown(screen, review.title)!!)
         assertTrue(user.awaitUntil { shown(screen, "DEMO-CR-1") != null })
         click(shown(screen, main.getString(R.string.code_review_tab_timeline))!!)

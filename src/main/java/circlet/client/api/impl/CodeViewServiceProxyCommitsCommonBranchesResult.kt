@@ -1,7 +1,9 @@
 package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
+import runtime.json.JsonArray
 import runtime.json.JsonElement
+import runtime.json.elements
 
 /**
  * Parser entry point for the common-branches reply, untyped.
@@ -10,5 +12,5 @@ internal suspend fun commitsCommonBranchesResult(
     own: JsonElement,
     context: CallContext
 ): Any? {
-    return own.parseCommitsCommonBranchesResponse(context)
+    return (own as JsonArray).elements().map { parseBranchInfo(it) }
 }

@@ -1,6 +1,8 @@
 package circlet.client.api.impl
 
 import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.M2ChannelRecord
+import circlet.platform.api.Ref
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -11,7 +13,7 @@ internal suspend fun M2Proxy.createChannelResult(
     name: String?,
     description: String?,
     private: Boolean
-): Channel? {
+): Ref<M2ChannelRecord>? {
     val nodeFactory = JsonNodeFactory(false)
     val rootNode = ObjectNode(nodeFactory)
     val rootBuilder = JsonBuilderContext(rootNode, nodeFactory, objectMapper)
@@ -21,7 +23,7 @@ internal suspend fun M2Proxy.createChannelResult(
 
     // The private flag is added last, and the result becomes the request body.
     val requestBody = JsonRequestWrapper.addBooleanFieldAndWrap(private, rootBuilder, "private", rootNode)
-    // callNotNullDefaults parses the response with createChannelParser into a Channel.
+    // callNotNullDefaults parses the response with createChannelParser into a channel ref.
     val result = this.apiService.callNotNull(
         "M2",
         "createChannel",

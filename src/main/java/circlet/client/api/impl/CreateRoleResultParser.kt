@@ -7,4 +7,4 @@ import runtime.json.JsonElement
 /**
  * Converts the JSON reply into a RoleDTO through parseRoleDTO.
  */
-internal suspend fun createRoleResultParser(__it: JsonElement, context: CallContext): RoleDTO = parseRoleDTO(__it)
+internal suspend fun createRoleResultParser(__it: JsonElement, context: CallContext): RoleDTO = parseRecord<RoleDTO>(__it, context, "RoleDTO")

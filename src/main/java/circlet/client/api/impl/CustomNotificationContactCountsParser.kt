@@ -1,12 +1,14 @@
 package circlet.client.api.impl
 
+import circlet.client.api.ChatCustomNotificationContactCount
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Maps a response element to PostponedNotificationCounts via parseCustomNotificationContactCounts.
+ * Maps a response element to a list of ChatCustomNotificationContactCount via parseRecordList, as
+ * M2Proxy reads the customNotificationContactCounts reply.
  */
-public suspend fun customNotificationContactCountsParser(element: JsonElement, context: CallContext): PostponedNotificationCounts {
-    val result = parseCustomNotificationContactCounts(element, context)
+public suspend fun customNotificationContactCountsParser(element: JsonElement, context: CallContext): List<ChatCustomNotificationContactCount?> {
+    val result = parseRecordList<ChatCustomNotificationContactCount?>(element, context, "ChatCustomNotificationContactCount")
     return result
 }

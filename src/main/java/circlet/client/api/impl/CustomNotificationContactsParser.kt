@@ -1,12 +1,14 @@
 package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
+import runtime.batch.Batch
 import runtime.json.JsonElement
 
 /**
- * Maps a response element to PostponedNotificationsResult via parseCustomNotificationContacts.
+ * Maps a response element to a Batch via parseAnyBatch, as M2Proxy reads the
+ * customNotificationContacts reply.
  */
-public suspend fun customNotificationContactsParser(element: JsonElement, context: CallContext): PostponedNotificationsResult {
-    val result = parseCustomNotificationContacts(element, context)
+public suspend fun customNotificationContactsParser(element: JsonElement, context: CallContext): Batch<Any> {
+    val result = parseAnyBatch(element, context)
     return result
 }

@@ -6,6 +6,7 @@ import circlet.platform.client.ApiService
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
@@ -14,7 +15,7 @@ import circlet.stickers.api.impl.writeBatchInfo
 internal suspend fun M2Proxy.customNotificationContactsResult(
     group: String?,
     batchInfo: BatchInfo?
-): PostponedNotificationsResult? {
+): Batch<Any>? {
     // Checked first, so the ChatGroupNotifications flag requirement applies before any request
     // JSON is built.
     requireApiFlag(M2.Flags.ChatGroupNotifications, this.apiService)

@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import androidx.profileinstaller.d_2
 import circlet.client.api.CodeViewService
+import circlet.client.api.DeclarationsDiff
 import circlet.client.api.GitCommitChange
 import circlet.client.api.ProjectKey
 import circlet.platform.client.ApiService
@@ -23,7 +24,7 @@ internal suspend fun CodeViewServiceProxy.declarationsDiffResult(
     selectedRevisions: List<String>?,
     project: ProjectKey?,
     change: GitCommitChange?
-): DiffResult? {
+): DeclarationsDiff? {
     // The service must support the PsiDiff flag before the call is made
     requireApiFlag(CodeViewService.Flags.PsiDiff, service)
     val factory = JsonNodeFactory(false)
@@ -71,6 +72,6 @@ internal suspend fun CodeViewServiceProxy.declarationsDiffResult(
     // The callWithFlag flag is passed as true here as in getDefaultHead, while the plain call path
     // is used for other methods.
     return service.call( "CodeViewService", "getDeclarationsDiff", wrapper, true) { element, callContext ->
-        declarationsDiffParser(element, callContext)
+        declarationsDiffResult(element, callContext)
     }
 }

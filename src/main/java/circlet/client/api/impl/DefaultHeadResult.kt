@@ -1,6 +1,7 @@
 package circlet.client.api.impl
 
 import androidx.profileinstaller.d_2
+import circlet.client.api.BranchInfo
 import circlet.client.api.ProjectKey
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -14,7 +15,7 @@ import runtime.json.objectMapper
 internal suspend fun CodeViewServiceProxy.defaultHeadResult(
     repository: String,
     project: ProjectKey?
-): GitObjectRevision? {
+): BranchInfo? {
     val factory = JsonNodeFactory(false)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
@@ -28,8 +29,8 @@ internal suspend fun CodeViewServiceProxy.defaultHeadResult(
     }
     projectContext.sink(projectNode)
     val wrapper = d_2.v(context, "repository", repository, node)
-    // The callback context is ignored because defaultHeadParser needs only the element.
+    // The callback context is ignored because parseBranchInfo needs only the element.
     return service.call( "CodeViewService", "getDefaultHead", wrapper, true) { element, _ ->
-        defaultHeadParser(element)
+        parseBranchInfo(element)
     }
 }

@@ -1,11 +1,12 @@
 package circlet.client.api.impl
 
 import circlet.platform.client.ApiService
+import runtime.json.jsonObject
 
-internal suspend fun deleteRoleResult(roleId: String) {
-    val __wrapper = __node {
+internal suspend fun deleteRoleResult(service: ApiService, roleId: String) {
+    val __wrapper = jsonObject {
     // Only the role id is sent to identify the role.
-    __put("roleId", roleId)
+    putString("roleId", roleId)
     }
-    ApiService.call("PermissionEditor", "deleteRole", __wrapper, true)
+    ApiService.call(service, "PermissionEditor", "deleteRole", __wrapper, true)
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.DocumentAccess
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -9,4 +10,4 @@ import runtime.json.JsonElement
 internal suspend fun parseDocumentOwnAccess(
     `$this`: JsonElement,
     context: CallContext,
-): Any? = parseDocumentAccessResponse(`$this`, context)
+): Any? = parseRecord<DocumentAccess>(`$this`, context, "DocumentAccess")

@@ -14,7 +14,7 @@ import runtime.json.objectMapper
  */
 internal suspend fun updateDocumentAccessResult(proxy: DocumentsProxy, documentId: String?, silent: Boolean, accessChange: UpdateDocumentAccessIn?) {
     // The granular permissions flag is checked before the request is built
-    requireApiFlag(DocumentApiCommonFlags.GranularPermissions.flag, proxy.service)
+    requireApiFlag(DocumentApiCommonFlags.GranularPermissions, proxy.service)
     val factoryUpdateDocumentAccess = JsonNodeFactory(false)
     val objectNodeUpdateDocumentAccess = ObjectNode(factoryUpdateDocumentAccess)
     val contextUpdateDocumentAccess = JsonBuilderContext(objectNodeUpdateDocumentAccess, factoryUpdateDocumentAccess, objectMapper)
@@ -23,12 +23,12 @@ internal suspend fun updateDocumentAccessResult(proxy: DocumentsProxy, documentI
     val accessChangeField = contextUpdateDocumentAccess.field("accessChange")
     val accessChangeNode = ObjectNode(accessChangeField.factory)
     val accessChangeContext = JsonBuilderContext(accessChangeNode, accessChangeField.factory, accessChangeField.mapper)
-    accessChange?.let { putUpdateDocumentAccessIn(it, accessChangeContext, proxy.service.serializationRegistry) }
+    accessChange?.let { serializeUpdateDocumentAccessIn(it, accessChangeContext, proxy.service.serializationRegistry) }
     // The accessChange field is sunk even when accessChange is null, giving an empty object rather
     // than no field.
     accessChangeField.sink(accessChangeNode)
     // silent is non-null here, so it is always written, unlike the optional silent in
     // updateEditorsAndTeams.
-    contextUpdateDocumentAccess.putBooleanValue("silent", silent)
+    contextUpdateDocumentAccess.putBoolean("silent", silent)
     proxy.service.call("Documents", "updateDocumentAccess", JsonObjectWrapper(objectNodeUpdateDocumentAccess), true)
 }

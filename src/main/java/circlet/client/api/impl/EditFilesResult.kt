@@ -23,10 +23,10 @@ suspend fun CodeViewServiceProxy.editFilesResult(repository: String?, baseCommit
         serializeProjectKey(project, projectContext, service.serializationRegistry)
     }
     b.consumer(projectNode)
-    builder.putAutoBoxedInlineClassesChecked("repository", repository)
-    builder.putAutoBoxedInlineClassesChecked("baseCommit", baseCommit)
-    builder.putAutoBoxedInlineClassesChecked("targetBranch", targetBranch)
-    builder.putAutoBoxedInlineClassesChecked("commitMessage", commitMessage)
+    builder.putString("repository", repository)
+    builder.putString("baseCommit", baseCommit)
+    builder.putString("targetBranch", targetBranch)
+    builder.putString("commitMessage", commitMessage)
     val filesFactory = builder.factory
     val filesNode = d_2.h(filesFactory, filesFactory)
     // The array is attached before it is filled, so the items added below end up inside "files".
@@ -48,7 +48,7 @@ suspend fun CodeViewServiceProxy.editFilesResult(repository: String?, baseCommit
             // The runtime class name, such as "Base64" or "Text", is written as "className" so the
             // server can tell the content kinds apart.
             val simpleName = content::class.simpleName!!
-            contentContext.putAutoBoxedInlineClassesChecked("className", simpleName)
+            contentContext.putString("className", simpleName)
             when (content) {
                 is GitFileContent.Base64 -> {
                     val executable = content.executable
@@ -57,7 +57,7 @@ suspend fun CodeViewServiceProxy.editFilesResult(repository: String?, baseCommit
                     if (executable != null) {
                         d_2.z(executable, contentContext, "executable")
                     }
-                    contentContext.putAutoBoxedInlineClassesChecked("value", content.value)
+                    contentContext.putString("value", content.value)
                 }
                 is GitFileContent.Deleted -> {
                     // only the class name is written
@@ -67,12 +67,12 @@ suspend fun CodeViewServiceProxy.editFilesResult(repository: String?, baseCommit
                     if (executable != null) {
                         d_2.z(executable, contentContext, "executable")
                     }
-                    contentContext.putAutoBoxedInlineClassesChecked("value", content.value)
+                    contentContext.putString("value", content.value)
                 }
             }
         }
         contentValue.consumer(contentNode)
-        itemContext.putAutoBoxedInlineClassesChecked("path", item.path)
+        itemContext.putString("path", item.path)
         b2.consumer(itemNode)
     }
     // The response must not be null, and editFilesParser turns it into a GitCommitResult.

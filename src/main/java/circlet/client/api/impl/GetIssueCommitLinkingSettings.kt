@@ -23,7 +23,7 @@ internal suspend fun RepositoryServiceProxy.getIssueCommitLinkingSettings(
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
         val ctx = JsonBuilderContext(node, factory, objectMapper)
-        val projectField = ctx.valueField("project")
+        val projectField = ctx.field("project")
         val projectFactory = projectField.factory
         val projectNode = d_2.l(projectFactory, projectFactory)
         val projectContext = JsonBuilderContext(projectNode, projectFactory, projectField.objectMapper)
@@ -43,7 +43,7 @@ internal suspend fun RepositoryServiceProxy.getIssueCommitLinkingSettings(
             "getIssueCommitLinkingSettings",
             parameters,
             true
-        ) { element: JsonElement, callContext: CallContext -> element.parseLinkingSettings(callContext) }
+        ) { element: JsonElement, callContext: CallContext -> parseRecord<RepositoryIssueCodeChangesLinkingSettings>(element, callContext, "RepositoryIssueCodeChangesLinkingSettings") }
     }
     return result
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.ChannelInfoAttachment
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 import androidx.profileinstaller.d_2
@@ -14,7 +15,7 @@ import circlet.stickers.api.impl.writeBatchInfo
 /**
  * Parses the response element into links using the call context.
  */
-suspend fun M2ProxyLinksResult(element: JsonElement, context: CallContext) = element.let { it.parseLinks(context) }
+suspend fun M2ProxyLinksResult(element: JsonElement, context: CallContext) = parseRecordBatch<ChannelInfoAttachment>(element, context, "ChannelInfoAttachment")
 
 internal class M2ProxyLinksResult(
     private val proxy: M2Proxy,
@@ -47,6 +48,6 @@ internal class M2ProxyLinksResult(
             JsonRequestWrapper.buildJsonObjectWrapper(f.sink, node, root)
         }
         return proxy.apiService
-            .callNotNull("M2", "links", params, true, null, M2ProxyLinksCallback())
+            .callNotNull("M2", "links", params, true, null) { json, context -> M2ProxyLinksResult(json, context) }
     }
 }

@@ -3,6 +3,7 @@ package circlet.client.api.impl
 import androidx.profileinstaller.d_2
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ChannelIdentifier
+import circlet.client.api.ChannelInfoAttachment
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.BatchInfo
@@ -14,7 +15,7 @@ internal suspend fun M2Proxy.videosResult(channel: ChannelIdentifier?, batchInfo
   val factory: JsonNodeFactory = d_2.k(accessor, 0)
   val rootObject: ObjectNode = ObjectNode(factory)
   val wrapper = JsonBuilderContext(rootObject, factory, objectMapper)
-  val channelValue = wrapper.objectWrapper("channel")
+  val channelValue = wrapper.field("channel")
   // nested object that holds the serialized channel identifier
   val channelObject: ObjectNode = d_2.l(channelValue.factory, channelValue.factory)
   val channelContext = JsonBuilderContext(channelObject, channelValue.factory, channelValue.objectMapper)
@@ -24,7 +25,7 @@ internal suspend fun M2Proxy.videosResult(channel: ChannelIdentifier?, batchInfo
   }
   channelValue.setter(channelObject)
   // The "batchInfo" entry is built after "channel", and both hang off the same rootObject.
-  val batchInfoValue = wrapper.objectWrapper("batchInfo")
+  val batchInfoValue = wrapper.field("batchInfo")
   // nested object that holds the serialized batch info
   val batchInfoObject: ObjectNode = d_2.l(batchInfoValue.factory, batchInfoValue.factory)
   val batchInfoContext = JsonBuilderContext(batchInfoObject, batchInfoValue.factory, batchInfoValue.objectMapper)
@@ -38,7 +39,7 @@ internal suspend fun M2Proxy.videosResult(channel: ChannelIdentifier?, batchInfo
   // supplied consumer context.
   return apiService.callNotNull("M2", "videos", request, true) { responseJson, consumer ->
     val ctx = (consumer)
-    val responseValue = parseVideoElement(responseJson, ctx)
-    return@callNotNullDefaults responseValue
+    val responseValue = parseRecordBatch<ChannelInfoAttachment>(responseJson, ctx, "ChannelInfoAttachment")
+    return@callNotNull responseValue
   }
 }

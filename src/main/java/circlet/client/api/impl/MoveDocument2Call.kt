@@ -17,15 +17,15 @@ internal suspend fun DocumentsProxy.moveDocument2Call(id: String?, folderTid: St
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     // The id field is always written, even when null.
-    context.field("id", id)
+    context.putString("id", id)
 
     // Folder and title are optional: a null value leaves the field out entirely, unlike id.
     if (folderTid != null) {
-        context.field("folderTid", folderTid)
+        context.putString("folderTid", folderTid)
     }
 
     if (title != null) {
-        context.field("title", title)
+        context.putString("title", title)
     }
 
     // Wrapped only after all fields are set, so the body holds them all.

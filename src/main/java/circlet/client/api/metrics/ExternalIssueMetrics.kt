@@ -8,24 +8,22 @@ import circlet.platform.metrics.product.NamedValuePattern
  * Counter group: each event below is counted per occurrence, unlike the state group.
  */
 object ExternalIssueMetrics : MetricsEventGroup(
-    id = "external-issues",
+    name = "external-issues",
     description = "External issue tracker related events",
-    type = MetricsEventGroup.Type.COUNTER,
 ) {
     object UserNavigatedToExternalIssue : MetricsEvent(
         group = ExternalIssueMetrics,
-        id = "user-navigated-to-external-issue",
+        name = "user-navigated-to-external-issue",
         description = "User navigated to external issue",
     ) {
         /**
-         * The trailing positional argument is passed without its parameter name; it matches the
-         * mandatory flag named on enum columns.
+         * The trailing notNull argument matches the required flag named on enum columns.
          */
-        val mpAppIdColumn = stringColumn(
+        val mpAppIdColumn = stringColumnWithPattern(
             name = "mpAppId",
             description = "Public identifier of application in JetBrains Marketplace",
             pattern = NamedValuePattern.MarketplaceApplicationId(),
-            true,
+            notNull = true,
         )
         /**
          * Mandatory, unlike creation location, which is optional on CreationInitiated.
@@ -33,30 +31,30 @@ object ExternalIssueMetrics : MetricsEventGroup(
         val navigatedFromColumn = enum<UnfurlLocation>(
             name = "navigatedFrom",
             description = "Location where user navigated from",
-            mandatory = true,
+            required = true,
         )
         /**
          * Only meaningful when navigatedFrom is CHAT_MESSAGE; values must come from
          * channelTypePattern.
          */
-        val chatChannelTypeColumn = stringColumn(
+        val chatChannelTypeColumn = stringColumnWithPattern(
             name = "chatChannelType",
             description = "Type of channel containing chat message, if origin refers to chat message",
             pattern = channelTypePattern(),
-            true,
+            notNull = true,
         )
     }
 
     object CreationInitiated : MetricsEvent(
         group = ExternalIssueMetrics,
-        id = "external-issue-creation-initiated",
+        name = "external-issue-creation-initiated",
         description = "External issue creation initiated",
     ) {
-        val mpAppIdColumn = stringColumn(
+        val mpAppIdColumn = stringColumnWithPattern(
             name = "mpAppId",
             description = "Public identifier of application in JetBrains Marketplace",
             pattern = NamedValuePattern.MarketplaceApplicationId(),
-            true,
+            notNull = true,
         )
         /**
          * Optional, so creation events may be sent without a known location.
@@ -64,29 +62,29 @@ object ExternalIssueMetrics : MetricsEventGroup(
         val locationColumn = enum<ExternalIssueCreationLocation>(
             name = "location",
             description = "Location where external issue creation was initiated",
-            mandatory = false,
+            required = false,
         )
         /**
          * Only meaningful when the creation location is CHAT_MESSAGE.
          */
-        val chatChannelTypeColumn = stringColumn(
+        val chatChannelTypeColumn = stringColumnWithPattern(
             name = "chatChannelType",
             description = "Type of channel containing chat message, if origin refers to chat message",
             pattern = channelTypePattern(),
-            true,
+            notNull = true,
         )
     }
 
     object MentionedInSpace : MetricsEvent(
         group = ExternalIssueMetrics,
-        id = "external-issue-mentioned-in-space",
+        name = "external-issue-mentioned-in-space",
         description = "External issue mentioned in space",
     ) {
-        val mpAppIdColumn = stringColumn(
+        val mpAppIdColumn = stringColumnWithPattern(
             name = "mpAppId",
             description = "Public identifier of application in JetBrains Marketplace",
             pattern = NamedValuePattern.MarketplaceApplicationId(),
-            true,
+            notNull = true,
         )
         /**
          * Declared mandatory even though its description says it applies only to issues created
@@ -95,7 +93,7 @@ object ExternalIssueMetrics : MetricsEventGroup(
         val createdFromColumn = enum<ExternalIssueCreationLocation>(
             name = "createdFrom",
             description = "Location where external issue was created, if it was created from Space",
-            mandatory = true,
+            required = true,
         )
         /**
          * Uses UnfurlLocation, a different enum from createdFrom, so the two columns accept
@@ -104,16 +102,16 @@ object ExternalIssueMetrics : MetricsEventGroup(
         val locationColumn = enum<UnfurlLocation>(
             name = "location",
             description = "Location where external issue was mentioned",
-            mandatory = true,
+            required = true,
         )
         /**
          * Only meaningful when location is CHAT_MESSAGE.
          */
-        val chatChannelTypeColumn = stringColumn(
+        val chatChannelTypeColumn = stringColumnWithPattern(
             name = "chatChannelType",
             description = "Type of channel containing chat message, if origin refers to chat message",
             pattern = channelTypePattern(),
-            true,
+            notNull = true,
         )
     }
 
@@ -122,14 +120,14 @@ object ExternalIssueMetrics : MetricsEventGroup(
      */
     object CommitLinked : MetricsEvent(
         group = ExternalIssueMetrics,
-        id = "commit-linked-to-external-issue",
+        name = "commit-linked-to-external-issue",
         description = "Commit linked to external issue",
     ) {
-        val mpAppIdColumn = stringColumn(
+        val mpAppIdColumn = stringColumnWithPattern(
             name = "mpAppId",
             description = "Public identifier of application in JetBrains Marketplace",
             pattern = NamedValuePattern.MarketplaceApplicationId(),
-            true,
+            notNull = true,
         )
     }
 
@@ -138,14 +136,14 @@ object ExternalIssueMetrics : MetricsEventGroup(
      */
     object MergeRequestLinked : MetricsEvent(
         group = ExternalIssueMetrics,
-        id = "merge-request-linked-to-external-issue",
+        name = "merge-request-linked-to-external-issue",
         description = "Merge request linked to external issue",
     ) {
-        val mpAppIdColumn = stringColumn(
+        val mpAppIdColumn = stringColumnWithPattern(
             name = "mpAppId",
             description = "Public identifier of application in JetBrains Marketplace",
             pattern = NamedValuePattern.MarketplaceApplicationId(),
-            true,
+            notNull = true,
         )
     }
 }

@@ -5,9 +5,10 @@ import runtime.json.JsonElement
 
 private class HighlightCodeSnippetElementParser {
     /**
-     * The request element and context are passed on to serviceTransportFactory unchanged.
+     * The request element and context are passed on to parseFileContent unchanged, as
+     * CodeViewServiceProxy.highlightCodeSnippet reads its reply.
      */
     suspend operator fun invoke(requestElement: JsonElement, context: CallContext): Any? {
-        return serviceTransportFactory(requestElement, context)
+        return parseFileContent(requestElement, context)
     }
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.ProfileSettingDefault
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -7,7 +8,7 @@ public class ProfileSettingsDefaultsElement {
     /**
      * Unlike notification settings, parsing here also takes the call context.
      */
-    public suspend operator fun invoke(element: JsonElement, context: CallContext): ProfileSettingsDefaults {
-        return parseProfileSettingsDefaults(element, context)
+    public suspend operator fun invoke(element: JsonElement, context: CallContext): List<ProfileSettingDefault> {
+        return parseRecordList<ProfileSettingDefault>(element, context, "ProfileSettingDefault")
     }
 }

@@ -1,9 +1,11 @@
 package circlet.client.api.impl
 
+import circlet.client.api.M2ChannelRecord
 import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
 import runtime.json.JsonElement
 
 /**
- * Shares parseChannelJson with parseP2PChannel, so both channel kinds parse identically.
+ * Shares parseRef with parseP2PChannel, so both channel kinds parse identically.
  */
-suspend fun parseA2PChannel(p: JsonElement, context: CallContext): Any? { return parseChannelJson(p, context) }
+suspend fun parseA2PChannel(p: JsonElement, context: CallContext): Ref<M2ChannelRecord> { return parseRef<M2ChannelRecord>(p, context, "M2ChannelRecord") }

@@ -12,7 +12,7 @@ internal class RepositoryAdminFeaturesResult(private val proxy: RepositoryServic
                                              private val projectKey: ProjectKey?) : suspend () -> Any? {
     /**
      * Builds the JSON body, then sends it as RepositoryService.repositoryAdminFeatures with the
-     * result passed to parseRepositoryAdminFeatures.
+     * result passed to RepositoryAdminFeaturesElementParser.
      */
     override suspend fun invoke(): Any? {
         val factory = d_2.k(Unit, 0)
@@ -30,7 +30,7 @@ internal class RepositoryAdminFeaturesResult(private val proxy: RepositoryServic
         projectContext.sink.invoke(projectNode)
         val wrapper = d_2.v(context, "repo", repoName, node)
         return proxy.service.call("RepositoryService", "repositoryAdminFeatures", wrapper, true) { element, callContext ->
-            parseRepositoryAdminFeatures(element, callContext)
+            RepositoryAdminFeaturesElementParser()(element, callContext)
         }
     }
 }

@@ -2,7 +2,6 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
-import runtime.json.parseElement
 
 /**
  * Turns a raw JSON response element into a value for the test-connection call.
@@ -13,6 +12,6 @@ class RepositoryServiceProxyTestRemoteConnectionElement {
         callContext: CallContext
     ): Any? {
         // The call context is not used here; the element alone decides the parsed value.
-        return element.parseElement()
+        return testRemoteConnectionResultParser(element, callContext)
     }
 }

@@ -1,15 +1,15 @@
 package circlet.client.api.impl
 
+import circlet.client.api.SearchAreaModel
 import circlet.platform.api.CallContext
-import runtime.batch.Batch
 import runtime.json.JsonElement
 
 /**
- * Adapts parseSearchAreasResult to the element-decoder shape that callNotNullDefaults takes,
- * returning a batch of entities.
+ * Adapts parseRecordList to the element-decoder shape that callNotNullDefaults takes,
+ * returning a list of search areas.
  */
 internal class SearchAreasResultElementFunction {
-    suspend operator fun invoke(_element: JsonElement?, ctx: CallContext?): Batch<SearchEntity?>? {
-        return _element.parseSearchAreasResult(ctx)
+    suspend operator fun invoke(_element: JsonElement?, ctx: CallContext?): List<SearchAreaModel>? {
+        return parseRecordList(_element!!, ctx!!, "SearchAreaModel")
     }
 }

@@ -22,10 +22,10 @@ internal suspend fun TeamsProxy.updateTeam(
             put("id", teamId)
             // KOption fields are always written as objects, empty when the option is absent
             field("name").obj {
-                if (name != null) writeKOptionString(name, this, service.serializationRegistry)
+                if (name != null) serializeKOption(name, this, service.serializationRegistry)
             }
             field("description").obj {
-                if (description != null) writeKOptionStringOrNull(description, this, service.serializationRegistry)
+                if (description != null) serializeKOption(description, this, service.serializationRegistry)
             }
             // Unlike the KOption fields, emails is left out entirely when null rather than written
             // as an empty object.
@@ -33,10 +33,10 @@ internal suspend fun TeamsProxy.updateTeam(
                 for (item in emails) add(item)
             }
             field("parentId").obj {
-                if (parentId != null) writeKOptionStringOrNull(parentId, this, service.serializationRegistry)
+                if (parentId != null) serializeKOption(parentId, this, service.serializationRegistry)
             }
             field("defaultManager").obj {
-                if (defaultManager != null) writeKOptionStringOrNull(defaultManager, this, service.serializationRegistry)
+                if (defaultManager != null) serializeKOption(defaultManager, this, service.serializationRegistry)
             }
             // Custom field values follow the same rule: omitted when null, otherwise one object
             // per entry in list order.
@@ -46,7 +46,7 @@ internal suspend fun TeamsProxy.updateTeam(
                 }
             }
             field("externalId").obj {
-                if (externalId != null) writeKOptionStringOrNull(externalId, this, service.serializationRegistry)
+                if (externalId != null) serializeKOption(externalId, this, service.serializationRegistry)
             }
         }
         // The final true argument is passed the same way for restore and update.

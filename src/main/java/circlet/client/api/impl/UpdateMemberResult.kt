@@ -11,7 +11,7 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
-import circlet.stickers.api.impl.writeStringOption
+import circlet.planning.api.impl.serializeStringOption
 
 // Builds the request body for ProjectTeam.updateMember and sends it
 class UpdateMemberResult(val proxy: ProjectTeamProxy, val projectIdentifier: ProjectIdentifier?, val profileIdentifier: ProfileIdentifier?, val role: KOption<String?>?) {
@@ -46,8 +46,8 @@ class UpdateMemberResult(val proxy: ProjectTeamProxy, val projectIdentifier: Pro
         val roleNode = d_2.l(roleValue.factory, roleValue.factory)
         val roleContext = JsonBuilderContext(roleNode, roleValue.factory, roleValue.mapper)
         // A null role writes nothing into the node, while a non-null KOption is written by
-        // writeStringOption, which can also carry an explicitly empty role.
-        if (role != null) writeStringOption(role, roleContext, proxy.service.serializationRegistry)
+        // serializeStringOption, which can also carry an explicitly empty role.
+        if (role != null) serializeStringOption(role, roleContext, proxy.service.serializationRegistry)
         
         // Stores the role node and wraps the finished root object
         val _wrapper_ = JsonRequestWrapper.applyAndWrap(roleValue.sink, roleNode, root)

@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parse_ES_App
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 

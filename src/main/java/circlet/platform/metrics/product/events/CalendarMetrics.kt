@@ -4,18 +4,17 @@ import circlet.platform.metrics.product.MetricsEvent
 import circlet.platform.metrics.product.MetricsEventGroup
 
 /**
- * Every event class below names this object as its metricsGroup, so all of them report under the
+ * Every event class below names this object as its group, so all of them report under the
  * "calendar-ui" group id.
  */
 object CalendarMetrics : MetricsEventGroup(
-    groupId = "calendar-ui",
+    name = "calendar-ui",
     description = "Usage metrics for calendar user interface"
 ) {
     class ActivateCalendarView : MetricsEvent(
-        metricsGroup = CalendarMetrics,
-        eventId = "calendar-view-activate",
-        description = "User activated calendar view",
-        ttl = 24
+        group = CalendarMetrics,
+        name = "calendar-view-activate",
+        description = "User activated calendar view"
     ) {
         /**
          * The companion init runs once, when the class is first loaded, and builds a throwaway
@@ -26,12 +25,12 @@ object CalendarMetrics : MetricsEventGroup(
                 ActivateCalendarView().apply {
                     // The column records the constant's name, so renaming a CalendarViewOption
                     // constant changes the logged value.
-                    enumColumn(
-                        enumClass = CalendarViewOption::class,
+                    enumProperty(
+                        type = CalendarViewOption::class,
                         name = "viewSetting",
                         description = "Activated calendar view",
-                        nullable = false,
-                        property = CalendarViewOption::name
+                        optional = false,
+                        conversion = CalendarViewOption::name
                     )
                 }
             }
@@ -42,10 +41,9 @@ object CalendarMetrics : MetricsEventGroup(
      * The "external" column defaults to true, while "private" declares no default.
      */
     class AddCustomCalendar : MetricsEvent(
-        metricsGroup = CalendarMetrics,
-        eventId = "calendar-view-add-calendar",
-        description = "New calendar added",
-        ttl = 24
+        group = CalendarMetrics,
+        name = "calendar-view-add-calendar",
+        description = "New calendar added"
     ) {
         companion object {
             init {
@@ -61,12 +59,12 @@ object CalendarMetrics : MetricsEventGroup(
                     )
                     // externalSourceKind is not nullable, so an event for a calendar with no
                     // external source should record NONE rather than leave the column empty.
-                    enumColumn(
-                        enumClass = CalendarExtSourceKind::class,
+                    enumProperty(
+                        type = CalendarExtSourceKind::class,
                         name = "externalSourceKind",
                         description = "Type of external source",
-                        nullable = false,
-                        property = CalendarExtSourceKind::name
+                        optional = false,
+                        conversion = CalendarExtSourceKind::name
                     )
                 }
             }
@@ -74,10 +72,9 @@ object CalendarMetrics : MetricsEventGroup(
     }
 
     class CreateEventFromCalendarView : MetricsEvent(
-        metricsGroup = CalendarMetrics,
-        eventId = "calendar-view-create-event",
-        description = "User created a calendar event",
-        ttl = 24
+        group = CalendarMetrics,
+        name = "calendar-view-create-event",
+        description = "User created a calendar event"
     ) {
         companion object {
             init {
@@ -88,12 +85,12 @@ object CalendarMetrics : MetricsEventGroup(
                     )
                     // This repeats the viewSetting column of ActivateCalendarView with the same
                     // name, enum and description, so the two events can be read side by side.
-                    enumColumn(
-                        enumClass = CalendarViewOption::class,
+                    enumProperty(
+                        type = CalendarViewOption::class,
                         name = "viewSetting",
                         description = "Activated calendar view",
-                        nullable = false,
-                        property = CalendarViewOption::name
+                        optional = false,
+                        conversion = CalendarViewOption::name
                     )
                 }
             }
@@ -101,10 +98,9 @@ object CalendarMetrics : MetricsEventGroup(
     }
 
     class OpenCalDavDialog : MetricsEvent(
-        metricsGroup = CalendarMetrics,
-        eventId = "calendar-caldav-dialog",
-        description = "User opened CalDAV dialog",
-        ttl = 24
+        group = CalendarMetrics,
+        name = "calendar-caldav-dialog",
+        description = "User opened CalDAV dialog"
     ) {
         /**
          * This event declares no columns, so the companion only creates an instance and adds

@@ -4,18 +4,17 @@ import circlet.platform.metrics.product.MetricsEvent
 import circlet.platform.metrics.product.MetricsEventGroup
 
 /**
- * Every event below uses ttl 24, and the column setup for each one sits in its companion init,
- * which runs once when the class is first loaded.
+ * The column setup for each event below sits in its companion init, which runs once when the
+ * class is first loaded.
  */
 object DashboardMetrics : MetricsEventGroup(
-    groupId = "dashboard",
+    name = "dashboard",
     description = "Usage metrics for customizable dashboard layout"
 ) {
     class ActivateCustomization : MetricsEvent(
-        metricsGroup = DashboardMetrics,
-        eventId = "activate-dashboard-customization",
-        description = "User activated customization",
-        ttl = 24
+        group = DashboardMetrics,
+        name = "activate-dashboard-customization",
+        description = "User activated customization"
     ) {
         companion object {
             init {
@@ -26,10 +25,9 @@ object DashboardMetrics : MetricsEventGroup(
     }
 
     class AddDashboardWidget : MetricsEvent(
-        metricsGroup = DashboardMetrics,
-        eventId = "add-dashboard-widget",
-        description = "User added widget to a dashboard",
-        ttl = 24
+        group = DashboardMetrics,
+        name = "add-dashboard-widget",
+        description = "User added widget to a dashboard"
     ) {
         companion object {
             init {
@@ -43,10 +41,9 @@ object DashboardMetrics : MetricsEventGroup(
     }
 
     class DeleteDashboardWidget : MetricsEvent(
-        metricsGroup = DashboardMetrics,
-        eventId = "delete-dashboard-widget",
-        description = "User deleted widget from a dashboard",
-        ttl = 24
+        group = DashboardMetrics,
+        name = "delete-dashboard-widget",
+        description = "User deleted widget from a dashboard"
     ) {
         companion object {
             init {
@@ -58,10 +55,9 @@ object DashboardMetrics : MetricsEventGroup(
     }
 
     class ReorderDashboardItems : MetricsEvent(
-        metricsGroup = DashboardMetrics,
-        eventId = "reorder-dashboard-items",
-        description = "User reordered dashboard widgets",
-        ttl = 24
+        group = DashboardMetrics,
+        name = "reorder-dashboard-items",
+        description = "User reordered dashboard widgets"
     ) {
         companion object {
             init {
@@ -71,10 +67,9 @@ object DashboardMetrics : MetricsEventGroup(
     }
 
     class ResetDashboard : MetricsEvent(
-        metricsGroup = DashboardMetrics,
-        eventId = "reset-dashboard-state",
-        description = "User reset dashboard state to default",
-        ttl = 24
+        group = DashboardMetrics,
+        name = "reset-dashboard-state",
+        description = "User reset dashboard state to default"
     ) {
         companion object {
             init {
@@ -87,10 +82,9 @@ object DashboardMetrics : MetricsEventGroup(
      * Only the toggle itself is recorded, with no widget ID and no visibility state.
      */
     class ToggleDashboardWidget : MetricsEvent(
-        metricsGroup = DashboardMetrics,
-        eventId = "toggle-dashboard-widget",
-        description = "User toggled widget visibility",
-        ttl = 24
+        group = DashboardMetrics,
+        name = "toggle-dashboard-widget",
+        description = "User toggled widget visibility"
     ) {
         companion object {
             init {

@@ -16,6 +16,6 @@ fun MetricsEvent.addWidgetIdField() {
     stringColumnWithPattern(
         name = "widgetId",
         description = "Widget ID",
-        namePattern = WidgetIdFieldNamePattern
+        pattern = WidgetIdFieldNamePattern
     )
 }

@@ -10,7 +10,7 @@ import platform.common.MainNavigationItem
 import platform.common.NavigationMenu
 
 /**
- * Event group "main-navigation"; every nested event passes this object as its eventGroup, so these
+ * Event group "main-navigation"; every nested event passes this object as its group, so these
  * events are reported under that group name.
  */
 object MainNavigationMetrics : MetricsEventGroup(
@@ -27,7 +27,7 @@ object MainNavigationMetrics : MetricsEventGroup(
         name: String,
         description: String
     ) : MetricsEvent(
-        eventGroup = MainNavigationMetrics,
+        group = MainNavigationMetrics,
         name = name,
         description = description
     ) {
@@ -35,7 +35,7 @@ object MainNavigationMetrics : MetricsEventGroup(
          * Declared with default = false, so an event sent without setting it is recorded as not
          * being about single-project navigation.
          */
-        val isNavigationV2 by booleanColumn("isNavigationV2", "Whether this event about single-project navigation", true, default = false)
+        val isNavigationV2 by booleanColumn("isNavigationV2", "Whether this event about single-project navigation", true, defaultValue = false)
     }
 
     object ActivateItemsOnNavBar : MainNavigationMetricsEvent(
@@ -46,7 +46,7 @@ object MainNavigationMetrics : MetricsEventGroup(
          * Allowed values are the MainNavigationItem titles, so renaming or adding an enum entry
          * changes what this column accepts.
          */
-        val item by stringColumn(
+        val item by stringColumnWithPattern(
             name = "item",
             description = "Selected item",
             pattern = constantEnumerationPattern(
@@ -78,7 +78,9 @@ object MainNavigationMetrics : MetricsEventGroup(
          * Project id column comes from the shared addProjectIdColumn helper, so it matches other
          * events that carry a project id.
          */
-        val projectId by addProjectIdColumn()
+        init {
+            addProjectIdColumn()
+        }
 
         val isHidden by booleanColumn("isHidden", "Whether the item is hidden under mystery meat menu", true)
 
@@ -86,7 +88,7 @@ object MainNavigationMetrics : MetricsEventGroup(
     }
 
     object AddProjectFromPlaceholder : MetricsEvent(
-        eventGroup = MainNavigationMetrics,
+        group = MainNavigationMetrics,
         name = "add-project-from-placeholder",
         description = "Add project from placeholder (Limbo)"
     ) {
@@ -99,7 +101,7 @@ object MainNavigationMetrics : MetricsEventGroup(
             DIALOG
         }
 
-        val source by enum("source", Source::class, "An exact place in UI from which the project were added")
+        val source by enumColumn("source", "An exact place in UI from which the project were added", Source::class)
     }
 
     object ChangeAvailability : MainNavigationMetricsEvent(
@@ -109,7 +111,7 @@ object MainNavigationMetrics : MetricsEventGroup(
         /**
          * Allowed values are the Availability labels, not the enum names.
          */
-        val state by stringColumn(
+        val state by stringColumnWithPattern(
             name = "state",
             description = "Availability state",
             pattern = constantEnumerationPattern(
@@ -128,7 +130,7 @@ object MainNavigationMetrics : MetricsEventGroup(
          * Fixed list of literal values; a new entry point must be added here or its value will not
          * match the pattern.
          */
-        val from by stringColumn(
+        val from by stringColumnWithPattern(
             name = "from",
             description = "Where the action was triggered from",
             pattern = constantEnumerationPattern(
@@ -139,7 +141,7 @@ object MainNavigationMetrics : MetricsEventGroup(
     }
 
     object CloseWhatsNewNavigationVideo : MetricsEvent(
-        eventGroup = MainNavigationMetrics,
+        group = MainNavigationMetrics,
         name = "close-whats-new-navigation-video",
         description = "Close Whats new in Navigation V2 video"
     ) {
@@ -148,8 +150,7 @@ object MainNavigationMetrics : MetricsEventGroup(
          */
         val seenPercent by intColumn(
             name = "seen-percent",
-            description = "How many percent user watched before closing",
-            includeInfra = true
+            description = "How many percent user watched before closing"
         )
 
         val firstOpening by booleanColumn(
@@ -166,7 +167,7 @@ object MainNavigationMetrics : MetricsEventGroup(
         "dismiss-bottom-menu",
         "Dismiss one of the bottom menus"
     ) {
-        val menu by stringColumn(
+        val menu by stringColumnWithPattern(
             name = "menu",
             description = "Menu used",
             pattern = constantEnumerationPattern(
@@ -178,7 +179,7 @@ object MainNavigationMetrics : MetricsEventGroup(
     }
 
     object DismissProjectPlaceholder : MetricsEvent(
-        eventGroup = MainNavigationMetrics,
+        group = MainNavigationMetrics,
         name = "dismiss-project-placeholder",
         description = "Dismiss project placeholder (Limbo)"
     )
@@ -191,7 +192,7 @@ object MainNavigationMetrics : MetricsEventGroup(
          * Literal labels must match exactly what the caller sends, including the text in
          * parentheses.
          */
-        val app by stringColumn(
+        val app by stringColumnWithPattern(
             name = "app",
             description = "App type",
             pattern = constantEnumerationPattern(
@@ -256,7 +257,7 @@ object MainNavigationMetrics : MetricsEventGroup(
         "open-bottom-menu",
         "Open one of the bottom menus"
     ) {
-        val menu by stringColumn(
+        val menu by stringColumnWithPattern(
             name = "menu",
             description = "Menu used",
             pattern = constantEnumerationPattern(
@@ -278,7 +279,7 @@ object MainNavigationMetrics : MetricsEventGroup(
     )
 
     object ProjectPlaceholderShown : MetricsEvent(
-        eventGroup = MainNavigationMetrics,
+        group = MainNavigationMetrics,
         name = "project-placeholder-shown",
         description = "Project placeholder (Limbo) is shown to a user"
     )
@@ -301,7 +302,7 @@ object MainNavigationMetrics : MetricsEventGroup(
          * Dashboard, Documents, Checklists, Issues, Dev Environments and Tables appear in both
          * lists; distinct() keeps each value only once in the pattern.
          */
-        val item by stringColumn(
+        val item by stringColumnWithPattern(
             name = "item",
             description = "Item selected",
             pattern = constantEnumerationPattern(
@@ -320,7 +321,7 @@ object MainNavigationMetrics : MetricsEventGroup(
      * navigation V2.
      */
     object ToggleNavigationForProfile : MetricsEvent(
-        eventGroup = MainNavigationMetrics,
+        group = MainNavigationMetrics,
         name = "toggle-navigation",
         description = "Toggle navigation"
     ) {
@@ -337,7 +338,7 @@ object MainNavigationMetrics : MetricsEventGroup(
         /**
          * Allowed values are the ElectronActions labels.
          */
-        val action by stringColumn(
+        val action by stringColumnWithPattern(
             name = "action",
             description = "Action used",
             pattern = constantEnumerationPattern(
@@ -356,7 +357,7 @@ object MainNavigationMetrics : MetricsEventGroup(
         /**
          * Fixed literals; adding a Help menu item needs a matching string here.
          */
-        val item by stringColumn(
+        val item by stringColumnWithPattern(
             name = "item",
             description = "Item selected",
             pattern = constantEnumerationPattern(
@@ -372,7 +373,7 @@ object MainNavigationMetrics : MetricsEventGroup(
         "use-bottom-menu",
         "Select an item in one of the bottom menus"
     ) {
-        val menu by stringColumn(
+        val menu by stringColumnWithPattern(
             name = "menu",
             description = "Menu used",
             pattern = constantEnumerationPattern(
@@ -390,7 +391,7 @@ object MainNavigationMetrics : MetricsEventGroup(
         /**
          * Pattern uses the ActionIds keys, so the caller must pass the key, not a display name.
          */
-        val action by stringColumn(
+        val action by stringColumnWithPattern(
             name = "action",
             description = "Action invoked",
             pattern = constantEnumerationPattern(

@@ -13,14 +13,14 @@ object PreferencesEvents : MetricsEventGroup(
     "Events related to user preferences"
 ) {
     object AppThemeChanged : MetricsEvent(
-        eventGroup = PreferencesEvents,
+        group = PreferencesEvents,
         name = "app-theme-changed",
         description = "App theme changed"
     ) {
         /**
          * Only these three theme names are accepted; a new theme needs an entry here.
          */
-        val state by stringColumn(
+        val state by stringColumnWithPattern(
             name = "state",
             description = "App theme",
             pattern = constantEnumerationPattern("Black", "Blue", "White")
@@ -28,14 +28,14 @@ object PreferencesEvents : MetricsEventGroup(
     }
 
     object DarkThemeChanged : MetricsEvent(
-        eventGroup = PreferencesEvents,
+        group = PreferencesEvents,
         name = "dark-theme-changed",
         description = "Dark theme changed"
     ) {
         /**
          * "Auto" covers the case where the theme follows the system rather than a fixed choice.
          */
-        val state by stringColumn(
+        val state by stringColumnWithPattern(
             name = "state",
             description = "Dark theme",
             pattern = constantEnumerationPattern(
@@ -47,14 +47,14 @@ object PreferencesEvents : MetricsEventGroup(
     }
 
     object DefaultDocumentTypeChanged : MetricsEvent(
-        eventGroup = PreferencesEvents,
+        group = PreferencesEvents,
         name = "default-document-type-changed",
         description = "Default document type changed"
     ) {
         /**
          * Literal casing matters: "rich text" is lowercase while "Markdown" is capitalised.
          */
-        val documentType by stringColumn(
+        val documentType by stringColumnWithPattern(
             name = "documentType",
             description = "Document type",
             pattern = constantEnumerationPattern("rich text", "Markdown")
@@ -62,7 +62,7 @@ object PreferencesEvents : MetricsEventGroup(
     }
 
     object FirstDayOfWeekChanged : MetricsEvent(
-        eventGroup = PreferencesEvents,
+        group = PreferencesEvents,
         name = "first-day-of-week-changed",
         description = "First day of week changed"
     ) {
@@ -70,7 +70,7 @@ object PreferencesEvents : MetricsEventGroup(
          * Uses java.time.DayOfWeek names, so values are uppercase English, e.g. "MONDAY" to
          * "SUNDAY".
          */
-        val firstDayOfWeek by stringColumn(
+        val firstDayOfWeek by stringColumnWithPattern(
             name = "firstDayOfWeek",
             description = "First day of week",
             pattern = constantEnumerationPattern(*DayOfWeek.values().map { it.name }.toTypedArray())
@@ -78,7 +78,7 @@ object PreferencesEvents : MetricsEventGroup(
     }
 
     object FontLigaturesInCodeSnippetsChanged : MetricsEvent(
-        eventGroup = PreferencesEvents,
+        group = PreferencesEvents,
         name = "font-ligatures-in-code-snippets-changed",
         description = "Font ligatures in code snippets changed"
     ) {
@@ -92,7 +92,7 @@ object PreferencesEvents : MetricsEventGroup(
     }
 
     object FontLigaturesInRegularTextChanged : MetricsEvent(
-        eventGroup = PreferencesEvents,
+        group = PreferencesEvents,
         name = "font-ligatures-in-regular-text-changed",
         description = "Font ligatures in regular text changed"
     ) {

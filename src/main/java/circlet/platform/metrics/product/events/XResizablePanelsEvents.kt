@@ -13,7 +13,7 @@ object XResizablePanelsEvents : MetricsEventGroup("resizable-panels", "Events re
             classNameColumn(name = "descriptor", description = "Current page descriptor")
             // Accepted panelKey values are exactly the ResizablePanelKey labels, so a new panel
             // needs a new enum entry before its key fits the pattern.
-            stringColumnWithPattern(name = "panelKey", description = "Name of the panel", enumerationPattern = constantEnumerationPattern(*ResizablePanelKey.values().map {it.label}.toTypedArray()), isConfidential = true)
+            stringColumnWithPattern(name = "panelKey", description = "Name of the panel", pattern = constantEnumerationPattern(*ResizablePanelKey.values().map {it.label}.toTypedArray()))
             // Index 0 is the leftmost panel; for example the third of three panels reports
             // panelIndex 2 with totalPanelsInGroup 3.
             intColumn(name = "panelIndex", description = "Zero-based index of the panel, starting from left")

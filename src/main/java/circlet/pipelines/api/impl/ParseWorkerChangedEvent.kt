@@ -1,6 +1,7 @@
 package circlet.pipelines.api.impl
 
 import circlet.pipelines.api.WorkerChangedEvent
+import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 import runtime.json.asObject
 import runtime.json.getField
@@ -8,8 +9,8 @@ import runtime.json.getField
 /**
  * "worker" is required; a missing one fails on the non-null assertion.
  */
-suspend fun parse_WorkerChangedEvent(json: JsonElement): WorkerChangedEvent {
+suspend fun parse_WorkerChangedEvent(json: JsonElement, context: CallContext): WorkerChangedEvent {
     val obj = json.asObject()
-    val worker = parse_WorkerDTO(getField("worker", obj)!!)
+    val worker = parseWorkerDTO(getField("worker", obj)!!, context)
     return WorkerChangedEvent(worker)
 }

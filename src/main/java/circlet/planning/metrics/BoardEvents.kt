@@ -24,7 +24,7 @@ object BoardEvents : MetricsEventGroup("boards", "Board events") {
             addSprintId()
             // The swimlane column is a numeric ID here, unlike the pattern-checked string key used
             // by the swimlane setting events.
-            longColumn("swimlaneId", description = "Swimlane ID", sensitive = true)
+            longColumn("swimlaneId", description = "Swimlane ID")
             addIssueId()
         }
     }

@@ -3,14 +3,14 @@ package circlet.planning.metrics
 import circlet.platform.metrics.product.MetricsEvent
 
 /**
- * Board IDs are marked sensitive, as are all the ID columns in this package.
+ * Board IDs (the metrics API has no sensitive flag to mark ID columns with).
  */
 internal fun MetricsEvent.addBoardId() {
-    longColumn("boardId", description = "Board ID", sensitive = true)
+    longColumn("boardId", description = "Board ID")
 }
 
 internal fun MetricsEvent.addSprintId() {
-    longColumn("sprintId", description = "Sprint ID", sensitive = true)
+    longColumn("sprintId", description = "Sprint ID")
 }
 
 /**
@@ -21,6 +21,5 @@ internal fun MetricsEvent.addSwimlaneKey(pattern: SwimlaneKeyFieldNamePattern) {
         name = "swimlaneKey",
         description = "Swimlane ID",
         pattern = pattern,
-        sensitive = true,
     )
 }

@@ -47,8 +47,8 @@ object ChecklistEvents : MetricsEventGroup("checklists", "Checklist events") {
         init {
             addIssueId()
             addIdField("checklistId", "Checklist ID")
-            // The checklist type is not sensitive, unlike the ID columns.
-            enumColumn<ChecklistType, String>("checklistType", "Checklist type", false) { it.value }
+            // The checklist type is required (optional = false).
+            enumColumn<ChecklistType>("checklistType", "Checklist type", false) { it.value }
         }
     }
 
@@ -60,7 +60,7 @@ object ChecklistEvents : MetricsEventGroup("checklists", "Checklist events") {
         init {
             addIssueId()
             addIdField("checklistId", "Checklist ID")
-            enumColumn<ChecklistType, String>("checklistType", "Checklist type", false) { it.value }
+            enumColumn<ChecklistType>("checklistType", "Checklist type", false) { it.value }
         }
     }
 

@@ -1,22 +1,21 @@
 package circlet.planning.metrics
 
-import circlet.platform.metrics.product.ConstantEnumerationValuePattern
 import circlet.platform.metrics.product.MetricsEvent
 import circlet.platform.metrics.product.MetricsEventGroup
 import circlet.platform.metrics.product.addProjectIdColumn
 
 /**
- * Every event in this object belongs to the "issues" group. The id passed to each event below is
+ * Every event in this object belongs to the "issues" group. The name passed to each event below is
  * the key it is reported under, so renaming one splits its history into two series.
  */
 object IssueEvents : MetricsEventGroup(
-    groupId = "issues",
-    groupTitle = "Issue events"
+    name = "issues",
+    description = "Issue events"
 ) {
     class Create : MetricsEvent(
         group = IssueEvents,
-        id = "create-issue",
-        title = "Create new issue"
+        name = "create-issue",
+        description = "Create new issue"
     ) {
         /**
          * The columns are declared in the companion's init block, which runs once when the class
@@ -31,7 +30,7 @@ object IssueEvents : MetricsEventGroup(
                     addIssueId()
                     // Unlike most enum columns here, this one passes true as its last argument. It
                     // reports IssueOrigin by its id string, not its constant name.
-                    enum(IssueOrigin::class, "issueSource", "Where the issue was created", true) { it.id }
+                    enumProperty(IssueOrigin::class, "issueSource", "Where the issue was created", true) { it.id }
                 }
             }
         }
@@ -39,8 +38,8 @@ object IssueEvents : MetricsEventGroup(
 
     class Edit : MetricsEvent(
         group = IssueEvents,
-        id = "edit-issue",
-        title = "Edit one issue, batch editing is measured separately"
+        name = "edit-issue",
+        description = "Edit one issue, batch editing is measured separately"
     ) {
         companion object {
             init {
@@ -48,10 +47,10 @@ object IssueEvents : MetricsEventGroup(
                     addProjectIdColumn("projectId", "Project ID")
                     addIssueTrackerId()
                     addIssueId()
-                    int("fieldsChanged", "How many fields were changed")
+                    intColumn("fieldsChanged", "How many fields were changed")
                     // Field names are limited to what EditableIssueFieldNamePattern accepts. Edit
                     // and BatchEdit share this pattern, so the two events stay comparable.
-                    string("firstField", "Name of the first changed field", EditableIssueFieldNamePattern)
+                    stringColumnWithPattern("firstField", "Name of the first changed field", EditableIssueFieldNamePattern)
                 }
             }
         }
@@ -59,8 +58,8 @@ object IssueEvents : MetricsEventGroup(
 
     class BatchEdit : MetricsEvent(
         group = IssueEvents,
-        id = "batch-edit-issue",
-        title = "Edit a batch of issues"
+        name = "batch-edit-issue",
+        description = "Edit a batch of issues"
     ) {
         /**
          * There is no issue id or tracker id here because one event covers many issues. batchSize
@@ -70,11 +69,11 @@ object IssueEvents : MetricsEventGroup(
             init {
                 BatchEdit().apply {
                     addProjectIdColumn("projectId", "Project ID")
-                    // This is declared with intCounter, whereas fieldsChanged is declared with
-                    // int. Keep that split if the columns are reordered or copied.
-                    intCounter("batchSize", "How many issues are edited")
-                    int("fieldsChanged", "How many fields were changed")
-                    string("firstField", "Name of the first changed field", EditableIssueFieldNamePattern)
+                    // This is declared with intCounterColumn, whereas fieldsChanged is declared with
+                    // intColumn. Keep that split if the columns are reordered or copied.
+                    intCounterColumn("batchSize", "How many issues are edited")
+                    intColumn("fieldsChanged", "How many fields were changed")
+                    stringColumnWithPattern("firstField", "Name of the first changed field", EditableIssueFieldNamePattern)
                 }
             }
         }
@@ -82,8 +81,8 @@ object IssueEvents : MetricsEventGroup(
 
     class Delete : MetricsEvent(
         group = IssueEvents,
-        id = "delete-issue",
-        title = "Delete an issue"
+        name = "delete-issue",
+        description = "Delete an issue"
     ) {
         companion object {
             init {
@@ -98,8 +97,8 @@ object IssueEvents : MetricsEventGroup(
 
     class Resolve : MetricsEvent(
         group = IssueEvents,
-        id = "resolve-issue",
-        title = "Resolve an issue"
+        name = "resolve-issue",
+        description = "Resolve an issue"
     ) {
         companion object {
             init {
@@ -114,8 +113,8 @@ object IssueEvents : MetricsEventGroup(
 
     class AddAttachments : MetricsEvent(
         group = IssueEvents,
-        id = "issue-attachment-add",
-        title = "Add attachment to an issue"
+        name = "issue-attachment-add",
+        description = "Add attachment to an issue"
     ) {
         companion object {
             init {
@@ -124,7 +123,7 @@ object IssueEvents : MetricsEventGroup(
                     addIssueTrackerId()
                     addIssueId()
 
-                    intCounter("attachmentsCount", "Number of attachments")
+                    intCounterColumn("attachmentsCount", "Number of attachments")
                 }
             }
         }
@@ -132,8 +131,8 @@ object IssueEvents : MetricsEventGroup(
 
     class RemoveAttachments : MetricsEvent(
         group = IssueEvents,
-        id = "issue-attachment-removed",
-        title = "Add attachment to an issue"
+        name = "issue-attachment-removed",
+        description = "Add attachment to an issue"
     ) {
         companion object {
             init {
@@ -142,7 +141,7 @@ object IssueEvents : MetricsEventGroup(
                     addIssueTrackerId()
                     addIssueId()
 
-                    intCounter("attachmentsCount", "Number of attachments")
+                    intCounterColumn("attachmentsCount", "Number of attachments")
                 }
             }
         }
@@ -150,8 +149,8 @@ object IssueEvents : MetricsEventGroup(
 
     class IssueTimeTrackingAdded : MetricsEvent(
         group = IssueEvents,
-        id = "issue-timetrack-added",
-        title = "Add time tracking item for issue"
+        name = "issue-timetrack-added",
+        description = "Add time tracking item for issue"
     ) {
         companion object {
             init {
@@ -162,7 +161,7 @@ object IssueEvents : MetricsEventGroup(
                     addIssueId()
                     addProjectIdColumn("project", "Project")
                     // The duration is in minutes, so a 1.5 hour entry is reported as 90.
-                    int("ttDuration", "Duration in minutes")
+                    intColumn("ttDuration", "Duration in minutes")
                 }
             }
         }
@@ -170,15 +169,15 @@ object IssueEvents : MetricsEventGroup(
 
     class IssueTimeTrackingUpdated : MetricsEvent(
         group = IssueEvents,
-        id = "issue-timetrack-updated",
-        title = "Update time tracking item for issue"
+        name = "issue-timetrack-updated",
+        description = "Update time tracking item for issue"
     ) {
         companion object {
             init {
                 IssueTimeTrackingUpdated().apply {
                     addIssueId()
                     addProjectIdColumn("project", "Project")
-                    int("ttDuration", "Duration in minutes")
+                    intColumn("ttDuration", "Duration in minutes")
                 }
             }
         }
@@ -186,8 +185,8 @@ object IssueEvents : MetricsEventGroup(
 
     class IssueTimeTrackingDeleted : MetricsEvent(
         group = IssueEvents,
-        id = "issue-timetrack-deleted",
-        title = "Delete time tracking item for issue"
+        name = "issue-timetrack-deleted",
+        description = "Delete time tracking item for issue"
     ) {
         companion object {
             init {
@@ -207,8 +206,8 @@ object IssueEvents : MetricsEventGroup(
 
     class IssueMoveDraft : MetricsEvent(
         group = IssueEvents,
-        id = "issue-move-draft",
-        title = "Prepare a draft for moving issue to another project"
+        name = "issue-move-draft",
+        description = "Prepare a draft for moving issue to another project"
     ) {
         companion object {
             init {
@@ -225,8 +224,8 @@ object IssueEvents : MetricsEventGroup(
 
     class IssueMove : MetricsEvent(
         group = IssueEvents,
-        id = "issue-move",
-        title = "Move issue to another project"
+        name = "issue-move",
+        description = "Move issue to another project"
     ) {
         companion object {
             init {
@@ -241,8 +240,8 @@ object IssueEvents : MetricsEventGroup(
 
     class UIEditToggle : MetricsEvent(
         group = IssueEvents,
-        id = "edit-toggle",
-        title = "Toggle issue editing"
+        name = "edit-toggle",
+        description = "Toggle issue editing"
     ) {
 
         companion object {
@@ -251,7 +250,7 @@ object IssueEvents : MetricsEventGroup(
                 UIEditToggle().apply {
                     // The value is reported through IssueEditOrigin.id, so renaming the constants
                     // leaves the data unchanged.
-                    enum(IssueEditOrigin::class, "origin", "Which issue edit toggle was used", false) { it.id }
+                    enumProperty(IssueEditOrigin::class, "origin", "Which issue edit toggle was used", false) { it.id }
                 }
             }
         }
@@ -259,17 +258,17 @@ object IssueEvents : MetricsEventGroup(
 
     class IssuesImported : MetricsEvent(
         group = IssueEvents,
-        id = "issues-imported",
-        title = "Issues were imported"
+        name = "issues-imported",
+        description = "Issues were imported"
     ) {
         companion object {
             init {
                 IssuesImported().apply {
                     addProjectIdColumn("projectId", "Project ID")
                     addIssueTrackerId()
-                    // The meaning of the three boolean arguments comes from long(), which is not
+                    // The meaning of the three boolean arguments comes from longColumn(), which is not
                     // declared in this file. Keep their order if this call is edited.
-                    long(
+                    longColumn(
                         "importTransactionId",
                         "Import Transaction ID",
                         false,
@@ -278,8 +277,8 @@ object IssueEvents : MetricsEventGroup(
                     )
                     // Created and updated counts are reported separately. For example, an import
                     // that creates 10 issues and updates 3 reports 10 and 3, not 13.
-                    intCounter("createdIssueCount", "Number of issues that were created during import")
-                    intCounter("updatedIssueCount", "Number of issues that were updated during import")
+                    intCounterColumn("createdIssueCount", "Number of issues that were created during import")
+                    intCounterColumn("updatedIssueCount", "Number of issues that were updated during import")
                 }
             }
         }
@@ -287,15 +286,15 @@ object IssueEvents : MetricsEventGroup(
 
     class UIIssueMoreMenuAction : MetricsEvent(
         group = IssueEvents,
-        id = "issue-more-menu-action",
-        title = "Use 'more' menu for issue actions"
+        name = "issue-more-menu-action",
+        description = "Use 'more' menu for issue actions"
     ) {
         companion object {
 
             init {
                 UIIssueMoreMenuAction().apply {
-                    // IssueMoreMenuAction is mapped through its id property, not its name.
-                    enum(IssueMoreMenuAction::class, "action", "Which action is selected", false) { it.id }
+                    // IssueMoreMenuAction is mapped through its value property, not its name.
+                    enumProperty(IssueMoreMenuAction::class, "action", "Which action is selected", false) { it.value }
                 }
             }
         }
@@ -313,8 +312,8 @@ object IssueEvents : MetricsEventGroup(
                     // Both enums here are reported by constant name. Renaming a constant in
                     // IssueFilteringOrigin or IssueQuickFilter changes the recorded value for
                     // every event that uses them.
-                    enum(IssueFilteringOrigin::class, "origin", "A component where the filter was applied", false) { it.name }
-                    enum(IssueQuickFilter::class, "filter", "Name of the applied filter", false) { it.name }
+                    enumProperty(IssueFilteringOrigin::class, "origin", "A component where the filter was applied", false) { it.name }
+                    enumProperty(IssueQuickFilter::class, "filter", "Name of the applied filter", false) { it.name }
                 }
             }
         }
@@ -330,7 +329,7 @@ object IssueEvents : MetricsEventGroup(
                 IssueSavedQuickFilterApplied().apply {
                     // Saved quick filter events record only where the action happened, not which
                     // filter it was.
-                    enum(IssueFilteringOrigin::class, "origin", "A component where the filter was applied", false) { it.name }
+                    enumProperty(IssueFilteringOrigin::class, "origin", "A component where the filter was applied", false) { it.name }
                 }
             }
         }
@@ -344,7 +343,7 @@ object IssueEvents : MetricsEventGroup(
         companion object {
             init {
                 IssueSavedQuickFilterCreated().apply {
-                    enum(IssueFilteringOrigin::class, "origin", "A component where the filter was created", false) { it.name }
+                    enumProperty(IssueFilteringOrigin::class, "origin", "A component where the filter was created", false) { it.name }
                 }
             }
         }
@@ -358,7 +357,7 @@ object IssueEvents : MetricsEventGroup(
         companion object {
             init {
                 IssueSavedQuickFilterEdited().apply {
-                    enum(IssueFilteringOrigin::class, "origin", "A component where the filter was edited", false) { it.name }
+                    enumProperty(IssueFilteringOrigin::class, "origin", "A component where the filter was edited", false) { it.name }
                 }
             }
         }
@@ -372,7 +371,7 @@ object IssueEvents : MetricsEventGroup(
         companion object {
             init {
                 IssueSavedQuickFilterDeleted().apply {
-                    enum(IssueFilteringOrigin::class, "origin", "A component where the filter was deleted", false) { it.name }
+                    enumProperty(IssueFilteringOrigin::class, "origin", "A component where the filter was deleted", false) { it.name }
                 }
             }
         }
@@ -380,8 +379,8 @@ object IssueEvents : MetricsEventGroup(
 
     class IssueSystemFieldVisibilityChanged : MetricsEvent(
         group = IssueEvents,
-        id = "issue-system-field-visibility-changed",
-        title = "Change visibility of issue"
+        name = "issue-system-field-visibility-changed",
+        description = "Change visibility of issue"
     ) {
 
         companion object {
@@ -391,10 +390,10 @@ object IssueEvents : MetricsEventGroup(
                     addProjectIdColumn("projectId", "Project id")
                     // Only the six listed strings are accepted for this column. A new system field
                     // needs its name added here before it can be reported.
-                    string(
+                    stringColumnWithPattern(
                         "field",
                         "Name of the field",
-                        ConstantEnumerationValuePattern(
+                        MetricsEvent.constantEnumerationPattern(
                             "assignee",
                             "tag",
                             "parent-issue",
@@ -421,7 +420,7 @@ object IssueEvents : MetricsEventGroup(
                 IssueFilterAdded().apply {
                     // IssueFilterAdded and IssueFilterRemoved share IssueFilterNamePattern, so
                     // added and removed counts can be matched by filter name.
-                    string("filter", "A name of filter for issues", IssueFilterNamePattern)
+                    stringColumnWithPattern("filter", "A name of filter for issues", IssueFilterNamePattern)
                 }
             }
         }
@@ -435,7 +434,7 @@ object IssueEvents : MetricsEventGroup(
         companion object {
             init {
                 IssueFilterRemoved().apply {
-                    string("filter", "A name of filter for issues", IssueFilterNamePattern)
+                    stringColumnWithPattern("filter", "A name of filter for issues", IssueFilterNamePattern)
                 }
             }
         }
@@ -450,10 +449,10 @@ object IssueEvents : MetricsEventGroup(
 
             init {
                 IssueExpressionFilterAdded().apply {
-                    enum(IssueFilteringOrigin::class, "origin", "A component where the filter was applied", false) { it.name }
+                    enumProperty(IssueFilteringOrigin::class, "origin", "A component where the filter was applied", false) { it.name }
                     // Expression filters use a separate pattern from header filters, so the two
                     // sets of names are validated independently.
-                    string("filter", "A name of filter for issues", IssueExpressionFilterNamePattern)
+                    stringColumnWithPattern("filter", "A name of filter for issues", IssueExpressionFilterNamePattern)
                 }
             }
         }
@@ -468,8 +467,8 @@ object IssueEvents : MetricsEventGroup(
 
             init {
                 IssueExpressionFilterRemoved().apply {
-                    enum(IssueFilteringOrigin::class, "origin", "A component where the filter was applied", false) { it.name }
-                    string("filter", "A name of filter for issues", IssueExpressionFilterNamePattern)
+                    enumProperty(IssueFilteringOrigin::class, "origin", "A component where the filter was applied", false) { it.name }
+                    stringColumnWithPattern("filter", "A name of filter for issues", IssueExpressionFilterNamePattern)
                 }
             }
         }
@@ -477,8 +476,8 @@ object IssueEvents : MetricsEventGroup(
 
     class UICreateDialog : MetricsEvent(
         group = IssueEvents,
-        id = "dialog-create-issue",
-        title = "Use dialog to create issue"
+        name = "dialog-create-issue",
+        description = "Use dialog to create issue"
     ) {
 
         companion object {
@@ -487,7 +486,7 @@ object IssueEvents : MetricsEventGroup(
                 UICreateDialog().apply {
                     // This reuses IssueOrigin, also mapped by id, so the origin values line up
                     // with the issueSource values on create-issue.
-                    enum(IssueOrigin::class, "origin", "Where UI button was activated", false) { it.id }
+                    enumProperty(IssueOrigin::class, "origin", "Where UI button was activated", false) { it.id }
                     // cancelled is true when the dialog was closed without creating an issue.
                     boolean("cancelled", "If the new issue creation was cancelled")
                 }
@@ -512,15 +511,15 @@ object IssueEvents : MetricsEventGroup(
 
     class IssueListSortedAction : MetricsEvent(
         group = IssueEvents,
-        id = "issues-sorted",
-        title = "List of issues is sorted"
+        name = "issues-sorted",
+        description = "List of issues is sorted"
     ) {
         companion object {
             init {
                 IssueListSortedAction().apply {
-                    enum(IssueSortingParameter::class, "parameter", "A parameter by which issues are sorted", false) { it.name }
+                    enumProperty(IssueSortingParameter::class, "parameter", "A parameter by which issues are sorted", false) { it.name }
                     // The order is reported by SortingOrder constant name.
-                    enum(SortingOrder::class, "order", "Order of sorting. Ascending: earlier -> later, A-Z. Descending: later -> earlier, Z-A.", false) { it.name }
+                    enumProperty(SortingOrder::class, "order", "Order of sorting. Ascending: earlier -> later, A-Z. Descending: later -> earlier, Z-A.", false) { it.name }
                 }
             }
         }
@@ -528,14 +527,14 @@ object IssueEvents : MetricsEventGroup(
 
     class IssueListGroupedAction : MetricsEvent(
         group = IssueEvents,
-        id = "issues-grouped",
-        title = "List of issues is grouped"
+        name = "issues-grouped",
+        description = "List of issues is grouped"
     ) {
         companion object {
             init {
                 IssueListGroupedAction().apply {
                     // Grouping is reported by IssueGroupingParameter constant name.
-                    enum(IssueGroupingParameter::class, "parameter", "A parameter by which issues are grouped", false) { it.name }
+                    enumProperty(IssueGroupingParameter::class, "parameter", "A parameter by which issues are grouped", false) { it.name }
                 }
             }
         }
@@ -543,8 +542,8 @@ object IssueEvents : MetricsEventGroup(
 
     class IssueFieldCustomOrder : MetricsEvent(
         group = IssueEvents,
-        id = "issue-field-custom-order",
-        title = "Manually order fields in a project"
+        name = "issue-field-custom-order",
+        description = "Manually order fields in a project"
     ) {
         companion object {
             init {
@@ -559,16 +558,16 @@ object IssueEvents : MetricsEventGroup(
 
     class IssueListExportRequested : MetricsEvent(
         group = IssueEvents,
-        id = "issue-list-export-requested",
-        title = "Request issue list export"
+        name = "issue-list-export-requested",
+        description = "Request issue list export"
     ) {
         companion object {
             init {
                 IssueListExportRequested().apply {
                     addProjectIdColumn("projectId", "Project id")
                     // issueCount is the size of the list being exported.
-                    intCounter("issueCount", "Number of issues in exported list")
-                    enum(IssueReportFormat::class, "format", "Requested report format", false) { it.name }
+                    intCounterColumn("issueCount", "Number of issues in exported list")
+                    enumProperty(IssueReportFormat::class, "format", "Requested report format", false) { it.name }
                 }
             }
         }
@@ -576,8 +575,8 @@ object IssueEvents : MetricsEventGroup(
 
     class IssueMatrixReportRequested : MetricsEvent(
         group = IssueEvents,
-        id = "issue-matrix-report-requested",
-        title = "Request issue matrix report"
+        name = "issue-matrix-report-requested",
+        description = "Request issue matrix report"
     ) {
         companion object {
             init {
@@ -585,13 +584,13 @@ object IssueEvents : MetricsEventGroup(
                     addProjectIdColumn("projectId", "Project id")
                     // Both axes are checked against the same pattern as issue list filters, so an
                     // axis name must also be a valid filter name.
-                    string("rowAxis", "A name of issue field used for rows", IssueFilterNamePattern)
-                    string("columnAxis", "A name of issue field used for columns", IssueFilterNamePattern)
+                    stringColumnWithPattern("rowAxis", "A name of issue field used for rows", IssueFilterNamePattern)
+                    stringColumnWithPattern("columnAxis", "A name of issue field used for columns", IssueFilterNamePattern)
                     // For example, a report with 4 rows and 7 columns reports rowCount 4 and
                     // columnCount 7.
-                    intCounter("rowCount", "Number of rows in resulting issue matrix report")
-                    intCounter("columnCount", "Number of columns in resulting issue matrix report")
-                    enum(IssueReportFormat::class, "format", "Requested report format", false) { it.name }
+                    intCounterColumn("rowCount", "Number of rows in resulting issue matrix report")
+                    intCounterColumn("columnCount", "Number of columns in resulting issue matrix report")
+                    enumProperty(IssueReportFormat::class, "format", "Requested report format", false) { it.name }
                 }
             }
         }

@@ -16,8 +16,7 @@ object TagEvents : MetricsEventGroup("tags", "Tag events") {
         init {
             addProjectIdColumn()
             addTagId()
-            // Depth is not sensitive, unlike the tag ID.
-            intColumn("planningTagDepth", "Depth of the tag", sensitive = false)
+            intColumn("planningTagDepth", "Depth of the tag")
         }
     }
 

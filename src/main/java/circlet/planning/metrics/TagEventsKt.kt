@@ -3,8 +3,8 @@ package circlet.planning.metrics
 import circlet.platform.metrics.product.MetricsEvent
 
 /**
- * Tag IDs are marked sensitive.
+ * Tag IDs (the metrics API has no sensitive flag to mark them with).
  */
 internal fun MetricsEvent.addTagId() {
-    longColumn("tagId", description = "Tag ID", sensitive = true)
+    longColumn("tagId", description = "Tag ID")
 }

@@ -1,5 +1,7 @@
 package circlet.planning.api.impl
 
+import circlet.client.api.impl.parseRecord
+import circlet.planning.ActivityIssuesWithStats
 import circlet.platform.api.CallContext
 
 import runtime.json.JsonElement
@@ -8,6 +10,6 @@ import runtime.json.JsonElement
  * Same parser as the activity feed, so both calls yield the same result shape.
  */
 internal suspend fun issuesByProjectsAndQueryElement(it: JsonElement, ctx: CallContext): Any? {
-    val res = parseActivityIssuesWithStats(it, ctx)
+    val res = parseRecord<ActivityIssuesWithStats>(it, ctx, "ActivityIssuesWithStats")
     return res
 }

@@ -1,13 +1,15 @@
 package circlet.planning.api.impl
 
+import circlet.client.api.impl.parseRecord
+import circlet.planning.ActivityIssuesWithStats
 import circlet.platform.api.CallContext
 
 import runtime.json.JsonElement
 
 /**
- * Shares parseActivityIssuesWithStats with issuesByProjectsAndQuery.
+ * Shares its ActivityIssuesWithStats parser with issuesByProjectsAndQuery.
  */
 internal suspend fun issuesForActivityFeedElement(it: JsonElement, ctx: CallContext): Any? {
-    val res = parseActivityIssuesWithStats(it, ctx)
+    val res = parseRecord<ActivityIssuesWithStats>(it, ctx, "ActivityIssuesWithStats")
     return res
 }

@@ -2,13 +2,16 @@ package circlet.planning.api.impl
 
 import circlet.client.api.IssueIdentifier
 import circlet.client.api.ProjectIdentifier
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
 
 internal suspend fun IssuesProxy.requestRemoveCommitLinks(repository: String, projectIdentifier: ProjectIdentifier, issueIdentifier: IssueIdentifier, commitIds: List<String>) {
-    val _mthb_builder = newNodeBuilderContext()
-    val _mthb_rootNode = _mthb_builder.jsonNode
-    _mthb_builder.addObject("project") { projectIdentifier.write(it, service.serializationRegistry) }
-    _mthb_builder.addObject("issueId") { issueIdentifier.write(it, service.serializationRegistry) }
+    val _mthb_builder = JsonBuilderContext(JsonNodeFactory(false).objectNode(), objectMapper)
+    val _mthb_rootNode = _mthb_builder.node
+    _mthb_builder.addObject("project") { writeProjectIdentifier(projectIdentifier, this, service.serializationRegistry) }
+    _mthb_builder.addObject("issueId") { writeIssueIdentifier(issueIdentifier, this, service.serializationRegistry) }
     // Repository is a plain string field beside the identifier objects, and commit ids apply to
     // it.
     _mthb_builder.addString("repository", repository)

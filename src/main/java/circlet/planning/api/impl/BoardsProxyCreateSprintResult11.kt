@@ -8,6 +8,6 @@ private class BoardsProxyCreateSprintResult11 : suspend (JsonElement, CallContex
      * Parses the createSprint response as a sprint record reference through the call's registry.
      */
     override suspend fun invoke(p1: JsonElement, p2: CallContext): Any? {
-        return p2.registry.parse(p1, p2, parseRefSprintRecord)
+        return parse_Ref_SprintRecord(p1, p2)
     }
 }

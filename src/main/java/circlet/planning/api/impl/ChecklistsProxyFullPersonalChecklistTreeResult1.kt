@@ -3,6 +3,8 @@ package circlet.planning.api.impl
 import androidx.profileinstaller.d_2
 
 import circlet.client.api.ProfileIdentifier
+import circlet.client.api.impl.parseRefList
+import circlet.planning.PlanItemChildren
 import circlet.platform.api.Ref
 
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -38,7 +40,7 @@ internal class ChecklistsProxyFullPersonalChecklistTreeResult1(
         val body = d_2.v(ctx, "checklistId", checklistId, rootNode)
         // The reply is parsed as an array of refs; the call uses non-null defaults.
         return proxy.service.callNotNullDefaults("Checklists", "fullPersonalChecklistTree", body, true) { p, ctx ->
-            parseRefArray(p, ctx)
+            parseRefList<PlanItemChildren>(p, ctx, "PlanItemChildren").toTypedArray<Ref<*>>()
         }
     }
 }

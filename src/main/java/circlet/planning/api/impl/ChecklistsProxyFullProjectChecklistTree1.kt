@@ -3,6 +3,8 @@ package circlet.planning.api.impl
 import androidx.profileinstaller.d_2
 
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.impl.parseRefList
+import circlet.planning.PlanItemChildren
 import circlet.platform.api.Ref
 
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -45,7 +47,7 @@ internal class ChecklistsProxyFullProjectChecklistTreeResult1(
         projectCtx.sink(node)
         val body = d_2.v(ctx, "checklistId", checklistId, rootNode)
         return proxy.service.callNotNullDefaults("Checklists", "fullProjectChecklistTree", body, true) { p, ctx ->
-            parseRefArray(p, ctx)
+            parseRefList<PlanItemChildren>(p, ctx, "PlanItemChildren").toTypedArray<Ref<*>>()
         }
     }
 }

@@ -3,6 +3,8 @@ package circlet.planning.api.impl
 import androidx.profileinstaller.d_2
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProfileIdentifier
+import circlet.client.api.impl.parseRefList
+import circlet.planning.Checklist
 import circlet.platform.api.Ref
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -14,7 +16,7 @@ import runtime.json.objectMapper
  * field out.
  */
 suspend fun ChecklistsProxy.starredPersonalChecklists(profile: ProfileIdentifier?): Array<out Ref<*>> {
-    return decorator.apply {
+    return decorator.decorate {
         val factory: JsonNodeFactory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
         // nested "profile" object, filled only when a profile is given
@@ -31,7 +33,7 @@ suspend fun ChecklistsProxy.starredPersonalChecklists(profile: ProfileIdentifier
         // Reply elements are parsed as checklist refs, not tree refs as in
         // smartExpansionChecklistTree.
         service.callNotNullDefaults("Checklists", "starredPersonalChecklists", wrapper, true) { element, context ->
-            parseChecklistRefs(element, context)
+            parseRefList<Checklist>(element, context, "Checklist").toTypedArray()
         }
     }
 }

@@ -33,6 +33,6 @@ private class ChecklistsProxyStarredProjectChecklistsResult(
         // through the wrapper and not set directly here.
         val wrapper: JsonObjectWrapper = JsonRequestWrapper.buildJsonObjectWrapper(projectField.valueSetter, projectNode, root)
         return proxy.service.callNotNullDefaults("Checklists", "starredProjectChecklists",
-                wrapper, true, starredProjectChecklistsParser())
+                wrapper, true, StarredProjectChecklistsResultLambda)
     }
 }

@@ -3,6 +3,7 @@ package circlet.planning.api.impl
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.CommonIssueFlags
 import circlet.client.api.apps.ExternalIssueCodeLinkingEventsShape
+import circlet.client.api.impl.parseRecord
 import circlet.planning.ExternalIssueEventQueueItemsBatch
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -43,6 +44,6 @@ public suspend fun ExternalIssuesProxy.getEventQueueItemsResult(
     
     // The response must be non-null; its body is parsed as a batch with the call's context.
     return service.callNotNullDefaults("ExternalIssues", "getEventQueueItems", payload, true, { json, context ->
-        json.parseEventQueueItemsBatch(context)
+        parseRecord<ExternalIssueEventQueueItemsBatch>(json, context, "ExternalIssueEventQueueItemsBatch")
     })
 }

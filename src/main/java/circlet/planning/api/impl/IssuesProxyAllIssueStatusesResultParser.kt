@@ -5,7 +5,7 @@ import runtime.json.JsonElement
 
 class IssuesProxyAllIssueStatusesResultParser : suspend (JsonElement, CallContext) -> Any? {
   override suspend fun invoke(p1: runtime.json.JsonElement, ctx: circlet.platform.api.CallContext): Any? {
-    // Whatever parseRefArray returns becomes the result of allIssueStatuses.
-    return p1.parseRefArray(ctx)
+    // Whatever parseUsedStatuses returns becomes the result of allIssueStatuses.
+    return parseUsedStatuses(p1, ctx)
   }
 }

@@ -19,7 +19,7 @@ public suspend fun IssuesProxyIssueStatusesWithUsagesResult1(proxy1: IssuesProxy
             val projectNode = ObjectNode(projectContext.factory)
             val projectBuilder = JsonBuilderContext(projectNode, projectContext.factory, projectContext.config)
             if (project1 != null) {
-                project(project1, projectBuilder, proxy1.service.serializationRegistry)
+                writeProjectIdentifier(project1, projectBuilder, proxy1.service.serializationRegistry)
             }
             // Attaching after filling means the parent receives the finished node, empty when no
             // project is given.

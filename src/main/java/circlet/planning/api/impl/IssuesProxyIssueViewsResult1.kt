@@ -22,7 +22,7 @@ public suspend fun IssuesProxyIssueViewsResult1(proxy1: IssuesProxy, project1: P
             if (project1 != null) {
                 val projectContext = builder.field("project")
                 val projectNode = ObjectNode(projectContext.factory)
-                project(project1, JsonBuilderContext(projectNode, projectContext.factory, projectContext.config),
+                writeProjectIdentifier(project1, JsonBuilderContext(projectNode, projectContext.factory, projectContext.config),
                     proxy1.service.serializationRegistry)
                 projectContext.valueSetter.invoke(projectNode)
             }

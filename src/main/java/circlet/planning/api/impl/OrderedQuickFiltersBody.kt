@@ -3,6 +3,7 @@ package circlet.planning.api.impl
 import circlet.client.api.ProjectIdentifier
 import circlet.planning.Issues
 import circlet.platform.client.circlet.platform.client.requireApiFlag
+import runtime.json.buildJsonObjectWrapper
 
 internal suspend fun orderedQuickFiltersBody(proxy: IssuesProxy, projectIdentifier: ProjectIdentifier?): Any? {
     // The SavedSearchExpression flag is checked before the request is built, so no call is sent

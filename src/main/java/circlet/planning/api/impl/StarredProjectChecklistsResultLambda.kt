@@ -1,5 +1,7 @@
 package circlet.planning.api.impl
 
+import circlet.client.api.impl.parseRefList
+import circlet.planning.Checklist
 import circlet.platform.api.CallContext
 import circlet.platform.api.Ref
 import runtime.json.JsonElement
@@ -10,6 +12,6 @@ import runtime.json.JsonElement
  */
 internal object StarredProjectChecklistsResultLambda : suspend (JsonElement, CallContext) -> Array<out Ref<*>>? {
     override suspend operator fun invoke(jsonElement: JsonElement, context: CallContext): Array<out Ref<*>>? {
-        return parseChecklistRefs(jsonElement, context)
+        return parseRefList<Checklist>(jsonElement, context, "Checklist").toTypedArray()
     }
 }

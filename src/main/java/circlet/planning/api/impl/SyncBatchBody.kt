@@ -4,6 +4,7 @@ import circlet.client.api.ProjectIdentifier
 import circlet.planning.Issues
 import circlet.platform.api.SyncBatchInfo
 import circlet.platform.client.circlet.platform.client.requireApiFlag
+import runtime.json.buildJsonObjectWrapper
 
 internal suspend fun syncBatchBody(proxy: IssuesProxy, batchInfo: SyncBatchInfo?, projectIdentifier: ProjectIdentifier?): Any? {
     // The SyncApi flag is checked before any request is built or sent.

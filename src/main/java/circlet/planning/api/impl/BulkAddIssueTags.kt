@@ -43,7 +43,7 @@ suspend fun IssuesProxy.bulkAddIssueTags(
             }
         }
         _argsObject.addBooleanField(notifySubscribers, "notifySubscribers")
-        val _callResult = service.suspendCall("Issues", "bulkAddIssueTags", JsonObjectWrapper(argsNode), true)
+        val _callResult = service.call("Issues", "bulkAddIssueTags", JsonObjectWrapper(argsNode), true)
         _callResult
     }
 }

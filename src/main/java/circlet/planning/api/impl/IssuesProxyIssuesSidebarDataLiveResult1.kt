@@ -23,7 +23,7 @@ private class IssuesProxyIssuesSidebarDataLiveResult1(
     private val source : LifetimeSource,
     private val identifier: ProjectIdentifier?,
 ) {
-	suspend operator fun invoke(): InitializedChannel<IssuesSidebarData> {
+	suspend operator fun invoke(): InitializedChannel<IssuesSidebarData, IssuesSidebarData> {
 		val nodeFactory = JsonNodeFactory(false)
 		val node = ObjectNode(nodeFactory)
 		val context = JsonBuilderContext(node, nodeFactory, objectMapper)
@@ -33,19 +33,19 @@ private class IssuesProxyIssuesSidebarDataLiveResult1(
 			val projectContext = context.field("project")
 			val projectFactory = projectContext.factory
 			val projectNode = ObjectNode(projectFactory)
-			identifier.write(JsonBuilderContext(projectNode, projectFactory, projectContext.objectMapper), proxy.service.serializationRegistry)
+			writeProjectIdentifier(identifier, JsonBuilderContext(projectNode, projectFactory, projectContext.objectMapper), proxy.service.serializationRegistry)
 			projectContext.consumer(projectNode)
 		}
 		val _args = JsonObjectWrapper(node)
 		// The id joins the flux name with a fresh service counter, so each invocation gets its own
 		// channel.
 		val id = FluxId<IssuesSidebarData>("Issues::issuesSidebarDataLive/" + proxy.service.nextId())
-		val factory = issuesSidebarDataLiveChannel(proxy)
+		val factory = IssuesSidebarDataLiveChannel(proxy)
 		// The channel is opened before the initial call so updates sent right after it are not
 		// lost.
 		val channel = openFluxChannel(id, proxy.service, source, factory);
 		val packetMeta = PacketMeta(id.fluxId, 1)
-		val initialValue = (proxy.service.callNotNull("flux/Issues", "issuesSidebarDataLive", _args, false, packetMeta, parser = { element, callContext -> parseIssuesSidebarData(element, callContext) }) as IssuesSidebarData)
+		val initialValue = (proxy.service.callNotNull("flux/Issues", "issuesSidebarDataLive", _args, false, packetMeta, parser = { element, callContext -> parseSidebarData(element, callContext) }) as IssuesSidebarData)
 		// The flux lifetime is bound only after the initial value arrives; a failing call skips
 		// the binding.
 		bindFluxLifetime(id, proxy.service, source)

@@ -1,5 +1,6 @@
 package circlet.planning.api.impl
 
+import circlet.planning.IssueQuickFiltersData
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -7,5 +8,5 @@ import runtime.json.JsonElement
  * Parses the first reply of the multi-project flux the same way as later updates.
  */
 internal class IssuesProxyQuickFiltersDataForProjectsLiveInitial {
-    suspend operator fun invoke(json: JsonElement, callContext: CallContext): Any? = parseIssueQuickFilters(json)
+    suspend operator fun invoke(json: JsonElement, callContext: CallContext): IssueQuickFiltersData = parseIssueQuickFilters(json)
 }

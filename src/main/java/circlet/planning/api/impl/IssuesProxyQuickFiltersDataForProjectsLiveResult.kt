@@ -22,7 +22,7 @@ import runtime.json.objectMapper
  * snapshot together with the channel that carries later updates.
  */
 internal class IssuesProxyQuickFiltersDataForProjectsLiveResult(val proxy: IssuesProxy, val source: LifetimeSource, val projects: List<ProjectIdentifier>) {
-    suspend operator fun invoke(): InitializedChannel<IssueQuickFiltersData> {
+    suspend operator fun invoke(): InitializedChannel<IssueQuickFiltersData, IssueQuickFiltersData> {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
@@ -34,7 +34,7 @@ internal class IssuesProxyQuickFiltersDataForProjectsLiveResult(val proxy: Issue
         context.node.replace("projects", projectsNode)
         val arrayContext = JsonArrayBuilderContext(projectsNode, arrayFactory, context.mapper)
         for (it in projects) {
-            val element = arrayContext.addElement()
+            val element = arrayContext.nextValue()
             val elementFactory = element.factory
             val elementNode = ObjectNode(elementFactory)
             writeProjectIdentifier(it, JsonBuilderContext(elementNode, elementFactory, element.mapper), proxy.service.serializationRegistry)
@@ -43,10 +43,10 @@ internal class IssuesProxyQuickFiltersDataForProjectsLiveResult(val proxy: Issue
         val json = JsonObjectWrapper(node)
         // The flux id gets a fresh number from the service on each call, so two subscriptions
         // opened by one service never share an id.
-        val liveId = FluxId("Issues::issueQuickFiltersDataForProjectsLive/${proxy.service.nextId()}")
+        val liveId = FluxId<IssueQuickFiltersData>("Issues::issueQuickFiltersDataForProjectsLive/${proxy.service.nextId()}")
         // The channel is opened before the initial call, so updates sent for this id right after
         // the first reply have a receiver.
-        val channel = openFluxChannel<Packet, IssueQuickFiltersData>(liveId, proxy.service, source, IssuesProxyQuickFiltersDataForProjectsLiveChannel(proxy)::invoke)
+        val channel = openFluxChannel<IssueQuickFiltersData>(liveId, proxy.service, source, IssuesProxyQuickFiltersDataForProjectsLiveChannel(proxy)::invoke)
         // Packet sequence 1 marks the initial call as the first packet of this flux.
         val initialResult = proxy.service.callNotNull("flux/Issues", "issueQuickFiltersDataForProjectsLive", json, false, PacketMeta(liveId.fluxId, 1), IssuesProxyQuickFiltersDataForProjectsLiveInitial()::invoke)
         bindFluxLifetime(liveId, proxy.service, source)

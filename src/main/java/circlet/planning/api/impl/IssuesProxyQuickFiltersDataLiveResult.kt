@@ -19,7 +19,7 @@ import runtime.json.objectMapper
  * Single-project variant of the live quick-filter subscription.
  */
 internal class IssuesProxyQuickFiltersDataLiveResult(val proxy: IssuesProxy, val source: LifetimeSource, val identifier: ProjectIdentifier?) {
-    suspend operator fun invoke(): InitializedChannel<IssueQuickFiltersData> {
+    suspend operator fun invoke(): InitializedChannel<IssueQuickFiltersData, IssueQuickFiltersData> {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val projectField = JsonBuilderContext(node, factory, objectMapper).field("project")
@@ -31,9 +31,9 @@ internal class IssuesProxyQuickFiltersDataLiveResult(val proxy: IssuesProxy, val
         identifier?.let { writeProjectIdentifier(it, builder, proxy.service.serializationRegistry) }
         projectField.onValue(projectNode)
         val json = JsonObjectWrapper(node)
-        val liveId = FluxId("Issues::issueQuickFiltersDataLive/${proxy.service.nextId()}")
+        val liveId = FluxId<IssueQuickFiltersData>("Issues::issueQuickFiltersDataLive/${proxy.service.nextId()}")
         // Opened before the initial call so that no update for this id is missed.
-        val channel = openFluxChannel<Packet, IssueQuickFiltersData>(liveId, proxy.service, source, IssuesProxyQuickFiltersDataLiveChannel(proxy)::invoke)
+        val channel = openFluxChannel<IssueQuickFiltersData>(liveId, proxy.service, source, IssuesProxyQuickFiltersDataLiveChannel(proxy)::invoke)
         val initialResult = proxy.service.callNotNull("flux/Issues", "issueQuickFiltersDataLive", json, false, PacketMeta(liveId.fluxId, 1), IssuesProxyQuickFiltersDataLiveInitial()::invoke)
         bindFluxLifetime(liveId, proxy.service, source)
         return InitializedChannel(channel, initialResult)

@@ -33,11 +33,11 @@ internal class RemoveIssueChecklistResult(
         }
         // Attaches the nested node to the "project" field after it is filled, so the body carries
         // whatever serializeProjectIdentifier wrote.
-        projectContext.setValue(projectNode)
+        projectContext.onValue(projectNode)
         context.putString("issueId", issueId)
         // adds "checklistId" and wraps the request body
         val wrapper = d_2.v(context, "checklistId", checklistId, node)
         // The result is discarded; this call only has an effect on the server.
-        proxy.service.callApi("Checklists", "removeIssueChecklist", wrapper, true)
+        proxy.service.call("Checklists", "removeIssueChecklist", wrapper, true)
     }
 }

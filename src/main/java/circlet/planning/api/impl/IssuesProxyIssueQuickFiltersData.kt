@@ -13,7 +13,7 @@ import runtime.json.objectMapper
  * the non-null reply.
  */
 suspend fun IssuesProxy.issueQuickFiltersData(project: ProjectIdentifier?): IssueQuickFiltersData = decorator.decorate {
-    val nodeFactory = JsonNodeFactory()
+    val nodeFactory = JsonNodeFactory(false)
     val root = JsonBuilderContext(ObjectNode(nodeFactory), nodeFactory, objectMapper)
     root.field("project").run {
         // Builds the nested object with this field's own factory and mapper
@@ -27,6 +27,6 @@ suspend fun IssuesProxy.issueQuickFiltersData(project: ProjectIdentifier?): Issu
         // The nested object is attached only after it has been filled.
         sink(objectNode)
     }
-    val payload = JsonObjectWrapper(root.root)
-    return@decorate service.callNotNullDefaults("Issues", "issueQuickFiltersData", payload, isBlock = true, parser = { element, _ -> parseElement(element)})
+    val payload = JsonObjectWrapper(root.node)
+    return@decorate service.callNotNullDefaults("Issues", "issueQuickFiltersData", payload, isBackgroundCall = true, parser = { element, _ -> parseIssueQuickFilters(element)})
 }

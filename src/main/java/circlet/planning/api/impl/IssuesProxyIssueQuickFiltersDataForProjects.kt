@@ -14,12 +14,12 @@ import runtime.json.objectMapper
  * Sends every project as one array in the "projects" field of the request body.
  */
 suspend fun IssuesProxy.issueQuickFiltersDataForProjects(projects: List<ProjectIdentifier>): IssueQuickFiltersData = decorator.decorate {
-    val nodeFactory = JsonNodeFactory()
+    val nodeFactory = JsonNodeFactory(false)
     val root = JsonBuilderContext(ObjectNode(nodeFactory), nodeFactory, objectMapper)
     val projectsArrayNode = nodeFactory.arrayNode()
     // The array is attached to the root before it is filled, so items added later still appear in
     // the payload.
-    root.root.set<JsonNode>("projects", projectsArrayNode)
+    root.node.set<JsonNode>("projects", projectsArrayNode)
     val projectArrayBuilderContext = JsonArrayBuilderContext(projectsArrayNode, nodeFactory, root.mapper)
     // An empty list sends "projects" as an empty array.
     for (item in projects) {
@@ -31,6 +31,6 @@ suspend fun IssuesProxy.issueQuickFiltersDataForProjects(projects: List<ProjectI
         // Items are appended in list order, so duplicates are sent as given.
         arrayItem.sink(objectNode)
     }
-    val payload = JsonObjectWrapper(root.root)
-    return@decorate service.callNotNullDefaults("Issues", "issueQuickFiltersDataForProjects", payload, isBlock = true, parser = { element, _ -> parseElement(element)})
+    val payload = JsonObjectWrapper(root.node)
+    return@decorate service.callNotNullDefaults("Issues", "issueQuickFiltersDataForProjects", payload, isBackgroundCall = true, parser = { element, _ -> parseIssueQuickFilters(element)})
 }

@@ -9,12 +9,12 @@ import runtime.json.JsonElement
  * The initial value is parsed the same way as each later channel update.
  */
 suspend fun IssuesProxy.issueQuickFiltersDataForProjectsLiveInitial(element: JsonElement): Any {
-    return parseElement(element)
+    return parseIssueQuickFilters(element)
 }
 
 suspend fun IssuesProxy.issueQuickFiltersDataForProjectsLiveChannel(packet: Packet): ParseResult<*> {
     // The call context is created before parsing and returned with the result.
     val callContext = service.createCallContext()
-    val result = parseElement(element = packet.getJson())
+    val result = parseIssueQuickFilters(packet.json)
     return ParseResult(result, callContext, null)
 }

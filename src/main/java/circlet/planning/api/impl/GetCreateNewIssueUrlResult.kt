@@ -42,9 +42,9 @@ public suspend fun ExternalIssuesProxy.getCreateNewIssueUrlResult(
     val applicationFactory = applicationField.nodeFactory
     val applicationNode = d_2.l(applicationFactory, applicationFactory)
     val applicationCtx = JsonBuilderContext(applicationNode, applicationFactory, applicationField.mapper)
-    application?.toJson(applicationCtx, service.serializationRegistry)
+    application?.let { writeApplicationIdentifier(it, applicationCtx, service.serializationRegistry) }
     // The application node is attached even when empty, so the server always sees the field.
-    applicationField.onValue.invoke(applicationNode)
+    applicationField.sink.invoke(applicationNode)
     request?.let {
         val requestField = ctx.field("request")
         val requestFactory = requestField.nodeFactory
@@ -58,7 +58,7 @@ public suspend fun ExternalIssuesProxy.getCreateNewIssueUrlResult(
             // are included.
             serialize(request, request::class, requestCtx)
         }
-        requestField.onValue.invoke(requestNode)
+        requestField.sink.invoke(requestNode)
     }
     // Null text arguments are left out of the payload entirely rather than sent as JSON nulls.
     summary?.let { ctx.addString("summary", it) }

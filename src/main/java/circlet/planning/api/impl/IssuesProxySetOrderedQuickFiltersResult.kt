@@ -34,7 +34,7 @@ internal suspend fun IssuesProxy.setOrderedQuickFiltersResult(projectIdentifier:
     // The array is attached to the root before it is filled, so items written later still land in
     // the sent body; an empty list sends an empty array.
     context.node.replace("quickFilters", filtersNode)
-    val filtersContext = JsonArrayBuilderContext(filtersNode, arrayFactory, context.config)
+    val filtersContext = JsonArrayBuilderContext(filtersNode, arrayFactory, context.mapper)
     for (f in quickFilters) {
         val itemContext = filtersContext.item()
         val itemFactory = itemContext.factory
@@ -48,7 +48,7 @@ internal suspend fun IssuesProxy.setOrderedQuickFiltersResult(projectIdentifier:
                 val filterContext = itemBuilder.field("quickFilter")
                 // A Predefined filter with a null quickFilter leaves the "quickFilter" field with
                 // no value.
-                f.quickFilter?.let { filterContext.value(it.name) }
+                f.quickFilter?.let { filterContext.addString(it.name) }
             }
             is QuickFilterIdentifier.Saved -> { itemBuilder.put("id", f.id) }
             else -> { }

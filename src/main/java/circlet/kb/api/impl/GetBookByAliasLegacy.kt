@@ -18,8 +18,8 @@ internal suspend fun KnowledgeBaseServiceProxy.getBookByAliasLegacy(alias: kotli
     // Checked before any request is built, so the call fails early when the service lacks the
     // GranularPermissions flag.
     requireApiFlag(DocumentApiCommonFlags.GranularPermissions, service)
-    val rpcResult = service.callWithParserRpcDefaults(
+    val rpcResult = service.callWithParserDefaults(
             "KnowledgeBaseService",
-            "getBookByAliasLegacy", run { val _factory = JsonNodeFactory(false); val _node = ObjectNode(_factory); val _writer = JsonBuilderContext(_node, _factory, objectMapper); _writer.put("alias", alias); val contextKindNested = _writer.value("contextKind"); contextKind?.let { writeContextKind(it, contextKindNested, service.serializationRegistry) }; _writer.put("contextId", contextId); JsonObjectWrapper(_node) }, ::parseRef)
+            "getBookByAliasLegacy", run { val _factory = JsonNodeFactory(false); val _node = ObjectNode(_factory); val _writer = JsonBuilderContext(_node, _factory, objectMapper); _writer.put("alias", alias); val contextKindNested = _writer.value("contextKind"); contextKind?.let { writeContextKind(it, contextKindNested, service.serializationRegistry) }; _writer.put("contextId", contextId); JsonObjectWrapper(_node) }) { json, context -> parseRef(json, context) }
     rpcResult
 }

@@ -1,19 +1,22 @@
 package circlet.meetings.api.impl
 
 import circlet.meetings.Building
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
 
 internal suspend fun extractBuildingsResult(proxy: MeetingsProxy, profiles: Array<String>, teams: Array<String>): Array<Building> {
-    val json = newNodeFactory().objectNode().also {
-        it.writeObject {
-            val facadeBuilder = objectBuilder(this.mapper)
-            facadeBuilder.writeArray("profiles") {
+    val json = JsonNodeFactory(false).objectNode().also {
+        run {
+            val facadeBuilder = JsonBuilderContext(it, objectMapper)
+            facadeBuilder.putArray("profiles") {
                 for(item in profiles) {
                     addString(item)
                 }
             }
 
-            facadeBuilder.writeArray("teams") {
+            facadeBuilder.putArray("teams") {
                 for(item in teams) {
                     addString(item)
                 }

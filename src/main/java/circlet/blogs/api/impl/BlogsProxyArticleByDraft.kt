@@ -1,6 +1,7 @@
 package circlet.blogs.api.impl
 
 import circlet.client.api.ArticleRecord
+import circlet.client.api.impl.parseRef
 import circlet.platform.api.Ref
 import runtime.json.jsonBuilder
 
@@ -9,7 +10,7 @@ internal suspend fun BlogsProxy.articleByDraft(draftId: String): Ref<ArticleReco
         // Looks up the article by its draft id; the OrNull parser lets a draft with no article
         // come back as null.
         service.callWithParser("Blogs", "articleByDraft", jsonBuilder {
-            it.put("draftId", draftId)
+            put("draftId", draftId)
         })
-        { json, context -> parseArticleRecordRefOrNull(json, context) }
+        { json, context -> parseRef<ArticleRecord>(json, context, "ArticleRecord") }
     }

@@ -13,8 +13,8 @@ import runtime.json.objectMapper
  * parsed into a full book.
  */
 internal suspend fun KnowledgeBaseServiceProxy.getBookCompleteByAlias(alias: kotlin.String?, contextId: kotlin.String?, contextKind: KbBookContextKind?): KB_BookComplete = decorator.decorate {
-    val rpcResult = service.callWithParserRpcDefaults(
+    val rpcResult = service.callWithParserDefaults(
             "KnowledgeBaseService",
-            "getBookCompleteByAlias", run { val _factory = JsonNodeFactory(false); val _node = ObjectNode(_factory); val _writer = JsonBuilderContext(_node, _factory, objectMapper); _writer.put("alias", alias); val contextKindNested = _writer.value("contextKind"); contextKind?.let { writeContextKind(it, contextKindNested, service.serializationRegistry) }; _writer.put("contextId", contextId); JsonObjectWrapper(_node) }, ::parseBookComplete)
+            "getBookCompleteByAlias", run { val _factory = JsonNodeFactory(false); val _node = ObjectNode(_factory); val _writer = JsonBuilderContext(_node, _factory, objectMapper); _writer.put("alias", alias); val contextKindNested = _writer.value("contextKind"); contextKind?.let { writeContextKind(it, contextKindNested, service.serializationRegistry) }; _writer.put("contextId", contextId); JsonObjectWrapper(_node) }, ::parseKbBookComplete)
     rpcResult
 }

@@ -1,11 +1,14 @@
 package circlet.meetings.api.impl
 
+import circlet.client.api.impl.parseRef
+import circlet.meetings.DTO_Meeting
 import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
 import runtime.json.JsonElement
 
 /**
- * Same parsing as leaveMeetingParser: both return a MeetingConfigurationServiceResult.
+ * Same parsing as leaveMeetingParser: both return a Ref<DTO_Meeting>.
  */
-suspend fun joinMeetingParser(el: JsonElement, callContext: CallContext) : MeetingConfigurationServiceResult {
-    return el.parseMeetingConfigurationServiceResult(callContext)
+suspend fun joinMeetingParser(el: JsonElement, callContext: CallContext) : Ref<DTO_Meeting> {
+    return parseRef(el, callContext, "DTO_Meeting")
 }

@@ -1,14 +1,15 @@
 package circlet.meetings.api.impl
 
+import circlet.client.api.impl.parseRef
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
  * Parser passed as resultParser for meetingsByConferenceData; it only forwards to
- * parseMeetingsByConferenceDataResult.
+ * parseRef.
  */
 internal class MeetingsByConferenceDataResultParserLambda : suspend (JsonElement, CallContext) -> Any? {
     override suspend fun invoke(`element`: JsonElement, `context`: CallContext): Any? {
-        return parseMeetingsByConferenceDataResult(`element`, `context`)
+        return parseRef(`element`, `context`)
     }
 }

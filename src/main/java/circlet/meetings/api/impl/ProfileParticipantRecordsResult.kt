@@ -1,5 +1,7 @@
 package circlet.meetings.api.impl
 
+import circlet.client.api.impl.parseRecordList
+import circlet.meetings.DTO_MeetingRSVP
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -34,6 +36,6 @@ internal suspend fun MeetingsProxy.profileParticipantRecordsResult(
     "Meetings",
     "getProfileParticipantRecords",
     JsonObjectWrapper(objectNode),
-    true, { element, callContext -> parseProfileParticipantRecords(element, callContext) }
+    true, { element, callContext -> parseRecordList<DTO_MeetingRSVP>(element, callContext, "DTO_MeetingRSVP").toTypedArray() }
   )
 }

@@ -6,5 +6,5 @@ import circlet.client.api.ProfileIdentifier
  * Any result of the call is discarded.
  */
 suspend fun KnowledgeBaseServiceProxy.removeBookEditorProfile(bookTid: String, profile: ProfileIdentifier) {
-    decorator.execute { removeBookEditorProfileResult(bookTid, profile) }
+    decorator.execute { RemoveBookEditorProfileResult(this, bookTid, profile).invoke() }
 }

@@ -1,6 +1,8 @@
 package circlet.kb.api.impl
 
+import circlet.client.api.DocumentFolder
 import circlet.client.api.FolderIdentifier
+import circlet.client.api.impl.parseRefBatch
 import circlet.client.api.ProjectIdentifier
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -48,8 +50,8 @@ internal class ListFoldersResult(private val proxy: ProjectDocumentsProxy, priva
         if (batchInfo != null) serializeBatchInfo(batchInfo, batchInfoContext, proxy.service.serializationRegistry)
         batchInfoField.consumer(batchInfoNode)
 
-        // The reply is handed to ListFoldersCallback, and this method returns its result untyped
-        // as Any?.
-        return proxy.service.callNotNullDefaults("ProjectDocuments", "listFolders", JsonObjectWrapper(node), true, ListFoldersCallback())
+        // The reply is read as a batch of folder refs, as ProjectDocumentsProxy.listFolders reads
+        // it, and this method returns its result untyped as Any?.
+        return proxy.service.callNotNullDefaults("ProjectDocuments", "listFolders", JsonObjectWrapper(node), true) { json, context -> parseRefBatch<DocumentFolder>(json, context, "DocumentFolder") }
     }
 }

@@ -28,7 +28,7 @@ internal class RemoveBookEditorProfileResult(
         val ctx2 = JsonBuilderContext(n2, factory, objCtx.mapper)
         // A null identifier leaves the "profile" object empty instead of omitting the field.
         if (profileIdentifier != null) {
-            jacksonSerializeOpenProfileIdentifierRawValue(profileIdentifier, ctx2, proxy.service.serializationRegistry)
+            serializeProfileIdentifier(profileIdentifier, ctx2, proxy.service.serializationRegistry)
         }
         // The profile object is built apart, then joined to the root request through the field
         // sink.

@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.code.api.CodeDiscussionRecord
+import circlet.client.api.impl.parseRef
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -8,6 +10,6 @@ import runtime.json.JsonElement
  */
 class CreateDiscussionElement {
     suspend operator fun invoke(it: JsonElement, context: CallContext): Any? {
-        return parseDiscussionResult(it, context)
+        return parseRef<CodeDiscussionRecord>(it, context, "CodeDiscussionRecord")
     }
 }

@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.parseRecord
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 import circlet.code.api.FileSetInReview
@@ -8,5 +9,5 @@ import circlet.code.api.FileSetInReview
  * Only the JSON is passed on; the call context is not used.
  */
 suspend fun FileSetInReviewParser(_json: JsonElement, context: CallContext): FileSetInReview? {
-    return parseFileSetInReview(_json)
+    return parseRecord<FileSetInReview>(_json, context, "FileSetInReview")
 }

@@ -23,7 +23,7 @@ internal class FileSetInReviewResult(
     suspend fun run(): Any? {
         // Checked before any JSON is built, so a server without the FileSetReview flag fails fast
         // and sends no call.
-        requireApiFlag(CodeReviewService.Flags.FileSetReview.instance, proxy.apiService)
+        requireApiFlag(CodeReviewService.Flags.FileSetReview, proxy.apiService)
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val jsonBuilderContext = JsonBuilderContext(node, factory, objectMapper)
@@ -53,7 +53,7 @@ internal class FileSetInReviewResult(
             "CodeReviewService",
             "getFileSetInReview",
             jsonObjectWrapper,
-            FileSetInReviewParser()
+            ::FileSetInReviewParser
         )
     }
 }

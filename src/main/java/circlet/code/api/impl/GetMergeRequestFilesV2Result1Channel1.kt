@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.code.api.DiscussionEvent
+import circlet.client.api.impl.parseRecord
 import circlet.platform.api.Packet
 import circlet.platform.client.ParseResult
 import circlet.platform.client.createCallContext
@@ -14,6 +16,6 @@ internal class GetMergeRequestFilesV2Result1Channel1(
     suspend operator fun invoke(packet: Packet): ParseResult<Any?> {
         val callContext = proxy.apiService.createCallContext()
         val json = packet.json
-        return ParseResult(parseMergeRequestFilesV2Packet(json, callContext), callContext, null)
+        return ParseResult(parseRecord<DiscussionEvent>(json, callContext, "DiscussionEvent"), callContext, null)
     }
 }

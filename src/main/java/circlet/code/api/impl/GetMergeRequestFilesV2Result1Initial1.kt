@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.code.api.MergeRequestFilesWithAnchors
+import circlet.client.api.impl.parseRecord
 import circlet.platform.api.CallContext
 
 import runtime.json.JsonElement
@@ -10,6 +12,6 @@ import runtime.json.JsonElement
  */
 internal class GetMergeRequestFilesV2Result1Initial1 {
     suspend operator fun invoke(data: JsonElement, callContext: CallContext): Any? {
-        return parseMergeRequestFilesV2Response(data, callContext)
+        return parseRecord<MergeRequestFilesWithAnchors>(data, callContext, "MergeRequestFilesWithAnchors")
     }
 }

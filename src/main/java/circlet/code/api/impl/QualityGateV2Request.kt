@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.code.api.MergeRequestQualityGateSettings
+import circlet.client.api.impl.parseRecord
 import circlet.client.api.impl.serializeProjectIdentifier
 import androidx.profileinstaller.d_2
 import circlet.client.api.ProjectIdentifier
@@ -40,9 +42,10 @@ private suspend fun qualityGateV2Request(
     val wrapper = d_2.v(context, "targetBranchHead", targetBranchHead, dto)
 
     return proxy.apiService.call("CodeReviewService", "getQualityGateV2", wrapper, true) { body, ctx ->
-        parseQualityGateV2(
+        parseRecord<MergeRequestQualityGateSettings>(
             body,
-            ctx
+            ctx,
+            "MergeRequestQualityGateSettings"
         )
     }
 }

@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.code.api.ReviewChangeReadingState
+import circlet.client.api.impl.parseRecordList
 import runtime.json.JsonElement
 
 /**
@@ -8,4 +10,4 @@ import runtime.json.JsonElement
 private suspend fun reviewChangeReadingStatesParser(
     body: JsonElement,
     ctx: circlet.platform.api.CallContext
-): Any? = parseReviewChangeReadingStates(body, ctx)
+): Any? = parseRecordList<ReviewChangeReadingState>(body, ctx, "ReviewChangeReadingState")

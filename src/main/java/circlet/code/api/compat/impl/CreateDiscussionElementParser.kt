@@ -1,5 +1,7 @@
 package circlet.code.api.compat.impl
 
+import circlet.code.api.CodeDiscussionRecord
+import circlet.client.api.impl.parseRef
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -9,6 +11,6 @@ import runtime.json.JsonElement
 class CreateDiscussionElementParser : suspend (JsonElement, CallContext) -> Any? {
 
     public override suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return parseDiscussionResult(element, context)
+        return parseRef<CodeDiscussionRecord>(element, context, "CodeDiscussionRecord")
     }
 }

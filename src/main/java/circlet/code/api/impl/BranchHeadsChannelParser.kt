@@ -13,7 +13,7 @@ internal class BranchHeadsChannelParser(val proxy: CodeViewInternalServiceProxy)
         val context = createCallContext(proxy.service)
         val el = packet.json
         return ParseResult(
-            parseBranchHeadsChanged(el, context),
+            parseGitCommitBranchHeads(el, context),
             context,
             null,
         )

@@ -9,4 +9,4 @@ import runtime.json.JsonElement
 internal suspend fun branchHeadsInitial(
     json: JsonElement,
     context: CallContext
-) = parseBranchHeadsInitial(json, context)
+) = subscribeBranchHeadsInitial()(json, context)

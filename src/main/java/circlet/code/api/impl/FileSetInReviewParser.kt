@@ -6,7 +6,7 @@ import runtime.json.JsonElement
 import circlet.code.api.FileSetInReview
 
 /**
- * Only the JSON is passed on; the call context is not used.
+ * Parses the reply as a FileSetInReview record, as the built getFileSetInReview call does.
  */
 suspend fun FileSetInReviewParser(_json: JsonElement, context: CallContext): FileSetInReview? {
     return parseRecord<FileSetInReview>(_json, context, "FileSetInReview")

@@ -6,7 +6,8 @@ import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
 import circlet.code.api.CodeReviewService
-import circlet.code.api.ReviewCommitIn
+import circlet.client.api.impl.parseRecordList
+import circlet.code.api.RevisionsInReview
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -23,7 +24,7 @@ internal class GetReviewCommitsResult(
     private val review: ReviewIdentifier?,
 ) {
     @Suppress("UNCHECKED_CAST")
-    suspend operator fun invoke(): List<ReviewCommitIn> {
+    suspend operator fun invoke(): List<RevisionsInReview> {
         // Checked before any JSON is built, so an unsupported server costs no request work.
         requireApiFlag(CodeReviewService.Flags.GetReviewCommits, proxy.apiService)
         val factory = JsonNodeFactory(false)
@@ -52,6 +53,6 @@ internal class GetReviewCommitsResult(
             "getReviewCommits",
             payload,
             true
-        ) { element, ctx -> element.parseReviewCommits(ctx) }
+        ) { element, ctx -> parseRecordList<RevisionsInReview>(element, ctx, "RevisionsInReview") }
     }
 }

@@ -1,5 +1,8 @@
 package circlet.code.api.impl
 
+import circlet.code.api.MeCodeReviewParticipantRecord
+import circlet.client.api.impl.parseRef
+import circlet.client.api.impl.parseBatch
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -8,5 +11,5 @@ import runtime.json.JsonElement
  * callNotNullDefaults.
  */
 internal class `ListMyReviewParticipationsDeserializer` {
-    suspend operator fun invoke(__element__: JsonElement?, __ctx__: CallContext?): Any? = parseMyReviewParticipations(__element__, __ctx__)
+    suspend operator fun invoke(__element__: JsonElement, __ctx__: CallContext): Any? = parseBatch(__element__, __ctx__) { el, c -> parseRef<MeCodeReviewParticipantRecord>(el, c, "MeCodeReviewParticipantRecord") }
 }

@@ -5,7 +5,7 @@ import circlet.client.api.impl.parseRecordList
 import runtime.json.JsonElement
 
 /**
- * Passes the body and call context straight to parseReviewChangeReadingStates.
+ * Passes the body and call context straight to parseRecordList, as the built changeReadingStatesParser does.
  */
 private suspend fun reviewChangeReadingStatesParser(
     body: JsonElement,

@@ -9,6 +9,6 @@ import circlet.platform.client.createCallContext
  */
 suspend fun CodeReviewServiceProxy.reviewCountsLiveChannel(_packet: Packet): ParseResult<Any?> {
     val _0 = apiService.createCallContext()
-    val _1 = _packet.json.parseReviewCounts(_0)
+    val _1 = quickFilterCountsParser(_packet.json, _0)
     return ParseResult(_1, _0, null)
 }

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Response parser for createDiscussion_DeprecatedHttp; decoding is left to parseDiscussionResult.
+ * Response parser for createDiscussion_DeprecatedHttp; the reply is a Ref to a CodeDiscussionRecord, as the built createDiscussion call parses it.
  */
 class CreateDiscussionElementParser : suspend (JsonElement, CallContext) -> Any? {
 

@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.client.api.TargetStatusForLinkedIssue
 import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.CommonIssueFlags
 import circlet.client.api.ProjectIdentifier
@@ -21,7 +22,7 @@ suspend fun autoUpdateTargetIssueStatusIdsRequest(
     mergeRequestId: String,
     externalIssueIds: List<String>?,
     issueIds: List<String>
-): List<String> {
+): List<TargetStatusForLinkedIssue> {
     val factory = JsonNodeFactory(false)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, defaultJsonOptions)
@@ -54,5 +55,5 @@ suspend fun autoUpdateTargetIssueStatusIdsRequest(
         }
     }
     val wrapper = JsonObjectWrapper(node)
-    return proxy.apiService.call("CodeReviewService", "getAutoUpdateTargetIssueStatusIds", wrapper, true, ::autoUpdateTargetIssueStatusIdsParser)
+    return proxy.apiService.call("CodeReviewService", "getAutoUpdateTargetIssueStatusIds", wrapper, true, null, ::autoUpdateTargetIssueStatusIdsParser)
 }

@@ -35,6 +35,6 @@ suspend fun CodeReviewServiceProxy.reviewCommittersResult(_project: ProjectIdent
 
     // Stores the last field and wraps the whole request object.
     val _0 = JsonRequestWrapper.wrap(_reviewIdValue.callback, _reviewIdNode, _node)
-    // The reply is read by reviewCommittersParser, and the call uses non-null defaults.
-    return apiService.callNotNullDefaults("CodeReviewService", "getReviewCommitters", _0, response = true, parse = ::reviewCommittersParser)
+    // The reply is read by GetReviewCommittersParser, and the call uses non-null defaults.
+    return apiService.callNotNullDefaults("CodeReviewService", "getReviewCommitters", _0, isBackgroundCall = true, parser = GetReviewCommittersParser()::invoke)
 }

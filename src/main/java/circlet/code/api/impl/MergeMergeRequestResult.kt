@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.client.api.GitMergeResult
 import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
@@ -20,7 +21,7 @@ import runtime.json.objectMapper
  * Turns the merge call's JSON response into a merge result using the call context.
  */
 internal suspend fun mergeMergeRequestResult(json: JsonElement, context: CallContext): Any? =
-    json.parseMergeResult(context)
+    parseValue<GitMergeResult>(json, context)
 
 /**
  * Holds the arguments of one mergeMergeRequest call; invoking it sends them to CodeReviewService
@@ -38,13 +39,13 @@ internal class MergeMergeRequestResult(
 ) {
     /**
      * The call goes through the proxy's apiService with the serialized body and
-     * mergeMergeRequestResultParser as the reply parser.
+     * mergeMergeRequestResult as the reply parser.
      */
     suspend operator fun invoke(): Any? {
         return proxy.apiService.call(
             "CodeReviewService", "mergeMergeRequest",
-            JsonObjectWrapper(newMergeMergeRequestJson()), true,
-            ::mergeMergeRequestResultParser
+            JsonObjectWrapper(newMergeMergeRequestJson()), true, null,
+            ::mergeMergeRequestResult
         )
     }
 
@@ -86,7 +87,7 @@ internal class MergeMergeRequestResult(
             node.replace("targetStatusesForLinkedIssues", statusesNode)
             JsonArrayBuilderContext(statusesNode, nodeFactory, mapper).run {
                 for (element in targetStatuses) {
-                    addElement().run {
+                    addValue().run {
                         JsonBuilderContext(d_2.l(nodeFactory, nodeFactory), nodeFactory, mapper).run {
                             serializeTargetStatusForLinkedIssue(element, this, proxy.apiService.serializationRegistry)
                             node

@@ -31,7 +31,7 @@ internal class RebaseMergeRequestResult(
     suspend operator fun invoke(): Any? {
         return proxy.apiService.call(
             "CodeReviewService", "rebaseMergeRequest",
-            JsonObjectWrapper(newRebaseMergeRequestJson()), true,
+            JsonObjectWrapper(newRebaseMergeRequestJson()), true, null,
             ::rebaseMergeRequestResultParser
         )
     }
@@ -71,7 +71,7 @@ internal class RebaseMergeRequestResult(
             node.replace("targetStatusesForLinkedIssues", statusesNode)
             JsonArrayBuilderContext(statusesNode, nodeFactory, mapper).run {
                 for (element in targetStatuses) {
-                    addElement().run {
+                    addValue().run {
                         JsonBuilderContext(d_2.l(nodeFactory, nodeFactory), nodeFactory, mapper).run {
                             serializeTargetStatusForLinkedIssue(element, this, proxy.apiService.serializationRegistry)
                             node

@@ -1,5 +1,8 @@
 package circlet.code.api.compat.impl
 
+import circlet.client.api.impl.parseRef
+import circlet.client.api.impl.serializeProjectIdentifier
+import circlet.code.api.CommitSetReviewRecord
 import circlet.client.api.ProjectIdentifier
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -30,7 +33,7 @@ suspend fun CodeReviewCompatProxy.createCommitSetReview_DeprecatedHttp(
         val projectFactory = projectField.factory
         val projectNode = ObjectNode(projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectField.mapper)
-        identifier?.putIn(projectBuilder, service.serializationRegistry)
+        identifier?.let { serializeProjectIdentifier(it, projectBuilder, service.serializationRegistry) }
         projectField.onValue(projectNode)
         builder.addString("repository", repository)
         val arrayFactory = builder.factory
@@ -58,7 +61,7 @@ suspend fun CodeReviewCompatProxy.createCommitSetReview_DeprecatedHttp(
             }
         }
         service.callNotNullDefaults("CodeReviewService", "createCommitSetReview_DeprecatedHttp", JsonObjectWrapper(node), true) { r, ctx ->
-            r.parse_Ref_CommitSetReviewRecord(ctx)
+            parseRef<CommitSetReviewRecord>(r, ctx, "CommitSetReviewRecord")
         }
     }
     return result

@@ -1,5 +1,9 @@
 package circlet.code.api.compat.impl
 
+import circlet.client.api.impl.parseRef
+import circlet.client.api.impl.serializeProjectIdentifier
+import circlet.code.api.CodeDiscussionRecord
+import circlet.code.api.impl.serializeReviewIdentifier
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.AttachmentIn
 import circlet.client.api.ProjectIdentifier
@@ -59,7 +63,7 @@ suspend fun CodeReviewCompatProxy.createDiscussion_DeprecatedHttp(
         val projectFactory = projectField.factory
         val projectNode = ObjectNode(projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectField.mapper)
-        project?.putIn(projectBuilder, service.serializationRegistry)
+        project?.let { serializeProjectIdentifier(it, projectBuilder, service.serializationRegistry) }
         projectField.onValue(projectNode)
         // repository is nullable here but is passed through without a null check.
         builder.addString("repository", repository)
@@ -83,11 +87,11 @@ suspend fun CodeReviewCompatProxy.createDiscussion_DeprecatedHttp(
         val reviewBuilder = JsonBuilderContext(reviewNode, reviewFactory, reviewField.mapper)
         // The "reviewId" field is always written. When reviewId is null it holds an empty object.
         if (reviewId != null) {
-            putReviewIdentifier(reviewId, reviewBuilder, service.serializationRegistry)
+            serializeReviewIdentifier(reviewId, reviewBuilder, service.serializationRegistry)
         }
         reviewField.onValue(reviewNode)
         service.callNotNullDefaults("CodeReviewService", "createDiscussion_DeprecatedHttp", JsonObjectWrapper(node), true) { body, ctx ->
-            body.parseRefDiscussionRecord(ctx)
+            parseRef<CodeDiscussionRecord>(body, ctx, "CodeDiscussionRecord")
         }
     }
     return result

@@ -1,12 +1,13 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.parseRecord
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 import circlet.code.api.FileSetInReview
 
 /**
- * Only the JSON is passed on; the call context is not used.
+ * Parses the reply as a FileSetInReview record, as the built getFileSetInReview call does.
  */
 suspend fun FileSetInReviewParser(_json: JsonElement, context: CallContext): FileSetInReview? {
-    return parseFileSetInReview(_json)
+    return parseRecord<FileSetInReview>(_json, context, "FileSetInReview")
 }

@@ -25,18 +25,14 @@ internal suspend fun ProjectPackagesProxy.getPackageDetailsResult(
     repositoryIdentifier: PackageRepositoryIdentifier?,
 ): PackageVersionDetails {
     val _params = objectNode {
-        field("project") {
-            `object` {
-                projectIdentifier?.let {
-                    TODO()
-                }
+        field("project").obj {
+            projectIdentifier?.let {
+                TODO()
             }
         }
-        field("repository") {
-            `object` {
-                repositoryIdentifier?.let {
-                    TODO()
-                }
+        field("repository").obj {
+            repositoryIdentifier?.let {
+                TODO()
             }
         }
         // A null name or version is still put under its key, not left out.
@@ -44,7 +40,7 @@ internal suspend fun ProjectPackagesProxy.getPackageDetailsResult(
         put("packageVersion", packageVersion)
     }
     // The response is always parsed as a non-null PackageVersionDetails.
-    return ApiService.callWithParserDefaults(null, "ProjectPackages", "getPackageDetails", JsonObjectWrapper(_params)) { _json, _ctx ->
+    return ApiService.callWithParserDefaults(service, "ProjectPackages", "getPackageDetails", JsonObjectWrapper(_params)) { _json, _ctx ->
         parsePackageVersionDetails(_json, _ctx)!!
     }
 }

@@ -22,11 +22,9 @@ internal suspend fun ProjectPackagesProxy.getPackageDetailsByNameResult(
     // Unlike getPackageDetails, the repository is given by type and name strings rather than by an
     // identifier object.
     val _params = objectNode {
-        field("project") {
-            `object` {
-                projectIdentifier?.let {
-                    TODO()
-                }
+        field("project").obj {
+            projectIdentifier?.let {
+                TODO()
             }
         }
         put("type", type)
@@ -35,7 +33,7 @@ internal suspend fun ProjectPackagesProxy.getPackageDetailsByNameResult(
         put("packageVersion", packageVersion)
     }
     // Uses the same details parser as getPackageDetails, so both calls return the same shape.
-    return ApiService.callWithParserDefaults(null, "ProjectPackages", "getPackageDetailsByName", JsonObjectWrapper(_params)) { _json, _ctx ->
+    return ApiService.callWithParserDefaults(service, "ProjectPackages", "getPackageDetailsByName", JsonObjectWrapper(_params)) { _json, _ctx ->
         parsePackageVersionDetails(_json, _ctx)!!
     }
 }

@@ -8,6 +8,6 @@ import circlet.platform.api.CallContext
  */
 internal object ArenaTombstone78 : Function3<String, String, CallContext, Any> {
   override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-    return ProfileNavBarProjects(arenaId, id, null, listOf(), true)
+    return ProfileNavBarProjects(arenaId, id, listOf(), true, null)
   }
 }

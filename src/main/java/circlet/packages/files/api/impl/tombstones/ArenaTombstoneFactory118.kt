@@ -12,8 +12,8 @@ internal object ArenaTombstoneFactory118 : (String, String, CallContext) -> Any 
         // The topic list is always empty, so the record references nothing.
         return TopicsResponsibleRecord(
             id = id,
-            topics = listOf(),
-            arena = arenaId
+            responsible = listOf(),
+            arenaId = arenaId
         )
     }
 }

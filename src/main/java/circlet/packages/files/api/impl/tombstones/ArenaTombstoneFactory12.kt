@@ -11,9 +11,9 @@ internal object ArenaTombstoneFactory12 : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         return TD_LocationEquipmentTypeRecord(
             id = id,
-            text = "",
-            arena = arenaId,
-            includeInNotifications = true
+            name = "",
+            arenaId = arenaId,
+            archived = true
         )
     }
 }

@@ -12,10 +12,10 @@ internal object ArenaTombstoneFactory120 : (String, String, CallContext) -> Any 
         // All settings are null, so no time zone or invitation timing is carried.
         return ProfileSetting(
             id = id,
-            timeZoneInfo = null,
-            timeZoneSettings = null,
-            minutesBeforeInvitationsMoveToSkipped = null,
-            arena = arenaId
+            selector = null,
+            setting = null,
+            temporaryId = null,
+            arenaId = arenaId
         )
     }
 }

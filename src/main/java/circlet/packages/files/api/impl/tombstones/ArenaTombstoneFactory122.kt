@@ -12,11 +12,11 @@ internal object ArenaTombstoneFactory122 : (String, String, CallContext) -> Any 
         // Size and position are null and the tag is empty. Only id and arena identify the widget.
         return WidgetSettingsRecord(
             id = id,
-            arena = arenaId,
-            includeInNotifications = true,
-            size = null,
-            position = null,
-            tag = ""
+            arenaId = arenaId,
+            archived = true,
+            temporaryId = null,
+            data = null,
+            widgetId = ""
         )
     }
 }

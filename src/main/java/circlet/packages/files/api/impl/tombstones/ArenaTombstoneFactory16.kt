@@ -14,7 +14,7 @@ internal object ArenaTombstoneFactory16 : (String, String, CallContext) -> Any {
         return PlainParameterRecord(
             id = id,
             parentId = null,
-            includeInNotifications = true,
+            archived = true,
             name = "",
             text = "",
             required = null,
@@ -23,7 +23,7 @@ internal object ArenaTombstoneFactory16 : (String, String, CallContext) -> Any {
             dependencyMass = null,
             repository = null,
             derivedType = "",
-            arena = arenaId
+            arenaId = arenaId
         )
     }
 }

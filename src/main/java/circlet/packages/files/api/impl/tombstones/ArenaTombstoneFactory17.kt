@@ -11,11 +11,11 @@ internal object ArenaTombstoneFactory17 : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // Only id and arena vary, and the name stays empty.
         return TD_Role(
-            key = null,
+            parent = null,
             id = id,
             name = "",
-            arena = arenaId,
-            includeInNotifications = true
+            arenaId = arenaId,
+            archived = true
         )
     }
 }

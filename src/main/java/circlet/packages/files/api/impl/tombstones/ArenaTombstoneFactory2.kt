@@ -12,15 +12,15 @@ import circlet.platform.api.CallContext
 internal object ArenaTombstoneFactory2 : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-        // The repository channel and reactions are both resolved from the same registry id in the
-        // context, not from the id argument.
+        // The channel and reactions are both resolved through the context registry's arena registry,
+        // not from the id argument.
         return ArticleChannelRecord(
             id = id,
-            includeInNotifications = true,
-            repositoryChannel = JsonRequestWrapper.resolveRef(M2ChannelRecord::class.java, context.registry.id, context),
-            key = null,
-            reactions = JsonRequestWrapper.resolveRef(AllReactionsToItemRecord::class.java, context.registry.id, context),
-            arena = arenaId
+            isPinned = true,
+            channel = JsonRequestWrapper.resolveRef(M2ChannelRecord::class.java, context.registry.arenaRegistry, context),
+            content = null,
+            reactions = JsonRequestWrapper.resolveRef(AllReactionsToItemRecord::class.java, context.registry.arenaRegistry, context),
+            arenaId = arenaId
         )
     }
 }

@@ -9,8 +9,8 @@ internal object ArenaTombstoneFactory20 : (String, String, CallContext) -> Any {
         // The topic list is always empty.
         return TodoListRecord(
             id = id,
-            topics = listOf(),
-            arena = arenaId
+            list = listOf(),
+            arenaId = arenaId
         )
     }
 }

@@ -9,8 +9,8 @@ internal class ArenaTombstonesLambda25 : kotlin.Function3<String, String, CallCo
    * so callers can tell it apart.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-     return AcceptedInvitationLinkCounter(count = 0, invitationLink = id,
-               `$arena` = arenaId, lastAccepted = null, isTombstone = true)
+     return AcceptedInvitationLinkCounter(count = 0, id = id,
+               arenaId = arenaId, extraId = null, active = true)
   }
 
 }

@@ -9,8 +9,8 @@ internal class ArenaTombstonesLambda26 : kotlin.Function3<String, String, CallCo
    * empty.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-     return AllReactionsToItemRecord(item = id, `$arena` = arenaId, aggregates = null,
-               hasUserVoted = null)
+     return AllReactionsToItemRecord(id = id, arenaId = arenaId, temporaryId = null,
+               emojiReactions = null)
   }
 
 }

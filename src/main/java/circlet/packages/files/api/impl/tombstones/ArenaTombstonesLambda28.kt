@@ -9,8 +9,8 @@ internal class ArenaTombstonesLambda28 : kotlin.Function3<String, String, CallCo
    * arena is passed here.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-     return ES_AuthModule(id = id, pkg = "", policy = "", priority = 0, isEnabled
-               = false, apps = null, settings = ES_OAuth2AuthModuleSettings_TSImpl())
+     return ES_AuthModule(id = id, key = "", name = "", sortOrder = 0, hidden
+               = false, description = null, settings = ES_OAuth2AuthModuleSettings_TSImpl())
   }
 
 }

@@ -8,7 +8,7 @@ internal class ArenaTombstonesLambda30 : kotlin.Function3<String, String, CallCo
    * Placeholder custom-fields record: the id and arena with an empty field list, not null.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-     return CustomFieldsRecord(id = id, customFields = emptyList(), `$arena` = arenaId)
+     return CustomFieldsRecord(id = id, values = emptyList(), arenaId = arenaId)
   }
 
 }

@@ -8,7 +8,7 @@ internal class ArenaTombstonesLambda31 : kotlin.Function3<String, String, CallCo
    * The channel is set from arenaId, not id, so the id argument is ignored; count is zero.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-     return ChannelSubscribersCounter(channel = arenaId, count = 0, lastActivityDate = null)
+     return ChannelSubscribersCounter(arenaId = arenaId, counter = 0, temporaryId = null)
   }
 
 }

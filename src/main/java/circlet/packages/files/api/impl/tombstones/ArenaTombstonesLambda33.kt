@@ -8,7 +8,7 @@ internal class ArenaTombstonesLambda33 : kotlin.Function3<String, String, CallCo
    * Same shape as the first subscribers counter: keyed by arenaId, zero count, no activity date.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-     return ChannelSubscribersCounter2(channel = arenaId, count = 0, lastActivityDate = null)
+     return ChannelSubscribersCounter2(arenaId = arenaId, counter = 0, temporaryId = null)
   }
 
 }

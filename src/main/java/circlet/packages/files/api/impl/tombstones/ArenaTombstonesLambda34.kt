@@ -8,8 +8,8 @@ internal class ArenaTombstonesLambda34 : kotlin.Function3<String, String, CallCo
    * Placeholder dashboard state flagged as a tombstone; ordering and published are null.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-     return DashboardStateRecord(id = id, `$arena` = arenaId, ordering = null,
-               published = null, isTombstone = true)
+     return DashboardStateRecord(id = id, arenaId = arenaId, itemsLayout = null,
+               temporaryId = null, archived = true)
   }
 
 }

@@ -9,8 +9,8 @@ internal class ArenaTombstonesLambda35 : kotlin.Function3<String, String, CallCo
    * all dates are null.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-     return DashboardPreferencesRecord(id = id, `$arena` = arenaId, seenLatestVersion
-               = true, seenLatestVersionDate = null, lastFollowUpState = null, lastFollowUpStatePushDate = null)
+     return DashboardPreferencesRecord(id = id, arenaId = arenaId, archived
+               = true, temporaryId = null, data = null, type = null)
   }
 
 }

@@ -9,7 +9,7 @@ internal class ArenaTombstonesLambda4 : kotlin.Function3<String, String, CallCon
    * attached.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-     return ArticleEditAccessRecord(document = id, `$arena` = arenaId, isEdit = true, isRemove
+     return ArticleEditAccessRecord(id = id, arenaId = arenaId, canEdit = true, canManage
                = false)
   }
 

@@ -11,9 +11,9 @@ internal class ArenaTombstonesLambda41 : kotlin.Function3<String, String, CallCo
    * DraftDocumentType changes it.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-     return DocumentWithBody(id = id, isRoot = true, document =
+     return DocumentWithBody(id = id, archived = true, documentBody =
                TextDocument("", 0L, null, DraftDocumentType.values().first(), "", null, null, null),
-               mask = null, `$arena` = arenaId)
+               body = null, arenaId = arenaId)
   }
 
 }

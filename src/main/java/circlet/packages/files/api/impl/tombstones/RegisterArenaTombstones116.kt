@@ -9,6 +9,6 @@ import circlet.platform.api.CallContext
  */
 internal class RegisterArenaTombstones116 : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-        return ToggleableOrderableStateRecord(id, arenaId, null, emptyList(), true)
+        return ToggleableOrderableStateRecord(id, arenaId, emptyList(), true, null)
     }
 }

@@ -12,12 +12,12 @@ internal object ArenaTombstoneFactory117 : (String, String, CallContext) -> Any 
         // Only id and arena carry caller data. Every other field is a fixed default.
         return Topic(
             id = id,
-            notification = "",
-            includeInNotifications = true,
-            escape = "",
-            title = null,
-            bodyMd = null,
-            arena = arenaId
+            temporaryId = "",
+            archived = true,
+            name = "",
+            parent = null,
+            project = null,
+            arenaId = arenaId
         )
     }
 }

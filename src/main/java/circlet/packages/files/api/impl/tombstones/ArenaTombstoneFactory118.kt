@@ -9,7 +9,7 @@ import circlet.platform.api.CallContext
 internal object ArenaTombstoneFactory118 : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-        // The topic list is always empty, so the record references nothing.
+        // The responsible list is always empty, so the record references nothing.
         return TopicsResponsibleRecord(
             id = id,
             responsible = listOf(),

@@ -8,22 +8,22 @@ import circlet.client.api.tutorial.Tutorial
 import circlet.platform.api.CallContext
 
 /**
- * Builds a placeholder UserTutorialState. The context is needed to resolve the user reference.
+ * Builds a placeholder UserTutorialState. The context is needed to resolve the profile reference.
  */
 internal object ArenaTombstoneFactory119 : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-        // The aspect and state take the first declared enum constant. Reordering either enum
+        // The tutorial and state take the first declared enum constant. Reordering either enum
         // changes which value this tombstone carries.
         return UserTutorialState(
             id = id,
-            notification = "",
-            includeInNotifications = true,
-            user = JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.id, context),
-            aspect = Tutorial::class.java.enumConstants.first(),
+            temporaryId = "",
+            archived = true,
+            profile = JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.arenaRegistry, context),
+            tutorial = Tutorial::class.java.enumConstants.first(),
             state = TutorialState::class.java.enumConstants.first(),
-            data = null,
-            arena = arenaId
+            updated = null,
+            arenaId = arenaId
         )
     }
 }

@@ -4,7 +4,7 @@ import circlet.client.api.TD_LocationEquipmentTypeRecord
 import circlet.platform.api.CallContext
 
 /**
- * Builds a placeholder equipment type record. Only id and arena vary, and the text is left empty.
+ * Builds a placeholder equipment type record. Only id and arena vary, and the name is left empty.
  */
 internal object ArenaTombstoneFactory12 : (String, String, CallContext) -> Any {
 

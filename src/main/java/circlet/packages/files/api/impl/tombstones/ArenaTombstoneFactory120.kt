@@ -9,7 +9,7 @@ import circlet.platform.api.CallContext
 internal object ArenaTombstoneFactory120 : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-        // All settings are null, so no time zone or invitation timing is carried.
+        // The selector and setting are null, so no setting value is carried.
         return ProfileSetting(
             id = id,
             selector = null,

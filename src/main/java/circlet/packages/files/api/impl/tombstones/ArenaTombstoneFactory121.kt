@@ -6,28 +6,27 @@ import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.CallContext
 
 /**
- * Builds a placeholder PollRecord. The context is needed to resolve the author reference.
+ * Builds a placeholder PollRecord. The context is needed to resolve the owner reference.
  */
 internal object ArenaTombstoneFactory121 : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-        // Here arenaId fills channel and id fills topic. This record has no separate id or arena
-        // fields.
+        // Only arenaId and id carry caller data; every flag is false and the vote list is empty.
         return PollRecord(
-            channel = arenaId,
-            topic = id,
-            author = JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.id, context),
+            arenaId = arenaId,
+            id = id,
+            owner = JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.arenaRegistry, context),
             question = "",
-            canSelectSeveralAnswers = false,
-            voteCount = 0,
-            archived = false,
-            shouldBeRevotable = false,
-            reVoteAllowed = false,
+            meVote = false,
+            countPeople = 0,
             anonymous = false,
-            multiline = false,
-            createAnswerAllowed = null,
-            statuses = listOf(),
-            finalResults = null
+            closed = false,
+            extendable = false,
+            multiChoice = false,
+            ended = false,
+            expirationTime = null,
+            votes = listOf(),
+            temporaryId = null
         )
     }
 }

@@ -9,7 +9,7 @@ import circlet.platform.api.CallContext
 internal object ArenaTombstoneFactory122 : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-        // Size and position are null and the tag is empty. Only id and arena identify the widget.
+        // The temporary id and data are null and the widget id is empty. Only id and arena identify the widget.
         return WidgetSettingsRecord(
             id = id,
             arenaId = arenaId,

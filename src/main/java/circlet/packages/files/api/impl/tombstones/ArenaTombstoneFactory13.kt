@@ -10,19 +10,19 @@ import circlet.platform.api.KDateTime
 internal object ArenaTombstoneFactory13 : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-        // Both timestamps are built from the same string, so start and end are equal. Participant
-        // arrays are empty and the meeting is not cancelled.
+        // Both timestamps are built from the same string, so start and end are equal. Room and
+        // participant arrays are empty and the meeting is not hidden.
         return MeetingRecord(
             id = id,
-            includeInNotifications = true,
-            startTimestamp = KDateTime(""),
-            endTimestamp = KDateTime(""),
-            topic = null,
-            cancelled = false,
+            allDay = true,
+            starts = KDateTime(""),
+            finishes = KDateTime(""),
+            timeZone = null,
+            hidden = false,
+            rooms = arrayOf(),
             participants = arrayOf(),
-            internalParticipants = arrayOf(),
-            shared = null,
-            arena = arenaId
+            article = null,
+            arenaId = arenaId
         )
     }
 }

@@ -9,24 +9,24 @@ import circlet.platform.api.CallContext
 internal object ArenaTombstoneFactory14 : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-        // Name and text are empty. Every optional link, such as credentials, founder, settings and
-        // photo, is null.
+        // The org id and name are empty. Every optional field, such as slogan, createdAt, timezone
+        // and marketplaceEnabled, is null.
         return OrganizationRecord(
             id = id,
+            orgId = "",
             name = "",
-            text = "",
-            info = null,
-            status = null,
-            principal = null,
-            infoId = null,
-            arena = arenaId,
-            credentials = null,
-            founder = null,
-            settings = null,
-            ldap = null,
-            ipAllowList = null,
-            projectSets = null,
-            photo = null
+            slogan = null,
+            logoId = null,
+            onboardingRequired = null,
+            allowDomainsEdit = null,
+            arenaId = arenaId,
+            createdAt = null,
+            createdWithNavigationV2 = null,
+            timezone = null,
+            orgSize = null,
+            orgIndustry = null,
+            sendAnonymousDataAgreementAccepted = null,
+            marketplaceEnabled = null
         )
     }
 }

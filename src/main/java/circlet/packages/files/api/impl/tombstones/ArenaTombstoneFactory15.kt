@@ -10,8 +10,8 @@ import circlet.platform.api.CallContext
 internal object ArenaTombstoneFactory15 : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-        // Name parts are empty and there are no team titles. The profile is marked visible and
-        // non-robot, and optional fields are null.
+        // Name parts are empty and there are no languages. The profile is marked archived,
+        // notAMember is false, and optional fields are null.
         return TD_MemberProfile(
             id = id,
             username = "",
@@ -19,20 +19,20 @@ internal object ArenaTombstoneFactory15 : (String, String, CallContext) -> Any {
                 firstName = "",
                 lastName = ""
             ),
-            employeeExternal = false,
-            status = null,
-            firstLetter = null,
+            speaksEnglish = false,
+            smallAvatar = null,
             avatar = null,
-            teamTitles = listOf(),
-            visible = true,
-            robot = false,
-            timezone = null,
-            info = null,
-            photo = null,
-            canImpersonateMember = null,
-            nickname = null,
-            packageAccessToken = null,
-            arena = arenaId
+            profilePicture = null,
+            languages = listOf(),
+            archived = true,
+            notAMember = false,
+            suspended = null,
+            suspendedAt = null,
+            joined = null,
+            leftAt = null,
+            external = null,
+            externalLight = null,
+            arenaId = arenaId
         )
     }
 }

@@ -4,7 +4,7 @@ import circlet.client.api.TD_Role
 import circlet.platform.api.CallContext
 
 /**
- * Builds a placeholder TD_Role with a null key. The context is unused.
+ * Builds a placeholder TD_Role with a null parent. The context is unused.
  */
 internal object ArenaTombstoneFactory17 : (String, String, CallContext) -> Any {
 

@@ -9,19 +9,19 @@ import circlet.platform.api.CallContext
 internal object ArenaTombstoneFactory18 : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-        // Name and text are empty, and the parent and repository are null.
+        // The bundle id and key are empty, and the optional name and updatedBy are null.
         return SecretParameterRecord(
             id = id,
-            parentId = null,
-            includeInNotifications = true,
-            name = "",
-            text = "",
-            required = null,
-            defaultValueTyping = null,
-            uniqueKey = null,
-            dependencyMass = null,
-            repository = null,
-            arena = arenaId
+            optionalName = null,
+            secret = true,
+            bundleId = "",
+            key = "",
+            value = null,
+            expiresAt = null,
+            createdBy = null,
+            updatedAt = null,
+            updatedBy = null,
+            arenaId = arenaId
         )
     }
 }

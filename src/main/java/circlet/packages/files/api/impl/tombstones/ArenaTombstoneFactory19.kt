@@ -9,20 +9,20 @@ import circlet.platform.api.CallContext
 internal object ArenaTombstoneFactory19 : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-        // organizationFounder is set to true while organization, head and managers are all null.
+        // archived is set to true while parent, visible and owner are all null.
         return TD_Team(
             id = id,
             name = "",
-            text = "",
-            organization = null,
-            key = null,
-            accessType = null,
-            organizationFounder = true,
-            head = null,
-            profile = null,
-            dependsOn = null,
-            managers = null,
-            arena = arenaId
+            description = "",
+            parent = null,
+            labels = null,
+            icon = null,
+            archived = true,
+            visible = null,
+            created = null,
+            slug = null,
+            owner = null,
+            arenaId = arenaId
         )
     }
 }

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 internal object ArenaTombstoneFactory20 : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-        // The topic list is always empty.
+        // The item list is always empty.
         return TodoListRecord(
             id = id,
             list = listOf(),

@@ -9,23 +9,23 @@ import circlet.platform.api.dateFromMillis
 internal object ArenaTombstoneFactory21 : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-        // The created and status dates both use millisecond 0, the Unix epoch. The content is
-        // empty markdown with an empty id.
+        // The created and updated dates both use millisecond 0, the Unix epoch. The content is
+        // empty markdown with an empty text.
         return TodoItemRecord(
             id = id,
-            notification = "",
-            includeInNotifications = true,
+            temporaryId = "",
+            deleted = true,
             created = dateFromMillis(0L),
-            status = dateFromMillis(0L),
+            updated = dateFromMillis(0L),
             content = TodoItemContentMdText(
-                id = "",
-                md = MdMarkup(listOf())
+                text = "",
+                mdMarkup = MdMarkup(listOf())
             ),
-            status2 = "",
-            person = null,
-            arena = arenaId,
-            todoList = null,
-            sequenceId = null
+            _status = "",
+            dueDate = null,
+            arenaId = arenaId,
+            dueTime = null,
+            dueTimeNotification = null
         )
     }
 }

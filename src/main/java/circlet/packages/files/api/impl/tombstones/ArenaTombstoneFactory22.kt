@@ -11,29 +11,30 @@ import circlet.platform.api.dateFromMillis
 internal object ArenaTombstoneFactory22 : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-        // The type and id2 fields take millisecond 0, the Unix epoch. vaultIdentifier and key2
-        // take principals with empty ids and null data, and the connection is not archived.
+        // The createdAt and updatedAt fields take millisecond 0, the Unix epoch. createdBy and
+        // updatedBy take principals with empty names and null details, and the connection is not
+        // archived.
         return VaultConnectionRecord(
             id = id,
-            displayName = "",
-            key = "",
-            createdAt = null,
-            lastUsedAt = null,
-            principal = null,
-            group1 = "",
-            group2 = "",
-            type = dateFromMillis(0L),
-            vaultIdentifier = CPrincipal(
-                id = "",
-                data = null
+            projectId = "",
+            url = "",
+            name = null,
+            description = null,
+            secretPath = null,
+            appRoleEndpointPath = "",
+            appRoleId = "",
+            createdAt = dateFromMillis(0L),
+            createdBy = CPrincipal(
+                name = "",
+                details = null
             ),
-            id2 = dateFromMillis(0L),
-            key2 = CPrincipal(
-                id = "",
-                data = null
+            updatedAt = dateFromMillis(0L),
+            updatedBy = CPrincipal(
+                name = "",
+                details = null
             ),
             archived = false,
-            arena = arenaId
+            arenaId = arenaId
         )
     }
 }

@@ -7,28 +7,28 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.dateOf
 
 /**
- * Builds a placeholder AbsenceRecord. The context is needed to resolve the person reference.
+ * Builds a placeholder AbsenceRecord. The context is needed to resolve the member reference.
  */
 internal object ArenaTombstoneFactory23 : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-        // The person is resolved from the registry id, not from the id argument. Start and end are
-        // both 1970-01-01, giving a zero-length absence.
+        // The member is resolved through the arena registry, not from the id argument. Since and
+        // till are both 1970-01-01, giving a zero-length absence.
         return AbsenceRecord(
             id = id,
-            includeInNotifications = true,
-            person = JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.id, context),
-            message = "",
+            archived = true,
+            member = JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.arenaRegistry, context),
+            icon = "",
             reason = null,
-            notificationsMark = null,
-            startDate = dateOf(1970, 1, 1),
-            endDate = dateOf(1970, 1, 1),
-            targetDate = null,
-            deleted = false,
-            repeat = null,
-            delegatesList = null,
-            info = null,
-            arena = arenaId
+            description = null,
+            since = dateOf(1970, 1, 1),
+            till = dateOf(1970, 1, 1),
+            location = null,
+            available = false,
+            approval = null,
+            note = null,
+            customColumnValues = null,
+            arenaId = arenaId
         )
     }
 }

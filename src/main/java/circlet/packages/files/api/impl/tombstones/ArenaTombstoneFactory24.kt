@@ -9,19 +9,19 @@ import circlet.platform.api.CallContext
 internal object ArenaTombstoneFactory24 : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-        // Title, icon and background color are empty, and shouldPersist and noDelegates are both
-        // false.
+        // Name, description and icon are empty, and defaultAvailability and approvalRequired are
+        // both false.
         return AbsenceReasonRecord(
             id = id,
-            includeInNotifications = true,
-            title = "",
+            archived = true,
+            name = "",
+            description = "",
+            defaultAvailability = false,
+            approvalRequired = false,
             icon = "",
-            shouldPersist = false,
-            noDelegates = false,
-            backgroundColor = "",
-            label = null,
-            text = null,
-            arena = arenaId
+            color = null,
+            calendarId = null,
+            arenaId = arenaId
         )
     }
 }

@@ -5,8 +5,7 @@ import circlet.platform.api.CallContext
 
 internal class ArenaTombstonesLambda25 : kotlin.Function3<String, String, CallContext, Any?> {
   /**
-   * Placeholder invitation counter: zero accepted, no last acceptance, and flagged as a tombstone
-   * so callers can tell it apart.
+   * Placeholder invitation counter: zero accepted, no extra id, and flagged active.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
      return AcceptedInvitationLinkCounter(count = 0, id = id,

@@ -5,8 +5,8 @@ import circlet.platform.api.CallContext
 
 internal class ArenaTombstonesLambda26 : kotlin.Function3<String, String, CallContext, Any?> {
   /**
-   * Placeholder reaction record for an item; aggregates and the user's vote are null rather than
-   * empty.
+   * Placeholder reaction record for an item; the temporary id and the emoji reactions are null rather
+   * than empty.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
      return AllReactionsToItemRecord(id = id, arenaId = arenaId, temporaryId = null,

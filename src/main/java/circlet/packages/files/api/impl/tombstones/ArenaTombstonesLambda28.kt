@@ -5,7 +5,7 @@ import circlet.platform.api.CallContext
 
 internal class ArenaTombstonesLambda28 : kotlin.Function3<String, String, CallContext, Any?> {
   /**
-   * Placeholder auth module: disabled, priority zero, no apps, with default OAuth2 settings; no
+   * Placeholder auth module: not hidden, sort order zero, no description, with default OAuth2 settings; no
    * arena is passed here.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {

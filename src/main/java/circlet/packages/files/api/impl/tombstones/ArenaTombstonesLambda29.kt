@@ -9,19 +9,19 @@ import circlet.platform.api.customFields.ExtendedTypeScopeType
 
 internal class ArenaTombstonesLambda29 : kotlin.Function3<String, String, CallContext, Any?> {
   /**
-   * Placeholder custom field flagged as a tombstone; the nested extended type has empty id and
-   * alias.
+   * Placeholder custom field flagged as enabled; the nested extended type has an empty key and
+   * name.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
      // The scope takes the first enum constant, so reordering ExtendedTypeScopeType changes this
      // value; the field type and default value are fixed stubs, not derived from id.
-     return CustomField(extendedType = ExtendedType(id =
-               "", alias = "", title = null, scope = ExtendedTypeScopeType.values().first()),
-               id = id, name = "", description = null, descriptionMd = null, type =
-               AutonumberCFType(), field = null, isAutoAttached = false, isFromCF = false,
-               defaultValues = null, defaultValue =
-               ContactListCFValue(options = emptyList()), ordinal = 0, dataKey = null,
-               deletionTimestamp = null, deletionRequest = null, isTombstone = true, `$arena` = arenaId)
+     return CustomField(extendedType = ExtendedType(key =
+               "", name = "", description = null, scopeType = ExtendedTypeScopeType.values().first()),
+               id = id, name = "", description = null, deprecatedDescription = null, type =
+               AutonumberCFType(), constraint = null, required = false, hidden = false,
+               accessType = null, defaultValue =
+               ContactListCFValue(values = emptyList()), sortOrder = 0, scope = null,
+               mandatory = null, parameters = null, enabled = true, arenaId = arenaId)
   }
 
 }

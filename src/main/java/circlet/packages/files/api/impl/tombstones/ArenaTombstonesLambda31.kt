@@ -5,7 +5,7 @@ import circlet.platform.api.CallContext
 
 internal class ArenaTombstonesLambda31 : kotlin.Function3<String, String, CallContext, Any?> {
   /**
-   * The channel is set from arenaId, not id, so the id argument is ignored; count is zero.
+   * Keyed by arenaId, not id, so the id argument is ignored; the counter is zero.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
      return ChannelSubscribersCounter(arenaId = arenaId, counter = 0, temporaryId = null)

@@ -8,8 +8,8 @@ internal class ArenaTombstonesLambda32 : kotlin.Function3<String, String, CallCo
    * Channel preferences keyed by arenaId; the id argument is unused and every preference is null.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-     return ChannelPreferences2(channel = arenaId, online = null, show = null, mentionsOnly =
-               null, muted = null, snoozed = null, snoozedUntil = null, threads = null)
+     return ChannelPreferences2(arenaId = arenaId, subscribed = null, filter = null, restoreFilter =
+               null, email = null, push = null, threadsSubscribed = null, temporaryId = null)
   }
 
 }

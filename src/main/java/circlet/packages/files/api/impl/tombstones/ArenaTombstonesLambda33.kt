@@ -5,7 +5,7 @@ import circlet.platform.api.CallContext
 
 internal class ArenaTombstonesLambda33 : kotlin.Function3<String, String, CallContext, Any?> {
   /**
-   * Same shape as the first subscribers counter: keyed by arenaId, zero count, no activity date.
+   * Same shape as the first subscribers counter: keyed by arenaId, zero counter, no temporary id.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
      return ChannelSubscribersCounter2(arenaId = arenaId, counter = 0, temporaryId = null)

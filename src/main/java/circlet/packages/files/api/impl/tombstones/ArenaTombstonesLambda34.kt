@@ -5,7 +5,7 @@ import circlet.platform.api.CallContext
 
 internal class ArenaTombstonesLambda34 : kotlin.Function3<String, String, CallContext, Any?> {
   /**
-   * Placeholder dashboard state flagged as a tombstone; ordering and published are null.
+   * Placeholder dashboard state flagged as a tombstone; the items layout and temporary id are null.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
      return DashboardStateRecord(id = id, arenaId = arenaId, itemsLayout = null,

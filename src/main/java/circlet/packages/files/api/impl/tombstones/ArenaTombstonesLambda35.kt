@@ -5,8 +5,7 @@ import circlet.platform.api.CallContext
 
 internal class ArenaTombstonesLambda35 : kotlin.Function3<String, String, CallContext, Any?> {
   /**
-   * Placeholder preferences that mark the latest version as seen, so no version prompt is implied;
-   * all dates are null.
+   * Placeholder preferences flagged archived; the temporary id, data and type are null.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
      return DashboardPreferencesRecord(id = id, arenaId = arenaId, archived

@@ -5,7 +5,7 @@ import circlet.platform.api.CallContext
 
 internal class ArenaTombstonesLambda4 : kotlin.Function3<String, String, CallContext, Any?> {
   /**
-   * Placeholder edit-access record for a document id: grants edit but not remove, with the arena
+   * Placeholder edit-access record for a document id: grants edit but not manage, with the arena
    * attached.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {

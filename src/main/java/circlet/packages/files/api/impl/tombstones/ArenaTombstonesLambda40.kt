@@ -8,15 +8,15 @@ import circlet.platform.api.CallContext
 
 internal class ArenaTombstonesLambda40 : kotlin.Function3<String, String, CallContext, Any?> {
   /**
-   * Folder-with-children placeholder: root flag set, the folder resolved as a reference through
-   * the arena registry, and an inaccessible state with no children key or access level.
+   * Folder-with-children placeholder: archived flag set, the folder resolved as a reference through
+   * the arena registry, and an inaccessible container with no type id or path.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-     return DocumentFolderWithChildren(id = id, isRoot = true, folder =
+     return DocumentFolderWithChildren(id = id, isArchived = true, folder =
                JsonRequestWrapper.resolveRef(DocumentFolder::class.java, context.registry.arenaRegistry, context),
-               key = "", state =
-               InaccessibleContainerInfo(childrenKey = null, myAccessLevel = null), documents =
-               emptyList(), folders = emptyList(), mask = null, `$arena` = arenaId)
+               containerLinkId = "", containerInfo =
+               InaccessibleContainerInfo(typeId = null, path = null), subfolders =
+               emptyList(), documents = emptyList(), parentId = null, arenaId = arenaId)
   }
 
 }

@@ -2,7 +2,7 @@ package runtime.html
 
 import kotlinx.css.CssBuilder
 import kotlinx.css.LinearDimension
-import kotlinx.html.FlowOrMetaDataOrPhrasingContent
+import kotlinx.html.FlowOrMetaDataContent
 import kotlinx.html.style
 import kotlinx.html.unsafe
 
@@ -20,7 +20,7 @@ fun CssBuilder.requireHover(selector: String, rules: CssBuilder.() -> Unit) {
     }
 }
 
-fun FlowOrMetaDataOrPhrasingContent.styleTag(rules: CssBuilder.() -> Unit) {
+fun FlowOrMetaDataContent.styleTag(rules: CssBuilder.() -> Unit) {
     style {
         // Unsafe keeps the CSS text unescaped, since escaping would break selectors like ">".
         unsafe {

@@ -1,6 +1,7 @@
 package circlet.packages.api.impl
 
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.impl.parseRef
 import circlet.packages.api.PackageNotification
 import circlet.client.api.packages.PackageRepositoryIdentifier
 import circlet.platform.api.Ref
@@ -9,8 +10,7 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.objectNode
 
 /**
- * Suspends until the "ProjectPackages" service answers the "getNotifications" call. The result is
- * null when the response holds no notification.
+ * Suspends until the "ProjectPackages" service answers the "getNotifications" call.
  */
 internal suspend fun ProjectPackagesProxy.getNotificationsResult(
     packageName: String,
@@ -20,25 +20,21 @@ internal suspend fun ProjectPackagesProxy.getNotificationsResult(
     // The "project" and "repository" keys are always written. A null identifier leaves its object
     // empty rather than dropping the key.
     val _params = objectNode {
-        field("project") {
-            `object` {
-                projectIdentifier?.let {
-                    TODO()
-                }
+        field("project").obj {
+            projectIdentifier?.let {
+                TODO()
             }
         }
-        field("repository") {
-            `object` {
-                repositoryIdentifier?.let {
-                    TODO()
-                }
+        field("repository").obj {
+            repositoryIdentifier?.let {
+                TODO()
             }
         }
         put("packageName", packageName)
     }
-    // The nullable parser matches the nullable return type, so an absent notification comes back
-    // as null instead of failing to parse.
-    return ApiService.callWithParserDefaults(null, "ProjectPackages", "getNotifications", JsonObjectWrapper(_params)) { _json, _ctx ->
-        parse_RefNullable_PackageNotification(_json, _ctx)
+    // The reply is read as a reference with parseRef, as the built proxies read a nullable Ref
+    // reply; a reply that holds no notification fails there rather than coming back as null.
+    return ApiService.callWithParserDefaults(service, "ProjectPackages", "getNotifications", JsonObjectWrapper(_params)) { _json, _ctx ->
+        parseRef<PackageNotification>(_json, _ctx, "PackageNotification")
     }
 }

@@ -9,14 +9,14 @@ import circlet.platform.api.CallContext
 internal object ArenaTombstoneFactory122 : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
-        // Size and position are null and the tag is empty. Only id and arena identify the widget.
+        // The temporary id and data are null and the widget id is empty. Only id and arena identify the widget.
         return WidgetSettingsRecord(
             id = id,
-            arena = arenaId,
-            includeInNotifications = true,
-            size = null,
-            position = null,
-            tag = ""
+            arenaId = arenaId,
+            archived = true,
+            temporaryId = null,
+            data = null,
+            widgetId = ""
         )
     }
 }

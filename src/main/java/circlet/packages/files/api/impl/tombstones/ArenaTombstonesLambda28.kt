@@ -5,12 +5,12 @@ import circlet.platform.api.CallContext
 
 internal class ArenaTombstonesLambda28 : kotlin.Function3<String, String, CallContext, Any?> {
   /**
-   * Placeholder auth module: disabled, priority zero, no apps, with default OAuth2 settings; no
+   * Placeholder auth module: not hidden, sort order zero, no description, with default OAuth2 settings; no
    * arena is passed here.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-     return ES_AuthModule(id = id, pkg = "", policy = "", priority = 0, isEnabled
-               = false, apps = null, settings = ES_OAuth2AuthModuleSettings_TSImpl())
+     return ES_AuthModule(id = id, key = "", name = "", sortOrder = 0, hidden
+               = false, description = null, settings = ES_OAuth2AuthModuleSettings_TSImpl())
   }
 
 }

@@ -5,12 +5,11 @@ import circlet.platform.api.CallContext
 
 internal class ArenaTombstonesLambda35 : kotlin.Function3<String, String, CallContext, Any?> {
   /**
-   * Placeholder preferences that mark the latest version as seen, so no version prompt is implied;
-   * all dates are null.
+   * Placeholder preferences flagged archived; the temporary id, data and type are null.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-     return DashboardPreferencesRecord(id = id, `$arena` = arenaId, seenLatestVersion
-               = true, seenLatestVersionDate = null, lastFollowUpState = null, lastFollowUpStatePushDate = null)
+     return DashboardPreferencesRecord(id = id, arenaId = arenaId, archived
+               = true, temporaryId = null, data = null, type = null)
   }
 
 }

@@ -5,11 +5,11 @@ import circlet.platform.api.CallContext
 
 internal class ArenaTombstonesLambda4 : kotlin.Function3<String, String, CallContext, Any?> {
   /**
-   * Placeholder edit-access record for a document id: grants edit but not remove, with the arena
+   * Placeholder edit-access record for a document id: grants edit but not manage, with the arena
    * attached.
    */
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
-     return ArticleEditAccessRecord(document = id, `$arena` = arenaId, isEdit = true, isRemove
+     return ArticleEditAccessRecord(id = id, arenaId = arenaId, canEdit = true, canManage
                = false)
   }
 

@@ -1,9 +1,11 @@
 package circlet.planning.api.impl
 
+import circlet.client.api.IssueStatus
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.api.FluxId
 import circlet.platform.api.InitializedChannel
 import circlet.platform.api.PacketMeta
+import circlet.platform.api.Ref
 import circlet.platform.client.bindFluxLifetime
 import circlet.platform.client.openFluxChannel
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -17,7 +19,7 @@ import runtime.json.defaultJsonConfig
  * Opens a live channel over "flux/Issues"; the returned InitializedChannel pairs the channel with
  * the first decoded snapshot.
  */
-public suspend fun IssuesProxyIssueStatusesUsedInProjectLiveResult1(proxy1: IssuesProxy, lifetime1: LifetimeSource, project1: ProjectIdentifier?): InitializedChannel {
+public suspend fun IssuesProxyIssueStatusesUsedInProjectLiveResult1(proxy1: IssuesProxy, lifetime1: LifetimeSource, project1: ProjectIdentifier?): InitializedChannel<Array<Ref<IssueStatus>>, Array<Ref<IssueStatus>>> {
             val factory = JsonNodeFactory(false)
             val json1 = ObjectNode(factory)
             // The "project" object is always written, left empty when no project is given
@@ -25,20 +27,20 @@ public suspend fun IssuesProxyIssueStatusesUsedInProjectLiveResult1(proxy1: Issu
             val projectNode = ObjectNode(projectContext.factory)
             val projectBuilder = JsonBuilderContext(projectNode, projectContext.factory, projectContext.config)
             if (project1 != null) {
-                project(project1, projectBuilder, proxy1.service.serializationRegistry)
+                serializeProjectIdentifier(project1, projectBuilder, proxy1.service.serializationRegistry)
             }
             projectContext.valueSetter.invoke(projectNode)
             val wrapper1 = JsonObjectWrapper(json1)
             // The flux id takes a fresh service id, so every call opens its own subscription even
             // for the same project.
-            val f1 = FluxId("Issues::issueStatusesUsedInProjectLive/${proxy1.service.nextId()}")
+            val f1 = FluxId<Array<Ref<IssueStatus>>>("Issues::issueStatusesUsedInProjectLive/${proxy1.service.nextId()}")
             // The channel is opened before the initial call so that no update sent under this flux
             // id goes unhandled.
-            val ch1 = openFluxChannel(f1, proxy1.service, lifetime1, IssuesProxyIssueStatusesUsedInProjectLiveResult1Channel1(proxy1))
+            val ch1 = openFluxChannel(f1, proxy1.service, lifetime1, IssuesProxyIssueStatusesUsedInProjectLiveChannel(proxy1))
             // Packet meta carries the flux id with sequence 1, linking the initial response to the
             // channel just opened.
             val r1 = proxy1.service.callNotNull("flux/Issues", "issueStatusesUsedInProjectLive", wrapper1, false,
-                PacketMeta(f1.fluxId, 1), ::IssuesProxyIssueStatusesUsedInProjectLiveResult1Initial1)
+                PacketMeta(f1.fluxId, 1), ::parseUsedStatuses)
             // Ties the flux subscription to the lifetime once the initial values have arrived
             bindFluxLifetime(f1, proxy1.service, lifetime1)
             // Both the channel and the initial result are handed back, so callers get the current

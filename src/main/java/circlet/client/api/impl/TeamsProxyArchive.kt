@@ -12,7 +12,7 @@ internal suspend fun TeamsProxy.archive(id: String): List<*> {
             putString("id", id)
         }
         service.callNotNull("Teams", "archive", _wrapper, true) { j, c ->
-            parseList(j, c)
+            parseRecordList<Any>(j, c, null)
         }
     } as List<*>
 }

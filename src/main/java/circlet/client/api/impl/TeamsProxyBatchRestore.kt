@@ -15,7 +15,7 @@ internal suspend fun TeamsProxy.batchRestore(ids: List<String>): List<*> {
             }
         }
         service.callNotNull("Teams", "batchRestore", _wrapper, true) { j, c ->
-            parseList(j, c)
+            parseRecordList<Any>(j, c, null)
         }
     } as List<*>
 }

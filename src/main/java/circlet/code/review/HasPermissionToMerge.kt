@@ -8,8 +8,8 @@ import runtime.reactive.valueOrNull
 @Suppress("RedundantIf")
 private fun XTrackableLifetimed.hasPermissionToMerge(mergeRequestImpl: MergeRequestVMImpl): Boolean {
     // Missing status or project, or no VcsWrite right, always denies merging.
-    val status = mergeRequestImpl.statusValue.read() ?: return false
-    val pid = mergeRequestImpl.projectComplete.read().valueOrNull ?: return false
+    val status = mergeRequestImpl.mergeStatus.read() ?: return false
+    val pid = mergeRequestImpl.projectLoadingState.read().valueOrNull() ?: return false
     if (!mergeRequestImpl.permissions.hasProjectRight(pid, VcsWrite)) return false
 
     val qualityGate = status.qualityGate

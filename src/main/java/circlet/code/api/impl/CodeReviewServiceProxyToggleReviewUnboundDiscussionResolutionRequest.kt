@@ -1,36 +1,38 @@
 package circlet.code.api.impl
-import runtime.persistence.writeJson
+import circlet.client.api.impl.serializeProjectIdentifier
+import runtime.json.JsonObjectWrapper
+import runtime.json.buildJsonObjectWrapper
 
 /**
  * Nothing is serialized or sent until the returned lambda is invoked.
  */
 fun CodeReviewServiceProxy.toggleReviewUnboundDiscussionResolutionRequest(reviewId: circlet.client.api.ReviewIdentifier? = null, projectIdentifier: circlet.client.api.ProjectIdentifier? = null, discussionId: String = "", resolved: Boolean? = null): suspend () -> kotlin.Unit = {
-    val _body_f = writeJson { 
+    val _body_f = buildJsonObjectWrapper { 
         val self = this
         field("projectIdentifier") {
-            writeJson<circlet.client.api.ProjectIdentifier> {
+            write {
                 val self = this
                 if (projectIdentifier != null) {
-                    addProjectIdentifier(projectIdentifier, self, apiService.serializationRegistry)
+                    serializeProjectIdentifier(projectIdentifier, self, apiService.serializationRegistry)
                 }
             }
         }
         field("reviewIdentifier") {
-            writeJson<circlet.client.api.ReviewIdentifier> {
+            write {
                 val self = this
                 if (reviewId != null) {
-                    addReviewIdentifier(reviewId, self, apiService.serializationRegistry)
+                    serializeReviewIdentifier(reviewId, self, apiService.serializationRegistry)
                 }
             }
         }
         // Always sent, even as the empty default.
-        self.addStringField(discussionId, "discussionId")
+        self.addStringField("discussionId", discussionId)
         
         // The "resolved" key is left out entirely when null, unlike the identifier keys, which are
         // always present.
         if (resolved != null) {
             self.addBooleanField(resolved, "resolved")
         }
-    }.wrapWithRequest()
-    apiService.callDefaults<kotlin.Unit>(_body_f, "CodeReviewService", "toggleReviewUnboundDiscussionResolution", true)
+    }.let { JsonObjectWrapper(it) }
+    apiService.callDefaults("CodeReviewService", "toggleReviewUnboundDiscussionResolution", _body_f, true)
     }

@@ -5,6 +5,7 @@ import androidx.profileinstaller.d_2
 import circlet.client.api.ProjectIdentifier
 import circlet.code.api.ChangeInReviewBatchWithAnchors
 import circlet.code.api.CodeReviewService
+import circlet.code.api.DiscussionEvent
 import circlet.code.api.ReviewCommitIn
 import circlet.platform.api.FluxId
 import circlet.platform.api.InitializedChannel
@@ -36,7 +37,7 @@ internal class GetReviewChangesResult(
     private val revisions: List<ReviewCommitIn>,
 ) {
     @Suppress("UNCHECKED_CAST")
-    suspend operator fun invoke(): InitializedChannel<ChangeInReviewBatchWithAnchors> {
+    suspend operator fun invoke(): InitializedChannel<DiscussionEvent, ChangeInReviewBatchWithAnchors> {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val ctx = JsonBuilderContext(node, factory, objectMapper)
@@ -67,7 +68,7 @@ internal class GetReviewChangesResult(
         ctx.node.replace("revisions", revisionsNode)
         val revisionsCtx = JsonArrayBuilderContext(revisionsNode, revisionsFactory, ctx.mapper)
         for (elem in revisions) {
-            val elemValue = revisionsCtx.addElement()
+            val elemValue = revisionsCtx.nextValue()
             val elemFactory = elemValue.nodeFactory
             val elemNode = d_2.l(elemFactory, elemFactory)
             writeReviewCommitIn(elem, JsonBuilderContext(elemNode, elemFactory, elemValue.mapper), proxy.apiService.serializationRegistry)
@@ -82,11 +83,11 @@ internal class GetReviewChangesResult(
         }
         val payload = d_2.u(node, "node", node)
         // Each call gets a fresh id from nextId, so two concurrent calls never share a channel.
-        val id = FluxId("CodeReviewService::getReviewChanges/${proxy.apiService.nextId()}")
+        val id = FluxId<DiscussionEvent>("CodeReviewService::getReviewChanges/${proxy.apiService.nextId()}")
         // Channel for the updates that follow the initial response
         val channel = id.openFluxChannel(proxy.apiService, source) { packet ->
             val ctx = createCallContext(proxy.apiService)
-            ParseResult(packet.json.parseFluxItem(ctx), ctx, null)
+            ParseResult(parseValue<DiscussionEvent>(packet.json, ctx), ctx, null)
         }
         // PacketMeta ties the request to the flux id, letting later packets be routed to the
         // channel opened above.
@@ -96,7 +97,7 @@ internal class GetReviewChangesResult(
             payload,
             false,
             PacketMeta(id.fluxId, 1)
-        ) { element, ctx -> element.parseChangeInReviewBatchWithAnchors(ctx) }
+        ) { element, ctx -> parseValue<ChangeInReviewBatchWithAnchors>(element, ctx) }
         // Binding runs only after the initial call returns; if that call throws, the lifetime is
         // never bound.
         id.bindFluxLifetime(proxy.apiService, source)

@@ -1,7 +1,9 @@
 package circlet.code.api.compat.impl
 
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.code.api.ReviewerParam
+import circlet.code.api.impl.serializeReviewerParam
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
@@ -12,13 +14,13 @@ import runtime.json.objectMapper
  */
 internal suspend fun CodeReviewCompatProxy.createMergeRequestOldResult(repository: String, sourceBranch: String, targetBranch: String, title: String, reviewers: List<ReviewerParam>?, project: ProjectIdentifier?): Any? {
     val args = objectMapper.createObjectNode().also { top ->
-        JsonBuilderContext(top, top.nodeFactory, objectMapper).let { builder ->
-            builder.directScope {
+        JsonBuilderContext(top, objectMapper).let { builder ->
+            builder.write {
                 // The "project" field is always written; when project is null it goes out as an
                 // empty object rather than being left out.
                 objectField("project") {
-                    directScope {
-                        project?.let { applyProjectIdentifier(it, this, service.serializationRegistry) }
+                    write {
+                        project?.let { serializeProjectIdentifier(it, this, service.serializationRegistry) }
                     }
                 }
                 addStringField("repository", repository)
@@ -28,11 +30,11 @@ internal suspend fun CodeReviewCompatProxy.createMergeRequestOldResult(repositor
                 // With null reviewers the "reviewers" field is omitted entirely; an empty list
                 // still sends an empty array.
                 reviewers?.let {
-                    arrayField("reviewers") {
+                    putArray("reviewers") {
                         it.forEach { item ->
-                            addItem {
-                                directScope {
-                                    applyReviewerParam(item, this, service.serializationRegistry)
+                            addObject {
+                                write {
+                                    serializeReviewerParam(item, this, service.serializationRegistry)
                                 }
                             }
                         }
@@ -44,6 +46,6 @@ internal suspend fun CodeReviewCompatProxy.createMergeRequestOldResult(repositor
     
     // Return type is Any? because the parsed result is passed through as is.
     return service.callNotNullDefaults("CodeReviewService", "createMergeRequestOld", args, true) { node, arg ->
-        parseCreateMergeRequestOld(node, arg)
+        CreateMergeRequestOldElementParser()(node, arg)
     }
 }

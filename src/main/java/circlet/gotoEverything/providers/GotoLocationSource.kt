@@ -30,7 +30,7 @@ class GotoLocationSource(
     private val context: GotoSourceContext,
     telemetry: Telemetry?,
     private val sectionModel: SectionModel
-) : BatchSourceOverArena<TD_Location>(lifetime, context.workspace.client, LocationArena, telemetry), WeightedBatchSourceProvider<GotoItem, Int> {
+) : BatchSourceOverArena<GotoItem, TD_Location>(lifetime, context.workspace.client, LocationArena.prefix, telemetry, false), WeightedBatchSourceProvider<GotoItem, Int> {
 
     override suspend fun filterItems(
         lifetime: Lifetime,
@@ -75,13 +75,13 @@ class GotoLocationSource(
                 Ref<TD_MemberProfile>(user.id, user.arenaId, client.arenaManager)
                     .ofType(ProfileLocationsRecord::class)
                     .resolveOrFetch()
-                    .property(client)
+                    .property<ProfileLocationsRecord>(client)
                     .forEach({
                         value = it
                     }, lt)
             }
         }
         // Reload the source whenever the profile's locations change
-        forEach({ reloadSignal.fire() }, lifetime)
+        forEach({ signal.fire() }, lifetime)
     }
 }

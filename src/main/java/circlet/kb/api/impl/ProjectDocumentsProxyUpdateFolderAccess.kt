@@ -39,7 +39,7 @@ suspend fun updateFolderAccessResult(
     val projectNode = ObjectNode(projectField.nodeFactory)
     val projectContext = JsonBuilderContext(projectNode, projectField.nodeFactory, projectField.mapper)
     if (projectIdentifier != null) {
-        putProjectIdentifier(projectIdentifier, projectContext, proxy.service.serializationRegistry)
+        writeProjectIdentifier(projectIdentifier, projectContext, proxy.service.serializationRegistry)
     }
     projectField.sink(projectNode)
 
@@ -47,7 +47,7 @@ suspend fun updateFolderAccessResult(
     val folderNode = ObjectNode(folderField.nodeFactory)
     val folderContext = JsonBuilderContext(folderNode, folderField.nodeFactory, folderField.mapper)
     if (folderIdentifier != null) {
-        putFolderIdentifier(folderIdentifier, folderContext, proxy.service.serializationRegistry)
+        writeFolderIdentifier(folderIdentifier, folderContext, proxy.service.serializationRegistry)
     }
     folderField.sink(folderNode)
 
@@ -65,7 +65,7 @@ suspend fun updateFolderAccessResult(
             val addAccessToNode = d_2.i(nodeFactory, nodeFactory, node, "addAccessTo")
             val addAccessToContext = JsonArrayBuilderContext(addAccessToNode, nodeFactory, mapper)
             for (recipientIdentifier in folderRecipients) {
-                val itemField = addAccessToContext.addElement()
+                val itemField = addAccessToContext.newElement()
                 val itemNode = ObjectNode(itemField.nodeFactory)
                 val itemContext = JsonBuilderContext(itemNode, itemField.nodeFactory, itemField.mapper)
                 val access = recipientIdentifier.access
@@ -91,7 +91,7 @@ suspend fun updateFolderAccessResult(
                 if (recipient != null) {
                     val recipientField = itemContext.field("recipient")
                     val recipientNode = ObjectNode(recipientField.nodeFactory)
-                    putPermissionsRecipient(recipient, JsonBuilderContext(recipientNode, recipientField.nodeFactory, recipientField.mapper))
+                    serializePermissionsRecipientIdentifier(recipient, JsonBuilderContext(recipientNode, recipientField.nodeFactory, recipientField.mapper))
                     recipientField.sink(recipientNode)
                 }
                 itemField.sink(itemNode)
@@ -104,9 +104,9 @@ suspend fun updateFolderAccessResult(
             val removeAccessFromNode = d_2.i(nodeFactory, nodeFactory, node, "removeAccessFrom")
             val removeAccessFromContext = JsonArrayBuilderContext(removeAccessFromNode, nodeFactory, mapper)
             for (recipient in permissionsRecipients) {
-                val itemField = removeAccessFromContext.addElement()
+                val itemField = removeAccessFromContext.newElement()
                 val itemNode = ObjectNode(itemField.nodeFactory)
-                putPermissionsRecipient(recipient, JsonBuilderContext(itemNode, itemField.nodeFactory, itemField.mapper))
+                serializePermissionsRecipientIdentifier(recipient, JsonBuilderContext(itemNode, itemField.nodeFactory, itemField.mapper))
                 itemField.sink(itemNode)
             }
         }

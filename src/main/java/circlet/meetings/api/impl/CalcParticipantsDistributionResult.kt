@@ -1,25 +1,30 @@
 package circlet.meetings.api.impl
 
+import circlet.client.api.impl.parseRecordArray
+import circlet.meetings.ParticipantsInConferenceRoom
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
 
-internal suspend fun calcParticipantsDistributionResult(proxy: MeetingsProxy, conferenceRooms: Array<String>, profiles: Array<String>, teams: Array<String>) {
-    val json = newNodeFactory().objectNode().also {
-        it.writeObject {
-            val facadeBuilder = objectBuilder(this.mapper)
+internal suspend fun calcParticipantsDistributionResult(proxy: MeetingsProxy, conferenceRooms: Array<String>, profiles: Array<String>, teams: Array<String>): Array<ParticipantsInConferenceRoom> {
+    val json = JsonNodeFactory(false).objectNode().also {
+        run {
+            val facadeBuilder = JsonBuilderContext(it, objectMapper)
             // Each array is written even when empty, so the request always carries all three keys.
-            facadeBuilder.writeArray("conferenceRooms") {
+            facadeBuilder.putArray("conferenceRooms") {
                 for(item in conferenceRooms) {
                     addString(item)
                 }
             }
 
-            facadeBuilder.writeArray("profiles") {
+            facadeBuilder.putArray("profiles") {
                 for(item in profiles) {
                     addString(item)
                 }
             }
 
-            facadeBuilder.writeArray("teams") {
+            facadeBuilder.putArray("teams") {
                 for(item in teams) {
                     addString(item)
                 }
@@ -29,5 +34,5 @@ internal suspend fun calcParticipantsDistributionResult(proxy: MeetingsProxy, co
 
     // Sends the three arrays as the "calcParticipantsDistribution" request body; the final flag
     // and parser are passed through unchanged to callNotNull.
-    return proxy.service.callNotNullDefaults("Meetings", "calcParticipantsDistribution", JsonObjectWrapper(json), true, ::calcParticipantsDistributionParser)
+    return proxy.service.callNotNullDefaults("Meetings", "calcParticipantsDistribution", JsonObjectWrapper(json), true, { ele, ctx -> parseRecordArray<ParticipantsInConferenceRoom>(ele, ctx, "ParticipantsInConferenceRoom") })
 }

@@ -1,20 +1,24 @@
 package circlet.meetings.api.impl
 
 import circlet.client.api.CalendarEventType
+import circlet.meetings.EventParticipationConflicts
 import circlet.platform.api.KDateTime
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
 
-internal suspend fun findEventParticipationConflictsResult(proxy: MeetingsProxy, recurrenceRule: String?, adjustmentTimezone: String, localTimezone: String, ignore: String?, conflictsToSkip: Array<CalendarEventType>?, profiles: Array<String>, teams: Array<String>, start: KDateTime?, end: KDateTime?) {
-    val json = newNodeFactory().objectNode().also {
-        it.writeObject {
-            val facadeBuilder = objectBuilder(this.mapper)
-            facadeBuilder.writeArray("profiles") {
+internal suspend fun findEventParticipationConflictsResult(proxy: MeetingsProxy, recurrenceRule: String?, adjustmentTimezone: String, localTimezone: String, ignore: String?, conflictsToSkip: Array<CalendarEventType>?, profiles: Array<String>, teams: Array<String>, start: KDateTime?, end: KDateTime?): EventParticipationConflicts {
+    val json = JsonNodeFactory(false).objectNode().also {
+        run {
+            val facadeBuilder = JsonBuilderContext(it, objectMapper)
+            facadeBuilder.putArray("profiles") {
                 for(item in profiles) {
                     addString(item)
                 }
             }
 
-            facadeBuilder.writeArray("teams") {
+            facadeBuilder.putArray("teams") {
                 for(item in teams) {
                     addString(item)
                 }
@@ -22,12 +26,12 @@ internal suspend fun findEventParticipationConflictsResult(proxy: MeetingsProxy,
 
             // The "start" key is appended even when start is null; only the date value is skipped
             // then.
-            facadeBuilder.append("start") {
-                start?.let { writeDateTime(it, this, proxy.service.serializationRegistry) }
+            facadeBuilder.putObject("start") {
+                start?.let { serializeKDateTime(it, this, proxy.service.serializationRegistry) }
             }
 
-            facadeBuilder.append("end") {
-                end?.let { writeDateTime(it, this, proxy.service.serializationRegistry) }
+            facadeBuilder.putObject("end") {
+                end?.let { serializeKDateTime(it, this, proxy.service.serializationRegistry) }
             }
 
             // Local copy so the nullable parameter smart-casts; "recurrenceRule" is omitted
@@ -50,15 +54,11 @@ internal suspend fun findEventParticipationConflictsResult(proxy: MeetingsProxy,
             val conflictsToSkip = conflictsToSkip
             // A null list omits the key, while an empty array sends an empty "conflictsToSkip".
             if(conflictsToSkip != null) {
-                facadeBuilder.writeArray("conflictsToSkip") {
+                facadeBuilder.putArray("conflictsToSkip") {
                     for(item in conflictsToSkip) {
-                        addItem {
-                            writeObject {
-                                // Shadows the outer builder so each event type is written into its
-                                // own nested object.
-                                val facadeBuilder = objectBuilder(this.mapper)
-                                writeCircletClientApiCalendarEventType(item, facadeBuilder, proxy.service.serializationRegistry)
-                            }
+                        addObject {
+                            // Each event type is written into its own nested object.
+                            proxy.service.serializationRegistry.serialize(item, CalendarEventType::class, this)
                         }
                     }
                 }

@@ -39,12 +39,12 @@ class RecentLocationsSource(val context: GotoSourceContext, lifetime: Lifetime) 
         val enabled = workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.GotoRecentLocations).value
         if (!enabled) return empty()
 
-        val searchVm = workspace.search.recentLocations.value
+        val searchVm = workspace.search.recentLocations
         // Cached locations are used when present; otherwise they are loaded first.
         val locations = searchVm.cachedLocations ?: searchVm.ensureLoaded()
-        val view = locations.sortedByDescending { it.timestamp }.mapIndexed { ind, loc ->
+        val view = locations.sortedByDescending { it.etag }.mapIndexedNotNull { ind, loc ->
             val score = locations.size - ind + 32
-            val item = loc.presentationEntity.presenterFor().present(score, context, null)
+            val item = loc.details.presenterFor.createGotoItem(score, context, null)
             item
         }
 

@@ -5,7 +5,7 @@ import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.planning.BoardIdentifier
 import circlet.planning.SprintLaunch
 import circlet.platform.api.KotlinXDate
-import circlet.platform.api.toJsonElement
+import circlet.platform.api.toIsoString
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
@@ -21,7 +21,7 @@ private class BoardsProxyCreateSprintResult1(
     private val launch: SprintLaunch?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val nodeFactory = d_2.k(Unit, false)
+        val nodeFactory = d_2.k(Unit, 0)
         val parNode = ObjectNode(nodeFactory)
         val parSink = JsonBuilderContext(parNode, nodeFactory, objectMapper)
         run {
@@ -43,8 +43,8 @@ private class BoardsProxyCreateSprintResult1(
         if (description != null) {
             parSink.addStringField("description", description)
         }
-        parSink.addElement(from.toJsonElement(), "from")
-        parSink.addElement(to.toJsonElement(), "to")
+        parSink.putString("from", from.toIsoString())
+        parSink.putString("to", to.toIsoString())
         // The launch field is built last because its wrapper also wraps the root object, so every
         // other field must already be in parNode.
         val wrapper = run {
@@ -59,13 +59,13 @@ private class BoardsProxyCreateSprintResult1(
             // Hands the launch node to its sink and wraps the root object
             JsonRequestWrapper.buildJsonObjectWrapper(launchContext.sink, launchNode, parNode)
         }
-        // Results are read by BoardsProxyCreateSprintResult11 into a sprint record reference.
+        // Results are read by CreateSprintResultElement into a sprint record reference.
         return proxy.service.callNotNullDefaults(
             "Boards",
             "createSprint",
             wrapper,
             true,
-            BoardsProxyCreateSprintResult11()
+            CreateSprintResultElement()
         )
     }
 }

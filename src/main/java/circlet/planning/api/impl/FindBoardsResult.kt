@@ -24,25 +24,25 @@ internal class FindBoardsResult(
         val nf = d_2.k(Unit, 0)
         val root = ObjectNode(nf)
         val receiver = JsonBuilderContext(root, nf, objectMapper)
-        val projectField = receiver.valueField("project")
-        val projectNf = projectField.nf
+        val projectField = receiver.field("project")
+        val projectNf = projectField.nodeFactory
         val projectNode = d_2.l(projectNf, projectNf)
         val projectContext = JsonBuilderContext(projectNode, projectNf, projectField.mapper)
         if (projectIdentifier != null) {
-            applyProjectIdentifier(projectIdentifier, projectContext, proxy.service.mapper)
+            serializeProjectIdentifier(projectIdentifier, projectContext, proxy.service.serializationRegistry)
         }
         projectField.sink.invoke(projectNode)
         // Like "project", "batchInfo" is always present, as an empty object when batchInfo is
         // null.
-        val batchInfoField = receiver.valueField("batchInfo")
-        val batchInfoNf = batchInfoField.nf
+        val batchInfoField = receiver.field("batchInfo")
+        val batchInfoNf = batchInfoField.nodeFactory
         val batchInfoNode = d_2.l(batchInfoNf, batchInfoNf)
         val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoNf, batchInfoField.mapper)
         if (batchInfo != null) {
-            applyBatchInfo(batchInfo, batchInfoContext, proxy.service.mapper)
+            serializeBatchInfo(batchInfo, batchInfoContext, proxy.service.serializationRegistry)
         }
         batchInfoField.sink.invoke(batchInfoNode)
-        val boardsNf = receiver.nf
+        val boardsNf = receiver.nodeFactory
         val boardsNode = d_2.h(boardsNf, boardsNf)
         // The array is attached before it is filled, so an empty boardNames list still sends an
         // empty "boardsNamesOrIds" array.

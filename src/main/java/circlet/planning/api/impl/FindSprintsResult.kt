@@ -23,7 +23,7 @@ internal class FindSprintsResult(
     private val batchInfo: BatchInfo?,
     private val withDeleted: Boolean?
 ) {
-    suspend operator fun invoke(): List<Sprint> {
+    suspend operator fun invoke(): Any {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
 
@@ -60,6 +60,6 @@ internal class FindSprintsResult(
         }
 
         val requestWrapper = JsonObjectWrapper(node)
-        return proxy.service.callNotNullDefaults("Boards", "findSprints", requestWrapper, true, FindSprintsElement()::invoke)
+        return proxy.service.callNotNullDefaults("Boards", "findSprints", requestWrapper, true, FindSprintsResultElement()::invoke)
     }
 }

@@ -34,7 +34,7 @@ class IssueBoardSwimlanesVm(
 
     init {
         val swimlaneParams = mapTwoLoading(
-            source, fieldSettings, CustomFieldSwimlaneParameterVm.fromFields(source, customFields)
+            fieldSettings, CustomFieldSwimlaneParameterVm.fromFields(source, customFields)
         ) { settings, customFields ->
             val rr = arrayOf(
                 assigneeParams.takeIf { settings.isSystemFieldVisible(IssueSystemFieldEnum.ASSIGNEE) },
@@ -49,7 +49,7 @@ class IssueBoardSwimlanesVm(
         // The title holds the selected key; a key that is null or not in the current list gives
         // null, meaning no swimlane parameter.
         mapTwoLoading(
-            source, title, swimlaneParams
+            title, swimlaneParams
         ) { selectedKey, params ->
             params.find { it.key == selectedKey }
         }

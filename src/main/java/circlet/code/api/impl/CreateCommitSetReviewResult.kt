@@ -2,7 +2,9 @@ package circlet.code.api.impl
 
 import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.impl.parseRef
 import circlet.code.api.CodeReviewService
+import circlet.code.api.CommitSetReviewRecord
 import circlet.code.api.FileSetInReview
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import com.fasterxml.jackson.databind.node.ArrayNode
@@ -75,10 +77,10 @@ class CreateCommitSetReviewResult(
                     val filesContext = JsonBuilderContext(filesNode, filesValue.factory, filesValue.mapper)
                     val fileSet = fileSet
                     if (fileSet != null) {
-                        writeFileSetInReview(fileSet, filesContext, proxy.apiService.serializationRegistry)
+                        proxy.apiService.serialize(fileSet, filesContext)
                     }
                     filesValue.setter(filesNode)
                 }
-            }), true, { x, ctx -> ctx.registry.parse(x, ctx, CommitSetReviewRecordParser) })
+            }), true, { x, ctx -> parseRef<CommitSetReviewRecord>(x, ctx, "CommitSetReviewRecord") })
     }
 }

@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.code.api.DiscussionEvent
 import circlet.platform.api.Packet
 import circlet.platform.client.ParseResult
 import circlet.platform.client.createCallContext
@@ -13,6 +14,6 @@ internal class MergeRequestDiscussionsChannel(
      */
     suspend fun run(packet: Packet): ParseResult<*> {
         val context = proxy.apiService.createCallContext()
-        return ParseResult(parseLiveDiscussions(packet.getJson(), context), context, null)
+        return ParseResult(parseValue<DiscussionEvent>(packet.json, context), context, null)
     }
 }

@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.code.api.PropagatedCodeDiscussion
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -9,6 +10,6 @@ internal class MergeRequestDiscussionsInitial {
      * MergeRequestDiscussionsChannel.
      */
     suspend fun run(element: JsonElement, context: CallContext): Any? {
-        return parseInitialDiscussions(element, context)
+        return parseValues<PropagatedCodeDiscussion>(element, context)
     }
 }

@@ -122,18 +122,19 @@ class SortOrderComparator(val kind: Int) : Comparator<Any> {
                 val aValue = (aPair.second as SwimlaneParameterGroupByParam<*>).value as TD_MemberProfile?
                 val bValue = (bPair.second as SwimlaneParameterGroupByParam<*>).value as TD_MemberProfile?
                 return when {
-                    // A null member sorts first. When both are null this returns -1, not 0.
-                    aValue == null -> -1
+                    // A null member sorts first; two nulls are equal.
+                    aValue == null -> if (bValue == null) 0 else -1
                     bValue == null -> 1
 
                     else -> {
                         // Members who are not a member, are archived or have left sort after
-                        // active ones; the left side is checked first, so two inactive profiles
-                        // always give 1.
-                        if (aValue.notAMember || aValue.archived || aValue.leftAt != null) {
+                        // active ones; two inactive profiles are ordered by name like active ones.
+                        if ((aValue.notAMember || aValue.archived || aValue.leftAt != null) &&
+                            !(bValue.notAMember || bValue.archived || bValue.leftAt != null)) {
                             1
                         }
-                        else if (bValue.notAMember || bValue.archived || bValue.leftAt != null) {
+                        else if ((bValue.notAMember || bValue.archived || bValue.leftAt != null) &&
+                            !(aValue.notAMember || aValue.archived || aValue.leftAt != null)) {
                             -1
                         }
                         else {
@@ -161,8 +162,10 @@ class SortOrderComparator(val kind: Int) : Comparator<Any> {
                     // fall back to principal names for the natural compare.
                     aProfile == null && bProfile != null -> -1
                     aProfile != null && bProfile == null -> 1
-                    aProfile != null && (aProfile.notAMember || aProfile.archived || aProfile.leftAt != null) -> 1
-                    bProfile != null && (bProfile.notAMember || bProfile.archived || bProfile.leftAt != null) -> -1
+                    aProfile != null && bProfile != null && (aProfile.notAMember || aProfile.archived || aProfile.leftAt != null) &&
+                        !(bProfile.notAMember || bProfile.archived || bProfile.leftAt != null) -> 1
+                    aProfile != null && bProfile != null && (bProfile.notAMember || bProfile.archived || bProfile.leftAt != null) &&
+                        !(aProfile.notAMember || aProfile.archived || aProfile.leftAt != null) -> -1
                     else -> {
                         compareNatural(aName.length, bName.length, aName, bName, true)
                     }
@@ -183,9 +186,8 @@ class SortOrderComparator(val kind: Int) : Comparator<Any> {
                 val bText = bValue?.presentation?.toString()
 
                 return when {
-                    // A missing text sorts last. When both texts are missing this returns 1, not
-                    // 0.
-                    aText == null -> 1
+                    // A missing text sorts last. Two missing texts are equal.
+                    aText == null -> if (bText == null) 0 else 1
                     bText != null -> compareNatural(aText.length, bText.length, aText, bText, true)
                     else -> -1
                 }

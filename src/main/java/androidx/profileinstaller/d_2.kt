@@ -50,7 +50,7 @@ fun B(value1: String?, name1: String?, value2: String?, name2: String?, list: Li
  * A null message is appended as the text "null".
  */
 fun C(message1: String?, message2: String?, message3: String?, message4: String?, logger: KLogger) {
-    logger.info(StringBuilder(message1).append(message2).append(message3).append(message4).toString())
+    logger.info(StringBuilder().append(message1).append(message2).append(message3).append(message4).toString())
 }
 
 fun D(builder: StringBuilder, message1: String?, message2: String?, message3: String?, message4: String?) {

@@ -28,7 +28,7 @@ abstract class FluxSubscription<TKey : Any, TMessage : Any, TListeners : FluxSub
         protected val lifetimes = mutableSetOf<Lifetime>()
 
         fun add(lifetime: Lifetime) {
-            lifetimes.add(lifetime)
+            if (!lifetimes.add(lifetime)) return
             lifetime.onTermination {
                 lifetimes.remove(lifetime)
                 if (lifetimes.isEmpty()) {

@@ -52,6 +52,16 @@ public class AlterAbsencesVM(override val lifetime: Lifetime, private val client
                 startDate.value = it
             }
         }
+        // Every reason change after the current one, including selectReason, overwrites available
+        // with that reason's default; load restores the absence's stored availability afterwards.
+        var initialReason = true
+        selectedReason.forEach(lifetime) {
+            if (initialReason) {
+                initialReason = false
+            } else {
+                available.value = it?.defaultAvailability ?: false
+            }
+        }
     }
 
     public fun selectReason(id: String) {
@@ -88,19 +98,13 @@ public class AlterAbsencesVM(override val lifetime: Lifetime, private val client
         absenceReasonArena.awaitLoaded()
         val reasons = absenceReasonArena.records<AbsenceReasonRecord>(false).sortedBy { it.order }.toList()
         val reason = reasons.firstOrNull { it.id == absence?.reason?.id } ?: reasons.firstOrNull()
+        selectedReason.value = reason
         // For an existing absence the stored flag wins; otherwise the chosen reason's default
         // applies, and false when there are no reasons.
         available.value = absence?.available ?: reason?.defaultAvailability ?: false
-        selectedReason.value = reason
         // Reasons are sorted by order, so the fallback default in selectReason and here is the
         // lowest-ordered reason.
         allReasons.value = reasons
-        // Registered only after the initial selection above, so the absence's stored availability
-        // survives loading; every later reason change, including selectReason, overwrites
-        // available with that reason's default. Each call to load adds another subscriber.
-        selectedReason.forEach(lifetime) {
-            available.value = it?.defaultAvailability ?: false
-        }
         if (reasons.isNotEmpty()) {
             hasReasons.value = true
         } else {

@@ -30,7 +30,8 @@ class LocationsListVm(
      */
     val locationProperty = selectedLocation
     // Holds the matcher built from the (initially empty) filter text
-    val filterText = map(PropertyImpl("")) { createMatcher(it) }
+    val filterTextSource = PropertyImpl("")
+    val filterText = map(filterTextSource) { createMatcher(it) }
     /**
      * Starts as an empty list, so locations is empty until the coroutine finishes.
      */

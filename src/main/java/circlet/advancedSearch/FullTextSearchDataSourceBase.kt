@@ -25,7 +25,7 @@ abstract class FullTextSearchDataSourceBase<TItem : SortableItem> protected cons
 		val sdkDataSourceBatch = fullTextSearch(client.apiService)
 		val filterString = matcher.getText()
 		// The cursor must be a String or null; any other type fails the cast.
-		val currentLeadId = query.cursor as String
+		val currentLeadId = query.cursor as String?
 		val batch: Batch<EntityHit> = throw NullPointerException()
 		val transitionalItems = batch.data.mapNotNull<EntityHit, TransitionalItem<TItem>> {
 			object : TransitionalItem<TItem> {

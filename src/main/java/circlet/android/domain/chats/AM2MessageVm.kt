@@ -31,7 +31,7 @@ class AM2MessageVm(
 ) {
     val itemId: String = message.message.itemId
 
-    val text: String? = message.message.temporaryId
+    val text: String? = message.message.text
 
     val reactions: Property<List<EmojiReactionVM>> = message.getReactionsVm().emojiReactions
 

@@ -113,12 +113,11 @@ class AndroidCodeDiscussionCaches(
                 // Returning from inside let exits discussionState, so a code discussion channel
                 // never falls through to the review feed branch below.
                 codeDiscussion?.codeDiscussion?.let { codeDiscussionRef ->
-                    return propertyLifetime.flatMap(hasPrev, messages) { _, hasPrev, messages ->
+                    return propertyLifetime.flatMap(hasPrev, messages) { innerLifetime, hasPrev, messages ->
                         return@flatMap if (!hasPrev && messages.firstOrNull()?.message?.itemId == channelItem.itemId) {
-                           // Bound to the class lifetime, not propertyLifetime, so the cached view
-                           // model survives this flatMap; the inner property changes whenever
-                           // hasPrev or messages change.
-                           discussion(codeDiscussionRef, lifetime)
+                           // Bound to propertyLifetime (the lifetime flatMap hands in), not the
+                           // class lifetime, so it is released with this message's property.
+                           discussion(codeDiscussionRef, innerLifetime.lifetime)
                         } else {
                             immutable<DiscussionState?>(null)
                         }

@@ -165,7 +165,7 @@ class ChatHandle(
     /**
      * Code discussion caches for the current content.
      */
-    val discussionCaches = map(contentInfo, parentChannelContent) { info, parentInfo ->
+    val discussionCaches = map(channel.contentInfo, parentChannelContent) { info, parentInfo ->
         val feed = when {
             info is M2ChannelContentCodeReviewFeed -> info
             parentInfo is M2ChannelContentCodeReviewFeed -> parentInfo
@@ -211,8 +211,8 @@ class ChatHandle(
      */
     val inChatNavigation = map(channel.contentInfo) { info ->
         if (info != null && AndroidMessageListNavigationVm.supportedFeedKinds.contains(info::class)) {
-            // The navigation view model is tied to the workspace lifetime, not to this handle.
-            AndroidMessageListNavigationVm(channel, workspace, workspace.lifetime)
+            // The navigation view model is tied to the lifetime of this handle.
+            AndroidMessageListNavigationVm(channel, workspace, lifetime)
         } else {
             null
         }

@@ -172,14 +172,15 @@ class PushAccess(
             } else {
                 try {
                     val placeholderId = senderPayload.authorKey ?: senderPayload.author
-                    // A single-word name yields one item, so items[1] throws. The catch below then
-                    // leaves the sender without an icon instead of failing the whole push.
+                    // A single-word name yields one item, so the second name part is empty. Any
+                    // failure is logged and leaves the sender without an icon.
                     val items = whitespaceRegex.split(senderPayload.author, 0)
-                    val bitmap = usernamePlaceholder(placeholderId, items[0], items[1], context).drawToBitmap(
+                    val bitmap = usernamePlaceholder(placeholderId, items[0], items.getOrElse(1) { "" }, context).drawToBitmap(
                         context.resources.getDimensionPixelSize(R.dimen.push_notification_icon_size)
                     )
                     builder.setIcon(IconCompat.createWithBitmap(bitmap!!))
                 } catch (ex: Exception) {
+                    logger.error("Notifications: Couldn't create placeholder icon: ${ex.stackTraceToString()}")
                     // The sender is shown without an icon
                 }
             }
@@ -316,7 +317,7 @@ class PushAccess(
                     logger.error("Notifications: Couldn't warm up channel $channelId, $reason. PushId = ${payload.pushId}, timestamp = ${payload.timestamp}")
                 }
             } catch (e: Exception) {
-                logger.error("Notifications: Couldn't warm up channel with an exception: ${e.stackTrace}")
+                logger.error("Notifications: Couldn't warm up channel with an exception: ${e.stackTraceToString()}")
             }
         }
     }

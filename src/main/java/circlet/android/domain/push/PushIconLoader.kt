@@ -12,6 +12,8 @@ import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.jetbrains.space.R
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -53,16 +55,21 @@ class PushIconLoader(context: Context, private val endpoint: Endpoint, private v
             // submit() returns a future; get() blocks, so it runs on the IO dispatcher below.
             val requestFutureTarget = builder.submit()
             // don't wait for the icon indefinitely
-            val bitmap = withTimeoutOrNull(3000L) {
-                withContext(Dispatchers.IO) {
-                    try {
-                        requestFutureTarget.get()
-                    } catch (th: Throwable) {
-                        if (logger.isDebugEnabled)
-                            logger.debug("Notifications: Failed to download icon for push notification with glide.", th)
-                        null
+            val bitmap = try {
+                withTimeoutOrNull(3000L) {
+                    withContext(Dispatchers.IO) {
+                        try {
+                            requestFutureTarget.get(3000L, TimeUnit.MILLISECONDS)
+                        } catch (th: Throwable) {
+                            if (logger.isDebugEnabled)
+                                logger.debug("Notifications: Failed to download icon for push notification with glide.", th)
+                            null
+                        }
                     }
                 }
+            } catch (e: CancellationException) {
+                cancelTarget(requestFutureTarget)
+                throw e
             }
 
             if (bitmap == null) {
@@ -77,6 +84,7 @@ class PushIconLoader(context: Context, private val endpoint: Endpoint, private v
             return icon
         }
         catch (t: Throwable) {
+            if (t is CancellationException) throw t
             logger.debug("Notifications: Can't load icon, pictureId: ${pictureId}.", t)
             return null
         }

@@ -18,7 +18,7 @@ class WorkspacesDaemonImpl(val lifetime: Lifetime) : WorkspacesDaemon {
         }
         // Counted before launch so finishTask's matching decrement, which runs in finally, never
         // sees a lower count than tasks started.
-        taskCount++
+        synchronized(this) { taskCount++ }
         lifetime.launchWithLifetime(backgroundContext) {
             try {
                 // The function gets the daemon's own lifetime, so its work is cancelled only when
@@ -53,7 +53,9 @@ class WorkspacesDaemonImpl(val lifetime: Lifetime) : WorkspacesDaemon {
             logger.trace("Finishing '$taskName' task.")
         }
         // Throws rather than letting the counter go negative.
-        if (taskCount == 0) error("Attempting to finish more tasks than started.")
-        taskCount--
+        synchronized(this) {
+            if (taskCount == 0) error("Attempting to finish more tasks than started.")
+            taskCount--
+        }
     }
 }

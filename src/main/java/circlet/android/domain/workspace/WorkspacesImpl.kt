@@ -190,8 +190,8 @@ class WorkspacesImpl(
         }
     }
 
-    override val workspacesProperty: PropertyImpl<List<WorkspaceInfo>>
-        get() = stateSource.entity
+    override val workspacesProperty: PropertyImpl<List<WorkspaceInfo>> by lazy {
+        stateSource.entity
             .mapNotNull { entity ->
                 when (val data = entity.data) {
                     is Maybe.Just -> data.value?.knownWorkspaces
@@ -199,6 +199,7 @@ class WorkspacesImpl(
                 }
             }
             .toProperty(appLifetime, (stateSource.entity.value.data as? Maybe.Just<WorkspacesState>)?.value?.knownWorkspaces ?: emptyList())
+    }
 
     // Throws unless the state has loaded; the background operations below rely on it being
     // available before they run.

@@ -20,6 +20,7 @@ import circlet.platform.client.KCircletClient
 import io.ktor.http.HttpHeaders
 
 import java.io.File
+import java.util.Collections
 
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
@@ -44,7 +45,7 @@ abstract class FileDownloader(
         val receiver: BroadcastReceiver
     )
 
-    val downloads = mutableMapOf<String, DownloadItem>()
+    val downloads = Collections.synchronizedMap(mutableMapOf<String, DownloadItem>())
     val downloadManager: DownloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
     companion object : KLogging() {
@@ -179,7 +180,7 @@ abstract class FileDownloader(
                                             // The receiver is unregistered and the entry dropped
                                             // before the callback runs, but the finished file is
                                             // kept because cancel is false.
-                                            removeDownload(fileId, false)
+                                            finishDownload(fileId, downloadId, this, false)
                                             val query2 = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
                                             val filePath = Uri.parse(query2).path
                                             val mimeType = getMimeTypeFromPath(fileName)
@@ -203,7 +204,7 @@ abstract class FileDownloader(
                                                     // A failed download is also removed from the
                                                     // download manager (cancel = true) before onComplete
                                                     // runs.
-                                                    removeDownload(fileId, true)
+                                                    finishDownload(fileId, downloadId, this, true)
                                                     onComplete?.invoke()
                                                 }
                                             }
@@ -242,9 +243,19 @@ abstract class FileDownloader(
         downloads.remove(fileId)?.let { downloadItem ->
             if (cancel)
                 downloadManager.remove(downloadItem.downloadId)
-            // Each receiver is registered once in download, and it is unregistered only here,
-            // after its entry is removed.
+            // Each receiver is registered once in download, and it is unregistered here after its
+            // entry is removed, or by finishDownload when its own download completes.
             context.unregisterReceiver(downloadItem.receiver)
         }
+    }
+
+    private fun finishDownload(fileId: String, downloadId: Long, receiver: BroadcastReceiver, cancel: Boolean) {
+        synchronized(downloads) {
+            if (downloads[fileId]?.downloadId == downloadId)
+                downloads.remove(fileId)
+        }
+        if (cancel)
+            downloadManager.remove(downloadId)
+        context.unregisterReceiver(receiver)
     }
 }

@@ -67,9 +67,9 @@ abstract class AndroidPaperPersistenceBase(val rootFolder: String, val name: Str
             logger.debug("put $sanKey $value")
         }
         // Unlike reads, the write runs on the caller's context.
-        runWithRecovery { book.write(sanKey, value) }
+        val written = runWithRecovery { book.write(sanKey, value) }
         // Listeners get the original key, not the sanitized one.
-        listeners.dispatch(key, value)
+        if (written != null) listeners.dispatch(key, value)
     }
 
     override suspend fun putJson(key: String, value: JsonElement) {
@@ -157,12 +157,11 @@ abstract class AndroidPaperPersistenceBase(val rootFolder: String, val name: Str
             val sanKey = sanitizeKey(key)
             val str = withContext(backgroundContext) {
                 val str = value.toJsonString()
-                // putString already dispatches, so listeners are notified twice for JSON writes.
-                c.putString(sanKey, str)
-                str
+                // Writes directly, so listeners are notified once, with the original key, below.
+                c.runWithRecovery { c.book.write(sanKey, str) }?.let { str }
             }
 
-            c.listeners.dispatch(key, str)
+            if (str != null) c.listeners.dispatch(key, str)
         }
     }
 }

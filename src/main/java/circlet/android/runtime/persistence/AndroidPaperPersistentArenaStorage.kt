@@ -126,6 +126,8 @@ class AndroidPaperPersistentArenaStorage(val rootFolder: String, val name: Strin
                 mapField.set(null, ConcurrentHashMap<String, Book>())
                 book = Paper.bookOn(rootFolder, name.replace(Regex("[\\\\/:*?\"<>|]"), "_"))
                 block()
+            } else {
+                throw ex
             }
         }
     }

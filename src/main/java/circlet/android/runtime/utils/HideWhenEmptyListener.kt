@@ -11,7 +11,7 @@ import com.google.android.flexbox.FlexboxLayout
  */
 class HideWhenEmptyListener(private val layout: FlexboxLayout) : ViewGroup.OnHierarchyChangeListener{
     override fun onChildViewRemoved(parent: View?, child: View?) {
-        layout.isVisible = layout.childCount != 0
+        layout.isVisible = (0 until layout.childCount).any { layout.getChildAt(it) !== child }
     }
 
     override fun onChildViewAdded(parent: View?, child: View?) {

@@ -104,9 +104,9 @@ class AttachmentUploader(internal val context: Context) {
     internal fun addAttachments(newAttachments: List<UploadingAttachment>, upload: Boolean) {
         val list = _attachments.value.toMutableList()
         for (new in newAttachments) {
-            // Duplicates are checked against the list as it was on entry, so the same URI twice in
-            // one batch is added twice.
-            val exists = _attachments.value.find { it.attachment == new }
+            // Duplicates are checked against the list being built, so the same URI twice in one
+            // batch is added once.
+            val exists = list.find { it.attachment == new }
             if (exists != null) {
                 if (logger.isDebugEnabled)
                     logger.debug("File $new is already in the list, do nothing")

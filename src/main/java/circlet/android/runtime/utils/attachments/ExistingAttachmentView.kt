@@ -26,8 +26,6 @@ import com.jetbrains.space.databinding.ViewExistingAttachmentBinding
 
 import libraries.io.fileSizeSi
 
-import kotlin.math.ceil
-
 /**
  * Shows one existing attachment as a download row; a file already on disk opens directly,
  * otherwise a click starts a download.
@@ -113,8 +111,7 @@ class ExistingAttachmentView @JvmOverloads constructor(
         fileIcon.background =
             ContextCompat.getDrawable(fileIcon.context, 2131165306)
 
-        // Listeners are set only when onLongClick is given; a recycled view may keep earlier menu
-        // listeners.
+        // Menu listeners are set only when onLongClick is given; otherwise earlier ones are cleared.
         if (onLongClick != null) {
             menuIcon.visibility = View.VISIBLE
             downloadFrame.setOnLongClickListener {
@@ -122,6 +119,12 @@ class ExistingAttachmentView @JvmOverloads constructor(
                 true
             }
             menuButton.setOnClickListener { onLongClick() }
+        } else {
+            menuIcon.visibility = View.GONE
+            downloadFrame.setOnLongClickListener(null)
+            downloadFrame.isLongClickable = false
+            menuButton.setOnClickListener(null)
+            menuButton.isClickable = false
         }
 
         // The name is sanitized the same way here, so the lookup matches the downloaded file's
@@ -132,7 +135,7 @@ class ExistingAttachmentView @JvmOverloads constructor(
             )
 
         // also accept the size rounded up to a multiple of 8192 bytes
-        val approximateBlockSize = (ceil(sizeBytes.toFloat() / 8192) * 8192).toLong()
+        val approximateBlockSize = ((sizeBytes + 8191) / 8192) * 8192
 
         // An exact or block-rounded length counts as complete; e.g. 10000 bytes also accepts
         // 16384.

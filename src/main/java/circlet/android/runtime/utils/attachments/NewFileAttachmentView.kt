@@ -79,7 +79,7 @@ class NewFileAttachmentView @JvmOverloads constructor(
                     )
                 )
                 binding.card.background =
-                    ContextCompat.getDrawable(binding.card.context, R.drawable.background_attachment_file_error)
+                    ContextCompat.getDrawable(binding.card.context, R.drawable.background_attachment_file)
 
                 // Forced visible because the failed state hides it.
                 binding.fileSize.isVisible = true

@@ -68,10 +68,13 @@ internal suspend fun toUrlWrapper(
         !uri.isAbsolute -> UrlWrapper.Glide(url = toGlideUrl(endpoint.baseUrl + pictureUrl, tokenSource))
         // An absolute URL outside the endpoint base is loaded as it stands, without the auth
         // header.
-        !pictureUrl.startsWith(endpoint.baseUrl) -> UrlWrapper.Local(url = pictureUrl)
+        !isUnderBase(pictureUrl, endpoint.baseUrl) -> UrlWrapper.Local(url = pictureUrl)
         else -> UrlWrapper.Glide(url = toGlideUrl(pictureUrl, tokenSource))
     }
 }
+
+private fun isUnderBase(url: String, base: String): Boolean =
+    url.startsWith(base) && (base.endsWith("/") || url.length == base.length || url[base.length] in "/?#")
 
 internal fun loadImage(
     view: ImageView,

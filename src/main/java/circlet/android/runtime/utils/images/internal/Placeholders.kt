@@ -23,9 +23,9 @@ internal fun placeholderDrawable(
         // The colour is resolved for the given context, so it follows that context's theme.
         val color = ContextCompat.getColor(context, placeholderType.tintColorRes)
         // SRC_IN keeps the drawable's shape and replaces its colours with the tint. The tint is
-        // set on the drawable returned here, which may be shared with other users of the same
+        // set on a mutated drawable, so it does not affect other users of the same
         // resource.
-        ContextCompat.getDrawable(context, placeholderType.resId)!!.apply {
+        ContextCompat.getDrawable(context, placeholderType.resId)!!.mutate().apply {
             setTint(color)
             setTintMode(PorterDuff.Mode.SRC_IN)
         }

@@ -8,15 +8,16 @@ import libraries.coroutines.extra.EternalLifetimeImpl
 import libraries.coroutines.extra.delayFor
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
+import java.util.concurrent.atomic.AtomicBoolean
 
 suspend fun EternalLifetimeImpl.handleAnr(block: (AnrError) -> Unit) {
-    var started = false
+    val started = AtomicBoolean(false)
     val handler = android.os.Handler(Looper.getMainLooper())
-    var reportBlock = false
+    val reportBlock = AtomicBoolean(false)
     // Runs on the main thread once it is responsive again
     val tr1 = Runnable {
-        started = true
-        reportBlock = false
+        started.set(true)
+        reportBlock.set(false)
     }
     val NOTIFY_BLOCKED = 1000
     val reportANRsInDebugging = true
@@ -26,14 +27,14 @@ suspend fun EternalLifetimeImpl.handleAnr(block: (AnrError) -> Unit) {
         val startTime = System.currentTimeMillis()
         // Posts only after the last probe ran, so a blocked main thread never gets a queue of
         // probes.
-        if (!started) {
+        if (!started.get()) {
             handler.post(tr1)
         }
         delayFor(NOTIFY_BLOCKED)
 
-        if (!started) {
+        if (!started.get()) {
             // Report each hang only once
-            if (!reportBlock) {
+            if (!reportBlock.get()) {
                 val duration = System.currentTimeMillis() - startTime
                 val reallyIsDebugging = Debug.isDebuggerConnected() || Debug.waitingForDebugger()
                 // With reportANRsInDebugging set to true this branch never runs, so hangs are
@@ -49,11 +50,11 @@ suspend fun EternalLifetimeImpl.handleAnr(block: (AnrError) -> Unit) {
                         cause  = AnrError.Cause("main-${thread.state}", thread.stackTrace)
                     ))
                 }
-                reportBlock = true
+                reportBlock.set(true)
             }
         } else {
             // Resets so the next pass posts a fresh probe.
-            started = false
+            started.set(false)
         }
     }
 }

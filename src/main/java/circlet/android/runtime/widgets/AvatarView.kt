@@ -156,6 +156,7 @@ class AvatarView @JvmOverloads constructor(
                 listOf(firstImage, thirdImage, fourthImage)
             }
             else -> {
+                thirdImage.isGone = false
                 fourthImage.isGone = false
                 secondImage.isGone = false
                 listOf(firstImage, secondImage, thirdImage, fourthImage)

@@ -61,10 +61,10 @@ class NestedScrollableHost(context: Context) : FrameLayout(context) {
             val scaledDy = dy.absoluteValue * if (isHorizontal) 1f else .5f
 
             if (scaledDx > touchSlop || scaledDy > touchSlop) {
-                // A gesture across the pager's axis never belongs to the pager, so the child keeps
-                // it.
+                // A gesture across the pager's axis never belongs to the pager, so the ancestors
+                // may intercept it.
                 if (isHorizontal == (scaledDy > scaledDx)) {
-                    parent.requestDisallowInterceptTouchEvent(true)
+                    parent.requestDisallowInterceptTouchEvent(false)
                 } else {
                     val canScroll = when (orientation) {
                         // The sign is inverted because dragging right (dx > 0) reveals content to

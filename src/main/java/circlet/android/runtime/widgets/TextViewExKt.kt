@@ -59,7 +59,7 @@ fun TextView.expandEllisizedOnClick(maxLines: Int = 2, actionTextColorRes: Int =
     val onLayout = { layout: Layout ->
         val text = this.text
         // A text shorter than maxLines has fewer lines: the last of them is read then.
-        val lineEnd = layout.getLineEnd(minOf(maxLines, layout.lineCount) - 1) - ellipsize.length + 1
+        val lineEnd = layout.getLineEnd(minOf(maxLines, layout.lineCount) - 1) - ellipsize.length - 1
 
         fun ellipsizedString(): String {
             return if (TextUtils.isEmpty(this.text)) {
@@ -72,7 +72,7 @@ fun TextView.expandEllisizedOnClick(maxLines: Int = 2, actionTextColorRes: Int =
         val maxStringLength = ellipsizedString().length
 
         if (maxStringLength < text.length && lineEnd > 0) {
-            // Cut point is the end of the last allowed line moved back by ellipsize.length - 1
+            // Cut point is the end of the last allowed line moved back by ellipsize.length + 1
             // characters. Nothing happens if the text already fits or the cut point is not
             // positive.
             val first = this.text.subSequence(0, lineEnd).toString()

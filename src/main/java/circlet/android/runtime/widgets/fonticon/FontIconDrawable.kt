@@ -59,13 +59,13 @@ internal class FontIconDrawable : Drawable() {
     }
 
     /**
-     * Returns true only when the resolved color differs from the paint's; below full alpha only
-     * the RGB parts are compared, since the paint keeps the drawable's alpha instead of the
-     * color's.
+     * Returns true only when the resolved color differs from the paint's; below full alpha the
+     * RGB parts and the paint's alpha are compared, since the paint keeps the drawable's alpha
+     * instead of the color's.
      */
     fun updateColor(): Boolean {
         iconColor?.getColorForState(state, -1)?.let { c ->
-            if ((if (255 == alpha) c != paint.color else c and 0x00FFFFFF != paint.color and 0x00FFFFFF).also {
+            if ((if (255 == alpha) c != paint.color else (c and 0x00FFFFFF != paint.color and 0x00FFFFFF || paint.alpha != alpha)).also {
                     if (it) {
                         paint.color = c
                         if (255 != alpha) {

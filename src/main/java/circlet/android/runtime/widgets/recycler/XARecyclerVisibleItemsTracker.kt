@@ -29,7 +29,6 @@ class XARecyclerVisibleItemsTracker : RecyclerView.OnScrollListener() {
         // Only a changed range is stored, so repeated callbacks over the same rows change nothing.
         if (range != visibleRange) {
             visibleRange = range
-            throw NullPointerException()
         }
     }
 }

@@ -23,8 +23,8 @@ fun showCalendarDialog(date: KotlinXDate, context: Context, handler: (KotlinXDat
     resultDate.element = date
 
     val calendarView = dialog.findViewById<CalendarView>(R.id.calendar)
-    // The picker is seeded from epoch millis, so the date is converted to UTC milliseconds.
-    calendarView?.date = date.localDate.atStartOfDayIn(TimeZone.UTC).toEpochMilliseconds()
+    // The picker is seeded from epoch millis, so the date's local midnight is converted to milliseconds.
+    calendarView?.date = date.localDate.atStartOfDayIn(TimeZone.currentSystemDefault()).toEpochMilliseconds()
 
     calendarView?.setOnDateChangeListener { _, y, m, d ->
         resultDate.element = dateOf(y, m + 1, d)

@@ -68,15 +68,15 @@ internal class BottomSheetAdapter(
         metas.clear()
 
         val headerLayout = container.headerLayout
-        // removeAllViewsInLayout skips the extra layout request removeAllViews would make; the
-        // addView calls that follow trigger the layout anyway.
-        headerLayout.removeAllViewsInLayout()
+        // removeAllViews requests a layout and redraw, so a container that gets no rows from the
+        // new list is resized and cleared on screen as well.
+        headerLayout.removeAllViews()
 
         val contentLayout = container.contentLayout
-        contentLayout.removeAllViewsInLayout()
+        contentLayout.removeAllViews()
 
         val footerLayout = container.footerLayout
-        footerLayout.removeAllViewsInLayout()
+        footerLayout.removeAllViews()
 
         // The index decides the background of Toggle, Button and LazyButton rows: only the item at
         // position 0 gets the top drawable, even when it lands in the header or footer container.

@@ -350,6 +350,9 @@ class BottomSheetView(context: Context, val dialog: BottomSheetDialog, val dismi
                             } else return false
                         }
                         else -> {
+                            // An upward swipe settles the menu back to fully shown; it never
+                            // closes it.
+                            animateMenuTo(this, height.toFloat() - menuView.height)
                         }
                     }
                     return true
@@ -423,12 +426,12 @@ class BottomSheetView(context: Context, val dialog: BottomSheetDialog, val dismi
             downY = event.y
             // A touch counts as on the menu only if it is below the menu's top edge.
             isTouchOnMenu = event.y > menuView.y
+            touchInsideList = false
             forEachViewOfType<NestedRecyclerView>(this) {
                 val bounds = Rect()
                 it.getGlobalVisibleRect(bounds)
-                // The last list in traversal order decides the result, because each pass
-                // overwrites the flag.
-                touchInsideList = bounds.contains(event.rawX.toInt(), event.rawY.toInt())
+                // The touch counts as inside a list if any visited list contains it.
+                touchInsideList = touchInsideList || bounds.contains(event.rawX.toInt(), event.rawY.toInt())
             }
             isTouchOnMenu = event.y > menuView.y
             initialMenuY = menuView.y

@@ -27,9 +27,9 @@ class MeasureItemsListener(
                 meta.run {
                     top = lastPoint
                     // The header's bottom is set to the header shift rather than computed from its
-                    // view, and its height stays -1, which is added to contentHeight.
+                    // view, and its height is the distance from its top to that bottom.
                     bottom = menuView.headerShift.toFloat()
-                    bottom = menuView.headerShift.toFloat()
+                    height = bottom - top
                 }
             } else {
                 meta.run {

@@ -82,14 +82,14 @@ class SwipeDetector(context: Context) {
     val swipeAxis: Direction = Direction.VERTICAL
 
     /**
-     * Uses only the vertical speed. Values between 0.3 and 0.5 and above 0.6 both fall through to
+     * Uses only the vertical speed. Values above 0.6 fall through to
      * FAST.
      */
     fun getVelocityType(): VelocityType {
         val velocity = abs(normalizedVelocityY)
         return when (velocity) {
             in 0.0f..0.3f -> VelocityType.SLOW
-            in 0.5f..0.6f -> VelocityType.MID
+            in 0.3f..0.6f -> VelocityType.MID
             else -> VelocityType.FAST
         }
     }

@@ -250,11 +250,11 @@ open class BaseChannelMediaPresenter<Item : ChannelMediaContract.Item>(
             val monthsBetween = Months.monthsBetween(now, currentDate).months
 
             val key = DateTimeFormat.forPattern("MMMM yyyy").withLocale(Locale.ENGLISH).print(it.time)
-            // A divider is added only when both the month offset from today and the "MMMM yyyy"
-            // label differ from the previous item's, so consecutive items in the same month share
+            // A divider is added only when the "MMMM yyyy" label differs from the previous
+            // item's, so consecutive items in the same month share
             // one divider. The check compares only against the previous item, so if the data is
             // not ordered by time, the same month can get more than one divider.
-            if (monthsBetween != previousMonth && previousKey != key) {
+            if (previousKey != key) {
                 dataWithDivider.add(ChannelMediaContract.Item.Divider(key, LifetimeSource(), key))
                 previousKey = key
                 previousMonth = monthsBetween

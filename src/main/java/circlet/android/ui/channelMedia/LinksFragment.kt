@@ -85,8 +85,8 @@ class LinksFragment : BaseChannelMediaFragment() {
         // Loads are tied to the item's lifetime, so a recycled view does not keep receiving images
         // for an earlier item.
         val reusableLifetime = item.lifetime
-        // With no favicon the icon's visibility is left unchanged from whatever this recycled view
-        // last showed.
+        // With no favicon the icon is hidden, whatever this recycled view last showed.
+        artImageFav.isVisible = false
         unfurl.favicon?.let {
             artImageFav.isVisible = true
             imageLoader.loadImage(
@@ -125,7 +125,7 @@ class LinksFragment : BaseChannelMediaFragment() {
 
     override fun onItemClick(item: ChannelMediaContract.Item) {
         item as ChannelMediaContract.Item.Link
-        // The whole URL is lowercased before opening, path and query included.
-        navigation.openUrl(item.data.unfurl.link.lowercase())
+        // The URL is opened as given, path and query included.
+        navigation.openUrl(item.data.unfurl.link)
     }
 }

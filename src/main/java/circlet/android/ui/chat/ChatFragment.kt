@@ -656,15 +656,17 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                     navigationButton.apply {
                         setOnClickListener { onLayoutClicked(this, this@ChatFragment, viewModel) }
                     }
+                    // The navigation is active while a jump either way is possible, so each flow
+                    // reads the other's current value instead of overwriting it.
                     viewModel.canJumpUp.forEach(viewModel.lifetime, root) {
                         binding.scrollButtons.toggleTagColor(
-                            it,
+                            it || viewModel.canJumpDown.currentValue,
                             toggledView = root
                         )
                     }
                     viewModel.canJumpDown.forEach(viewModel.lifetime, root) {
                         binding.scrollButtons.toggleTagColor(
-                            it,
+                            it || viewModel.canJumpUp.currentValue,
                             toggledView = root
                         )
                     }

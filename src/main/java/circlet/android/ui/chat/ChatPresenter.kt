@@ -146,6 +146,7 @@ class ChatPresenter(
         if (requiredWorkspace != null) {
             val success = changeWorkspaceIfNeeded(requiredWorkspace, workspaceInfos, workspaces)
             if (!success) {
+                registerViewModel(ChatContract.ViewModel.ConnectivityViewProgress(false))
                 registerViewModel(ChatContract.ViewModel.Error.NotFound)
                 return
             }

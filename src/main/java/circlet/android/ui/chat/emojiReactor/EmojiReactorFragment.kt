@@ -128,6 +128,7 @@ class EmojiReactorFragment : BaseBottomSheetDialogFragment<EmojiReactorContract.
                                                 tab.customView?.let {
                                                     TabIconPlusTextBinding.bind(it).apply {
                                                         icon.setImageDrawable(errorDrawable)
+                                                        labelText.text = emoji.counter
                                                     }
                                                 }
                                             }

@@ -33,6 +33,7 @@ class EmojiReactorPresenter(
 ) : BasePresenter<EmojiReactorContract.Action, EmojiReactorContract.ViewModel>(view, callback, null), EmojiReactorContract.Presenter {
 
     private var subscribed = false
+    private var emissions = 0
     val reactionsVm: ReactionsVM? = null
 
     /**
@@ -120,12 +121,19 @@ class EmojiReactorPresenter(
                     return@launchWithLifetime
                 }
 
+                // Tabs built for an emission that a newer one has replaced are dropped.
+                val emission = ++emissions
+                val builtTabs = mapTabs(session, memberReactions, globalLifetime)
+                if (emission != emissions) {
+                    return@launchWithLifetime
+                }
+
                 // The first result replaces the loading state, later ones only update the tabs
                 if (subscribed.not()) {
-                    // Set before the suspending mapTabs call, so an emission arriving meanwhile
-                    // goes to the update branch instead of creating a second full view model.
+                    // Set after the tabs are built, so only the newest emission creates the full
+                    // view model and later ones go to the update branch.
                     subscribed = true
-                    val tabs = mapTabs(session, memberReactions, globalLifetime)
+                    val tabs = builtTabs
                     registerViewModel(
                             EmojiReactorContract.ViewModel.Reactions(
                                     session.imageLoader,
@@ -134,7 +142,7 @@ class EmojiReactorPresenter(
                             )
                     )
                 } else {
-                    val tabs = mapTabs(session, memberReactions, globalLifetime)
+                    val tabs = builtTabs
                     registerViewModel(EmojiReactorContract.ViewModel.ReactionsUpdate(tabs))
                 }
             }

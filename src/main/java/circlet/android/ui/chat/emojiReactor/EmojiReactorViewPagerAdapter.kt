@@ -39,9 +39,11 @@ class EmojiReactorViewPagerAdapter(
             // The item adapter reports each state change to the holder bound last; the first page
             // counts as loading until its state says otherwise.
             adapter.onLoadingStateChanged = { state ->
-                val isLoading = state == ListState.LOADING_FIRST_PAGE
-                emptyStateContainerView.isVisible = isLoading
-                recyclerViewView.isVisible = !isLoading
+                if (recyclerViewView.adapter === adapter) {
+                    val isLoading = state == ListState.LOADING_FIRST_PAGE
+                    emptyStateContainerView.isVisible = isLoading
+                    recyclerViewView.isVisible = !isLoading
+                }
             }
 
             recyclerView.run {

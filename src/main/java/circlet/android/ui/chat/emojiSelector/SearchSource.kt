@@ -53,8 +53,8 @@ class SearchSource(
 
             val oldItem = items.value ?: emptyList()
             val newItem = page.items.map { it.emoji }
-            // New results are placed ahead of the earlier ones.
-            setItems(newItem + oldItem)
+            // New results are placed after the earlier ones.
+            setItems(oldItem + newItem)
 
             val offset = page.offset?.toInt()
             // Keeps loading only while fewer items are held than the offset the server returned.

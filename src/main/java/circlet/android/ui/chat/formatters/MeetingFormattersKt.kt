@@ -46,9 +46,9 @@ fun CalendarEventSpec.describeRecurrence(): String {
         buildString {
             append(this@describeRecurrence.formatEventSpec())
             val duration = toTimeZone(currentTimeZone(), time)
-            // No space is added before "since", so the text runs straight on from the formatted
+            // A space is added before "since", so the text is separated from the formatted
             // spec.
-            append("since " + duration.formatDateTime(DateFormat.DAY_MONTH_AND_YEAR))
+            append(" since " + duration.formatDateTime(DateFormat.DAY_MONTH_AND_YEAR))
             val ends = rule.ends
             when (ends) {
                 is RecurrenceRuleEnds.Never -> {

@@ -49,9 +49,9 @@ internal class MeetingUnfurlLambda(
         val teams = meeting.teams
         val placeholderText =
             if (teams.isEmpty() && profiles.isEmpty() && externalParticipants.isEmpty() && !meeting.recurring) "No participants" else null
-        // This captures the class lifetime, not the per-call one, so the RSVP records subscription
-        // outlives a single invocation.
-        val lifetime = this.lifetime
+        // This captures the per-call lifetime, so the RSVP records subscription ends with a single
+        // invocation.
+        val lifetime = it
 
         // Both start as null so the unfurl can render before RSVP records arrive.
         val joinStatuses = PropertyImpl<List<AvatarListItem>?>(null)

@@ -76,6 +76,7 @@ fun getAutomationJobExecutionUnfurl(
     // This starts as null until the first flux item arrives. The UI source must handle that empty
     // state.
     val stateProperty = property<AutomationJobExecutionDetails?>(null)
+    var statusLifetime = unfurlLifetime.makeNestedOrTerminated()
 
     // Resolution throws if the project record is not available, and then no unfurl is built.
     val project = details.projectRef.resolveOrThrow()
@@ -147,7 +148,9 @@ fun getAutomationJobExecutionUnfurl(
 
         val onClick = f@{ navigation.openUrl(unfurl.link) }
 
-        val (status, icon, color) = getExecutionStatus(dto, userSession, lt, context)
+        statusLifetime.terminate()
+        statusLifetime = unfurlLifetime.makeNestedOrTerminated()
+        val (status, icon, color) = getExecutionStatus(dto, userSession, statusLifetime, context)
 
         val name = SpannableString("${dto.jobName} #${dto.executionNumber}").apply {
             setSpan(LinkSpan(context) { onClick() }, 0, length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
@@ -257,6 +260,7 @@ fun getAutomationJobUnfurl(
 ): UnfurlInMessage.AutomationJob {
     val unfurlLifetime = lt.makeNestedOrTerminated()
     val stateProperty = property<AutomationJobDetails?>(null)
+    var statusLifetime = unfurlLifetime.makeNestedOrTerminated()
 
     val project = details.projectRef.resolveOrThrow()
 
@@ -323,7 +327,9 @@ fun getAutomationJobUnfurl(
 
         val branch = getBranchName(dto, projectLocation, details.repoName, userSession, context, navigation)
 
-        val (status, icon, color) = getExecutionStatus(dto, userSession, lt, context)
+        statusLifetime.terminate()
+        statusLifetime = unfurlLifetime.makeNestedOrTerminated()
+        val (status, icon, color) = getExecutionStatus(dto, userSession, statusLifetime, context)
 
         val duration = getDurationText(dto)
 
@@ -362,16 +368,16 @@ fun getHeader(
         projectLocation.repository(repoName),
         userSession.endpoint.baseUrl
     )
-    // The project span starts at headerText.length, which covers the space before the name, and
-    // ends one past the name. Example: header "Job" and project "Web" give "Job Web / repo", so
-    // the span covers indices 3..7, that is " Web ".
+    // The project span starts after the space that follows headerText and ends at the end of the
+    // name. Example: header "Job" and project "Web" give "Job Web / repo", so the span covers
+    // indices 4..6, that is "Web".
     setSpan(LinkSpan(context) { navigation.openUrl(projectLink) },
-        headerText.length, headerText.length + project.name.length + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        headerText.length + 1, headerText.length + 1 + project.name.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 
-    // The repo span skips the space before the name and the " / " separator: it starts after
-    // headerText (3) + name (3) + 3 = 9, which is the first letter of the repo name.
+    // The repo span skips the space before the name and the " / " separator: it starts at
+    // headerText (3) + space (1) + name (3) + 3 = 10, which is the first letter of the repo name.
     setSpan(LinkSpan(context) { navigation.openUrl(repoLink) },
-        headerText.length + project.name.length + 3, length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        headerText.length + 1 + project.name.length + 3, length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 }
 
 fun getExecutionStatus(

@@ -38,9 +38,9 @@ internal fun createIconDrawable(context: Context, icon: FontIcon, iconColor: Int
             // Any color string that Color.parseColor rejects sends the whole pair to the grey
             // fallback, with no gradient.
             try {
-                Color.parseColor(avatarColors.first) to Color.parseColor(avatarColors.second)
+                Color.parseColor(avatarColors.first) to avatarColors.second?.let { Color.parseColor(it) }
             } catch (iae: IllegalArgumentException) {
-                contactColorRes(ContactColor.Grey) to null
+                ContextCompat.getColor(context, contactColorRes(ContactColor.Grey)) to null
             }
         }
 

@@ -13,6 +13,7 @@ import circlet.android.ui.chat.ChatContract
 import circlet.android.ui.common.button.setSingleClickListener
 import kotlin.jvm.JvmOverloads
 import libraries.coroutines.extra.Lifetime
+import runtime.reactive.SequentialLifetimes
 import runtime.reactive.combineLatest
 import runtime.reactive.nullProperty
 
@@ -92,9 +93,10 @@ class ChatMessageTagsListView @JvmOverloads constructor(context: Context, attrs:
         var issues: List<ChatContract.IssueTag> = emptyList()
         var discussionState: DiscussionState? = null
         var savedMessageTags: List<ChatContract.SavedMessageTag> = emptyList()
+        val renderLifetimes = SequentialLifetimes(lifetime)
         val render = {
             setData(
-                lifetime, tags.pinned, tags.todo, issues, discussionState, tags.draft, savedMessageTags,
+                renderLifetimes.next(), tags.pinned, tags.todo, issues, discussionState, tags.draft, savedMessageTags,
                 todoClickListener, issuesListener, tagsListener, discussionListener, draftListener
             )
         }
@@ -247,7 +249,7 @@ class ChatMessageTagsListView @JvmOverloads constructor(context: Context, attrs:
                 listOf(
                     savedMessageTags.getOrNull(0)?.property ?: nullProperty,
                     savedMessageTags.getOrNull(1)?.property ?: nullProperty,
-                    savedMessageTags.getOrNull(1)?.property ?: nullProperty
+                    savedMessageTags.getOrNull(2)?.property ?: nullProperty
                 ).combineLatest { values ->
                     Triple(
                         values[0] as ChatContract.SavedMessageTag.Data?,

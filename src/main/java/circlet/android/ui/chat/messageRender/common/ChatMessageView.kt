@@ -325,6 +325,7 @@ class ChatMessageView @JvmOverloads constructor(
                         binding.messageStatusProgressDefault.isVisible = content.senderInfo.showSender
                         binding.messageStatusProgressSubsequent.isVisible = !content.senderInfo.showSender
                     }, 2000)
+                    delayedProgressScheduled = true
                 }
             } else if (content.messageStatus is ChatContract.MessageStatus.FAILED) {
                 // FAILED cancels the delayed progress so it cannot appear over the failed marker.

@@ -22,7 +22,8 @@ internal class ImageGridAdapter(var onImageClick: (ImageAttachment) -> Unit) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ImageGridRowViewHolder
-        holder.lifetimeSource?.terminate()
+        holder.imageLifetimeSources.forEach { it.terminate() }
+        holder.imageLifetimeSources.clear()
         val row = getItem(position)
         val layout = holder.itemView as LinearLayout
         with(layout) {
@@ -52,6 +53,7 @@ internal class ImageGridAdapter(var onImageClick: (ImageAttachment) -> Unit) :
                 }
                 val imageLifetimeSource = image.lifetime.makeNested()
                 holder.lifetimeSource = imageLifetimeSource
+                holder.imageLifetimeSources.add(imageLifetimeSource)
                 val adjustWidth = resources.getDimensionPixelSize(R.dimen.grid_attached_image_height)
                 image.imageLoader.loadImage(
                     imageLifetimeSource,
@@ -80,6 +82,8 @@ internal class ImageGridAdapter(var onImageClick: (ImageAttachment) -> Unit) :
     sealed class ImageGridRowViewHolder(view: LinearLayout) : RecyclerView.ViewHolder(view) {
 
         internal var lifetimeSource: LifetimeSource? = null
+
+        internal val imageLifetimeSources = mutableListOf<LifetimeSource>()
 
         class Default(context: Context) : ImageGridRowViewHolder(LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL

@@ -64,6 +64,7 @@ class ReactionsInMessageAdapter(
                         reaction.setOnClickListener {
                             onAddReactionClick()
                         }
+                        reaction.setOnLongClickListener(null)
                         main.background =
                             ContextCompat.getDrawable(holder.itemView.context, 2131165413)
                     } else {
@@ -76,17 +77,13 @@ class ReactionsInMessageAdapter(
                         )
                         counter.text = item.count.toString()
                         val boundEmoji = holder.boundEmoji
-                        // The emoji image is requested only when this holder last showed a
-                        // different emoji. Rebinding the same reaction, such as after a count
-                        // change, keeps the current image.
-                        if (boundEmoji != item.emoji) {
-                            item.imageLoader.loadImage(
-                                lt,
-                                ImageType.EmojiImage(Target.ImageViewTarget(icon), item.emoji, PlaceholderType.PlainDark)
-                            )
-                        }
-                        // Recorded after the load decision, so the next bind compares against this
-                        // item's emoji.
+                        // The emoji image is requested on every bind, because ending the previous
+                        // binding's lifetime cancels any load it started.
+                        item.imageLoader.loadImage(
+                            lt,
+                            ImageType.EmojiImage(Target.ImageViewTarget(icon), item.emoji, PlaceholderType.PlainDark)
+                        )
+                        // Recorded so the holder keeps the emoji it last showed.
                         holder.boundEmoji = item.emoji
                         main.background = if (item.meReacted)
                             ContextCompat.getDrawable(holder.itemView.context, 2131165412)

@@ -238,10 +238,9 @@ class CodeSnippetView @JvmOverloads constructor(
                 val block = asyncCodeLines()
                 runOnMainThread {
                     setCodeActions(isOpenAvailable, title.toString(), { block.textForCopy }, { openOnFullscreen(block) })
-                    // The gutter widths are still measured from content.codeBlock.lines, not
-                    // block.lines, so loaded line numbers wider than the initial ones may not fit
-                    // the measured columns.
-                    binding.container.applyCodeLines(block.lines, block.minShownLines, 13, createLineNumberParams(13, content.codeBlock.lines))
+                    // The gutter widths are measured from the loaded block.lines, so its line
+                    // numbers fit the measured columns.
+                    binding.container.applyCodeLines(block.lines, block.minShownLines, 13, createLineNumberParams(13, block.lines))
                     lastCode = content
                 }
             }

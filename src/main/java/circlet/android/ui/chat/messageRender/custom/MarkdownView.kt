@@ -50,7 +50,7 @@ class MarkdownView(context: Context) : LinearLayout(context), CustomMessageView<
                             listeners?.onCodeBlockClick?.invoke(null, null, null, null, it)
                         }
                     }
-                    else -> {}
+                    else -> (oldViewInfo.second as? TextView)?.setTextColorRes(if (content.draft) R.color.newStyle_headText1 else R.color.newStyle_text2)
                 }
             } else {
                 // A changed part replaces whatever view sits at this position before its new view
@@ -75,7 +75,7 @@ class MarkdownView(context: Context) : LinearLayout(context), CustomMessageView<
                         renderedPairs.add(index, text to codeSnippetView)
                     }
                     else -> {
-                        // An empty text part gets no view and no entry in renderedPairs.
+                        // An empty text part gets a hidden placeholder view so positions stay aligned.
                         if (text.text.isNotEmpty()) {
                             val markdownTextView = inflate(context, R.layout.chat_message_part_markdown_textview, null) as TextView
                             text.bindTo(markdownTextView)
@@ -83,6 +83,10 @@ class MarkdownView(context: Context) : LinearLayout(context), CustomMessageView<
                             markdownTextView.setTextColorRes(if (content.draft) R.color.newStyle_headText1 else R.color.newStyle_text2)
                             addView(markdownTextView, index)
                             renderedPairs.add(index, text to markdownTextView)
+                        } else {
+                            val placeholderView = View(context).apply { visibility = View.GONE }
+                            addView(placeholderView, index)
+                            renderedPairs.add(index, text to placeholderView)
                         }
                     }
                 }

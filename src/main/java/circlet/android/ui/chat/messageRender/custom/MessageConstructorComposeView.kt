@@ -29,8 +29,8 @@ class MessageConstructorComposeView(context: Context) : AbstractComposeView(cont
     private val contentState: MutableState<(@Composable () -> Unit)?> = mutableStateOf(null)
 
     /**
-     * No composition is created on attach by itself; setContent creates it only once content
-     * exists.
+     * No composition is created on attach until setContent has stored content; from then on each
+     * attach creates it.
      */
     public override var shouldCreateCompositionOnAttachedToWindow: Boolean = false
 
@@ -98,7 +98,7 @@ class MessageConstructorComposeView(context: Context) : AbstractComposeView(cont
     }
 
     override fun onDetachedFromWindow() {
-        // This pairs with the composition created in setContent; a later bind while attached
+        // This pairs with the composition created in setContent or on attach; the next attach
         // creates a new one.
         disposeComposition()
         super.onDetachedFromWindow()
@@ -106,8 +106,9 @@ class MessageConstructorComposeView(context: Context) : AbstractComposeView(cont
 
     private fun setContent(content: @Composable () -> Unit) {
         contentState.value = content
-        // While detached only the content is stored, and the composition is not created until a
-        // bind happens while attached.
+        shouldCreateCompositionOnAttachedToWindow = true
+        // While detached only the content is stored, and the composition is created on the next
+        // attach.
         if (isAttachedToWindow) {
             createComposition()
         }

@@ -180,7 +180,11 @@ class PollView(context: Context) : FrameLayout(context, null, 0),
                 if (value.canAddOptions && canVote) {
                     val addOptionButton = binding.addOptionButton
                     addOptionButton.visibility = View.VISIBLE
-                    addOptionButton.setOnClickListener { listeners?.onPollAddOptionClick?.invoke(answerHolders.map { it.hashCode() }) }
+                    addOptionButton.setOnClickListener {
+                        listeners?.onPollAddOptionClick?.invoke(
+                            value.answers.mapIndexedNotNull { index, variant -> if (variant.preselectedByUser) index else null }
+                        )
+                    }
                 } else {
                     binding.addOptionButton.visibility = View.GONE
                 }
@@ -216,6 +220,7 @@ class PollView(context: Context) : FrameLayout(context, null, 0),
                     val multipleChoice = variant.multiValued
                     val selected = variant.votedFor
                     val checkBox = answer.answerCheckbox
+                    checkBox.setOnCheckedChangeListener(null)
                     checkBox.isChecked = selected && multipleChoice
                     checkBox.visibility = if (multipleChoice) View.VISIBLE else View.GONE
                     val enabled = variant.canVote
@@ -252,6 +257,7 @@ class PollView(context: Context) : FrameLayout(context, null, 0),
                         true
                     }
 
+                    holder.animator?.cancel()
                     val percentText: String
                     // Results stay hidden until the user can no longer change the answer; the bar
                     // is reset to empty so a reused row shows no old width.

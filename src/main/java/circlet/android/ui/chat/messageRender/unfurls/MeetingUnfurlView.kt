@@ -112,10 +112,10 @@ class MeetingUnfurlView(context: Context) : FrameLayout(context, null, 0) {
                 }, source)
 
                 data.joinButton.forEach({ joinButton: JoinButton? ->
-                    val button = joinButton!!
+                    val button = joinButton
                     binding.join.apply {
-                        isVisible = button.canJoin
-                        val action = button.action
+                        isVisible = button?.canJoin == true
+                        val action = button?.action
                         setOnClickListener { action?.invoke() }
                     }
                 }, source)

@@ -156,10 +156,11 @@ class PollCreationFragment : BaseBottomSheetDialogFragment2<PollCreationContract
                 dateView.text = kDate.format(DAY_MONTH_AND_YEAR)
                 timeView.text = kDate.format(HOURS_AND_MINUTES)
             } ?: run {
-                dateView.text = formatter.format(today().date.toJavaLocalDate())
-                // The hour is added on the date-time before formatting, so an hour past midnight
-                // can wrap around while the date field still shows today.
-                timeView.text = now().toDateTime().plusHours(1).toKDateTime().format(HOURS_AND_MINUTES)
+                // The hour is added on the date-time before formatting, and both fields come from
+                // that date-time, so an hour past midnight also moves the date to the next day.
+                val defaultTime = now().toDateTime().plusHours(1).toKDateTime()
+                dateView.text = defaultTime.format(DAY_MONTH_AND_YEAR)
+                timeView.text = defaultTime.format(HOURS_AND_MINUTES)
             }
 
             dateView.setSingleClickListener {
@@ -210,9 +211,8 @@ class PollCreationFragment : BaseBottomSheetDialogFragment2<PollCreationContract
                     // dragged and stays where it is; every other variant moves only up or down.
                     val flags = if (itemViewHolder?.let {
                             // This reads the adapter's current list at the holder's binding
-                            // position, so that position has to be a valid index at the moment the
-                            // flags are asked for.
-                            !variantsAdapter.currentList[viewHolder.bindingAdapterPosition].removable
+                            // position; a position outside the list also gets no movement flags.
+                            variantsAdapter.currentList.getOrNull(viewHolder.bindingAdapterPosition)?.removable != true
                         } == true
                     ) {
                         makeMovementFlags(0, 0)

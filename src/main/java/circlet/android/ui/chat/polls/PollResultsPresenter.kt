@@ -18,6 +18,7 @@ import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launchWithLifetime
 import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
+import java.util.concurrent.atomic.AtomicInteger
 
 class PollResultsPresenter(
     view: PollResultsContract.View,
@@ -47,7 +48,9 @@ class PollResultsPresenter(
         } else {
             // Each new poll state launches a fresh load and registers a new Results model, so
             // later updates replace the earlier tabs.
+            val loadGeneration = AtomicInteger(0)
             poll.itemPoll.observe({ vm ->
+                val generation = loadGeneration.incrementAndGet()
                 if (vm.anonymous) {
                     // Results are never shown for anonymous polls; the screen finishes instead of
                     // listing voters.
@@ -80,6 +83,7 @@ class PollResultsPresenter(
 
                     // Tabs are keyed by Vote, so groups with equal name, count and percent
                     // collapse into one tab in the map.
+                    if (generation != loadGeneration.get()) return@launchWithLifetime
                     registerViewModel(PollResultsContract.ViewModel.Results(viewLifetime, session.imageLoader, MenuItem.Tabs(votes, null)))
                 }
             }, viewLifetime)

@@ -60,6 +60,7 @@ class ScheduledMessageOptionsAdapter(
         when {
 
             isCustomOption -> {
+                binding.absenceIcon.isVisible = false
                 binding.absence.isVisible = false
             }
             option is ScheduledMessageOptionsContract.ScheduledTimeOption.SuggestedOption -> {

@@ -178,7 +178,7 @@ class ActionsListenerUtils {
                                             )
                                         launchWithLifetime(lifetime, mainContext) {
                                             // An already approved absence gets a remove-approval
-                                            // dialog that deletes the absence by id; an unapproved
+                                            // dialog that withdraws the approval; an unapproved
                                             // one gets an approve dialog.
                                             if (absencePermissionVm.approved) {
                                                 handlers.onShowConfirmation(
@@ -191,7 +191,7 @@ class ActionsListenerUtils {
                                                         context
                                                     ) {
                                                         factory.workspace.client.api.toAbsence()
-                                                            .deleteAbsenceById(record.id)
+                                                            .approveAbsence(record.id, false)
                                                     }
                                                 }
                                             } else {

@@ -21,17 +21,23 @@ abstract class BooleanModification<T : ARecord>(
 ) {
 
     private var queue: ModificationQueue<Modification>? = null
+    private val pending = mutableListOf<Modification>()
 
     init {
-        // The queue is built asynchronously; modifications applied before it is ready are not enqueued
+        // The queue is built asynchronously; modifications applied before it is ready are held and enqueued once it is set
         launchWithLifetime(lifetime, coroutineContext) {
-            queue = initModificationQueue(
+            val created = initModificationQueue(
                 prefix,
                 client,
                 lifetime,
                 { value, itemId -> updateItem(itemId, value) },
                 ::resolveItem
             )
+            synchronized(pending) {
+                queue = created
+                pending.forEach { created.enqueue(it) }
+                pending.clear()
+            }
         }
     }
 
@@ -44,8 +50,12 @@ abstract class BooleanModification<T : ARecord>(
         // the queue is still null.
         val record = fetchRecord(itemId, value, lifetime)
         arena.putRecord(record)
-        // Until the init coroutine has set the queue, the change is only local and no update is
-        // sent.
-        if (value) queue?.enqueue(Modification.True(itemId)) else queue?.enqueue(Modification.False(itemId))
+        // Until the init coroutine has set the queue, the change is held and enqueued once the
+        // queue exists.
+        val modification: Modification = if (value) Modification.True(itemId) else Modification.False(itemId)
+        synchronized(pending) {
+            val current = queue
+            if (current != null) current.enqueue(modification) else pending.add(modification)
+        }
     }
 }

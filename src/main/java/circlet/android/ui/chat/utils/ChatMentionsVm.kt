@@ -75,7 +75,7 @@ class ChatMentionsVm(
                                 workspace.statusProperty.value,
                                 imageLoader,
                                 item.icon,
-                                GoToInfo(item.text, item.status?.let { androidUiProperty(lifetime, it) }, item.details, item.mainTextDetails),
+                                GoToInfo(item.text, item.status?.let { androidUiProperty(ltltlt, it) }, item.details, item.mainTextDetails),
                                 {
                                     val mentionData = context.type.toMentionData(item)
                                     if (mentionData != null) {

@@ -370,7 +370,7 @@ internal abstract class InputVmBase(
             if (uploadedAttachments.isNullOrEmpty()) return
         }
 
-        val rawText = this.inputText.value.message.toString()
+        val rawText = this.inputText.value.message?.toString() ?: ""
         // Emoji decoration gets 100 ms; if it times out the raw text is sent unchanged.
         val spannedText = withTimeoutOrNull(10 * 10L) { workspace.emojis.decorate(rawText) } ?: rawText
         // Mentions come from the mode seen by the mentions view model: the editing cache, or the

@@ -36,7 +36,7 @@ fun createContactItem(
     // The member profile is taken only when the icon is a member icon, so it is null for teams and
     // channels.
     val member = (gotoItem.icon as? ChatIcon.Member)?.profile
-    // Unread falls back to false when the item does not report it, and code review is set only for
+    // Unread falls back to false when the item does not report it, and guest is set only for
     // external members.
     return ContactListItem.Data(
         id = gotoItem.key,
@@ -49,8 +49,8 @@ fun createContactItem(
         pinned = false,
         isMuted = false,
         isTeam = details is GotoTeam,
-        isGuest = false,
-        isCodeReview = member?.external ?: false,
+        isGuest = member?.external ?: false,
+        isCodeReview = false,
         isCompact = false,
         renderAsMenuItem = false,
         showUnreadBadge = gotoItem.hasUnread ?: false,

@@ -55,10 +55,9 @@ abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModific
     }
 
     /**
-     * Releases the search field before the base teardown runs, while the binding is still set.
+     * The search field is released in onDestroyView, while the binding is still set.
      */
     final override fun onStop() {
-        binding!!.selectMembers.searchField.dispose()
         super.onStop()
     }
 
@@ -321,6 +320,7 @@ abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModific
     }
 
     override fun onDestroyView() {
+        binding?.selectMembers?.searchField?.dispose()
         // Cleared before super so later model emissions see no binding and are ignored.
         binding = null
         super.onDestroyView()

@@ -114,13 +114,9 @@ class NewDmFragment : BaseFragment<NewDmContract.Action, NewDmContract.ViewModel
         return rootView
     }
 
-    override fun onStop() {
-        // The search component is disposed before the superclass call, while binding is still set.
-        binding!!.searchComponent.dispose()
-        super.onStop()
-    }
-
     override fun onDestroyView() {
+        // The search component is disposed here, not at stop, so its query listener lives as long as the view.
+        binding?.searchComponent?.dispose()
         super.onDestroyView()
         // Cleared after super so later renderViewModel calls return early.
         binding = null

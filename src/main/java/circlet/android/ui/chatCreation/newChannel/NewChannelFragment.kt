@@ -69,7 +69,7 @@ class NewChannelFragment : BaseChannelModificationFragment() {
     override fun openChatScreen(chatId: String) {
         // Pops everything above the home screen, and the creation screen with it, so that Back
         // from the new chat returns home rather than to this form.
-        findNavController()?.popBackStack(R.id.homeFragment, true)
+        findNavController()?.popBackStack(R.id.homeFragment, false)
         findNavController()?.navigateSafe(
             NewChannelFragmentDirections.actionGlobalChatFragment(chatId = chatId, showToolbar = true)
         )

@@ -108,7 +108,13 @@ internal class NewChannelPresenter(
             changes.name,
             changes.description,
             access == M2.Access.Private
-        ) ?: return
+        )
+        if (id == null) {
+            registerViewModel(BaseChannelModificationContract.ViewModel.EnableControls(true))
+            registerViewModel(BaseChannelModificationContract.ViewModel.ConnectivityViewProgress(false))
+            registerViewModel(BaseChannelModificationContract.ViewModel.ToastError(activity.getString(2131952627)))
+            return
+        }
         // The chat record is resolved right after creation because its id, not the channel id, is
         // used for navigation at the end.
         val chat = id.toChatContactRef(workspace).resolveOrFetch()

@@ -57,14 +57,20 @@ class NewConversationPresenter(
             return
         }
 
-        // Shows progress and disables controls before the suspend call; neither is reset on this
-        // path because the screen closes on success.
+        // Shows progress and disables controls before the suspend call; neither is reset on
+        // success because the screen closes.
         registerViewModel(BaseChannelModificationContract.ViewModel.ConnectivityViewProgress(isLoading = true))
         registerViewModel(BaseChannelModificationContract.ViewModel.EnableControls(false))
         // Only members backed by a profile are sent; other contact kinds are dropped, so the list
         // can be shorter than the selection.
         val participantsIds = participants.values.mapNotNull { it.memberProfile?.id }
-        val ref = M2Ex(workspace.client.api.asM2()).createChannel(changes.description, participantsIds) ?: return
+        val ref = M2Ex(workspace.client.api.asM2()).createChannel(changes.description, participantsIds)
+        if (ref == null) {
+            registerViewModel(BaseChannelModificationContract.ViewModel.ConnectivityViewProgress(isLoading = false))
+            registerViewModel(BaseChannelModificationContract.ViewModel.EnableControls(true))
+            registerViewModel(BaseChannelModificationContract.ViewModel.ToastError(activity.getString(2131952651)))
+            return
+        }
         val channelRecord = ref.toChatContactRef(workspace)
         // Resolves the new record before navigation so the chat screen can find it.
         channelRecord.resolveAsync(true)

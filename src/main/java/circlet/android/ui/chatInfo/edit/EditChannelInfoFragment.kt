@@ -42,6 +42,8 @@ class EditChannelInfoFragment : BaseFragment<EditChannelInfoContract.Action, Edi
     private var binding: FragmentEditChannelInfoBinding? = null
     private var saveItem: MenuItem? = null
     private var progressItem: MenuItem? = null
+    private var nameWatcher: TextWatcher? = null
+    private var descriptionWatcher: TextWatcher? = null
     private val navArgs: EditChannelInfoFragmentArgs by navArgs()
 
     /**
@@ -77,14 +79,14 @@ class EditChannelInfoFragment : BaseFragment<EditChannelInfoContract.Action, Edi
         binding1.channelNameInputField.label.text = getString(R.string.channel_name)
         val name = binding.channelNameInputField.inputFieldText
         name.hint = getString(R.string.channel_name)
-        // No input type first, then multi-line as raw type, so the keyboard keeps the Done action
-        name.inputType = InputType.TYPE_NULL
+        // Plain text input type first, then multi-line as raw type, so the keyboard keeps the Done action
+        name.inputType = InputType.TYPE_CLASS_TEXT
         name.imeOptions = EditorInfo.IME_ACTION_DONE
         name.setHorizontallyScrolling(false)
         name.maxLines = Integer.MAX_VALUE
         // Multi-line only as the raw type, so long names wrap across lines but Enter still shows
         // the Done action instead of a newline.
-        name.setRawInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+        name.setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
         val binding2 = this.binding!!
         binding2.channelDescriptionInputField.includeRoot.isVisible = true
         binding2.channelDescriptionInputField.includeRoot.let { it.isEnabled = false }
@@ -124,13 +126,14 @@ class EditChannelInfoFragment : BaseFragment<EditChannelInfoContract.Action, Edi
                 binding!!.toolbar.titleText.isEnabled = false
                 binding!!.channelNameInputField.includeRoot.isEnabled = true
                 binding!!.channelDescriptionInputField.includeRoot.isEnabled = true
-                // The text is set before the watchers are added, so filling in the loaded values
-                // does not send UpdateName or UpdateDescription.
+                // Earlier watchers are removed and the text is set before the watchers are added, so
+                // filling in the loaded values does not send UpdateName or UpdateDescription.
+                nameWatcher?.let { binding!!.channelNameInputField.inputFieldText.removeTextChangedListener(it) }
+                descriptionWatcher?.let { binding!!.channelDescriptionInputField.inputFieldText.removeTextChangedListener(it) }
                 binding!!.channelNameInputField.inputFieldText.setText(state.title)
                 binding!!.channelDescriptionInputField.inputFieldText.setText(state.description)
-                // Each ShowContent adds another watcher; if it arrives twice, every keystroke is
-                // dispatched more than once.
-                binding!!.channelNameInputField.inputFieldText.addTextChangedListener(object : TextWatcher {
+                // Each ShowContent replaces the watchers, so every keystroke is dispatched once.
+                nameWatcher = object : TextWatcher {
                     override fun afterTextChanged(text: Editable?) {
                         dispatchAction(EditChannelInfoContract.Action.UpdateName(text.toString()))
                     }
@@ -140,9 +143,9 @@ class EditChannelInfoFragment : BaseFragment<EditChannelInfoContract.Action, Edi
 
                     override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
                     }
-                })
+                }.also { binding!!.channelNameInputField.inputFieldText.addTextChangedListener(it) }
 
-                binding!!.channelDescriptionInputField.inputFieldText.addTextChangedListener(object : TextWatcher {
+                descriptionWatcher = object : TextWatcher {
                     override fun afterTextChanged(text: Editable?) {
                         dispatchAction(EditChannelInfoContract.Action.UpdateDescription(text.toString()))
                     }
@@ -152,7 +155,7 @@ class EditChannelInfoFragment : BaseFragment<EditChannelInfoContract.Action, Edi
 
                     override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
                     }
-                })
+                }.also { binding!!.channelDescriptionInputField.inputFieldText.addTextChangedListener(it) }
                 // Showing content also ends any upload state by resetting the avatar's alpha and
                 // hiding its progress bar.
                 state.renderIcon(binding!!.avatarLayout.entityAvatar)

@@ -260,20 +260,16 @@ class EditChannelInfoPresenter(
             }
 
             is EditChannelInfoContract.Action.UpdateName -> {
-                // A name equal to the one loaded (always null for a private conversation) is not
-                // recorded, so an earlier pending rename stays as it was.
-                if (initialName == action.value) return
-
-                pendingName = action.value
+                // A name equal to the one loaded (always null for a private conversation) clears
+                // any earlier pending rename.
+                pendingName = if (initialName == action.value) null else action.value
                 updateSaveEnabled()
             }
 
             is EditChannelInfoContract.Action.UpdateDescription -> {
                 // The check compares against the parsed description's plain text, not the original
-                // markdown.
-                if (descriptionText.toString() == action.value) return
-
-                pendingDescription = action.value
+                // markdown; a description equal to it clears any earlier pending one.
+                pendingDescription = if (descriptionText.toString() == action.value) null else action.value
                 updateSaveEnabled()
             }
             is EditChannelInfoContract.Action.UpdateIcon -> {

@@ -12,6 +12,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
+import runtime.reactive.SequentialLifetimes
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
 
@@ -29,6 +30,7 @@ class ChannelNotificationsPresenter(
         registerViewModel(ChannelNotificationsContract.ViewModel.ShowLoading)
         // Failed and in-progress fetches are ignored rather than rendered, so a failed fetch
         // leaves the loading state on screen.
+        val modelLifetimes = SequentialLifetimes(lifetime)
         session.chatsAccess.openChat(chatId, lifetime, null).fetchState.observe({ handleFetch ->
             // Only a fetched chat handle carries the channel header the settings are built from
             val model = when (handleFetch) {
@@ -36,20 +38,21 @@ class ChannelNotificationsPresenter(
                 is ChatHandleFetch.Fetched -> handleFetch.handle.headerVm
                 else -> return@observe
             }
-            // A new subscription model is built on every fetched emission, all tied to the same
-            // subscribe lifetime.
-            val subscriptionModel = ChatInfoSubscriptionModel(lifetime = lifetime,
+            // A new subscription model is built on every fetched emission, each tied to its own
+            // lifetime that ends when the next one starts.
+            val modelLifetime = modelLifetimes.next()
+            val subscriptionModel = ChatInfoSubscriptionModel(lifetime = modelLifetime,
                 coroutineContext = presenterContext!!,
                 context = context4,
                 settings = model.settings,
-                subscribed = lifetime.map(model.ext) { ext -> ext?.isDefault ?: true },
-                unsubscribeWithConfirmation = lifetime.flatMap(model.ext) { ext -> ext?.visibleProperty ?: falseProperty },
+                subscribed = modelLifetime.map(model.ext) { ext -> ext?.isDefault ?: true },
+                unsubscribeWithConfirmation = modelLifetime.flatMap(model.ext) { ext -> ext?.visibleProperty ?: falseProperty },
                 contactInfo = handleFetch.handle.contentInfo.value)
 
             // Each item change replaces the whole list model sent to the view.
             subscriptionModel.items.observe({
                 registerViewModel(ChannelNotificationsContract.ViewModel.Notifications(it))
-            }, lifetime)
+            }, modelLifetime)
         }, lifetime)
     }
 

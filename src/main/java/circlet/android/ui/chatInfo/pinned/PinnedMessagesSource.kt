@@ -98,7 +98,7 @@ class PinnedMessagesSource(
                 if (data == null) {
                     setItems(emptyList<ChatContract.ChatMessageViewModel.Data>())
                 } else {
-                    mapItems(data, workspace, lifetime)
+                    mapItems(data, workspace, lt)
                 }
             }
         }

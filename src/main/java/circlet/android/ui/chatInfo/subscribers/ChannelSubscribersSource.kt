@@ -52,10 +52,9 @@ internal class ChannelSubscribersSource(
             userSession.workspace,
             chatHandle.channel.permissions
         )
-        // Unlike the teams provider, this one and the aggregator below are bound to the outer
-        // lifetime rather than the per-filter lt.
+        // Like the teams provider, this one and the aggregator below are bound to the per-filter lt.
         val channelMembers = ParticipantsProfilesSourceProvider(
-            lifetime,
+            lt,
             client,
             channelKey,
             true,
@@ -65,7 +64,7 @@ internal class ChannelSubscribersSource(
         // Teams come first in the list, so their items precede individual profiles in the
         // aggregated result.
         create(
-            lifetime,
+            lt,
             pageSize,
             listOf(
                 BatchSourceOverProvider(

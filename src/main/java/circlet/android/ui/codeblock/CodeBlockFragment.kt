@@ -305,7 +305,7 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                 // The jump to the first result is posted, so it runs after any pending layout of
                 // the code viewer.
                 viewModel.firstResult?.let { result ->
-                    binding.codeViewer.post { this.binding!!.codeViewer.scrollToRange(result.line, result.range) }
+                    binding.codeViewer.post { this.binding?.codeViewer?.scrollToRange(result.line, result.range) }
                 }
             }
             is CodeBlockContract.ViewModel.Error -> {

@@ -279,8 +279,9 @@ internal class CodeBlockPresenter(
                     val foundResults = mutableListOf<CodeBlockContract.FoundResult>()
                     // The filter text is compiled as a regular expression, not as a literal
                     // string. Characters such as '.' or '(' keep their regex meaning, and a
-                    // malformed pattern throws here.
-                    val pattern = Regex(action.filter, options)
+                    // malformed pattern is matched as literal text.
+                    val pattern = runCatching { Regex(action.filter, options) }
+                        .getOrElse { Regex(Regex.escape(action.filter), options) }
                     val newLines = codeBlock.lines
                         .mapIndexed { index, codeLine ->
                             val foundLineResults = pattern.findAll(codeLine.body.text)
@@ -348,8 +349,9 @@ internal class CodeBlockPresenter(
                 registerViewModel(fileActions)
             }
             Action.NextResult -> {
-                // Wraps from the last result back to the first. With no results the size is zero,
-                // so the remainder throws; this action assumes a non-empty search.
+                // Wraps from the last result back to the first. With no results the action does
+                // nothing.
+                if (foundResults.isEmpty()) return
                 val newIndex = (currentResultIndex + 1) % foundResults.size
                 highlightSelectedResult(newIndex)
                 currentResultIndex = newIndex
@@ -365,6 +367,7 @@ internal class CodeBlockPresenter(
             Action.PrevResult -> {
                 // Adding the size before the remainder keeps the index non-negative. With 5
                 // results and index 0 this gives (0 - 1 + 5) % 5 = 4, the last result.
+                if (foundResults.isEmpty()) return
                 val newIndex = (currentResultIndex - 1 + foundResults.size) % foundResults.size
                 highlightSelectedResult(newIndex)
                 currentResultIndex = newIndex

@@ -9,4 +9,4 @@ fun appendSeparator(
     key: String?
 ): String? =
     if (key == null || key == acc) null
-    else acc?.substringBeforeLast('/') + "/"
+    else acc?.substringBeforeLast('/')?.plus("/")

@@ -19,7 +19,7 @@ open class TwoDirectionalScrollView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : FrameLayout(context, attrs, 0) {
+) : FrameLayout(context, attrs, defStyle) {
     private var lastTouchY: Float = 0f
     private var lastTouchX: Float = 0f
     private var dragging: Boolean = false
@@ -88,11 +88,7 @@ open class TwoDirectionalScrollView @JvmOverloads constructor(
             }
 
             scrollTo(x, y)
-            // scrollTo is overridden, so onScrollChanged is raised here explicitly, and only when
-            // the position moved.
-            if (oldX != scrollX || oldY != scrollY) {
-                onScrollChanged(scrollX, scrollY, oldX, oldY)
-            }
+            // The base scrollTo raises onScrollChanged, and only when the position moved.
 
             // Another frame is requested until computeScrollOffset reports the animation finished.
             postInvalidate()

@@ -10,7 +10,7 @@ import com.jetbrains.space.R
 fun loadTintedAppBarIcon(context: Context, @DrawableRes icon: Int): Drawable {
     // Throws if the resource cannot be loaded; the returned drawable is tinted with the tertiary
     // text color.
-    return ContextCompat.getDrawable(context, icon)!!.also {
+    return ContextCompat.getDrawable(context, icon)!!.mutate().also {
         it.setTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_tertiary)))
     }
 }

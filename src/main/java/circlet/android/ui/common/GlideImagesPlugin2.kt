@@ -103,7 +103,7 @@ class GlideImagesPlugin2(
 
         override fun cancel(drawable: AsyncDrawable) {
             // Nothing to clear when the load already finished or was never started.
-            val target = targets[drawable] ?: return;
+            val target = targets.remove(drawable) ?: return;
             glideStore.clear(target)
         }
 

@@ -71,8 +71,7 @@ class ConnectivityView @JvmOverloads constructor(
                     invalidate()
                     fadeIn(this@ConnectivityView)
                     // This flag stops repeated OFFLINE updates from posting the collapse again.
-                    // ONLINE and LOADING reset it. It lives in the companion object, so every
-                    // ConnectivityView shares it.
+                    // ONLINE and LOADING reset it. Each ConnectivityView keeps its own.
                     if (!offlineHidePending) {
                         offlineHidePending = true
                         slideAnimator?.cancel()
@@ -163,6 +162,7 @@ class ConnectivityView @JvmOverloads constructor(
     private var loadingAnimator: ValueAnimator? = null
     internal var slideAnimator: ValueAnimator? = null
     private var alphaAnimator: ValueAnimator? = null
+    private var offlineHidePending = false
 
     private var viewModel: ConnectivityContract.ViewModel = ConnectivityContract.ViewModel.OFFLINE
 
@@ -288,8 +288,10 @@ class ConnectivityView @JvmOverloads constructor(
     companion object {
 
         private fun fadeIn(connectivityView: ConnectivityView) {
-            // While any alpha animation runs, including a fade-out, no fade-in starts.
-            if(connectivityView.alphaAnimator?.isRunning != true) {
+            // A running fade-in is kept; a running fade-out is cancelled and reversed.
+            val fadingOut = connectivityView.alphaAnimator?.listeners?.any { it is FadeOutListener } == true
+            if(connectivityView.alphaAnimator?.isRunning != true || fadingOut) {
+                connectivityView.alphaAnimator?.cancel()
                 connectivityView.alphaAnimator = ValueAnimator.ofInt(connectivityView.alpha, 255).apply {
                     duration = 300
                     addUpdateListener(ConnectivityAnimationUpdater(connectivityView, ConnectivityAnimationUpdater.FADE_IN))
@@ -297,8 +299,6 @@ class ConnectivityView @JvmOverloads constructor(
                 connectivityView.alphaAnimator?.start()
             }
         }
-
-        private var offlineHidePending = false
 
         /**
          * Cancels the slide and every pending handler callback, then animates from the current

@@ -31,7 +31,7 @@ open class ApiSource<T : Any>(
             val filteredItems = batch.data
             val currentItems = mutableItems.value ?: emptyList()
 
-            val updatedList = filteredItems + currentItems
+            val updatedList = currentItems + filteredItems
             itemCount = updatedList.size
 
             // A missing totalCount counts as zero, which turns auto-loading off.

@@ -77,6 +77,7 @@ class FiltersAdapter(
         // An enabled filter is selected by tapping the whole chip. Otherwise the chip itself does
         // nothing and only the close icon removes the filter.
         if (filter.enabled) {
+            view.labelText.setTextColor(vh.defaultLabelColors)
             view.chipCloseIcon.isVisible = false
             rootView.setOnClickListener { onFilterSelected(filter) }
         } else {
@@ -102,5 +103,7 @@ class FiltersAdapter(
             oldItem == newItem
     }
 
-    class VH(val binding: FilterItemBinding) : LifetimeVh(binding.root)
+    class VH(val binding: FilterItemBinding) : LifetimeVh(binding.root) {
+        val defaultLabelColors = binding.labelText.textColors
+    }
 }

@@ -27,12 +27,12 @@ abstract class FluxListSource<T : Any> : ListSource<T>() {
         get() = immutable(true)
 
     final override fun onAttach(lifetime: Lifetime) {
-        // The subscription lasts as long as the given lifetime. A More batch is prepended to the
+        // The subscription lasts as long as the given lifetime. A More batch is appended to the
         // current items, and a Reset sets the items to null.
         pagedList.batches.forEach({
             when (it) {
-                // each new batch is placed ahead of the items already shown
-                is BatchResult.More -> setItems((it.items.toMutableList() + (mutableItems.value?.toMutableList() ?: mutableListOf())).toMutableList())
+                // each new batch is placed after the items already shown
+                is BatchResult.More -> setItems(((mutableItems.value?.toMutableList() ?: mutableListOf()) + it.items).toMutableList())
                 is BatchResult.Reset -> setItems(null)
             }
         }, lifetime)
@@ -51,7 +51,7 @@ abstract class FluxListSource<T : Any> : ListSource<T>() {
 
     /**
      * The base items are cleared before the paged list loads again, so the new results are not
-     * prepended to stale ones.
+     * appended to stale ones.
      */
     private suspend fun reset() {
         super.clearItems()

@@ -12,6 +12,8 @@ import circlet.platform.api.Ref
 import circlet.platform.client.XPagedListOnFlux
 import circlet.principals.fromMemberProfile
 import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.nested
 import runtime.reactive.property.map
 
 class IssuesSource(
@@ -23,6 +25,8 @@ class IssuesSource(
 ) : FluxListSource<IssueCFVm>() {
 
     private var pagedIssues: XPagedListOnFlux<IssueCFVm>? = null
+
+    private var listLifetime: LifetimeSource? = null
 
     /**
      * This throws if read before rebuildList has run. The init block always calls rebuildList, so
@@ -38,10 +42,15 @@ class IssuesSource(
     }
 
     /**
-     * Each call builds new filter and issue view models on the constructor lifetime. A null search
+     * Each call builds new filter and issue view models on a lifetime nested in the constructor
+     * lifetime, ending the one from the previous call. A null search
      * leaves the text filter empty.
      */
     private fun rebuildList(search: String?) {
+
+        listLifetime?.terminate()
+        val lifetime = this.lifetime.nested()
+        listLifetime = lifetime
 
         val client = session.workspace.client
 

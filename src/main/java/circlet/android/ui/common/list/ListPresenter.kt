@@ -140,9 +140,9 @@ abstract class ListPresenter<Item : Any>(
                     currentFilters.removeAt(sameEnabledFilterIndex)
                     // Puts the catalogue filter back just after its position in the full list when
                     // the last enabled filter of that type goes. If that filter is last in
-                    // filters.filters and the current list is shorter, this index is past the end
-                    // and add throws.
-                    currentFilters.add(allFilters.indexOf(disabledFilter) + 1, disabledFilter)
+                    // filters.filters and the current list is shorter, it is appended at the end
+                    // instead.
+                    currentFilters.add(minOf(allFilters.indexOf(disabledFilter) + 1, currentFilters.size), disabledFilter)
                 } else {
                     currentFilters.removeAt(sameEnabledFilterIndex)
                 }

@@ -42,9 +42,9 @@ abstract class MappedFluxListSource<T, Item : Any>(
         pagedList.batches.observe({ batchResult ->
             when (batchResult) {
                 is BatchResult.More -> {
-                    // Mapped items go in front of the items already shown
+                    // Mapped items go after the items already shown
                     mapBatch()(batchResult.items.toList()) { mapped ->
-                        setItems(mapped + (mutableItems.value?.toList() ?: ArrayList()))
+                        setItems((mutableItems.value?.toList() ?: ArrayList()) + mapped)
                     }
                 }
 

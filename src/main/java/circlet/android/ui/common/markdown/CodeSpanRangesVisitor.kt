@@ -11,8 +11,8 @@ internal class CodeSpanRangesVisitor(
     override fun visitNode(node: ASTNode) {
         when(node.type) {
             MarkdownElementTypes.CODE_SPAN -> {
-                // The range includes endOffset, one past the span's last character.
-                ranges.add(node.startOffset..node.endOffset)
+                // The range excludes endOffset, one past the span's last character.
+                ranges.add(node.startOffset until node.endOffset)
             }
             else -> node.children.forEach { visitNode(it) }
         }

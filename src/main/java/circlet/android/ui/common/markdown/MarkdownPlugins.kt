@@ -314,7 +314,7 @@ private fun otherUnfurlToMarkdown(
                 val strike = details.strikeThrough == true
                 val link = "[${LocalIconMarkdown.iconTag(R.drawable.ic_12_issue)} $taskKey | ${issue.title}]" +
                         "(p/${project.key}/issues/${issue.number})"
-                return if (strike) "~M~$link~~" else link
+                return if (strike) "~~$link~~" else link
             }
 
             is UnfurlDetailsExternalIssue -> {

@@ -67,7 +67,7 @@ object SpaceMarkdownParser {
 
                 // For content "a\nb\n" ending at 10, contentEnd 9 keeps "a\nb"; maxOf stops empty
                 // content from giving a negative range.
-                val contentEnd = it.contentEnd - 1 // do not add newline before closing tag
+                val contentEnd = if (text.getOrNull(it.contentEnd - 1) == '\n') it.contentEnd - 1 else it.contentEnd // do not add newline before closing tag
                 val code = text.substring(it.contentStart, maxOf(contentEnd, it.contentStart))
                 val lang = text.substring(it.langStart, it.contentStart).trim()
                 prefixBlock + ParsedBlock.CodeBlock(lang, code)

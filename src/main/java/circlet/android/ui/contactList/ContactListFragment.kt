@@ -309,6 +309,7 @@ class ContactListFragment : BaseFragment<ContactListContract.Action, ContactList
             ContactListContract.ViewModel.ClearFragmentCache -> {
                 adapterByGroup.clear()
                 binding!!.pager.adapter = null
+                tabMediator?.detach()
                 tabMediator = null
             }
         }

@@ -85,7 +85,7 @@ class ContactListPresenter(
     ) {
         val subscribeTimeMark = UserTiming.startMark("ContactList: subscribing time")
         registerViewModel(ContactListContract.ViewModel.ConnectivityViewProgress(null, true))
-        activeWorkspaceAccess.forEachLifetime(sessionLifetimes.next()) { wsl, workspaceAccess ->
+        activeWorkspaceAccess.forEachLifetime(lifetime) { wsl, workspaceAccess ->
             workspaceAccess?.shell?.sessionSource?.forEachLifetime(wsl) { sl, lts ->
                 val workspaceAccessKey = workspaceAccess.shell.endpoint.baseUrl
                 // The endpoint URL is the cache key: a new session on the same endpoint keeps
@@ -293,9 +293,12 @@ class ContactListPresenter(
                 M2Ex(client.api.asM2()).setChannelMuted(contactGroup.id, true)
             }
             is ContactListContract.Action.LoadMore -> {
-                // Matched by contact group id against the current groups, so a LoadMore for a
-                // group removed since is ignored.
-                groups.firstOrNull { it.contactGroup.id == action.group.contactGroup.id }?.loadMore()
+                // Matched by contact group id and filter against the current groups, so a LoadMore
+                // for a group removed since is ignored.
+                groups.firstOrNull {
+                    it.contactGroup.id == action.group.contactGroup.id &&
+                        it.contactGroup.filter == action.group.contactGroup.filter
+                }?.loadMore()
             }
             is ContactListContract.Action.SelectTab -> {
                 Metrics.reportSwitchToChatTab(session, action.tab)

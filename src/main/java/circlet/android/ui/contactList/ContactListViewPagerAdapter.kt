@@ -49,8 +49,8 @@ class ContactListViewPagerAdapter(
         adapter.emptyState.subscribe({ emptyState ->
             rv.visibility = if (emptyState) View.GONE else View.VISIBLE
             binding.emptyState.visibility = if (emptyState) View.VISIBLE else View.GONE
-            // Reads the page again when the callback fires rather than capturing it at bind time.
-            val page = getItem(position)
+            // Uses the page bound to this holder, whose list the nested RecyclerView is showing.
+            val page = tab
             binding.emptyState.setMessageRes(page.iconRes, page.titleRes, R.string.toolbar_title_create_group_chat) { onEmptyAction.invoke() }
         }, lifetimeSource)
 

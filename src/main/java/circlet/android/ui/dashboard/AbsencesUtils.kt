@@ -191,6 +191,7 @@ fun bindAbsence(absence: ViewAbsenceBinding, model: AbsencesItemViewModel, lifet
             }
 
             toggle.also {
+                it.setOnCheckedChangeListener(null)
                 it.isChecked = approved
                 it.visibility = when {
                     // The toggle is hidden when there is no status message, even if the user could

@@ -233,11 +233,13 @@ internal class DashboardPresenter(
                 // The refresh is started before isReady is observed, so the first ready signal is
                 // the one produced by this refresh.
                 launchRefreshMeetingList()
-                // isReady can turn true more than once; each time whenFirstTrue starts the merged
-                // subscription again under the profile lifetime, and the observer is dropped with
+                // isReady can turn true more than once; only the first time does whenFirstTrue start
+                // the merged subscription under the profile lifetime, and the observer is dropped with
                 // profileViewModel.lifetime.
+                var mergedStarted = false
                 isReady.observe({
-                    if (it) {
+                    if (it && !mergedStarted) {
+                        mergedStarted = true
                         profileViewModel.meetings.isReady.whenFirstTrue(lifetime) {
                             try {
                                 val merged =

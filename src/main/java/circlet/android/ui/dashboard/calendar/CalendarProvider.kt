@@ -57,6 +57,8 @@ class CalendarProvider {
         // Joda weekdays run Monday=1..Sunday=7, Calendar Sunday=1..Saturday=7; adding 1 maps
         // Monday to 2 but Sunday becomes 8, which the lenient Calendar handles by rolling over.
         calendar.set(Calendar.DAY_OF_WEEK, jodaDayOfWeek + 1)
+        // Setting the full date last makes it take precedence, so month and weekday match the date.
+        calendar.set(date.year, jodaMonthOfYear - 1, jodaDayOfMonth)
         
         // Weekday is reduced to its first letter in US English, e.g. Monday becomes M.
         val dayOfWeek = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.US)!!

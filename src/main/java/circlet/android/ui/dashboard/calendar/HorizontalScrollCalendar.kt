@@ -32,6 +32,8 @@ class HorizontalScrollCalendar : LinearLayout {
     private var weekdayTextColor = 0
     private var selectedTextColor = 0
     private var borderColor = 0
+    private var daysScrollListener: UpdateDaysScrollListener? = null
+    private var monthScrollListener: UpdateMonthScrollListener? = null
 
     val liveDataSelectedDay: MutableLiveData<DayData>
         get() = scroll.selectedDateLiveData
@@ -119,7 +121,7 @@ class HorizontalScrollCalendar : LinearLayout {
                 if (firstVisibleItem > possibleToDay) {
                     // Snaps back to the start of today's week. With dayOfWeek == 3 at index 40, the
                     // position is 40 - 3 + 1 = 38.
-                    val realPosition = possibleToDay - todayDay.localDate.dayOfWeek + 1
+                    val realPosition = (possibleToDay - todayDay.localDate.dayOfWeek + 1).coerceAtLeast(0)
                     val realToday = scroll.calendarAdapter
                         .days[realPosition]
                     scroll.calendarAdapter
@@ -128,8 +130,9 @@ class HorizontalScrollCalendar : LinearLayout {
 
                 } else {
                     // Snaps forward past today's week. With dayOfWeek == 3 at index 40, the position is
-                    // 40 - 3 + 7 = 44, which throws if it lies past the end of the list.
-                    val realPosition = possibleToDay - todayDay.localDate.dayOfWeek + 7
+                    // 40 - 3 + 7 = 44, kept within the last index of the list.
+                    val realPosition = (possibleToDay - todayDay.localDate.dayOfWeek + 7)
+                        .coerceAtMost(scroll.calendarAdapter.days.lastIndex)
                     val realToday = scroll.calendarAdapter
                         .days[realPosition]
                     scroll.calendarAdapter
@@ -171,15 +174,16 @@ class HorizontalScrollCalendar : LinearLayout {
                 scroll.scrollToPosition(firstDayInMonth)
             }
 
-            scroll.addOnScrollListener(
-                UpdateDaysScrollListener(
-                    scroll.linearLayoutManager,
-                    scroll.calendarAdapter,
-                    scroll.calendarDataController,
-                    startDate,
-                    endDate
-                )
+            daysScrollListener?.let { scroll.removeOnScrollListener(it) }
+            val daysListener = UpdateDaysScrollListener(
+                scroll.linearLayoutManager,
+                scroll.calendarAdapter,
+                scroll.calendarDataController,
+                startDate,
+                endDate
             )
+            daysScrollListener = daysListener
+            scroll.addOnScrollListener(daysListener)
         }
 
         attachMonthListener()
@@ -190,12 +194,13 @@ class HorizontalScrollCalendar : LinearLayout {
             as LinearLayoutManager
         val calendarAdapter = scroll.adapter
             as CalendarAdapter
-        scroll.addOnScrollListener(
-            UpdateMonthScrollListener(
-                layoutManager,
-                calendarAdapter,
-                monthText
-            )
+        monthScrollListener?.let { scroll.removeOnScrollListener(it) }
+        val monthListener = UpdateMonthScrollListener(
+            layoutManager,
+            calendarAdapter,
+            monthText
         )
+        monthScrollListener = monthListener
+        scroll.addOnScrollListener(monthListener)
     }
 }

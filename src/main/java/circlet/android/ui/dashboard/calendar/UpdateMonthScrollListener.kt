@@ -12,15 +12,16 @@ class UpdateMonthScrollListener(
 ) : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        // The range from the first to the last visible position is used as a subList end-exclusive, so the last index is
-        // never counted.
+        // The range from the first to the last visible position is used inclusively, so the last index is
+        // counted too.
         val firstIndex = layoutManager.findFirstVisibleItemPosition()
         val lastIndex = layoutManager.findLastVisibleItemPosition()
+        if (firstIndex == RecyclerView.NO_POSITION || lastIndex < firstIndex) return
 
-        val youngestDate = calendarAdapter.days.subList(firstIndex, lastIndex).first().month
+        val youngestDate = calendarAdapter.days.subList(firstIndex, lastIndex + 1).first().month
 
         val (currentMonthDominateOld, nextMonthDominateOld) = calendarAdapter.days
-            .subList(firstIndex, lastIndex)
+            .subList(firstIndex, lastIndex + 1)
             .partition { youngestDate == it.month }
 
         // The month with more days in the window wins. A tie goes to the month that comes later in

@@ -47,7 +47,7 @@ class AllDocumentsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        return VH(ItemDocumentBinding.inflate(LayoutInflater.from(parent.context), parent))
+        return VH(ItemDocumentBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     class VH(val binding: ItemDocumentBinding) : RecyclerView.ViewHolder(binding.rootLayout)

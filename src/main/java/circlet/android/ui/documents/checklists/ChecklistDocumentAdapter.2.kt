@@ -45,7 +45,7 @@ class ChecklistDocumentAdapter(
     var currentItems = ArrayList<MobileChecklistVM.Item>()
 
     //close enough cheap RegEx
-    val titleNumberRegex = "\\d\\d\\. |\\d\\. ".toRegex()
+    val titleNumberRegex = "^\\d\\d\\. |^\\d\\. ".toRegex()
 
     var newItemText = ""
     @JvmField
@@ -182,9 +182,12 @@ class ChecklistDocumentAdapter(
                     title.setOnLongClickListener {
                         onItemLongClicked(item)
                         selectedItem = item
-                        // position is captured at bind time, so it may be stale if rows have moved
-                        // since this row was bound.
-                        notifyItemChanged(position)
+                        // the position is read from the holder at click time, since rows may have
+                        // moved since this row was bound.
+                        val currentPosition = holder.adapterPosition
+                        if (currentPosition != RecyclerView.NO_POSITION) {
+                            notifyItemChanged(currentPosition)
+                        }
                         true
                     }
                 }
@@ -228,7 +231,10 @@ class ChecklistDocumentAdapter(
                     itemView.setOnLongClickListener {
                         onItemLongClicked(item)
                         selectedItem = item
-                        notifyItemChanged(position)
+                        val currentPosition = holder.adapterPosition
+                        if (currentPosition != RecyclerView.NO_POSITION) {
+                            notifyItemChanged(currentPosition)
+                        }
                         true
                     }
                 }

@@ -128,9 +128,9 @@ class ChecklistDocumentFragment : DocumentFragment<ChecklistDocumentContract.Vie
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Registered without a lifecycle owner, so it stays with the activity's dispatcher for as
-        // long as the activity lives, not only while this view exists.
-        requireActivity().onBackPressedDispatcher.addCallback(onBackPressedCallback)
+        // Registered with the view's lifecycle owner, so it stays with the activity's dispatcher
+        // only while this view exists.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
 
         // Inflated without a parent and then added to bottomContainer by hand, so its layout
         // params come from the container. It starts hidden until the mode says otherwise.
@@ -229,7 +229,7 @@ class ChecklistDocumentFragment : DocumentFragment<ChecklistDocumentContract.Vie
                 // because the diff is applied asynchronously. Scrolling straight after submitList
                 // would search the old list and miss the new item.
                 adapter?.submitList(viewModel.items) {
-                    if (viewModel.mode == NEW_ITEM) {
+                    if (viewModel.mode == NEW_ITEM && contentBinding != null) {
                         scrollToNewItem()
                     }
                 }

@@ -49,10 +49,12 @@ class ChecklistEdit @JvmOverloads constructor(
                 setSelection(2)
             } else {
                 // Selection start is clamped to 2 so the image and space at indices 0 and 1 cannot
-                // be selected; an empty or reversed range is left as is.
+                // be selected; a cursor or range ending at or before index 2 is moved to index 2.
                 val newStart = Math.max(2, selStart) // index of space
                 if (selEnd > newStart) {
                     setSelection(newStart, selEnd)
+                } else if (selStart < 2) {
+                    setSelection(2)
                 }
             }
         } else {

@@ -13,11 +13,12 @@ class ChecklistViewHolder(
 
     init {
         with(binding.title) {
-            // Multi-line with no wrapping limit, so long titles wrap onto any number of lines.
-            inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+            // Text in single-line mode, so Enter gives the editor action rather than a newline,
+            // yet with no wrapping limit, so long titles wrap onto any number of lines.
+            inputType = InputType.TYPE_CLASS_TEXT
             setHorizontallyScrolling(false)
             maxLines = Int.MAX_VALUE
-            // Set last, after inputType, which is given without a class.
+            // Set last, after inputType.
             imeOptions = EditorInfo.IME_ACTION_DONE
         }
     }

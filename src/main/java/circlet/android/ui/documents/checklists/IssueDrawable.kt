@@ -87,6 +87,16 @@ class IssueDrawable(
             (bounds.height() / 2 - textPaint.fontMetricsInt.descent +
                     (Math.abs(textPaint.fontMetricsInt.ascent) + textPaint.fontMetricsInt.descent) / 2)
 
+        // The fill is drawn first, so its faint tint sits behind the text and border.
+        canvas.drawRoundRect(
+            strokeWidth + iconSize,
+            strokeWidth,
+            bounds.right.toFloat() - strokeWidth,
+            bounds.bottom.toFloat() - strokeWidth,
+            radius,
+            radius,
+            fillPaint
+        )
         canvas.drawBitmap(iconBitmap, 0f, 0f, iconPaint)
         canvas.drawText(
             label,
@@ -107,20 +117,9 @@ class IssueDrawable(
             radius,
             borderPaint
         )
-
-        // The fill is drawn after the text, so its faint tint covers the text.
-        canvas.drawRoundRect(
-            strokeWidth + iconSize,
-            strokeWidth,
-            bounds.right.toFloat() - strokeWidth,
-            bounds.bottom.toFloat() - strokeWidth,
-            radius,
-            radius,
-            fillPaint
-        )
     }
 
-    override fun getOpacity(): Int = PixelFormat.TRANSPARENT
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     /**
      * Alpha and color filters from callers are ignored, and the paints keep their own colors.

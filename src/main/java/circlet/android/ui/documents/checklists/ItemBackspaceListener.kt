@@ -20,7 +20,7 @@ class ItemBackspaceListener(
         var isIntercepted = false
         binding.title.run {
             val string = "${this.text}"
-            if (keyCode == KeyEvent.KEYCODE_DEL && string.isEmpty()) {
+            if (keyCode == KeyEvent.KEYCODE_DEL && event?.action == KeyEvent.ACTION_DOWN && string.isEmpty()) {
                 // Only the first item moves focus explicitly on deletion.
                 if (position == 0) {
                     requestFocusOnly(true)

@@ -37,8 +37,8 @@ class FoldersDocumentsFragment : BaseFragmentExperiment<FoldersDocumentsContract
     }
 
     override fun onDestroyView() {
-        // The callback is registered with the activity, not the view lifecycle, so it is disabled
-        // here to stop GoBack being sent after the view is gone.
+        // The callback is tied to the view lifecycle and is also disabled here, so GoBack is not
+        // sent after the view is gone.
         onBackPressedCallback.isEnabled = false
         _binding = null
         super.onDestroyView()
@@ -101,9 +101,8 @@ class FoldersDocumentsFragment : BaseFragmentExperiment<FoldersDocumentsContract
             }
         }
 
-        // This registration has no lifecycle owner, so it outlives the view; onDestroyView
-        // disables it instead of removing it.
-        requireActivity().onBackPressedDispatcher.addCallback(onBackPressedCallback)
+        // This registration is owned by the view lifecycle, so it is removed when the view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
 
         binding.pathRecyclerView.adapter = PathAdapter { dir ->
             val layoutState = binding.recyclerView.layoutManager?.onSaveInstanceState()

@@ -142,7 +142,7 @@ class FoldersDocumentsPresenter(
                     Dir(folder.id, folder.name)
                 }.toMutableList()
                 // The root entry is only added when the view model reports folders; with none,
-                // dirs stays empty and isRoot is false.
+                // dirs stays empty and isRoot is true.
                 if (updatedDirs.isNotEmpty()) {
                     updatedDirs.add(0, rootDir)
                 }
@@ -150,9 +150,9 @@ class FoldersDocumentsPresenter(
                 // positions saved by OpenDir.
                 dirStack.clear()
                 dirStack.addAll(updatedDirs)
-                // True only when the path is the root entry alone, as when there is one folder
-                // before the root is added.
-                val isRoot = updatedDirs.size == 1
+                // True when the path is empty or holds the root entry alone, as when the view
+                // model reports no folders.
+                val isRoot = updatedDirs.size <= 1
 
                 if (items.isEmpty()) {
                     registerViewModel(

@@ -92,7 +92,7 @@ interface TextDocumentContract {
         data class AddTodo(val url: String) : Action()
         data class RemoveTodo(val url: String) : Action()
         class NavigateToProfile : Action() {
-            val id: String? = null
+            var id: String? = null
 
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
@@ -104,7 +104,7 @@ interface TextDocumentContract {
             }
 
             override fun hashCode(): Int {
-                return id!!.hashCode()
+                return id?.hashCode() ?: 0
             }
 
             override fun toString(): String {

@@ -41,7 +41,7 @@ abstract class BaseGotoFragment : BaseFragment<BaseGotoContract.Action, BaseGoto
      * _binding instead so it can run with no view.
      */
     internal val binding get() = _binding!!
-    private var rootView: View? = null
+    private var rootBinding: FragmentGotoBinding? = null
     private var recentContactsAdapter: ContactListAdapter? = null
     private var searchAdapter: ContactListAdapter? = null
 
@@ -51,11 +51,11 @@ abstract class BaseGotoFragment : BaseFragment<BaseGotoContract.Action, BaseGoto
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? =
-        rootView ?: FragmentGotoBinding.inflate(inflater, container).also {
-            // The binding is kept only on first inflation; later calls return the cached root, so
-            // _binding keeps pointing at this same inflated view.
+        rootBinding?.also { _binding = it }?.root ?: FragmentGotoBinding.inflate(inflater, container).also {
+            // The binding is created on first inflation; later calls return the cached root and
+            // restore its binding, so _binding points at this same inflated view.
             _binding = it
-            rootView = it.root
+            rootBinding = it
         }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -80,8 +80,8 @@ abstract class BaseGotoFragment : BaseFragment<BaseGotoContract.Action, BaseGoto
 
     final override fun onDestroyView() {
         super.onDestroyView()
-        // Dropping the binding here leaves rootView cached, so the next onCreateView returns the
-        // old root but binding access throws until it is set again.
+        // Dropping the binding here leaves the root's binding cached, so the next onCreateView
+        // returns the old root and sets the binding again.
         _binding = null
     }
 

@@ -112,7 +112,7 @@ abstract class BaseGotoPresenter(
                 // Runs on the UI dispatcher within the wrapper's lifetime, so a new workspace
                 // value cancels everything started for the previous one.
                 lt.launch(Ui) {
-                    onActiveWorkspace(session.imageLoader, session, lifetimeChecker)
+                    onActiveWorkspace(session.imageLoader, session, lt)
                     workspaces = value.workspaces.workspacesProperty
                     workspacesState.value = value.workspaces
                     workspaceKeyState.value = value.shell?.endpoint?.baseUrl
@@ -148,7 +148,7 @@ abstract class BaseGotoPresenter(
         val pinnedVersion = PropertyImpl(0)
 
         val quickAccessWorkspace = session.workspace
-        isQuickAccessAvailable()
+        if (isQuickAccessAvailable())
         QuickAccessPanelVmImpl(lifetime, quickAccessWorkspace).icons.forEach(lifetime) { ltlt, pinned ->
             pinnedList = ContactListItem.QuickAccessList(
                 pinned.sortedBy { it.title }

@@ -30,6 +30,7 @@ class ImageGalleryFragment : BaseFragment<ImageGalleryContract.Action, ImageGall
     internal var binding: FragmentImageGalleryBinding? = null
     private var savedSystemUiVisibility = 0
     private var savedStatusBarColor = Color.TRANSPARENT
+    private var savedNavigationBarColor = Color.TRANSPARENT
     private var bottomViewVisible = true
 
     private var pageChangeCallback: OnPageChangeCallback? = null
@@ -53,6 +54,7 @@ class ImageGalleryFragment : BaseFragment<ImageGalleryContract.Action, ImageGall
         // that exit can put them back.
         savedSystemUiVisibility = window.decorView.systemUiVisibility
         savedStatusBarColor = window.statusBarColor
+        savedNavigationBarColor = window.navigationBarColor
         var uiFlags = window.decorView.systemUiVisibility
         uiFlags = uiFlags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -237,19 +239,18 @@ class ImageGalleryFragment : BaseFragment<ImageGalleryContract.Action, ImageGall
 
     private class HideProgressAction(val view: ImageGalleryFragment) : Runnable {
         override fun run() {
-            // This runs at the end of the fade animation; the binding is asserted non-null, so it
-            // assumes the view still exists at that point.
-            view.binding!!.progressBar.progress = 0
+            // This runs at the end of the fade animation; the binding may already be cleared if
+            // the view was destroyed during the fade.
+            view.binding?.progressBar?.progress = 0
         }
     }
 
     internal companion object {
         internal fun exit(view: ImageGalleryFragment) {
-            // The navigation bar is restored to the saved status bar colour, because only the
-            // status bar colour was saved on entry.
+            // The system bars are restored to the flags and colours saved on entry.
             view.requireActivity().window.decorView.systemUiVisibility = view.savedSystemUiVisibility
             view.requireActivity().window.statusBarColor = view.savedStatusBarColor
-            view.requireActivity().window.navigationBarColor = view.savedStatusBarColor
+            view.requireActivity().window.navigationBarColor = view.savedNavigationBarColor
             // The root view is hidden before navigating up, so the gallery is not shown again
             // under the restored system bar colours.
             view.binding!!.rootView.isVisible = false

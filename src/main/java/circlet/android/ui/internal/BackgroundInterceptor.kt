@@ -37,10 +37,12 @@ class BackgroundInterceptor : ContinuationInterceptor {
         // Keyed by hashCode, so two live continuations with equal hashes overwrite each other and
         // one is never released.
         borrowed[continuation.hashCode()] = wrapper
-        val group = groups[name] ?: ContinuationGroup()
-        // A new synchronized list replaces the old one on every call rather than appending in
-        // place.
-        groups[name] = group.copy(list = Collections.synchronizedList(group.list + wrapper))
+        synchronized(groups) {
+            val group = groups[name] ?: ContinuationGroup()
+            // A new synchronized list replaces the old one on every call rather than appending in
+            // place.
+            groups[name] = group.copy(list = Collections.synchronizedList(group.list + wrapper))
+        }
 
         return continuation
     }
@@ -49,19 +51,21 @@ class BackgroundInterceptor : ContinuationInterceptor {
         // Continuations this interceptor never recorded are ignored.
         val wrapper = borrowed.remove(continuation.hashCode()) ?: return
         wrapper.duration = System.currentTimeMillis() - wrapper.startTime
-        groups.forEach { name, group ->
-            var activeCount = 0
-            // A zero duration marks a wrapper that is still running; one that ends within the same
-            // millisecond also counts as active.
-            group.list.forEachIndexed { _, cont ->
-                if (cont.name == name && cont.duration == 0L) activeCount++
+        wrapper.count++
+        synchronized(groups) {
+            groups.forEach { name, group ->
+                var activeCount = 0
+                // A wrapper that has not been released yet is still running.
+                group.list.forEachIndexed { _, cont ->
+                    if (cont.name == name && cont.count == 0) activeCount++
+                }
+                group.activeCount = activeCount
+                group.maxActiveCount = max(group.maxActiveCount, activeCount)
             }
-            group.activeCount = activeCount
-            group.maxActiveCount = max(group.maxActiveCount, activeCount)
-        }
-        groups.forEach { _, group ->
-            group.list.forEach { cont ->
-                group.maxDuration = max(cont.duration, group.maxDuration)
+            groups.forEach { _, group ->
+                group.list.forEach { cont ->
+                    group.maxDuration = max(cont.duration, group.maxDuration)
+                }
             }
         }
     }
@@ -84,7 +88,7 @@ class BackgroundInterceptor : ContinuationInterceptor {
     companion object {
         private val borrowed: MutableMap<Int, ContinuationWrapper> = Collections.synchronizedMap(mutableMapOf())
         /**
-         * Unlike borrowed, this map is not synchronized.
+         * Unlike borrowed, this map is guarded by synchronizing on it.
          */
         private val groups = mutableMapOf<String, ContinuationGroup>()
 
@@ -92,8 +96,10 @@ class BackgroundInterceptor : ContinuationInterceptor {
          * Logs each group of recorded continuations, the least active first.
          */
         fun report() {
-            groups.entries.sortedWith(BackgroundThreadDebugViewComparator()).forEach { (name, group) ->
-                logger.info("$name: active ${group.activeCount}, max active ${group.maxActiveCount}, max duration ${group.maxDuration} ms, ${group.list.size} started")
+            synchronized(groups) {
+                groups.entries.sortedWith(BackgroundThreadDebugViewComparator()).forEach { (name, group) ->
+                    logger.info("$name: active ${group.activeCount}, max active ${group.maxActiveCount}, max duration ${group.maxDuration} ms, ${group.list.size} started")
+                }
             }
         }
     }

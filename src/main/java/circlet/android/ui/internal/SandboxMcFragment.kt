@@ -26,11 +26,12 @@ class SandboxMcFragment : BaseFragment<ChatContract.Action, ChatContract.ViewMod
     private var binding: FragmentChatBinding? = null
     private var adapter: ChatAdapter? = null
     private var rootLayout: ConstraintLayout? = null
+    private var rootBinding: FragmentChatBinding? = null
 
     override fun onViewCreated(view: View, savedViewState: Bundle?) {
         super.onViewCreated(view, savedViewState)
         // Safe only because onCreateView always assigns binding before this runs; after K clears
-        // it, a new view creation sets it again only when rootLayout is null.
+        // it, a new view creation sets it again from the cached binding.
         val binding = this.binding!!
 
         binding.messages.layoutManager = LinearLayoutManager(requireContext())
@@ -68,16 +69,17 @@ class SandboxMcFragment : BaseFragment<ChatContract.Action, ChatContract.ViewMod
         // view each time.
         if (rootLayout == null) {
             val newBinding = FragmentChatBinding.inflate(inflater, container)
-            binding = newBinding
+            rootBinding = newBinding
             rootLayout = newBinding.rootLayout
         }
+        binding = rootBinding
         return rootLayout
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Binding is dropped but rootLayout and adapter are kept, so the next onCreateView reuses
-        // the old root without rebinding.
+        // the old root and restores its cached binding.
         binding = null
     }
 

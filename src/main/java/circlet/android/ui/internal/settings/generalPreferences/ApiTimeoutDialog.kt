@@ -35,7 +35,7 @@ class ApiTimeoutDialog(private val context: Context) : () -> Unit {
                     "apiTimeout", value
                 ).apply()
 
-                Toast.makeText(context, "${value}ms is set. App restart is required.", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, "${if (value == -1) 60000 else value}ms is set. App restart is required.", Toast.LENGTH_SHORT).show()
             },
             negativeButton = DialogButton("Reset to default") {
                 // -1 means the default, and the toast reports that default as 60000 ms.

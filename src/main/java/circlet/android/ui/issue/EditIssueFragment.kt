@@ -112,6 +112,7 @@ class EditIssueFragment :
 
         // Each adapter is created and attached only once per retained view, so going back to this
         // screen keeps the existing lists and their scroll state.
+        val viewReused = tagsAdapter != null
         if (tagsAdapter == null) {
             tagsAdapter = IssueTagsAdapter(
                 onAddTagClick = { dispatchAction(EditIssueContract.Action.AddField(IssueFieldType.TAG, null)) },
@@ -144,6 +145,7 @@ class EditIssueFragment :
             )
             val recyclerView = binding!!.issueParentsContainerElement.issueCommonElementList
             recyclerView.adapter = parentsAdapter
+            recyclerView.setupRecyclerView()
             // Item change animations are turned off for the parents list, so a removed parent
             // disappears without a fade.
             recyclerView.itemAnimator = null
@@ -179,17 +181,17 @@ class EditIssueFragment :
         val itemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         itemDecoration.setDrawable(ContextCompat.getDrawable(requireContext(), 2131166677)!!)
         binding!!.issueParentsContainerElement.apply {
-            issueCommonElementList.addItemDecoration(itemDecoration)
+            if (!viewReused) issueCommonElementList.addItemDecoration(itemDecoration)
             issueCommonElementTitle.setText(2131952273)
             issueCommonElementButton.setText(2131952248)
         }
         binding!!.issueBoardContainerElement.apply {
-            issueCommonElementList.addItemDecoration(itemDecoration)
+            if (!viewReused) issueCommonElementList.addItemDecoration(itemDecoration)
             issueCommonElementTitle.setText(2131952257)
             issueCommonElementButton.setText(2131952245)
         }
         binding!!.issueChecklistContainerElement.apply {
-            issueCommonElementList.addItemDecoration(itemDecoration)
+            if (!viewReused) issueCommonElementList.addItemDecoration(itemDecoration)
             issueCommonElementTitle.setText(2131952258)
             issueCommonElementButton.setText(2131952246)
         }

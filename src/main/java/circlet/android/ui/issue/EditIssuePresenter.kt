@@ -271,17 +271,20 @@ class EditIssuePresenter(
                     EditIssueContract.IssueByIdentifier.Id(issueId)
                 )
                 if (vm == null) {
+                    lifetimed.terminate()
                     registerViewModel(EditIssueContract.ViewModel.Error)
                     return
                 }
                 val issueRef = workspace.client.api.issues()
                     .findIssues(listOf(IssueIdentifier.Id(issueId)), true).firstOrNull()
                 if (issueRef == null) {
+                    lifetimed.terminate()
                     registerViewModel(EditIssueContract.ViewModel.Error)
                     return
                 }
                 val issue = issueRef.resolveAsync(true)
                 if (issue == null) {
+                    lifetimed.terminate()
                     registerViewModel(EditIssueContract.ViewModel.Error)
                     return
                 }
@@ -315,6 +318,7 @@ class EditIssuePresenter(
             } else {
                 null
             }
+            lifetimed.terminate()
 
             // Every template branch that yields null, or finds no match, falls through to an empty
             // NewIssueTemplate, so a new issue is always created from some template.
@@ -323,6 +327,7 @@ class EditIssuePresenter(
         } else {
             val vm = IssueVmHelper.getIssueEditVM(lifetimed, workspace, projectIdentifier, issueByIdentifier)
             if (vm == null) {
+                lifetimed.terminate()
                 registerViewModel(EditIssueContract.ViewModel.Error)
                 return
             }

@@ -22,7 +22,10 @@ class IssueBoardsAdapter(
         val holder = IssueBoardViewHolder.Board(context)
         with(holder.binding.secondChip as Chip) {
             setChipIconResource(R.drawable.ic_board_24)
-            setOnCloseIconClickListener { onBoardClose(getItem(holder.bindingAdapterPosition)) }
+            setOnCloseIconClickListener {
+                val position = holder.bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onBoardClose(getItem(position))
+            }
         }
 
         return holder

@@ -19,7 +19,10 @@ class IssueChecklistsAdapter(
         // time through bindingAdapterPosition.
         with(holder.binding.secondChip as Chip) {
             setChipIconResource(R.drawable.ic_checklist)
-            setOnCloseIconClickListener { onChecklistClick(getItem(holder.bindingAdapterPosition)) }
+            setOnCloseIconClickListener {
+                val position = holder.bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onChecklistClick(getItem(position))
+            }
         }
 
         return holder

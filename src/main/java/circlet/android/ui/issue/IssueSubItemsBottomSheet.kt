@@ -56,10 +56,9 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
                 val header = MenuItem.Header(
                     viewModel.title,
                     onAction = MenuItem.Header.Action(R.string.checklist_action_edit_items, false, false) {
-                        // The header "edit" action turns drag mode off before asking the presenter
-                        // to leave edit mode, matching the "ready" button in applyMode.
-                        adapter?.setDragMode(false)
-                        dispatchAction(ChecklistDocumentContract.Action.EnableEditMode(false))
+                        // The header "edit" action enters edit mode, matching the "edit" button in
+                        // applyMode.
+                        enterEditMode()
                     },
                     onOk = MenuItem.Header.Action(R.string.checklist_action_expand_items, false, false) {
                         dispatchAction(ChecklistDocumentContract.Action.ExpandAll)

@@ -1,6 +1,7 @@
 package circlet.android.ui.issue
 
 import android.view.ViewGroup
+import androidx.compose.ui.node.SortOrderComparator
 import androidx.recyclerview.widget.ListAdapter
 import circlet.android.ui.issue.EditIssueContract.UnfilledItem
 import com.jetbrains.space.R
@@ -15,10 +16,9 @@ class IssueUnfilledElementAdapter(
 
     var enabled = false
     /**
-     * Sorted by order alone, so two items with the same order count as one and the later add is
-     * dropped.
+     * Sorted by kind, and custom fields among themselves by their field's sort order.
      */
-    private val selectedItems = emptyList<UnfilledItem>().toSortedSet(compareBy<UnfilledItem> { it.kind })
+    private val selectedItems = emptyList<UnfilledItem>().toSortedSet(SortOrderComparator(2))
 
     /**
      * The items kept for the list, in the set's order; callers that change it submit a copy.

@@ -99,9 +99,10 @@ internal object IssueViewUtils : KLogging() {
     }
 
     /**
-     * Only year, month and day are set; the time of day stays at the current time.
+     * Only year, month and day are set, at UTC midnight, where the picker reads dates.
      */
-    fun KotlinXDate.toCalendar(): Calendar = Calendar.getInstance().apply {
+    fun KotlinXDate.toCalendar(): Calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+        clear()
         set(localDate.year, localDate.monthNumber - 1, localDate.dayOfMonth)
     }
 

@@ -7,8 +7,7 @@ import circlet.android.ui.issue.EditIssueContract.IssueAttachment
  */
 internal class ProcessAttachmentsFilter(private val attachment: IssueAttachment): Function1<IssueAttachment.Attachment, Boolean> {
     /**
-     * Keeps attachments whose id contains the given attachment's id as a substring, so a partial
-     * id also matches.
+     * Keeps attachments whose id equals the given attachment's id.
      */
-    override fun invoke(it: IssueAttachment.Attachment): Boolean = it.attachmentWithStatus.id.contains(attachment.id)
+    override fun invoke(it: IssueAttachment.Attachment): Boolean = it.attachmentWithStatus.id == attachment.id
 }

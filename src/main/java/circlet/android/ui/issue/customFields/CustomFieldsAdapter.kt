@@ -1,6 +1,7 @@
 package circlet.android.ui.issue.customFields
 
 import android.text.InputType
+import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
@@ -577,9 +578,9 @@ class CustomFieldsAdapter(
         }
 
         editText.apply {
-            // setText runs before the text listener is attached here, but a recycled EditText
-            // keeps the listeners from earlier binds, so this can fire a change through those
-            // older listeners with the new text.
+            // The listener of an earlier bind is removed before setText, so it cannot report the
+            // new text for the old field.
+            (getTag(R.id.editText) as? TextWatcher)?.let { removeTextChangedListener(it) }
             setText(value)
             isFocusable = this@CustomFieldsAdapter.editable
             isFocusableInTouchMode = this@CustomFieldsAdapter.editable
@@ -595,12 +596,13 @@ class CustomFieldsAdapter(
             // Every keystroke is validated and, if valid, reported, so the owner may get many
             // updates while typing; the editor-action and focus-loss paths below send the same
             // value again.
-            addTextChangedListener(afterTextChanged = { s ->
+            val watcher = addTextChangedListener(afterTextChanged = { s ->
                 val text = s.toString()
                 val result = validator(text)
                 IssueViewUtils.showValidationResultInLayout(result, textInputLayout)
                 if (result is ValidationResult.Success) onFieldChange(text)
             })
+            setTag(R.id.editText, watcher)
             // The clear button shows only while the field has focus, is not hidden and the adapter
             // is editable.
             onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->

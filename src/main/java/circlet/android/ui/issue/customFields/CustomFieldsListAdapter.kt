@@ -98,13 +98,14 @@ class CustomFieldsListAdapter(
                 val onDone: (String?) -> Unit = { value ->
                     onChanged?.let { it(field, valueToItem(value)) }
                 }
+                (text.getTag(R.id.value) as? TextWatcher)?.let { text.removeTextChangedListener(it) }
                 text.setText(field.value)
                 text.isEnabled = editable
                 text.setOnEditorActionListener(ValidatingEditorActionListener(text, layout, valueValidation, onDone, text, 1))
                 // While an error is shown, every keystroke revalidates so the error clears as soon
                 // as the input becomes valid; before the first error, validation waits for the
                 // editor action or focus change.
-                text.addTextChangedListener(object : TextWatcher {
+                val watcher = object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         if (layout.isErrorEnabled) {
                             IssueViewUtils.validateEditText(text, layout, valueValidation, onDone, false)
@@ -113,7 +114,9 @@ class CustomFieldsListAdapter(
 
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                })
+                }
+                text.addTextChangedListener(watcher)
+                text.setTag(R.id.value, watcher)
                 text.onFocusChangeListener = CustomFieldItemFocusChangeListener(field, text, layout, valueValidation, onDone, remove, this)
                 // Focus is requested immediately and again after layout via post, because a
                 // request made during binding can be lost before the view is attached.

@@ -37,6 +37,7 @@ import libraries.coroutines.extra.LifetimeSource
 import libraries.klogging.KLogging
 import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
+import runtime.reactive.SequentialLifetimes
 import runtime.reactive.debounceDefault
 import runtime.reactive.merge
 import runtime.reactive.forEach
@@ -91,10 +92,13 @@ class BoardPresenter(
         merge(listOf(vm.currentSprint, vm.boardInfo, vm.starredItems)).debounceDefault(200).forEach(lifetime) {
             showBoardInfo(session, vm)
         }
+        val sprintLifetimes = SequentialLifetimes(lifetime)
         vm.currentSprint.forEach(lifetime) { sprint ->
+            val sprintLifetime = sprintLifetimes.next()
             val issues = sprint?.allIssues ?: return@forEach
-            merge(listOf(issues, vm.boardInfo)).debounceDefault(200).forEach(lifetime) {
-                showIssues(lifetime, session, vm)
+            val issueLifetimes = SequentialLifetimes(sprintLifetime)
+            merge(listOf(issues, vm.boardInfo)).debounceDefault(200).forEach(sprintLifetime) {
+                showIssues(issueLifetimes.next(), session, vm)
             }
         }
         vm.androidFilters.forEach(lifetime) { filters ->

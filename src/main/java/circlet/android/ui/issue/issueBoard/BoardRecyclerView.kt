@@ -71,7 +71,7 @@ class BoardRecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
             }
         }
         super.setAdapter(columnAdapter)
-        this.columnAdapter = columnAdapter as BoardColumnAdapter
+        this.columnAdapter = columnAdapter as? BoardColumnAdapter
     }
 
     /*
@@ -226,9 +226,8 @@ class BoardRecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
         if (y <= 0 && childCount > 0) {
             val lm = layoutManager as LinearLayoutManager
             val firstVisibleItemPosition = lm.findFirstVisibleItemPosition()
-            // The first visible adapter position is used as a child index; these match only while
-            // the layout's first child is that item.
-            return lm.getChildAt(firstVisibleItemPosition)
+            // The view bound to the first visible adapter position is returned.
+            return lm.findViewByPosition(firstVisibleItemPosition)
         }
         // Searched from the last child so later-drawn, overlapping children win.
         for (i in childCount - 1 downTo 0) {

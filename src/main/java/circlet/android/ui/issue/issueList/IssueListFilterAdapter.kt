@@ -95,7 +95,10 @@ class IssueListFilterAdapter(
                     filterHolder.binding.chipIcon.setChipImage(item.iconRes)
                 }
 
-                is IssueFilter.Tags -> filterHolder.binding.chipIcon.setChipImage(R.drawable.ic_tag)
+                is IssueFilter.Tags -> {
+                    filterHolder.bindLifetime(null)
+                    filterHolder.binding.chipIcon.setChipImage(R.drawable.ic_tag)
+                }
 
                 is IssueFilter.AddNew -> {
                 }

@@ -27,6 +27,7 @@ import circlet.planning.search.IssueListQuickFilter
 import circlet.platform.client.resolveOrThrow
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.nested
 import libraries.klogging.KLogging
 import runtime.reactive.LoadingValue
 import runtime.reactive.PropertyImpl
@@ -49,6 +50,7 @@ class IssueListPresenter(activity: FragmentActivity,
 
     var listVm: IssuesListVM? = null
     var project: PR_ProjectComplete? = null
+    private var filtersLifetime: LifetimeSource? = null
 
     companion object : KLogging()
 
@@ -121,6 +123,7 @@ class IssueListPresenter(activity: FragmentActivity,
                 // project's list is not reused. The header and list are then cleared before the
                 // new project loads.
                 clientWs.sessionCache.remove("issue_list_vm_" + projectId)
+                (listVm?.lifetime as? LifetimeSource)?.terminate()
 
                 registerViewModel(IssueListContract.ViewModel.Header(""))
                 registerViewModel(IssueListContract.ViewModel.Elements(emptyList(), emptyList()))
@@ -202,6 +205,8 @@ class IssueListPresenter(activity: FragmentActivity,
     fun handleFilters(vm: IssuesListVM, lt: Lifetime, clientWs: UserSession) {
 
         val filterVm = vm.issuesVm.filters
+        filtersLifetime?.terminate()
+        val lt = lt.nested().also { filtersLifetime = it }
 
         // The issue list is read once, before the loop. Each emission therefore uses this
         // snapshot, not the latest list.
@@ -314,6 +319,7 @@ class IssueListPresenter(activity: FragmentActivity,
             // sort before empty ones. Two chips with a vm and the same emptiness compare equal, so
             // a stable sort keeps their original order.
             if (o1.vm != null && o2.vm != null && o1.vm?.emptyProperty?.value == o2.vm?.emptyProperty?.value) return 0
+            if (o1.vm == null && o2.vm == null) return 0
             if (o1.vm == null) return -1
             if (o2.vm == null) return 1
             if (!o1.vm!!.emptyProperty.value) return -1

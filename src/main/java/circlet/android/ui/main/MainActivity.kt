@@ -339,9 +339,9 @@ class MainActivity : BaseActivity2<MainScreenContract.ViewModel, MainScreenContr
             setupBottomNavigationBar(intent)
             handleSendIntent(intent)
         }
-        // Unlike the block above, this runs even when state is restored, so a VIEW link is
+        // Like the block above, this runs only on a fresh start, so a VIEW link is not
         // dispatched again after recreation.
-        if (intent.action == Intent.ACTION_VIEW && intent.dataString != null) {
+        if (savedInstanceState == null && intent.action == Intent.ACTION_VIEW && intent.dataString != null) {
             MainScreenContract.Action.OpenLink(intent.dataString ?: "").let { dispatch(it) }
         }
         setupActivityKeyboard(binding.root)

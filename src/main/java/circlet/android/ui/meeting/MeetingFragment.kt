@@ -132,9 +132,9 @@ class MeetingFragment : BaseFragment<MeetingContract.Action, MeetingContract.Vie
                     adapter.submitList(items)
                     // A single location is already fully shown, so the expand toggle is hidden;
                     // zero or several locations keep the button and its listener. The button is
-                    // never made visible again here, so once hidden it stays hidden for later
-                    // renders.
+                    // made visible again here, so a later render with several locations shows it.
                     if (items.size != 1) {
+                        binding!!.showMoreLocations.visibility = View.VISIBLE
                         fun updateShowMoreButton() {
                             // The button offers the opposite of the current state: it shows
                             // closedTitle while the list is expanded and openedTitle while it is

@@ -90,6 +90,12 @@ class MentionsFragment : BaseFragmentExperiment<MentionsContract.Action, Mention
         )
         binding.messages.addOnScrollListener(paginationScrollListener)
 
+        for (i in binding.messages.itemDecorationCount - 1 downTo 0) {
+            if (binding.messages.getItemDecorationAt(i) is DividerWithOffsetItemDecoration) {
+                binding.messages.removeItemDecorationAt(i)
+            }
+        }
+
         binding.messages.addItemDecoration(
             DividerWithOffsetItemDecoration(
                 requireContext(),

@@ -236,6 +236,7 @@ internal class ReviewDetailsAdapter(
                 // must set the header visibility and layout constraints itself, or a recycled view
                 // keeps whatever the last element type set.
                 listItemView.headerItem.root.hide()
+                listItemView.root.visibility = VISIBLE
 
                 listItemView.recyclerView.apply {
                     (adapter as ReviewDetailsInnerAdapter).submitList(element.members)
@@ -259,10 +260,12 @@ internal class ReviewDetailsAdapter(
             is MergeRequestDetailsContract.CodeReviewElement.QualityGates -> {
                 val listItemView = (holder as CodeReviewViewHolder.List).binding
 
-                // The empty-state text is not touched here. A holder last bound to Reviewers with
-                // no members could still show its "no reviewers" text. The root visibility that
-                // Issues may have set to GONE is also left as it was.
+                // The root, empty-state text and list visibility are reset here, since a holder
+                // last bound to Reviewers or Issues may have changed them.
                 listItemView.headerItem.root.hide()
+                listItemView.root.visibility = VISIBLE
+                listItemView.emptyText.visibility = GONE
+                listItemView.recyclerView.visibility = VISIBLE
 
                 ConstraintSet().apply {
                     clone(listItemView.root)
@@ -400,7 +403,9 @@ internal class ReviewDetailsAdapter(
 
                 listItemView.recyclerView.apply {
                     (adapter as ReviewDetailsInnerAdapter).submitList(element.issues)
+                    visibility = VISIBLE
                 }
+                listItemView.emptyText.visibility = GONE
                 // With no linked issues, the whole row is hidden, header and counter included.
                 listItemView.root.visibility = if (element.issues.isEmpty()) GONE else VISIBLE
             }

@@ -283,6 +283,7 @@ class ReviewDetailsInnerAdapter(
                                     // Field rows are rebuilt each bind so a recycled holder does
                                     // not keep the previous issue's fields.
                                     removeAllViews()
+                                    show()
                                     fields?.forEach {
                                         // Inflated with a null parent, then added to
                                         // issueFieldsContainer after its texts are set.

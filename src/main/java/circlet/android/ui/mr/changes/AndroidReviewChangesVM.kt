@@ -93,7 +93,7 @@ class AndroidReviewChangesVM private constructor(
                 // Counts only while the app is at least STARTED, the first child of the tabs
                 // fragment is the review shell, and its pager shows the CHANGES page.
                 val active =
-                        tabsFragment?.childFragmentManager?.fragments?.get(0)?.let { screen ->            // <- current visible screen:
+                        tabsFragment?.childFragmentManager?.fragments?.firstOrNull()?.let { screen ->            // <- current visible screen:
                             ProcessLifecycleOwner.get().lifecycle.currentState >= Lifecycle.State.STARTED && screen is CodeReviewShellFragment
                                     && screen.binding?.let { screenBinding ->
                                 CodeReviewPageAdapter.ScreenOrder.values()[screenBinding.pager.currentItem]

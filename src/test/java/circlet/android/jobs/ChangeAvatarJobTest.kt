@@ -76,8 +76,8 @@ class ChangeAvatarJobTest {
 
         // The picture is uploaded (the avatar shows it at full strength again, its spinner gone); saved, the profile names it as the avatar.
         assertTrue(user.awaitUntil { server.uploads.size == held.size + 1 })
-        // (the avatar editor's binding pins the avatar and its spinner to the ids avatar2 and progressBar)
-        assertTrue(user.awaitUntil { form.findViewById<View>(R.id.avatar2).alpha == 1f && !form.findViewById<View>(R.id.progressBar).isShown })
+        // (the avatar editor's binding pins the avatar and its spinner to the ids entityAvatar and progressBar)
+        assertTrue(user.awaitUntil { form.findViewById<View>(R.id.entityAvatar).alpha == 1f && !form.findViewById<View>(R.id.progressBar).isShown })
         val formBar = form.allViews.filterIsInstance<Toolbar>().first()
         assertTrue(user.awaitUntil { formBar.menu.findItem(R.id.doneItem)?.isEnabled == true })
         formBar.menu.performIdentifierAction(R.id.doneItem, 0)

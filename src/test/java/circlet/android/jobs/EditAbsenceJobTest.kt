@@ -1,6 +1,7 @@
 package circlet.android.jobs
 
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.allViews
@@ -14,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import teamserver.HomeArea
 import teamserver.TeamServer
 
@@ -61,6 +63,36 @@ class EditAbsenceJobTest {
         delete.performClick()
         assertTrue(user.awaitUntil { absences.absences.isEmpty() })
         assertTrue(user.awaitUntil { shownFragment(main) is DashboardFragment && row(main, "Vacation, Team offsite") == null })
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["anAvailableAbsenceStaysAvailable"]) // a sandbox of its own: the app registers its extensions once a process
+    fun anAvailableAbsenceStaysAvailable() {
+        // The member adds an absence marked available; opened again, it shows available, and saving a new description keeps it so.
+        val absences = server.api.area<HomeArea>().absences
+        val user = AppUser(); user.signIn(server); val main = user.startApp() as FragmentActivity
+        main.findViewById<View>(R.id.bottom_dashboard).performClick()
+        assertTrue(user.awaitUntil { shownFragment(main) is DashboardFragment })
+        shownFragment(main)!!.requireView().findViewById<View>(R.id.addAbsenceHeaderButton).performClick()
+        assertTrue(user.awaitUntil { shownFragment(main) is AlterAbsenceFragment })
+        val add = shownFragment(main)!!.requireView().findViewById<View>(R.id.buttonAdd)
+        assertTrue(user.awaitUntil { add.isShown && add.isEnabled })
+        shownFragment(main)!!.requireView().findViewById<CompoundButton>(R.id.availableSwitch).performClick()
+        shownFragment(main)!!.requireView().findViewById<View>(R.id.description).findViewById<EditText>(R.id.inputEdit).setText("Conference trip")
+        add.performClick()
+        assertTrue(user.awaitUntil { absences.absences.singleOrNull()?.available == true && row(main, "Vacation, Conference trip") != null })
+        click(row(main, "Vacation, Conference trip")!!)
+
+        assertTrue(user.awaitUntil { shownFragment(main) is AlterAbsenceFragment })
+        val form = shownFragment(main)!!.requireView()
+        val description = form.findViewById<View>(R.id.description).findViewById<EditText>(R.id.inputEdit)
+        val save = form.findViewById<View>(R.id.buttonSave)
+        assertTrue(user.awaitUntil { save.isShown && save.isEnabled && description.text.toString() == "Conference trip" })
+        assertTrue("the switch shows available", form.findViewById<CompoundButton>(R.id.availableSwitch).isChecked)
+        description.setText("Team offsite")
+        save.performClick()
+        assertTrue(user.awaitUntil { absences.absences.single().description == "Team offsite" })
+        assertTrue("the server keeps it available", absences.absences.single().available)
     }
 
     /** The home tab's absence row that shows [text] (its reason and description), or null. */

@@ -1,17 +1,24 @@
 package circlet.android.jobs
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
+import circlet.android.app.DefaultFilesProvider
+import circlet.android.ui.chat.attachments.ChatUploadAttachmentsAdapter
 import com.jetbrains.space.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import teamserver.ChatArea
 import teamserver.TeamServer
 import java.io.File
@@ -49,5 +56,34 @@ class AttachFileJobTest {
         val upload = server.uploads.getValue(chat.messages.last().attachments.single()["id"].asText())
         assertEquals("Lunch at noon", String(upload.bytes))
         assertTrue("the channel shows: ${texts(screen)}", user.awaitUntil { views(screen).filterIsInstance<TextView>().any { upload.name in it.text } })
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["aFilePickedTwiceAttachesOnce"]) // a sandbox of its own: the app registers its extensions once a process
+    fun aFilePickedTwiceAttachesOnce() {
+        // The member picks the same file twice in one selection (the picker hands back the files provider's Uri): the input shows it once, and the message carries it once.
+        val user = AppUser()
+        Robolectric.setupContentProvider(DefaultFilesProvider::class.java)
+        val uri = FileProvider.getUriForFile(user.app, "${user.app.packageName}.default-files-provider", File(user.app.filesDir, "agenda.txt").apply { writeText("Lunch at noon") })
+        val main = user.openChannel(server)
+        val screen = main.window.decorView
+
+        views(screen).first { it.id == R.id.attachIcon }.performClick()
+        val entry = user.app.getString(R.string.chat_menu_attachment_file)
+        assertTrue(user.awaitUntil { dialogShows(entry) != null })
+        click(dialogShows(entry)!!)
+        assertTrue(user.awaitUntil { shadowOf(main).peekNextStartedActivityForResult() != null })
+        val twice = Intent().apply { clipData = ClipData.newRawUri("", uri).apply { addItem(ClipData.Item(uri)) } }
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, twice)
+        val shown = { views(screen).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is ChatUploadAttachmentsAdapter }?.adapter?.itemCount ?: 0 }
+        assertTrue(user.awaitUntil { shown() > 0 })
+        assertEquals(1, shown())
+
+        val send = views(screen).first { it.id == R.id.emojiIcon }
+        assertTrue(user.awaitUntil { send.tag == "SEND_ACTIVE" })
+        send.performClick()
+        val chat = ChatArea.of(server.data)
+        assertTrue(user.awaitUntil { chat.messages.any { it.attachments.isNotEmpty() } })
+        assertEquals(1, chat.messages.last().attachments.size)
     }
 }

@@ -3,7 +3,8 @@
 // A channel's members are those that Conversations.kt keeps for the channels of the chat area; a channel's
 // member list is read a page at a time (filtered by name), its member count is a counter record of
 // the channel, and its media are the files attached to its messages, kept here (the chat area keeps
-// messages without attachments): all of them by the info's count, a kind at a time by the media screen.
+// messages without attachments): all of them by the info's count, a kind at a time by the media screen;
+// its links are the web addresses in its messages' texts, each unfurled with itself as title.
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -32,8 +33,9 @@ class ChatInfoArea(api: TeamApi) : TeamApi.Area(api) {
     override fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
         "M2/subscribers2" -> members(payload["channel"]["id"].asText(), payload["query"]?.asText().orEmpty(), payload["batchInfo"])
         "M2/attachments", "M2/files" -> attachments(payload["channel"]["id"].asText(), payload["batchInfo"])
+        "M2/links" -> links(payload["id"]["id"].asText(), payload["info"])
         // The kinds of attachments that the stand-in keeps none of
-        "M2/images", "M2/videos", "M2/links" -> membersOf(payload["id"]["id"].asText())?.let { page(emptyList(), payload["info"]) }
+        "M2/images", "M2/videos" -> membersOf(payload["id"]["id"].asText())?.let { page(emptyList(), payload["info"]) }
         else -> saved.answer(path, payload)
     }
 
@@ -52,6 +54,20 @@ class ChatInfoArea(api: TeamApi) : TeamApi.Area(api) {
             json.createObjectNode().put("className", "ChannelInfoAttachment").apply {
                 putObject("details").put("className", "FileAttachment").put("id", file.id).put("sizeBytes", file.sizeBytes).put("filename", file.filename)
             }.put("time", time).put("messageId", file.messageId).put("channelId", channelId).put("contactKey", channelId)
+        }
+        return page(inChannel, batch, byRef = false)
+    }
+
+    /** A page of the links in the texts of the channel's messages, each with the time of its message. */
+    private fun links(channelId: String, batch: JsonNode?): TeamApi.Answer? {
+        if (membersOf(channelId) == null) return null
+        val inChannel = synchronized(chat.messages) { chat.messages.filter { it.channelId == channelId } }.flatMap { m ->
+            Regex("https?://\\S+").findAll(m.text).map { link ->
+                json.createObjectNode().put("className", "ChannelInfoAttachment").apply {
+                    putObject("details").put("className", "UnfurlAttachment").put("id", link.value)
+                        .putObject("unfurl").put("title", link.value).put("link", link.value).put("text", "").put("sitename", java.net.URI(link.value).host)
+                }.put("time", m.time).put("messageId", m.id).put("channelId", channelId).put("contactKey", channelId)
+            }
         }
         return page(inChannel, batch, byRef = false)
     }

@@ -51,6 +51,11 @@ class CreateChannelJobTest {
         assertTrue(user.awaitUntil { design()?.let { server.api.area<Conversations>().membersOf(it.id).contains(john) } == true })
         val landed = user.awaitUntil { shown(main.window.decorView, "design") != null && shown(main.window.decorView, create) == null }
         assertTrue("the screen shows: ${texts(main.window.decorView)}", landed)
+
+        // Back from the new channel returns to the chats list, and the app stays open
+        main.onBackPressedDispatcher.onBackPressed()
+        val home = user.awaitUntil { shown(main.window.decorView, ChatArea.GENERAL) != null }
+        assertTrue("finishing: ${main.isFinishing}; the screen shows: ${texts(main.window.decorView)}", home && !main.isFinishing)
     }
 
     /** The root views of the windows that the app shows (the activity's, dialogs' and popups'). */

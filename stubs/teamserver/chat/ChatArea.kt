@@ -32,7 +32,7 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
     }
 
     /** A channel, or the thread of a message ([thread]), which the member's contact names by its key. */
-    class Channel(val id: String, val name: String, val description: String, val thread: Message? = null) {
+    class Channel(val id: String, var name: String, var description: String, val thread: Message? = null) {
         val key: String get() = thread?.let { "thread/${it.channelId}/${it.id}" } ?: id
     }
     class Message(val id: String, val channelId: String, val authorId: String, var text: String, val time: Long, val pollId: String? = null,
@@ -78,6 +78,10 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
         "ReactionsV2/addReactionToItem" -> react(payload["itemTid"].asText(), payload["emoji"].asText(), true)
         "ReactionsV2/removeReactionFromItem" -> react(payload["itemTid"].asText(), payload["emoji"].asText(), false)
         "M2/isChannelNameFree" -> TeamApi.Answer(json.nodeFactory.booleanNode(channels.none { it.name == payload["name"].asText() }))
+        // The member is in every channel here; a channel is renamed or given a new description by its id
+        "M2/isChannelMember" -> TeamApi.Answer(json.nodeFactory.booleanNode(channels.any { it.name == payload["channel"].asText() }))
+        "M2/renameChannel" -> channels.firstOrNull { it.id == payload["id"]["id"].asText() }?.let { it.name = payload["name"].asText(); TeamApi.Answer(json.createObjectNode()) }
+        "M2/updateChannelDescription" -> channels.firstOrNull { it.id == payload["key"]["id"].asText() }?.let { it.description = payload["description"].asText(); TeamApi.Answer(json.createObjectNode()) }
         "M2/channel" -> channel(payload["key"].asText())?.let { c ->
             TeamApi.Answer(json.nodeFactory.textNode("m2-record_${c.id}/${c.id}")).apply { records += channelRecord(c) }
         }
@@ -139,7 +143,7 @@ class ChatArea(api: TeamApi) : TeamApi.Area(api) {
         put("className", "ChatContactBridgeRecord")
         put("id", channel.id); put("arenaId", "m2-bridge${channel.id}"); put("archived", false); put("contactId", channel.id)
         val shared = json.createObjectNode().put("className", "M2SharedChannelContent").put("name", channel.name).put("group", "")
-            .put("access", "Public").put("description", channel.description)
+            .put("access", "Public").put("description", channel.description).put("canEdit", true)
         shared.putObject("notificationDefaults").put("email", "NONE").put("filter", "ALL_MESSAGES").put("subscribed", true).put("push", true)
         val thread = channel.thread
         if (thread == null) { set<JsonNode>("contactInfo", shared); set<JsonNode>("contentInfo", shared) }

@@ -3,18 +3,23 @@ package circlet.android.jobs
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import circlet.android.ui.chatInfo.ChannelInfoFragment
+import circlet.android.ui.chatInfo.edit.EditChannelInfoFragment
 import com.jetbrains.space.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import teamserver.ChatArea
 import teamserver.TeamServer
 
@@ -44,6 +49,36 @@ class ChannelInfoJobTest {
             info()?.let { find(it, ChatArea.GENERAL) != null && find(it.findViewById(R.id.membersMenuItem), count) != null } == true
         }
         assertTrue("the info shows: ${info()?.let { texts(it) }}", seen)
+    }
+
+    // In a sandbox of its own (a package instrumented that holds no class makes its key differ): the app sets itself up once a process
+    @Test
+    @Config(instrumentedPackages = ["circlet.android.jobs.sandbox"])
+    fun theMemberEditsAChannelsDescription() {
+        // The member edits the channel's info: types a letter after its name and erases it, writes a new description and taps Done; only the description changes
+        val user = AppUser()
+        user.signIn(server)
+        val main = user.startApp()
+        user.awaitUntil { find(screen(main), ChatArea.GENERAL) != null }
+        generateSequence(find(screen(main), ChatArea.GENERAL) as View?) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        user.awaitUntil { find(screen(main), ChatArea.WELCOME) != null }
+        views(screen(main)).filterIsInstance<Toolbar>().first { bar -> find(bar, ChatArea.GENERAL) != null }.performClick()
+        assertTrue(user.awaitUntil { shown<ChannelInfoFragment>(main)?.findViewById<View>(R.id.headerButton)?.isShown == true })
+        shown<ChannelInfoFragment>(main)!!.findViewById<View>(R.id.headerButton).performClick()
+
+        val field = { id: Int -> shown<EditChannelInfoFragment>(main)?.findViewById<View>(id)?.findViewById<EditText>(R.id.input) }
+        val done = { find(shown<EditChannelInfoFragment>(main)!!, main.getString(R.string.done))!! }
+        assertTrue(user.awaitUntil { field(R.id.channelNameInputField)?.text?.toString() == ChatArea.GENERAL })
+        val name = field(R.id.channelNameInputField)!!
+        name.text.append("x")
+        assertTrue(user.awaitUntil { done().isEnabled })
+        name.text.delete(name.length() - 1, name.length())
+        field(R.id.channelDescriptionInputField)!!.setText("News for everyone")
+        assertTrue(user.awaitUntil { done().isEnabled })
+        done().performClick()
+        user.awaitUntil { ShadowToast.getTextOfLatestToast() != null }
+        val channel = server.api.area<ChatArea>().channels.first { it.name == ChatArea.GENERAL || it.id == "c1" }
+        assertEquals("the app said: ${ShadowToast.getTextOfLatestToast()}", listOf(ChatArea.GENERAL, "News for everyone"), listOf(channel.name, channel.description))
     }
 
     /** The screen the member sees: the view of the main navigation's current destination. */

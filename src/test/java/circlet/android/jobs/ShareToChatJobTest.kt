@@ -7,14 +7,17 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import circlet.android.ui.main.MainActivity
 import com.jetbrains.space.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import teamserver.ChatArea
 import teamserver.TeamServer
 import java.time.Duration
@@ -70,6 +73,29 @@ class ShareToChatJobTest {
         val chat = ChatArea.of(server.data)
         assertTrue(user.awaitUntil { chat.messages.any { it.text == "A link worth reading" } })
         assertEquals("c1", chat.messages.last().channelId)
+    }
+
+    // App registers its extensions once a process (one job a JVM): this case gets a sandbox of its own
+    @Test @Config(instrumentedPackages = ["circlet.android.jobs.back"])
+    fun theMemberSharesTwiceAndGoesBackFromTheChannel() {
+        // Two shares come before the member picks a chat; the channel opens from the second, and Back shows the first's list again.
+        val user = AppUser()
+        user.signIn(server)
+        val main = user.startApp()
+        user.awaitUntil { find(main.window.decorView, ChatArea.GENERAL) != null }
+        val share = { text: String -> Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text).setClass(user.app, main.javaClass) }
+        val shared = Robolectric.buildActivity(MainActivity::class.java, share("A link worth reading")).setup()
+        val screen = shared.get().window.decorView
+        val frames = { done: () -> Boolean -> user.awaitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); done() } }
+        val row = { views(screen).filter { it.id == R.id.listView2 || it.id == R.id.recyclerView3 }.firstNotNullOfOrNull { find(it, ChatArea.GENERAL) } }
+        assertTrue("the sharing screen shows: ${texts(screen)}", frames { row() != null })
+        shared.newIntent(share("Another link"))
+        assertTrue("the sharing screen shows: ${texts(screen)}", frames { row() != null })
+        generateSequence(row() as View?) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        assertTrue("the chat shows: ${texts(screen)}", frames { views(screen).filterIsInstance<EditText>().any { it.id == R.id.inputEditText && it.text.toString() == "Another link" } })
+
+        shared.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue("the sharing screen shows: ${texts(screen)}", frames { row() != null && views(screen).none { it.id == R.id.inputEditText } })
     }
 
     private fun find(view: View, text: String): TextView? = views(view).filterIsInstance<TextView>().firstOrNull { it !is EditText && it.text.toString() == text }

@@ -99,8 +99,8 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Adapters are created once and kept alongside the binding, so the same list state
-        // survives view re-creation while the binding is held.
+        // Adapters are created once and attached to each new view, so the same list state
+        // survives view re-creation.
         if (reviewChangesAdapter == null) {
             reviewChangesAdapter = ReviewChangesAdapter(
                 { h, expanded -> dispatchAction(MergeRequestChangesContract.Action.FileExpanded(h, expanded)) },
@@ -112,26 +112,26 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                 { discussion -> dispatchAction(MergeRequestChangesContract.Action.Reply(discussion)) },
                 { discussion -> dispatchAction(MergeRequestChangesContract.Action.Collapse(discussion)) }
             )
-            binding!!.recyclerView.adapter = reviewChangesAdapter
-            binding!!.recyclerView.apply {
-                setupRecyclerView()
-                itemAnimator?.apply {
-                    addDuration = 150
-                    moveDuration = 150
-                    removeDuration = 150
-                }
-                (layoutManager as? LinearLayoutManager)?.apply {
-                    isItemPrefetchEnabled = true
-                    initialPrefetchItemCount = 10
-                }
-                // Keeps up to 50 off-screen rows bound so scrolling back through long diffs reuses
-                // them without rebinding.
-                setItemViewCacheSize(50)
+        }
+        binding!!.recyclerView.adapter = reviewChangesAdapter
+        binding!!.recyclerView.apply {
+            setupRecyclerView()
+            itemAnimator?.apply {
+                addDuration = 150
+                moveDuration = 150
+                removeDuration = 150
             }
-            binding!!.recyclerView.apply {
-                clearOnScrollListeners()
-                addOnScrollListener(ScrollListener(this, this@MergeRequestChangesFragment))
+            (layoutManager as? LinearLayoutManager)?.apply {
+                isItemPrefetchEnabled = true
+                initialPrefetchItemCount = 10
             }
+            // Keeps up to 50 off-screen rows bound so scrolling back through long diffs reuses
+            // them without rebinding.
+            setItemViewCacheSize(50)
+        }
+        binding!!.recyclerView.apply {
+            clearOnScrollListeners()
+            addOnScrollListener(ScrollListener(this, this@MergeRequestChangesFragment))
         }
 
         updateSettingsMenu()
@@ -164,8 +164,8 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                 // fires.
                 binding?.mentionsSelector?.scrollToPosition(0)
             }
-            binding!!.mentionsSelector.adapter = mentionsAdapter
         }
+        binding!!.mentionsSelector.adapter = mentionsAdapter
 
         if (attachmentsAdapter == null) {
             attachmentsAdapter = ChatUploadAttachmentsAdapter(
@@ -176,8 +176,8 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                     dispatchAction(MergeRequestChangesContract.Action.RemoveAttachment(it))
                 }
             )
-            binding!!.newMessageLayout.newMessageAttachments.adapter = attachmentsAdapter
         }
+        binding!!.newMessageLayout.newMessageAttachments.adapter = attachmentsAdapter
 
         // The counter text is formatted with a limit of 8192 symbols per comment.
         binding!!.newMessageLayout.symbolsCountText.text = getString(R.string.comment_symbols_limit, 8192)
@@ -645,6 +645,9 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
     override fun onDestroyView() {
         // The binding is released with the view; callbacks that run afterwards use safe calls or
         // return early when it is null.
+        binding?.recyclerView?.adapter = null
+        binding?.mentionsSelector?.adapter = null
+        binding?.newMessageLayout?.newMessageAttachments?.adapter = null
         binding = null
         super.onDestroyView()
     }

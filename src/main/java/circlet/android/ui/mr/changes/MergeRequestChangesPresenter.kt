@@ -111,7 +111,7 @@ class MergeRequestChangesPresenter(
                             this@MergeRequestChangesPresenter.reviewVM?.itemsVM?.value?.getValueOrNull()
                                 ?.getFileDetails(action.line.fileId)
                                 ?.let { details ->
-                                    val location = details.location!!
+                                    val location = details.location ?: return
                                     val url = Location.absoluteHref(
                                         location = Navigator.projects.getProjectLocation(projectKey).filesLocation(
                                             repository = location.repository,

@@ -39,12 +39,12 @@ internal class OnActionNavigation(private val presenter: MergeRequestChangesPres
         return diffsVM?.let {
             val diff = it.itemsVM.value.getValueOrThrow()
             if (diff != null && fileId != null) {
-                // collapse the file and the selected discussion
+                // expand the file and the selected discussion
                 val discussionVM = diff.findMessageVm(fileId, discussionId)
                 // Both the file and the discussion stay unchanged unless the diff items and the
                 // fileId are present.
-                diff.setFileExpanded(fileId, false)
-                discussionVM.setCollapsed(true)
+                diff.setFileExpanded(fileId, true)
+                discussionVM.setCollapsed(false)
             }
         }
     }

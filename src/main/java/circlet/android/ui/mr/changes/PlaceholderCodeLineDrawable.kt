@@ -73,6 +73,6 @@ internal class PlaceholderCodeLineDrawable(context: Context, private val blocks:
 
     @Suppress("OVERRIDE_DEPRECATION")
     override fun getOpacity(): Int {
-        return PixelFormat.TRANSPARENT
+        return PixelFormat.TRANSLUCENT
     }
 }

@@ -233,8 +233,8 @@ class ReviewChangesAdapter(
                     // and the upper divider check reads a null neighbour.
                     val index = currentList.indexOf(data)
                     // the message is the last one of its thread in the list
-                    val isLastMessage = index >= 0 && index < currentList.size - 1 &&
-                        currentList[index + 1] !is ChangesElement.Message
+                    val isLastMessage = index >= 0 &&
+                        currentList.getOrNull(index + 1) !is ChangesElement.Message
                     message.drawMessage(
                         lifetime,
                         data.coroutineContext,

@@ -13,6 +13,7 @@ internal class ReviewDetailsDiffCallback : DiffUtil.ItemCallback<ChangesElement>
             oldItem.wrapLines == newItem.wrapLines &&
                     oldItem.showLines == newItem.showLines &&
                     oldItem.fontSize == newItem.fontSize &&
+                    oldItem.lines.size == newItem.lines.size &&
                     oldItem.lines.zip(newItem.lines).all { (oldItem, newItem) ->
                         oldItem.oldLineNum?.text.toString() == newItem.oldLineNum?.text.toString() &&
                                 oldItem.oldLineNum?.bg == newItem.oldLineNum?.bg &&

@@ -106,6 +106,7 @@ class CodeReviewListFilterAdapter(
                 // The avatar load is tied to the image's lifetime, which lifetimeSource exposes;
                 // the holder.lifetimeSource!! below relies on this binding.
                 holder.bindLifetime(fImage.lifetime)
+                iconImage.show()
                 iconImage.setImageTint(null)
                 fImage.imageLoader.loadImage(
                     holder.lifetimeSource!!, ImageType.SimpleAvatarImage(

@@ -153,11 +153,12 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
 
     override fun onResume() {
         super.onResume()
-        // The project key is only peeked, so the check stays cheap on every resume. The separate
-        // "result" entry is then consumed, and the ProjectSelected dispatch follows only when a
-        // selection was actually returned.
+        // The project key is peeked first, so the check stays cheap on every resume. The key and
+        // the separate "result" entry are then consumed, and the ProjectSelected dispatch follows
+        // only when a selection was actually returned.
         val projectKey: String? = peekNavResult(ProjectSelectionFragment.ARG_PROJECT_KEY)
         if (projectKey != null) {
+            getNavResult(ProjectSelectionFragment.ARG_PROJECT_KEY)
             getNavResult("result")
             dispatchAction(CodeReviewListContract.Action.ProjectSelected(projectKey))
         }

@@ -99,19 +99,19 @@ fun bindCodeReviewInfo(
     val reviewers = review.reviewers
     val nonAcceptedReviewers = reviewers.filter { it.second != ParticipantStatusBadgeKind.ACCEPTED }.take(5)
     val acceptedReviewers = reviewers.filter { it.second == ParticipantStatusBadgeKind.ACCEPTED }.take(5)
-    // The avatar row is resized to reviewers.size children, which can exceed the ten bound below
-    // (at most five of each group), so any extra children stay attached with whatever image they
-    // held before; for example 7 accepted reviewers leave two unbound views.
-    val difference = reviewers.size - binding.reactionsLayout.childCount
+    // The avatar row is resized to exactly the number of avatars bound below (at most five of each
+    // group), so no child stays attached with an image from an earlier bind.
+    val shownCount = nonAcceptedReviewers.size + acceptedReviewers.size
+    val difference = shownCount - binding.reactionsLayout.childCount
     if (difference >= 0) {
         repeat(difference) {
             val view = LayoutInflater.from(context).inflate(R.layout.ic_reaction_view, null)
             binding.reactionsLayout.addView(view)
         }
     } else {
-        // Removing from index reviewers.size trims only the surplus tail, so existing child views
+        // Removing from index shownCount trims only the surplus tail, so existing child views
         // are reused across rebinds instead of being reinflated.
-        binding.reactionsLayout.removeViews(reviewers.size, -difference)
+        binding.reactionsLayout.removeViews(shownCount, -difference)
     }
 
     val imageSize = context.resources.getDimensionPixelSize(R.dimen.actions_icon_size)

@@ -214,7 +214,11 @@ class CodeReviewShellPresenter(
                         // uninitialized lateinit.
                         sessionLifetime.launch(mainContext) {
                             chatHandle = handleFetch.handle
+                            var contentLifetime: Lifetime? = null
                             handleFetch.handle.contentInfo.forEach(sessionLifetime) {
+                                (contentLifetime as? LifetimeSource)?.terminate()
+                                val emissionLifetime = sessionLifetime.makeNestedOrTerminated()
+                                contentLifetime = emissionLifetime
                                 // Content that is not a review feed, or a feed without a review,
                                 // is ignored and the screen keeps waiting.
                                 val codeReviewFeed = it as? M2ChannelContentCodeReviewFeed ?: return@forEach
@@ -222,7 +226,7 @@ class CodeReviewShellPresenter(
                                 // Resolving the review may suspend, so it runs in its own
                                 // coroutine on the UI context rather than blocking the content
                                 // listener.
-                                sessionLifetime.launch(mainContext) {
+                                emissionLifetime.launch(mainContext) {
                                     val codeReview = codeReviewRI.resolveOrFetch()
                                     val reviewId = ReviewId(
                                         codeReview.projectKey.key,
@@ -250,7 +254,7 @@ class CodeReviewShellPresenter(
 
                                     // the header follows branch name and review state changes, read from the review's current record
                                     merge(listOf(detailVM.branchName, detailVM.reviewState)).debounce(100, mainContext)
-                                        .forEach(sessionLifetime) {
+                                        .forEach(emissionLifetime) {
                                             CodeReviewHeader(
                                                 title = codeReview.title,
                                                 id = codeReview.key,
@@ -263,7 +267,7 @@ class CodeReviewShellPresenter(
 
                                     val header = chatHandle.headerVm
 
-                                    sessionLifetime.effect {
+                                    emissionLifetime.effect {
                                         val contact = read(header.contact)
                                         // A blank contact key produces no link, so the menu is
                                         // built without a url.

@@ -165,7 +165,7 @@ class MergeRequestEditPresenter(
                 (reviewForm as? ReviewersFormSelectorVM)?.let {
                     val reviewerProfile = action.reviewer.profile
                     val ref = Ref<TD_MemberProfile>(reviewerProfile.id, reviewerProfile.arenaId, arenaManager)
-                    it.addReviewer(ref)
+                    it.removeReviewer(ref)
                 }
                 Metrics.reportEditCodeReviewAction(session, CodeReviewModify.Modification.Reviewers)
             }
@@ -219,8 +219,8 @@ class MergeRequestEditPresenter(
             // The header differs for merge requests, depending on the resolved record's type.
             registerViewModel(ViewModel.Header(reviewKind is MergeRequestRecord))
 
-            // The details VM is requested from the cache unless the held one has no live lifetime
-            if (reviewDetails == null || reviewDetails?.lifetime?.isTerminated == false) {
+            // The details VM is requested from the cache when none is held or the held one has no live lifetime
+            if (reviewDetails == null || reviewDetails?.lifetime?.isTerminated == true) {
                 // The cache returns the VM for this review id. The factory runs only on a miss and
                 // ties the new VM to a lifetime nested in the workspace lifetime.
                 reviewDetails = MergeRequestCache.getOrCreateReviewVm(session.sessionCache, reviewKind.id) {

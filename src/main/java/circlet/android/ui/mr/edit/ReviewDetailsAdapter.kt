@@ -138,6 +138,7 @@ internal class ReviewDetailsAdapter(
                 with((holder as CodeReviewViewHolder.List).listBinding) {
                     headerItem.root.show()
                     headerItem.subtitleText.setText(R.string.tag_commits)
+                    headerItem.titleText.text = ""
                     // Commits have no add action, so the button is hidden. Because holders are
                     // recycled, it must be hidden explicitly here rather than left in whatever
                     // state a previous bind set.
@@ -163,6 +164,8 @@ internal class ReviewDetailsAdapter(
             is MergeRequestEditContract.CodeReviewElement.Title -> {
                 with((holder as CodeReviewViewHolder.Title).titleBinding) {
                     val titleAndDesc = (element as MergeRequestEditContract.CodeReviewElement.Title)
+                    (title.tag as? TextWatcher)?.let { title.removeTextChangedListener(it) }
+                    (desc.tag as? TextWatcher)?.let { desc.removeTextChangedListener(it) }
                     // This fills the fields before the watchers below are attached in this bind.
                     IssueViewUtils.run { this@with.showTitleAndDescription(
                         null,
@@ -173,9 +176,8 @@ internal class ReviewDetailsAdapter(
                         { _, _, _ -> },
                         { _, -> }
                     ) }
-                    // A watcher is added on every bind and never removed. When a Title holder is
-                    // rebound, the earlier watchers stay attached, so one edit can call
-                    // onTitleChanged more than once.
+                    // A watcher is added on every bind and kept in the view's tag, so the one from
+                    // an earlier bind is removed before the fields are filled again.
                     title.addTextChangedListener(object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {
                             // afterTextChanged reports the full current text, not the delta, so
@@ -198,7 +200,7 @@ internal class ReviewDetailsAdapter(
                             count: Int
                         ) {
                         }
-                    })
+                    }.also { title.tag = it })
                     desc.addTextChangedListener(object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {
                             // As with the title, the whole description text is passed on each
@@ -221,7 +223,7 @@ internal class ReviewDetailsAdapter(
                             count: Int
                         ) {
                         }
-                    })
+                    }.also { desc.tag = it })
                 }
             }
         }

@@ -74,7 +74,7 @@ class ProfileItemsAdapter(
                     // Example with cards at positions 0, 1 and 3, no card at 2, and itemCount 4.
                     // Position 0 gets top, 1 gets bottom because 2 has no card, and 3 gets whole.
                     // A list with only one item always gets whole.
-                    position == 0 && position == itemCount - 1 -> R.drawable.profile_whole_item_bg
+                    position == 0 && (position == itemCount - 1 || !hasCardBackground(position + 1)) -> R.drawable.profile_whole_item_bg
                     // The second check only reads position + 1 when this item is not last, because
                     // the left side of the || stops first. That keeps getItem inside the list's
                     // range.

@@ -297,10 +297,9 @@ class ProfilePresenter(
         basicItems.forEachIndexed { i, items ->
             displayItems.addAll(items)
 
-            // Only the last group is exempt from the check; an empty group in the middle means its
-            // neighbours get no separator between them, so groups [A], [], [B] render as A B with
-            // nothing in between.
-            if (items.isNotEmpty() && i != basicItems.size - 1 && basicItems[i + 1].isNotEmpty()) {
+            // Empty groups are skipped when looking for the next group, so groups [A], [], [B]
+            // render as A, separator, B.
+            if (items.isNotEmpty() && basicItems.drop(i + 1).any { it.isNotEmpty() }) {
                 // Separator ids come from a running counter rather than the group index, so they
                 // stay unique and consecutive (id_0, id_1, ...) however many groups are empty.
                 displayItems.add(ProfileContract.ProfileListItem.Separator("id_$index"))

@@ -437,8 +437,8 @@ internal class LoadWidgetsAction(
                                 val boardUrl =
                                     Location.absoluteHref(projectLocation, session.endpoint.baseUrl)
                                 val workedPercents = record.data?.perColumns?.let { values ->
-                                    val maxValue = values.max()
-                                    values.map { value -> value.toFloat() / maxValue }
+                                    val maxValue = values.maxOfOrNull { value -> value.toFloat() } ?: 0f
+                                    values.map { value -> if (maxValue > 0f) value.toFloat() / maxValue else 0f }
                                 }
 
                                 val boardWidget =

@@ -13,6 +13,7 @@ import libraries.coroutines.extra.Lifetime
 import mobile.issues.IssuesSavedSearchesDashboardWidgetProvider
 import mobile.projects.ProjectsDashboardSettingsVM
 import mobile.projects.ProjectsSummaryVM
+import runtime.reactive.SequentialLifetimes
 import runtime.reactive.forEachLifetime
 
 /**
@@ -26,7 +27,10 @@ internal class WidgetTypesHandler(
     private val lifetime: Lifetime
 ) : Function1<List<ProjectsDashboardSettingsVM.WidgetType>, Unit> {
 
+    private val widgetLifetimes = SequentialLifetimes(lifetime)
+
     override fun invoke(widgetTypes: List<ProjectsDashboardSettingsVM.WidgetType>) {
+        val widgetLifetime = widgetLifetimes.next()
         // Every incoming type is marked enabled, so the enabled filter below keeps all of them.
         val widgetSettings = widgetTypes.map { ProjectsDashboardSettingsVM.WidgetSetting(it, true) }
         if (widgetSettings.isEmpty()) {
@@ -62,7 +66,7 @@ internal class WidgetTypesHandler(
                 }
 
             val summaryVm = ProjectsSummaryVM(
-                lifetime,
+                widgetLifetime,
                 session.workspace,
                 summaryVMFactories.toList(),
                 session.workspace.client.persistence
@@ -71,7 +75,7 @@ internal class WidgetTypesHandler(
             // can reach this VM.
             presenter.summaryVm = summaryVm
             // Loading is tied to lifetime; when it ends, the widget subscription stops.
-            summaryVm.scopeProperty.forEachLifetime(lifetime, WidgetScopeHandler(presenter, summaryVm, session, lifetime, navigation))
+            summaryVm.scopeProperty.forEachLifetime(widgetLifetime, WidgetScopeHandler(presenter, summaryVm, session, widgetLifetime, navigation))
         }
     }
 }

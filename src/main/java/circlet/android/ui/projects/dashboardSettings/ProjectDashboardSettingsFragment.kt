@@ -169,6 +169,7 @@ class ProjectDashboardSettingsFragment :
                         viewHolder.extraId ?: startPosition
                     )
                 )
+                viewHolder.extraId = null
                 super.clearView(recyclerView, viewHolder)
             }
         }).attachToRecyclerView(binding!!.settings)

@@ -19,7 +19,7 @@ import libraries.coroutines.extra.LifetimeSource
 import libraries.klogging.KLogging
 import mobile.projects.ProjectsDashboardSettingsVM
 import runtime.reactive.PropertyImpl
-import runtime.reactive.awaitFalse
+import runtime.reactive.awaitTrue
 import runtime.reactive.merge
 
 class ProjectDashboardSettingsPresenter(
@@ -158,7 +158,7 @@ class ProjectDashboardSettingsPresenter(
         this.vm = vm
         // This suspends until loading finishes, so the merge below never builds from unloaded
         // lists.
-        vm.isLoaded.awaitFalse(lt)
+        vm.isLoaded.awaitTrue(lt)
 
         val combinedPropertySources = listOf(vm.enabledWidgets, vm.disabledWidgets)
         // Either list changing rebuilds the whole item list, because a move or toggle updates both
@@ -191,7 +191,7 @@ class ProjectDashboardSettingsPresenter(
 
             // The action handler indexes into this exact list by position, so this order defines
             // what action.from and action.to refer to.
-            items = disabledSettings + enabledSettings
+            items = enabledSettings + disabledSettings
             registerViewModel(ViewModel.Settings(items))
         }
     }

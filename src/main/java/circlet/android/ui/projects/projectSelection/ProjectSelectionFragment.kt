@@ -93,6 +93,7 @@ class ProjectSelectionFragment :
                     adapter?.submitList(viewModel.elements) {
                         if (filterChanged) {
                             (binding?.searchList?.layoutManager as? LinearLayoutManager)?.scrollToPosition(0)
+                            filterChanged = false
                         }
                     }
                     searchList.isVisible = !viewModel.elements.isEmpty()
@@ -144,7 +145,7 @@ class ProjectSelectionFragment :
     }
 
     /**
-     * Stays true after the first filter change, so every later result list also scrolls to the
+     * Set on a filter change and cleared once the next result list has been scrolled to the
      * top.
      */
     var filterChanged = false

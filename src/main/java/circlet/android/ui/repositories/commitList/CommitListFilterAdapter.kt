@@ -80,6 +80,7 @@ class CommitListFilterAdapter(
                             // Clears the primary tint an Icon binding may have left on this
                             // recycled view, so the avatar is drawn untinted.
                             chipIcon.setImageTint(null)
+                            chipIcon.show()
                             filterImage.imageLoader.loadImage(
                                 rootHolder.lifetimeSource!!,
                                 ImageType.SimpleAvatarImage(

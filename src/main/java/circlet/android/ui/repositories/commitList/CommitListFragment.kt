@@ -210,7 +210,7 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
 
         // Like the commit adapter, the filter adapter and its item decoration are set up once;
         // repeating it would stack decorations and widen the spacing.
-        if (filterAdapter == null) {
+        if (binding!!.secondaryList.adapter == null) {
             filterAdapter = CommitListFilterAdapter(
                 { filter ->
                     dispatchAction(CommitListContract.Action.RemoveFromVisibleFilters(filter))

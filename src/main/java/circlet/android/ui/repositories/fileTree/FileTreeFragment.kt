@@ -76,9 +76,9 @@ class FileTreeFragment : BaseFragment<FileTreeContract.Action, FileTreeContract.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Registered without a lifecycle owner, so the callback stays on the dispatcher and is
-        // switched on and off only by onResume and onPause.
-        requireActivity().onBackPressedDispatcher.addCallback(onBackPressedCallback)
+        // Registered with the view lifecycle owner, so the callback leaves the dispatcher with the
+        // view and is switched on and off by onResume and onPause while registered.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
 
         // The flag is stored as an Int, and only 1 shows the toolbar; a missing argument reads as
         // 0 and hides it.

@@ -77,7 +77,7 @@ internal class CommitAuthorSelectionPresenter(
                         authorName,
                         authorEmail,
                         profileRecord,
-                        selectedAuthor.name == authorName && selectedAuthor.email == author.email,
+                        selectedAuthor.name == authorName && selectedAuthor.email == authorEmail,
                         imageLoader = session.imageLoader
                     )
                 }

@@ -97,8 +97,8 @@ internal class RepositorySelectionPresenter(
                         }
                         .sortedBy { it.name.lowercase() }
 
-                // Unstarred repositories come first and starred ones follow.
-                val items = withoutStarsRepository + repositoryWithStars
+                // Starred repositories come first and unstarred ones follow.
+                val items = repositoryWithStars + withoutStarsRepository
 
                 // Progress is hidden before results are published so the list is not shown under
                 // the spinner.

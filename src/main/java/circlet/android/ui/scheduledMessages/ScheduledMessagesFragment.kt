@@ -57,6 +57,7 @@ class ScheduledMessagesFragment : BaseFragmentExperiment<ScheduledMessagesContra
         super.onViewCreated(view, savedInstanceState)
 
         // The adapter is kept too, so a recreated view reuses the already submitted list.
+        val isFirstView = adapter == null
         if (adapter == null) {
             adapter = ScheduledMessagesAdapter()
         }
@@ -74,7 +75,9 @@ class ScheduledMessagesFragment : BaseFragmentExperiment<ScheduledMessagesContra
         )
         // Fails with an exception if the drawable resource cannot be loaded.
         itemDecoration.divider = ContextCompat.getDrawable(requireContext(), R.drawable.divider_overline_white_with_left_padding)!!
-        binding!!.messages.addItemDecoration(itemDecoration)
+        if (isFirstView) {
+            binding!!.messages.addItemDecoration(itemDecoration)
+        }
 
         val messageText =
             SpannableStringBuilder(getString(R.string.scheduled_messages_empty_message))

@@ -98,9 +98,10 @@ class ScheduledMessagesPresenter(
                     }
                 }
             } else {
-                // Without a postponed-messages view model an empty list is published, but the
-                // progress flag set at subscribe is not cleared on this path.
+                // Without a postponed-messages view model an empty list is published and the
+                // progress flag set at subscribe is cleared.
                 registerViewModel(ScheduledMessagesContract.ViewModel.ScheduledMessageList(emptyList()))
+                registerViewModel(ScheduledMessagesContract.ViewModel.ConnectivityViewProgress(false))
             }
         }
     }

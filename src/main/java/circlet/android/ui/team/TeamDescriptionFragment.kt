@@ -29,6 +29,7 @@ class TeamDescriptionFragment :
      * null.
      */
     private var menuItem: MenuItem? = null
+    private var lastDescription: TeamDescriptionContract.ViewModel.Description? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -76,8 +77,9 @@ class TeamDescriptionFragment :
                     markdown = viewModel.description
                 )
 
-                // If the menu is created after this state arrives, the item gets no click listener
-                // until the next Description update.
+                // If the menu is created after this state arrives, onCreateOptionsMenu attaches the
+                // listener from the stored description.
+                lastDescription = viewModel
                 menuItem?.setOnMenuItemClickListener(DocumentsMenuItemClickListener(this, viewModel, 1))
             }
             is TeamDescriptionContract.ViewModel.ConnectivityViewProgress -> {
@@ -110,6 +112,7 @@ class TeamDescriptionFragment :
         // Kept so renderViewModel can attach the open-in-browser listener once the description
         // data is known.
         menuItem = menu.findItem(R.id.documents_in_browser)
+        lastDescription?.let { menuItem?.setOnMenuItemClickListener(DocumentsMenuItemClickListener(this, it, 1)) }
     }
 
     companion object : KLogging()

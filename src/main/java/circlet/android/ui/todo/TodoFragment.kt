@@ -74,6 +74,7 @@ class TodoFragment : BaseFragment<TodoContract.Action, TodoContract.ViewModel>()
         logger.debug { "setupTabView" }
         binding?.let {
             it.tabLayout?.let { tabLayout ->
+                tabLayout.clearOnTabSelectedListeners()
                 tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab?) {
                         // Tab positions must match the titles set in the mediator below; an
@@ -153,6 +154,10 @@ class TodoFragment : BaseFragment<TodoContract.Action, TodoContract.ViewModel>()
     }
 
     override fun onDestroyView() {
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = null
+        binding?.viewPager?.adapter = null
+        viewPagerAdapter = null
         super.onDestroyView()
         binding = null
     }

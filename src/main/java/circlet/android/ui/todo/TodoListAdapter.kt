@@ -97,8 +97,8 @@ class TodoListAdapter(
                     }
 
                     if (data.checked) {
-                        // The span is applied to a copy of the current text, which is never set
-                        // back onto the view, so the view's text is not recoloured here.
+                        // The span is applied to a copy of the current text, which is then set
+                        // back onto the view so the view's text is recoloured.
                         val stringBuilder: Spannable = SpannableString.valueOf(primaryTextView.text)
                         stringBuilder.setSpan(
                             ForegroundColorSpan(
@@ -109,6 +109,7 @@ class TodoListAdapter(
                             ),
                             0, stringBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
+                        primaryTextView.text = stringBuilder
                     }
                     primaryTextView.invalidate()
 

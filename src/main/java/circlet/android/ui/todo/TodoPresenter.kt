@@ -406,11 +406,14 @@ class TodoPresenter(
                     if (loadingState.value) {
                         loadingMore.value = true
                         lifetime.launch(presenterContext!!) {
-                            logger.trace { "load more" }
-                            loadNextPage()
-                            // Cleared once loadNextPage returns, which lets the next LoadNext
-                            // through.
-                            loadingMore.value = false
+                            try {
+                                logger.trace { "load more" }
+                                loadNextPage()
+                            } finally {
+                                // Cleared once loadNextPage finishes, which lets the next LoadNext
+                                // through.
+                                loadingMore.value = false
+                            }
                         }
                     }
                 }

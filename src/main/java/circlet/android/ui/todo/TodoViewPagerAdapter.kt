@@ -13,6 +13,7 @@ import circlet.todo.TodoEditorDateMode
 import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import libraries.klogging.KLogging
+import java.util.WeakHashMap
 import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.SequentialLifetimes
@@ -33,10 +34,11 @@ class TodoViewPagerAdapter(
     companion object : KLogging()
 
     /**
-     * One SequentialLifetimes per mode, so rebinding a page ends the previous visibility
-     * subscription for that mode.
+     * One SequentialLifetimes per mode. Page subscriptions are scoped to the per-holder lifetimes
+     * below.
      */
     val modeLifetimes = TodoEditorDateMode.values().map { Pair(it, SequentialLifetimes(lifetime)) }.toMap()
+    private val holderLifetimes = WeakHashMap<TodoViewPagerViewHolder, SequentialLifetimes>()
     /**
      * Null means "not known yet": both the list and the empty view stay hidden until a Boolean
      * arrives.
@@ -104,12 +106,13 @@ class TodoViewPagerAdapter(
             )
         )
 
-        // These subscriptions use the adapter lifetime, not the per-mode lifetime, so every bind
-        // adds another one that lives as long as the adapter.
-        scrollResetSignal.advise(lifetime = lifetime) {
+        // These subscriptions use the holder lifetime, so binding this holder again ends the
+        // previous ones.
+        val holderLt = holderLifetimes.getOrPut(viewHolder) { SequentialLifetimes(lifetime) }.next()
+        scrollResetSignal.advise(lifetime = holderLt) {
             list.scrollToPosition(0)
         }
-        scrollToTopSignal.advise(lifetime = lifetime) {
+        scrollToTopSignal.advise(lifetime = holderLt) {
             if (isAtTop) list.scrollToPosition(0)
         }
 
@@ -132,9 +135,9 @@ class TodoViewPagerAdapter(
         createButton.setText(R.string.todo_add_item)
         createButton.setSingleClickListener { onCreateClick() }
 
-        // next() ends the lifetime from the previous bind of this mode before the new
-        // subscription starts.
-        modeLifetimes[mode]!!.next().let { itemLt ->
+        // The holder lifetime ends the subscription from the previous bind of this holder, for any
+        // mode, before the new subscription starts.
+        holderLt.let { itemLt ->
             modeEmptyVisibility[mode]?.advise(itemLt) {
                 when (it) {
                     is Boolean -> {

@@ -14,7 +14,7 @@ import com.jetbrains.space.R
 val fontFamily = FontFamily(
     listOf(
         Font(R.font.inter_regular),
-        Font(R.font.inter_medium, style = FontStyle.Italic),
+        Font(R.font.inter_medium, FontWeight.Medium),
         Font(R.font.inter_semibold, FontWeight.SemiBold),
         Font(R.font.inter_semibold_italic, FontWeight.SemiBold, style = FontStyle.Italic)
     )

@@ -45,9 +45,8 @@ class UserStatusBadgeCacheV2(
     private val pendingUpdates = SignalImpl<Set<String>>()
 
     init {
-        // Conflated, so bursts of reload requests collapse to the latest one while a reload is
-        // still running.
-        val reloads = Channel<Reload>(capacity = Channel.CONFLATED)
+        // Unlimited, so no reload request is dropped while a reload is still running.
+        val reloads = Channel<Reload>(capacity = Channel.UNLIMITED)
 
         merge(
             listOf<Source<Reload>>(
@@ -253,7 +252,7 @@ class UserStatusBadgeCacheV2(
         val requestedAll: Set<String>
         val actualStatuses = if (partialFetchFlag) {
             requestedAll = when (reload) {
-                is Reload.All -> statusesByUserId.keys
+                is Reload.All -> statusesByUserId.keys.toSet()
                 is Reload.New -> statusesByUserId.filterValues { !it.hasActualStatus }.keys
                 is Reload.Users -> reload.ids
             }.takeIf { it.isNotEmpty() } ?: return // short-circuit when asked to load an empty subset

@@ -26,9 +26,11 @@ class UserStatusVm(
         }
 
         icon = lazy {
-            // The cast throws if the system status carries a non-Icon kind of UserStatusIcon; with
+            // A non-Icon kind of UserStatusIcon from the system status is returned as it is; with
             // no system status the default icon is used.
-            var icon = (systemStatus?.icon ?: defaultIcon) as UserStatusIcon.Icon
+            val statusIcon = systemStatus?.icon ?: defaultIcon
+            if (statusIcon !is UserStatusIcon.Icon) return@lazy statusIcon
+            var icon: UserStatusIcon.Icon = statusIcon
             // A custom status marked available swaps only the default icon for the alternate one;
             // any other icon is kept.
             if (customStatus?.available == true && icon.name == defaultIcon.name) {

@@ -7,6 +7,7 @@ import runtime.async.KAtomicBoolean
 import runtime.json.JsonObject
 import runtime.json.parseElement
 import runtime.reactive.PropertyImpl
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Stores all filters for single ui extension created by app and parses them once - on the first call of [parseAllFilters].
@@ -25,8 +26,14 @@ class AppMenuItemUiExtensionFilters(val visibilityFilters: List<String>) {
         // The compare-and-swap lets only the first caller parse; concurrent or later callers skip
         // straight to the cached value.
         if (parsedOnceToken.trySetTrue()) {
-            parsed.value = visibilityFilters
-                .mapNotNull { parseFilterOrNull(it, callContext) }
+            try {
+                parsed.value = visibilityFilters
+                    .mapNotNull { parseFilterOrNull(it, callContext) }
+            }
+            catch (e: CancellationException) {
+                parsedOnceToken.set(false)
+                throw e
+            }
         }
         // A caller racing the first parse can see null here and gets an empty list instead of
         // waiting.
@@ -41,6 +48,9 @@ class AppMenuItemUiExtensionFilters(val visibilityFilters: List<String>) {
         try {
             val jElement = parseElement(filterAsJson)
             return callContext.registry.deserializeWithRegistry(jElement as JsonObject, callContext) as MenuItemVisibilityFilterApi?
+        }
+        catch (e: CancellationException) {
+            throw e
         }
         catch (t: Exception) {
             // filters that cannot be parsed are skipped

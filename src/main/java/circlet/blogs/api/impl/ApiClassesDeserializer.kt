@@ -453,7 +453,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
 
                 "M2ChannelContactArticle" -> run {
                     val n = this as M2ChannelContactArticle
-                    builder.putString("article", n.article.fullId)
+                    builder.putString("article", n.article.fullId())
                     // "notificationDefaults" is always written, and it is an empty object when the
                     // defaults are null.
                     val defaultsContext = builder.field("notificationDefaults")

@@ -3,6 +3,7 @@ package circlet.blogs.api.impl
 import circlet.client.api.impl.parse_ImportTransactionRecord
 import circlet.platform.api.CallContext
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendFunction
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -17,7 +18,8 @@ internal class ParseRefImportTransactionRecord : FunctionReferenceImpl(3, Parser
     override fun invoke(p1: JsonElement, p2: CallContext, p3: Continuation<*>): Any? {
         // The result may be the coroutine suspension marker rather than a parsed record, so
         // callers must treat it as a suspend result.
-        return parse_ImportTransactionRecord(p1, p2, p3)
+        @Suppress("UNCHECKED_CAST")
+        return (suspend { parse_ImportTransactionRecord(p1, p2) }).startCoroutineUninterceptedOrReturn(p3 as Continuation<Any?>)
     }
 
     companion object {

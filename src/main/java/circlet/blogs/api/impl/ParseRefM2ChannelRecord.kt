@@ -16,7 +16,7 @@ internal class ParseRefM2ChannelRecord : FunctionReferenceImpl(3, ParserFunction
     override fun invoke(p1: JsonElement, p2: CallContext, p3: Continuation<*>): Any? {
         // Passes the continuation through unchanged, so suspension and resumption are left to
         // parse_M2ChannelRecord.
-        return parse_M2ChannelRecord(p1, p2, p3)
+        return (::parse_M2ChannelRecord as Function3<JsonElement, CallContext, Continuation<*>, Any?>).invoke(p1, p2, p3)
     }
 
     companion object {

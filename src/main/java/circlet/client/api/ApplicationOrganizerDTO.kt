@@ -15,7 +15,7 @@ class ApplicationOrganizerDTO : MeetingOrganizerDTO {
         return true
     }
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = 0
 
     override fun toString(): String = "ApplicationOrganizerDTO(appId=null)"
 }

@@ -17,7 +17,7 @@ class DeclarationsDiff(
 ) : FileContentDiff() {
     @ApiFlagAnnotation
     class Declaration(
-        text: String,
+        val text: String,
         val markup: List<SyntaxMarkup>,
         val inserts: List<TextRange>,
         val deletes: List<TextRange>,

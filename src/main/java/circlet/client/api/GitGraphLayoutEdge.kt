@@ -6,4 +6,4 @@ package circlet.client.api
  * @param type direction of the edge movement from the node
  * @param style describes how an edge connects nodes
  */
-class GitGraphLayoutEdge(type: GitGraphEdgeType, style: GitGraphEdgeLineStyle)
+class GitGraphLayoutEdge(val type: GitGraphEdgeType, val style: GitGraphEdgeLineStyle)

@@ -1,11 +1,11 @@
 package circlet.client.api
 
 /**
- * Constructor parameters are not properties, so none of these values are readable afterwards.
+ * Constructor parameters are properties, so these values are readable afterwards.
  */
 class TrustedCertificate(
-    id : String,
-    alias : String,
-    data : String,
-    info : CertificateInfo
+    val id : String,
+    val alias : String,
+    val data : String,
+    val info : CertificateInfo
 )

@@ -10,7 +10,7 @@ class UserOrganizerDTO : MeetingOrganizerDTO {
         return true
     }
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = 0
 
     override fun toString(): String = "UserOrganizerDTO(profileId=null)"
 }

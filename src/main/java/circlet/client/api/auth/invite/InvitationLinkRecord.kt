@@ -18,7 +18,7 @@ class InvitationLinkRecord(
         get() = arenaId
 
     val deleted: Boolean
-        get() = link.enabled
+        get() = !link.enabled
 
     /**
      * The record id is always the link's id, so both share one key.

@@ -77,13 +77,15 @@ fun List<CalendarEventObject>.collectIntervals(
                         eventInstance.spec.timezone
                     ).copy(start = eventInstance.start, end = eventInstance.end)
 
-                    // Day index of the instance within the view, counted from since; abs makes the
-                    // order of arguments irrelevant.
-                    val startIndex = abs(daysBetween(instanceLocalDate, since))
+                    // Day offset of the instance from since; instances starting earlier are pinned
+                    // to index 0 and flagged.
+                    val startOffset = daysBetween(since, instanceLocalDate)
+                    val startsEarlier = startOffset < 0
+                    val startIndex = max(startOffset, 0)
                     val spanDays = specWithTime.spanDaysInDefaultZone()
                     // Clamped to the view's last day index, so a span running past till stops at
                     // the edge; e.g. since to till of 6 days, start 5, span 3 gives 6.
-                    val endIndex = min(abs(daysBetween(since, till)), startIndex + spanDays)
+                    val endIndex = min(abs(daysBetween(since, till)), startOffset + spanDays)
 
                     val parentId = spec.parentId ?: event.internalId
                     // Overrides of the same parent tied to this instance's date, either created on
@@ -129,7 +131,7 @@ fun List<CalendarEventObject>.collectIntervals(
                                 emptyList()
                             } else {
                                 if (viewSetting == CalendarViewSetting.MONTH) {
-                                    listOf(createInterval(eventObject, startIndex, endIndex, instanceLocalDate, false, false, eInstance))
+                                    listOf(createInterval(eventObject, startIndex, endIndex, instanceLocalDate, startsEarlier, false, eInstance))
                                 } else {
                                     splitIntoIntervals(since, till, eventObject, eInstance, instanceLocalDate, false)
                                 }

@@ -18,9 +18,8 @@ internal class CountIndefinitelyChannelLambda(
     var packet: Any? = null
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        (create(p1 as Packet, p2 as Continuation<*>) as CountIndefinitelyChannelLambda)
+        return (create(p1 as Packet, p2 as Continuation<*>) as CountIndefinitelyChannelLambda)
             .invokeSuspend(Result.success(Unit))
-        throw NullPointerException()
     }
 
     /**

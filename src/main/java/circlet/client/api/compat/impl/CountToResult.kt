@@ -58,8 +58,7 @@ internal class CountToResult(
         label = 1
         // The element lambda converts the response JSON, and this lambda is the continuation that
         // receives the converted value.
-        ApiService.callNotNull(null, "TestServices", "countTo", wrapper, true, lambda, this)
-        throw NullPointerException()
+        return ApiService.callNotNull(null, "TestServices", "countTo", wrapper, true, lambda, this)
     }
 
     /**

@@ -148,11 +148,11 @@ private class CreateProfileResult(
         val wrapper = JsonObjectWrapper(rootNode)
         // The trailing lambda parses the returned element with parseProfileDeltaResult under the
         // call context.
-        ApiService.callNotNullDefaults(proxy.service, "TeamDirectory", "createProfile", wrapper, true) {
+        val result = ApiService.callNotNullDefaults(proxy.service, "TeamDirectory", "createProfile", wrapper, true) {
             element: JsonElement, context: CallContext ->
             parseProfileDeltaResult(element, context)
         }
-        // The call never completes normally here.
-        throw NullPointerException()
+        // The parsed result of the call is handed back to the caller.
+        return result
     }
 }

@@ -61,11 +61,11 @@ internal class CreateTeamResult(
         val wrapper = JsonObjectWrapper(rootNode)
         // Parsing is delegated to CreateTeamResultParser so that this file holds no parsing logic.
         val parser = CreateTeamResultParser()
-        ApiService.callNotNullDefaults(proxy.service, "TeamDirectory", "createTeam", wrapper, true) {
+        val result = ApiService.callNotNullDefaults(proxy.service, "TeamDirectory", "createTeam", wrapper, true) {
             element: JsonElement, context: CallContext ->
             parser(element, context)
         }
-        // The call never completes normally here.
-        throw NullPointerException()
+        // The parsed result of the call is returned to the caller.
+        return result
     }
 }

@@ -42,8 +42,7 @@ internal class GetOrphanedWebhooksResult(
         label = 1
         // The element lambda converts the response JSON, and this lambda is the continuation that
         // receives it.
-        ApiService.callNotNull(null, "TestServices", "getOrphanedWebhooks", wrapper, true, lambda, this)
-        throw NullPointerException()
+        return ApiService.callNotNull(null, "TestServices", "getOrphanedWebhooks", wrapper, true, lambda, this)
     }
 
     /**

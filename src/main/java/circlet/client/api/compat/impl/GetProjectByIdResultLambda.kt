@@ -7,7 +7,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
 
 /**
- * Builds the "getProjectById" request for the "Projects" service. invoke never returns normally.
+ * Builds the "getProjectById" request for the "Projects" service. invoke returns the call's result.
  */
 class GetProjectByIdResultLambda(
     val proxy: ProjectsCompatProxy,
@@ -20,13 +20,11 @@ class GetProjectByIdResultLambda(
         // "projectId".
         val message = d_2.v(JsonBuilderContext(messageNode, nodeFactory, objectMapper), "projectId", projectId, messageNode)
 
-        ApiService.callNotNullDefaults(proxy.api, "Projects",
+        return ApiService.callNotNullDefaults(proxy.api, "Projects",
             "getProjectById",
             message,
             true,
             GetProjectByIdParserLambda()
         )
-        // The call above does not return normally
-        throw NullPointerException()
     }
 }

@@ -10,7 +10,7 @@ import runtime.json.objectMapper
 
 /**
  * Builds the "getProjectByKey" request for the "Projects" service, with the key under
- * "projectKey". Every path through invoke ends in a throw.
+ * "projectKey". A non-null key ends in a throw; otherwise invoke returns the call's result.
  */
 class GetProjectByKeyResultLambda(
     val proxy: ProjectsCompatProxy,
@@ -32,14 +32,14 @@ class GetProjectByKeyResultLambda(
         keyContext.sink.invoke(childNode)
 
         val message = JsonObjectWrapper(messageNode)
-        ApiService.callNotNullDefaults(proxy.api,
+        val result = ApiService.callNotNullDefaults(proxy.api,
             "Projects",
             "getProjectByKey",
             message,
             true,
             GetProjectByKeyParserLambda()
         )
-        // The call above does not return normally
-        throw NullPointerException()
+        // The result of the call above is returned
+        return result
     }
 }

@@ -12,7 +12,8 @@ import runtime.json.objectMapper
 
 /**
  * Builds the "getProjectMembers" request with the fields project, batchInfo, query and
- * includingAdmins. invoke never returns normally.
+ * includingAdmins. A non-null project or batch info ends in a throw; otherwise invoke returns
+ * the result of the call.
  */
 class GetProjectMembersResultLambda(
     val proxy: ProjectsCompatProxy,
@@ -55,14 +56,14 @@ class GetProjectMembersResultLambda(
         messageContext.putBoolean(includingAdmins, "includingAdmins")
 
         val message = JsonObjectWrapper(messageNode)
-        ApiService.callNotNullDefaults(proxy.api,
+        val result = ApiService.callNotNullDefaults(proxy.api,
             "Projects",
             "getProjectMembers",
             message,
             true,
             GetProjectMembersParserLambda()
         )
-        // The call above does not return normally
-        throw NullPointerException()
+        // The result of the call above is returned
+        return result
     }
 }

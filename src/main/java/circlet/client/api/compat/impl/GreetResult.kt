@@ -48,8 +48,8 @@ internal class GreetResult(
         label = 1
         // The element lambda turns the response into text, and this lambda is the continuation
         // that receives it.
-        ApiService.callNotNull(null, "TestServices", "greet", wrapper, true, lambda, this)
-        throw NullPointerException()
+        return ApiService.callNotNull(null, "TestServices", "greet", wrapper, true, lambda, this)
+            ?: throw NullPointerException()
     }
 
     /**

@@ -60,8 +60,7 @@ internal class Load2Result(
                     this.label = 1
                     // The request targets service "M2", method "load2"; the parser turns the reply
                     // into the result.
-                    ApiService.callNotNullDefaults(null, "M2", "load2", wrapper, true, proxyLoad2ResultParser, this)
-                    throw NullPointerException()
+                    return ApiService.callNotNullDefaults(null, "M2", "load2", wrapper, true, proxyLoad2ResultParser, this)
                 }
                 var fromField: JsonValueBuilderContext = ch.field("from")
                 var fromNode: ObjectNode = d_2.l(fromField.factory, fromField.factory)

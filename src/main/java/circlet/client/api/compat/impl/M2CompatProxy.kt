@@ -4,6 +4,8 @@ import circlet.client.api.ChannelIdentifier
 import circlet.client.api.M2
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.compat.M2Compat
+import circlet.client.api.impl.serializeChannelIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.platform.client.ApiService
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import runtime.batch.SyncBatch
@@ -36,13 +38,13 @@ class M2CompatProxy(val service: ApiService) : M2Compat {
         val __bank = JsonBuilderContext(newObjectNode(), objectMapper)
     __bank.f("channelId") {value = newObjectNode().also {
         if (channel !== null) {
-            throw NullPointerException()
+            serializeChannelIdentifier(channel, JsonBuilderContext(it, objectMapper), service.serializationRegistry)
         }
     }
     }
     __bank.f("projectId") {value = newObjectNode().also {
         if (project !== null) {
-            throw NullPointerException()
+            serializeProjectIdentifier(project, JsonBuilderContext(it, objectMapper), service.serializationRegistry)
         }
     }
     }
@@ -54,9 +56,7 @@ class M2CompatProxy(val service: ApiService) : M2Compat {
         requireApiFlag(M2.Flags.SyncApi)
     val __bank = JsonBuilderContext(newObjectNode(), objectMapper)
     __bank.f("channel") {value = newObjectNode().also {
-        if (channel !== null) {
-            throw NullPointerException()
-        }
+        serializeChannelIdentifier(channel, JsonBuilderContext(it, objectMapper), service.serializationRegistry)
     }
     }
     // The reply is read back as text through asText2.

@@ -2,6 +2,8 @@ package circlet.client.api.compat.impl
 
 import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ImportMessage
+import circlet.client.api.impl.serializeChannelIdentifier
+import circlet.client.api.impl.serializeImportMessage
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -28,9 +30,9 @@ internal class M2CompatProxyImportMessagesResult(
         val channelContext = context.field("channel")
         val channelFactory = channelContext.factory
         val channelNode = ObjectNode(channelFactory)
-        JsonBuilderContext(channelNode, channelFactory, channelContext.mapper)
+        val channelBuilder = JsonBuilderContext(channelNode, channelFactory, channelContext.mapper)
         if (identifier != null) {
-            throw NullPointerException()
+            serializeChannelIdentifier(identifier, channelBuilder, proxy.service.serializationRegistry)
         }
         // "channel" is attached before "messages", and "suppressNotifications" is written last.
         channelContext.sink(channelNode)
@@ -45,10 +47,7 @@ internal class M2CompatProxyImportMessagesResult(
             // Each message gets a fresh array slot from the array context before its object is
             // built.
             val messageContext = messagesContext.add()
-            val messageFactory = messageContext.factory
-            val messageNode = ObjectNode(messageFactory)
-            JsonBuilderContext(messageNode, messageFactory, messageContext.objectMapper)
-            throw NullPointerException()
+            serializeImportMessage(message, messageContext, proxy.service.serializationRegistry)
         }
 
         context.boolean(suppressNotifications, "suppressNotifications")

@@ -31,11 +31,11 @@ internal class M2CompatProxyLatestStateResult(
         val etagsContext = JsonArrayBuilderContext(etagsNode, etagsFactory, context.mapper)
         // A null etag list throws here before any call is made.
         for (etag in etags!!) {
-            val etagContext = etagsContext.add()
-            val etagFactory = etagContext.factory
-            val etagNode = ObjectNode(etagFactory)
-            JsonBuilderContext(etagNode, etagFactory, etagContext.objectMapper)
-            throw NullPointerException()
+            val etagNode = ObjectNode(etagsFactory)
+            val etagContext = JsonBuilderContext(etagNode, etagsFactory, context.mapper)
+            etagContext.putString("first", etag.first)
+            etagContext.putString("second", etag.second)
+            etagsNode.add(etagNode)
         }
 
         val wrapper = JsonObjectWrapper(node)

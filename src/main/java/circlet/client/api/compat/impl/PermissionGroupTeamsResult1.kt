@@ -41,13 +41,12 @@ internal class PermissionGroupTeamsResult1(
         val jsonObjectWrapper: JsonObjectWrapper = JsonObjectWrapper(objectNode)
         // label is set before the call so that a resume after suspending takes the label 1 branch.
         label = 1
-        ApiService.callNotNullDefaults(proxy.caller,
+        return ApiService.callNotNullDefaults(proxy.caller,
             "PermissionLegacy",
             "permissionGroupTeams",
             jsonObjectWrapper,
             true,
             PermissionGroupTeamsResultElement(null),
         )
-        throw NullPointerException()
     }
 }

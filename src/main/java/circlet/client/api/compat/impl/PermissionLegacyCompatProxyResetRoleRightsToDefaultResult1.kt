@@ -17,6 +17,5 @@ private class PermissionLegacyCompatProxyResetRoleRightsToDefaultResult1(private
         val params = d_2.v(JsonBuilderContext(node, factory, objectMapper), "roleId", roleId, node)
         // The request goes out before anything else happens; no result is read back.
         ApiService.callDefaults(proxy.caller, "PermissionLegacy", "resetRoleRightsToDefault", params, true)
-        throw NullPointerException()
     }
 }

@@ -11,7 +11,7 @@ internal class PinMessageHttpContinuation(val proxy: M2CompatProxy, completion: 
     var label = 0
     var suspendResult: Any? = null
     
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.suspendResult = result
         // Only the first entry starts the request; later entries fall through to the result.
         if (label == 0) {

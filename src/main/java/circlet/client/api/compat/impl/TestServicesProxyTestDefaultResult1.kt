@@ -25,7 +25,7 @@ suspend fun TestServicesProxy.testServicesProxyTestDefaultResult1(
     val arrayContext = JsonArrayBuilderContext(dataNode, arrayFactory, context.mapper)
 
     // Elements keep list order, and an empty list sends "data": [].
-    arena!!.forEach { arenaParam -> arrayContext.addValue(arenaParam)
+    arena?.forEach { arenaParam -> arrayContext.addValue(arenaParam)
     }
 
     val wrapper = JsonObjectWrapper(node)

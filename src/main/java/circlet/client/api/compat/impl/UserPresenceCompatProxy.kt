@@ -66,7 +66,7 @@ internal class UserPresenceCompatProxy : UserPresenceCompat {
             "subscribe",
             JsonObjectWrapper(node),
             true
-        ) { packet: Packet -> handlePacket(null) }
+        ) { packet: Packet -> handlePacket(packet) }
     }
 
     private fun newNode(defaults: Any?): ObjectNode = ObjectNode(ApiSerializationLogic.nodeFactory)

@@ -45,7 +45,7 @@ class CustomField(
         get() = arenaId
 
     override val isDeleted: Boolean
-        get() = enabled
+        get() = !enabled
 
     @Suppress("NOTHING_TO_INLINE")
     inline fun getName(): String =

@@ -45,8 +45,7 @@ public class DateTimeCFValue(public val value: KotlinXDateTime?) : CFValue(dateT
     }
 
     /**
-     * Hashes the raw value while equality uses the key, so equal values may hash differently in
-     * hashed collections.
+     * Hashes the same key that equality compares, so equal values hash alike in hashed collections.
      */
-    override fun hashCode(): Int = value.hashCode()
+    override fun hashCode(): Int = value?.let { dateTimeKey(it) }.hashCode()
 }

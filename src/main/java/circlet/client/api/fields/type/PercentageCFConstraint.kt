@@ -8,7 +8,7 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 class PercentageCFConstraint : CFConstraint(percentageTag) {
-    override fun equals(other: Any?): Boolean = true
+    override fun equals(other: Any?): Boolean = other is PercentageCFConstraint
 
     override fun hashCode(): Int = 0
 }

@@ -1,6 +1,6 @@
 package circlet.client.api.ide
 
 /**
- * requestId is a plain constructor parameter, not a property, so it is not kept on the instance.
+ * requestId is a property, so it is kept on the instance.
  */
-class IdeRequest(requestId: String, val body: IdeRequestBody)
+class IdeRequest(val requestId: String, val body: IdeRequestBody)

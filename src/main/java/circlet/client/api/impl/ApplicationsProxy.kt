@@ -114,7 +114,7 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
         )
 
     suspend fun latestMessagesDeliveries(application: ApplicationIdentifier?, batchInfo: BatchInfo?): Batch<*> {
-        return decorator.run {
+        return decorator.decorate {
             // Request body: { "application": { ... }, "batchInfo": { ... } }
             val factory = JsonNodeFactory(false)
             val objectNode = ObjectNode(factory)
@@ -152,7 +152,7 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
      * The request body is { "application": { ... } }, and no reply is parsed.
      */
     suspend fun regenerateAppSecret(application: ApplicationIdentifier?) {
-        decorator.run {
+        decorator.decorate {
             val factory = JsonNodeFactory(false)
             val objectNode = ObjectNode(factory)
             // Unlike the method above, this body has one top-level key, so the context for
@@ -173,7 +173,7 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
     }
 
     suspend fun regenerateSigningKey(application: ApplicationIdentifier?) {
-        decorator.run {
+        decorator.decorate {
             val factory = JsonNodeFactory(false)
             val objectNode = ObjectNode(factory)
             val builderContext = JsonBuilderContext(objectNode, factory, objectMapper).field("application")
@@ -190,7 +190,7 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
     }
 
     suspend fun regenerateVerificationToken(application: ApplicationIdentifier?) {
-        decorator.run {
+        decorator.decorate {
             val factory = JsonNodeFactory(false)
             val objectNode = ObjectNode(factory)
             val builderContext = JsonBuilderContext(objectNode, factory, objectMapper).field("application")

@@ -123,7 +123,7 @@ internal class BillingAdminProxy(
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             // The date is sent as a string in the format produced by toDateString.
-            JsonBuilderContext(node, factory, objectMapper).putString(toDateString(date), "date")
+            JsonBuilderContext(node, factory, objectMapper).putString("date", toDateString(date))
             service.callNotNull("BillingAdmin", "billingReportByDate",
                 JsonObjectWrapper(node), true, null, ::parseTodayBillingReport
             )

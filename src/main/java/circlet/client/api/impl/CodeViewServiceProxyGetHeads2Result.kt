@@ -44,9 +44,9 @@ internal class CodeViewServiceProxyGetHeads2Result(
         // The key here is "pattern", singular, unlike the getHeads filter field.
         rootBuilder.node.set<JsonNode>("pattern", `$_json_parameters_with_default_values_node_1`)
         val array = JsonArrayBuilderContext(`$_json_parameters_with_default_values_node_1`, rootBuilder.factory, rootBuilder.mapper)
-        // patterns must be non-null; a null list throws here, and getHeads2() with no arguments
-        // passes null.
-        for (string in patterns!!) {
+        // A null patterns list, as getHeads2() with no arguments passes, is written as an empty
+        // array.
+        for (string in patterns.orEmpty()) {
             array.addString(string)
         }
         // Adds isRegex and returns the context for the "batchInfo" slot, so batchInfo is always

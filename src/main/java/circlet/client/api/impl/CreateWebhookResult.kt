@@ -38,9 +38,7 @@ internal class CreateWebhookResult(private val proxy: GlobalWebhooksServiceProxy
         webhookContext.sink.invoke(webhookNode)
         val wrapper = JsonObjectWrapper(node)
         // The reply is read by CreateWebhookResultParser as a single text value.
-        service.callNotNull( "GlobalWebhooksService", "createWebhook", wrapper, true, null, CreateWebhookResultParser())
-        // The result of the call is never returned.
-        throw NullPointerException()
+        return proxy.service.callNotNull( "GlobalWebhooksService", "createWebhook", wrapper, true, null, CreateWebhookResultParser())
     }
 }
 

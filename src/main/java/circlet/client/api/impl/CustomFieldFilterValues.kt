@@ -21,8 +21,8 @@ public suspend fun CustomFieldsServiceProxy.customFieldFilterValues(): Batch<cir
         var builderContext = JsonBuilderContext(jsonNode, factory, objectMapper)
         // batchInfo is fixed at null, so "batchInfo" is always sent as an empty object.
         var conversionContext0 = builderContext.field("batchInfo")
-        var tempNode = ProfileHelpers.newObjectNode(conversionContext0.mapper, conversionContext0.mapper)
-        var subConversionContext0 = JsonBuilderContext(tempNode, conversionContext0.mapper, conversionContext0.mapper)
+        var tempNode = ProfileHelpers.newObjectNode(factory, factory)
+        var subConversionContext0 = JsonBuilderContext(tempNode, factory, conversionContext0.mapper)
         val batchInfo: BatchInfo? = null
         if (batchInfo != null) {
             writeBatchInfo(batchInfo!!, subConversionContext0, service.serializationRegistry)
@@ -33,8 +33,8 @@ public suspend fun CustomFieldsServiceProxy.customFieldFilterValues(): Batch<cir
         builderContext.putString("typeKey", null)
         builderContext.putString("id", null)
         val conversionContext1 = builderContext.field("scope")
-        var tempNode0 = ProfileHelpers.newObjectNode(conversionContext1.mapper, conversionContext1.mapper)
-        var subConversionContext1 = JsonBuilderContext(tempNode0, conversionContext1.mapper, conversionContext1.mapper)
+        var tempNode0 = ProfileHelpers.newObjectNode(factory, factory)
+        var subConversionContext1 = JsonBuilderContext(tempNode0, factory, conversionContext1.mapper)
         // scope is fixed at null, so "scope" is always sent as an empty object and the branch
         // below never runs.
         val scope: ExtendedTypeScope? = null

@@ -38,8 +38,7 @@ internal class DashboardsProxyGetDashboardResult(
 
         val __jsonWrapper = JsonObjectWrapper(__n)
 
-        // The call goes to the proxy's service, and execute throws afterwards whatever it returns.
-        ApiService.callWithParserDefaults(proxy.service, "Dashboards", "getDashboard", __jsonWrapper, DashboardsProxyGetDashboardResultDeserializer()::deserialize)
-        throw NullPointerException()
+        // The call goes to the proxy's service, and execute returns whatever it returns.
+        return ApiService.callWithParserDefaults(proxy.service, "Dashboards", "getDashboard", __jsonWrapper, DashboardsProxyGetDashboardResultDeserializer()::deserialize)
     }
 }

@@ -15,7 +15,5 @@ internal class DeleteWebhookResult(private val proxy: GlobalWebhooksServiceProxy
         val wrapper = d_2.v(JsonBuilderContext(node, nodeFactory, objectMapper), "webhookId", webhookId, node)
         // No result parser is passed, since deleteWebhook yields nothing.
         ApiService.callDefaults(proxy.service, "GlobalWebhooksService", "deleteWebhook", wrapper, true)
-        // The result of the call is never returned.
-        throw NullPointerException()
     }
 }

@@ -18,8 +18,7 @@ internal class GetAllWebhooksResult(private val proxy: GlobalWebhooksServiceProx
         // The builder context is created, but nothing is written through it.
         JsonBuilderContext(node, nodeFactory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
-        ApiService.callNotNullDefaults(proxy.service, "GlobalWebhooksService", "getAllWebhooks", wrapper, true, GetAllWebhooksResultParser())
-        // The result of the call is never returned.
-        throw NullPointerException()
+        // The result of the call is returned to the caller.
+        return ApiService.callNotNullDefaults(proxy.service, "GlobalWebhooksService", "getAllWebhooks", wrapper, true, GetAllWebhooksResultParser())
     }
 }

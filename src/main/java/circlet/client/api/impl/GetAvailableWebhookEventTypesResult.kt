@@ -18,8 +18,8 @@ internal class GetAvailableWebhookEventTypesResult(private val proxy: GlobalWebh
         JsonBuilderContext(node, nodeFactory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
         // The reply is parsed as an array of event types by the matching parser.
-        ApiService.callNotNullDefaults(proxy.service, "GlobalWebhooksService", "getAvailableWebhookEventTypes", wrapper, true, GetAvailableWebhookEventTypesResultParser())
-        // The result of the call is never returned.
-        throw NullPointerException()
+        val result = ApiService.callNotNullDefaults(proxy.service, "GlobalWebhooksService", "getAvailableWebhookEventTypes", wrapper, true, GetAvailableWebhookEventTypesResultParser())
+        // The result of the call is returned to the caller.
+        return result
     }
 }

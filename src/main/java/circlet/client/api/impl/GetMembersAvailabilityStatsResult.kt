@@ -30,17 +30,18 @@ internal class GetMembersAvailabilityStatsResult(
         localContext.apply {
             // The "teamIds" array node is created first and then attached to the root under that
             // key before it is filled.
-            val node = d_2.h(factory, factory)
-            objectNode.replace("teamIds", node)
-            val context = JsonArrayBuilderContext(node, factory, mapper)
-            // teamIds and, below, date must be non-null; a null value throws NullPointerException
-            // at the !!, after the flag check has run. So the no-argument
-            // GetMembersAvailabilityStats call, which passes nulls, fails here.
-            val itr = teamIds!!.iterator()
-            while (itr.hasNext()) context.addString(itr.next())
+            if (teamIds != null) {
+                val node = d_2.h(factory, factory)
+                objectNode.replace("teamIds", node)
+                val context = JsonArrayBuilderContext(node, factory, mapper)
+                // teamIds and, below, date are optional; a null value is left out of the body,
+                // so the no-argument GetMembersAvailabilityStats call sends neither field.
+                val itr = teamIds.iterator()
+                while (itr.hasNext()) context.addString(itr.next())
+            }
         }
         // The date is serialised with toJsonDate and stored under "date".
-        localContext.putValue("date", date!!.toJsonDate())
+        date?.let { localContext.putValue("date", it.toJsonDate()) }
         return ApiService.callNotNullDefaults(
             proxy.service,
             "TeamDirectory",

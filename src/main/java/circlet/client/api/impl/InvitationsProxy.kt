@@ -41,7 +41,7 @@ internal class InvitationsProxy(val service: ApiService) : Invitations {
                 }
                 valueContext.sink(fieldNode)
             }
-            context.putBoolean(withDeleted, "withDeleted")
+            context.putBoolean("withDeleted", withDeleted)
             if (projects != null) {
                 // Filtering by projects needs the InvitationsByProjectAndTeam API flag; the check
                 // runs only when the list is non-null, so a null filter never requires the flag

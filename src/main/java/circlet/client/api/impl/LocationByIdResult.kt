@@ -19,11 +19,9 @@ internal class LocationByIdResult(
         val factory = JsonNodeFactory(false)
         val objectNode = ObjectNode(factory)
         val wrapper = d_2.v(JsonBuilderContext(objectNode, factory, objectMapper), "id", locationId, objectNode)
-        ApiService.callWithParserDefaults(
+        return ApiService.callWithParserDefaults(
             proxy.service, "TeamDirectory", "locationById", wrapper,
             LocationByIdElementLambda()
         )
-        // The call's result is discarded, so this step always ends by throwing.
-        throw NullPointerException()
     }
 }

@@ -23,11 +23,9 @@ internal class LocationEquipmentTypesResult(
         val context = JsonBuilderContext(objectNode, factory, objectMapper)
         context.putBoolean(withArchived, "withArchived")
         val wrapper = JsonObjectWrapper(objectNode)
-        ApiService.callNotNullDefaults(
+        return ApiService.callNotNullDefaults(
             proxy.service, "TeamDirectory", "locationEquipmentTypes",
             wrapper, true, LocationEquipmentTypesElementLambda()
         )
-        // The call's result is discarded, so this step always ends by throwing.
-        throw NullPointerException()
     }
 }

@@ -58,26 +58,26 @@ internal class MembersByAvailabilityResult(
         val batchInfoContext = context.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
         val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
-        JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
-        // Only a missing batch info can be written here.
+        val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
+        // A missing batch info leaves the object empty.
         if (batchInfo != null) {
-            throw NullPointerException()
+            writeBatchInfo(batchInfo, batchInfoBuilder, apiService.serializationRegistry)
         }
         batchInfoContext.sink.invoke(batchInfoNode)
         // The team id, batch info, type and formatted date are written into one JSON object that
         // becomes the request body.
         context.putString("teamId", teamId)
         context.field("type")
-        // Only a missing availability type can be written here.
+        // A missing availability type adds no value under "type".
         if (memberType != null) {
-            throw NullPointerException()
+            context.putString("type", memberType.name)
         }
         context.putValue(formatDate(date), "date")
         val wrapper = JsonObjectWrapper(objectNode)
-        apiService.callNotNull( "TeamDirectory", "getMembersByAvailability",
+        val result = apiService.callNotNull( "TeamDirectory", "getMembersByAvailability",
             wrapper, true, null, MembersByAvailabilityElementLambda()
         )
-        // The result of the call is not used, so this step always ends by throwing.
-        throw NullPointerException()
+        // The result of the call is returned to the caller.
+        return result
     }
 }

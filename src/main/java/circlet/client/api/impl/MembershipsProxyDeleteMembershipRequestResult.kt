@@ -12,7 +12,7 @@ internal class MembershipsProxyDeleteMembershipRequestResult(
         // Calls the remote "deleteMembershipRequest" method on the "Memberships" service; the
         // result is cast to Unit, so any returned value is discarded.
         return ApiService.callNotNullDefaults(
-                receiver = null,
+                receiver = proxy.service,
                 serviceName = "Memberships",
                 methodName = "deleteMembershipRequest",
                 methodParameters = JsonObjectWrapper {

@@ -15,7 +15,7 @@ internal class MembershipsProxyManagerCandidatesResult(
     @Suppress("USELESS_CAST")
     suspend operator fun invoke(): Batch<*> {
         return ApiService.callNotNullDefaults(
-                receiver = null,
+                receiver = proxy.service,
                 serviceName = "Memberships",
                 methodName = "managerCandidates",
                 methodParameters = JsonObjectWrapper {

@@ -38,8 +38,8 @@ suspend fun CodeViewServiceProxy.overallCommitStatusesResult(
     val commitsNode = d_2.h(commitsFactory, commitsFactory)
     context.node.replace("commits", commitsNode)
     val commitsContext = JsonArrayBuilderContext(commitsNode, commitsFactory, context.mapper)
-    // commits must not be null; an empty list sends an empty "commits" array.
-    for (commit in commits!!) {
+    // A null or empty list sends an empty "commits" array.
+    for (commit in commits.orEmpty()) {
         commitsContext.addStringValue(commit)
     }
     return JsonObjectWrapper(_argument_body).let { _json ->

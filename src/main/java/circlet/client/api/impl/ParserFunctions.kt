@@ -76,8 +76,8 @@ suspend fun CallContext.parse_Collection_StringsDiffRequest(arrayNode: ArrayNode
     // Output keeps the array's order, one request per element. An empty array yields an empty
     // collection.
     for (i in 0 until arrayNode.size()) {
-        val node = arrayNode[i]
-        // Every array element must be a JsonObject; any other element fails this cast and aborts
+        val node = JsonObjectWrapper(arrayNode[i] as ObjectNode).asObject()
+        // Every array element must be an object node; any other element fails the cast above and aborts
         // the whole parse, with no partial list returned.
         node as JsonObject
         // A missing "old" or "new" key becomes null rather than an error. A key present with a

@@ -170,7 +170,7 @@ internal suspend fun ProfilesProxy.updateProfileResult(
         // The registry is read once outside the nested value block so the value serializer gets
         // the same registry as the rest of the request.
         val registry = service.serializationRegistry
-        avatarContext.putBoolean(it.hasValue, "hasValue")
+        avatarContext.putBoolean("hasValue", it.hasValue)
         val value = it.value
         // A value is only written when present, so an option with hasValue false and no value
         // serializes as just {"hasValue": false}.

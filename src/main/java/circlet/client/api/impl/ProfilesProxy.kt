@@ -323,19 +323,19 @@ service.call("Profiles", "deactivateProfile", JsonObjectWrapper(obj), true) { el
         builder.putString("query", query)
         // Unlike the optional filters, reportPastMembers and meOnTop are always written, even when
         // false.
-        builder.putBoolean(reportPastMembers, "reportPastMembers")
-        reportFutureMembers?.let { builder.putBoolean(it, "reportFutureMembers") }
+        builder.putBoolean("reportPastMembers", reportPastMembers)
+        reportFutureMembers?.let { builder.putBoolean("reportFutureMembers", it) }
         // The flag is checked only when a value is given, so callers passing null work whatever
         // the server supports.
         reportCurrentMembers?.let {
             // the server has to support this flag before the field is sent
             requireApiFlag(Profiles.Flags.CurrentMembers, service)
-            builder.putBoolean(it, "reportCurrentMembers")
+            builder.putBoolean("reportCurrentMembers", it)
         }
         teamId?.let { builder.putString("teamId", it) }
         locationId?.let { builder.putString("locationId", it) }
         roleId?.let { builder.putString("roleId", it) }
-        builder.putBoolean(meOnTop, "meOnTop")
+        builder.putBoolean("meOnTop", meOnTop)
         // The order is sent by its enum constant name, so renaming a constant changes the value on
         // the wire.
         order?.let { builder.field("order").addString(it.name) }

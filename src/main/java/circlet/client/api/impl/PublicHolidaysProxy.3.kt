@@ -49,7 +49,7 @@ internal class PublicHolidaysProxy(
         endDate: KotlinXDateImpl,
         profile: String,
         isolatedVerifyingTest: Boolean?
-    ): Array<Ref>? {
+    ): Array<Ref<*>>? {
         return __decorator.decorate {
             __service.profileHolidaysRefs(
                 this@PublicHolidaysProxy as PublicHolidays,

@@ -123,7 +123,7 @@ internal class TelemetryServiceProxy(
                                 is TelemetryPropInput.IntInput -> {
                                     // Int and Long values go through separate writers so that
                                     // whole numbers are never sent as floating point.
-                                    propContext.putInt(prop.value, "value")
+                                    propContext.putInt("value", prop.value)
                                     propContext.putString("key", prop.key)
                                 }
                                 is TelemetryPropInput.LongInput -> {

@@ -525,8 +525,8 @@ val _requestWrapper = buildObject {
 }
 
 /**
- * The proxy is built and dropped, so this returns nothing.
+ * Builds the proxy and returns it as the service.
  */
-fun ApiService.createWebhooksServiceProxy() {
-    WebhooksServiceProxy(this, WebhooksServiceApiDecorators.instance)
+fun ApiService.createWebhooksServiceProxy(): WebhooksService {
+    return WebhooksServiceProxy(this, WebhooksServiceApiDecorators.instance)
 }

@@ -17,7 +17,7 @@ internal class WidgetSettingsProxyGetWidgetSettingsResult(
     private val identifier: WidgetSettingsIdentifier?
 )  {
     /**
-     * Every path ends in a throw, so no value is ever returned.
+     * A non-null identifier throws; otherwise the parsed reply is returned.
      */
     suspend operator fun invoke() : Ref<*>? {
         requireApiFlag(WidgetSettings.Flags.Initial, proxy.service)
@@ -34,8 +34,8 @@ internal class WidgetSettingsProxyGetWidgetSettingsResult(
         // Attaches the "widget" object, left empty, to the root before the call.
         widgetValue.consumer.invoke(widgetNode)
         val wrapper = JsonObjectWrapper(node)
-        // The parser would map the reply to a nullable reference; the result is discarded.
-        ApiService.callWithParserDefaults(
+        // The parser maps the reply to a nullable reference, which is returned.
+        return ApiService.callWithParserDefaults(
             proxy.service,
             "WidgetSettings",
             "getWidgetSettings",
@@ -43,8 +43,6 @@ internal class WidgetSettingsProxyGetWidgetSettingsResult(
         ) { json, context ->
             parse_RefNullable_WidgetSettingsRecord(json, context)
         }
-        // Reached only if the call returns, and then it still throws.
-        throw NullPointerException()
     }
 }
 

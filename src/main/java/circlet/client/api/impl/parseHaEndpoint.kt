@@ -41,11 +41,11 @@ suspend fun parseHaEndpoint(reader: JsonElement, context: CallContext): HA_Endpo
  * A path is written as an object holding its segments in order.
  */
 suspend fun parseHaPath(reader: JsonElement, context: CallContext): HA_Path =
-    HA_Path(getElement("segments", reader)!!.let { (it as JsonArray).elements().map { parse_HA_PathSegment(it, context) } })
+    HA_Path(getElement("segments", reader.asObject())!!.let { (it as JsonArray).elements().map { parse_HA_PathSegment(it, context) } })
 
 private fun parseHaRight(reader: JsonElement): HA_Right =
     HA_Right(
-        rightUniqueCode = getElement("rightUniqueCode", reader)!!.asValue().asText(),
-        title = getElement("title", reader)!!.asValue().asText(),
-        description = getElement("description", reader)?.asValue()?.asText()
+        rightUniqueCode = getElement("rightUniqueCode", reader.asObject())!!.asValue().asText(),
+        title = getElement("title", reader.asObject())!!.asValue().asText(),
+        description = getElement("description", reader.asObject())?.asValue()?.asText()
     )

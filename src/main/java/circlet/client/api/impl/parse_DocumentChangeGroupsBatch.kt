@@ -16,7 +16,7 @@ import runtime.json.getElement
 // an array of change groups, each an array of DocumentChange.
 suspend fun parse_DocumentChangeGroupsBatch(reader: JsonElement, context: CallContext): DocumentChangeGroupsBatch {
     val json = reader as JsonObject
-    val batch = getElement("batch", json)!!
+    val batch = getElement("batch", json)!! as JsonObject
     return DocumentChangeGroupsBatch(
         baseline = getElement("baseline", json)!!.let { parse_DocumentChangeBaseline(it, context) },
         batch = Batch(

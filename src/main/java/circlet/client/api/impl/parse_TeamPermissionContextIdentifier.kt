@@ -10,7 +10,7 @@ import runtime.json.getElement
 
 // Reads what serializeTeamPermissionContextIdentifier writes.
 suspend fun parse_TeamPermissionContextIdentifier(j: JsonElement): TeamPermissionContextIdentifier {
-    return TeamPermissionContextIdentifier(parseTeamIdentifier(getElement("team", j)!!))
+    return TeamPermissionContextIdentifier(parseTeamIdentifier(getElement("team", j.asObject())!!))
 }
 
 // The team as serializeTeamIdentifier writes it, read by its "className" as parse_CFIdentifier reads

@@ -10,8 +10,8 @@ fun serializeDocumentChangeGroupsBatch(value: DocumentChangeGroupsBatch, context
         putObject("contentDetails") { serializePolymorphic(value.baseline.contentDetails, this, registry) }
     }
     context.putObject("batch") {
-        val offset = value.batch.offset
-        if (offset != null) putInt("totalCount", offset)
+        val totalCount = value.batch.totalCount
+        if (totalCount != null) putInt("totalCount", totalCount)
         putString("next", value.batch.next)
         putArray("data") {
             for (group in value.batch.data) newElement().array { for (change in group) addObject { serializePolymorphic(change, this, registry) } }

@@ -20,9 +20,9 @@ data class MCMessage(
     override val author: TD_MemberProfile? get() = extension?.author
     override val isPinned: Boolean get() = extension?.isPinned ?: false
     /**
-     * Always null, even when an extension is present.
+     * Delegates to the extension, or null when no extension is present.
      */
-    override fun resolveLocation(arenaClient: ClientArenaManager?): Location? = null
+    override fun resolveLocation(arenaClient: ClientArenaManager?): Location? = extension?.resolveLocation(arenaClient)
     override val isVisibleInFeed: Boolean get() = extension?.isVisibleInFeed ?: true
     override val isNotifiable: Boolean get() = extension?.isNotifiable ?: true
     override val isMutable: Boolean get() = extension?.isMutable ?: false

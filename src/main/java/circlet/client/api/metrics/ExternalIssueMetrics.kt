@@ -41,7 +41,7 @@ object ExternalIssueMetrics : MetricsEventGroup(
             name = "chatChannelType",
             description = "Type of channel containing chat message, if origin refers to chat message",
             pattern = channelTypePattern(),
-            notNull = true,
+            optional = true,
         )
     }
 
@@ -71,7 +71,7 @@ object ExternalIssueMetrics : MetricsEventGroup(
             name = "chatChannelType",
             description = "Type of channel containing chat message, if origin refers to chat message",
             pattern = channelTypePattern(),
-            notNull = true,
+            optional = true,
         )
     }
 
@@ -87,13 +87,13 @@ object ExternalIssueMetrics : MetricsEventGroup(
             notNull = true,
         )
         /**
-         * Declared mandatory even though its description says it applies only to issues created
+         * Optional, as its description says it applies only to issues created
          * from Space.
          */
         val createdFromColumn = enum<ExternalIssueCreationLocation>(
             name = "createdFrom",
             description = "Location where external issue was created, if it was created from Space",
-            required = true,
+            required = false,
         )
         /**
          * Uses UnfurlLocation, a different enum from createdFrom, so the two columns accept
@@ -111,7 +111,7 @@ object ExternalIssueMetrics : MetricsEventGroup(
             name = "chatChannelType",
             description = "Type of channel containing chat message, if origin refers to chat message",
             pattern = channelTypePattern(),
-            notNull = true,
+            optional = true,
         )
     }
 

@@ -21,6 +21,6 @@ class GlobalPackageRepository(
      * Has no optional display name.
      */
     override val optionalName: String? get() = null
-    override val isDeleted: Boolean get() = enabled
+    override val isDeleted: Boolean get() = !enabled
     override val typeName: String get() = arenaId
 }

@@ -21,7 +21,7 @@ class PackageRepository(
     override val arenaId: String
 ) : ARecord {
     override val isDeleted: Boolean get() {
-        return cached
+        return false
     }
 
     /**

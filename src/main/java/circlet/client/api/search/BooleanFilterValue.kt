@@ -1,14 +1,13 @@
 package circlet.client.api.search
 
-import circlet.client.api.fields.type.BooleanCFValue
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
 public class BooleanFilterValue(val value: Boolean?) : AnyOfFilterValue {
-    // Besides identity, only a BooleanCFValue holding the same value counts as equal.
+    // Besides identity, only a BooleanFilterValue holding the same value counts as equal.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other is BooleanCFValue) {
+        if (other is BooleanFilterValue) {
             if (value == other.value) return true
         }
         return false

@@ -19,6 +19,6 @@ class DateTimeFilterValue(
     }
 
     override fun hashCode(): Int {
-        return value?.hashCode() ?: 0
+        return value?.let { toDateTimeString(it) }?.hashCode() ?: 0
     }
 }

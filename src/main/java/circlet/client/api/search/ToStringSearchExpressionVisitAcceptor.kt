@@ -1,8 +1,8 @@
 package circlet.client.api.search
 
 /**
- * Visitor acceptor that renders to a String; it only forwards single operands to the callback and
- * rejects combined expressions.
+ * Visitor acceptor that renders to a String; it forwards single operands, and every operand of an And
+ * made of field filters, to the callback and rejects other combined expressions.
  */
 class ToStringSearchExpressionVisitAcceptor : SearchExpressionVisitAcceptor<String> {
     /**
@@ -21,13 +21,10 @@ class ToStringSearchExpressionVisitAcceptor : SearchExpressionVisitAcceptor<Stri
             error("expression ${and.name()} not not supported")
         }
 
-        // Only the first operand ever reaches the callback.
-        expressions.forEachIndexed { index, expression ->
-            // operands after the first one cannot be rendered
-            if (index > 0) throw NullPointerException()
+        // Every operand reaches the callback.
+        expressions.forEach { expression ->
             function(expression)
         }
-        if (expressions.size > 1) throw NullPointerException()
     }
 
     /**

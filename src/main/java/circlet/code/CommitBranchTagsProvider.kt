@@ -100,16 +100,15 @@ object CommitBranchTagsProvider {
                             )
                             else -> {
                                 val key = RepoKey(projectKey, repository)
-                                // Unlike branchSubscriptions this map is not guarded by the mutex,
-                                // and the entry is removed when the lifetime of the first caller
-                                // that created it ends.
+                                // Unlike branchSubscriptions this map is not guarded by the mutex;
+                                // the entry lives exactly as long as the subscription.
                                 val subscription = mergeRequestSubscriptions.getOrPut(key) {
                                     MergeRequestsSubscription(
                                         projectKey,
                                         repository,
                                         client
                                     ).also {
-                                        lifetime.add { mergeRequestSubscriptions.remove(key) }
+                                        it.lifetime.add { mergeRequestSubscriptions.remove(key) }
                                     }
                                 }
                                 for (branch in branchesWithoutReview) {

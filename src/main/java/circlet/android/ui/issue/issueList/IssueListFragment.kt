@@ -83,8 +83,9 @@ class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContra
     override fun onResume() {
         super.onResume()
         peekNavResult(ProjectSelectionFragment.ARG_PROJECT_ID)?.let {
-            // The project id is peeked under ARG_PROJECT_ID but the result is consumed under the
-            // "result" key, so whether it is cleared depends on those two keys matching.
+            // The project id is peeked under ARG_PROJECT_ID, then consumed under it and the
+            // "result" key, so it is dispatched once per selection.
+            getNavResult(ProjectSelectionFragment.ARG_PROJECT_ID)
             getNavResult("result")
             dispatchAction(IssueListContract.Action.ProjectSelected(it))
         }

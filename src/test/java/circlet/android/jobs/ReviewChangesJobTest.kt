@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import teamserver.ProjectArea
 import teamserver.TeamServer
@@ -53,6 +54,39 @@ class ReviewChangesJobTest {
         val change = server.api.area<ProjectArea>().changes.changes.getValue(review.id).single()
         assertTrue(user.awaitUntil { shown(main.window.decorView, change.path) != null })
         assertTrue(user.awaitUntil { shown(main.window.decorView, change.new.lines().last())?.id == R.id.line_body })
+    }
+
+    // App registers its extensions once a process (one job a JVM): each further case gets a sandbox of its own
+    @Test @Config(instrumentedPackages = ["circlet.android.jobs.changesagain"])
+    fun theUserComesBackToAReviewsChanges() {
+        val user = AppUser()
+        user.signIn(server)
+        val main = user.startApp() as MainActivity
+        val screen = main.window.decorView
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.bottom_reviews
+        val select = main.getString(R.string.select_project_empty_state_action)
+        assertTrue(user.awaitUntil { shown(screen, select) != null })
+        click(shown(screen, select)!!)
+        assertTrue(user.awaitUntil { shown(screen, "Demo") != null })
+        click(shown(screen, "Demo")!!)
+        assertTrue(user.awaitUntil { shown(screen, "Demo")?.id == R.id.projectSelectionView })
+        main.findViewById<View>(R.id.openProjectMenu).performClick()
+        assertTrue(user.awaitUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let { shown(it, "Code Reviews") } != null })
+        click(shown(ShadowDialog.getLatestDialog().window!!.decorView, "Code Reviews")!!)
+        val review = server.api.area<ProjectArea>().reviews.first { it.projectId == "p1" }
+        assertTrue(user.awaitUntil { shown(screen, review.title) ?: null.also { main.findViewById<RecyclerView>(R.id.codeReviews).scrollBy(0, 200) } != null })
+        click(shown(screen, review.title)!!)
+        assertTrue(user.awaitUntil { shown(screen, "DEMO-CR-1") != null })
+        val change = server.api.area<ProjectArea>().changes.changes.getValue(review.id).single()
+        click(shown(screen, main.getString(R.string.code_review_tab_changes))!!)
+        assertTrue(user.awaitUntil { shown(screen, change.path) != null })
+
+        // The user looks at the review's details and comes back: its changes show their file and lines again.
+        click(shown(screen, main.getString(R.string.code_review_tab_details))!!)
+        assertTrue(user.awaitUntil { shown(screen, change.path) == null })
+        click(shown(screen, main.getString(R.string.code_review_tab_changes))!!)
+        assertTrue(user.awaitUntil { shown(screen, change.path) != null })
+        assertTrue(user.awaitUntil { shown(screen, change.new.lines().last())?.id == R.id.line_body })
     }
 
     /** The visible text view under [view] that shows [text], or null. */

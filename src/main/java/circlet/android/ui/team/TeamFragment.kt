@@ -34,6 +34,7 @@ class TeamFragment : BaseFragment<TeamContract.Action, TeamContract.ViewModel>()
     private val navArgs: TeamFragmentArgs by navArgs()
     private var membersAdapter: ContactListAdapter? = null
     private var menuItem: MenuItem? = null
+    private var lastInfo: TeamContract.ViewModel.Info? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -97,8 +98,9 @@ class TeamFragment : BaseFragment<TeamContract.Action, TeamContract.ViewModel>()
                         )
                     }
                 }
-                // Only takes effect if the options menu was already created; a menu created after
-                // this Info arrives leaves the documents item without this listener.
+                // If the menu is created after this Info arrives, onCreateOptionsMenu attaches the
+                // listener from the stored Info.
+                lastInfo = viewModel
                 menuItem?.setOnMenuItemClickListener(
                     DocumentsMenuItemClickListener(this, viewModel, 2)
                 )
@@ -174,6 +176,7 @@ class TeamFragment : BaseFragment<TeamContract.Action, TeamContract.ViewModel>()
         inflater.inflate(R.menu.menu_project_team, menu)
         // Kept so the documents listener can be attached once team info arrives.
         menuItem = menu.findItem(R.id.action_documents)
+        lastInfo?.let { menuItem?.setOnMenuItemClickListener(DocumentsMenuItemClickListener(this, it, 2)) }
         menu.findItem(R.id.action_notifications_settings)
             .setOnMenuItemClickListener(MenuItemClickListener(this, 3))
     }

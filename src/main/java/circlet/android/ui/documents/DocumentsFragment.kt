@@ -83,6 +83,7 @@ class DocumentsFragment : BaseFragment<DocumentsContract.Action, DocumentsContra
 
     private val navArgs: DocumentsFragmentArgs by navArgs()
     private lateinit var menu: Menu
+    private var browserLink: DocumentsContract.ViewModel.BrowserLink? = null
     /**
      * -1 means no tab chosen yet in this fragment instance; onViewCreated then picks the tab from
      * the nav args or the stored preference, otherwise it restores the tab already selected when
@@ -189,8 +190,9 @@ class DocumentsFragment : BaseFragment<DocumentsContract.Action, DocumentsContra
                 }
             }
             is DocumentsContract.ViewModel.BrowserLink -> {
-                // The browser item stays hidden until the presenter supplies a link; it is skipped
-                // entirely if the menu has not been created yet.
+                // The browser item stays hidden until the presenter supplies a link; if the menu
+                // has not been created yet, onCreateOptionsMenu shows it from the stored link.
+                browserLink = viewModel
                 if (::menu.isInitialized) {
                     menu.findItem(R.id.item_browser)?.let {item ->
                         item.isVisible = true
@@ -366,6 +368,12 @@ class DocumentsFragment : BaseFragment<DocumentsContract.Action, DocumentsContra
                 setTint(tintColor)
             }
             setOnMenuItemClickListener(MenuItemClickListener(this@DocumentsFragment, 1))
+        }
+        browserLink?.let { link ->
+            menu.findItem(R.id.item_browser)?.let { item ->
+                item.isVisible = true
+                item.setOnMenuItemClickListener(DocumentsMenuItemClickListener(this, link, 0))
+            }
         }
     }
 

@@ -66,9 +66,9 @@ class MergeRequestEditFragment : BaseFragment<MergeRequestEditContract.Action, M
             }
         }
 
-        // The adapter is created and attached only once, matching the retained binding, so its
-        // list and callbacks survive view recreation.
-        if (adapter == null) {
+        // The adapter is created and attached once per binding; a binding inflated again after
+        // onDestroyView gets its own adapter and decoration.
+        if (binding!!.codeReviewElements.adapter == null) {
             adapter = ReviewDetailsAdapter(
                     onReviewersClick = { dispatchAction(MergeRequestEditContract.Action.AddReviewer) },
                     openProfile = { profile -> dispatchAction(MergeRequestEditContract.Action.OpenProfileScreen(profile.id)) },

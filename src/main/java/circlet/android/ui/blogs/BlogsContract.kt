@@ -45,7 +45,7 @@ interface BlogsContract {
         object AddToTodo : Action()
         object RemoveFromTodo : Action()
 
-        // Carries no profile id: all instances are equal and hashCode is unsupported.
+        // Carries no profile id: all instances are equal and hash alike.
         class NavigateToProfile : Action() {
             val id: String? = null
 
@@ -55,7 +55,7 @@ interface BlogsContract {
                 return other is NavigateToProfile
             }
 
-            override fun hashCode(): Int = throw NullPointerException()
+            override fun hashCode(): Int = 0
 
             override fun toString(): String = "NavigateToProfile(id=null)"
         }

@@ -120,7 +120,7 @@ interface ChecklistDocumentContract {
     interface Presenter : ArchPresenter<Action>
 
     sealed class Action : ArchAction {
-        // Carries no data: all instances are equal, hashing is not supported
+        // Carries no data: all instances are equal and hash alike
         class OpenIssue : Action() {
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
@@ -128,10 +128,10 @@ interface ChecklistDocumentContract {
             }
 
             /**
-             * Calling hashCode always throws, so an OpenIssue can never be a key in a HashMap or
-             * an element of a HashSet; equals alone still works.
+             * Every OpenIssue hashes alike, matching equals, so it can be a key in a HashMap or an
+             * element of a HashSet.
              */
-            override fun hashCode(): Int = throw NullPointerException()
+            override fun hashCode(): Int = 0
 
             /**
              * The text names issueId and projectId as null, but the class has no such fields; it

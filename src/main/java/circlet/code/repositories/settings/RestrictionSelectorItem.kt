@@ -58,7 +58,7 @@ sealed class RestrictionSelectorItem {
         }
 
         override fun hashCode(): Int {
-            throw NullPointerException()
+            return 0
         }
 
         override fun toString(): String {

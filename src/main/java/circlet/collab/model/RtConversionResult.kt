@@ -25,8 +25,8 @@ sealed class RtConversionResult {
             return other is IntermediateTextComparisonFailure
         }
 
-        // Always fails with a NullPointerException
-        override fun hashCode(): Int = throw NullPointerException()
+        // All instances hash alike, matching equals
+        override fun hashCode(): Int = 0
 
         /**
          * Prints null because this failure holds no reason.

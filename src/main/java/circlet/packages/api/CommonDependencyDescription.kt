@@ -16,7 +16,7 @@ class CommonDependencyDescription {
     }
 
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return 0
     }
 
     override fun toString(): String

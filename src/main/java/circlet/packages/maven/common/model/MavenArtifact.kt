@@ -11,7 +11,7 @@ class MavenArtifact(): MavenCoordinates {
         return true
     }
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = 0
 
     override fun toString(): String = "MavenArtifact(groupId=null, artifactId=null)"
 }

@@ -11,7 +11,7 @@ class MavenObjectInfo() {
         return true
     }
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = 0
 
     override fun toString(): String =
         "MavenObjectInfo(path=null, length=0, created=0, checksums=null, connectionId=null, connectionUrl=null)"

@@ -11,7 +11,7 @@ class MavenPackageInfo() {
         return true
     }
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = 0
 
     override fun toString(): String = "MavenPackageInfo(path=null, model=null, metadata=null)"
 }

@@ -7,7 +7,7 @@ class MavenVersion : MavenCoordinates {
     val snapshot: MavenSnapshot? = null
 
     override fun toString() = "MavenVersion(groupId=$groupId, artifactId=$artifactId, version=$version, snapshot=$snapshot)"
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = listOf(groupId, artifactId, version, snapshot).hashCode()
     /**
      * Equal only when all four fields match, including snapshot; two nulls count as a match.
      */

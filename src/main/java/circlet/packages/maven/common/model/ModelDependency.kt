@@ -12,7 +12,7 @@ class ModelDependency {
     override fun toString() =
         "ModelDependency(scope=$scope, groupId=$groupId, artifactId=$artifactId, version=$version)"
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = listOf(scope, groupId, artifactId, version).hashCode()
     /**
      * Equal only when scope and all three coordinates match; two nulls count as equal.
      */

@@ -7,7 +7,7 @@ class ModelDeveloper {
     override fun toString() =
         "ModelDeveloper(name=$name, email=$email)"
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = listOf(name, email).hashCode()
     /**
      * Equal when both name and email match; two nulls count as a match.
      */

@@ -28,7 +28,8 @@ class ModelInfo {
                 "developers=$developers, scmUrl=$scmUrl, dependencies=$dependencies, parent=$parent, " +
                 "created=$created)"
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int =
+        listOf(groupId, artifactId, version, name, description, packaging, url, licenses, developers, scmUrl, dependencies, parent, created).hashCode()
     /**
      * Compares every field; lists compare element by element, so a different order of developers
      * or dependencies makes two infos unequal.

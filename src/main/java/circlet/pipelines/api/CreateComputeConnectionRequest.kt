@@ -11,7 +11,7 @@ sealed class CreateComputeConnectionRequest {
             return other is K8s
         }
 
-        override fun hashCode(): Int = throw NullPointerException()
+        override fun hashCode(): Int = 0
 
         override fun toString(): String = "K8s(name=null, namespace=null)"
     }

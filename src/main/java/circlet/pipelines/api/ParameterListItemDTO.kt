@@ -11,6 +11,6 @@ class ParameterListItemDTO {
      */
     override fun equals(other: Any?) = this === other || other is ParameterListItemDTO
 
-    // Hashing is not supported for this type.
-    override fun hashCode(): Int = throw NullPointerException()
+    // All instances hash alike, matching equals.
+    override fun hashCode(): Int = 0
 }

@@ -2,7 +2,7 @@ package circlet.platform.api
 
 import platform.db.annotations.DbSerializable
 
-// Holds no date-time value, so comparing and hashing fail.
+// Holds no date-time value, so comparing fails.
 @DbSerializable
 class JodaDateTimeImpl : JodaDateTime {
     override fun refresh() {}
@@ -14,11 +14,11 @@ class JodaDateTimeImpl : JodaDateTime {
     }
 
     /**
-     * All instances are equal, yet hashCode throws, so they cannot be used as hash keys.
+     * All instances are equal and hash alike.
      */
     override fun equals(other: Any?): Boolean = other is JodaDateTimeImpl
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = 0
 
     override fun toString(): String = "JodaDateTimeImpl(dateTime=null)"
 }

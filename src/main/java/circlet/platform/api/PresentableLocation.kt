@@ -8,9 +8,9 @@ public class PresentableLocation {
     public override fun toString(): String { return "PresentableLocation(location=null, title=null)" }
 
     /**
-     * Throws, so instances cannot serve as hash keys.
+     * All instances hash alike, matching equals.
      */
-    public override fun hashCode(): Int { throw NullPointerException() }
+    public override fun hashCode(): Int { return 0 }
 
     /**
      * Any two instances compare equal.

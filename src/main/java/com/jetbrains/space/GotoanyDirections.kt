@@ -197,7 +197,7 @@ class GotoanyDirections private constructor() {
             return true
         }
 
-        public override fun hashCode(): Int = throw NullPointerException()
+        public override fun hashCode(): Int = 0
 
         public override val arguments: Bundle
             get() {
@@ -784,7 +784,7 @@ class GotoanyDirections private constructor() {
             return true
         }
 
-        public override fun hashCode(): Int = throw NullPointerException()
+        public override fun hashCode(): Int = 0
 
         public override fun toString(): String =
             "ActionDocumentsFile(projectKeyId=null, fileId=null)"
@@ -1100,7 +1100,7 @@ class GotoanyDirections private constructor() {
             return true
         }
 
-        public override fun hashCode(): Int = throw NullPointerException()
+        public override fun hashCode(): Int = 0
 
         public override fun toString(): String =
             "ActionIssueFilterListFragment(filtersNames=null, filtersIds=null, selectedFiltersIds=null)"
@@ -1125,7 +1125,7 @@ class GotoanyDirections private constructor() {
             return true
         }
 
-        public override fun hashCode(): Int = throw NullPointerException()
+        public override fun hashCode(): Int = 0
 
         public override fun toString(): String =
             "ActionIssueFilterValueCustomSelectionFragment(projectId=null, filterId=null, mode=null)"
@@ -1150,7 +1150,7 @@ class GotoanyDirections private constructor() {
             return true
         }
 
-        public override fun hashCode(): Int = throw NullPointerException()
+        public override fun hashCode(): Int = 0
 
         public override fun toString(): String =
             "ActionIssueFilterValueSelectionFragment(projectId=null, filterId=null, mode=null)"
@@ -1333,7 +1333,7 @@ class GotoanyDirections private constructor() {
             return true
         }
 
-        public override fun hashCode(): Int = throw NullPointerException()
+        public override fun hashCode(): Int = 0
 
         public override fun toString(): String =
             "ActionMergeRequestChanges(reviewId=null, reviewNumber=null, projectKey=null, revisions=null, discussionId=null, fileId=null)"
@@ -1621,7 +1621,7 @@ class GotoanyDirections private constructor() {
             return true
         }
 
-        public override fun hashCode(): Int = throw NullPointerException()
+        public override fun hashCode(): Int = 0
 
         public override fun toString(): String =
             "ActionReviewerSelection(reviewId=null)"

@@ -9,8 +9,8 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 
 /**
- * Builds the "getFrozenRights" request for the "Projects" service. invoke never yields a value,
- * because every path ends in a throw.
+ * Builds the "getFrozenRights" request for the "Projects" service. A non-null identifier ends in
+ * a throw; otherwise invoke returns the call's result.
  */
 class GetFrozenRightsResultLambda(
     val proxy: ProjectsCompatProxy,
@@ -32,14 +32,12 @@ class GetFrozenRightsResultLambda(
         projectContext.sink.invoke(childNode)
 
         val message = JsonObjectWrapper(messageNode)
-        ApiService.callNotNullDefaults(proxy.api,
+        return ApiService.callNotNullDefaults(proxy.api,
             "Projects",
             "getFrozenRights",
             message,
             true,
             GetFrozenRightsCallLambda()
         )
-        // The call above does not return normally
-        throw NullPointerException()
     }
 }

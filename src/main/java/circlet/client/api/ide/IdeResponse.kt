@@ -1,6 +1,6 @@
 package circlet.client.api.ide
 
 /**
- * Unlike IdeRequest, requestId is stored here and readable from the instance.
+ * As in IdeRequest, requestId is stored here and readable from the instance.
  */
 class IdeResponse(val requestId: String, val body: IdeResponseBody)

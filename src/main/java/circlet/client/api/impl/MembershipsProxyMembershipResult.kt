@@ -12,7 +12,7 @@ internal class MembershipsProxyMembershipResult(
     @Suppress("USELESS_CAST")
     suspend operator fun invoke(): Ref<*>? {
         return ApiService.callNotNullDefaults(
-                receiver = null,
+                receiver = proxy.service,
                 serviceName = "Memberships",
                 methodName = "membership",
                 methodParameters = JsonObjectWrapper {

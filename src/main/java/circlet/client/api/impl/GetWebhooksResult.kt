@@ -18,8 +18,6 @@ internal class GetWebhooksResult(private val proxy: GlobalWebhooksServiceProxy) 
         JsonBuilderContext(node, nodeFactory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
         // The reply is parsed as an array of WebhookWithIdDTO by GetWebhooksResultParser.
-        ApiService.callNotNullDefaults(proxy.service, "GlobalWebhooksService", "getWebhooks", wrapper, true, GetWebhooksResultParser())
-        // The result of the call is never returned.
-        throw NullPointerException()
+        return ApiService.callNotNullDefaults(proxy.service, "GlobalWebhooksService", "getWebhooks", wrapper, true, GetWebhooksResultParser())
     }
 }

@@ -14,8 +14,6 @@ internal class GetWebhookStatsResult(private val proxy: GlobalWebhooksServicePro
         // The id goes under the "webhookId" key of the request object.
         val wrapper = d_2.v(JsonBuilderContext(node, nodeFactory, objectMapper), "webhookId", webhookId, node)
         // Unlike deleteWebhook, a parser is passed here because the reply is WebhookStatsDTO.
-        ApiService.callNotNullDefaults(proxy.service, "GlobalWebhooksService", "getWebhookStats", wrapper, true, GetWebhookStatsResultParser())
-        // The result of the call is never returned.
-        throw NullPointerException()
+        return ApiService.callNotNullDefaults(proxy.service, "GlobalWebhooksService", "getWebhookStats", wrapper, true, GetWebhookStatsResultParser())
     }
 }

@@ -30,7 +30,5 @@ internal class UpdateWebhookResult(private val proxy: GlobalWebhooksServiceProxy
         val wrapper = JsonObjectWrapper(node)
         // No result parser is passed, since updateWebhook yields nothing.
         ApiService.callDefaults(proxy.service, "GlobalWebhooksService", "updateWebhook", wrapper, true)
-        // The result of the call is never returned.
-        throw NullPointerException()
     }
 }

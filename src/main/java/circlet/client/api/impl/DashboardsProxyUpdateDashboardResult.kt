@@ -69,8 +69,7 @@ internal class DashboardsProxyUpdateDashboardResult(
 
         val __jsonWrapper = JsonObjectWrapper(__n)
 
-        // The call goes to the proxy's service, and execute throws afterwards in every case.
+        // The call goes to the proxy's service.
         ApiService.callDefaults(proxy.service, "Dashboards", "updateDashboard", __jsonWrapper, true)
-        throw NullPointerException()
     }
 }

@@ -1,5 +1,6 @@
 package circlet.planning.api.impl
 
+import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.FTSQueryFilter
 import circlet.platform.api.CallContext
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
@@ -14,7 +15,7 @@ suspend fun parse_List_FTSQueryFilter(arrayNode: ArrayNode, callContext: CallCon
     val result = ArrayList<FTSQueryFilter>()
     val count = arrayNode.size()
     for (i in 0 until count) {
-        val element = arrayNode[i]
+        val element = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]")
         // Polymorphic filters are resolved through the context's serialization registry
         val superValue = ExtendableSerializationRegistry.deserializeWithRegistry(callContext.registry, element as JsonObject, callContext) as circlet.client.api.FTSQueryFilter
         result.add(superValue)

@@ -1,5 +1,6 @@
 package circlet.planning.api.impl
 
+import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.planning.ExternalIssueDataIn
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
@@ -13,7 +14,7 @@ suspend fun parse_List_ExternalIssueDataIn(arrayNode: ArrayNode, callContext: Ca
     val result = ArrayList<ExternalIssueDataIn>()
     val count = arrayNode.size()
     for (i in 0 until count) {
-        val element = arrayNode[i]
+        val element = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]")
         // The registry picks the concrete type, as for attachments.
         val superValue = callContext.registry.deserializeWithRegistry(element as JsonObject, callContext) as ExternalIssueDataIn
         result.add(superValue)

@@ -1,5 +1,6 @@
 package circlet.planning.api.impl
 
+import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.planning.ExternalIssueStatusIn
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
@@ -12,7 +13,7 @@ suspend fun parse_List_ExternalIssueStatusIn(arrayNode: ArrayNode, callContext: 
     val result = ArrayList<ExternalIssueStatusIn>()
     val count = arrayNode.size()
     for (i in 0 until count) {
-        val element = arrayNode[i]
+        val element = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]")
         // The registry picks the concrete type, as for attachments.
         val superValue = callContext.registry.deserializeWithRegistry(element as JsonObject, callContext) as ExternalIssueStatusIn
         result.add(superValue)

@@ -1,5 +1,6 @@
 package circlet.planning.api.impl
 
+import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.planning.ExternalIssueTrackerProjectIn
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
@@ -13,7 +14,7 @@ suspend fun parse_List_ExternalIssueTrackerProjectIn(arrayNode: ArrayNode, callC
     val result = ArrayList<ExternalIssueTrackerProjectIn>()
     val count = arrayNode.size()
     for (i in 0 until count) {
-        val element = arrayNode[i]
+        val element = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]")
         // Any failure parsing one element propagates and aborts the whole list.
         val superValue = callContext.registry.deserializeWithRegistry(element as JsonObject, callContext) as ExternalIssueTrackerProjectIn
         result.add(superValue)

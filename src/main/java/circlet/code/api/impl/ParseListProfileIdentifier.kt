@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProfileIdentifier
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
@@ -16,7 +17,7 @@ internal suspend fun parse_List_ProfileIdentifier(arrayNode: ArrayNode, callCont
         var rv: ProfileIdentifier? = null
 
         // A non-object element fails this cast with an exception.
-        val element = arrayNode[it] as JsonObject
+        val element = JsonRequestWrapper.getElementAt(arrayNode, it, "arrayNode[it]") as JsonObject
         // A missing or null "className" aborts the whole list with an error.
         val className = (element.getElement("className") as JsonValue?)?.asText() ?: error("Class name is not found")
 

@@ -18,7 +18,7 @@ internal class WidgetSettingsProxyUpdateSettingsResult(
     private val dto: WidgetSettingsDTO?
 )  {
     /**
-     * Every path ends in a throw, so the call never completes normally.
+     * A non-null identifier or dto throws; otherwise the call is sent and completes.
      */
     suspend operator fun invoke() : Unit {
         requireApiFlag(WidgetSettings.Flags.Initial, proxy.service)
@@ -54,8 +54,6 @@ internal class WidgetSettingsProxyUpdateSettingsResult(
             wrapper,
             true
         )
-        // Reached only if the call returns, and then it still throws.
-        throw NullPointerException()
     }
 }
 

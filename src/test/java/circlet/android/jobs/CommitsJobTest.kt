@@ -3,6 +3,7 @@ package circlet.android.jobs
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import circlet.android.ui.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -12,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import teamserver.TeamServer
 
@@ -25,27 +27,44 @@ class CommitsJobTest {
 
     @Test
     fun theUserSeesARepositorysCommits() {
-        val user = AppUser()
-        user.signIn(server)
-        val main = user.startApp() as MainActivity
+        // The repository's commits tab lists its one commit, by its message.
+        openCommits(AppUser())
+    }
+
+    // App registers its extensions once a process (one job a JVM): each further case gets a sandbox of its own
+    @Test @Config(instrumentedPackages = ["circlet.android.jobs.chips"])
+    fun theFilterChipsStayAfterTheUserComesBackToTheCommits() {
+        // The user taps the repository's name, which opens the repository list, and goes Back:
+        // the commits tab is built again and still shows its filter chips (the add-filter one at least).
+        val user = AppUser(); val main = openCommits(user); val screen = main.window.decorView
+        val chips = { main.findViewById<RecyclerView>(R.id.secondaryList)?.takeIf { it.isShown }?.childCount ?: 0 }
+        assertTrue(user.awaitUntil { chips() > 0 })
+        click(shown(screen, "demo")!!)
+        assertTrue(user.awaitUntil { shown(screen, "Initial commit") == null && shown(screen, "demo") != null })
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(user.awaitUntil { shown(screen, "Initial commit") != null })
+        assertTrue(user.awaitUntil { chips() > 0 })
+    }
+
+    /** Signs in and opens the "demo" repository's commits tab: from the project's repositories to the repository, and its commits tab. */
+    private fun openCommits(user: AppUser): MainActivity {
+        user.signIn(server); val main = user.startApp() as MainActivity; val screen = main.window.decorView
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.bottom_reviews
         val select = main.getString(R.string.select_project_empty_state_action)
-        assertTrue(user.awaitUntil { shown(main.window.decorView, select) != null })
-        click(shown(main.window.decorView, select)!!)
-        assertTrue(user.awaitUntil { shown(main.window.decorView, "Demo") != null })
-        click(shown(main.window.decorView, "Demo")!!)
-        assertTrue(user.awaitUntil { shown(main.window.decorView, "Demo")?.id == R.id.projectSelectionView })
-
+        assertTrue(user.awaitUntil { shown(screen, select) != null })
+        click(shown(screen, select)!!)
+        assertTrue(user.awaitUntil { shown(screen, "Demo") != null })
+        click(shown(screen, "Demo")!!)
+        assertTrue(user.awaitUntil { shown(screen, "Demo")?.id == R.id.projectSelectionView })
         main.findViewById<View>(R.id.openProjectMenu).performClick()
         assertTrue(user.awaitUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let { shown(it, "Repositories") } != null })
         click(shown(ShadowDialog.getLatestDialog().window!!.decorView, "Repositories")!!)
-        assertTrue(user.awaitUntil { shown(main.window.decorView, "demo") != null })
-        click(shown(main.window.decorView, "demo")!!)
-
-        // The repository's commits tab lists its one commit, by its message.
+        assertTrue(user.awaitUntil { shown(screen, "demo") != null })
+        click(shown(screen, "demo")!!)
         assertTrue(user.awaitUntil { main.findViewById<TabLayout>(R.id.tabLayout)?.isShown == true })
         main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
-        assertTrue(user.awaitUntil { shown(main.window.decorView, "Initial commit") != null })
+        assertTrue(user.awaitUntil { shown(screen, "Initial commit") != null })
+        return main
     }
 
     /** The visible text view under [view] that shows [text], or null. */

@@ -23,9 +23,9 @@ class DiscussionTagExtension(val context: ChatChannelItemTagExtensionContext) : 
     }
 
     /**
-     * The derived property lives for the context's lifetime, not the receiver's.
+     * The derived property lives for the caller's lifetime.
      */
     override fun observeTags(lifetime: Lifetimed, message: Property<ChannelItemModel>): Property<List<MessageTag>> {
-        return context.lifetime.derived(false, DiscussionTagsLambda(context, discussionVmFactory, message))
+        return lifetime.derived(false, DiscussionTagsLambda(context, discussionVmFactory, message))
     }
 }

@@ -52,8 +52,8 @@ class FileSelectionsVMImpl<TRange : LineRangeBase<TLine>, TLine : Any>(
 
     // Real and draft discussions, without archived ones
     override val discussions: Property<RefComparableMap<String, FileLineDiscussionVM<TRange, TLine>>> = derived(false) {
-        // Keyed by file path, so when two entries share a path the later one wins, and drafts come
-        // after real discussions.
+        // Keyed by discussion id, so when two entries share a discussion the later one wins, and
+        // drafts come after real discussions.
         val drafts = read(draftDiscussionVMs)
         (read(lineDiscussions).values + drafts)
             .filter {
@@ -61,7 +61,7 @@ class FileSelectionsVMImpl<TRange : LineRangeBase<TLine>, TLine : Any>(
                 // is archived or restored.
                 !read(it.discussion.discussion.refProperty()).archived
             }
-            .associateBy { it.filePath }
+            .associateBy { it.discussion.discussion.id }
             .toRefComparableMap()
     }
 

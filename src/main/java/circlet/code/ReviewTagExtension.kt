@@ -21,9 +21,9 @@ class ReviewTagExtension(val context: ChatChannelItemTagExtensionContext) : Chat
     }
 
     /**
-     * The derived property lives for the context's lifetime, not the receiver's.
+     * The derived property lives for the receiver's lifetime.
      */
     override fun observeTags(lifetime: Lifetimed, message: Property<ChannelItemModel>): Property<List<MessageTag>> {
-        return context.lifetime.derived(false, ReviewTagsLambda(context, reviewVmFactory, message))
+        return lifetime.lifetime.derived(false, ReviewTagsLambda(context, reviewVmFactory, message))
     }
 }

@@ -22,7 +22,7 @@ internal class ReviewTagsLambda(val context: ChatChannelItemTagExtensionContext,
         when (contentInfo) {
             is M2ChannelContentCodeReviewFeed -> {
                 val review = contentInfo.codeReview!!
-                val reviewVm = reviewVmFactory!!(context.lifetime, review)
+                val reviewVm = reviewVmFactory!!(p1.lifetime, review)
                 // Pending messages have no stable item id yet, so they are skipped until
                 // confirmed.
                 val itemToDisplay = p1.read(message).takeUnless { it.isPending }

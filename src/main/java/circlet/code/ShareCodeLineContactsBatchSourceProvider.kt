@@ -50,7 +50,7 @@ private class ShareCodeLineContactsBatchSourceProvider protected constructor() :
             it.copyWithPriority(it.priority or 0x10000000)
         }
 
-        val newAfter = processed.firstOrNull()?.key ?: ""
+        val newAfter = filteredByAfter.getOrNull(processed.size)?.key ?: ""
         // The total is the full filtered count, ignoring the cursor and the page size.
         return BatchSourceResponse(processed, newAfter, filteredNotPriority.size)
     }

@@ -95,8 +95,14 @@ suspend fun CodeReviewCompatProxy.createDiscussionHttp(
             val anchorFactory = anchorField.factory
             val anchorNode = ObjectNode(anchorFactory)
             val anchorBuilder = JsonBuilderContext(anchorNode, anchorFactory, anchorField.mapper)
-            anchorBuilder.addString("filename", null)
-            anchorBuilder.addString("revision", null)
+            anchorBuilder.addString("filename", anchor.filename)
+            anchorBuilder.addString("revision", anchor.revision)
+            if (anchor.line != null) {
+                anchorBuilder.addInt(anchor.line, "line")
+            }
+            if (anchor.oldLine != null) {
+                anchorBuilder.addInt(anchor.oldLine, "oldLine")
+            }
             anchorField.onValue(anchorNode)
         }
         if (endAnchor != null) {
@@ -104,8 +110,14 @@ suspend fun CodeReviewCompatProxy.createDiscussionHttp(
             val endAnchorFactory = endAnchorField.factory
             val endAnchorNode = ObjectNode(endAnchorFactory)
             val endAnchorBuilder = JsonBuilderContext(endAnchorNode, endAnchorFactory, endAnchorField.mapper)
-            endAnchorBuilder.addString("filename", null)
-            endAnchorBuilder.addString("revision", null)
+            endAnchorBuilder.addString("filename", endAnchor.filename)
+            endAnchorBuilder.addString("revision", endAnchor.revision)
+            if (endAnchor.line != null) {
+                endAnchorBuilder.addInt(endAnchor.line, "line")
+            }
+            if (endAnchor.oldLine != null) {
+                endAnchorBuilder.addInt(endAnchor.oldLine, "oldLine")
+            }
             endAnchorField.onValue(endAnchorNode)
         }
         // writes "pending" and opens the "reviewId" field

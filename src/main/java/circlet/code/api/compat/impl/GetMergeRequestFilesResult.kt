@@ -50,6 +50,9 @@ internal class GetMergeRequestFilesResult(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
+        if (label == 1) {
+            return result
+        }
         // Each argument is written as a nested object of the request body
         val factory: JsonNodeFactory = d_2.k(result, 0)
         // The body gets one nested object each for batchInfo, project and reviewId, in that order.

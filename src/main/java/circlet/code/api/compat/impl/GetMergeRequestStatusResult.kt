@@ -43,6 +43,9 @@ internal class GetMergeRequestStatusResult(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
+        if (label == 1) {
+            return result
+        }
         // Each argument is written as a nested object of the request body
         val factory: JsonNodeFactory = d_2.k(result, 0)
         val body = ObjectNode(factory)

@@ -25,6 +25,7 @@ internal class GetPossibleReviewersParser(continuation: Continuation<Any?>?) : S
     }
 
     override fun invokeSuspend(result: Any?): Any? {
+        if (label == 1) return result
 
         val element = element
         val context = context

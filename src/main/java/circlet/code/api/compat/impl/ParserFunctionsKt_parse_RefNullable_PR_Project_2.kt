@@ -19,7 +19,7 @@ internal class ParserFunctionsKt_parse_RefNullable_PR_Project_2 : FunctionRefere
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val element = p1 as JsonElement
         val context = p2 as CallContext
-        return ParserFunctionsKt.parse_PR_Project(element, p3 as Continuation<*>)
+        return ParserFunctionsKt.parse_PR_Project(element, context, p3 as Continuation<*>)
     }
 
     companion object {

@@ -14,12 +14,12 @@ import runtime.json.JsonElement
 internal class ParserFunctionsKt_parse_Ref_CodeReviewDiscussionCounter_2 : FunctionReferenceImpl(3, ParserFunctionsKt::class.java, "parse_CodeReviewDiscussionCounter", "parse_CodeReviewDiscussionCounter(Lruntime/json/JsonElement;Lcirclet/platform/api/CallContext;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1), (Any?, Any?, Any?) -> Any?, SuspendFunction {
     /**
      * Both the element and the context are cast, so a null or wrong-typed context still throws
-     * here. The call forwards only the element and the continuation.
+     * here. The call forwards the element, the context and the continuation.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val element = p1 as JsonElement
         val context = p2 as CallContext
-        return ParserFunctionsKt.parse_CodeReviewDiscussionCounter(element, p3 as Continuation<*>)
+        return ParserFunctionsKt.parse_CodeReviewDiscussionCounter(element, context, p3 as Continuation<*>)
     }
 
     companion object {

@@ -13,14 +13,14 @@ import runtime.json.JsonElement
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNUSED_VARIABLE")
 internal class ParserFunctionsKt_parse_Ref_CodeReviewPendingMessageCounter_2 : FunctionReferenceImpl(3, ParserFunctionsKt::class.java, "parse_CodeReviewPendingMessageCounter", "parse_CodeReviewPendingMessageCounter(Lruntime/json/JsonElement;Lcirclet/platform/api/CallContext;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1), (Any?, Any?, Any?) -> Any?, SuspendFunction {
     /**
-     * All three arguments are cast, so bad input in any position throws here. Only the element
-     * reaches the parser, and its result is returned directly.
+     * All three arguments are cast, so bad input in any position throws here. All three reach
+     * the parser, and its result is returned directly.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val element = p1 as JsonElement
         val context = p2 as CallContext
         val continuation = p3 as Continuation<*>
-        return ParserFunctionsKt.parse_CodeReviewPendingMessageCounter(element)
+        return ParserFunctionsKt.parse_CodeReviewPendingMessageCounter(element, context, continuation)
     }
 
     companion object {

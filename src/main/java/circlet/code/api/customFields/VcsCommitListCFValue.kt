@@ -7,7 +7,8 @@ import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
 data class VcsCommitListCFValue(val commits: List<CFCommitInfoBase>) : CFValue(vcsCommitTag) {
-    override val isMultiValued: Boolean = commits.isEmpty()
+    override val isMultiValued: Boolean = true
+    override val isEmpty: Boolean = commits.isEmpty()
 
     override val presentation: Presentation
         get() = Presentation.Multiple(commits.map { it.describe() })

@@ -2,7 +2,7 @@ package circlet.code.api.impl
 
 import runtime.batch.Batch
 
-suspend fun CodeReviewServiceProxy.listReviews(): Batch {
+suspend fun CodeReviewServiceProxy.listReviews(): Batch<*> {
     // Every filter is null. The cast throws ClassCastException if the call returns anything but a
     // Batch.
     return decorator.execute {
@@ -20,5 +20,5 @@ suspend fun CodeReviewServiceProxy.listReviews(): Batch {
             batchInfo = null,
             sorting = null
         )
-    } as Batch
+    } as Batch<*>
 }

@@ -2,7 +2,7 @@ package circlet.code.api.impl
 
 import runtime.batch.Batch
 
-suspend fun CodeReviewServiceProxy.listReviewsHttp(): Batch {
+suspend fun CodeReviewServiceProxy.listReviewsHttp(): Batch<*> {
     // All arguments are passed as null. The result must be a Batch or the cast throws.
     return decorator.execute {
         listReviewsHttpResult(
@@ -19,5 +19,5 @@ suspend fun CodeReviewServiceProxy.listReviewsHttp(): Batch {
                 sorting = null,
                 stateFilter = null
         )
-    } as Batch
+    } as Batch<*>
 }

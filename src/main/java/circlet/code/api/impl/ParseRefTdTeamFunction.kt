@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.parse_TD_Team
 import circlet.platform.api.CallContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendFunction
@@ -19,7 +20,9 @@ internal object ParseRefTdTeamFunction : FunctionReferenceImpl(
     "parse_TD_Team(Lruntime/json/JsonElement;Lcirclet/platform/api/CallContext;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
     1
 ), Function3<JsonElement, CallContext, Continuation<Any?>, Any?>, SuspendFunction {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: JsonElement, p2: CallContext, p3: Continuation<Any?>): Any? {
-        return parse_TD_Team(p1, p2, p3)
+        val parse: suspend (JsonElement, CallContext) -> Any? = ::parse_TD_Team
+        return (parse as Function3<JsonElement, CallContext, Continuation<Any?>, Any?>).invoke(p1, p2, p3)
     }
 }

@@ -60,7 +60,7 @@ abstract class DiscussionsJumperProvider(
         .toProperty(lifetime, null)
 
     // Holds a live list per loaded review arena; a new inner property is created each time the
-    // arena value changes, tied to the provider's lifetime.
+    // arena value changes, tied to that recomputation's lifetime, so the previous one is ended.
     private val reviewDiscussionRecords: Property<Property<List<CodeReviewUnboundDiscussionRecord>>?> = derived(false) {
         read(reviewArena).valueOrNull()?.recordsLive<CodeReviewUnboundDiscussionRecord>(lifetime, true)
     }

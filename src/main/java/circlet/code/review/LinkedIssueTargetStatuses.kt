@@ -25,11 +25,11 @@ internal class LinkedIssueTargetStatuses(private val issues: CodeReviewIssues, p
             // yields an entry.
             if (issueId !in issueStatusNames) return@mapNotNull null
             val currentStatus = if (hasOpenedRelatedCodeReviews) null else issueStatusNames[issueId]
-            // An empty Space status list counts as missing, which keeps the later first() call
+            // An empty status list counts as missing, which keeps the later first() call
             // from throwing.
             val issueStatuses = when (issueId) {
                 is SpaceIssueId -> statuses?.takeIf { it.isNotEmpty() }
-                is ExternalIssueId -> externalStatuses?.get(issueId.externalTrackerProjectId)
+                is ExternalIssueId -> externalStatuses?.get(issueId.externalTrackerProjectId)?.takeIf { it.isNotEmpty() }
                 else -> null
             } ?: return@mapNotNull null
             val targetIssueStatus = MergeOperationVM.TargetIssueStatus(

@@ -128,17 +128,23 @@ class MergeRequestMergeButtonVMImpl(
         // mergeLoading completes.
         val vm = operation.value.getValueOrThrow()!!
         // The request lifetime is nested under the client lifetime, so both the server
-        // subscription and the forwarding coroutine end when the client shuts down.
+        // subscription and the forwarding coroutine end when the stream finishes or the client shuts down.
         val requestClientLifetime = client.lifetime.makeAsyncNestedOrTerminated()
-        // Set before subscribing and cleared only by onClose. If subscribeMergeOptions throws, the
-        // flag stays true.
+        // Set before subscribing and cleared by onClose. If subscribeMergeOptions throws, the
+        // flag is cleared at once.
         isSafeMergeStarting.value = true
-        val channel = client.api.asCodeReviewService().subscribeMergeOptions(
-            lifetime = requestClientLifetime,
-            project = mergeRequest.resolveOrThrow().project.keyToIdentifier(),
-            review = mergeRequest.toReviewId(),
-            vm.toMergeSelectOptions()
-        )
+        val channel = try {
+            client.api.asCodeReviewService().subscribeMergeOptions(
+                lifetime = requestClientLifetime,
+                project = mergeRequest.resolveOrThrow().project.keyToIdentifier(),
+                review = mergeRequest.toReviewId(),
+                vm.toMergeSelectOptions()
+            )
+        } catch (e: Throwable) {
+            isSafeMergeStarting.value = false
+            requestClientLifetime.terminate()
+            throw e
+        }
 
         // A buffered channel lets the forwarder keep draining the server stream while the consumer
         // is slower; send suspends only once the buffer is full.
@@ -158,13 +164,20 @@ class MergeRequestMergeButtonVMImpl(
     override suspend fun openRebaseChannel(): InitializedChannel<SafeMergeMessage, SafeMergeMessage> {
         val requestClientLifetime = client.lifetime.makeAsyncNestedOrTerminated()
 
-        // Same rule as the start flag: it is cleared only by onClose after the stream finishes.
+        // Same rule as the start flag: it is cleared by onClose after the stream finishes, or at
+        // once if subscribing throws.
         isSafeMergeStopping.value = true
-        val channel = client.api.asCodeReviewService().subscribeReview(
-            lifetime = requestClientLifetime,
-            project = mergeRequest.resolveOrThrow().project.keyToIdentifier(),
-            review = mergeRequest.toReviewId()
-        )
+        val channel = try {
+            client.api.asCodeReviewService().subscribeReview(
+                lifetime = requestClientLifetime,
+                project = mergeRequest.resolveOrThrow().project.keyToIdentifier(),
+                review = mergeRequest.toReviewId()
+            )
+        } catch (e: Throwable) {
+            isSafeMergeStopping.value = false
+            requestClientLifetime.terminate()
+            throw e
+        }
 
         val mergeChannel = Channel<SafeMergeMessage>(Channel.BUFFERED)
 
@@ -202,6 +215,7 @@ class MergeRequestMergeButtonVMImpl(
             // observe the end of the stream.
             onFinish()
             channel.close()
+            lifetime.terminate()
 
         }
     }

@@ -70,9 +70,9 @@ class QualityGateVMImpl(
 
             val hasFailedJobs = jobsExecution?.any { execution ->
                 val status = execution.execution?.status
-                // A required job counts as failing while its status is active but not FINISHED; a
+                // A required job counts as failing once its status is no longer active and not FINISHED; a
                 // job with no execution or null status never counts.
-                status != null && status.isActive() && status != ExecutionStatus.FINISHED
+                status != null && !status.isActive() && status != ExecutionStatus.FINISHED
             } ?: false
 
             // Only FAILING, FAILED and FAILED_TO_START count for commit checks; pending or running

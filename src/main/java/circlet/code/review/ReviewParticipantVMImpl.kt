@@ -55,24 +55,28 @@ class ReviewParticipantVMImpl(
     override val selectedParticipant: MutableProperty<Int?> = PropertyImpl(null)
 
     override val pendingMessageCount: Property<Int>
-        get() = reviewersCount
+        get() = pendingCount
 
     override val pendingMessageCounter: Ref<CodeReviewPendingMessageCounter> = pendingCounter
+
+    // Made on first read: only a participant's counter is loaded, so another user's can't be resolved.
+    private val pendingCount by lazy { map(pendingMessageCounter.refProperty()) { it.count } }
 
     private val reviewersCount = derived(false) { reviewers.derive().size }
 
     override val participants: Property<List<ReviewParticipantVM.Participant>> = derived(false) {
-        participantsRef.refProperty().derive().getAuthors().map { it ->
+        (participantsRef.refProperty().derive().getAuthors().map { it to CodeReviewParticipantRole.Author } +
+                reviewers.derive().map { it to CodeReviewParticipantRole.Reviewer }).map { (it, role) ->
 
             val user = it.user
-            // The review and participant list are read inside the loop. That makes each author
+            // The review and participant list are read inside the loop. That makes each participant
             // entry depend on them, so their status is recomputed when either changes.
             val review = review.refProperty().derive()
             val participants = participantsRef.refProperty().derive()
 
             val status = it.computeParticipantStatus(participants, review)
 
-            ReviewParticipantVM.Participant(user, status, CodeReviewParticipantRole.Author)
+            ReviewParticipantVM.Participant(user, status, role)
         }
     }
 
@@ -131,9 +135,9 @@ class ReviewParticipantVMImpl(
                     val allReviewed = reviewers.any { it.getReviewerState() == ReviewerState.Accepted } &&
                             !reviewers.any { it.getReviewerState() == null && it.archived == false }
 
-                    // Author actions are offered only when the review is merged. Every other path
+                    // Author actions are offered only when the review is not merged. Every other path
                     // falls through to the empty list below.
-                    if (merged) {
+                    if (!merged) {
 
                         // An author with archived set to null matches neither branch and gets no
                         // actions.

@@ -124,7 +124,7 @@ class ReviewerListVMImpl(
                         read(review.refProperty())
                     ),
                     participant.role,
-                    participant.changesAccepted == true,
+                    participant.user.id == meRef.id,
                     review,
                     hasEditingPermission
                 )

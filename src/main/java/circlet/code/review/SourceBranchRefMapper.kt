@@ -5,8 +5,8 @@ import libraries.coroutines.extra.Lifetimed
 
 internal object SourceBranchRefMapper : (Lifetimed, MergeRequestBranchPair) -> String? {
     override fun invoke(lifetimed: Lifetimed, branchPair: MergeRequestBranchPair): String? {
-        // Throws when the branch pair has no source branch info.
-        return branchPair.sourceBranchInfo!!.ref
+        // Returns null when the branch pair has no source branch info.
+        return branchPair.sourceBranchInfo?.ref
     }
 
 }

@@ -26,7 +26,7 @@ import runtime.reactive.XTrackableLifetimed
         val isMergeable = trackable.read(vm.statusValue)
 
         val branchPair = trackable.read(vm.branchPair)
-        val mergeRequestState = trackable.read(vm.mergeRequest.refProperty).state
+        val mergeRequestState = trackable.read(vm.mergeRequest.refProperty()).state
 
         // Merged wins over every other state, including a stale pair with pending status checks.
         if (branchPair.isMerged == true) {

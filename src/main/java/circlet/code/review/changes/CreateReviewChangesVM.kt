@@ -45,6 +45,7 @@ suspend fun <T : ReviewFilesVM<*>> createReviewChangesVM(
         val derivedLifetime = this.lifetime
         val showFilesModel = PropertyImpl<LoadingProperty<T>?>(null)
         val showOwned0 = PropertyImpl<LoadingProperty<T>?>(null)
+        var lastCanShowOnlyOwned: Boolean? = null
         derived {
             val showOnlyOwned = read(showOnlyMine)
             val participantsVM = read(vm.participantsRef)
@@ -56,7 +57,13 @@ suspend fun <T : ReviewFilesVM<*>> createReviewChangesVM(
             val canShowOnlyOwned = participantsVM != null && currentParticipant != null && ownedFileChangesAccepted
             // Two cached slots, one per mode, so toggling "only mine" back and forth reuses the
             // model already built for that mode instead of calling diffFactory again; both slots
-            // are dropped when the outer derived reruns on a revision or merge-preview change.
+            // are dropped when the outer derived reruns on a revision or merge-preview change,
+            // and when canShowOnlyOwned changes.
+            if (lastCanShowOnlyOwned != canShowOnlyOwned) {
+                lastCanShowOnlyOwned = canShowOnlyOwned
+                showFilesModel.value = null
+                showOwned0.value = null
+            }
             val property = showFilesModel.takeUnless { showOnlyOwned } ?: showOwned0
             property.value ?: run {
                 val fullCommitIds = getFullCommitIds(commits, selectedRevs)

@@ -103,7 +103,7 @@ class ReviewChangesVMImpl(
         val repos = commits.filter { !it.repository.isExternal }.map { it.repository.name }.distinct()
         ReviewCommitListVM(
             lifetime, client, project, repos, selectedCommits,
-            repos.associateWith { commits.firstOrNull { c -> c.repository.name == it }?.commits ?: emptyList() }
+            repos.associateWith { commits.filter { c -> c.repository.name == it }.flatMap { c -> c.commits } }
         )
     }
 

@@ -15,6 +15,7 @@ import circlet.platform.client.ClientArena
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolveOrThrow
 import java.util.LinkedHashSet
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.makeAsyncNestedOrTerminated
@@ -45,18 +46,18 @@ suspend fun <TRange : LineRangeBase<TLine>, TLine : Any> createFileLineDiscussio
     val lifetime = lifetimed.lifetime.makeAsyncNestedOrTerminated()
     // Unless loaded eagerly, the channel model is loaded in the background and stays null until ready
     val channel = if (!loadEagerly) {
-        val lazyLoadingProperty = lifetimed.derived(false) {
+        val lazyLoadingProperty = lifetime.derived(false) {
             // Starting undispatched makes the load begin at once on the current thread rather than
             // waiting for the first dispatch.
             loadValue(CoroutineStart.UNDISPATCHED) { loadChannel(this, channels, discussion) }
         }
         // Unwraps the loaded value, so the property stays null while loading is in progress or
         // when loading failed.
-        lifetimed.derived(false) { read(read(lazyLoadingProperty)).valueOrNull() }
+        lifetime.derived(false) { read(read(lazyLoadingProperty)).valueOrNull() }
     } else {
         // Eager loading suspends until the channel is loaded and then fixes the result, which may
         // be null, as a constant property.
-        loadChannel(lifetimed, channels, discussion).immutable()
+        loadChannel(lifetime, channels, discussion).immutable()
     }
 
     return FileLineDiscussionVMImpl<TRange, TLine>(
@@ -73,8 +74,8 @@ suspend fun <TRange : LineRangeBase<TLine>, TLine : Any> createFileLineDiscussio
 }
 
 /**
- * Returns null instead of throwing when any failure occurs, including a discussion reference that
- * cannot be resolved, so callers treat a missing channel as "not loaded".
+ * Returns null instead of throwing when any failure other than cancellation occurs, including a
+ * discussion reference that cannot be resolved, so callers treat a missing channel as "not loaded".
  */
 suspend fun loadChannel(lifetimed: Lifetimed, channels: ChannelsVm, discussion: PropagatedCodeDiscussion): M2ChannelVm? {
     return try {
@@ -86,6 +87,8 @@ suspend fun loadChannel(lifetimed: Lifetimed, channels: ChannelsVm, discussion: 
             // Keeps the channel's ready state alive only as long as the caller's lifetime.
             ready.lifetimedBy(lifetimed.lifetime)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         log.info(e) { "An exception occurred while loading channel model for discussion: $discussion" }
         null

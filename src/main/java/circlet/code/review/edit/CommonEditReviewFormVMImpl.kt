@@ -95,7 +95,7 @@ abstract class CommonEditReviewFormVMImpl<TReview : CodeReviewRecord>(
             PropertyImpl(mergeRequest.branchPair.sourceBranchInfo?.let { BranchInfo(it.head.orEmpty(), it.ref) }),
             loadFromProperty(targetBranchVm, CoroutineStart.DEFAULT) { where ->
                 // the original target branch needs no check
-                if (mergeRequest.branchPair.targetBranchName == where!!.head) return@loadFromProperty null
+                if (where == null || mergeRequest.branchPair.targetBranchName == where.head) return@loadFromProperty null
                 codeReviewProxy(client.api).createReviewFromBranch(
                     reviewVM.project.toProjectIdentifier(),
                     mergeRequest.branchPair.repository,

@@ -22,6 +22,7 @@ class RepoCommitsSubscriptionFilterVm : RepoChangedSubscriptionBaseVm(), Subscri
 
         // "Everyone" is only the default when no item is excluded
         val included = items
+            .filterNot { id -> id.startsWith("-:") }
             .map { id -> parseRestrictionItem(client, id) }
             .takeIf { it.isNotEmpty() }
             ?: listOf(RestrictionSelectorItem.Item(RestrictionItem.Everyone))

@@ -185,7 +185,7 @@ object GotoItemPresentationCode {
                         icon = ChatIcon.FontIcon(CircletFontIconTypeface.textCodeSmall),
                         mainTextDetails =
                             if (context.advancedSearchFlag.value) {
-                                (fileDetails.repository + fileDetails.file.path)
+                                (fileDetails.repository + "/" + fileDetails.file.path)
                                     .substringBefore("/")
                                     .substringAfterLast("/")
                             } else {

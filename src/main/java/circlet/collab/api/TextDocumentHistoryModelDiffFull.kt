@@ -13,9 +13,9 @@ public class TextDocumentHistoryModelDiffFull(
     public val snapshot : Lazy<TextDocumentSnapshot> = lazy {
         val baseTransactions = baseSnapshot.transactions
         val snapshot = baseSnapshot.document
-        // New transactions go before the base ones, e.g. [t3, t4] + [t1, t2] gives [t3, t4, t1,
-        // t2].
-        val finalTransactions = transactions + baseTransactions
+        // Base transactions go before the new ones, e.g. [t1, t2] + [t3, t4] gives [t1, t2, t3,
+        // t4].
+        val finalTransactions = baseTransactions + transactions
         TextDocumentSnapshot(snapshot, finalTransactions)
     }
 }

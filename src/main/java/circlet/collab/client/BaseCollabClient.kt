@@ -38,7 +38,7 @@ abstract class BaseCollabClient() : Lifetimed {
     suspend fun export() {
         // Revision is set to -2 before the model is built, so the model carries -2 too.
         revision = -2L
-        val model = CollabTextModel(documentId, null, revision, text)
+        val model = CollabTextModel(text, null, revision, documentId)
         TODO()
     }
 

@@ -53,11 +53,11 @@ object BreakNodeVisitor : NodeToMarkdownConverter {
                     }
                     if (!nextBreak) {
                         // A space is inserted before the backslash unless the previous text node
-                        // already starts with one.
+                        // already ends with one.
                         val prevItem = (index - 1).takeIf { it >= 0 }?.let(content::get)?.asObject()
                         if (prevItem != null
                             && prevItem.isTextNode
-                            && prevItem.text.firstOrNull() != ' '
+                            && prevItem.text.lastOrNull() != ' '
                         ) {
                             visitor.startLine(" ")
                         }

@@ -312,6 +312,7 @@ private val tableHandler = object : RichTextHandler {
                     } else {
                         if (start != -1) {
                             buildNode("paragraph", rowContent.subList(start, index), attrs = wrapper).let(contents::add)
+                            start = -1
                         }
                         contents.add(jsonObject)
                     }

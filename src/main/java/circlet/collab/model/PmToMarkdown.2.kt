@@ -221,6 +221,8 @@ internal val nodeConverters = mapOf<String, NodeToMarkdownConverter>(
                 for (cell in firstRowCells) {
                     tableCell(visitor, cell.asObject())
                 }
+                visitor.tableState.rowCount = visitor.tableState.rowCount + 1
+                visitor.tableState.columnCount = 0
                 1
             }
             visitor.startLine("|")
@@ -257,6 +259,7 @@ internal val nodeConverters = mapOf<String, NodeToMarkdownConverter>(
                     return
                 }
                 columnPadding(visitor, lastExtraPadding)
+                visitor.tableState.columnCount += lastExtraPadding
 
                 lastExtraPadding = visitor.tableState
                     .extraRowCells.getValue(visitor.tableState.rowCount to visitor.tableState.columnCount)

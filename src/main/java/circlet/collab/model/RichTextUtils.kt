@@ -65,9 +65,10 @@ public fun RtDocumentNode.printNode(strict: Boolean): String = if (this is RtNod
             is RtInlineNode -> error("unreachable")
             is RtNodeWithChildren -> error("unreachable")
         }
-        // Marks are listed only for inline nodes that carry a non-empty mark list; otherwise this
-        // is null and no "marks[...]" part is printed.
-        val marks = (child as? RtInlineNodeWithMarks)?.marks?.takeIf { it.isNotEmpty() }?.joinToString(prefix = "marks[", postfix = "]") { mark ->
+        // Marks are listed only for inline nodes that carry a non-empty mark list (a mention's
+        // marks cannot be read, so it lists none); otherwise this is null and no "marks[...]" part
+        // is printed.
+        val marks = (child as? RtInlineNodeWithMarks)?.takeUnless { it is RtMention }?.marks?.takeIf { it.isNotEmpty() }?.joinToString(prefix = "marks[", postfix = "]") { mark ->
             if (mark is RtLinkMark) {
                 // In strict mode the details part is left out of both the link and its attrs.
                 // Title and mention are printed only when non-null.
@@ -112,7 +113,7 @@ public fun RtDocumentNode.printNode(strict: Boolean): String = if (this is RtNod
             }
             is RtImage -> child.attrs?.toString() ?: "src=${child.src},title=${child.title},alt=${child.alt}"
             is RtEmoji -> child.emojiName
-            is RtMention -> throw NullPointerException()
+            is RtMention -> null
             is RtUnfurl -> child.attrs?.toString() ?: "href=${child.href},title=${child.title}"
             is RtTextAlignable -> if (child.textAlign != RtTextAlign.left) "textAlign=${child.textAlign.name}" else null
             else -> null

@@ -139,11 +139,11 @@ internal fun findChangedAttrs(typeName: String?, oldNode: JsonObject?, newNode: 
                                 left -> true
                                 else -> {
                                     val right = newValue.value!!
-                                    val newAlign = RtTextAlign.fromName(serialize(right)) == null
+                                    val newAlign = RtTextAlign.fromName(right.asStringOrNull() ?: "") == null
                                     when {
                                         newAlign -> true
                                         else -> {
-                                            val defaultAlign = RtTextAlign.fromName(serialize(right)) ==
+                                            val defaultAlign = RtTextAlign.fromName(right.asStringOrNull() ?: "") ==
                                                     RtTextAlign.left
                                             defaultAlign
                                         }

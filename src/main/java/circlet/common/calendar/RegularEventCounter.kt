@@ -34,9 +34,9 @@ class RegularEventCounter(val freq: RecurrenceRuleFreq, val startDate: KotlinXDa
                         (date.dayOfMonth() - firstWeekdayOnOrAfter(date, date.weekday()).dayOfMonth()) / 7 == freq.shift
             }
             is RecurrenceRuleFreq.MonthlyOnLastWeekday -> {
-                // Accepts the weekday on or after daysInMonth - 7, so in a 31 day month days 24 to
+                // Accepts the weekday after daysInMonth - 7, so in a 31 day month days 25 to
                 // 31 pass.
-                freq.weekday == date.weekday() && date.dayOfMonth() >= date.lengthOfMonth() - 7
+                freq.weekday == date.weekday() && date.dayOfMonth() > date.lengthOfMonth() - 7
             }
             is RecurrenceRuleFreq.MonthlyOnDate -> freq.day == date.dayOfMonth()
             is RecurrenceRuleFreq.MonthlyOnStartDate -> startDate.dayOfMonth() == date.dayOfMonth()

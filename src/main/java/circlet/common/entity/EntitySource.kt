@@ -55,7 +55,7 @@ class EntitySource<TEntity : Any>(
             return
         }
 
-        val fetchedValue = fetch()
+        val fetchedValue = fetchWithTimeout()
         if (storeAsync) {
             syncMode = null
             entity.update { it.copy(data = Just(fetchedValue), latestSyncFailure = null, syncing = false) }

@@ -69,14 +69,16 @@ public class EmojisCache(override val lifetime: Lifetime,
     internal suspend fun putExisting(newExisting: Collection<String>) {
         // todo: persistence / proper preloading
         val added = synchronized(existingEmojis) {
-            // addAll reports whether any name was new, so the count property only changes when the
-            // set actually grew.
+            // The number of new names is taken from the set size, so the count property only
+            // changes when the set actually grew.
+            val before = existingEmojis.size
             existingEmojis.addAll(newExisting)
+            existingEmojis.size - before
         }
-        if (added) {
+        if (added > 0) {
             // The count property is updated on the dispatcher rather than on the caller's context.
             withContext(dispatcher()) {
-                _existingCount.value++
+                _existingCount.value += added
             }
         }
     }
@@ -94,8 +96,8 @@ public class EmojisCache(override val lifetime: Lifetime,
         localPendingEmojis.chunked(FetchBatchSize).forEach { chunk ->
             val result : List<Int> =  client.api.toEmojis().returnNonExisting(chunk)
             result.forEach { chunkIndex ->
-                if (chunkIndex in 0 until localPendingEmojis.size) {
-                    val emoji = localPendingEmojis[chunkIndex]
+                if (chunkIndex in 0 until chunk.size) {
+                    val emoji = chunk[chunkIndex]
                     nonExistingEmojis.remove(emoji) // removal is ok, we're looking at the MutableSet copy
                 }
             }

@@ -88,7 +88,7 @@ class CompletedMentionsCache {
                 if (excludedRanges == null) {
                     // Without excluded blocks the whole text is searched; the match ranges are
                     // already relative to position 0.
-                    val range = 0..textWithoutExcludedBlocks.text.trim().length
+                    val range = 0 until textWithoutExcludedBlocks.text.trimEnd().length
                     clientText.substring(range).rangesWithTextsOf(mentionsTexts).forEach { (needle, haystackRange) ->
                         mentionsByText[needle]?.let { mentionData ->
                             val haystackRangeCorrection = range.first

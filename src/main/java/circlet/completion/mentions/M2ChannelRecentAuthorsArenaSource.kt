@@ -61,9 +61,9 @@ class M2ChannelRecentAuthorsArenaSource(
                         return@mapNotNull null
 
                     val matchResult = matchProfile(profile, matcher, canBeEmpty = false, workspaceLanguage = preferredLanguage)
-                    // A non-matching profile is dropped only when the matcher is empty; with a
-                    // non-empty pattern it is kept with score 0.
-                    if (matchResult == null && matcher.isEmpty)
+                    // A non-matching profile is dropped only when the matcher is non-empty; with an
+                    // empty pattern it is kept with score 0.
+                    if (matchResult == null && !matcher.isEmpty)
                         return@mapNotNull null
 
                     val statusBadge = profile.getUserStatusBadge(userBadgeCache)

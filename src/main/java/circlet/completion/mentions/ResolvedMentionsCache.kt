@@ -41,15 +41,15 @@ class ResolvedMentionsCache(
         resolvers.forEach { resolver ->
             if (!resolver.property.value) resolver.property.whenFirstTrue(lifetime) {
                 allResolversEnabled.value = areAllResolversEnabled()
-                // drop the cached results of this resolver whenever it reports changes
-                resolver.changes?.forEach({
-                    // The same lock as resolve(), so invalidation never interleaves with cache
-                    // updates.
-                    synchronized(resolvedByKey) {
-                        resolvedByKey.removeValues { _, value -> value.resolver == resolver }
-                    }
-                }, lifetime)
             }
+            // drop the cached results of this resolver whenever it reports changes
+            resolver.changes?.forEach({
+                // The same lock as resolve(), so invalidation never interleaves with cache
+                // updates.
+                synchronized(resolvedByKey) {
+                    resolvedByKey.removeValues { _, value -> value.resolver == resolver }
+                }
+            }, lifetime)
         }
     }
 
@@ -122,7 +122,7 @@ class ResolvedMentionsCache(
             if (excludedBlocks == null) {
                 // Without excluded blocks the whole body is scanned from the start up to its
                 // trimmed length.
-                val commonMentionRange = IntRange(0, text.text.trim().length)
+                val commonMentionRange = 0 until text.text.trimEnd().length
                 mentionsFound += resolveSegment(
                     body = body,
                     range = commonMentionRange,
@@ -292,7 +292,16 @@ class ResolvedMentionsCache(
         val toResolveJobs = allResolvers.mapNotNull { (json, key) -> key?.let{ it to json } }
 
         if (toResolveJobs.isNotEmpty()) {
-            val resolved: Map<String, MentionData?> = resolver.resolveMentions(context, ArrayList(toResolveJobs.map { (key, _) -> key }))
+            val resolved: Map<String, MentionData?> = try {
+                resolver.resolveMentions(context, ArrayList(toResolveJobs.map { (key, _) -> key }))
+            } catch (e: Throwable) {
+                val failed = toResolveJobs.map { (_, json) -> json }.toSet()
+                synchronized(resolvedByKey) {
+                    resolvedByKey.removeValues { _, value -> value.deferred in failed }
+                }
+                failed.forEach { it.completeExceptionally(e) }
+                throw e
+            }
             // Keys missing from the resolver's answer complete with null, so waiters never hang on
             // them.
             toResolveJobs.forEach { (key, json) -> json.complete(resolved[key]) }

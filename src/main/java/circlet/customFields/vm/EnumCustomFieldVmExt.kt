@@ -64,12 +64,12 @@ internal class EnumCustomFieldVmExt(cfVm: CustomFieldVm) : BasicCustomFieldVmExt
   }
 
   /**
-   * Only one blank value is allowed at the head of the list: if the first one is blank, focus goes
+   * Only one blank value is allowed in the list: if one is already there, focus goes
    * there and null is returned instead of adding another.
    */
   private fun addEnumValue(text: String): EnumValueWrapper? {
     val mevw = enumValueWrappers
-    val firstWrapper = mevw.value.firstOrNull()
+    val firstWrapper = mevw.value.firstOrNull { it.enumValue.value.isBlank() }
     val firstEmpty = firstWrapper?.enumValue?.value?.isBlank() ?: false
     return if (firstEmpty) {
       firstWrapper!!.focus.focus(false)

@@ -154,7 +154,7 @@ fun registerOpenEnumCfVM(point: ExtensionPoint<CustomFieldVmExtComponents>) {
         CustomFieldVmExtComponents(
             OpenEnumCFValue::class, coreCfTypeOptions.enumOption, { lifetime, client, vm, data, valueProperty, commitAction ->
                 OpenEnumCFValueVm(lifetime, vm, data, valueProperty, commitAction,
-                                  { _, initialText -> getEnumValuesListState(client, lifetime, data.fieldId, data.extendedType, data.scope, vm as EnumCFParametersVm) },
+                                  { lt, initialText -> getEnumValuesListState(client, lt.lifetime, data.fieldId, data.extendedType, data.scope, vm as EnumCFParametersVm) },
                                   { lt, text, completion -> addNewOpenEnumValue(text, vm, data, lt, client, completion) })
             }, openEnumCfVmExtFactory, enumCfParametersFactory
         )

@@ -38,7 +38,7 @@ class ProjectCFValueVm(
         }
     }
 
-    init {
+    val resolvedProject = run {
         // The resolved project is published only once accessibility has loaded; until then it
         // stays Loading, so the editor never shows a project without knowing whether it can be
         // resolved.

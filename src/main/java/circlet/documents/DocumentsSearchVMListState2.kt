@@ -20,8 +20,8 @@ private class DocumentsSearchVMListState2(
         if (matcher.text.length == 0) {
             return emptyBatch()
         }
-        // The whole load sits inside backoff with 3 as its limit, but failures are caught within
-        // the block and turned into an empty batch.
+        // The whole load sits inside backoff with 3 as its limit; failures are logged within
+        // the block and rethrown so backoff can retry them.
         return backoff(3) {
             try {
                 dataProvider.loadItems(
@@ -34,9 +34,9 @@ private class DocumentsSearchVMListState2(
                 if (logger.isErrorEnabled) {
                     logger.error("Failed to search items", e)
                 }
-                // A failed search yields no results instead of an error, so callers cannot tell
+                // A failed search is rethrown instead of yielding no results, so callers can tell
                 // failure from no matches.
-                emptyBatch()
+                throw e
             }
         }
     }

@@ -10,6 +10,7 @@ import circlet.platform.client.ClientArenaManager
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.recordsLive
 import circlet.platform.client.resolveOrThrow
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.awaitAll
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
@@ -56,6 +57,9 @@ abstract class DocumentsTreeDataProviderBase(ref: Ref<*>?, refResolver: ClientAr
         }
 
         val arena: ClientArena = backoff { client.arenaManager.resolveArena(folder.arenaId, false) }
+        if (loadingArenas.value.contains(folder.arenaId)) {
+            return
+        }
         // The arena id is recorded only after resolveArena succeeds, so a call that is still
         // retrying inside backoff does not block another call for the same arena.
         loadingArenas.value = loadingArenas.value + folder.arenaId
@@ -85,7 +89,11 @@ abstract class DocumentsTreeDataProviderBase(ref: Ref<*>?, refResolver: ClientAr
             try {
                 loadFolders(identifier).items
             }
+            catch (e: CancellationException) {
+                throw e
+            }
             catch (e: Exception) {
+                logger.error("loadFolders failed", e)
                 emptyList<Ref<DocumentFolder>>()
             }
         }
@@ -93,7 +101,11 @@ abstract class DocumentsTreeDataProviderBase(ref: Ref<*>?, refResolver: ClientAr
             try {
                 loadDocuments(identifier).items
             }
+            catch (e: CancellationException) {
+                throw e
+            }
             catch (e: Exception) {
+                logger.error("loadDocuments failed", e)
                 emptyList<Ref<Document>>()
             }
         }

@@ -115,9 +115,6 @@ class PersonalDocumentsTreeDataProvider protected constructor(
             }
             null -> {
                 val root = rootFolder.awaitLoaded()
-                if (onLoaded != null) {
-                    notifyFolderLoaded(lifetime, root, null, onLoaded)
-                }
                 // Lists the root folder's children as if the root folder were opened, then puts
                 // the "shared with me" node first. The root folder itself never appears as a row.
                 loadChildren(root, onLoaded).toCollection(mutableListOf<DocumentsTreeItem>(getSharedWithMe()))

@@ -27,7 +27,7 @@ internal class ChannelFilterBuilderPresenter(
         for (presenter in channelSearchAreaEP.value.extensions) {
             channelPresentations.addAll(presenter.channels.filterIsInstance<FTSFilterPresentation>())
         }
-        val areaFilters = channelPresentations.mapNotNull<FTSFilterPresentation, FTSFilterPresentation> { throw NullPointerException() }
+        val areaFilters = channelPresentations.mapNotNull<FTSFilterPresentation, FTSFilterPresentation> { it }
         // The last flag is true here, unlike the single-type presenter, which passes false.
         val batch: Batch<FTSFilterPresentation> = filterFunction(
             this.builder,

@@ -3,6 +3,7 @@ package circlet.extensions
 import circlet.client.api.PR_Project
 import circlet.client.api.ProjectFilter
 import circlet.gotoEverything.FTSFilterPresentation
+import circlet.platform.api.Ref
 import kotlin.reflect.KClass
 
 class ProjectFilterSerializer(filterClass: KClass<ProjectFilter>) : ExactEntityFilterSerializer<PR_Project, ProjectFilter>(filterClass) {
@@ -12,5 +13,5 @@ class ProjectFilterSerializer(filterClass: KClass<ProjectFilter>) : ExactEntityF
      */
     override val presentation: FTSFilterPresentation get() = createPresentation(ProjectFilter(null))
     override suspend fun buildFilter(item: PR_Project): FTSFilterPresentation =
-        FTSFilterPresentation(item.projectId, item.name, 4194304, ProjectFilter(null))
+        FTSFilterPresentation(item.projectId, item.name, 4194304, ProjectFilter(Ref(item.id, item.arenaId)))
 }

@@ -26,9 +26,9 @@ class NewItemMenuSource(lifetime: Lifetime, val context: GotoSourceContext, val 
 
     val menuSections = setOf("Global.Create", "Global.Create.Top")
 
-    override val isDone: Boolean
+    override val isDone: Boolean get() = false
 
-    override val hasPending: Boolean get() = false
+    override val hasPending: Boolean
         get() =
             context.workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.AdvancedSearchExperimentalUi).value
 

@@ -79,7 +79,7 @@ class TopLevelMenuSource(
                     pathText = if (ctxTrigger) {
                         "/$pathText"
                     } else {
-                        "in: /${section.name}"
+                        "in: /${section.name} $pathText"
                     }
                 }
 

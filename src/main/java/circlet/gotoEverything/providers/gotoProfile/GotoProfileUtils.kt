@@ -152,9 +152,9 @@ fun GoToProfileData.createGoToProfileItem(
             }
             ProfileSecondaryTextAttribute.Memberships -> {
                 val mem = this.membership.resolveOrNull()
-                // Unlike the everything-item variant, memberships are not filtered here, so an
-                // unresolvable team or role throws inside describeMemberships.
-                mem?.let { describeMemberships(it.memberships) }
+                // As in the everything-item variant, only memberships whose team and role are both
+                // resolvable are described.
+                mem?.let { describeMemberships(it.memberships.filter { m -> m.team.resolveOrNull() != null && m.role.resolveOrNull() != null }) }
             }
         }
     }
@@ -191,9 +191,9 @@ fun GoToProfileEmailData.createGoToProfileEmailItem(
     val locationRef = this.location
     val location = getLocationLocalTime(locationRef)
     val payload = GotoProfileSerializable(category, p, this.starred, this)
-    // Both refs are resolved with resolveOrThrow here, so an unloaded location or membership
-    // record throws instead of omitting that secondary line.
-    val secondaryText = listOfNotNull(describeProfileLocation(locationRef?.resolveOrThrow()), describeMemberships(this.membership.resolveOrThrow().memberships))
+    // Both refs are resolved with resolveOrNull here, so an unloaded location or membership
+    // record omits that secondary line.
+    val secondaryText = listOfNotNull(describeProfileLocation(locationRef?.resolveOrNull()), describeMemberships(this.membership.resolveOrNull()?.memberships))
     return GotoItem(
         key = category,
         weight = weight,

@@ -18,7 +18,7 @@ open class KnowledgeBaseServiceProxy internal constructor(
     private val decorator: Decorator
 ) {
 
-    suspend fun getArticleByAlias(bookTid: String, alias: String): Ref? = decorator.call {
+    suspend fun getArticleByAlias(bookTid: String, alias: String): Ref<*>? = decorator.call {
         // node factory for the request parameters
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
@@ -38,7 +38,7 @@ open class KnowledgeBaseServiceProxy internal constructor(
         }
     }
 
-    suspend fun filterFolders2(projectId: String, query: String, batchInfo: BatchInfo?): Batch = decorator.call {
+    suspend fun filterFolders2(projectId: String, query: String, batchInfo: BatchInfo?): Batch<*> = decorator.call {
         // node factory for the request parameters
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
@@ -70,7 +70,7 @@ open class KnowledgeBaseServiceProxy internal constructor(
         }
     }
 
-    suspend fun getBook(tid: String): Ref? = decorator.call {
+    suspend fun getBook(tid: String): Ref<*>? = decorator.call {
         // node factory for the request parameters
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)

@@ -52,6 +52,8 @@ class ProjectDocumentsTreeDataProvider internal constructor(
     private val bookIds: PropertyImpl<Set<String>> = PropertyImpl(emptySet())
     private val booksSubscribed = KAtomicBoolean(false)
     private val booksUpdateCount = PropertyImpl(0)
+    private val booksUpdateWatched = KAtomicBoolean(false)
+    private var booksEventHandler: ((Ref<DocumentFolder>?, Boolean?) -> Unit)? = null
 
     override fun isFolderVisible(
         targetFolderId: FolderIdentifier,
@@ -181,14 +183,15 @@ class ProjectDocumentsTreeDataProvider internal constructor(
 
                         // Watch counter to trigger "document changed"
                         if (eventHandler != null) {
-                            // A new collector is added on each root load that has a handler, and
-                            // all of them live for the provider lifetime, so every books update
-                            // fires eventHandler once per such load.
-                            booksUpdateCount.changes.forEach(lifetime) { count ->
+                            // A single collector lives for the provider lifetime and calls the
+                            // handler of the latest root load that had one, so every books update
+                            // fires it once.
+                            booksEventHandler = eventHandler
+                            if (booksUpdateWatched.trySetTrue()) booksUpdateCount.changes.forEach(lifetime) { count ->
                                 kbLogger.debug { "kbBooksUpdate: changed to $count" }
                                 // Null arguments signal a change to the book list as a whole
                                 // rather than to one folder.
-                                eventHandler(null, null)
+                                booksEventHandler?.invoke(null, null)
                             }
                         }
                     }

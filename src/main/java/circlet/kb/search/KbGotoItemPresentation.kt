@@ -61,13 +61,13 @@ fun buildFolderPath(
 
         folder = parentRef?.resolveOrThrow()
     }
-    // When the starting folder is inaccessible to the user, "Shared with me" is placed first;
-    // after the caller reverses the list it ends up last.
+    // When the starting folder is inaccessible to the user, "Shared with me" is placed last;
+    // after the caller reverses the list it ends up first.
     val projectNameForProjectBooks =
         if (parentFolderRef?.resolveOrThrow()?.isInaccessibleFolder(workspaceUserRef, refResolver) == true)
             listOf("Shared with me")
         else emptyList()
-    return projectNameForProjectBooks + path
+    return path + projectNameForProjectBooks
 }
 
 /**

@@ -107,7 +107,7 @@ class ChannelsVm(
                 (record.unreadStatus?.unread == true || isSpecialChannelKind(record.channelType)) && mode.senderVisible -> {
                     FirstUnreadAnchor(
                         lastFetchedMessageTimestamp = record.readTime?.millis,
-                        isThreadPanel = true
+                        isThreadPanel = mode is M2ChannelMode.ThreadPanel
                     )
                 }
                 else -> LatestMessagesProvider

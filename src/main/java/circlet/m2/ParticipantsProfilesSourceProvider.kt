@@ -49,11 +49,13 @@ class ParticipantsProfilesSourceProvider(
 
     init {
         launch(defaultDispatcher) {
+            val attempts = SequentialLifetimes(lifetime)
             backoff {
+                val attemptLifetime = attempts.next()
                 val counterArenaId = arenaId(ChannelSubscribersCounterArena2, channelId)
-                val lifetimes = SequentialLifetimes(lifetime)
+                val lifetimes = SequentialLifetimes(attemptLifetime)
                 val arena = client.arenaManager.getArena(counterArenaId)
-                arena.recordsLive<ChannelSubscribersCounter2>(lifetime, false).subscribe({ counters ->
+                arena.recordsLive<ChannelSubscribersCounter2>(attemptLifetime, false).subscribe({ counters ->
                     val counter = counters.firstOrNull()
                     // In adaptive mode the live counter is only trusted while it reports participants
                     if (adaptiveCounter) {
@@ -78,7 +80,7 @@ class ParticipantsProfilesSourceProvider(
                             }
                         }
                     }
-                }, lifetime)
+                }, attemptLifetime)
                 // Suspends until the counter element exists; a failure here lets backoff retry the
                 // whole subscription.
                 Ref<ChannelSubscribersCounter2>("0", counterArenaId, client.arenaManager).resolveAsync(true)

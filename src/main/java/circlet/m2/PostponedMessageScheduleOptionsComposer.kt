@@ -204,10 +204,10 @@ fun composeOptions(
         listOf(start, mid)
     }
 
-    // Next-working-day candidates come first, so take(2) keeps start and midpoint of that day and
-    // drops any same-day beforeWork or duringWork option; the final list is empty only when no
-    // next working day exists.
-    return (afterWork + listOfNotNull(beforeWork, duringWork))
+    // Same-day beforeWork or duringWork candidates come first, followed by the start and midpoint
+    // of the next working day; take(2) keeps the earliest two, and the final list is empty only
+    // when neither a same-day option nor a next working day exists.
+    return (listOfNotNull(beforeWork, duringWork) + afterWork)
         .take(2)
         .map { it.toOption(currentDateTime, currentTimeZone, isSameTimeZone, contactName, null) }
 }

@@ -155,7 +155,7 @@ class PostponedScheduleOptionsProvider(private val client: KCircletClient, priva
         if (nextWeek != null) {
             options.add(
                 DatetimeWithReason(
-                    nextWeek.withTimeOfDay(findTimeInterval(nextWeek, todayWorkingDays).start),
+                    nextWeek.withTimeOfDay(findTimeInterval(nextWeek, findWorkingDays(nextWeek.toDate(), workingDays)).start),
                     "Next week"
                 ).toRemindMeOption(systemDateTime, nextWeek, contactData)
             )
@@ -163,7 +163,7 @@ class PostponedScheduleOptionsProvider(private val client: KCircletClient, priva
         if (nextMonth != null) {
             options.add(
                 DatetimeWithReason(
-                    nextMonth.withTimeOfDay(findTimeInterval(nextMonth, todayWorkingDays).start),
+                    nextMonth.withTimeOfDay(findTimeInterval(nextMonth, findWorkingDays(nextMonth.toDate(), workingDays)).start),
                     "Next month"
                 ).toRemindMeOption(systemDateTime, nextMonth, contactData)
             )

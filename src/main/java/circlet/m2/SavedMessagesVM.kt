@@ -93,14 +93,17 @@ class SavedMessagesVm(val workspace: Workspace, override val lifetime: Lifetime)
             }
         }
 
-        // Each time the feature turns on, all maps are cleared and refilled from the arenas.
+        // Each time the feature turns on, the record maps are cleared and refilled from the arenas,
+        // and every tracked id goes back to initial loading.
         // Updates from an earlier enabled period cannot mix with the new ones.
         featureEnabled.forEachLifetime(lifetime) { lifetime, enabled ->
             if (enabled) {
                 savedMessages.clear()
                 savedMessageDetails.clear()
                 cachedSavedMessages.clear()
-                loadingSteps.clear()
+                loadingSteps.batch {
+                    loadingSteps.entries.map { it.key }.forEach { setLoadingStep(it, LoadingStep.ExpectInitialLoading) }
+                }
                 launch(lifetime, Ui) {
                     val savedMessagesArena =
                         workspace.client.arenaManager.resolveArena(

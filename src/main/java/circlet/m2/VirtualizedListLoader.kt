@@ -58,13 +58,14 @@ class VirtualizedListLoader<T : Any>(
                 items[start + idx] = item
             }
             // An empty batch gives an empty range here and leaves start unchanged, so the loop
-            // repeats with the same cursor.
+            // stops after it.
             val range = start until start + batch.items.size
             rangeLoaded.fire(range)
             // The batch offset is taken as the total count and bounds the next iteration.
             total = batch.offset
             totalCount.value = total
             start += batch.items.size
+            if (batch.items.isEmpty()) break
         }
     }
 }

@@ -139,9 +139,9 @@ class ChatMessagePersistence(
         // 2. Example: size 20 with 4 later messages gives 16, so 4 later plus up to 16 earlier are
         // kept.
         val otherHalfSize = (size - afterKeysGroup.messages.size).coerceAtLeast(size / 2)
-        // Later messages come first, then earlier ones in reversed order, so the combined list is
-        // not in one chronological order.
-        val results = afterKeysGroup.messages.take(size - otherHalfSize) + keysGroup.messages.take(otherHalfSize).reversed()
+        // Earlier messages nearest the anchor come first, then later ones, so the combined list is
+        // in one chronological order.
+        val results = keysGroup.messages.takeLast(otherHalfSize) + afterKeysGroup.messages.take(size - otherHalfSize)
         val response = ChatMessagePersistenceResponse(
             results,
             keysGroup.firstAfterLimitMessage,

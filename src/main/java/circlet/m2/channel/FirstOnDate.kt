@@ -60,8 +60,8 @@ class FirstOnDate(val date: KotlinXDate) : M2MessageListInitializer {
                 allMessages.subListAroundIndex(anchorIndex, count)
             } else emptyList()
             // messages is a sublist, so anchorIndex from the full list is used as an index into
-            // that sublist.
-            val anchorId = if (anchorIndex >= 0) messages[anchorIndex].itemId else null
+            // the full list.
+            val anchorId = if (anchorIndex >= 0) allMessages[anchorIndex].itemId else null
 
             M2MessageList(
                 messages,

@@ -14,14 +14,17 @@ private class JumpToLatestSuspend(private  val vm: M2ChannelMessagesReadonlyVm) 
             // Loading state is set while loading so LoadMoreIfSuspend skips further loads until it
             // is cleared.
             vm.loadingState.value = LoadingState.Next
-            val r = LatestMessagesProvider().load(vm.channelId(), vm.provider, vm.mode.latestBatchSize, vm.messages)
-            vm.applyUpdate(items = r.values,
-                itemsAdded = r.itemAdded?.let { Maybe.Just(it) } ?: Maybe.None,
-                offsetTopTo = r.offsetTopTo?.let { Maybe.Just(it) } ?: Maybe.None,
-                scrollTo = r.scrollTo?.also { it.consumed = true },
-                endVisible = r.endVisible,
-                startVisible = r.hasNext)
-            vm.loadingState.value = null
+            try {
+                val r = LatestMessagesProvider().load(vm.channelId(), vm.provider, vm.mode.latestBatchSize, vm.messages)
+                vm.applyUpdate(items = r.values,
+                    itemsAdded = r.itemAdded?.let { Maybe.Just(it) } ?: Maybe.None,
+                    offsetTopTo = r.offsetTopTo?.let { Maybe.Just(it) } ?: Maybe.None,
+                    scrollTo = r.scrollTo?.also { it.consumed = true },
+                    endVisible = r.endVisible,
+                    startVisible = r.hasNext)
+            } finally {
+                vm.loadingState.value = null
+            }
         }
     }
 

@@ -339,12 +339,12 @@ class M2ChannelMessagesVm(
                 }
                 val pendingAfterCleanup = queue.modifications.value
 
-                // Modifications left after cleanup, other than new messages, are applied again and
-                // re-added to the queue with isStored set to true.
+                // Modifications left after cleanup, other than new messages, are applied again to
+                // the shown items; they stay in the queue once, as they already are.
                 pendingAfterCleanup
                     .filter { it !is NewMessage }
                     .forEach { modification ->
-                        enqueueModification(modification, true)
+                        enqueueModification(modification, false)
                     }
 
                 // items of confirmed new messages are no longer failed

@@ -361,11 +361,14 @@ class M2ChannelVm(
 
     val visible = visibility.isVisible
 
+    private val typingLifetimes = SequentialLifetimes(lifetime)
+
     /**
      * A typing VM exists only while the channel is visible and has an id; otherwise this is null.
      */
     val typingVm = map(channelId, visible) { id, isVisible ->
-        if (isVisible && id != null) TypingVm(lifetime, client, id) else null
+        val typingLifetime = typingLifetimes.next()
+        if (isVisible && id != null) TypingVm(typingLifetime, client, id) else null
     }
 
     val inputVm by lazy {

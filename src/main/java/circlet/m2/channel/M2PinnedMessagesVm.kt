@@ -22,7 +22,7 @@ import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.makeAsyncNestedOrTerminated
 import libraries.klogging.KLoggers
 import runtime.reactive.Property
-import runtime.reactive.awaitFalse
+import runtime.reactive.awaitTrue
 import runtime.reactive.derived
 import runtime.reactive.mutableProperty
 import runtime.reactive.property.map
@@ -106,8 +106,8 @@ class M2PinnedMessagesVm(
         // A null permissions value or a null status does not block the action; only an explicit
         // non-permitted status returns early.
         if (permissions != null && status != null && !status.isPermitted) return
-        // Waits until the pinned list is not ready before editing the arena.
-        ready.awaitFalse(lifetime)
+        // Waits until the pinned list is ready before editing the arena.
+        ready.awaitTrue(lifetime)
 
         // Pinning toggles: an already pinned message is unpinned, any other is pinned.
         val toPin = !message.pinned

@@ -10,6 +10,7 @@ import runtime.dispatcher
  */
 class ViewPermittedAction(private val load: suspend (Lifetime) -> Unit) : (Lifetime, Boolean) -> Unit {
     override fun invoke(lifetime: Lifetime, viewPermitted: Boolean) {
+        if (!viewPermitted) return
         launch(lifetime, dispatcher) {
             load(lifetime)
         }

@@ -133,6 +133,7 @@ suspend fun createNewChannelMessageList(
         launchWithLifetime(lifetime, UI) {
             contact.commit()
         }
+        lifetimeSource.terminate()
     }
 
     // Fires once, on the first time the draft's total count goes above zero, that is when the

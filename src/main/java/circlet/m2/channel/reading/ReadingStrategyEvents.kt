@@ -2,6 +2,7 @@ package circlet.m2.channel.reading
 
 import java.util.concurrent.CancellationException
 
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.channels.Channel
 
 import libraries.coroutines.extra.Lifetime
@@ -83,11 +84,20 @@ class ReadingStrategyEvents(
                 } catch (e: ReadTaskCancelled) {
                     // it's expected
                 }
+                watchdogTask?.cancel()
                 watchdogTask?.join()
             }
             // Processing stops only after the parent lifetime ends and the queue has been drained.
             if (lifetime.isTerminated) {
                 processingLifetime.terminate()
+            }
+        }
+
+        launchWithLifetime(lifetime, dispatcher) {
+            try {
+                awaitCancellation()
+            } finally {
+                wakeupChannel.trySend(Unit)
             }
         }
     }

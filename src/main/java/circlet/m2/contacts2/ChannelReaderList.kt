@@ -261,7 +261,7 @@ class ChannelReaderList(
                             UserTiming.reportWithoutData(updateTimingMark)
                             // The fresh first page replaces any pages loaded earlier; `offset` is
                             // not reset here.
-                            contactsForMerge.value = ContactsForMerge(fromServer, arenaFetcher.contacts.value)
+                            contactsForMerge.value = ContactsForMerge(arenaFetcher.contacts.value, fromServer)
                             if (!initialized.value) {
                                 initialized.value = true
                                 UserTiming.report(readyTiming, "")

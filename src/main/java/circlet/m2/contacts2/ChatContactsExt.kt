@@ -164,7 +164,7 @@ fun newContactRecord(
 ): ChatContactRecord {
     return ChatContactRecord(
         id = key,
-        archived = true,
+        archived = false,
         key = key,
         details = details,
         channelType = type,

@@ -93,7 +93,7 @@ class ContactListVm(
             orderedTypes = types
             typesComparator = TypesComparator(types, workspace.client, workspace.me.value.id)
         }
-        groups?.associate { contactGroup ->
+        val current = groups?.associate { contactGroup ->
             val existing = readerListCache.readerLists[contactGroup.groupId]
             // a cached list is reused unless the group's filter has changed
             val readerList = if (existing == null || existing.groupFilter != contactGroup.filter) {
@@ -120,6 +120,10 @@ class ContactListVm(
             // Each group id maps to exactly one live reader list.
             contactGroup.groupId to readerList
         } ?: mapOf()
+        // lists whose group is no longer present are stopped and dropped from the cache
+        readerListCache.readerLists.keys.filter { it !in current }
+            .forEach { readerListCache.readerLists.remove(it)?.lifetime?.terminate() }
+        current
     }
 
     init {

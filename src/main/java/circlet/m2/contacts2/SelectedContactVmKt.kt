@@ -5,6 +5,8 @@ package circlet.m2.contacts2
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.resume
 
 /**
@@ -15,8 +17,8 @@ suspend inline fun <T, reified R : Any> Iterable<T>.mapFirstNotNullAsync(crossin
         // The scope does not complete until every launched transform finishes, so slower
         // transforms keep running after the first non-null result resumes the caller.
         suspendCancellableCoroutine { cont ->
-            var nonNullFound = false
-            var transformCount = 0
+            val nonNullFound = AtomicBoolean(false)
+            val transformCount = AtomicInteger(0)
             val listSize = count()
             // With no elements no coroutine is launched, so the null result has to be delivered
             // here.
@@ -29,16 +31,13 @@ suspend inline fun <T, reified R : Any> Iterable<T>.mapFirstNotNullAsync(crossin
                         val transformed = transform(element)
                         // The flag makes only the first non-null result resume the continuation;
                         // later results are dropped.
-                        if (!nonNullFound && transformed != null) {
-                            nonNullFound = true
+                        if (transformed != null && nonNullFound.compareAndSet(false, true)) {
                             cont.resume(transformed)
                         }
                     } finally {
                         // Counting in finally means a transform that throws still counts toward
                         // the total.
-                        transformCount++
-                        if (transformCount == listSize && !nonNullFound) {
-                            nonNullFound = true
+                        if (transformCount.incrementAndGet() == listSize && nonNullFound.compareAndSet(false, true)) {
                             cont.resume(null)
                         }
                     }

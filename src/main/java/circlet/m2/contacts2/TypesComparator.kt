@@ -20,9 +20,14 @@ class TypesComparator(orderedTypes: List<String>, client: KCircletClient, me: St
     override fun compare(a: ChatContactRecord, b: ChatContactRecord): Int {
         val v1 = indexByType[a.channelType]
         val v2 = indexByType[b.channelType]
-        // Listed types sort by their position in the list. If either type is unlisted, both sort
-        // by type name.
-        var r = if (v1 != null && v2 != null) (v1 compareTo v2) else (a.channelType compareTo b.channelType)
+        // Listed types sort by their position in the list and come before unlisted types, which
+        // sort by type name.
+        var r = when {
+            v1 != null && v2 != null -> (v1 compareTo v2)
+            v1 != null -> -1
+            v2 != null -> 1
+            else -> (a.channelType compareTo b.channelType)
+        }
         // Contacts of the same type are ordered by title, ignoring case. Locale.ROOT keeps the
         // order the same in every locale.
         if (r == 0) {

@@ -20,9 +20,9 @@ suspend fun convertConversationToChannel(
     ref: Ref<M2ChannelRecord>,
     conversationKey: String
 ): Ref<M2ChannelRecord> {
-    // suspends on whether the channel record holds shared channel content
+    // suspends until the channel record holds shared channel content
     state.map(ref.refProperty()) { ch -> ch.contact.ext is M2SharedChannelContent }
-        .awaitFirst(state)
+        .awaitFirst(state) { it }
     // The contact is resolved only after the content check, so it reflects the converted channel.
     val contactRef = ref.toContactRef(conversationKey, client.arenaManager)
     contactRef.resolveAsync(true)

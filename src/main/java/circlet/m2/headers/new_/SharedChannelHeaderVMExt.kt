@@ -207,12 +207,13 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHead
     suspend fun updateDescription() {
         permissions?.assertAllowed(UpdateChannelInfo, false)
 
+        val oldDescription = description.value
         if (description.value != null) {
             M2Ex(client.apiService.asM2()).updateChannelDescription(ChannelIdentifier.Id(channelId), null)
         }
         description.value = null
 
-        if (logger.isDebugEnabled) logger.debug("Description updated (#${contactInfo.value?.name}): '${description.value}' -> '${null}'")
+        if (logger.isDebugEnabled) logger.debug("Description updated (#${contactInfo.value?.name}): '${oldDescription}' -> '${null}'")
     }
 
     /**

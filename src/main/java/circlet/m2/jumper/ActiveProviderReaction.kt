@@ -15,7 +15,7 @@ private class ActiveProviderReaction(
         // Re-clamps the selection on every items change while this provider stays active.
         provider.items.forEach(ItemsClamp(vm), providerLt)
         // When this provider stops being loaded, another loaded provider is picked.
-        reaction(vm,
+        reaction(providerLt,
             ProviderActiveRead(provider),
             FirstActiveProviderPick(vm, activeProperty))
     }

@@ -29,7 +29,7 @@ public val chatMessageTags = ExtensionsContainer.createContextEP<ChatChannelItem
 
             fun Lifetimed.tags(message: Property<ChannelItemModel>): Property<List<MessageTag>> {
                 return map(
-                    context.lifetime,
+                    this.lifetime,
                     context.workspace.todoList.index().messageIds,
                     message
                 ) { map, model ->

@@ -25,6 +25,7 @@ class ChatPermissionsFluxCache(
         // equal decorator twice.
         if (decorator !in service.decorators) {
             service.decorators.add(decorator)
+            lifetime.add { service.decorators.remove(decorator) }
         }
     }
 

@@ -54,7 +54,7 @@ class ChatPermissionsPersistenceSupport(
         // Eviction applies only when a new key would be added and five or more are stored.
         if (entries.size >= 5 && !entries.containsKey(key)) {
             entries.entries
-                .sortedBy { it.value.sequence }.drop(4)
+                .sortedByDescending { it.value.sequence }.drop(4)
                 .forEach {
                     persistence.remove(it.value.key)
                     entries.remove(it.key)
@@ -65,7 +65,7 @@ class ChatPermissionsPersistenceSupport(
     private suspend fun restore() {
         for (sKey in persistence.getAllKeys()) {
             val key = sKey.substringBeforeLast("__", sKey)
-            val seq = sKey.substringAfter("__", sKey).toLongOrNull()
+            val seq = sKey.substringAfterLast("__", sKey).toLongOrNull()
             var actions = null as ChannelActionsComplete?
             try {
                 val json = persistence.getJson(sKey)

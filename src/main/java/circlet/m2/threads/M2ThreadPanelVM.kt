@@ -66,9 +66,9 @@ class M2ThreadPanelVM(
         // and cancels its recorder through the onTerminate handler below.
         val lt = sequentialLifetimes.next()
 
-        // This content is bound to the panel lifetime, not to lt, so it is not terminated when
+        // This content is bound to lt, so it is terminated when
         // another thread opens.
-        val contentInfo = M2ChannelContentThreadVM(lifetime, parentVm, client, channelsVm.me, threadPreviewVm, channelsVm)
+        val contentInfo = M2ChannelContentThreadVM(lt, parentVm, client, channelsVm.me, threadPreviewVm, channelsVm)
         headerVm.value = ChannelHeaderVM(
             lt, parentVm.workspace,
             record = nullProperty,

@@ -10,6 +10,6 @@ internal class BusyRoomBuildingFilter: Function1<DataSegment<*>, Boolean> {
     override fun invoke(segment: DataSegment<*>): Boolean {
         return segment.data
             .filterIsInstance<BuildingSuggestionEntry.FullyBookedBuilding>()
-            .any{ it -> false }
+            .any()
     }
 }

@@ -33,10 +33,10 @@ operator fun EventLinksMapper.invoke(
 
         val url = conferenceData.url
         val data = if (url != null) listOf(CalendarEventLinkData(url, url)) else listOf()
-        // Only Visible maps to 2; Grayed and any other shown state map to 1.
+        // Only Enabled maps to 2; Inactive and any other shown state map to 1.
         val visibility = when (conferenceLinkState) {
-            ConferenceLinkState.Grayed -> 1
-            ConferenceLinkState.Visible -> 2
+            ConferenceLinkState.Inactive -> 1
+            ConferenceLinkState.Enabled -> 2
             else -> 1
         }
         result.add(CalendarEventLink(getTitle(), data, visibility, kind))

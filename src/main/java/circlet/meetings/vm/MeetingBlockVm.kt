@@ -93,10 +93,10 @@ class MeetingBlockVm(
             emptyList<MeetingsByDay>()
         ) { (meetingsAndRecords, rule, rsvps) ->
             val (recurringMeetings, meetingRecords) = meetingsAndRecords
-            val dtoWindowStart = today().plusDays(-rule.first)
-            // The window is anchored on today() at evaluation time, not on the stored date, so it
-            // follows the clock even before a refresh resets the date.
-            val dtoWindowEnd = today().plusDays(rule.second)
+            val dtoWindowStart = date.value.plusDays(-rule.first)
+            // The window is anchored on the stored date, matching the fetched range and
+            // combinedDate until a refresh resets the date.
+            val dtoWindowEnd = date.value.plusDays(rule.second)
             explodeAndSortMeetings(
                 dtoWindowStart, dtoWindowEnd, recurringMeetings, meetingRecords, rsvps, occurrenceExpander
             )

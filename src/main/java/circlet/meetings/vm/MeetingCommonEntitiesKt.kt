@@ -22,7 +22,7 @@ suspend fun getTeams(
     it.awaitLoaded()
     it.records<TD_Team>(false)
         .filter { teamFilter(it) }
-        .filter { it.visible != true }
+        .filter { it.visible != false }
         // Teams are ordered by their lower-cased full path
         .map { MatchedComparable<TD_Team>(it, 0, 0) { it.teamPath().joinToString(" / ") { it.name }.lowercase() } }
         .sorted()

@@ -311,7 +311,7 @@ class MeetingDetailsVM(
                 locationBuilding?.id != null && locationBuilding.id == actualLocation?.id
 
             }?.let {
-                filteredLocations.add(it)
+                if (it !in filteredLocations) filteredLocations.add(it)
             }
         }
         // Meeting locations that matched the user's buildings come first, in the order of those
@@ -331,8 +331,9 @@ class MeetingDetailsVM(
     }
 
     private fun isMeetingInPast(): Boolean {
-        // All-day meetings always count as past, so joining and editing the status are switched
-        // off for them.
+        // allDay holds the meeting's "archived" flag (parseDtoMeeting reads it from "archived"), so
+        // archived meetings count as past like ended ones; joining and editing the status are
+        // switched off for them.
         return meeting.value.allDay || now() > meetingInstance.end
     }
 

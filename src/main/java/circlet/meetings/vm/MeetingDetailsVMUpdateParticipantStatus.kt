@@ -3,6 +3,7 @@ package circlet.meetings.vm
 import circlet.common.meetings.EventParticipationStatus
 import circlet.meetings.RecurrentModification
 import circlet.platform.client.resolveOrFetch
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun MeetingDetailsVM.runParticipantStatusUpdate(
     status: EventParticipationStatus,
@@ -23,6 +24,8 @@ internal suspend fun MeetingDetailsVM.runParticipantStatusUpdate(
         )
         val meeting = participantRef.resolveOrFetch()
         updateMeeting(meeting)
+    } catch (ce: CancellationException) {
+        throw ce
     } catch (th: Throwable) {
         // Failures are reported through the signal, not rethrown; the finally block still clears
         // the override.

@@ -18,7 +18,7 @@ internal suspend fun XTrackableLifetimed.workingHours(vm: ProfileCalendarVM, cli
         // Locally computed working days get a random id
         dailyEvents.days.map { workingDay ->
             TD_WorkingDays(
-                id = Random.e().toString(),
+                id = Random.nextLong().toString(),
                 dateStart = workingDay.dateStart,
                 dateEnd = workingDay.dateEnd,
                 days = workingDay.workingDaysSpec

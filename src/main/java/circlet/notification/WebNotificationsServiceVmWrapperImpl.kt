@@ -19,9 +19,9 @@ public class WebNotificationsServiceVmWrapperImpl(
         this.target.forEachLifetime(lifetime) { child, vm ->
             // A nested lifetime per target value, also ended when the outer lifetime ends
             val childLifetime = child.makeAsyncNestedOrTerminated().also {
-                // Terminating the child lifetime from the outer one ends each nested filter when
-                // the caller's lifetime ends.
-                lifetime.add { it.terminate() }
+                // Terminating the child lifetime from the per-value one ends each nested filter when
+                // the value is replaced or the caller's lifetime ends.
+                child.add { it.terminate() }
             }
             // A null target value leaves filtering off until a non-null service is emitted.
             vm?.filterEvents(isApplicable, childLifetime)

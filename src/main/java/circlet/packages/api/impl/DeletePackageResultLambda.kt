@@ -9,6 +9,7 @@ import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
@@ -70,8 +71,11 @@ internal class DeletePackageResultLambda(val proxy: ProjectPackagesProxy, val pa
                 // Label 1 is set before the call so resuming lands on the completion branch.
                 label = 1
                 // This call passes no parser, because the operation yields only Unit.
-                ApiService.callDefaults(null, "ProjectPackages", "deletePackage", wrapper, true, this)
-                throw NullPointerException()
+                val callResult = ApiService.callDefaults(null, "ProjectPackages", "deletePackage", wrapper, true, this)
+                if (callResult === COROUTINE_SUSPENDED) {
+                    return COROUTINE_SUSPENDED
+                }
+                return Unit
             }
             1 -> {
                 // Rethrows a failure of the call; success maps to Unit.

@@ -8,6 +8,7 @@ import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
@@ -57,8 +58,9 @@ internal class DeletePackageVersionByNameResultLambda(val proxy: ProjectPackages
                 val wrapper = JsonObjectWrapper(node)
                 // Set before the request so a resume reaches the Unit-returning branch.
                 label = 1
-                ApiService.callDefaults(null, "ProjectPackages", "deletePackageVersionByName", wrapper, true, this)
-                throw NullPointerException()
+                val callResult = ApiService.callDefaults(null, "ProjectPackages", "deletePackageVersionByName", wrapper, true, this)
+                if (callResult === COROUTINE_SUSPENDED) return callResult
+                return Unit
             }
             1 -> {
                 // A failure of the call is rethrown; success yields Unit.

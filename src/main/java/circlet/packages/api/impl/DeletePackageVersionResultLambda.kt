@@ -9,6 +9,7 @@ import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
@@ -69,8 +70,9 @@ internal class DeletePackageVersionResultLambda(val proxy: ProjectPackagesProxy,
                 // Advanced before the call so the resumption path returns Unit from step 1.
                 label = 1
                 // No response parser is given, since the operation produces no value.
-                ApiService.callDefaults(null, "ProjectPackages", "deletePackageVersion", wrapper, true, this)
-                throw NullPointerException()
+                val callResult = ApiService.callDefaults(null, "ProjectPackages", "deletePackageVersion", wrapper, true, this)
+                if (callResult === COROUTINE_SUSPENDED) return callResult
+                return Unit
             }
             1 -> {
                 // Propagates a failure of the call, otherwise completes with Unit.

@@ -68,8 +68,7 @@ internal class GetFavoriteRepositoriesResultLambda(
         label = 1
         // The parser given here runs on the response element; the trailing true is passed through
         // as given.
-        ApiService.callNotNullDefaults(null, "ProjectPackages", "getFavoriteRepositories", wrapper, true, responseDeser, this)
-        throw NullPointerException()
+        return ApiService.callNotNullDefaults(null, "ProjectPackages", "getFavoriteRepositories", wrapper, true, responseDeser, this)
     }
 
     override fun create(completion: Continuation<*>): Continuation<Unit> {

@@ -98,8 +98,7 @@ internal class GetLatestPackagesResultLambda(
         val responseDeser = GetLatestPackagesParseLambda(null)
         // The label is set before the call so the resume returns the result.
         label = 1
-        ApiService.callNotNullDefaults(null, "ProjectPackages", "getLatestPackages", wrapper, true, responseDeser, this)
-        throw NullPointerException()
+        return ApiService.callNotNullDefaults(null, "ProjectPackages", "getLatestPackages", wrapper, true, responseDeser, this)
     }
 
     override fun create(completion: Continuation<*>): Continuation<Unit> {

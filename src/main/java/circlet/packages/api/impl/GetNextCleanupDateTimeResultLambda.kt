@@ -81,8 +81,8 @@ internal class GetNextCleanupDateTimeResultLambda(
         label = 1
         // This uses the parser-based call, since the response is a plain value rather than an
         // object.
-        ApiService.callWithParserDefaults(null, "ProjectPackages", "getNextCleanupDateTime", wrapper, responseDeser, this)
-        throw NullPointerException()
+        val callResult = ApiService.callWithParserDefaults(null, "ProjectPackages", "getNextCleanupDateTime", wrapper, responseDeser, this)
+        return callResult
     }
 
     override fun create(completion: Continuation<*>): Continuation<Unit> {

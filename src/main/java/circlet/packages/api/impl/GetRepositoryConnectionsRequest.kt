@@ -51,7 +51,6 @@ class GetRepositoryConnectionsRequest(
             JsonRequestWrapper.wrapRequest(repositoryContext.valueSetter, repositoryNode, node, proxy)
         // Sends the call with GetRepositoryConnectionsResultParser so the response is parsed as a
         // connection list.
-        ApiService.call(proxy.service, "ProjectPackages", "getRepositoryConnections", wrapper, true, GetRepositoryConnectionsResultParser())
-        throw NullPointerException()
+        return ApiService.call(proxy.service, "ProjectPackages", "getRepositoryConnections", wrapper, true, GetRepositoryConnectionsResultParser())
     }
 }

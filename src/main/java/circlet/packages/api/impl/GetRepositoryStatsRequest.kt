@@ -47,7 +47,6 @@ class GetRepositoryStatsRequest(
             JsonRequestWrapper.wrapRequest(repositoryContext.valueSetter, repositoryNode, node, proxy)
         // Sends the call with GetRepositoryStatsResultParser so the response is read as repository
         // stats.
-        ApiService.call(proxy.service, "ProjectPackages", "getRepositoryStats", wrapper, true, GetRepositoryStatsResultParser())
-        throw NullPointerException()
+        return ApiService.call(proxy.service, "ProjectPackages", "getRepositoryStats", wrapper, true, GetRepositoryStatsResultParser())
     }
 }

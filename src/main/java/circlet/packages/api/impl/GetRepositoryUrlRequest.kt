@@ -46,7 +46,6 @@ class GetRepositoryUrlRequest(
         val wrapper: JsonObjectWrapper =
             JsonRequestWrapper.wrapRequest(repositoryContext.valueSetter, repositoryNode, node, proxy)
         // Sends the call with GetRepositoryUrlResultParser so the response is read as URL text.
-        ApiService.call(proxy.service, "ProjectPackages", "getRepositoryUrl", wrapper, true, GetRepositoryUrlResultParser())
-        throw NullPointerException()
+        return ApiService.call(proxy.service, "ProjectPackages", "getRepositoryUrl", wrapper, true, GetRepositoryUrlResultParser())
     }
 }

@@ -25,6 +25,6 @@ internal class GlobalPackagesProxyReIndexResult1(
     val wrapper = d_2.v(json, "repository", repository, `obj`)
     ApiService.callDefaults(null, "GlobalPackages", "reIndex",
         wrapper, true)
-    throw NullPointerException()
+    return Unit as Object
   }
 }

@@ -21,6 +21,6 @@ internal class GlobalPackagesProxyRemoveRepositoryResult1(
     val wrapper = d_2.v(json, "id", repositoryId, `obj`)
     ApiService.callDefaults(null, "GlobalPackages", "removeRepository",
         wrapper, true)
-    throw NullPointerException()
+    return Unit as Object
   }
 }

@@ -45,8 +45,7 @@ internal class GlobalPackagesProxySearchPackagesResult1(
     }
     batchInfoField.sink.invoke(batchInfoObj)
     // Uses the not-null call variant, so the response goes through the parser below.
-    ApiService.callNotNullDefaults(null, "GlobalPackages", "searchPackages",
-        JsonObjectWrapper(`obj`), true, GlobalPackagesProxySearchPackagesParser1())
-    throw NullPointerException()
+    return ApiService.callNotNullDefaults(null, "GlobalPackages", "searchPackages",
+        JsonObjectWrapper(`obj`), true, GlobalPackagesProxySearchPackagesParser1()) as Object
   }
 }

@@ -31,6 +31,6 @@ internal class GlobalPackagesProxySetPackageMetadataResult1(
     }
     ApiService.callDefaults(null, "GlobalPackages", "setPackageMetadata",
         JsonObjectWrapper(`obj`), true)
-    throw NullPointerException()
+    return Unit as Object
   }
 }

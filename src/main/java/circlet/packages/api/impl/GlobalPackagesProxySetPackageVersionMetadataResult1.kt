@@ -37,6 +37,6 @@ internal class GlobalPackagesProxySetPackageVersionMetadataResult1(
     }
     ApiService.callDefaults(null, "GlobalPackages", "setPackageVersionMetadata",
         JsonObjectWrapper(`obj`), true)
-    throw NullPointerException()
+    return Unit as Object
   }
 }

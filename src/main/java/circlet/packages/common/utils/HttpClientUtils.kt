@@ -64,24 +64,29 @@ private suspend fun HttpResponse.toBlob(
         ByteArrayBlob(name, contentType2, body<ByteArray>())
     } else {
         val tmpFile = createTempFile()
-        val stream = body<InputStream>()
+        try {
+            val stream = body<InputStream>()
 
-        val channel = Channels.newChannel(stream)
-        channel.use {
-            val file = tmpFile.toFile()
-            // setLength(0) and position(0) make the copy start from an empty file at offset zero.
-            val chanOut = RandomAccessFile(file, "rw")
-                .also { it.setLength(0) }.channel
-                .position(0)
-            chanOut.use { channel.copyChannel(it) }
-        }
-
-        FileBlob(tmpFile, name, contentType2, temp = true).also {
-            // When the server declared a length, a shorter or longer copy is treated as a failed
-            // download rather than returned as a truncated blob.
-            if (contentLength != null && contentLength != it.length) {
-                error("Expected $contentLength bytes, but was ${it.length}")
+            val channel = Channels.newChannel(stream)
+            channel.use {
+                val file = tmpFile.toFile()
+                // setLength(0) and position(0) make the copy start from an empty file at offset zero.
+                val chanOut = RandomAccessFile(file, "rw")
+                    .also { it.setLength(0) }.channel
+                    .position(0)
+                chanOut.use { channel.copyChannel(it) }
             }
+
+            FileBlob(tmpFile, name, contentType2, temp = true).also {
+                // When the server declared a length, a shorter or longer copy is treated as a failed
+                // download rather than returned as a truncated blob.
+                if (contentLength != null && contentLength != it.length) {
+                    error("Expected $contentLength bytes, but was ${it.length}")
+                }
+            }
+        } catch (e: Throwable) {
+            tmpFile.toFile().delete()
+            throw e
         }
     }
 }

@@ -38,7 +38,7 @@ class ClientRepositoryBlobUploads : RepositoryBlobUploads {
             }
         } catch (e: Exception) {
             // cancels the started upload before rethrowing
-            upload.complete()
+            upload.cancel()
             if (logger.isInfo())
                 logger.info("Failed to upload blob $digest, upload cancelled", e)
 
@@ -62,6 +62,7 @@ class ClientRepositoryBlobUploads : RepositoryBlobUploads {
         var remaining = contentSize
 
         val channel = content.openChannel()
+        try {
         // Loop ends only when remaining reaches zero; a copy of zero bytes would not advance
         // offset or remaining.
         while (remaining > 0L) {
@@ -97,6 +98,9 @@ class ClientRepositoryBlobUploads : RepositoryBlobUploads {
             }
             if (logger.isTrace())
                 logger.trace("Uploading blob $digest: $offset/${content.size} bytes")
+        }
+        } finally {
+            channel.close()
         }
         if (logger.isTrace())
             logger.trace("Uploading blob $digest: completed")

@@ -12,8 +12,8 @@ data class Platform(
     val architecture: String,
     val os: String,
     @SerialName("os.version")
-    val osVersion: String?,
+    val osVersion: String? = null,
     @SerialName("os.features")
-    val osFeatures: String?,
-    val variant: String?
+    val osFeatures: String? = null,
+    val variant: String? = null
 )

@@ -10,7 +10,9 @@ import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonEncoder
 
 @OptIn(ExperimentalSerializationApi::class)
 @Serializer(forClass = JWSHeader::class)
@@ -23,8 +25,8 @@ internal object JWSHeaderSerializer : KSerializer<JWSHeader> {
         PrimitiveSerialDescriptor("JWSHeaderSerializer", PrimitiveKind.STRING)
 
     override fun serialize(encoder: Encoder, value: JWSHeader) {
-        // The header's text form is written as one string value, not as a nested object.
-        encoder.encodeString(value.toString())
+        // The header's text form is written as a nested JSON object, matching deserialize.
+        (encoder as JsonEncoder).encodeJsonElement(Json.parseToJsonElement(value.toString()))
     }
 
     // The header is read as a JSON object and handed to the JOSE parser as text

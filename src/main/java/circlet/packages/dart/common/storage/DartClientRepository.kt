@@ -54,28 +54,32 @@ class DartClientRepository : DartSingleSourceRepository {
         val targetBlob: Blob = TODO()
 
         val input = targetBlob.openChannel().asInput()
-        // The declared length lets the multipart part carry its size. Each read gets the same
-        // input opened above.
-        val provider = InputProvider(targetBlob.length) {
-            input
-        }
-
-        val multipart = formData {
-            // The upload session's form fields go in before the archive part, which is named
-            // "file".
-            upload.fields.forEach { (key, value) ->
-                append(key, value)
+        val result = try {
+            // The declared length lets the multipart part carry its size. Each read gets the same
+            // input opened above.
+            val provider = InputProvider(targetBlob.length) {
+                input
             }
-            append("file", provider, Headers.build {
-                append(HttpHeaders.ContentType, "application/gzip")
-                // The blob's name is sent as the file name of the uploaded archive.
-                append(HttpHeaders.ContentDisposition, "filename=${targetBlob.name}")
-            })
-        }
 
-        val httpClient: HttpClient = TODO()
-        val result = httpClient.post(upload.url) {
-            setBody(MultiPartFormDataContent(multipart))
+            val multipart = formData {
+                // The upload session's form fields go in before the archive part, which is named
+                // "file".
+                upload.fields.forEach { (key, value) ->
+                    append(key, value)
+                }
+                append("file", provider, Headers.build {
+                    append(HttpHeaders.ContentType, "application/gzip")
+                    // The blob's name is sent as the file name of the uploaded archive.
+                    append(HttpHeaders.ContentDisposition, "filename=${targetBlob.name}")
+                })
+            }
+
+            val httpClient: HttpClient = TODO()
+            httpClient.post(upload.url) {
+                setBody(MultiPartFormDataContent(multipart))
+            }
+        } finally {
+            input.close()
         }
         val statusCode = result.status.value
         // Both 2xx and 3xx responses count as accepted.

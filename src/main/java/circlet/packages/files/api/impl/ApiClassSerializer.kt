@@ -643,7 +643,7 @@ internal class ApiClassSerializer : Lambda<Unit>(4),
                 if (date != null) {
                     // The date is stored as its ISO string, not as milliseconds as in
                     // DateTimeFilterValue.
-                    builder.putDate(date.toIsoString(), "value")
+                    builder.putDate("value", date.toIsoString())
                 }
             }
             "RtStrikeThroughMark" -> {

@@ -12,7 +12,7 @@ internal object ArenaTombstoneFactory22 : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // The createdAt and updatedAt fields take millisecond 0, the Unix epoch. createdBy and
-        // updatedBy take principals with empty names and null details, and the connection is not
+        // updatedBy take principals with empty names and null details, and the connection is
         // archived.
         return VaultConnectionRecord(
             id = id,
@@ -33,7 +33,7 @@ internal object ArenaTombstoneFactory22 : (String, String, CallContext) -> Any {
                 name = "",
                 details = null
             ),
-            archived = false,
+            archived = true,
             arenaId = arenaId
         )
     }

@@ -30,10 +30,10 @@ fun GoToEverythingTypeHandlers.registerPackagesGoto() {
                 val packageDescription = packageRepository.description?.takeIf { it.isNotEmpty() }
                     ?: (packageType.getTrait()?.label ?: packageType.id)
                 val projectKey = project.key.toString()
-                val repositoryType = repository.packageType.toString()
+                val repositoryType = repository.packageType.id
                 val repositoryName = packageRepository.name
                 // Example: project key ABC, type maven, repository releases gives
-                // "project/ABC/packages/maven/releases" (the type part uses the type's toString).
+                // "project/ABC/packages/maven/releases" (the type part uses the type's id).
                 val key = "project/${projectKey}/packages/${repositoryType}/${repositoryName}"
                 // Weight is the position in the result list, so earlier results keep their order.
                 return GotoItem(

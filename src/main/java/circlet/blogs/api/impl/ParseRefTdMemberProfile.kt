@@ -15,7 +15,7 @@ import runtime.json.JsonElement
 internal class ParseRefTdMemberProfile : FunctionReferenceImpl(3, ParserFunctionsKt::class.java, "parse_TD_MemberProfile", "parse_TD_MemberProfile(Lruntime/json/JsonElement;Lcirclet/platform/api/CallContext;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1), Function3<JsonElement, CallContext, Continuation<*>, Any?>, SuspendFunction {
     override fun invoke(p1: JsonElement, p2: CallContext, p3: Continuation<*>): Any? {
         // Passes the continuation through unchanged, so the result may be the suspension marker.
-        return parse_TD_MemberProfile(p1, p2, p3)
+        return (::parse_TD_MemberProfile as Function3<JsonElement, CallContext, Continuation<*>, Any?>).invoke(p1, p2, p3)
     }
 
     companion object {

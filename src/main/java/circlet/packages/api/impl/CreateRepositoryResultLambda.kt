@@ -84,8 +84,7 @@ internal class CreateRepositoryResultLambda(val proxy: ProjectPackagesProxy, val
                     val parser = CreateRepositoryResultInnerLambda(null)
                     // Set before the call, so resuming returns the server result through step 1.
                     label = 1
-                    ApiService.callNotNullDefaults(null, "ProjectPackages", "createRepository", wrapper, true, parser, this)
-                    throw NullPointerException()
+                    return ApiService.callNotNullDefaults(null, "ProjectPackages", "createRepository", wrapper, true, parser, this)
                 }
                 val settingsContext: JsonValueBuilderContext = jsonDsl.value("settings")
                 val settingsFactory: JsonNodeFactory = settingsContext.factory

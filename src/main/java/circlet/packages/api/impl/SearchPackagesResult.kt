@@ -44,7 +44,5 @@ internal suspend fun ProjectPackagesProxy.searchPackagesResult(type: String, que
   // The batchInfo callback and node are handed to the wrapper here rather than invoked directly,
   // so that field is filled when the wrapped request runs.
   val wrapper = JsonRequestWrapper.wrapRequest(batchInfoField.callback, batchInfoNode, parameterObject, this)
-  ApiService.callNotNullDefaults(null, "ProjectPackages", "searchPackages", wrapper, true, SearchPackagesResultParser())
-  // Whatever the service call returns is discarded and the function always ends in this exception.
-  throw NullPointerException()
+  return ApiService.callNotNullDefaults(null, "ProjectPackages", "searchPackages", wrapper, true, SearchPackagesResultParser())
 }

@@ -51,7 +51,5 @@ internal suspend fun ProjectPackagesProxy.testRepositoryConnectionResult(project
   val wrapper = JsonRequestWrapper.wrapRequest(connectionField.callback, connectionNode, parameterObject, this)
   // The parser lambda maps the reply through testRepositoryConnectionResultParser, which ignores
   // the call context.
-  ApiService.callNotNullDefaults(service, "ProjectPackages", "testRepositoryConnection", wrapper, true, { jsonEl, callContext -> testRepositoryConnectionResultParser(jsonEl, callContext) })
-  // The call result is dropped and the function always ends in this exception.
-  throw NullPointerException()
+  return ApiService.callNotNullDefaults(service, "ProjectPackages", "testRepositoryConnection", wrapper, true, { jsonEl, callContext -> testRepositoryConnectionResultParser(jsonEl, callContext) })
 }

@@ -16,7 +16,7 @@ internal object ArenaTombstones22 : (`arenaId`: String, `id`: String, `context`:
             null, null,
             null, "", "",
             fromEpochMillis(0), CPrincipal("", null), fromEpochMillis(0),
-            CPrincipal("", null), false, arenaId
+            CPrincipal("", null), true, arenaId
         )
     }
 }

@@ -17,7 +17,6 @@ internal class WebNotificationsServiceProxyReadResult1(
         val wrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
         // Sent to service WebNotificationsService, method read, with the wrapped body and the
         // final flag set to true.
-        ApiService.callDefaults(proxy.service, "WebNotificationsService", "read", wrapper, true)
-        throw NullPointerException()
+        return ApiService.callDefaults(proxy.service, "WebNotificationsService", "read", wrapper, true)
     }
 }

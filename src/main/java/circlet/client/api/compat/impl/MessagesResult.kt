@@ -67,8 +67,7 @@ internal class MessagesResult(
                 this.label = 1
                 // Sends to service "M2", method "messages"; MessagesResultParser decodes the
                 // reply.
-                ApiService.callNotNullDefaults(null, "M2", "messages", wrapper, true, proxyMessagesResultParser, this)
-                throw NullPointerException()
+                return ApiService.callNotNullDefaults(null, "M2", "messages", wrapper, true, proxyMessagesResultParser, this)
             }
             1 -> return result
         }

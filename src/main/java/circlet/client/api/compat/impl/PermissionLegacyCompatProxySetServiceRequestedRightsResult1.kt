@@ -28,6 +28,5 @@ internal class PermissionLegacyCompatProxySetServiceRequestedRightsResult1(priva
         rightsContext.sink(rightsNode)
         val params = JsonObjectWrapper(node)
         ApiService.callDefaults(proxy.caller, "PermissionLegacy", "setServiceRequestedRights", params, true)
-        throw NullPointerException()
     }
 }

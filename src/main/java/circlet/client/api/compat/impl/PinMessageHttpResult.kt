@@ -7,6 +7,7 @@ import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
@@ -59,8 +60,9 @@ internal class PinMessageHttpResult(
                 this.label = 1
                 // Uses callDefaults with no parser because "M2"."pinMessageHttp" returns nothing
                 // to decode.
-                ApiService.callDefaults(null, "M2", "pinMessageHttp", wrapper, true, this)
-                throw NullPointerException()
+                val callResult = ApiService.callDefaults(null, "M2", "pinMessageHttp", wrapper, true, this)
+                if (callResult === COROUTINE_SUSPENDED) return callResult
+                return Unit
             }
             // Any resumed value is discarded; completion alone is the result.
             1 -> return Unit

@@ -26,8 +26,7 @@ internal class PermissionLegacyCompatProxySetRightsToGlobalPermissionRoleResult1
         // For an empty array, the request carries roleId and an empty newRightsDTOs list.
         if (rights.size <= 0) {
             val params = JsonObjectWrapper(node)
-            ApiService.callDefaults(proxy.caller, "PermissionLegacy", "setRightsToGlobalPermissionRole", params, true)
-            throw NullPointerException()
+            return ApiService.callDefaults(proxy.caller, "PermissionLegacy", "setRightsToGlobalPermissionRole", params, true)
         }
         val right = rights[0]
         val itemContext = arrayContext.newElement()

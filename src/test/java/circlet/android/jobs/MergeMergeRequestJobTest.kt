@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import teamserver.ProjectArea
 import teamserver.TeamServer
@@ -21,6 +22,7 @@ import teamserver.TeamServer
 /**
  * A merge request merged from its details' merge button: the server merges its source branch into its target and
  * deletes the source, the review is closed, the details show the source branch as deleted and the header shows it merged.
+ * A reviewer with no draft messages is offered to wait for updates beside accepting the changes.
  */
 @RunWith(RobolectricTestRunner::class)
 class MergeMergeRequestJobTest {
@@ -35,21 +37,9 @@ class MergeMergeRequestJobTest {
         user.signIn(server)
         val main = user.startApp() as MainActivity
         val screen = main.window.decorView
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.bottom_reviews
-        val select = main.getString(R.string.select_project_empty_state_action)
-        assertTrue(user.awaitUntil { shown(screen, select) != null })
-        click(shown(screen, select)!!)
-        assertTrue(user.awaitUntil { shown(screen, "Demo") != null })
-        click(shown(screen, "Demo")!!)
-        assertTrue(user.awaitUntil { shown(screen, "Demo")?.id == R.id.projectSelectionView })
-
-        main.findViewById<View>(R.id.openProjectMenu).performClick()
-        assertTrue(user.awaitUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let { shown(it, "Code Reviews") } != null })
-        click(shown(ShadowDialog.getLatestDialog().window!!.decorView, "Code Reviews")!!)
         val area = server.api.area<ProjectArea>()
         val request = area.reviews.first { it.source != null }
-        assertTrue(user.awaitUntil { shown(screen, request.title) != null })
-        click(shown(screen, request.title)!!)
+        openReview(user, main, request.title)
 
         // The merge request opens on its key; its details show its branches and the merge button.
         assertTrue(user.awaitUntil { shown(screen, "DEMO-MR-3") != null })
@@ -83,6 +73,45 @@ class MergeMergeRequestJobTest {
         // Some seconds on, the details offer merging no more.
         val later = System.currentTimeMillis() + 5_000
         assertTrue(user.awaitUntil { lists().forEach { it.scrollBy(0, 100) }; System.currentTimeMillis() > later } && shown(screen, "Merge") == null && shown(screen, "Dry run") == null)
+    }
+
+    // In a sandbox of its own (a package instrumented that holds no class makes its key differ): the app sets itself up once a process
+    @Test
+    @Config(instrumentedPackages = ["circlet.android.jobs.reviewer"])
+    fun aReviewerWithNoDraftsIsOfferedToWaitForUpdates() {
+        // The member reviews the merge request, and has written no draft messages on it.
+        val request = server.api.area<ProjectArea>().reviews.first { it.source != null }
+        request.reviewerId = server.data.me.id
+        val user = AppUser()
+        user.signIn(server)
+        val main = user.startApp() as MainActivity
+        val screen = main.window.decorView
+        openReview(user, main, request.title)
+        assertTrue(user.awaitUntil { shown(screen, "DEMO-MR-3") != null })
+        click(shown(screen, main.getString(R.string.code_review_tab_details))!!)
+
+        // Beside accepting the changes, the details offer waiting for updates, not submitting drafts.
+        val lists = { screen.allViews().filterIsInstance<RecyclerView>().filter { it.isShown }.toList() }
+        assertTrue(user.awaitUntil { lists().forEach { it.scrollBy(0, 100) }; shown(screen, "Accept changes") != null })
+        assertTrue(shown(screen, "Wait for updates") != null && shown(screen, "Submit drafts") == null)
+    }
+
+    /** Opens the review titled [title] from the Demo project's code reviews. */
+    private fun openReview(user: AppUser, main: MainActivity, title: String) {
+        val screen = main.window.decorView
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.bottom_reviews
+        val select = main.getString(R.string.select_project_empty_state_action)
+        assertTrue(user.awaitUntil { shown(screen, select) != null })
+        click(shown(screen, select)!!)
+        assertTrue(user.awaitUntil { shown(screen, "Demo") != null })
+        click(shown(screen, "Demo")!!)
+        assertTrue(user.awaitUntil { shown(screen, "Demo")?.id == R.id.projectSelectionView })
+
+        main.findViewById<View>(R.id.openProjectMenu).performClick()
+        assertTrue(user.awaitUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let { shown(it, "Code Reviews") } != null })
+        click(shown(ShadowDialog.getLatestDialog().window!!.decorView, "Code Reviews")!!)
+        assertTrue(user.awaitUntil { shown(screen, title) != null })
+        click(shown(screen, title)!!)
     }
 
     private fun View.allViews(): Sequence<View> =

@@ -59,7 +59,7 @@ internal class M2ChannelFTSServerSource(
         }
 
         // Waits for starred data, because computeFlags reads starredTeamMembers.value.
-        workspace.stars.loaded.awaitFirst(lifetime)
+        workspace.stars.loaded.awaitFirst(lifetime) { it }
 
         val qm = query.matcher
 

@@ -10,6 +10,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.URLBuilder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import libraries.io.blobs.RequestContent
@@ -41,6 +42,8 @@ internal class MavenClientHandler : MavenSingleSourceHandler {
             return null
         } catch (e: NoSuchElementException) {
             return null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             if (logger.isWarnEnabled) {
                 logger.warn("Failed to get blob '$path' from '$this'", e)

@@ -11,12 +11,12 @@ data class PythonPackageFilesIndex(
 ) {
     companion object {
         fun parse(text: String, baseUri: String): PythonPackageFilesIndex {
-            val document = Parser.a(text, baseUri)
-            val anchors  = document.P().J()
+            val document = Parser.parse(text, baseUri)
+            val anchors  = document.select("a")
 
             val result = mutableListOf<SimpleIndexFileData>()
             for(a in anchors) {
-                val fileUrl = a.c("abs:href")
+                val fileUrl = a.attr("abs:href")
                 // Without a fragment the whole URL is kept, and it then yields no hash unless it
                 // contains "=".
                 val fileUrlWithHash = fileUrl.substringAfterLast("#", fileUrl)
@@ -26,7 +26,7 @@ data class PythonPackageFilesIndex(
                     h.takeIf { it.contains("=") }?.split("=")?.let { SimpleHash(it[0], it[1])}
                 }
 
-                val filename = app.support.N()
+                val filename = a.text()
                 // Links that are not known archive types are skipped rather than rejected.
                 if (filename.getArchiveExtension() !in archiveExtensions) continue
                 // ".tar.gz" is stripped whole; others lose only the last suffix, so

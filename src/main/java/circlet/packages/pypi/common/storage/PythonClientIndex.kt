@@ -115,6 +115,9 @@ open class PythonClientIndex(
         return try {
             withBackoff(client, 3, request, response)
         } catch (e: ClientRequestException) {
+            if (e.response.status == HttpStatusCode.Unauthorized || e.response.status == HttpStatusCode.Forbidden) {
+                throw PackagesPermissionDeniedException("Read access has not been granted for the repository ($repositoryName)")
+            }
             null
         }
     }
@@ -158,9 +161,8 @@ open class PythonClientIndex(
                     fileData.name.getArchiveExtension() == "whl" -> "application/zip"
                     else -> null
                 }
-                // The URL's last path segment is passed as the location, so a URL without any
-                // slash is used whole.
-                val blob = getResponseBlob(name, fileData.name, contentType)
+                // The file's full URL is passed as the location.
+                val blob = getResponseBlob(fileUrl, fileData.name, contentType)
                 val countingBlob = DigestsRequestContent(
                     BlobRequestContent(blob.toBlob()),
                     listOf("md5", "sha256")
@@ -184,9 +186,9 @@ open class PythonClientIndex(
                         val metadata = blob.toBlob().extractWhlMetadata()
                         uploadPythonPackage(
                             info = metadata,
-                            fileType = PythonPackageFileType.BDIST_WHEEL,
+                            fileType = PythonPackageFileType.distribution,
                             fileName = blob.name,
-                            pythonVersion = parsedFilename.pythonTag,
+                            pythonVersion = parsedFilename.pythonVersion,
                             content = BlobRequestContent(blob),
                             md5 = md5,
                             sha256 = sha256,
@@ -196,7 +198,7 @@ open class PythonClientIndex(
                         val metadata = blob.toBlob().extractSdistMetadata()
                         uploadPythonPackage(
                             info = metadata,
-                            fileType = PythonPackageFileType.SDIST,
+                            fileType = PythonPackageFileType.source,
                             fileName = blob.name,
                             md5 = md5,
                             sha256 = sha256,
@@ -232,7 +234,7 @@ open class PythonClientIndex(
             append("metadata_version", "2.1")
             append("name", info.name)
             append("version", info.version)
-            append("filetype", fileType.value)
+            append("filetype", fileType.typeName)
             pythonVersion?.let { append("pyversion", it) }
             append("md5_digest", md5)
             append("sha256_digest", sha256)

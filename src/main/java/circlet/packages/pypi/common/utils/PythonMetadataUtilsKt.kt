@@ -45,7 +45,7 @@ fun parseMetadata(message: MimeMessage): PythonJsonMetadataInfo {
     val platform = getHeaderValue(message, "Platform")
     val projectUrls: Map<String, String> = message.getHeader("Project-URL")?.toList()?.associate {
         it.takeIf {it.contains(",")}?.let { pu ->
-            pu.substringBeforeLast(",").trim() to pu.substringAfterLast(",").trim()
+            pu.substringBefore(",").trim() to pu.substringAfter(",").trim()
         } ?: throw IllegalArgumentException("$it is not a valid project URL")
     } ?: emptyMap()
     // Stays null when absent, unlike classifiers, which default to an empty list.
@@ -82,7 +82,7 @@ internal fun toMimeMessage(bytes: ByteArray): MimeMessage {
     // Uses the JVM system properties with no authenticator, which is enough to parse headers from
     // bytes.
     val props: Properties = System.getProperties()
-    val session = Session(props, null)
+    val session = Session.getInstance(props, null)
     return MimeMessage(session, ByteArrayInputStream(bytes))
 }
 

@@ -100,7 +100,7 @@ class PersistedContinuousTable<T : Any>(
     suspend fun takeFirst(): List<T>? {
         // When the table is empty the result is null; when the first row lies in no known range it
         // is an empty list.
-        val data = table.takeFirst(0).takeIf { it.isNotEmpty() } ?: return null
+        val data = table.takeFirst(Int.MAX_VALUE).takeIf { it.isNotEmpty() } ?: return null
         val range = continuity.containingRange(data.first()) ?: return emptyList<T>()
         return takeContinuous(data, range, false)
     }

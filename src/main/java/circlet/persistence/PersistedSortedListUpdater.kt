@@ -140,7 +140,7 @@ class PersistedSortedListUpdater<T : Any, K : Any>(
                             val b1Exp = b1.takeIf { it.rows != null } ?: list.persistence.readBlock(b1.id)
                             val b2Exp = blockUpdates[b2.id]?.rows?.values
                                 ?: (b2.takeIf { it.rows != null } ?: list.persistence.readBlock(b2.id)).rows!!
-                            blockIt.set(createBlock(b2Exp - b1Exp.rows!!))
+                            blockIt.set(createBlock(b1Exp.rows!! + b2Exp))
                             blockIt.next() // point to b2
                             blockIt.remove()
                         }

@@ -5,9 +5,17 @@ package circlet.pipelines.api
  */
 sealed class FileStoreDTO {
     class Repository : FileStoreDTO {
-        constructor(key: String, name: String)
+        val key: String
+        val name: String
+        constructor(key: String, name: String) {
+            this.key = key
+            this.name = name
+        }
     }
     class Text : FileStoreDTO {
-        constructor(text: String)
+        val text: String
+        constructor(text: String) {
+            this.text = text
+        }
     }
 }

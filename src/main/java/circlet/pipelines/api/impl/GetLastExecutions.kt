@@ -9,10 +9,10 @@ internal suspend fun getLastExecutions(
     lifetime: LifetimeSource,
     project: ProjectIdentifier?,
     jobIds: List<String>
-): InitializedChannel {
+): InitializedChannel<*, *> {
     // Runs through the call executor; the cast holds because the result function returns an
     // initialized channel.
     return proxy.callExecutor.execute {
         getLastExecutionsResult(proxy, lifetime, project, jobIds)
-    } as InitializedChannel
+    } as InitializedChannel<*, *>
 }

@@ -253,7 +253,7 @@ sealed class RunParameterKey : Comparable<RunParameterKey> {
             other.validate()
 
             // Among checkout keys a ref sorts first
-            return if (this is Ref) -1 else 1
+            return if (javaClass == other.javaClass) 0 else if (this is Ref) -1 else 1
         }
 
         abstract fun validate()
@@ -524,7 +524,7 @@ sealed class RunParameterKey : Comparable<RunParameterKey> {
                     other.validate()
 
                     // Among checkout keys a ref sorts first
-                    return if (this is Ref) -1 else 1
+                    return if (javaClass == other.javaClass) 0 else if (this is Ref) -1 else 1
                 }
 
                 abstract fun validate()

@@ -22,7 +22,7 @@ import circlet.platform.client.resolveAsync
 import circlet.platform.client.resolveOrThrow
 import circlet.workspaces.Workspace
 import kotlinx.coroutines.flow.asFlow
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.mapNotNull
 import runtime.batch.Batch
 import runtime.matchers.PatternMatcher
@@ -119,7 +119,7 @@ object FTSItemPresentationPlanning {
                 // Answers only for its own name, so other serializers can claim other types.
                 if (type != name) return null
                 // first status among the refs that still resolves
-                val status = refs.run { asFlow().mapNotNull { it.resolveAsync(true) }.first() }
+                val status = refs.run { asFlow().mapNotNull { it.resolveAsync(true) }.firstOrNull() } ?: return null
                 // Priority 0, while the issue filter built above uses 65536.
                 return FTSFilterPresentation(refs.joinToString { it.id }, status.name, 0, IssueStatusFilter(refs))
             }

@@ -113,10 +113,10 @@ class PlanningModificationSenderImpl(
                 sprints = old.sprints.chooseIfAny(new.sprints),
                 customFields = when {
                     // Custom fields merge by field id. distinctBy keeps the first hit, so when
-                    // both sides set the same field, the old value wins over the new one.
+                    // both sides set the same field, the new value wins over the old one.
                     old.customFields.isEmpty() -> new.customFields
                     new.customFields.isEmpty() -> old.customFields
-                    else -> (old.customFields + new.customFields).distinctBy { it.field.id }
+                    else -> (new.customFields + old.customFields).distinctBy { it.field.id }
                 }
             )
             ModificationChangeResult.Changed(merged)

@@ -14,7 +14,7 @@ import runtime.json.objectMapper
  * Client-side proxy for the ExternalIssues API: every method runs inside decorator.decorate and
  * sends a JSON object request named after the method.
  */
-private class ExternalIssuesProxy(service: ApiService, private val decorator : ExternalIssuesDecorator) : ExternalIssues {
+class ExternalIssuesProxy(service: ApiService, private val decorator : ExternalIssuesDecorator) : ExternalIssues {
     override val service : ApiService = service
 
     override suspend fun getIssueById(id: String): Any? {

@@ -20,7 +20,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.defaultMapper
 
-suspend fun orderedQuickFiltersLive(proxy: IssuesProxy): InitializedChannel<Array<QuickFilterIdentifier>> {
+suspend fun orderedQuickFiltersLive(proxy: IssuesProxy): InitializedChannel<Array<QuickFilterIdentifier>, Array<QuickFilterIdentifier>> {
     return proxy.decorator.execute {
         // Both stay null, so no "project" field is sent and no lifetime source is passed to the
         // flux helpers.

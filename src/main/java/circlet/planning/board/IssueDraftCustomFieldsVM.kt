@@ -25,7 +25,7 @@ class IssueDraftCustomFieldsVM(
             val previousValue = old.valueOrNull() ?: emptyMap()
             when (customFieldsRecord) {
                 is LoadingValue.Loaded -> {
-                    // Keeps only fields that are not autonumber, not enabled and whose mandatory
+                    // Keeps only fields that are not autonumber, enabled and whose mandatory
                     // flag is false; a null mandatory is excluded as well.
                     val filteredCustomFields =
                         customFieldsRecord.value.values
@@ -33,7 +33,7 @@ class IssueDraftCustomFieldsVM(
                                 // Resolves each field synchronously and throws if it is not in the
                                 // arena, which turns the whole scan step into an error.
                                 val customField = it.field.resolveOrThrow()
-                                customField.type !is AutonumberCFType && !customField.enabled && customField.mandatory == false
+                                customField.type !is AutonumberCFType && customField.enabled && customField.mandatory == false
                             }
 
                     LoadingValue.Loaded(createPropertyMap(filteredCustomFields, previousValue))

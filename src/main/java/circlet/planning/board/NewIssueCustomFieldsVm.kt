@@ -51,10 +51,10 @@ class NewIssueCustomFieldsVm(
     val valuesProperty: PropertyImpl<LoadingValue<Map<Ref<CustomField>, MutableProperty<CFValue>>>> = mapMutableWith(customFieldsProp, modifiedValues) { value, modifiedValues ->
         when (value) {
             is LoadingValue.Loaded -> {
-                // Only fields that are not enabled and have mandatory explicitly false are kept;
+                // Only fields that are enabled and have mandatory explicitly false are kept;
                 // autonumber fields are excluded.
                 val customFields = value.value
-                    .filter { !it.enabled && it.mandatory == false }
+                    .filter { it.enabled && it.mandatory == false }
                     .filter { it.type !is AutonumberCFType }
                 LoadingValue.Loaded<Map<Ref<CustomField>, MutableProperty<CFValue>>>(
                     customFields.associate { customField ->

@@ -96,7 +96,7 @@ class ProjectBoardsVm(
 
         // keep the selection on a board that still exists, else fall back to the first one
         boards.forEach(lifetime) { loadingExistingBoards ->
-            if (loadingExistingBoards is LoadingValue.Loading) return@forEach
+            if (loadingExistingBoards !is LoadingValue.Loaded) return@forEach
             val existingBoards = (loadingExistingBoards as LoadingValue.Loaded).value
             val existingIds = existingBoards.map { it.id }.toSet()
             // A saved id survives only if it is still in the current project's boards; otherwise

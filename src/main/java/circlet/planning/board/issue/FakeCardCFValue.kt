@@ -107,7 +107,7 @@ abstract class FakeCardCFValue(tag: CFTag) : CFValue(tag) {
         override val presentation: Presentation get() {
             // no profile is ever attached to this placeholder
             val profile: TD_MemberProfile? = null
-            return Presentation.Single(profile!!.getDisplayName())
+            return Presentation.Single(profile?.getDisplayName() ?: "")
         }
     }
 
@@ -122,7 +122,7 @@ abstract class FakeCardCFValue(tag: CFTag) : CFValue(tag) {
         override val presentation: Presentation get() {
             // no profiles are ever attached to this placeholder
             val profiles: List<TD_MemberProfile>? = null
-            return Presentation.Multiple(profiles!!.map { it.getDisplayName() })
+            return Presentation.Multiple(profiles.orEmpty().map { it.getDisplayName() })
         }
     }
 

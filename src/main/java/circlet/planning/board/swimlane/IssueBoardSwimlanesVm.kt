@@ -32,7 +32,7 @@ class IssueBoardSwimlanesVm(
     val creationTimeParams = CreationTimeSwimlaneParameterVm(source.makeAsyncNestedOrTerminated())
     val dueDateParams = DueDateSwimlaneParameterVm(source.makeAsyncNestedOrTerminated())
 
-    init {
+    val selectedParameter = run {
         val swimlaneParams = mapTwoLoading(
             fieldSettings, CustomFieldSwimlaneParameterVm.fromFields(source, customFields)
         ) { settings, customFields ->

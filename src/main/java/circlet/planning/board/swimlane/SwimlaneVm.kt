@@ -62,8 +62,8 @@ class SwimlaneVm(
     private val pendingActions = ArrayList<() -> Unit>()
 
     /**
-     * Resolving the arena also drains the queued moves, so queued updaters run as soon as the
-     * arena is available, before any caller sees it.
+     * Queued moves are drained once the arena and its records have loaded, so queued updaters
+     * see both values.
      */
     private val arena: LifetimedLoadingPropertyImpl<ClientArena> = loadValue<ClientArena>(CoroutineStart.DEFAULT) {
         UserTiming.measure("boards::swimlaneArena:${swimlaneRef.id}") {
@@ -72,13 +72,11 @@ class SwimlaneVm(
                     IssueInSwimlaneArena, swimlaneRef.id
                 ), "SwimlaneVm", true
             ) as ClientArena
-            // When usesArena is false the arena is returned without waiting for its records, so
-            // queued moves may run against records that are not loaded yet; the updater then skips
-            // the local reorder and only sends the modification.
+            // When usesArena is false the arena is returned without waiting for its records to
+            // load.
             if (usesArena) {
                 arena.awaitLoaded()
             }
-            runPendingActions()
             arena
         }
     }
@@ -113,6 +111,10 @@ class SwimlaneVm(
      * swimlane keeps it open.
      */
     init {
+        launchWithLifetime(lifetime, defaultDispatcher) {
+            records.awaitTrueWith(lifetime) { it is LoadingValue.Loaded }
+            runPendingActions()
+        }
         launchWithLifetime(lifetime, defaultDispatcher) {
             UserTiming.measure("boards::swimlaneVm:${swimlaneRef.id}") {
                 issues.awaitTrueWith(lifetime) {
@@ -259,9 +261,9 @@ class SwimlaneVm(
             // no anchor record
 
             // decrease the position of all records after the source by one
-            val oldFirstRecordPosition = records.firstOrNull()?.position
+            val oldLastRecordPosition = records.lastOrNull()?.position
             // With no records at all the source gets position 0.
-            val newRecordPosition = oldFirstRecordPosition?.plus(1) ?: 0L
+            val newRecordPosition = oldLastRecordPosition ?: 0L
 
             // The range is empty when the source is the last record, and then only the source is
             // re-added.

@@ -9,8 +9,8 @@ object CustomFieldsFilter : (IssuePredicateInfo, RegularIssuesFiltersVm.State) -
             .filter { !it.value.isEmpty() } // TODO? how do we filter them in respect to search input filters
             .all allCustomFields@ { customFieldFilter ->
                 val issueCustomField = issueCustomFieldValues.values.find {
-                    // Fields are compared by arena id; an issue lacking the field fails.
-                    it.field.id == customFieldFilter.field.arenaId
+                    // Fields are compared by id; an issue lacking the field fails.
+                    it.field.id == customFieldFilter.field.id
                 } ?: return@allCustomFields false
 
                 issueCustomField.value.inputValue().matches(customFieldFilter.value)

@@ -109,9 +109,9 @@ class RegularIssuesFiltersVm(
             addParameter("creationTimeFrom", creationTime.first?.toIsoString())
             addParameter("creationTimeTo", creationTime.second?.toIsoString())
 
-            // Statuses are written only without a quick filter, since every quick filter here sets
-            // its own status selection.
-            if (statuses.isNotEmpty() && quickFilter == null)
+            // Statuses are written without a quick filter or with the assignee-only quick filter,
+            // since every other quick filter here sets its own status selection.
+            if (statuses.isNotEmpty() && (quickFilter == null || quickFilter == ASSIGNED_TO_ME))
                 appendValues(statuses.map { it.name.lowercase() }, "status", false)
 
             addParameter("dueDateFrom", dueDate.first?.toIsoString())

@@ -11,7 +11,7 @@ object TextSearchFilter : (IssuePredicateInfo, RegularIssuesFiltersVm.State) -> 
             // project key and issue number.
             listOfNotNull(
                 issue.title,
-                (issue.projectRef?.resolveOrThrow<PR_Project>()?.key?.taskKey(issue.number))
+                runCatching { issue.projectRef?.resolveOrThrow<PR_Project>()?.key?.taskKey(issue.number) }.getOrNull()
             )
         }
         // With no search text every issue passes.

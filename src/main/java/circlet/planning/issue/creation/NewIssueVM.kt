@@ -33,6 +33,7 @@ import runtime.reactive.CellTracker
 import runtime.reactive.LoadingValue
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
+import runtime.reactive.SequentialLifetimes
 import runtime.reactive.debounce
 import runtime.reactive.immutable
 import runtime.reactive.immutableLoaded
@@ -115,12 +116,14 @@ class NewIssueVM(
         description.value = actualNewTemplate.description ?: ""
 
         // The custom field values arrive asynchronously, so each field's own property is only
-        // subscribed once the map is Loaded. A later Loaded map subscribes its fields again, all
-        // tied to the same lifetime.
+        // subscribed once the map is Loaded. A later Loaded map ends the previous fields'
+        // subscriptions and subscribes its own fields under a new nested lifetime.
+        val fieldLifetimes = SequentialLifetimes(source)
         customFields.valuesProperty.subscribe({ values ->
             if (values !is LoadingValue.Loaded) return@subscribe
+            val fieldLifetime = fieldLifetimes.next()
             values.value.forEach { (_, value) ->
-                value.subscribe({ updateNewIssueTemplate() }, source)
+                value.subscribe({ updateNewIssueTemplate() }, fieldLifetime)
             }
         }, source)
 

@@ -22,6 +22,7 @@ import libraries.coroutines.extra.Lifetimed
 import libraries.klogging.KLogging
 import runtime.batch.Batch
 import runtime.reactive.PropertyImpl
+import runtime.reactive.SequentialLifetimes
 import runtime.reactive.property.map
 
 class IssuesVm(
@@ -32,6 +33,9 @@ class IssuesVm(
 ) : Lifetimed {
 
     val ordering = IssueListOrdering.UPDATED_DESC
+
+    // Each rebuilt list gets its own lifetime, ended when the next list replaces it.
+    private val issueListLifetimes = SequentialLifetimes(lifetime)
     /**
      * The list is rebuilt whenever the filter state changes; the constant Unit property adds no
      * extra trigger.
@@ -76,7 +80,10 @@ class IssuesVm(
 
         // Pages of 50 issues, keyed by issue id so each issue is identified by its id across
         // pages.
-        xPagedListOnFlux(client, 50, { it.issue.id }, false) { info ->
+        val listLifetimed = object : Lifetimed {
+            override val lifetime: Lifetime = issueListLifetimes.next()
+        }
+        listLifetimed.xPagedListOnFlux(client, 50, { it.issue.id }, false) { info ->
             val issues = client.api.toIssues()
             val projectIdentifier = project.toProjectIdentifier()
             val batch = issues.searchGroupedIssues(
@@ -116,7 +123,7 @@ class IssuesVm(
                     client,
                     batch.data.map { Pair(it, false) },
                     mapOf(),
-                    this@IssuesVm.lifetime
+                    listLifetimed.lifetime
                 )
             )
         }

@@ -11,8 +11,8 @@ import runtime.reactive.XTrackableLifetimedLoading
  */
 internal class ContentPropRecordRead(
     private val source: LifetimedLoadingProperty<IssueContent>
-) : (XTrackableLifetimedLoading) -> ExtRecord {
-    override fun invoke(loading: XTrackableLifetimedLoading): ExtRecord {
+) : (XTrackableLifetimedLoading) -> ExtRecord<*> {
+    override fun invoke(loading: XTrackableLifetimedLoading): ExtRecord<*> {
         // The cast assumes the loaded value is an ExtRecord and throws ClassCastException if it is
         // not.
         return loading.read(loading.readLoadedValue(source)) as ExtRecord<*>

@@ -7,8 +7,8 @@ import runtime.reactive.XTrackableLifetimedLoading
 
 private class TopicsRecordReadLambda(
     private val property: LifetimedLoadingProperty<*>
-) : Function1<XTrackableLifetimedLoading, ExtRecord> {
-    override fun invoke(derivedLoading: XTrackableLifetimedLoading): ExtRecord {
+) : Function1<XTrackableLifetimedLoading, ExtRecord<*>> {
+    override fun invoke(derivedLoading: XTrackableLifetimedLoading): ExtRecord<*> {
         // Waits for the loaded property first, then reads its current value and casts it to
         // ExtRecord; a non-record value throws ClassCastException.
         val loaded = derivedLoading.readLoadedValue(property)

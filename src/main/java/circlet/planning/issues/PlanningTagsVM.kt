@@ -71,7 +71,7 @@ abstract class PlanningTagsVM(val client: KCircletClient, override val lifetime:
  * Builds the root-first path, e.g. tag B with parent A gives "A / B".
  */
 fun withText(tag: PlanningTag): PlanningTagWithText {
-    val seen = mutableSetOf<String>()
+    val seen = mutableSetOf<String>(tag.id)
     val ancestors = generateSequence(tag) { next ->
         val parentRef = next.parent
         if (parentRef == null) null else {

@@ -18,8 +18,8 @@ import runtime.reactive.loadingPropertyIn
  */
 fun <T> Lifetimed.loadFlux(client: KCircletClient, produceFlux: suspend (LifetimeSource) -> InitializedChannel<T, T>): LoadingPropertyImpl<T> {
     val result = PropertyImpl<LoadingValue<T>>(LoadingValue.Loading)
-    durableFluxFromFlow(lifetime, client, { _ ->
-        val resultLt = lifetime.makeAsyncNestedOrTerminated()
+    durableFluxFromFlow(lifetime, client, { attemptLifetime ->
+        val resultLt = attemptLifetime.makeAsyncNestedOrTerminated()
         val (disp, initial) = produceFlux(resultLt)
         result.value = LoadingValue.Loaded(initial)
         disp.receiveAsFlow()

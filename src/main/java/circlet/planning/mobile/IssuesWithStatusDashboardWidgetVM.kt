@@ -30,6 +30,7 @@ class IssuesWithStatusDashboardWidgetVM(
 ) : DashboardWidgetVMBase() {
     val statuses = mutableProperty(emptyList<ProjectIssuesStatus>())
     val lifetime = lifetime
+    private var combinedLifetime: LifetimeSource? = null
 
     init {
         // The icon is read but not used here.
@@ -75,6 +76,8 @@ class IssuesWithStatusDashboardWidgetVM(
         // A single project is published as is, with no combined entry.
         val allStatuses = if (statusesList.size > 1) {
             val aLifetime = lifetime.makeAsyncNestedOrTerminated()
+            combinedLifetime?.terminate()
+            combinedLifetime = aLifetime
             var allStatuses = statusesList
                 .sortedByDescending { it.forMeAndUnresolved }
                 .let {

@@ -146,7 +146,7 @@ class DevToolsVm (
                     }
                     state.value = DevToolsState(
                         items = limitedEvents.map { DevToolItemVmBase.Event(id = it.id, count = it.count) },
-                        summary = DevToolsStateSummary(text = "", total = summedEvents.size, count = limitedEvents.size)
+                        summary = DevToolsStateSummary(text = "", total = events.distinctBy { it.id }.size, count = limitedEvents.size)
                     )
                 }
             }

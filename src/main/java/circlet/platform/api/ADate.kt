@@ -72,7 +72,7 @@ fun KotlinXDate.endOfDayInZone(zone: ATimeZone): KotlinXDateTimeImpl = startOfDa
 
 fun KotlinXDate.endOfDay(): KotlinXDateTimeImpl = startOfDay(this + 1.d).plus(ChronoUnit.SECONDS, -1)
 
-fun KotlinXDateImpl.startOfWeek(): KotlinXDateImpl = this + ((Weekday.entries.size + 1 - weekdayOf().number - 1) % Weekday.entries.size).d
+fun KotlinXDateImpl.startOfWeek(): KotlinXDateImpl = this - ((Weekday.entries.size + weekdayOf().number - 1) % Weekday.entries.size).d
 
 fun KotlinXDate.startOfMonth(): KotlinXDate {
     val dayOfMonth = dayOfMonth

@@ -89,8 +89,8 @@ fun KotlinXDateTime.formatRelative(
     // Both times are read as local values in the system default zone, whatever zone this value
     // carries.
     val period = dateTime.toInstant(timeZone).periodUntil(nowDateTime.toInstant(timeZone), timeZone)
-    // Only the hour and minute parts of the period count here; 1 h 5 m gives 65.
-    val totalMinutes = period.hours * 60 + period.minutes
+    // The whole minutes between the two times; 1 h 5 m gives 65.
+    val totalMinutes = (nowDateTime.toInstant(timeZone) - dateTime.toInstant(timeZone)).inWholeMinutes
     val javaDateTime = dateTime.toJavaLocalDateTime()
     val javaNow = nowDateTime.toJavaLocalDateTime()
 
@@ -108,7 +108,7 @@ fun KotlinXDateTime.formatRelative(
         if (mode.isRelative && totalMinutes < 1) {
             return "just now"
         }
-        if (mode.isRelative && period.hours < 1) {
+        if (mode.isRelative && totalMinutes < 60) {
             return "${totalMinutes}m${Symbols.Nbsp}ago"
         }
         when {
@@ -121,10 +121,10 @@ fun KotlinXDateTime.formatRelative(
             // year.
             mode.isCompact && javaDateTime.dayOfYear == javaNow.dayOfYear && dateTime.year == nowDateTime.year ->
                 DateFormat.HOURS_AND_MINUTES
-            mode.isCompact &&
+            mode.isCompact && dateTime.year == nowDateTime.year &&
                 javaDateTime.get(WeekFields.ISO.weekOfYear()) == javaNow.get(WeekFields.ISO.weekOfYear()) ->
                 DateFormat.WEEKDAY
-            mode.isCompact && (dateTime.year == nowDateTime.year || period.days < 120) -> DateFormat.MONTH_DAY
+            mode.isCompact && (dateTime.year == nowDateTime.year || dateTime.date.daysUntil(nowDateTime.date) < 120) -> DateFormat.MONTH_DAY
             mode.isCompact -> DateFormat.YEAR
             else -> DateFormat.DATE_TIME_NON_BREAKING
         }

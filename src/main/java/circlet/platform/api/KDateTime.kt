@@ -32,5 +32,7 @@ data class KDateTime(val value: String) {
         return first.millis == DateTimeUtils.getInstantMillis(second)
     }
 
+    override fun hashCode(): Int = dateTime().millis.hashCode()
+
     companion object
 }

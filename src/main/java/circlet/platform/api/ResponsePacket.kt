@@ -55,8 +55,8 @@ class ResponsePacket(
                 if (meta != other.meta) return false
                 if (failure != other.failure) return false
                 if (stats != other.stats) return false
-                if (updates != other.updates) return false
-                if (extraRefs != other.extraRefs) return false
+                if (!updates.contentEquals(other.updates)) return false
+                if (!extraRefs.contentEquals(other.extraRefs)) return false
                 if (epoch != other.epoch) return false
             }
         }

@@ -140,7 +140,7 @@ open class ExtendableSerializationRegistry {
                     throw t
                 }
                 if (log.isWarnEnabled()) {
-                    log.warn("failed to parse ref from inlined record, json ${el.asValue().asText()}", t)
+                    log.warn("failed to parse ref from inlined record, json ${(el as? JsonObject)?.serializeObject() ?: el}", t)
                 }
                 null
             }

@@ -32,9 +32,9 @@ fun viewEndDate(viewSetting: CalendarViewSetting, date: KotlinXDate, startDayOfW
             // the grid began in the previous month.
             var end = date.endOfMonth()
             end = end.moveToWeekday(weekdayOf(startDayOfWeekInt))
-            // Snapping the month's last day to the start weekday and adding 7 covers the trailing
+            // Snapping the month's last day to the start weekday and adding 6 covers the trailing
             // partial week.
-            return end.plusDays(7)
+            return end.plusDays(6)
         }
         CalendarViewSetting.SCHEDULE -> return date.endOfMonth()
     }

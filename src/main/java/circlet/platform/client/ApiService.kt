@@ -91,6 +91,7 @@ class ApiService(
             callMutex.withLock { pendingServices.add(call.mark.key) }
             val requestMark = UserTiming.startMark("${call.mark.key}: request")
             var mark: Mark? = null
+            var pendingCount = 0
             val resp = try {
                 transport.call(
                     "$serviceName/$methodName",
@@ -122,10 +123,10 @@ class ApiService(
                 throw t
             } finally {
                 // The finally block runs on success and on failure, so a key added to
-                // pendingServices is always removed. Before removal, the stats record how many
-                // calls were pending, this one included.
+                // pendingServices is always removed. Before removal, the number of pending calls,
+                // this one included, is kept for the stats.
                 callMutex.withLock {
-                    call.serverStatsProperty.value?.concurrentCalls = pendingServices.size
+                    pendingCount = pendingServices.size
                     pendingServices.remove(call.mark.key)
                 }
             }
@@ -188,6 +189,7 @@ class ApiService(
                 val extraData = response.payload
                 val updates = response.updates
                 call.serverStatsProperty.value = response.stats
+                call.serverStatsProperty.value?.concurrentCalls = pendingCount
                 call.extraData = extraData
                 call.updates = updates
                 // The shared totals are read and rewritten under one lock, so concurrent calls do

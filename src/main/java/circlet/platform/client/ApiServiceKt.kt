@@ -52,9 +52,8 @@ suspend fun <T> retryOnTimeout(
                 val result = (delay + jitterAmount).toInt()
                 yield(result)
                 currentDelay = (currentDelay * multiplier).toInt()
-                // The 5000 ms cap applies only while the transport is not connected. Otherwise the
-                // delay keeps doubling past it.
-                if (currentDelay >= maxDelay && transport.status.value !is ConnectionStatus.Connected) {
+                // The delay doubles up to the 5000 ms cap and stays there.
+                if (currentDelay >= maxDelay) {
                     currentDelay = maxDelay
                 }
             }

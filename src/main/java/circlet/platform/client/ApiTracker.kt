@@ -117,7 +117,7 @@ object ApiTracker {
             null,
             null,
             instance.currentTimeMillis(),
-            callCounter++
+            nextCallSequence()
         )
         // Resolve stats stay null here; the body only runs inside its own coroutine scope.
         return call.withResolveStats(body)
@@ -156,7 +156,11 @@ object ApiTracker {
     val onResetSet: MutableSet<Any?> = mutableSetOf()
 
     /**
-     * Plain increment with no locking; concurrent callers can receive the same sequence.
+     * Incremented under a lock when a call takes its sequence, so each caller gets its own value.
      */
     var callCounter = 0
+
+    private val callCounterLock = Any()
+
+    fun nextCallSequence(): Int = synchronized(callCounterLock) { callCounter++ }
 }

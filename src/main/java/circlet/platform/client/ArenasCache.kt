@@ -208,6 +208,7 @@ public class ArenasCache internal constructor(
                 if (it is ClientArenaImpl && loadFully && !it.loadFully.value) { // current arena is semi-loaded and full is requested
                     checkFullLoadAllowed(it.arena, arenaId) // throws exception if full load is not allowed
                     // full load
+                    it.loadFully.value = true
                     if (it.loaded.get()) {
                         it.updateRequests.trySend(connectType)
                     }

@@ -7,8 +7,8 @@ internal class BackOffLoop(private val process: WebSocketTransport.BackOffProces
             val currentTime = transport.timeService.currentTimeMillis()
 
             val staleRequests = synchronized(transport.lock) {
-                // Only requests whose startedAt is later than the current time are selected.
-                transport.outgoingRpc.values.filter { request -> request.startedAt > currentTime }
+                // Only requests whose startedAt is not later than the current time are selected.
+                transport.outgoingRpc.values.filter { request -> request.startedAt <= currentTime }
             }
 
             if (staleRequests.isNotEmpty()) {

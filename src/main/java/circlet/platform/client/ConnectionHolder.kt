@@ -112,9 +112,10 @@ class ConnectionHolder(val lifetime: Lifetime,
             if (epochTracker != null) {
                 // Raise the tracked epoch to the received one if it is higher
                 do {
-                    val max = maxOf(epochLong, epochTracker.epoch.atomic.get())
                     val atomic = epochTracker.epoch.atomic
-                } while (!atomic.compareAndSet(atomic.get(), max))
+                    val current = atomic.get()
+                    val max = maxOf(epochLong, current)
+                } while (!atomic.compareAndSet(current, max))
             }
         }
 

@@ -162,19 +162,23 @@ fun <MessageT, InitialT> durableInitializedFlux(
             exceptionHandler ?: ExceptionHandler.DEFAULT
         ) {
             while (!lifetime.isTerminated) {
-                // Unlike durableFluxFromFlow there is no finally block, so an exception thrown by
-                // flux or handler leaves nested unterminated until the outer lifetime ends.
+                // As in durableFluxFromFlow, the finally block terminates nested when flux or
+                // handler throws, so the partial subscription is torn down before a retry.
                 val nested = lifetime.makeAsyncNestedOrTerminated()
-                val initialized = flux(nested)
-                // Init is always delivered before any Update from the same subscription, and is
-                // delivered again after every resubscribe, so handlers must treat it as a full
-                // reset.
-                handler(FluxSourceItem.Init(initialized.initial))
-                val job = initialized.channel.launchForEach(nested, defaultDispatcher) {
-                    handler(FluxSourceItem.Update(it))
+                try {
+                    val initialized = flux(nested)
+                    // Init is always delivered before any Update from the same subscription, and is
+                    // delivered again after every resubscribe, so handlers must treat it as a full
+                    // reset.
+                    handler(FluxSourceItem.Init(initialized.initial))
+                    val job = initialized.channel.launchForEach(nested, defaultDispatcher) {
+                        handler(FluxSourceItem.Update(it))
+                    }
+                    job.invokeOnCompletion { nested.terminate() }
+                    nested.awaitLifetime()
+                } finally {
+                    if (!nested.isTerminated) nested.terminate()
                 }
-                job.invokeOnCompletion { nested.terminate() }
-                nested.awaitLifetime()
             }
         }
     }

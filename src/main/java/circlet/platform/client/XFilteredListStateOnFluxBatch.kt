@@ -83,7 +83,7 @@ class XFilteredListStateOnFluxBatch<T : Any>(
     /**
      * Reports loading while no list exists yet.
      */
-    override val isLoading: Property<Boolean> = flatMap(batchedElements) { it?.hasMoreItems ?: PropertyImpl(true) }
+    override val isLoading: Property<Boolean> = flatMap(batchedElements) { it?.loadingState ?: PropertyImpl(true) }
     /**
      * Ready once a list exists and either loading has stopped or some elements are already shown.
      */
@@ -97,7 +97,7 @@ class XFilteredListStateOnFluxBatch<T : Any>(
     /**
      * Assumes more items while no list exists.
      */
-    override val hasMore: Property<Boolean> = flatMapInit(batchedElements, true) { it?.loadingState ?: PropertyImpl(true) }
+    override val hasMore: Property<Boolean> = flatMapInit(batchedElements, true) { it?.hasMoreItems ?: PropertyImpl(true) }
 
     override val total: Property<Int?> = flatMapInit(batchedElements, null) { it?.total ?: PropertyImpl(null) }
     private val failure = flatMapInit(batchedElements, null) { it?.filterText ?: PropertyImpl(null) }

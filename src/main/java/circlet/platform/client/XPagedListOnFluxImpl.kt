@@ -192,6 +192,6 @@ class XPagedListOnFluxImpl<TBatch : Any, TResult : Any>(
         if (loadOnStart)
             doMore(true)
         else
-            reset()
+            loadMutex.withLock { reset() }
     }
 }

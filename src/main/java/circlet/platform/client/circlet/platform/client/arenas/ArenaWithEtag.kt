@@ -73,7 +73,7 @@ internal class ArenaWithEtag(private val arenaManager: ArenaManager) : ClientAre
             if (logger.isTraceEnabled()) {
                 logger.trace("Skip already applied update(TooManyUpdates)")
             }
-            callback!!()
+            callback?.invoke()
             return
         }
 

@@ -45,14 +45,14 @@ internal fun ClientArenaRecordsCache.putResolved(records: Collection<ResolvedRec
 internal fun ClientArenaRecordsCache.updateOutdatedRecords(records: List<ResolvedRecord>): List<ARecord> {
     // outdated records that are still outdated with the same etag are reported once
     val stuckRefs = LinkedHashSet<String>()
-    // Records already in the cache are never reloaded, only checked for being stuck; just records
-    // absent from the cache are stored as Outdated and returned.
+    // Records already cached as Outdated with the same etag are not reloaded, only checked for being
+    // stuck; all other records are stored as Outdated and returned.
     val recordsToReload = records.filter { resolved ->
         val server = this@updateOutdatedRecords.records[resolved.record.id]?.server
-        if (server != null) {
+        if (server is ServerRecord.Outdated && server.etag == resolved.etag) {
             // A stuck record is reported once per cached entry: the flag is set here, so a second
             // call with the same etag adds nothing.
-            if (server is ServerRecord.Outdated && server.etag == resolved.etag && !server.stuckReported) {
+            if (!server.stuckReported) {
                 server.stuckReported = true
                 stuckRefs.add("${resolved.record.recordPath()} - ${resolved.etag}")
             }

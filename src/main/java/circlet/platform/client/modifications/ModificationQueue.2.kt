@@ -280,7 +280,7 @@ class ModificationQueue<T : Any>(
             }
         }
 
-        if (changed) {
+        if (changed && state.value.inTransit.isNotEmpty()) {
             val inTransit = state.value.inTransit
             // The list is captured by reference, so sendModification can detect with !== that the
             // state has moved on.
@@ -357,10 +357,10 @@ class ModificationQueue<T : Any>(
 
     /**
      * This resumes only after every save queued before it has run, because the channel runs its
-     * items in order.
+     * items in order. After [shutdown] it resumes at once.
      */
     suspend fun awaitPersisted(): Unit = suspendCancellableCoroutine { c ->
-        persistChannel.trySend { c.resume(Unit) }
+        if (persistChannel.trySend { c.resume(Unit) }.isFailure) c.resume(Unit)
     }
 
     suspend fun calmDown() {

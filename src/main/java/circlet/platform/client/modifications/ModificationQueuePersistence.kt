@@ -27,12 +27,12 @@ class ModificationQueuePersistence<T>(
     }
 
     /**
-     * Tries the two lowest stored versions in ascending order and returns the first that reads
+     * Tries the two highest stored versions in descending order and returns the first that reads
      * back; with no readable version the result is an empty ModificationQueueState.
      */
     suspend fun restore(): ModificationQueueState<T> {
         return loadVersions()
-            .sorted()
+            .sortedDescending()
             .take(n = SLOTS_COUNT)
             .firstNotNullOfOrNull { version -> tryDeserialize(version) }
             ?: ModificationQueueState()

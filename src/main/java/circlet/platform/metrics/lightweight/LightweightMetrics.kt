@@ -29,8 +29,10 @@ open class LightweightMetrics : Telemetry {
         LightweightMetricId(key, tags, defaultProperties)
 
     override fun update(metric: MetricId, ignoreErrors: Boolean, body: EventBuilder.() -> Unit) {
-        if (ignoreErrors)
+        if (ignoreErrors) {
+            logger.catch { update(metric, false, body) }
             return
+        }
 
         // The cast throws ClassCastException for any MetricId not made by createMetric.
         val id = (metric as LightweightMetricId)

@@ -125,7 +125,9 @@ class MetricsComponent(private val timeService: TimeService = jvmDateTimeService
         synchronized(subscribers) {
             subscribers.add(callback)
             lifetime.add {
-                subscribers.remove(callback)
+                synchronized(subscribers) {
+                    subscribers.remove(callback)
+                }
             }
         }
     }

@@ -72,6 +72,7 @@ class MetricsLogger(
                     if (events.isNotEmpty()) {
                         productMetricsCollector.collectMetrics(ProductMetricsInput(clientInfo, System.currentTimeMillis(), events))
                     }
+                    buffer.removeAll { e -> e.schema != null }
 
                     // events without a schema are sent as generic metrics
                     val fe = buffer.filter { e -> e.schema == null }.map { e ->
@@ -84,9 +85,9 @@ class MetricsLogger(
                         metricsCollector.sendMetrics(MetricsRequest(clientInfo, fe))
                     }
 
-                    // The buffer is cleared only after both sends return. If either send throws,
-                    // the buffer keeps its events and they are sent again on a later flush,
-                    // together with newer ones.
+                    // Schema events leave the buffer once their send returns; the rest are cleared
+                    // only after the generic send returns. If a send throws, the events it covered
+                    // stay buffered and are sent again on a later flush, together with newer ones.
                     buffer.clear()
                 }
             } catch (e: Throwable) {

@@ -21,7 +21,7 @@ suspend fun <T> traceExecutionNested(label: String, function: suspend (Span) -> 
         span.recordException(t)
         throw t
     } finally {
-        span.start()
+        span.end()
     }
 }
 
@@ -39,7 +39,7 @@ suspend fun <T> traceExecution(label: String, traceParentId: String?, function: 
         span.recordException(t)
         throw t
     } finally {
-        span.start()
+        span.end()
     }
 }
 

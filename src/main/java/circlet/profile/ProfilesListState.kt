@@ -9,7 +9,7 @@ import circlet.workspaces.Workspace
 import runtime.matchers.PatternMatcher
 
 /**
- * Appends the current user and synthetic entries after the matched profiles.
+ * Places the current user and synthetic entries before the matched profiles.
  */
 class ProfilesListState constructor(
     private val currentUserOnTop: Boolean,
@@ -44,7 +44,7 @@ class ProfilesListState constructor(
                 }
             } else emptyList()
 
-        // Despite the name, the current user and synthetic entries come after the loaded profiles.
-        return profiles + maybeMe + synthprofs
+        // The current user and synthetic entries come before the loaded profiles.
+        return maybeMe + synthprofs + profiles
     }
 }

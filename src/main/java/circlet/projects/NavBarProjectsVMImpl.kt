@@ -65,6 +65,7 @@ class NavBarProjectsVMImpl(override val lifetime: Lifetime, val client: KCirclet
         } catch (t: Exception) {
             // Restore the previous record when the server call fails
             myProfileProjects?.let { arena.putRecord(it) }
+            throw t
         }
     }
 }

@@ -12,11 +12,9 @@ class ProjectCommonSubscriptionFilterVm(
     client: KCircletClient,
     initialFilter: ProjectCommonSubscriptionFilter
 ) : SubscriptionFilterVm {
-    init {
-        // A missing project starts the property as null; otherwise the ref is resolved at
-        // construction and any resolve failure is thrown from the constructor.
-        mutableProperty(initialFilter.project?.let { projRef ->
-            projRef.resolveOrThrow()
-        })
-    }
+    // A missing project starts the property as null; otherwise the ref is resolved at
+    // construction and any resolve failure is thrown from the constructor.
+    val project = mutableProperty(initialFilter.project?.let { projRef ->
+        projRef.resolveOrThrow()
+    })
 }

@@ -28,7 +28,7 @@ class BatchUIActionProcessor<T>(
     private val buffer = arrayListOf<T>()
 
     /** Adds an item to the buffer. **/
-    val addToBuffer: (MutableList<T>, T) -> Unit = { buffer, item -> buffer.add(item) }
+    val addToBuffer: (MutableList<T>, T) -> Unit = { _, item -> buffer.add(item); updatePendingState(); recurrentAction.start() }
 
 
     private val lifetimeSource = LifetimeSource()

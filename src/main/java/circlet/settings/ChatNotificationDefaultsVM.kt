@@ -187,8 +187,8 @@ class ChatNotificationDefaultsVM(
         val section = findSection(groupId)
         val originalGroupDefaults = section.group.defaultSettingOverrideOrNull
         val updatedEmailNotificationLevel =
-            if (originalGroupDefaults.notificationLevel == ChatNotificationLevel.Mute) originalGroupDefaults.emailNotificationLevel
-            else originalGroupDefaults.notificationLevel
+            if (updatedDefaults.notificationLevel == ChatNotificationLevel.Mute) updatedDefaults.emailNotificationLevel
+            else updatedDefaults.notificationLevel
         workspace.profileSettings.updateSetting(section.group.defaultSetting,
             ChatGroupNotificationDefaults(updatedDefaults.notificationLevel, updatedEmailNotificationLevel, updatedDefaults.notifyAllThreads)
         )

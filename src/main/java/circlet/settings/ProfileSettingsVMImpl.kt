@@ -35,6 +35,7 @@ import runtime.reactive.forEach
 import runtime.reactive.VMBase
 import java.util.LinkedHashMap
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 
 class ProfileSettingsVMImpl(internal val client: KCircletClient, workspace: WorkspaceImpl, override val lifetime: Lifetime) :
     Lifetimed, ProfileSettingsVM {
@@ -245,13 +246,17 @@ class ProfileSettingsVMImpl(internal val client: KCircletClient, workspace: Work
         return resolveDefault(settingField)
     }
 
+    private val properties = ConcurrentHashMap<SettingField<*>, MutableProperty<*>>()
+
+    @Suppress("UNCHECKED_CAST")
     fun <T> getMutableProperty(settingField: SettingField<T>, vm: VMBase?): MutableProperty<T> {
+        (properties[settingField] as MutableProperty<T>?)?.let { return it }
         @Suppress("UNCHECKED_CAST")
         fun current(): T = matchingValue(settingField, settings[settingField.selector]) as T? ?: resolveDefault(settingField)
         // follows the settings map, so observers see each change of this setting
         val property = PropertyImpl(current())
         settings.changes.forEach(lifetime) { property.value = current() }
-        return object : MutableProperty<T> {
+        return (object : MutableProperty<T> {
             override val source: Source<T> get() = property.source
 
             // Subscribers follow the property (Source's own forms only call one another)
@@ -268,7 +273,7 @@ class ProfileSettingsVMImpl(internal val client: KCircletClient, workspace: Work
                         updateSetting(settingField, newValue)
                     }
                 }
-        }
+        }).also { properties[settingField] = it }
     }
 
     companion object {

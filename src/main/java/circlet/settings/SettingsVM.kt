@@ -62,7 +62,7 @@ class SettingsVM(
             val canResetToDefault: Boolean
     )
 
-    val alterRequests = Channel<suspend () -> Unit>()
+    val alterRequests = Channel<suspend () -> Unit>(Channel.UNLIMITED)
 
     val channelId = PropertyImpl<String?>(null)
 
@@ -191,7 +191,7 @@ class SettingsVM(
     val restoreLevel: Property<ChatNotificationLevel> = derived(false) {
         (preferences.live?.restoreFilter?.let { toChatNotificationLevel(it) }
             ?: remotePreferences.live.valueOrNull()?.notificationDefaults?.level
-            ?: channelDefaults.value?.filter?.let(::toChatNotificationLevel)) ?.takeIf { it != ChatNotificationLevel.Mute }
+            ?: channelDefaults.live?.filter?.let(::toChatNotificationLevel)) ?.takeIf { it != ChatNotificationLevel.Mute }
             ?: ChatNotificationLevel.UnreadIndicator
     }
 
@@ -299,8 +299,7 @@ class SettingsVM(
         push: Boolean?,
         threadsEnabled: Boolean?
     ) {
-        // trySend can drop the request without suspending if the channel is not ready to accept
-        // it.
+        // trySend queues the request without suspending.
         alterRequests.trySend {
             alterSettingAndWait(subscribed, push, filter, email, threadsEnabled)
         }

@@ -1,7 +1,7 @@
 package circlet.settings
 
 class VariantEntry<T>(
-    key: String,
+    val key: String,
     value: Any?,
 ) {
     /**

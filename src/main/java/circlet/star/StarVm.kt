@@ -102,9 +102,9 @@ class StarVm(
                         // result replaces the list built from local records, so both sources must
                         // yield the same Ref shape.
                         stars.value = backoff(3) { client.apiService.toStar().getTeams() }
-                        // Set to true even when the refetched list is empty, so once any server
-                        // change arrives this flag no longer tracks whether the list has items.
-                        hasStars.value = true
+                        // Set from the refetched list, so after a server change this flag still
+                        // tracks whether the list has items.
+                        hasStars.value = stars.value.isNotEmpty()
                     }
                 }
             }

@@ -113,8 +113,8 @@ class StickerSelectorVM(
     private val allSectionsAsync: Property<List<StickerPackSection>?> =
         lastLoadedOrNull(mapLoadingWith(combineLoadingPair(recentlyUsedStickersAsync, packsAsync), CoroutineStart.DEFAULT) { pair: Pair<List<Ref<Sticker>>, List<StickerPackWithStickers>> ->
                 val (recent, packs) = pair
-                (packs.mapIndexed { ndx, it -> StickerPackSection.Pack(it, ndx + 1) } +
-                        recent.takeIf { it.isNotEmpty() }?.let { listOf(StickerPackSection.RecentlyUsed) }.orEmpty())
+                (recent.takeIf { it.isNotEmpty() }?.let { listOf<StickerPackSection>(StickerPackSection.RecentlyUsed) }.orEmpty() +
+                        packs.mapIndexed { ndx, it -> StickerPackSection.Pack(it, ndx + 1) })
             })
     val textFilter: PropertyImpl<XSearchFieldVM> = map<StickerSelectorMode, XSearchFieldVM>(mode) { XSearchFieldVMImpl(lifetime) }
 

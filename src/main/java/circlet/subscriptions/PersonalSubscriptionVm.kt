@@ -42,9 +42,9 @@ class PersonalSubscriptionVm(
      * Counts every allowed event of targets whose feature flag is on; targets with the flag off
      * add 0.
      */
-    val totalEvents: Property<Int> = derived(false) { targets.sumBy { if (read(it.featureFlagEnabled)) read(it.allEventsAllowed).size else 0 } }
-    // Enabled events of all targets whose feature flag is on and which allow any events
-    val selectedCount: Property<Int> = derived(false) { targets.filter { read(it.featureFlagEnabled) }.filterNot { read(it.allEventsAllowed).isEmpty() }.flatMap { read(it.enabledEvents) }.count() }
+    val totalEvents: Property<Int> = derived(false) { targets.sumBy { if (read(it.ffEnabled)) read(it.allEventsAllowedByFeatureFlags).size else 0 } }
+    // Enabled events that are also allowed, of all targets whose feature flag is on and which allow any events
+    val selectedCount: Property<Int> = derived(false) { targets.filter { read(it.ffEnabled) }.filterNot { read(it.allEventsAllowedByFeatureFlags).isEmpty() }.flatMap { target -> read(target.allEventsAllowedByFeatureFlags).let { allowed -> read(target.enabledEvents).filter { it in allowed } } }.count() }
     val subscribedText: Property<String> = derived(false) {
         // Picks singular or plural wording from the count, e.g. 0 gives "no events" and 3 gives "3
         // events".

@@ -66,7 +66,7 @@ class SubscriptionVm(
             // The load runs on the subscriptions executor and drives the loading flag. Failures go
             // to the messages controller rather than being thrown.
             loading.change().load {
-                subscriptions.subjectsApi.loadSubject(subjectCode)
+                selectedSubject.value = subscriptions.subjectsApi.loadSubject(subjectCode)
             }.bindExecutor(subscriptions.executor).forEachFailure(lifetime) {
                 subscriptions.messagesController.handleException(it)
             }

@@ -7,8 +7,8 @@ private class UndoLifetimeWait(private val manager: UndoLifetimeManager<Any>, pr
     suspend fun run() {
         delayFor(30000)
 
-        // Terminates the source only when it is no longer active after the delay.
-        if (source.isNotTerminated) return
+        // Terminates the source after the delay unless it has already been terminated.
+        if (!source.isNotTerminated) return
         source.terminate()
     }
 }

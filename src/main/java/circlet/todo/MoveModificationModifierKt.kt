@@ -47,7 +47,7 @@ fun applyPosition(anchors: ArrayList<TodoAnchor>, item: TodoAnchor, diff: Int): 
             // diff +5 gives the old last item.
             newPosition > anchors.size - 1 -> {
                 anchors.removeAt(index)
-                anchor = anchors.last()
+                anchor = anchors.lastOrNull()
                 anchors.add(item)
             }
             else -> {

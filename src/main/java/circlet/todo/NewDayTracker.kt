@@ -29,10 +29,10 @@ class NewDayTracker {
     val lifetime: Lifetime
 
     /**
-     * Fixed at construction and never reassigned, so once the day changes dateChanged fires on
-     * every later update.
+     * Set at construction and updated whenever the day changes, so dateChanged fires once per
+     * day transition.
      */
-    val currentDate: KotlinXDateImpl
+    var currentDate: KotlinXDateImpl
 
     /**
      * Suppresses tick for the first, constructor-triggered update.
@@ -62,6 +62,7 @@ class NewDayTracker {
 
         val now = today()
         if (currentDate != now) {
+            currentDate = now
             dateChanged.fire()
         }
 

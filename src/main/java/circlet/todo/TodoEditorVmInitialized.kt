@@ -366,9 +366,9 @@ class TodoEditorVmInitialized(
                         return currentSize
                     }
                     val oldRecord = result[idx].record
-                    // A null due date or due time in the modification keeps the old value, so this
-                    // path cannot clear them.
-                    val updated = TodoListItemVm(result[idx].ref, TodoItemRecord(anchor.id ?: anchor.tempId, anchor.tempId, oldRecord.deleted, oldRecord.created, oldRecord.updated, TodoItemContentText(m.text), oldRecord.todoStatus.name, m.dueDate ?: oldRecord.dueDate, dueTime = m.dueTime ?: oldRecord.dueTime, dueTimeNotification = oldRecord.dueTimeNotification))
+                    // The modification carries the full due date and due time, so a null value
+                    // clears them.
+                    val updated = TodoListItemVm(result[idx].ref, TodoItemRecord(anchor.id ?: anchor.tempId, anchor.tempId, oldRecord.deleted, oldRecord.created, oldRecord.updated, TodoItemContentText(m.text), oldRecord.todoStatus.name, m.dueDate, dueTime = m.dueTime, dueTimeNotification = oldRecord.dueTimeNotification))
                     result[idx] = updated
                 }
 

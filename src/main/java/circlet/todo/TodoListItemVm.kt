@@ -26,8 +26,8 @@ class TodoListItemVm(
     val description = (record.content as? TodoContent?)?.extId
 
     init {
-        // Uses sourceRecord's id when present, otherwise the resolved record's temporaryId.
-        anchor = TodoAnchor(record.id, sourceRecord?.id ?: record.temporaryId)
+        // Uses sourceRecord's temporaryId when present, otherwise the resolved record's temporaryId.
+        anchor = TodoAnchor(record.id, sourceRecord?.temporaryId ?: record.temporaryId)
 
         val categoryInfo = resolveCategory(record.content)
         category = categoryInfo.first

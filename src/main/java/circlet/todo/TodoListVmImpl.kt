@@ -221,9 +221,9 @@ class TodoListVmImpl(
         if (loaded.value) {
             editor.initialized.value?.addNewItem(text, until, origin, time)
         } else {
-            // The queued call omits time, so a time given while not loaded is dropped when the
+            // The queued call keeps time, so a time given while not loaded is applied when the
             // action replays.
-            pendingActions.add { add(text, until, origin) }
+            pendingActions.add { add(text, until, origin, time) }
         }
     }
 

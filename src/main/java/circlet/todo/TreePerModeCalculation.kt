@@ -49,9 +49,9 @@ fun groupByStatus(list: List<TodoListItemVm>, today: KotlinXDate, showCompleted:
  */
 fun groupPlannedByDate(today: KotlinXDate, list: List<TodoListItemVm>): TodoListVmTreeModel {
     val data = LinkedHashMap<TodoEditorGroup, MutableList<TodoListItemVm>>()
-    // Tomorrow is taken from currentDate(), not from the today argument, so the two can disagree
+    // Tomorrow is taken from the today argument, so the two always agree
     // across midnight.
-    val tomorrow = currentDate().plusDays(1)
+    val tomorrow = today.plusDays(1)
     val customMap = mutableMapOf<Int, TodoEditorGroup>()
     list.forEach { vm ->
         run {

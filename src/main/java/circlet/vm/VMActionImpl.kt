@@ -67,6 +67,7 @@ internal open class VMActionImpl<T>(val parameters: VMActionParameters) : VMActi
             VMActionExecution.Current -> {
                 val p = currentLifetime
                 if (p != null && !p.isTerminated) {
+                    currentLifetime1.terminate()
                     // Returns a handler on a dead lifetime, so callbacks registered on it are
                     // expected never to run.
                     return VMResultHandlerImpl(immutable(VMActionStatus.ActionIdle), Lifetime.Terminated, parameters.log)

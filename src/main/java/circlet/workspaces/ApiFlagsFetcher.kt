@@ -24,6 +24,7 @@ import runtime.json.objectMapper
 import runtime.json.parseElement
 import runtime.reactive.PropertyImpl
 import runtime.reactive.forEachLifetime
+import java.util.concurrent.CancellationException
 
 /**
  * Keeps workspace flags and server version in sync with the server on every connect, using
@@ -76,6 +77,7 @@ class ApiFlagsFetcher(workspace: WorkspaceImpl, val lifetime: Lifetime) {
                     }
                     catch (th: Throwable)
                     {
+                        if (th is CancellationException) throw th
                         if(logger.isWarnEnabled)
                             logger.warn("Cannot deserialize settings.json", th)
                         // Reached only once backoff gives up; publishing an empty map stops flags

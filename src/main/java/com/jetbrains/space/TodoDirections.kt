@@ -177,9 +177,8 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            // The `!!` asserts a non-null projectKey before hashing. Unlike the plain nullable
-            // hashCode calls, it does not map null to 0.
-            var result = projectKey!!.hashCode()
+            // Uses the nullable hashCode, so a null projectKey hashes to 0.
+            var result = projectKey.hashCode()
             return result
         }
 
@@ -224,7 +223,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = meetingId!!.hashCode()
+            var result = meetingId.hashCode()
             // Long.hashCode folds the 64-bit value into 32 bits. For example, start = 0
             // contributes 0, so the result so far is 31 * meetingId hash.
             result = 31 * result + start.hashCode()
@@ -258,10 +257,10 @@ public class TodoDirections private constructor() {
                 // The branch depends on the declared class GalleryImageList, so it is the same for
                 // every instance.
                 if (Parcelable::class.java.isAssignableFrom(GalleryImageList::class.java)) {
-                    // The cast is to the non-null Parcelable type, not Parcelable?.
-                    result.putParcelable("images", this.images as Parcelable)
+                    // The cast is to the nullable Parcelable? type, so a null images is stored as null.
+                    result.putParcelable("images", this.images as Parcelable?)
                 } else if (Serializable::class.java.isAssignableFrom(GalleryImageList::class.java)) {
-                    result.putSerializable("images", this.images as Serializable)
+                    result.putSerializable("images", this.images as Serializable?)
                 } else {
                     throw UnsupportedOperationException(GalleryImageList::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum.")
@@ -295,7 +294,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = images!!.hashCode()
+            var result = images.hashCode()
             // The Int is added as-is, because an Int's hash is its own value. For example, with
             // images hashing to h and selectedImage = 2, this step gives 31 * h + 2.
             result = 31 * result + selectedImage
@@ -345,7 +344,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = chatId!!.hashCode()
+            var result = chatId.hashCode()
             result = 31 * result + channelId.hashCode()
             return result
         }
@@ -617,9 +616,9 @@ public class TodoDirections private constructor() {
                 // The branch depends on the declared class RepositorySelectionMode, so it is the
                 // same for every instance.
                 if (Parcelable::class.java.isAssignableFrom(RepositorySelectionContract.RepositorySelectionMode::class.java)) {
-                    result.putParcelable("mode", this.mode as Parcelable)
+                    result.putParcelable("mode", this.mode as Parcelable?)
                 } else if (Serializable::class.java.isAssignableFrom(RepositorySelectionContract.RepositorySelectionMode::class.java)) {
-                    result.putSerializable("mode", this.mode as Serializable)
+                    result.putSerializable("mode", this.mode as Serializable?)
                 } else {
                     throw UnsupportedOperationException(RepositorySelectionContract.RepositorySelectionMode::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum.")
@@ -796,12 +795,12 @@ public class TodoDirections private constructor() {
                 } else if (Serializable::class.java.isAssignableFrom(RequiredWorkspace::class.java)) {
                     result.putSerializable("requiredWorkspace", this.requiredWorkspace as Serializable?)
                 }
-                // tabToOpen uses the non-null cast and has an else that throws when neither
+                // tabToOpen uses the nullable cast and has an else that throws when neither
                 // interface applies.
                 if (Parcelable::class.java.isAssignableFrom(CodeReviewShellContract.TabToOpen::class.java)) {
-                    result.putParcelable("tabToOpen", this.tabToOpen as Parcelable)
+                    result.putParcelable("tabToOpen", this.tabToOpen as Parcelable?)
                 } else if (Serializable::class.java.isAssignableFrom(CodeReviewShellContract.TabToOpen::class.java)) {
-                    result.putSerializable("tabToOpen", this.tabToOpen as Serializable)
+                    result.putSerializable("tabToOpen", this.tabToOpen as Serializable?)
                 } else {
                     throw UnsupportedOperationException(CodeReviewShellContract.TabToOpen::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum.")
@@ -834,7 +833,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = tabToOpen!!.hashCode()
+            var result = tabToOpen.hashCode()
             result = 31 * result + reviewNumber.hashCode()
             result = 31 * result + projectKey.hashCode()
             result = 31 * result + channelId.hashCode()
@@ -951,9 +950,9 @@ public class TodoDirections private constructor() {
                 // The branch depends on the declared class ProjectSelectionMode, so it is the same
                 // for every instance.
                 if (Parcelable::class.java.isAssignableFrom(ProjectSelectionContract.ProjectSelectionMode::class.java)) {
-                    result.putParcelable("mode", this.mode as Parcelable)
+                    result.putParcelable("mode", this.mode as Parcelable?)
                 } else if (Serializable::class.java.isAssignableFrom(ProjectSelectionContract.ProjectSelectionMode::class.java)) {
-                    result.putSerializable("mode", this.mode as Serializable)
+                    result.putSerializable("mode", this.mode as Serializable?)
                 } else {
                     throw UnsupportedOperationException(ProjectSelectionContract.ProjectSelectionMode::class.java.name
                             + " must implement Parcelable or Serializable or must be an Enum.")
@@ -996,7 +995,7 @@ public class TodoDirections private constructor() {
     }
 
     /**
-     * projectKeyId uses the non-null cast here, unlike ActionTextDocumentFragment, which uses
+     * projectKeyId uses the nullable cast here, as ActionTextDocumentFragment does with
      * Parcelable?.
      */
     public class ActionChecklistDocumentFragment private constructor(
@@ -1012,9 +1011,9 @@ public class TodoDirections private constructor() {
             get() {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(ProjectKeyId::class.java)) {
-                    result.putParcelable("projectKeyId", this.projectKeyId as Parcelable)
+                    result.putParcelable("projectKeyId", this.projectKeyId as Parcelable?)
                 } else if (Serializable::class.java.isAssignableFrom(ProjectKeyId::class.java)) {
-                    result.putSerializable("projectKeyId", this.projectKeyId as Serializable)
+                    result.putSerializable("projectKeyId", this.projectKeyId as Serializable?)
                 } else {
                     throw UnsupportedOperationException(ProjectKeyId::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum.")
@@ -1430,9 +1429,9 @@ public class TodoDirections private constructor() {
             get() {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(ProjectKeyId::class.java)) {
-                    result.putParcelable("projectKeyId", this.projectKeyId as Parcelable)
+                    result.putParcelable("projectKeyId", this.projectKeyId as Parcelable?)
                 } else if (Serializable::class.java.isAssignableFrom(ProjectKeyId::class.java)) {
-                    result.putSerializable("projectKeyId", this.projectKeyId as Serializable)
+                    result.putSerializable("projectKeyId", this.projectKeyId as Serializable?)
                 } else {
                     throw UnsupportedOperationException(ProjectKeyId::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum.")
@@ -1585,9 +1584,9 @@ public class TodoDirections private constructor() {
             get() {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(Intent::class.java)) {
-                    result.putParcelable("intent", this.intent as Parcelable)
+                    result.putParcelable("intent", this.intent as Parcelable?)
                 } else if (Serializable::class.java.isAssignableFrom(Intent::class.java)) {
-                    result.putSerializable("intent", this.intent as Serializable)
+                    result.putSerializable("intent", this.intent as Serializable?)
                 } else {
                     throw UnsupportedOperationException(Intent::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum.")
@@ -1793,9 +1792,9 @@ public class TodoDirections private constructor() {
             get() {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(ProjectSelectionContract.ProjectSelectionMode::class.java)) {
-                    result.putParcelable("mode", this.mode as Parcelable)
+                    result.putParcelable("mode", this.mode as Parcelable?)
                 } else if (Serializable::class.java.isAssignableFrom(ProjectSelectionContract.ProjectSelectionMode::class.java)) {
-                    result.putSerializable("mode", this.mode as Serializable)
+                    result.putSerializable("mode", this.mode as Serializable?)
                 } else {
                     throw UnsupportedOperationException(ProjectSelectionContract.ProjectSelectionMode::class.java.name
                             + " must implement Parcelable or Serializable or must be an Enum.")
@@ -1852,9 +1851,9 @@ public class TodoDirections private constructor() {
             get() {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(ProjectKeyId::class.java)) {
-                    result.putParcelable("projectKeyId", this.projectKeyId as Parcelable)
+                    result.putParcelable("projectKeyId", this.projectKeyId as Parcelable?)
                 } else if (Serializable::class.java.isAssignableFrom(ProjectKeyId::class.java)) {
-                    result.putSerializable("projectKeyId", this.projectKeyId as Serializable)
+                    result.putSerializable("projectKeyId", this.projectKeyId as Serializable?)
                 } else {
                     throw UnsupportedOperationException(ProjectKeyId::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum.")
@@ -2225,7 +2224,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = projectId!!.hashCode()
+            var result = projectId.hashCode()
             // Boolean.hashCode adds 1231 for true and 1237 for false after multiplying by 31.
             result = 31 * result + useDefaultStatuses.hashCode()
             return result

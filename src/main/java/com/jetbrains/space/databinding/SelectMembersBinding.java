@@ -71,7 +71,7 @@ public final class SelectMembersBinding implements ViewBinding {
         break missingId;
       }
 
-      // Only checked for presence; the root layout is stored in its place.
+      // Stored as the list container.
       id = R.id.list_container;
       LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
@@ -98,9 +98,8 @@ public final class SelectMembersBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root layout is passed for both the root and the list container, so the listContainer
-      // field holds the root.
-      return new SelectMembersBinding(rootLayout, emptyState, rootLayout, recyclerView, searchChips, searchField);
+      // The found list container is passed, so the listContainer field holds that child view.
+      return new SelectMembersBinding(rootLayout, emptyState, listContainer, recyclerView, searchChips, searchField);
     }
     // Names the first missing id in the exception message.
     String missingId = rootView.getResources().getResourceName(id);

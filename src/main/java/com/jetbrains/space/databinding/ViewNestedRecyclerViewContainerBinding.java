@@ -59,9 +59,19 @@ public final class ViewNestedRecyclerViewContainerBinding implements ViewBinding
   @NonNull
   public static ViewNestedRecyclerViewContainerBinding bind(@NonNull View rootView) {
     return new ViewNestedRecyclerViewContainerBinding((FrameLayout) rootView,
-        ViewBindings.findChildViewById(rootView, R.id.emptyStateContainer),
-        ViewBindings.findChildViewById(rootView, R.id.emptyStateHint),
-        ViewBindings.findChildViewById(rootView, R.id.emptyStateImage),
-        ViewBindings.findChildViewById(rootView, R.id.recyclerView));
+        requireChildView(rootView, R.id.emptyStateContainer),
+        requireChildView(rootView, R.id.emptyStateHint),
+        requireChildView(rootView, R.id.emptyStateImage),
+        requireChildView(rootView, R.id.recyclerView));
+  }
+
+  @NonNull
+  private static <T extends View> T requireChildView(@NonNull View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return view;
   }
 }

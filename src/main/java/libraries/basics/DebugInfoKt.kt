@@ -9,7 +9,7 @@ import java.util.WeakHashMap
 private val debugInfo: MutableMap<Any, MutableMap<String, Any?>> = Collections.synchronizedMap(WeakHashMap())
 
 fun attachDebugInfo(target: Any, name: String, info: Any?) {
-    debugInfo.getOrPut(target) { HashMap() }[name] = info
+    synchronized(debugInfo) { debugInfo.getOrPut(target) { HashMap() }[name] = info }
 }
 
 fun Any.putDebugInfo(name: String, info: Any?) = attachDebugInfo(this, name, info)

@@ -21,7 +21,7 @@ class LongHashMap<V> : AbstractHashMap<Long, V>() {
     }
 
     override fun containsKey(key: Long): Boolean {
-        return get(key) != null
+        return findEntry(key) != null
     }
 
     override operator fun get(key: Long): V? {

@@ -15,7 +15,9 @@ open class RangeUnion<T : Comparable<T>>(val nextUp: T.() -> T, val nextDown: T.
 		if (range.isEmpty())
 			return
 
-		val first = rangeList.binarySearch(range.start .. range.start, comparator)
+		val first = rangeList.binarySearch(range.start .. range.start, comparator).let {
+			if (it < -1 && rangeList[-it - 2].endInclusive >= range.start) -it - 2 else it
+		}
 		// A miss becomes the index of the last range starting at or before the end, or -1 when
 		// none does.
 		val last = rangeList.binarySearch(range.endInclusive .. range.endInclusive, comparator).let {
@@ -52,7 +54,9 @@ open class RangeUnion<T : Comparable<T>>(val nextUp: T.() -> T, val nextDown: T.
 		// minOf guards against nextDown wrapping at the type's minimum; then a range ending just
 		// below can merge.
 		val low = minOf(other.start, other.start.nextDown())
-		val first = rangeList.binarySearch(low .. low, comparator)
+		val first = rangeList.binarySearch(low .. low, comparator).let {
+			if (it < -1 && rangeList[-it - 2].endInclusive >= low) -it - 2 else it
+		}
 		// maxOf guards against nextUp wrapping at the maximum value.
 		val high = maxOf(other.endInclusive, other.endInclusive.nextUp())
 		val last = rangeList.binarySearch(high .. high, comparator).let {

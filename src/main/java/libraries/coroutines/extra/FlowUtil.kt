@@ -17,7 +17,7 @@ fun Flow<ByteBuffer>.asCountingFlow(counter: AtomicLong): Flow<ByteBuffer> {
     }
 }
 
-// A full chunk is emitted only when the next item arrives; the same buffer instance is reused.
+// A full chunk is emitted only when the next item arrives; the internal buffer is reused and a copy is emitted.
 fun <T> Flow<T>.chunked(chunkSize: Int): Flow<List<T>> {
     return flow {
         val buffer = ArrayList<T>(chunkSize)
@@ -25,7 +25,7 @@ fun <T> Flow<T>.chunked(chunkSize: Int): Flow<List<T>> {
             if (buffer.size < chunkSize) {
                 buffer.add(value)
             } else if (buffer.size == chunkSize) {
-                emit(buffer)
+                emit(buffer.toList())
                 buffer.clear()
                 buffer.add(value)
             }
@@ -49,7 +49,7 @@ fun <T> Flow<T>.chunked(chunkSize: Int, maxAgeMillis : Int) : Flow<List<T>> {
             // Age is checked only when an item arrives, so a quiet upstream holds items until the
             // next value or completion.
             if(buffer.size == chunkSize || (System.currentTimeMillis() - started) > maxAgeMillis) {
-                emit(buffer)
+                emit(buffer.toList())
                 buffer.clear()
                 // Age is measured from the last emit, not from the first buffered item.
                 started = System.currentTimeMillis()

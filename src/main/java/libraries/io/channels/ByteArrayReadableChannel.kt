@@ -20,9 +20,9 @@ class ByteArrayReadableChannel(val data: ByteArray) : ReadableByteChannel {
         val remaining: Int = dst.remaining()
         val size = data.size
 
-        // With no bytes left, or an empty dst, count is 0 and read reports end of stream.
+        // With no bytes left, read reports end of stream; an empty dst reads 0 bytes.
         val count = minOf(remaining, size - position)
-        if (count == 0) {
+        if (position >= size) {
             return -1
         }
         dst.put(data, position, count)

@@ -41,10 +41,15 @@ class DigestRequestContent(
         }
         override fun isOpen(): Boolean = channel.isOpen
         override fun read(dst: ByteBuffer): Int {
+            val start = dst.position()
             val r = channel.read(dst)
-            // bytes from 0 to dst.position are ready to be used
-            dst.flip()
-            messageDigest.update(dst)
+            // bytes from start to dst.position are the ones just read
+            if (r > 0) {
+                val view = dst.duplicate()
+                view.limit(dst.position())
+                view.position(start)
+                messageDigest.update(view)
+            }
             return r
         }
     }
@@ -54,7 +59,13 @@ class DigestRequestContent(
         val messageDigest =  messageDigestPool.borrow()
         // The digest goes back to its pool only when the channel closes, so an unclosed channel
         // keeps it borrowed.
-        val dc = DigestReadableByteChannel(source.openChannel(), messageDigest) { messageDigestPool.recycle(messageDigest) }
+        val sourceChannel = try {
+            source.openChannel()
+        } catch (e: Throwable) {
+            messageDigestPool.recycle(messageDigest)
+            throw e
+        }
+        val dc = DigestReadableByteChannel(sourceChannel, messageDigest) { messageDigestPool.recycle(messageDigest) }
         this.digestChannel = dc
         return dc
     }

@@ -5,14 +5,14 @@ import java.util.TreeMap
 object MessageDigestsPools {
 
     /**
-     * Plain map with no locking; concurrent first calls could race.
+     * Plain map; access is guarded by locking on the map itself.
      */
     private val pools = LinkedHashMap<String, MessageDigestPool>()
 
     fun poolFor(algorithm: String) : MessageDigestPool {
         // Aliases match case-insensitively, so "sha256" and "SHA-256" share one pool.
         val fn = aliases[algorithm] ?: algorithm
-        val v = pools.getOrPut(fn) { MessageDigestPool(fn) }
+        val v = synchronized(pools) { pools.getOrPut(fn) { MessageDigestPool(fn) } }
         return v
     }
 

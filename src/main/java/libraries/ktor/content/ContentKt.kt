@@ -16,7 +16,7 @@ import libraries.io.content.FileOperations
 
 suspend fun Content.Companion.of(): Content {
 	return collectContent(
-		({} as ByteReadChannel).toFlow(),
+		ByteReadChannel.Empty.toFlow(),
 		0
 	)
 }

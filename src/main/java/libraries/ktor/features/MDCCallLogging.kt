@@ -106,7 +106,7 @@ class MDCCallLogging internal constructor(
         /**
          * By default no MDC entries are added.
          */
-        val mdcProvider: (ApplicationCall) -> Map<MDCKey, String> = { emptyMap() }
-        val formatCall: (ApplicationCall) -> String = ::defaultFormat
+        var mdcProvider: (ApplicationCall) -> Map<MDCKey, String> = { emptyMap() }
+        var formatCall: (ApplicationCall) -> String = ::defaultFormat
     }
 }

@@ -5,6 +5,7 @@ package mobile
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.makeAsyncNestedOrTerminated
+import kotlin.coroutines.cancellation.CancellationException
 import runtime.defaultDispatcher
 
 fun MobileVMCtxProvider.runAction(
@@ -18,7 +19,7 @@ fun MobileVMCtxProvider.runAction(
         try {
             body(sourceLifetime)
         } catch (t: Throwable) {
-            vmCtx.onFailure(t)
+            if (t !is CancellationException) vmCtx.onFailure(t)
         }
         // Always reached after body returns or fails, releasing the loader count.
         sourceLifetime.terminate()

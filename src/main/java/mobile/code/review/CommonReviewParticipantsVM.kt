@@ -18,6 +18,7 @@ import runtime.reactive.property.map
 import runtime.reactive.derivedLoading
 import runtime.x.XFilteredListState
 import libraries.coroutines.extra.Lifetimed
+import kotlin.coroutines.cancellation.CancellationException
 
 abstract class CommonReviewParticipantsVM(
     final val ctx: MobileVMCtx,
@@ -101,15 +102,18 @@ abstract class CommonReviewParticipantsVM(
 
     /**
      * The callback gets (Unit, null) once loadMore returns and (null, error) if it or awaiting the
-     * list state throws; this method rethrows nothing, including cancellation.
+     * list state throws; cancellation and exceptions thrown by the callback itself propagate.
      */
     suspend fun more(callBack: (Unit?, Throwable?) -> Unit) {
         try {
             listState.awaitFirst().loadMore()
-            callBack.invoke(Unit, null)
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Throwable) {
             callBack.invoke(null, error)
+            return
         }
+        callBack.invoke(Unit, null)
     }
 
     /**

@@ -12,7 +12,7 @@ internal class EditVMLoader(private val vm: MobileReviewVM) :
         val reviewVM = loading.readLoadedValue(vm.commonVM.reviewVM.loadingValues)
 
         return MobileEditReviewFormVMImpl(
-            vm.vmCtx.withLifetime(vm.lifetime),
+            vm.vmCtx.withLifetime(loading.lifetime),
             vm.workspace.client,
             reviewVM,
             reviewerListVM.participantsRecord.value

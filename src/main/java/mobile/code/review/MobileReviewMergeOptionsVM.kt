@@ -160,6 +160,7 @@ open class MobileReviewMergeOptionsVM(
             MergeButtonVM.Operation.Rebase -> {
                 val autoSquash = loadedMergeLoading.autoSquash?.let { read(it) } ?: return@derivedLoading null
                 val autoSquashPreview = loadedMergeLoading.autoSquashPreview
+                loadedMergeLoading.loadAutoSquashPreview()
                 MobileMergeSettingsModel.AutoSquash(
                     autoSquash = autoSquash,
                     squashPlan = read(autoSquashPreview)

@@ -12,7 +12,7 @@ internal class RemoveApprovalParticipantAction(private val viewModel: MobileRevi
                 // Waits for the edit permission to finish loading. Without edit rights the action
                 // does nothing and reports nothing.
                 if (canEdit) {
-                    rule.addReviewer(participant.profile)
+                    rule.removeReviewer(participant.profile)
                 }
             }
 }

@@ -51,17 +51,18 @@ abstract class FileTreeItemsBuilder<TChange>(
             // its value is unused.
             read(pathItems).first()
             val nodes = arrayListOf<TreeModelNode>()
-            treeModel.value.valueOrNull()?.let { model ->
+            readLoadedValue(treeModel)?.let { model ->
                 findNodeItemPath(nodes, model.treeModel.root.value, "")
             }
-            // Nodes are collected leaf first, so the joined path runs from the found node up to
-            // the root.
+            nodes.reverse()
+            // Nodes are collected leaf first and then reversed, so the joined path runs from the
+            // root down to the found node.
             val path = nodes
                 .toList()
                 .map { (it.value as? TocGroup<*>)?.id?.name }
                 .makePath()
 
-            // Children of the last collected node are listed at indent 0 with the built path as
+            // Children of the found node (last after reversal) are listed at indent 0 with the built path as
             // their owner.
             nodes.lastOrNull()?.children?.forEach {
                 collectTreeItems(this, matcher, items, it, 0, normalizeFilePath(path, false))

@@ -173,7 +173,7 @@ class InlineCodeDiffItemsVM<File>(
                 // files that are not expanded.
                 if (loader.items.value.lastOrNull() == item) {
                     loadingReadingVM.value.valueOrNull()?.let { reading ->
-                        reading.toggleChangeRead(loader.file)
+                        reading.setChangeRead(loader.file, true)
                     }
                 }
             }
@@ -275,9 +275,9 @@ class InlineCodeDiffItemsVM<File>(
         val loader = loadersById[fileId]
             ?: throw InternalInconsistencyException("File not found $fileId")
 
-        // Expanding discussions needs no change to the file; collapsing them also forces the file
-        // expanded.
-        if (collapsed) {
+        // Expanding discussions also forces the file expanded; collapsing them needs no change to
+        // the file.
+        if (!collapsed) {
             loader.setFileExpanded(true, false)
         }
 

@@ -152,7 +152,7 @@ class MobileCodeReviewDiscussionVM(
         MobileCodeDiffDiscussionActions(
             reopenEnabled,
             closeEnabled,
-            canReopenSuggestedEdit.value,
+            canReopenSuggestedEdit.live,
             acceptEnabled,
             rejectEnabled,
             seven

@@ -91,7 +91,7 @@ class MobileCodeReviewFilesProvider(
             val commitsVM = loading.readLoadedValue(commitsVM)!!
             val selected = loading.readLoadedValue(commitsVM.selectedCommitIds).map { it.commitId }.toSet()
             val existingRevisions = loading.readLoadedValue(reviewVM.revisions)
-            val ownedByMe = showChangesOwnedByMe
+            val ownedByMe = loading.readLoadedValue(showChangesOwnedByMeProperty)
             Scope.CommitSet(
                 changes = loadingProperty(loading, CoroutineStart.DEFAULT) {
                     loadChanges(this, client, reviewVM.apiVersions, review.projectKey, reviewRef, existingRevisions, selected, ownedByMe)

@@ -125,9 +125,8 @@ open class MobileEditReviewFormVMImpl<TReview : CodeReviewRecord>(
         val projectId = project.value
         val reviewId = review.toReviewId()
         val titleOption = KOption.of(title.value)
-        // An unedited description is still sent, but as an empty string rather than being left
-        // out.
-        val descriptionOption = KOption.of(descriptionProperty.value.takeIf { descriptionEdited.value } ?: "")
+        // An unedited description is left out rather than being sent.
+        val descriptionOption = if (descriptionEdited.value) KOption.of(descriptionProperty.value) else KOption.None
         val ruleReviewers = approvalRuleVMs.value?.flatMap { rule ->
             rule.reviewerSlots.mapNotNull { participant -> participant.value?.let { ReviewerParam(it.id, false) } }
         } ?: emptyList()

@@ -108,8 +108,9 @@ open class MobileProjectFoldersVM(
                 val arena = workspace.client.arenaManager.resolveArena("kbBook-", false)
                 arena.recordsLive<KB_Book>(lifetime, false).forEach({ inBooks ->
                     val projectBooks = inBooks.filter { it.project?.id == projectId }
-                    // A project book counts if it is archived or already known from the last load.
-                    val hasArchivedBooks = projectBooks.any { it.archived || permissionsByBook.value.containsKey(it.id) }
+                    // A project book counts if it is archived but still known from the last load, or
+                    // not archived and not yet known.
+                    val hasArchivedBooks = projectBooks.any { it.archived == permissionsByBook.value.containsKey(it.id) }
                     val otherBooks = inBooks.filter { it.project?.id != projectId }
                     // A known book now listed under another project means it left this one and the
                     // list must be reloaded.

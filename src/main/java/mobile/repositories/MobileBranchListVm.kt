@@ -91,8 +91,9 @@ class MobileBranchListVm(
 
         val client = workspace.client
         val key = ProjectKey(projectKey.key)
+        val stateLifetime = lifetimes.next()
         val state = xFilteredList(XFilteredListStateOnFluxBatch(
-            lifetime,
+            stateLifetime,
             client,
             keyFn = { it.branchInfo.getBranchDisplayName() },
             batchFunction = { query, range ->
@@ -133,7 +134,7 @@ class MobileBranchListVm(
                 state.ready,
                 deletedBranches
             )
-        ).forEach(lifetimes.next()) {
+        ).forEach(stateLifetime) {
             loadingState.value = state.isLoading.value
             // Results are published only once loading ends, so observers never see a half-filled
             // page.

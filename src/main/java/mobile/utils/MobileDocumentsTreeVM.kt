@@ -91,8 +91,8 @@ class MobileDocumentsTreeVM(
                 selectedFolder.isInaccessibleFolder(Ref<TD_MemberProfile>(me.id, me.arenaId, arenaManager), arenaManager)
 
             val sharedWithMe = if (isSharedWithMe) listOf(sharedWithMeBreadcrumb) else emptyList()
-            // Reversed to root-first order, then the shared marker and Root come last.
-            breadcrumbs.reversed() + (sharedWithMe + listOf(Breadcrumb("root", "Root")))
+            // Root and the shared marker come first, then the folders reversed to root-first order.
+            listOf(Breadcrumb("root", "Root")) + sharedWithMe + breadcrumbs.reversed()
         }
 
     companion object {

@@ -113,7 +113,7 @@ abstract class MobileTreeVM<Key, Node>(
         val key = keyFunction(node)
         asyncModel.forEachNodeByKey(key) { it.expanded = false }
         // need to notify cell because we just changed a node
-        asyncModel.treeModelCell.value
+        asyncModel.treeModelCell.notifyChanged()
     }
 
     suspend fun internalExpand(item: Item<Node>?) {
@@ -124,7 +124,7 @@ abstract class MobileTreeVM<Key, Node>(
         asyncModel.forEachNodeByKey(key) { it.expanded = true }
         // need to notify cell because we just changed a node
         loadChildrenInternal(item)
-        asyncModel.treeModelCell.value
+        asyncModel.treeModelCell.notifyChanged()
     }
 
     /** Shows [node]'s children as the visible rows and loads them; null goes back to the root. */

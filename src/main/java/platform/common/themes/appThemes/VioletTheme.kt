@@ -8,10 +8,10 @@ import platform.common.themes.ThemeProperty
 
 internal object VioletTheme : DarkTheme() {
     private const val violetSuffix = "-violet"
+    override val themeSuffixes = super.themeSuffixes + violetSuffix
     init {
         // Every property name below ends with violetSuffix, the suffix this object adds to
         // themeSuffixes, so a rename must change both together.
-        themeSuffixes.addAll(listOf(violetSuffix))
         ThemeProperty.Color(
             "sidebar-background-color$violetSuffix",
              Color("#0F0631")

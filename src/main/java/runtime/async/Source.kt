@@ -22,11 +22,14 @@ fun <T> SignalImpl<T>.batchedWithTimeout(
   // Events append to the shared batch until the scheduled delivery detaches it by setting batch to
   // null.
   subscribe({ t: T ->
-    val localArrayList = batch ?: ArrayList()
-    localArrayList += t
-    synchronized(this) { batch = localArrayList }
+    val (localArrayList, first) = synchronized(this) {
+      val list = batch ?: ArrayList()
+      list += t
+      batch = list
+      list to (list.size == 1)
+    }
     // the first event of a batch schedules its delivery after the timeout
-    if (localArrayList.size == 1) {
+    if (first) {
       launchWithLifetime(lifetime, context) {
         try {
           delay(timeoutMillis)

@@ -33,13 +33,13 @@ suspend fun <TResult> suspendCancellableCoroutine(
                 continuation.cancel(CancellationException("Lifetime terminated."))
                 Unit
             }
-            // The callback stays registered only while the block runs; afterwards, ending the
-            // lifetime no longer cancels.
+            // The callback stays registered until the continuation completes, so ending the
+            // lifetime cancels it even after the block returns.
             lf += cb
 
             block(continuation)
 
-            lf -= cb
+            if (!continuation.isActive) lf -= cb
         }
     } finally {
         // Runs on success, failure and cancellation alike, so the nested lifetime never outlives

@@ -67,14 +67,14 @@ abstract class BatchSourceBase<T>(
         val wrapper = channelWrapper.value!!
 
         // The index advances even when it is past the received items, in which case the element
-        // lookup below throws.
+        // lookup below returns null.
         val current = wrapper.readIndex.getAndIncrement()
         // The bucket counts as completed only after finish was called, no item was marked last,
         // and the reader has run past everything received.
         if (wrapper.closed.value && wrapper.producing.value && current >= wrapper.elements.size) {
             wrapper.state.value = State.Completed
         }
-        return wrapper.elements[current]
+        return wrapper.elements.getOrNull(current)
     }
 
     override fun reset() {

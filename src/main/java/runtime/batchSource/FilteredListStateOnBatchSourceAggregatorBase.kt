@@ -154,15 +154,15 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
         }
     }
 
-    val hasItemsToShow: Property<Boolean?> = PropertyImpl(null)
+    val hasItemsToShow: Property<Boolean?>
 
     init {
         flatMapInit(aggregator, false) { it?.hasHanging ?: constant(false) }
 
-        listOf<Source<Boolean>>(
+        hasItemsToShow = listOf<Source<Boolean?>>(
             aggregator.filterNotNull().map { false },
             debouncedElements.filter { it.isNotEmpty() }.map { true },
-            ready.filter { true }.map { true },
-        ).merge().toProperty(lifetime, false)
+            ready.filter { it }.map { true },
+        ).merge().toProperty(lifetime, null)
     }
 }

@@ -8,9 +8,9 @@ class AggregatorSectionModel(val aggregator: SectionAggregator<*>) : SortableIte
         get() = aggregator.toString()
 
     /**
-     * Any two instances compare equal, whatever aggregator they wrap.
+     * Two instances compare equal when their keys match.
      */
-    override fun equals(other: Any?) = other is AggregatorSectionModel
+    override fun equals(other: Any?) = other is AggregatorSectionModel && other.key == key
     /**
      * The key comes from the aggregator's toString, so hashing depends on that call.
      */

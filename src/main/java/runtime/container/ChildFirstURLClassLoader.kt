@@ -66,9 +66,7 @@ class ChildFirstURLClassLoader(urls: Array<URL>) : URLClassLoader(urls) {
             findResource(name.substring(1))
         } else null) ?:
         // finally try to find resource in parents
-        parent.getResource(name) ?:
-        // or fail
-        throw NullPointerException()
+        parent.getResource(name)
     }
 
     override fun getPermissions(codesource: CodeSource): PermissionCollection {

@@ -90,7 +90,7 @@ class ArenaManager(
             val node = ObjectNode(factory)
             JsonBuilderContext(node, factory, objectMapper)
             val context = ApiTracker.Call("Ref resolve", callStr, JsonObjectWrapper(node), null, null,
-                    System.currentTimeMillis(), ApiTracker.callCounter++)
+                    System.currentTimeMillis(), ApiTracker.nextCallSequence())
             val stats = context.resolveStats
             // When the tracked call carries resolve stats, they are put into the coroutine context
             // so the resolve services downstream can record into them.

@@ -87,7 +87,7 @@ class ApiService(
         // service's own flag are true.
         return retryOnTimeout(lifetime, transport, enabled && this.enabled) {
             val startNow = nowMillis()
-            val call = ApiTracker.Call(serviceName, methodName, payload, meta, null, System.currentTimeMillis(), ApiTracker.callCounter++)
+            val call = ApiTracker.Call(serviceName, methodName, payload, meta, null, System.currentTimeMillis(), ApiTracker.nextCallSequence())
             callMutex.withLock { pendingServices.add(call.mark.key) }
             val requestMark = UserTiming.startMark("${call.mark.key}: request")
             var mark: Mark? = null

@@ -58,7 +58,7 @@ fun <T> FluxId<T>.openFluxChannel(
                 JsonBuilderContext(node, factory, objectMapper)
                 val call = ApiTracker.Call(
                     "flux", fluxId, JsonObjectWrapper(node), null, null,
-                    System.currentTimeMillis(), ApiTracker.callCounter++
+                    System.currentTimeMillis(), ApiTracker.nextCallSequence()
                 )
                 val stats = call.resolveStats
                 if (stats != null) {

@@ -19,7 +19,5 @@ class AbsenceCommonSubscriptionFilterVm(
      * resolveOrThrow throws if any reason cannot be resolved, so a bad reference fails
      * construction.
      */
-    init {
-        PropertyImpl(initialFilter.reasons.map { it.resolveOrThrow() })
-    }
+    val reasons = PropertyImpl(initialFilter.reasons.map { it.resolveOrThrow() })
 }

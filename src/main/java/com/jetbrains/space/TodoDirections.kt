@@ -391,7 +391,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = issueId!!.hashCode()
+            var result = issueId.hashCode()
             result = 31 * result + projectId.hashCode()
             result = 31 * result + fieldType.hashCode()
             result = 31 * result + customFieldId.hashCode()
@@ -431,7 +431,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = chatId!!.hashCode()
+            var result = chatId.hashCode()
             return result
         }
 
@@ -513,7 +513,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = chatId!!.hashCode()
+            var result = chatId.hashCode()
             result = 31 * result + channelId.hashCode()
             return result
         }
@@ -551,7 +551,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = chatId!!.hashCode()
+            var result = chatId.hashCode()
             result = 31 * result + channelId.hashCode()
             return result
         }
@@ -589,7 +589,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = chatId!!.hashCode()
+            var result = chatId.hashCode()
             result = 31 * result + channelId.hashCode()
             return result
         }
@@ -641,7 +641,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = projectKey!!.hashCode()
+            var result = projectKey.hashCode()
             result = 31 * result + mode.hashCode()
             return result
         }
@@ -688,7 +688,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = projectKey!!.hashCode()
+            var result = projectKey.hashCode()
             result = 31 * result + repositoryName.hashCode()
             result = 31 * result + selectedBranchHead.hashCode()
             result = 31 * result + selectedBranchRef.hashCode()
@@ -983,7 +983,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = mode!!.hashCode()
+            var result = mode.hashCode()
             result = 31 * result + messageId.hashCode()
             result = 31 * result + channelId.hashCode()
             result = 31 * result + todoId.hashCode()
@@ -1039,7 +1039,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = projectKeyId!!.hashCode()
+            var result = projectKeyId.hashCode()
             result = 31 * result + documentId.hashCode()
             result = 31 * result + checklistId.hashCode()
             return result
@@ -1078,7 +1078,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = chatId!!.hashCode()
+            var result = chatId.hashCode()
             result = 31 * result + channelId.hashCode()
             return result
         }
@@ -1123,7 +1123,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = projectId!!.hashCode()
+            var result = projectId.hashCode()
             result = 31 * result + filterId.hashCode()
             result = 31 * result + mode.hashCode()
             return result
@@ -1177,7 +1177,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = reviewId!!.hashCode()
+            var result = reviewId.hashCode()
             result = 31 * result + reviewNumber.hashCode()
             result = 31 * result + projectKey.hashCode()
             result = 31 * result + revisions.hashCode()
@@ -1285,7 +1285,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = teamId!!.hashCode()
+            var result = teamId.hashCode()
             return result
         }
 
@@ -1319,7 +1319,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = chatId!!.hashCode()
+            var result = chatId.hashCode()
             return result
         }
 
@@ -1353,7 +1353,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = reviewId!!.hashCode()
+            var result = reviewId.hashCode()
             return result
         }
 
@@ -1403,7 +1403,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = projectKey!!.hashCode()
+            var result = projectKey.hashCode()
             result = 31 * result + repositoryName.hashCode()
             result = 31 * result + selectedBranchHead.hashCode()
             result = 31 * result + selectedBranchRef.hashCode()
@@ -1455,7 +1455,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = projectKeyId!!.hashCode()
+            var result = projectKeyId.hashCode()
             result = 31 * result + folderId.hashCode()
             return result
         }
@@ -1528,7 +1528,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = chatId!!.hashCode()
+            var result = chatId.hashCode()
             result = 31 * result + channelId.hashCode()
             return result
         }
@@ -1563,7 +1563,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = memberId!!.hashCode()
+            var result = memberId.hashCode()
             return result
         }
 
@@ -1608,7 +1608,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = intent!!.hashCode()
+            var result = intent.hashCode()
             return result
         }
 
@@ -1645,7 +1645,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = chatId!!.hashCode()
+            var result = chatId.hashCode()
             result = 31 * result + channelId.hashCode()
             return result
         }
@@ -1680,7 +1680,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = teamId!!.hashCode()
+            var result = teamId.hashCode()
             return result
         }
 
@@ -1724,7 +1724,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = filtersNames!!.hashCode()
+            var result = filtersNames.hashCode()
             result = 31 * result + filtersIds.hashCode()
             result = 31 * result + selectedFiltersIds.hashCode()
             return result
@@ -1825,7 +1825,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = mode!!.hashCode()
+            var result = mode.hashCode()
             result = 31 * result + messageId.hashCode()
             result = 31 * result + channelId.hashCode()
             result = 31 * result + todoId.hashCode()
@@ -1877,7 +1877,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = projectKeyId!!.hashCode()
+            var result = projectKeyId.hashCode()
             result = 31 * result + fileId.hashCode()
             return result
         }
@@ -1912,7 +1912,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = reviewId!!.hashCode()
+            var result = reviewId.hashCode()
             return result
         }
 
@@ -1958,7 +1958,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = projectKey!!.hashCode()
+            var result = projectKey.hashCode()
             result = 31 * result + repositoryName.hashCode()
             result = 31 * result + currentBranch.hashCode()
             result = 31 * result + customTitle.hashCode()
@@ -1998,7 +1998,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = projectId!!.hashCode()
+            var result = projectId.hashCode()
             result = 31 * result + selectedBoardId.hashCode()
             return result
         }
@@ -2039,7 +2039,7 @@ public class TodoDirections private constructor() {
         }
 
         override public fun hashCode(): Int {
-            var result = projectId!!.hashCode()
+            var result = projectId.hashCode()
             result = 31 * result + filterId.hashCode()
             result = 31 * result + mode.hashCode()
             return result

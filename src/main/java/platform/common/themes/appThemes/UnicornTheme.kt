@@ -12,10 +12,9 @@ import platform.common.themes.ThemeProperty
  */
 internal object UnicornTheme : LightTheme() {
     private const val unicornSuffix = "-unicorn"
+    override val themeSuffixes = super.themeSuffixes + unicornSuffix
 
     init {
-        themeSuffixes.addAll(listOf(unicornSuffix))
-
         ThemeProperty.Color(
                 "sidebar-separator-color$unicornSuffix",
                 Color("#3C589E").withAlpha(0.15)

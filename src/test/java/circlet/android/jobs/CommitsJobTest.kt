@@ -15,9 +15,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import teamserver.ProjectArea
+import teamserver.Repositories
 import teamserver.TeamServer
 
-/** A repository's commits: from the project's repositories to a repository, and on to its commits tab. */
+/**
+ * A repository's commits: from the project's repositories to a repository, and on to its commits tab.
+ * More commits than one page: scrolled down, the list takes in the next page and shows the first commit.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CommitsJobTest {
     private val server = TeamServer().start()
@@ -46,8 +51,25 @@ class CommitsJobTest {
         assertTrue(user.awaitUntil { chips() > 0 })
     }
 
-    /** Signs in and opens the "demo" repository's commits tab: from the project's repositories to the repository, and its commits tab. */
-    private fun openCommits(user: AppUser): MainActivity {
+    // A sandbox of its own, as the case above
+    @Test @Config(instrumentedPackages = ["circlet.android.jobs.pages"])
+    fun theUserScrollsToEarlierCommits() {
+        // Thirty more commits on "main", an hour apart: with its two, more than the thirty of a page.
+        val area = server.api.area<ProjectArea>()
+        val git = area.git.git(area.repositories.first { it.name == "demo" })
+        (1..30).forEach { n ->
+            val head = git.commits.getValue(git.heads.getValue("main"))
+            val commit = Repositories.Commit("%040x".format(n), "Change $n", head.id, head.time + 3_600_000)
+            git.commits[commit.id] = commit; git.heads["main"] = commit.id
+        }
+        // The latest commit is listed first; scrolled down, the list takes in the next page and shows the first commit.
+        val user = AppUser(); val main = openCommits(user, "Change 30"); val screen = main.window.decorView
+        val list = main.findViewById<RecyclerView>(R.id.commitList)
+        assertTrue("the next page's first commit shows", user.awaitUntil { (shown(screen, "Initial commit") != null).also { if (!it) list.scrollBy(0, 500) } })
+    }
+
+    /** Signs in and opens the "demo" repository's commits tab (once it shows [commit]): from the project's repositories to the repository, and its commits tab. */
+    private fun openCommits(user: AppUser, commit: String = "Initial commit"): MainActivity {
         user.signIn(server); val main = user.startApp() as MainActivity; val screen = main.window.decorView
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.bottom_reviews
         val select = main.getString(R.string.select_project_empty_state_action)
@@ -63,7 +85,7 @@ class CommitsJobTest {
         click(shown(screen, "demo")!!)
         assertTrue(user.awaitUntil { main.findViewById<TabLayout>(R.id.tabLayout)?.isShown == true })
         main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
-        assertTrue(user.awaitUntil { shown(screen, "Initial commit") != null })
+        assertTrue(user.awaitUntil { shown(screen, commit) != null })
         return main
     }
 

@@ -65,9 +65,8 @@ fun formatDateTime(time: DateTime, mode: DateTimeMode, now: DateTime): String {
         mode == DateTimeMode.ABSOLUTE -> DateFormat.ABSOLUTE_DATE_TIME_NON_BREAKING.jodaTimeFormatter.print(time)
         mode.isCompact -> when {
             time.dayOfYear() == now.dayOfYear() && time.year() == now.year() -> DateFormat.HOURS_AND_MINUTES.jodaTimeFormatter.print(time)
-            // Week number alone is compared, so the same week number in another year also shows a
-            // weekday.
-            time.weekOfWeekyear() == now.weekOfWeekyear() -> DateFormat.WEEKDAY.jodaTimeFormatter.print(time)
+            // The same week: its number and its week-based year.
+            time.weekOfWeekyear() == now.weekOfWeekyear() && time.weekyear() == now.weekyear() -> DateFormat.WEEKDAY.jodaTimeFormatter.print(time)
             // Within 120 days a past-year date still shows month and day, e.g. a date 100 days
             // back across New Year.
             time.year() == now.year() || duration.standardDays < 120 -> DateFormat.MONTH_DAY.jodaTimeFormatter.print(time)

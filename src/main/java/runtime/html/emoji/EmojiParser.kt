@@ -78,8 +78,9 @@ class EmojiParser : SequentialParser {
             val summaryRange = IntRange(emojiStart, iterator.index + 1)
             val emojiNode = SequentialParser.Node(summaryRange, EmojiTypes.emojiType)
             result.withNode(emojiNode)
-            // The iterator still points at the closing delimiter here, so the outer loop starts
-            // from that token again.
+            // The iterator is moved past the closing delimiter, so the outer loop starts from the
+            // token after it.
+            iterator = iterator.advance()
             continue
           } else {
 

@@ -112,13 +112,13 @@ class SpaceMarkdownFlavour : CommonMarkFlavourDescriptor(true) {
             MarkdownTokenTypes.HARD_LINE_BREAK
         )
 
-        // The empty anonymous providers keep the interface defaults, and the "div" provider wraps
-        // its element in a div tag.
+        // The empty anonymous providers keep the interface defaults, and the "strong" provider wraps
+        // its element in a strong tag.
         val htmlGeneratingProviders = hashMapOf<IElementType, GeneratingProvider>(
             MarkdownElementTypes.MARKDOWN_FILE to object : TrimmingInlineHolderProvider() {},
             GFMTokenTypes.GFM_AUTOLINK to EmptyProvider(),
             MarkdownElementTypes.CODE_SPAN to EmptyProvider(),
-            MarkdownElementTypes.STRONG to SimpleTagProvider("div"),
+            MarkdownElementTypes.STRONG to SimpleTagProvider("strong"),
             MarkdownElementTypes.LINK_TITLE to TrimmingInlineHolderProvider(),
             GFMElementTypes.STRIKETHROUGH to EmptyProvider(),
             MarkdownElementTypes.INLINE_LINK to EmptyProvider()

@@ -24,9 +24,9 @@ class ClientMatcher(pattern: String, private val flags: Int = 0, private val min
 
     override fun score(value: String): Int {
         return when {
-            // A value shorter than the pattern can never contain it, so it scores 0 before any
-            // matching.
-            value.length < text.length -> 0
+            // A value shorter than the pattern's tokens combined can never contain them, so it
+            // scores 0 before any matching.
+            value.length < getTokens().sumOf { it.length } -> 0
             text.isEmpty() -> clampScore(2)
             // A case-sensitive prefix also sets bit 4, so it outranks a prefix that only matches
             // ignoring case. A prefix as long as the value takes the larger base score.

@@ -9,11 +9,11 @@ import runtime.text.TextRange
  */
 fun String.rangesWithTextsOf(values: List<String>): Sequence<Pair<String, TextRange>> = sequence {
     var i = 0
+    val nonEmptyValues = values.filter { it.isNotEmpty() }
     while (true) {
-        val res = this@rangesWithTextsOf.findAnyOf(values, i, true) ?: break
+        val res = this@rangesWithTextsOf.findAnyOf(nonEmptyValues, i, true) ?: break
         yield(Pair(res.second, TextRange(res.first, res.second.length)))
-        // Resumes after the match, so "aa" in "aaaa" gives two hits; an empty value would loop
-        // forever.
+        // Resumes after the match, so "aa" in "aaaa" gives two hits; empty values are skipped.
         i = res.first + res.second.length
     }
 }

@@ -32,8 +32,8 @@ class PatternMatcherImpl(
     /** Tokens derived from [text] by splitting on the separators. */
     val tokens: List<String> by lazy { text.processText() }
 
-    /** Tokens sorted lexicographically (case-sensitive default compare) for ordered randomMatch scanning. */
-    private val orderedTokens: List<String> by lazy { tokens.sortedBy { it } }
+    /** Tokens sorted lexicographically (case-insensitive compare) for ordered randomMatch scanning. */
+    private val orderedTokens: List<String> by lazy { tokens.sortedBy { it.lowercase() } }
 
     /** Clean text (tokens joined by spaces) used for canonical representation after tokenization. */
     private val cleanTextLazy: String by lazy { tokens.joinToString(" ") }
@@ -71,8 +71,8 @@ class PatternMatcherImpl(
             // last word.
             text.trim().endsWith(" $it", ignoreCase = true)
         }?.let { suffix ->
-            if (text.endsWith(suffix, ignoreCase = true)) text.substring(0, text.length - suffix.length)
-            else text
+            text.trim().let { t -> if (t.endsWith(suffix, ignoreCase = true)) t.substring(0, t.length - suffix.length)
+            else t }
         }?.trim(*tokenSeparators)
             ?.takeIf(String::isNotEmpty)
             ?.let {
@@ -208,7 +208,7 @@ class PatternMatcherImpl(
      * sorted order. A blank pattern token is accepted when [value] has at least as many tokens as the pattern.
      */
     private fun randomMatch(value: String): Boolean {
-        var valueTokens = value.processText().sortedBy { it }
+        var valueTokens = value.processText().sortedBy { it.lowercase() }
         var matched = true
         for (token in orderedTokens) {
             // The blank token from a trailing space is accepted without a lookup, but only while

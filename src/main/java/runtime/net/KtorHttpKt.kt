@@ -1,6 +1,7 @@
 package runtime.net
 
 import io.ktor.client.HttpClient
+import io.ktor.client.plugins.onUpload
 import io.ktor.client.plugins.timeout
 import io.ktor.client.request.forms.InputProvider
 import io.ktor.client.request.forms.formData
@@ -126,7 +127,9 @@ suspend fun HttpClient.uploadFile(
         )
     }
 
-    val response = submitFormWithBinaryData(url, formData)
+    val response = submitFormWithBinaryData(url, formData) {
+        onUpload { bytesSentTotal, _ -> onProgress(bytesSentTotal) }
+    }
     return response.bodyAsText()
 }
 

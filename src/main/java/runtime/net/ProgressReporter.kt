@@ -13,6 +13,8 @@ class ProgressReporter {
      */
     @Volatile private var bytesReported = 0L
 
+    private val startNanos = System.nanoTime()
+
     fun report(bytes: Long, total: Long): Unit? {
         // A total of zero or less counts as unknown, so no total or percentage is shown.
         val totalBytes = total.takeIf { it > 0 }
@@ -22,7 +24,7 @@ class ProgressReporter {
         // Reaching exactly the total always reports, even below the threshold.
         if (bytesDiff >= reportThreshold || bytes == totalBytes) {
             // Clamped to at least 1 so the speed division never divides by zero.
-            val seconds = Duration.ofNanos(System.nanoTime()).seconds
+            val seconds = Duration.ofNanos(System.nanoTime() - startNanos).seconds
                 .toLong().coerceAtLeast(1)
             val speed = bytes / seconds
             bytesReported = bytes

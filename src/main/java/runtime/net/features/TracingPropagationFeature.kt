@@ -29,9 +29,6 @@ class TracingPropagationFeature {
                     flush()
 
                     context.header("x-b3-traceid", "")
-                    end()
-
-                    end()
 
                     context.header("x-b3-parentspanid", null)
                     // Stores the span on the call so the response interceptor below can tag it

@@ -39,7 +39,9 @@ class InMemoryPersistence : Persistence {
     }
 
     override suspend fun getAllKeys(): List<String> {
-        return map.keys.toList()
+        return synchronized(lock) {
+            map.keys.toList()
+        }
     }
 
     override suspend fun remove(key: String) {

@@ -39,8 +39,8 @@ class IndexedDBPersistentArenaStorage(
 
         // Every stored key except the meta key is treated as a record, so nothing else may share
         // this store or it will be read back as a record.
-        val recordIds = persistence.allKeys().filterNot { it == META_ID }
-        // Reads run one key at a time, in the order allKeys returns them; a key removed between
+        val recordIds = persistence.getAllKeys().filterNot { it == META_ID }
+        // Reads run one key at a time, in the order getAllKeys returns them; a key removed between
         // listing and reading yields a null entry.
         val results = batchGetJson(persistence, recordIds)
 

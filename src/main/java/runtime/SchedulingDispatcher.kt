@@ -11,5 +11,5 @@ interface SchedulingDispatcher : CoroutineContext.Element {
     override val key: CoroutineContext.Key<*>
         get() = Key
 
-    fun dispatch()
+    fun dispatch(fn: () -> Unit)
 }

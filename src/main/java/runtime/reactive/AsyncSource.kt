@@ -29,7 +29,7 @@ class AsyncSource<out T : Any>(
             if (previous == null) {
                 if (dispatcher != null) {
                     val task = AsyncForEachLambda(ref as Ref.ObjectRef<Pair<Lifetime, Any?>?>, handler as (Any?) -> Unit)
-                    dispatcher.dispatch()
+                    dispatcher.dispatch(task)
                 } else {
                     // The launched job is tied to the subscriber's lifetime, so terminating it
                     // cancels pending delivery.

@@ -47,8 +47,11 @@ private class AwaitSuspender<T : Any, R>(
             function(value, cleaningContinuation)
         }, lifetime = lifetimeSource)
 
-        // Runs after subscribing, so an already-available value may have resumed the continuation
-        // first.
-        onCancel?.invoke()
+        // Registered after subscribing; cancelling the awaiting coroutine terminates the
+        // subscription and runs the cancel callback.
+        cont.invokeOnCancellation {
+            lifetimeSource.terminate()
+            onCancel?.invoke()
+        }
     }
 }

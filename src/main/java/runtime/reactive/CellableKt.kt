@@ -153,7 +153,7 @@ fun <T> Lifetimed.cellable(
       if (deferred) {
         val dispatcher = dispatchContext()[SchedulingDispatcher]
         if (dispatcher != null) {
-          dispatcher.dispatch()
+          dispatcher.dispatch { act.invoke() }
         } else {
           lifetime.launch(dispatchContext(), "CellTracker frame updates") { act.invoke() }
         }

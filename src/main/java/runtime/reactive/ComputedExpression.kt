@@ -28,8 +28,8 @@ abstract class ComputedExpression<T>(
         val expressionLifetime: Lifetime,
     ) : XTrackableLifetimed {
 
-        // Reading the lifetime marks the result as tracked, so a recompute ends this lifetime and
-        // starts a new one.
+        // Reading the lifetime marks the result as tracked, so a recompute replaces the result even
+        // when equal, as this lifetime ends.
         override val lifetime: Lifetime
             get() {
                 tracked = true
@@ -48,7 +48,7 @@ abstract class ComputedExpression<T>(
 
         //Successfully or not computed
         sealed class Computed<T>(
-            //lifetime of computation, terminated on recompute if the expression read it
+            //lifetime of computation, terminated on recompute
             val lifetime: LifetimeSource,
             // whether the expression read its lifetime while computing
             val tracked: Boolean,
@@ -202,18 +202,16 @@ abstract class ComputedExpression<T>(
                     val (recomputeNeeded, knownDependencies) = dependenciesChanged(oldState, this)
                     if (recomputeNeeded) {
                         val (newState, newDependencies) =
-                            ComputedExpression.compute(this, if (oldState.tracked) newLifetime() else oldState.lifetime)
+                            ComputedExpression.compute(this, newLifetime())
                         // A tracked result always replaces the old state, because the old lifetime
                         // is terminated below and anything bound to it is gone. An untracked
-                        // result equal to the old one keeps the old state, and no change event
+                        // result equal to the old one keeps the old value, and no change event
                         // fires.
                         if (oldState.tracked || newState != oldState) {
-                            if (oldState.tracked) {
-                                // Terminating the old lifetime also runs its onTerminateOrNow
-                                // hook, which sets the old state to NotTracked.
-                                oldState.lifetime.terminate()
-                                attachDebugInfo(newState.lifetime, "expressionLifetime", this)
-                            }
+                            // Terminating the old lifetime also runs its onTerminateOrNow
+                            // hook, which sets the old state to NotTracked.
+                            oldState.lifetime.terminate()
+                            attachDebugInfo(newState.lifetime, "expressionLifetime", this)
                             if (this.isTracking())
                                 this.attachTracking(newState, newDependencies)
                             this.state = newState
@@ -226,14 +224,19 @@ abstract class ComputedExpression<T>(
                                     // missing, so the dependencies read just now are subscribed
                                     // again; PossiblyStale still holds live subscriptions.
                                     DependenciesState.Tracked.Stale, DependenciesState.NotTracked -> {
-                                        this.attachTracking(oldState, newDependencies)
+                                        oldState.lifetime.terminate()
+                                        attachDebugInfo(newState.lifetime, "expressionLifetime", this)
+                                        this.attachTracking(newState, newDependencies)
+                                        this.state = newState
                                     }
 
                                     else -> {
+                                        newState.lifetime.terminate()
                                         oldState.dependenciesState = DependenciesState.Tracked.UpToDate
                                     }
                                 }
                             } else {
+                                newState.lifetime.terminate()
                                 oldState.dependenciesState = DependenciesState.NotTracked
                             }
                             oldState.also {

@@ -80,7 +80,7 @@ fun <T> Lifetimed.derivedLoading(
             val (loader, lifetime) = lifetimedLoader
             // The function gets ForbidLiveImpl, so the enqueued load function does not run with
             // this tracker.
-            launch(dispatchJvm(), start = loader.coroutineStart) {
+            launch(lifetime, dispatchJvm(), start = loader.coroutineStart) {
                 try {
                     @Suppress("UNCHECKED_CAST")
                     val value = loader.function(ForbidLiveImpl) as T

@@ -15,7 +15,7 @@ internal class MutableBucketEqualsPropertyImpl<T>(initialValue: T) : MutableBuck
 	 * collide and share one.
 	 */
 	fun bucketFor(value: T): MutableProperty<Unit> {
-		return buckets[value.hashCode().absoluteValue % buckets.size]
+		return buckets[(value.hashCode() % buckets.size).absoluteValue]
 	}
 
 	override var value: T

@@ -17,6 +17,7 @@ fun <K, V : Any> ObservableMap<K, V>.filter(lifetime: Lifetime, predicate: (Map.
 				if (change.newValue == null) result.remove(change.key)
 				else {
 					if (predicate(MapEntry(change.key, change.newValue))) result.put(change.key, change.newValue)
+					else result.remove(change.key)
 				}
 			}
 		}

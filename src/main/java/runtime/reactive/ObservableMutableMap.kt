@@ -32,7 +32,7 @@ class ObservableMutableMap<K, V : Any>(initialMap: Map<K, V> = emptyMap()) : Map
 
     val changeSource: Source<Iterable<Change<K, V>>> = batchSignal
 
-    // Bumped after a single put outside of a batch, and once per batch that queued changes.
+    // Bumped after a single put or remove outside of a batch, and once per batch that queued changes.
     val version = PropertyImpl(0)
 
     /**
@@ -132,7 +132,12 @@ class ObservableMutableMap<K, V : Any>(initialMap: Map<K, V> = emptyMap()) : Map
         val v = map.remove(key)
         if (v != null) {
             val change = listOf(Change<K, V>(key, oldValue = v, newValue = null))
-            batchSignal.emit(change)
+            val b = batchSignal
+            b.emit(change)
+            // Inside a batch the version is bumped once at the end of batch instead.
+            if (!b.paused) {
+                version.value = version.value + 1
+            }
         }
         return v
     }

@@ -35,11 +35,10 @@ class RendezvousSignal<T>() : Signal<T> {
         // Subscribers are copied under the lock so sinks run outside it and may subscribe or
         // unsubscribe while being called.
         val subCopy = sync {
-            subscribers.copy()
+            subscribers.copy().also { if (it.isEmpty()) lastEvent = Maybe.Just(value) }
         }
         if (subCopy.isEmpty()) {
-            // This write is outside sync, unlike the read in forEach.
-            lastEvent = Maybe.Just(value)
+            // The waiting event was stored under sync together with the copy above.
         } else {
             subCopy.forEach {
                 // A failing sink is logged at debug level and does not stop delivery to the

@@ -12,8 +12,8 @@ internal class WindowHandler(
     private val predicate: ((v: Any) -> Boolean)? = null
 
     override fun invoke(v: Any) {
-        // The predicate is always null here, so this call throws NullPointerException.
-        if (this.predicate!!(v)) {
+        // Without a predicate, no value starts a new window.
+        if (this.predicate?.invoke(v) == true) {
             val w = SignalImpl<Any>()
             this.onWindow(w)
             this.windowRef.element = w

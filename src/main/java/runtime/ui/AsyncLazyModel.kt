@@ -197,6 +197,8 @@ class AsyncLazyModel<TKey, TNode>(override val lifetime: Lifetime,
                         nodes.notifyChanged()
                         deferred.complete(children)
                     } catch (t: Throwable) {
+                        pendingExpansions.remove(key)
+                        nodes.notifyChanged()
                         deferred.completeExceptionally(t)
                     }
                 }

@@ -112,6 +112,7 @@ class LifetimedRetainer<TKey, TItem>(val maxSize: Int) {
             val newWrapper = ItemWrapper(key, newValue, itemLifetime);
             touch(newWrapper, lifetime);
             items.put(key, newWrapper)
+            foundWrapper?.itemLifetime?.terminate()
             newValue
         }
         // Eviction runs outside the per-key lock, after the new or touched item already counts as

@@ -42,7 +42,7 @@ class VMCache: VMCached, Lifetimed {
         } ?: run {
             // Each new entry gets its own nested lifetime so it can be terminated independently of
             // the others.
-            val lifetimeSource = lifetime.makeAsyncNestedOrTerminated()
+            val lifetimeSource = lifetimed.lifetime.makeAsyncNestedOrTerminated()
 
             Pair(
                 lifetimeSource,

@@ -7,7 +7,7 @@ public sealed class YamlNode {
 
     public class Scalar(val value: String): YamlNode()
 
-    public class Sequence(vararg values: Any?): YamlNode()
+    public class Sequence(vararg val values: Any?): YamlNode()
 
-    public class Mapping(vararg properties: Pair<String, Any?>): YamlNode()
+    public class Mapping(vararg val properties: Pair<String, Any?>): YamlNode()
 }

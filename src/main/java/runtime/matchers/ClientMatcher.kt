@@ -7,7 +7,7 @@ class ClientMatcher(pattern: String, private val flags: Int = 0, private val min
     override val text = normalize(pattern)
     val separatorSet = tokenSeparators.toSet()
     private val tokenList by lazy { tokenize(text) }
-    val orderedTokens by lazy { getTokens().sortedBy { it } }
+    val orderedTokens by lazy { getTokens().sortedBy { it.lowercase() } }
     override val cleanText by lazy { getTokens().joinToString(" ") }
     override val isEmpty by lazy { getTokens().isEmpty() }
     private val isNotEmptyLazy by lazy { getTokens().isNotEmpty() }
@@ -83,7 +83,7 @@ class ClientMatcher(pattern: String, private val flags: Int = 0, private val min
     private fun randomMatch(value: String): Boolean {
         // Both lists are sorted and each hit drops everything up to it, so each value token is
         // consumed at most once. Tokens are matched regardless of their order in the value.
-        var remaining = tokenize(value).sortedBy { it }
+        var remaining = tokenize(value).sortedBy { it.lowercase() }
         var matched = true
         for (token in orderedTokens) {
             // a blank token counts as matched while the value still has at least as many tokens
@@ -146,8 +146,8 @@ class ClientMatcher(pattern: String, private val flags: Int = 0, private val min
         // stripping leaves nothing, this matcher is returned.
         return when (val pos = text.trim().let { t -> suffixes.firstOrNull { t.endsWith(" $it", true) } }) {
             null -> this
-            else -> text.run {
-                substring(0, if (endsWith(pos, true)) text.length - pos.length else text.length)
+            else -> text.trim().run {
+                substring(0, if (endsWith(pos, true)) length - pos.length else length)
             }.trim(*tokenSeparators).takeIf {
                 it.isNotEmpty()
             }?.let {

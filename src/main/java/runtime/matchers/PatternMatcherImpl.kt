@@ -115,8 +115,8 @@ class PatternMatcherImpl(
      * Scores [value] producing a base flag-based integer (quality/type encoded) or 0 if not matched / below threshold.
      */
     override fun score(value: String): Int {
-        // Early length pre-filter: a value shorter than the pattern cannot match.
-        if (value.length >= text.length) {
+        // Early length pre-filter: a value shorter than the pattern's tokens combined cannot match.
+        if (value.length >= tokens.sumOf { it.length }) {
             val score = when {
                 // An empty pattern matches any value with the lowest positive base score.
                 text.isEmpty() -> 2

@@ -31,12 +31,10 @@ internal class CoroutineTracingContextElement(
         contextHolder.set(tracingContext)
         val span = tracingContext.span
         /**
-         * The span is flushed and ended here only when debug logging is on, so the span's lifetime
-         * depends on the log level.
+         * The span is flushed here only when debug logging is on.
          */
         if (span != null && logger.isDebugEnabled) {
             span.flush()
-            span.end()
             logger.debug("Updated thread context for traceId  and spanId : null. Old value : $oldContext")
         }
         return oldContext
@@ -49,7 +47,6 @@ internal class CoroutineTracingContextElement(
         val span = tracingContext.span
         if (span != null && logger.isDebugEnabled) {
             span.flush()
-            span.end()
             logger.debug("Restored thread context for traceId  and spanId : null. Old state : $oldState")
         }
     }

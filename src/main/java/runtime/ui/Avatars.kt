@@ -5,9 +5,8 @@ import kotlin.math.absoluteValue
 object Avatars {
     // Picks a palette entry from a stable hash of the string; null maps to the first entry.
     fun pickColorPair(s: String?): Pair<String, String> {
-        // The fold can overflow and wrap, and absoluteValue of Int.MIN_VALUE stays negative, so
-        // the index is not proven non-negative.
-        val hash = if (s != null) s.fold(0) { hash, it -> hash * 31 + it.code }.absoluteValue % XAvatarColors.colors.size else 0
+        // The fold can overflow and wrap, so the sign is dropped after the remainder.
+        val hash = if (s != null) (s.fold(0) { hash, it -> hash * 31 + it.code } % XAvatarColors.colors.size).absoluteValue else 0
         return XAvatarColors.colors[hash]
     }
 

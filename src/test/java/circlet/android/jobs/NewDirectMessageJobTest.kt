@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import teamserver.ChatArea
 import teamserver.TeamServer
 
@@ -63,6 +64,29 @@ class NewDirectMessageJobTest {
         // The new chat's row shows the message just sent
         val row = { generateSequence(find(screen, john) as View?) { it.parent as? View }.firstOrNull { it.parent is RecyclerView } }
         assertTrue("the screen shows: ${texts(screen)}", user.awaitUntil { row()?.let { texts(it).any { t -> "Hi John" in t } } == true })
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["circlet.android.jobs.pages"]) // its own sandbox, where no one has signed in yet
+    fun theMemberFindsAnotherMemberByANameTypedWithTwoSpaces() {
+        val user = AppUser(); user.signIn(server); val main = user.startApp() as MainActivity
+        val screen = main.window.decorView
+        user.awaitUntil { find(screen, ChatArea.GENERAL) != null }
+        assertTrue(user.awaitUntil { main.binding.newFab.isShown })
+        main.binding.newFab.performClick()
+        val option = main.getString(R.string.new_chat_selector_direct_message_title)
+        assertTrue(user.awaitUntil { windows().any { find(it, option) != null } })
+        click(windows().firstNotNullOf { find(it, option) })
+
+        val (john, ann) = server.data.members.filter { it.id != server.data.me.id }.map { "${it.firstName} ${it.lastName}" }
+        assertTrue("the screen shows: ${texts(screen)}", user.awaitUntil { find(screen, john) != null })
+        val search = { views(screen).filterIsInstance<EditText>().first { it.id == R.id.search } }
+        // A search that leaves out John Roe first, so the list is seen to follow the search field
+        search().setText(ann)
+        assertTrue("the screen shows: ${texts(screen)}", user.awaitUntil { find(screen, ann) != null && find(screen, john) == null })
+        // A slip of the finger: two spaces between the first and the last name; the list still finds John Roe
+        search().setText("John  Roe")
+        assertTrue("the screen shows: ${texts(screen)}", user.awaitUntil { find(screen, john) != null && find(screen, ann) == null })
     }
 
     /** The root views of the windows that the app shows (the activity's, dialogs' and popups'). */

@@ -44,6 +44,6 @@ public final class ViewDividerBinding implements ViewBinding {
 
   @NonNull
   public static ViewDividerBinding bind(@NonNull View rootView) {
-    return new ViewDividerBinding(rootView, (View) rootView);
+    return new ViewDividerBinding(rootView, rootView);
   }
 }

@@ -11,46 +11,46 @@ import runtime.json.JsonElement
 import runtime.json.JsonObjectWrapper
 
 /**
- * The app's merged JSON and preference helpers of [d_2] under their descriptive names.
+ * The app's merged JSON and preference helpers of [CommonHelpers] under their descriptive names.
  */
 object ProfileHelpers {
-    fun newNodeFactory(result: Any?, value: Int): JsonNodeFactory = d_2.k(result, value)
-    fun createNodeFactory(result: Any?, value: Int): JsonNodeFactory = d_2.k(result, value)
-    fun nodeFactory(result: Any?, value: Int): JsonNodeFactory = d_2.k(result, value)
+    fun newNodeFactory(result: Any?, value: Int): JsonNodeFactory = CommonHelpers.k(result, value)
+    fun createNodeFactory(result: Any?, value: Int): JsonNodeFactory = CommonHelpers.k(result, value)
+    fun nodeFactory(result: Any?, value: Int): JsonNodeFactory = CommonHelpers.k(result, value)
 
-    fun newObjectNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ObjectNode = d_2.l(factory, nodeFactory)
-    fun createObjectNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ObjectNode = d_2.l(factory, nodeFactory)
-    fun objectNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ObjectNode = d_2.l(factory, nodeFactory)
+    fun newObjectNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ObjectNode = CommonHelpers.l(factory, nodeFactory)
+    fun createObjectNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ObjectNode = CommonHelpers.l(factory, nodeFactory)
+    fun objectNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ObjectNode = CommonHelpers.l(factory, nodeFactory)
 
-    fun newArrayNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ArrayNode = d_2.h(factory, nodeFactory)
-    fun arrayNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ArrayNode = d_2.h(factory, nodeFactory)
+    fun newArrayNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ArrayNode = CommonHelpers.h(factory, nodeFactory)
+    fun arrayNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ArrayNode = CommonHelpers.h(factory, nodeFactory)
 
     /**
      * Creates an array under [key] of [node] and returns it for filling.
      */
-    fun newArrayNodeIn(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode = d_2.i(factory, nodeFactory, node, key)
-    fun putArray(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode = d_2.i(factory, nodeFactory, node, key)
-    fun arrayField(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode = d_2.i(factory, nodeFactory, node, key)
-    fun putArrayNode(nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode = d_2.j(nodeFactory, node, key)
+    fun newArrayNodeIn(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode = CommonHelpers.i(factory, nodeFactory, node, key)
+    fun putArray(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode = CommonHelpers.i(factory, nodeFactory, node, key)
+    fun arrayField(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode = CommonHelpers.i(factory, nodeFactory, node, key)
+    fun putArrayNode(nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode = CommonHelpers.j(nodeFactory, node, key)
 
     /**
      * Writes [value] under [key] and wraps [node] as the request object.
      */
-    fun putAndWrap(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = d_2.v(context, key, value, node)
-    fun putStringAndWrap(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = d_2.v(context, key, value, node)
-    fun putObjectWrapper(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = d_2.v(context, key, value, node)
-    fun objectWrapper(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = d_2.v(context, key, value, node)
-    fun addStringFieldAndWrap(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = d_2.v(context, key, value, node)
-    fun putFieldAndWrap(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = d_2.v(context, key, value, node)
-    fun withField(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = d_2.v(context, key, value, node)
+    fun putAndWrap(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.v(context, key, value, node)
+    fun putStringAndWrap(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.v(context, key, value, node)
+    fun putObjectWrapper(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.v(context, key, value, node)
+    fun objectWrapper(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.v(context, key, value, node)
+    fun addStringFieldAndWrap(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.v(context, key, value, node)
+    fun putFieldAndWrap(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.v(context, key, value, node)
+    fun withField(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.v(context, key, value, node)
 
-    fun putBoolean(value: Boolean?, context: JsonBuilderContext, key: String) = d_2.z(value, context, key)
-    fun putBooleanField(value: Boolean?, context: JsonBuilderContext, key: String) = d_2.z(value, context, key)
-    fun putBooleanValue(value: Boolean?, context: JsonBuilderContext, key: String) = d_2.z(value, context, key)
+    fun putBoolean(value: Boolean?, context: JsonBuilderContext, key: String) = CommonHelpers.z(value, context, key)
+    fun putBooleanField(value: Boolean?, context: JsonBuilderContext, key: String) = CommonHelpers.z(value, context, key)
+    fun putBooleanValue(value: Boolean?, context: JsonBuilderContext, key: String) = CommonHelpers.z(value, context, key)
 
-    fun putBooleanPref(preferences: SharedPreferences, key: String?, value: Boolean) = d_2.y(preferences, key, value)
+    fun putBooleanPref(preferences: SharedPreferences, key: String?, value: Boolean) = CommonHelpers.y(preferences, key, value)
 
-    fun loggerFor(type: Class<*>?, loggers: KLoggers): KLogger = d_2.s(type, loggers)
+    fun loggerFor(type: Class<*>?, loggers: KLoggers): KLogger = CommonHelpers.s(type, loggers)
 
-    fun getJsonElement(element: JsonElement, key: String): JsonElement = d_2.t(element, key)
+    fun getJsonElement(element: JsonElement, key: String): JsonElement = CommonHelpers.t(element, key)
 }

@@ -1,6 +1,6 @@
 package circlet.absences
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.AbsenceReasonRecord
 import circlet.client.api.AbsenceReasonsArena
 import circlet.client.api.AbsenceRecord
@@ -27,7 +27,7 @@ public class AlterAbsencesVM(override val lifetime: Lifetime, private val client
     public val reasonsRef = allReasons
     private val hasReasons = PropertyImpl(false)
     public val hasReasonsRef = hasReasons
-    public val errors: SignalImpl<Any> = d_2.x(Signal)
+    public val errors: SignalImpl<Any> = CommonHelpers.x(Signal)
     public val startDate = PropertyImpl(absence?.since ?: today())
     public val endDate = PropertyImpl(absence?.till ?: today())
     public val description = PropertyImpl<String?>(absence?.description ?: "")

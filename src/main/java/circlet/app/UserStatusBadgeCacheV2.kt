@@ -1,6 +1,6 @@
 package circlet.app
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.UserStatusBadge
 import circlet.client.api.UserStatusService
 import circlet.client.api.UserStatusSubscriptionMod
@@ -40,7 +40,7 @@ class UserStatusBadgeCacheV2(
     private val config = UserStatusBadgeCacheConfig(testOnlyListener = null)
     private val statusesByUserId = mutableMapOf<String, TrackableStatusProperty>()
 
-    private val partialFlagChanges: SignalImpl<Unit> = d_2.x(Signal.Companion)
+    private val partialFlagChanges: SignalImpl<Unit> = CommonHelpers.x(Signal.Companion)
     private val userSetChanges = SignalImpl<Unit>()
     private val pendingUpdates = SignalImpl<Set<String>>()
 

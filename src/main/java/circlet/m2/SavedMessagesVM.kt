@@ -1,6 +1,6 @@
 package circlet.m2
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.M2
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
@@ -42,7 +42,7 @@ import runtime.reactive.valueOrNull
 /**
  * The logger is keyed to SavedMessagesVm.
  */
-private val logger: KLogger = d_2.s(SavedMessagesVm::class.java, KLoggers)
+private val logger: KLogger = CommonHelpers.s(SavedMessagesVm::class.java, KLoggers)
 
 // Runs the block through the BookmarksFiltering feature flag check.
 suspend fun <T> SavedMessageEditorVm.checkFlag(block: suspend () -> T): T {

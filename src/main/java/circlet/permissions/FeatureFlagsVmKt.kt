@@ -1,10 +1,10 @@
 package circlet.permissions
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
 
 /**
  * Logger shared by the feature-flag code in this package.
  */
-val featureFlagsLogger: KLogger = d_2.s(FeatureFlagsVm::class.java, KLoggers)
+val featureFlagsLogger: KLogger = CommonHelpers.s(FeatureFlagsVm::class.java, KLoggers)

@@ -1,6 +1,6 @@
 package mobile.projects
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 
 import circlet.client.api.PR_Project
 import circlet.client.api.ProjectArena
@@ -64,7 +64,7 @@ class ProjectsSummaryVM(
     /**
      * Errors from refreshes and widgets are published here rather than thrown.
      */
-    val errors: SignalImpl<Throwable> = d_2.x(Signal)
+    val errors: SignalImpl<Throwable> = CommonHelpers.x(Signal)
 
     val widgets = Property<List<DashboardWidgetVM>>(emptyList())
 

@@ -1,6 +1,6 @@
 package runtime.reactive
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import libraries.basics.attachDebugInfo
 import libraries.collections.Collections
 import libraries.collections.MutableSetLike
@@ -106,7 +106,7 @@ abstract class ComputedExpression<T>(
 
     var state: ComputedValueState<out T> = ComputedValueState.None
 
-    val signal: SignalImpl<Computed.ChangeEvent> = d_2.x(Signal.Companion)
+    val signal: SignalImpl<Computed.ChangeEvent> = CommonHelpers.x(Signal.Companion)
 
     val skipped: Source<T> = skipFirst()
 

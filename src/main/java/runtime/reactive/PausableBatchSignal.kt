@@ -1,6 +1,6 @@
 package runtime.reactive
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import libraries.coroutines.extra.Lifetime
 
 /**
@@ -8,7 +8,7 @@ import libraries.coroutines.extra.Lifetime
  */
 class PausableBatchSignal<T> : Signal<Iterable<T>> {
 
-    private val signal: SignalImpl<Iterable<T>> = d_2.x(Signal)
+    private val signal: SignalImpl<Iterable<T>> = CommonHelpers.x(Signal)
 
     /**
      * Only the change from paused to not paused flushes the queue. Setting the same value again

@@ -1,6 +1,6 @@
 package runtime.reactive
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import libraries.coroutines.extra.Lifetime
 
 /**
@@ -8,7 +8,7 @@ import libraries.coroutines.extra.Lifetime
  */
 class PausableSignal<T> : Signal<T> {
 
-    private val signal: SignalImpl<T> = d_2.x(Signal)
+    private val signal: SignalImpl<T> = CommonHelpers.x(Signal)
 
     private val pausedValues = mutableListOf<T>()
 

@@ -2,7 +2,7 @@
 
 package circlet.platform.api
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
 
@@ -10,4 +10,4 @@ import libraries.klogging.KLoggers
  * Stays null until set, and while null timing events are dropped.
  */
 var storage: UserTimingEventStorage? = null
-val logger: KLogger = d_2.s(UserTimingHandler::class.java, KLoggers)
+val logger: KLogger = CommonHelpers.s(UserTimingHandler::class.java, KLoggers)

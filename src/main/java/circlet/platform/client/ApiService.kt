@@ -1,6 +1,6 @@
 package circlet.platform.client
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 
 import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
@@ -334,7 +334,7 @@ class ApiService(
      */
     private val enabled = true
 
-    val liveSignal: SignalImpl<RpcServerRateLimitedException> = d_2.x(Signal)
+    val liveSignal: SignalImpl<RpcServerRateLimitedException> = CommonHelpers.x(Signal)
 
     /**
      * callMutex guards pendingServices. The list is a plain mutable list and is touched only

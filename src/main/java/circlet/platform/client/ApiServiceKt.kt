@@ -1,6 +1,6 @@
 package circlet.platform.client
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.api.CallContextImpl
 import kotlinx.coroutines.suspendCancellableCoroutine
 import libraries.coroutines.extra.Lifetime

@@ -1,16 +1,16 @@
 package circlet.blogs.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
 
 internal class Markdown2HtmlResult(private val proxy: BlogsProxy, private val markdown: String?) {
     suspend operator fun invoke(result: Any?): Any {
-        val nodeFactory = d_2.k(result, 0)
+        val nodeFactory = CommonHelpers.k(result, 0)
         val node = ObjectNode(nodeFactory)
         // Writes "markdown" into the request object, passing null through unchanged.
-        val wrapper = d_2.v(JsonBuilderContext(node, nodeFactory, objectMapper), "markdown", markdown, node)
+        val wrapper = CommonHelpers.v(JsonBuilderContext(node, nodeFactory, objectMapper), "markdown", markdown, node)
         return proxy.service.callNotNullDefaults("Blogs", "markdown2html", wrapper, true, Markdown2HtmlInnerResult()::invoke)
     }
 }

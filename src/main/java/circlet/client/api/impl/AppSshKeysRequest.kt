@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
 import runtime.json.objectMapper
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.apps.ApplicationIdentifier
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -13,10 +13,10 @@ import runtime.json.mapper
  * left empty.
  */
 internal suspend fun ApplicationsProxy.callGetAppSshKeys(identifier: ApplicationIdentifier?): List<ApplicationSshKeyWithPermissions>? {
-    val factory = d_2.k(Unit, 0)
+    val factory = CommonHelpers.k(Unit, 0)
     val node = ObjectNode(factory)
     val applicationField = JsonBuilderContext(node, factory, objectMapper).field("application")
-    val applicationNode = d_2.l(applicationField.factory, applicationField.factory)
+    val applicationNode = CommonHelpers.l(applicationField.factory, applicationField.factory)
     val applicationContext = JsonBuilderContext(applicationNode, applicationField.factory, applicationField.mapper)
     if (identifier != null) applicationIdentifierToJson(identifier, applicationContext, service.serializationRegistry)
     // Attaches the application object to the root before wrapping it as call arguments.

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.EndpointAuthCreate
 import circlet.client.api.apps.Applications
 import circlet.platform.client.ApiService
@@ -47,10 +47,10 @@ internal class ApplicationsProxyCreateAppResult(private val decorator : Applicat
             context.putValue("clientSecret", clientSecret)
         }
         if (clientCredentialsFlowEnabled != null) {
-            d_2.z(clientCredentialsFlowEnabled, context, "clientCredentialsFlowEnabled")
+            CommonHelpers.z(clientCredentialsFlowEnabled, context, "clientCredentialsFlowEnabled")
         }
         if (codeFlowEnabled != null) {
-            d_2.z(codeFlowEnabled, context, "codeFlowEnabled")
+            CommonHelpers.z(codeFlowEnabled, context, "codeFlowEnabled")
         }
         if (codeFlowRedirectUris != null) {
             // The wire key spells URIs in capitals while the parameter says Uris; keep the key as
@@ -58,10 +58,10 @@ internal class ApplicationsProxyCreateAppResult(private val decorator : Applicat
             context.putValue("codeFlowRedirectURIs", codeFlowRedirectUris)
         }
         if (pkceRequired != null) {
-            d_2.z(pkceRequired, context, "pkceRequired")
+            CommonHelpers.z(pkceRequired, context, "pkceRequired")
         }
         if (implicitFlowEnabled != null) {
-            d_2.z(implicitFlowEnabled, context, "implicitFlowEnabled")
+            CommonHelpers.z(implicitFlowEnabled, context, "implicitFlowEnabled")
         }
         if (implicitFlowRedirectUris != null) {
             context.putValue("implicitFlowRedirectURIs", implicitFlowRedirectUris)
@@ -70,7 +70,7 @@ internal class ApplicationsProxyCreateAppResult(private val decorator : Applicat
             context.putValue("endpointUri", endpointUri)
         }
         if (endpointSslVerification != null) {
-            d_2.z(endpointSslVerification, context, "endpointSslVerification")
+            CommonHelpers.z(endpointSslVerification, context, "endpointSslVerification")
         }
         // The nested object is filled through its own context and attached afterwards via
         // valueSetter, so writeEndpointAuthCreate never touches the outer node.
@@ -78,7 +78,7 @@ internal class ApplicationsProxyCreateAppResult(private val decorator : Applicat
             // Build the nested object first, then hand it to the "appLevelAuth" key
             val appLevelAuthValue = context.field("appLevelAuth")
             val appLevelAuthFactory = appLevelAuthValue.factory
-            val appLevelAuthNode = d_2.l(appLevelAuthFactory, appLevelAuthFactory)
+            val appLevelAuthNode = CommonHelpers.l(appLevelAuthFactory, appLevelAuthFactory)
             serializeEndpointAuthCreate(appLevelAuth, JsonBuilderContext(appLevelAuthNode, appLevelAuthFactory, appLevelAuthValue.mapper), decorator.service.serializationRegistry)
             appLevelAuthValue.sink.invoke(appLevelAuthNode)
         }
@@ -86,10 +86,10 @@ internal class ApplicationsProxyCreateAppResult(private val decorator : Applicat
             context.putValue("sslKeystoreAuth", sslKeystoreAuth)
         }
         if (hasSigningKey != null) {
-            d_2.z(hasSigningKey, context, "hasSigningKey")
+            CommonHelpers.z(hasSigningKey, context, "hasSigningKey")
         }
         if (hasPublicKeySignature != null) {
-            d_2.z(hasPublicKeySignature, context, "hasPublicKeySignature")
+            CommonHelpers.z(hasPublicKeySignature, context, "hasPublicKeySignature")
         }
         if (basicAuthUsername != null) {
             context.putValue("basicAuthUsername", basicAuthUsername)
@@ -101,14 +101,14 @@ internal class ApplicationsProxyCreateAppResult(private val decorator : Applicat
             context.putValue("bearerAuthToken", bearerAuthToken)
         }
         if (connectToSpace != null) {
-            d_2.z(connectToSpace, context, "connectToSpace")
+            CommonHelpers.z(connectToSpace, context, "connectToSpace")
         }
         if (state != null) {
             context.putValue("state", state)
         }
         // Every optional field must be added before this line, since node is wrapped here and the
         // call is made right after.
-        val wrapper = d_2.u(node, "node", node)
+        val wrapper = CommonHelpers.u(node, "node", node)
         return decorator.service.call( "Applications", "createApp", wrapper, true, null, ApplicationsProxyCreateAppResultParser())
     }
 }

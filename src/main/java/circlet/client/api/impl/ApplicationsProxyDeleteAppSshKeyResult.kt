@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.apps.ApplicationIdentifier
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -20,13 +20,13 @@ internal class ApplicationsProxyDeleteAppSshKeyResult(private val decorator : Ap
         // empty object.
         val applicationValue = context.field("application")
         val applicationFactory = applicationValue.factory
-        val applicationNode = d_2.l(applicationFactory, applicationFactory)
+        val applicationNode = CommonHelpers.l(applicationFactory, applicationFactory)
         val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, applicationValue.mapper)
         identifier?.let { serializeApplicationIdentifier(it, applicationContext, decorator.service.serializationRegistry) }
         // The nested node is attached before the wrapper is built so the body already holds it
         // when fingerprint is added.
         applicationValue.sink.invoke(applicationNode)
-        val wrapper = d_2.v(context, "fingerprint", fingerprint, node)
+        val wrapper = CommonHelpers.v(context, "fingerprint", fingerprint, node)
         decorator.service.call( "Applications", "deleteAppSshKey", wrapper, true)
     }
 }

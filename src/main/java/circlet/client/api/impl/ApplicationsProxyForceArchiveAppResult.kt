@@ -6,7 +6,7 @@ import circlet.client.api.apps.ApplicationIdentifier
 import circlet.client.api.apps.Applications
 import circlet.platform.client.ApiService
 import circlet.platform.client.circlet.platform.client.requireApiFlag
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -25,7 +25,7 @@ internal class ApplicationsProxyForceArchiveAppResult(private val decorator : Ap
         val node = ObjectNode(factory)
         val applicationValue = JsonBuilderContext(node, factory, objectMapper).field("application")
         val applicationFactory = applicationValue.factory
-        val applicationNode = d_2.l(applicationFactory, applicationFactory)
+        val applicationNode = CommonHelpers.l(applicationFactory, applicationFactory)
         val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, applicationValue.mapper)
         identifier?.let { serializeApplicationIdentifier(it, applicationContext, decorator.service.serializationRegistry) }
         // Attaching the nested node and wrapping happen in one step here, so the application

@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
 import circlet.stickers.api.impl.writeBatchInfo
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.apps.AppsOrdering
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -36,7 +36,7 @@ public suspend fun ApplicationsProxy.getAppInfoPaged(): Batch<*> {
                     val batchInfoFactory = batchInfoValue.factory
                     // The batchInfo node is created and attached even when batchInfo is null, so
                     // the request always carries a batchInfo field.
-                    val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+                    val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
                     val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
                     val proxy = this@getAppInfoPaged
                     // Serialization fills the already created node, which the setter below then
@@ -56,14 +56,14 @@ public suspend fun ApplicationsProxy.getAppInfoPaged(): Batch<*> {
                     // Owner and tags are written as arrays under the root node; a null list omits
                     // the field, while an empty list still writes an empty array.
                     if (owner != null) {
-                        val ownerNode = d_2.i(rootFactory, rootFactory, rootNode, "owner")
+                        val ownerNode = CommonHelpers.i(rootFactory, rootFactory, rootNode, "owner")
                         val ownerContext = JsonArrayBuilderContext(ownerNode, rootFactory, mapper)
                         // Each identifier gets its own element node, filled and then attached in
                         // list order.
                         for (identifier in owner) {
                             val elementValue = ownerContext.newElement()
                             val elementFactory = elementValue.factory
-                            val elementNode = d_2.l(elementFactory, elementFactory)
+                            val elementNode = CommonHelpers.l(elementFactory, elementFactory)
                             serializeProfileIdentifier(identifier, JsonBuilderContext(elementNode, elementFactory, elementValue.mapper), proxy.service.serializationRegistry)
                             elementValue.setter(elementNode)
                         }
@@ -71,20 +71,20 @@ public suspend fun ApplicationsProxy.getAppInfoPaged(): Batch<*> {
                     // Boolean filters are written only when set, so an unset filter is absent
                     // rather than false.
                     if (fromMarketplace != null) {
-                        d_2.z(fromMarketplace, context, "fromMarketplace")
+                        CommonHelpers.z(fromMarketplace, context, "fromMarketplace")
                     }
                     if (addedByOtherUsers != null) {
-                        d_2.z(addedByOtherUsers, context, "addedByOtherUsers")
+                        CommonHelpers.z(addedByOtherUsers, context, "addedByOtherUsers")
                     }
                     if (tags != null) {
-                        val tagsNode = d_2.i(rootFactory, rootFactory, rootNode, "tags")
+                        val tagsNode = CommonHelpers.i(rootFactory, rootFactory, rootNode, "tags")
                         val tagsContext = JsonArrayBuilderContext(tagsNode, rootFactory, mapper)
                         for (tag in tags) {
                             tagsContext.addValue(tag)
                         }
                     }
                     if (withArchived != null) {
-                        d_2.z(withArchived, context, "withArchived")
+                        CommonHelpers.z(withArchived, context, "withArchived")
                     }
                     // Ordering is sent by its enum constant name.
                     if (ordering != null) {

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.apps.ApplicationIdentifier
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -22,7 +22,7 @@ public suspend fun ApplicationsProxy.getAppSecret(): String {
                     // at the root itself.
                     val context = JsonBuilderContext(node, factory, objectMapper).field("application")
                     val applicationFactory = context.factory
-                    val applicationNode = d_2.l(applicationFactory, applicationFactory)
+                    val applicationNode = CommonHelpers.l(applicationFactory, applicationFactory)
                     val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, context.mapper)
                     val proxy = this@getAppSecret
                     // With a null application nothing is serialized, and the field holds the

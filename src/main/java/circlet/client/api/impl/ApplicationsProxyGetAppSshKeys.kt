@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.apps.ApplicationIdentifier
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -20,7 +20,7 @@ public suspend fun ApplicationsProxy.getAppSshKeys(): List<*> {
                     val applicationFactory = context.factory
                     // The node is created before serialization and attached by the setter
                     // afterwards, whether or not it was filled.
-                    val applicationNode = d_2.l(applicationFactory, applicationFactory)
+                    val applicationNode = CommonHelpers.l(applicationFactory, applicationFactory)
                     val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, context.mapper)
                     val proxy = this@getAppSshKeys
                     if (application != null) {

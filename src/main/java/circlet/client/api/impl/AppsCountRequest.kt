@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
 import runtime.json.objectMapper
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProfileIdentifier
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -10,7 +10,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.mapper
 
 internal suspend fun ApplicationsProxy.callGetAppsCount(name: String?, owners: List<ProfileIdentifier>?, fromMarketplace: Boolean?, addedByOtherUsers: Boolean?, tags: List<String>?, withArchived: Boolean): Int? {
-    val factory = d_2.k(Unit, 0)
+    val factory = CommonHelpers.k(Unit, 0)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     // Null filters are omitted from the request rather than sent as null.
@@ -18,21 +18,21 @@ internal suspend fun ApplicationsProxy.callGetAppsCount(name: String?, owners: L
     if (owners != null) {
         // Owners go under the singular key "owner", and each is serialized as an object by
         // serializeProfileIdentifier.
-        val ownersNode = d_2.i(context.factory, context.factory, context.node, "owner")
+        val ownersNode = CommonHelpers.i(context.factory, context.factory, context.node, "owner")
         val ownersContext = JsonArrayBuilderContext(ownersNode, context.factory, context.mapper)
         for (item in owners) {
             val itemField = ownersContext.newElement()
-            val itemNode = d_2.l(itemField.factory, itemField.factory)
+            val itemNode = CommonHelpers.l(itemField.factory, itemField.factory)
             serializeProfileIdentifier(item, JsonBuilderContext(itemNode, itemField.factory, itemField.mapper), service.serializationRegistry)
             // Each owner object is attached to the array only after it is filled.
             itemField.sink(itemNode)
         }
     }
-    fromMarketplace?.let { it2 -> d_2.z(it2, context, "fromMarketplace") }
-    addedByOtherUsers?.let { it2 -> d_2.z(it2, context, "addedByOtherUsers") }
+    fromMarketplace?.let { it2 -> CommonHelpers.z(it2, context, "fromMarketplace") }
+    addedByOtherUsers?.let { it2 -> CommonHelpers.z(it2, context, "addedByOtherUsers") }
     // A null list omits "tags"; an empty list still sends an empty array.
     tags?.let { it2 ->
-        val tagsNode = d_2.i(context.factory, context.factory, context.node, "tags")
+        val tagsNode = CommonHelpers.i(context.factory, context.factory, context.node, "tags")
         val tagsContext = JsonArrayBuilderContext(tagsNode, context.factory, context.mapper)
         for (item in it2) tagsContext.addString(item)
     }

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
@@ -14,12 +14,12 @@ internal class CalendarEventResult(
      */
     override suspend fun invoke(): Any? {
         // Node factory for the request arguments
-         val list = d_2.k(Unit, 0)
+         val list = CommonHelpers.k(Unit, 0)
         val objectNode = ObjectNode(list)
 
         val ctx = JsonBuilderContext(objectNode, list, objectMapper)
         // Puts "id" into the node and wraps it
-        val jsonWrapper = d_2.v(ctx, "id", eventId, objectNode)
+        val jsonWrapper = CommonHelpers.v(ctx, "id", eventId, objectNode)
 
         // The wrapper built from "id" is the only argument sent to CalendarService.calendarEvent.
         return proxy.apiService.callNotNull("CalendarService",

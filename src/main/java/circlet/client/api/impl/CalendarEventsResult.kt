@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.toIsoDateString
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -15,7 +15,7 @@ internal class CalendarEventsResult(
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         // Node factory for the request arguments
-         val list = d_2.k(Unit, 0)
+         val list = CommonHelpers.k(Unit, 0)
         val objectNode = ObjectNode(list)
 
         val ctx = JsonBuilderContext(objectNode, list, objectMapper)

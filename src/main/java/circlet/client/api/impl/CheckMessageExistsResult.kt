@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -13,11 +13,11 @@ internal class CheckMessageExistsResult(private val proxy: M2Proxy, private val 
      * result comes back through checkMessageExistsParser.
      */
     suspend operator fun invoke(): Any? {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val o = ObjectNode(factory)
         val ob = JsonBuilderContext(o, factory, objectMapper)
         ob.putString("key", key)
-        val body = d_2.v(ob, "messageId", messageId, o)
+        val body = CommonHelpers.v(ob, "messageId", messageId, o)
         return proxy.apiService.callNotNull( "M2", "checkMessageExists", body, true, null, checkMessageExistsParser)
     }
 }

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProfileIdentifier
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -22,14 +22,14 @@ internal class CheckProfileIsTeamMemberResult(private val proxy: ProfilesProxy, 
         val profileFactory = profileContext.factory
         // The "profile" field is always written; a null profile leaves it as an empty object
         // rather than omitting it.
-        val profileNode = d_2.l(profileFactory, profileFactory)
+        val profileNode = CommonHelpers.l(profileFactory, profileFactory)
         val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
         profile?.let { serializeProfileIdentifier(it, profileBuilder, proxy.service.serializationRegistry) }
         profileContext.sink.invoke(profileNode)
         val arrayFactory = context.factory
         // The array is attached under "teamIds" before it is filled, so an empty teamIds list
         // still sends an empty array.
-        val teamIdsNode = d_2.h(arrayFactory, arrayFactory)
+        val teamIdsNode = CommonHelpers.h(arrayFactory, arrayFactory)
         node.replace("teamIds", teamIdsNode)
         val teamIdsContext = JsonArrayBuilderContext(teamIdsNode, arrayFactory, context.mapper)
         val iterator = teamIds.iterator()

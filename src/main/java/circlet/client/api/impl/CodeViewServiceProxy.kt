@@ -10,7 +10,7 @@ import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.elements
 import circlet.stickers.api.impl.writeBatchInfo
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.CodeViewService
 import circlet.client.api.GitCherryPickResult
 import circlet.client.api.ProjectIdentifier
@@ -77,7 +77,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             val context = JsonBuilderContext(node, factory, objectMapper)
             val projectContext = context.field("project")
             val projectFactory = projectContext.factory
-            val projectNode = d_2.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
             val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
             // The project object stays empty when no identifier is given
             if (project != null) {
@@ -92,7 +92,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             context.putValue("commit", commit)
             // This writes the last field and yields the wrapper for the whole request node, so
             // every field must be put before this call.
-            val wrapper = d_2.v(context, "targetBranch", targetBranch, node)
+            val wrapper = CommonHelpers.v(context, "targetBranch", targetBranch, node)
             return@decorate service.call("CodeViewService", "cherryPickCommit2", wrapper, true,
                 null, { element, context -> parseGitCherryPickResult(element) })
         }
@@ -109,7 +109,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             val context = JsonBuilderContext(node, factory, objectMapper)
             val projectContext = context.field("project")
             val projectFactory = projectContext.factory
-            val projectNode = d_2.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
             val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
             // The project object stays empty when no identifier is given
             if (project != null) {
@@ -119,7 +119,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             context.putValue("repository", repository)
             // Null repository or branch values are passed through as they are; they are not
             // checked here.
-            val wrapper = d_2.v(context, "branch", branch, node)
+            val wrapper = CommonHelpers.v(context, "branch", branch, node)
             // No reply body is parsed; the call only completes or throws.
             service.call("CodeViewService", "deleteBranch2", wrapper, true)
         }

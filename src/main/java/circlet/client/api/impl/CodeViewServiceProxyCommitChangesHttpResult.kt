@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.CodeViewService
 import circlet.client.api.ProjectIdentifier
@@ -28,7 +28,7 @@ internal suspend fun CodeViewServiceProxy.commitChangesHttpResult(
     val context = JsonBuilderContext(node, factory, objectMapper)
     val projectValue = context.field("project")
     val projectFactory = projectValue.factory
-    val projectNode = d_2.l(projectFactory, projectFactory)
+    val projectNode = CommonHelpers.l(projectFactory, projectFactory)
     val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
     // With a null project, the "project" field is still attached, but as an empty nested node.
     if (project != null) {

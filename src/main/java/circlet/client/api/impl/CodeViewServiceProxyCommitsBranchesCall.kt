@@ -6,7 +6,7 @@ import circlet.platform.client.ApiService
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
@@ -26,7 +26,7 @@ internal suspend fun CodeViewServiceProxy.commitsBranchesCall(
         val context = JsonBuilderContext(node, factory, objectMapper)
         val projectValue = context.field("project")
         val projectFactory = projectValue.factory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
         // A null project still yields a "project" field holding an empty nested node.
         if (project != null) {
@@ -38,7 +38,7 @@ internal suspend fun CodeViewServiceProxy.commitsBranchesCall(
         // commitChangesHttpResult.
         context.putString("repository", repository)
         val arrayFactory = context.factory
-        val commitIdsNode = d_2.h(arrayFactory, arrayFactory)
+        val commitIdsNode = CommonHelpers.h(arrayFactory, arrayFactory)
         // The array is attached before it is filled, so an empty commitIds list sends an empty
         // array.
         context.objectNode.replace("commitIds", commitIdsNode)

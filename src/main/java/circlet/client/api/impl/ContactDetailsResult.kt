@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonArrayBuilderContext
@@ -14,11 +14,11 @@ internal class ContactDetailsResult(private val proxy: M2Proxy, private val chan
      * Sends {"channels": [...]} to M2.contactDetails, keeping the order of the list.
      */
     suspend operator fun invoke(): Any? {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val o = ObjectNode(factory)
         val ob = JsonBuilderContext(o, factory, objectMapper)
         val arrayFactory = ob.factory
-        val __channels_array = d_2.h(arrayFactory, arrayFactory)
+        val __channels_array = CommonHelpers.h(arrayFactory, arrayFactory)
         // The array is attached to the body before it is filled, so the strings added below end up
         // inside "channels".
         ob.node.replace("channels", __channels_array)

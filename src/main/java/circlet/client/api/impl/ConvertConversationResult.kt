@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ChannelIdentifier
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -10,13 +10,13 @@ import runtime.json.objectMapper
 // Builds the request body for M2.convertConversationToPrivateChannel and performs the call.
 internal class ConvertConversationResult(private val proxy: M2Proxy, private val channelName: String?, private val identifier: ChannelIdentifier?) {
     suspend operator fun invoke(): Any? {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val o = ObjectNode(factory)
         val ob = JsonBuilderContext(o, factory, objectMapper)
         // The ChannelIdentifier is serialized under "channelId", not "identifier".
         val identifier_obj = ob.field("channelId")
         val identifier_objFactory = identifier_obj.factory
-        val identifier_objNode = d_2.l(identifier_objFactory, identifier_objFactory)
+        val identifier_objNode = CommonHelpers.l(identifier_objFactory, identifier_objFactory)
         val identifier_objb = JsonBuilderContext(identifier_objNode, identifier_objFactory, identifier_obj.mapper)
         // When identifier is null, "channelId" is still sent as an empty object.
         identifier?.let { rec ->
@@ -25,7 +25,7 @@ internal class ConvertConversationResult(private val proxy: M2Proxy, private val
         // Attaches the node only after applyChannelIdentifier has filled it.
         identifier_obj.sink(identifier_objNode)
         // "channelName" may be null and is added after "channelId".
-        val body = d_2.v(ob, "channelName", channelName, o)
+        val body = CommonHelpers.v(ob, "channelName", channelName, o)
         return proxy.apiService.callNotNull( "M2", "convertConversationToPrivateChannel", body, true, null, ConvertConversationResultParser()::invoke)
     }
 }

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ChannelIdentifier
 import circlet.platform.client.ApiService
@@ -15,7 +15,7 @@ internal suspend fun M2Proxy.convertPublicChannelToPrivateChannelResult(channelI
     val rootBuilder = JsonBuilderContext(rootNode, nodeFactory, objectMapper)
     val channelBuilder = rootBuilder.field("channel")
     val channelFactory = channelBuilder.factory
-    val channelNode = d_2.l(channelFactory, channelFactory)
+    val channelNode = CommonHelpers.l(channelFactory, channelFactory)
     val channelObjectBuilder = JsonBuilderContext(channelNode, channelFactory, channelBuilder.mapper)
     // A null channelId writes nothing, so channelNode stays without identifier fields.
     if (channelId != null) {

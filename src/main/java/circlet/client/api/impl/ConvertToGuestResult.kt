@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.td.DryRunResult
 import circlet.client.api.td.GuestType
@@ -25,7 +25,7 @@ internal class ConvertToGuestResult(private val proxy: ProfilesProxy, private va
         val context = JsonBuilderContext(node, factory, objectMapper)
         val profileContext = context.field("profile")
         val profileFactory = profileContext.factory
-        val profileNode = d_2.l(profileFactory, profileFactory)
+        val profileNode = CommonHelpers.l(profileFactory, profileFactory)
         val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
         profile?.let { serializeProfileIdentifier(it, profileBuilder, proxy.service.serializationRegistry) }
         profileContext.sink.invoke(profileNode)
@@ -39,7 +39,7 @@ internal class ConvertToGuestResult(private val proxy: ProfilesProxy, private va
             requireApiFlag(Profiles.Flags.LightGuests, proxy.service)
             val guestTypeContext = context.field("guestType")
             val guestTypeFactory = guestTypeContext.factory
-            val guestTypeNode = d_2.l(guestTypeFactory, guestTypeFactory)
+            val guestTypeNode = CommonHelpers.l(guestTypeFactory, guestTypeFactory)
             val guestTypeBuilder = JsonBuilderContext(guestTypeNode, guestTypeFactory, guestTypeContext.mapper)
             serializeGuestType(it, guestTypeBuilder, proxy.service.serializationRegistry)
             guestTypeContext.sink.invoke(guestTypeNode)

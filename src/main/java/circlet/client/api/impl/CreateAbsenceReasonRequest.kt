@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.AbsenceFlags
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -27,7 +27,7 @@ internal suspend fun AbsenceProxy.createAbsenceReasonRequest(name: String, descr
         builder.putString("category", category)
     }
     // wraps the built object node for the request
-    val wrapped = d_2.u(json, "node", json)
+    val wrapped = CommonHelpers.u(json, "node", json)
     // The result is parsed with parseAbsenceReasonElement, and a null response is not accepted.
     val raw = apiService.callNotNull("Absence", "createAbsenceReason", wrapped, true, null, ::parseAbsenceReasonElement)
     return raw

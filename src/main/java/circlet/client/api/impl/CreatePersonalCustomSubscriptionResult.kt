@@ -2,7 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.CustomGenericSubscriptionIn
 import circlet.client.api.ProfileIdentifier
@@ -33,14 +33,14 @@ internal class CreatePersonalCustomSubscriptionResult internal constructor(
 
     private suspend fun execRequest(): Any? {
         // node factory for the request body
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val objectNode = ObjectNode(factory)
         val context_0 = JsonBuilderContext(objectNode, factory, objectMapper)
         // The "profile" field is still handed a nested node when identifier is null, so the body
         // carries an empty object there rather than omitting it.
         val fLeaf = context_0.field("profile")
         run {
-            val sourceNode = d_2.l(fLeaf.mapper, fLeaf.mapper)
+            val sourceNode = CommonHelpers.l(fLeaf.mapper, fLeaf.mapper)
             val context_1 = JsonBuilderContext(sourceNode, fLeaf.mapper, fLeaf.mapper)
             if (identifier != null) serializeProfileIdentifier(identifier, context_1, proxy.service.serializationRegistry)
             fLeaf.sink(sourceNode)
@@ -52,7 +52,7 @@ internal class CreatePersonalCustomSubscriptionResult internal constructor(
         // "subscription".
         val fLeaf_2 = context_0.field("subscription")
         val wrapper = run {
-            val sourceNode_4 = d_2.l(fLeaf_2.mapper, fLeaf_2.mapper)
+            val sourceNode_4 = CommonHelpers.l(fLeaf_2.mapper, fLeaf_2.mapper)
             val context_3 = JsonBuilderContext(sourceNode_4, fLeaf_2.mapper, fLeaf_2.mapper)
             if (subscription != null) serializeCustomGenericSubscriptionIn(subscription, context_3, proxy.service.serializationRegistry)
             // hands the nested node to the "subscription" field and wraps the whole request

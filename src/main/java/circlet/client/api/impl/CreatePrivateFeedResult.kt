@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.PrivateFeed
 import circlet.client.api.PrivateFeedColor
 import circlet.client.api.ProfileIdentifier
@@ -36,13 +36,13 @@ internal class CreatePrivateFeedResult internal constructor(
     @Suppress("DuplicatedCode")
     private fun toJsonNode(): ObjectNode {
         // node factory for the request body
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val objectNode = ObjectNode(factory)
         val context_0 = JsonBuilderContext(objectNode, factory, objectMapper)
         // The "profile" node is attached even when identifier is null, giving an empty object.
         val fLeaf = context_0.field("profile")
         run {
-            val sourceNode = d_2.l(fLeaf.factory, fLeaf.factory)
+            val sourceNode = CommonHelpers.l(fLeaf.factory, fLeaf.factory)
             val context_1 = JsonBuilderContext(sourceNode, fLeaf.factory, fLeaf.mapper)
             if (identifier != null) serializeProfileIdentifier(identifier, context_1, proxy.service.serializationRegistry)
             fLeaf.sink(sourceNode)

@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
 import runtime.json.element
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.WebhookDTO
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -23,12 +23,12 @@ import runtime.json.asValue
 internal class CreateWebhookResult(private val proxy: GlobalWebhooksServiceProxy, private val dto: WebhookDTO?) {
 
     suspend fun invoke(resumeValue: Any): String? {
-        val nodeFactory = d_2.k(resumeValue, 0)
+        val nodeFactory = CommonHelpers.k(resumeValue, 0)
         val node = ObjectNode(nodeFactory)
         // Everything for this call goes under the "webhook" key of the top-level object.
         val webhookContext = JsonBuilderContext(node, nodeFactory, objectMapper).field("webhook")
         val nodeFactory0 = webhookContext.nodeFactory
-        val webhookNode = d_2.l(nodeFactory0, nodeFactory0)
+        val webhookNode = CommonHelpers.l(nodeFactory0, nodeFactory0)
         JsonBuilderContext(webhookNode, nodeFactory0, webhookContext.mapper)
         if (dto != null) {
             // Writing the webhook fields always fails here.

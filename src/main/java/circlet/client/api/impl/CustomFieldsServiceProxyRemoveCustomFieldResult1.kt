@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.platform.api.customFields.ExtendedTypeScope
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -18,14 +18,14 @@ internal class CustomFieldsServiceProxyRemoveCustomFieldResult1(
     val	scope : ExtendedTypeScope?
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val args = ObjectNode(factory)
         val rootCtx = JsonBuilderContext(args, factory, objectMapper)
         rootCtx.putValue("typeKey",typeKey)
         rootCtx.putValue("id",id)
         val scopectx = rootCtx.field("scope")
             val scopeFactory = scopectx.factory
-            val scopeobj_jb = d_2.l(scopeFactory, scopeFactory)
+            val scopeobj_jb = CommonHelpers.l(scopeFactory, scopeFactory)
             val scopectx_jbc = JsonBuilderContext(scopeobj_jb, scopeFactory, scopectx.mapper)
         // A null scope skips serialization, so the scope object is sent with no fields.
         if(scope!=null) {

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.M2
 import circlet.platform.client.ApiService
 import circlet.platform.client.circlet.platform.client.requireApiFlag
@@ -24,7 +24,7 @@ internal suspend fun M2Proxy.customNotificationContactsResult(
     val rootBuilder = JsonBuilderContext(rootNode, nodeFactory, objectMapper)
     val batchInfoBuilder = rootBuilder.field("batchInfo")
     val batchInfoFactory = batchInfoBuilder.factory
-    val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+    val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
     val batchInfoObjectBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoBuilder.mapper)
     // A null batchInfo writes nothing, leaving batchInfoNode without fields.
     if (batchInfo != null) {
@@ -38,7 +38,7 @@ internal suspend fun M2Proxy.customNotificationContactsResult(
     val result = this.apiService.callNotNull(
         "M2",
         "customNotificationContacts",
-        d_2.v(rootBuilder, "group", group, rootNode),
+        CommonHelpers.v(rootBuilder, "group", group, rootNode),
         true, null,
         { element, context -> customNotificationContactsParser(element, context) })
     return result

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 
 import circlet.client.api.DashboardIdentifier
 import circlet.platform.api.Ref
@@ -18,13 +18,13 @@ internal class DashboardsProxyGetDashboardResult(
 ) {
     @Suppress("LocalVariableName")
     suspend fun execute(): Ref<*>? {
-        val __factory = d_2.k(Unit, 0)
+        val __factory = CommonHelpers.k(Unit, 0)
         val __n = ObjectNode(__factory)
 
         run {
             // "dashboard" is always written, even when identifier is null.
             val __valueCtx = JsonBuilderContext(__n, __factory, objectMapper).field("dashboard")
-            val __obj = d_2.l(__valueCtx.factory, __valueCtx.factory)
+            val __obj = CommonHelpers.l(__valueCtx.factory, __valueCtx.factory)
             JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper)
             // DashboardsProxy holds nothing to write an identifier with.
             if (identifier != null) {

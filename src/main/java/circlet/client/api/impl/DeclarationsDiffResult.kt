@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.CodeViewService
 import circlet.client.api.DeclarationsDiff
 import circlet.client.api.GitCommitChange
@@ -35,7 +35,7 @@ internal suspend fun CodeViewServiceProxy.declarationsDiffResult(
     // object under that key rather than omitting it.
     val projectContext = context.field("project")
     val projectFactory = projectContext.factory
-    val projectNode = d_2.l(projectFactory, projectFactory)
+    val projectNode = CommonHelpers.l(projectFactory, projectFactory)
     val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
     if (project != null) {
         serializeProjectKey(project, projectBuilder, service.serializationRegistry)
@@ -47,7 +47,7 @@ internal suspend fun CodeViewServiceProxy.declarationsDiffResult(
     // Same as "project": "change" is always present, left empty when change is null.
     val changeContext = context.field("change")
     val changeFactory = changeContext.factory
-    val changeNode = d_2.l(changeFactory, changeFactory)
+    val changeNode = CommonHelpers.l(changeFactory, changeFactory)
     val changeBuilder = JsonBuilderContext(changeNode, changeFactory, changeContext.mapper)
     if (change != null) {
         serializeGitCommitChange(change, changeBuilder, service.serializationRegistry)
@@ -60,7 +60,7 @@ internal suspend fun CodeViewServiceProxy.declarationsDiffResult(
     // sends an empty array.
     if (selectedRevisions != null) {
         val arrayFactory = context.factory
-        val arrayNode = d_2.h(arrayFactory, arrayFactory)
+        val arrayNode = CommonHelpers.h(arrayFactory, arrayFactory)
         context.node.replace("selectedRevision", arrayNode)
         val arrayContext = JsonArrayBuilderContext(arrayNode, arrayFactory, context.mapper)
         for (revision in selectedRevisions) {

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.BranchDetails
 import circlet.client.api.ProjectKey
 import circlet.platform.client.ApiService
@@ -23,15 +23,15 @@ internal suspend fun CodeViewServiceProxy.getDefaultBranch(
         // "project" is always written; a null project leaves it as an empty object.
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         if (project != null) {
             serializeProjectKey(project, projectBuilder, service.serializationRegistry)
         }
         projectContext.sink(projectNode)
-        // d_2.v adds the repository field and returns the wrapper for node, which is the body
+        // CommonHelpers.v adds the repository field and returns the wrapper for node, which is the body
         // passed to the call.
-        val wrapper = d_2.v(context, "repository", repository, node)
+        val wrapper = CommonHelpers.v(context, "repository", repository, node)
         service.call( "CodeViewService", "getDefaultBranch", wrapper) { json, context -> parseRecord<BranchDetails>(json, context, "BranchDetails") }
     }
     // The executor yields an untyped result, so it is cast back; a null from the parser passes

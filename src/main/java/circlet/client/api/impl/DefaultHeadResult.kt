@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.BranchInfo
 import circlet.client.api.ProjectKey
 import circlet.platform.client.ApiService
@@ -22,13 +22,13 @@ internal suspend fun CodeViewServiceProxy.defaultHeadResult(
     // "project" is always present; with a null project it stays an empty object.
     val projectContext = context.field("project")
     val projectFactory = projectContext.factory
-    val projectNode = d_2.l(projectFactory, projectFactory)
+    val projectNode = CommonHelpers.l(projectFactory, projectFactory)
     val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
     if (project != null) {
         serializeProjectKey(project, projectBuilder, service.serializationRegistry)
     }
     projectContext.sink(projectNode)
-    val wrapper = d_2.v(context, "repository", repository, node)
+    val wrapper = CommonHelpers.v(context, "repository", repository, node)
     // The callback context is ignored because parseBranchInfo needs only the element.
     return service.call( "CodeViewService", "getDefaultHead", wrapper, true) { element, _ ->
         parseBranchInfo(element)

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ChannelIdentifier
 import circlet.platform.client.ApiService
@@ -16,7 +16,7 @@ internal suspend fun M2Proxy.deleteChannelResult(channelId: ChannelIdentifier?):
     // This call uses the field name "channelId", while the convert call uses "channel".
     val channelIdBuilder = rootBuilder.field("channelId")
     val channelIdFactory = channelIdBuilder.factory
-    val channelIdNode = d_2.l(channelIdFactory, channelIdFactory)
+    val channelIdNode = CommonHelpers.l(channelIdFactory, channelIdFactory)
     val channelIdObjectBuilder = JsonBuilderContext(channelIdNode, channelIdFactory, channelIdBuilder.mapper)
     // A null channelId writes nothing, so channelIdNode stays without identifier fields.
     if (channelId != null) {

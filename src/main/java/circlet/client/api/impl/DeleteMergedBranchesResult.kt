@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectKey
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -11,12 +11,12 @@ import runtime.json.objectMapper
  */
 suspend fun CodeViewServiceProxy.deleteMergedBranchesResult(repository: String?, project: ProjectKey?){
     // shared helper that yields the node factory for the request body
-    val factory = d_2.k(Unit, 0)
+    val factory = CommonHelpers.k(Unit, 0)
     val rv = ObjectNode(factory)
     val builder = JsonBuilderContext(rv, factory, objectMapper)
     val b = builder.field("project")
     val projectFactory = b.nodeFactory
-    val projectNode = d_2.l(projectFactory, projectFactory)
+    val projectNode = CommonHelpers.l(projectFactory, projectFactory)
     val projectContext = JsonBuilderContext(projectNode, projectFactory, b.mapper)
     if (project != null) {
         serializeProjectKey(project, projectContext, service.serializationRegistry)
@@ -25,7 +25,7 @@ suspend fun CodeViewServiceProxy.deleteMergedBranchesResult(repository: String?,
     // over.
     b.consumer(projectNode)
     // puts "repository" and wraps the request body
-    val wrapper = d_2.v(builder, "repository", repository, rv)
+    val wrapper = CommonHelpers.v(builder, "repository", repository, rv)
     // The call result is discarded, so this function completes without returning a value.
     service.call("CodeViewService", "deleteMergedBranches", wrapper, true)
 }

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
@@ -14,10 +14,10 @@ internal class DeletePrivateFeedResult internal constructor(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // node factory for the request body
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val objectNode = ObjectNode(factory)
         // writes "id" into the body and wraps it
-        val wrapper = d_2.v(JsonBuilderContext(objectNode, factory, objectMapper), "id", feedId, objectNode)
+        val wrapper = CommonHelpers.v(JsonBuilderContext(objectNode, factory, objectMapper), "id", feedId, objectNode)
         // call is used because this call returns nothing to parse.
         proxy.service.call(
             "Subscriptions",

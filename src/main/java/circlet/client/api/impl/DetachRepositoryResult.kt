@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectKey
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -13,12 +13,12 @@ internal class DetachRepositoryResult(
     val project: ProjectKey?
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val objectBuilder = ObjectNode(factory)
         val context = JsonBuilderContext(objectBuilder, factory, objectMapper)
         val fieldSink = context.field("project")
         val nodeFactory = fieldSink.factory
-        val projectNode = d_2.l(nodeFactory, nodeFactory)
+        val projectNode = CommonHelpers.l(nodeFactory, nodeFactory)
         val projectContext = JsonBuilderContext(projectNode, nodeFactory, fieldSink.mapper)
         // A null project leaves the nested node empty instead of omitting "project", keeping the
         // argument shape fixed.
@@ -26,7 +26,7 @@ internal class DetachRepositoryResult(
         // The project node is attached only after it is filled, so the object sent already holds
         // every project field.
         fieldSink.sink(projectNode)
-        val wrapper = d_2.v(context, "repository", repository, objectBuilder)
+        val wrapper = CommonHelpers.v(context, "repository", repository, objectBuilder)
         // This is the same request shape as deletion, differing only by the method name
         // "detachRepository".
         proxy.service.call("RepositoryService", "detachRepository", wrapper, true)

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ExtensionActionDefinition
 import circlet.client.api.ExtensionActionRequest
@@ -30,18 +30,18 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
 
     override suspend fun getReviewCustomActions(project: ProjectKey, reviewId: String) : List<ExtensionActionDefinition> {
         return decorator.decorate {
-            val factory = d_2.k(Unit, 0)
+            val factory = CommonHelpers.k(Unit, 0)
             val node = ObjectNode(factory)
             val ctx = JsonBuilderContext(node, factory, objectMapper)
             val projectValue = ctx.field("project")
             val projectFactory = projectValue.factory
-            val projectNode = d_2.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
             val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             if (project != null) serializeProjectKey(project, projectCtx, service.serializationRegistry)
             // onValue runs even when serialization is skipped, so "project" is always present in
             // the request.
             projectValue.sink(projectNode)
-            val wrapper = d_2.v(ctx, "reviewId", reviewId, node)
+            val wrapper = CommonHelpers.v(ctx, "reviewId", reviewId, node)
             service.call("ExtensionActionsService", "getReviewCustomActions", wrapper, true) { result, registry ->
                 parseRecordList<ExtensionActionDefinition>(result, registry, "ExtensionActionDefinition")
             }
@@ -54,19 +54,19 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
      */
     suspend fun getAvailableBranchActions(project: ProjectKey, repository: String, branch: String) : List<ExtensionActionDefinition> {
         return decorator.decorate {
-            val factory = d_2.k(Unit, 0)
+            val factory = CommonHelpers.k(Unit, 0)
             val node = ObjectNode(factory)
             val ctx = JsonBuilderContext(node, factory, objectMapper)
             val projectValue = ctx.field("project")
             val projectFactory = projectValue.factory
-            val projectNode = d_2.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
             val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             if (project != null) serializeProjectKey(project, projectCtx, service.serializationRegistry)
             projectValue.sink(projectNode)
             // "repository" sits between "project" and "branch", following the order in which the
             // fields are built.
             ctx.putValue("repository", repository)
-            val wrapper = d_2.v(ctx, "branch", branch, node)
+            val wrapper = CommonHelpers.v(ctx, "branch", branch, node)
             service.call("ExtensionActionsService", "getAvailableBranchActions", wrapper, true) { result, registry ->
                 parseRecordList<ExtensionActionDefinition>(result, registry, "ExtensionActionDefinition")
             }
@@ -75,11 +75,11 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
 
     override suspend fun listActions(projectKey: ProjectKey, extensionType: String) : List<ExtensionActionDefinition> {
         return decorator.decorate {
-            val factory = d_2.k(Unit, 0)
+            val factory = CommonHelpers.k(Unit, 0)
             val node = ObjectNode(factory)
             val ctx = JsonBuilderContext(node, factory, objectMapper)
             ctx.putObject("projectKey") { serializeProjectKey(projectKey, this, service.serializationRegistry) }
-            val wrapper = d_2.v(ctx, "extensionType", extensionType, node)
+            val wrapper = CommonHelpers.v(ctx, "extensionType", extensionType, node)
             service.call("ExtensionActionsService", "listActions", wrapper, true) { result, registry ->
                 parseRecordList<ExtensionActionDefinition>(result, registry, "ExtensionActionDefinition")
             }
@@ -88,22 +88,22 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
 
     override suspend fun runAction(project: ProjectKey, action: ExtensionActionRequest) : ExtensionActionResult {
         return decorator.decorate {
-            val factory = d_2.k(Unit, 0)
+            val factory = CommonHelpers.k(Unit, 0)
             val node = ObjectNode(factory)
             val ctx = JsonBuilderContext(node, factory, objectMapper)
             val projectValue = ctx.field("project")
             val projectFactory = projectValue.factory
-            val projectNode = d_2.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
             val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             if (project != null) serializeProjectKey(project, projectCtx, service.serializationRegistry)
             projectValue.sink(projectNode)
             val actionValue = ctx.field("action")
             val actionFactory = actionValue.factory
-            val actionNode = d_2.l(actionFactory, actionFactory)
+            val actionNode = CommonHelpers.l(actionFactory, actionFactory)
             val actionCtx = JsonBuilderContext(actionNode, actionFactory, actionValue.mapper)
             if (action != null) {
                 val argumentsFactory = actionCtx.factory
-                val argumentsNode = d_2.h(argumentsFactory, argumentsFactory)
+                val argumentsNode = CommonHelpers.h(argumentsFactory, argumentsFactory)
                 // The arguments array is attached before it is filled. An empty action.arguments
                 // list still sends an empty "arguments" array, and elements keep the order of the
                 // list.
@@ -112,7 +112,7 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
                 for (argument in action.arguments) {
                     val argumentValue = argumentsCtx.newElement()
                     val argumentFactory = argumentValue.factory
-                    val argumentNode = d_2.l(argumentFactory, argumentFactory)
+                    val argumentNode = CommonHelpers.l(argumentFactory, argumentFactory)
                     val argumentCtx = JsonBuilderContext(argumentNode, argumentFactory, argumentValue.mapper)
                     argumentCtx.putValue("key", argument.key)
                     argumentCtx.putValue("value", argument.value)

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
@@ -12,9 +12,9 @@ import runtime.json.objectMapper
 internal class FetchCalendarInfoResult(private val serviceProxy: CalendarServiceProxy, private val externalUrl: String) {
     suspend operator fun invoke(e: Any?): Any? {
         // node factory for the request body
-        val factory = d_2.k(e, 0)
+        val factory = CommonHelpers.k(e, 0)
         val node = ObjectNode(factory)
-        val r = serviceProxy.apiService.callWithParserDefaults("CalendarService",  "fetchCalendarInfo", d_2.v(JsonBuilderContext(node, factory, objectMapper), "externalUrl", externalUrl, node), ::fetchCalendarInfoParser)
+        val r = serviceProxy.apiService.callWithParserDefaults("CalendarService",  "fetchCalendarInfo", CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "externalUrl", externalUrl, node), ::fetchCalendarInfoParser)
         return r
     }
 }

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectKey
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -13,18 +13,18 @@ internal class FetchMirrorRepositoryResult(
     val project: ProjectKey?
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val objectBuilder = ObjectNode(factory)
         val context = JsonBuilderContext(objectBuilder, factory, objectMapper)
         val fieldSink = context.field("project")
         val nodeFactory = fieldSink.factory
-        val projectNode = d_2.l(nodeFactory, nodeFactory)
+        val projectNode = CommonHelpers.l(nodeFactory, nodeFactory)
         val projectContext = JsonBuilderContext(projectNode, nodeFactory, fieldSink.mapper)
         // With a null project the nested node stays empty, yet "project" is still sent alongside
         // "repository".
         project?.let { serializeProjectKey(it, projectContext, proxy.service.serializationRegistry) }
         fieldSink.sink(projectNode)
-        val wrapper = d_2.v(context, "repository", repository, objectBuilder)
+        val wrapper = CommonHelpers.v(context, "repository", repository, objectBuilder)
         // The call returns nothing here; any fetch status comes through a separate parser.
         proxy.service.call("RepositoryService", "fetchMirrorRepository", wrapper, true)
     }

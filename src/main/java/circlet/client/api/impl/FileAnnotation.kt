@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.Annotation
 import circlet.client.api.ProjectKey
 import circlet.platform.client.ApiService
@@ -26,7 +26,7 @@ internal suspend fun CodeViewServiceProxy.getFileAnnotation(
         val context = JsonBuilderContext(node, factory, objectMapper)
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         serializeProjectKey(project, projectBuilder, service.serializationRegistry)
         projectContext.sink(projectNode)

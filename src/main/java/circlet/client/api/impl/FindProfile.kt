@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProfileIdentifier
 import circlet.platform.client.ApiService
@@ -16,12 +16,12 @@ import runtime.json.objectMapper
 internal suspend fun ProfilesProxy.findProfile(profile: ProfileIdentifier?) =
     decorator.decorate {
         // node factory for the request body
-        val jsonFactory: JsonNodeFactory = d_2.k(Unit, 0)
+        val jsonFactory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
         val rootNode = ObjectNode(jsonFactory)
         val paramCtx: JsonValueBuilderContext =
             JsonBuilderContext(rootNode, jsonFactory, objectMapper).field("profile")
         val paramFactory: JsonNodeFactory = paramCtx.factory
-        val objNode = d_2.l(paramFactory, paramFactory)
+        val objNode = CommonHelpers.l(paramFactory, paramFactory)
         val ctx = JsonBuilderContext(objNode, paramFactory, paramCtx.mapper)
         profile?.let { serializeProfileIdentifier(it, ctx, service.serializationRegistry) }
         val json = JsonRequestWrapper.buildJsonObjectWrapper(paramCtx.sink, objNode, rootNode)

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.api.CallContext
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -20,12 +20,12 @@ internal suspend fun RepositoryServiceProxy.findRepositories(
 ): Any? {
     val result = decorator.execute {
         // request body: {"batchInfo": {...}, "term": term}
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val ctx = JsonBuilderContext(node, factory, objectMapper)
         val batchInfoField = ctx.valueField("batchInfo")
         val batchInfoFactory = batchInfoField.factory
-        val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
         val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoField.objectMapper)
         // Only the contents depend on batchInfo. The nested node is always created and attached
         // below.
@@ -35,7 +35,7 @@ internal suspend fun RepositoryServiceProxy.findRepositories(
         // Attaches the nested node under "batchInfo". This must run after it is filled, or the
         // request carries it empty.
         batchInfoField.consumer.invoke(batchInfoNode)
-        val parameters = d_2.v(ctx, "term", term, node)
+        val parameters = CommonHelpers.v(ctx, "term", term, node)
 
         service.callNotNull(
             "RepositoryService",

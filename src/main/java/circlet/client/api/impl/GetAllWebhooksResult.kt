@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -13,7 +13,7 @@ internal class GetAllWebhooksResult(private val proxy: GlobalWebhooksServiceProx
      * getAllWebhooks takes no arguments, so an empty JSON object is the request body.
      */
     suspend fun invoke(resumeValue: Any): Any? {
-        val nodeFactory = d_2.k(resumeValue, 0)
+        val nodeFactory = CommonHelpers.k(resumeValue, 0)
         val node = ObjectNode(nodeFactory)
         // The builder context is created, but nothing is written through it.
         JsonBuilderContext(node, nodeFactory, objectMapper)

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.DocumentContainerInfoIn
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -19,7 +19,7 @@ internal suspend fun DocumentsProxy.getDocumentByAliasCall(alias: String, contai
     // Container info goes into a nested object under the "containerInfoIn" field.
     val containerContext = context.field("containerInfoIn")
     val containerFactory = containerContext.factory
-    val containerNode = d_2.l(containerFactory, containerFactory)
+    val containerNode = CommonHelpers.l(containerFactory, containerFactory)
     val containerBuilder = JsonBuilderContext(containerNode, containerFactory, containerContext.mapper)
     // Container fields are written only when container info is given.
     containerInfoIn?.let { serializePolymorphic(it, containerBuilder, service.serializationRegistry) }
@@ -27,7 +27,7 @@ internal suspend fun DocumentsProxy.getDocumentByAliasCall(alias: String, contai
     containerContext.sink.invoke(containerNode)
     // The alias field is added last and the wrapper for the request body is built from the same
     // node.
-    val _wrapper = d_2.v(context, "alias", alias, node)
+    val _wrapper = CommonHelpers.v(context, "alias", alias, node)
 
     // The parser result is passed through unchanged, so a null document is allowed.
     val _result = ApiService.callWithParserDefaults<Any?>(

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectKey
 import circlet.client.api.RepositoryIssueCodeChangesLinkingSettings
 import circlet.platform.api.CallContext
@@ -20,12 +20,12 @@ internal suspend fun RepositoryServiceProxy.getIssueCommitLinkingSettings(
 ): RepositoryIssueCodeChangesLinkingSettings? {
     val result = decorator.execute {
         // request body: {"project": {...}, "repository": repository}
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val ctx = JsonBuilderContext(node, factory, objectMapper)
         val projectField = ctx.field("project")
         val projectFactory = projectField.factory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectContext = JsonBuilderContext(projectNode, projectFactory, projectField.objectMapper)
         // When project is null, "project" is sent as an empty object, because the node is still
         // attached below.
@@ -36,7 +36,7 @@ internal suspend fun RepositoryServiceProxy.getIssueCommitLinkingSettings(
         // request body.
         projectField.consumer.invoke(projectNode)
         // Adds "repository" last and yields the parameters passed to the call.
-        val parameters = d_2.v(ctx, "repository", repository, node)
+        val parameters = CommonHelpers.v(ctx, "repository", repository, node)
 
         service.callNotNull(
             "RepositoryService",

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectKey
 import circlet.platform.api.CallContext
 import circlet.platform.client.ApiService
@@ -19,12 +19,12 @@ internal suspend fun RepositoryServiceProxy.getQualityGateJobs(
 ): List<*> {
     val result = decorator.execute {
         // request body: {"project": {...}, "repository": repository}
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val ctx = JsonBuilderContext(node, factory, objectMapper)
         val projectField = ctx.valueField("project")
         val projectFactory = projectField.factory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectContext = JsonBuilderContext(projectNode, projectFactory, projectField.objectMapper)
         // A missing project leaves the nested object empty but present in the request.
         if (project != null) {
@@ -32,7 +32,7 @@ internal suspend fun RepositoryServiceProxy.getQualityGateJobs(
         }
         // Commits the project node into the body before "repository" is added.
         projectField.consumer.invoke(projectNode)
-        val parameters = d_2.v(ctx, "repository", repository, node)
+        val parameters = CommonHelpers.v(ctx, "repository", repository, node)
 
         service.callNotNull(
             "RepositoryService",

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -14,10 +14,10 @@ import runtime.json.objectMapper
  */
 internal class GetReviewDataResult(private val proxy: MarketplaceAppsProxy, private val marketplaceAppId: String) : suspend () -> Any? {
     override suspend operator fun invoke(): Any? {
-        val factory: JsonNodeFactory = d_2.k(Unit, 0)
+        val factory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         // Writes the app id into the request body and wraps the body
-        val wrapped: JsonObjectWrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "marketplaceAppId", marketplaceAppId, node)
+        val wrapped: JsonObjectWrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "marketplaceAppId", marketplaceAppId, node)
         // The response is handed to GetReviewDataResultElement for parsing, so the result is
         // whatever that parser returns.
         return proxy.service.call( "MarketplaceApps", "getReviewData", wrapped, true, null, GetReviewDataResultElement())

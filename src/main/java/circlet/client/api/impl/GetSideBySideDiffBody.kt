@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.GitCommitChange
 import circlet.client.api.ProjectKey
 import circlet.client.api.SideBySideDiff
@@ -21,7 +21,7 @@ private suspend fun CodeViewServiceProxy.getSideBySideDiffBody(
 ): SideBySideDiff {
     // The request is built inside the decorate block, so it is rebuilt each time the block runs.
     return decorator.decorate {
-            val nodeFactory = d_2.k(Unit, 0)
+            val nodeFactory = CommonHelpers.k(Unit, 0)
             val result = ObjectNode(nodeFactory)
             val context = JsonBuilderContext(result, nodeFactory, objectMapper)
 
@@ -31,7 +31,7 @@ private suspend fun CodeViewServiceProxy.getSideBySideDiffBody(
                 val projectFactory = projectField.factory
                 // The project object is attached even when project is null, so the request then
                 // carries an empty object and not a missing field.
-                val projectNode = d_2.l(projectFactory, projectFactory)
+                val projectNode = CommonHelpers.l(projectFactory, projectFactory)
                 val projectContext = JsonBuilderContext(projectNode, projectFactory, projectField.mapper)
                 if (project != null) {
                     serializeProjectKey(project, projectContext, service.serializationRegistry)
@@ -42,7 +42,7 @@ private suspend fun CodeViewServiceProxy.getSideBySideDiffBody(
 
                 val changeField = field("change")
                 val changeFactory = changeField.factory
-                val changeNode = d_2.l(changeFactory, changeFactory)
+                val changeNode = CommonHelpers.l(changeFactory, changeFactory)
                 val changeContext = JsonBuilderContext(changeNode, changeFactory, changeField.mapper)
                 // As with project, a null change still sends an empty "change" object.
                 if (change != null) {
@@ -56,7 +56,7 @@ private suspend fun CodeViewServiceProxy.getSideBySideDiffBody(
                 // array under "selectedRevision", singular.
                 selectedRevisions?.let { collection ->
                     val arrayFactory = factory
-                    val arrayNode = d_2.h(arrayFactory, arrayFactory)
+                    val arrayNode = CommonHelpers.h(arrayFactory, arrayFactory)
                     // The array is attached before it is filled, so the strings added in the loop
                     // end up in the request.
                     node.replace("selectedRevision", arrayNode)

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -13,7 +13,7 @@ internal class GetWebhooksResult(private val proxy: GlobalWebhooksServiceProxy) 
      * getWebhooks has no parameters, so an empty JSON object is the request body.
      */
     suspend fun invoke(resumeValue: Any): Any? {
-        val nodeFactory = d_2.k(resumeValue, 0)
+        val nodeFactory = CommonHelpers.k(resumeValue, 0)
         val node = ObjectNode(nodeFactory)
         JsonBuilderContext(node, nodeFactory, objectMapper)
         val wrapper = JsonObjectWrapper(node)

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.platform.api.CallContext
 import circlet.platform.client.ApiService
@@ -13,7 +13,7 @@ import runtime.json.objectMapper
 public suspend fun ApplicationsProxy.haveAnyApps(): Boolean {
     val result = decorator.decorate {
         // Empty request body
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         // This context is built and dropped, so nothing is ever written and the body stays an
         // empty object.

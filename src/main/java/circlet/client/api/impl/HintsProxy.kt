@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.HintSetting
 import circlet.client.api.Hints
@@ -15,7 +15,7 @@ import runtime.json.objectMapper
  */
 class HintsProxy(private val apiService: ApiService) : Hints {
     override suspend fun hintSettings(): List<HintSetting> {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
@@ -27,7 +27,7 @@ class HintsProxy(private val apiService: ApiService) : Hints {
     }
 
     override suspend fun myVisitedHints(): List<String> {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
@@ -35,7 +35,7 @@ class HintsProxy(private val apiService: ApiService) : Hints {
     }
 
     override suspend fun resetVisitedHints() {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
@@ -44,7 +44,7 @@ class HintsProxy(private val apiService: ApiService) : Hints {
     }
 
     override suspend fun updateHintSettings(name: String, enabled: Boolean): HintSetting {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // The "name" field goes into the node before the wrapper is built, so the request carries
@@ -55,9 +55,9 @@ class HintsProxy(private val apiService: ApiService) : Hints {
     }
 
     override suspend fun visitHint(name: String) {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
-        val wrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "name", name, node)
+        val wrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "name", name, node)
         apiService.call("Hints", "visitHint", wrapper, true)
     }
 }

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.httpApi.HttpApiModelService
 import circlet.platform.api.Ref
 import circlet.platform.api.httpApi.HA_Model
@@ -17,7 +17,7 @@ private class HttpApiModelServiceProxy(private val service: ApiService) : HttpAp
      * Takes no arguments, so the request body is an empty JSON object.
      */
     override suspend fun getModel(): HA_Model? {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         // The builder context is created but not used to add fields, so the body stays empty.
         JsonBuilderContext(node, factory, objectMapper)
@@ -28,11 +28,11 @@ private class HttpApiModelServiceProxy(private val service: ApiService) : HttpAp
     }
 
     override suspend fun getModelForClass(className: String): Ref<*>? {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         // The single field is written under the key "className", which is the argument name the
         // server reads.
-        val body = d_2.v(JsonBuilderContext(node, factory, objectMapper), "className", className, node)
+        val body = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "className", className, node)
         return service.callNotNull<Ref<*>>("HttpApiModelService", "getModelForClass", body, true) { json, context -> parseRef(json, context) }
     }
 }

@@ -2,7 +2,7 @@ package circlet.client.api.impl
 
 import circlet.client.api.ide.IdeService
 import circlet.platform.client.ApiService
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ide.ConnectedIde
 import circlet.client.api.ide.ConnectedIdeIn
 import circlet.client.api.ide.IdeResponse
@@ -164,7 +164,7 @@ internal class IdeServiceProxy(service: ApiService, decorator: IdeServiceApiDeco
                 if (value != null) {
                     val valueField = cmp1.field("value")
                     val valueFactory = valueField.factory
-                    val valueNode = d_2.l(valueFactory, valueFactory)
+                    val valueNode = CommonHelpers.l(valueFactory, valueFactory)
                     val valueContext = JsonBuilderContext(valueNode, valueFactory, valueField.mapper)
                     val _IdeStatePartIn = service.serializationRegistry
                     run {

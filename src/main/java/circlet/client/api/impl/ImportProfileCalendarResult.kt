@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
@@ -16,7 +16,7 @@ internal class ImportProfileCalendarResult(
 
     private suspend fun import_profile_calendar(): CalendarServiceImportProfileCalendarResult {
         // node factory for the request parameters
-        val innerNodeFactory = d_2.k(Unit, 0)
+        val innerNodeFactory = CommonHelpers.k(Unit, 0)
         val _node = ObjectNode(innerNodeFactory)
         val _parameters = JsonBuilderContext(_node, innerNodeFactory, objectMapper)
         // attachmentId and profileId go in unconditionally, even when null, unlike the optional

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.Settings
 import circlet.common.settings.PushNotificationsPlatform
 import circlet.platform.client.circlet.platform.client.requireApiFlag
@@ -21,6 +21,6 @@ internal suspend fun `lastPushEventsResult`(proxy: SettingsProxy, deviceId: Stri
     // A null platform writes nothing through the "platform" field context.
     if (platform != null) serializePushNotificationsPlatform(platform, OBJECT1, proxy.service.serializationRegistry)
     // Adds "deviceId" and wraps the root node
-    val JSON = d_2.v(OBJECT0, "deviceId", deviceId, node)
+    val JSON = CommonHelpers.v(OBJECT0, "deviceId", deviceId, node)
     return proxy.service.callNotNull("Settings", "lastPushEvents", JSON, true, null, ::parseLastPushEventsElement)
 }

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -18,7 +18,7 @@ internal class LocationByIdResult(
     override suspend fun invoke(): Any? {
         val factory = JsonNodeFactory(false)
         val objectNode = ObjectNode(factory)
-        val wrapper = d_2.v(JsonBuilderContext(objectNode, factory, objectMapper), "id", locationId, objectNode)
+        val wrapper = CommonHelpers.v(JsonBuilderContext(objectNode, factory, objectMapper), "id", locationId, objectNode)
         return ApiService.callWithParserDefaults(
             proxy.service, "TeamDirectory", "locationById", wrapper,
             LocationByIdElementLambda()

@@ -6,7 +6,7 @@ import runtime.json.asBoolean
 
 import runtime.json.asValue
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.platform.api.CallContext
 import circlet.platform.api.FluxId
@@ -94,18 +94,18 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
 
     suspend fun movePinned(channel: String, afterChannelId: String?) {
         return apiDecorator.decorate {
-            val b: JsonNodeFactory = d_2.k(Unit, 0)
+            val b: JsonNodeFactory = CommonHelpers.k(Unit, 0)
             val node = ObjectNode(b)
             val context = JsonBuilderContext(node, b, objectMapper)
             context.putString("channel", channel)
-            val wrapper = d_2.v(context, "afterChannelId", afterChannelId, node)
+            val wrapper = CommonHelpers.v(context, "afterChannelId", afterChannelId, node)
             apiService.call( "M2", "movePinned", wrapper, true)
         }
     }
 
     suspend fun notifications(lifetime:LifetimeSource):ReceiveChannel<*> {
         return apiDecorator.decorate {
-            val b: JsonNodeFactory = d_2.k(Unit, 0)
+            val b: JsonNodeFactory = CommonHelpers.k(Unit, 0)
             val node = ObjectNode(b)
             JsonBuilderContext(node, b, objectMapper)
             val wrapper = JsonObjectWrapper(node)
@@ -137,14 +137,14 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
 
     suspend fun peopleForInvite(query: String, channelToExclude: String?, batchInfo: BatchInfo?): Batch<GoToEverythingProfileData> =
         apiDecorator.decorate {
-            val b: JsonNodeFactory = d_2.k(Unit, 0)
+            val b: JsonNodeFactory = CommonHelpers.k(Unit, 0)
             val node = ObjectNode(b)
             val context = JsonBuilderContext(node, b, objectMapper)
             // The batchInfo field is always written, as an empty object when batchInfo is null,
             // because node1 is sunk unconditionally.
             val context1 = context.field("batchInfo")
             val b1: JsonNodeFactory = context1.factory
-            val node1 = d_2.l(b1, b1)
+            val node1 = CommonHelpers.l(b1, b1)
             val context2 = JsonBuilderContext(node1, b1, context1.mapper)
             if (batchInfo != null) {
                 writeBatchInfo(batchInfo, context2, apiService.serializationRegistry)
@@ -163,7 +163,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
 
     override suspend fun pin(channel: String, pinned: Boolean) {
         return apiDecorator.decorate {
-            val b: JsonNodeFactory = d_2.k(Unit, 0)
+            val b: JsonNodeFactory = CommonHelpers.k(Unit, 0)
             val node = ObjectNode(b)
             val context = JsonBuilderContext(node, b, objectMapper)
             context.putString("channel", channel)
@@ -259,7 +259,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         // each call builds a fresh node, so no state is shared between calls.
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val params = d_2.v(JsonBuilderContext(node, factory, objectMapper), "name", name, node)
+        val params = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "name", name, node)
         apiService.callNotNull(
             "M2",
             "isChannelNameFree",
@@ -271,7 +271,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
     override suspend fun markChannelAsUnread(channelId: String): MarkAsUnreadResponse = apiDecorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val params = d_2.v(JsonBuilderContext(node, factory, objectMapper), "channelId", channelId, node)
+        val params = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "channelId", channelId, node)
         apiService.callNotNull(
             "M2",
             "markChannelAsUnread",
@@ -284,7 +284,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         apiDecorator.decorate {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
-            val params = d_2.v(JsonBuilderContext(node, factory, objectMapper), "key", key, node)
+            val params = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "key", key, node)
             // Unlike the other calls this opens a channel tied to the given lifetime rather than
             // making a single request; it ends when that lifetime ends.
             val fluxId = FluxId<Ref<M2ChannelRecord>>("M2::waitForChannel/${apiService.nextId()}")
@@ -317,7 +317,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
     override suspend fun readMessage(messageId: String) = apiDecorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val params = d_2.v(JsonBuilderContext(node, factory, objectMapper), "messageId", messageId, node)
+        val params = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "messageId", messageId, node)
         apiService.call(
             "M2",
             "readMessage",
@@ -329,7 +329,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
     override suspend fun channel(key: String): Ref<M2ChannelRecord> = apiDecorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val params = d_2.v(JsonBuilderContext(node, factory, objectMapper), "key", key, node)
+        val params = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "key", key, node)
         apiService.callWithParserDefaults(
             "M2",
             "channel",

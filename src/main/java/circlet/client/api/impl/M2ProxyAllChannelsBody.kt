@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
 import circlet.stickers.api.impl.writeBatchInfo
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.AllChannelsFilter
 import circlet.client.api.AllChannelsSortColumn
 import circlet.client.api.M2
@@ -38,7 +38,7 @@ internal class M2ProxyAllChannelsBody(
         builderCtx.putString("query", query)
         // "info" is always written, as an empty object when there is no batch info
         val infoField = builderCtx.field("info")
-        val infoNode = d_2.l(infoField.factory, infoField.factory)
+        val infoNode = CommonHelpers.l(infoField.factory, infoField.factory)
         val infoCtx = JsonBuilderContext(infoNode, infoField.factory, infoField.mapper)
         batchInfo?.let { writeBatchInfo(it, infoCtx, proxy.apiService.serializationRegistry) }
         infoField.consumer(infoNode)
@@ -48,17 +48,17 @@ internal class M2ProxyAllChannelsBody(
         sortColumn?.run { builderCtx.field("sortColumn").addString(this.name) }
         sortOrder?.run { this.parseSortOrder(builderCtx.field("sortOrder"), proxy.apiService.serializationRegistry) }
         publicOnly?.run {
-            d_2.z(this, builderCtx, "publicOnly")
+            CommonHelpers.z(this, builderCtx, "publicOnly")
         }
         withArchived?.run {
-            d_2.z(this, builderCtx, "withArchived")
+            CommonHelpers.z(this, builderCtx, "withArchived")
         }
         participant?.run {
             // Filtering by participant needs this API flag, so the check runs before the
             // "subscriber" field is written.
             requireApiFlag(M2.Flags.FilterByParticipant, proxy.apiService)
             val subscriberField = builderCtx.field("subscriber")
-            val subscriberNode = d_2.l(subscriberField.factory, subscriberField.factory)
+            val subscriberNode = CommonHelpers.l(subscriberField.factory, subscriberField.factory)
             val subscriberCtx = JsonBuilderContext(subscriberNode, subscriberField.factory, subscriberField.mapper)
             this.parseParticipant(subscriberCtx, proxy.apiService.serializationRegistry)
             subscriberField.consumer(subscriberNode)

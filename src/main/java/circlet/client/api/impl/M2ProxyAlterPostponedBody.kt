@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.AttachmentIn
 import circlet.client.api.mc.ChatMessage
 import circlet.platform.api.KotlinXDateTime
@@ -31,17 +31,17 @@ internal class M2ProxyAlterPostponedBody(
         builderCtx.putString("message", messageId)
         // "content" is always written, as an empty object when the content is null.
         val contentField = builderCtx.field("content")
-        val contentNode = d_2.l(contentField.factory, contentField.factory)
+        val contentNode = CommonHelpers.l(contentField.factory, contentField.factory)
         val contentCtx = JsonBuilderContext(contentNode, contentField.factory, contentField.mapper)
         content?.parseMessage(contentCtx, proxy.apiService.serializationRegistry)
         contentField.consumer(contentNode)
         // Attachments are always written, so an empty list sends an empty array.
-        val array = d_2.h(builderCtx.factory, builderCtx.factory)
+        val array = CommonHelpers.h(builderCtx.factory, builderCtx.factory)
         builderCtx.node.replace("attachments", array)
         val arrayCtx = JsonArrayBuilderContext(array, builderCtx.factory, builderCtx.mapper)
         for (x in attachments) {
             val element = arrayCtx.newElement()
-            val elementNode = d_2.l(element.factory, element.factory)
+            val elementNode = CommonHelpers.l(element.factory, element.factory)
             x.parseAttachment(JsonBuilderContext(elementNode, element.factory, element.mapper), proxy.apiService.serializationRegistry)
             element.sink(elementNode)
         }

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ChannelIdentifier
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -24,7 +24,7 @@ private class M2ProxyChangeChannelIconResult(
         // The "channel" key is always written, empty when channel is null.
         val channel_ = _jsonContext.field("channel")
         val channelFactory = channel_.factory
-        val _jsonData = d_2.l(channelFactory, channelFactory)
+        val _jsonData = CommonHelpers.l(channelFactory, channelFactory)
         val channel__ = JsonBuilderContext(_jsonData, channelFactory, channel_.mapper)
 
         if (channel != null) {

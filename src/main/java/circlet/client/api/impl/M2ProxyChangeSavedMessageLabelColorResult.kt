@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.M2
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -25,12 +25,12 @@ private class M2ProxyChangeSavedMessageLabelColorResult(
         val _jsonContext = JsonBuilderContext(_jsonParameters, factory, objectMapper)
         _jsonContext.putValue("label", label)
 
-        // "newColor" is put through d_2.v together with the parameters object, which becomes the
+        // "newColor" is put through CommonHelpers.v together with the parameters object, which becomes the
         // call's body.
         proxy.apiService.call(
             "M2",
             "changeSavedMessageLabelColor",
-            d_2.v(_jsonContext, "newColor", newColor, _jsonParameters),
+            CommonHelpers.v(_jsonContext, "newColor", newColor, _jsonParameters),
             true)
     }
 }

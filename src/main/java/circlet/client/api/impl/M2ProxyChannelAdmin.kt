@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
 import runtime.json.JsonObjectWrapper
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.CPrincipal
@@ -24,7 +24,7 @@ internal suspend fun M2Proxy.channelAdmin(): CPrincipal =
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper).field("channel")
         val channelFactory = context.factory
-        val channelNode = d_2.l(channelFactory, channelFactory)
+        val channelNode = CommonHelpers.l(channelFactory, channelFactory)
         val requestContext = JsonBuilderContext(channelNode, channelFactory, context.mapper)
         // Always false with the local null channel, so serialization is skipped and the channel
         // node stays empty.

@@ -3,7 +3,7 @@ package circlet.client.api.impl
 import circlet.client.api.ChannelInfoAttachment
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ChannelIdentifier
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -23,13 +23,13 @@ internal class M2ProxyLinksResult(
     private val batchInfo: BatchInfo?
 ) {
     suspend operator fun invoke(o: Any?): Any? {
-        val nodeFactory = d_2.k(o, 0)
+        val nodeFactory = CommonHelpers.k(o, 0)
         val root = ObjectNode(nodeFactory)
         val jRoot = JsonBuilderContext(root, nodeFactory, objectMapper)
         run {
             val f = jRoot.field("channel")
             val n = f.nodeFactory
-            val root = d_2.l(n, n)
+            val root = CommonHelpers.l(n, n)
             val jRoot = JsonBuilderContext(root, n, f.mapper)
             run {
                 channel?.let { serializeChannelIdentifier(it, jRoot, proxy.apiService.serializationRegistry) }
@@ -39,7 +39,7 @@ internal class M2ProxyLinksResult(
         val params = run {
             val f = jRoot.field("batchInfo")
             val n = f.nodeFactory
-            val node = d_2.l(n, n)
+            val node = CommonHelpers.l(n, n)
             val jNode = JsonBuilderContext(node, n, f.mapper)
             run {
                 batchInfo?.let { writeBatchInfo(it, jNode, proxy.apiService.serializationRegistry) }

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ChannelIdentifier
 import circlet.client.api.LoadDirection
 import circlet.platform.api.KotlinXDateTime
@@ -18,13 +18,13 @@ internal class M2ProxyLoad3Result(
     private val direction: LoadDirection?
 ) {
     suspend operator fun invoke(o: Any?): Any? {
-        val nodeFactory = d_2.k(o, 0)
+        val nodeFactory = CommonHelpers.k(o, 0)
         val root = ObjectNode(nodeFactory)
         val jRoot = JsonBuilderContext(root, nodeFactory, objectMapper)
         run {
             val f = jRoot.field("channel")
             val n = f.nodeFactory
-            val root = d_2.l(n, n)
+            val root = CommonHelpers.l(n, n)
             val jRoot = JsonBuilderContext(root, n, f.mapper)
             run {
                 channel?.let { serializeChannelIdentifier(it, jRoot, proxy.apiService.serializationRegistry) }

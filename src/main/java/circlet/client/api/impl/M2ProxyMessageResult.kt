@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChatMessageIdentifier
@@ -14,13 +14,13 @@ internal class M2ProxyMessageResult(
     private val messageIdentifier: ChatMessageIdentifier?
 ) {
     suspend operator fun invoke(o: Any?): Any? {
-        val nodeFactory = d_2.k(o, 0)
+        val nodeFactory = CommonHelpers.k(o, 0)
         val root = ObjectNode(nodeFactory)
         val jRoot = JsonBuilderContext(root, nodeFactory, objectMapper)
         run {
             val f = jRoot.field("channel")
             val n = f.nodeFactory
-            val root = d_2.l(n, n)
+            val root = CommonHelpers.l(n, n)
             val jRoot = JsonBuilderContext(root, n, f.mapper)
             run {
                 channel?.let { serializeChannelIdentifier(it, jRoot, proxy.apiService.serializationRegistry) }
@@ -30,7 +30,7 @@ internal class M2ProxyMessageResult(
         val params = run {
             val f = jRoot.field("message")
             val n = f.nodeFactory
-            val node = d_2.l(n, n)
+            val node = CommonHelpers.l(n, n)
             val jNode = JsonBuilderContext(node, n, f.mapper)
             run {
                 messageIdentifier?.let { serializeChatMessageIdentifier(it, jNode, proxy.apiService.serializationRegistry) }

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ChannelIdentifier
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -8,12 +8,12 @@ import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
 
 internal suspend fun M2Proxy.updateDescriptionResult(description: String, sharedChannel: ChannelIdentifier?, accessor: Any?): Unit {
-  val factory: JsonNodeFactory = d_2.k(accessor, 0)
+  val factory: JsonNodeFactory = CommonHelpers.k(accessor, 0)
   val rootObject: ObjectNode = ObjectNode(factory)
   val wrapper = JsonBuilderContext(rootObject, factory, objectMapper)
   val sharedChannelValue = wrapper.field("sharedChannel")
   // nested object that holds the serialized channel identifier
-  val sharedChannelObject: ObjectNode = d_2.l(sharedChannelValue.factory, sharedChannelValue.factory)
+  val sharedChannelObject: ObjectNode = CommonHelpers.l(sharedChannelValue.factory, sharedChannelValue.factory)
   val sharedChannelContext = JsonBuilderContext(sharedChannelObject, sharedChannelValue.factory, sharedChannelValue.objectMapper)
   // A null sharedChannel skips serialization but still leaves an empty nested object.
   if (sharedChannel !== null) {
@@ -22,7 +22,7 @@ internal suspend fun M2Proxy.updateDescriptionResult(description: String, shared
   // The "sharedChannel" key is always attached, so a null channel is sent as an empty object
   // rather than being omitted.
   sharedChannelValue.setter(sharedChannelObject)
-  val request = d_2.v(wrapper, "description", description, rootObject)
+  val request = CommonHelpers.v(wrapper, "description", description, rootObject)
   // This call returns nothing, so the result is discarded and only failures reach the caller.
   apiService.call("M2", "updateDescription", request, true)
 }

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.InitialChannelRef
 import circlet.platform.api.FluxId
 import circlet.platform.api.InitializedChannel
@@ -16,9 +16,9 @@ import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
 
 internal suspend fun M2Proxy.waitForChannelResult(lifetime: LifetimeSource, key: String, accessor: Any?): InitializedChannel<*> {
-  val factory: JsonNodeFactory = d_2.k(accessor, 0)
+  val factory: JsonNodeFactory = CommonHelpers.k(accessor, 0)
   val rootObject: ObjectNode = ObjectNode(factory)
-  val request = d_2.v(JsonBuilderContext(rootObject, factory, objectMapper), "key", key, rootObject)
+  val request = CommonHelpers.v(JsonBuilderContext(rootObject, factory, objectMapper), "key", key, rootObject)
   // nextId gives each call its own flux id, so concurrent waits on the same key get separate
   // channels.
   val fluxId = FluxId("M2::waitForChannel/${apiService.nextId()}")

@@ -9,7 +9,7 @@ import circlet.platform.api.unwrapDate
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import runtime.batch.BatchInfo
 import runtime.json.JsonObjectWrapper
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.TeamDirectory
 import circlet.platform.api.formatDate
@@ -57,7 +57,7 @@ internal class MembersByAvailabilityResult(
         val context = JsonBuilderContext(objectNode, factory, objectMapper)
         val batchInfoContext = context.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
-        val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
         val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
         // A missing batch info leaves the object empty.
         if (batchInfo != null) {

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.BatchInfo
@@ -20,13 +20,13 @@ suspend fun membershipEventsRequest(
     roleId: String?,
     batchInfo: BatchInfo?
 ): Any? {
-    val objectNodeFactory = d_2.k(Unit, 0)
+    val objectNodeFactory = CommonHelpers.k(Unit, 0)
     val objectNode1 = ObjectNode(objectNodeFactory)
     val context = JsonBuilderContext(objectNode1, objectNodeFactory, objectMapper)
     // "batchInfo" is always written; it stays an empty object when no batch info is given
     val batchInfoValue = context.field("batchInfo")
     val batchInfoFactory = batchInfoValue.factory
-    val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+    val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
     val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
     if (batchInfo != null) {
         writeBatchInfo(batchInfoContext, batchInfo)

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.toJsonValue
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -21,7 +21,7 @@ internal class MembershipEventsResult(
 
     private suspend fun membership_events(): CalendarServiceMembershipEventsResult {
         // node factory for the request parameters
-        val innerNodeFactory = d_2.k(Unit, 0)
+        val innerNodeFactory = CommonHelpers.k(Unit, 0)
         val _node = ObjectNode(innerNodeFactory)
         val _parameters = JsonBuilderContext(_node, innerNodeFactory, objectMapper)
         // Both dates are always written, even when null, so the keys are present in every request.

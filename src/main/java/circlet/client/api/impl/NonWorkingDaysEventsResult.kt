@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.toJsonValue
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -18,7 +18,7 @@ internal class NonWorkingDaysEventsResult(
 
     private suspend fun non_working_days_events(): CalendarServiceNonWorkingDaysEventsResult {
         // node factory for the request parameters
-        val innerNodeFactory = d_2.k(Unit, 0)
+        val innerNodeFactory = CommonHelpers.k(Unit, 0)
         val _node = ObjectNode(innerNodeFactory)
         val _parameters = JsonBuilderContext(_node, innerNodeFactory, objectMapper)
         // The two dates are written even when null, unlike the string filters that follow.

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ChannelSpecificDefaults
 import circlet.client.api.ChannelType
@@ -29,12 +29,12 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
     override suspend fun notificationDefaults(channelType: String, context: NotificationDefaultsContext): ChannelSpecificDefaults {
         return __decorator.decorate {  ->
             // node factory for the request body
-            val factory = d_2.k(Unit, 0)
+            val factory = CommonHelpers.k(Unit, 0)
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
             builder.putValue("channelType", channelType)
             val contextField = builder.field("context")
-            val contextNode = d_2.l(contextField.factory, contextField.factory)
+            val contextNode = CommonHelpers.l(contextField.factory, contextField.factory)
             val contextBuilder = JsonBuilderContext(contextNode, contextField.factory, contextField.mapper)
             // A null context writes nothing into the nested object, but the "context" field is
             // still attached as an empty object below.
@@ -52,12 +52,12 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
     override suspend fun alterSetting(profile: String, update: SettingGeneric<*>) {
         return __decorator.decorate {  ->
             // node factory for the request body
-            val factory = d_2.k(Unit, 0)
+            val factory = CommonHelpers.k(Unit, 0)
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
             builder.putValue("profile", profile)
             val updateField = builder.field("update")
-            val updateNode = d_2.l(updateField.factory, updateField.factory)
+            val updateNode = CommonHelpers.l(updateField.factory, updateField.factory)
             val updateBuilder = JsonBuilderContext(updateNode, updateField.factory, updateField.mapper)
             // The nested "update" node is always attached below, even though update is declared
             // non-null and the null branch never writes.
@@ -71,19 +71,19 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
     override suspend fun alterChannelPreferences2(channelId: String, subscribed: Boolean?, push: Boolean?, email: Boolean?, filter: NotificationFilter?, threadsSubscribed: Boolean?) {
         return __decorator.decorate {  ->
             // node factory for the request body
-            val factory = d_2.k(Unit, 0)
+            val factory = CommonHelpers.k(Unit, 0)
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
             builder.putValue("channelId", channelId)
             // Nullable flags are written only when set, so a null leaves the key out of the body
             // rather than sending an explicit null.
-            subscribed?.let { d_2.z(it, builder, "subscribed") }
-            push?.let { d_2.z(it, builder, "push") }
-            email?.let { d_2.z(it, builder, "email") }
+            subscribed?.let { CommonHelpers.z(it, builder, "subscribed") }
+            push?.let { CommonHelpers.z(it, builder, "push") }
+            email?.let { CommonHelpers.z(it, builder, "email") }
             // The filter is written straight through the field context, not through a separately
             // built nested node like "context" or "channelType".
             filter?.let { serializeNotificationFilter(it, builder.field("filter"), __service.serializationRegistry) }
-            threadsSubscribed?.let { d_2.z(it, builder, "threadsSubscribed") }
+            threadsSubscribed?.let { CommonHelpers.z(it, builder, "threadsSubscribed") }
             val wrapper = JsonObjectWrapper(node)
             __service.call("NotificationSettings", "alterChannelPreferences2", wrapper, true)
         }
@@ -92,24 +92,24 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
     override suspend fun alterChannelPreferences(target: String, subscribed: Boolean?, push: Boolean?, email: Boolean?, filter: NotificationFilter?, ignoreSystemEvents: Boolean?, channelType: ChannelType?) {
         return __decorator.decorate {  ->
             // node factory for the request body
-            val factory = d_2.k(Unit, 0)
+            val factory = CommonHelpers.k(Unit, 0)
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
             // "channelType" is added before "target", so it comes first in the body; a null
             // channelType still yields an empty object for that key.
             val channelTypeField = builder.field("channelType")
-            val channelTypeNode = d_2.l(channelTypeField.factory, channelTypeField.factory)
+            val channelTypeNode = CommonHelpers.l(channelTypeField.factory, channelTypeField.factory)
             val channelTypeBuilder = JsonBuilderContext(channelTypeNode, channelTypeField.factory, channelTypeField.mapper)
             channelType?.let { serializeChannelType(it, channelTypeBuilder, __service.serializationRegistry) }
             // The consumer call attaches the nested node to the parent; without it the channelType
             // object would be built but never sent.
             channelTypeField.sink.invoke(channelTypeNode)
             builder.putValue("target", target)
-            subscribed?.let { d_2.z(it, builder, "subscribed") }
-            push?.let { d_2.z(it, builder, "push") }
-            email?.let { d_2.z(it, builder, "email") }
+            subscribed?.let { CommonHelpers.z(it, builder, "subscribed") }
+            push?.let { CommonHelpers.z(it, builder, "push") }
+            email?.let { CommonHelpers.z(it, builder, "email") }
             filter?.let { serializeNotificationFilter(it, builder.field("filter"), __service.serializationRegistry) }
-            ignoreSystemEvents?.let { d_2.z(it, builder, "ignoreSystemEvents") }
+            ignoreSystemEvents?.let { CommonHelpers.z(it, builder, "ignoreSystemEvents") }
             val wrapper = JsonObjectWrapper(node)
             __service.call("NotificationSettings", "alterChannelPreferences", wrapper, true)
         }
@@ -118,17 +118,17 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
     override suspend fun virtuallySubscribed(target: String, channelType: ChannelType?): Boolean {
         return __decorator.decorate {  ->
             // node factory for the request body
-            val factory = d_2.k(Unit, 0)
+            val factory = CommonHelpers.k(Unit, 0)
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
             val channelTypeField = builder.field("channelType")
-            val channelTypeNode = d_2.l(channelTypeField.factory, channelTypeField.factory)
+            val channelTypeNode = CommonHelpers.l(channelTypeField.factory, channelTypeField.factory)
             val channelTypeBuilder = JsonBuilderContext(channelTypeNode, channelTypeField.factory, channelTypeField.mapper)
             channelType?.let { serializeChannelType(it, channelTypeBuilder, __service.serializationRegistry) }
             channelTypeField.sink.invoke(channelTypeNode)
             // This call puts "target" into the builder and wraps the finished root node, which is
             // why no separate put appears before it.
-            val wrapper = d_2.v(builder, "target", target, node)
+            val wrapper = CommonHelpers.v(builder, "target", target, node)
             // The boolean is read directly from the reply, not through a generated parser like the
             // other non-void calls.
             __service.callNotNull<Boolean>("NotificationSettings", "virtuallySubscribed", wrapper, true) { result, client ->  JsonRequestWrapper.getBooleanValue(result)  }

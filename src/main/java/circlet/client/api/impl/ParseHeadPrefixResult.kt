@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectKey
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -13,13 +13,13 @@ import runtime.json.objectMapper
 internal class ParseHeadPrefixResult(val proxy: CodeViewServiceProxy, val repository: String, val path: String, val key: ProjectKey?) : suspend () -> Unit? {
 
     override suspend fun invoke(): Unit? {
-        val _root = d_2.k(Unit, 0)
+        val _root = CommonHelpers.k(Unit, 0)
         val _p0 = ObjectNode(_root)
         val _context_p0 = JsonBuilderContext(_p0, _root, objectMapper)
         run {
             val _child = _context_p0.field("project")
             val _root = _child.factory
-            val _p0 = d_2.l(_root, _root)
+            val _p0 = CommonHelpers.l(_root, _root)
             val _context_p0 = JsonBuilderContext(_p0, _root, _child.mapper)
             // With a null key the "project" field is still written, left empty.
             key?.let { it ->
@@ -31,6 +31,6 @@ internal class ParseHeadPrefixResult(val proxy: CodeViewServiceProxy, val reposi
             _context_p0.putString("repository", repository)
         }
         // The path field is added by the same helper that produces the final request.
-        return proxy.service.callNotNull( "CodeViewService", "parseHeadPrefix", d_2.v(_context_p0, "path", path, _p0), true, null, ParseHeadPrefixResultParser())
+        return proxy.service.callNotNull( "CodeViewService", "parseHeadPrefix", CommonHelpers.v(_context_p0, "path", path, _p0), true, null, ParseHeadPrefixResultParser())
     }
 }

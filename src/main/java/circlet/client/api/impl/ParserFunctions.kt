@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ChatGroupNotificationDefaultsSetting
 import circlet.client.api.chat.ChatHideResolvedContactsSetting
 import circlet.client.api.subscriptions.ChatMessageReactionSubscriptionFilter
@@ -134,7 +134,7 @@ private fun parseSslKeystoreEndpointAuth(element: JsonElement): SSLKeystoreEndpo
     SSLKeystoreEndpointAuth(element.asObject().getElement("credential")!!.asValue().asText())
 
 private fun parseAppLevelAuth(obj: JsonElement): KOption<EndpointAppLevelAuthUpdateType> {
-    val option = d_2.t(obj, "appLevelAuth").asObject()
+    val option = CommonHelpers.t(obj, "appLevelAuth").asObject()
     val value = option.getElement("value")?.let { enumValueOf<EndpointAppLevelAuthUpdateType>(it.asValue().asText()) }
     return KOption(value, option.getElement("hasValue")!!.asValue().asText() == "true")
 }
@@ -154,11 +154,11 @@ fun parse_CFIdentifier(element: JsonElement): CFIdentifier {
  */
 suspend fun CallContext.parse_EndpointAuthUpdateDTO(obj: JsonElement): EndpointAuthUpdateDTO {
     val appLevelAuth = parseAppLevelAuth(obj)
-    val basicAuthUsername = parse_KOption_String(d_2.t(obj, "basicAuthUsername"))
-    val basicAuthPassword = parse_KOption_String(d_2.t(obj, "basicAuthPassword"))
-    val bearerAuthToken = parse_KOption_String(d_2.t(obj, "bearerAuthToken"))
-    val hasVerificationToken = parse_KOption_Boolean(d_2.t(obj, "hasVerificationToken"))
-    val sslKeystoreAuth = parse_KOption_String(d_2.t(obj, "sslKeystoreAuth"))
+    val basicAuthUsername = parse_KOption_String(CommonHelpers.t(obj, "basicAuthUsername"))
+    val basicAuthPassword = parse_KOption_String(CommonHelpers.t(obj, "basicAuthPassword"))
+    val bearerAuthToken = parse_KOption_String(CommonHelpers.t(obj, "bearerAuthToken"))
+    val hasVerificationToken = parse_KOption_Boolean(CommonHelpers.t(obj, "hasVerificationToken"))
+    val sslKeystoreAuth = parse_KOption_String(CommonHelpers.t(obj, "sslKeystoreAuth"))
     // Arguments are positional and must follow the constructor's order. Swapping the two string
     // credentials would still compile.
     return EndpointAuthUpdateDTO(

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.BatchInfo
@@ -22,12 +22,12 @@ internal fun PersonalDocumentsProxy.recentDocumentsResult(
     query: String?,
     sortBy: String?,
     batchInfo: BatchInfo?): suspend () -> Any? = {
-    val factory = d_2.k(Unit, 0)
+    val factory = CommonHelpers.k(Unit, 0)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     val batchInfoField = context.field("batchInfo")
     val batchInfoFactory = batchInfoField.factory
-    val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+    val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
     JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoField.mapper)
     // a present value has no serializer in this client
     if (batchInfo != null) {
@@ -37,11 +37,11 @@ internal fun PersonalDocumentsProxy.recentDocumentsResult(
     }
     batchInfoField.sink(batchInfoNode)
     createdBy?.let { context.putString("createdBy", it) }
-    shared?.let { d_2.z(it, context, "shared") }
-    published?.let { d_2.z(it, context, "published") }
+    shared?.let { CommonHelpers.z(it, context, "shared") }
+    published?.let { CommonHelpers.z(it, context, "published") }
     containerType?.let { context.putString("containerType", it) }
     bodyType?.let { context.putString("bodyType", it) }
-    archived?.let { d_2.z(it, context, "archived") }
+    archived?.let { CommonHelpers.z(it, context, "archived") }
     query?.let { context.putString("query", it) }
     sortBy?.let { context.putString("sortBy", it) }
     val wrapper = JsonObjectWrapper(node)

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProfileIdentifier
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -15,12 +15,12 @@ import runtime.json.objectMapper
 internal fun PersonalDocumentsProxy.restoreDocumentResult(
     documentTid: String?,
     profile: ProfileIdentifier?): suspend () -> Any? = {
-    val factory = d_2.k(Unit, 0)
+    val factory = CommonHelpers.k(Unit, 0)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     val profileField = context.field("profile")
     val profileFactory = profileField.factory
-    val profileNode = d_2.l(profileFactory, profileFactory)
+    val profileNode = CommonHelpers.l(profileFactory, profileFactory)
     JsonBuilderContext(profileNode, profileFactory, profileField.mapper)
     // a present value has no serializer in this client
     if (profile != null) {

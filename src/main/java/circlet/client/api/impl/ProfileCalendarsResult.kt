@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
@@ -15,11 +15,11 @@ internal class ProfileCalendarsResult(
 
     private suspend fun profile_calendars(): CalendarServiceProfileCalendarsResult {
         // node factory for the request parameters
-        val innerNodeFactory = d_2.k(Unit, 0)
+        val innerNodeFactory = CommonHelpers.k(Unit, 0)
         val _node = ObjectNode(innerNodeFactory)
         // puts profileId into the parameters and wraps the node
-        val _parameters = d_2.v(JsonBuilderContext(_node, innerNodeFactory, objectMapper), "profileId", profileId, _node)
-        // The wrapped result of d_2.v goes straight to the call; no separate JsonObjectWrapper is
+        val _parameters = CommonHelpers.v(JsonBuilderContext(_node, innerNodeFactory, objectMapper), "profileId", profileId, _node)
+        // The wrapped result of CommonHelpers.v goes straight to the call; no separate JsonObjectWrapper is
         // built here.
         return proxy.apiService.callNotNull(
             "CalendarService",

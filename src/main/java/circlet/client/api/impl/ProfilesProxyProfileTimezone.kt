@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProfileIdentifier
 import circlet.platform.api.ATimeZone
@@ -19,7 +19,7 @@ internal suspend fun ProfilesProxy.`profileTimezone`(profile: ProfileIdentifier?
         val node = ObjectNode(factory)
         val context: JsonValueBuilderContext = JsonBuilderContext(node, factory, objectMapper).field("profile")
         val profileFactory = context.factory
-        val profileNode = d_2.l(profileFactory, profileFactory)
+        val profileNode = CommonHelpers.l(profileFactory, profileFactory)
         val profileContext = JsonBuilderContext(profileNode, profileFactory, context.mapper)
         // When profile is null the nested object stays empty but is still attached under
         // "profile", so the request always carries that key.

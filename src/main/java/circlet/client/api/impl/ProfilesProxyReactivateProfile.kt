@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.TD_MemberProfile
@@ -24,7 +24,7 @@ internal suspend fun ProfilesProxy.`reactivateProfile`(profile: ProfileIdentifie
         val profileFactory = profileContext.factory
         // The nested node comes from the same factory as the root, so both trees share one node
         // factory.
-        val profileNode = d_2.l(profileFactory, profileFactory)
+        val profileNode = CommonHelpers.l(profileFactory, profileFactory)
         serializeProfileIdentifier(profile, JsonBuilderContext(profileNode, profileFactory, profileContext.mapper), service.serializationRegistry)
         // Runs after serializeProfileIdentifier, so the filled object is what gets placed under
         // "profile".

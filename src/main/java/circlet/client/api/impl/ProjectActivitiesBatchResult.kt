@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
@@ -11,7 +11,7 @@ import runtime.json.objectMapper
  * Unlike batchInfo, which is always sent, term, tag and starred are written only when non-null.
  */
 suspend fun ProjectsProxy.projectActivitiesBatchResult(term: kotlin.String?, tag: kotlin.String?, starred: kotlin.Boolean?, batchInfo: BatchInfo?): Any? {
-    val nodeFactory = d_2.k(Unit, 0)
+    val nodeFactory = CommonHelpers.k(Unit, 0)
     val objectNode = ObjectNode(nodeFactory)
     val jsonBuilderContext = JsonBuilderContext(objectNode, nodeFactory, objectMapper)
     // A null batchInfo still yields an empty "batchInfo" object.
@@ -29,7 +29,7 @@ suspend fun ProjectsProxy.projectActivitiesBatchResult(term: kotlin.String?, tag
         jsonBuilderContext.putString("tag", tag)
     }
     if(starred != null) {
-        d_2.z(starred, jsonBuilderContext, "starred")
+        CommonHelpers.z(starred, jsonBuilderContext, "starred")
     }
     return apiService.call("Projects", "projectActivitiesBatch", JsonObjectWrapper(objectNode), true, null, ::projectActivitiesBatchResultParser)
 }

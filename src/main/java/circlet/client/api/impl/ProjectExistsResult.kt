@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
@@ -10,7 +10,7 @@ import runtime.json.objectMapper
  * Sends the identifier under the key "project", not "identifier".
  */
 suspend fun ProjectsProxy.projectExistsResult(identifier: circlet.client.api.ProjectIdentifier?): kotlin.Boolean {
-    val nodeFactory = d_2.k(Unit, 0)
+    val nodeFactory = CommonHelpers.k(Unit, 0)
     val objectNode = ObjectNode(nodeFactory)
     val jsonBuilderContext = JsonBuilderContext(objectNode, nodeFactory, objectMapper)
     // A null identifier still sends "project" as an empty object.

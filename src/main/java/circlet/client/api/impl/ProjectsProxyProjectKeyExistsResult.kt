@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -17,7 +17,7 @@ internal class ProjectsProxyProjectKeyExistsResult(
 ) {
     public suspend operator fun invoke(): Any? {
         // node factory for the request body
-        val requestBuilder = d_2.k(Unit, 0)
+        val requestBuilder = CommonHelpers.k(Unit, 0)
         val objectNode = ObjectNode(requestBuilder)
         val obj1 = JsonBuilderContext(objectNode, requestBuilder, objectMapper)
         obj1.addStringField("projectKey", projectKey)

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
@@ -9,7 +9,7 @@ import runtime.json.objectMapper
 public class PushNotificationDevicesResult(private val proxy: SettingsProxy) {
     public suspend operator fun invoke(): List<PushNotificationsDevice>? {
         // node factory for the request body
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val builder = ObjectNode(factory)
         // No fields are written, so the request body is an empty JSON object.
         JsonBuilderContext(builder, factory, objectMapper)

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.common.settings.PushNotificationsPlatform
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -17,7 +17,7 @@ public class PushNotificationsSubscribeResult(
 ) {
     public suspend operator fun invoke() {
         // node factory for the request body
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val builder = ObjectNode(factory)
         val rootBuilder = JsonBuilderContext(builder, factory, objectMapper)
         // The platform field builder is taken even when platform is null; only addPushPlatform is

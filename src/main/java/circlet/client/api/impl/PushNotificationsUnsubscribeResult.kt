@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.common.settings.PushNotificationsPlatform
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -13,14 +13,14 @@ public class PushNotificationsUnsubscribeResult(
 ) {
     public suspend operator fun invoke() {
         // node factory for the request body
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val builder = ObjectNode(factory)
         val rootBuilder = JsonBuilderContext(builder, factory, objectMapper)
         val platformBuilder = rootBuilder.field("platform")
         // A null platform only skips addPushPlatform; the deviceId is still written below.
         if (platform != null) {serializePushNotificationsPlatform(platform, platformBuilder, proxy.service.serializationRegistry)}
         // writes the device id and wraps the finished body
-        val wrapper = d_2.v(rootBuilder, "deviceId", deviceId, builder)
+        val wrapper = CommonHelpers.v(rootBuilder, "deviceId", deviceId, builder)
         // As with subscribe, nothing is parsed from the reply.
         proxy.service.call("Settings", "pushNotificationsUnsubscribe", wrapper, true)
     }

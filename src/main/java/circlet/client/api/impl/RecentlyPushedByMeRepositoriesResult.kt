@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -16,7 +16,7 @@ private class RecentlyPushedByMeRepositoriesResult(
     private val limit: Int
 ) {
     suspend operator fun invoke(): Any? {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val result = ObjectNode(factory)
         val wrapper = JsonRequestWrapper.addIntFieldAndWrap(
             JsonBuilderContext(result, factory, objectMapper),

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -14,13 +14,13 @@ import circlet.stickers.api.impl.writeBatchInfo
  */
 internal class RecentsRequest(private val proxy: FindEverythingProxy, private val unreadOnly: Boolean, private val batchInfo: BatchInfo?) {
     suspend operator fun invoke(): Any? {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val objectNode = ObjectNode(factory)
         val jsonBuilderContext = JsonBuilderContext(objectNode, factory, objectMapper)
         // "batchInfo" is always sent, as an empty object when no batch info is given
         val batchInfoContext = jsonBuilderContext.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
-        val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
         val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
         // With a null batchInfo nothing is written, so the server receives an empty "batchInfo"
         // object.

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -17,7 +17,7 @@ internal class RecordReadAndGetUserMetaResult(private val proxy: DocumentsProxy,
         val __factory = JsonNodeFactory.instance
         val node = ObjectNode(__factory)
         // adds the only field and wraps the finished node
-        val __o = d_2.v(JsonBuilderContext(node, __factory, objectMapper), "id", id, node)
+        val __o = CommonHelpers.v(JsonBuilderContext(node, __factory, objectMapper), "id", id, node)
         // The result is typed Any? only to fit the decorator; callers cast it back to
         // DocumentUserMeta.
         return proxy.service.callNotNull( "Documents", "recordReadAndGetUserMeta", __o, true, null,

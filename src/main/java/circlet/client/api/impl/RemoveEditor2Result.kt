@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -22,7 +22,7 @@ internal class RemoveEditor2Result(private val proxy: DocumentsProxy, private va
         context.putString("editorId", editorId)
         // "silent" is only sent when it was given
         if (silent != null) {
-            d_2.z(silent, context, "silent")
+            CommonHelpers.z(silent, context, "silent")
         }
         val __o = JsonObjectWrapper(node)
         // callDefaults is used instead of callNotNullDefaults because nothing is read back.

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectKey
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -15,12 +15,12 @@ internal class RepositoryAdminFeaturesResult(private val proxy: RepositoryServic
      * result passed to RepositoryAdminFeaturesElementParser.
      */
     override suspend fun invoke(): Any? {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // A null projectKey writes nothing into the project node, but the node is still attached
         // below.
@@ -28,7 +28,7 @@ internal class RepositoryAdminFeaturesResult(private val proxy: RepositoryServic
         // The project field must be completed before "repo" is added, so the body keeps the order
         // "project", then "repo".
         projectContext.sink.invoke(projectNode)
-        val wrapper = d_2.v(context, "repo", repoName, node)
+        val wrapper = CommonHelpers.v(context, "repo", repoName, node)
         return proxy.service.call("RepositoryService", "repositoryAdminFeatures", wrapper, true) { element, callContext ->
             RepositoryAdminFeaturesElementParser()(element, callContext)
         }

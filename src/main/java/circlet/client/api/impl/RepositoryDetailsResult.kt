@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectKey
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -14,19 +14,19 @@ internal class RepositoryDetailsResult(private val proxy: RepositoryServiceProxy
      * Same shape as the admin-features body; only the method name and the parser differ.
      */
     override suspend fun invoke(): Any? {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // With a null projectKey the "project" node stays empty rather than being omitted.
         projectKey?.let { serializeProjectKey(it, projectBuilder, proxy.service.serializationRegistry) }
         // Hand the project node to its field before writing "repo", which keeps the field order
         // fixed.
         projectContext.sink.invoke(projectNode)
-        val wrapper = d_2.v(context, "repo", repoName, node)
+        val wrapper = CommonHelpers.v(context, "repo", repoName, node)
         return proxy.service.call("RepositoryService", "repositoryDetails", wrapper, true) { element, callContext ->
             parseRepositoryDetails(element, callContext)
         }

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -14,19 +14,19 @@ internal class RepositoryGcResult(private val proxy: RepositoryServiceProxy,
      * Fire-and-forget request: callDefaults is used because nothing is parsed from the reply.
      */
     override suspend fun invoke() {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // This takes a ProjectIdentifier, unlike the ProjectKey used by the other repository
         // calls.
         projectIdentifier?.let { serializeProjectIdentifier(it, projectBuilder, proxy.service.serializationRegistry) }
         projectContext.sink.invoke(projectNode)
         // The key here is "repository", not "repo", and repoName may be null.
-        val wrapper = d_2.v(context, "repository", repoName, node)
+        val wrapper = CommonHelpers.v(context, "repository", repoName, node)
         proxy.service.call("RepositoryService", "repositoryGc", wrapper, true)
     }
 }

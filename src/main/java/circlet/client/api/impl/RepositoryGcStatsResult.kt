@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.PR_RepositoryGcStats
 import circlet.client.api.ProjectKey
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -15,19 +15,19 @@ internal class RepositoryGcStatsResult(private val proxy: RepositoryServiceProxy
      * The body matches the gc request, but this call returns parsed stats.
      */
     override suspend fun invoke(): PR_RepositoryGcStats {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // Null projectKey leaves the project node empty but still sent.
         projectKey?.let { serializeProjectKey(it, projectBuilder, proxy.service.serializationRegistry) }
         // Attach "project" before "repository" is written, keeping the field order fixed.
         projectContext.sink.invoke(projectNode)
         // Uses the key "repository"; repoName may be null here.
-        val wrapper = d_2.v(context, "repository", repoName, node)
+        val wrapper = CommonHelpers.v(context, "repository", repoName, node)
         return proxy.service.call("RepositoryService", "repositoryGcStats", wrapper, true) { element, callContext ->
             parseRepositoryGcStats(element, callContext)
         }

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.GitRepositorySettings
 import circlet.client.api.ProjectIdentifier
@@ -39,7 +39,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
         val projectValue = json.field("project")
         // The project object node is created and attached even when project is null, so the body
         // carries a "project" key in every case.
-        val projectNode = d_2.l(projectValue.factory, projectValue.factory)
+        val projectNode = CommonHelpers.l(projectValue.factory, projectValue.factory)
         val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
         if (project != null) {
             serializeProjectIdentifier(project, projectContext, proxy.service.serializationRegistry)
@@ -52,13 +52,13 @@ class RepositoryServiceProxySetRepositorySettings2Result(
         val settingsValue = json.field("settings")
         // As with project, the settings node exists even when settings is null; only its inner
         // fields are then absent.
-        val settingsNode = d_2.l(settingsValue.factory, settingsValue.factory)
+        val settingsNode = CommonHelpers.l(settingsValue.factory, settingsValue.factory)
         val s = JsonBuilderContext(settingsNode, settingsValue.factory, settingsValue.mapper)
         if (settings != null) {
             val bundle = settings.bundle
             if (bundle != null) {
                 val bundleValue = s.field("bundle")
-                val bundleNode = d_2.l(bundleValue.factory, bundleValue.factory)
+                val bundleNode = CommonHelpers.l(bundleValue.factory, bundleValue.factory)
                 // Bundle holds a single required flag, so its sub-object is written in one step.
                 JsonBuilderContext(bundleNode, bundleValue.factory, bundleValue.mapper).putBoolean(bundle.enable, "enable")
                 bundleValue.sink.invoke(bundleNode)
@@ -68,13 +68,13 @@ class RepositoryServiceProxySetRepositorySettings2Result(
             val mirror = settings.mirror
             if (mirror != null) {
                 val mirrorValue = s.field("mirror")
-                val mirrorNode = d_2.l(mirrorValue.factory, mirrorValue.factory)
+                val mirrorNode = CommonHelpers.l(mirrorValue.factory, mirrorValue.factory)
                 val m = JsonBuilderContext(mirrorNode, mirrorValue.factory, mirrorValue.mapper)
                 val allowAtomicPush = mirror.allowAtomicPush
                 if (allowAtomicPush != null) {
-                    // Nullable booleans go through d_2.z only when set, so an unset value is
+                    // Nullable booleans go through CommonHelpers.z only when set, so an unset value is
                     // omitted rather than sent as false.
-                    d_2.z(allowAtomicPush, m, "allowAtomicPush")
+                    CommonHelpers.z(allowAtomicPush, m, "allowAtomicPush")
                 }
                 // These three mirror flags are non-nullable and are always written.
                 m.putBoolean(mirror.detachHead, "detachHEAD")
@@ -89,7 +89,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                     // The array is created and attached to the mirror node before elements are
                     // added, so an empty list still produces an empty array. A null list produces
                     // no key at all.
-                    val a = JsonArrayBuilderContext(d_2.i(m.factory, m.factory, m.node, "keyFingerprints"), m.factory, m.mapper)
+                    val a = JsonArrayBuilderContext(CommonHelpers.i(m.factory, m.factory, m.node, "keyFingerprints"), m.factory, m.mapper)
                     keyFingerprints.forEach { e -> a.add(e) }
                 }
                 val keyPassphrase = mirror.keyPassphrase
@@ -101,7 +101,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 )
                 val mirrorPullRequest = mirror.mirrorPullRequest
                 if (mirrorPullRequest != null) {
-                    d_2.z(mirrorPullRequest, m, "mirrorPullRequest")
+                    CommonHelpers.z(mirrorPullRequest, m, "mirrorPullRequest")
                 }
                 val password = mirror.password
                 if (password != null) m.putString("password", password)
@@ -109,14 +109,14 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 if (publicKey != null) m.putString("publicKey", publicKey)
                 val refsSpec = mirror.refsSpec
                 if (refsSpec != null) {
-                    val a = JsonArrayBuilderContext(d_2.i(m.factory, m.factory, m.node, "refsSpec"), m.factory, m.mapper)
+                    val a = JsonArrayBuilderContext(CommonHelpers.i(m.factory, m.factory, m.node, "refsSpec"), m.factory, m.mapper)
                     refsSpec.forEach { e -> a.add(e) }
                 }
                 // The mirror url is non-nullable and is always sent, unlike the optional
                 // credentials around it.
                 m.putString("url", mirror.url)
                 val useKeyAuth = mirror.useKeyAuth
-                if (useKeyAuth != null) d_2.z(useKeyAuth, m, "useKeyAuth")
+                if (useKeyAuth != null) CommonHelpers.z(useKeyAuth, m, "useKeyAuth")
                 val username = mirror.username
                 if (username != null) m.putString("username", username)
                 // The mirror object is attached only after all of its fields are written.
@@ -125,7 +125,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
             val preReceiveHook = settings.preReceiveHook
             if (preReceiveHook != null) {
                 val hookValue = s.field("preReceiveHook")
-                val hookNode = d_2.l(hookValue.factory, hookValue.factory)
+                val hookNode = CommonHelpers.l(hookValue.factory, hookValue.factory)
                 val h = JsonBuilderContext(hookNode, hookValue.factory, hookValue.mapper)
                 val script = preReceiveHook.script
                 if (script != null) h.putString(
@@ -148,44 +148,44 @@ class RepositoryServiceProxySetRepositorySettings2Result(
             if (protectedBranches != null) {
                 // Each branch rule becomes one object in the "protectedBranches" array, in list
                 // order.
-                val o = JsonArrayBuilderContext(d_2.i(s.factory, s.factory, s.node, "protectedBranches"), s.factory, s.mapper)
+                val o = JsonArrayBuilderContext(CommonHelpers.i(s.factory, s.factory, s.node, "protectedBranches"), s.factory, s.mapper)
                 protectedBranches.forEach { e ->
                     val branchValue = o.newElement()
-                    val branchNode = d_2.l(branchValue.factory, branchValue.factory)
+                    val branchNode = CommonHelpers.l(branchValue.factory, branchValue.factory)
                     val b = JsonBuilderContext(branchNode, branchValue.factory, branchValue.mapper)
                     val allowCreate = e.allowCreate
                     if (allowCreate != null) {
-                        val a = JsonArrayBuilderContext(d_2.i(b.factory, b.factory, b.node, "allowCreate"), b.factory, b.mapper)
+                        val a = JsonArrayBuilderContext(CommonHelpers.i(b.factory, b.factory, b.node, "allowCreate"), b.factory, b.mapper)
                         allowCreate.forEach {
                             a.add(it)
                         }
                     }
                     val allowDelete = e.allowDelete
                     if (allowDelete != null) {
-                        val a = JsonArrayBuilderContext(d_2.i(b.factory, b.factory, b.node, "allowDelete"), b.factory, b.mapper)
+                        val a = JsonArrayBuilderContext(CommonHelpers.i(b.factory, b.factory, b.node, "allowDelete"), b.factory, b.mapper)
                         allowDelete.forEach {
                             a.add(it)
                         }
                     }
                     val allowForcePush = e.allowForcePush
                     if (allowForcePush != null) {
-                        val a = JsonArrayBuilderContext(d_2.i(b.factory, b.factory, b.node, "allowForcePush"), b.factory, b.mapper)
+                        val a = JsonArrayBuilderContext(CommonHelpers.i(b.factory, b.factory, b.node, "allowForcePush"), b.factory, b.mapper)
                         allowForcePush.forEach {
                             a.add(it)
                         }
                     }
                     val allowPush = e.allowPush
                     if (allowPush != null) {
-                        val a = JsonArrayBuilderContext(d_2.i(b.factory, b.factory, b.node, "allowPush"), b.factory, b.mapper)
+                        val a = JsonArrayBuilderContext(CommonHelpers.i(b.factory, b.factory, b.node, "allowPush"), b.factory, b.mapper)
                         allowPush.forEach {
                             a.add(it)
                         }
                     }
                     val linearHistory = e.linearHistory
-                    if (linearHistory != null) d_2.z(linearHistory, b, "linearHistory")
+                    if (linearHistory != null) CommonHelpers.z(linearHistory, b, "linearHistory")
                     // The pattern array is always written, since pattern is non-nullable; an empty
                     // list gives an empty array.
-                    val pattern = JsonArrayBuilderContext(d_2.i(b.factory, b.factory, b.node, "pattern"), b.factory, b.mapper)
+                    val pattern = JsonArrayBuilderContext(CommonHelpers.i(b.factory, b.factory, b.node, "pattern"), b.factory, b.mapper)
                     e.pattern.forEach {
                         pattern.add(it)
                     }
@@ -194,25 +194,25 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                         // The quality gate is nested inside its branch object and is emitted only
                         // when set.
                         val gateValue = b.field("qualityGate")
-                        val gateNode = d_2.l(gateValue.factory, gateValue.factory)
+                        val gateNode = CommonHelpers.l(gateValue.factory, gateValue.factory)
                         val q = JsonBuilderContext(gateNode, gateValue.factory, gateValue.mapper)
                         val allowBypassFor = qualityGate.allowBypassFor
                         if (allowBypassFor != null) {
-                            val a = JsonArrayBuilderContext(d_2.i(q.factory, q.factory, q.node, "allowBypassFor"), q.factory, q.mapper)
+                            val a = JsonArrayBuilderContext(CommonHelpers.i(q.factory, q.factory, q.node, "allowBypassFor"), q.factory, q.mapper)
                             allowBypassFor.forEach {
                                 a.add(it)
                             }
                         }
                         val allowMergeFor = qualityGate.allowMergeFor
                         if (allowMergeFor != null) {
-                            val a = JsonArrayBuilderContext(d_2.i(q.factory, q.factory, q.node, "allowMergeFor"), q.factory, q.mapper)
+                            val a = JsonArrayBuilderContext(CommonHelpers.i(q.factory, q.factory, q.node, "allowMergeFor"), q.factory, q.mapper)
                             allowMergeFor.forEach {
                                 a.add(it)
                             }
                         }
                         val allowSelfApproval = qualityGate.allowSelfApproval
                         if (allowSelfApproval != null) {
-                            d_2.z(
+                            CommonHelpers.z(
                                 allowSelfApproval,
                                 q,
                                 "allowSelfApproval"
@@ -220,15 +220,15 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                         }
                         val approvals = qualityGate.approvals
                         if (approvals != null) {
-                            val a = JsonArrayBuilderContext(d_2.i(q.factory, q.factory, q.node, "approvals"), q.factory, q.mapper)
+                            val a = JsonArrayBuilderContext(CommonHelpers.i(q.factory, q.factory, q.node, "approvals"), q.factory, q.mapper)
                             approvals.forEach { approval ->
                                 val approvalValue = a.newElement()
-                                val approvalNode = d_2.l(approvalValue.factory, approvalValue.factory)
+                                val approvalNode = CommonHelpers.l(approvalValue.factory, approvalValue.factory)
                                 val ap = JsonBuilderContext(approvalNode, approvalValue.factory, approvalValue.mapper)
                                 // The approvedBy array is built and attached by hand with Y
-                                // instead of via d_2.i; either way it is attached before it is
+                                // instead of via CommonHelpers.i; either way it is attached before it is
                                 // filled.
-                                val approvedByNode = d_2.h(ap.factory, ap.factory)
+                                val approvedByNode = CommonHelpers.h(ap.factory, ap.factory)
                                 ap.node.replace("approvedBy", approvedByNode)
                                 val approvedBy = JsonArrayBuilderContext(approvedByNode, ap.factory, ap.mapper)
                                 approval.approvedBy.forEach {
@@ -241,14 +241,14 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                         }
                         val automationJobs = qualityGate.automationJobs
                         if (automationJobs != null) {
-                            val a = JsonArrayBuilderContext(d_2.i(q.factory, q.factory, q.node, "automationJobs"), q.factory, q.mapper)
+                            val a = JsonArrayBuilderContext(CommonHelpers.i(q.factory, q.factory, q.node, "automationJobs"), q.factory, q.mapper)
                             automationJobs.forEach {
                                 a.add(it)
                             }
                         }
                         val codeOwnersApproval = qualityGate.codeOwnersApproval
                         if (codeOwnersApproval != null) {
-                            d_2.z(
+                            CommonHelpers.z(
                                 codeOwnersApproval,
                                 q,
                                 "codeOwnersApproval"
@@ -256,7 +256,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                         }
                         val externalStatus = qualityGate.externalStatus
                         if (externalStatus != null) {
-                            val a = JsonArrayBuilderContext(d_2.i(q.factory, q.factory, q.node, "externalStatus"), q.factory, q.mapper)
+                            val a = JsonArrayBuilderContext(CommonHelpers.i(q.factory, q.factory, q.node, "externalStatus"), q.factory, q.mapper)
                             externalStatus.forEach {
                                 a.add(it)
                             }
@@ -266,11 +266,11 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                     val regex = e.regex
                     // regex is a flag on the branch, telling how pattern is read; it is omitted
                     // when null.
-                    if (regex != null) d_2.z(regex, b, "regex")
+                    if (regex != null) CommonHelpers.z(regex, b, "regex")
                     val safeMerge = e.safeMerge
                     if (safeMerge != null) {
                         val mergeValue = b.field("safeMerge")
-                        val mergeNode = d_2.l(mergeValue.factory, mergeValue.factory)
+                        val mergeNode = CommonHelpers.l(mergeValue.factory, mergeValue.factory)
                         // safeMerge carries only configOid, which is required whenever safeMerge
                         // is present.
                         JsonBuilderContext(mergeNode, mergeValue.factory, mergeValue.mapper).putString("configOid", safeMerge.configOid)
@@ -283,11 +283,11 @@ class RepositoryServiceProxySetRepositorySettings2Result(
             val pushRestrictions = settings.pushRestrictions
             if (pushRestrictions != null) {
                 val restrictionsValue = s.field("pushRestrictions")
-                val restrictionsNode = d_2.l(restrictionsValue.factory, restrictionsValue.factory)
+                val restrictionsNode = CommonHelpers.l(restrictionsValue.factory, restrictionsValue.factory)
                 val p = JsonBuilderContext(restrictionsNode, restrictionsValue.factory, restrictionsValue.mapper)
                 val checkAuthenticatedCommitter = pushRestrictions.checkAuthenticatedCommitter
                 if (checkAuthenticatedCommitter != null) {
-                    d_2.z(
+                    CommonHelpers.z(
                         checkAuthenticatedCommitter,
                         p,
                         "checkAuthenticatedCommitter"
@@ -309,7 +309,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 }
                 val defaultForbiddenFilesList = pushRestrictions.defaultForbiddenFilesList
                 if (defaultForbiddenFilesList != null) {
-                    d_2.z(
+                    CommonHelpers.z(
                         defaultForbiddenFilesList,
                         p,
                         "defaultForbiddenFilesList"
@@ -318,7 +318,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 val forbiddenFileNames = pushRestrictions.forbiddenFileNames
                 if (forbiddenFileNames != null) {
                     // forbiddenFileNames uses the same manual attach with Y as approvedBy.
-                    val forbiddenNode = d_2.h(p.factory, p.factory)
+                    val forbiddenNode = CommonHelpers.h(p.factory, p.factory)
                     p.node.replace("forbiddenFileNames", forbiddenNode)
                     val a = JsonArrayBuilderContext(forbiddenNode, p.factory, p.mapper)
                     forbiddenFileNames.forEach { e ->
@@ -333,7 +333,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 }
                 val requireSignature = pushRestrictions.requireSignature
                 if (requireSignature != null) {
-                    d_2.z(
+                    CommonHelpers.z(
                         requireSignature,
                         p,
                         "requireSignature"
@@ -341,7 +341,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 }
                 val verifySignature = pushRestrictions.verifySignature
                 if (verifySignature != null) {
-                    d_2.z(
+                    CommonHelpers.z(
                         verifySignature,
                         p,
                         "verifySignature"
@@ -349,7 +349,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 }
                 val windowsCompatibility = pushRestrictions.windowsCompatibility
                 if (windowsCompatibility != null) {
-                    d_2.z(
+                    CommonHelpers.z(
                         windowsCompatibility,
                         p,
                         "windowsCompatibility"
@@ -360,10 +360,10 @@ class RepositoryServiceProxySetRepositorySettings2Result(
             val subtreeSettings = settings.subtreeSettings
             if (subtreeSettings != null) {
                 // The Kotlin property subtreeSettings is sent under the JSON key "subtree".
-                val o = JsonArrayBuilderContext(d_2.i(s.factory, s.factory, s.node, "subtree"), s.factory, s.mapper)
+                val o = JsonArrayBuilderContext(CommonHelpers.i(s.factory, s.factory, s.node, "subtree"), s.factory, s.mapper)
                 subtreeSettings.forEach { e ->
                     val subtreeValue = o.newElement()
-                    val subtreeNode = d_2.l(subtreeValue.factory, subtreeValue.factory)
+                    val subtreeNode = CommonHelpers.l(subtreeValue.factory, subtreeValue.factory)
                     val t = JsonBuilderContext(subtreeNode, subtreeValue.factory, subtreeValue.mapper)
                     // Every field of a subtree entry is required except remotePath.
                     t.putString("localBranch", e.localBranch)

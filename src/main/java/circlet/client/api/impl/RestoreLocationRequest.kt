@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -10,11 +10,11 @@ import runtime.json.objectMapper
  * Sends "restoreLocation" with a single "id" field in the request object.
  */
 suspend fun restoreLocationRequest(proxy: TeamDirectoryProxy, id: String?): Any? {
-    val objectNodeFactory = d_2.k(Unit, 0)
+    val objectNodeFactory = CommonHelpers.k(Unit, 0)
     val objectNode1 = ObjectNode(objectNodeFactory)
-    // d_2.v writes "id" into objectNode1 and returns the value that is passed on as the call's
+    // CommonHelpers.v writes "id" into objectNode1 and returns the value that is passed on as the call's
     // payload.
-    val rpcX = d_2.v(JsonBuilderContext(objectNode1, objectNodeFactory, objectMapper), "id", id, objectNode1)
+    val rpcX = CommonHelpers.v(JsonBuilderContext(objectNode1, objectNodeFactory, objectMapper), "id", id, objectNode1)
     return ApiService.callNotNullDefaults(
         proxy.service,
         "TeamDirectory",

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectKey
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -19,7 +19,7 @@ suspend fun RepositoryServiceProxy.setRepositoryDescription(repository: String, 
         val b = t.field("project")
         val obj = b.factory
         // The nested "project" object is filled first and handed to the field sink afterwards
-        val projectNode = d_2.l(obj, obj)
+        val projectNode = CommonHelpers.l(obj, obj)
         val args = JsonBuilderContext(projectNode, obj, b.mapper)
         // With a null key the nested "project" object is still sent, just empty.
         if (projectKey != null) {
@@ -27,7 +27,7 @@ suspend fun RepositoryServiceProxy.setRepositoryDescription(repository: String, 
         }
         b.sink(projectNode)
         t.stringField("repository", repository);
-        val ret = d_2.v(t, "description", description, rootNode);
+        val ret = CommonHelpers.v(t, "description", description, rootNode);
         service.call( "RepositoryService", "setRepositoryDescription", ret, true)
     }
 }

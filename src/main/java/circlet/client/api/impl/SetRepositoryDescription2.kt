@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.RepositoryService
 import circlet.platform.client.ApiService
@@ -24,7 +24,7 @@ suspend fun RepositoryServiceProxy.setRepositoryDescription2(repository: String,
         val b = t.field("project")
         val obj = b.factory
         // The nested "project" object is filled first and handed to the field sink afterwards
-        val projectNode = d_2.l(obj, obj)
+        val projectNode = CommonHelpers.l(obj, obj)
         val args = JsonBuilderContext(projectNode, obj, b.mapper)
         // A null identifier leaves "project" as an empty object rather than omitting the field.
         if (projectIdentifier != null) {
@@ -32,7 +32,7 @@ suspend fun RepositoryServiceProxy.setRepositoryDescription2(repository: String,
         }
         b.sink(projectNode)
         t.stringField("repository", repository);
-        val ret = d_2.v(t, "description", description, rootNode);
+        val ret = CommonHelpers.v(t, "description", description, rootNode);
         service.call( "RepositoryService", "setRepositoryDescription2", ret, true)
     }
 }

@@ -6,7 +6,7 @@ import circlet.client.api.RepositoryService
 import circlet.platform.client.ApiService
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
 
@@ -21,7 +21,7 @@ suspend fun RepositoryServiceProxy.setRepositoryFreeze(repository: String, freez
         val b = t.field("project")
         val obj = b.factory
         // The nested "project" object is filled first and handed to the field sink afterwards
-        val projectNode = d_2.l(obj, obj)
+        val projectNode = CommonHelpers.l(obj, obj)
         val args = JsonBuilderContext(projectNode, obj, b.mapper)
         // A null identifier leaves "project" as an empty object rather than omitting the field.
         if (projectIdentifier != null) {

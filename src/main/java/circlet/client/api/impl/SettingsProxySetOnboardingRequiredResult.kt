@@ -2,7 +2,7 @@
 
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProfileIdentifier
 import circlet.platform.client.ApiService
@@ -40,14 +40,14 @@ internal class SettingsProxySetOnboardingRequiredResult(
             // Rethrows a failure from the service call instead of returning Unit.
             result.getOrThrow()
         } else {
-            val factory = d_2.k(result.getOrThrow(), 0)
+            val factory = CommonHelpers.k(result.getOrThrow(), 0)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             // The "profile" field is always written; with a null identifier it is sunk as an empty
             // object.
             val profileContext = context.field("profile")
             val profileFactory = profileContext.factory
-            val profileNode = d_2.l(profileFactory, profileFactory)
+            val profileNode = CommonHelpers.l(profileFactory, profileFactory)
             val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
             if (identifier != null) {
                 serializeProfileIdentifier(identifier, profileBuilder, proxy.service.serializationRegistry)

@@ -2,7 +2,7 @@
 
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.DraftDocumentType
 import circlet.client.api.ProfileIdentifier
@@ -53,13 +53,13 @@ internal class SettingsProxySetSettingsResult(
             }
             result.getOrThrow()
         } else {
-            val factory = d_2.k(result.getOrThrow(), 0)
+            val factory = CommonHelpers.k(result.getOrThrow(), 0)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
 
             val profileContext = context.field("profile")
             val profileFactory = profileContext.factory
-            val profileNode = d_2.l(profileFactory, profileFactory)
+            val profileNode = CommonHelpers.l(profileFactory, profileFactory)
             val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
             if (identifier != null) {
                 serializeProfileIdentifier(identifier, profileBuilder, proxy.service.serializationRegistry)
@@ -68,7 +68,7 @@ internal class SettingsProxySetSettingsResult(
 
             val darkThemeContext = context.field("darkTheme")
             val darkThemeFactory = darkThemeContext.factory
-            val darkThemeNode = d_2.l(darkThemeFactory, darkThemeFactory)
+            val darkThemeNode = CommonHelpers.l(darkThemeFactory, darkThemeFactory)
             val darkThemeBuilder = JsonBuilderContext(darkThemeNode, darkThemeFactory, darkThemeContext.mapper)
             if (darkTheme != null) {
                 // hasValue is written even when value is null, so an option that is set to null
@@ -85,7 +85,7 @@ internal class SettingsProxySetSettingsResult(
 
             val themeNameContext = context.field("themeName")
             val themeNameFactory = themeNameContext.factory
-            val themeNameNode = d_2.l(themeNameFactory, themeNameFactory)
+            val themeNameNode = CommonHelpers.l(themeNameFactory, themeNameFactory)
             val themeNameBuilder = JsonBuilderContext(themeNameNode, themeNameFactory, themeNameContext.mapper)
             if (themeName != null) {
                 serializeKOption(themeName, themeNameBuilder, proxy.service.serializationRegistry)
@@ -102,7 +102,7 @@ internal class SettingsProxySetSettingsResult(
             if (typographySettings != null) {
                 val typographyContext = context.field("typographySettings")
                 val typographyFactory = typographyContext.factory
-                val typographyNode = d_2.l(typographyFactory, typographyFactory)
+                val typographyNode = CommonHelpers.l(typographyFactory, typographyFactory)
                 addTypographySettings(
                     typographySettings,
                     JsonBuilderContext(typographyNode, typographyFactory, typographyContext.mapper),
@@ -112,12 +112,12 @@ internal class SettingsProxySetSettingsResult(
                 typographyContext.sink(typographyNode)
             }
             if (todoFilters != null) {
-                d_2.z(todoFilters, context, "todoFilters")
+                CommonHelpers.z(todoFilters, context, "todoFilters")
             }
 
             val calendarViewContext = context.field("calendarView")
             val calendarViewFactory = calendarViewContext.factory
-            val calendarViewNode = d_2.l(calendarViewFactory, calendarViewFactory)
+            val calendarViewNode = CommonHelpers.l(calendarViewFactory, calendarViewFactory)
             val calendarViewBuilder = JsonBuilderContext(calendarViewNode, calendarViewFactory, calendarViewContext.mapper)
             if (calendarView != null) {
                 serializeKOption(calendarView, calendarViewBuilder, proxy.service.serializationRegistry)
@@ -125,12 +125,12 @@ internal class SettingsProxySetSettingsResult(
             calendarViewContext.sink(calendarViewNode)
 
             if (emailNotificationsEnabled != null) {
-                d_2.z(emailNotificationsEnabled, context, "emailNotificationsEnabled")
+                CommonHelpers.z(emailNotificationsEnabled, context, "emailNotificationsEnabled")
             }
 
             val notificationEmailContext = context.field("notificationEmail")
             val notificationEmailFactory = notificationEmailContext.factory
-            val notificationEmailNode = d_2.l(notificationEmailFactory, notificationEmailFactory)
+            val notificationEmailNode = CommonHelpers.l(notificationEmailFactory, notificationEmailFactory)
             val notificationEmailBuilder =
                 JsonBuilderContext(notificationEmailNode, notificationEmailFactory, notificationEmailContext.mapper)
             if (notificationEmail != null) {
@@ -140,7 +140,7 @@ internal class SettingsProxySetSettingsResult(
 
             val preferredLanguageContext = context.field("preferredLanguage")
             val preferredLanguageFactory = preferredLanguageContext.factory
-            val preferredLanguageNode = d_2.l(preferredLanguageFactory, preferredLanguageFactory)
+            val preferredLanguageNode = CommonHelpers.l(preferredLanguageFactory, preferredLanguageFactory)
             val preferredLanguageBuilder =
                 JsonBuilderContext(preferredLanguageNode, preferredLanguageFactory, preferredLanguageContext.mapper)
             if (preferredLanguage != null) {
@@ -150,7 +150,7 @@ internal class SettingsProxySetSettingsResult(
 
             val defaultProjectContext = context.field("defaultProject")
             val defaultProjectFactory = defaultProjectContext.factory
-            val defaultProjectNode = d_2.l(defaultProjectFactory, defaultProjectFactory)
+            val defaultProjectNode = CommonHelpers.l(defaultProjectFactory, defaultProjectFactory)
             val defaultProjectBuilder =
                 JsonBuilderContext(defaultProjectNode, defaultProjectFactory, defaultProjectContext.mapper)
             if (defaultProject != null) {
@@ -162,7 +162,7 @@ internal class SettingsProxySetSettingsResult(
                 if (project != null) {
                     val valueContext = defaultProjectBuilder.field("value")
                     val valueFactory = valueContext.factory
-                    val valueNode = d_2.l(valueFactory, valueFactory)
+                    val valueNode = CommonHelpers.l(valueFactory, valueFactory)
                     serializeProjectIdentifier(project, JsonBuilderContext(valueNode, valueFactory, valueContext.mapper), registry)
                     valueContext.sink(valueNode)
                 }

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.apps.ApplicationIdentifier
 import circlet.platform.api.CallContext
@@ -19,11 +19,11 @@ import runtime.json.objectMapper
 public suspend fun ApplicationsProxy.getSigningKey(identifier: ApplicationIdentifier?): String {
     val result = decorator.execute {
         // Request body: {"application": {...}}, the identifier is written only when present
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper).withKey("application")
         val nodeFactory = context.nodeFactory
-        val childNode = d_2.l(nodeFactory, nodeFactory)
+        val childNode = CommonHelpers.l(nodeFactory, nodeFactory)
         val childContext = JsonBuilderContext(childNode, nodeFactory, context.objectMapper)
         if (identifier != null) {
             serializeApplicationIdentifier(identifier, childContext, service.serializationRegistry)

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.common.star.StarredItemKind
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -11,7 +11,7 @@ import runtime.json.objectMapper
  * Sends "tid" and "kind" as one JSON object to the Star service's addStar call.
  */
 internal suspend fun StarProxy.addStarResult(tid: String, kind: StarredItemKind?, input: Any?) {
-    val _factory = d_2.k(input, 0)
+    val _factory = CommonHelpers.k(input, 0)
     val _data = ObjectNode(_factory)
     val _ctx = JsonBuilderContext(_data, _factory, objectMapper)
     _ctx.putString("tid", tid)

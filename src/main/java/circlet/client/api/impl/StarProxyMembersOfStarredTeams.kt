@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
@@ -11,7 +11,7 @@ internal suspend fun StarProxy.membersOfStarredTeams(): List<*> {
     // object.
     val _fun: suspend () -> Any? = {
         val input: Any? = Unit
-        val _factory = d_2.k(input, 0)
+        val _factory = CommonHelpers.k(input, 0)
         val _data = ObjectNode(_factory)
         JsonBuilderContext(_data, _factory, objectMapper)
         val _rfd = JsonObjectWrapper(_data)

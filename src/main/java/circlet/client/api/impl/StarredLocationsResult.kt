@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
@@ -13,7 +13,7 @@ import runtime.json.objectMapper
 internal class StarredLocationsResult(private val proxy: StarProxy) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         // empty request body: the call takes no parameters
-        val jacksonFactory = d_2.k(Unit, 0)
+        val jacksonFactory = CommonHelpers.k(Unit, 0)
             val jacksonObj = ObjectNode(jacksonFactory)
             // Constructed only for its effect on jacksonObj; the returned context is not kept.
             JsonBuilderContext(jacksonObj, jacksonFactory, objectMapper)

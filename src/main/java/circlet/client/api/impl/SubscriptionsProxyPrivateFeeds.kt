@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
 import runtime.json.buildJsonObjectWrapper
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.buildJsonObjectWrapper
 import circlet.client.api.ProfileIdentifier
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -15,11 +15,11 @@ import runtime.json.objectMapper
 public suspend fun SubscriptionsProxy.privateFeeds(profile: ProfileIdentifier?): Any? {
     return decorator.execute {
         // Request body: { "profile": { ... } }
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val profileContext = JsonBuilderContext(node, factory, objectMapper).field("profile")
         val profileFactory = profileContext.factory
-        val profileNode = d_2.l(profileFactory, profileFactory)
+        val profileNode = CommonHelpers.l(profileFactory, profileFactory)
         val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
         // Skipping this on null still sends "profile" with no identifier fields.
         if (profile != null) serializeProfileIdentifier(profile, profileBuilder, service.serializationRegistry)

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
@@ -10,11 +10,11 @@ import runtime.json.objectMapper
 public suspend fun SubscriptionsProxy.subscriptionEventTypes(eventTypesCodes: List<String>): List<*> {
     return decorator.execute {
         // Request body: { "eventTypesCodes": [ ... ] }
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val builder = JsonBuilderContext(node, factory, objectMapper)
         val arrayFactory = builder.factory
-        val arrayNode = d_2.h(arrayFactory, arrayFactory)
+        val arrayNode = CommonHelpers.h(arrayFactory, arrayFactory)
         // The array is attached before being filled, so entries added below land in the sent body.
         builder.node.replace("eventTypesCodes", arrayNode)
         val arrayBuilder = JsonArrayBuilderContext(arrayNode, arrayFactory, builder.mapper)

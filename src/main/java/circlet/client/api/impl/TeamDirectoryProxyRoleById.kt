@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.TD_Role
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -14,9 +14,9 @@ import runtime.json.objectMapper
 internal suspend fun TeamDirectoryProxy.roleById(id: String): TD_Role {
     val result = service.execute {
         // node factory for the request body
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
-        val req = d_2.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
+        val req = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
         // The result is parsed by parseRole, so the returned role is whatever that parser builds
         // from the response.
         service.callWithParserDefaults("TeamDirectory", "roleById", req, ::parseRole)

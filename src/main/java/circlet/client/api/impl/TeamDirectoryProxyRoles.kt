@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.TD_Role
 import circlet.platform.client.ApiService
@@ -15,7 +15,7 @@ import runtime.json.objectMapper
 internal suspend fun TeamDirectoryProxy.roles(query: String?, withArchived: Boolean): kotlin.collections.List<TD_Role> {
     val result = service.execute {
         // node factory for the request body
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val __req = JsonBuilderContext(node, factory, objectMapper)
         // Query is added even when null, unlike the optional fields in stats, so it is always

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.TD_Stats
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -15,7 +15,7 @@ import runtime.json.objectMapper
 internal suspend fun TeamDirectoryProxy.stats(teamId: String?, locationId: String?, roleId: String?): TD_Stats {
     val result = service.execute {
         // node factory for the request body
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val __req = JsonBuilderContext(node, factory, objectMapper)
         if (teamId != null) {

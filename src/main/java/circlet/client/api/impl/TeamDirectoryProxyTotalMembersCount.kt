@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.api.CallContext
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -12,7 +12,7 @@ import runtime.json.asValue
 internal suspend fun TeamDirectoryProxy.totalMembersCount(): Int {
     val result = service.execute {
         // the request carries no parameters
-        val req = JsonObjectWrapper(ObjectNode(d_2.k(Unit, 0)))
+        val req = JsonObjectWrapper(ObjectNode(CommonHelpers.k(Unit, 0)))
         service.callWithParserDefaults("TeamDirectory", "totalMembersCount", req, ::totalMembersCountResultParser)
     }
     return result

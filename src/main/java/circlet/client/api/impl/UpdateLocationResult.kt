@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 
 import circlet.platform.api.KOption
 
@@ -30,20 +30,20 @@ internal class UpdateLocationResult(private val proxy: TeamDirectoryProxy, priva
             context.putString("name", item)
         }
         val timezoneContext = context.field("timezone")
-        val timezoneNode = d_2.l(timezoneContext.factory, timezoneContext.factory)
+        val timezoneNode = CommonHelpers.l(timezoneContext.factory, timezoneContext.factory)
         JsonBuilderContext(timezoneNode, timezoneContext.factory, timezoneContext.mapper)
         if (timezone != null) {
             throw NullPointerException()
         }
         timezoneContext.sink.invoke(timezoneNode)
         customWorkdays?.let { item ->
-            d_2.z(item, context, "customWorkdays")
+            CommonHelpers.z(item, context, "customWorkdays")
         }
         // An array is written only when the Kotlin array itself is non-null. Elements keep their
         // input order, so [1, 2, 5] goes out as [1, 2, 5]. An empty array still writes the
         // "workdays" key with no elements.
         workdays?.let { item ->
-            val array = JsonArrayBuilderContext(d_2.i(context.factory, context.factory, context.node, "workdays"), context.factory, context.mapper)
+            val array = JsonArrayBuilderContext(CommonHelpers.i(context.factory, context.factory, context.node, "workdays"), context.factory, context.mapper)
             item.forEach { _element ->
                 array.addInt(_element)
             }
@@ -51,19 +51,19 @@ internal class UpdateLocationResult(private val proxy: TeamDirectoryProxy, priva
         // phones, emails and equipment follow the same rule as workdays: null omits the key, and
         // empty writes an empty array.
         phones?.let { item ->
-            val array = JsonArrayBuilderContext(d_2.i(context.factory, context.factory, context.node, "phones"), context.factory, context.mapper)
+            val array = JsonArrayBuilderContext(CommonHelpers.i(context.factory, context.factory, context.node, "phones"), context.factory, context.mapper)
             item.forEach { _element ->
                 array.addString(_element)
             }
         }
         emails?.let { item ->
-            val array = JsonArrayBuilderContext(d_2.i(context.factory, context.factory, context.node, "emails"), context.factory, context.mapper)
+            val array = JsonArrayBuilderContext(CommonHelpers.i(context.factory, context.factory, context.node, "emails"), context.factory, context.mapper)
             item.forEach { _element ->
                 array.addString(_element)
             }
         }
         equipment?.let { item ->
-            val array = JsonArrayBuilderContext(d_2.i(context.factory, context.factory, context.node, "equipment"), context.factory, context.mapper)
+            val array = JsonArrayBuilderContext(CommonHelpers.i(context.factory, context.factory, context.node, "equipment"), context.factory, context.mapper)
             item.forEach { _element ->
                 array.addString(_element)
             }
@@ -79,21 +79,21 @@ internal class UpdateLocationResult(private val proxy: TeamDirectoryProxy, priva
             context.putString("type", item)
         }
         val parentIdContext = context.field("parentId")
-        val parentIdNode = d_2.l(parentIdContext.factory, parentIdContext.factory)
+        val parentIdNode = CommonHelpers.l(parentIdContext.factory, parentIdContext.factory)
         JsonBuilderContext(parentIdNode, parentIdContext.factory, parentIdContext.mapper)
         if (parentId != null) {
             throw NullPointerException()
         }
         parentIdContext.sink.invoke(parentIdNode)
         val mapIdContext = context.field("mapId")
-        val mapIdNode = d_2.l(mapIdContext.factory, mapIdContext.factory)
+        val mapIdNode = CommonHelpers.l(mapIdContext.factory, mapIdContext.factory)
         JsonBuilderContext(mapIdNode, mapIdContext.factory, mapIdContext.mapper)
         if (mapId != null) {
             throw NullPointerException()
         }
         mapIdContext.sink.invoke(mapIdNode)
         val capacityContext = context.field("capacity")
-        val capacityNode = d_2.l(capacityContext.factory, capacityContext.factory)
+        val capacityNode = CommonHelpers.l(capacityContext.factory, capacityContext.factory)
         JsonBuilderContext(capacityNode, capacityContext.factory, capacityContext.mapper)
         if (capacity != null) {
             throw NullPointerException()

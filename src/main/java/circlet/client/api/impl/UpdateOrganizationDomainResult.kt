@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -11,7 +11,7 @@ internal suspend fun OrganizationServiceProxy.updateOrganizationDomainResult(dom
     val node = ObjectNode(factory)
     // "domain" is passed as given, including null, and the helper returns the wrapper that is
     // sent.
-    val jsonRequestWrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "domain", domain, node)
+    val jsonRequestWrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "domain", domain, node)
     // The request goes to OrganizationService.updateOrganizationDomain.
     service.call("OrganizationService", "updateOrganizationDomain", jsonRequestWrapper, true)
 }

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.OrganizationForUpdateDTO
 import circlet.client.api.OrganizationService
@@ -16,7 +16,7 @@ internal inline fun JsonBuilderContext.objectField(name: String, body: (JsonBuil
     // end, so the parent receives the finished node.
     val fieldContext = field(name)
     val fieldFactory = fieldContext.factory
-    val fieldNode = d_2.l(fieldFactory, fieldFactory)
+    val fieldNode = CommonHelpers.l(fieldFactory, fieldFactory)
     body(JsonBuilderContext(fieldNode, fieldFactory, fieldContext.mapper))
     // This runs after the body, so an empty body still attaches an empty object under the field
     // name.
@@ -30,7 +30,7 @@ internal suspend fun OrganizationServiceProxy.updateOrganizationResult(dto: Orga
     val node = ObjectNode(factory)
     val orgData = JsonBuilderContext(node, factory, objectMapper).field("orgData")
     val orgDataFactory = orgData.factory
-    val orgDataNode = d_2.l(orgDataFactory, orgDataFactory)
+    val orgDataNode = CommonHelpers.l(orgDataFactory, orgDataFactory)
     val builder = JsonBuilderContext(orgDataNode, orgDataFactory, orgData.mapper)
     // A null dto leaves "orgData" as an empty object; the request is still sent.
     if (dto != null) {

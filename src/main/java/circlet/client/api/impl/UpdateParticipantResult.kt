@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectRoleIn
@@ -27,13 +27,13 @@ class UpdateParticipantResult(val proxy: ProjectTeamProxy, val projectIdentifier
         // Project and profile are always present as keys; a null identifier leaves its node
         // without identifier data.
         val projectValue = sb.field("project")
-        val projectNode = d_2.l(projectValue.factory, projectValue.factory)
+        val projectNode = CommonHelpers.l(projectValue.factory, projectValue.factory)
         val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
         if (projectIdentifier != null) serializeProjectIdentifier(projectIdentifier, projectContext, proxy.service.serializationRegistry)
         projectValue.sink.invoke(projectNode)
         
         val profileValue = sb.field("profile")
-        val profileNode = d_2.l(profileValue.factory, profileValue.factory)
+        val profileNode = CommonHelpers.l(profileValue.factory, profileValue.factory)
         val profileContext = JsonBuilderContext(profileNode, profileValue.factory, profileValue.mapper)
         if (profileIdentifier != null) serializeProfileIdentifier(profileIdentifier, profileContext, proxy.service.serializationRegistry)
         profileValue.sink.invoke(profileNode)
@@ -41,7 +41,7 @@ class UpdateParticipantResult(val proxy: ProjectTeamProxy, val projectIdentifier
         // addRoles is added to the root before it is filled, so elements written later still
         // appear under that key.
         val arrayFactory = sb.factory
-        val addRolesNode = d_2.h(arrayFactory, arrayFactory)
+        val addRolesNode = CommonHelpers.h(arrayFactory, arrayFactory)
         val rootNode = sb.node
         rootNode.replace("addRoles", addRolesNode)
         val mapper = sb.mapper
@@ -50,7 +50,7 @@ class UpdateParticipantResult(val proxy: ProjectTeamProxy, val projectIdentifier
         // in the array.
         for (_i_ in addRoles) {
             val element = addRolesContext.newElement()
-            val roleNode = d_2.l(element.factory, element.factory)
+            val roleNode = CommonHelpers.l(element.factory, element.factory)
             // Each role is written into its own fresh node and only then stored as the next array
             // element.
             serializeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.service.serializationRegistry)
@@ -58,13 +58,13 @@ class UpdateParticipantResult(val proxy: ProjectTeamProxy, val projectIdentifier
         }
         
         // Creates the array node and stores it in the root object under the given key
-        val removeRolesNode = d_2.j(arrayFactory, rootNode, "removeRoles")
+        val removeRolesNode = CommonHelpers.j(arrayFactory, rootNode, "removeRoles")
         val removeRolesContext = JsonArrayBuilderContext(removeRolesNode, arrayFactory, mapper)
         // Duplicates in either list are sent as they are; nothing here removes them or checks
         // overlap between the lists.
         for (_i_ in removeRoles) {
             val element = removeRolesContext.newElement()
-            val roleNode = d_2.l(element.factory, element.factory)
+            val roleNode = CommonHelpers.l(element.factory, element.factory)
             serializeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.service.serializationRegistry)
             element.setter.invoke(roleNode)
         }

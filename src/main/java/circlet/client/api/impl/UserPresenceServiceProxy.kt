@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
 import android.support.v4.media.a_2
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.UserPresenceService
 import circlet.client.api.UserPresenceUpdate
@@ -40,7 +40,7 @@ internal class UserPresenceServiceProxy(val service: ApiService, decorators: Use
     suspend override fun subscribeForUpdates(lifetime: LifetimeSource): ReceiveChannel<UserPresenceUpdate> {
         return decorators.decorate {
             // empty parameter object
-            val factory = d_2.k(Unit, 0)
+            val factory = CommonHelpers.k(Unit, 0)
             val node = ObjectNode(factory)
             JsonBuilderContext(node, factory, objectMapper)
             val methodParameters = JsonObjectWrapper(node)
@@ -66,7 +66,7 @@ internal class UserPresenceServiceProxy(val service: ApiService, decorators: Use
     suspend override fun onlineStatuses(): Array<String> {
         return decorators.decorate {
             // empty parameter object
-            val factory = d_2.k(Unit, 0)
+            val factory = CommonHelpers.k(Unit, 0)
             val node = ObjectNode(factory)
             JsonBuilderContext(node, factory, objectMapper)
             val methodParameters = JsonObjectWrapper(node)
@@ -77,7 +77,7 @@ internal class UserPresenceServiceProxy(val service: ApiService, decorators: Use
 
     suspend override fun reportActiveState(inFocus: Boolean) {
         return decorators.decorate {
-            val factory = d_2.k(Unit, 0)
+            val factory = CommonHelpers.k(Unit, 0)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             // The request carries one boolean field, inFocus.

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.ObjectNode
 import libraries.coroutines.extra.LifetimeSource
 import runtime.json.JsonBuilderContext
@@ -15,7 +15,7 @@ internal class WebNotificationsServiceProxyAwaitReadEventResult1(
     private val id: String?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         // The request body is a JSON object holding only the id field, and the nullable id is
         // passed to rstring unchanged.

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -11,10 +11,10 @@ internal class WebNotificationsServiceProxyReadResult1(
     private val id: String?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         // Adds the id field to the JSON object before the call is sent.
-        val wrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
+        val wrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
         // Sent to service WebNotificationsService, method read, with the wrapped body and the
         // final flag set to true.
         return ApiService.callDefaults(proxy.service, "WebNotificationsService", "read", wrapper, true)

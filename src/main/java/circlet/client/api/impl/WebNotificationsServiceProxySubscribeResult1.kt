@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.ObjectNode
 import libraries.coroutines.extra.LifetimeSource
 import runtime.json.JsonBuilderContext
@@ -14,7 +14,7 @@ internal class WebNotificationsServiceProxySubscribeResult1(
     private val source: LifetimeSource?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         // The subscribe request body is an empty JSON object, because no fields are added to it.
         JsonBuilderContext(node, factory, objectMapper)

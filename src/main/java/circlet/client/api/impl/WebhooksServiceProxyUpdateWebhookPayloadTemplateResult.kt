@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.WebhooksService
 import circlet.client.api.apps.ApplicationIdentifier
@@ -26,7 +26,7 @@ internal class WebhooksServiceProxyUpdateWebhookPayloadTemplateResult(
         val context = JsonBuilderContext(node, factory, objectMapper)
         val applicationValue = context.field("application")
         val applicationFactory = applicationValue.factory
-        val applicationNode = d_2.l(applicationFactory, applicationFactory)
+        val applicationNode = CommonHelpers.l(applicationFactory, applicationFactory)
         val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, applicationValue.mapper)
         // A null identifier leaves the application object empty, yet it is still attached.
         if (identifier != null) {

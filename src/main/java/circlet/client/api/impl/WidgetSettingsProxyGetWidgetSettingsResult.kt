@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.WidgetSettings
 import circlet.client.api.WidgetSettingsIdentifier
 import circlet.platform.api.Ref
@@ -25,7 +25,7 @@ internal class WidgetSettingsProxyGetWidgetSettingsResult(
         val node = ObjectNode(factory)
         val widgetValue = JsonBuilderContext(node, factory, objectMapper).field("widget")
         val widgetFactory = widgetValue.factory
-        val widgetNode = d_2.l(widgetFactory, widgetFactory)
+        val widgetNode = CommonHelpers.l(widgetFactory, widgetFactory)
         JsonBuilderContext(widgetNode, widgetFactory, widgetValue.mapper)
         // Any non-null identifier throws before the body is finished.
         if (identifier != null) {

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.WidgetSettings
 import circlet.client.api.WidgetSettingsIdentifier
 import circlet.client.api.dashboard.WidgetSettingsDTO
@@ -27,7 +27,7 @@ internal class WidgetSettingsProxyUpdateSettingsResult(
         val context = JsonBuilderContext(node, factory, objectMapper)
         val widgetValue = context.field("widget")
         val widgetFactory = widgetValue.factory
-        val widgetNode = d_2.l(widgetFactory, widgetFactory)
+        val widgetNode = CommonHelpers.l(widgetFactory, widgetFactory)
         JsonBuilderContext(widgetNode, widgetFactory, widgetValue.mapper)
         // A non-null identifier throws before the "settings" key is added.
         if (identifier != null) {
@@ -38,7 +38,7 @@ internal class WidgetSettingsProxyUpdateSettingsResult(
         // Built after "widget", so both keys come from the same root context.
         val settingsValue = context.field("settings")
         val settingsFactory = settingsValue.factory
-        val settingsNode = d_2.l(settingsFactory, settingsFactory)
+        val settingsNode = CommonHelpers.l(settingsFactory, settingsFactory)
         JsonBuilderContext(settingsNode, settingsFactory, settingsValue.mapper)
         // A non-null dto throws, so only an empty settings object can be attached.
         if (dto != null) {

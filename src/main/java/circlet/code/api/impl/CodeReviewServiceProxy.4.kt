@@ -1,7 +1,7 @@
 package circlet.code.api.impl
 
 import android.support.v4.media.a_2
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.api.CallContext
@@ -31,7 +31,7 @@ internal open class CodeReviewServiceProxy(private val apiService: ApiService, p
     }
 
     open suspend fun toggleCodeDiscussionResolvability(discussionId: String, resolvable: Boolean): Unit = decorator.execute {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.put("discussionId", discussionId)
@@ -40,20 +40,20 @@ internal open class CodeReviewServiceProxy(private val apiService: ApiService, p
     }
 
     open suspend fun submitPendingMessages(reviewId: String): Unit = decorator.execute {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
-        val wrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "reviewId", reviewId, node)
+        val wrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "reviewId", reviewId, node)
         apiService.call("CodeReviewService", "submitPendingMessages", wrapper, true)
     }
 
     open suspend fun subscribeMergeRequestCreated(source: LifetimeSource, repositoryName: String, project: ProjectIdentifier?, branches: List<String>) = decorator.execute {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // "project" is written as a nested object, left empty when no project is given
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectObjectContext = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         if (project != null) {
             project.writeProjectIdentifier(projectObjectContext, apiService.serializationRegistry)
@@ -63,7 +63,7 @@ internal open class CodeReviewServiceProxy(private val apiService: ApiService, p
         projectContext.sink.invoke(projectNode)
         context.put("repositoryName", repositoryName)
         val arrayFactory = context.factory
-        val branchHeadsNode = d_2.h(arrayFactory, arrayFactory)
+        val branchHeadsNode = CommonHelpers.h(arrayFactory, arrayFactory)
         // The array node is attached to the request before it is filled, so the branches added
         // below end up in the sent body.
         context.node.replace("branchHeads", branchHeadsNode)

@@ -1,7 +1,7 @@
 package circlet.code.api.impl
 
 import circlet.client.api.impl.serializeProjectIdentifier
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.code.api.CodeReviewService
 import circlet.code.api.ReviewerParam
@@ -29,14 +29,14 @@ class CodeReviewServiceProxyCreateMergeRequestResult(
 ) {
     suspend fun invokeSuspend(result: Any?): Any? {
         val registry = proxy.apiService.serializationRegistry
-        val factory = d_2.k(result, 0)
+        val factory = CommonHelpers.k(result, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
 
         // "project" is always written, and only its contents depend on project being non-null.
         val projectValue = context.fieldContext("project")
         val projectFactory = projectValue.factory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
         if (project != null) {
             serializeProjectIdentifier(project, projectContext, registry)
@@ -57,13 +57,13 @@ class CodeReviewServiceProxyCreateMergeRequestResult(
         // list still sends an empty array.
         if (reviewers != null) {
             val reviewersFactory = context.factory
-            val reviewersNode = d_2.h(reviewersFactory, reviewersFactory)
+            val reviewersNode = CommonHelpers.h(reviewersFactory, reviewersFactory)
             context.node.replace("reviewers", reviewersNode)
             val reviewersContext = JsonArrayBuilderContext(reviewersNode, context.factory, context.mapper)
             for (e in reviewers) {
                 val itemValue = reviewersContext.addValue()
                 val itemFactory = itemValue.factory
-                val itemNode = d_2.l(itemFactory, itemFactory)
+                val itemNode = CommonHelpers.l(itemFactory, itemFactory)
                 serializeReviewerParam(e, JsonBuilderContext(itemNode, itemFactory, itemValue.mapper), registry)
                 itemValue.callback.invoke(itemNode)
             }
@@ -73,7 +73,7 @@ class CodeReviewServiceProxyCreateMergeRequestResult(
             context.putInt(linkToIssueNumber, "linkToIssueNumber")
         }
 
-        val wrapper = d_2.u(node, "node", node)
+        val wrapper = CommonHelpers.u(node, "node", node)
         return ApiService.callNotNullDefaults(
             proxy.apiService,
             "CodeReviewService",

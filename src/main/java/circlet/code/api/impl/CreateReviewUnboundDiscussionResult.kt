@@ -3,7 +3,7 @@
 package circlet.code.api.impl
 
 import circlet.client.api.impl.serializeProjectIdentifier
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -53,13 +53,13 @@ internal class CreateReviewUnboundDiscussionResult(
             // response.
             response = result.getOrThrow()
         } else {
-            val factory = d_2.k(result.getOrThrow(), 0)
+            val factory = CommonHelpers.k(result.getOrThrow(), 0)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
 
             val projectValue = context.field("projectIdentifier")
             val projectFactory = projectValue.nodeFactory
-            val projectNode = d_2.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
             val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             val projectIdentifier = projectIdentifier
             // With a null project identifier nothing is written, but the node below is still
@@ -71,7 +71,7 @@ internal class CreateReviewUnboundDiscussionResult(
 
             val reviewValue = context.field("reviewIdentifier")
             val reviewFactory = reviewValue.nodeFactory
-            val reviewNode = d_2.l(reviewFactory, reviewFactory)
+            val reviewNode = CommonHelpers.l(reviewFactory, reviewFactory)
             val reviewBuilder = JsonBuilderContext(reviewNode, reviewFactory, reviewValue.mapper)
             val reviewIdentifier = reviewIdentifier
             if (reviewIdentifier != null) {
@@ -79,7 +79,7 @@ internal class CreateReviewUnboundDiscussionResult(
             }
             reviewValue.sink.invoke(reviewNode)
 
-            val wrapper = d_2.v(context, "channelItemId", channelItemId, node)
+            val wrapper = CommonHelpers.v(context, "channelItemId", channelItemId, node)
             val parser = CreateReviewUnboundDiscussionParser(null)
             // The label is set before the call, so a suspended call resumes into the label 1
             // branch.

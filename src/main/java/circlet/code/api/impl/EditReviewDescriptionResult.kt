@@ -3,7 +3,7 @@
 package circlet.code.api.impl
 
 import circlet.client.api.impl.serializeProjectIdentifier
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
 import circlet.code.api.CodeReviewService
@@ -73,7 +73,7 @@ internal class EditReviewDescriptionResult(
 
         val projectValue = context.field("project")
         val projectFactory = projectValue.nodeFactory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
         val projectIdentifier = projectIdentifier
         if (projectIdentifier != null) {
@@ -83,7 +83,7 @@ internal class EditReviewDescriptionResult(
 
         val reviewValue = context.field("reviewId")
         val reviewFactory = reviewValue.nodeFactory
-        val reviewNode = d_2.l(reviewFactory, reviewFactory)
+        val reviewNode = CommonHelpers.l(reviewFactory, reviewFactory)
         val reviewBuilder = JsonBuilderContext(reviewNode, reviewFactory, reviewValue.mapper)
         val reviewIdentifier = reviewIdentifier
         if (reviewIdentifier != null) {
@@ -91,7 +91,7 @@ internal class EditReviewDescriptionResult(
         }
         reviewValue.sink.invoke(reviewNode)
 
-        val wrapper = d_2.v(context, "description", description, node)
+        val wrapper = CommonHelpers.v(context, "description", description, node)
         // The label is set before the call, so a suspended call resumes into the label 2 branch.
         label = 2
         if (proxy.apiService.callDefaults(

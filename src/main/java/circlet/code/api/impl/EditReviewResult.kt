@@ -3,7 +3,7 @@
 package circlet.code.api.impl
 
 import circlet.client.api.impl.serializeProjectIdentifier
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
@@ -61,7 +61,7 @@ internal class EditReviewResult(
             // This only rethrows a failure, and the call's value is discarded.
             result.getOrThrow()
         } else {
-            val factory = d_2.k(result.getOrThrow(), 0)
+            val factory = CommonHelpers.k(result.getOrThrow(), 0)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
 
@@ -69,7 +69,7 @@ internal class EditReviewResult(
             // those used by createReviewUnboundDiscussion.
             val projectValue = context.field("project")
             val projectFactory = projectValue.nodeFactory
-            val projectNode = d_2.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
             val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             val projectIdentifier = projectIdentifier
             if (projectIdentifier != null) {
@@ -79,7 +79,7 @@ internal class EditReviewResult(
 
             val reviewValue = context.field("reviewId")
             val reviewFactory = reviewValue.nodeFactory
-            val reviewNode = d_2.l(reviewFactory, reviewFactory)
+            val reviewNode = CommonHelpers.l(reviewFactory, reviewFactory)
             val reviewBuilder = JsonBuilderContext(reviewNode, reviewFactory, reviewValue.mapper)
             val reviewIdentifier = reviewIdentifier
             if (reviewIdentifier != null) {
@@ -89,7 +89,7 @@ internal class EditReviewResult(
 
             val titleValue = context.field("title")
             val titleFactory = titleValue.nodeFactory
-            val titleNode = d_2.l(titleFactory, titleFactory)
+            val titleNode = CommonHelpers.l(titleFactory, titleFactory)
             val titleBuilder = JsonBuilderContext(titleNode, titleFactory, titleValue.mapper)
             val title = title
             // A null KOption leaves the field node unfilled, while a present one is written by
@@ -101,7 +101,7 @@ internal class EditReviewResult(
 
             val descriptionValue = context.field("description")
             val descriptionFactory = descriptionValue.nodeFactory
-            val descriptionNode = d_2.l(descriptionFactory, descriptionFactory)
+            val descriptionNode = CommonHelpers.l(descriptionFactory, descriptionFactory)
             val descriptionBuilder = JsonBuilderContext(descriptionNode, descriptionFactory, descriptionValue.mapper)
             val description = description
             if (description != null) {
@@ -111,7 +111,7 @@ internal class EditReviewResult(
 
             val reviewersValue = context.field("reviewers")
             val reviewersFactory = reviewersValue.nodeFactory
-            val reviewersNode = d_2.l(reviewersFactory, reviewersFactory)
+            val reviewersNode = CommonHelpers.l(reviewersFactory, reviewersFactory)
             val reviewersBuilder = JsonBuilderContext(reviewersNode, reviewersFactory, reviewersValue.mapper)
             val reviewers = reviewers
             if (reviewers != null) {
@@ -123,7 +123,7 @@ internal class EditReviewResult(
                 val reviewerList = reviewers.value
                 if (reviewerList != null) {
                     val arrayFactory = reviewersBuilder.nodeFactory
-                    val arrayNode = d_2.h(arrayFactory, arrayFactory)
+                    val arrayNode = CommonHelpers.h(arrayFactory, arrayFactory)
                     reviewersBuilder.node.replace("value", arrayNode)
                     val arrayBuilder = JsonArrayBuilderContext(arrayNode, arrayFactory, reviewersBuilder.mapper)
                     // Items keep list order, and each item node is filled before it is handed to
@@ -131,7 +131,7 @@ internal class EditReviewResult(
                     for (param in reviewerList) {
                         val itemValue = arrayBuilder.addValue()
                         val itemFactory = itemValue.nodeFactory
-                        val itemNode = d_2.l(itemFactory, itemFactory)
+                        val itemNode = CommonHelpers.l(itemFactory, itemFactory)
                         writeReviewerParam(param, JsonBuilderContext(itemNode, itemFactory, itemValue.mapper), registry)
                         itemValue.sink.invoke(itemNode)
                     }
@@ -141,7 +141,7 @@ internal class EditReviewResult(
 
             val authorsValue = context.field("authors")
             val authorsFactory = authorsValue.nodeFactory
-            val authorsNode = d_2.l(authorsFactory, authorsFactory)
+            val authorsNode = CommonHelpers.l(authorsFactory, authorsFactory)
             val authorsBuilder = JsonBuilderContext(authorsNode, authorsFactory, authorsValue.mapper)
             val authors = authors
             if (authors != null) {
@@ -151,13 +151,13 @@ internal class EditReviewResult(
                 val authorList = authors.value
                 if (authorList != null) {
                     val arrayFactory = authorsBuilder.nodeFactory
-                    val arrayNode = d_2.h(arrayFactory, arrayFactory)
+                    val arrayNode = CommonHelpers.h(arrayFactory, arrayFactory)
                     authorsBuilder.node.replace("value", arrayNode)
                     val arrayBuilder = JsonArrayBuilderContext(arrayNode, arrayFactory, authorsBuilder.mapper)
                     for (param in authorList) {
                         val itemValue = arrayBuilder.addValue()
                         val itemFactory = itemValue.nodeFactory
-                        val itemNode = d_2.l(itemFactory, itemFactory)
+                        val itemNode = CommonHelpers.l(itemFactory, itemFactory)
                         val itemBuilder = JsonBuilderContext(itemNode, itemFactory, itemValue.mapper)
                         // Only profileId is sent for each author.
                         itemBuilder.putString("profileId", param.profileId)
@@ -169,7 +169,7 @@ internal class EditReviewResult(
 
             val targetHeadValue = context.field("targetHead")
             val targetHeadFactory = targetHeadValue.nodeFactory
-            val targetHeadNode = d_2.l(targetHeadFactory, targetHeadFactory)
+            val targetHeadNode = CommonHelpers.l(targetHeadFactory, targetHeadFactory)
             val targetHeadBuilder = JsonBuilderContext(targetHeadNode, targetHeadFactory, targetHeadValue.mapper)
             val targetHead = targetHead
             if (targetHead != null) {
@@ -179,7 +179,7 @@ internal class EditReviewResult(
 
             val stateValue = context.field("state")
             val stateFactory = stateValue.nodeFactory
-            val stateNode = d_2.l(stateFactory, stateFactory)
+            val stateNode = CommonHelpers.l(stateFactory, stateFactory)
             val stateBuilder = JsonBuilderContext(stateNode, stateFactory, stateValue.mapper)
             val state = state
             // State follows the same hasValue/value layout, but the value is written straight into

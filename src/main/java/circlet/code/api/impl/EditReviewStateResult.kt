@@ -1,7 +1,7 @@
 package circlet.code.api.impl
 
 import circlet.client.api.impl.serializeProjectIdentifier
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
 import circlet.code.api.CodeReviewState
@@ -25,7 +25,7 @@ internal class EditReviewStateResult(private val proxy: CodeReviewServiceProxy, 
         val projectFactory = projectField.factory
         // Each identifier gets its own child node and builder, so its serializer writes into that
         // node rather than the top-level object.
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectField.mapper)
         if (project != null) {
             serializeProjectIdentifier(project, projectBuilder, proxy.apiService.serializationRegistry)
@@ -36,7 +36,7 @@ internal class EditReviewStateResult(private val proxy: CodeReviewServiceProxy, 
 
         val reviewIdField = builder.field("reviewId")
         val reviewIdFactory = reviewIdField.factory
-        val reviewIdNode = d_2.l(reviewIdFactory, reviewIdFactory)
+        val reviewIdNode = CommonHelpers.l(reviewIdFactory, reviewIdFactory)
         val reviewIdBuilder = JsonBuilderContext(reviewIdNode, reviewIdFactory, reviewIdField.mapper)
         if (reviewId != null) {
             serializeReviewIdentifier(reviewId, reviewIdBuilder, proxy.apiService.serializationRegistry)

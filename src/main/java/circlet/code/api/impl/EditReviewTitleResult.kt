@@ -1,7 +1,7 @@
 package circlet.code.api.impl
 
 import circlet.client.api.impl.serializeProjectIdentifier
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -21,7 +21,7 @@ internal class EditReviewTitleResult(private val proxy: CodeReviewServiceProxy, 
         val projectField = builder.field("project")
         val projectFactory = projectField.factory
         // Child node for the project identifier; it is attached whether or not project is null.
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectField.mapper)
         if (project != null) {
             serializeProjectIdentifier(project, projectBuilder, proxy.apiService.serializationRegistry)
@@ -30,7 +30,7 @@ internal class EditReviewTitleResult(private val proxy: CodeReviewServiceProxy, 
 
         val reviewIdField = builder.field("reviewId")
         val reviewIdFactory = reviewIdField.factory
-        val reviewIdNode = d_2.l(reviewIdFactory, reviewIdFactory)
+        val reviewIdNode = CommonHelpers.l(reviewIdFactory, reviewIdFactory)
         val reviewIdBuilder = JsonBuilderContext(reviewIdNode, reviewIdFactory, reviewIdField.mapper)
         if (reviewId != null) {
             serializeReviewIdentifier(reviewId, reviewIdBuilder, proxy.apiService.serializationRegistry)
@@ -41,7 +41,7 @@ internal class EditReviewTitleResult(private val proxy: CodeReviewServiceProxy, 
 
         // Title is written last, together with wrapping objectNode for the call; a null title is
         // passed through as is.
-        val wrapper = d_2.v(builder, "title", title, objectNode)
+        val wrapper = CommonHelpers.v(builder, "title", title, objectNode)
         proxy.apiService.call("CodeReviewService", "editReviewTitle", wrapper, true)
     }
     

@@ -1,7 +1,7 @@
 package circlet.code.api.impl
 
 import circlet.client.api.impl.serializeProjectIdentifier
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
@@ -23,7 +23,7 @@ internal class FindReviewResult(private val proxy: CodeReviewServiceProxy, priva
 
         val projectField = builder.field("project")
         val projectFactory = projectField.factory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectField.mapper)
         // With a null project the child node is still attached, only left without serialized
         // content.
@@ -34,7 +34,7 @@ internal class FindReviewResult(private val proxy: CodeReviewServiceProxy, priva
 
         val reviewIdField = builder.field("reviewId")
         val reviewIdFactory = reviewIdField.factory
-        val reviewIdNode = d_2.l(reviewIdFactory, reviewIdFactory)
+        val reviewIdNode = CommonHelpers.l(reviewIdFactory, reviewIdFactory)
         val reviewIdBuilder = JsonBuilderContext(reviewIdNode, reviewIdFactory, reviewIdField.mapper)
         // The reviewId node is attached later by setAndWrap, not by an explicit setter call here.
         if (reviewId != null) {

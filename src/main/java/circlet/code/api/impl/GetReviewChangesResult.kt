@@ -1,7 +1,7 @@
 package circlet.code.api.impl
 
 import circlet.client.api.impl.serializeProjectIdentifier
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.code.api.ChangeInReviewBatchWithAnchors
 import circlet.code.api.CodeReviewService
@@ -46,7 +46,7 @@ internal class GetReviewChangesResult(
         // regardless of the let.
         val batchInfoValue = ctx.field("batchInfo")
         val batchInfoFactory = batchInfoValue.nodeFactory
-        val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
         val batchInfoCtx = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
         batchInfo?.let { writeBatchInfo(it, batchInfoCtx, proxy.apiService.serializationRegistry) }
         batchInfoValue.setter.invoke(batchInfoNode)
@@ -54,7 +54,7 @@ internal class GetReviewChangesResult(
         // Same as batchInfo: a null project is sent as an empty object, not omitted.
         val projectValue = ctx.field("project")
         val projectFactory = projectValue.nodeFactory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
         project?.let { serializeProjectIdentifier(it, projectCtx, proxy.apiService.serializationRegistry) }
         projectValue.setter.invoke(projectNode)
@@ -64,13 +64,13 @@ internal class GetReviewChangesResult(
         // The revisions array is attached to the request before it is filled, so an empty list is
         // sent as an empty array.
         val revisionsFactory = ctx.nodeFactory
-        val revisionsNode = d_2.h(revisionsFactory, revisionsFactory)
+        val revisionsNode = CommonHelpers.h(revisionsFactory, revisionsFactory)
         ctx.node.replace("revisions", revisionsNode)
         val revisionsCtx = JsonArrayBuilderContext(revisionsNode, revisionsFactory, ctx.mapper)
         for (elem in revisions) {
             val elemValue = revisionsCtx.nextValue()
             val elemFactory = elemValue.nodeFactory
-            val elemNode = d_2.l(elemFactory, elemFactory)
+            val elemNode = CommonHelpers.l(elemFactory, elemFactory)
             writeReviewCommitIn(elem, JsonBuilderContext(elemNode, elemFactory, elemValue.mapper), proxy.apiService.serializationRegistry)
             elemValue.setter.invoke(elemNode)
         }
@@ -81,7 +81,7 @@ internal class GetReviewChangesResult(
             requireApiFlag(CodeReviewService.Flags.FilterReviewChangesOwnedByMe, proxy.apiService)
             ctx.putBoolean(it, "onlyChangesForMyReview")
         }
-        val payload = d_2.u(node, "node", node)
+        val payload = CommonHelpers.u(node, "node", node)
         // Each call gets a fresh id from nextId, so two concurrent calls never share a channel.
         val id = FluxId<DiscussionEvent>("CodeReviewService::getReviewChanges/${proxy.apiService.nextId()}")
         // Channel for the updates that follow the initial response

@@ -1,7 +1,7 @@
 package circlet.code.api.impl
 
 import circlet.client.api.impl.serializeProjectIdentifier
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
@@ -33,7 +33,7 @@ internal class GetReviewCommitsResult(
 
         val projectValue = ctx.field("project")
         val projectFactory = projectValue.nodeFactory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
         project?.let { serializeProjectIdentifier(it, projectCtx, proxy.apiService.serializationRegistry) }
         projectValue.setter.invoke(projectNode)
@@ -42,7 +42,7 @@ internal class GetReviewCommitsResult(
         // node and attaches them.
         val reviewValue = ctx.field("reviewId")
         val reviewFactory = reviewValue.nodeFactory
-        val reviewNode = d_2.l(reviewFactory, reviewFactory)
+        val reviewNode = CommonHelpers.l(reviewFactory, reviewFactory)
         val reviewCtx = JsonBuilderContext(reviewNode, reviewFactory, reviewValue.mapper)
         // A null review leaves reviewNode as an empty object.
         review?.let { serializeReviewIdentifier(it, reviewCtx, proxy.apiService.serializationRegistry) }

@@ -1,7 +1,7 @@
 package circlet.code.api.impl
 
 import circlet.client.api.impl.serializeProjectIdentifier
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -19,7 +19,7 @@ internal class HasReviewsInProjectResult(private val proxy: CodeReviewServicePro
         val __node__ = ObjectNode(__jsonNodeFactory)
         val __project__ = JsonBuilderContext(__node__, __jsonNodeFactory, objectMapper).value("project")
         val __projectFactory__ = __project__.factory
-        val __projectNode__ = d_2.l(__projectFactory__, __projectFactory__)
+        val __projectNode__ = CommonHelpers.l(__projectFactory__, __projectFactory__)
         val __projectBuilder__ = JsonBuilderContext(__projectNode__, __projectFactory__, __project__.objectMapper)
         // A null identifier leaves the "project" object empty, but the field is still attached to
         // the request.

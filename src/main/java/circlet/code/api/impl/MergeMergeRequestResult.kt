@@ -4,7 +4,7 @@ import circlet.client.api.GitMergeResult
 import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.GitMergeMode
 import circlet.client.api.GitSquashMode
@@ -51,18 +51,18 @@ internal class MergeMergeRequestResult(
 
     // Builds the JSON body of the request from the call arguments.
     private fun newMergeMergeRequestJson(): ObjectNode {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         JsonBuilderContext(ObjectNode(factory), factory, objectMapper).run {
             field("project").run {
                 // The project field always gets an object node; when project is null that node is
                 // left with no members rather than the field being dropped.
-                JsonBuilderContext(d_2.l(nodeFactory, nodeFactory), nodeFactory, mapper).run {
+                JsonBuilderContext(CommonHelpers.l(nodeFactory, nodeFactory), nodeFactory, mapper).run {
                     project?.let { serializeProjectIdentifier(it, this, proxy.apiService.serializationRegistry) }
                     node
                 }.let { consumer(it) }
             }
             field("mergeRequestId").run {
-                JsonBuilderContext(d_2.l(nodeFactory, nodeFactory), nodeFactory, mapper).run {
+                JsonBuilderContext(CommonHelpers.l(nodeFactory, nodeFactory), nodeFactory, mapper).run {
                     // Same rule as project: a null mergeRequest still yields an mergeRequestId
                     // field holding an object with no members.
                     mergeRequest?.let { serializeReviewIdentifier(it, this, proxy.apiService.serializationRegistry) }
@@ -83,12 +83,12 @@ internal class MergeMergeRequestResult(
             squashedCommitMessage?.let { stringField("squashedCommitMessage", it) }
             // The array is attached to the body before it is filled, so an empty targetStatuses
             // list still sends an empty array.
-            val statusesNode = d_2.h(nodeFactory, nodeFactory)
+            val statusesNode = CommonHelpers.h(nodeFactory, nodeFactory)
             node.replace("targetStatusesForLinkedIssues", statusesNode)
             JsonArrayBuilderContext(statusesNode, nodeFactory, mapper).run {
                 for (element in targetStatuses) {
                     addValue().run {
-                        JsonBuilderContext(d_2.l(nodeFactory, nodeFactory), nodeFactory, mapper).run {
+                        JsonBuilderContext(CommonHelpers.l(nodeFactory, nodeFactory), nodeFactory, mapper).run {
                             serializeTargetStatusForLinkedIssue(element, this, proxy.apiService.serializationRegistry)
                             node
                         }.let { consumer(it) }

@@ -1,7 +1,7 @@
 package circlet.code.api.impl
 
 import circlet.client.api.impl.serializeProjectIdentifier
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.code.api.QualityGatePermission
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -21,12 +21,12 @@ private suspend fun CodeReviewServiceProxy.getQualityGatePermissionForHead(
 ): QualityGatePermission {
     return decorator.execute {
         // request body: project, repositoryName, branchHead
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val dto = ObjectNode(factory)
         val context = JsonBuilderContext(dto, factory, objectMapper)
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectObjectContext = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // With no project, an empty object is still sent under "project".
         if (project != null) {
@@ -34,7 +34,7 @@ private suspend fun CodeReviewServiceProxy.getQualityGatePermissionForHead(
         }
         projectContext.consumer(projectNode)
         context.putString("repositoryName", repositoryName)
-        val wrapper = d_2.v(context, "branchHead", branchHead, dto)
+        val wrapper = CommonHelpers.v(context, "branchHead", branchHead, dto)
 
         apiService.call("CodeReviewService", "getQualityGatePermissionForHead", wrapper, true) { body, ctx ->
             QualityGatePermission.valueOf((body as JsonValue).asText2())

@@ -1,7 +1,7 @@
 package circlet.code.api.impl
 
 import circlet.client.api.impl.serializeProjectIdentifier
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -18,12 +18,12 @@ private suspend fun qualityGateRequest(
     project: ProjectIdentifier?
 ): Any? {
     // request body: project, repositoryName, branchHead
-    val factory = d_2.k(Unit, 0)
+    val factory = CommonHelpers.k(Unit, 0)
     val dto = ObjectNode(factory)
     val context = JsonBuilderContext(dto, factory, objectMapper)
     val projectContext = context.field("project")
     val projectFactory = projectContext.factory
-    val projectNode = d_2.l(projectFactory, projectFactory)
+    val projectNode = CommonHelpers.l(projectFactory, projectFactory)
     val projectObjectContext = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
     // A null project leaves the "project" object empty, but the field is still attached below.
     if (project != null) {
@@ -33,7 +33,7 @@ private suspend fun qualityGateRequest(
     // body always carries a "project" key.
     projectContext.consumer(projectNode)
     context.putString("repositoryName", repositoryName)
-    val wrapper = d_2.v(context, "branchHead", branchHead, dto)
+    val wrapper = CommonHelpers.v(context, "branchHead", branchHead, dto)
 
     return proxy.apiService.call("CodeReviewService", "getQualityGate", wrapper, true) { body, ctx ->
         parseQualityGate(body, ctx)

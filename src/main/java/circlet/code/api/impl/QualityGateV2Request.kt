@@ -3,7 +3,7 @@ package circlet.code.api.impl
 import circlet.code.api.MergeRequestQualityGateSettings
 import circlet.client.api.impl.parseRecord
 import circlet.client.api.impl.serializeProjectIdentifier
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -20,12 +20,12 @@ private suspend fun qualityGateV2Request(
     project: ProjectIdentifier?
 ): Any? {
     // request body: project, repositoryName, optional sourceBranchHead, targetBranchHead
-    val factory = d_2.k(Unit, 0)
+    val factory = CommonHelpers.k(Unit, 0)
     val dto = ObjectNode(factory)
     val context = JsonBuilderContext(dto, factory, objectMapper)
     val projectContext = context.field("project")
     val projectFactory = projectContext.factory
-    val projectNode = d_2.l(projectFactory, projectFactory)
+    val projectNode = CommonHelpers.l(projectFactory, projectFactory)
     val projectObjectContext = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
     if (project != null) {
         serializeProjectIdentifier(project, projectObjectContext, proxy.apiService.serializationRegistry)
@@ -39,7 +39,7 @@ private suspend fun qualityGateV2Request(
     }
     // targetBranchHead is always written last, and the built body is returned from here for the
     // call.
-    val wrapper = d_2.v(context, "targetBranchHead", targetBranchHead, dto)
+    val wrapper = CommonHelpers.v(context, "targetBranchHead", targetBranchHead, dto)
 
     return proxy.apiService.call("CodeReviewService", "getQualityGateV2", wrapper, true) { body, ctx ->
         parseRecord<MergeRequestQualityGateSettings>(

@@ -1,7 +1,7 @@
 package circlet.code.api.impl
 
 import circlet.client.api.impl.serializeProjectIdentifier
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.GitRebaseMode
 import circlet.client.api.ProjectIdentifier
@@ -26,12 +26,12 @@ internal class RebaseMergeRequestHttpResult(
     private val rebaseMode: GitRebaseMode?
 ) {
     suspend fun invoke(repr: Any) : Any? {
-        val factory = d_2.k(repr, 0)
+        val factory = CommonHelpers.k(repr, 0)
         val node = ObjectNode(factory)
         val `_ctx` = JsonBuilderContext(node, factory, objectMapper)
         val projectValue = `_ctx`.field("project")
         val projectFactory = projectValue.factory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
         // The setter below runs either way, so a "project" key is always written; a null project
         // leaves its node unfilled.
@@ -41,7 +41,7 @@ internal class RebaseMergeRequestHttpResult(
         projectValue.setter.invoke(projectNode)
         val reviewIdValue = `_ctx`.field("reviewId")
         val reviewIdFactory = reviewIdValue.factory
-        val reviewIdNode = d_2.l(reviewIdFactory, reviewIdFactory)
+        val reviewIdNode = CommonHelpers.l(reviewIdFactory, reviewIdFactory)
         val reviewIdCtx = JsonBuilderContext(reviewIdNode, reviewIdFactory, reviewIdValue.mapper)
         if ((reviewId != null)) {
             serializeReviewIdentifier(reviewId, reviewIdCtx, proxy.apiService.serializationRegistry)

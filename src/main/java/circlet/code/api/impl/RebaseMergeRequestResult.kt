@@ -1,7 +1,7 @@
 package circlet.code.api.impl
 
 import circlet.client.api.impl.serializeProjectIdentifier
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.GitRebaseMode
 import circlet.client.api.GitSquashMode
@@ -38,18 +38,18 @@ internal class RebaseMergeRequestResult(
 
     // Builds the JSON body of the request from the call arguments.
     private fun newRebaseMergeRequestJson(): ObjectNode {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         JsonBuilderContext(ObjectNode(factory), factory, objectMapper).run {
             field("project").run {
                 // The project field always gets an object node; when project is null that node is
                 // left with no members.
-                JsonBuilderContext(d_2.l(nodeFactory, nodeFactory), nodeFactory, mapper).run {
+                JsonBuilderContext(CommonHelpers.l(nodeFactory, nodeFactory), nodeFactory, mapper).run {
                     project?.let { serializeProjectIdentifier(it, this, proxy.apiService.serializationRegistry) }
                     node
                 }.let { consumer(it) }
             }
             field("mergeRequestId").run {
-                JsonBuilderContext(d_2.l(nodeFactory, nodeFactory), nodeFactory, mapper).run {
+                JsonBuilderContext(CommonHelpers.l(nodeFactory, nodeFactory), nodeFactory, mapper).run {
                     mergeRequest?.let { serializeReviewIdentifier(it, this, proxy.apiService.serializationRegistry) }
                     node
                 }.let { consumer(it) }
@@ -67,12 +67,12 @@ internal class RebaseMergeRequestResult(
             squashedCommitMessage?.let { stringField("squashedCommitMessage", it) }
             // The array is attached before filling, so an empty targetStatuses list still sends
             // [].
-            val statusesNode = d_2.h(nodeFactory, nodeFactory)
+            val statusesNode = CommonHelpers.h(nodeFactory, nodeFactory)
             node.replace("targetStatusesForLinkedIssues", statusesNode)
             JsonArrayBuilderContext(statusesNode, nodeFactory, mapper).run {
                 for (element in targetStatuses) {
                     addValue().run {
-                        JsonBuilderContext(d_2.l(nodeFactory, nodeFactory), nodeFactory, mapper).run {
+                        JsonBuilderContext(CommonHelpers.l(nodeFactory, nodeFactory), nodeFactory, mapper).run {
                             serializeTargetStatusForLinkedIssue(element, this, proxy.apiService.serializationRegistry)
                             node
                         }.let { consumer(it) }

@@ -1,7 +1,7 @@
 package circlet.code.api.impl
 
 import circlet.client.api.impl.serializeProjectIdentifier
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -16,12 +16,12 @@ private class RejectSuggestedEditResult(
     private val proxy: CodeReviewServiceProxy, private val discussionId: String?, private val project: ProjectIdentifier?
 ) {
     suspend fun invoke(repr: Any) : Unit {
-        val factory = d_2.k(repr, 0)
+        val factory = CommonHelpers.k(repr, 0)
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper).let { `_ctx` ->
             val projectValue = `_ctx`.field("project")
             val projectFactory = projectValue.factory
-            val projectNode = d_2.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
             val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             if ((project != null)) {
                 serializeProjectIdentifier(project, projectCtx, proxy.apiService.serializationRegistry)
@@ -29,7 +29,7 @@ private class RejectSuggestedEditResult(
             // Runs even when project is null, so the "project" key is always written.
             projectValue.setter.invoke(projectNode)
             // puts discussionId and wraps the request body
-            val wrapper = d_2.v(`_ctx`, "discussionId", discussionId, node)
+            val wrapper = CommonHelpers.v(`_ctx`, "discussionId", discussionId, node)
             ApiService.callDefaults(proxy.apiService, "CodeReviewService", "rejectSuggestedEdit", wrapper, true)
         } 
     }

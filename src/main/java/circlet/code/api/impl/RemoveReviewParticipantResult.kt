@@ -2,7 +2,7 @@ package circlet.code.api.impl
 
 import circlet.client.api.impl.serializeProfileIdentifier
 import circlet.client.api.impl.serializeProjectIdentifier
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
@@ -25,12 +25,12 @@ private class RemoveReviewParticipantResult(
     private val role: CodeReviewParticipantRole?
 ) {
     suspend fun invoke(repr: Any) : Unit {
-        val factory = d_2.k(repr, 0)
+        val factory = CommonHelpers.k(repr, 0)
         val node = ObjectNode(factory)
         val `_ctx` = JsonBuilderContext(node, factory, objectMapper)
         val projectValue = `_ctx`.field("project")
         val projectFactory = projectValue.factory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
         if ((project != null)) {
             serializeProjectIdentifier(project, projectCtx, proxy.apiService.serializationRegistry)
@@ -38,7 +38,7 @@ private class RemoveReviewParticipantResult(
         projectValue.setter.invoke(projectNode)
         val reviewIdValue = `_ctx`.field("reviewId")
         val reviewIdFactory = reviewIdValue.factory
-        val reviewIdNode = d_2.l(reviewIdFactory, reviewIdFactory)
+        val reviewIdNode = CommonHelpers.l(reviewIdFactory, reviewIdFactory)
         val reviewIdCtx = JsonBuilderContext(reviewIdNode, reviewIdFactory, reviewIdValue.mapper)
         if ((reviewId != null)) {
             serializeReviewIdentifier(reviewId, reviewIdCtx, proxy.apiService.serializationRegistry)
@@ -46,7 +46,7 @@ private class RemoveReviewParticipantResult(
         reviewIdValue.setter.invoke(reviewIdNode)
         val userValue = `_ctx`.field("user")
         val userFactory = userValue.factory
-        val userNode = d_2.l(userFactory, userFactory)
+        val userNode = CommonHelpers.l(userFactory, userFactory)
         val userCtx = JsonBuilderContext(userNode, userFactory, userValue.mapper)
         // As with project and reviewId, the setter below runs regardless, so "user" is always
         // written, empty when user is null.

@@ -1,6 +1,6 @@
 package circlet.kb.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.kb.KbBookContextKind
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -11,7 +11,7 @@ import runtime.json.objectMapper
  */
 internal class CreateBookResult(private val proxy: KnowledgeBaseServiceProxy, private val name: String?, private val summary: String?, private val contextId: String?, private val contextKind: KbBookContextKind?) {
     suspend operator fun invoke(): Any? {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putString("name", name)
@@ -24,7 +24,7 @@ internal class CreateBookResult(private val proxy: KnowledgeBaseServiceProxy, pr
             writeContextKind(contextKind, contextKindContext, proxy.service.serializationRegistry)
         }
         // contextId is written last through this helper, which returns the finished request body.
-        val wrapper = d_2.v(context, "contextId", contextId, node)
+        val wrapper = CommonHelpers.v(context, "contextId", contextId, node)
         return proxy.service.callNotNullDefaults("KnowledgeBaseService", "createBook", wrapper, true) { element, callContext -> parse_KB_Book(element, callContext) }
     }
 }

@@ -1,6 +1,6 @@
 package circlet.kb.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
@@ -12,14 +12,14 @@ import runtime.json.objectMapper
  */
 internal class FilterDocumentsResult(private val proxy: KnowledgeBaseServiceProxy, private val projectId: String?, private val query: String?, private val batchInfo: BatchInfo?) {
     suspend operator fun invoke(): Any? {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putString("projectId", projectId)
         val batchInfoContext = context.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
         // A separate node and builder are made so the batch fields nest under "batchInfo".
-        val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
         val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.objectMapper)
         // batchInfo is always sent as an object, empty when absent
         if (batchInfo != null) {
@@ -28,7 +28,7 @@ internal class FilterDocumentsResult(private val proxy: KnowledgeBaseServiceProx
         // Attaches the nested node to the parent; this must run after writeBatchInfo or the fields
         // are lost.
         batchInfoContext.consumer.invoke(batchInfoNode)
-        val wrapper = d_2.v(context, "query", query, node)
+        val wrapper = CommonHelpers.v(context, "query", query, node)
         return proxy.service.callNotNullDefaults("KnowledgeBaseService", "filterDocuments", wrapper, true) { element, callContext -> parseDocumentBatch(element, callContext) }
     }
 }

@@ -1,6 +1,6 @@
 package circlet.kb.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.api.Ref
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -20,7 +20,7 @@ open class KnowledgeBaseServiceProxy internal constructor(
 
     suspend fun getArticleByAlias(bookTid: String, alias: String): Ref<*>? = decorator.call {
         // node factory for the request parameters
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         // The value of this block becomes objectWrapper, so every parameter must be put before the
         // final wrapping call.
@@ -28,7 +28,7 @@ open class KnowledgeBaseServiceProxy internal constructor(
             put("bookTid", bookTid)
 
             // puts the last parameter and wraps the parameter node
-            d_2.v(this, "alias", alias, node)
+            CommonHelpers.v(this, "alias", alias, node)
         }
 
         // The parser accepts a null reference, so an unknown alias yields null rather than an
@@ -40,7 +40,7 @@ open class KnowledgeBaseServiceProxy internal constructor(
 
     suspend fun filterFolders2(projectId: String, query: String, batchInfo: BatchInfo?): Batch<*> = decorator.call {
         // node factory for the request parameters
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val objectWrapper = JsonBuilderContext(node, factory, objectMapper).run {
             put("projectId", projectId)
@@ -48,7 +48,7 @@ open class KnowledgeBaseServiceProxy internal constructor(
             // nested object for the batch info, handed back to its field once filled
             val batchInfoValue = field("batchInfo")
             val batchInfoFactory = batchInfoValue.factory
-            val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+            val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
             val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
             // With no batch info nothing is serialized into the nested node; the registry from the
             // service is used only when a value exists.
@@ -60,7 +60,7 @@ open class KnowledgeBaseServiceProxy internal constructor(
             batchInfoValue.callback(batchInfoNode)
 
             // puts the last parameter and wraps the parameter node
-            d_2.v(this, "query", query, node)
+            CommonHelpers.v(this, "query", query, node)
         }
 
         // Only this call is marked as supporting retry, and its response must not be null, unlike
@@ -72,11 +72,11 @@ open class KnowledgeBaseServiceProxy internal constructor(
 
     suspend fun getBook(tid: String): Ref<*>? = decorator.call {
         // node factory for the request parameters
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val objectWrapper = JsonBuilderContext(node, factory, objectMapper).run {
             // puts the only parameter and wraps the parameter node
-            d_2.v(this, "tid", tid, node)
+            CommonHelpers.v(this, "tid", tid, node)
         }
 
         service.callWithParserDefaults("KnowledgeBaseService", "getBook", objectWrapper) { body, deserializationContext ->

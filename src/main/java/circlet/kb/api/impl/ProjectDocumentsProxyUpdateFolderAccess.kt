@@ -1,6 +1,6 @@
 package circlet.kb.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.DocumentApiCommonFlags
 import circlet.client.api.FolderIdentifier
@@ -62,7 +62,7 @@ suspend fun updateFolderAccessResult(
         if (folderRecipients != null) {
             // The list is written under "addAccessTo" even though it comes from folderRecipients.
             // A null list writes no key, while an empty list writes an empty array.
-            val addAccessToNode = d_2.i(nodeFactory, nodeFactory, node, "addAccessTo")
+            val addAccessToNode = CommonHelpers.i(nodeFactory, nodeFactory, node, "addAccessTo")
             val addAccessToContext = JsonArrayBuilderContext(addAccessToNode, nodeFactory, mapper)
             for (recipientIdentifier in folderRecipients) {
                 val itemField = addAccessToContext.newElement()
@@ -101,7 +101,7 @@ suspend fun updateFolderAccessResult(
         if (permissionsRecipients != null) {
             // The list is written under "removeAccessFrom" even though it comes from
             // permissionsRecipients; each element becomes one recipient object.
-            val removeAccessFromNode = d_2.i(nodeFactory, nodeFactory, node, "removeAccessFrom")
+            val removeAccessFromNode = CommonHelpers.i(nodeFactory, nodeFactory, node, "removeAccessFrom")
             val removeAccessFromContext = JsonArrayBuilderContext(removeAccessFromNode, nodeFactory, mapper)
             for (recipient in permissionsRecipients) {
                 val itemField = removeAccessFromContext.newElement()
@@ -113,7 +113,7 @@ suspend fun updateFolderAccessResult(
         val notify = folderAccessIn.notify
         if (notify != null) {
             // The notify value is written under the key "restricted".
-            d_2.z(notify, accessChangeContext, "restricted")
+            CommonHelpers.z(notify, accessChangeContext, "restricted")
         }
     }
     // Sunk even when folderAccessIn is null, so "accessChange" is then an empty object rather than

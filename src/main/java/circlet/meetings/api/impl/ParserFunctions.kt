@@ -1,6 +1,6 @@
 package circlet.meetings.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.MeetingAttachment
 import circlet.common.meetings.Diff
@@ -17,9 +17,9 @@ import runtime.json.asString
  */
 suspend fun parse_Diff(json: JsonElement, context: CallContext): Diff =
     Diff(
-        added = parse_Array_String(d_2.t(json, "added"), context),
-        removed = parse_Array_String(d_2.t(json, "removed"), context),
-        removeAll = (d_2.t(json, "removeAll") as JsonValue).asBoolean(),
+        added = parse_Array_String(CommonHelpers.t(json, "added"), context),
+        removed = parse_Array_String(CommonHelpers.t(json, "removed"), context),
+        removeAll = (CommonHelpers.t(json, "removeAll") as JsonValue).asBoolean(),
     )
 
 suspend fun parse_List_MeetingAttachment(arrayNode: ArrayNode, context: CallContext): List<MeetingAttachment> =
@@ -40,9 +40,9 @@ suspend fun parse_List_MeetingAttachment(arrayNode: ArrayNode, context: CallCont
  */
 private suspend fun parse_MeetingAttachment(json: JsonElement, context: CallContext): MeetingAttachment =
     MeetingAttachment(
-        objectId = (d_2.t(json, "objectId") as JsonValue).asString(),
-        name = (d_2.t(json, "name") as JsonValue).asString(),
-        fileType = (d_2.t(json, "fileType") as JsonValue).asString(),
-        hasThumbnail = (d_2.t(json, "hasThumbnail") as JsonValue).asBoolean(),
-        trackingCode = (d_2.t(json, "trackingCode") as JsonValue).asString(),
+        objectId = (CommonHelpers.t(json, "objectId") as JsonValue).asString(),
+        name = (CommonHelpers.t(json, "name") as JsonValue).asString(),
+        fileType = (CommonHelpers.t(json, "fileType") as JsonValue).asString(),
+        hasThumbnail = (CommonHelpers.t(json, "hasThumbnail") as JsonValue).asBoolean(),
+        trackingCode = (CommonHelpers.t(json, "trackingCode") as JsonValue).asString(),
     )

@@ -2,7 +2,7 @@
 
 package circlet.packages.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.packages.ES_PackageRepositorySettings
 import circlet.client.api.packages.PackageRepositoryConnection
@@ -42,14 +42,14 @@ internal class CreateRepositoryResultLambda(val proxy: ProjectPackagesProxy, val
     override fun invokeSuspend(result: Result<Any?>): Any? {
         when (label) {
             0 -> {
-                val factory: JsonNodeFactory = d_2.k(result.getOrThrow(), 0)
+                val factory: JsonNodeFactory = CommonHelpers.k(result.getOrThrow(), 0)
                 val node = ObjectNode(factory)
                 // The root builder writes into node, which is wrapped and sent as the request
                 // body.
                 val jsonDsl = JsonBuilderContext(node, factory, jsonConfig)
                 val projectContext: JsonValueBuilderContext = jsonDsl.value("project")
                 val projectFactory: JsonNodeFactory = projectContext.factory
-                val projectNode: ObjectNode = d_2.l(projectFactory, projectFactory)
+                val projectNode: ObjectNode = CommonHelpers.l(projectFactory, projectFactory)
                 JsonBuilderContext(projectNode, projectFactory, projectContext.config)
                 if (project != null) {
                     throw NullPointerException()
@@ -75,7 +75,7 @@ internal class CreateRepositoryResultLambda(val proxy: ProjectPackagesProxy, val
                     if (connection != null) {
                         val connectionContext: JsonValueBuilderContext = jsonDsl.value("connection")
                         val connectionFactory: JsonNodeFactory = connectionContext.factory
-                        val connectionNode: ObjectNode = d_2.l(connectionFactory, connectionFactory)
+                        val connectionNode: ObjectNode = CommonHelpers.l(connectionFactory, connectionFactory)
                         JsonBuilderContext(connectionNode, connectionFactory, connectionContext.config)
                         throw NullPointerException()
                     }
@@ -88,7 +88,7 @@ internal class CreateRepositoryResultLambda(val proxy: ProjectPackagesProxy, val
                 }
                 val settingsContext: JsonValueBuilderContext = jsonDsl.value("settings")
                 val settingsFactory: JsonNodeFactory = settingsContext.factory
-                val settingsNode: ObjectNode = d_2.l(settingsFactory, settingsFactory)
+                val settingsNode: ObjectNode = CommonHelpers.l(settingsFactory, settingsFactory)
                 JsonBuilderContext(settingsNode, settingsFactory, settingsContext.config)
                 throw NullPointerException()
             }

@@ -2,7 +2,7 @@
 
 package circlet.packages.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -38,12 +38,12 @@ internal class DeletePackageVersionByNameResultLambda(val proxy: ProjectPackages
     override fun invokeSuspend(result: Result<Any?>): Any? {
         when (label) {
             0 -> {
-                val factory: JsonNodeFactory = d_2.k(result.getOrThrow(), 0)
+                val factory: JsonNodeFactory = CommonHelpers.k(result.getOrThrow(), 0)
                 val node = ObjectNode(factory)
                 val jsonDsl0 = JsonBuilderContext(node, factory, jsonConfig)
                 val projectContext: JsonValueBuilderContext = jsonDsl0.value("project")
                 val projectFactory: JsonNodeFactory = projectContext.factory
-                val projectNode: ObjectNode = d_2.l(projectFactory, projectFactory)
+                val projectNode: ObjectNode = CommonHelpers.l(projectFactory, projectFactory)
                 JsonBuilderContext(projectNode, projectFactory, projectContext.config)
                 if (project != null) {
                     throw NullPointerException()

@@ -1,6 +1,6 @@
 package circlet.packages.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -16,12 +16,12 @@ internal class EnableNotificationsResult1(
     private val name: String
 ) {
     internal suspend operator fun invoke(): List<*>? {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, jsonDslDefaults)
         // Both fields are always written, since neither parameter can be null.
         context.put("repositoryId", repositoryId)
-        val wrapper = d_2.v(context, "name", name, node)
+        val wrapper = CommonHelpers.v(context, "name", name, node)
         val result = ApiService.callImpl(null, "GlobalPackages", "enableNotifications", wrapper, true,
             EnableNotificationsResult1Inner()::invoke)
         return result

@@ -1,6 +1,6 @@
 package circlet.packages.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -10,7 +10,7 @@ import runtime.json.jsonDslDefaults
 internal class FavoriteRepositoriesResult(private val proxy: GlobalPackagesProxy) {
     internal suspend operator fun invoke():
         List<*>? {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         // Nothing is put through this context, so the request body is always an empty JSON object.
         JsonBuilderContext(node, factory, jsonDslDefaults)

@@ -1,6 +1,6 @@
 package circlet.packages.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -13,7 +13,7 @@ internal class FindRepositoriesResult(
     private val query: String?
 ) {
     internal suspend operator fun invoke(): List<*>? {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, jsonDslDefaults)
         // A null filter is left out of the body rather than written, so two nulls send an empty

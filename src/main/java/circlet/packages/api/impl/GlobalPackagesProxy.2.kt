@@ -1,6 +1,6 @@
 package circlet.packages.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.packages.PackageRepositoryStats
 import circlet.platform.api.Ref
 import circlet.platform.client.ApiService
@@ -15,13 +15,13 @@ import runtime.json.objectMapper
  */
 suspend fun GlobalPackagesProxy.getRepository(type: String, name: String): Ref<*>? {
     // node factory for the request body
-    val factory = d_2.k(Unit, 0)
+    val factory = CommonHelpers.k(Unit, 0)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     context.put("type", type)
     // Adds "name" to the same body and wraps it for sending; "type" must already be put on the
     // context.
-    val wrapper = d_2.v(context, "name", name, node)
+    val wrapper = CommonHelpers.v(context, "name", name, node)
     return ApiService.call(null, "GlobalPackages", "getRepository", wrapper) { element, callContext ->
         parse_RefNullable_GlobalPackageRepository(element, callContext)
     }
@@ -32,22 +32,22 @@ suspend fun GlobalPackagesProxy.getRepository(type: String, name: String): Ref<*
  * true.
  */
 suspend fun GlobalPackagesProxy.getRepositoryStats(type: String, name: String): PackageRepositoryStats? {
-    val factory = d_2.k(Unit, 0)
+    val factory = CommonHelpers.k(Unit, 0)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     context.put("type", type)
-    val wrapper = d_2.v(context, "name", name, node)
+    val wrapper = CommonHelpers.v(context, "name", name, node)
     return ApiService.callWithFlag(null, "GlobalPackages", "getRepositoryStats", wrapper, true) { element, _ ->
         parsePackageRepositoryStats(element)
     }
 }
 
 suspend fun GlobalPackagesProxy.getRepositoryUrl(type: String, name: String): String? {
-    val factory = d_2.k(Unit, 0)
+    val factory = CommonHelpers.k(Unit, 0)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     context.put("type", type)
-    val wrapper = d_2.v(context, "name", name, node)
+    val wrapper = CommonHelpers.v(context, "name", name, node)
     // The response is read as a single text value and returned as the URL.
     return ApiService.callWithFlag(null, "GlobalPackages", "getRepositoryUrl", wrapper, true) { element, _ ->
         element.asValue().asText()

@@ -1,6 +1,6 @@
 package circlet.packages.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.packages.PackagesFilters
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -21,7 +21,7 @@ internal class GlobalPackagesProxyGetPackageStatsResult(
 ) : (suspend () -> Any?) {
     override suspend fun invoke(): Any? {
         // node factory for the request body
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.put("type", type)
@@ -30,7 +30,7 @@ internal class GlobalPackagesProxyGetPackageStatsResult(
         // "filters" is always sent as an object; it stays empty when no filters are given
         val filtersValue = context.field("filters")
         val filtersFactory = filtersValue.factory
-        val filtersNode = d_2.l(filtersFactory, filtersFactory)
+        val filtersNode = CommonHelpers.l(filtersFactory, filtersFactory)
         val filtersContext = JsonBuilderContext(filtersNode, filtersFactory, filtersValue.mapper)
         if (filters != null) {
             proxy.serializeFilters(filtersContext, filters)

@@ -1,6 +1,6 @@
 package circlet.packages.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -16,13 +16,13 @@ internal class GlobalPackagesProxyReIndexResult1(
     val repository: String
 ) : suspend (Object) -> Object {
   public override suspend fun invoke(result: Object): Object {
-    val nodeFactory = d_2.k(result, 0)
+    val nodeFactory = CommonHelpers.k(result, 0)
     val `obj` = ObjectNode(nodeFactory)
     val json = JsonBuilderContext(`obj`, nodeFactory, objectMapper)
     json.putString("type", type)
     // The repository field is added through the helper, which returns the wrapper passed to the
     // call below.
-    val wrapper = d_2.v(json, "repository", repository, `obj`)
+    val wrapper = CommonHelpers.v(json, "repository", repository, `obj`)
     ApiService.callDefaults(null, "GlobalPackages", "reIndex",
         wrapper, true)
     return Unit as Object

@@ -1,6 +1,6 @@
 package circlet.packages.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -14,11 +14,11 @@ internal class GlobalPackagesProxyRemoveRepositoryResult1(
     val repositoryId: String?
 ) : suspend (Object) -> Object {
   public override suspend fun invoke(result: Object): Object {
-    val nodeFactory = d_2.k(result, 0)
+    val nodeFactory = CommonHelpers.k(result, 0)
     val `obj` = ObjectNode(nodeFactory)
     val json = JsonBuilderContext(`obj`, nodeFactory, objectMapper)
     // repositoryId may be null here; how a null id is written is left to the helper.
-    val wrapper = d_2.v(json, "id", repositoryId, `obj`)
+    val wrapper = CommonHelpers.v(json, "id", repositoryId, `obj`)
     ApiService.callDefaults(null, "GlobalPackages", "removeRepository",
         wrapper, true)
     return Unit as Object

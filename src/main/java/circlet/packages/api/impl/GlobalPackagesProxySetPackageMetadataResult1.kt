@@ -1,6 +1,6 @@
 package circlet.packages.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -18,7 +18,7 @@ internal class GlobalPackagesProxySetPackageMetadataResult1(
    * Sends "setPackageMetadata"; type, repository and name are always written, even when null.
    */
   public override suspend fun invoke(result: Object): Object {
-    val nodeFactory = d_2.k(result, 0)
+    val nodeFactory = CommonHelpers.k(result, 0)
     val `obj` = ObjectNode(nodeFactory)
     val json = JsonBuilderContext(`obj`, nodeFactory, objectMapper)
     json.putString("type", type)

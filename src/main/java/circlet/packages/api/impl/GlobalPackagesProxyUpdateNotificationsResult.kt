@@ -1,6 +1,6 @@
 package circlet.packages.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -12,17 +12,17 @@ import runtime.json.objectMapper
  */
 suspend fun GlobalPackagesProxy.updateNotificationsResult(notificationId: String?, stable: Boolean?, vulnerabilities: Boolean?) {
     // Each call builds its own argument object, so no state carries over between requests.
-    val factory = d_2.k(Unit, 0)
+    val factory = CommonHelpers.k(Unit, 0)
     val arguments = ObjectNode(factory)
     val context = JsonBuilderContext(arguments, factory, objectMapper)
     context.put("notificationId", notificationId)
     // Stable and vulnerabilities are sent only when given; notificationId is always put, even when
     // null.
     if (stable != null) {
-        d_2.z(stable, context, "stable")
+        CommonHelpers.z(stable, context, "stable")
     }
     if (vulnerabilities != null) {
-        d_2.z(vulnerabilities, context, "vulnerabilities")
+        CommonHelpers.z(vulnerabilities, context, "vulnerabilities")
     }
     // The request returns no parsed result; only its completion matters here.
     ApiService.callDefaults(null, "GlobalPackages", "updateNotifications", JsonObjectWrapper(arguments), true)

@@ -1,6 +1,6 @@
 package circlet.packages.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.packages.PackageRepositoryIdentifier
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -19,14 +19,14 @@ internal class PackageMetadataRequest(
      * "getPackageMetadata" on the ProjectPackages service.
      */
     override suspend fun invoke(): Any? {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val builder = JsonBuilderContext(node, factory, objectMapper)
 
         // Nested "project" object
         val projectContext = builder.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // A null project still sends an empty "project" object rather than omitting the field.
         if (projectIdentifier != null) {
@@ -38,7 +38,7 @@ internal class PackageMetadataRequest(
         // Nested "repository" object
         val repositoryContext = builder.field("repository")
         val repositoryFactory = repositoryContext.factory
-        val repositoryNode = d_2.l(repositoryFactory, repositoryFactory)
+        val repositoryNode = CommonHelpers.l(repositoryFactory, repositoryFactory)
         val repositoryBuilder = JsonBuilderContext(repositoryNode, repositoryFactory, repositoryContext.mapper)
         // A null repository likewise leaves "repository" as an empty object.
         if (repositoryIdentifier != null) {

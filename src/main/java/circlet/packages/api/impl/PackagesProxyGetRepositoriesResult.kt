@@ -1,6 +1,6 @@
 package circlet.packages.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -11,7 +11,7 @@ import runtime.json.objectMapper
  * Client call to API service "Packages".
  */
 internal suspend fun PackagesProxy.getRepositoriesResult(): Any? {
-    val factory = d_2.k(Unit, 0)
+    val factory = CommonHelpers.k(Unit, 0)
     val arguments = ObjectNode(factory)
     // getRepositories takes no parameters, so the argument object stays empty.
     JsonBuilderContext(arguments, factory, objectMapper)

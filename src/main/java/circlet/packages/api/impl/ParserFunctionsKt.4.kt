@@ -1,6 +1,6 @@
 package circlet.packages.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.PermissionsRecipientIdentifier
 import circlet.client.api.PR_Project
@@ -30,7 +30,7 @@ suspend fun parseProjectPackageRepository(element: JsonElement, context: CallCon
     // NullPointerException through !!.
     val id: String = asText2(getElement("id", obj)!! as JsonValue)
     val project = context.registry.deserializeRef<PR_Project>(getElement("project", obj)!!, context) { el, c -> c.registry.deserialize<PR_Project>(el.asObject(), c, "PR_Project")!! }!!
-    val name: String = asText2(d_2.t(element, "name") as JsonValue)
+    val name: String = asText2(CommonHelpers.t(element, "name") as JsonValue)
     val descriptionElement = getElement("description", obj)
     val description: String? = if (descriptionElement == null) null else asText2(descriptionElement as JsonValue)
     val repository =
@@ -38,7 +38,7 @@ suspend fun parseProjectPackageRepository(element: JsonElement, context: CallCon
     // A missing "permissions" key gives null, which is kept separate from an empty list.
     val permissionsElement = getElement("permissions", element.asObject())
     val permissions = if (permissionsElement == null) null else parseValueList(permissionsElement)
-    val archived: Boolean = asBoolean(d_2.t(element, "archived") as JsonValue)
+    val archived: Boolean = asBoolean(CommonHelpers.t(element, "archived") as JsonValue)
     val arenaId: String = asText2(getElement("arenaId", element as JsonObject)!! as JsonValue)
     return ProjectPackageRepository(
         id,
@@ -69,8 +69,8 @@ suspend fun parsePackagesSubscriptionFilter(
     }
 
     // namePattern is always parsed, so a missing key here goes to parseJsonValueList as whatever
-    // d_2.t returns for it.
-    val namePattern = parseJsonValueList(d_2.t(element, "namePattern"))
+    // CommonHelpers.t returns for it.
+    val namePattern = parseJsonValueList(CommonHelpers.t(element, "namePattern"))
     val versionPatternElement = getElement("versionPattern", element.asObject())
     val versionPattern: String? = if (versionPatternElement == null) null else asText2(versionPatternElement as JsonValue)
     return PackagesSubscriptionFilter(project, repository, namePattern, versionPattern)
@@ -130,7 +130,7 @@ fun serializePackageRepositoryConnection(
         // A null filter list leaves the key out, while an empty list gives an empty JSON array, so
         // a reader can tell the two apart.
         if (packageNameFilters != null) {
-            val node = d_2.i(nodeFactory, nodeFactory, objectNode, "packageNameFilters")
+            val node = CommonHelpers.i(nodeFactory, nodeFactory, objectNode, "packageNameFilters")
             val arrayContext = JsonArrayBuilderContext(node, nodeFactory, mapper)
             for (filter in packageNameFilters) {
                 arrayContext.addString(filter)
@@ -155,7 +155,7 @@ fun serializePackageRepositoryConnection(
         if (settings != null) {
             val settingsContext = context.field("settings")
             val settingsFactory = settingsContext.nodeFactory
-            val node = d_2.l(settingsFactory, settingsFactory)
+            val node = CommonHelpers.l(settingsFactory, settingsFactory)
             val settingsBuilder = JsonBuilderContext(node, settingsFactory, settingsContext.mapper)
             settingsBuilder.putString("className", settings::class.simpleName!!)
             __registry.serialize(settings, settings::class, settingsBuilder)
@@ -173,7 +173,7 @@ fun serializePackageRepositoryConnection(
         context.putString("id", connection.id)
         val packageNameFilters = connection.packageNameFilters
         if (packageNameFilters != null) {
-            val node = d_2.i(nodeFactory, nodeFactory, objectNode, "packageNameFilters")
+            val node = CommonHelpers.i(nodeFactory, nodeFactory, objectNode, "packageNameFilters")
             val arrayContext = JsonArrayBuilderContext(node, nodeFactory, mapper)
             for (filter in packageNameFilters) {
                 arrayContext.addString(filter)

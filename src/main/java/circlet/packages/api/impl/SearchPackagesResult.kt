@@ -1,6 +1,6 @@
 package circlet.packages.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
@@ -17,13 +17,13 @@ import runtime.json.defaultJsonConfig
  * connectionId is written only when present, so a null leaves the field out.
  */
 internal suspend fun ProjectPackagesProxy.searchPackagesResult(type: String, query: String, connectionId: String?, projectIdentifier: ProjectIdentifier?, batchInfo: BatchInfo?): Any? {
-  val factory = d_2.k(Unit, 0)
+  val factory = CommonHelpers.k(Unit, 0)
   val parameterObject = ObjectNode(factory)
   val context = JsonBuilderContext(parameterObject, factory, defaultJsonConfig)
   val projectField = context.field("project")
   val projectFactory = projectField.factory
-  // d_2 is used as it stands; the node it returns is what the project field callback receives.
-  val projectNode = d_2.l(projectFactory, projectFactory)
+  // CommonHelpers is used as it stands; the node it returns is what the project field callback receives.
+  val projectNode = CommonHelpers.l(projectFactory, projectFactory)
   JsonBuilderContext(projectNode, projectFactory, projectField.config)
   // a present value cannot be written and fails
   if (projectIdentifier != null) {
@@ -35,7 +35,7 @@ internal suspend fun ProjectPackagesProxy.searchPackagesResult(type: String, que
   if (connectionId != null) { context.stringField("connectionId", connectionId) }
   val batchInfoField = context.field("batchInfo")
   val batchInfoFactory = batchInfoField.factory
-  val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+  val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
   JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoField.config)
   // Like project, a present batchInfo fails instead of being serialized.
   if (batchInfo != null) {

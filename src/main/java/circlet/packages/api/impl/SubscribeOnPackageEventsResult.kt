@@ -1,6 +1,6 @@
 package circlet.packages.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.packages.PackageRepositoryIdentifier
@@ -19,12 +19,12 @@ import runtime.json.defaultJsonConfig
  * null or the call fails before the fields are filled.
  */
 internal suspend fun ProjectPackagesProxy.subscribeOnPackageEventsResult(lifetime: LifetimeSource?, projectIdentifier: ProjectIdentifier?, repositoryIdentifier: PackageRepositoryIdentifier?): ReceiveChannel<*> {
-  val factory = d_2.k(Unit, 0)
+  val factory = CommonHelpers.k(Unit, 0)
   val parameterObject = ObjectNode(factory)
   val context = JsonBuilderContext(parameterObject, factory, defaultJsonConfig)
   val projectField = context.field("project")
   val projectFactory = projectField.factory
-  val projectNode = d_2.l(projectFactory, projectFactory)
+  val projectNode = CommonHelpers.l(projectFactory, projectFactory)
   JsonBuilderContext(projectNode, projectFactory, projectField.config)
   // a present value cannot be written and fails
   if (projectIdentifier != null) {
@@ -34,7 +34,7 @@ internal suspend fun ProjectPackagesProxy.subscribeOnPackageEventsResult(lifetim
   projectField.callback.invoke(projectNode)
   val repositoryField = context.field("repository")
   val repositoryFactory = repositoryField.factory
-  val repositoryNode = d_2.l(repositoryFactory, repositoryFactory)
+  val repositoryNode = CommonHelpers.l(repositoryFactory, repositoryFactory)
   JsonBuilderContext(repositoryNode, repositoryFactory, repositoryField.config)
   // A present repository identifier fails the same way as a present project.
   if (repositoryIdentifier != null) {

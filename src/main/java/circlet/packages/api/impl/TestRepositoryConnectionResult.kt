@@ -1,6 +1,6 @@
 package circlet.packages.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
@@ -18,12 +18,12 @@ import runtime.json.defaultJsonConfig
  * that order; any non-null argument fails before anything is sent.
  */
 internal suspend fun ProjectPackagesProxy.testRepositoryConnectionResult(projectIdentifier: ProjectIdentifier?, repositoryIdentifier: PackageRepositoryIdentifier?, connection: PackageRepositoryConnection?): Any? {
-  val factory = d_2.k(Unit, 0)
+  val factory = CommonHelpers.k(Unit, 0)
   val parameterObject = ObjectNode(factory)
   val context = JsonBuilderContext(parameterObject, factory, defaultJsonConfig)
   val projectField = context.field("project")
   val projectFactory = projectField.factory
-  val projectNode = d_2.l(projectFactory, projectFactory)
+  val projectNode = CommonHelpers.l(projectFactory, projectFactory)
   JsonBuilderContext(projectNode, projectFactory, projectField.config)
   // a present value cannot be written and fails
   if (projectIdentifier != null) {
@@ -32,7 +32,7 @@ internal suspend fun ProjectPackagesProxy.testRepositoryConnectionResult(project
   projectField.callback.invoke(projectNode)
   val repositoryField = context.field("repository")
   val repositoryFactory = repositoryField.factory
-  val repositoryNode = d_2.l(repositoryFactory, repositoryFactory)
+  val repositoryNode = CommonHelpers.l(repositoryFactory, repositoryFactory)
   JsonBuilderContext(repositoryNode, repositoryFactory, repositoryField.config)
   if (repositoryIdentifier != null) {
     throw NullPointerException()
@@ -41,7 +41,7 @@ internal suspend fun ProjectPackagesProxy.testRepositoryConnectionResult(project
   repositoryField.callback.invoke(repositoryNode)
   val connectionField = context.field("connection")
   val connectionFactory = connectionField.factory
-  val connectionNode = d_2.l(connectionFactory, connectionFactory)
+  val connectionNode = CommonHelpers.l(connectionFactory, connectionFactory)
   JsonBuilderContext(connectionNode, connectionFactory, connectionField.config)
   if (connection != null) {
     throw NullPointerException()

@@ -1,6 +1,6 @@
 package circlet.pipelines.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.pipelines.api.StepExecutionContainerActionOverviewDTOBase
 import circlet.platform.api.FluxId
 import circlet.platform.api.InitializedChannel
@@ -35,7 +35,7 @@ internal class ExecutionStepContainerActionOverviewChannelResult(
         b.put("jobExecutionId", jobExecutionId)
         b.put("stepExecutionId", stepExecutionId)
         // All three ids go into the request; the last one also yields the wrapped arguments.
-        val jsonObjectWrapper: JsonObjectWrapper = d_2.v(b, "actionMetaId", actionMetaId, baseObject)
+        val jsonObjectWrapper: JsonObjectWrapper = CommonHelpers.v(b, "actionMetaId", actionMetaId, baseObject)
 
         // The update channel is opened before the initial value is requested
         val channelId = FluxId<Any>("JobExecutionService::executionStepContainerActionOverviewChannel/" + proxy.service.nextId())

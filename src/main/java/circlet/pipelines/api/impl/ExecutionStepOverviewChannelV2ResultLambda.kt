@@ -1,7 +1,7 @@
 package circlet.pipelines.api.impl
 
 import android.support.v4.media.a_2
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.pipelines.api.StepExecutionOverviewDTOBase
 import circlet.platform.api.FluxId
 import circlet.platform.api.InitializedChannel
@@ -27,11 +27,11 @@ class ExecutionStepOverviewChannelV2ResultLambda (
      */
     public suspend operator fun invoke(): InitializedChannel<circlet.pipelines.api.StepExecutionOverviewDTOBase> {
         // Request body: { jobExecutionId, stepExecutionId }
-        val nodeFactory: JsonNodeFactory = d_2.k(Unit, 0)
+        val nodeFactory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
         val node: ObjectNode = ObjectNode(nodeFactory)
         val context: JsonBuilderContext = JsonBuilderContext(node, nodeFactory, objectMapper)
         context.put("jobExecutionId", jobExecutionId)
-        val requestBody: JsonObjectWrapper = d_2.v(context, "stepExecutionId", stepExecutionId, node)
+        val requestBody: JsonObjectWrapper = CommonHelpers.v(context, "stepExecutionId", stepExecutionId, node)
         // The flux id joins the method name with the service's next id, so each call gets its own
         // channel and two concurrent subscriptions stay apart.
         val fluxId = FluxId<StepExecutionOverviewDTOBase>(

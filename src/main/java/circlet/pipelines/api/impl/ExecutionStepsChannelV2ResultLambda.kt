@@ -1,7 +1,7 @@
 package circlet.pipelines.api.impl
 
 import android.support.v4.media.a_2
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.pipelines.api.StepExecutionOverviewDTOBase
 import circlet.platform.api.FluxId
@@ -26,9 +26,9 @@ class ExecutionStepsChannelV2ResultLambda (
      */
     public suspend operator fun invoke(): InitializedChannel<List<circlet.pipelines.api.StepExecutionOverviewDTOBase>> {
         // Request body: { jobExecutionId }
-        val nodeFactory: JsonNodeFactory = d_2.k(Unit, 0)
+        val nodeFactory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
         val node: ObjectNode = ObjectNode(nodeFactory)
-        val requestBody: JsonObjectWrapper = d_2.v(
+        val requestBody: JsonObjectWrapper = CommonHelpers.v(
             JsonBuilderContext(node, nodeFactory, objectMapper),
             "jobExecutionId",
             jobExecutionId,

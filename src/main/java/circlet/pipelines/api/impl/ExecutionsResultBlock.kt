@@ -1,7 +1,7 @@
 package circlet.pipelines.api.impl
 
 import android.support.v4.media.a_2
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
 import circlet.pipelines.api.JobTriggerType
@@ -45,13 +45,13 @@ internal class ExecutionsResultBlock(var proxy: JobExecutionServiceProxy, var so
             0 -> {
                 // The factory comes from the incoming result; getOrThrow rethrows a failure before
                 // any request is built.
-                val factory = d_2.k(result.getOrThrow(), 0)
+                val factory = CommonHelpers.k(result.getOrThrow(), 0)
                 val node = ObjectNode(factory)
                 val context = JsonBuilderContext(node, factory, defaultOptions)
                 // The project object is always written, empty when no project is given
                 val projectField = context.field("project")
                 val projectFactory = projectField.valueFactory
-                val projectNode = d_2.l(projectFactory, projectFactory)
+                val projectNode = CommonHelpers.l(projectFactory, projectFactory)
                 val projectContext = JsonBuilderContext(projectNode, projectFactory, projectField.valueOptions)
                 project?.let { project ->
                     serializeProjectIdentifier(project, projectContext, proxy.service.serializationRegistry)
@@ -63,7 +63,7 @@ internal class ExecutionsResultBlock(var proxy: JobExecutionServiceProxy, var so
                 branch?.let { branch ->
                     val branchField = context.field("branchFilter")
                     val branchFactory = branchField.valueFactory
-                    val branchNode = d_2.l(branchFactory, branchFactory)
+                    val branchNode = CommonHelpers.l(branchFactory, branchFactory)
                     serializeBranch(branch, JsonBuilderContext(branchNode, branchFactory, branchField.valueOptions), proxy.service.serializationRegistry)
                     branchField.setter.invoke(branchNode)
                 }

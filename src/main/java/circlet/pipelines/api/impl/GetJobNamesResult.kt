@@ -1,7 +1,7 @@
 package circlet.pipelines.api.impl
 
 import com.fasterxml.jackson.databind.JsonNode
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 
 import circlet.platform.client.ApiService
 
@@ -21,10 +21,10 @@ class GetJobNamesResult(
 
     override suspend operator fun invoke(): Any? {
         // node factory for the request body
-        val nodeFactory = d_2.k(Unit, 0)
+        val nodeFactory = CommonHelpers.k(Unit, 0)
         val jsonContext = JsonBuilderContext(ObjectNode(nodeFactory), nodeFactory, objectMapper)
         with(jsonContext) {
-            with(d_2.h(jsonNodeFactory, jsonNodeFactory)) {
+            with(CommonHelpers.h(jsonNodeFactory, jsonNodeFactory)) {
                 // The array node is attached under "jobIds" before it is filled; an empty jobIds
                 // list still sends an empty array.
                 node.set<JsonNode>("jobIds", this)

@@ -2,7 +2,7 @@
 
 package circlet.pipelines.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.ObjectNode
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -38,7 +38,7 @@ internal class GetJobTailResult(
     )
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        val factory = d_2.k(result, 0)
+        val factory = CommonHelpers.k(result, 0)
         val n = ObjectNode(factory)
         val b = JsonBuilderContext(n, factory, objectMapper)
         b.addString("jobExecutionId", jobExecutionId)

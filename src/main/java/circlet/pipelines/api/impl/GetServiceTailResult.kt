@@ -2,7 +2,7 @@
 
 package circlet.pipelines.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.pipelines.api.ServiceContainerQuery
 import com.fasterxml.jackson.databind.node.ObjectNode
 import kotlin.coroutines.Continuation
@@ -45,7 +45,7 @@ internal class GetServiceTailResult(
     )
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        val factory = d_2.k(result, 0)
+        val factory = CommonHelpers.k(result, 0)
         val n = ObjectNode(factory)
         val b = JsonBuilderContext(n, factory, objectMapper)
         b.addString("jobExecutionId", jobExecutionId)
@@ -54,7 +54,7 @@ internal class GetServiceTailResult(
         // outer factory and mapper.
         val queryContext = b.addObject("query")
         val queryFactory = queryContext.factory
-        val queryNode = d_2.l(queryFactory, queryFactory)
+        val queryNode = CommonHelpers.l(queryFactory, queryFactory)
         JsonBuilderContext(queryNode, queryFactory, queryContext.objectMapper)
         if (query != null) {
             throw NullPointerException()

@@ -1,6 +1,6 @@
 package circlet.pipelines.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 
 import circlet.client.api.ProjectIdentifier
 import circlet.pipelines.api.JobExecutionDTO
@@ -27,10 +27,10 @@ class JobExecutionServiceProxy(
         // All proxy calls run inside the decorator, so whatever it adds wraps argument building
         // and the remote call together.
         return decorator.decorate {
-            val factory = d_2.k(Unit, 0)
+            val factory = CommonHelpers.k(Unit, 0)
             val args = ObjectNode(factory)
             // Arguments hold the single "id" key.
-            val data = d_2.v(JsonBuilderContext(args, factory, objectMapper), "id", id, args)
+            val data = CommonHelpers.v(JsonBuilderContext(args, factory, objectMapper), "id", id, args)
             ApiService.callWithParserDefaults(service, "JobExecutionService", "findExecution", data) { json, callContext ->
                 json.asJobExecution(callContext)
             }
@@ -39,11 +39,11 @@ class JobExecutionServiceProxy(
 
     suspend fun findExecutionDetails(jobExecutionId: String): JobExecutionDetailsDTO? {
         return decorator.decorate {
-            val factory = d_2.k(Unit, 0)
+            val factory = CommonHelpers.k(Unit, 0)
             val args = ObjectNode(factory)
             // The key is "jobExecutionId", not "id" as in findExecution; the server matches
             // arguments by name.
-            val data = d_2.v(JsonBuilderContext(args, factory, objectMapper), "jobExecutionId", jobExecutionId, args)
+            val data = CommonHelpers.v(JsonBuilderContext(args, factory, objectMapper), "jobExecutionId", jobExecutionId, args)
             ApiService.callWithParserDefaults(service, "JobExecutionService", "findExecutionDetails", data) { json, callContext ->
                 json.asJobExecutionDetails(callContext)
             }

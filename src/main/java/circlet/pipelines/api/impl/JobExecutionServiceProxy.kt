@@ -34,7 +34,7 @@ import circlet.pipelines.api.JobExecutionStepStatusesDTO
 import runtime.json.asInt
 import runtime.json.asValue
 import runtime.json.jsonObject
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import runtime.batch.BatchInfo
 import circlet.pipelines.api.ScheduledAheadJobExecutionDTO
 import circlet.pipelines.common.api.ExecutionStatus
@@ -242,10 +242,10 @@ internal class JobExecutionServiceProxy(
         // All proxy calls run inside the decorator, so whatever it adds wraps argument building
         // and the remote call together.
         return decorator.decorate {
-            val factory = d_2.k(Unit, 0)
+            val factory = CommonHelpers.k(Unit, 0)
             val args = ObjectNode(factory)
             // Arguments hold the single "id" key.
-            val data = d_2.v(JsonBuilderContext(args, factory, objectMapper), "id", id, args)
+            val data = CommonHelpers.v(JsonBuilderContext(args, factory, objectMapper), "id", id, args)
             service.callWithParserDefaults("JobExecutionService", "findExecution", data) { json, callContext ->
                 parseJobExecutionDTO(json, callContext)
             }
@@ -254,11 +254,11 @@ internal class JobExecutionServiceProxy(
 
     suspend fun findExecutionDetails(jobExecutionId: String): JobExecutionDetailsDTO? {
         return decorator.decorate {
-            val factory = d_2.k(Unit, 0)
+            val factory = CommonHelpers.k(Unit, 0)
             val args = ObjectNode(factory)
             // The key is "jobExecutionId", not "id" as in findExecution; the server matches
             // arguments by name.
-            val data = d_2.v(JsonBuilderContext(args, factory, objectMapper), "jobExecutionId", jobExecutionId, args)
+            val data = CommonHelpers.v(JsonBuilderContext(args, factory, objectMapper), "jobExecutionId", jobExecutionId, args)
             service.callWithParserDefaults("JobExecutionService", "findExecutionDetails", data) { json, callContext ->
                 parseJobExecutionDetailsDTO(json, callContext)
             }

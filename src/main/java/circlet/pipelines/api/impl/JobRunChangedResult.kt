@@ -1,6 +1,6 @@
 package circlet.pipelines.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.pipelines.api.JobTriggerType
 import circlet.pipelines.types.Branch
@@ -29,14 +29,14 @@ internal class JobRunChangedResult(
      * ties the flux to the lifetime.
      */
     internal suspend operator fun invoke(): BufferedChannel<LiveJobRun?> {
-        val batch = d_2.k(Unit, 0)
+        val batch = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(batch)
         val _node = JsonBuilderContext(node, batch, objectMapper)
 
         // The project object is always written, even when no identifier is given
         val project = _node.field("project")
         val projectBatch = project.nodeFactory
-        val projectNode = d_2.l(projectBatch, projectBatch)
+        val projectNode = CommonHelpers.l(projectBatch, projectBatch)
         val projectCtx = JsonBuilderContext(projectNode, projectBatch, project.mapper)
         if (projectIdentifier != null) {
             serializeProjectIdentifier(projectIdentifier, projectCtx, proxy.service.serializationRegistry)
@@ -52,7 +52,7 @@ internal class JobRunChangedResult(
         if (branch != null) {
             val branchFilter = _node.field("branchFilter")
             val subBatch = branchFilter.nodeFactory
-            val subNode = d_2.l(subBatch, subBatch)
+            val subNode = CommonHelpers.l(subBatch, subBatch)
             val subCtx = JsonBuilderContext(subNode, subBatch, branchFilter.mapper)
             serializeBranch(branch, subCtx, proxy.service.serializationRegistry)
             branchFilter.sink(subNode)

@@ -1,6 +1,6 @@
 package circlet.pipelines.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
@@ -91,7 +91,7 @@ internal class JobServiceProxy(__service: ApiService, __decorator: JobServiceApi
             val context = JsonBuilderContext(node, factory, objectMapper)
             val projectContext = context.valueContext("project")
             val projectFactory = projectContext.factory
-            val projectNode = d_2.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
             val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.objectMapper)
             // A null project leaves the nested node empty but still attached under "project", so
             // the field is always present in the request.
@@ -102,7 +102,7 @@ internal class JobServiceProxy(__service: ApiService, __decorator: JobServiceApi
             context.putString("jobId", jobId)
             val branchContext = context.valueContext("branch")
             val branchFactory = branchContext.factory
-            val branchNode = d_2.l(branchFactory, branchFactory)
+            val branchNode = CommonHelpers.l(branchFactory, branchFactory)
             val branchBuilder = JsonBuilderContext(branchNode, branchFactory, branchContext.objectMapper)
             if (branch != null) {
                 addBranch(branch, branchBuilder, service.serializationRegistry)
@@ -127,7 +127,7 @@ internal class JobServiceProxy(__service: ApiService, __decorator: JobServiceApi
             val context = JsonBuilderContext(node, factory, objectMapper)
             val keyContext = context.valueContext("projectKey")
             val keyFactory = keyContext.factory
-            val keyNode = d_2.l(keyFactory, keyFactory)
+            val keyNode = CommonHelpers.l(keyFactory, keyFactory)
             val keyBuilder = JsonBuilderContext(keyNode, keyFactory, keyContext.objectMapper)
             // A null projectKey still sends an empty "projectKey" object rather than omitting the
             // field.
@@ -137,7 +137,7 @@ internal class JobServiceProxy(__service: ApiService, __decorator: JobServiceApi
             keyContext.setter.invoke(keyNode)
             // Adds "jobId" to the root node and produces the request wrapper in one step; jobId
             // may be null.
-            val wrapper = d_2.v(context, "jobId", jobId, node)
+            val wrapper = CommonHelpers.v(context, "jobId", jobId, node)
             // The reply must be non-null; it is read as a JSON value and converted to Long, so a
             // missing number fails here instead of returning a default.
             service.callNotNull(
@@ -158,13 +158,13 @@ internal class JobServiceProxy(__service: ApiService, __decorator: JobServiceApi
             val context = JsonBuilderContext(node, factory, objectMapper)
             val keyContext = context.valueContext("projectKey")
             val keyFactory = keyContext.factory
-            val keyNode = d_2.l(keyFactory, keyFactory)
+            val keyNode = CommonHelpers.l(keyFactory, keyFactory)
             val keyBuilder = JsonBuilderContext(keyNode, keyFactory, keyContext.objectMapper)
             if (projectKey != null) {
                 addProjectKey(projectKey, keyBuilder, service.serializationRegistry)
             }
             keyContext.setter.invoke(keyNode)
-            val wrapper = d_2.v(context, "jobId", jobId, node)
+            val wrapper = CommonHelpers.v(context, "jobId", jobId, node)
             // Unlike executionNumber this uses callWithParser, and the reply is read as a JSON
             // boolean.
             service.callWithParser(

@@ -1,6 +1,6 @@
 package circlet.pipelines.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -17,7 +17,7 @@ internal class `JobServiceProxyFindDslLineNumberResult1`(
     private val `project`: ProjectIdentifier?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val _requestFactory = d_2.k(Unit, 0)
+        val _requestFactory = CommonHelpers.k(Unit, 0)
         val _requestNode = ObjectNode(_requestFactory)
         val _requestSink = JsonBuilderContext(_requestNode, _requestFactory, objectMapper)
         // The project is written first, then jobId, then branchOrCommit, so the keys appear in
@@ -25,7 +25,7 @@ internal class `JobServiceProxyFindDslLineNumberResult1`(
         val _projectSink = _requestSink.field("project")
         run {
             val _childFactory = _projectSink.nodeFactory
-            val _childNode = d_2.l(_childFactory, _childFactory)
+            val _childNode = CommonHelpers.l(_childFactory, _childFactory)
             val _childSink = JsonBuilderContext(_childNode, _childFactory, _projectSink.mapper)
             // A null project still gives an empty nested object under "project".
             if (`project` != null) serializeProjectIdentifier(`project`, _childSink, `proxy`.`service`.serializationRegistry)
@@ -34,7 +34,7 @@ internal class `JobServiceProxyFindDslLineNumberResult1`(
         }
         _requestSink.putString("jobId", `jobId`)
         // Adds the last string field and wraps the whole request
-        val _request = d_2.v(_requestSink, "branchOrCommit", `branchOrCommit`, _requestNode)
+        val _request = CommonHelpers.v(_requestSink, "branchOrCommit", `branchOrCommit`, _requestNode)
         // Unlike findJobInProject, this goes through callNotNullDefaults with the boolean set to
         // true.
         return ApiService.callNotNullDefaults(

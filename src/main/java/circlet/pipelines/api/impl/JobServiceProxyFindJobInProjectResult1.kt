@@ -1,6 +1,6 @@
 package circlet.pipelines.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -16,13 +16,13 @@ internal class `JobServiceProxyFindJobInProjectResult1`(
     private val `project`: ProjectIdentifier?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val _requestFactory = d_2.k(Unit, 0)
+        val _requestFactory = CommonHelpers.k(Unit, 0)
         val _requestNode = ObjectNode(_requestFactory)
         val _requestSink = JsonBuilderContext(_requestNode, _requestFactory, objectMapper)
         val _projectSink = _requestSink.field("project")
         run {
             val _childFactory = _projectSink.nodeFactory
-            val _childNode = d_2.l(_childFactory, _childFactory)
+            val _childNode = CommonHelpers.l(_childFactory, _childFactory)
             val _childSink = JsonBuilderContext(_childNode, _childFactory, _projectSink.mapper)
             // A null project leaves the nested object empty but the "project" key is still
             // present.
@@ -31,7 +31,7 @@ internal class `JobServiceProxyFindJobInProjectResult1`(
             _projectSink.sink.invoke(_childValue)
         }
         // Adds the last string field and wraps the whole request
-        val _request = d_2.v(_requestSink, "jobId", `jobId`, _requestNode)
+        val _request = CommonHelpers.v(_requestSink, "jobId", `jobId`, _requestNode)
         // The parser result is returned as is, so the caller's cast to JobDTO? allows null.
         return ApiService.callWithParserDefaults(
             `proxy`.`service`, "JobService", "findJobInProject", _request,

@@ -1,6 +1,6 @@
 package circlet.planning.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -16,14 +16,14 @@ internal class BoardOrGetFirstStarredResult(
 ) : suspend () -> Any? {
 
     override suspend fun invoke(): Any? {
-        val nf = d_2.k(Unit, 0)
+        val nf = CommonHelpers.k(Unit, 0)
         val root = ObjectNode(nf)
         val receiver = JsonBuilderContext(root, nf, objectMapper)
         // The "project" field is always written: when projectIdentifier is null the empty nested
         // object is still attached by the sink call below.
         val projectField = receiver.valueField("project")
         val projectNf = projectField.nf
-        val projectNode = d_2.l(projectNf, projectNf)
+        val projectNode = CommonHelpers.l(projectNf, projectNf)
         val projectContext = JsonBuilderContext(projectNode, projectNf, projectField.mapper)
         if (projectIdentifier != null) {
             applyProjectIdentifier(projectIdentifier, projectContext, proxy.service.mapper)

@@ -1,6 +1,6 @@
 package circlet.planning.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
@@ -12,13 +12,13 @@ private class BoardsProxyCreateSwimlaneResult1(
     private val sprint: String,
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val nodeFactory = d_2.k(Unit, 0)
+        val nodeFactory = CommonHelpers.k(Unit, 0)
         val parNode = ObjectNode(nodeFactory)
         val parSink = JsonBuilderContext(parNode, nodeFactory, objectMapper)
         parSink.addStringField("name", name)
         // The sprint id is added here along with building the wrapper, so "name" must be added
         // before this call to end up in the body.
-        val wrapper = d_2.v(parSink, "sprint", sprint, parNode)
+        val wrapper = CommonHelpers.v(parSink, "sprint", sprint, parNode)
 
         // Results are read by BoardsProxyCreateSwimlaneResult11.
         return proxy.service.callNotNullDefaults("Boards", "createSwimlane", wrapper, true, BoardsProxyCreateSwimlaneResult11())

@@ -5,7 +5,7 @@ import circlet.planning.Boards
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
@@ -29,7 +29,7 @@ private class BoardsProxyFindBoardAndSprintOrDefaultResult1(
             // than a missing key.
             val projectContext = parSink.valueContext("project")
             val projectNodeFactory = projectContext.nodeFactory
-            val projectNode = d_2.l(projectNodeFactory, projectNodeFactory)
+            val projectNode = CommonHelpers.l(projectNodeFactory, projectNodeFactory)
             val projectSink = JsonBuilderContext(projectNode, projectNodeFactory, projectContext.mapper)
             if (project != null) {
                 writeProjectIdentifier(project, projectSink, proxy.service.serializationRegistry)

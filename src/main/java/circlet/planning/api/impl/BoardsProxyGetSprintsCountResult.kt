@@ -1,6 +1,6 @@
 package circlet.planning.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
 import circlet.planning.BoardIdentifier
@@ -21,7 +21,7 @@ internal suspend fun BoardsProxy.getSprintsCountResult(withArchived: Boolean, pr
     // absent key.
     context.field("project").let { value ->
         val nodeFactory = value.nodeFactory
-        val node = d_2.l(nodeFactory, nodeFactory)
+        val node = CommonHelpers.l(nodeFactory, nodeFactory)
         val c = JsonBuilderContext(node, nodeFactory, value.mapper)
         project?.let { serializeProjectIdentifier(it, c, service.serializationRegistry) }
         value.sink(node)
@@ -29,7 +29,7 @@ internal suspend fun BoardsProxy.getSprintsCountResult(withArchived: Boolean, pr
     // Same for "boardId": a null boardId still yields the field, holding an empty node.
     context.field("boardId").let { value ->
         val nodeFactory = value.nodeFactory
-        val node = d_2.l(nodeFactory, nodeFactory)
+        val node = CommonHelpers.l(nodeFactory, nodeFactory)
         val c = JsonBuilderContext(node, nodeFactory, value.mapper)
         boardId?.let { serializeBoardIdentifier(it, c, service.serializationRegistry) }
         value.sink(node)

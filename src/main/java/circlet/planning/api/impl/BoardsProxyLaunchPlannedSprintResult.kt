@@ -1,6 +1,6 @@
 package circlet.planning.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.planning.SprintIdentifier
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -18,7 +18,7 @@ internal suspend fun BoardsProxy.launchPlannedSprintResult(moveUnresolvedIssuesF
     // "sprint" is always present; a null sprint leaves its node empty.
     context.field("sprint").let { value ->
         val nodeFactory = value.nodeFactory
-        val node = d_2.l(nodeFactory, nodeFactory)
+        val node = CommonHelpers.l(nodeFactory, nodeFactory)
         val c = JsonBuilderContext(node, nodeFactory, value.mapper)
         sprint?.let { serializeSprintIdentifier(it, c, service.serializationRegistry) }
         value.sink(node)

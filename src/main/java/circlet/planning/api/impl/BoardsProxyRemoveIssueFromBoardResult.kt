@@ -1,6 +1,6 @@
 package circlet.planning.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.IssueIdentifier
 import circlet.planning.BoardIdentifier
@@ -20,12 +20,12 @@ internal class BoardsProxyRemoveIssueFromBoardResult(
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         // factory for the request body nodes
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val root = ObjectNode(factory)
         val ctx = JsonBuilderContext(root, factory, objectMapper)
         val issue = ctx.field("issue")
         val issueFactory = issue.factory
-        val issueNode = d_2.l(issueFactory, issueFactory)
+        val issueNode = CommonHelpers.l(issueFactory, issueFactory)
         val issueContext = JsonBuilderContext(issueNode, issueFactory, issue.mapper)
         issueIdentifier?.let { path ->
             serializeIssueIdentifier(path, issueContext, proxy.service.serializationRegistry)
@@ -35,7 +35,7 @@ internal class BoardsProxyRemoveIssueFromBoardResult(
         // stores the node, so this sink must not also be called directly.
         val board = ctx.field("board")
         val boardFactory = board.factory
-        val boardNode = d_2.l(boardFactory, boardFactory)
+        val boardNode = CommonHelpers.l(boardFactory, boardFactory)
         val boardContext = JsonBuilderContext(boardNode, boardFactory, board.mapper)
         boardIdentifier?.let { path ->
             serializeBoardIdentifier(path, boardContext, proxy.service.serializationRegistry)

@@ -1,6 +1,6 @@
 package circlet.planning.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.impl.parseRefList
@@ -22,13 +22,13 @@ internal class ChecklistsProxyFullPersonalChecklistTreeResult1(
     private val profileIdentifier: ProfileIdentifier?
 ) : suspend () -> Array<Ref<*>> {
     override suspend fun invoke(): Array<Ref<*>> {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val rootNode = ObjectNode(factory)
         val ctx = JsonBuilderContext(rootNode, factory, objectMapper)
         // nested "profile" object, filled only when an identifier is given
         val profileCtx = ctx.field("profile")
         val profileFactory = profileCtx.factory
-        val node = d_2.l(profileFactory, profileFactory)
+        val node = CommonHelpers.l(profileFactory, profileFactory)
         val nodeCtx = JsonBuilderContext(node, profileFactory, profileCtx.mapper)
         val arg = profileIdentifier
         if (arg != null) {
@@ -37,7 +37,7 @@ internal class ChecklistsProxyFullPersonalChecklistTreeResult1(
         // The profile object is attached even when no identifier was given, so the body always
         // carries a "profile" field.
         profileCtx.sink(node)
-        val body = d_2.v(ctx, "checklistId", checklistId, rootNode)
+        val body = CommonHelpers.v(ctx, "checklistId", checklistId, rootNode)
         // The reply is parsed as an array of refs; the call uses non-null defaults.
         return proxy.service.callNotNullDefaults("Checklists", "fullPersonalChecklistTree", body, true) { p, ctx ->
             parseRefList<PlanItemChildren>(p, ctx, "PlanItemChildren").toTypedArray<Ref<*>>()

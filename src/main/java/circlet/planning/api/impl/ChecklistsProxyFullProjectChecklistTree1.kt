@@ -1,6 +1,6 @@
 package circlet.planning.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.impl.parseRefList
@@ -30,13 +30,13 @@ internal class ChecklistsProxyFullProjectChecklistTreeResult1(
     private val projectIdentifier: ProjectIdentifier?
 ) : suspend () -> Array<Ref<*>> {
     override suspend fun invoke(): Array<Ref<*>> {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val rootNode = ObjectNode(factory)
         val ctx = JsonBuilderContext(rootNode, factory, objectMapper)
         // nested "project" object, filled only when an identifier is given
         val projectCtx = ctx.field("project")
         val projectFactory = projectCtx.factory
-        val node = d_2.l(projectFactory, projectFactory)
+        val node = CommonHelpers.l(projectFactory, projectFactory)
         val nodeCtx = JsonBuilderContext(node, projectFactory, projectCtx.mapper)
         val arg = projectIdentifier
         if (arg != null) {
@@ -45,7 +45,7 @@ internal class ChecklistsProxyFullProjectChecklistTreeResult1(
         // Sinks the project node whether or not an identifier was serialized, so an absent
         // identifier still yields an empty object.
         projectCtx.sink(node)
-        val body = d_2.v(ctx, "checklistId", checklistId, rootNode)
+        val body = CommonHelpers.v(ctx, "checklistId", checklistId, rootNode)
         return proxy.service.callNotNullDefaults("Checklists", "fullProjectChecklistTree", body, true) { p, ctx ->
             parseRefList<PlanItemChildren>(p, ctx, "PlanItemChildren").toTypedArray<Ref<*>>()
         }

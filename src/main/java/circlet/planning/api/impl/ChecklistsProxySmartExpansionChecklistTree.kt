@@ -1,6 +1,6 @@
 package circlet.planning.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.api.Ref
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -13,10 +13,10 @@ import runtime.json.objectMapper
  */
 suspend fun ChecklistsProxy.smartExpansionChecklistTree(checklistId: String): Array<out Ref<*>> {
     return decorator.apply {
-        val factory: JsonNodeFactory = d_2.k(Unit, 0)
+        val factory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         // adds "checklistId" and wraps the request body
-        val wrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "checklistId", checklistId, node)
+        val wrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "checklistId", checklistId, node)
         // The parse lambda reads the reply with the call's context, so refs resolve against this
         // service.
         service.callNotNullDefaults("Checklists", "smartExpansionChecklistTree", wrapper, true) { element, context ->

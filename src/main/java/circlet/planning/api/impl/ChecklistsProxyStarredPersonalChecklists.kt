@@ -1,6 +1,6 @@
 package circlet.planning.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.impl.parseRefList
@@ -17,12 +17,12 @@ import runtime.json.objectMapper
  */
 suspend fun ChecklistsProxy.starredPersonalChecklists(profile: ProfileIdentifier?): Array<out Ref<*>> {
     return decorator.decorate {
-        val factory: JsonNodeFactory = d_2.k(Unit, 0)
+        val factory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         // nested "profile" object, filled only when a profile is given
         val profileContext = JsonBuilderContext(node, factory, objectMapper).field("profile")
         val profileFactory = profileContext.factory
-        val profileNode = d_2.l(profileFactory, profileFactory)
+        val profileNode = CommonHelpers.l(profileFactory, profileFactory)
         val profileObject = JsonBuilderContext(profileNode, profileFactory, profileContext.objectMapper)
         if (profile != null) {
             serializeProfileIdentifier(profile, profileObject, service.serializationRegistry)

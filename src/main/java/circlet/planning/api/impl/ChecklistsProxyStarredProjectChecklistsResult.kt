@@ -1,6 +1,6 @@
 package circlet.planning.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.client.ApiService
@@ -24,7 +24,7 @@ private class ChecklistsProxyStarredProjectChecklistsResult(
         val projectField = JsonBuilderContext(root, factory, objectMapper).field("project")
         val projectFactory = projectField.factory
         // "project" is always sent, as an empty object when no identifier is given
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectContext = JsonBuilderContext(projectNode, projectFactory, projectField.objectMapper)
         if (identifier != null) {
             writeProjectIdentifier(identifier, projectContext, proxy.service.serializationRegistry)

@@ -1,6 +1,6 @@
 package circlet.planning.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -22,7 +22,7 @@ internal suspend fun ChecklistsProxy.updateIssueChecklists(issueId: String, proj
         val projectField = rootContext.field("project")
         val projectFactory = projectField.factory
         // "project" is always sent, as an empty object when no identifier is given
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectContext = JsonBuilderContext(projectNode, projectFactory, projectField.objectMapper)
         if (projectIdentifier != null) {
             writeProjectIdentifier(projectIdentifier, projectContext, service.serializationRegistry)
@@ -32,7 +32,7 @@ internal suspend fun ChecklistsProxy.updateIssueChecklists(issueId: String, proj
         projectField.valueSetter(projectNode)
         rootContext.put("issueId", issueId)
         val arrayFactory = rootContext.factory
-        val checklistsNode = d_2.h(arrayFactory, arrayFactory)
+        val checklistsNode = CommonHelpers.h(arrayFactory, arrayFactory)
         // The empty array is attached to the root first, so the entries added below land inside
         // "checklists", in list order, duplicates kept.
         rootContext.node.replace("checklists", checklistsNode)

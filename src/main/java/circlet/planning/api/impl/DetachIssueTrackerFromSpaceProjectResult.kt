@@ -1,6 +1,6 @@
 package circlet.planning.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.CommonIssueFlags
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.apps.ApplicationIdentifier
@@ -21,7 +21,7 @@ class DetachIssueTrackerFromSpaceProjectResult(private val proxy: ExternalIssues
         run {
             val ctx2 = ctx.field("application")
             run {
-                val res2 = ctx2.nodeFactory.let { nodeFactory ->         d_2.l(nodeFactory, nodeFactory) }
+                val res2 = ctx2.nodeFactory.let { nodeFactory ->         CommonHelpers.l(nodeFactory, nodeFactory) }
                 val ctx3 = JsonBuilderContext(res2, ctx2.nodeFactory, ctx2.mapper)
                 // A null application still sinks an empty object under "application".
                 application?.let { data ->           writeApplicationIdentifier(data, ctx3, proxy.service.serializationRegistry) }
@@ -31,7 +31,7 @@ class DetachIssueTrackerFromSpaceProjectResult(private val proxy: ExternalIssues
         run {
             val ctx2 = ctx.field("project")
             run {
-                val res2 = ctx2.nodeFactory.let { nodeFactory ->         d_2.l(nodeFactory, nodeFactory) }
+                val res2 = ctx2.nodeFactory.let { nodeFactory ->         CommonHelpers.l(nodeFactory, nodeFactory) }
                 val ctx3 = JsonBuilderContext(res2, ctx2.nodeFactory, ctx2.mapper)
                 // Likewise a null project becomes an empty "project" object, not an absent key.
                 project?.let { data ->           writeProjectIdentifier(data, ctx3, proxy.service.serializationRegistry) }
@@ -39,7 +39,7 @@ class DetachIssueTrackerFromSpaceProjectResult(private val proxy: ExternalIssues
             }
         }
         // adds the prefix to the request body and wraps it for the call
-        val wrapper = d_2.v(ctx, "externalIssuePrefix", externalIssuePrefix, node)
+        val wrapper = CommonHelpers.v(ctx, "externalIssuePrefix", externalIssuePrefix, node)
         // The wrapper built from node is the body; fields written after it would not be sent.
         proxy.service.call("ExternalIssues", "detachIssueTrackerFromSpaceProject", wrapper, true)
     }

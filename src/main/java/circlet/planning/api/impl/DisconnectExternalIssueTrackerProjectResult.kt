@@ -1,6 +1,6 @@
 package circlet.planning.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.CommonIssueFlags
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -18,7 +18,7 @@ public suspend fun ExternalIssuesProxy.disconnectExternalIssueTrackerProjectResu
     requireApiFlag(CommonIssueFlags.ExternalIssues, service)
     val factory = JsonNodeFactory(false)
     val node = ObjectNode(factory)
-    val payload = d_2.v(JsonBuilderContext(node, factory, objectMapper), "issuePrefix", issuePrefix, node)
+    val payload = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "issuePrefix", issuePrefix, node)
     
     // The call returns nothing to parse; the project is identified only by the issue prefix in the
     // payload.

@@ -1,6 +1,6 @@
 package circlet.planning.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.planning.Boards
 import circlet.platform.client.ApiService
@@ -21,12 +21,12 @@ internal class FindBoardsResult(
 ) : suspend () -> Any? {
 
     override suspend fun invoke(): Any? {
-        val nf = d_2.k(Unit, 0)
+        val nf = CommonHelpers.k(Unit, 0)
         val root = ObjectNode(nf)
         val receiver = JsonBuilderContext(root, nf, objectMapper)
         val projectField = receiver.field("project")
         val projectNf = projectField.nodeFactory
-        val projectNode = d_2.l(projectNf, projectNf)
+        val projectNode = CommonHelpers.l(projectNf, projectNf)
         val projectContext = JsonBuilderContext(projectNode, projectNf, projectField.mapper)
         if (projectIdentifier != null) {
             serializeProjectIdentifier(projectIdentifier, projectContext, proxy.service.serializationRegistry)
@@ -36,14 +36,14 @@ internal class FindBoardsResult(
         // null.
         val batchInfoField = receiver.field("batchInfo")
         val batchInfoNf = batchInfoField.nodeFactory
-        val batchInfoNode = d_2.l(batchInfoNf, batchInfoNf)
+        val batchInfoNode = CommonHelpers.l(batchInfoNf, batchInfoNf)
         val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoNf, batchInfoField.mapper)
         if (batchInfo != null) {
             serializeBatchInfo(batchInfo, batchInfoContext, proxy.service.serializationRegistry)
         }
         batchInfoField.sink.invoke(batchInfoNode)
         val boardsNf = receiver.nodeFactory
-        val boardsNode = d_2.h(boardsNf, boardsNf)
+        val boardsNode = CommonHelpers.h(boardsNf, boardsNf)
         // The array is attached before it is filled, so an empty boardNames list still sends an
         // empty "boardsNamesOrIds" array.
         receiver.sink.replace("boardsNamesOrIds", boardsNode)
@@ -60,7 +60,7 @@ internal class FindBoardsResult(
             // If requireApiFlag throws, the field is never written and the call is not made.
             receiver.putBoolean(withDeleted, "withDeleted")
         }
-        val payload = d_2.u(root, "node", root)
+        val payload = CommonHelpers.u(root, "node", root)
         val service = proxy.service
         // This endpoint expects a non-null result, unlike the lookups that use
         // callWithParserDefaults.

@@ -1,6 +1,6 @@
 package circlet.planning.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 
 import circlet.client.api.ProjectIdentifier
 import circlet.planning.Issues
@@ -28,7 +28,7 @@ internal suspend fun IssuesProxy.issuesByProjectsAndQueryResult(query: String, b
     // "batchInfo" is always written, empty when no batch info is given
     val batchInfoValue = context.field("batchInfo")
     val batchInfoFactory = batchInfoValue.factory
-    val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+    val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
     val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
     if (batchInfo != null) {
         writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
@@ -37,20 +37,20 @@ internal suspend fun IssuesProxy.issuesByProjectsAndQueryResult(query: String, b
     batchInfoValue.onValue(batchInfoNode)
 
     val arrayFactory = context.factory
-    val projectsNode = d_2.h(arrayFactory, arrayFactory)
+    val projectsNode = CommonHelpers.h(arrayFactory, arrayFactory)
     context.objectNode.replace("projects", projectsNode)
     val projectsContext = JsonArrayBuilderContext(projectsNode, arrayFactory, context.mapper)
     // Projects keep their array order; an empty array still sends "projects" as an empty list.
     for (project in projects) {
         val projectValue = projectsContext.nextValue()
         val projectFactory = projectValue.factory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         writeProjectIdentifier(project, JsonBuilderContext(projectNode, projectFactory, projectValue.mapper), service.serializationRegistry)
         projectValue.onValue(projectNode)
     }
 
     // "query" is added last, after batch info and projects.
-    val request = d_2.v(context, "query", query, node)
+    val request = CommonHelpers.v(context, "query", query, node)
     val response = service.callNotNullDefaults("Issues", "issuesByProjectsAndQuery", request, true, ::issuesByProjectsAndQueryElement)
     return response
 }

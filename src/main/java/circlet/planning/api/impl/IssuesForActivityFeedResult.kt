@@ -1,6 +1,6 @@
 package circlet.planning.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 
 import circlet.client.api.ProfileIdentifier
 import circlet.platform.api.KotlinXDateTime
@@ -24,7 +24,7 @@ internal suspend fun IssuesProxy.issuesForActivityFeedResult(from: KotlinXDateTi
 
     val batchInfoValue = context.field("batchInfo")
     val batchInfoFactory = batchInfoValue.factory
-    val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+    val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
     val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
     if (batchInfo != null) {
         writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
@@ -42,7 +42,7 @@ internal suspend fun IssuesProxy.issuesForActivityFeedResult(from: KotlinXDateTi
     if (profile != null) {
         val profileValue = context.field("profile")
         val profileFactory = profileValue.factory
-        val profileNode = d_2.l(profileFactory, profileFactory)
+        val profileNode = CommonHelpers.l(profileFactory, profileFactory)
         writeProfileIdentifier(profile, JsonBuilderContext(profileNode, profileFactory, profileValue.mapper), service.serializationRegistry)
         profileValue.onValue(profileNode)
     }

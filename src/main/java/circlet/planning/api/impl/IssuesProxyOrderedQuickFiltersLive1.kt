@@ -1,7 +1,7 @@
 package circlet.planning.api.impl
 
 import android.support.v4.media.a_2
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.planning.Issues
 import circlet.planning.search.QuickFilterIdentifier
@@ -37,7 +37,7 @@ suspend fun orderedQuickFiltersLive(proxy: IssuesProxy): InitializedChannel<Arra
         if (_project != null) {
             val projectContext = jb.field("project")
             val projectFactory = projectContext.nodeFactory
-            val projectNode = d_2.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
             writeProjectIdentifier(_project, JsonBuilderContext(projectNode, projectFactory, projectContext.mapper), _service.serializationRegistry)
             projectContext.callback.invoke(projectNode)
         }

@@ -1,6 +1,6 @@
 package circlet.planning.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -18,13 +18,13 @@ internal class RemoveIssueChecklistResult(
     private val identifier: ProjectIdentifier?
 ) {
     suspend operator fun invoke() {
-        val factory: JsonNodeFactory = d_2.k(Unit, 0)
+        val factory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // nested "project" object, filled only when a project is given
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         val projectObject = JsonBuilderContext(projectNode, projectFactory, projectContext.objectMapper)
         // A null identifier leaves the "project" object empty, but it is still attached as a
         // field.
@@ -36,7 +36,7 @@ internal class RemoveIssueChecklistResult(
         projectContext.onValue(projectNode)
         context.putString("issueId", issueId)
         // adds "checklistId" and wraps the request body
-        val wrapper = d_2.v(context, "checklistId", checklistId, node)
+        val wrapper = CommonHelpers.v(context, "checklistId", checklistId, node)
         // The result is discarded; this call only has an effect on the server.
         proxy.service.call("Checklists", "removeIssueChecklist", wrapper, true)
     }

@@ -1,6 +1,6 @@
 package circlet.planning.issue.editing
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.AttachmentIn
 import circlet.client.api.AttachmentInfo
 import circlet.client.api.PR_ProjectComplete
@@ -43,7 +43,7 @@ class ExistingIssueVM(lifetime: Lifetime, workspace: Workspace, issueRef: Ref<Is
     IssueEditingVM(workspace, lifetime), AttachmentsHandlingVM {
     private val client = workspace.client
     val editor = OptimisticIssueEditor(lifetime, client, sender)
-    val errors: SignalImpl<Throwable> = d_2.x(Signal.Companion)
+    val errors: SignalImpl<Throwable> = CommonHelpers.x(Signal.Companion)
     val issue = editor.issueProperty(issueRef)
     val issueContent = editor.contentProperty(issueRef)
     /**

@@ -1,6 +1,6 @@
 package circlet.stickers.api.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.api.KOption
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -20,14 +20,14 @@ internal class UpdateStickerPackResult1(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // creates the node factory for the request body
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val contentSource = ObjectNode(factory)
         val builderContext = JsonBuilderContext(contentSource, factory, objectMapper)
         builderContext.putString("id", packId)
 
         val nameValue = builderContext.field("name")
         val nameFactory = nameValue.factory
-        val nameNode = d_2.l(nameFactory, nameFactory)
+        val nameNode = CommonHelpers.l(nameFactory, nameFactory)
         val nameContext = JsonBuilderContext(nameNode, nameFactory, nameValue.mapper)
         // Name is written by hand: hasValue is always put, and "value" only when the string is
         // non-null.
@@ -42,7 +42,7 @@ internal class UpdateStickerPackResult1(
 
         val favoriteValue = builderContext.field("favoriteByDefault")
         val favoriteFactory = favoriteValue.factory
-        val favoriteNode = d_2.l(favoriteFactory, favoriteFactory)
+        val favoriteNode = CommonHelpers.l(favoriteFactory, favoriteFactory)
         val favoriteContext = JsonBuilderContext(favoriteNode, favoriteFactory, favoriteValue.mapper)
         favoriteByDefault?.let { writeBooleanOption(it, favoriteContext, proxy.service.serializationRegistry) }
         favoriteValue.setter.invoke(favoriteNode)
@@ -50,7 +50,7 @@ internal class UpdateStickerPackResult1(
         // The Kotlin property isPrivate goes out under the JSON key "private".
         val privateValue = builderContext.field("private")
         val privateFactory = privateValue.factory
-        val privateNode = d_2.l(privateFactory, privateFactory)
+        val privateNode = CommonHelpers.l(privateFactory, privateFactory)
         val privateContext = JsonBuilderContext(privateNode, privateFactory, privateValue.mapper)
         isPrivate?.let { writeBooleanOption(it, privateContext, proxy.service.serializationRegistry) }
         // Setting the last field and wrapping happen together here, so no field may be added after

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.android.app.workspace.LocalFeatureFlags
 import circlet.android.ui.chat.ChatFragment
 import circlet.android.ui.mr.MergeRequestDetailsFragment
@@ -48,7 +48,7 @@ class CodeReviewPageAdapter(val context: Context,
      */
     init {
         chatFragment = ChatFragment().apply {
-            arguments = d_2.g(
+            arguments = CommonHelpers.g(
                 "projectKey", projectKey,
                 "reviewNumber", reviewNumber
             ).apply {
@@ -60,7 +60,7 @@ class CodeReviewPageAdapter(val context: Context,
         }
 
         detailsFragment = MergeRequestDetailsFragment().apply {
-            arguments = d_2.g(
+            arguments = CommonHelpers.g(
                 "projectKey", projectKey,
                 "reviewNumber", reviewNumber
             ).apply {
@@ -69,7 +69,7 @@ class CodeReviewPageAdapter(val context: Context,
         }
 
         changesFragment = MergeRequestChangesFragment().apply {
-            arguments = d_2.g(
+            arguments = CommonHelpers.g(
                 "projectKey", projectKey,
                 "reviewNumber", reviewNumber
             ).apply {

@@ -1,6 +1,6 @@
 package circlet.android.ui.projects.dashboard
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.android.app.AppSettings
 
 /**
@@ -8,6 +8,6 @@ import circlet.android.app.AppSettings
  */
 internal suspend fun expandBoardsWidget(presenter: ProjectDashboardPresenter) {
     // Stores the collapsed state of the boards widget
-    d_2.y(AppSettings.sharedPrefs, "boardsWidgetCollapsed", false)
+    CommonHelpers.y(AppSettings.sharedPrefs, "boardsWidgetCollapsed", false)
     ProjectDashboardPresenter.logger.info("Expand boards widget")
 }

@@ -1,6 +1,6 @@
 package circlet.android.ui.projects.dashboard
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.android.app.AppSettings
 
 /**
@@ -8,6 +8,6 @@ import circlet.android.app.AppSettings
  */
 internal suspend fun expandDocumentsWidget(presenter: ProjectDashboardPresenter) {
     // Stores the collapsed state of the documents widget
-    d_2.y(AppSettings.sharedPrefs, "documentsWidgetCollapsed", false)
+    CommonHelpers.y(AppSettings.sharedPrefs, "documentsWidgetCollapsed", false)
     ProjectDashboardPresenter.logger.info("Expand documents widget")
 }

@@ -1,6 +1,6 @@
 package circlet.android.ui.projects.dashboard
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.android.app.AppSettings
 
 /**
@@ -11,6 +11,6 @@ private object NeedsMyReviewWidgetCollapsedWriter : Function1<Boolean, Unit> {
     override fun invoke(collapsed: Boolean) {
         // The key must match the one NeedsMyReviewWidgetCollapsedReader reads, or the saved state
         // is never picked up.
-        d_2.y(AppSettings.sharedPrefs, "needsMyReviewWidgetCollapsed", collapsed)
+        CommonHelpers.y(AppSettings.sharedPrefs, "needsMyReviewWidgetCollapsed", collapsed)
     }
 }

@@ -4,7 +4,7 @@ import circlet.android.runtime.mainContext
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.android.R
 import circlet.android.app.App
 import circlet.android.app.workspace.ActiveWorkspaceAccess
@@ -92,7 +92,7 @@ class ProjectDashboardPresenter(
 
     // Fired when a widget's collapsed state changes; WidgetScopeHandler merges it into the
     // sources that re-render the widget list.
-    internal val widgetsState: SignalImpl<Any?> = d_2.x(Signal)
+    internal val widgetsState: SignalImpl<Any?> = CommonHelpers.x(Signal)
 
     // The collapse and expand options run on the presenter's background context.
     internal val ioContext: CoroutineContext? get() = presenterContext

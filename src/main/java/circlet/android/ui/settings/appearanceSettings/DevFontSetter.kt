@@ -1,6 +1,6 @@
 package circlet.android.ui.settings.appearanceSettings
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.android.app.AppSettings
 
 /**
@@ -11,6 +11,6 @@ private class DevFontSetter : Function1<Any?, Unit> {
         val enabled = obj as Boolean
 
         // Stores it under the "devFont" key in the app settings preferences.
-        d_2.y(AppSettings.sharedPrefs, "devFont", enabled)
+        CommonHelpers.y(AppSettings.sharedPrefs, "devFont", enabled)
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavDeepLinkBuilder
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.android.R
 import circlet.android.app.AppSettings
 import circlet.android.app.workspace.ActiveWorkspaceAccess
@@ -100,7 +100,7 @@ class PreferencesPresenter(
                         // The hint flag is set only while the hint has not been shown yet, so
                         // later switches do not raise it again.
                         if (!AppSettings.sharedPrefs.getBoolean("workspacesHintShown", false))
-                            d_2.y(AppSettings.sharedPrefs, "showWorkspacesHint", true)
+                            CommonHelpers.y(AppSettings.sharedPrefs, "showWorkspacesHint", true)
                         // createDeepLinkPendingIntent may return null, in which case nothing is
                         // sent.
                         intent?.send()

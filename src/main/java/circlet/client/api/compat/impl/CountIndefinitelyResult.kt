@@ -2,7 +2,7 @@
 
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.ObjectNode
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -26,7 +26,7 @@ internal class CountIndefinitelyResult(
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         // One factory feeds both the root ObjectNode and its builder context, so fields written
         // through the context land in that node.
-        val factory = d_2.k(result.value, 0)
+        val factory = CommonHelpers.k(result.value, 0)
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper)
         throw NullPointerException()

@@ -2,7 +2,7 @@
 
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import kotlin.coroutines.Continuation
@@ -35,14 +35,14 @@ internal class CountToResult(
             }
             return result.getOrThrow()
         }
-        val factory = d_2.k(result.value, 0)
+        val factory = CommonHelpers.k(result.value, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // batchInfo gets its own nested node and builder, and onValue attaches that node under the
         // parent's "batchInfo" field.
         val batchInfoContext = context.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
-        val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
         JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
         if (batchInfo != null) {
             throw NullPointerException()

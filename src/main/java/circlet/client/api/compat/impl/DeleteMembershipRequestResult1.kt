@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.api.Ref
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -14,9 +14,9 @@ import runtime.json.objectMapper
 internal suspend fun TeamDirectoryCompatProxy.deleteMembershipRequestResult1(
   id: String?
 ): Ref<*> {
-  val factory = d_2.k(Unit, 0)
+  val factory = CommonHelpers.k(Unit, 0)
   val node = ObjectNode(factory)
-  val wrapper: JsonObjectWrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
+  val wrapper: JsonObjectWrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
   // The reply is expected to be non-null and is read by ParseRefTDMembership2 before the cast.
   return ApiService.callNotNullDefaults(service, "TeamDirectory", "deleteMembershipRequest", wrapper, true, ParseRefTDMembership2
   ) as Ref<*>

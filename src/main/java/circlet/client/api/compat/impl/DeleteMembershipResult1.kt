@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -15,7 +15,7 @@ internal suspend fun TeamDirectoryCompatProxy.deleteMembershipResult1(
   id: String?,
   delete: Boolean
 ) {
-  val factory = d_2.k(Unit, 0)
+  val factory = CommonHelpers.k(Unit, 0)
   val node = ObjectNode(factory)
   val context = JsonBuilderContext(node, factory, objectMapper)
   context.putValue("id", id)

@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -14,10 +14,10 @@ internal suspend fun TeamDirectoryCompatProxy.deleteSpokenLanguageResult1(
   id: String?,
   language: String?
 ) {
-  val factory = d_2.k(Unit, 0)
+  val factory = CommonHelpers.k(Unit, 0)
   val node = ObjectNode(factory)
   val context = JsonBuilderContext(node, factory, objectMapper)
   context.putValue("id", id)
-  val wrapper: JsonObjectWrapper = d_2.v(context, "language", language, node)
+  val wrapper: JsonObjectWrapper = CommonHelpers.v(context, "language", language, node)
   ApiService.callDefaults(service, "TeamDirectory", "deleteSpokenLanguage", wrapper, true)
 }

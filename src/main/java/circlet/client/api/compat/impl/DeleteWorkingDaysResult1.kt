@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -11,11 +11,11 @@ internal suspend fun TeamDirectoryCompatProxy.deleteWorkingDaysResult1(
   memberId: String?,
   workingDaysId: String?
 ) {
-  val factory = d_2.k(Unit, 0)
+  val factory = CommonHelpers.k(Unit, 0)
   val node = ObjectNode(factory)
   val context = JsonBuilderContext(node, factory, objectMapper)
   // The member id is sent under the key "id", not "memberId".
   context.putValue("id", memberId)
-  val wrapper: JsonObjectWrapper = d_2.v(context, "workingDaysId", workingDaysId, node)
+  val wrapper: JsonObjectWrapper = CommonHelpers.v(context, "workingDaysId", workingDaysId, node)
   ApiService.callDefaults(service, "TeamDirectory", "deleteWorkingDays", wrapper, true)
 }

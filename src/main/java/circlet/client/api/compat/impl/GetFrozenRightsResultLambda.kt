@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -17,13 +17,13 @@ class GetFrozenRightsResultLambda(
     val identifier: ProjectIdentifier?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val nodeFactory = d_2.k(Unit, 0)
+        val nodeFactory = CommonHelpers.k(Unit, 0)
         val messageNode = ObjectNode(nodeFactory)
         // The "project" field gets its own child node and builder context. The node is attached
         // through valueSetter only when identifier is null.
         val projectContext = JsonBuilderContext(messageNode, nodeFactory, objectMapper).field("project")
         val childFactory = projectContext.factory
-        val childNode = d_2.l(childFactory, childFactory)
+        val childNode = CommonHelpers.l(childFactory, childFactory)
         JsonBuilderContext(childNode, childFactory, projectContext.mapper)
         // A non-null identifier cannot be written and ends in a NullPointerException
         if (identifier != null) {

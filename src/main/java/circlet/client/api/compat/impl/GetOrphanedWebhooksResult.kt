@@ -2,7 +2,7 @@
 
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import kotlin.coroutines.Continuation
@@ -31,7 +31,7 @@ internal class GetOrphanedWebhooksResult(
             }
             return result.getOrThrow()
         }
-        val factory = d_2.k(result.value, 0)
+        val factory = CommonHelpers.k(result.value, 0)
         val node = ObjectNode(factory)
         // No fields are written, so the request body is an empty JSON object.
         JsonBuilderContext(node, factory, objectMapper)

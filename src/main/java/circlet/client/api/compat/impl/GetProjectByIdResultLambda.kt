@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -14,11 +14,11 @@ class GetProjectByIdResultLambda(
     val projectId: String?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val nodeFactory = d_2.k(Unit, 0)
+        val nodeFactory = CommonHelpers.k(Unit, 0)
         val messageNode = ObjectNode(nodeFactory)
-        // projectId is passed as it stands, so a null id reaches d_2.v unchanged under
+        // projectId is passed as it stands, so a null id reaches CommonHelpers.v unchanged under
         // "projectId".
-        val message = d_2.v(JsonBuilderContext(messageNode, nodeFactory, objectMapper), "projectId", projectId, messageNode)
+        val message = CommonHelpers.v(JsonBuilderContext(messageNode, nodeFactory, objectMapper), "projectId", projectId, messageNode)
 
         return ApiService.callNotNullDefaults(proxy.api, "Projects",
             "getProjectById",

@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectKey
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -17,11 +17,11 @@ class GetProjectByKeyResultLambda(
     val key: ProjectKey?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val nodeFactory = d_2.k(Unit, 0)
+        val nodeFactory = CommonHelpers.k(Unit, 0)
         val messageNode = ObjectNode(nodeFactory)
         val keyContext = JsonBuilderContext(messageNode, nodeFactory, objectMapper).field("projectKey")
         val childFactory = keyContext.factory
-        val childNode = d_2.l(childFactory, childFactory)
+        val childNode = CommonHelpers.l(childFactory, childFactory)
         JsonBuilderContext(childNode, childFactory, keyContext.mapper)
         // A non-null key cannot be written and ends in a NullPointerException
         if (key != null) {

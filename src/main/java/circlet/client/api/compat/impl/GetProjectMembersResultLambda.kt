@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -23,7 +23,7 @@ class GetProjectMembersResultLambda(
     val batchInfo: BatchInfo?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val nodeFactory = d_2.k(Unit, 0)
+        val nodeFactory = CommonHelpers.k(Unit, 0)
         val messageNode = ObjectNode(nodeFactory)
         val messageContext = JsonBuilderContext(messageNode, nodeFactory, objectMapper)
 
@@ -31,7 +31,7 @@ class GetProjectMembersResultLambda(
         // then valueSetter attaches the node.
         val projectContext: JsonValueBuilderContext = messageContext.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
         JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // A non-null identifier cannot be written and ends in a NullPointerException
         if (projectIdentifier != null) {
@@ -42,7 +42,7 @@ class GetProjectMembersResultLambda(
         // Reached only when projectIdentifier is null, so "project" is already set.
         val batchInfoContext: JsonValueBuilderContext = messageContext.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
-        val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
         JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
         // A non-null batch info cannot be written and ends in a NullPointerException
         if (batchInfo != null) {

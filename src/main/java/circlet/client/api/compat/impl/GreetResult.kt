@@ -2,7 +2,7 @@
 
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -34,7 +34,7 @@ internal class GreetResult(
             }
             return result.getOrThrow()
         }
-        val factory = d_2.k(result.value, 0)
+        val factory = CommonHelpers.k(result.value, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // who may be null, and it is passed to putString as it is.

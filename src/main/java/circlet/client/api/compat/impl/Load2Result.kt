@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.LoadDirection
 import circlet.platform.api.KDateTime
 import circlet.platform.client.ApiService
@@ -41,7 +41,7 @@ internal class Load2Result(
     override fun invokeSuspend(result: Any?): Any? {
         when (label) {
             0 -> {
-                val nodeFactory: JsonNodeFactory = d_2.k(result, 0)
+                val nodeFactory: JsonNodeFactory = CommonHelpers.k(result, 0)
                 // Root JSON object of the request body; every field below is written into it.
                 var node: ObjectNode = ObjectNode(nodeFactory)
                 var ch: JsonBuilderContext = JsonBuilderContext(node, nodeFactory, objectMapper)
@@ -63,7 +63,7 @@ internal class Load2Result(
                     return ApiService.callNotNullDefaults(null, "M2", "load2", wrapper, true, proxyLoad2ResultParser, this)
                 }
                 var fromField: JsonValueBuilderContext = ch.field("from")
-                var fromNode: ObjectNode = d_2.l(fromField.factory, fromField.factory)
+                var fromNode: ObjectNode = CommonHelpers.l(fromField.factory, fromField.factory)
                 JsonBuilderContext(fromNode, fromField.factory, fromField.mapper)
                 throw NullPointerException()
             }

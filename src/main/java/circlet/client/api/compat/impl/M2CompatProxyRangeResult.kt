@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.MessagesRangePosition
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -23,13 +23,13 @@ internal class M2CompatProxyRangeResult(
      * putString as is.
      */
     suspend operator fun invoke(args: Any): Any {
-        val factory = d_2.k(args, 0)
+        val factory = CommonHelpers.k(args, 0)
         val node = ObjectNode(factory)
         val `$dataRequest` = JsonBuilderContext(node, factory, objectMapper)
         `$dataRequest`.putString("channel", channel)
         val positionContext = `$dataRequest`.field("position")
         val positionFactory = positionContext.nodeFactory
-        val positionNode = d_2.l(positionFactory, positionFactory)
+        val positionNode = CommonHelpers.l(positionFactory, positionFactory)
         JsonBuilderContext(positionNode, positionFactory, positionContext.mapper)
         // only an absent position can be written here
         if (position != null) {

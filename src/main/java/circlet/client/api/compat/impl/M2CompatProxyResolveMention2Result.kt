@@ -1,7 +1,7 @@
 package circlet.client.api.compat.impl
 
 import circlet.client.api.impl.parseUnfurl
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -16,10 +16,10 @@ internal class M2CompatProxyResolveMention2Result(
      * parseUnfurl into an Unfurl.
      */
     suspend operator fun invoke(args: Any): Any {
-        val factory = d_2.k(args, 0)
+        val factory = CommonHelpers.k(args, 0)
         val node = ObjectNode(factory)
         val `$dataRequest` = JsonBuilderContext(node, factory, objectMapper)
-        val requestData = d_2.v(`$dataRequest`, "mention", mention, node)
+        val requestData = CommonHelpers.v(`$dataRequest`, "mention", mention, node)
         return ApiService.callWithParserDefaults(proxy.service, "M2", "resolveMention2", requestData) { `$packet`, `$callContext` -> parseUnfurl(`$packet`, `$callContext`) }
     }
 }

@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ResolvedMentionData
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -20,10 +20,10 @@ internal class M2CompatProxyResolveMentionResult(
      * mention is handed on unchanged.
      */
     suspend operator fun invoke(args: Any): Any {
-        val factory = d_2.k(args, 0)
+        val factory = CommonHelpers.k(args, 0)
         val node = ObjectNode(factory)
         val `$dataRequest` = JsonBuilderContext(node, factory, objectMapper)
-        val requestData = d_2.v(`$dataRequest`, "mention", mention, node)
+        val requestData = CommonHelpers.v(`$dataRequest`, "mention", mention, node)
         return ApiService.callWithParserDefaults(proxy.service, "M2", "resolveMention", requestData) { `$packet`, `$callContext` ->
             val json = `$packet` as JsonObject
             ResolvedMentionData(asText2(getElement("locationPath", json)!! as JsonValue),

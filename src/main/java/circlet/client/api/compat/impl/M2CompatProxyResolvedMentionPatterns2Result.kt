@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import com.fasterxml.jackson.databind.node.ObjectNode
 import libraries.coroutines.extra.LifetimeSource
 import runtime.json.JsonBuilderContext
@@ -14,7 +14,7 @@ internal class M2CompatProxyResolvedMentionPatterns2Result(
      * Builds an empty request object and then throws, so nothing reaches the server.
      */
     suspend operator fun invoke(args: Any): Any {
-        val factory = d_2.k(args, 0)
+        val factory = CommonHelpers.k(args, 0)
         val requestData = JsonBuilderContext(ObjectNode(factory), factory, objectMapper)
         // always fails: the request is never sent
         throw NullPointerException()

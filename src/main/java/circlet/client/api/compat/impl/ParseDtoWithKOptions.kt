@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.compat.DtoWithKOptions
 import circlet.client.api.impl.parse_KOption_String
 import circlet.platform.api.CallContext
@@ -13,21 +13,21 @@ import runtime.json.asText
 import runtime.json.get
 
 suspend fun parse_DtoWithKOptions(element: JsonElement, context: CallContext): DtoWithKOptions {
-    val id = (d_2.t(element, "id") as JsonValue).asText()
-    val optString = parse_KOption_String(d_2.t(element, "optString"))
+    val id = (CommonHelpers.t(element, "id") as JsonValue).asText()
+    val optString = parse_KOption_String(CommonHelpers.t(element, "optString"))
 
-    val optNullableString = d_2.t(element, "optNullableString").upcast<String?>()
+    val optNullableString = CommonHelpers.t(element, "optNullableString").upcast<String?>()
 
     // Unlike its siblings, optStringCompat is read by hand as an object holding hasValue and value
     // fields.
-    val rootOptStringCompat = d_2.t(element, "optStringCompat") as JsonObject
+    val rootOptStringCompat = CommonHelpers.t(element, "optStringCompat") as JsonObject
     // hasValue is required and a missing key throws. A missing value only yields null, so the pair
     // can carry an explicit null.
     val optStringCompatHasValue = (get("hasValue", rootOptStringCompat)!! as JsonValue).asBoolean()
     val optStringCompatValue = (get("value", rootOptStringCompat) as JsonValue?)?.asText()
     val optStringCompat: KOption<String?> = KOption(optStringCompatValue, optStringCompatHasValue)
 
-    val optNullableStringCompat = d_2.t(element, "optNullableStringCompat").upcast<String?>()
+    val optNullableStringCompat = CommonHelpers.t(element, "optNullableStringCompat").upcast<String?>()
 
     return DtoWithKOptions(id, optString, optNullableString, optStringCompat, optNullableStringCompat)
 }

@@ -1,7 +1,7 @@
 package circlet.client.api.compat.impl
 
 import circlet.client.api.impl.parseGitFile
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.GitCommitChange
 import circlet.client.api.GitCommitChangeType
 import circlet.client.api.GitDiffSize
@@ -17,13 +17,13 @@ suspend fun parse_GitCommitChange(
     element: JsonElement,
     context: CallContext
 ): GitCommitChange {
-    val changeType = GitCommitChangeType.valueOf((d_2.t(element, "changeType") as JsonValue).asText())
-    val baseEndpoint = d_2.t(element, "old").parseGitFile(context)
+    val changeType = GitCommitChangeType.valueOf((CommonHelpers.t(element, "changeType") as JsonValue).asText())
+    val baseEndpoint = CommonHelpers.t(element, "old").parseGitFile(context)
     // "new", "diffSize" and "path" are optional and become null when absent. "old" and "revision"
     // are required.
     val rootNew = get("new", element.asObject())
     val targetEndpoint = rootNew?.parseGitFile(context)
-    val revision = (d_2.t(element, "revision") as JsonValue).asText()
+    val revision = (CommonHelpers.t(element, "revision") as JsonValue).asText()
     // This cast throws ClassCastException when the element is not a JsonObject, before diffSize is
     // looked up.
     val rootDiffSize = get("diffSize", element as JsonObject)

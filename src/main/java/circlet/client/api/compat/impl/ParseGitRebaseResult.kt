@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import runtime.json.JsonArray
 import runtime.json.JsonElement
 import runtime.json.JsonValue
@@ -13,8 +13,8 @@ import circlet.client.api.GitRebaseResult
 
 suspend fun parse_GitRebaseResult(element: JsonElement): GitRebaseResult {
     // Each scalar field must be a JsonValue, or the cast throws; resultCommitIds is optional.
-    val success = (d_2.t(element, "success") as JsonValue).asBoolean()
-    val message = (d_2.t(element, "message") as JsonValue).asText()
+    val success = (CommonHelpers.t(element, "success") as JsonValue).asBoolean()
+    val message = (CommonHelpers.t(element, "message") as JsonValue).asText()
     val resultCommitIds = element.asObject().getElement("resultCommitIds")?.let { (it as JsonArray).elements().map { (it as JsonValue).asText() } }
     return GitRebaseResult(success, message, resultCommitIds)
 }

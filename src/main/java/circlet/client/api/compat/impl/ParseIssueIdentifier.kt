@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.IssueIdentifier
 import circlet.client.api.impl.parseProjectIdentifier
 import circlet.platform.api.CallContext
@@ -12,6 +12,6 @@ import runtime.json.asText
  * Only the ExternalId form is built: a project plus its external id text.
  */
 suspend fun parse_IssueIdentifier(element: JsonElement, context: CallContext): IssueIdentifier.ExternalId {
-    val project = parseProjectIdentifier(d_2.t(element, "project"))
-    return IssueIdentifier.ExternalId(project, (d_2.t(element, "externalId") as JsonValue).asText())
+    val project = parseProjectIdentifier(CommonHelpers.t(element, "project"))
+    return IssueIdentifier.ExternalId(project, (CommonHelpers.t(element, "externalId") as JsonValue).asText())
 }

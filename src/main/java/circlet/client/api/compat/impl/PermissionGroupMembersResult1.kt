@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.common.permissions.PermissionRoleScope
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -27,7 +27,7 @@ internal class PermissionGroupMembersResult1(
             }
         }
 
-        val jsonNodeFactory: JsonNodeFactory = d_2.k(o, 0)
+        val jsonNodeFactory: JsonNodeFactory = CommonHelpers.k(o, 0)
         val objectNode: ObjectNode = ObjectNode(jsonNodeFactory)
         val jsonBuilderContext: JsonBuilderContext =
             JsonBuilderContext(objectNode, jsonNodeFactory, objectMapper)

@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.DTO_Rights
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -17,7 +17,7 @@ internal suspend fun PermissionLegacyCompatProxy.getServiceRequestedRights(servi
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         // Writes "serviceId" into the node and wraps it as the request parameters.
-        val params = d_2.v(JsonBuilderContext(node, factory, objectMapper), "serviceId", serviceId, node)
+        val params = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "serviceId", serviceId, node)
 
         api.call(
             "PermissionLegacy",

@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -12,10 +12,10 @@ import runtime.json.objectMapper
  */
 internal suspend fun permissionsResult(proxy: PermissionLegacyCompatProxy, o: Any, member: String): Any? {
     // node factory for the request body
-    val nf = d_2.k(o, 0)
+    val nf = CommonHelpers.k(o, 0)
     val node = ObjectNode(nf)
     val nc = JsonBuilderContext(node, nf, objectMapper)
     // The wrapper returned here becomes the request body, not node itself.
-    val wrapper = d_2.v(nc, "member", member, node)
+    val wrapper = CommonHelpers.v(nc, "member", member, node)
     return ApiService.callNotNullDefaults<Any>(null, "PermissionLegacy", "permissions", wrapper, isSuspend = true, t = permissionsResultParser())
 }

@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.common.permissions.PermissionRoleScope
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -13,7 +13,7 @@ import runtime.json.objectMapper
  */
 internal suspend fun removePermissionGroupTeamResult(proxy: PermissionLegacyCompatProxy, o: Any, roleId: String?, team: String?, scope: PermissionRoleScope?): Any? {
     // node factory for the request body
-    val nf = d_2.k(o, 0)
+    val nf = CommonHelpers.k(o, 0)
     val node = ObjectNode(nf)
     val nc = JsonBuilderContext(node, nf, objectMapper)
     nc.putString("roleId", roleId)

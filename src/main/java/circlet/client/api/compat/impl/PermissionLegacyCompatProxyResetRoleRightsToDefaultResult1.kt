@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -12,9 +12,9 @@ import runtime.json.objectMapper
  */
 private class PermissionLegacyCompatProxyResetRoleRightsToDefaultResult1(private val proxy: PermissionLegacyCompatProxy, private val roleId: String?) {
     suspend operator fun invoke() {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
-        val params = d_2.v(JsonBuilderContext(node, factory, objectMapper), "roleId", roleId, node)
+        val params = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "roleId", roleId, node)
         // The request goes out before anything else happens; no result is read back.
         ApiService.callDefaults(proxy.caller, "PermissionLegacy", "resetRoleRightsToDefault", params, true)
     }

@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.DTO_Right
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -11,12 +11,12 @@ import runtime.json.objectMapper
 
 internal class PermissionLegacyCompatProxySetRightsToProjectPermissionRoleResult1(private val proxy: PermissionLegacyCompatProxy, private val roleId: String?, private val newRights: Array<out DTO_Right>?) {
     suspend operator fun invoke() {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putString("roleId", roleId)
         val arrayFactory = context.factory
-        val arrayNode = d_2.h(arrayFactory, arrayFactory)
+        val arrayNode = CommonHelpers.h(arrayFactory, arrayFactory)
         // The array is attached to the request before any item is added, so items written through
         // arrayContext end up in newRightsDTOs.
         context.node.replace("newRightsDTOs", arrayNode)
@@ -31,7 +31,7 @@ internal class PermissionLegacyCompatProxySetRightsToProjectPermissionRoleResult
         val right = rights[0]
         val itemContext = arrayContext.newElement()
         val itemFactory = itemContext.factory
-        val itemNode = d_2.l(itemFactory, itemFactory)
+        val itemNode = CommonHelpers.l(itemFactory, itemFactory)
         JsonBuilderContext(itemNode, itemFactory, itemContext.mapper)
         throw NullPointerException()
     }

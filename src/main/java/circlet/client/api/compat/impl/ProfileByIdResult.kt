@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.api.Ref
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -15,9 +15,9 @@ public class ProfileByIdResult internal constructor(public val proxy: TeamDirect
      * Sends a body with a single "id" field; a null result means no profile was parsed.
      */
     public suspend fun run(): Ref<*>? {
-        val factory: JsonNodeFactory = d_2.k(Unit, 0)
+        val factory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
-        val wrapper: JsonObjectWrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "id", profileId, node)
+        val wrapper: JsonObjectWrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "id", profileId, node)
         // The parser variant may return null, which passes straight through to the caller.
         return ApiService.callWithParserDefaults(proxy.service,
             "TeamDirectory",

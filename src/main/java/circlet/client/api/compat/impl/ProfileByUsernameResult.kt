@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.api.Ref
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -17,9 +17,9 @@ public class ProfileByUsernameResult internal constructor(
      * Sends a body with a single "username" field; a null result means no profile was parsed.
      */
     public suspend fun run(): Ref<*>? {
-        val factory: JsonNodeFactory = d_2.k(Unit, 0)
+        val factory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
-        val wrapper: JsonObjectWrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "username", username, node)
+        val wrapper: JsonObjectWrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "username", username, node)
         // The parser variant may return null, which passes straight through to the caller.
         return ApiService.callWithParserDefaults(proxy.service,
             "TeamDirectory",

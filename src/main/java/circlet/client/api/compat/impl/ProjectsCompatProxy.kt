@@ -11,7 +11,7 @@ import circlet.platform.api.KOption
 import circlet.platform.api.Ref
 import circlet.platform.client.ApiService
 import runtime.json.JsonElement
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.PermissionItemWithFrozenSupport
 import circlet.client.api.compat.ProjectsCompat
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -163,7 +163,7 @@ class ProjectsCompatProxy(val api: ApiService) : ProjectsCompat {
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.putString("projectId", projectId)
-            val wrapper: JsonObjectWrapper = d_2.v(context, "profileId", profileId, node)
+            val wrapper: JsonObjectWrapper = CommonHelpers.v(context, "profileId", profileId, node)
             ApiService.call(api, "Projects", "addAdministrator", wrapper, true)
         }
         // The lambda is invoked at once, so the call completes before this function returns and
@@ -177,7 +177,7 @@ class ProjectsCompatProxy(val api: ApiService) : ProjectsCompat {
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.putString("projectId", projectId)
-            val wrapper: JsonObjectWrapper = d_2.v(context, "teamId", teamId, node)
+            val wrapper: JsonObjectWrapper = CommonHelpers.v(context, "teamId", teamId, node)
             ApiService.call(api, "Projects", "addAdministratorsTeam", wrapper, true)
         }
         result()
@@ -189,7 +189,7 @@ class ProjectsCompatProxy(val api: ApiService) : ProjectsCompat {
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.putString("projectId", projectId)
-            val wrapper: JsonObjectWrapper = d_2.v(context, "profileId", profileId, node)
+            val wrapper: JsonObjectWrapper = CommonHelpers.v(context, "profileId", profileId, node)
             ApiService.call(api, "Projects", "addMember", wrapper, true)
         }
         result()
@@ -210,7 +210,7 @@ class ProjectsCompatProxy(val api: ApiService) : ProjectsCompat {
             // A missing identifier is still sent as an empty object
             val projectValue: JsonValueBuilderContext = context.field("project")
             val projectFactory = projectValue.factory
-            val projectNode: ObjectNode = d_2.l(projectFactory, projectFactory)
+            val projectNode: ObjectNode = CommonHelpers.l(projectFactory, projectFactory)
             val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             if (project != null) {
                 writeProjectIdentifier(project, projectContext)
@@ -219,7 +219,7 @@ class ProjectsCompatProxy(val api: ApiService) : ProjectsCompat {
 
             val profileValue: JsonValueBuilderContext = context.field("profile")
             val profileFactory = profileValue.factory
-            val profileNode: ObjectNode = d_2.l(profileFactory, profileFactory)
+            val profileNode: ObjectNode = CommonHelpers.l(profileFactory, profileFactory)
             val profileContext = JsonBuilderContext(profileNode, profileFactory, profileValue.mapper)
             if (profile != null) {
                 writeProfileIdentifier(profile, profileContext)
@@ -246,7 +246,7 @@ class ProjectsCompatProxy(val api: ApiService) : ProjectsCompat {
 
             val projectValue: JsonValueBuilderContext = context.field("project")
             val projectFactory = projectValue.factory
-            val projectNode: ObjectNode = d_2.l(projectFactory, projectFactory)
+            val projectNode: ObjectNode = CommonHelpers.l(projectFactory, projectFactory)
             val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             if (identifier != null) {
                 writeProjectIdentifier(identifier, projectContext)

@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.Batch
@@ -15,12 +15,12 @@ import runtime.json.objectMapper
  */
 internal class ProjectsWithRightResult(private val proxy: ProjectsCompatProxy, private val rightCode: String?, private val term: String?, private val path: String?, private val starred: Boolean?, private val batchInfo: BatchInfo?) {
     suspend fun invoke(): Batch<*> {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val batchInfoContext = context.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
-        val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
         JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
         if (batchInfo != null) {
             throw NullPointerException()
@@ -31,7 +31,7 @@ internal class ProjectsWithRightResult(private val proxy: ProjectsCompatProxy, p
         context.putString("rightCode", rightCode)
         term?.also { context.putString("term", term) }
         path?.also { context.putString("path", path) }
-        starred?.also { d_2.z(starred, context, "starred") }
+        starred?.also { CommonHelpers.z(starred, context, "starred") }
         val wrapper = JsonObjectWrapper(node)
         return ApiService.callNotNullDefaults(proxy.api, "Projects", "projectsWithRight", wrapper, true, ProjectsWithRightParser())
     }

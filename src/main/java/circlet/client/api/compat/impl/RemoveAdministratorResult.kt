@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -12,12 +12,12 @@ import runtime.json.objectMapper
  */
 internal class RemoveAdministratorResult(private val proxy: ProjectsCompatProxy, private val projectId: String?, private val profileId: String?) {
     suspend fun invoke() {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // projectId is written even when null, and profileId is added as the body is wrapped.
         context.putString("projectId", projectId)
-        val wrapper = d_2.v(context, "profileId", profileId, node)
+        val wrapper = CommonHelpers.v(context, "profileId", profileId, node)
         ApiService.callDefaults(proxy.api, "Projects", "removeAdministrator", wrapper, true)
     }
 }

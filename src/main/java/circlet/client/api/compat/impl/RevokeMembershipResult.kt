@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.toJsonDate
 import circlet.platform.client.ApiService
@@ -19,7 +19,7 @@ internal suspend fun revokeMembershipResult(
     atTime: KotlinXDateTime?
 ) {
     val callName: String = "revokeMembership"
-    val factory = d_2.k(Unit, 0)
+    val factory = CommonHelpers.k(Unit, 0)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     context.putString("id", id)

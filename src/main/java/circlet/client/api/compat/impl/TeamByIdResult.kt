@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -12,9 +12,9 @@ import runtime.json.objectMapper
  */
 internal suspend fun TeamDirectoryCompatProxy.teamByIdResult(teamId: String): Any? {
 
-    val factory = d_2.k(Unit, 0)
+    val factory = CommonHelpers.k(Unit, 0)
     val node = ObjectNode(factory)
-    val wrapper: JsonObjectWrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "id", teamId, node)
+    val wrapper: JsonObjectWrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "id", teamId, node)
 
     return ApiService.callWithParserDefaults(service, "TeamDirectory", "teamById", wrapper, ::parseTeamById)
 }

@@ -7,7 +7,7 @@ import circlet.client.api.impl.parseMemberLocations
 import circlet.client.api.impl.parseMemberships
 import circlet.client.api.impl.parse_Ref_TD_LocationMapPoint
 import circlet.client.api.impl.parse_Ref_TD_Membership
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.impl.serializeBatchInfo
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.TD_MemberLocation
@@ -47,9 +47,9 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
         // The request body holds only "id", and no response is parsed, so this returns once the
         // call completes.
         val result: suspend () -> Unit = {
-            val factory = d_2.k(this, 0)
+            val factory = CommonHelpers.k(this, 0)
             val node = ObjectNode(factory)
-            val wrapper = d_2.v(
+            val wrapper = CommonHelpers.v(
                 JsonBuilderContext(node, factory, objectMapper),
                 "id",
                 id,
@@ -71,14 +71,14 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
         // The array node is attached to the body before it is filled, so the ids added below land
         // inside the sent object.
         val result: suspend () -> Boolean = {
-            val factory = d_2.k(this, 0)
+            val factory = CommonHelpers.k(this, 0)
             val node = ObjectNode(factory)
             val b = JsonBuilderContext(node, factory, objectMapper)
             b.putValue("id", id)
             val nodeFactory = b.factory
 
             // "teamIds" holds the team ids as a JSON array of strings
-            val arrayNode = d_2.h(nodeFactory, nodeFactory)
+            val arrayNode = CommonHelpers.h(nodeFactory, nodeFactory)
             b.node.replace("teamIds", arrayNode)
 
             val arrayBuilder = JsonArrayBuilderContext(arrayNode, nodeFactory, b.mapper)
@@ -107,13 +107,13 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
 
     override suspend fun checkProfileUsernamesExistence(usernames: Array<String>): Array<String> {
         val result: suspend () -> Array<String> = {
-            val factory = d_2.k(this, 0)
+            val factory = CommonHelpers.k(this, 0)
             val node = ObjectNode(factory)
             val b = JsonBuilderContext(node, factory, objectMapper)
             val nodeFactory = b.factory
 
             // "usernames" holds the names as a JSON array of strings
-            val arrayNode = d_2.h(nodeFactory, nodeFactory)
+            val arrayNode = CommonHelpers.h(nodeFactory, nodeFactory)
             b.node.replace("usernames", arrayNode)
 
             val arrayBuilder = JsonArrayBuilderContext(arrayNode, nodeFactory, b.mapper)
@@ -145,7 +145,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
         // The response is parsed with the call context passed in, unlike the other methods, which
         // use only the JSON.
         val result: suspend () -> TD_MemberLocation = {
-            val factory = d_2.k(this, 0)
+            val factory = CommonHelpers.k(this, 0)
             val node = ObjectNode(factory)
             val b = JsonBuilderContext(node, factory, objectMapper)
             b.putValue("member", member)

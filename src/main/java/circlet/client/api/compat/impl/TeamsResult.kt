@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.BatchInfo
@@ -14,7 +14,7 @@ internal suspend fun TeamDirectoryCompatProxy.teamsResult(
     batchInfo: BatchInfo?
 ): Any? {
 
-    val factory = d_2.k(Unit, 0)
+    val factory = CommonHelpers.k(Unit, 0)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
 
@@ -22,7 +22,7 @@ internal suspend fun TeamDirectoryCompatProxy.teamsResult(
     // added.
     val batchContext = context.field("batchInfo")
     val batchFactory = batchContext.factory
-    val batchNode = d_2.l(batchFactory, batchFactory)
+    val batchNode = CommonHelpers.l(batchFactory, batchFactory)
     JsonBuilderContext(batchNode, batchFactory, batchContext.mapper)
     // Any non-null batchInfo stops the call here with a NullPointerException, so callers must pass
     // null.

@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.compat.TestEventWrapper
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -15,12 +15,12 @@ internal class TestSealed2Result(private val proxy: TestServicesProxy, val reque
      * gets past the check.
      */
     override suspend fun invoke(): Any? {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         // The builder is moved onto the "request" field, so the node passed to sink becomes that
         // field's value.
         val context = JsonBuilderContext(node, factory, objectMapper).field("request")
-        val requestNode = d_2.l(context.factory, context.factory)
+        val requestNode = CommonHelpers.l(context.factory, context.factory)
         JsonBuilderContext(requestNode, context.factory, context.mapper)
         // A non-null request cannot be written here, so the call fails.
         if (request != null) {

@@ -1,6 +1,6 @@
 package circlet.client.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.compat.Open
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -15,12 +15,12 @@ internal class TestSendOpenResult(private val proxy: TestServicesProxy, val open
      * the check.
      */
     override suspend fun invoke(): Any? {
-        val factory = d_2.k(Unit, 0)
+        val factory = CommonHelpers.k(Unit, 0)
         val node = ObjectNode(factory)
         // The builder is moved onto the "open" field, so the node passed to sink becomes that
         // field's value.
         val context = JsonBuilderContext(node, factory, objectMapper).field("open")
-        val openNode = d_2.l(context.factory, context.factory)
+        val openNode = CommonHelpers.l(context.factory, context.factory)
         JsonBuilderContext(openNode, context.factory, context.mapper)
         // A non-null value cannot be written here, so the call fails.
         if (open != null) {

@@ -1,6 +1,6 @@
 package circlet.code.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.BatchInfo
@@ -21,13 +21,13 @@ internal class PossibleReviewersForMergeRequestResult(
 ) : suspend () -> List<PullRequestParticipant>? {
     override suspend fun invoke(): List<PullRequestParticipant>? {
         // Unit is the value the call is first resumed with
-        val nodeFactory = d_2.k(Unit, 0)
+        val nodeFactory = CommonHelpers.k(Unit, 0)
         val serialized = ObjectNode(nodeFactory)
         val wrapper = JsonBuilderContext(serialized, nodeFactory, objectMapper).let { builder ->
             val project = builder.field("project")
             // A null projectIdentifier writes nothing, so "project" is still sunk, just as an
             // empty node.
-            val projectNode = d_2.l(project.factory, project.factory)
+            val projectNode = CommonHelpers.l(project.factory, project.factory)
             JsonBuilderContext(projectNode, project.factory, project.mapper).let {
                 projectIdentifier?.applyProjectIdentifier(it, proxy.service.serializationRegistry)
             }
@@ -37,12 +37,12 @@ internal class PossibleReviewersForMergeRequestResult(
             // batchInfo follows the same pattern as project: a null value leaves its node empty
             // but still attached.
             val batch = builder.field("batchInfo")
-            val batchNode = d_2.l(batch.factory, batch.factory)
+            val batchNode = CommonHelpers.l(batch.factory, batch.factory)
             JsonBuilderContext(batchNode, batch.factory, batch.mapper).let {
                 batchInfo?.applyBatchInfo(it, proxy.service.serializationRegistry)
             }
             batch.sink(batchNode)
-            d_2.v(builder, "term", term, serialized)
+            CommonHelpers.v(builder, "term", term, serialized)
         }
         // The callNotNull flag is passed as true here, as in the other calls in this package.
         return proxy.service.callNotNull("CodeReviewService", "getPossibleReviewersForMergeRequest", wrapper, true, ::possibleReviewersParser)

@@ -1,6 +1,6 @@
 package circlet.code.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -16,10 +16,10 @@ internal class ReviewCountsResult(
 ) : suspend () -> List<ReviewCount>? {
     override suspend fun invoke(): List<ReviewCount>? {
         // Unit is the value the call is first resumed with
-        val nodeFactory = d_2.k(Unit, 0)
+        val nodeFactory = CommonHelpers.k(Unit, 0)
         val serialized = ObjectNode(nodeFactory)
         JsonBuilderContext(serialized, nodeFactory, objectMapper).field("project").let {
-            val projectNode = d_2.l(it.factory, it.factory)
+            val projectNode = CommonHelpers.l(it.factory, it.factory)
             JsonBuilderContext(projectNode, it.factory, it.mapper).let { context ->
                 projectIdentifier?.applyProjectIdentifier(context, proxy.service.serializationRegistry)
             }

@@ -1,6 +1,6 @@
 package circlet.code.api.compat.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
@@ -18,11 +18,11 @@ internal class ReviewDetailsResult(
 ) : suspend () -> CodeReviewDetails? {
     override suspend fun invoke(): CodeReviewDetails? {
         // Unit is the value the call is first resumed with
-        val nodeFactory = d_2.k(Unit, 0)
+        val nodeFactory = CommonHelpers.k(Unit, 0)
         val serialized = ObjectNode(nodeFactory)
         val wrapper = JsonBuilderContext(serialized, nodeFactory, objectMapper).let { builder ->
             val project = builder.field("project")
-            val projectNode = d_2.l(project.factory, project.factory)
+            val projectNode = CommonHelpers.l(project.factory, project.factory)
             JsonBuilderContext(projectNode, project.factory, project.mapper).let {
                 projectIdentifier?.applyProjectIdentifier(it, proxy.service.serializationRegistry)
             }
@@ -30,7 +30,7 @@ internal class ReviewDetailsResult(
             // rather than by a sink call.
             project.sink(projectNode)
             val review = builder.field("reviewId")
-            val reviewNode = d_2.l(review.factory, review.factory)
+            val reviewNode = CommonHelpers.l(review.factory, review.factory)
             JsonBuilderContext(reviewNode, review.factory, review.mapper).let {
                 // A null reviewIdentifier leaves "reviewId" as an empty node rather than omitting
                 // the field.

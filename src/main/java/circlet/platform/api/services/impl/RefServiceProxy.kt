@@ -1,6 +1,6 @@
 package circlet.platform.api.services.impl
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.api.ARecord
 import circlet.platform.api.Ref
 import circlet.platform.api.services.ArenaResponse
@@ -50,13 +50,13 @@ internal final class RefServiceProxy(
             val arrayFactory = context.factory
             // The array is attached to the root under "requests" before it is filled, so elements
             // added through requestsContext land in the sent body.
-            val requestsArray = d_2.h(arrayFactory, arrayFactory)
+            val requestsArray = CommonHelpers.h(arrayFactory, arrayFactory)
             context.node.replace("requests", requestsArray)
             val requestsContext = JsonArrayBuilderContext(requestsArray, arrayFactory, context.mapper)
             for (request in requests) {
                 val valueContext = requestsContext.newValue()
                 val valueFactory = valueContext.factory
-                val requestNode = d_2.l(valueFactory, valueFactory)
+                val requestNode = CommonHelpers.l(valueFactory, valueFactory)
                 writeLoadArenaRequest(
                     request,
                     JsonBuilderContext(requestNode, valueFactory, valueContext.mapper),
@@ -80,7 +80,7 @@ internal final class RefServiceProxy(
             context.put("arenaId", arenaId)
             // The returned wrapper carries both "arenaId" and "etag" and is passed to service.call
             // directly, with no separate JsonObjectWrapper built.
-            val wrapper = d_2.v(context, "etag", etag, node)
+            val wrapper = CommonHelpers.v(context, "etag", etag, node)
             service.call("RefService", "updates", wrapper, true) { element, callContext ->
                 parseArenaResponse(element, callContext)
             }
@@ -93,7 +93,7 @@ internal final class RefServiceProxy(
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             val arrayFactory = context.factory
-            val refsArray = d_2.h(arrayFactory, arrayFactory)
+            val refsArray = CommonHelpers.h(arrayFactory, arrayFactory)
             val root = context.node
             root.replace("refs", refsArray)
             val mapper = context.mapper
@@ -101,7 +101,7 @@ internal final class RefServiceProxy(
             for (request in requests) {
                 val valueContext = refsContext.newValue()
                 val valueFactory = valueContext.factory
-                val requestNode = d_2.l(valueFactory, valueFactory)
+                val requestNode = CommonHelpers.l(valueFactory, valueFactory)
                 val requestContext = JsonBuilderContext(requestNode, valueFactory, valueContext.mapper)
                 val ref = request.ref
                 requestContext.put("arenaId", ref.arenaId)
@@ -109,7 +109,7 @@ internal final class RefServiceProxy(
                 // "fullResolve" is written only when set; a null value leaves the key out of that
                 // element rather than sending it as null.
                 if (fullResolve != null) {
-                    d_2.z(fullResolve, requestContext, "fullResolve")
+                    CommonHelpers.z(fullResolve, requestContext, "fullResolve")
                 }
                 requestContext.put("id", ref.id)
                 // Each element carries the arena and id as separate fields and also the combined
@@ -120,7 +120,7 @@ internal final class RefServiceProxy(
             // A null skippedArenas omits the "skippedArenas" key entirely, while an empty list
             // still adds an empty array; the two reach the server differently.
             if (skippedArenas != null) {
-                val skippedArray = d_2.j(arrayFactory, root, "skippedArenas")
+                val skippedArray = CommonHelpers.j(arrayFactory, root, "skippedArenas")
                 val skippedContext = JsonArrayBuilderContext(skippedArray, arrayFactory, mapper)
                 for (arena in skippedArenas) {
                     skippedContext.add(arena)
@@ -138,13 +138,13 @@ internal final class RefServiceProxy(
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             val arrayFactory = context.factory
-            val requestsArray = d_2.h(arrayFactory, arrayFactory)
+            val requestsArray = CommonHelpers.h(arrayFactory, arrayFactory)
             context.node.replace("requests", requestsArray)
             val requestsContext = JsonArrayBuilderContext(requestsArray, arrayFactory, context.mapper)
             for (request in requests) {
                 val valueContext = requestsContext.newValue()
                 val valueFactory = valueContext.factory
-                val requestNode = d_2.l(valueFactory, valueFactory)
+                val requestNode = CommonHelpers.l(valueFactory, valueFactory)
                 writeLoadArenaRequest(
                     request,
                     JsonBuilderContext(requestNode, valueFactory, valueContext.mapper),
@@ -170,7 +170,7 @@ internal final class RefServiceProxy(
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             val arrayFactory = context.factory
-            val refsArray = d_2.h(arrayFactory, arrayFactory)
+            val refsArray = CommonHelpers.h(arrayFactory, arrayFactory)
             context.node.replace("refs", refsArray)
             val refsContext = JsonArrayBuilderContext(refsArray, arrayFactory, context.mapper)
             for (ref in refs) {

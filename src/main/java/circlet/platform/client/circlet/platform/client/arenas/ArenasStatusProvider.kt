@@ -1,6 +1,6 @@
 package circlet.platform.client.circlet.platform.client.arenas
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.client.ArenaDebugInfo
 import circlet.platform.client.ArenasCache
 import runtime.reactive.Signal
@@ -11,7 +11,7 @@ import runtime.reactive.SignalImpl
  * connected.
  */
 class ArenasStatusProvider(val cache: ArenasCache) : ArenasGraph.NodeStatusProvider {
-    val statusSignal: SignalImpl<Pair<String, Boolean>> = d_2.x(Signal)
+    val statusSignal: SignalImpl<Pair<String, Boolean>> = CommonHelpers.x(Signal)
 
     override fun isConnected(nodeId: String): Boolean {
         val arena = cache.findArena(nodeId)

@@ -1,6 +1,6 @@
 package circlet.platform.client.circlet.platform.client.arenas
 
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.CommonHelpers
 import circlet.platform.api.services.ArenaResponse
 import circlet.platform.api.services.impl.createRefService
 import circlet.platform.client.KCircletClient
@@ -16,7 +16,7 @@ import kotlin.coroutines.resume
  * Sends every queued request in one loadRecords call and resumes each waiting caller exactly once.
  */
 internal class BatchArenaUpdates : LoadArenaRequestCommand {
-    private val logger: KLogger = d_2.s(BatchArenaUpdates::class.java, KLoggers)
+    private val logger: KLogger = CommonHelpers.s(BatchArenaUpdates::class.java, KLoggers)
 
     override suspend fun execute(
         batch: List<LoadArenaRequestWr>,

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty1
 
-object d_2 {
+object CommonHelpers {
 
 /**
  * Throws on the first null value, naming that parameter from the matching name argument.
@@ -225,5 +225,5 @@ fun e(lifetime: Lifetime, offset: Int, multiplier: Int): Int =
     (lifetime.hashCode() + offset) * multiplier
 }
 
-/** A new signal, as [d_2.x] in the receiver form. */
-fun <T> Signal.Companion.newSignal(): SignalImpl<T> = d_2.x(this)
+/** A new signal, as [CommonHelpers.x] in the receiver form. */
+fun <T> Signal.Companion.newSignal(): SignalImpl<T> = CommonHelpers.x(this)

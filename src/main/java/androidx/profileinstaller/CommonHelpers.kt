@@ -94,20 +94,20 @@ fun g(key1: String?, value1: String?, key2: String?, value2: String?): Bundle {
     return bundle
 }
 
-fun h(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ArrayNode =
+fun newArrayNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ArrayNode =
     ArrayNode(nodeFactory)
 
 /**
  * Creates the array and attaches it under the key, returning it so the caller can fill the array
  * in place.
  */
-fun i(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode {
+fun newArrayNodeIn(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode {
     val arrayNode = ArrayNode(nodeFactory)
     node.set<ArrayNode>(key, arrayNode)
     return arrayNode
 }
 
-fun j(nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode {
+fun putArrayNode(nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode {
     val arrayNode = ArrayNode(nodeFactory)
     node.set<ArrayNode>(key, arrayNode)
     return arrayNode
@@ -117,10 +117,10 @@ fun j(nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode 
  * The first argument is ignored; only the int reaches the factory constructor.
  */
 @Suppress("UNUSED_PARAMETER")
-fun k(result: Any?, value: Int): JsonNodeFactory =
+fun newNodeFactory(result: Any?, value: Int): JsonNodeFactory =
     JsonNodeFactory(value != 0)
 
-fun l(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ObjectNode =
+fun newObjectNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ObjectNode =
     ObjectNode(nodeFactory)
 
 /**

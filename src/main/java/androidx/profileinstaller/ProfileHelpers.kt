@@ -14,24 +14,24 @@ import runtime.json.JsonObjectWrapper
  * The app's merged JSON and preference helpers of [CommonHelpers] under their descriptive names.
  */
 object ProfileHelpers {
-    fun newNodeFactory(result: Any?, value: Int): JsonNodeFactory = CommonHelpers.k(result, value)
-    fun createNodeFactory(result: Any?, value: Int): JsonNodeFactory = CommonHelpers.k(result, value)
-    fun nodeFactory(result: Any?, value: Int): JsonNodeFactory = CommonHelpers.k(result, value)
+    fun newNodeFactory(result: Any?, value: Int): JsonNodeFactory = CommonHelpers.newNodeFactory(result, value)
+    fun createNodeFactory(result: Any?, value: Int): JsonNodeFactory = CommonHelpers.newNodeFactory(result, value)
+    fun nodeFactory(result: Any?, value: Int): JsonNodeFactory = CommonHelpers.newNodeFactory(result, value)
 
-    fun newObjectNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ObjectNode = CommonHelpers.l(factory, nodeFactory)
-    fun createObjectNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ObjectNode = CommonHelpers.l(factory, nodeFactory)
-    fun objectNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ObjectNode = CommonHelpers.l(factory, nodeFactory)
+    fun newObjectNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ObjectNode = CommonHelpers.newObjectNode(factory, nodeFactory)
+    fun createObjectNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ObjectNode = CommonHelpers.newObjectNode(factory, nodeFactory)
+    fun objectNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ObjectNode = CommonHelpers.newObjectNode(factory, nodeFactory)
 
-    fun newArrayNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ArrayNode = CommonHelpers.h(factory, nodeFactory)
-    fun arrayNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ArrayNode = CommonHelpers.h(factory, nodeFactory)
+    fun newArrayNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ArrayNode = CommonHelpers.newArrayNode(factory, nodeFactory)
+    fun arrayNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ArrayNode = CommonHelpers.newArrayNode(factory, nodeFactory)
 
     /**
      * Creates an array under [key] of [node] and returns it for filling.
      */
-    fun newArrayNodeIn(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode = CommonHelpers.i(factory, nodeFactory, node, key)
-    fun putArray(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode = CommonHelpers.i(factory, nodeFactory, node, key)
-    fun arrayField(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode = CommonHelpers.i(factory, nodeFactory, node, key)
-    fun putArrayNode(nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode = CommonHelpers.j(nodeFactory, node, key)
+    fun newArrayNodeIn(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode = CommonHelpers.newArrayNodeIn(factory, nodeFactory, node, key)
+    fun putArray(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode = CommonHelpers.newArrayNodeIn(factory, nodeFactory, node, key)
+    fun arrayField(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode = CommonHelpers.newArrayNodeIn(factory, nodeFactory, node, key)
+    fun putArrayNode(nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode = CommonHelpers.putArrayNode(nodeFactory, node, key)
 
     /**
      * Writes [value] under [key] and wraps [node] as the request object.

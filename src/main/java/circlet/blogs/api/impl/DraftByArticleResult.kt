@@ -7,7 +7,7 @@ import runtime.json.objectMapper
 
 internal class DraftByArticleResult(private val proxy: BlogsProxy, private val articleId: String?) {
     suspend operator fun invoke(result: Any?): Any {
-        val nodeFactory = CommonHelpers.k(result, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(result, 0)
         val node = ObjectNode(nodeFactory)
         // Writes "articleId" into the request object; the value is passed through as given,
         // including null.

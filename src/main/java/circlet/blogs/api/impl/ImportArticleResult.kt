@@ -11,7 +11,7 @@ import runtime.json.objectMapper
 
 internal class ImportArticleResult(private val proxy: BlogsProxy, private val metadata: ImportMetadata?, private val articles: List<ImportArticle>?) {
     suspend operator fun invoke(result: Any?): Any {
-        val nodeFactory = CommonHelpers.k(result, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(result, 0)
         val node = ObjectNode(nodeFactory)
         JsonBuilderContext(
             node,
@@ -30,7 +30,7 @@ internal class ImportArticleResult(private val proxy: BlogsProxy, private val me
             val nodeFactory2 = nodeFactory
             // Builds the array node that the "articles" key points to; it is attached before being
             // filled, so entries added below appear in the request.
-            val articlesNode = CommonHelpers.h(nodeFactory2, nodeFactory2)
+            val articlesNode = CommonHelpers.newArrayNode(nodeFactory2, nodeFactory2)
             node.replace("articles", articlesNode)
             articlesNode.apply {
                 JsonArrayBuilderContext(
@@ -73,7 +73,7 @@ internal class ImportArticleResult(private val proxy: BlogsProxy, private val me
                                 // Creates the "locations" array on the article node only when
                                 // locations exist, so a null list sends no key and an empty list
                                 // sends an empty array.
-                                CommonHelpers.i(nodeFactory4, nodeFactory4, node2, "locations").apply {
+                                CommonHelpers.newArrayNodeIn(nodeFactory4, nodeFactory4, node2, "locations").apply {
                                     JsonArrayBuilderContext(
                                         this,
                                         nodeFactory4,
@@ -89,7 +89,7 @@ internal class ImportArticleResult(private val proxy: BlogsProxy, private val me
                             val nodeFactory6 = node2
                             val mapper2 = mapper
                             article.teams?.let { teams ->
-                                CommonHelpers.i(nodeFactory5, nodeFactory5, nodeFactory6, "teams").apply {
+                                CommonHelpers.newArrayNodeIn(nodeFactory5, nodeFactory5, nodeFactory6, "teams").apply {
                                     JsonArrayBuilderContext(
                                         this,
                                         nodeFactory5,

@@ -7,7 +7,7 @@ import runtime.json.objectMapper
 
 internal class Markdown2HtmlResult(private val proxy: BlogsProxy, private val markdown: String?) {
     suspend operator fun invoke(result: Any?): Any {
-        val nodeFactory = CommonHelpers.k(result, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(result, 0)
         val node = ObjectNode(nodeFactory)
         // Writes "markdown" into the request object, passing null through unchanged.
         val wrapper = CommonHelpers.v(JsonBuilderContext(node, nodeFactory, objectMapper), "markdown", markdown, node)

@@ -13,10 +13,10 @@ import runtime.json.mapper
  * left empty.
  */
 internal suspend fun ApplicationsProxy.callGetAppSshKeys(identifier: ApplicationIdentifier?): List<ApplicationSshKeyWithPermissions>? {
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val node = ObjectNode(factory)
     val applicationField = JsonBuilderContext(node, factory, objectMapper).field("application")
-    val applicationNode = CommonHelpers.l(applicationField.factory, applicationField.factory)
+    val applicationNode = CommonHelpers.newObjectNode(applicationField.factory, applicationField.factory)
     val applicationContext = JsonBuilderContext(applicationNode, applicationField.factory, applicationField.mapper)
     if (identifier != null) applicationIdentifierToJson(identifier, applicationContext, service.serializationRegistry)
     // Attaches the application object to the root before wrapping it as call arguments.

@@ -31,7 +31,7 @@ internal class ApplicationUnfurlsProxy(val service: ApiService) : ApplicationUnf
         approve: Boolean,
     ) {
         val rpcRequestOut = runtime.json.objectMapper.let { mapper ->
-            CommonHelpers.k(Unit, 0).let { buffer ->
+            CommonHelpers.newNodeFactory(Unit, 0).let { buffer ->
                 ObjectNode(buffer).also { node ->
                     JsonBuilderContext(node, buffer, mapper).also {
                         // The "application" field is opened first; a non-null application throws
@@ -43,7 +43,7 @@ internal class ApplicationUnfurlsProxy(val service: ApiService) : ApplicationUnf
                             }
                         }
                         val values = domains
-                        CommonHelpers.h(buffer, buffer).also { jsonArrayNode ->
+                        CommonHelpers.newArrayNode(buffer, buffer).also { jsonArrayNode ->
                             (node.set("domains", jsonArrayNode) as? ArrayNode)
                             JsonArrayBuilderContext(jsonArrayNode, buffer, mapper).let { arrayContext ->
                                 val collection = values
@@ -73,7 +73,7 @@ internal class ApplicationUnfurlsProxy(val service: ApiService) : ApplicationUnf
         approve: Boolean,
     ) {
         val rpcRequestOut = runtime.json.objectMapper.let { mapper ->
-            CommonHelpers.k(Unit, 0).let { buffer ->
+            CommonHelpers.newNodeFactory(Unit, 0).let { buffer ->
                 ObjectNode(buffer).also { node ->
                     JsonBuilderContext(node, buffer, mapper).also {
                         // As in authorizeUnfurlDomains, only a null application passes; any other
@@ -84,7 +84,7 @@ internal class ApplicationUnfurlsProxy(val service: ApiService) : ApplicationUnf
                             }
                         }
                         val values = patterns
-                        CommonHelpers.h(buffer, buffer).also { jsonArrayNode ->
+                        CommonHelpers.newArrayNode(buffer, buffer).also { jsonArrayNode ->
                             (node.set("patterns", jsonArrayNode) as? ArrayNode)
                             JsonArrayBuilderContext(jsonArrayNode, buffer, mapper).let { arrayContext ->
                                 val collection = values
@@ -106,7 +106,7 @@ internal class ApplicationUnfurlsProxy(val service: ApiService) : ApplicationUnf
 
     override suspend fun getUnfurlDomains(application: ApplicationIdentifier?): List<String> {
         val rpcRequestOut = runtime.json.objectMapper.let { mapper ->
-            CommonHelpers.k(Unit, 0).let { buffer ->
+            CommonHelpers.newNodeFactory(Unit, 0).let { buffer ->
                 ObjectNode(buffer).also { node ->
                     JsonBuilderContext(node, buffer, mapper).also {
                         // A null application is the only accepted value; non-null throws before
@@ -136,7 +136,7 @@ internal class ApplicationUnfurlsProxy(val service: ApiService) : ApplicationUnf
 
     override suspend fun getUnfurlPatterns(application: ApplicationIdentifier?): List<String> {
         val rpcRequestOut = runtime.json.objectMapper.let { mapper ->
-            CommonHelpers.k(Unit, 0).let { buffer ->
+            CommonHelpers.newNodeFactory(Unit, 0).let { buffer ->
                 ObjectNode(buffer).also { node ->
                     JsonBuilderContext(node, buffer, mapper).also {
                         it.addObject("application") {
@@ -163,7 +163,7 @@ internal class ApplicationUnfurlsProxy(val service: ApiService) : ApplicationUnf
 
     override suspend fun getUnfurlQueueItems(fromEtag: Long?, batchSize: Int): List<ApplicationUnfurlQueueItem> {
         val rpcRequestOut = runtime.json.objectMapper.let { mapper ->
-            CommonHelpers.k(Unit, 0).let { buffer ->
+            CommonHelpers.newNodeFactory(Unit, 0).let { buffer ->
                 ObjectNode(buffer).let { node ->
                     JsonBuilderContext(node, buffer, mapper).let {
                         // The value is copied to a local so the smart cast to non-null Long holds
@@ -197,11 +197,11 @@ internal class ApplicationUnfurlsProxy(val service: ApiService) : ApplicationUnf
 
     override suspend fun postUnfurlsContent(unfurls: List<ApplicationUnfurl>): List<ApplicationUnfurl> {
         val rpcRequestOut = runtime.json.objectMapper.let { mapper ->
-            CommonHelpers.k(Unit, 0).let { buffer ->
+            CommonHelpers.newNodeFactory(Unit, 0).let { buffer ->
                 ObjectNode(buffer).also { node ->
                     JsonBuilderContext(node, buffer, mapper).also {
                         val values = unfurls
-                        CommonHelpers.h(buffer, buffer).also { jsonArrayNode ->
+                        CommonHelpers.newArrayNode(buffer, buffer).also { jsonArrayNode ->
                             (node.set("unfurls", jsonArrayNode) as? ArrayNode)
                             JsonArrayBuilderContext(jsonArrayNode, buffer, mapper).let { arrayContext ->
                                 val collection = values
@@ -235,7 +235,7 @@ internal class ApplicationUnfurlsProxy(val service: ApiService) : ApplicationUnf
 
     override suspend fun requestExternalAuth(queueItemId: String, message: ApplicationUnfurlContent.Message?) {
         val rpcRequestOut = runtime.json.objectMapper.let { mapper ->
-            CommonHelpers.k(Unit, 0).let { buffer ->
+            CommonHelpers.newNodeFactory(Unit, 0).let { buffer ->
                 ObjectNode(buffer).also { node ->
                     JsonBuilderContext(node, buffer, mapper).also {
                         // queueItemId is written before message is checked. A non-null message
@@ -259,7 +259,7 @@ internal class ApplicationUnfurlsProxy(val service: ApiService) : ApplicationUnf
 
     override suspend fun resetExternalAuthRequests(profile: ProfileIdentifier?) {
         val rpcRequestOut = runtime.json.objectMapper.let { mapper ->
-            CommonHelpers.k(Unit, 0).let { buffer ->
+            CommonHelpers.newNodeFactory(Unit, 0).let { buffer ->
                 ObjectNode(buffer).also { node ->
                     JsonBuilderContext(node, buffer, mapper).also {
                         // The profile parameter is sent under the key "userId", and only a null
@@ -279,11 +279,11 @@ internal class ApplicationUnfurlsProxy(val service: ApiService) : ApplicationUnf
 
     override suspend fun updateUnfurlDomains(domains: List<String>) {
         val rpcRequestOut = runtime.json.objectMapper.let { mapper ->
-            CommonHelpers.k(Unit, 0).let { buffer ->
+            CommonHelpers.newNodeFactory(Unit, 0).let { buffer ->
                 ObjectNode(buffer).also { node ->
                     JsonBuilderContext(node, buffer, mapper).also {
                         val values = domains
-                        CommonHelpers.h(buffer, buffer).also { jsonArrayNode ->
+                        CommonHelpers.newArrayNode(buffer, buffer).also { jsonArrayNode ->
                             (node.set("domains", jsonArrayNode) as? ArrayNode)
                             JsonArrayBuilderContext(jsonArrayNode, buffer, mapper).let { arrayContext ->
                                 val collection = values
@@ -305,11 +305,11 @@ internal class ApplicationUnfurlsProxy(val service: ApiService) : ApplicationUnf
 
     override suspend fun updateUnfurlPatterns(patterns: List<ApplicationUnfurlPatternRequest>) {
         val rpcRequestOut = runtime.json.objectMapper.let { mapper ->
-            CommonHelpers.k(Unit, 0).let { buffer ->
+            CommonHelpers.newNodeFactory(Unit, 0).let { buffer ->
                 ObjectNode(buffer).also { node ->
                     JsonBuilderContext(node, buffer, mapper).also {
                         val values = patterns
-                        CommonHelpers.h(buffer, buffer).also { jsonArrayNode ->
+                        CommonHelpers.newArrayNode(buffer, buffer).also { jsonArrayNode ->
                             (node.set("patterns", jsonArrayNode) as? ArrayNode)
                             JsonArrayBuilderContext(jsonArrayNode, buffer, mapper).let { arrayContext ->
                                 val collection = values

@@ -78,7 +78,7 @@ internal class ApplicationsProxyCreateAppResult(private val decorator : Applicat
             // Build the nested object first, then hand it to the "appLevelAuth" key
             val appLevelAuthValue = context.field("appLevelAuth")
             val appLevelAuthFactory = appLevelAuthValue.factory
-            val appLevelAuthNode = CommonHelpers.l(appLevelAuthFactory, appLevelAuthFactory)
+            val appLevelAuthNode = CommonHelpers.newObjectNode(appLevelAuthFactory, appLevelAuthFactory)
             serializeEndpointAuthCreate(appLevelAuth, JsonBuilderContext(appLevelAuthNode, appLevelAuthFactory, appLevelAuthValue.mapper), decorator.service.serializationRegistry)
             appLevelAuthValue.sink.invoke(appLevelAuthNode)
         }

@@ -20,7 +20,7 @@ internal class ApplicationsProxyDeleteAppSshKeyResult(private val decorator : Ap
         // empty object.
         val applicationValue = context.field("application")
         val applicationFactory = applicationValue.factory
-        val applicationNode = CommonHelpers.l(applicationFactory, applicationFactory)
+        val applicationNode = CommonHelpers.newObjectNode(applicationFactory, applicationFactory)
         val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, applicationValue.mapper)
         identifier?.let { serializeApplicationIdentifier(it, applicationContext, decorator.service.serializationRegistry) }
         // The nested node is attached before the wrapper is built so the body already holds it

@@ -25,7 +25,7 @@ internal class ApplicationsProxyForceArchiveAppResult(private val decorator : Ap
         val node = ObjectNode(factory)
         val applicationValue = JsonBuilderContext(node, factory, objectMapper).field("application")
         val applicationFactory = applicationValue.factory
-        val applicationNode = CommonHelpers.l(applicationFactory, applicationFactory)
+        val applicationNode = CommonHelpers.newObjectNode(applicationFactory, applicationFactory)
         val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, applicationValue.mapper)
         identifier?.let { serializeApplicationIdentifier(it, applicationContext, decorator.service.serializationRegistry) }
         // Attaching the nested node and wrapping happen in one step here, so the application

@@ -36,7 +36,7 @@ public suspend fun ApplicationsProxy.getAppInfoPaged(): Batch<*> {
                     val batchInfoFactory = batchInfoValue.factory
                     // The batchInfo node is created and attached even when batchInfo is null, so
                     // the request always carries a batchInfo field.
-                    val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+                    val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
                     val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
                     val proxy = this@getAppInfoPaged
                     // Serialization fills the already created node, which the setter below then
@@ -56,14 +56,14 @@ public suspend fun ApplicationsProxy.getAppInfoPaged(): Batch<*> {
                     // Owner and tags are written as arrays under the root node; a null list omits
                     // the field, while an empty list still writes an empty array.
                     if (owner != null) {
-                        val ownerNode = CommonHelpers.i(rootFactory, rootFactory, rootNode, "owner")
+                        val ownerNode = CommonHelpers.newArrayNodeIn(rootFactory, rootFactory, rootNode, "owner")
                         val ownerContext = JsonArrayBuilderContext(ownerNode, rootFactory, mapper)
                         // Each identifier gets its own element node, filled and then attached in
                         // list order.
                         for (identifier in owner) {
                             val elementValue = ownerContext.newElement()
                             val elementFactory = elementValue.factory
-                            val elementNode = CommonHelpers.l(elementFactory, elementFactory)
+                            val elementNode = CommonHelpers.newObjectNode(elementFactory, elementFactory)
                             serializeProfileIdentifier(identifier, JsonBuilderContext(elementNode, elementFactory, elementValue.mapper), proxy.service.serializationRegistry)
                             elementValue.setter(elementNode)
                         }
@@ -77,7 +77,7 @@ public suspend fun ApplicationsProxy.getAppInfoPaged(): Batch<*> {
                         CommonHelpers.z(addedByOtherUsers, context, "addedByOtherUsers")
                     }
                     if (tags != null) {
-                        val tagsNode = CommonHelpers.i(rootFactory, rootFactory, rootNode, "tags")
+                        val tagsNode = CommonHelpers.newArrayNodeIn(rootFactory, rootFactory, rootNode, "tags")
                         val tagsContext = JsonArrayBuilderContext(tagsNode, rootFactory, mapper)
                         for (tag in tags) {
                             tagsContext.addValue(tag)

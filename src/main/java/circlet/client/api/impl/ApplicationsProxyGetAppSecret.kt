@@ -22,7 +22,7 @@ public suspend fun ApplicationsProxy.getAppSecret(): String {
                     // at the root itself.
                     val context = JsonBuilderContext(node, factory, objectMapper).field("application")
                     val applicationFactory = context.factory
-                    val applicationNode = CommonHelpers.l(applicationFactory, applicationFactory)
+                    val applicationNode = CommonHelpers.newObjectNode(applicationFactory, applicationFactory)
                     val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, context.mapper)
                     val proxy = this@getAppSecret
                     // With a null application nothing is serialized, and the field holds the

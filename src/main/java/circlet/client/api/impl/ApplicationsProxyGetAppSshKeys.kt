@@ -20,7 +20,7 @@ public suspend fun ApplicationsProxy.getAppSshKeys(): List<*> {
                     val applicationFactory = context.factory
                     // The node is created before serialization and attached by the setter
                     // afterwards, whether or not it was filled.
-                    val applicationNode = CommonHelpers.l(applicationFactory, applicationFactory)
+                    val applicationNode = CommonHelpers.newObjectNode(applicationFactory, applicationFactory)
                     val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, context.mapper)
                     val proxy = this@getAppSshKeys
                     if (application != null) {

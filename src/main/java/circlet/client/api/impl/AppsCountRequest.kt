@@ -10,7 +10,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.mapper
 
 internal suspend fun ApplicationsProxy.callGetAppsCount(name: String?, owners: List<ProfileIdentifier>?, fromMarketplace: Boolean?, addedByOtherUsers: Boolean?, tags: List<String>?, withArchived: Boolean): Int? {
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     // Null filters are omitted from the request rather than sent as null.
@@ -18,11 +18,11 @@ internal suspend fun ApplicationsProxy.callGetAppsCount(name: String?, owners: L
     if (owners != null) {
         // Owners go under the singular key "owner", and each is serialized as an object by
         // serializeProfileIdentifier.
-        val ownersNode = CommonHelpers.i(context.factory, context.factory, context.node, "owner")
+        val ownersNode = CommonHelpers.newArrayNodeIn(context.factory, context.factory, context.node, "owner")
         val ownersContext = JsonArrayBuilderContext(ownersNode, context.factory, context.mapper)
         for (item in owners) {
             val itemField = ownersContext.newElement()
-            val itemNode = CommonHelpers.l(itemField.factory, itemField.factory)
+            val itemNode = CommonHelpers.newObjectNode(itemField.factory, itemField.factory)
             serializeProfileIdentifier(item, JsonBuilderContext(itemNode, itemField.factory, itemField.mapper), service.serializationRegistry)
             // Each owner object is attached to the array only after it is filled.
             itemField.sink(itemNode)
@@ -32,7 +32,7 @@ internal suspend fun ApplicationsProxy.callGetAppsCount(name: String?, owners: L
     addedByOtherUsers?.let { it2 -> CommonHelpers.z(it2, context, "addedByOtherUsers") }
     // A null list omits "tags"; an empty list still sends an empty array.
     tags?.let { it2 ->
-        val tagsNode = CommonHelpers.i(context.factory, context.factory, context.node, "tags")
+        val tagsNode = CommonHelpers.newArrayNodeIn(context.factory, context.factory, context.node, "tags")
         val tagsContext = JsonArrayBuilderContext(tagsNode, context.factory, context.mapper)
         for (item in it2) tagsContext.addString(item)
     }

@@ -13,12 +13,12 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.mapper
 
 internal suspend fun ApplicationsProxy.callGetAppsPaged(name: String?, owners: List<ProfileIdentifier>?, withArchived: Boolean?, withManaged: Boolean?, ordering: AppsOrdering?, batchInfo: BatchInfo?): Batch<Application>? {
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     // "batchInfo" is always sent; a null batchInfo yields an empty object.
     val batchInfoField = context.field("batchInfo")
-    val batchInfoNode = CommonHelpers.l(batchInfoField.factory, batchInfoField.factory)
+    val batchInfoNode = CommonHelpers.newObjectNode(batchInfoField.factory, batchInfoField.factory)
     val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoField.factory, batchInfoField.mapper)
     if (batchInfo != null) batchInfoToJson(batchInfo, batchInfoContext, service.serializationRegistry)
     // The filled node is attached only after serialization, so later fields follow it in the
@@ -30,12 +30,12 @@ internal suspend fun ApplicationsProxy.callGetAppsPaged(name: String?, owners: L
     if (owners != null) {
         // Unlike the count request, the owners array is created first and then attached under
         // "owner" on the root.
-        val ownersNode = CommonHelpers.h(context.factory, context.factory)
+        val ownersNode = CommonHelpers.newArrayNode(context.factory, context.factory)
         context.node.replace("owner", ownersNode)
         val ownersContext = JsonArrayBuilderContext(ownersNode, context.factory, context.mapper)
         for (item in owners) {
             val itemField = ownersContext.addObject()
-            val itemNode = CommonHelpers.l(itemField.factory, itemField.factory)
+            val itemNode = CommonHelpers.newObjectNode(itemField.factory, itemField.factory)
             profileIdentifierToJson(item, JsonBuilderContext(itemNode, itemField.factory, itemField.mapper), service.serializationRegistry)
             itemField.sink(itemNode)
         }

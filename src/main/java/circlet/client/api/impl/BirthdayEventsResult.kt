@@ -18,7 +18,7 @@ internal class BirthdayEventsResult(
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         // Node factory for the request arguments
-         val list = CommonHelpers.k(Unit, 0)
+         val list = CommonHelpers.newNodeFactory(Unit, 0)
         val objectNode = ObjectNode(list)
 
         // The context shares the node and its factory, so every put below lands in objectNode

@@ -14,7 +14,7 @@ internal class CalendarEventResult(
      */
     override suspend fun invoke(): Any? {
         // Node factory for the request arguments
-         val list = CommonHelpers.k(Unit, 0)
+         val list = CommonHelpers.newNodeFactory(Unit, 0)
         val objectNode = ObjectNode(list)
 
         val ctx = JsonBuilderContext(objectNode, list, objectMapper)

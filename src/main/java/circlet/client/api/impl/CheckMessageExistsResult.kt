@@ -13,7 +13,7 @@ internal class CheckMessageExistsResult(private val proxy: M2Proxy, private val 
      * result comes back through checkMessageExistsParser.
      */
     suspend operator fun invoke(): Any? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val o = ObjectNode(factory)
         val ob = JsonBuilderContext(o, factory, objectMapper)
         ob.putString("key", key)

@@ -22,14 +22,14 @@ internal class CheckProfileIsTeamMemberResult(private val proxy: ProfilesProxy, 
         val profileFactory = profileContext.factory
         // The "profile" field is always written; a null profile leaves it as an empty object
         // rather than omitting it.
-        val profileNode = CommonHelpers.l(profileFactory, profileFactory)
+        val profileNode = CommonHelpers.newObjectNode(profileFactory, profileFactory)
         val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
         profile?.let { serializeProfileIdentifier(it, profileBuilder, proxy.service.serializationRegistry) }
         profileContext.sink.invoke(profileNode)
         val arrayFactory = context.factory
         // The array is attached under "teamIds" before it is filled, so an empty teamIds list
         // still sends an empty array.
-        val teamIdsNode = CommonHelpers.h(arrayFactory, arrayFactory)
+        val teamIdsNode = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
         node.replace("teamIds", teamIdsNode)
         val teamIdsContext = JsonArrayBuilderContext(teamIdsNode, arrayFactory, context.mapper)
         val iterator = teamIds.iterator()

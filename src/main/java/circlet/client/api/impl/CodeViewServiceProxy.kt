@@ -77,7 +77,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             val context = JsonBuilderContext(node, factory, objectMapper)
             val projectContext = context.field("project")
             val projectFactory = projectContext.factory
-            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
             val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
             // The project object stays empty when no identifier is given
             if (project != null) {
@@ -109,7 +109,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             val context = JsonBuilderContext(node, factory, objectMapper)
             val projectContext = context.field("project")
             val projectFactory = projectContext.factory
-            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
             val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
             // The project object stays empty when no identifier is given
             if (project != null) {

@@ -28,7 +28,7 @@ internal suspend fun CodeViewServiceProxy.commitChangesHttpResult(
     val context = JsonBuilderContext(node, factory, objectMapper)
     val projectValue = context.field("project")
     val projectFactory = projectValue.factory
-    val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+    val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
     val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
     // With a null project, the "project" field is still attached, but as an empty nested node.
     if (project != null) {

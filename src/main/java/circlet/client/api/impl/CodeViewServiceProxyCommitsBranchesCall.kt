@@ -26,7 +26,7 @@ internal suspend fun CodeViewServiceProxy.commitsBranchesCall(
         val context = JsonBuilderContext(node, factory, objectMapper)
         val projectValue = context.field("project")
         val projectFactory = projectValue.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
         // A null project still yields a "project" field holding an empty nested node.
         if (project != null) {
@@ -38,7 +38,7 @@ internal suspend fun CodeViewServiceProxy.commitsBranchesCall(
         // commitChangesHttpResult.
         context.putString("repository", repository)
         val arrayFactory = context.factory
-        val commitIdsNode = CommonHelpers.h(arrayFactory, arrayFactory)
+        val commitIdsNode = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
         // The array is attached before it is filled, so an empty commitIds list sends an empty
         // array.
         context.objectNode.replace("commitIds", commitIdsNode)

@@ -14,11 +14,11 @@ internal class ContactDetailsResult(private val proxy: M2Proxy, private val chan
      * Sends {"channels": [...]} to M2.contactDetails, keeping the order of the list.
      */
     suspend operator fun invoke(): Any? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val o = ObjectNode(factory)
         val ob = JsonBuilderContext(o, factory, objectMapper)
         val arrayFactory = ob.factory
-        val __channels_array = CommonHelpers.h(arrayFactory, arrayFactory)
+        val __channels_array = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
         // The array is attached to the body before it is filled, so the strings added below end up
         // inside "channels".
         ob.node.replace("channels", __channels_array)

@@ -11,14 +11,14 @@ import runtime.json.objectMapper
 // Builds the request body for M2.contacts and performs the call.
 internal class ContactsResult(private val proxy: M2Proxy, private val groupId: String?, private val batchInfo: BatchInfo?) {
     suspend operator fun invoke(): Any? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val o = ObjectNode(factory)
         val ob = JsonBuilderContext(o, factory, objectMapper)
         // "batchInfo" is always written, even when batchInfo is null; in that case the object
         // stays empty.
         val batchInfo_obj = ob.field("batchInfo")
         val batchInfo_objFactory = batchInfo_obj.factory
-        val batchInfo_objNode = CommonHelpers.l(batchInfo_objFactory, batchInfo_objFactory)
+        val batchInfo_objNode = CommonHelpers.newObjectNode(batchInfo_objFactory, batchInfo_objFactory)
         val batchInfo_objb = JsonBuilderContext(batchInfo_objNode, batchInfo_objFactory, batchInfo_obj.mapper)
         batchInfo?.let { rec ->
             writeBatchInfo(rec, batchInfo_objb, proxy.apiService.serializationRegistry)

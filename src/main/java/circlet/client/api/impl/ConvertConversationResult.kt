@@ -10,13 +10,13 @@ import runtime.json.objectMapper
 // Builds the request body for M2.convertConversationToPrivateChannel and performs the call.
 internal class ConvertConversationResult(private val proxy: M2Proxy, private val channelName: String?, private val identifier: ChannelIdentifier?) {
     suspend operator fun invoke(): Any? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val o = ObjectNode(factory)
         val ob = JsonBuilderContext(o, factory, objectMapper)
         // The ChannelIdentifier is serialized under "channelId", not "identifier".
         val identifier_obj = ob.field("channelId")
         val identifier_objFactory = identifier_obj.factory
-        val identifier_objNode = CommonHelpers.l(identifier_objFactory, identifier_objFactory)
+        val identifier_objNode = CommonHelpers.newObjectNode(identifier_objFactory, identifier_objFactory)
         val identifier_objb = JsonBuilderContext(identifier_objNode, identifier_objFactory, identifier_obj.mapper)
         // When identifier is null, "channelId" is still sent as an empty object.
         identifier?.let { rec ->

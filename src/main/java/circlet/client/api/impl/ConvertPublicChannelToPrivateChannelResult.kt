@@ -15,7 +15,7 @@ internal suspend fun M2Proxy.convertPublicChannelToPrivateChannelResult(channelI
     val rootBuilder = JsonBuilderContext(rootNode, nodeFactory, objectMapper)
     val channelBuilder = rootBuilder.field("channel")
     val channelFactory = channelBuilder.factory
-    val channelNode = CommonHelpers.l(channelFactory, channelFactory)
+    val channelNode = CommonHelpers.newObjectNode(channelFactory, channelFactory)
     val channelObjectBuilder = JsonBuilderContext(channelNode, channelFactory, channelBuilder.mapper)
     // A null channelId writes nothing, so channelNode stays without identifier fields.
     if (channelId != null) {

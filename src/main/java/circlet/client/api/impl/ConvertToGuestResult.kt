@@ -25,7 +25,7 @@ internal class ConvertToGuestResult(private val proxy: ProfilesProxy, private va
         val context = JsonBuilderContext(node, factory, objectMapper)
         val profileContext = context.field("profile")
         val profileFactory = profileContext.factory
-        val profileNode = CommonHelpers.l(profileFactory, profileFactory)
+        val profileNode = CommonHelpers.newObjectNode(profileFactory, profileFactory)
         val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
         profile?.let { serializeProfileIdentifier(it, profileBuilder, proxy.service.serializationRegistry) }
         profileContext.sink.invoke(profileNode)
@@ -39,7 +39,7 @@ internal class ConvertToGuestResult(private val proxy: ProfilesProxy, private va
             requireApiFlag(Profiles.Flags.LightGuests, proxy.service)
             val guestTypeContext = context.field("guestType")
             val guestTypeFactory = guestTypeContext.factory
-            val guestTypeNode = CommonHelpers.l(guestTypeFactory, guestTypeFactory)
+            val guestTypeNode = CommonHelpers.newObjectNode(guestTypeFactory, guestTypeFactory)
             val guestTypeBuilder = JsonBuilderContext(guestTypeNode, guestTypeFactory, guestTypeContext.mapper)
             serializeGuestType(it, guestTypeBuilder, proxy.service.serializationRegistry)
             guestTypeContext.sink.invoke(guestTypeNode)

@@ -24,7 +24,7 @@ internal class ConvertToMemberResult(private val proxy: ProfilesProxy, private v
         val context = JsonBuilderContext(node, factory, objectMapper)
         val profileContext = context.field("profile")
         val profileFactory = profileContext.factory
-        val profileNode = CommonHelpers.l(profileFactory, profileFactory)
+        val profileNode = CommonHelpers.newObjectNode(profileFactory, profileFactory)
         val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
         profile?.let { serializeProfileIdentifier(it, profileBuilder, proxy.service.serializationRegistry) }
         profileContext.sink.invoke(profileNode)

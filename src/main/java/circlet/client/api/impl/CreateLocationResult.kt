@@ -39,13 +39,13 @@ internal class CreateLocationResult(
         if (workdays != null) localContext.apply {
             // Creates the "workdays" array node inside the root object; the loop then appends each
             // element in array order.
-            val node = CommonHelpers.i(factory, factory, objectNode, "workdays")
+            val node = CommonHelpers.newArrayNodeIn(factory, factory, objectNode, "workdays")
             val context = JsonArrayBuilderContext(node, factory, mapper)
             val iterator = workdays.iterator()
             while (iterator.hasNext()) context.addInt(iterator.next())
         }
         if (phones != null) localContext.apply {
-            val node = CommonHelpers.i(factory, factory, objectNode, "phones")
+            val node = CommonHelpers.newArrayNodeIn(factory, factory, objectNode, "phones")
             val context = JsonArrayBuilderContext(node, factory, mapper)
             val itr = phones.iterator()
             while (itr.hasNext()) context.addString(itr.next())
@@ -54,14 +54,14 @@ internal class CreateLocationResult(
         // An empty array still yields an empty "emails" list, which differs from null, where the
         // key is left out.
         if (emails != null) localContext.apply {
-            val node = CommonHelpers.i(factory, factory, objectNode, "emails")
+            val node = CommonHelpers.newArrayNodeIn(factory, factory, objectNode, "emails")
             val context = JsonArrayBuilderContext(node, factory, mapper)
             val itr = emails.iterator()
             while (itr.hasNext()) context.addString(itr.next())
         }
 
         if (equipment != null) localContext.apply {
-            val node = CommonHelpers.i(factory, factory, objectNode, "equipment")
+            val node = CommonHelpers.newArrayNodeIn(factory, factory, objectNode, "equipment")
             val context = JsonArrayBuilderContext(node, factory, mapper)
             val itr = equipment.iterator()
             while (itr.hasNext()) context.addString(itr.next())

@@ -33,14 +33,14 @@ internal class CreatePersonalCustomSubscriptionResult internal constructor(
 
     private suspend fun execRequest(): Any? {
         // node factory for the request body
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val objectNode = ObjectNode(factory)
         val context_0 = JsonBuilderContext(objectNode, factory, objectMapper)
         // The "profile" field is still handed a nested node when identifier is null, so the body
         // carries an empty object there rather than omitting it.
         val fLeaf = context_0.field("profile")
         run {
-            val sourceNode = CommonHelpers.l(fLeaf.mapper, fLeaf.mapper)
+            val sourceNode = CommonHelpers.newObjectNode(fLeaf.mapper, fLeaf.mapper)
             val context_1 = JsonBuilderContext(sourceNode, fLeaf.mapper, fLeaf.mapper)
             if (identifier != null) serializeProfileIdentifier(identifier, context_1, proxy.service.serializationRegistry)
             fLeaf.sink(sourceNode)
@@ -52,7 +52,7 @@ internal class CreatePersonalCustomSubscriptionResult internal constructor(
         // "subscription".
         val fLeaf_2 = context_0.field("subscription")
         val wrapper = run {
-            val sourceNode_4 = CommonHelpers.l(fLeaf_2.mapper, fLeaf_2.mapper)
+            val sourceNode_4 = CommonHelpers.newObjectNode(fLeaf_2.mapper, fLeaf_2.mapper)
             val context_3 = JsonBuilderContext(sourceNode_4, fLeaf_2.mapper, fLeaf_2.mapper)
             if (subscription != null) serializeCustomGenericSubscriptionIn(subscription, context_3, proxy.service.serializationRegistry)
             // hands the nested node to the "subscription" field and wraps the whole request

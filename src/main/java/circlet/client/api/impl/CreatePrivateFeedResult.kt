@@ -36,13 +36,13 @@ internal class CreatePrivateFeedResult internal constructor(
     @Suppress("DuplicatedCode")
     private fun toJsonNode(): ObjectNode {
         // node factory for the request body
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val objectNode = ObjectNode(factory)
         val context_0 = JsonBuilderContext(objectNode, factory, objectMapper)
         // The "profile" node is attached even when identifier is null, giving an empty object.
         val fLeaf = context_0.field("profile")
         run {
-            val sourceNode = CommonHelpers.l(fLeaf.factory, fLeaf.factory)
+            val sourceNode = CommonHelpers.newObjectNode(fLeaf.factory, fLeaf.factory)
             val context_1 = JsonBuilderContext(sourceNode, fLeaf.factory, fLeaf.mapper)
             if (identifier != null) serializeProfileIdentifier(identifier, context_1, proxy.service.serializationRegistry)
             fLeaf.sink(sourceNode)

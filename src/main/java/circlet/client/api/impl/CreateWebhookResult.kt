@@ -23,12 +23,12 @@ import runtime.json.asValue
 internal class CreateWebhookResult(private val proxy: GlobalWebhooksServiceProxy, private val dto: WebhookDTO?) {
 
     suspend fun invoke(resumeValue: Any): String? {
-        val nodeFactory = CommonHelpers.k(resumeValue, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(resumeValue, 0)
         val node = ObjectNode(nodeFactory)
         // Everything for this call goes under the "webhook" key of the top-level object.
         val webhookContext = JsonBuilderContext(node, nodeFactory, objectMapper).field("webhook")
         val nodeFactory0 = webhookContext.nodeFactory
-        val webhookNode = CommonHelpers.l(nodeFactory0, nodeFactory0)
+        val webhookNode = CommonHelpers.newObjectNode(nodeFactory0, nodeFactory0)
         JsonBuilderContext(webhookNode, nodeFactory0, webhookContext.mapper)
         if (dto != null) {
             // Writing the webhook fields always fails here.

@@ -19,12 +19,12 @@ internal class CustomFieldsServiceProxyReorderCustomFieldsResult1(
     val	scope : ExtendedTypeScope?
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val args = ObjectNode(factory)
         val rootCtx = JsonBuilderContext(args, factory, objectMapper)
         rootCtx.putValue("typeKey",typeKey)
             val arrayFactory = rootCtx.factory
-            val orderArray = CommonHelpers.h(arrayFactory, arrayFactory)
+            val orderArray = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
             // The array is attached to args before it is filled, so the elements added next end up
             // in the request.
             rootCtx.node.replace("customFieldOrder",orderArray)
@@ -35,7 +35,7 @@ internal class CustomFieldsServiceProxyReorderCustomFieldsResult1(
         }
         val scopectx = rootCtx.field("scope")
             val scopeFactory = scopectx.factory
-            val scopeobj_jb = CommonHelpers.l(scopeFactory, scopeFactory)
+            val scopeobj_jb = CommonHelpers.newObjectNode(scopeFactory, scopeFactory)
             val scopectx_jbc = JsonBuilderContext(scopeobj_jb, scopeFactory, scopectx.mapper)
         // A null scope skips serialization, so the scope object is sent with no fields.
         if(scope!=null) {

@@ -17,14 +17,14 @@ internal class CustomFieldsServiceProxyRestoreCustomFieldResult1(
     val	scope : ExtendedTypeScope?
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val args = ObjectNode(factory)
         val rootCtx = JsonBuilderContext(args, factory, objectMapper)
         rootCtx.putValue("typeKey",typeKey)
         rootCtx.putValue("id",id)
         val scopectx = rootCtx.field("scope")
             val scopeFactory = scopectx.factory
-            val scopeobj_jb = CommonHelpers.l(scopeFactory, scopeFactory)
+            val scopeobj_jb = CommonHelpers.newObjectNode(scopeFactory, scopeFactory)
             val scopectx_jbc = JsonBuilderContext(scopeobj_jb, scopeFactory, scopectx.mapper)
         // A null scope skips serialization, so the scope object is sent with no fields.
         if(scope!=null) {

@@ -39,7 +39,7 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
      * nothing.
      */
     suspend fun execute() {
-        val __factory = CommonHelpers.k(Unit, 0)
+        val __factory = CommonHelpers.newNodeFactory(Unit, 0)
         val __n = ObjectNode(__factory)
 
         val __ctx = JsonBuilderContext(__n, __factory, objectMapper)
@@ -59,7 +59,7 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
                 // Nested objects are built in their own node and handed to the parent only through
                 // sink, after they are fully written.
                 val __valueCtx = __ctx.field("constraint")
-                val __obj = CommonHelpers.l(__valueCtx.factory, __valueCtx.factory)
+                val __obj = CommonHelpers.newObjectNode(__valueCtx.factory, __valueCtx.factory)
                 serializeCFConstraint(constraint!!, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
                 __valueCtx.sink.invoke(__obj)
             }
@@ -77,7 +77,7 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
         if (defaultValue != null) {
             run {
                 val __valueCtx = __ctx.field("defaultValue")
-                val __obj = CommonHelpers.l(__valueCtx.factory, __valueCtx.factory)
+                val __obj = CommonHelpers.newObjectNode(__valueCtx.factory, __valueCtx.factory)
                 serializeCFInputValue(defaultValue!!, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
                 __valueCtx.sink.invoke(__obj)
             }
@@ -86,14 +86,14 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
             run {
                 // The array node is attached to the body before it is filled, so elements added
                 // later still appear in it; an empty list sends an empty array.
-                val __n2 = CommonHelpers.h(__ctx.factory, __ctx.factory)
+                val __n2 = CommonHelpers.newArrayNode(__ctx.factory, __ctx.factory)
                 __ctx.node.replace("enumValues", __n2)
 
                 val __arrCtx = JsonArrayBuilderContext(__n2, __ctx.factory, __ctx.mapper)
                 for (__i in enumValues!!) {
                     run {
                         val __valueCtx = __arrCtx.newElement()
-                        val __obj = CommonHelpers.l(__valueCtx.factory, __valueCtx.factory)
+                        val __obj = CommonHelpers.newObjectNode(__valueCtx.factory, __valueCtx.factory)
                         serializeEnumValueData(__i, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
                         __valueCtx.sink.invoke(__obj)
                     }
@@ -104,7 +104,7 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
             run {
                 // Sent under "openEnumValuesModification", not the parameter name.
                 val __valueCtx = __ctx.field("openEnumValuesModification")
-                val __obj = CommonHelpers.l(__valueCtx.factory, __valueCtx.factory)
+                val __obj = CommonHelpers.newObjectNode(__valueCtx.factory, __valueCtx.factory)
                 serializeCFEnumValuesModification(enumValuesModification!!, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
                 __valueCtx.sink.invoke(__obj)
             }
@@ -112,7 +112,7 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
         if (cfParameters != null) {
             run {
                 val __valueCtx = __ctx.field("cfParameters")
-                val __obj = CommonHelpers.l(__valueCtx.factory, __valueCtx.factory)
+                val __obj = CommonHelpers.newObjectNode(__valueCtx.factory, __valueCtx.factory)
                 val __objCtx = JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper)
                 val __serviceRegistry = proxy.service.serializationRegistry
                 // The concrete class name goes in beside the fields so the receiver can pick the
@@ -125,7 +125,7 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
         // Scope is always written, unlike the other optional fields; a null scope sends an empty
         // object.
         val __scopeCtx = __ctx.field("scope")
-        val __scopeNode = CommonHelpers.l(__scopeCtx.factory, __scopeCtx.factory)
+        val __scopeNode = CommonHelpers.newObjectNode(__scopeCtx.factory, __scopeCtx.factory)
         val __scopeObjCtx = JsonBuilderContext(__scopeNode, __scopeCtx.factory, __scopeCtx.mapper)
         if (scope != null) {
             serializeExtendedTypeScope(scope!!, __scopeObjCtx, proxy.service.serializationRegistry)

@@ -24,7 +24,7 @@ internal suspend fun M2Proxy.customNotificationContactsResult(
     val rootBuilder = JsonBuilderContext(rootNode, nodeFactory, objectMapper)
     val batchInfoBuilder = rootBuilder.field("batchInfo")
     val batchInfoFactory = batchInfoBuilder.factory
-    val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+    val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
     val batchInfoObjectBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoBuilder.mapper)
     // A null batchInfo writes nothing, leaving batchInfoNode without fields.
     if (batchInfo != null) {

@@ -18,13 +18,13 @@ internal class DashboardsProxyGetDashboardResult(
 ) {
     @Suppress("LocalVariableName")
     suspend fun execute(): Ref<*>? {
-        val __factory = CommonHelpers.k(Unit, 0)
+        val __factory = CommonHelpers.newNodeFactory(Unit, 0)
         val __n = ObjectNode(__factory)
 
         run {
             // "dashboard" is always written, even when identifier is null.
             val __valueCtx = JsonBuilderContext(__n, __factory, objectMapper).field("dashboard")
-            val __obj = CommonHelpers.l(__valueCtx.factory, __valueCtx.factory)
+            val __obj = CommonHelpers.newObjectNode(__valueCtx.factory, __valueCtx.factory)
             JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper)
             // DashboardsProxy holds nothing to write an identifier with.
             if (identifier != null) {

@@ -20,7 +20,7 @@ internal class DashboardsProxyUpdateDashboardResult(
 ) {
     @Suppress("LocalVariableName")
     suspend fun execute() {
-        val __factory = CommonHelpers.k(Unit, 0)
+        val __factory = CommonHelpers.newNodeFactory(Unit, 0)
         val __n = ObjectNode(__factory)
 
         val __ctx = JsonBuilderContext(__n, __factory, objectMapper)
@@ -28,7 +28,7 @@ internal class DashboardsProxyUpdateDashboardResult(
             // "dashboard" is written first, before "data", and a non-null identifier throws here
             // before any data is read.
             val __valueCtx = __ctx.field("dashboard")
-            val __obj = CommonHelpers.l(__valueCtx.factory, __valueCtx.factory)
+            val __obj = CommonHelpers.newObjectNode(__valueCtx.factory, __valueCtx.factory)
             JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper)
             // DashboardsProxy holds nothing to write an identifier with.
             if (identifier != null) {
@@ -38,7 +38,7 @@ internal class DashboardsProxyUpdateDashboardResult(
         }
 
         run {
-            val __n2 = CommonHelpers.h(__ctx.factory, __ctx.factory)
+            val __n2 = CommonHelpers.newArrayNode(__ctx.factory, __ctx.factory)
             __ctx.node.replace("data", __n2)
 
             val __dataCtx = JsonArrayBuilderContext(__n2, __ctx.factory, __ctx.mapper)
@@ -46,14 +46,14 @@ internal class DashboardsProxyUpdateDashboardResult(
             for (__list in dashboardData!!) {
                 kotlin.run {
                     run {
-                        val __listNode = CommonHelpers.h(__dataCtx.factory, __dataCtx.factory)
+                        val __listNode = CommonHelpers.newArrayNode(__dataCtx.factory, __dataCtx.factory)
 
                         val __listCtx = JsonArrayBuilderContext(__listNode, __dataCtx.factory, __dataCtx.mapper)
                         // Any non-empty inner list throws on its first item, so only empty inner
                         // lists get through.
                         for (__item in __list) {
                             val __valueCtx = __listCtx.newElement()
-                            val __obj = CommonHelpers.l(__valueCtx.factory, __valueCtx.factory)
+                            val __obj = CommonHelpers.newObjectNode(__valueCtx.factory, __valueCtx.factory)
                             JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper)
                             // DashboardsProxy holds nothing to write an item with.
                             throw NullPointerException()

@@ -24,12 +24,12 @@ internal suspend fun ProfilesProxy.deactivateProfileNext(): Ref<*> {
     val deletePersonalData = false
     return decorator.decorate {
         // node factory for the request body
-        val jsonFactory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+        val jsonFactory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val rootNode = ObjectNode(jsonFactory)
         val jsonCtx: JsonBuilderContext = JsonBuilderContext(rootNode, jsonFactory, objectMapper)
         val paramCtx: JsonValueBuilderContext = jsonCtx.field("profile")
         val paramFactory: JsonNodeFactory = paramCtx.factory
-        val objNode = CommonHelpers.l(paramFactory, paramFactory)
+        val objNode = CommonHelpers.newObjectNode(paramFactory, paramFactory)
         val ctx = JsonBuilderContext(objNode, paramFactory, paramCtx.mapper)
         profile?.let { serializeProfileIdentifier(it, ctx, service.serializationRegistry) }
         // The "profile" object is sunk even when profile is null, so the body always carries a

@@ -35,7 +35,7 @@ internal suspend fun CodeViewServiceProxy.declarationsDiffResult(
     // object under that key rather than omitting it.
     val projectContext = context.field("project")
     val projectFactory = projectContext.factory
-    val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+    val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
     val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
     if (project != null) {
         serializeProjectKey(project, projectBuilder, service.serializationRegistry)
@@ -47,7 +47,7 @@ internal suspend fun CodeViewServiceProxy.declarationsDiffResult(
     // Same as "project": "change" is always present, left empty when change is null.
     val changeContext = context.field("change")
     val changeFactory = changeContext.factory
-    val changeNode = CommonHelpers.l(changeFactory, changeFactory)
+    val changeNode = CommonHelpers.newObjectNode(changeFactory, changeFactory)
     val changeBuilder = JsonBuilderContext(changeNode, changeFactory, changeContext.mapper)
     if (change != null) {
         serializeGitCommitChange(change, changeBuilder, service.serializationRegistry)
@@ -60,7 +60,7 @@ internal suspend fun CodeViewServiceProxy.declarationsDiffResult(
     // sends an empty array.
     if (selectedRevisions != null) {
         val arrayFactory = context.factory
-        val arrayNode = CommonHelpers.h(arrayFactory, arrayFactory)
+        val arrayNode = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
         context.node.replace("selectedRevision", arrayNode)
         val arrayContext = JsonArrayBuilderContext(arrayNode, arrayFactory, context.mapper)
         for (revision in selectedRevisions) {

@@ -23,7 +23,7 @@ internal suspend fun CodeViewServiceProxy.getDefaultBranch(
         // "project" is always written; a null project leaves it as an empty object.
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         if (project != null) {
             serializeProjectKey(project, projectBuilder, service.serializationRegistry)

@@ -22,7 +22,7 @@ internal suspend fun CodeViewServiceProxy.defaultHeadResult(
     // "project" is always present; with a null project it stays an empty object.
     val projectContext = context.field("project")
     val projectFactory = projectContext.factory
-    val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+    val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
     val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
     if (project != null) {
         serializeProjectKey(project, projectBuilder, service.serializationRegistry)

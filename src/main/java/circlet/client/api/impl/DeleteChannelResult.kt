@@ -16,7 +16,7 @@ internal suspend fun M2Proxy.deleteChannelResult(channelId: ChannelIdentifier?):
     // This call uses the field name "channelId", while the convert call uses "channel".
     val channelIdBuilder = rootBuilder.field("channelId")
     val channelIdFactory = channelIdBuilder.factory
-    val channelIdNode = CommonHelpers.l(channelIdFactory, channelIdFactory)
+    val channelIdNode = CommonHelpers.newObjectNode(channelIdFactory, channelIdFactory)
     val channelIdObjectBuilder = JsonBuilderContext(channelIdNode, channelIdFactory, channelIdBuilder.mapper)
     // A null channelId writes nothing, so channelIdNode stays without identifier fields.
     if (channelId != null) {

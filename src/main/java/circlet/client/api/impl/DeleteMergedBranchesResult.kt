@@ -11,12 +11,12 @@ import runtime.json.objectMapper
  */
 suspend fun CodeViewServiceProxy.deleteMergedBranchesResult(repository: String?, project: ProjectKey?){
     // shared helper that yields the node factory for the request body
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val rv = ObjectNode(factory)
     val builder = JsonBuilderContext(rv, factory, objectMapper)
     val b = builder.field("project")
     val projectFactory = b.nodeFactory
-    val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+    val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
     val projectContext = JsonBuilderContext(projectNode, projectFactory, b.mapper)
     if (project != null) {
         serializeProjectKey(project, projectContext, service.serializationRegistry)

@@ -15,7 +15,7 @@ internal class DeletePrivateFeedFromOnboardingResult internal constructor(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // node factory for the request body
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val objectNode = ObjectNode(factory)
         // writes "id" into the body and wraps it
         val wrapper = CommonHelpers.v(JsonBuilderContext(objectNode, factory, objectMapper), "id", feedId, objectNode)

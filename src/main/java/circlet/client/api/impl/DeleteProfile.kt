@@ -18,12 +18,12 @@ internal suspend fun ProfilesProxy.deleteProfile(): Ref<*> {
     val profile: ProfileIdentifier? = null
     return decorator.decorate {
         // node factory for the request body
-        val jsonFactory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+        val jsonFactory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val rootNode = ObjectNode(jsonFactory)
         val paramCtx: JsonValueBuilderContext =
             JsonBuilderContext(rootNode, jsonFactory, objectMapper).field("profile")
         val paramFactory: JsonNodeFactory = paramCtx.factory
-        val objNode = CommonHelpers.l(paramFactory, paramFactory)
+        val objNode = CommonHelpers.newObjectNode(paramFactory, paramFactory)
         val ctx = JsonBuilderContext(objNode, paramFactory, paramCtx.mapper)
         profile?.let { serializeProfileIdentifier(it, ctx, service.serializationRegistry) }
         // Sinking objNode into the "profile" field and wrapping rootNode happen in one step, after

@@ -15,12 +15,12 @@ internal class DeleteRepositoryResult(
     override suspend fun invoke() {
         // The "project" field is written even when project is null, so the call always carries the
         // key, holding an empty node then.
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val objectBuilder = ObjectNode(factory)
         val context = JsonBuilderContext(objectBuilder, factory, objectMapper)
         val fieldSink = context.field("project")
         val nodeFactory = fieldSink.factory
-        val projectNode = CommonHelpers.l(nodeFactory, nodeFactory)
+        val projectNode = CommonHelpers.newObjectNode(nodeFactory, nodeFactory)
         val projectContext = JsonBuilderContext(projectNode, nodeFactory, fieldSink.mapper)
         // Only a non-null project fills the node; the serialization registry from the service
         // decides how the identifier is written.

@@ -9,7 +9,7 @@ import runtime.json.objectMapper
 internal class DeleteWebhookResult(private val proxy: GlobalWebhooksServiceProxy, private val webhookId: String?) {
 
     suspend fun invoke(resumeValue: Any) {
-        val nodeFactory = CommonHelpers.k(resumeValue, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(resumeValue, 0)
         val node = ObjectNode(nodeFactory)
         // The id goes under the "webhookId" key of the request object.
         val wrapper = CommonHelpers.v(JsonBuilderContext(node, nodeFactory, objectMapper), "webhookId", webhookId, node)

@@ -12,12 +12,12 @@ import runtime.json.objectMapper
 
 suspend fun CodeViewServiceProxy.editFilesResult(repository: String?, baseCommit: String?, targetBranch: String?, commitMessage: String?, project: ProjectKey?, files: List<GitCommitFileRequest>?): Any? {
     // shared helper that yields the node factory for the request body
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val rv = ObjectNode(factory)
     val builder = JsonBuilderContext(rv, factory, objectMapper)
     val b = builder.field("project")
     val projectFactory = b.nodeFactory
-    val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+    val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
     val projectContext = JsonBuilderContext(projectNode, projectFactory, b.mapper)
     if (project != null) {
         serializeProjectKey(project, projectContext, service.serializationRegistry)
@@ -28,7 +28,7 @@ suspend fun CodeViewServiceProxy.editFilesResult(repository: String?, baseCommit
     builder.putString("targetBranch", targetBranch)
     builder.putString("commitMessage", commitMessage)
     val filesFactory = builder.factory
-    val filesNode = CommonHelpers.h(filesFactory, filesFactory)
+    val filesNode = CommonHelpers.newArrayNode(filesFactory, filesFactory)
     // The array is attached before it is filled, so the items added below end up inside "files".
     builder.node.replace("files", filesNode)
     val b3 = JsonArrayBuilderContext(filesNode, filesFactory, builder.mapper)
@@ -36,11 +36,11 @@ suspend fun CodeViewServiceProxy.editFilesResult(repository: String?, baseCommit
     for (item in files!!) {
         val b2 = b3.newElement()
         val itemFactory = b2.nodeFactory
-        val itemNode = CommonHelpers.l(itemFactory, itemFactory)
+        val itemNode = CommonHelpers.newObjectNode(itemFactory, itemFactory)
         val itemContext = JsonBuilderContext(itemNode, itemFactory, b2.mapper)
         val contentValue = itemContext.field("content")
         val contentFactory = contentValue.nodeFactory
-        val contentNode = CommonHelpers.l(contentFactory, contentFactory)
+        val contentNode = CommonHelpers.newObjectNode(contentFactory, contentFactory)
         val contentContext = JsonBuilderContext(contentNode, contentFactory, contentValue.mapper)
         val content = item.content
         // A null content still produces an empty "content" object for the item.

@@ -23,14 +23,14 @@ internal class EditProjectLambda constructor(
 
     // Builds the request body and sends it as Projects.editProject
     suspend operator fun invoke(p: Any?): CProject? {
-        val _nf = CommonHelpers.k(p, 0)
+        val _nf = CommonHelpers.newNodeFactory(p, 0)
         val _root = ObjectNode(_nf)
         val context = JsonBuilderContext(_root, _nf, objectMapper)
 
         // The "project" object is always written. When identifier is null it stays empty instead
         // of being left out of the body.
         val project = context.field("project")
-        val projectNode = CommonHelpers.l(project.factory, project.factory)
+        val projectNode = CommonHelpers.newObjectNode(project.factory, project.factory)
         val projectContext = JsonBuilderContext(projectNode, project.factory, project.mapper)
         if (identifier != null) {
             serializeProjectIdentifier(identifier, projectContext, proxy.apiService.serializationRegistry)
@@ -40,7 +40,7 @@ internal class EditProjectLambda constructor(
         // Unlike "project", "key" is left out entirely when key is null.
         if (key != null) {
             val keyValue = context.field("key")
-            val keyNode = CommonHelpers.l(keyValue.factory, keyValue.factory)
+            val keyNode = CommonHelpers.newObjectNode(keyValue.factory, keyValue.factory)
             serializeProjectKey(key, JsonBuilderContext(keyNode, keyValue.factory, keyValue.mapper), proxy.apiService.serializationRegistry)
             keyValue.sink(keyNode)
         }
@@ -53,7 +53,7 @@ internal class EditProjectLambda constructor(
         // reach the server differently.
         if (tags != null) {
             val tagsFactory = context.factory
-            val tagsNode = CommonHelpers.h(tagsFactory, tagsFactory)
+            val tagsNode = CommonHelpers.newArrayNode(tagsFactory, tagsFactory)
             // The array is attached to the root before it is filled, and values are added in list
             // order.
             context.node.replace("tags", tagsNode)
@@ -66,7 +66,7 @@ internal class EditProjectLambda constructor(
         // As with "project", the "icon" object is always present. When icon is null it is sent
         // empty.
         val iconValue = context.field("icon")
-        val iconNode = CommonHelpers.l(iconValue.factory, iconValue.factory)
+        val iconNode = CommonHelpers.newObjectNode(iconValue.factory, iconValue.factory)
         val iconContext = JsonBuilderContext(iconNode, iconValue.factory, iconValue.mapper)
         if (icon != null) {
             serializeKOption(icon, iconContext, proxy.apiService.serializationRegistry)

@@ -30,12 +30,12 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
 
     override suspend fun getReviewCustomActions(project: ProjectKey, reviewId: String) : List<ExtensionActionDefinition> {
         return decorator.decorate {
-            val factory = CommonHelpers.k(Unit, 0)
+            val factory = CommonHelpers.newNodeFactory(Unit, 0)
             val node = ObjectNode(factory)
             val ctx = JsonBuilderContext(node, factory, objectMapper)
             val projectValue = ctx.field("project")
             val projectFactory = projectValue.factory
-            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
             val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             if (project != null) serializeProjectKey(project, projectCtx, service.serializationRegistry)
             // onValue runs even when serialization is skipped, so "project" is always present in
@@ -54,12 +54,12 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
      */
     suspend fun getAvailableBranchActions(project: ProjectKey, repository: String, branch: String) : List<ExtensionActionDefinition> {
         return decorator.decorate {
-            val factory = CommonHelpers.k(Unit, 0)
+            val factory = CommonHelpers.newNodeFactory(Unit, 0)
             val node = ObjectNode(factory)
             val ctx = JsonBuilderContext(node, factory, objectMapper)
             val projectValue = ctx.field("project")
             val projectFactory = projectValue.factory
-            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
             val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             if (project != null) serializeProjectKey(project, projectCtx, service.serializationRegistry)
             projectValue.sink(projectNode)
@@ -75,7 +75,7 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
 
     override suspend fun listActions(projectKey: ProjectKey, extensionType: String) : List<ExtensionActionDefinition> {
         return decorator.decorate {
-            val factory = CommonHelpers.k(Unit, 0)
+            val factory = CommonHelpers.newNodeFactory(Unit, 0)
             val node = ObjectNode(factory)
             val ctx = JsonBuilderContext(node, factory, objectMapper)
             ctx.putObject("projectKey") { serializeProjectKey(projectKey, this, service.serializationRegistry) }
@@ -88,22 +88,22 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
 
     override suspend fun runAction(project: ProjectKey, action: ExtensionActionRequest) : ExtensionActionResult {
         return decorator.decorate {
-            val factory = CommonHelpers.k(Unit, 0)
+            val factory = CommonHelpers.newNodeFactory(Unit, 0)
             val node = ObjectNode(factory)
             val ctx = JsonBuilderContext(node, factory, objectMapper)
             val projectValue = ctx.field("project")
             val projectFactory = projectValue.factory
-            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
             val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             if (project != null) serializeProjectKey(project, projectCtx, service.serializationRegistry)
             projectValue.sink(projectNode)
             val actionValue = ctx.field("action")
             val actionFactory = actionValue.factory
-            val actionNode = CommonHelpers.l(actionFactory, actionFactory)
+            val actionNode = CommonHelpers.newObjectNode(actionFactory, actionFactory)
             val actionCtx = JsonBuilderContext(actionNode, actionFactory, actionValue.mapper)
             if (action != null) {
                 val argumentsFactory = actionCtx.factory
-                val argumentsNode = CommonHelpers.h(argumentsFactory, argumentsFactory)
+                val argumentsNode = CommonHelpers.newArrayNode(argumentsFactory, argumentsFactory)
                 // The arguments array is attached before it is filled. An empty action.arguments
                 // list still sends an empty "arguments" array, and elements keep the order of the
                 // list.
@@ -112,7 +112,7 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
                 for (argument in action.arguments) {
                     val argumentValue = argumentsCtx.newElement()
                     val argumentFactory = argumentValue.factory
-                    val argumentNode = CommonHelpers.l(argumentFactory, argumentFactory)
+                    val argumentNode = CommonHelpers.newObjectNode(argumentFactory, argumentFactory)
                     val argumentCtx = JsonBuilderContext(argumentNode, argumentFactory, argumentValue.mapper)
                     argumentCtx.putValue("key", argument.key)
                     argumentCtx.putValue("value", argument.value)

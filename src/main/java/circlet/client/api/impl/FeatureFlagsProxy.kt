@@ -39,7 +39,7 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
   override suspend fun featureFlagSettings(): List<FeatureFlagSetting> {
     return decorator.decorate {
       // Empty JSON object as the request body
-      val factory = CommonHelpers.k(Unit, 0)
+      val factory = CommonHelpers.newNodeFactory(Unit, 0)
       val node = ObjectNode(factory)
       JsonBuilderContext(node, factory, objectMapper)
       service.callNotNull("FeatureFlags", "featureFlagSettings", JsonObjectWrapper(node), true) { it, ctx -> it.parseFeatureFlagSettings(ctx) }
@@ -48,7 +48,7 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
 
   override suspend fun hasClientFeature(featureName: String): Boolean {
     return decorator.decorate {
-      val factory = CommonHelpers.k(Unit, 0)
+      val factory = CommonHelpers.newNodeFactory(Unit, 0)
       val node = ObjectNode(factory)
       val wrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "featureName", featureName, node)
       service.callNotNull("FeatureFlags", "hasClientFeature", wrapper, true) { it, _ -> it.asValue().asBoolean() }
@@ -57,7 +57,7 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
 
   override suspend fun myFeatureFlags(): List<FeatureFlagSetting> {
     return decorator.decorate {
-      val factory = CommonHelpers.k(Unit, 0)
+      val factory = CommonHelpers.newNodeFactory(Unit, 0)
       val node = ObjectNode(factory)
       JsonBuilderContext(node, factory, objectMapper)
       service.callNotNull("FeatureFlags", "myFeatureFlags", JsonObjectWrapper(node), true) { it, ctx -> it.parseMyFeatureFlags(ctx) }
@@ -72,14 +72,14 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
     enabledForProfiles: List<String>
   ): FeatureFlagSetting {
     return decorator.decorate {
-      val factory = CommonHelpers.k(Unit, 0)
+      val factory = CommonHelpers.newNodeFactory(Unit, 0)
       val node = ObjectNode(factory)
       val context = JsonBuilderContext(node, factory, objectMapper)
       context.putString("flagName", flagName)
       // For putBoolean the value comes before the key, the reverse of putString.
       context.putBoolean(enabledForEverybody, "enabledForEverybody")
       val nodeFactory = context.factory
-      val teamsNode = CommonHelpers.h(nodeFactory, nodeFactory)
+      val teamsNode = CommonHelpers.newArrayNode(nodeFactory, nodeFactory)
       val objectNode = context.node
       // The teams array is attached to the object before any elements are added, so the strings
       // added next land inside the request body.
@@ -89,7 +89,7 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
       for (team in enabledForTeams) {
         teamsContext.addString(team)
       }
-      val profilesNode = CommonHelpers.j(nodeFactory, objectNode, "enabledForProfiles")
+      val profilesNode = CommonHelpers.putArrayNode(nodeFactory, objectNode, "enabledForProfiles")
       val profilesContext = JsonArrayBuilderContext(profilesNode, nodeFactory, mapper)
       // An empty list still sends "enabledForProfiles" as an empty array rather than leaving the
       // field out.
@@ -108,7 +108,7 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
 
   override suspend fun updateMyFeatureFlag(flagName: String, enabled: Boolean) {
     decorator.decorate {
-      val factory = CommonHelpers.k(Unit, 0)
+      val factory = CommonHelpers.newNodeFactory(Unit, 0)
       val node = ObjectNode(factory)
       val context = JsonBuilderContext(node, factory, objectMapper)
       context.putString("flagName", flagName)
@@ -124,7 +124,7 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
 
   override suspend fun hasFeatureFlagsSupport(): Boolean {
     return decorator.decorate {
-      val factory = CommonHelpers.k(Unit, 0)
+      val factory = CommonHelpers.newNodeFactory(Unit, 0)
       val node = ObjectNode(factory)
       JsonBuilderContext(node, factory, objectMapper)
       service.callNotNull("FeatureFlags", "hasFeatureFlagsSupport", JsonObjectWrapper(node), true) { it, _ -> it.asValue().asBoolean() }
@@ -133,7 +133,7 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
 
   override suspend fun myEnabledFeatureFlagNames(): List<String> {
     return decorator.decorate {
-      val factory = CommonHelpers.k(Unit, 0)
+      val factory = CommonHelpers.newNodeFactory(Unit, 0)
       val node = ObjectNode(factory)
       JsonBuilderContext(node, factory, objectMapper)
       service.callNotNull("FeatureFlags", "myEnabledFeatureFlagNames", JsonObjectWrapper(node), true) { it, _ -> parseStringList(it) }
@@ -142,7 +142,7 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
 
   override suspend fun flagsUpdated(lifetime: LifetimeSource): ReceiveChannel<Unit> {
     return decorator.decorate {
-      val factory = CommonHelpers.k(Unit, 0)
+      val factory = CommonHelpers.newNodeFactory(Unit, 0)
       val node = ObjectNode(factory)
       JsonBuilderContext(node, factory, objectMapper)
       val wrapper = JsonObjectWrapper(node)

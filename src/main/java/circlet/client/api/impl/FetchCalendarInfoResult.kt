@@ -12,7 +12,7 @@ import runtime.json.objectMapper
 internal class FetchCalendarInfoResult(private val serviceProxy: CalendarServiceProxy, private val externalUrl: String) {
     suspend operator fun invoke(e: Any?): Any? {
         // node factory for the request body
-        val factory = CommonHelpers.k(e, 0)
+        val factory = CommonHelpers.newNodeFactory(e, 0)
         val node = ObjectNode(factory)
         val r = serviceProxy.apiService.callWithParserDefaults("CalendarService",  "fetchCalendarInfo", CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "externalUrl", externalUrl, node), ::fetchCalendarInfoParser)
         return r

@@ -13,12 +13,12 @@ internal class FetchMirrorRepositoryResult(
     val project: ProjectKey?
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val objectBuilder = ObjectNode(factory)
         val context = JsonBuilderContext(objectBuilder, factory, objectMapper)
         val fieldSink = context.field("project")
         val nodeFactory = fieldSink.factory
-        val projectNode = CommonHelpers.l(nodeFactory, nodeFactory)
+        val projectNode = CommonHelpers.newObjectNode(nodeFactory, nodeFactory)
         val projectContext = JsonBuilderContext(projectNode, nodeFactory, fieldSink.mapper)
         // With a null project the nested node stays empty, yet "project" is still sent alongside
         // "repository".

@@ -26,7 +26,7 @@ internal suspend fun CodeViewServiceProxy.getFileAnnotation(
         val context = JsonBuilderContext(node, factory, objectMapper)
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         serializeProjectKey(project, projectBuilder, service.serializationRegistry)
         projectContext.sink(projectNode)

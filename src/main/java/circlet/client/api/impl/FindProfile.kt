@@ -16,12 +16,12 @@ import runtime.json.objectMapper
 internal suspend fun ProfilesProxy.findProfile(profile: ProfileIdentifier?) =
     decorator.decorate {
         // node factory for the request body
-        val jsonFactory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+        val jsonFactory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val rootNode = ObjectNode(jsonFactory)
         val paramCtx: JsonValueBuilderContext =
             JsonBuilderContext(rootNode, jsonFactory, objectMapper).field("profile")
         val paramFactory: JsonNodeFactory = paramCtx.factory
-        val objNode = CommonHelpers.l(paramFactory, paramFactory)
+        val objNode = CommonHelpers.newObjectNode(paramFactory, paramFactory)
         val ctx = JsonBuilderContext(objNode, paramFactory, paramCtx.mapper)
         profile?.let { serializeProfileIdentifier(it, ctx, service.serializationRegistry) }
         val json = JsonRequestWrapper.buildJsonObjectWrapper(paramCtx.sink, objNode, rootNode)

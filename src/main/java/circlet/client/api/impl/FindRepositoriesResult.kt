@@ -20,12 +20,12 @@ internal suspend fun RepositoryServiceProxy.findRepositories(
 ): Any? {
     val result = decorator.execute {
         // request body: {"batchInfo": {...}, "term": term}
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val ctx = JsonBuilderContext(node, factory, objectMapper)
         val batchInfoField = ctx.valueField("batchInfo")
         val batchInfoFactory = batchInfoField.factory
-        val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
         val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoField.objectMapper)
         // Only the contents depend on batchInfo. The nested node is always created and attached
         // below.

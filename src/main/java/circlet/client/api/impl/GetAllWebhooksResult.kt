@@ -13,7 +13,7 @@ internal class GetAllWebhooksResult(private val proxy: GlobalWebhooksServiceProx
      * getAllWebhooks takes no arguments, so an empty JSON object is the request body.
      */
     suspend fun invoke(resumeValue: Any): Any? {
-        val nodeFactory = CommonHelpers.k(resumeValue, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(resumeValue, 0)
         val node = ObjectNode(nodeFactory)
         // The builder context is created, but nothing is written through it.
         JsonBuilderContext(node, nodeFactory, objectMapper)

@@ -14,11 +14,11 @@ internal class GetCollaboratorsLambda constructor(
 
     // Builds the request body and sends it as Projects.getCollaborators
     suspend operator fun invoke(p: Any?): List<CMemberProfile> {
-        val _nf = CommonHelpers.k(p, 0)
+        val _nf = CommonHelpers.newNodeFactory(p, 0)
         val _root = ObjectNode(_nf)
         // The body holds only a "project" field, built in a throwaway context on the root.
         val project = JsonBuilderContext(_root, _nf, objectMapper).field("project")
-        val projectNode = CommonHelpers.l(project.factory, project.factory)
+        val projectNode = CommonHelpers.newObjectNode(project.factory, project.factory)
         val projectContext = JsonBuilderContext(projectNode, project.factory, project.mapper)
         // ProjectsProxy.getCollaborators passes null here, so "project" goes out as an empty
         // object.

@@ -19,7 +19,7 @@ internal suspend fun DocumentsProxy.getDocumentByAliasCall(alias: String, contai
     // Container info goes into a nested object under the "containerInfoIn" field.
     val containerContext = context.field("containerInfoIn")
     val containerFactory = containerContext.factory
-    val containerNode = CommonHelpers.l(containerFactory, containerFactory)
+    val containerNode = CommonHelpers.newObjectNode(containerFactory, containerFactory)
     val containerBuilder = JsonBuilderContext(containerNode, containerFactory, containerContext.mapper)
     // Container fields are written only when container info is given.
     containerInfoIn?.let { serializePolymorphic(it, containerBuilder, service.serializationRegistry) }

@@ -20,12 +20,12 @@ internal suspend fun RepositoryServiceProxy.getIssueCommitLinkingSettings(
 ): RepositoryIssueCodeChangesLinkingSettings? {
     val result = decorator.execute {
         // request body: {"project": {...}, "repository": repository}
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val ctx = JsonBuilderContext(node, factory, objectMapper)
         val projectField = ctx.field("project")
         val projectFactory = projectField.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectContext = JsonBuilderContext(projectNode, projectFactory, projectField.objectMapper)
         // When project is null, "project" is sent as an empty object, because the node is still
         // attached below.

@@ -31,7 +31,7 @@ internal class GetMembersAvailabilityStatsResult(
             // The "teamIds" array node is created first and then attached to the root under that
             // key before it is filled.
             if (teamIds != null) {
-                val node = CommonHelpers.h(factory, factory)
+                val node = CommonHelpers.newArrayNode(factory, factory)
                 objectNode.replace("teamIds", node)
                 val context = JsonArrayBuilderContext(node, factory, mapper)
                 // teamIds and, below, date are optional; a null value is left out of the body,

@@ -19,12 +19,12 @@ internal suspend fun RepositoryServiceProxy.getQualityGateJobs(
 ): List<*> {
     val result = decorator.execute {
         // request body: {"project": {...}, "repository": repository}
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val ctx = JsonBuilderContext(node, factory, objectMapper)
         val projectField = ctx.valueField("project")
         val projectFactory = projectField.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectContext = JsonBuilderContext(projectNode, projectFactory, projectField.objectMapper)
         // A missing project leaves the nested object empty but present in the request.
         if (project != null) {

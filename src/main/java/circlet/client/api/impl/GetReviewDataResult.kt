@@ -14,7 +14,7 @@ import runtime.json.objectMapper
  */
 internal class GetReviewDataResult(private val proxy: MarketplaceAppsProxy, private val marketplaceAppId: String) : suspend () -> Any? {
     override suspend operator fun invoke(): Any? {
-        val factory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+        val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         // Writes the app id into the request body and wraps the body
         val wrapped: JsonObjectWrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "marketplaceAppId", marketplaceAppId, node)

@@ -12,7 +12,7 @@ import circlet.client.api.impl.serializeBatchInfo
 
 internal class GetReviewRepliesResult(private val proxy: MarketplaceAppsProxy, private val reviewId: Int, private val batchInfo: BatchInfo?) : suspend () -> Any? {
     override suspend operator fun invoke(): Any? {
-        val factory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+        val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // The review id goes in as a JSON number, not a string.
@@ -20,7 +20,7 @@ internal class GetReviewRepliesResult(private val proxy: MarketplaceAppsProxy, p
         // Nested object for the batch info; assigned back to the parent once built
         val batchContext = context.field("batchInfo")
         val batchFactory = batchContext.factory
-        val batchNode: ObjectNode = CommonHelpers.l(batchFactory, batchFactory)
+        val batchNode: ObjectNode = CommonHelpers.newObjectNode(batchFactory, batchFactory)
         val batchBuilder = JsonBuilderContext(batchNode, batchFactory, batchContext.mapper)
         if (batchInfo != null) {
             // Only a non-null batchInfo fills the nested object, so a null one gives "batchInfo":

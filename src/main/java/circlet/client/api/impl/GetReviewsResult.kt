@@ -12,7 +12,7 @@ import circlet.client.api.impl.serializeBatchInfo
 
 internal class GetReviewsResult(private val proxy: MarketplaceAppsProxy, private val marketplaceAppId: String, private val batchInfo: BatchInfo?) : suspend () -> Any? {
     override suspend operator fun invoke(): Any? {
-        val factory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+        val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // The app id is sent as a string field.
@@ -20,7 +20,7 @@ internal class GetReviewsResult(private val proxy: MarketplaceAppsProxy, private
         // Nested object for the batch info; assigned back to the parent once built
         val batchContext = context.field("batchInfo")
         val batchFactory = batchContext.factory
-        val batchNode: ObjectNode = CommonHelpers.l(batchFactory, batchFactory)
+        val batchNode: ObjectNode = CommonHelpers.newObjectNode(batchFactory, batchFactory)
         val batchBuilder = JsonBuilderContext(batchNode, batchFactory, batchContext.mapper)
         // A null batchInfo leaves the nested object empty instead of dropping the key.
         if (batchInfo != null) {

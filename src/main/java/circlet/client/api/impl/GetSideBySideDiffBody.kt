@@ -21,7 +21,7 @@ private suspend fun CodeViewServiceProxy.getSideBySideDiffBody(
 ): SideBySideDiff {
     // The request is built inside the decorate block, so it is rebuilt each time the block runs.
     return decorator.decorate {
-            val nodeFactory = CommonHelpers.k(Unit, 0)
+            val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
             val result = ObjectNode(nodeFactory)
             val context = JsonBuilderContext(result, nodeFactory, objectMapper)
 
@@ -31,7 +31,7 @@ private suspend fun CodeViewServiceProxy.getSideBySideDiffBody(
                 val projectFactory = projectField.factory
                 // The project object is attached even when project is null, so the request then
                 // carries an empty object and not a missing field.
-                val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+                val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
                 val projectContext = JsonBuilderContext(projectNode, projectFactory, projectField.mapper)
                 if (project != null) {
                     serializeProjectKey(project, projectContext, service.serializationRegistry)
@@ -42,7 +42,7 @@ private suspend fun CodeViewServiceProxy.getSideBySideDiffBody(
 
                 val changeField = field("change")
                 val changeFactory = changeField.factory
-                val changeNode = CommonHelpers.l(changeFactory, changeFactory)
+                val changeNode = CommonHelpers.newObjectNode(changeFactory, changeFactory)
                 val changeContext = JsonBuilderContext(changeNode, changeFactory, changeField.mapper)
                 // As with project, a null change still sends an empty "change" object.
                 if (change != null) {
@@ -56,7 +56,7 @@ private suspend fun CodeViewServiceProxy.getSideBySideDiffBody(
                 // array under "selectedRevision", singular.
                 selectedRevisions?.let { collection ->
                     val arrayFactory = factory
-                    val arrayNode = CommonHelpers.h(arrayFactory, arrayFactory)
+                    val arrayNode = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
                     // The array is attached before it is filled, so the strings added in the loop
                     // end up in the request.
                     node.replace("selectedRevision", arrayNode)

@@ -12,7 +12,7 @@ import circlet.client.api.impl.serializeBatchInfo
 
 internal class GetTagsResult(private val proxy: MarketplaceAppsProxy, private val query: String?, private val batchInfo: BatchInfo?) : suspend () -> Any? {
     override suspend operator fun invoke(): Any? {
-        val factory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+        val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // A null query leaves the "query" key out of the body, while an empty string is still
@@ -23,7 +23,7 @@ internal class GetTagsResult(private val proxy: MarketplaceAppsProxy, private va
         // Nested object for the batch info; assigned back to the parent once built
         val batchContext = context.field("batchInfo")
         val batchFactory = batchContext.factory
-        val batchNode: ObjectNode = CommonHelpers.l(batchFactory, batchFactory)
+        val batchNode: ObjectNode = CommonHelpers.newObjectNode(batchFactory, batchFactory)
         val batchBuilder = JsonBuilderContext(batchNode, batchFactory, batchContext.mapper)
         if (batchInfo != null) {
             serializeBatchInfo(batchInfo, batchBuilder, proxy.service.serializationRegistry)

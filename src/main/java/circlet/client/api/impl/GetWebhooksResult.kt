@@ -13,7 +13,7 @@ internal class GetWebhooksResult(private val proxy: GlobalWebhooksServiceProxy) 
      * getWebhooks has no parameters, so an empty JSON object is the request body.
      */
     suspend fun invoke(resumeValue: Any): Any? {
-        val nodeFactory = CommonHelpers.k(resumeValue, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(resumeValue, 0)
         val node = ObjectNode(nodeFactory)
         JsonBuilderContext(node, nodeFactory, objectMapper)
         val wrapper = JsonObjectWrapper(node)

@@ -13,7 +13,7 @@ import runtime.json.objectMapper
 public suspend fun ApplicationsProxy.haveAnyApps(): Boolean {
     val result = decorator.decorate {
         // Empty request body
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         // This context is built and dropped, so nothing is ever written and the body stays an
         // empty object.

@@ -15,7 +15,7 @@ import runtime.json.objectMapper
  */
 class HintsProxy(private val apiService: ApiService) : Hints {
     override suspend fun hintSettings(): List<HintSetting> {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
@@ -27,7 +27,7 @@ class HintsProxy(private val apiService: ApiService) : Hints {
     }
 
     override suspend fun myVisitedHints(): List<String> {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
@@ -35,7 +35,7 @@ class HintsProxy(private val apiService: ApiService) : Hints {
     }
 
     override suspend fun resetVisitedHints() {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
@@ -44,7 +44,7 @@ class HintsProxy(private val apiService: ApiService) : Hints {
     }
 
     override suspend fun updateHintSettings(name: String, enabled: Boolean): HintSetting {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // The "name" field goes into the node before the wrapper is built, so the request carries
@@ -55,7 +55,7 @@ class HintsProxy(private val apiService: ApiService) : Hints {
     }
 
     override suspend fun visitHint(name: String) {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val wrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "name", name, node)
         apiService.call("Hints", "visitHint", wrapper, true)

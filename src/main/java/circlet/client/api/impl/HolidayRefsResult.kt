@@ -12,7 +12,7 @@ import runtime.json.objectMapper
 internal class HolidayRefsResult(private val serviceProxy: CalendarServiceProxy, private val startDate: KotlinXDate?, private val endDate: KotlinXDate?, private val team: String?, private val location: String?, private val role: String?, private val workingDays: Boolean?) {
     suspend operator fun invoke(e: Any?): Any? {
         // node factory for the request body
-        val factory = CommonHelpers.k(e, 0)
+        val factory = CommonHelpers.newNodeFactory(e, 0)
         val node = ObjectNode(factory)
         val j = JsonBuilderContext(node, factory, objectMapper)
         // Dates are put even when null, while the string and Boolean filters below are omitted

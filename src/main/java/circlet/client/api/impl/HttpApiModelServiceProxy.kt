@@ -17,7 +17,7 @@ private class HttpApiModelServiceProxy(private val service: ApiService) : HttpAp
      * Takes no arguments, so the request body is an empty JSON object.
      */
     override suspend fun getModel(): HA_Model? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         // The builder context is created but not used to add fields, so the body stays empty.
         JsonBuilderContext(node, factory, objectMapper)
@@ -28,7 +28,7 @@ private class HttpApiModelServiceProxy(private val service: ApiService) : HttpAp
     }
 
     override suspend fun getModelForClass(className: String): Ref<*>? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         // The single field is written under the key "className", which is the argument name the
         // server reads.

@@ -164,7 +164,7 @@ internal class IdeServiceProxy(service: ApiService, decorator: IdeServiceApiDeco
                 if (value != null) {
                     val valueField = cmp1.field("value")
                     val valueFactory = valueField.factory
-                    val valueNode = CommonHelpers.l(valueFactory, valueFactory)
+                    val valueNode = CommonHelpers.newObjectNode(valueFactory, valueFactory)
                     val valueContext = JsonBuilderContext(valueNode, valueFactory, valueField.mapper)
                     val _IdeStatePartIn = service.serializationRegistry
                     run {

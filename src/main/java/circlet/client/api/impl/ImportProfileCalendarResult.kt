@@ -16,7 +16,7 @@ internal class ImportProfileCalendarResult(
 
     private suspend fun import_profile_calendar(): CalendarServiceImportProfileCalendarResult {
         // node factory for the request parameters
-        val innerNodeFactory = CommonHelpers.k(Unit, 0)
+        val innerNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val _node = ObjectNode(innerNodeFactory)
         val _parameters = JsonBuilderContext(_node, innerNodeFactory, objectMapper)
         // attachmentId and profileId go in unconditionally, even when null, unlike the optional

@@ -81,7 +81,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                 // Each repository becomes a fresh object node. It is filled
                                 // through its own builder context and only then handed to the
                                 // array slot.
-                                val e4 = CommonHelpers.l(e3.factory, e3.factory)
+                                val e4 = CommonHelpers.newObjectNode(e3.factory, e3.factory)
                                 val e5 = JsonBuilderContext(e4, e3.factory, e3.mapper)
                                 e5.apply {
                                     run {
@@ -91,7 +91,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                         if (value != null) {
                                             run {
                                                 val e7 = e5.field("defaultBranch")
-                                                val e8 = CommonHelpers.l(e7.nodeFactory, e7.nodeFactory)
+                                                val e8 = CommonHelpers.newObjectNode(e7.nodeFactory, e7.nodeFactory)
                                                 val e9 = JsonBuilderContext(e8, e7.nodeFactory, e7.mapper)
                                                 e9.apply {
                                                     run {
@@ -129,7 +129,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                         if (value != null) {
                                             run {
                                                 val e13 = e5.field("latestActivity")
-                                                val e14 = CommonHelpers.l(e13.nodeFactory, e13.nodeFactory)
+                                                val e14 = CommonHelpers.newObjectNode(e13.nodeFactory, e13.nodeFactory)
                                                 val e15 = JsonBuilderContext(e14, e13.nodeFactory, e13.mapper)
                                                 // createdAt is written as "latestActivity". The
                                                 // date-time shape comes from serializeKDateTime, not
@@ -144,11 +144,11 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                         if (value != null) {
                                             run {
                                                 val e17 = e5.field("monthlyActivity")
-                                                val e18 = CommonHelpers.l(e17.nodeFactory, e17.nodeFactory)
+                                                val e18 = CommonHelpers.newObjectNode(e17.nodeFactory, e17.nodeFactory)
                                                 val e19 = JsonBuilderContext(e18, e17.nodeFactory, e17.mapper)
                                                 e19.apply {
                                                     run {
-                                                        val e21 = CommonHelpers.h(e19.factory, e19.factory)
+                                                        val e21 = CommonHelpers.newArrayNode(e19.factory, e19.factory)
                                                         e19.node.replace("lastActivity", e21)
                                                         val e22 = JsonArrayBuilderContext(e21, e19.factory, e19.mapper)
                                                         // Each activity entry becomes an object with
@@ -159,7 +159,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                                             e22.apply {
                                                                 val v = e23
                                                                 val e25 = e22.newElement()
-                                                                val e26 = CommonHelpers.l(e25.factory, e25.factory)
+                                                                val e26 = CommonHelpers.newObjectNode(e25.factory, e25.factory)
                                                                 val e27 = JsonBuilderContext(e26, e25.factory, e25.mapper)
                                                                 e27.apply {
                                                                     run { e27.putString("first", v.first.toIsoDateString()) }
@@ -184,7 +184,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                                 // "proxyPushNotificationBody" and "readmeName".
                                                 // These keys are kept as written.
                                                 val e31 = e5.field("proxyPushNotification")
-                                                val e32 = CommonHelpers.l(e31.nodeFactory, e31.nodeFactory)
+                                                val e32 = CommonHelpers.newObjectNode(e31.nodeFactory, e31.nodeFactory)
                                                 val e33 = JsonBuilderContext(e32, e31.nodeFactory, e31.mapper)
                                                 serializeKDateTime(value, e33, serializers)
                                                 e31.sink(e32)
@@ -233,7 +233,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                         // In that case an empty nested object is written instead of omitting the
                         // key.
                         val e0 = context.field("created")
-                        val e1 = CommonHelpers.l(e0.nodeFactory, e0.nodeFactory)
+                        val e1 = CommonHelpers.newObjectNode(e0.nodeFactory, e0.nodeFactory)
                         val e2 = JsonBuilderContext(e1, e0.nodeFactory, e0.mapper)
                         run {
                             val value = value.created
@@ -345,7 +345,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                         if (value != null) {
                             run {
                                 val e = context.field("params")
-                                val e0 = CommonHelpers.l(e.nodeFactory, e.nodeFactory)
+                                val e0 = CommonHelpers.newObjectNode(e.nodeFactory, e.nodeFactory)
                                 val e1 = JsonBuilderContext(e0, e.nodeFactory, e.mapper)
                                 // params is written without the registry, so its contents cannot
                                 // be routed through other registered writers.
@@ -395,7 +395,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                         // As with "created" above, "featureFlag" is always emitted. A null
                         // featureFlagInfo gives an empty object.
                         val e = context.field("featureFlag")
-                        val e0 = CommonHelpers.l(e.nodeFactory, e.nodeFactory)
+                        val e0 = CommonHelpers.newObjectNode(e.nodeFactory, e.nodeFactory)
                         val e1 = JsonBuilderContext(e0, e.nodeFactory, e.mapper)
                         run {
                             val value = value.featureFlagInfo
@@ -425,7 +425,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     run {
                         // "unfurl" is always present. A null unfurl leaves it as an empty object.
                         val e = context.field("unfurl")
-                        val e0 = CommonHelpers.l(e.nodeFactory, e.nodeFactory)
+                        val e0 = CommonHelpers.newObjectNode(e.nodeFactory, e.nodeFactory)
                         val e1 = JsonBuilderContext(e0, e.nodeFactory, e.mapper)
                         run {
                             val value = value.unfurl
@@ -492,7 +492,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     val value = value.cast<RtTextDocumentContent>()
                     run {
                         val e = context.field("document")
-                        val e0 = CommonHelpers.l(e.nodeFactory, e.nodeFactory)
+                        val e0 = CommonHelpers.newObjectNode(e.nodeFactory, e.nodeFactory)
                         val e1 = JsonBuilderContext(e0, e.nodeFactory, e.mapper)
                         run {
                             val value = value.document
@@ -538,7 +538,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                 // Optional arrays are created at the root only when the list is
                                 // non-null, so a null list omits the key while an empty list gives
                                 // [].
-                                val e0 = CommonHelpers.i(__factory, __factory, __root, "members")
+                                val e0 = CommonHelpers.newArrayNodeIn(__factory, __factory, __root, "members")
                                 val e1 = JsonArrayBuilderContext(e0, __factory, __mapper)
                                 for (e2 in value) {
                                     e1.apply {
@@ -559,7 +559,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                         val value = value.teams
                         if (value != null) {
                             run {
-                                val e5 = CommonHelpers.i(__factory, __factory, __root, "teams")
+                                val e5 = CommonHelpers.newArrayNodeIn(__factory, __factory, __root, "teams")
                                 val e6 = JsonArrayBuilderContext(e5, __factory, __mapper)
                                 for (e7 in value) {
                                     e6.apply {
@@ -597,7 +597,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                         if (value != null) {
                             run {
                                 val e = context.field("docContent")
-                                val e0 = CommonHelpers.l(e.nodeFactory, e.nodeFactory)
+                                val e0 = CommonHelpers.newObjectNode(e.nodeFactory, e.nodeFactory)
                                 val e1 = JsonBuilderContext(e0, e.nodeFactory, e.mapper)
                                 serializeTextDocumentContent(value, e1, serializers)
                                 e.sink(e0)
@@ -659,7 +659,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     val value = value.cast<ProjectPermissionContext>()
                     run {
                         val e = context.field("identifier")
-                        val e0 = CommonHelpers.l(e.nodeFactory, e.nodeFactory)
+                        val e0 = CommonHelpers.newObjectNode(e.nodeFactory, e.nodeFactory)
                         val e1 = JsonBuilderContext(e0, e.nodeFactory, e.mapper)
                         // identifier is assumed non-null here; there is no null branch, unlike
                         // most fields in this file.
@@ -683,13 +683,13 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     run {
                         // The array is always created, so an empty toggledOrderedItems list still
                         // produces [].
-                        val e0 = CommonHelpers.i(__factory, __factory, __root, "toggledOrderedItems")
+                        val e0 = CommonHelpers.newArrayNodeIn(__factory, __factory, __root, "toggledOrderedItems")
                         val e1 = JsonArrayBuilderContext(e0, __factory, __mapper)
                         for (e2 in value.toggledOrderedItems) {
                             // Each toggle state is written into its own object before it is sunk
                             // into the array slot.
                             val e3 = e1.newElement()
-                            val e4 = CommonHelpers.l(e3.factory, e3.factory)
+                            val e4 = CommonHelpers.newObjectNode(e3.factory, e3.factory)
                             serializeToggleState(e2, JsonBuilderContext(e4, e3.factory, e3.mapper), serializers)
                             e3.sink(e4)
                         }

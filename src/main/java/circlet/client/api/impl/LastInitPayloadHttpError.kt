@@ -18,11 +18,11 @@ import runtime.json.objectMapper
 public suspend fun ApplicationsProxy.lastInitPayloadHttpError(identifier: ApplicationIdentifier?): AppConnectionError? {
     val result = decorator.decorate {
         // Request body: {"application": {...}}, the identifier is written only when present
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper).field("application")
         val nodeFactory = context.nodeFactory
-        val childNode = CommonHelpers.l(nodeFactory, nodeFactory)
+        val childNode = CommonHelpers.newObjectNode(nodeFactory, nodeFactory)
         val childContext = JsonBuilderContext(childNode, nodeFactory, context.mapper)
         if (identifier != null) {
             serializeApplicationIdentifier(identifier, childContext, service.serializationRegistry)

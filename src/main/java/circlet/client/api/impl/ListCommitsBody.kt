@@ -20,7 +20,7 @@ private suspend fun CodeViewServiceProxy.listCommitsBody(
 ): Batch<*> {
     // Builds the listCommits request body, then calls CodeViewService with it.
     return decorator.decorate {
-        val nodeFactory = CommonHelpers.k(Unit, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val result = ObjectNode(nodeFactory)
         val context = JsonBuilderContext(result, nodeFactory, objectMapper)
 
@@ -30,7 +30,7 @@ private suspend fun CodeViewServiceProxy.listCommitsBody(
             val batchInfoFactory = batchInfoField.factory
             // A null batchInfo still sends an empty "batchInfo" object, so the field is always
             // present.
-            val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+            val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
             val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoField.mapper)
             if (batchInfo != null) {
                 writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
@@ -41,7 +41,7 @@ private suspend fun CodeViewServiceProxy.listCommitsBody(
             val projectFactory = projectField.factory
             // The project field works the same way: a null project becomes an empty object and not
             // an omitted field.
-            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
             val projectContext = JsonBuilderContext(projectNode, projectFactory, projectField.mapper)
             if (project != null) {
                 serializeProjectIdentifier(project, projectContext, service.serializationRegistry)

@@ -94,7 +94,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
 
     suspend fun movePinned(channel: String, afterChannelId: String?) {
         return apiDecorator.decorate {
-            val b: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+            val b: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
             val node = ObjectNode(b)
             val context = JsonBuilderContext(node, b, objectMapper)
             context.putString("channel", channel)
@@ -105,7 +105,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
 
     suspend fun notifications(lifetime:LifetimeSource):ReceiveChannel<*> {
         return apiDecorator.decorate {
-            val b: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+            val b: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
             val node = ObjectNode(b)
             JsonBuilderContext(node, b, objectMapper)
             val wrapper = JsonObjectWrapper(node)
@@ -137,14 +137,14 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
 
     suspend fun peopleForInvite(query: String, channelToExclude: String?, batchInfo: BatchInfo?): Batch<GoToEverythingProfileData> =
         apiDecorator.decorate {
-            val b: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+            val b: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
             val node = ObjectNode(b)
             val context = JsonBuilderContext(node, b, objectMapper)
             // The batchInfo field is always written, as an empty object when batchInfo is null,
             // because node1 is sunk unconditionally.
             val context1 = context.field("batchInfo")
             val b1: JsonNodeFactory = context1.factory
-            val node1 = CommonHelpers.l(b1, b1)
+            val node1 = CommonHelpers.newObjectNode(b1, b1)
             val context2 = JsonBuilderContext(node1, b1, context1.mapper)
             if (batchInfo != null) {
                 writeBatchInfo(batchInfo, context2, apiService.serializationRegistry)
@@ -163,7 +163,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
 
     override suspend fun pin(channel: String, pinned: Boolean) {
         return apiDecorator.decorate {
-            val b: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+            val b: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
             val node = ObjectNode(b)
             val context = JsonBuilderContext(node, b, objectMapper)
             context.putString("channel", channel)

@@ -38,7 +38,7 @@ internal class M2ProxyAllChannelsBody(
         builderCtx.putString("query", query)
         // "info" is always written, as an empty object when there is no batch info
         val infoField = builderCtx.field("info")
-        val infoNode = CommonHelpers.l(infoField.factory, infoField.factory)
+        val infoNode = CommonHelpers.newObjectNode(infoField.factory, infoField.factory)
         val infoCtx = JsonBuilderContext(infoNode, infoField.factory, infoField.mapper)
         batchInfo?.let { writeBatchInfo(it, infoCtx, proxy.apiService.serializationRegistry) }
         infoField.consumer(infoNode)
@@ -58,7 +58,7 @@ internal class M2ProxyAllChannelsBody(
             // "subscriber" field is written.
             requireApiFlag(M2.Flags.FilterByParticipant, proxy.apiService)
             val subscriberField = builderCtx.field("subscriber")
-            val subscriberNode = CommonHelpers.l(subscriberField.factory, subscriberField.factory)
+            val subscriberNode = CommonHelpers.newObjectNode(subscriberField.factory, subscriberField.factory)
             val subscriberCtx = JsonBuilderContext(subscriberNode, subscriberField.factory, subscriberField.mapper)
             this.parseParticipant(subscriberCtx, proxy.apiService.serializationRegistry)
             subscriberField.consumer(subscriberNode)

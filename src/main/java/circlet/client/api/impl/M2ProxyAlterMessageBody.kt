@@ -31,30 +31,30 @@ internal class M2ProxyAlterMessageBody(
         // "channel", "message" and "content" are always written, each as an empty object when its
         // value is null.
         val channelField = builderCtx.field("channel")
-        val channelNode = CommonHelpers.l(channelField.factory, channelField.factory)
+        val channelNode = CommonHelpers.newObjectNode(channelField.factory, channelField.factory)
         val channelCtx = JsonBuilderContext(channelNode, channelField.factory, channelField.mapper)
         channel?.parseChannel(channelCtx, proxy.apiService.serializationRegistry)
         channelField.consumer(channelNode)
         val messageField = builderCtx.field("message")
-        val messageNode = CommonHelpers.l(messageField.factory, messageField.factory)
+        val messageNode = CommonHelpers.newObjectNode(messageField.factory, messageField.factory)
         val messageCtx = JsonBuilderContext(messageNode, messageField.factory, messageField.mapper)
         messageIdentifier?.parseMessageIdentifier(messageCtx, proxy.apiService.serializationRegistry)
         messageField.consumer(messageNode)
         val contentField = builderCtx.field("content")
-        val contentNode = CommonHelpers.l(contentField.factory, contentField.factory)
+        val contentNode = CommonHelpers.newObjectNode(contentField.factory, contentField.factory)
         val contentCtx = JsonBuilderContext(contentNode, contentField.factory, contentField.mapper)
         content?.parseMessage(contentCtx, proxy.apiService.serializationRegistry)
         contentField.consumer(contentNode)
         // The "attachments" array is left out entirely when the list is null, but written empty
         // when the list is empty.
         attachments?.apply {
-            val array = CommonHelpers.h(builderCtx.factory, builderCtx.factory)
+            val array = CommonHelpers.newArrayNode(builderCtx.factory, builderCtx.factory)
             builderCtx.node.replace("attachments", array)
             val arrayCtx = JsonArrayBuilderContext(array, builderCtx.factory, builderCtx.mapper)
             // Each attachment becomes one object element, in list order.
             for (x in this@apply) {
                 val element = arrayCtx.newElement()
-                val elementNode = CommonHelpers.l(element.factory, element.factory)
+                val elementNode = CommonHelpers.newObjectNode(element.factory, element.factory)
                 x.parseAttachment(JsonBuilderContext(elementNode, element.factory, element.mapper), proxy.apiService.serializationRegistry)
                 element.sink(elementNode)
             }

@@ -31,17 +31,17 @@ internal class M2ProxyAlterPostponedBody(
         builderCtx.putString("message", messageId)
         // "content" is always written, as an empty object when the content is null.
         val contentField = builderCtx.field("content")
-        val contentNode = CommonHelpers.l(contentField.factory, contentField.factory)
+        val contentNode = CommonHelpers.newObjectNode(contentField.factory, contentField.factory)
         val contentCtx = JsonBuilderContext(contentNode, contentField.factory, contentField.mapper)
         content?.parseMessage(contentCtx, proxy.apiService.serializationRegistry)
         contentField.consumer(contentNode)
         // Attachments are always written, so an empty list sends an empty array.
-        val array = CommonHelpers.h(builderCtx.factory, builderCtx.factory)
+        val array = CommonHelpers.newArrayNode(builderCtx.factory, builderCtx.factory)
         builderCtx.node.replace("attachments", array)
         val arrayCtx = JsonArrayBuilderContext(array, builderCtx.factory, builderCtx.mapper)
         for (x in attachments) {
             val element = arrayCtx.newElement()
-            val elementNode = CommonHelpers.l(element.factory, element.factory)
+            val elementNode = CommonHelpers.newObjectNode(element.factory, element.factory)
             x.parseAttachment(JsonBuilderContext(elementNode, element.factory, element.mapper), proxy.apiService.serializationRegistry)
             element.sink(elementNode)
         }

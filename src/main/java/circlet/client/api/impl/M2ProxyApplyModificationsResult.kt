@@ -23,7 +23,7 @@ private class M2ProxyApplyModificationsResult(
         val _jsonContext = JsonBuilderContext(_jsonData, factory, objectMapper)
         _jsonContext.putValue("channel", channel)
         val arrayFactory = _jsonContext.factory
-        val modificationsNode = CommonHelpers.h(arrayFactory, arrayFactory)
+        val modificationsNode = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
         _jsonContext.node.replace("modifications", modificationsNode)
         val modifications__ = JsonArrayBuilderContext(modificationsNode, arrayFactory, _jsonContext.mapper)
             // The array keeps the order of the modifications list, and an empty list still sends
@@ -33,7 +33,7 @@ private class M2ProxyApplyModificationsResult(
                 // so each entry sits at its list position.
                 val modificationsi_ = modifications__.newElement()
                 val itemFactory = modificationsi_.factory
-                val itemNode = CommonHelpers.l(itemFactory, itemFactory)
+                val itemNode = CommonHelpers.newObjectNode(itemFactory, itemFactory)
                 serializeChatModification(
                     modificationsi,
                     JsonBuilderContext(itemNode, itemFactory, modificationsi_.mapper), proxy.apiService.serializationRegistry)

@@ -23,7 +23,7 @@ private class M2ProxyArchiveChannelResult(
         // The "channelId" key is reserved whether or not channelId is null.
         val channelId_ = JsonBuilderContext(_jsonParameters, factory, objectMapper).field("channelId")
         val channelIdFactory = channelId_.factory
-        val _jsonData = CommonHelpers.l(channelIdFactory, channelIdFactory)
+        val _jsonData = CommonHelpers.newObjectNode(channelIdFactory, channelIdFactory)
         val channelId__ = JsonBuilderContext(_jsonData, channelIdFactory, channelId_.mapper)
 
         // With a null channelId the node stays empty and nothing is written into it.

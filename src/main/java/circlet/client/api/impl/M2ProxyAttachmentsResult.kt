@@ -22,7 +22,7 @@ private class M2ProxyAttachmentsResult(private val proxy: M2Proxy, private val c
         // "channel" is always present; a null channel leaves an empty node attached below.
         val channel_ = _jsonContext.field("channel")
         val channelFactory = channel_.factory
-        val _jsonData = CommonHelpers.l(channelFactory, channelFactory)
+        val _jsonData = CommonHelpers.newObjectNode(channelFactory, channelFactory)
         val channel__ = JsonBuilderContext(_jsonData, channelFactory, channel_.mapper)
 
         if (channel != null) {
@@ -33,7 +33,7 @@ private class M2ProxyAttachmentsResult(private val proxy: M2Proxy, private val c
 
         val batchInfo_ = _jsonContext.field("batchInfo")
         val batchInfoFactory = batchInfo_.factory
-        val _jsonData0 = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+        val _jsonData0 = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
         val batchInfo__ = JsonBuilderContext(_jsonData0, batchInfoFactory, batchInfo_.mapper)
 
         // With a null batchInfo its node stays empty.

@@ -24,7 +24,7 @@ private class M2ProxyChangeChannelIconResult(
         // The "channel" key is always written, empty when channel is null.
         val channel_ = _jsonContext.field("channel")
         val channelFactory = channel_.factory
-        val _jsonData = CommonHelpers.l(channelFactory, channelFactory)
+        val _jsonData = CommonHelpers.newObjectNode(channelFactory, channelFactory)
         val channel__ = JsonBuilderContext(_jsonData, channelFactory, channel_.mapper)
 
         if (channel != null) {

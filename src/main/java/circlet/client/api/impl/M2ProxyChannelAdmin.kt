@@ -24,7 +24,7 @@ internal suspend fun M2Proxy.channelAdmin(): CPrincipal =
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper).field("channel")
         val channelFactory = context.factory
-        val channelNode = CommonHelpers.l(channelFactory, channelFactory)
+        val channelNode = CommonHelpers.newObjectNode(channelFactory, channelFactory)
         val requestContext = JsonBuilderContext(channelNode, channelFactory, context.mapper)
         // Always false with the local null channel, so serialization is skipped and the channel
         // node stays empty.

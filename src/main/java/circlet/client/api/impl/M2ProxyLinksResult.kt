@@ -23,13 +23,13 @@ internal class M2ProxyLinksResult(
     private val batchInfo: BatchInfo?
 ) {
     suspend operator fun invoke(o: Any?): Any? {
-        val nodeFactory = CommonHelpers.k(o, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(o, 0)
         val root = ObjectNode(nodeFactory)
         val jRoot = JsonBuilderContext(root, nodeFactory, objectMapper)
         run {
             val f = jRoot.field("channel")
             val n = f.nodeFactory
-            val root = CommonHelpers.l(n, n)
+            val root = CommonHelpers.newObjectNode(n, n)
             val jRoot = JsonBuilderContext(root, n, f.mapper)
             run {
                 channel?.let { serializeChannelIdentifier(it, jRoot, proxy.apiService.serializationRegistry) }
@@ -39,7 +39,7 @@ internal class M2ProxyLinksResult(
         val params = run {
             val f = jRoot.field("batchInfo")
             val n = f.nodeFactory
-            val node = CommonHelpers.l(n, n)
+            val node = CommonHelpers.newObjectNode(n, n)
             val jNode = JsonBuilderContext(node, n, f.mapper)
             run {
                 batchInfo?.let { writeBatchInfo(it, jNode, proxy.apiService.serializationRegistry) }

@@ -18,13 +18,13 @@ internal class M2ProxyLoad3Result(
     private val direction: LoadDirection?
 ) {
     suspend operator fun invoke(o: Any?): Any? {
-        val nodeFactory = CommonHelpers.k(o, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(o, 0)
         val root = ObjectNode(nodeFactory)
         val jRoot = JsonBuilderContext(root, nodeFactory, objectMapper)
         run {
             val f = jRoot.field("channel")
             val n = f.nodeFactory
-            val root = CommonHelpers.l(n, n)
+            val root = CommonHelpers.newObjectNode(n, n)
             val jRoot = JsonBuilderContext(root, n, f.mapper)
             run {
                 channel?.let { serializeChannelIdentifier(it, jRoot, proxy.apiService.serializationRegistry) }

@@ -14,13 +14,13 @@ internal class M2ProxyMessageResult(
     private val messageIdentifier: ChatMessageIdentifier?
 ) {
     suspend operator fun invoke(o: Any?): Any? {
-        val nodeFactory = CommonHelpers.k(o, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(o, 0)
         val root = ObjectNode(nodeFactory)
         val jRoot = JsonBuilderContext(root, nodeFactory, objectMapper)
         run {
             val f = jRoot.field("channel")
             val n = f.nodeFactory
-            val root = CommonHelpers.l(n, n)
+            val root = CommonHelpers.newObjectNode(n, n)
             val jRoot = JsonBuilderContext(root, n, f.mapper)
             run {
                 channel?.let { serializeChannelIdentifier(it, jRoot, proxy.apiService.serializationRegistry) }
@@ -30,7 +30,7 @@ internal class M2ProxyMessageResult(
         val params = run {
             val f = jRoot.field("message")
             val n = f.nodeFactory
-            val node = CommonHelpers.l(n, n)
+            val node = CommonHelpers.newObjectNode(n, n)
             val jNode = JsonBuilderContext(node, n, f.mapper)
             run {
                 messageIdentifier?.let { serializeChatMessageIdentifier(it, jNode, proxy.apiService.serializationRegistry) }

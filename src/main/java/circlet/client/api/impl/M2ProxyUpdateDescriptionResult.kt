@@ -8,12 +8,12 @@ import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
 
 internal suspend fun M2Proxy.updateDescriptionResult(description: String, sharedChannel: ChannelIdentifier?, accessor: Any?): Unit {
-  val factory: JsonNodeFactory = CommonHelpers.k(accessor, 0)
+  val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(accessor, 0)
   val rootObject: ObjectNode = ObjectNode(factory)
   val wrapper = JsonBuilderContext(rootObject, factory, objectMapper)
   val sharedChannelValue = wrapper.field("sharedChannel")
   // nested object that holds the serialized channel identifier
-  val sharedChannelObject: ObjectNode = CommonHelpers.l(sharedChannelValue.factory, sharedChannelValue.factory)
+  val sharedChannelObject: ObjectNode = CommonHelpers.newObjectNode(sharedChannelValue.factory, sharedChannelValue.factory)
   val sharedChannelContext = JsonBuilderContext(sharedChannelObject, sharedChannelValue.factory, sharedChannelValue.objectMapper)
   // A null sharedChannel skips serialization but still leaves an empty nested object.
   if (sharedChannel !== null) {

@@ -12,12 +12,12 @@ import runtime.json.objectMapper
 import circlet.stickers.api.impl.writeBatchInfo
 
 internal suspend fun M2Proxy.videosResult(channel: ChannelIdentifier?, batchInfo: BatchInfo?, accessor: Any?): Any? {
-  val factory: JsonNodeFactory = CommonHelpers.k(accessor, 0)
+  val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(accessor, 0)
   val rootObject: ObjectNode = ObjectNode(factory)
   val wrapper = JsonBuilderContext(rootObject, factory, objectMapper)
   val channelValue = wrapper.field("channel")
   // nested object that holds the serialized channel identifier
-  val channelObject: ObjectNode = CommonHelpers.l(channelValue.factory, channelValue.factory)
+  val channelObject: ObjectNode = CommonHelpers.newObjectNode(channelValue.factory, channelValue.factory)
   val channelContext = JsonBuilderContext(channelObject, channelValue.factory, channelValue.objectMapper)
   // A null channel leaves channelObject empty, but it is still attached under "channel" below.
   if (channel !== null) {
@@ -27,7 +27,7 @@ internal suspend fun M2Proxy.videosResult(channel: ChannelIdentifier?, batchInfo
   // The "batchInfo" entry is built after "channel", and both hang off the same rootObject.
   val batchInfoValue = wrapper.field("batchInfo")
   // nested object that holds the serialized batch info
-  val batchInfoObject: ObjectNode = CommonHelpers.l(batchInfoValue.factory, batchInfoValue.factory)
+  val batchInfoObject: ObjectNode = CommonHelpers.newObjectNode(batchInfoValue.factory, batchInfoValue.factory)
   val batchInfoContext = JsonBuilderContext(batchInfoObject, batchInfoValue.factory, batchInfoValue.objectMapper)
   if (batchInfo !== null) {
     writeBatchInfo(batchInfo, batchInfoContext, apiService.serializationRegistry)

@@ -56,7 +56,7 @@ class MarketplaceAppsProxy(val service: ApiService, val decorator: ApiDecorator)
         order: MarketplaceAppOrder?,
         batchInfo: BatchInfo?
     ): Batch<runtime.json.JsonElement> {
-        val nodeFactory = CommonHelpers.k(Unit, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val __data = ObjectNode(nodeFactory)
         val builder = JsonBuilderContext(__data, nodeFactory, objectMapper)
 
@@ -67,7 +67,7 @@ class MarketplaceAppsProxy(val service: ApiService, val decorator: ApiDecorator)
         // "tags" is always written, as an empty array when the list is empty, so the server never
         // sees it missing.
         tags.let {
-            val tmpArr = CommonHelpers.h(builder.factory, builder.factory)
+            val tmpArr = CommonHelpers.newArrayNode(builder.factory, builder.factory)
             builder.node.replace("tags", tmpArr)
             val tmpArrCtx = JsonArrayBuilderContext(tmpArr, builder.factory, builder.mapper)
             for (i in tags) {
@@ -86,7 +86,7 @@ class MarketplaceAppsProxy(val service: ApiService, val decorator: ApiDecorator)
         val batchInfoCtx = builder.field("batchInfo")
         // The empty object is built and attached even when batchInfo is null, so "batchInfo" is
         // always present in the body.
-        val batchInfoNode = CommonHelpers.l(batchInfoCtx.factory, batchInfoCtx.factory)
+        val batchInfoNode = CommonHelpers.newObjectNode(batchInfoCtx.factory, batchInfoCtx.factory)
         JsonBuilderContext(batchInfoNode, batchInfoCtx.factory, batchInfoCtx.mapper)
         // Passing any batchInfo throws before the request, so callers get paging only through the
         // server's defaults.
@@ -111,7 +111,7 @@ class MarketplaceAppsProxy(val service: ApiService, val decorator: ApiDecorator)
     }
 
     override suspend fun getApp(appId: String): MarketplaceApp {
-        val nodeFactory = CommonHelpers.k(Unit, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val __data = ObjectNode(nodeFactory)
         val builder = JsonBuilderContext(__data, nodeFactory, objectMapper)
 
@@ -132,7 +132,7 @@ class MarketplaceAppsProxy(val service: ApiService, val decorator: ApiDecorator)
     }
 
     override suspend fun getAppTotalCount(): Int {
-        val nodeFactory = CommonHelpers.k(Unit, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val __data = ObjectNode(nodeFactory)
         // The method takes no arguments, so the request body stays an empty object.
         JsonBuilderContext(__data, nodeFactory, objectMapper)
@@ -151,7 +151,7 @@ class MarketplaceAppsProxy(val service: ApiService, val decorator: ApiDecorator)
     }
 
     override suspend fun getFeaturedApps(): List<MarketplaceApp> {
-        val nodeFactory = CommonHelpers.k(Unit, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val __data = ObjectNode(nodeFactory)
         JsonBuilderContext(__data, nodeFactory, objectMapper)
 

@@ -57,7 +57,7 @@ internal class MembersByAvailabilityResult(
         val context = JsonBuilderContext(objectNode, factory, objectMapper)
         val batchInfoContext = context.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
-        val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
         val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
         // A missing batch info leaves the object empty.
         if (batchInfo != null) {

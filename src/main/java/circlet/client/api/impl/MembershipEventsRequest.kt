@@ -20,13 +20,13 @@ suspend fun membershipEventsRequest(
     roleId: String?,
     batchInfo: BatchInfo?
 ): Any? {
-    val objectNodeFactory = CommonHelpers.k(Unit, 0)
+    val objectNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
     val objectNode1 = ObjectNode(objectNodeFactory)
     val context = JsonBuilderContext(objectNode1, objectNodeFactory, objectMapper)
     // "batchInfo" is always written; it stays an empty object when no batch info is given
     val batchInfoValue = context.field("batchInfo")
     val batchInfoFactory = batchInfoValue.factory
-    val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+    val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
     val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
     if (batchInfo != null) {
         writeBatchInfo(batchInfoContext, batchInfo)

@@ -21,7 +21,7 @@ internal class MembershipEventsResult(
 
     private suspend fun membership_events(): CalendarServiceMembershipEventsResult {
         // node factory for the request parameters
-        val innerNodeFactory = CommonHelpers.k(Unit, 0)
+        val innerNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val _node = ObjectNode(innerNodeFactory)
         val _parameters = JsonBuilderContext(_node, innerNodeFactory, objectMapper)
         // Both dates are always written, even when null, so the keys are present in every request.

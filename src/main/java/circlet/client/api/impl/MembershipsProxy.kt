@@ -28,11 +28,11 @@ class MembershipsProxy(val service: ApiService) : Memberships {
         approved: Boolean,
         membershipRequestIds: Array<String>
     ): Unit {
-        val factory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+        val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val idsFactory: JsonNodeFactory = context.factory
-        val idsNode: ArrayNode = CommonHelpers.h(idsFactory, idsFactory)
+        val idsNode: ArrayNode = CommonHelpers.newArrayNode(idsFactory, idsFactory)
         // The array is attached to the body before it is filled, so the ids added below land
         // inside it; an empty input still sends an empty array.
         context.node.replace("membershipRequestIds", idsNode)
@@ -58,7 +58,7 @@ class MembershipsProxy(val service: ApiService) : Memberships {
         customFieldValues: List<CustomFieldInputValue>?,
         member: ProfileIdentifier
     ): Ref<*> {
-        val factory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+        val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
 
@@ -66,7 +66,7 @@ class MembershipsProxy(val service: ApiService) : Memberships {
         // never skips it.
         val memberValue: JsonValueBuilderContext = context.field("member")
         val memberFactory: JsonNodeFactory = memberValue.factory
-        val memberNode: ObjectNode = CommonHelpers.l(memberFactory, memberFactory)
+        val memberNode: ObjectNode = CommonHelpers.newObjectNode(memberFactory, memberFactory)
         val memberContext = JsonBuilderContext(memberNode, memberFactory, memberValue.mapper)
         if (member != null) {
             serializeProfileIdentifier(member, memberContext, service.serializationRegistry)
@@ -83,7 +83,7 @@ class MembershipsProxy(val service: ApiService) : Memberships {
         if (manager != null) {
             val managerValue: JsonValueBuilderContext = context.field("manager")
             val managerFactory: JsonNodeFactory = managerValue.factory
-            val managerNode: ObjectNode = CommonHelpers.l(managerFactory, managerFactory)
+            val managerNode: ObjectNode = CommonHelpers.newObjectNode(managerFactory, managerFactory)
             val managerContext = JsonBuilderContext(managerNode, managerFactory, managerValue.mapper)
             serializeProfileIdentifier(manager, managerContext, service.serializationRegistry)
             managerValue.sink.invoke(managerNode)
@@ -103,7 +103,7 @@ class MembershipsProxy(val service: ApiService) : Memberships {
         // the two are distinct on the wire.
         if (customFieldValues != null) {
             val fieldsFactory: JsonNodeFactory = context.factory
-            val fieldsNode: ArrayNode = CommonHelpers.h(fieldsFactory, fieldsFactory)
+            val fieldsNode: ArrayNode = CommonHelpers.newArrayNode(fieldsFactory, fieldsFactory)
             context.node.replace("customFieldValues", fieldsNode)
             val fieldsContext = JsonArrayBuilderContext(fieldsNode, fieldsFactory, context.mapper)
             for (value in customFieldValues) {
@@ -111,7 +111,7 @@ class MembershipsProxy(val service: ApiService) : Memberships {
                 // and then appended to the array in input order.
                 val itemValue: JsonValueBuilderContext = fieldsContext.newElement()
                 val itemFactory: JsonNodeFactory = itemValue.factory
-                val itemNode: ObjectNode = CommonHelpers.l(itemFactory, itemFactory)
+                val itemNode: ObjectNode = CommonHelpers.newObjectNode(itemFactory, itemFactory)
                 serializeCustomFieldInputValue(value, JsonBuilderContext(itemNode, itemFactory, itemValue.mapper), service.serializationRegistry)
                 itemValue.sink.invoke(itemNode)
             }
@@ -125,7 +125,7 @@ class MembershipsProxy(val service: ApiService) : Memberships {
     }
 
     override public suspend fun deleteMembership(membershipId: String, isDelete: Boolean): Unit {
-        val factory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+        val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putString("membershipId", membershipId)
@@ -136,7 +136,7 @@ class MembershipsProxy(val service: ApiService) : Memberships {
     }
 
     override public suspend fun deleteMembershipRequest(membershipRequestId: String?): Ref<*>? {
-        val factory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+        val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // The id is passed to putString even when null; the body is built without a null check

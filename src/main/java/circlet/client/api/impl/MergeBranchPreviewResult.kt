@@ -17,13 +17,13 @@ import circlet.stickers.api.impl.writeBatchInfo
 internal class MergeBranchPreviewResult(val proxy: CodeViewServiceProxy, val repository: String, val sourceBranch: String?, val targetBranch: String?, val sourceCommit: String?, val targetCommit: String?, val key: ProjectKey?, val info: BatchInfo?) : suspend () -> Any? {
 
     override suspend fun invoke(): Any? {
-        val _root = CommonHelpers.k(Unit, 0)
+        val _root = CommonHelpers.newNodeFactory(Unit, 0)
         val _p0 = ObjectNode(_root)
         val _context_p0 = JsonBuilderContext(_p0, _root, objectMapper)
         run {
             val _child = _context_p0.field("project")
             val _root = _child.factory
-            val _p0 = CommonHelpers.l(_root, _root)
+            val _p0 = CommonHelpers.newObjectNode(_root, _root)
             val _context_p0 = JsonBuilderContext(_p0, _root, _child.mapper)
             // A null key still leaves a "project" field, since the child node is sunk either way;
             // only its contents are skipped.
@@ -53,7 +53,7 @@ internal class MergeBranchPreviewResult(val proxy: CodeViewServiceProxy, val rep
             // Like "project", "batchInfo" is always attached, empty when info is null.
             val _child = _context_p0.field("batchInfo")
             val _root = _child.factory
-            val _p1 = CommonHelpers.l(_root, _root)
+            val _p1 = CommonHelpers.newObjectNode(_root, _root)
             val _context_p1 = JsonBuilderContext(_p1, _root, _child.mapper)
             info?.let { it ->
                 writeBatchInfo(it, _context_p1, proxy.service.serializationRegistry)

@@ -21,13 +21,13 @@ suspend fun CodeViewServiceProxy.mergeSideBySideDiffResult(
     merge: circlet.client.api.GitMergedFile?,
     ignoreWhitespaces: kotlin.Boolean
 ): Any? {
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val _argument_body = ObjectNode(factory)
     val context = JsonBuilderContext(_argument_body, factory, objectMapper)
     // "project" is always written; its content only when a key is given
     val projectValue = context.field("project")
     val projectFactory = projectValue.factory
-    val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+    val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
     val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
     // When the key is null the node written under "project" stays empty rather than being left
     // out.
@@ -40,7 +40,7 @@ suspend fun CodeViewServiceProxy.mergeSideBySideDiffResult(
     context.putNullableStringField("repository", repository)
     val mergeValue = context.field("merge")
     val mergeFactory = mergeValue.factory
-    val mergeNode = CommonHelpers.l(mergeFactory, mergeFactory)
+    val mergeNode = CommonHelpers.newObjectNode(mergeFactory, mergeFactory)
     val mergeContext = JsonBuilderContext(mergeNode, mergeFactory, mergeValue.mapper)
     // Same rule as project: "merge" is always written, and filled only when a merged file is
     // given.

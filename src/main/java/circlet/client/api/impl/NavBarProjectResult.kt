@@ -14,12 +14,12 @@ import runtime.json.objectMapper
 public class NavBarProjectResult(private val proxy: SettingsProxy, private val identifier: ProfileIdentifier?) {
     public suspend operator fun invoke(): List<ProjectSettings>? {
         // node factory for the request body
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val builder = ObjectNode(factory)
         val rootBuilder = JsonBuilderContext(builder, factory, objectMapper)
         val profileBuilder = rootBuilder.field("profile")
         // nested object that holds the profile fields
-        val profileObject = CommonHelpers.l(profileBuilder.factory, profileBuilder.factory)
+        val profileObject = CommonHelpers.newObjectNode(profileBuilder.factory, profileBuilder.factory)
         val profileJsonBuilder = JsonBuilderContext(profileObject, profileBuilder.factory, profileBuilder.mapper)
         // With a null identifier nothing is added to the profile object, but the request is still
         // sent.

@@ -18,7 +18,7 @@ internal class NonWorkingDaysEventsResult(
 
     private suspend fun non_working_days_events(): CalendarServiceNonWorkingDaysEventsResult {
         // node factory for the request parameters
-        val innerNodeFactory = CommonHelpers.k(Unit, 0)
+        val innerNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val _node = ObjectNode(innerNodeFactory)
         val _parameters = JsonBuilderContext(_node, innerNodeFactory, objectMapper)
         // The two dates are written even when null, unlike the string filters that follow.

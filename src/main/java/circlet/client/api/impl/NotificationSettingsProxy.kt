@@ -29,12 +29,12 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
     override suspend fun notificationDefaults(channelType: String, context: NotificationDefaultsContext): ChannelSpecificDefaults {
         return __decorator.decorate {  ->
             // node factory for the request body
-            val factory = CommonHelpers.k(Unit, 0)
+            val factory = CommonHelpers.newNodeFactory(Unit, 0)
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
             builder.putValue("channelType", channelType)
             val contextField = builder.field("context")
-            val contextNode = CommonHelpers.l(contextField.factory, contextField.factory)
+            val contextNode = CommonHelpers.newObjectNode(contextField.factory, contextField.factory)
             val contextBuilder = JsonBuilderContext(contextNode, contextField.factory, contextField.mapper)
             // A null context writes nothing into the nested object, but the "context" field is
             // still attached as an empty object below.
@@ -52,12 +52,12 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
     override suspend fun alterSetting(profile: String, update: SettingGeneric<*>) {
         return __decorator.decorate {  ->
             // node factory for the request body
-            val factory = CommonHelpers.k(Unit, 0)
+            val factory = CommonHelpers.newNodeFactory(Unit, 0)
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
             builder.putValue("profile", profile)
             val updateField = builder.field("update")
-            val updateNode = CommonHelpers.l(updateField.factory, updateField.factory)
+            val updateNode = CommonHelpers.newObjectNode(updateField.factory, updateField.factory)
             val updateBuilder = JsonBuilderContext(updateNode, updateField.factory, updateField.mapper)
             // The nested "update" node is always attached below, even though update is declared
             // non-null and the null branch never writes.
@@ -71,7 +71,7 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
     override suspend fun alterChannelPreferences2(channelId: String, subscribed: Boolean?, push: Boolean?, email: Boolean?, filter: NotificationFilter?, threadsSubscribed: Boolean?) {
         return __decorator.decorate {  ->
             // node factory for the request body
-            val factory = CommonHelpers.k(Unit, 0)
+            val factory = CommonHelpers.newNodeFactory(Unit, 0)
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
             builder.putValue("channelId", channelId)
@@ -92,13 +92,13 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
     override suspend fun alterChannelPreferences(target: String, subscribed: Boolean?, push: Boolean?, email: Boolean?, filter: NotificationFilter?, ignoreSystemEvents: Boolean?, channelType: ChannelType?) {
         return __decorator.decorate {  ->
             // node factory for the request body
-            val factory = CommonHelpers.k(Unit, 0)
+            val factory = CommonHelpers.newNodeFactory(Unit, 0)
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
             // "channelType" is added before "target", so it comes first in the body; a null
             // channelType still yields an empty object for that key.
             val channelTypeField = builder.field("channelType")
-            val channelTypeNode = CommonHelpers.l(channelTypeField.factory, channelTypeField.factory)
+            val channelTypeNode = CommonHelpers.newObjectNode(channelTypeField.factory, channelTypeField.factory)
             val channelTypeBuilder = JsonBuilderContext(channelTypeNode, channelTypeField.factory, channelTypeField.mapper)
             channelType?.let { serializeChannelType(it, channelTypeBuilder, __service.serializationRegistry) }
             // The consumer call attaches the nested node to the parent; without it the channelType
@@ -118,11 +118,11 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
     override suspend fun virtuallySubscribed(target: String, channelType: ChannelType?): Boolean {
         return __decorator.decorate {  ->
             // node factory for the request body
-            val factory = CommonHelpers.k(Unit, 0)
+            val factory = CommonHelpers.newNodeFactory(Unit, 0)
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
             val channelTypeField = builder.field("channelType")
-            val channelTypeNode = CommonHelpers.l(channelTypeField.factory, channelTypeField.factory)
+            val channelTypeNode = CommonHelpers.newObjectNode(channelTypeField.factory, channelTypeField.factory)
             val channelTypeBuilder = JsonBuilderContext(channelTypeNode, channelTypeField.factory, channelTypeField.mapper)
             channelType?.let { serializeChannelType(it, channelTypeBuilder, __service.serializationRegistry) }
             channelTypeField.sink.invoke(channelTypeNode)

@@ -26,11 +26,11 @@ internal class OptionsCall(
     suspend operator fun invoke(): List<circlet.client.api.OptionTags> {
         val decoratedResult = proxy.decorator.decorate {
             // The root object node and every child node share this one factory.
-            val factory = CommonHelpers.k(Unit, 0)
+            val factory = CommonHelpers.newNodeFactory(Unit, 0)
             val objectNode = ObjectNode(factory)
             val jsonBuilderContext = JsonBuilderContext(objectNode, factory, objectMapper)
             val typesFactory = jsonBuilderContext.factory
-            val typesNode = CommonHelpers.h(typesFactory, typesFactory)
+            val typesNode = CommonHelpers.newArrayNode(typesFactory, typesFactory)
             // The "types" array is attached to the root before it is filled, so elements added in
             // the loop land in the request.
             jsonBuilderContext.node.replace("types", typesNode)
@@ -39,7 +39,7 @@ internal class OptionsCall(
                 // each batch info becomes one object element of the "types" array
                 val elementContext = typesContext.newElement()
                 val elementFactory = elementContext.factory
-                val elementNode = CommonHelpers.l(elementFactory, elementFactory)
+                val elementNode = CommonHelpers.newObjectNode(elementFactory, elementFactory)
                 val infoContext = JsonBuilderContext(elementNode, elementFactory, elementContext.mapper)
                 // Offset and tag of each batch info are written as fields of its own array
                 // element, in list order.
@@ -55,7 +55,7 @@ internal class OptionsCall(
                 if (explicitContext != null) {
                     val valueContext = jsonBuilderContext.field("explicitContext")
                     val valueFactory = valueContext.factory
-                    val valueNode = CommonHelpers.l(valueFactory, valueFactory)
+                    val valueNode = CommonHelpers.newObjectNode(valueFactory, valueFactory)
                     writeGotoContext(explicitContext, JsonBuilderContext(valueNode, valueFactory, valueContext.mapper), proxy.service.serializationRegistry)
                     valueContext.sink(valueNode)
                 }
@@ -67,7 +67,7 @@ internal class OptionsCall(
                 if (implicitContext != null) {
                     val valueContext = jsonBuilderContext.field("implicitContext")
                     val valueFactory = valueContext.factory
-                    val valueNode = CommonHelpers.l(valueFactory, valueFactory)
+                    val valueNode = CommonHelpers.newObjectNode(valueFactory, valueFactory)
                     writeGotoContext(implicitContext, JsonBuilderContext(valueNode, valueFactory, valueContext.mapper), proxy.service.serializationRegistry)
                     valueContext.sink(valueNode)
                 }

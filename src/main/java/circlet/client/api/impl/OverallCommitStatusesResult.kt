@@ -20,13 +20,13 @@ suspend fun CodeViewServiceProxy.overallCommitStatusesResult(
     project: circlet.client.api.ProjectKey?,
     commits: List<kotlin.String>?
 ): List<*> {
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val _argument_body = ObjectNode(factory)
     val context = JsonBuilderContext(_argument_body, factory, objectMapper)
     // "project" is always written; its content only when a key is given
     val projectValue = context.field("project")
     val projectFactory = projectValue.factory
-    val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+    val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
     val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
     if (project != null) {
         serializeProjectKey(project, projectContext, service.serializationRegistry)
@@ -35,7 +35,7 @@ suspend fun CodeViewServiceProxy.overallCommitStatusesResult(
     context.putNullableStringField("repository", repository)
     val commitsFactory = context.factory
     // The array is attached to the body before it is filled, so the values are added in place.
-    val commitsNode = CommonHelpers.h(commitsFactory, commitsFactory)
+    val commitsNode = CommonHelpers.newArrayNode(commitsFactory, commitsFactory)
     context.node.replace("commits", commitsNode)
     val commitsContext = JsonArrayBuilderContext(commitsNode, commitsFactory, context.mapper)
     // A null or empty list sends an empty "commits" array.

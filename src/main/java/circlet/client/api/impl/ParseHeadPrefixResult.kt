@@ -13,13 +13,13 @@ import runtime.json.objectMapper
 internal class ParseHeadPrefixResult(val proxy: CodeViewServiceProxy, val repository: String, val path: String, val key: ProjectKey?) : suspend () -> Unit? {
 
     override suspend fun invoke(): Unit? {
-        val _root = CommonHelpers.k(Unit, 0)
+        val _root = CommonHelpers.newNodeFactory(Unit, 0)
         val _p0 = ObjectNode(_root)
         val _context_p0 = JsonBuilderContext(_p0, _root, objectMapper)
         run {
             val _child = _context_p0.field("project")
             val _root = _child.factory
-            val _p0 = CommonHelpers.l(_root, _root)
+            val _p0 = CommonHelpers.newObjectNode(_root, _root)
             val _context_p0 = JsonBuilderContext(_p0, _root, _child.mapper)
             // With a null key the "project" field is still written, left empty.
             key?.let { it ->

@@ -13,7 +13,7 @@ import runtime.json.objectMapper
  * JSON object is filled in field order before the call.
  */
 suspend fun ProjectsProxy.participantsWithRightsResult(term: kotlin.String, meOnTop: kotlin.Boolean, batchInfo: BatchInfo?, project: circlet.client.api.ProjectIdentifier?, rights: kotlin.collections.List<kotlin.String>, suggestedProfiles: kotlin.collections.List<ProfileIdentifier>): circlet.client.api.ParticipantsWithRightsResult {
-    val nodeFactory = CommonHelpers.k(Unit, 0)
+    val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
     val objectNode = ObjectNode(nodeFactory)
     val jsonBuilderContext = JsonBuilderContext(objectNode, nodeFactory, objectMapper)
     // The batchInfo field is always written; when batchInfo is null it holds an empty object

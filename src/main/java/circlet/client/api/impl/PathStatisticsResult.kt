@@ -16,13 +16,13 @@ import runtime.json.objectMapper
 internal class PathStatisticsResult(val proxy: CodeViewServiceProxy, val repository: String?, val path: String?, val ticks: Int, val key: ProjectKey?, val fromTime: KDateTime?, val toTime: KDateTime?) : suspend () -> PathStatistics? {
 
     override suspend fun invoke(): PathStatistics? {
-        val _root = CommonHelpers.k(Unit, 0)
+        val _root = CommonHelpers.newNodeFactory(Unit, 0)
         val _p0 = ObjectNode(_root)
         val _context_p0 = JsonBuilderContext(_p0, _root, objectMapper)
         run {
             val _child = _context_p0.field("project")
             val _root = _child.factory
-            val _p0 = CommonHelpers.l(_root, _root)
+            val _p0 = CommonHelpers.newObjectNode(_root, _root)
             val _context_p0 = JsonBuilderContext(_p0, _root, _child.mapper)
             // "project" is written even for a null key, as an empty node.
             key?.let { it ->
@@ -43,7 +43,7 @@ internal class PathStatisticsResult(val proxy: CodeViewServiceProxy, val reposit
             // when the time is non-null.
             val _child = _context_p0.field("fromTime")
             val _root = _child.factory
-            val _p0 = CommonHelpers.l(_root, _root)
+            val _p0 = CommonHelpers.newObjectNode(_root, _root)
             val _context_p0 = JsonBuilderContext(_p0, _root, _child.mapper)
             fromTime?.let { it ->
                 serializeKDateTime(it, _context_p0, proxy.service.serializationRegistry)
@@ -53,7 +53,7 @@ internal class PathStatisticsResult(val proxy: CodeViewServiceProxy, val reposit
         run {
             val _child = _context_p0.field("toTime")
             val _root = _child.factory
-            val _p0 = CommonHelpers.l(_root, _root)
+            val _p0 = CommonHelpers.newObjectNode(_root, _root)
             val _context_p0 = JsonBuilderContext(_p0, _root, _child.mapper)
             toTime?.let { it ->
                 serializeKDateTime(it, _context_p0, proxy.service.serializationRegistry)

@@ -22,12 +22,12 @@ internal fun PersonalDocumentsProxy.recentDocumentsResult(
     query: String?,
     sortBy: String?,
     batchInfo: BatchInfo?): suspend () -> Any? = {
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     val batchInfoField = context.field("batchInfo")
     val batchInfoFactory = batchInfoField.factory
-    val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+    val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
     JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoField.mapper)
     // a present value has no serializer in this client
     if (batchInfo != null) {

@@ -17,12 +17,12 @@ internal fun PersonalDocumentsProxy.renameFolderResult(
     profile: ProfileIdentifier?,
     folder: FolderIdentifier?,
     name: String?): suspend () -> Unit = {
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     val profileField = context.field("profile")
     val profileFactory = profileField.factory
-    val profileNode = CommonHelpers.l(profileFactory, profileFactory)
+    val profileNode = CommonHelpers.newObjectNode(profileFactory, profileFactory)
     JsonBuilderContext(profileNode, profileFactory, profileField.mapper)
     // a present value has no serializer in this client
     if (profile != null) {
@@ -33,7 +33,7 @@ internal fun PersonalDocumentsProxy.renameFolderResult(
     profileField.sink(profileNode)
     val folderField = context.field("folder")
     val folderFactory = folderField.factory
-    val folderNode = CommonHelpers.l(folderFactory, folderFactory)
+    val folderNode = CommonHelpers.newObjectNode(folderFactory, folderFactory)
     JsonBuilderContext(folderNode, folderFactory, folderField.mapper)
     if (folder != null) {
         // A present folder aborts here, so name is never added and no request is sent.

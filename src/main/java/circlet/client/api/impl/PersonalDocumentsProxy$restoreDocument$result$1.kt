@@ -15,12 +15,12 @@ import runtime.json.objectMapper
 internal fun PersonalDocumentsProxy.restoreDocumentResult(
     documentTid: String?,
     profile: ProfileIdentifier?): suspend () -> Any? = {
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     val profileField = context.field("profile")
     val profileFactory = profileField.factory
-    val profileNode = CommonHelpers.l(profileFactory, profileFactory)
+    val profileNode = CommonHelpers.newObjectNode(profileFactory, profileFactory)
     JsonBuilderContext(profileNode, profileFactory, profileField.mapper)
     // a present value has no serializer in this client
     if (profile != null) {

@@ -15,7 +15,7 @@ internal class ProfileCalendarsResult(
 
     private suspend fun profile_calendars(): CalendarServiceProfileCalendarsResult {
         // node factory for the request parameters
-        val innerNodeFactory = CommonHelpers.k(Unit, 0)
+        val innerNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val _node = ObjectNode(innerNodeFactory)
         // puts profileId into the parameters and wraps the node
         val _parameters = CommonHelpers.v(JsonBuilderContext(_node, innerNodeFactory, objectMapper), "profileId", profileId, _node)

@@ -56,7 +56,7 @@ class ProfilesProxy(val service: ApiService, val decorator: ProfilesApiDecorator
         decorator.decorate(ConvertToMemberResult(this, dryRun, profile))
 
 override suspend fun createProfile(username: String, firstName: String, lastName: String, birthday: KotlinXDate?, about: String?, notAMember: Boolean, joined: KotlinXDate?, left: KotlinXDate?, leftAt: KotlinXDateTime?, speaksEnglish: Boolean?, pictureAttachmentId: String?, avatarCropSquare: AvatarCropSquare?, externalId: String?, location: String?, guest: Boolean?, guestType: GuestType?, project: ProjectIdentifier?, projectRole: ProjectTeamRole?, emails: List<String>, phones: List<String>, messengers: List<String>, links: List<String>, customFieldValues: List<CustomFieldInputValue>): Ref<*> = decorator.decorate {
-val factory = CommonHelpers.k(null, 0)
+val factory = CommonHelpers.newNodeFactory(null, 0)
 val obj = ObjectNode(factory)
 val builder = JsonBuilderContext(obj, factory, objectMapper)
 // Required name fields are written unconditionally; the optional scalars further down are written
@@ -67,21 +67,21 @@ builder.putString("lastName", lastName)
 val builderFactory = builder.factory
 // The four string arrays are always attached even when their lists are empty, so the request
 // always carries "emails", "phones", "messengers" and "links", possibly as [].
-val emailsNode = CommonHelpers.h(builderFactory, builderFactory)
+val emailsNode = CommonHelpers.newArrayNode(builderFactory, builderFactory)
 val builderNode = builder.node
 builderNode.replace("emails", emailsNode)
 val builderMapper = builder.mapper
 val emailsBuilder = JsonArrayBuilderContext(emailsNode, builderFactory, builderMapper)
 for (email in emails) { emailsBuilder.addString(email) }
-val phonesBuilder = JsonArrayBuilderContext(CommonHelpers.j(builderFactory, builderNode, "phones"), builderFactory, builderMapper)
+val phonesBuilder = JsonArrayBuilderContext(CommonHelpers.putArrayNode(builderFactory, builderNode, "phones"), builderFactory, builderMapper)
 for (phone in phones) phonesBuilder.addString(phone)
 // Plain dates go out as ISO strings via toIsoString, while leftAt, a date-time, goes out as a
 // date-time object.
 if (birthday != null) builder.putString("birthday", birthday.toIsoString())
 if (about != null) builder.putString("about", about)
-val messengersBuilder = JsonArrayBuilderContext(CommonHelpers.j(builderFactory, builderNode, "messengers"), builderFactory, builderMapper)
+val messengersBuilder = JsonArrayBuilderContext(CommonHelpers.putArrayNode(builderFactory, builderNode, "messengers"), builderFactory, builderMapper)
 for (messenger in messengers) messengersBuilder.addString(messenger)
-val linksBuilder = JsonArrayBuilderContext(CommonHelpers.j(builderFactory, builderNode, "links"), builderFactory, builderMapper)
+val linksBuilder = JsonArrayBuilderContext(CommonHelpers.putArrayNode(builderFactory, builderNode, "links"), builderFactory, builderMapper)
 for (link in links) linksBuilder.addString(link)
 // notAMember is non-nullable and is always sent, unlike speaksEnglish and guest, which are skipped
 // when null.
@@ -96,17 +96,17 @@ if (pictureAttachmentId != null) builder.putString("pictureAttachmentId", pictur
 if (avatarCropSquare != null) {
 val squareBuilder = builder.field("avatarCropSquare")
 val squareFactory = squareBuilder.factory
-val squareNode = CommonHelpers.l(squareFactory, squareFactory)
+val squareNode = CommonHelpers.newObjectNode(squareFactory, squareFactory)
 serializeAvatarCropSquare(avatarCropSquare, JsonBuilderContext(squareNode, squareFactory, squareBuilder.mapper), service.serializationRegistry)
 squareBuilder.sink(squareNode)
 }
 // "customFieldValues" is likewise always present; each entry gets its own object node, filled by
 // serializeCustomFieldInputValue and then added to the array.
-val customFieldValuesBuilder = JsonArrayBuilderContext(CommonHelpers.j(builderFactory, builderNode, "customFieldValues"), builderFactory, builderMapper)
+val customFieldValuesBuilder = JsonArrayBuilderContext(CommonHelpers.putArrayNode(builderFactory, builderNode, "customFieldValues"), builderFactory, builderMapper)
 for (customFieldValue in customFieldValues) {
 val valueBuilder = customFieldValuesBuilder.newElement()
 val valueFactory = valueBuilder.factory
-val valueNode = CommonHelpers.l(valueFactory, valueFactory)
+val valueNode = CommonHelpers.newObjectNode(valueFactory, valueFactory)
 serializeCustomFieldInputValue(customFieldValue, JsonBuilderContext(valueNode, valueFactory, valueBuilder.mapper), service.serializationRegistry)
 valueBuilder.sink(valueNode)
 }
@@ -120,7 +120,7 @@ if (guestType != null) {
 requireApiFlag(Profiles.Flags.LightGuests, service)
 val guestTypeBuilder = builder.field("guestType")
 val guestTypeFactory = guestTypeBuilder.factory
-val guestTypeNode = CommonHelpers.l(guestTypeFactory, guestTypeFactory)
+val guestTypeNode = CommonHelpers.newObjectNode(guestTypeFactory, guestTypeFactory)
 val guestTypeContext = JsonBuilderContext(guestTypeNode, guestTypeFactory, guestTypeBuilder.mapper)
 // The inner null check can never fail inside the enclosing guestType != null block; the object
 // node is built and attached either way.
@@ -130,14 +130,14 @@ guestTypeBuilder.sink(guestTypeNode)
 if (project != null) {
 val projectBuilder = builder.field("project")
 val projectFactory = projectBuilder.factory
-val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
 serializeProjectIdentifier(project, JsonBuilderContext(projectNode, projectFactory, projectBuilder.mapper), service.serializationRegistry)
 projectBuilder.sink(projectNode)
 }
 if (projectRole != null) {
 val projectRoleBuilder = builder.field("projectRole")
 val projectRoleFactory = projectRoleBuilder.factory
-val projectRoleNode = CommonHelpers.l(projectRoleFactory, projectRoleFactory)
+val projectRoleNode = CommonHelpers.newObjectNode(projectRoleFactory, projectRoleFactory)
 serializeProjectTeamRole(projectRole, JsonBuilderContext(projectRoleNode, projectRoleFactory, projectRoleBuilder.mapper), service.serializationRegistry)
 projectRoleBuilder.sink(projectRoleNode)
 }
@@ -146,14 +146,14 @@ service.call("Profiles", "createProfile", JsonObjectWrapper(obj), true) { elemen
 }
 
 override suspend fun deactivateProfile(at: KotlinXDateTime, profile: ProfileIdentifier?): Ref<*> = decorator.decorate {
-val factory = CommonHelpers.k(null, 0)
+val factory = CommonHelpers.newNodeFactory(null, 0)
 val obj = ObjectNode(factory)
 val builder = JsonBuilderContext(obj, factory, objectMapper)
 // Unlike createProfile's optional fields, "profile" is always written: when profile is null an
 // empty object node is still attached under that key.
 val profileBuilder = builder.field("profile")
 val profileFactory = profileBuilder.factory
-val profileNode = CommonHelpers.l(profileFactory, profileFactory)
+val profileNode = CommonHelpers.newObjectNode(profileFactory, profileFactory)
 val profileContext = JsonBuilderContext(profileNode, profileFactory, profileBuilder.mapper)
 if (profile != null) serializeProfileIdentifier(profile, profileContext, service.serializationRegistry)
 // The nested node is handed back only after serialization has filled it, so the parent field gets
@@ -173,7 +173,7 @@ service.call("Profiles", "deactivateProfile", JsonObjectWrapper(obj), true) { el
         val profileField = JsonBuilderContext(root, factory, objectMapper).field("profile")
         // The nested profile node is created before the null check, so the request always carries
         // a "profile" field, left empty when profile is null.
-        val profileNode = CommonHelpers.l(profileField.factory, profileField.factory)
+        val profileNode = CommonHelpers.newObjectNode(profileField.factory, profileField.factory)
         val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.mapper)
         if (profile != null) {
             serializeProfileIdentifier(profile, profileContext, service.serializationRegistry)
@@ -191,7 +191,7 @@ service.call("Profiles", "deactivateProfile", JsonObjectWrapper(obj), true) { el
         val factory = JsonNodeFactory(false)
         val root = ObjectNode(factory)
         val profileField = JsonBuilderContext(root, factory, objectMapper).field("profile")
-        val profileNode = CommonHelpers.l(profileField.factory, profileField.factory)
+        val profileNode = CommonHelpers.newObjectNode(profileField.factory, profileField.factory)
         val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.mapper)
         if (profile != null) {
             serializeProfileIdentifier(profile, profileContext, service.serializationRegistry)
@@ -207,7 +207,7 @@ service.call("Profiles", "deactivateProfile", JsonObjectWrapper(obj), true) { el
         val factory = JsonNodeFactory(false)
         val root = ObjectNode(factory)
         val profileField = JsonBuilderContext(root, factory, objectMapper).field("profile")
-        val profileNode = CommonHelpers.l(profileField.factory, profileField.factory)
+        val profileNode = CommonHelpers.newObjectNode(profileField.factory, profileField.factory)
         val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.mapper)
         if (profile != null) {
             serializeProfileIdentifier(profile, profileContext, service.serializationRegistry)

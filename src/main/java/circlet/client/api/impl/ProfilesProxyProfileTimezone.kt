@@ -19,7 +19,7 @@ internal suspend fun ProfilesProxy.`profileTimezone`(profile: ProfileIdentifier?
         val node = ObjectNode(factory)
         val context: JsonValueBuilderContext = JsonBuilderContext(node, factory, objectMapper).field("profile")
         val profileFactory = context.factory
-        val profileNode = CommonHelpers.l(profileFactory, profileFactory)
+        val profileNode = CommonHelpers.newObjectNode(profileFactory, profileFactory)
         val profileContext = JsonBuilderContext(profileNode, profileFactory, context.mapper)
         // When profile is null the nested object stays empty but is still attached under
         // "profile", so the request always carries that key.

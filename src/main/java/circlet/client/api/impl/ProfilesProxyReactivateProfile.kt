@@ -24,7 +24,7 @@ internal suspend fun ProfilesProxy.`reactivateProfile`(profile: ProfileIdentifie
         val profileFactory = profileContext.factory
         // The nested node comes from the same factory as the root, so both trees share one node
         // factory.
-        val profileNode = CommonHelpers.l(profileFactory, profileFactory)
+        val profileNode = CommonHelpers.newObjectNode(profileFactory, profileFactory)
         serializeProfileIdentifier(profile, JsonBuilderContext(profileNode, profileFactory, profileContext.mapper), service.serializationRegistry)
         // Runs after serializeProfileIdentifier, so the filled object is what gets placed under
         // "profile".

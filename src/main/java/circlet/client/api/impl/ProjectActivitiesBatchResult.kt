@@ -11,7 +11,7 @@ import runtime.json.objectMapper
  * Unlike batchInfo, which is always sent, term, tag and starred are written only when non-null.
  */
 suspend fun ProjectsProxy.projectActivitiesBatchResult(term: kotlin.String?, tag: kotlin.String?, starred: kotlin.Boolean?, batchInfo: BatchInfo?): Any? {
-    val nodeFactory = CommonHelpers.k(Unit, 0)
+    val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
     val objectNode = ObjectNode(nodeFactory)
     val jsonBuilderContext = JsonBuilderContext(objectNode, nodeFactory, objectMapper)
     // A null batchInfo still yields an empty "batchInfo" object.

@@ -10,7 +10,7 @@ import runtime.json.objectMapper
  * Sends the identifier under the key "project", not "identifier".
  */
 suspend fun ProjectsProxy.projectExistsResult(identifier: circlet.client.api.ProjectIdentifier?): kotlin.Boolean {
-    val nodeFactory = CommonHelpers.k(Unit, 0)
+    val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
     val objectNode = ObjectNode(nodeFactory)
     val jsonBuilderContext = JsonBuilderContext(objectNode, nodeFactory, objectMapper)
     // A null identifier still sends "project" as an empty object.

@@ -22,7 +22,7 @@ import runtime.json.objectMapper
 internal class ProjectSecretsProxy(private val apiService: ApiService) : ProjectSecrets {
     override suspend fun create(bundleId: String, key: String, valueBase64: String, publicKeyId: String?, description: String?): String {
         // Request body: a JSON object filled through a builder context
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putValue("bundleId", bundleId)
@@ -46,12 +46,12 @@ internal class ProjectSecretsProxy(private val apiService: ApiService) : Project
      * "project", which is always present.
      */
     override suspend fun createInDefaultBundle(key: String, valueBase64: String?, publicKeyId: String?, description: String?, secretReference: String?, project: ProjectIdentifier?): String {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // Nested "project" object; stays empty when no project is given
         val projectField = context.field("project")
-        val projectNode = CommonHelpers.l(projectField.factory, projectField.factory)
+        val projectNode = CommonHelpers.newObjectNode(projectField.factory, projectField.factory)
         val projectContext = JsonBuilderContext(projectNode, projectField.factory, projectField.mapper)
         if (project != null) {
             project.sink(projectContext)
@@ -82,7 +82,7 @@ internal class ProjectSecretsProxy(private val apiService: ApiService) : Project
     }
 
     override suspend fun createInDefaultBundleDeprecated(projectId: String, key: String, valueBase64: String, publicKeyId: String?): String {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putValue("projectId", projectId)
@@ -96,7 +96,7 @@ internal class ProjectSecretsProxy(private val apiService: ApiService) : Project
     }
 
     override suspend fun delete(id: String) {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         // The body holds just the "id" field; the call returns nothing.
         val wrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
@@ -104,12 +104,12 @@ internal class ProjectSecretsProxy(private val apiService: ApiService) : Project
     }
 
     override suspend fun items(bundleId: String, batchInfo: BatchInfo?): Batch<SerializedProjectSecret> {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putValue("bundleId", bundleId)
         val batchField = context.field("batchInfo")
-        val batchNode = CommonHelpers.l(batchField.factory, batchField.factory)
+        val batchNode = CommonHelpers.newObjectNode(batchField.factory, batchField.factory)
         val batchContext = JsonBuilderContext(batchNode, batchField.factory, batchField.mapper)
         if (batchInfo != null) {
             batchInfo.sink(batchContext)
@@ -125,11 +125,11 @@ internal class ProjectSecretsProxy(private val apiService: ApiService) : Project
     }
 
     override suspend fun itemsInDefaultBundle(project: ProjectIdentifier?, batchInfo: BatchInfo?): Batch<SerializedProjectSecret> {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val projectField = context.field("project")
-        val projectNode = CommonHelpers.l(projectField.factory, projectField.factory)
+        val projectNode = CommonHelpers.newObjectNode(projectField.factory, projectField.factory)
         val projectContext = JsonBuilderContext(projectNode, projectField.factory, projectField.mapper)
         if (project != null) {
             project.sink(projectContext)
@@ -137,7 +137,7 @@ internal class ProjectSecretsProxy(private val apiService: ApiService) : Project
         projectField.sink(projectNode)
 
         val batchField = context.field("batchInfo")
-        val batchNode = CommonHelpers.l(batchField.factory, batchField.factory)
+        val batchNode = CommonHelpers.newObjectNode(batchField.factory, batchField.factory)
         val batchContext = JsonBuilderContext(batchNode, batchField.factory, batchField.mapper)
         if (batchInfo != null) {
             batchInfo.sink(batchContext)
@@ -152,12 +152,12 @@ internal class ProjectSecretsProxy(private val apiService: ApiService) : Project
     }
 
     override suspend fun itemsInDefaultBundleDeprecated(projectId: String, batchInfo: BatchInfo?): Batch<SerializedProjectSecret> {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putValue("projectId", projectId)
         val batchField = context.field("batchInfo")
-        val batchNode = CommonHelpers.l(batchField.factory, batchField.factory)
+        val batchNode = CommonHelpers.newObjectNode(batchField.factory, batchField.factory)
         val batchContext = JsonBuilderContext(batchNode, batchField.factory, batchField.mapper)
         if (batchInfo != null) {
             batchInfo.sink(batchContext)
@@ -175,7 +175,7 @@ internal class ProjectSecretsProxy(private val apiService: ApiService) : Project
      * null argument leaves that field out of the request.
      */
     override suspend fun update(id: String, valueBase64: String?, publicKeyId: String?, description: String?, secretReference: String?) {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putValue("id", id)

@@ -20,7 +20,7 @@ internal class ProjectsByGuestResult(
 ) {
     public suspend operator fun invoke(): Any? {
         // node factory for the request body
-        val requestBuilder = CommonHelpers.k(Unit, 0)
+        val requestBuilder = CommonHelpers.newNodeFactory(Unit, 0)
         val objectNode = ObjectNode(requestBuilder)
         val obj1 = JsonBuilderContext(objectNode, requestBuilder, objectMapper)
         // The batchInfo object is always added, even when batchInfo is null; a null value leaves
@@ -28,7 +28,7 @@ internal class ProjectsByGuestResult(
         run {
             val nestedObj = obj1.field("batchInfo")
             val nestedValueBuilder = nestedObj.factory
-            val nestedObjValue = CommonHelpers.l(nestedValueBuilder, nestedValueBuilder)
+            val nestedObjValue = CommonHelpers.newObjectNode(nestedValueBuilder, nestedValueBuilder)
             val nestedObjContext = JsonBuilderContext(nestedObjValue, nestedValueBuilder, nestedObj.mapper)
             if (batchInfo != null) {
                 writeBatchInfo(batchInfo, nestedObjContext, proxy.apiService.serializationRegistry)
@@ -40,7 +40,7 @@ internal class ProjectsByGuestResult(
         val wrapper = run {
             val nestedObj = obj1.field("profile")
             val nestedValueBuilder = nestedObj.factory
-            val nestedObjValue = CommonHelpers.l(nestedValueBuilder, nestedValueBuilder)
+            val nestedObjValue = CommonHelpers.newObjectNode(nestedValueBuilder, nestedValueBuilder)
             val nestedObjContext = JsonBuilderContext(nestedObjValue, nestedValueBuilder, nestedObj.mapper)
             // A null profile still sends an empty profile object rather than leaving the field
             // out.

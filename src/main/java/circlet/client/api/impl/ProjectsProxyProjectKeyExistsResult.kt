@@ -17,7 +17,7 @@ internal class ProjectsProxyProjectKeyExistsResult(
 ) {
     public suspend operator fun invoke(): Any? {
         // node factory for the request body
-        val requestBuilder = CommonHelpers.k(Unit, 0)
+        val requestBuilder = CommonHelpers.newNodeFactory(Unit, 0)
         val objectNode = ObjectNode(requestBuilder)
         val obj1 = JsonBuilderContext(objectNode, requestBuilder, objectMapper)
         obj1.addStringField("projectKey", projectKey)

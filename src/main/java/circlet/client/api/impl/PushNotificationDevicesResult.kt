@@ -9,7 +9,7 @@ import runtime.json.objectMapper
 public class PushNotificationDevicesResult(private val proxy: SettingsProxy) {
     public suspend operator fun invoke(): List<PushNotificationsDevice>? {
         // node factory for the request body
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val builder = ObjectNode(factory)
         // No fields are written, so the request body is an empty JSON object.
         JsonBuilderContext(builder, factory, objectMapper)

@@ -17,7 +17,7 @@ public class PushNotificationsSubscribeResult(
 ) {
     public suspend operator fun invoke() {
         // node factory for the request body
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val builder = ObjectNode(factory)
         val rootBuilder = JsonBuilderContext(builder, factory, objectMapper)
         // The platform field builder is taken even when platform is null; only addPushPlatform is

@@ -13,7 +13,7 @@ public class PushNotificationsUnsubscribeResult(
 ) {
     public suspend operator fun invoke() {
         // node factory for the request body
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val builder = ObjectNode(factory)
         val rootBuilder = JsonBuilderContext(builder, factory, objectMapper)
         val platformBuilder = rootBuilder.field("platform")

@@ -16,7 +16,7 @@ private class RecentlyPushedByMeRepositoriesResult(
     private val limit: Int
 ) {
     suspend operator fun invoke(): Any? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val result = ObjectNode(factory)
         val wrapper = JsonRequestWrapper.addIntFieldAndWrap(
             JsonBuilderContext(result, factory, objectMapper),

@@ -14,13 +14,13 @@ import circlet.stickers.api.impl.writeBatchInfo
  */
 internal class RecentsRequest(private val proxy: FindEverythingProxy, private val unreadOnly: Boolean, private val batchInfo: BatchInfo?) {
     suspend operator fun invoke(): Any? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val objectNode = ObjectNode(factory)
         val jsonBuilderContext = JsonBuilderContext(objectNode, factory, objectMapper)
         // "batchInfo" is always sent, as an empty object when no batch info is given
         val batchInfoContext = jsonBuilderContext.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
-        val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
         val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
         // With a null batchInfo nothing is written, so the server receives an empty "batchInfo"
         // object.

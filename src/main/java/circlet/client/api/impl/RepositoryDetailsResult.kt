@@ -14,12 +14,12 @@ internal class RepositoryDetailsResult(private val proxy: RepositoryServiceProxy
      * Same shape as the admin-features body; only the method name and the parser differ.
      */
     override suspend fun invoke(): Any? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // With a null projectKey the "project" node stays empty rather than being omitted.
         projectKey?.let { serializeProjectKey(it, projectBuilder, proxy.service.serializationRegistry) }

@@ -14,12 +14,12 @@ internal class RepositoryGcResult(private val proxy: RepositoryServiceProxy,
      * Fire-and-forget request: callDefaults is used because nothing is parsed from the reply.
      */
     override suspend fun invoke() {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // This takes a ProjectIdentifier, unlike the ProjectKey used by the other repository
         // calls.

@@ -15,12 +15,12 @@ internal class RepositoryGcStatsResult(private val proxy: RepositoryServiceProxy
      * The body matches the gc request, but this call returns parsed stats.
      */
     override suspend fun invoke(): PR_RepositoryGcStats {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // Null projectKey leaves the project node empty but still sent.
         projectKey?.let { serializeProjectKey(it, projectBuilder, proxy.service.serializationRegistry) }

@@ -9,14 +9,14 @@ import runtime.json.objectMapper
 internal class RepositoryServiceProxyAttachRepositoryResult(private val proxy: RepositoryServiceProxy, private val repositoryName: String, private val projectKey: ProjectKey?) {
     suspend operator fun invoke(): Any? {
         // request body: { "project": {...}, "repository": ... }
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // The "project" field is always written, even when the key is null, so a null key yields
         // an empty project object.
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // Key fields are written only when a key is given; the project node is attached either
         // way.

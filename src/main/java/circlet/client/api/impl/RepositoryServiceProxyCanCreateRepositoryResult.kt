@@ -9,13 +9,13 @@ import runtime.json.objectMapper
 internal class RepositoryServiceProxyCanCreateRepositoryResult(private val proxy: RepositoryServiceProxy, private val repositoryName: String, private val projectKey: ProjectKey?) {
     suspend operator fun invoke(): Any? {
         // request body: { "project": {...}, "repository": ... }
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // The project object is always present; with a null key it stays empty.
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // Serialization uses the service's registry so the key is written in the form the service
         // expects.

@@ -9,13 +9,13 @@ import runtime.json.objectMapper
 internal class RepositoryServiceProxyClearRepositoryAliasesResult(private val proxy: RepositoryServiceProxy, private val repositoryName: String, private val projectKey: ProjectKey?) {
     suspend operator fun invoke() {
         // request body: { "project": {...}, "repository": ... }
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // As in the other calls, "project" is written even for a null key, then left empty.
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         if (projectKey != null) serializeProjectKey(projectKey, projectBuilder, proxy.service.serializationRegistry)
         projectContext.sink(projectNode)

@@ -10,13 +10,13 @@ import runtime.json.objectMapper
 internal class RepositoryServiceProxyCreateNewRepositoryResult(private val proxy: RepositoryServiceProxy, private val repositoryName: String, private val description: String, private val defaultBranch: String?, private val initialize: Boolean, private val defaultSetup: Boolean, private val projectIdentifier: ProjectIdentifier?) {
     suspend operator fun invoke(): Any? {
         // request body: { "project": {...}, "repository", "description", "defaultBranch", "initialize", "defaultSetup" }
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // The project object comes first and is attached even when the identifier is null.
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // Identifier fields are filled only for a non-null identifier.
         if (projectIdentifier != null) serializeProjectIdentifier(projectIdentifier, projectBuilder, proxy.service.serializationRegistry)

@@ -39,7 +39,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
         val projectValue = json.field("project")
         // The project object node is created and attached even when project is null, so the body
         // carries a "project" key in every case.
-        val projectNode = CommonHelpers.l(projectValue.factory, projectValue.factory)
+        val projectNode = CommonHelpers.newObjectNode(projectValue.factory, projectValue.factory)
         val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
         if (project != null) {
             serializeProjectIdentifier(project, projectContext, proxy.service.serializationRegistry)
@@ -52,13 +52,13 @@ class RepositoryServiceProxySetRepositorySettings2Result(
         val settingsValue = json.field("settings")
         // As with project, the settings node exists even when settings is null; only its inner
         // fields are then absent.
-        val settingsNode = CommonHelpers.l(settingsValue.factory, settingsValue.factory)
+        val settingsNode = CommonHelpers.newObjectNode(settingsValue.factory, settingsValue.factory)
         val s = JsonBuilderContext(settingsNode, settingsValue.factory, settingsValue.mapper)
         if (settings != null) {
             val bundle = settings.bundle
             if (bundle != null) {
                 val bundleValue = s.field("bundle")
-                val bundleNode = CommonHelpers.l(bundleValue.factory, bundleValue.factory)
+                val bundleNode = CommonHelpers.newObjectNode(bundleValue.factory, bundleValue.factory)
                 // Bundle holds a single required flag, so its sub-object is written in one step.
                 JsonBuilderContext(bundleNode, bundleValue.factory, bundleValue.mapper).putBoolean(bundle.enable, "enable")
                 bundleValue.sink.invoke(bundleNode)
@@ -68,7 +68,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
             val mirror = settings.mirror
             if (mirror != null) {
                 val mirrorValue = s.field("mirror")
-                val mirrorNode = CommonHelpers.l(mirrorValue.factory, mirrorValue.factory)
+                val mirrorNode = CommonHelpers.newObjectNode(mirrorValue.factory, mirrorValue.factory)
                 val m = JsonBuilderContext(mirrorNode, mirrorValue.factory, mirrorValue.mapper)
                 val allowAtomicPush = mirror.allowAtomicPush
                 if (allowAtomicPush != null) {
@@ -89,7 +89,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                     // The array is created and attached to the mirror node before elements are
                     // added, so an empty list still produces an empty array. A null list produces
                     // no key at all.
-                    val a = JsonArrayBuilderContext(CommonHelpers.i(m.factory, m.factory, m.node, "keyFingerprints"), m.factory, m.mapper)
+                    val a = JsonArrayBuilderContext(CommonHelpers.newArrayNodeIn(m.factory, m.factory, m.node, "keyFingerprints"), m.factory, m.mapper)
                     keyFingerprints.forEach { e -> a.add(e) }
                 }
                 val keyPassphrase = mirror.keyPassphrase
@@ -109,7 +109,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 if (publicKey != null) m.putString("publicKey", publicKey)
                 val refsSpec = mirror.refsSpec
                 if (refsSpec != null) {
-                    val a = JsonArrayBuilderContext(CommonHelpers.i(m.factory, m.factory, m.node, "refsSpec"), m.factory, m.mapper)
+                    val a = JsonArrayBuilderContext(CommonHelpers.newArrayNodeIn(m.factory, m.factory, m.node, "refsSpec"), m.factory, m.mapper)
                     refsSpec.forEach { e -> a.add(e) }
                 }
                 // The mirror url is non-nullable and is always sent, unlike the optional
@@ -125,7 +125,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
             val preReceiveHook = settings.preReceiveHook
             if (preReceiveHook != null) {
                 val hookValue = s.field("preReceiveHook")
-                val hookNode = CommonHelpers.l(hookValue.factory, hookValue.factory)
+                val hookNode = CommonHelpers.newObjectNode(hookValue.factory, hookValue.factory)
                 val h = JsonBuilderContext(hookNode, hookValue.factory, hookValue.mapper)
                 val script = preReceiveHook.script
                 if (script != null) h.putString(
@@ -148,35 +148,35 @@ class RepositoryServiceProxySetRepositorySettings2Result(
             if (protectedBranches != null) {
                 // Each branch rule becomes one object in the "protectedBranches" array, in list
                 // order.
-                val o = JsonArrayBuilderContext(CommonHelpers.i(s.factory, s.factory, s.node, "protectedBranches"), s.factory, s.mapper)
+                val o = JsonArrayBuilderContext(CommonHelpers.newArrayNodeIn(s.factory, s.factory, s.node, "protectedBranches"), s.factory, s.mapper)
                 protectedBranches.forEach { e ->
                     val branchValue = o.newElement()
-                    val branchNode = CommonHelpers.l(branchValue.factory, branchValue.factory)
+                    val branchNode = CommonHelpers.newObjectNode(branchValue.factory, branchValue.factory)
                     val b = JsonBuilderContext(branchNode, branchValue.factory, branchValue.mapper)
                     val allowCreate = e.allowCreate
                     if (allowCreate != null) {
-                        val a = JsonArrayBuilderContext(CommonHelpers.i(b.factory, b.factory, b.node, "allowCreate"), b.factory, b.mapper)
+                        val a = JsonArrayBuilderContext(CommonHelpers.newArrayNodeIn(b.factory, b.factory, b.node, "allowCreate"), b.factory, b.mapper)
                         allowCreate.forEach {
                             a.add(it)
                         }
                     }
                     val allowDelete = e.allowDelete
                     if (allowDelete != null) {
-                        val a = JsonArrayBuilderContext(CommonHelpers.i(b.factory, b.factory, b.node, "allowDelete"), b.factory, b.mapper)
+                        val a = JsonArrayBuilderContext(CommonHelpers.newArrayNodeIn(b.factory, b.factory, b.node, "allowDelete"), b.factory, b.mapper)
                         allowDelete.forEach {
                             a.add(it)
                         }
                     }
                     val allowForcePush = e.allowForcePush
                     if (allowForcePush != null) {
-                        val a = JsonArrayBuilderContext(CommonHelpers.i(b.factory, b.factory, b.node, "allowForcePush"), b.factory, b.mapper)
+                        val a = JsonArrayBuilderContext(CommonHelpers.newArrayNodeIn(b.factory, b.factory, b.node, "allowForcePush"), b.factory, b.mapper)
                         allowForcePush.forEach {
                             a.add(it)
                         }
                     }
                     val allowPush = e.allowPush
                     if (allowPush != null) {
-                        val a = JsonArrayBuilderContext(CommonHelpers.i(b.factory, b.factory, b.node, "allowPush"), b.factory, b.mapper)
+                        val a = JsonArrayBuilderContext(CommonHelpers.newArrayNodeIn(b.factory, b.factory, b.node, "allowPush"), b.factory, b.mapper)
                         allowPush.forEach {
                             a.add(it)
                         }
@@ -185,7 +185,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                     if (linearHistory != null) CommonHelpers.z(linearHistory, b, "linearHistory")
                     // The pattern array is always written, since pattern is non-nullable; an empty
                     // list gives an empty array.
-                    val pattern = JsonArrayBuilderContext(CommonHelpers.i(b.factory, b.factory, b.node, "pattern"), b.factory, b.mapper)
+                    val pattern = JsonArrayBuilderContext(CommonHelpers.newArrayNodeIn(b.factory, b.factory, b.node, "pattern"), b.factory, b.mapper)
                     e.pattern.forEach {
                         pattern.add(it)
                     }
@@ -194,18 +194,18 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                         // The quality gate is nested inside its branch object and is emitted only
                         // when set.
                         val gateValue = b.field("qualityGate")
-                        val gateNode = CommonHelpers.l(gateValue.factory, gateValue.factory)
+                        val gateNode = CommonHelpers.newObjectNode(gateValue.factory, gateValue.factory)
                         val q = JsonBuilderContext(gateNode, gateValue.factory, gateValue.mapper)
                         val allowBypassFor = qualityGate.allowBypassFor
                         if (allowBypassFor != null) {
-                            val a = JsonArrayBuilderContext(CommonHelpers.i(q.factory, q.factory, q.node, "allowBypassFor"), q.factory, q.mapper)
+                            val a = JsonArrayBuilderContext(CommonHelpers.newArrayNodeIn(q.factory, q.factory, q.node, "allowBypassFor"), q.factory, q.mapper)
                             allowBypassFor.forEach {
                                 a.add(it)
                             }
                         }
                         val allowMergeFor = qualityGate.allowMergeFor
                         if (allowMergeFor != null) {
-                            val a = JsonArrayBuilderContext(CommonHelpers.i(q.factory, q.factory, q.node, "allowMergeFor"), q.factory, q.mapper)
+                            val a = JsonArrayBuilderContext(CommonHelpers.newArrayNodeIn(q.factory, q.factory, q.node, "allowMergeFor"), q.factory, q.mapper)
                             allowMergeFor.forEach {
                                 a.add(it)
                             }
@@ -220,15 +220,15 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                         }
                         val approvals = qualityGate.approvals
                         if (approvals != null) {
-                            val a = JsonArrayBuilderContext(CommonHelpers.i(q.factory, q.factory, q.node, "approvals"), q.factory, q.mapper)
+                            val a = JsonArrayBuilderContext(CommonHelpers.newArrayNodeIn(q.factory, q.factory, q.node, "approvals"), q.factory, q.mapper)
                             approvals.forEach { approval ->
                                 val approvalValue = a.newElement()
-                                val approvalNode = CommonHelpers.l(approvalValue.factory, approvalValue.factory)
+                                val approvalNode = CommonHelpers.newObjectNode(approvalValue.factory, approvalValue.factory)
                                 val ap = JsonBuilderContext(approvalNode, approvalValue.factory, approvalValue.mapper)
                                 // The approvedBy array is built and attached by hand with Y
-                                // instead of via CommonHelpers.i; either way it is attached before it is
+                                // instead of via CommonHelpers.newArrayNodeIn; either way it is attached before it is
                                 // filled.
-                                val approvedByNode = CommonHelpers.h(ap.factory, ap.factory)
+                                val approvedByNode = CommonHelpers.newArrayNode(ap.factory, ap.factory)
                                 ap.node.replace("approvedBy", approvedByNode)
                                 val approvedBy = JsonArrayBuilderContext(approvedByNode, ap.factory, ap.mapper)
                                 approval.approvedBy.forEach {
@@ -241,7 +241,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                         }
                         val automationJobs = qualityGate.automationJobs
                         if (automationJobs != null) {
-                            val a = JsonArrayBuilderContext(CommonHelpers.i(q.factory, q.factory, q.node, "automationJobs"), q.factory, q.mapper)
+                            val a = JsonArrayBuilderContext(CommonHelpers.newArrayNodeIn(q.factory, q.factory, q.node, "automationJobs"), q.factory, q.mapper)
                             automationJobs.forEach {
                                 a.add(it)
                             }
@@ -256,7 +256,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                         }
                         val externalStatus = qualityGate.externalStatus
                         if (externalStatus != null) {
-                            val a = JsonArrayBuilderContext(CommonHelpers.i(q.factory, q.factory, q.node, "externalStatus"), q.factory, q.mapper)
+                            val a = JsonArrayBuilderContext(CommonHelpers.newArrayNodeIn(q.factory, q.factory, q.node, "externalStatus"), q.factory, q.mapper)
                             externalStatus.forEach {
                                 a.add(it)
                             }
@@ -270,7 +270,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                     val safeMerge = e.safeMerge
                     if (safeMerge != null) {
                         val mergeValue = b.field("safeMerge")
-                        val mergeNode = CommonHelpers.l(mergeValue.factory, mergeValue.factory)
+                        val mergeNode = CommonHelpers.newObjectNode(mergeValue.factory, mergeValue.factory)
                         // safeMerge carries only configOid, which is required whenever safeMerge
                         // is present.
                         JsonBuilderContext(mergeNode, mergeValue.factory, mergeValue.mapper).putString("configOid", safeMerge.configOid)
@@ -283,7 +283,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
             val pushRestrictions = settings.pushRestrictions
             if (pushRestrictions != null) {
                 val restrictionsValue = s.field("pushRestrictions")
-                val restrictionsNode = CommonHelpers.l(restrictionsValue.factory, restrictionsValue.factory)
+                val restrictionsNode = CommonHelpers.newObjectNode(restrictionsValue.factory, restrictionsValue.factory)
                 val p = JsonBuilderContext(restrictionsNode, restrictionsValue.factory, restrictionsValue.mapper)
                 val checkAuthenticatedCommitter = pushRestrictions.checkAuthenticatedCommitter
                 if (checkAuthenticatedCommitter != null) {
@@ -318,7 +318,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 val forbiddenFileNames = pushRestrictions.forbiddenFileNames
                 if (forbiddenFileNames != null) {
                     // forbiddenFileNames uses the same manual attach with Y as approvedBy.
-                    val forbiddenNode = CommonHelpers.h(p.factory, p.factory)
+                    val forbiddenNode = CommonHelpers.newArrayNode(p.factory, p.factory)
                     p.node.replace("forbiddenFileNames", forbiddenNode)
                     val a = JsonArrayBuilderContext(forbiddenNode, p.factory, p.mapper)
                     forbiddenFileNames.forEach { e ->
@@ -360,10 +360,10 @@ class RepositoryServiceProxySetRepositorySettings2Result(
             val subtreeSettings = settings.subtreeSettings
             if (subtreeSettings != null) {
                 // The Kotlin property subtreeSettings is sent under the JSON key "subtree".
-                val o = JsonArrayBuilderContext(CommonHelpers.i(s.factory, s.factory, s.node, "subtree"), s.factory, s.mapper)
+                val o = JsonArrayBuilderContext(CommonHelpers.newArrayNodeIn(s.factory, s.factory, s.node, "subtree"), s.factory, s.mapper)
                 subtreeSettings.forEach { e ->
                     val subtreeValue = o.newElement()
-                    val subtreeNode = CommonHelpers.l(subtreeValue.factory, subtreeValue.factory)
+                    val subtreeNode = CommonHelpers.newObjectNode(subtreeValue.factory, subtreeValue.factory)
                     val t = JsonBuilderContext(subtreeNode, subtreeValue.factory, subtreeValue.mapper)
                     // Every field of a subtree entry is required except remotePath.
                     t.putString("localBranch", e.localBranch)

@@ -10,7 +10,7 @@ import runtime.json.objectMapper
  * Sends "restoreLocation" with a single "id" field in the request object.
  */
 suspend fun restoreLocationRequest(proxy: TeamDirectoryProxy, id: String?): Any? {
-    val objectNodeFactory = CommonHelpers.k(Unit, 0)
+    val objectNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
     val objectNode1 = ObjectNode(objectNodeFactory)
     // CommonHelpers.v writes "id" into objectNode1 and returns the value that is passed on as the call's
     // payload.

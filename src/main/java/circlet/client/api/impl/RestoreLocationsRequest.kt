@@ -12,11 +12,11 @@ import runtime.json.objectMapper
  * Sends "restoreLocations" with all ids in a single "ids" array.
  */
 suspend fun restoreLocationsRequest(proxy: TeamDirectoryProxy, ids: List<String>): Any? {
-    val objectNodeFactory = CommonHelpers.k(Unit, 0)
+    val objectNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
     val objectNode1 = ObjectNode(objectNodeFactory)
     val context = JsonBuilderContext(objectNode1, objectNodeFactory, objectMapper)
     val contextFactory = context.factory
-    val idsNode = CommonHelpers.h(contextFactory, contextFactory)
+    val idsNode = CommonHelpers.newArrayNode(contextFactory, contextFactory)
     // The array is attached before it is filled, so an empty ids list still sends "ids" as an
     // empty array.
     context.node.replace("ids", idsNode)

@@ -19,7 +19,7 @@ suspend fun RepositoryServiceProxy.setRepositoryDescription(repository: String, 
         val b = t.field("project")
         val obj = b.factory
         // The nested "project" object is filled first and handed to the field sink afterwards
-        val projectNode = CommonHelpers.l(obj, obj)
+        val projectNode = CommonHelpers.newObjectNode(obj, obj)
         val args = JsonBuilderContext(projectNode, obj, b.mapper)
         // With a null key the nested "project" object is still sent, just empty.
         if (projectKey != null) {

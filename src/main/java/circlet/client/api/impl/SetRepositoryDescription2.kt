@@ -24,7 +24,7 @@ suspend fun RepositoryServiceProxy.setRepositoryDescription2(repository: String,
         val b = t.field("project")
         val obj = b.factory
         // The nested "project" object is filled first and handed to the field sink afterwards
-        val projectNode = CommonHelpers.l(obj, obj)
+        val projectNode = CommonHelpers.newObjectNode(obj, obj)
         val args = JsonBuilderContext(projectNode, obj, b.mapper)
         // A null identifier leaves "project" as an empty object rather than omitting the field.
         if (projectIdentifier != null) {

@@ -40,14 +40,14 @@ internal class SettingsProxySetOnboardingRequiredResult(
             // Rethrows a failure from the service call instead of returning Unit.
             result.getOrThrow()
         } else {
-            val factory = CommonHelpers.k(result.getOrThrow(), 0)
+            val factory = CommonHelpers.newNodeFactory(result.getOrThrow(), 0)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             // The "profile" field is always written; with a null identifier it is sunk as an empty
             // object.
             val profileContext = context.field("profile")
             val profileFactory = profileContext.factory
-            val profileNode = CommonHelpers.l(profileFactory, profileFactory)
+            val profileNode = CommonHelpers.newObjectNode(profileFactory, profileFactory)
             val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
             if (identifier != null) {
                 serializeProfileIdentifier(identifier, profileBuilder, proxy.service.serializationRegistry)

@@ -53,13 +53,13 @@ internal class SettingsProxySetSettingsResult(
             }
             result.getOrThrow()
         } else {
-            val factory = CommonHelpers.k(result.getOrThrow(), 0)
+            val factory = CommonHelpers.newNodeFactory(result.getOrThrow(), 0)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
 
             val profileContext = context.field("profile")
             val profileFactory = profileContext.factory
-            val profileNode = CommonHelpers.l(profileFactory, profileFactory)
+            val profileNode = CommonHelpers.newObjectNode(profileFactory, profileFactory)
             val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
             if (identifier != null) {
                 serializeProfileIdentifier(identifier, profileBuilder, proxy.service.serializationRegistry)
@@ -68,7 +68,7 @@ internal class SettingsProxySetSettingsResult(
 
             val darkThemeContext = context.field("darkTheme")
             val darkThemeFactory = darkThemeContext.factory
-            val darkThemeNode = CommonHelpers.l(darkThemeFactory, darkThemeFactory)
+            val darkThemeNode = CommonHelpers.newObjectNode(darkThemeFactory, darkThemeFactory)
             val darkThemeBuilder = JsonBuilderContext(darkThemeNode, darkThemeFactory, darkThemeContext.mapper)
             if (darkTheme != null) {
                 // hasValue is written even when value is null, so an option that is set to null
@@ -85,7 +85,7 @@ internal class SettingsProxySetSettingsResult(
 
             val themeNameContext = context.field("themeName")
             val themeNameFactory = themeNameContext.factory
-            val themeNameNode = CommonHelpers.l(themeNameFactory, themeNameFactory)
+            val themeNameNode = CommonHelpers.newObjectNode(themeNameFactory, themeNameFactory)
             val themeNameBuilder = JsonBuilderContext(themeNameNode, themeNameFactory, themeNameContext.mapper)
             if (themeName != null) {
                 serializeKOption(themeName, themeNameBuilder, proxy.service.serializationRegistry)
@@ -102,7 +102,7 @@ internal class SettingsProxySetSettingsResult(
             if (typographySettings != null) {
                 val typographyContext = context.field("typographySettings")
                 val typographyFactory = typographyContext.factory
-                val typographyNode = CommonHelpers.l(typographyFactory, typographyFactory)
+                val typographyNode = CommonHelpers.newObjectNode(typographyFactory, typographyFactory)
                 addTypographySettings(
                     typographySettings,
                     JsonBuilderContext(typographyNode, typographyFactory, typographyContext.mapper),
@@ -117,7 +117,7 @@ internal class SettingsProxySetSettingsResult(
 
             val calendarViewContext = context.field("calendarView")
             val calendarViewFactory = calendarViewContext.factory
-            val calendarViewNode = CommonHelpers.l(calendarViewFactory, calendarViewFactory)
+            val calendarViewNode = CommonHelpers.newObjectNode(calendarViewFactory, calendarViewFactory)
             val calendarViewBuilder = JsonBuilderContext(calendarViewNode, calendarViewFactory, calendarViewContext.mapper)
             if (calendarView != null) {
                 serializeKOption(calendarView, calendarViewBuilder, proxy.service.serializationRegistry)
@@ -130,7 +130,7 @@ internal class SettingsProxySetSettingsResult(
 
             val notificationEmailContext = context.field("notificationEmail")
             val notificationEmailFactory = notificationEmailContext.factory
-            val notificationEmailNode = CommonHelpers.l(notificationEmailFactory, notificationEmailFactory)
+            val notificationEmailNode = CommonHelpers.newObjectNode(notificationEmailFactory, notificationEmailFactory)
             val notificationEmailBuilder =
                 JsonBuilderContext(notificationEmailNode, notificationEmailFactory, notificationEmailContext.mapper)
             if (notificationEmail != null) {
@@ -140,7 +140,7 @@ internal class SettingsProxySetSettingsResult(
 
             val preferredLanguageContext = context.field("preferredLanguage")
             val preferredLanguageFactory = preferredLanguageContext.factory
-            val preferredLanguageNode = CommonHelpers.l(preferredLanguageFactory, preferredLanguageFactory)
+            val preferredLanguageNode = CommonHelpers.newObjectNode(preferredLanguageFactory, preferredLanguageFactory)
             val preferredLanguageBuilder =
                 JsonBuilderContext(preferredLanguageNode, preferredLanguageFactory, preferredLanguageContext.mapper)
             if (preferredLanguage != null) {
@@ -150,7 +150,7 @@ internal class SettingsProxySetSettingsResult(
 
             val defaultProjectContext = context.field("defaultProject")
             val defaultProjectFactory = defaultProjectContext.factory
-            val defaultProjectNode = CommonHelpers.l(defaultProjectFactory, defaultProjectFactory)
+            val defaultProjectNode = CommonHelpers.newObjectNode(defaultProjectFactory, defaultProjectFactory)
             val defaultProjectBuilder =
                 JsonBuilderContext(defaultProjectNode, defaultProjectFactory, defaultProjectContext.mapper)
             if (defaultProject != null) {
@@ -162,7 +162,7 @@ internal class SettingsProxySetSettingsResult(
                 if (project != null) {
                     val valueContext = defaultProjectBuilder.field("value")
                     val valueFactory = valueContext.factory
-                    val valueNode = CommonHelpers.l(valueFactory, valueFactory)
+                    val valueNode = CommonHelpers.newObjectNode(valueFactory, valueFactory)
                     serializeProjectIdentifier(project, JsonBuilderContext(valueNode, valueFactory, valueContext.mapper), registry)
                     valueContext.sink(valueNode)
                 }

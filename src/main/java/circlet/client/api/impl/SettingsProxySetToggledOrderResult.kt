@@ -32,13 +32,13 @@ internal class SettingsProxySetToggledOrderResult(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended = COROUTINE_SUSPENDED
         if (label == 0) {
-            val factory = CommonHelpers.k(result.getOrThrow(), 0)
+            val factory = CommonHelpers.newNodeFactory(result.getOrThrow(), 0)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             // type is written unconditionally, even when null.
             context.putString("type", type)
             val arrayFactory = context.factory
-            val arrayNode = CommonHelpers.h(arrayFactory, arrayFactory)
+            val arrayNode = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
             // The array is attached before it is filled, so elements added later appear in the
             // sent object.
             context.node.replace("toggledOrderedItems", arrayNode)
@@ -47,7 +47,7 @@ internal class SettingsProxySetToggledOrderResult(
             for (state in toggleStates!!) {
                 val elementContext = arrayContext.newElement()
                 val elementFactory = elementContext.factory
-                val elementNode = CommonHelpers.l(elementFactory, elementFactory)
+                val elementNode = CommonHelpers.newObjectNode(elementFactory, elementFactory)
                 addToggleState(
                     state,
                     JsonBuilderContext(elementNode, elementFactory, elementContext.mapper),

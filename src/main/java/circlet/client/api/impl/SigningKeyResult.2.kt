@@ -19,11 +19,11 @@ import runtime.json.objectMapper
 public suspend fun ApplicationsProxy.getSigningKey(identifier: ApplicationIdentifier?): String {
     val result = decorator.execute {
         // Request body: {"application": {...}}, the identifier is written only when present
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper).withKey("application")
         val nodeFactory = context.nodeFactory
-        val childNode = CommonHelpers.l(nodeFactory, nodeFactory)
+        val childNode = CommonHelpers.newObjectNode(nodeFactory, nodeFactory)
         val childContext = JsonBuilderContext(childNode, nodeFactory, context.objectMapper)
         if (identifier != null) {
             serializeApplicationIdentifier(identifier, childContext, service.serializationRegistry)

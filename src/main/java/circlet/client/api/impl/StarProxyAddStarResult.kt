@@ -11,7 +11,7 @@ import runtime.json.objectMapper
  * Sends "tid" and "kind" as one JSON object to the Star service's addStar call.
  */
 internal suspend fun StarProxy.addStarResult(tid: String, kind: StarredItemKind?, input: Any?) {
-    val _factory = CommonHelpers.k(input, 0)
+    val _factory = CommonHelpers.newNodeFactory(input, 0)
     val _data = ObjectNode(_factory)
     val _ctx = JsonBuilderContext(_data, _factory, objectMapper)
     _ctx.putString("tid", tid)

@@ -11,7 +11,7 @@ internal suspend fun StarProxy.membersOfStarredTeams(): List<*> {
     // object.
     val _fun: suspend () -> Any? = {
         val input: Any? = Unit
-        val _factory = CommonHelpers.k(input, 0)
+        val _factory = CommonHelpers.newNodeFactory(input, 0)
         val _data = ObjectNode(_factory)
         JsonBuilderContext(_data, _factory, objectMapper)
         val _rfd = JsonObjectWrapper(_data)

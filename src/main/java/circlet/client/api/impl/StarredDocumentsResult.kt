@@ -13,7 +13,7 @@ import runtime.json.objectMapper
 internal class StarredDocumentsResult(private val proxy: StarProxy) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         // empty request body: the call takes no parameters
-        val jacksonFactory = CommonHelpers.k(Unit, 0)
+        val jacksonFactory = CommonHelpers.newNodeFactory(Unit, 0)
             val jacksonObj = ObjectNode(jacksonFactory)
             // Constructed only for its effect on jacksonObj; the returned context is not kept.
             JsonBuilderContext(jacksonObj, jacksonFactory, objectMapper)

@@ -15,11 +15,11 @@ import runtime.json.objectMapper
 public suspend fun SubscriptionsProxy.privateFeeds(profile: ProfileIdentifier?): Any? {
     return decorator.execute {
         // Request body: { "profile": { ... } }
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val profileContext = JsonBuilderContext(node, factory, objectMapper).field("profile")
         val profileFactory = profileContext.factory
-        val profileNode = CommonHelpers.l(profileFactory, profileFactory)
+        val profileNode = CommonHelpers.newObjectNode(profileFactory, profileFactory)
         val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
         // Skipping this on null still sends "profile" with no identifier fields.
         if (profile != null) serializeProfileIdentifier(profile, profileBuilder, service.serializationRegistry)

@@ -8,7 +8,7 @@ import runtime.json.objectMapper
 public suspend fun SubscriptionsProxy.requestMissingRightsForChannelSubscription(id: String) {
     decorator.execute {
         // Request body: { "id": id }
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         // Writes the single "id" field into node and returns the wrapper sent as the body.
         val wrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)

@@ -10,11 +10,11 @@ import runtime.json.objectMapper
 public suspend fun SubscriptionsProxy.subscriptionEventTypes(eventTypesCodes: List<String>): List<*> {
     return decorator.execute {
         // Request body: { "eventTypesCodes": [ ... ] }
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val builder = JsonBuilderContext(node, factory, objectMapper)
         val arrayFactory = builder.factory
-        val arrayNode = CommonHelpers.h(arrayFactory, arrayFactory)
+        val arrayNode = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
         // The array is attached before being filled, so entries added below land in the sent body.
         builder.node.replace("eventTypesCodes", arrayNode)
         val arrayBuilder = JsonArrayBuilderContext(arrayNode, arrayFactory, builder.mapper)

@@ -14,7 +14,7 @@ import runtime.json.objectMapper
 internal suspend fun TeamDirectoryProxy.roleById(id: String): TD_Role {
     val result = service.execute {
         // node factory for the request body
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val req = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
         // The result is parsed by parseRole, so the returned role is whatever that parser builds

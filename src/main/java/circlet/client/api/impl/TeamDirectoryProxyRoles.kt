@@ -15,7 +15,7 @@ import runtime.json.objectMapper
 internal suspend fun TeamDirectoryProxy.roles(query: String?, withArchived: Boolean): kotlin.collections.List<TD_Role> {
     val result = service.execute {
         // node factory for the request body
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val __req = JsonBuilderContext(node, factory, objectMapper)
         // Query is added even when null, unlike the optional fields in stats, so it is always

@@ -15,7 +15,7 @@ import runtime.json.objectMapper
 internal suspend fun TeamDirectoryProxy.stats(teamId: String?, locationId: String?, roleId: String?): TD_Stats {
     val result = service.execute {
         // node factory for the request body
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val __req = JsonBuilderContext(node, factory, objectMapper)
         if (teamId != null) {

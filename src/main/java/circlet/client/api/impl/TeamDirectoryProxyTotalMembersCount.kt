@@ -12,7 +12,7 @@ import runtime.json.asValue
 internal suspend fun TeamDirectoryProxy.totalMembersCount(): Int {
     val result = service.execute {
         // the request carries no parameters
-        val req = JsonObjectWrapper(ObjectNode(CommonHelpers.k(Unit, 0)))
+        val req = JsonObjectWrapper(ObjectNode(CommonHelpers.newNodeFactory(Unit, 0)))
         service.callWithParserDefaults("TeamDirectory", "totalMembersCount", req, ::totalMembersCountResultParser)
     }
     return result

@@ -43,7 +43,7 @@ internal class TelemetryServiceProxy(
             val root = ObjectNode(factory)
             val eventsField: JsonValueBuilderContext = JsonBuilderContext(root, factory, objectMapper).field("events")
             val eventsFactory = eventsField.factory
-            val eventsNode = CommonHelpers.l(eventsFactory, eventsFactory)
+            val eventsNode = CommonHelpers.newObjectNode(eventsFactory, eventsFactory)
             val eventsContext = JsonBuilderContext(eventsNode, eventsFactory, eventsField.mapper)
             // Every request carries the top-level "events" object, and when input is null it stays
             // empty and still goes to the server.
@@ -51,7 +51,7 @@ internal class TelemetryServiceProxy(
                 val registry: ExtendableSerializationRegistry = service.serializationRegistry
                 val clientInfoField = eventsContext.field("clientInfo")
                 val clientInfoFactory = clientInfoField.factory
-                val clientInfoNode = CommonHelpers.l(clientInfoFactory, clientInfoFactory)
+                val clientInfoNode = CommonHelpers.newObjectNode(clientInfoFactory, clientInfoFactory)
                 val clientInfoContext = JsonBuilderContext(clientInfoNode, clientInfoFactory, clientInfoField.mapper)
                 val clientInfo: ClientInfo? = input.clientInfo
                 if (clientInfo != null) {
@@ -61,7 +61,7 @@ internal class TelemetryServiceProxy(
                 // the server always gets a "clientInfo" key, which may be an empty object.
                 clientInfoField.sink(clientInfoNode)
                 val listFactory = eventsContext.factory
-                val listNode: ArrayNode = CommonHelpers.h(listFactory, listFactory)
+                val listNode: ArrayNode = CommonHelpers.newArrayNode(listFactory, listFactory)
                 // The "events" array is attached to its parent before any element is written, so
                 // each later element goes straight into the tree already in place.
                 eventsContext.node.replace("events", listNode)
@@ -69,7 +69,7 @@ internal class TelemetryServiceProxy(
                 for (event: TelemetryEventInput in input.events) {
                     val eventField = listContext.newElement()
                     val eventFactory = eventField.factory
-                    val eventNode = CommonHelpers.l(eventFactory, eventFactory)
+                    val eventNode = CommonHelpers.newObjectNode(eventFactory, eventFactory)
                     val eventContext = JsonBuilderContext(eventNode, eventFactory, eventField.mapper)
                     val dataPoints = event.dataPoints
                     val eventMapper = eventContext.mapper
@@ -79,12 +79,12 @@ internal class TelemetryServiceProxy(
                         // The dataPoints key is present only when the list is non-null. An empty
                         // list still writes an empty array, which the server can tell apart from a
                         // missing key.
-                        val dataPointsNode = CommonHelpers.i(eventNodeFactory, eventNodeFactory, eventObject, "dataPoints")
+                        val dataPointsNode = CommonHelpers.newArrayNodeIn(eventNodeFactory, eventNodeFactory, eventObject, "dataPoints")
                         val dataPointsContext = JsonArrayBuilderContext(dataPointsNode, eventNodeFactory, eventMapper)
                         for (dataPoint: TelemetryDataPointInput in dataPoints) {
                             val pointField = dataPointsContext.newElement()
                             val pointFactory = pointField.factory
-                            val pointNode = CommonHelpers.l(pointFactory, pointFactory)
+                            val pointNode = CommonHelpers.newObjectNode(pointFactory, pointFactory)
                             val pointContext = JsonBuilderContext(pointNode, pointFactory, pointField.mapper)
                             pointContext.putString("key", dataPoint.key)
                             pointContext.putLong("value", dataPoint.value)
@@ -94,12 +94,12 @@ internal class TelemetryServiceProxy(
                     eventContext.putString("metricId", event.metricId)
                     val props = event.props
                     if (props != null) {
-                        val propsNode = CommonHelpers.i(eventNodeFactory, eventNodeFactory, eventObject, "props")
+                        val propsNode = CommonHelpers.newArrayNodeIn(eventNodeFactory, eventNodeFactory, eventObject, "props")
                         val propsContext = JsonArrayBuilderContext(propsNode, eventNodeFactory, eventMapper)
                         for (prop: TelemetryPropInput in props) {
                             val propField = propsContext.newElement()
                             val propFactory = propField.factory
-                            val propNode = CommonHelpers.l(propFactory, propFactory)
+                            val propNode = CommonHelpers.newObjectNode(propFactory, propFactory)
                             val propContext = JsonBuilderContext(propNode, propFactory, propField.mapper)
                             // The server uses className to pick the prop subtype, so renaming a
                             // TelemetryPropInput subclass changes the wire format. The !! throws

@@ -30,7 +30,7 @@ internal class UpdateLocationResult(private val proxy: TeamDirectoryProxy, priva
             context.putString("name", item)
         }
         val timezoneContext = context.field("timezone")
-        val timezoneNode = CommonHelpers.l(timezoneContext.factory, timezoneContext.factory)
+        val timezoneNode = CommonHelpers.newObjectNode(timezoneContext.factory, timezoneContext.factory)
         JsonBuilderContext(timezoneNode, timezoneContext.factory, timezoneContext.mapper)
         if (timezone != null) {
             throw NullPointerException()
@@ -43,7 +43,7 @@ internal class UpdateLocationResult(private val proxy: TeamDirectoryProxy, priva
         // input order, so [1, 2, 5] goes out as [1, 2, 5]. An empty array still writes the
         // "workdays" key with no elements.
         workdays?.let { item ->
-            val array = JsonArrayBuilderContext(CommonHelpers.i(context.factory, context.factory, context.node, "workdays"), context.factory, context.mapper)
+            val array = JsonArrayBuilderContext(CommonHelpers.newArrayNodeIn(context.factory, context.factory, context.node, "workdays"), context.factory, context.mapper)
             item.forEach { _element ->
                 array.addInt(_element)
             }
@@ -51,19 +51,19 @@ internal class UpdateLocationResult(private val proxy: TeamDirectoryProxy, priva
         // phones, emails and equipment follow the same rule as workdays: null omits the key, and
         // empty writes an empty array.
         phones?.let { item ->
-            val array = JsonArrayBuilderContext(CommonHelpers.i(context.factory, context.factory, context.node, "phones"), context.factory, context.mapper)
+            val array = JsonArrayBuilderContext(CommonHelpers.newArrayNodeIn(context.factory, context.factory, context.node, "phones"), context.factory, context.mapper)
             item.forEach { _element ->
                 array.addString(_element)
             }
         }
         emails?.let { item ->
-            val array = JsonArrayBuilderContext(CommonHelpers.i(context.factory, context.factory, context.node, "emails"), context.factory, context.mapper)
+            val array = JsonArrayBuilderContext(CommonHelpers.newArrayNodeIn(context.factory, context.factory, context.node, "emails"), context.factory, context.mapper)
             item.forEach { _element ->
                 array.addString(_element)
             }
         }
         equipment?.let { item ->
-            val array = JsonArrayBuilderContext(CommonHelpers.i(context.factory, context.factory, context.node, "equipment"), context.factory, context.mapper)
+            val array = JsonArrayBuilderContext(CommonHelpers.newArrayNodeIn(context.factory, context.factory, context.node, "equipment"), context.factory, context.mapper)
             item.forEach { _element ->
                 array.addString(_element)
             }
@@ -79,21 +79,21 @@ internal class UpdateLocationResult(private val proxy: TeamDirectoryProxy, priva
             context.putString("type", item)
         }
         val parentIdContext = context.field("parentId")
-        val parentIdNode = CommonHelpers.l(parentIdContext.factory, parentIdContext.factory)
+        val parentIdNode = CommonHelpers.newObjectNode(parentIdContext.factory, parentIdContext.factory)
         JsonBuilderContext(parentIdNode, parentIdContext.factory, parentIdContext.mapper)
         if (parentId != null) {
             throw NullPointerException()
         }
         parentIdContext.sink.invoke(parentIdNode)
         val mapIdContext = context.field("mapId")
-        val mapIdNode = CommonHelpers.l(mapIdContext.factory, mapIdContext.factory)
+        val mapIdNode = CommonHelpers.newObjectNode(mapIdContext.factory, mapIdContext.factory)
         JsonBuilderContext(mapIdNode, mapIdContext.factory, mapIdContext.mapper)
         if (mapId != null) {
             throw NullPointerException()
         }
         mapIdContext.sink.invoke(mapIdNode)
         val capacityContext = context.field("capacity")
-        val capacityNode = CommonHelpers.l(capacityContext.factory, capacityContext.factory)
+        val capacityNode = CommonHelpers.newObjectNode(capacityContext.factory, capacityContext.factory)
         JsonBuilderContext(capacityNode, capacityContext.factory, capacityContext.mapper)
         if (capacity != null) {
             throw NullPointerException()

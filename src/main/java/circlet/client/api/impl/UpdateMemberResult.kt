@@ -29,13 +29,13 @@ class UpdateMemberResult(val proxy: ProjectTeamProxy, val projectIdentifier: Pro
         // Each field is always written, even when its identifier is null; the node then stays as
         // created, with no identifier data in it.
         val projectValue = sb.field("project")
-        val projectNode = CommonHelpers.l(projectValue.factory, projectValue.factory)
+        val projectNode = CommonHelpers.newObjectNode(projectValue.factory, projectValue.factory)
         val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
         if (projectIdentifier != null) serializeProjectIdentifier(projectIdentifier, projectContext, proxy.service.serializationRegistry)
         projectValue.sink.invoke(projectNode)
         
         val profileValue = sb.field("profile")
-        val profileNode = CommonHelpers.l(profileValue.factory, profileValue.factory)
+        val profileNode = CommonHelpers.newObjectNode(profileValue.factory, profileValue.factory)
         val profileContext = JsonBuilderContext(profileNode, profileValue.factory, profileValue.mapper)
         if (profileIdentifier != null) serializeProfileIdentifier(profileIdentifier, profileContext, proxy.service.serializationRegistry)
         profileValue.sink.invoke(profileNode)
@@ -43,7 +43,7 @@ class UpdateMemberResult(val proxy: ProjectTeamProxy, val projectIdentifier: Pro
         // The role node is not stored here as the other fields are; applyAndWrap below stores it,
         // so it must run last.
         val roleValue = sb.field("role")
-        val roleNode = CommonHelpers.l(roleValue.factory, roleValue.factory)
+        val roleNode = CommonHelpers.newObjectNode(roleValue.factory, roleValue.factory)
         val roleContext = JsonBuilderContext(roleNode, roleValue.factory, roleValue.mapper)
         // A null role writes nothing into the node, while a non-null KOption is written by
         // serializeStringOption, which can also carry an explicitly empty role.

@@ -16,7 +16,7 @@ internal inline fun JsonBuilderContext.objectField(name: String, body: (JsonBuil
     // end, so the parent receives the finished node.
     val fieldContext = field(name)
     val fieldFactory = fieldContext.factory
-    val fieldNode = CommonHelpers.l(fieldFactory, fieldFactory)
+    val fieldNode = CommonHelpers.newObjectNode(fieldFactory, fieldFactory)
     body(JsonBuilderContext(fieldNode, fieldFactory, fieldContext.mapper))
     // This runs after the body, so an empty body still attaches an empty object under the field
     // name.
@@ -30,7 +30,7 @@ internal suspend fun OrganizationServiceProxy.updateOrganizationResult(dto: Orga
     val node = ObjectNode(factory)
     val orgData = JsonBuilderContext(node, factory, objectMapper).field("orgData")
     val orgDataFactory = orgData.factory
-    val orgDataNode = CommonHelpers.l(orgDataFactory, orgDataFactory)
+    val orgDataNode = CommonHelpers.newObjectNode(orgDataFactory, orgDataFactory)
     val builder = JsonBuilderContext(orgDataNode, orgDataFactory, orgData.mapper)
     // A null dto leaves "orgData" as an empty object; the request is still sent.
     if (dto != null) {

@@ -27,13 +27,13 @@ class UpdateParticipantResult(val proxy: ProjectTeamProxy, val projectIdentifier
         // Project and profile are always present as keys; a null identifier leaves its node
         // without identifier data.
         val projectValue = sb.field("project")
-        val projectNode = CommonHelpers.l(projectValue.factory, projectValue.factory)
+        val projectNode = CommonHelpers.newObjectNode(projectValue.factory, projectValue.factory)
         val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
         if (projectIdentifier != null) serializeProjectIdentifier(projectIdentifier, projectContext, proxy.service.serializationRegistry)
         projectValue.sink.invoke(projectNode)
         
         val profileValue = sb.field("profile")
-        val profileNode = CommonHelpers.l(profileValue.factory, profileValue.factory)
+        val profileNode = CommonHelpers.newObjectNode(profileValue.factory, profileValue.factory)
         val profileContext = JsonBuilderContext(profileNode, profileValue.factory, profileValue.mapper)
         if (profileIdentifier != null) serializeProfileIdentifier(profileIdentifier, profileContext, proxy.service.serializationRegistry)
         profileValue.sink.invoke(profileNode)
@@ -41,7 +41,7 @@ class UpdateParticipantResult(val proxy: ProjectTeamProxy, val projectIdentifier
         // addRoles is added to the root before it is filled, so elements written later still
         // appear under that key.
         val arrayFactory = sb.factory
-        val addRolesNode = CommonHelpers.h(arrayFactory, arrayFactory)
+        val addRolesNode = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
         val rootNode = sb.node
         rootNode.replace("addRoles", addRolesNode)
         val mapper = sb.mapper
@@ -50,7 +50,7 @@ class UpdateParticipantResult(val proxy: ProjectTeamProxy, val projectIdentifier
         // in the array.
         for (_i_ in addRoles) {
             val element = addRolesContext.newElement()
-            val roleNode = CommonHelpers.l(element.factory, element.factory)
+            val roleNode = CommonHelpers.newObjectNode(element.factory, element.factory)
             // Each role is written into its own fresh node and only then stored as the next array
             // element.
             serializeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.service.serializationRegistry)
@@ -58,13 +58,13 @@ class UpdateParticipantResult(val proxy: ProjectTeamProxy, val projectIdentifier
         }
         
         // Creates the array node and stores it in the root object under the given key
-        val removeRolesNode = CommonHelpers.j(arrayFactory, rootNode, "removeRoles")
+        val removeRolesNode = CommonHelpers.putArrayNode(arrayFactory, rootNode, "removeRoles")
         val removeRolesContext = JsonArrayBuilderContext(removeRolesNode, arrayFactory, mapper)
         // Duplicates in either list are sent as they are; nothing here removes them or checks
         // overlap between the lists.
         for (_i_ in removeRoles) {
             val element = removeRolesContext.newElement()
-            val roleNode = CommonHelpers.l(element.factory, element.factory)
+            val roleNode = CommonHelpers.newObjectNode(element.factory, element.factory)
             serializeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.service.serializationRegistry)
             element.setter.invoke(roleNode)
         }

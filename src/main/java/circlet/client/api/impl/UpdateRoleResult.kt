@@ -24,7 +24,7 @@ internal class UpdateRoleResult(private val proxy: TeamDirectoryProxy, private v
         // A null name is left out of the JSON completely, not sent as null.
         name?.let { item -> context.putString("name", item) }
         val parentIdContext = context.field("parentId")
-        val parentIdNode = CommonHelpers.l(parentIdContext.factory, parentIdContext.factory)
+        val parentIdNode = CommonHelpers.newObjectNode(parentIdContext.factory, parentIdContext.factory)
         JsonBuilderContext(parentIdNode, parentIdContext.factory, parentIdContext.mapper)
         if (parentId != null) {
             throw NullPointerException()

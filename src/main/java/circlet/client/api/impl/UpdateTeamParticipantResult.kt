@@ -24,7 +24,7 @@ class UpdateTeamParticipantResult(val proxy: ProjectTeamProxy, val projectIdenti
         val sb = JsonBuilderContext(root, nodeFactory, objectMapper)
         
         val projectValue = sb.field("project")
-        val projectNode = CommonHelpers.l(projectValue.factory, projectValue.factory)
+        val projectNode = CommonHelpers.newObjectNode(projectValue.factory, projectValue.factory)
         val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
         if (projectIdentifier != null) serializeProjectIdentifier(projectIdentifier, projectContext, proxy.service.serializationRegistry)
         projectValue.sink.invoke(projectNode)
@@ -32,13 +32,13 @@ class UpdateTeamParticipantResult(val proxy: ProjectTeamProxy, val projectIdenti
         // A team takes the place of the profile; a null team leaves its node without identifier
         // data but the key is still sent.
         val teamValue = sb.field("team")
-        val teamNode = CommonHelpers.l(teamValue.factory, teamValue.factory)
+        val teamNode = CommonHelpers.newObjectNode(teamValue.factory, teamValue.factory)
         val teamContext = JsonBuilderContext(teamNode, teamValue.factory, teamValue.mapper)
         if (teamIdentifier != null) serializeTeamIdentifier(teamIdentifier, teamContext, proxy.service.serializationRegistry)
         teamValue.sink.invoke(teamNode)
         
         val arrayFactory = sb.factory
-        val addRolesNode = CommonHelpers.h(arrayFactory, arrayFactory)
+        val addRolesNode = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
         val rootNode = sb.node
         // The array is added to the root before its elements are written, so later elements land
         // in the stored array.
@@ -48,17 +48,17 @@ class UpdateTeamParticipantResult(val proxy: ProjectTeamProxy, val projectIdenti
         // Empty lists give empty arrays; elements keep the order of the input list.
         for (_i_ in addRoles) {
             val element = addRolesContext.newElement()
-            val roleNode = CommonHelpers.l(element.factory, element.factory)
+            val roleNode = CommonHelpers.newObjectNode(element.factory, element.factory)
             serializeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.service.serializationRegistry)
             element.setter.invoke(roleNode)
         }
         
         // Creates the array node and stores it in the root object under the given key
-        val removeRolesNode = CommonHelpers.j(arrayFactory, rootNode, "removeRoles")
+        val removeRolesNode = CommonHelpers.putArrayNode(arrayFactory, rootNode, "removeRoles")
         val removeRolesContext = JsonArrayBuilderContext(removeRolesNode, arrayFactory, mapper)
         for (_i_ in removeRoles) {
             val element = removeRolesContext.newElement()
-            val roleNode = CommonHelpers.l(element.factory, element.factory)
+            val roleNode = CommonHelpers.newObjectNode(element.factory, element.factory)
             serializeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.service.serializationRegistry)
             element.setter.invoke(roleNode)
         }

@@ -15,11 +15,11 @@ import runtime.json.objectMapper
 internal class UpdateWebhookResult(private val proxy: GlobalWebhooksServiceProxy, private val webhook: WebhookWithIdDTO?) {
 
     suspend fun invoke(resumeValue: Any) {
-        val nodeFactory = CommonHelpers.k(resumeValue, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(resumeValue, 0)
         val node = ObjectNode(nodeFactory)
         val webhookContext = JsonBuilderContext(node, nodeFactory, objectMapper).field("webhook")
         val nodeFactory0 = webhookContext.nodeFactory
-        val webhookNode = CommonHelpers.l(nodeFactory0, nodeFactory0)
+        val webhookNode = CommonHelpers.newObjectNode(nodeFactory0, nodeFactory0)
         JsonBuilderContext(webhookNode, nodeFactory0, webhookContext.mapper)
         if (webhook != null) {
             // Writing the webhook fields always fails here.

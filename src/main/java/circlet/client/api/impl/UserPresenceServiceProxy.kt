@@ -40,7 +40,7 @@ internal class UserPresenceServiceProxy(val service: ApiService, decorators: Use
     suspend override fun subscribeForUpdates(lifetime: LifetimeSource): ReceiveChannel<UserPresenceUpdate> {
         return decorators.decorate {
             // empty parameter object
-            val factory = CommonHelpers.k(Unit, 0)
+            val factory = CommonHelpers.newNodeFactory(Unit, 0)
             val node = ObjectNode(factory)
             JsonBuilderContext(node, factory, objectMapper)
             val methodParameters = JsonObjectWrapper(node)
@@ -66,7 +66,7 @@ internal class UserPresenceServiceProxy(val service: ApiService, decorators: Use
     suspend override fun onlineStatuses(): Array<String> {
         return decorators.decorate {
             // empty parameter object
-            val factory = CommonHelpers.k(Unit, 0)
+            val factory = CommonHelpers.newNodeFactory(Unit, 0)
             val node = ObjectNode(factory)
             JsonBuilderContext(node, factory, objectMapper)
             val methodParameters = JsonObjectWrapper(node)
@@ -77,7 +77,7 @@ internal class UserPresenceServiceProxy(val service: ApiService, decorators: Use
 
     suspend override fun reportActiveState(inFocus: Boolean) {
         return decorators.decorate {
-            val factory = CommonHelpers.k(Unit, 0)
+            val factory = CommonHelpers.newNodeFactory(Unit, 0)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             // The request carries one boolean field, inFocus.

@@ -15,7 +15,7 @@ internal class WebNotificationsServiceProxyAwaitReadEventResult1(
     private val id: String?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         // The request body is a JSON object holding only the id field, and the nullable id is
         // passed to rstring unchanged.

@@ -11,7 +11,7 @@ internal class WebNotificationsServiceProxyReadResult1(
     private val id: String?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         // Adds the id field to the JSON object before the call is sent.
         val wrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)

@@ -14,7 +14,7 @@ internal class WebNotificationsServiceProxySubscribeResult1(
     private val source: LifetimeSource?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         // The subscribe request body is an empty JSON object, because no fields are added to it.
         JsonBuilderContext(node, factory, objectMapper)

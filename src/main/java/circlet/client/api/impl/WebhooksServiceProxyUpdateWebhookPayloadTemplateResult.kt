@@ -26,7 +26,7 @@ internal class WebhooksServiceProxyUpdateWebhookPayloadTemplateResult(
         val context = JsonBuilderContext(node, factory, objectMapper)
         val applicationValue = context.field("application")
         val applicationFactory = applicationValue.factory
-        val applicationNode = CommonHelpers.l(applicationFactory, applicationFactory)
+        val applicationNode = CommonHelpers.newObjectNode(applicationFactory, applicationFactory)
         val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, applicationValue.mapper)
         // A null identifier leaves the application object empty, yet it is still attached.
         if (identifier != null) {

@@ -25,7 +25,7 @@ internal class WidgetSettingsProxyGetWidgetSettingsResult(
         val node = ObjectNode(factory)
         val widgetValue = JsonBuilderContext(node, factory, objectMapper).field("widget")
         val widgetFactory = widgetValue.factory
-        val widgetNode = CommonHelpers.l(widgetFactory, widgetFactory)
+        val widgetNode = CommonHelpers.newObjectNode(widgetFactory, widgetFactory)
         JsonBuilderContext(widgetNode, widgetFactory, widgetValue.mapper)
         // Any non-null identifier throws before the body is finished.
         if (identifier != null) {

@@ -27,7 +27,7 @@ internal class WidgetSettingsProxyUpdateSettingsResult(
         val context = JsonBuilderContext(node, factory, objectMapper)
         val widgetValue = context.field("widget")
         val widgetFactory = widgetValue.factory
-        val widgetNode = CommonHelpers.l(widgetFactory, widgetFactory)
+        val widgetNode = CommonHelpers.newObjectNode(widgetFactory, widgetFactory)
         JsonBuilderContext(widgetNode, widgetFactory, widgetValue.mapper)
         // A non-null identifier throws before the "settings" key is added.
         if (identifier != null) {
@@ -38,7 +38,7 @@ internal class WidgetSettingsProxyUpdateSettingsResult(
         // Built after "widget", so both keys come from the same root context.
         val settingsValue = context.field("settings")
         val settingsFactory = settingsValue.factory
-        val settingsNode = CommonHelpers.l(settingsFactory, settingsFactory)
+        val settingsNode = CommonHelpers.newObjectNode(settingsFactory, settingsFactory)
         JsonBuilderContext(settingsNode, settingsFactory, settingsValue.mapper)
         // A non-null dto throws, so only an empty settings object can be attached.
         if (dto != null) {

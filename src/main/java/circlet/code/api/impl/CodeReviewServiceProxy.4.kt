@@ -31,7 +31,7 @@ internal open class CodeReviewServiceProxy(private val apiService: ApiService, p
     }
 
     open suspend fun toggleCodeDiscussionResolvability(discussionId: String, resolvable: Boolean): Unit = decorator.execute {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.put("discussionId", discussionId)
@@ -40,20 +40,20 @@ internal open class CodeReviewServiceProxy(private val apiService: ApiService, p
     }
 
     open suspend fun submitPendingMessages(reviewId: String): Unit = decorator.execute {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val wrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "reviewId", reviewId, node)
         apiService.call("CodeReviewService", "submitPendingMessages", wrapper, true)
     }
 
     open suspend fun subscribeMergeRequestCreated(source: LifetimeSource, repositoryName: String, project: ProjectIdentifier?, branches: List<String>) = decorator.execute {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // "project" is written as a nested object, left empty when no project is given
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectObjectContext = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         if (project != null) {
             project.writeProjectIdentifier(projectObjectContext, apiService.serializationRegistry)
@@ -63,7 +63,7 @@ internal open class CodeReviewServiceProxy(private val apiService: ApiService, p
         projectContext.sink.invoke(projectNode)
         context.put("repositoryName", repositoryName)
         val arrayFactory = context.factory
-        val branchHeadsNode = CommonHelpers.h(arrayFactory, arrayFactory)
+        val branchHeadsNode = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
         // The array node is attached to the request before it is filled, so the branches added
         // below end up in the sent body.
         context.node.replace("branchHeads", branchHeadsNode)

@@ -32,7 +32,7 @@ class CodeReviewServiceProxyCreateDiscussionResult(
 ) {
     suspend fun invokeSuspend(result: Any?): Any? {
         val registry = proxy.apiService.serializationRegistry
-        val factory = CommonHelpers.k(result, 0)
+        val factory = CommonHelpers.newNodeFactory(result, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
 
@@ -40,7 +40,7 @@ class CodeReviewServiceProxyCreateDiscussionResult(
         // anchor is null, and is then sent with no anchor contents in it.
         val anchorValue = context.fieldContext("anchor")
         val anchorFactory = anchorValue.factory
-        val anchorNode = CommonHelpers.l(anchorFactory, anchorFactory)
+        val anchorNode = CommonHelpers.newObjectNode(anchorFactory, anchorFactory)
         val anchorContext = JsonBuilderContext(anchorNode, anchorFactory, anchorValue.mapper)
         if (anchor != null) {
             serializeCodeDiscussionAnchor(anchor, anchorContext, registry)
@@ -52,7 +52,7 @@ class CodeReviewServiceProxyCreateDiscussionResult(
         if (endAnchor != null) {
             val endAnchorValue = context.fieldContext("endAnchor")
             val endAnchorFactory = endAnchorValue.factory
-            val endAnchorNode = CommonHelpers.l(endAnchorFactory, endAnchorFactory)
+            val endAnchorNode = CommonHelpers.newObjectNode(endAnchorFactory, endAnchorFactory)
             serializeCodeDiscussionAnchor(
                 endAnchor,
                 JsonBuilderContext(endAnchorNode, endAnchorFactory, endAnchorValue.mapper),
@@ -67,14 +67,14 @@ class CodeReviewServiceProxyCreateDiscussionResult(
         // empty list still sends an empty array.
         if (attachments != null) {
             val attachmentsFactory = context.factory
-            val attachmentsNode = CommonHelpers.h(attachmentsFactory, attachmentsFactory)
+            val attachmentsNode = CommonHelpers.newArrayNode(attachmentsFactory, attachmentsFactory)
             context.node.replace("attachments", attachmentsNode)
             val attachmentsContext = JsonArrayBuilderContext(attachmentsNode, attachmentsFactory, context.mapper)
             // Items keep the list's order, and each is filled before its callback receives it.
             for (e in attachments) {
                 val itemValue = attachmentsContext.addValue()
                 val itemFactory = itemValue.factory
-                val itemNode = CommonHelpers.l(itemFactory, itemFactory)
+                val itemNode = CommonHelpers.newObjectNode(itemFactory, itemFactory)
                 serializeAttachment(e, JsonBuilderContext(itemNode, itemFactory, itemValue.mapper), registry)
                 itemValue.callback.invoke(itemNode)
             }
@@ -83,21 +83,21 @@ class CodeReviewServiceProxyCreateDiscussionResult(
         if (diffContext != null) {
             val diffValue = context.fieldContext("diffContext")
             val diffFactory = diffValue.factory
-            val diffNode = CommonHelpers.l(diffFactory, diffFactory)
+            val diffNode = CommonHelpers.newObjectNode(diffFactory, diffFactory)
             val diffBuilder = JsonBuilderContext(diffNode, diffFactory, diffValue.mapper)
             val left = diffContext.left
             // A null left side omits "left".
             if (left != null) {
                 val leftValue = diffBuilder.fieldContext("left")
                 val leftFactory = leftValue.factory
-                val leftNode = CommonHelpers.l(leftFactory, leftFactory)
+                val leftNode = CommonHelpers.newObjectNode(leftFactory, leftFactory)
                 serializeDiffSide(left, JsonBuilderContext(leftNode, leftFactory, leftValue.mapper))
                 leftValue.callback.invoke(leftNode)
             }
             // "right" is always written, even when the side itself is absent
             val rightValue = diffBuilder.fieldContext("right")
             val rightFactory = rightValue.factory
-            val rightNode = CommonHelpers.l(rightFactory, rightFactory)
+            val rightNode = CommonHelpers.newObjectNode(rightFactory, rightFactory)
             val rightContext = JsonBuilderContext(rightNode, rightFactory, rightValue.mapper)
             val right = diffContext.right
             if (right != null) {
@@ -111,7 +111,7 @@ class CodeReviewServiceProxyCreateDiscussionResult(
         // Writes "pending" and opens the "reviewId" field
         val reviewIdValue = JsonRequestWrapper.putBooleanAndOpenField(pending, context, "pending", "reviewId")
         val reviewIdFactory = reviewIdValue.factory
-        val reviewIdNode = CommonHelpers.l(reviewIdFactory, reviewIdFactory)
+        val reviewIdNode = CommonHelpers.newObjectNode(reviewIdFactory, reviewIdFactory)
         val reviewIdContext = JsonBuilderContext(reviewIdNode, reviewIdFactory, reviewIdValue.mapper)
         // As with "anchor", "reviewId" is always present, and only its contents depend on
         // reviewIdentifier.
@@ -123,7 +123,7 @@ class CodeReviewServiceProxyCreateDiscussionResult(
         if (suggestedEdit != null) {
             val editValue = context.fieldContext("suggestedEdit")
             val editFactory = editValue.factory
-            val editNode = CommonHelpers.l(editFactory, editFactory)
+            val editNode = CommonHelpers.newObjectNode(editFactory, editFactory)
             val editContext = JsonBuilderContext(editNode, editFactory, editValue.mapper)
             editContext.putString("commitId", suggestedEdit.commitId)
             // The end index is inclusive, so lines 3 through 5 send startLineIndex 3 and

@@ -29,14 +29,14 @@ class CodeReviewServiceProxyCreateMergeRequestResult(
 ) {
     suspend fun invokeSuspend(result: Any?): Any? {
         val registry = proxy.apiService.serializationRegistry
-        val factory = CommonHelpers.k(result, 0)
+        val factory = CommonHelpers.newNodeFactory(result, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
 
         // "project" is always written, and only its contents depend on project being non-null.
         val projectValue = context.fieldContext("project")
         val projectFactory = projectValue.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
         if (project != null) {
             serializeProjectIdentifier(project, projectContext, registry)
@@ -57,13 +57,13 @@ class CodeReviewServiceProxyCreateMergeRequestResult(
         // list still sends an empty array.
         if (reviewers != null) {
             val reviewersFactory = context.factory
-            val reviewersNode = CommonHelpers.h(reviewersFactory, reviewersFactory)
+            val reviewersNode = CommonHelpers.newArrayNode(reviewersFactory, reviewersFactory)
             context.node.replace("reviewers", reviewersNode)
             val reviewersContext = JsonArrayBuilderContext(reviewersNode, context.factory, context.mapper)
             for (e in reviewers) {
                 val itemValue = reviewersContext.addValue()
                 val itemFactory = itemValue.factory
-                val itemNode = CommonHelpers.l(itemFactory, itemFactory)
+                val itemNode = CommonHelpers.newObjectNode(itemFactory, itemFactory)
                 serializeReviewerParam(e, JsonBuilderContext(itemNode, itemFactory, itemValue.mapper), registry)
                 itemValue.callback.invoke(itemNode)
             }

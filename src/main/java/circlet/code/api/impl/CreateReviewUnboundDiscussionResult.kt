@@ -53,13 +53,13 @@ internal class CreateReviewUnboundDiscussionResult(
             // response.
             response = result.getOrThrow()
         } else {
-            val factory = CommonHelpers.k(result.getOrThrow(), 0)
+            val factory = CommonHelpers.newNodeFactory(result.getOrThrow(), 0)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
 
             val projectValue = context.field("projectIdentifier")
             val projectFactory = projectValue.nodeFactory
-            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
             val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             val projectIdentifier = projectIdentifier
             // With a null project identifier nothing is written, but the node below is still
@@ -71,7 +71,7 @@ internal class CreateReviewUnboundDiscussionResult(
 
             val reviewValue = context.field("reviewIdentifier")
             val reviewFactory = reviewValue.nodeFactory
-            val reviewNode = CommonHelpers.l(reviewFactory, reviewFactory)
+            val reviewNode = CommonHelpers.newObjectNode(reviewFactory, reviewFactory)
             val reviewBuilder = JsonBuilderContext(reviewNode, reviewFactory, reviewValue.mapper)
             val reviewIdentifier = reviewIdentifier
             if (reviewIdentifier != null) {

@@ -73,7 +73,7 @@ internal class EditReviewDescriptionResult(
 
         val projectValue = context.field("project")
         val projectFactory = projectValue.nodeFactory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
         val projectIdentifier = projectIdentifier
         if (projectIdentifier != null) {
@@ -83,7 +83,7 @@ internal class EditReviewDescriptionResult(
 
         val reviewValue = context.field("reviewId")
         val reviewFactory = reviewValue.nodeFactory
-        val reviewNode = CommonHelpers.l(reviewFactory, reviewFactory)
+        val reviewNode = CommonHelpers.newObjectNode(reviewFactory, reviewFactory)
         val reviewBuilder = JsonBuilderContext(reviewNode, reviewFactory, reviewValue.mapper)
         val reviewIdentifier = reviewIdentifier
         if (reviewIdentifier != null) {

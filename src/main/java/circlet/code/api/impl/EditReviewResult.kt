@@ -61,7 +61,7 @@ internal class EditReviewResult(
             // This only rethrows a failure, and the call's value is discarded.
             result.getOrThrow()
         } else {
-            val factory = CommonHelpers.k(result.getOrThrow(), 0)
+            val factory = CommonHelpers.newNodeFactory(result.getOrThrow(), 0)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
 
@@ -69,7 +69,7 @@ internal class EditReviewResult(
             // those used by createReviewUnboundDiscussion.
             val projectValue = context.field("project")
             val projectFactory = projectValue.nodeFactory
-            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
             val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             val projectIdentifier = projectIdentifier
             if (projectIdentifier != null) {
@@ -79,7 +79,7 @@ internal class EditReviewResult(
 
             val reviewValue = context.field("reviewId")
             val reviewFactory = reviewValue.nodeFactory
-            val reviewNode = CommonHelpers.l(reviewFactory, reviewFactory)
+            val reviewNode = CommonHelpers.newObjectNode(reviewFactory, reviewFactory)
             val reviewBuilder = JsonBuilderContext(reviewNode, reviewFactory, reviewValue.mapper)
             val reviewIdentifier = reviewIdentifier
             if (reviewIdentifier != null) {
@@ -89,7 +89,7 @@ internal class EditReviewResult(
 
             val titleValue = context.field("title")
             val titleFactory = titleValue.nodeFactory
-            val titleNode = CommonHelpers.l(titleFactory, titleFactory)
+            val titleNode = CommonHelpers.newObjectNode(titleFactory, titleFactory)
             val titleBuilder = JsonBuilderContext(titleNode, titleFactory, titleValue.mapper)
             val title = title
             // A null KOption leaves the field node unfilled, while a present one is written by
@@ -101,7 +101,7 @@ internal class EditReviewResult(
 
             val descriptionValue = context.field("description")
             val descriptionFactory = descriptionValue.nodeFactory
-            val descriptionNode = CommonHelpers.l(descriptionFactory, descriptionFactory)
+            val descriptionNode = CommonHelpers.newObjectNode(descriptionFactory, descriptionFactory)
             val descriptionBuilder = JsonBuilderContext(descriptionNode, descriptionFactory, descriptionValue.mapper)
             val description = description
             if (description != null) {
@@ -111,7 +111,7 @@ internal class EditReviewResult(
 
             val reviewersValue = context.field("reviewers")
             val reviewersFactory = reviewersValue.nodeFactory
-            val reviewersNode = CommonHelpers.l(reviewersFactory, reviewersFactory)
+            val reviewersNode = CommonHelpers.newObjectNode(reviewersFactory, reviewersFactory)
             val reviewersBuilder = JsonBuilderContext(reviewersNode, reviewersFactory, reviewersValue.mapper)
             val reviewers = reviewers
             if (reviewers != null) {
@@ -123,7 +123,7 @@ internal class EditReviewResult(
                 val reviewerList = reviewers.value
                 if (reviewerList != null) {
                     val arrayFactory = reviewersBuilder.nodeFactory
-                    val arrayNode = CommonHelpers.h(arrayFactory, arrayFactory)
+                    val arrayNode = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
                     reviewersBuilder.node.replace("value", arrayNode)
                     val arrayBuilder = JsonArrayBuilderContext(arrayNode, arrayFactory, reviewersBuilder.mapper)
                     // Items keep list order, and each item node is filled before it is handed to
@@ -131,7 +131,7 @@ internal class EditReviewResult(
                     for (param in reviewerList) {
                         val itemValue = arrayBuilder.addValue()
                         val itemFactory = itemValue.nodeFactory
-                        val itemNode = CommonHelpers.l(itemFactory, itemFactory)
+                        val itemNode = CommonHelpers.newObjectNode(itemFactory, itemFactory)
                         writeReviewerParam(param, JsonBuilderContext(itemNode, itemFactory, itemValue.mapper), registry)
                         itemValue.sink.invoke(itemNode)
                     }
@@ -141,7 +141,7 @@ internal class EditReviewResult(
 
             val authorsValue = context.field("authors")
             val authorsFactory = authorsValue.nodeFactory
-            val authorsNode = CommonHelpers.l(authorsFactory, authorsFactory)
+            val authorsNode = CommonHelpers.newObjectNode(authorsFactory, authorsFactory)
             val authorsBuilder = JsonBuilderContext(authorsNode, authorsFactory, authorsValue.mapper)
             val authors = authors
             if (authors != null) {
@@ -151,13 +151,13 @@ internal class EditReviewResult(
                 val authorList = authors.value
                 if (authorList != null) {
                     val arrayFactory = authorsBuilder.nodeFactory
-                    val arrayNode = CommonHelpers.h(arrayFactory, arrayFactory)
+                    val arrayNode = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
                     authorsBuilder.node.replace("value", arrayNode)
                     val arrayBuilder = JsonArrayBuilderContext(arrayNode, arrayFactory, authorsBuilder.mapper)
                     for (param in authorList) {
                         val itemValue = arrayBuilder.addValue()
                         val itemFactory = itemValue.nodeFactory
-                        val itemNode = CommonHelpers.l(itemFactory, itemFactory)
+                        val itemNode = CommonHelpers.newObjectNode(itemFactory, itemFactory)
                         val itemBuilder = JsonBuilderContext(itemNode, itemFactory, itemValue.mapper)
                         // Only profileId is sent for each author.
                         itemBuilder.putString("profileId", param.profileId)
@@ -169,7 +169,7 @@ internal class EditReviewResult(
 
             val targetHeadValue = context.field("targetHead")
             val targetHeadFactory = targetHeadValue.nodeFactory
-            val targetHeadNode = CommonHelpers.l(targetHeadFactory, targetHeadFactory)
+            val targetHeadNode = CommonHelpers.newObjectNode(targetHeadFactory, targetHeadFactory)
             val targetHeadBuilder = JsonBuilderContext(targetHeadNode, targetHeadFactory, targetHeadValue.mapper)
             val targetHead = targetHead
             if (targetHead != null) {
@@ -179,7 +179,7 @@ internal class EditReviewResult(
 
             val stateValue = context.field("state")
             val stateFactory = stateValue.nodeFactory
-            val stateNode = CommonHelpers.l(stateFactory, stateFactory)
+            val stateNode = CommonHelpers.newObjectNode(stateFactory, stateFactory)
             val stateBuilder = JsonBuilderContext(stateNode, stateFactory, stateValue.mapper)
             val state = state
             // State follows the same hasValue/value layout, but the value is written straight into

@@ -25,7 +25,7 @@ internal class EditReviewStateResult(private val proxy: CodeReviewServiceProxy, 
         val projectFactory = projectField.factory
         // Each identifier gets its own child node and builder, so its serializer writes into that
         // node rather than the top-level object.
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectField.mapper)
         if (project != null) {
             serializeProjectIdentifier(project, projectBuilder, proxy.apiService.serializationRegistry)
@@ -36,7 +36,7 @@ internal class EditReviewStateResult(private val proxy: CodeReviewServiceProxy, 
 
         val reviewIdField = builder.field("reviewId")
         val reviewIdFactory = reviewIdField.factory
-        val reviewIdNode = CommonHelpers.l(reviewIdFactory, reviewIdFactory)
+        val reviewIdNode = CommonHelpers.newObjectNode(reviewIdFactory, reviewIdFactory)
         val reviewIdBuilder = JsonBuilderContext(reviewIdNode, reviewIdFactory, reviewIdField.mapper)
         if (reviewId != null) {
             serializeReviewIdentifier(reviewId, reviewIdBuilder, proxy.apiService.serializationRegistry)

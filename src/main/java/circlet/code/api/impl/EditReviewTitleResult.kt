@@ -21,7 +21,7 @@ internal class EditReviewTitleResult(private val proxy: CodeReviewServiceProxy, 
         val projectField = builder.field("project")
         val projectFactory = projectField.factory
         // Child node for the project identifier; it is attached whether or not project is null.
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectField.mapper)
         if (project != null) {
             serializeProjectIdentifier(project, projectBuilder, proxy.apiService.serializationRegistry)
@@ -30,7 +30,7 @@ internal class EditReviewTitleResult(private val proxy: CodeReviewServiceProxy, 
 
         val reviewIdField = builder.field("reviewId")
         val reviewIdFactory = reviewIdField.factory
-        val reviewIdNode = CommonHelpers.l(reviewIdFactory, reviewIdFactory)
+        val reviewIdNode = CommonHelpers.newObjectNode(reviewIdFactory, reviewIdFactory)
         val reviewIdBuilder = JsonBuilderContext(reviewIdNode, reviewIdFactory, reviewIdField.mapper)
         if (reviewId != null) {
             serializeReviewIdentifier(reviewId, reviewIdBuilder, proxy.apiService.serializationRegistry)

@@ -23,7 +23,7 @@ internal class FindReviewResult(private val proxy: CodeReviewServiceProxy, priva
 
         val projectField = builder.field("project")
         val projectFactory = projectField.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectField.mapper)
         // With a null project the child node is still attached, only left without serialized
         // content.
@@ -34,7 +34,7 @@ internal class FindReviewResult(private val proxy: CodeReviewServiceProxy, priva
 
         val reviewIdField = builder.field("reviewId")
         val reviewIdFactory = reviewIdField.factory
-        val reviewIdNode = CommonHelpers.l(reviewIdFactory, reviewIdFactory)
+        val reviewIdNode = CommonHelpers.newObjectNode(reviewIdFactory, reviewIdFactory)
         val reviewIdBuilder = JsonBuilderContext(reviewIdNode, reviewIdFactory, reviewIdField.mapper)
         // The reviewId node is attached later by setAndWrap, not by an explicit setter call here.
         if (reviewId != null) {

@@ -46,7 +46,7 @@ internal class GetReviewChangesResult(
         // regardless of the let.
         val batchInfoValue = ctx.field("batchInfo")
         val batchInfoFactory = batchInfoValue.nodeFactory
-        val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
         val batchInfoCtx = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
         batchInfo?.let { writeBatchInfo(it, batchInfoCtx, proxy.apiService.serializationRegistry) }
         batchInfoValue.setter.invoke(batchInfoNode)
@@ -54,7 +54,7 @@ internal class GetReviewChangesResult(
         // Same as batchInfo: a null project is sent as an empty object, not omitted.
         val projectValue = ctx.field("project")
         val projectFactory = projectValue.nodeFactory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
         project?.let { serializeProjectIdentifier(it, projectCtx, proxy.apiService.serializationRegistry) }
         projectValue.setter.invoke(projectNode)
@@ -64,13 +64,13 @@ internal class GetReviewChangesResult(
         // The revisions array is attached to the request before it is filled, so an empty list is
         // sent as an empty array.
         val revisionsFactory = ctx.nodeFactory
-        val revisionsNode = CommonHelpers.h(revisionsFactory, revisionsFactory)
+        val revisionsNode = CommonHelpers.newArrayNode(revisionsFactory, revisionsFactory)
         ctx.node.replace("revisions", revisionsNode)
         val revisionsCtx = JsonArrayBuilderContext(revisionsNode, revisionsFactory, ctx.mapper)
         for (elem in revisions) {
             val elemValue = revisionsCtx.nextValue()
             val elemFactory = elemValue.nodeFactory
-            val elemNode = CommonHelpers.l(elemFactory, elemFactory)
+            val elemNode = CommonHelpers.newObjectNode(elemFactory, elemFactory)
             writeReviewCommitIn(elem, JsonBuilderContext(elemNode, elemFactory, elemValue.mapper), proxy.apiService.serializationRegistry)
             elemValue.setter.invoke(elemNode)
         }

@@ -33,7 +33,7 @@ internal class GetReviewCommitsResult(
 
         val projectValue = ctx.field("project")
         val projectFactory = projectValue.nodeFactory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
         project?.let { serializeProjectIdentifier(it, projectCtx, proxy.apiService.serializationRegistry) }
         projectValue.setter.invoke(projectNode)
@@ -42,7 +42,7 @@ internal class GetReviewCommitsResult(
         // node and attaches them.
         val reviewValue = ctx.field("reviewId")
         val reviewFactory = reviewValue.nodeFactory
-        val reviewNode = CommonHelpers.l(reviewFactory, reviewFactory)
+        val reviewNode = CommonHelpers.newObjectNode(reviewFactory, reviewFactory)
         val reviewCtx = JsonBuilderContext(reviewNode, reviewFactory, reviewValue.mapper)
         // A null review leaves reviewNode as an empty object.
         review?.let { serializeReviewIdentifier(it, reviewCtx, proxy.apiService.serializationRegistry) }

@@ -28,7 +28,7 @@ internal class GitLabServiceProxy : GitLabService {
         val context = JsonBuilderContext(arguments, factory, objectMapper)
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.objectMapper)
         // A null value is sent as an empty object
         if (project != null) {
@@ -63,7 +63,7 @@ internal class GitLabServiceProxy : GitLabService {
         val context = JsonBuilderContext(arguments, factory, objectMapper)
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.objectMapper)
         if (project != null) {
             projectBuilder.write(project)
@@ -75,7 +75,7 @@ internal class GitLabServiceProxy : GitLabService {
         context.put("description", description)
         val remoteContext = context.field("remote")
         val remoteFactory = remoteContext.factory
-        val remoteNode = CommonHelpers.l(remoteFactory, remoteFactory)
+        val remoteNode = CommonHelpers.newObjectNode(remoteFactory, remoteFactory)
         val remoteBuilder = JsonBuilderContext(remoteNode, remoteFactory, remoteContext.objectMapper)
         if (remote != null) {
             remoteBuilder.write(remote)
@@ -84,7 +84,7 @@ internal class GitLabServiceProxy : GitLabService {
         remoteContext.setter(remoteNode)
         val mirrorContext = context.field("mirror")
         val mirrorFactory = mirrorContext.factory
-        val mirrorNode = CommonHelpers.l(mirrorFactory, mirrorFactory)
+        val mirrorNode = CommonHelpers.newObjectNode(mirrorFactory, mirrorFactory)
         val mirrorBuilder = JsonBuilderContext(mirrorNode, mirrorFactory, mirrorContext.objectMapper)
         if (mirror != null) {
             mirrorBuilder.write(mirror)
@@ -110,7 +110,7 @@ internal class GitLabServiceProxy : GitLabService {
         val context = JsonBuilderContext(arguments, factory, objectMapper)
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.objectMapper)
         if (project != null) {
             projectBuilder.write(project)
@@ -136,7 +136,7 @@ internal class GitLabServiceProxy : GitLabService {
         val context = JsonBuilderContext(arguments, factory, objectMapper)
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.objectMapper)
         if (project != null) {
             projectBuilder.write(project)
@@ -144,7 +144,7 @@ internal class GitLabServiceProxy : GitLabService {
         projectContext.setter(projectNode)
         val remoteContext = context.field("remote")
         val remoteFactory = remoteContext.factory
-        val remoteNode = CommonHelpers.l(remoteFactory, remoteFactory)
+        val remoteNode = CommonHelpers.newObjectNode(remoteFactory, remoteFactory)
         val remoteBuilder = JsonBuilderContext(remoteNode, remoteFactory, remoteContext.objectMapper)
         if (remote != null) {
             remoteBuilder.write(remote)

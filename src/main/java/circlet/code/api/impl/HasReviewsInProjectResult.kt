@@ -19,7 +19,7 @@ internal class HasReviewsInProjectResult(private val proxy: CodeReviewServicePro
         val __node__ = ObjectNode(__jsonNodeFactory)
         val __project__ = JsonBuilderContext(__node__, __jsonNodeFactory, objectMapper).value("project")
         val __projectFactory__ = __project__.factory
-        val __projectNode__ = CommonHelpers.l(__projectFactory__, __projectFactory__)
+        val __projectNode__ = CommonHelpers.newObjectNode(__projectFactory__, __projectFactory__)
         val __projectBuilder__ = JsonBuilderContext(__projectNode__, __projectFactory__, __project__.objectMapper)
         // A null identifier leaves the "project" object empty, but the field is still attached to
         // the request.

@@ -22,7 +22,7 @@ internal class `LinkIssuesResult`(private val identifier: ProjectIdentifier?, pr
         val __builder__ = JsonBuilderContext(__node__, __jsonNodeFactory, objectMapper)
         val __project__ = __builder__.value("project")
         val __projectFactory__ = __project__.factory
-        val __projectNode__ = CommonHelpers.l(__projectFactory__, __projectFactory__)
+        val __projectNode__ = CommonHelpers.newObjectNode(__projectFactory__, __projectFactory__)
         val __projectBuilder__ = JsonBuilderContext(__projectNode__, __projectFactory__, __project__.objectMapper)
         identifier?.let {
             serializeProjectIdentifier(it, __projectBuilder__, proxy.apiService.serializationRegistry)
@@ -32,7 +32,7 @@ internal class `LinkIssuesResult`(private val identifier: ProjectIdentifier?, pr
         __project__.setter(__projectNode__)
         __builder__.putString("reviewId", reviewId)
         val __issueIdsFactory__ = __builder__.factory
-        val __issueIdsNode__ = CommonHelpers.h(__issueIdsFactory__, __issueIdsFactory__)
+        val __issueIdsNode__ = CommonHelpers.newArrayNode(__issueIdsFactory__, __issueIdsFactory__)
         __builder__.node.replace("issueIds", __issueIdsNode__)
         val __issueIdsBuilder__ = JsonArrayBuilderContext(__issueIdsNode__, __issueIdsFactory__, __builder__.objectMapper)
         // An empty list still sends "issueIds" as an empty array.
@@ -44,14 +44,14 @@ internal class `LinkIssuesResult`(private val identifier: ProjectIdentifier?, pr
         externalIssues?.let { issues ->
             requireApiFlag(CommonIssueFlags.ExternalIssues, proxy.apiService)
             val __externalFactory__ = __builder__.factory
-            val __externalNode__ = CommonHelpers.h(__externalFactory__, __externalFactory__)
+            val __externalNode__ = CommonHelpers.newArrayNode(__externalFactory__, __externalFactory__)
             __builder__.node.replace("externalIssueIds", __externalNode__)
             val __externalBuilder__ = JsonArrayBuilderContext(__externalNode__, __builder__.factory, __builder__.objectMapper)
             issues.forEach {
                 // Each external issue becomes an object with "id" and "prefix", in list order.
                 val __element__ = __externalBuilder__.element()
                 val __elementFactory__ = __element__.factory
-                val __elementNode__ = CommonHelpers.l(__elementFactory__, __elementFactory__)
+                val __elementNode__ = CommonHelpers.newObjectNode(__elementFactory__, __elementFactory__)
                 val __elementBuilder__ = JsonBuilderContext(__elementNode__, __elementFactory__, __element__.objectMapper)
                 __elementBuilder__.putString("id", it.id)
                 __elementBuilder__.putString("prefix", it.prefix)

@@ -23,7 +23,7 @@ internal class ListMyReviewParticipationsResult(private val proxy: CodeReviewSer
         // omitting it.
         val __batchInfo__ = __builder__.value("batchInfo")
         val __batchInfoFactory__ = __batchInfo__.factory
-        val __batchInfoNode__ = CommonHelpers.l(__batchInfoFactory__, __batchInfoFactory__)
+        val __batchInfoNode__ = CommonHelpers.newObjectNode(__batchInfoFactory__, __batchInfoFactory__)
         val __batchInfoBuilder__ = JsonBuilderContext(__batchInfoNode__, __batchInfoFactory__, __batchInfo__.objectMapper)
         info?.let {
             writeBatchInfo(it, __batchInfoBuilder__, proxy.apiService.serializationRegistry)

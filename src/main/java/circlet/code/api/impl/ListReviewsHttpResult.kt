@@ -98,21 +98,21 @@ internal class ListReviewsHttpResult(
 ) {
     suspend fun run(): List<CodeReviewRecord>? {
         // node factory for the request body
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val requestBuilder = JsonBuilderContext(node, factory, objectMapper)
         // The batchInfo field is always attached. onValue runs even when batchInfo is null, in
         // which case nothing was written into the node.
         val batchInfoValue = requestBuilder.field("batchInfo")
         val batchInfoFactory = batchInfoValue.nodeFactory
-        val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
         val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
         batchInfo?.writeBatchInfo(batchInfoBuilder, proxy.apiService.serializationRegistry)
         batchInfoValue.onValue(batchInfoNode)
         // Like batchInfo, the project field is present even when no project is given.
         val projectValue = requestBuilder.field("project")
         val projectFactory = projectValue.nodeFactory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
         project?.writeProjectIdentifier(projectBuilder, proxy.apiService.serializationRegistry)
         projectValue.onValue(projectNode)
@@ -122,7 +122,7 @@ internal class ListReviewsHttpResult(
         author?.let{ author ->
             val authorValue = requestBuilder.field("author")
             val authorFactory = authorValue.nodeFactory
-            val authorNode = CommonHelpers.l(authorFactory, authorFactory)
+            val authorNode = CommonHelpers.newObjectNode(authorFactory, authorFactory)
             author.writeProfileIdentifier(
                 JsonBuilderContext(authorNode, authorFactory, authorValue.mapper),
                 proxy.apiService.serializationRegistry
@@ -139,7 +139,7 @@ internal class ListReviewsHttpResult(
         reviewer?.let{ reviewer ->
             val reviewerValue = requestBuilder.field("reviewer")
             val reviewerFactory = reviewerValue.nodeFactory
-            val reviewerNode = CommonHelpers.l(reviewerFactory, reviewerFactory)
+            val reviewerNode = CommonHelpers.newObjectNode(reviewerFactory, reviewerFactory)
             reviewer.writeProfileIdentifier(
                 JsonBuilderContext(reviewerNode, reviewerFactory, reviewerValue.mapper),
                 proxy.apiService.serializationRegistry

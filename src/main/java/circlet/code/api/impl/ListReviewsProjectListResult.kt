@@ -26,7 +26,7 @@ internal class ListReviewsProjectListResult(
 ) {
     suspend fun run(): List<List<CodeReviewRecord>>? {
         // node factory for the request body
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val requestBuilder = JsonBuilderContext(node, factory, objectMapper)
         // from and to are always written, even for null dates, because unwrapDate is called on the
@@ -39,7 +39,7 @@ internal class ListReviewsProjectListResult(
         // together with participantNode and the root node.
         val participantValue = requestBuilder.field("participant")
         val participantFactory = participantValue.nodeFactory
-        val participantNode = CommonHelpers.l(participantFactory, participantFactory)
+        val participantNode = CommonHelpers.newObjectNode(participantFactory, participantFactory)
         val participantBuilder = JsonBuilderContext(participantNode, participantFactory, participantValue.mapper)
         participant?.writeProfileIdentifier(participantBuilder, proxy.apiService.serializationRegistry)
         return proxy.apiService.callNotNullDefaults(

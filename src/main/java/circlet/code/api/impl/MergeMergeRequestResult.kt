@@ -51,18 +51,18 @@ internal class MergeMergeRequestResult(
 
     // Builds the JSON body of the request from the call arguments.
     private fun newMergeMergeRequestJson(): ObjectNode {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         JsonBuilderContext(ObjectNode(factory), factory, objectMapper).run {
             field("project").run {
                 // The project field always gets an object node; when project is null that node is
                 // left with no members rather than the field being dropped.
-                JsonBuilderContext(CommonHelpers.l(nodeFactory, nodeFactory), nodeFactory, mapper).run {
+                JsonBuilderContext(CommonHelpers.newObjectNode(nodeFactory, nodeFactory), nodeFactory, mapper).run {
                     project?.let { serializeProjectIdentifier(it, this, proxy.apiService.serializationRegistry) }
                     node
                 }.let { consumer(it) }
             }
             field("mergeRequestId").run {
-                JsonBuilderContext(CommonHelpers.l(nodeFactory, nodeFactory), nodeFactory, mapper).run {
+                JsonBuilderContext(CommonHelpers.newObjectNode(nodeFactory, nodeFactory), nodeFactory, mapper).run {
                     // Same rule as project: a null mergeRequest still yields an mergeRequestId
                     // field holding an object with no members.
                     mergeRequest?.let { serializeReviewIdentifier(it, this, proxy.apiService.serializationRegistry) }
@@ -83,12 +83,12 @@ internal class MergeMergeRequestResult(
             squashedCommitMessage?.let { stringField("squashedCommitMessage", it) }
             // The array is attached to the body before it is filled, so an empty targetStatuses
             // list still sends an empty array.
-            val statusesNode = CommonHelpers.h(nodeFactory, nodeFactory)
+            val statusesNode = CommonHelpers.newArrayNode(nodeFactory, nodeFactory)
             node.replace("targetStatusesForLinkedIssues", statusesNode)
             JsonArrayBuilderContext(statusesNode, nodeFactory, mapper).run {
                 for (element in targetStatuses) {
                     addValue().run {
-                        JsonBuilderContext(CommonHelpers.l(nodeFactory, nodeFactory), nodeFactory, mapper).run {
+                        JsonBuilderContext(CommonHelpers.newObjectNode(nodeFactory, nodeFactory), nodeFactory, mapper).run {
                             serializeTargetStatusForLinkedIssue(element, this, proxy.apiService.serializationRegistry)
                             node
                         }.let { consumer(it) }

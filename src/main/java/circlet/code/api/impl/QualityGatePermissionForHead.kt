@@ -21,12 +21,12 @@ private suspend fun CodeReviewServiceProxy.getQualityGatePermissionForHead(
 ): QualityGatePermission {
     return decorator.execute {
         // request body: project, repositoryName, branchHead
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val dto = ObjectNode(factory)
         val context = JsonBuilderContext(dto, factory, objectMapper)
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectObjectContext = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // With no project, an empty object is still sent under "project".
         if (project != null) {

@@ -18,12 +18,12 @@ private suspend fun qualityGateRequest(
     project: ProjectIdentifier?
 ): Any? {
     // request body: project, repositoryName, branchHead
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val dto = ObjectNode(factory)
     val context = JsonBuilderContext(dto, factory, objectMapper)
     val projectContext = context.field("project")
     val projectFactory = projectContext.factory
-    val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+    val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
     val projectObjectContext = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
     // A null project leaves the "project" object empty, but the field is still attached below.
     if (project != null) {

@@ -20,12 +20,12 @@ private suspend fun qualityGateV2Request(
     project: ProjectIdentifier?
 ): Any? {
     // request body: project, repositoryName, optional sourceBranchHead, targetBranchHead
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val dto = ObjectNode(factory)
     val context = JsonBuilderContext(dto, factory, objectMapper)
     val projectContext = context.field("project")
     val projectFactory = projectContext.factory
-    val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+    val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
     val projectObjectContext = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
     if (project != null) {
         serializeProjectIdentifier(project, projectObjectContext, proxy.apiService.serializationRegistry)

@@ -26,12 +26,12 @@ internal class RebaseMergeRequestHttpResult(
     private val rebaseMode: GitRebaseMode?
 ) {
     suspend fun invoke(repr: Any) : Any? {
-        val factory = CommonHelpers.k(repr, 0)
+        val factory = CommonHelpers.newNodeFactory(repr, 0)
         val node = ObjectNode(factory)
         val `_ctx` = JsonBuilderContext(node, factory, objectMapper)
         val projectValue = `_ctx`.field("project")
         val projectFactory = projectValue.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
         // The setter below runs either way, so a "project" key is always written; a null project
         // leaves its node unfilled.
@@ -41,7 +41,7 @@ internal class RebaseMergeRequestHttpResult(
         projectValue.setter.invoke(projectNode)
         val reviewIdValue = `_ctx`.field("reviewId")
         val reviewIdFactory = reviewIdValue.factory
-        val reviewIdNode = CommonHelpers.l(reviewIdFactory, reviewIdFactory)
+        val reviewIdNode = CommonHelpers.newObjectNode(reviewIdFactory, reviewIdFactory)
         val reviewIdCtx = JsonBuilderContext(reviewIdNode, reviewIdFactory, reviewIdValue.mapper)
         if ((reviewId != null)) {
             serializeReviewIdentifier(reviewId, reviewIdCtx, proxy.apiService.serializationRegistry)

@@ -38,18 +38,18 @@ internal class RebaseMergeRequestResult(
 
     // Builds the JSON body of the request from the call arguments.
     private fun newRebaseMergeRequestJson(): ObjectNode {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         JsonBuilderContext(ObjectNode(factory), factory, objectMapper).run {
             field("project").run {
                 // The project field always gets an object node; when project is null that node is
                 // left with no members.
-                JsonBuilderContext(CommonHelpers.l(nodeFactory, nodeFactory), nodeFactory, mapper).run {
+                JsonBuilderContext(CommonHelpers.newObjectNode(nodeFactory, nodeFactory), nodeFactory, mapper).run {
                     project?.let { serializeProjectIdentifier(it, this, proxy.apiService.serializationRegistry) }
                     node
                 }.let { consumer(it) }
             }
             field("mergeRequestId").run {
-                JsonBuilderContext(CommonHelpers.l(nodeFactory, nodeFactory), nodeFactory, mapper).run {
+                JsonBuilderContext(CommonHelpers.newObjectNode(nodeFactory, nodeFactory), nodeFactory, mapper).run {
                     mergeRequest?.let { serializeReviewIdentifier(it, this, proxy.apiService.serializationRegistry) }
                     node
                 }.let { consumer(it) }
@@ -67,12 +67,12 @@ internal class RebaseMergeRequestResult(
             squashedCommitMessage?.let { stringField("squashedCommitMessage", it) }
             // The array is attached before filling, so an empty targetStatuses list still sends
             // [].
-            val statusesNode = CommonHelpers.h(nodeFactory, nodeFactory)
+            val statusesNode = CommonHelpers.newArrayNode(nodeFactory, nodeFactory)
             node.replace("targetStatusesForLinkedIssues", statusesNode)
             JsonArrayBuilderContext(statusesNode, nodeFactory, mapper).run {
                 for (element in targetStatuses) {
                     addValue().run {
-                        JsonBuilderContext(CommonHelpers.l(nodeFactory, nodeFactory), nodeFactory, mapper).run {
+                        JsonBuilderContext(CommonHelpers.newObjectNode(nodeFactory, nodeFactory), nodeFactory, mapper).run {
                             serializeTargetStatusForLinkedIssue(element, this, proxy.apiService.serializationRegistry)
                             node
                         }.let { consumer(it) }

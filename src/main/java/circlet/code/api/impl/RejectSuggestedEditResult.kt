@@ -16,12 +16,12 @@ private class RejectSuggestedEditResult(
     private val proxy: CodeReviewServiceProxy, private val discussionId: String?, private val project: ProjectIdentifier?
 ) {
     suspend fun invoke(repr: Any) : Unit {
-        val factory = CommonHelpers.k(repr, 0)
+        val factory = CommonHelpers.newNodeFactory(repr, 0)
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper).let { `_ctx` ->
             val projectValue = `_ctx`.field("project")
             val projectFactory = projectValue.factory
-            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
             val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             if ((project != null)) {
                 serializeProjectIdentifier(project, projectCtx, proxy.apiService.serializationRegistry)

@@ -25,12 +25,12 @@ private class RemoveReviewParticipantResult(
     private val role: CodeReviewParticipantRole?
 ) {
     suspend fun invoke(repr: Any) : Unit {
-        val factory = CommonHelpers.k(repr, 0)
+        val factory = CommonHelpers.newNodeFactory(repr, 0)
         val node = ObjectNode(factory)
         val `_ctx` = JsonBuilderContext(node, factory, objectMapper)
         val projectValue = `_ctx`.field("project")
         val projectFactory = projectValue.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
         if ((project != null)) {
             serializeProjectIdentifier(project, projectCtx, proxy.apiService.serializationRegistry)
@@ -38,7 +38,7 @@ private class RemoveReviewParticipantResult(
         projectValue.setter.invoke(projectNode)
         val reviewIdValue = `_ctx`.field("reviewId")
         val reviewIdFactory = reviewIdValue.factory
-        val reviewIdNode = CommonHelpers.l(reviewIdFactory, reviewIdFactory)
+        val reviewIdNode = CommonHelpers.newObjectNode(reviewIdFactory, reviewIdFactory)
         val reviewIdCtx = JsonBuilderContext(reviewIdNode, reviewIdFactory, reviewIdValue.mapper)
         if ((reviewId != null)) {
             serializeReviewIdentifier(reviewId, reviewIdCtx, proxy.apiService.serializationRegistry)
@@ -46,7 +46,7 @@ private class RemoveReviewParticipantResult(
         reviewIdValue.setter.invoke(reviewIdNode)
         val userValue = `_ctx`.field("user")
         val userFactory = userValue.factory
-        val userNode = CommonHelpers.l(userFactory, userFactory)
+        val userNode = CommonHelpers.newObjectNode(userFactory, userFactory)
         val userCtx = JsonBuilderContext(userNode, userFactory, userValue.mapper)
         // As with project and reviewId, the setter below runs regardless, so "user" is always
         // written, empty when user is null.

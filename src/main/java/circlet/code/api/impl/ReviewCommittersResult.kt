@@ -12,13 +12,13 @@ import runtime.json.objectMapper
 suspend fun CodeReviewServiceProxy.reviewCommittersResult(_project: ProjectIdentifier?, _reviewId: ReviewIdentifier?): Any? {
     // Everything for this request is built from this one factory, so the field nodes match the
     // root object.
-    val _factory = CommonHelpers.k(Unit, 0)
+    val _factory = CommonHelpers.newNodeFactory(Unit, 0)
     val _node = ObjectNode(_factory)
     val _context = JsonBuilderContext(_node, _factory, objectMapper)
 
     val _projectValue = _context.field("project")
     val _projectFactory = _projectValue.factory
-    val _projectNode = CommonHelpers.l(_projectFactory, _projectFactory)
+    val _projectNode = CommonHelpers.newObjectNode(_projectFactory, _projectFactory)
     val _projectContext = JsonBuilderContext(_projectNode, _projectFactory, _projectValue.mapper)
     // A null project is not written, so the request carries an empty node under "project".
     if (_project != null) _project.serializeProjectIdentifier(_projectContext, apiService.serializationRegistry)
@@ -28,7 +28,7 @@ suspend fun CodeReviewServiceProxy.reviewCommittersResult(_project: ProjectIdent
 
     val _reviewIdValue = _context.field("reviewId")
     val _reviewIdFactory = _reviewIdValue.factory
-    val _reviewIdNode = CommonHelpers.l(_reviewIdFactory, _reviewIdFactory)
+    val _reviewIdNode = CommonHelpers.newObjectNode(_reviewIdFactory, _reviewIdFactory)
     val _reviewIdContext = JsonBuilderContext(_reviewIdNode, _reviewIdFactory, _reviewIdValue.mapper)
     // A null reviewId leaves its node empty, and that node is still stored by the wrap below.
     if (_reviewId != null) _reviewId.serializeReviewIdentifier(_reviewIdContext, apiService.serializationRegistry)

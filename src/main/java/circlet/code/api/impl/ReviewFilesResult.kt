@@ -12,13 +12,13 @@ import runtime.json.objectMapper
 // Builds the request object with "batchInfo", "project" and "reviewId" and calls CodeReviewService.getReviewFiles.
 suspend fun CodeReviewServiceProxy.reviewFilesResult(_batchInfo: BatchInfo?, _project: ProjectIdentifier?, _reviewId: ReviewIdentifier?): Any? {
     // One factory makes the root and every field node, so the parts fit one tree.
-    val _factory = CommonHelpers.k(Unit, 0)
+    val _factory = CommonHelpers.newNodeFactory(Unit, 0)
     val _node = ObjectNode(_factory)
     val _context = JsonBuilderContext(_node, _factory, objectMapper)
 
     val _batchInfoValue = _context.field("batchInfo")
     val _batchInfoFactory = _batchInfoValue.factory
-    val _batchInfoNode = CommonHelpers.l(_batchInfoFactory, _batchInfoFactory)
+    val _batchInfoNode = CommonHelpers.newObjectNode(_batchInfoFactory, _batchInfoFactory)
     val _batchInfoContext = JsonBuilderContext(_batchInfoNode, _batchInfoFactory, _batchInfoValue.mapper)
     // A null batchInfo is not written, so the request carries an empty node under "batchInfo".
     if (_batchInfo != null) _batchInfo.serializeBatchInfo(_batchInfoContext, apiService.serializationRegistry)
@@ -27,7 +27,7 @@ suspend fun CodeReviewServiceProxy.reviewFilesResult(_batchInfo: BatchInfo?, _pr
 
     val _projectValue = _context.field("project")
     val _projectFactory = _projectValue.factory
-    val _projectNode = CommonHelpers.l(_projectFactory, _projectFactory)
+    val _projectNode = CommonHelpers.newObjectNode(_projectFactory, _projectFactory)
     val _projectContext = JsonBuilderContext(_projectNode, _projectFactory, _projectValue.mapper)
     // A null project leaves its node empty, and the callback still stores it.
     if (_project != null) _project.serializeProjectIdentifier(_projectContext, apiService.serializationRegistry)
@@ -35,7 +35,7 @@ suspend fun CodeReviewServiceProxy.reviewFilesResult(_batchInfo: BatchInfo?, _pr
 
     val _reviewIdValue = _context.field("reviewId")
     val _reviewIdFactory = _reviewIdValue.factory
-    val _reviewIdNode = CommonHelpers.l(_reviewIdFactory, _reviewIdFactory)
+    val _reviewIdNode = CommonHelpers.newObjectNode(_reviewIdFactory, _reviewIdFactory)
     val _reviewIdContext = JsonBuilderContext(_reviewIdNode, _reviewIdFactory, _reviewIdValue.mapper)
     // A null reviewId leaves its node empty, and that node is still stored by the wrap below.
     if (_reviewId != null) _reviewId.serializeReviewIdentifier(_reviewIdContext, apiService.serializationRegistry)

@@ -11,7 +11,7 @@ import runtime.json.objectMapper
  */
 internal class CreateBookResult(private val proxy: KnowledgeBaseServiceProxy, private val name: String?, private val summary: String?, private val contextId: String?, private val contextKind: KbBookContextKind?) {
     suspend operator fun invoke(): Any? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putString("name", name)

@@ -7,7 +7,7 @@ import runtime.json.objectMapper
 
 internal class EditBookResult(private val proxy: KnowledgeBaseServiceProxy, private val id: String?, private val name: String?, private val summary: String?) {
     suspend operator fun invoke() {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // The id is sent under the key "tid", not "id".

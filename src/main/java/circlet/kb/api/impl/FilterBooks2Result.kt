@@ -11,14 +11,14 @@ import runtime.json.objectMapper
  */
 internal class FilterBooks2Result(private val proxy: KnowledgeBaseServiceProxy, private val projectId: String?, private val query: String?, private val batchInfo: BatchInfo?) {
     suspend operator fun invoke(): Any? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putString("projectId", projectId)
         val batchInfoContext = context.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
         // A separate node and builder are made so the batch fields nest under "batchInfo".
-        val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
         val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.objectMapper)
         // batchInfo is always sent as an object, empty when absent
         if (batchInfo != null) {

@@ -20,7 +20,7 @@ open class KnowledgeBaseServiceProxy internal constructor(
 
     suspend fun getArticleByAlias(bookTid: String, alias: String): Ref<*>? = decorator.call {
         // node factory for the request parameters
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         // The value of this block becomes objectWrapper, so every parameter must be put before the
         // final wrapping call.
@@ -40,7 +40,7 @@ open class KnowledgeBaseServiceProxy internal constructor(
 
     suspend fun filterFolders2(projectId: String, query: String, batchInfo: BatchInfo?): Batch<*> = decorator.call {
         // node factory for the request parameters
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val objectWrapper = JsonBuilderContext(node, factory, objectMapper).run {
             put("projectId", projectId)
@@ -48,7 +48,7 @@ open class KnowledgeBaseServiceProxy internal constructor(
             // nested object for the batch info, handed back to its field once filled
             val batchInfoValue = field("batchInfo")
             val batchInfoFactory = batchInfoValue.factory
-            val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+            val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
             val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
             // With no batch info nothing is serialized into the nested node; the registry from the
             // service is used only when a value exists.
@@ -72,7 +72,7 @@ open class KnowledgeBaseServiceProxy internal constructor(
 
     suspend fun getBook(tid: String): Ref<*>? = decorator.call {
         // node factory for the request parameters
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val objectWrapper = JsonBuilderContext(node, factory, objectMapper).run {
             // puts the only parameter and wraps the parameter node

@@ -62,7 +62,7 @@ suspend fun updateFolderAccessResult(
         if (folderRecipients != null) {
             // The list is written under "addAccessTo" even though it comes from folderRecipients.
             // A null list writes no key, while an empty list writes an empty array.
-            val addAccessToNode = CommonHelpers.i(nodeFactory, nodeFactory, node, "addAccessTo")
+            val addAccessToNode = CommonHelpers.newArrayNodeIn(nodeFactory, nodeFactory, node, "addAccessTo")
             val addAccessToContext = JsonArrayBuilderContext(addAccessToNode, nodeFactory, mapper)
             for (recipientIdentifier in folderRecipients) {
                 val itemField = addAccessToContext.newElement()
@@ -101,7 +101,7 @@ suspend fun updateFolderAccessResult(
         if (permissionsRecipients != null) {
             // The list is written under "removeAccessFrom" even though it comes from
             // permissionsRecipients; each element becomes one recipient object.
-            val removeAccessFromNode = CommonHelpers.i(nodeFactory, nodeFactory, node, "removeAccessFrom")
+            val removeAccessFromNode = CommonHelpers.newArrayNodeIn(nodeFactory, nodeFactory, node, "removeAccessFrom")
             val removeAccessFromContext = JsonArrayBuilderContext(removeAccessFromNode, nodeFactory, mapper)
             for (recipient in permissionsRecipients) {
                 val itemField = removeAccessFromContext.newElement()

@@ -42,14 +42,14 @@ internal class CreateRepositoryResultLambda(val proxy: ProjectPackagesProxy, val
     override fun invokeSuspend(result: Result<Any?>): Any? {
         when (label) {
             0 -> {
-                val factory: JsonNodeFactory = CommonHelpers.k(result.getOrThrow(), 0)
+                val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(result.getOrThrow(), 0)
                 val node = ObjectNode(factory)
                 // The root builder writes into node, which is wrapped and sent as the request
                 // body.
                 val jsonDsl = JsonBuilderContext(node, factory, jsonConfig)
                 val projectContext: JsonValueBuilderContext = jsonDsl.value("project")
                 val projectFactory: JsonNodeFactory = projectContext.factory
-                val projectNode: ObjectNode = CommonHelpers.l(projectFactory, projectFactory)
+                val projectNode: ObjectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
                 JsonBuilderContext(projectNode, projectFactory, projectContext.config)
                 if (project != null) {
                     throw NullPointerException()
@@ -75,7 +75,7 @@ internal class CreateRepositoryResultLambda(val proxy: ProjectPackagesProxy, val
                     if (connection != null) {
                         val connectionContext: JsonValueBuilderContext = jsonDsl.value("connection")
                         val connectionFactory: JsonNodeFactory = connectionContext.factory
-                        val connectionNode: ObjectNode = CommonHelpers.l(connectionFactory, connectionFactory)
+                        val connectionNode: ObjectNode = CommonHelpers.newObjectNode(connectionFactory, connectionFactory)
                         JsonBuilderContext(connectionNode, connectionFactory, connectionContext.config)
                         throw NullPointerException()
                     }
@@ -88,7 +88,7 @@ internal class CreateRepositoryResultLambda(val proxy: ProjectPackagesProxy, val
                 }
                 val settingsContext: JsonValueBuilderContext = jsonDsl.value("settings")
                 val settingsFactory: JsonNodeFactory = settingsContext.factory
-                val settingsNode: ObjectNode = CommonHelpers.l(settingsFactory, settingsFactory)
+                val settingsNode: ObjectNode = CommonHelpers.newObjectNode(settingsFactory, settingsFactory)
                 JsonBuilderContext(settingsNode, settingsFactory, settingsContext.config)
                 throw NullPointerException()
             }

@@ -40,14 +40,14 @@ internal class DeletePackageResultLambda(val proxy: ProjectPackagesProxy, val pa
     override fun invokeSuspend(result: Result<Any?>): Any? {
         when (label) {
             0 -> {
-                val factory: JsonNodeFactory = CommonHelpers.k(result.getOrThrow(), 0)
+                val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(result.getOrThrow(), 0)
                 val node = ObjectNode(factory)
                 val jsonDsl0 = JsonBuilderContext(node, factory, jsonConfig)
                 // The nested "project" object is built in its own node and assigned to the parent
                 // afterwards.
                 val projectContext: JsonValueBuilderContext = jsonDsl0.value("project")
                 val projectFactory: JsonNodeFactory = projectContext.factory
-                val projectNode: ObjectNode = CommonHelpers.l(projectFactory, projectFactory)
+                val projectNode: ObjectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
                 JsonBuilderContext(projectNode, projectFactory, projectContext.config)
                 if (project != null) {
                     throw NullPointerException()
@@ -59,7 +59,7 @@ internal class DeletePackageResultLambda(val proxy: ProjectPackagesProxy, val pa
                 // "repository" follows the same build-then-assign pattern as "project".
                 val repositoryContext: JsonValueBuilderContext = jsonDsl0.value("repository")
                 val repositoryFactory: JsonNodeFactory = repositoryContext.factory
-                val repositoryNode: ObjectNode = CommonHelpers.l(repositoryFactory, repositoryFactory)
+                val repositoryNode: ObjectNode = CommonHelpers.newObjectNode(repositoryFactory, repositoryFactory)
                 JsonBuilderContext(repositoryNode, repositoryFactory, repositoryContext.config)
                 if (repository != null) {
                     throw NullPointerException()

@@ -38,12 +38,12 @@ internal class DeletePackageVersionByNameResultLambda(val proxy: ProjectPackages
     override fun invokeSuspend(result: Result<Any?>): Any? {
         when (label) {
             0 -> {
-                val factory: JsonNodeFactory = CommonHelpers.k(result.getOrThrow(), 0)
+                val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(result.getOrThrow(), 0)
                 val node = ObjectNode(factory)
                 val jsonDsl0 = JsonBuilderContext(node, factory, jsonConfig)
                 val projectContext: JsonValueBuilderContext = jsonDsl0.value("project")
                 val projectFactory: JsonNodeFactory = projectContext.factory
-                val projectNode: ObjectNode = CommonHelpers.l(projectFactory, projectFactory)
+                val projectNode: ObjectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
                 JsonBuilderContext(projectNode, projectFactory, projectContext.config)
                 if (project != null) {
                     throw NullPointerException()

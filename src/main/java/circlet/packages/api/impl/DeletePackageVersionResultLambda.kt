@@ -39,13 +39,13 @@ internal class DeletePackageVersionResultLambda(val proxy: ProjectPackagesProxy,
     override fun invokeSuspend(result: Result<Any?>): Any? {
         when (label) {
             0 -> {
-                val factory: JsonNodeFactory = CommonHelpers.k(result.getOrThrow(), 0)
+                val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(result.getOrThrow(), 0)
                 val node = ObjectNode(factory)
                 val jsonDsl0 = JsonBuilderContext(node, factory, jsonConfig)
                 // "project" is filled in a separate child node, then attached to the root.
                 val projectContext: JsonValueBuilderContext = jsonDsl0.value("project")
                 val projectFactory: JsonNodeFactory = projectContext.factory
-                val projectNode: ObjectNode = CommonHelpers.l(projectFactory, projectFactory)
+                val projectNode: ObjectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
                 JsonBuilderContext(projectNode, projectFactory, projectContext.config)
                 if (project != null) {
                     throw NullPointerException()
@@ -56,7 +56,7 @@ internal class DeletePackageVersionResultLambda(val proxy: ProjectPackagesProxy,
                 // "repository" is nested the same way, as its own object.
                 val repositoryContext: JsonValueBuilderContext = jsonDsl0.value("repository")
                 val repositoryFactory: JsonNodeFactory = repositoryContext.factory
-                val repositoryNode: ObjectNode = CommonHelpers.l(repositoryFactory, repositoryFactory)
+                val repositoryNode: ObjectNode = CommonHelpers.newObjectNode(repositoryFactory, repositoryFactory)
                 JsonBuilderContext(repositoryNode, repositoryFactory, repositoryContext.config)
                 if (repository != null) {
                     throw NullPointerException()

@@ -18,7 +18,7 @@ suspend fun ProjectPackagesProxy.deleteRepositoryConnectionResult(
     repository: PackageRepositoryIdentifier?
 ): Any? {
     val node = run {
-        val rootNodeFactory = CommonHelpers.k(Unit, 0)
+        val rootNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val rootNode = ObjectNode(rootNodeFactory)
         val rootSelf = JsonBuilderContext(rootNode, rootNodeFactory, objectMapper)
         run {
@@ -27,7 +27,7 @@ suspend fun ProjectPackagesProxy.deleteRepositoryConnectionResult(
                 // circlet.client.api.ProjectIdentifier? project : circlet.client.api.ProjectIdentifier
                 val selfSink = selfContext.sink
                 val selfNodeFactory = selfContext.nodeFactory
-                val selfNode = CommonHelpers.l(selfNodeFactory, selfNodeFactory)
+                val selfNode = CommonHelpers.newObjectNode(selfNodeFactory, selfNodeFactory)
                 val selfSelf = JsonBuilderContext(selfNode, selfNodeFactory, selfContext.mapper)
                 // Throws on any non-null project, so real identifiers can never be sent through
                 // this path.
@@ -42,7 +42,7 @@ suspend fun ProjectPackagesProxy.deleteRepositoryConnectionResult(
                 // circlet.client.api.packages.PackageRepositoryIdentifier? repository : circlet.client.api.packages.PackageRepositoryIdentifier
                 val selfSink = selfContext.sink
                 val selfNodeFactory = selfContext.nodeFactory
-                val selfNode = CommonHelpers.l(selfNodeFactory, selfNodeFactory)
+                val selfNode = CommonHelpers.newObjectNode(selfNodeFactory, selfNodeFactory)
                 val selfSelf = JsonBuilderContext(selfNode, selfNodeFactory, selfContext.mapper)
                 // Throws on any non-null repository, in the same way as for project.
                 if (repository != null) throw NullPointerException()

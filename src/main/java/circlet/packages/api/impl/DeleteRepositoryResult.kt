@@ -20,7 +20,7 @@ suspend fun ProjectPackagesProxy.deleteRepositoryResult(
     val node = run {
         // One node factory serves the root and every nested node, so all of them come from the
         // same source.
-        val rootNodeFactory = CommonHelpers.k(Unit, 0)
+        val rootNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val rootNode = ObjectNode(rootNodeFactory)
         val rootSelf = JsonBuilderContext(rootNode, rootNodeFactory, objectMapper)
         run {
@@ -31,7 +31,7 @@ suspend fun ProjectPackagesProxy.deleteRepositoryResult(
                 // circlet.client.api.ProjectIdentifier? project : circlet.client.api.ProjectIdentifier
                 val selfSink = selfContext.sink
                 val selfNodeFactory = selfContext.nodeFactory
-                val selfNode = CommonHelpers.l(selfNodeFactory, selfNodeFactory)
+                val selfNode = CommonHelpers.newObjectNode(selfNodeFactory, selfNodeFactory)
                 val selfSelf = JsonBuilderContext(selfNode, selfNodeFactory, selfContext.mapper)
                 // Any non-null project throws here, so only a null project gets past this point,
                 // and it leaves the child node empty.
@@ -47,7 +47,7 @@ suspend fun ProjectPackagesProxy.deleteRepositoryResult(
                 // circlet.client.api.packages.PackageRepositoryIdentifier? repository : circlet.client.api.packages.PackageRepositoryIdentifier
                 val selfSink = selfContext.sink
                 val selfNodeFactory = selfContext.nodeFactory
-                val selfNode = CommonHelpers.l(selfNodeFactory, selfNodeFactory)
+                val selfNode = CommonHelpers.newObjectNode(selfNodeFactory, selfNodeFactory)
                 val selfSelf = JsonBuilderContext(selfNode, selfNodeFactory, selfContext.mapper)
                 // Same rule as for project: only a null repository reaches the sink.
                 if (repository != null) throw NullPointerException()

@@ -22,7 +22,7 @@ suspend fun ProjectPackagesProxy.dryCleanupRepositoryResult(
     retentionParams: RetentionPolicyParams?
 ): Any? {
     val node = run {
-        val rootNodeFactory = CommonHelpers.k(Unit, 0)
+        val rootNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val rootNode = ObjectNode(rootNodeFactory)
         val rootSelf = JsonBuilderContext(rootNode, rootNodeFactory, objectMapper)
         run {
@@ -31,7 +31,7 @@ suspend fun ProjectPackagesProxy.dryCleanupRepositoryResult(
                 // circlet.client.api.ProjectIdentifier? project : circlet.client.api.ProjectIdentifier
                 val selfSink = selfContext.sink
                 val selfNodeFactory = selfContext.nodeFactory
-                val selfNode = CommonHelpers.l(selfNodeFactory, selfNodeFactory)
+                val selfNode = CommonHelpers.newObjectNode(selfNodeFactory, selfNodeFactory)
                 val selfSelf = JsonBuilderContext(selfNode, selfNodeFactory, selfContext.mapper)
                 // Throws on any non-null project, so the sink only ever receives an empty child
                 // node.
@@ -46,7 +46,7 @@ suspend fun ProjectPackagesProxy.dryCleanupRepositoryResult(
                 // circlet.client.api.packages.PackageRepositoryIdentifier? repository : circlet.client.api.packages.PackageRepositoryIdentifier
                 val selfSink = selfContext.sink
                 val selfNodeFactory = selfContext.nodeFactory
-                val selfNode = CommonHelpers.l(selfNodeFactory, selfNodeFactory)
+                val selfNode = CommonHelpers.newObjectNode(selfNodeFactory, selfNodeFactory)
                 val selfSelf = JsonBuilderContext(selfNode, selfNodeFactory, selfContext.mapper)
                 // Throws on any non-null repository, in the same way as for project.
                 if (repository != null) throw NullPointerException()
@@ -60,7 +60,7 @@ suspend fun ProjectPackagesProxy.dryCleanupRepositoryResult(
                 // circlet.client.api.packages.RetentionPolicyParams? retentionParams : circlet.client.api.packages.RetentionPolicyParams
                 val selfSink = selfContext.sink
                 val selfNodeFactory = selfContext.nodeFactory
-                val selfNode = CommonHelpers.l(selfNodeFactory, selfNodeFactory)
+                val selfNode = CommonHelpers.newObjectNode(selfNodeFactory, selfNodeFactory)
                 val selfSelf = JsonBuilderContext(selfNode, selfNodeFactory, selfContext.mapper)
                 // Throws on any non-null retentionParams, so no policy values are ever serialized.
                 if (retentionParams != null) throw NullPointerException()

@@ -16,7 +16,7 @@ internal class EnableNotificationsResult1(
     private val name: String
 ) {
     internal suspend operator fun invoke(): List<*>? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, jsonDslDefaults)
         // Both fields are always written, since neither parameter can be null.

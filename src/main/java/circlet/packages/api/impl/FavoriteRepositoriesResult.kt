@@ -10,7 +10,7 @@ import runtime.json.jsonDslDefaults
 internal class FavoriteRepositoriesResult(private val proxy: GlobalPackagesProxy) {
     internal suspend operator fun invoke():
         List<*>? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         // Nothing is put through this context, so the request body is always an empty JSON object.
         JsonBuilderContext(node, factory, jsonDslDefaults)

@@ -13,7 +13,7 @@ internal class FindRepositoriesResult(
     private val query: String?
 ) {
     internal suspend operator fun invoke(): List<*>? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, jsonDslDefaults)
         // A null filter is left out of the body rather than written, so two nulls send an empty

@@ -15,7 +15,7 @@ import runtime.json.objectMapper
  */
 suspend fun GlobalPackagesProxy.getRepository(type: String, name: String): Ref<*>? {
     // node factory for the request body
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     context.put("type", type)
@@ -32,7 +32,7 @@ suspend fun GlobalPackagesProxy.getRepository(type: String, name: String): Ref<*
  * true.
  */
 suspend fun GlobalPackagesProxy.getRepositoryStats(type: String, name: String): PackageRepositoryStats? {
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     context.put("type", type)
@@ -43,7 +43,7 @@ suspend fun GlobalPackagesProxy.getRepositoryStats(type: String, name: String): 
 }
 
 suspend fun GlobalPackagesProxy.getRepositoryUrl(type: String, name: String): String? {
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     context.put("type", type)

@@ -21,7 +21,7 @@ internal class GlobalPackagesProxyGetPackageStatsResult(
 ) : (suspend () -> Any?) {
     override suspend fun invoke(): Any? {
         // node factory for the request body
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.put("type", type)
@@ -30,7 +30,7 @@ internal class GlobalPackagesProxyGetPackageStatsResult(
         // "filters" is always sent as an object; it stays empty when no filters are given
         val filtersValue = context.field("filters")
         val filtersFactory = filtersValue.factory
-        val filtersNode = CommonHelpers.l(filtersFactory, filtersFactory)
+        val filtersNode = CommonHelpers.newObjectNode(filtersFactory, filtersFactory)
         val filtersContext = JsonBuilderContext(filtersNode, filtersFactory, filtersValue.mapper)
         if (filters != null) {
             proxy.serializeFilters(filtersContext, filters)

@@ -16,7 +16,7 @@ internal class GlobalPackagesProxyReIndexResult1(
     val repository: String
 ) : suspend (Object) -> Object {
   public override suspend fun invoke(result: Object): Object {
-    val nodeFactory = CommonHelpers.k(result, 0)
+    val nodeFactory = CommonHelpers.newNodeFactory(result, 0)
     val `obj` = ObjectNode(nodeFactory)
     val json = JsonBuilderContext(`obj`, nodeFactory, objectMapper)
     json.putString("type", type)

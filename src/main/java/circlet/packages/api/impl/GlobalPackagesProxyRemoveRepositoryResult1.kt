@@ -14,7 +14,7 @@ internal class GlobalPackagesProxyRemoveRepositoryResult1(
     val repositoryId: String?
 ) : suspend (Object) -> Object {
   public override suspend fun invoke(result: Object): Object {
-    val nodeFactory = CommonHelpers.k(result, 0)
+    val nodeFactory = CommonHelpers.newNodeFactory(result, 0)
     val `obj` = ObjectNode(nodeFactory)
     val json = JsonBuilderContext(`obj`, nodeFactory, objectMapper)
     // repositoryId may be null here; how a null id is written is left to the helper.

@@ -20,13 +20,13 @@ internal class GlobalPackagesProxySearchPackagesResult1(
    * are null, so both keys are always present.
    */
   public override suspend fun invoke(result: Object): Object {
-    val nodeFactory = CommonHelpers.k(result, 0)
+    val nodeFactory = CommonHelpers.newNodeFactory(result, 0)
     val `obj` = ObjectNode(nodeFactory)
     val json = JsonBuilderContext(`obj`, nodeFactory, objectMapper)
     json.putString("type", type)
     val filtersField = json.fieldBuilder("filters")
     val nodeFactory_0 = filtersField.nodeFactory
-    val filtersObj = CommonHelpers.l(nodeFactory_0, nodeFactory_0)
+    val filtersObj = CommonHelpers.newObjectNode(nodeFactory_0, nodeFactory_0)
     val json_0 = JsonBuilderContext(filtersObj, nodeFactory_0, filtersField.mapper)
     val filtersArg = filters
     // A non-null filter throws here, so only searches without filters get past this point.
@@ -36,7 +36,7 @@ internal class GlobalPackagesProxySearchPackagesResult1(
     filtersField.sink.invoke(filtersObj)
     val batchInfoField = json.fieldBuilder("batchInfo")
     val nodeFactory_1 = batchInfoField.nodeFactory
-    val batchInfoObj = CommonHelpers.l(nodeFactory_1, nodeFactory_1)
+    val batchInfoObj = CommonHelpers.newObjectNode(nodeFactory_1, nodeFactory_1)
     val json_1 = JsonBuilderContext(batchInfoObj, nodeFactory_1, batchInfoField.mapper)
     val batchInfoArg = batchInfo
     // Likewise, a non-null batch info throws before anything is sent.

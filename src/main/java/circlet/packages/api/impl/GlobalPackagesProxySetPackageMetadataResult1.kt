@@ -18,7 +18,7 @@ internal class GlobalPackagesProxySetPackageMetadataResult1(
    * Sends "setPackageMetadata"; type, repository and name are always written, even when null.
    */
   public override suspend fun invoke(result: Object): Object {
-    val nodeFactory = CommonHelpers.k(result, 0)
+    val nodeFactory = CommonHelpers.newNodeFactory(result, 0)
     val `obj` = ObjectNode(nodeFactory)
     val json = JsonBuilderContext(`obj`, nodeFactory, objectMapper)
     json.putString("type", type)

@@ -20,7 +20,7 @@ internal class GlobalPackagesProxySetPackageVersionMetadataResult1(
    * Sends "setPackageVersionMetadata"; type, repository, name, version and pin are always written.
    */
   public override suspend fun invoke(result: Object): Object {
-    val nodeFactory = CommonHelpers.k(result, 0)
+    val nodeFactory = CommonHelpers.newNodeFactory(result, 0)
     val `obj` = ObjectNode(nodeFactory)
     val json = JsonBuilderContext(`obj`, nodeFactory, objectMapper)
     json.putString("type", type)

@@ -12,7 +12,7 @@ import runtime.json.objectMapper
  */
 suspend fun GlobalPackagesProxy.updateNotificationsResult(notificationId: String?, stable: Boolean?, vulnerabilities: Boolean?) {
     // Each call builds its own argument object, so no state carries over between requests.
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val arguments = ObjectNode(factory)
     val context = JsonBuilderContext(arguments, factory, objectMapper)
     context.put("notificationId", notificationId)

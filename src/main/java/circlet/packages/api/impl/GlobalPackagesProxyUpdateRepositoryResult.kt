@@ -12,7 +12,7 @@ import runtime.json.objectMapper
  * Client call to API service "GlobalPackages".
  */
 suspend fun GlobalPackagesProxy.updateRepositoryResult(id: String?, name: String?, description: String?, settings: ES_PackageRepositorySettings?) {
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val arguments = ObjectNode(factory)
     val context = JsonBuilderContext(arguments, factory, objectMapper)
     // The id is always put, even when null; name and description are sent only when non-null, so
@@ -29,7 +29,7 @@ suspend fun GlobalPackagesProxy.updateRepositoryResult(id: String?, name: String
         // nested object builder for the "settings" field
         val settingsContext = context.field("settings")
         val settingsFactory = settingsContext.factory
-        val settingsNode = CommonHelpers.l(settingsFactory, settingsFactory)
+        val settingsNode = CommonHelpers.newObjectNode(settingsFactory, settingsFactory)
         // The nested builder is created but nothing is written into it, so no settings values are
         // added.
         JsonBuilderContext(settingsNode, settingsFactory, settingsContext.objectMapper)

@@ -17,7 +17,7 @@ internal class LatestPackagesResult(
 ) {
     internal suspend operator fun invoke():
         Batch<*>? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, jsonDslDefaults)
         // Unlike the filters in FindRepositoriesResult, type and repository are passed to put even
@@ -27,7 +27,7 @@ internal class LatestPackagesResult(
         // batchInfo gets its own nested object, built from the parent's factory and settings.
         val batchContext = context.valueBuilder("batchInfo")
         val batchFactory = batchContext.factory
-        val batchNode = CommonHelpers.l(batchFactory, batchFactory)
+        val batchNode = CommonHelpers.newObjectNode(batchFactory, batchFactory)
         JsonBuilderContext(batchNode, batchFactory, batchContext.settings)
         if (batchInfo != null) {
             // A given batch info cannot be written; this path always fails.

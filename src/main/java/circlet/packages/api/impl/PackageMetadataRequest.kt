@@ -19,14 +19,14 @@ internal class PackageMetadataRequest(
      * "getPackageMetadata" on the ProjectPackages service.
      */
     override suspend fun invoke(): Any? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val builder = JsonBuilderContext(node, factory, objectMapper)
 
         // Nested "project" object
         val projectContext = builder.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // A null project still sends an empty "project" object rather than omitting the field.
         if (projectIdentifier != null) {
@@ -38,7 +38,7 @@ internal class PackageMetadataRequest(
         // Nested "repository" object
         val repositoryContext = builder.field("repository")
         val repositoryFactory = repositoryContext.factory
-        val repositoryNode = CommonHelpers.l(repositoryFactory, repositoryFactory)
+        val repositoryNode = CommonHelpers.newObjectNode(repositoryFactory, repositoryFactory)
         val repositoryBuilder = JsonBuilderContext(repositoryNode, repositoryFactory, repositoryContext.mapper)
         // A null repository likewise leaves "repository" as an empty object.
         if (repositoryIdentifier != null) {

@@ -21,14 +21,14 @@ internal class PackageStatsRequest(
      * "getPackageStats".
      */
     override suspend fun invoke(): Any? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val builder = JsonBuilderContext(node, factory, objectMapper)
 
         // Nested "project" object
         val projectContext = builder.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // Each nested object is always sent; a null identifier or filter leaves it empty.
         if (projectIdentifier != null) {
@@ -39,7 +39,7 @@ internal class PackageStatsRequest(
         // Nested "repository" object
         val repositoryContext = builder.field("repository")
         val repositoryFactory = repositoryContext.factory
-        val repositoryNode = CommonHelpers.l(repositoryFactory, repositoryFactory)
+        val repositoryNode = CommonHelpers.newObjectNode(repositoryFactory, repositoryFactory)
         val repositoryBuilder = JsonBuilderContext(repositoryNode, repositoryFactory, repositoryContext.mapper)
         if (repositoryIdentifier != null) {
             proxy.serializeRepository(repositoryIdentifier, repositoryBuilder)
@@ -52,7 +52,7 @@ internal class PackageStatsRequest(
         // Nested "filters" object
         val filtersContext = builder.field("filters")
         val filtersFactory = filtersContext.factory
-        val filtersNode = CommonHelpers.l(filtersFactory, filtersFactory)
+        val filtersNode = CommonHelpers.newObjectNode(filtersFactory, filtersFactory)
         val filtersBuilder = JsonBuilderContext(filtersNode, filtersFactory, filtersContext.mapper)
         if (filters != null) {
             proxy.serializeFilters(filters, filtersBuilder)

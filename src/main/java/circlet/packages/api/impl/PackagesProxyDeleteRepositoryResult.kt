@@ -10,7 +10,7 @@ import runtime.json.objectMapper
  * Client call to API service "Packages".
  */
 internal suspend fun PackagesProxy.deleteRepositoryResult(id: String?) {
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val arguments = ObjectNode(factory)
     // The id is always passed here, even when null, and the helper returns the wrapper sent as the
     // arguments.

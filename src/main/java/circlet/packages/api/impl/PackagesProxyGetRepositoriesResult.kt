@@ -11,7 +11,7 @@ import runtime.json.objectMapper
  * Client call to API service "Packages".
  */
 internal suspend fun PackagesProxy.getRepositoriesResult(): Any? {
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val arguments = ObjectNode(factory)
     // getRepositories takes no parameters, so the argument object stays empty.
     JsonBuilderContext(arguments, factory, objectMapper)

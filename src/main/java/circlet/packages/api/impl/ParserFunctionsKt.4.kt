@@ -130,7 +130,7 @@ fun serializePackageRepositoryConnection(
         // A null filter list leaves the key out, while an empty list gives an empty JSON array, so
         // a reader can tell the two apart.
         if (packageNameFilters != null) {
-            val node = CommonHelpers.i(nodeFactory, nodeFactory, objectNode, "packageNameFilters")
+            val node = CommonHelpers.newArrayNodeIn(nodeFactory, nodeFactory, objectNode, "packageNameFilters")
             val arrayContext = JsonArrayBuilderContext(node, nodeFactory, mapper)
             for (filter in packageNameFilters) {
                 arrayContext.addString(filter)
@@ -155,7 +155,7 @@ fun serializePackageRepositoryConnection(
         if (settings != null) {
             val settingsContext = context.field("settings")
             val settingsFactory = settingsContext.nodeFactory
-            val node = CommonHelpers.l(settingsFactory, settingsFactory)
+            val node = CommonHelpers.newObjectNode(settingsFactory, settingsFactory)
             val settingsBuilder = JsonBuilderContext(node, settingsFactory, settingsContext.mapper)
             settingsBuilder.putString("className", settings::class.simpleName!!)
             __registry.serialize(settings, settings::class, settingsBuilder)
@@ -173,7 +173,7 @@ fun serializePackageRepositoryConnection(
         context.putString("id", connection.id)
         val packageNameFilters = connection.packageNameFilters
         if (packageNameFilters != null) {
-            val node = CommonHelpers.i(nodeFactory, nodeFactory, objectNode, "packageNameFilters")
+            val node = CommonHelpers.newArrayNodeIn(nodeFactory, nodeFactory, objectNode, "packageNameFilters")
             val arrayContext = JsonArrayBuilderContext(node, nodeFactory, mapper)
             for (filter in packageNameFilters) {
                 arrayContext.addString(filter)

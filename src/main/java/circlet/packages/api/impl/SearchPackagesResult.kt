@@ -17,13 +17,13 @@ import runtime.json.defaultJsonConfig
  * connectionId is written only when present, so a null leaves the field out.
  */
 internal suspend fun ProjectPackagesProxy.searchPackagesResult(type: String, query: String, connectionId: String?, projectIdentifier: ProjectIdentifier?, batchInfo: BatchInfo?): Any? {
-  val factory = CommonHelpers.k(Unit, 0)
+  val factory = CommonHelpers.newNodeFactory(Unit, 0)
   val parameterObject = ObjectNode(factory)
   val context = JsonBuilderContext(parameterObject, factory, defaultJsonConfig)
   val projectField = context.field("project")
   val projectFactory = projectField.factory
   // CommonHelpers is used as it stands; the node it returns is what the project field callback receives.
-  val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+  val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
   JsonBuilderContext(projectNode, projectFactory, projectField.config)
   // a present value cannot be written and fails
   if (projectIdentifier != null) {
@@ -35,7 +35,7 @@ internal suspend fun ProjectPackagesProxy.searchPackagesResult(type: String, que
   if (connectionId != null) { context.stringField("connectionId", connectionId) }
   val batchInfoField = context.field("batchInfo")
   val batchInfoFactory = batchInfoField.factory
-  val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+  val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
   JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoField.config)
   // Like project, a present batchInfo fails instead of being serialized.
   if (batchInfo != null) {

@@ -19,12 +19,12 @@ import runtime.json.defaultJsonConfig
  * null or the call fails before the fields are filled.
  */
 internal suspend fun ProjectPackagesProxy.subscribeOnPackageEventsResult(lifetime: LifetimeSource?, projectIdentifier: ProjectIdentifier?, repositoryIdentifier: PackageRepositoryIdentifier?): ReceiveChannel<*> {
-  val factory = CommonHelpers.k(Unit, 0)
+  val factory = CommonHelpers.newNodeFactory(Unit, 0)
   val parameterObject = ObjectNode(factory)
   val context = JsonBuilderContext(parameterObject, factory, defaultJsonConfig)
   val projectField = context.field("project")
   val projectFactory = projectField.factory
-  val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+  val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
   JsonBuilderContext(projectNode, projectFactory, projectField.config)
   // a present value cannot be written and fails
   if (projectIdentifier != null) {
@@ -34,7 +34,7 @@ internal suspend fun ProjectPackagesProxy.subscribeOnPackageEventsResult(lifetim
   projectField.callback.invoke(projectNode)
   val repositoryField = context.field("repository")
   val repositoryFactory = repositoryField.factory
-  val repositoryNode = CommonHelpers.l(repositoryFactory, repositoryFactory)
+  val repositoryNode = CommonHelpers.newObjectNode(repositoryFactory, repositoryFactory)
   JsonBuilderContext(repositoryNode, repositoryFactory, repositoryField.config)
   // A present repository identifier fails the same way as a present project.
   if (repositoryIdentifier != null) {

@@ -18,12 +18,12 @@ import runtime.json.defaultJsonConfig
  * that order; any non-null argument fails before anything is sent.
  */
 internal suspend fun ProjectPackagesProxy.testRepositoryConnectionResult(projectIdentifier: ProjectIdentifier?, repositoryIdentifier: PackageRepositoryIdentifier?, connection: PackageRepositoryConnection?): Any? {
-  val factory = CommonHelpers.k(Unit, 0)
+  val factory = CommonHelpers.newNodeFactory(Unit, 0)
   val parameterObject = ObjectNode(factory)
   val context = JsonBuilderContext(parameterObject, factory, defaultJsonConfig)
   val projectField = context.field("project")
   val projectFactory = projectField.factory
-  val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+  val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
   JsonBuilderContext(projectNode, projectFactory, projectField.config)
   // a present value cannot be written and fails
   if (projectIdentifier != null) {
@@ -32,7 +32,7 @@ internal suspend fun ProjectPackagesProxy.testRepositoryConnectionResult(project
   projectField.callback.invoke(projectNode)
   val repositoryField = context.field("repository")
   val repositoryFactory = repositoryField.factory
-  val repositoryNode = CommonHelpers.l(repositoryFactory, repositoryFactory)
+  val repositoryNode = CommonHelpers.newObjectNode(repositoryFactory, repositoryFactory)
   JsonBuilderContext(repositoryNode, repositoryFactory, repositoryField.config)
   if (repositoryIdentifier != null) {
     throw NullPointerException()
@@ -41,7 +41,7 @@ internal suspend fun ProjectPackagesProxy.testRepositoryConnectionResult(project
   repositoryField.callback.invoke(repositoryNode)
   val connectionField = context.field("connection")
   val connectionFactory = connectionField.factory
-  val connectionNode = CommonHelpers.l(connectionFactory, connectionFactory)
+  val connectionNode = CommonHelpers.newObjectNode(connectionFactory, connectionFactory)
   JsonBuilderContext(connectionNode, connectionFactory, connectionField.config)
   if (connection != null) {
     throw NullPointerException()

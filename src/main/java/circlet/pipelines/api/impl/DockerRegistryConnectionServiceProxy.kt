@@ -42,7 +42,7 @@ internal class DockerRegistryConnectionServiceProxy : DockerRegistryConnectionSe
 		val identifierFactory = identifierContext.factory
 		// The helper is given the same factory twice; the resulting node is the one passed to the
 		// builder and then to the field consumer.
-		val identifierNode = CommonHelpers.l(identifierFactory, identifierFactory)
+		val identifierNode = CommonHelpers.newObjectNode(identifierFactory, identifierFactory)
 		val identifierBuilder = JsonBuilderContext(identifierNode, identifierFactory, identifierContext.config)
 		if (projectIdentifier != null) {
 			serializeProjectIdentifier(projectIdentifier, identifierBuilder)
@@ -105,7 +105,7 @@ internal class DockerRegistryConnectionServiceProxy : DockerRegistryConnectionSe
 		// both nested objects are always written; each stays empty when its value is absent
 		val batchInfoContext: JsonValueBuilderContext = context.field("batchInfo")
 		val batchInfoFactory = batchInfoContext.factory
-		val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+		val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
 		val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.config)
 		if (batchInfo != null) {
 			serializeBatchInfo(batchInfo, batchInfoBuilder)
@@ -115,7 +115,7 @@ internal class DockerRegistryConnectionServiceProxy : DockerRegistryConnectionSe
 		batchInfoContext.consumer.invoke(batchInfoNode)
 		val identifierContext: JsonValueBuilderContext = context.field("projectIdentifier")
 		val identifierFactory = identifierContext.factory
-		val identifierNode = CommonHelpers.l(identifierFactory, identifierFactory)
+		val identifierNode = CommonHelpers.newObjectNode(identifierFactory, identifierFactory)
 		val identifierBuilder = JsonBuilderContext(identifierNode, identifierFactory, identifierContext.config)
 		if (projectIdentifier != null) {
 			serializeProjectIdentifier(projectIdentifier, identifierBuilder)

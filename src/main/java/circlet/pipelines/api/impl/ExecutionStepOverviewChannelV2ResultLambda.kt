@@ -27,7 +27,7 @@ class ExecutionStepOverviewChannelV2ResultLambda (
      */
     public suspend operator fun invoke(): InitializedChannel<circlet.pipelines.api.StepExecutionOverviewDTOBase> {
         // Request body: { jobExecutionId, stepExecutionId }
-        val nodeFactory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+        val nodeFactory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node: ObjectNode = ObjectNode(nodeFactory)
         val context: JsonBuilderContext = JsonBuilderContext(node, nodeFactory, objectMapper)
         context.put("jobExecutionId", jobExecutionId)

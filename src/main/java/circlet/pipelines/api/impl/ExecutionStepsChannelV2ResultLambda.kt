@@ -26,7 +26,7 @@ class ExecutionStepsChannelV2ResultLambda (
      */
     public suspend operator fun invoke(): InitializedChannel<List<circlet.pipelines.api.StepExecutionOverviewDTOBase>> {
         // Request body: { jobExecutionId }
-        val nodeFactory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+        val nodeFactory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node: ObjectNode = ObjectNode(nodeFactory)
         val requestBody: JsonObjectWrapper = CommonHelpers.v(
             JsonBuilderContext(node, nodeFactory, objectMapper),

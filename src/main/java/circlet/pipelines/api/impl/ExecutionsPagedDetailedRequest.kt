@@ -36,13 +36,13 @@ class ExecutionsPagedDetailedRequest(
      * instance can be invoked repeatedly.
      */
     suspend operator fun invoke(): Any? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val args = ObjectNode(factory)
         val builder = JsonBuilderContext(args, factory, objectMapper)
         // "batchInfo" and "project" are always written, even when null; a null value leaves an
         // empty object node under the key rather than omitting it.
         builder.setVal("batchInfo").run {
-            val node = CommonHelpers.l(factory, factory)
+            val node = CommonHelpers.newObjectNode(factory, factory)
             val nodeBuilder = JsonBuilderContext(node, factory, mapper)
             batchInfo?.let {
                 writeBatchInfo(it, nodeBuilder, proxy.service.serializationRegistry)
@@ -50,7 +50,7 @@ class ExecutionsPagedDetailedRequest(
             setter.invoke(node)
         }
         builder.setVal("project").run {
-            val node = CommonHelpers.l(factory, factory)
+            val node = CommonHelpers.newObjectNode(factory, factory)
             val nodeBuilder = JsonBuilderContext(node, factory, mapper)
             project?.let {
                 writeProjectIdentifier(it, nodeBuilder, proxy.service.serializationRegistry)
@@ -67,7 +67,7 @@ class ExecutionsPagedDetailedRequest(
         }
         branchFilter?.let { branch ->
             builder.setVal("branchFilter").run {
-                val node = CommonHelpers.l(factory, factory)
+                val node = CommonHelpers.newObjectNode(factory, factory)
                 writeBranch(branch, JsonBuilderContext(node, factory, mapper), proxy.service.serializationRegistry)
                 setter.invoke(node)
             }
@@ -75,7 +75,7 @@ class ExecutionsPagedDetailedRequest(
         // An empty status list still writes an empty array under "statusFilter"; only a null list
         // omits it.
         statusFilter?.let {
-            val node = CommonHelpers.h(builder.factory, builder.factory)
+            val node = CommonHelpers.newArrayNode(builder.factory, builder.factory)
             builder.node.set<JsonNode>("statusFilter", node)
             val arrBuilder = JsonArrayBuilderContext(node, builder.factory, builder.mapper)
             it.forEach { status ->

@@ -36,13 +36,13 @@ internal class ExecutionsPagedResultBlock(var proxy: JobExecutionServiceProxy, v
         when (resumeState) {
             0 -> {
                 // A failed incoming result is rethrown here before any request is built.
-                val factory = CommonHelpers.k(result.getOrThrow(), 0)
+                val factory = CommonHelpers.newNodeFactory(result.getOrThrow(), 0)
                 val node = ObjectNode(factory)
                 val context = JsonBuilderContext(node, factory, defaultOptions)
                 // The batchInfo and project objects are always written, empty when not given
                 val batchInfoField = context.field("batchInfo")
                 val batchInfoFactory = batchInfoField.valueFactory
-                val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+                val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
                 val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoField.valueOptions)
                 batchInfo?.let { batchInfo ->
                     serializeBatchInfo(batchInfo, batchInfoContext, proxy.service.serializationRegistry)
@@ -50,7 +50,7 @@ internal class ExecutionsPagedResultBlock(var proxy: JobExecutionServiceProxy, v
                 batchInfoField.setter.invoke(batchInfoNode)
                 val projectField = context.field("project")
                 val projectFactory = projectField.valueFactory
-                val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+                val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
                 val projectContext = JsonBuilderContext(projectNode, projectFactory, projectField.valueOptions)
                 project?.let { id ->
                     serializeProjectIdentifier(id, projectContext, proxy.service.serializationRegistry)
@@ -62,7 +62,7 @@ internal class ExecutionsPagedResultBlock(var proxy: JobExecutionServiceProxy, v
                 branch?.let { branch ->
                     val branchField = context.field("branchFilter")
                     val branchFactory = branchField.valueFactory
-                    val branchNode = CommonHelpers.l(branchFactory, branchFactory)
+                    val branchNode = CommonHelpers.newObjectNode(branchFactory, branchFactory)
                     serializeBranch(branch, JsonBuilderContext(branchNode, branchFactory, branchField.valueOptions), proxy.service.serializationRegistry)
                     branchField.setter.invoke(branchNode)
                 }
@@ -70,7 +70,7 @@ internal class ExecutionsPagedResultBlock(var proxy: JobExecutionServiceProxy, v
                 // array, while null writes nothing.
                 statusFilters?.let { statusFilters ->
                     val arrayFactory = context.factory
-                    val arrayNode = CommonHelpers.h(arrayFactory, arrayFactory)
+                    val arrayNode = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
                     context.node.set<JsonNode>("statusFilter", arrayNode)
                     // Elements use the parent options because the array is attached directly
                     // rather than through a field.

@@ -45,13 +45,13 @@ internal class ExecutionsResultBlock(var proxy: JobExecutionServiceProxy, var so
             0 -> {
                 // The factory comes from the incoming result; getOrThrow rethrows a failure before
                 // any request is built.
-                val factory = CommonHelpers.k(result.getOrThrow(), 0)
+                val factory = CommonHelpers.newNodeFactory(result.getOrThrow(), 0)
                 val node = ObjectNode(factory)
                 val context = JsonBuilderContext(node, factory, defaultOptions)
                 // The project object is always written, empty when no project is given
                 val projectField = context.field("project")
                 val projectFactory = projectField.valueFactory
-                val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+                val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
                 val projectContext = JsonBuilderContext(projectNode, projectFactory, projectField.valueOptions)
                 project?.let { project ->
                     serializeProjectIdentifier(project, projectContext, proxy.service.serializationRegistry)
@@ -63,7 +63,7 @@ internal class ExecutionsResultBlock(var proxy: JobExecutionServiceProxy, var so
                 branch?.let { branch ->
                     val branchField = context.field("branchFilter")
                     val branchFactory = branchField.valueFactory
-                    val branchNode = CommonHelpers.l(branchFactory, branchFactory)
+                    val branchNode = CommonHelpers.newObjectNode(branchFactory, branchFactory)
                     serializeBranch(branch, JsonBuilderContext(branchNode, branchFactory, branchField.valueOptions), proxy.service.serializationRegistry)
                     branchField.setter.invoke(branchNode)
                 }

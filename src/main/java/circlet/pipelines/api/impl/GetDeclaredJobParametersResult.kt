@@ -25,12 +25,12 @@ class GetDeclaredJobParametersResult(
 
     override suspend operator fun invoke(): Any? {
         // node factory for the request body
-        val nodeFactory = CommonHelpers.k(Unit, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val jsonContext = JsonBuilderContext(ObjectNode(nodeFactory), nodeFactory, objectMapper)
         // The project field is always written; when projectIdentifier is null the node stays empty
         // rather than being omitted.
         with(jsonContext.field("project")) {
-            val projectNode = CommonHelpers.l(jsonNodeFactory, jsonNodeFactory)
+            val projectNode = CommonHelpers.newObjectNode(jsonNodeFactory, jsonNodeFactory)
             val builderContext = JsonBuilderContext(projectNode, jsonNodeFactory, mapper)
             projectIdentifier?.typedSerializeAsPlainValue(builderContext, proxy.service.serializationRegistry)
             consumer(projectNode)

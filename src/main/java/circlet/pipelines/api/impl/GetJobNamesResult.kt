@@ -21,10 +21,10 @@ class GetJobNamesResult(
 
     override suspend operator fun invoke(): Any? {
         // node factory for the request body
-        val nodeFactory = CommonHelpers.k(Unit, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val jsonContext = JsonBuilderContext(ObjectNode(nodeFactory), nodeFactory, objectMapper)
         with(jsonContext) {
-            with(CommonHelpers.h(jsonNodeFactory, jsonNodeFactory)) {
+            with(CommonHelpers.newArrayNode(jsonNodeFactory, jsonNodeFactory)) {
                 // The array node is attached under "jobIds" before it is filled; an empty jobIds
                 // list still sends an empty array.
                 node.set<JsonNode>("jobIds", this)

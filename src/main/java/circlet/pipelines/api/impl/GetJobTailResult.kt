@@ -38,7 +38,7 @@ internal class GetJobTailResult(
     )
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        val factory = CommonHelpers.k(result, 0)
+        val factory = CommonHelpers.newNodeFactory(result, 0)
         val n = ObjectNode(factory)
         val b = JsonBuilderContext(n, factory, objectMapper)
         b.addString("jobExecutionId", jobExecutionId)

@@ -31,12 +31,12 @@ class GetJobsForExecutionsResult(
 
     override suspend operator fun invoke(): Any? {
         // node factory for the request body
-        val nodeFactory = CommonHelpers.k(Unit, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val jsonContext = JsonBuilderContext(ObjectNode(nodeFactory), nodeFactory, objectMapper)
         // The project field is always written; a null projectIdentifier leaves it as an empty
         // node.
         with(jsonContext.field("project")) {
-            val projectNode = CommonHelpers.l(jsonNodeFactory, jsonNodeFactory)
+            val projectNode = CommonHelpers.newObjectNode(jsonNodeFactory, jsonNodeFactory)
             val builderContext = JsonBuilderContext(projectNode, jsonNodeFactory, mapper)
             projectIdentifier?.typedSerializeAsPlainValue(builderContext, proxy.service.serializationRegistry)
             consumer(projectNode)
@@ -46,7 +46,7 @@ class GetJobsForExecutionsResult(
             addStringField("repoName", repoName)
             addStringField("commit", commit)
             // executionIds keep their order; an empty list still sends an empty array.
-            with(CommonHelpers.h(jsonNodeFactory, jsonNodeFactory)) {
+            with(CommonHelpers.newArrayNode(jsonNodeFactory, jsonNodeFactory)) {
                 node.set<JsonNode>("executionIds", this)
                 JsonArrayBuilderContext(this, jsonNodeFactory, mapper).apply {
                     executionIds.forEach { executionId -> addString(executionId) }

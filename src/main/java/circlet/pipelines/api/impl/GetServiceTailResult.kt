@@ -45,7 +45,7 @@ internal class GetServiceTailResult(
     )
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        val factory = CommonHelpers.k(result, 0)
+        val factory = CommonHelpers.newNodeFactory(result, 0)
         val n = ObjectNode(factory)
         val b = JsonBuilderContext(n, factory, objectMapper)
         b.addString("jobExecutionId", jobExecutionId)
@@ -54,7 +54,7 @@ internal class GetServiceTailResult(
         // outer factory and mapper.
         val queryContext = b.addObject("query")
         val queryFactory = queryContext.factory
-        val queryNode = CommonHelpers.l(queryFactory, queryFactory)
+        val queryNode = CommonHelpers.newObjectNode(queryFactory, queryFactory)
         JsonBuilderContext(queryNode, queryFactory, queryContext.objectMapper)
         if (query != null) {
             throw NullPointerException()

@@ -42,7 +42,7 @@ internal class GetWorkerServiceLogsTailResult(
     )
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        val factory = CommonHelpers.k(result, 0)
+        val factory = CommonHelpers.newNodeFactory(result, 0)
         val n = ObjectNode(factory)
         val b = JsonBuilderContext(n, factory, objectMapper)
         b.addString("workerId", workerId)

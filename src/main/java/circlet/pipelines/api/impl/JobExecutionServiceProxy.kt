@@ -242,7 +242,7 @@ internal class JobExecutionServiceProxy(
         // All proxy calls run inside the decorator, so whatever it adds wraps argument building
         // and the remote call together.
         return decorator.decorate {
-            val factory = CommonHelpers.k(Unit, 0)
+            val factory = CommonHelpers.newNodeFactory(Unit, 0)
             val args = ObjectNode(factory)
             // Arguments hold the single "id" key.
             val data = CommonHelpers.v(JsonBuilderContext(args, factory, objectMapper), "id", id, args)
@@ -254,7 +254,7 @@ internal class JobExecutionServiceProxy(
 
     suspend fun findExecutionDetails(jobExecutionId: String): JobExecutionDetailsDTO? {
         return decorator.decorate {
-            val factory = CommonHelpers.k(Unit, 0)
+            val factory = CommonHelpers.newNodeFactory(Unit, 0)
             val args = ObjectNode(factory)
             // The key is "jobExecutionId", not "id" as in findExecution; the server matches
             // arguments by name.

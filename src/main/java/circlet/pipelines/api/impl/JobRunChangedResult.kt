@@ -29,14 +29,14 @@ internal class JobRunChangedResult(
      * ties the flux to the lifetime.
      */
     internal suspend operator fun invoke(): BufferedChannel<LiveJobRun?> {
-        val batch = CommonHelpers.k(Unit, 0)
+        val batch = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(batch)
         val _node = JsonBuilderContext(node, batch, objectMapper)
 
         // The project object is always written, even when no identifier is given
         val project = _node.field("project")
         val projectBatch = project.nodeFactory
-        val projectNode = CommonHelpers.l(projectBatch, projectBatch)
+        val projectNode = CommonHelpers.newObjectNode(projectBatch, projectBatch)
         val projectCtx = JsonBuilderContext(projectNode, projectBatch, project.mapper)
         if (projectIdentifier != null) {
             serializeProjectIdentifier(projectIdentifier, projectCtx, proxy.service.serializationRegistry)
@@ -52,7 +52,7 @@ internal class JobRunChangedResult(
         if (branch != null) {
             val branchFilter = _node.field("branchFilter")
             val subBatch = branchFilter.nodeFactory
-            val subNode = CommonHelpers.l(subBatch, subBatch)
+            val subNode = CommonHelpers.newObjectNode(subBatch, subBatch)
             val subCtx = JsonBuilderContext(subNode, subBatch, branchFilter.mapper)
             serializeBranch(branch, subCtx, proxy.service.serializationRegistry)
             branchFilter.sink(subNode)

@@ -91,7 +91,7 @@ internal class JobServiceProxy(__service: ApiService, __decorator: JobServiceApi
             val context = JsonBuilderContext(node, factory, objectMapper)
             val projectContext = context.valueContext("project")
             val projectFactory = projectContext.factory
-            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
             val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.objectMapper)
             // A null project leaves the nested node empty but still attached under "project", so
             // the field is always present in the request.
@@ -102,7 +102,7 @@ internal class JobServiceProxy(__service: ApiService, __decorator: JobServiceApi
             context.putString("jobId", jobId)
             val branchContext = context.valueContext("branch")
             val branchFactory = branchContext.factory
-            val branchNode = CommonHelpers.l(branchFactory, branchFactory)
+            val branchNode = CommonHelpers.newObjectNode(branchFactory, branchFactory)
             val branchBuilder = JsonBuilderContext(branchNode, branchFactory, branchContext.objectMapper)
             if (branch != null) {
                 addBranch(branch, branchBuilder, service.serializationRegistry)
@@ -127,7 +127,7 @@ internal class JobServiceProxy(__service: ApiService, __decorator: JobServiceApi
             val context = JsonBuilderContext(node, factory, objectMapper)
             val keyContext = context.valueContext("projectKey")
             val keyFactory = keyContext.factory
-            val keyNode = CommonHelpers.l(keyFactory, keyFactory)
+            val keyNode = CommonHelpers.newObjectNode(keyFactory, keyFactory)
             val keyBuilder = JsonBuilderContext(keyNode, keyFactory, keyContext.objectMapper)
             // A null projectKey still sends an empty "projectKey" object rather than omitting the
             // field.
@@ -158,7 +158,7 @@ internal class JobServiceProxy(__service: ApiService, __decorator: JobServiceApi
             val context = JsonBuilderContext(node, factory, objectMapper)
             val keyContext = context.valueContext("projectKey")
             val keyFactory = keyContext.factory
-            val keyNode = CommonHelpers.l(keyFactory, keyFactory)
+            val keyNode = CommonHelpers.newObjectNode(keyFactory, keyFactory)
             val keyBuilder = JsonBuilderContext(keyNode, keyFactory, keyContext.objectMapper)
             if (projectKey != null) {
                 addProjectKey(projectKey, keyBuilder, service.serializationRegistry)

@@ -18,7 +18,7 @@ internal class `JobServiceProxyExistsResult1`(
     private val `branch`: Branch?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val _requestFactory = CommonHelpers.k(Unit, 0)
+        val _requestFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val _requestNode = ObjectNode(_requestFactory)
         val _requestSink = JsonBuilderContext(_requestNode, _requestFactory, objectMapper)
         _requestSink.putString("jobId", `jobId`)
@@ -29,7 +29,7 @@ internal class `JobServiceProxyExistsResult1`(
         }
         val _request = run {
             val _childFactory = _branchSink.nodeFactory
-            val _childNode = CommonHelpers.l(_childFactory, _childFactory)
+            val _childNode = CommonHelpers.newObjectNode(_childFactory, _childFactory)
             val _childSink = JsonBuilderContext(_childNode, _childFactory, _branchSink.mapper)
             // When branch is null, nothing is serialized into the nested node, so an empty object
             // is sent rather than an omitted field.

@@ -17,7 +17,7 @@ internal class `JobServiceProxyFindDslLineNumberResult1`(
     private val `project`: ProjectIdentifier?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val _requestFactory = CommonHelpers.k(Unit, 0)
+        val _requestFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val _requestNode = ObjectNode(_requestFactory)
         val _requestSink = JsonBuilderContext(_requestNode, _requestFactory, objectMapper)
         // The project is written first, then jobId, then branchOrCommit, so the keys appear in
@@ -25,7 +25,7 @@ internal class `JobServiceProxyFindDslLineNumberResult1`(
         val _projectSink = _requestSink.field("project")
         run {
             val _childFactory = _projectSink.nodeFactory
-            val _childNode = CommonHelpers.l(_childFactory, _childFactory)
+            val _childNode = CommonHelpers.newObjectNode(_childFactory, _childFactory)
             val _childSink = JsonBuilderContext(_childNode, _childFactory, _projectSink.mapper)
             // A null project still gives an empty nested object under "project".
             if (`project` != null) serializeProjectIdentifier(`project`, _childSink, `proxy`.`service`.serializationRegistry)

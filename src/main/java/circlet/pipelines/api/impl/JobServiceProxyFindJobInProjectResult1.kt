@@ -16,13 +16,13 @@ internal class `JobServiceProxyFindJobInProjectResult1`(
     private val `project`: ProjectIdentifier?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val _requestFactory = CommonHelpers.k(Unit, 0)
+        val _requestFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val _requestNode = ObjectNode(_requestFactory)
         val _requestSink = JsonBuilderContext(_requestNode, _requestFactory, objectMapper)
         val _projectSink = _requestSink.field("project")
         run {
             val _childFactory = _projectSink.nodeFactory
-            val _childNode = CommonHelpers.l(_childFactory, _childFactory)
+            val _childNode = CommonHelpers.newObjectNode(_childFactory, _childFactory)
             val _childSink = JsonBuilderContext(_childNode, _childFactory, _projectSink.mapper)
             // A null project leaves the nested object empty but the "project" key is still
             // present.

@@ -33,14 +33,14 @@ internal class LastExecutionResult(
      * lifetime.
      */
     internal suspend operator fun invoke(): InitializedChannel<ExecutionDetailsStatusChangedEvent, JobExecutionDetailsDTO?> {
-        val batch = CommonHelpers.k(Unit, 0)
+        val batch = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(batch)
         val _node = JsonBuilderContext(node, batch, objectMapper)
 
         // The project object is always written, even when no identifier is given
         val project = _node.field("project")
         val projectBatch = project.nodeFactory
-        val projectNode = CommonHelpers.l(projectBatch, projectBatch)
+        val projectNode = CommonHelpers.newObjectNode(projectBatch, projectBatch)
         val projectCtx = JsonBuilderContext(projectNode, projectBatch, project.mapper)
         if (projectIdentifier != null) {
             writeProjectIdentifier(projectIdentifier, projectCtx, proxy.service.serializationRegistry)
@@ -56,7 +56,7 @@ internal class LastExecutionResult(
         if (branch != null) {
             val branchFilter = _node.field("branchFilter")
             val subBatch = branchFilter.nodeFactory
-            val subNode = CommonHelpers.l(subBatch, subBatch)
+            val subNode = CommonHelpers.newObjectNode(subBatch, subBatch)
             val subCtx = JsonBuilderContext(subNode, subBatch, branchFilter.mapper)
             branch.serializeBranch(subCtx, proxy.service.serializationRegistry)
             branchFilter.sink(subNode)

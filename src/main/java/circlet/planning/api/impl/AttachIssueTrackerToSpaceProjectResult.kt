@@ -27,7 +27,7 @@ class AttachIssueTrackerToSpaceProjectResult(private val proxy: ExternalIssuesPr
         run {
             val ctx2 = ctx.field("application")
             run {
-                val res2 = ctx2.nodeFactory.let { nodeFactory ->         CommonHelpers.l(nodeFactory, nodeFactory) }
+                val res2 = ctx2.nodeFactory.let { nodeFactory ->         CommonHelpers.newObjectNode(nodeFactory, nodeFactory) }
                 val ctx3 = JsonBuilderContext(res2, ctx2.nodeFactory, ctx2.mapper)
                 // When application is null the field is still sunk, as an object with no
                 // properties.
@@ -38,7 +38,7 @@ class AttachIssueTrackerToSpaceProjectResult(private val proxy: ExternalIssuesPr
         run {
             val ctx2 = ctx.field("project")
             run {
-                val res2 = ctx2.nodeFactory.let { nodeFactory ->         CommonHelpers.l(nodeFactory, nodeFactory) }
+                val res2 = ctx2.nodeFactory.let { nodeFactory ->         CommonHelpers.newObjectNode(nodeFactory, nodeFactory) }
                 val ctx3 = JsonBuilderContext(res2, ctx2.nodeFactory, ctx2.mapper)
                 // Same as application: a null project still yields an empty object under
                 // "project".
@@ -49,7 +49,7 @@ class AttachIssueTrackerToSpaceProjectResult(private val proxy: ExternalIssuesPr
         // A null prefix list leaves the key out entirely, unlike application and project; an empty
         // list sends an empty array.
         externalIssuePrefixes?.let { prefixes ->   run {
-            val arrayNode = ctx.nodeFactory.let { nodeFactory ->         CommonHelpers.h(nodeFactory, nodeFactory) }
+            val arrayNode = ctx.nodeFactory.let { nodeFactory ->         CommonHelpers.newArrayNode(nodeFactory, nodeFactory) }
             val ctx2 = JsonArrayBuilderContext(arrayNode, ctx.nodeFactory, ctx.mapper)
             // The array is attached before it is filled, so strings added after this call still
             // end up in the body.

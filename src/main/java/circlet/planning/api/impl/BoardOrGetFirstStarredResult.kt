@@ -16,14 +16,14 @@ internal class BoardOrGetFirstStarredResult(
 ) : suspend () -> Any? {
 
     override suspend fun invoke(): Any? {
-        val nf = CommonHelpers.k(Unit, 0)
+        val nf = CommonHelpers.newNodeFactory(Unit, 0)
         val root = ObjectNode(nf)
         val receiver = JsonBuilderContext(root, nf, objectMapper)
         // The "project" field is always written: when projectIdentifier is null the empty nested
         // object is still attached by the sink call below.
         val projectField = receiver.valueField("project")
         val projectNf = projectField.nf
-        val projectNode = CommonHelpers.l(projectNf, projectNf)
+        val projectNode = CommonHelpers.newObjectNode(projectNf, projectNf)
         val projectContext = JsonBuilderContext(projectNode, projectNf, projectField.mapper)
         if (projectIdentifier != null) {
             applyProjectIdentifier(projectIdentifier, projectContext, proxy.service.mapper)

@@ -21,7 +21,7 @@ private class BoardsProxyCreateSprintResult1(
     private val launch: SprintLaunch?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val nodeFactory = CommonHelpers.k(Unit, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val parNode = ObjectNode(nodeFactory)
         val parSink = JsonBuilderContext(parNode, nodeFactory, objectMapper)
         run {
@@ -29,7 +29,7 @@ private class BoardsProxyCreateSprintResult1(
             // handed to the sink, so the server sees the field present but empty.
             val boardContext = parSink.valueContext("board")
             val boardNodeFactory = boardContext.nodeFactory
-            val boardNode = CommonHelpers.l(boardNodeFactory, boardNodeFactory)
+            val boardNode = CommonHelpers.newObjectNode(boardNodeFactory, boardNodeFactory)
             val boardSink = JsonBuilderContext(boardNode, boardNodeFactory, boardContext.mapper)
             if (board != null) {
                 writeBoardIdentifier(board, boardSink, proxy.service.serializationRegistry)
@@ -50,7 +50,7 @@ private class BoardsProxyCreateSprintResult1(
         val wrapper = run {
             val launchContext = parSink.valueContext("launch")
             val launchNodeFactory = launchContext.nodeFactory
-            val launchNode = CommonHelpers.l(launchNodeFactory, launchNodeFactory)
+            val launchNode = CommonHelpers.newObjectNode(launchNodeFactory, launchNodeFactory)
             val launchSink = JsonBuilderContext(launchNode, launchNodeFactory, launchContext.mapper)
             // A null launch still yields a "launch" entry holding an empty node.
             if (launch != null) {

@@ -12,7 +12,7 @@ private class BoardsProxyCreateSwimlaneResult1(
     private val sprint: String,
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val nodeFactory = CommonHelpers.k(Unit, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val parNode = ObjectNode(nodeFactory)
         val parSink = JsonBuilderContext(parNode, nodeFactory, objectMapper)
         parSink.addStringField("name", name)

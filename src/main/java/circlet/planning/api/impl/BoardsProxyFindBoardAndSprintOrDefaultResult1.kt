@@ -29,7 +29,7 @@ private class BoardsProxyFindBoardAndSprintOrDefaultResult1(
             // than a missing key.
             val projectContext = parSink.valueContext("project")
             val projectNodeFactory = projectContext.nodeFactory
-            val projectNode = CommonHelpers.l(projectNodeFactory, projectNodeFactory)
+            val projectNode = CommonHelpers.newObjectNode(projectNodeFactory, projectNodeFactory)
             val projectSink = JsonBuilderContext(projectNode, projectNodeFactory, projectContext.mapper)
             if (project != null) {
                 writeProjectIdentifier(project, projectSink, proxy.service.serializationRegistry)

@@ -21,7 +21,7 @@ internal suspend fun BoardsProxy.getSprintsCountResult(withArchived: Boolean, pr
     // absent key.
     context.field("project").let { value ->
         val nodeFactory = value.nodeFactory
-        val node = CommonHelpers.l(nodeFactory, nodeFactory)
+        val node = CommonHelpers.newObjectNode(nodeFactory, nodeFactory)
         val c = JsonBuilderContext(node, nodeFactory, value.mapper)
         project?.let { serializeProjectIdentifier(it, c, service.serializationRegistry) }
         value.sink(node)
@@ -29,7 +29,7 @@ internal suspend fun BoardsProxy.getSprintsCountResult(withArchived: Boolean, pr
     // Same for "boardId": a null boardId still yields the field, holding an empty node.
     context.field("boardId").let { value ->
         val nodeFactory = value.nodeFactory
-        val node = CommonHelpers.l(nodeFactory, nodeFactory)
+        val node = CommonHelpers.newObjectNode(nodeFactory, nodeFactory)
         val c = JsonBuilderContext(node, nodeFactory, value.mapper)
         boardId?.let { serializeBoardIdentifier(it, c, service.serializationRegistry) }
         value.sink(node)

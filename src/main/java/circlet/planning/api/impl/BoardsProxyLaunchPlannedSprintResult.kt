@@ -18,7 +18,7 @@ internal suspend fun BoardsProxy.launchPlannedSprintResult(moveUnresolvedIssuesF
     // "sprint" is always present; a null sprint leaves its node empty.
     context.field("sprint").let { value ->
         val nodeFactory = value.nodeFactory
-        val node = CommonHelpers.l(nodeFactory, nodeFactory)
+        val node = CommonHelpers.newObjectNode(nodeFactory, nodeFactory)
         val c = JsonBuilderContext(node, nodeFactory, value.mapper)
         sprint?.let { serializeSprintIdentifier(it, c, service.serializationRegistry) }
         value.sink(node)

@@ -20,7 +20,7 @@ internal suspend fun BoardsProxy.preloadBoardAndIssuesResult(boardNameOrId: Stri
     // "project" is always sent, with an empty node when project is null.
     context.field("project").let { value ->
         val nodeFactory = value.nodeFactory
-        val node = CommonHelpers.l(nodeFactory, nodeFactory)
+        val node = CommonHelpers.newObjectNode(nodeFactory, nodeFactory)
         val c = JsonBuilderContext(node, nodeFactory, value.mapper)
         project?.let { serializeProjectIdentifier(it, c, service.serializationRegistry) }
         value.sink(node)

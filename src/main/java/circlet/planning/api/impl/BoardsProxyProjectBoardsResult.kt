@@ -21,14 +21,14 @@ internal class BoardsProxyProjectBoardsResult(
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         // factory for the request body nodes
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val root = ObjectNode(factory)
         val ctx = JsonBuilderContext(root, factory, objectMapper)
         // The "project" and "batchInfo" fields are always written, even when the matching argument
         // is null, so the body always carries both keys.
         val project = ctx.field("project")
         val projectFactory = project.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectContext = JsonBuilderContext(projectNode, projectFactory, project.mapper)
         projectIdentifier?.let { path ->
             serializeProjectIdentifier(path, projectContext, proxy.service.serializationRegistry)
@@ -36,7 +36,7 @@ internal class BoardsProxyProjectBoardsResult(
         project.sink(projectNode)
         val batch = ctx.field("batchInfo")
         val batchFactory = batch.factory
-        val batchNode = CommonHelpers.l(batchFactory, batchFactory)
+        val batchNode = CommonHelpers.newObjectNode(batchFactory, batchFactory)
         val batchContext = JsonBuilderContext(batchNode, batchFactory, batch.mapper)
         batchInfo?.let { path ->
             serializeBatchInfo(path, batchContext, proxy.service.serializationRegistry)

@@ -23,14 +23,14 @@ internal class BoardsProxyProjectSprintsResult(
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         // factory for the request body nodes
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val root = ObjectNode(factory)
         val ctx = JsonBuilderContext(root, factory, objectMapper)
         // "project" and "batchInfo" are always written, with empty content when their arguments
         // are null.
         val project = ctx.field("project")
         val projectFactory = project.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectContext = JsonBuilderContext(projectNode, projectFactory, project.mapper)
         projectIdentifier?.let { path ->
             serializeProjectIdentifier(path, projectContext, proxy.service.serializationRegistry)
@@ -38,7 +38,7 @@ internal class BoardsProxyProjectSprintsResult(
         project.sink(projectNode)
         val batch = ctx.field("batchInfo")
         val batchFactory = batch.factory
-        val batchNode = CommonHelpers.l(batchFactory, batchFactory)
+        val batchNode = CommonHelpers.newObjectNode(batchFactory, batchFactory)
         val batchContext = JsonBuilderContext(batchNode, batchFactory, batch.mapper)
         batchInfo?.let { path ->
             serializeBatchInfo(path, batchContext, proxy.service.serializationRegistry)
@@ -49,7 +49,7 @@ internal class BoardsProxyProjectSprintsResult(
         boardIdentifier?.let { path ->
             val board = ctx.field("board")
             val boardFactory = board.factory
-            val boardNode = CommonHelpers.l(boardFactory, boardFactory)
+            val boardNode = CommonHelpers.newObjectNode(boardFactory, boardFactory)
             serializeBoardIdentifier(path, JsonBuilderContext(boardNode, boardFactory, board.mapper), proxy.service.serializationRegistry)
             board.sink(boardNode)
         }

@@ -20,12 +20,12 @@ internal class BoardsProxyRemoveIssueFromBoardResult(
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         // factory for the request body nodes
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val root = ObjectNode(factory)
         val ctx = JsonBuilderContext(root, factory, objectMapper)
         val issue = ctx.field("issue")
         val issueFactory = issue.factory
-        val issueNode = CommonHelpers.l(issueFactory, issueFactory)
+        val issueNode = CommonHelpers.newObjectNode(issueFactory, issueFactory)
         val issueContext = JsonBuilderContext(issueNode, issueFactory, issue.mapper)
         issueIdentifier?.let { path ->
             serializeIssueIdentifier(path, issueContext, proxy.service.serializationRegistry)
@@ -35,7 +35,7 @@ internal class BoardsProxyRemoveIssueFromBoardResult(
         // stores the node, so this sink must not also be called directly.
         val board = ctx.field("board")
         val boardFactory = board.factory
-        val boardNode = CommonHelpers.l(boardFactory, boardFactory)
+        val boardNode = CommonHelpers.newObjectNode(boardFactory, boardFactory)
         val boardContext = JsonBuilderContext(boardNode, boardFactory, board.mapper)
         boardIdentifier?.let { path ->
             serializeBoardIdentifier(path, boardContext, proxy.service.serializationRegistry)

@@ -22,13 +22,13 @@ internal class ChecklistsProxyFullPersonalChecklistTreeResult1(
     private val profileIdentifier: ProfileIdentifier?
 ) : suspend () -> Array<Ref<*>> {
     override suspend fun invoke(): Array<Ref<*>> {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val rootNode = ObjectNode(factory)
         val ctx = JsonBuilderContext(rootNode, factory, objectMapper)
         // nested "profile" object, filled only when an identifier is given
         val profileCtx = ctx.field("profile")
         val profileFactory = profileCtx.factory
-        val node = CommonHelpers.l(profileFactory, profileFactory)
+        val node = CommonHelpers.newObjectNode(profileFactory, profileFactory)
         val nodeCtx = JsonBuilderContext(node, profileFactory, profileCtx.mapper)
         val arg = profileIdentifier
         if (arg != null) {

@@ -30,13 +30,13 @@ internal class ChecklistsProxyFullProjectChecklistTreeResult1(
     private val projectIdentifier: ProjectIdentifier?
 ) : suspend () -> Array<Ref<*>> {
     override suspend fun invoke(): Array<Ref<*>> {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val rootNode = ObjectNode(factory)
         val ctx = JsonBuilderContext(rootNode, factory, objectMapper)
         // nested "project" object, filled only when an identifier is given
         val projectCtx = ctx.field("project")
         val projectFactory = projectCtx.factory
-        val node = CommonHelpers.l(projectFactory, projectFactory)
+        val node = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val nodeCtx = JsonBuilderContext(node, projectFactory, projectCtx.mapper)
         val arg = projectIdentifier
         if (arg != null) {

@@ -25,13 +25,13 @@ internal class ChecklistsProxyGetPlanItemResult1(
     private val planItemIdentifier: PlanItemIdentifier?
 ) : suspend () -> Ref<*> {
     override suspend fun invoke(): Ref<*> {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val rootNode = ObjectNode(factory)
         val ctx = JsonBuilderContext(rootNode, factory, objectMapper)
         // nested "checklist" object, filled only when an identifier is given
         val checklistCtx = ctx.field("checklist")
         val checklistFactory = checklistCtx.factory
-        val checklistNode = CommonHelpers.l(checklistFactory, checklistFactory)
+        val checklistNode = CommonHelpers.newObjectNode(checklistFactory, checklistFactory)
         val checklistNodeCtx = JsonBuilderContext(checklistNode, checklistFactory, checklistCtx.mapper)
         val checklistArg = checklistIdentifier
         if (checklistArg != null) {
@@ -42,7 +42,7 @@ internal class ChecklistsProxyGetPlanItemResult1(
         // nested "planItem" object, filled only when an identifier is given
         val planItemCtx = ctx.field("planItem")
         val planItemFactory = planItemCtx.factory
-        val planItemNode = CommonHelpers.l(planItemFactory, planItemFactory)
+        val planItemNode = CommonHelpers.newObjectNode(planItemFactory, planItemFactory)
         val planItemNodeCtx = JsonBuilderContext(planItemNode, planItemFactory, planItemCtx.mapper)
         val planItemArg = planItemIdentifier
         if (planItemArg != null) {

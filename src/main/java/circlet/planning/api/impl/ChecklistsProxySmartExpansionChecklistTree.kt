@@ -13,7 +13,7 @@ import runtime.json.objectMapper
  */
 suspend fun ChecklistsProxy.smartExpansionChecklistTree(checklistId: String): Array<out Ref<*>> {
     return decorator.apply {
-        val factory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+        val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         // adds "checklistId" and wraps the request body
         val wrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "checklistId", checklistId, node)

@@ -17,12 +17,12 @@ import runtime.json.objectMapper
  */
 suspend fun ChecklistsProxy.starredPersonalChecklists(profile: ProfileIdentifier?): Array<out Ref<*>> {
     return decorator.decorate {
-        val factory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+        val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         // nested "profile" object, filled only when a profile is given
         val profileContext = JsonBuilderContext(node, factory, objectMapper).field("profile")
         val profileFactory = profileContext.factory
-        val profileNode = CommonHelpers.l(profileFactory, profileFactory)
+        val profileNode = CommonHelpers.newObjectNode(profileFactory, profileFactory)
         val profileObject = JsonBuilderContext(profileNode, profileFactory, profileContext.objectMapper)
         if (profile != null) {
             serializeProfileIdentifier(profile, profileObject, service.serializationRegistry)

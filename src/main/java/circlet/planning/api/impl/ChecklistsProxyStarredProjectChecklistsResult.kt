@@ -24,7 +24,7 @@ private class ChecklistsProxyStarredProjectChecklistsResult(
         val projectField = JsonBuilderContext(root, factory, objectMapper).field("project")
         val projectFactory = projectField.factory
         // "project" is always sent, as an empty object when no identifier is given
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectContext = JsonBuilderContext(projectNode, projectFactory, projectField.objectMapper)
         if (identifier != null) {
             writeProjectIdentifier(identifier, projectContext, proxy.service.serializationRegistry)

@@ -22,7 +22,7 @@ internal suspend fun ChecklistsProxy.updateIssueChecklists(issueId: String, proj
         val projectField = rootContext.field("project")
         val projectFactory = projectField.factory
         // "project" is always sent, as an empty object when no identifier is given
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectContext = JsonBuilderContext(projectNode, projectFactory, projectField.objectMapper)
         if (projectIdentifier != null) {
             writeProjectIdentifier(projectIdentifier, projectContext, service.serializationRegistry)
@@ -32,7 +32,7 @@ internal suspend fun ChecklistsProxy.updateIssueChecklists(issueId: String, proj
         projectField.valueSetter(projectNode)
         rootContext.put("issueId", issueId)
         val arrayFactory = rootContext.factory
-        val checklistsNode = CommonHelpers.h(arrayFactory, arrayFactory)
+        val checklistsNode = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
         // The empty array is attached to the root first, so the entries added below land inside
         // "checklists", in list order, duplicates kept.
         rootContext.node.replace("checklists", checklistsNode)

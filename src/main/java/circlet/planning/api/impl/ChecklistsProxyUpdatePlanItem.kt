@@ -27,7 +27,7 @@ internal suspend fun ChecklistsProxy.updatePlanItem(checklist: ChecklistIdentifi
         // every field is always sent, as an empty object when its argument is null
         val checklistField = rootContext.field("checklist")
         val checklistFactory = checklistField.factory
-        val checklistNode = CommonHelpers.l(checklistFactory, checklistFactory)
+        val checklistNode = CommonHelpers.newObjectNode(checklistFactory, checklistFactory)
         val checklistContext = JsonBuilderContext(checklistNode, checklistFactory, checklistField.objectMapper)
         if (checklist != null) {
             writeChecklistIdentifier(checklist, checklistContext, service.serializationRegistry)
@@ -35,7 +35,7 @@ internal suspend fun ChecklistsProxy.updatePlanItem(checklist: ChecklistIdentifi
         checklistField.valueSetter(checklistNode)
         val planItemField = rootContext.field("planItem")
         val planItemFactory = planItemField.factory
-        val planItemNode = CommonHelpers.l(planItemFactory, planItemFactory)
+        val planItemNode = CommonHelpers.newObjectNode(planItemFactory, planItemFactory)
         val planItemContext = JsonBuilderContext(planItemNode, planItemFactory, planItemField.objectMapper)
         if (planItem != null) {
             serializePlanItemIdentifier(planItem, planItemContext, service.serializationRegistry)
@@ -43,7 +43,7 @@ internal suspend fun ChecklistsProxy.updatePlanItem(checklist: ChecklistIdentifi
         planItemField.valueSetter(planItemNode)
         val itemTextField = rootContext.field("itemText")
         val itemTextFactory = itemTextField.factory
-        val itemTextNode = CommonHelpers.l(itemTextFactory, itemTextFactory)
+        val itemTextNode = CommonHelpers.newObjectNode(itemTextFactory, itemTextFactory)
         val itemTextContext = JsonBuilderContext(itemTextNode, itemTextFactory, itemTextField.objectMapper)
         if (itemText != null) {
             serializeStringOption(itemText, itemTextContext, service.serializationRegistry)
@@ -51,7 +51,7 @@ internal suspend fun ChecklistsProxy.updatePlanItem(checklist: ChecklistIdentifi
         itemTextField.valueSetter(itemTextNode)
         val itemDoneField = rootContext.field("itemDone")
         val itemDoneFactory = itemDoneField.factory
-        val itemDoneNode = CommonHelpers.l(itemDoneFactory, itemDoneFactory)
+        val itemDoneNode = CommonHelpers.newObjectNode(itemDoneFactory, itemDoneFactory)
         val itemDoneContext = JsonBuilderContext(itemDoneNode, itemDoneFactory, itemDoneField.objectMapper)
         // Only "hasValue" is written when the option holds no value; "value" is added just for a
         // non-null Boolean, so false is still sent.

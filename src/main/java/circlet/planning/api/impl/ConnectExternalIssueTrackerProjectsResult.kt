@@ -20,7 +20,7 @@ class ConnectExternalIssueTrackerProjectsResult(private val proxy: ExternalIssue
         val node = ObjectNode(factory)
         val ctx = JsonBuilderContext(node, factory, objectMapper)
         // "projects" is always written, and it holds an empty array when the list is empty.
-        val arrayNode = ctx.nodeFactory.let { nodeFactory ->         CommonHelpers.h(nodeFactory, nodeFactory) }
+        val arrayNode = ctx.nodeFactory.let { nodeFactory ->         CommonHelpers.newArrayNode(nodeFactory, nodeFactory) }
         node.replace("projects", arrayNode)
         run {
             val toArrayNode1 = JsonArrayBuilderContext(arrayNode, ctx.nodeFactory, ctx.mapper)
@@ -31,7 +31,7 @@ class ConnectExternalIssueTrackerProjectsResult(private val proxy: ExternalIssue
                     // so the order of the output follows the input list.
                     val res2 = toArrayNode1.addValue()
                     run {
-                        val res3 = res2.nodeFactory.let { nodeFactory ->         CommonHelpers.l(nodeFactory, nodeFactory) }
+                        val res3 = res2.nodeFactory.let { nodeFactory ->         CommonHelpers.newObjectNode(nodeFactory, nodeFactory) }
                         val ctx2 = JsonBuilderContext(res3, res2.nodeFactory, res2.mapper)
                         writeExternalIssueTrackerProject(it, ctx2, proxy.service.serializationRegistry)
                         res2.sink(res3)

@@ -21,7 +21,7 @@ class DetachIssueTrackerFromSpaceProjectResult(private val proxy: ExternalIssues
         run {
             val ctx2 = ctx.field("application")
             run {
-                val res2 = ctx2.nodeFactory.let { nodeFactory ->         CommonHelpers.l(nodeFactory, nodeFactory) }
+                val res2 = ctx2.nodeFactory.let { nodeFactory ->         CommonHelpers.newObjectNode(nodeFactory, nodeFactory) }
                 val ctx3 = JsonBuilderContext(res2, ctx2.nodeFactory, ctx2.mapper)
                 // A null application still sinks an empty object under "application".
                 application?.let { data ->           writeApplicationIdentifier(data, ctx3, proxy.service.serializationRegistry) }
@@ -31,7 +31,7 @@ class DetachIssueTrackerFromSpaceProjectResult(private val proxy: ExternalIssues
         run {
             val ctx2 = ctx.field("project")
             run {
-                val res2 = ctx2.nodeFactory.let { nodeFactory ->         CommonHelpers.l(nodeFactory, nodeFactory) }
+                val res2 = ctx2.nodeFactory.let { nodeFactory ->         CommonHelpers.newObjectNode(nodeFactory, nodeFactory) }
                 val ctx3 = JsonBuilderContext(res2, ctx2.nodeFactory, ctx2.mapper)
                 // Likewise a null project becomes an empty "project" object, not an absent key.
                 project?.let { data ->           writeProjectIdentifier(data, ctx3, proxy.service.serializationRegistry) }

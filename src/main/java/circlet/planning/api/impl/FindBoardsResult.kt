@@ -21,12 +21,12 @@ internal class FindBoardsResult(
 ) : suspend () -> Any? {
 
     override suspend fun invoke(): Any? {
-        val nf = CommonHelpers.k(Unit, 0)
+        val nf = CommonHelpers.newNodeFactory(Unit, 0)
         val root = ObjectNode(nf)
         val receiver = JsonBuilderContext(root, nf, objectMapper)
         val projectField = receiver.field("project")
         val projectNf = projectField.nodeFactory
-        val projectNode = CommonHelpers.l(projectNf, projectNf)
+        val projectNode = CommonHelpers.newObjectNode(projectNf, projectNf)
         val projectContext = JsonBuilderContext(projectNode, projectNf, projectField.mapper)
         if (projectIdentifier != null) {
             serializeProjectIdentifier(projectIdentifier, projectContext, proxy.service.serializationRegistry)
@@ -36,14 +36,14 @@ internal class FindBoardsResult(
         // null.
         val batchInfoField = receiver.field("batchInfo")
         val batchInfoNf = batchInfoField.nodeFactory
-        val batchInfoNode = CommonHelpers.l(batchInfoNf, batchInfoNf)
+        val batchInfoNode = CommonHelpers.newObjectNode(batchInfoNf, batchInfoNf)
         val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoNf, batchInfoField.mapper)
         if (batchInfo != null) {
             serializeBatchInfo(batchInfo, batchInfoContext, proxy.service.serializationRegistry)
         }
         batchInfoField.sink.invoke(batchInfoNode)
         val boardsNf = receiver.nodeFactory
-        val boardsNode = CommonHelpers.h(boardsNf, boardsNf)
+        val boardsNode = CommonHelpers.newArrayNode(boardsNf, boardsNf)
         // The array is attached before it is filled, so an empty boardNames list still sends an
         // empty "boardsNamesOrIds" array.
         receiver.sink.replace("boardsNamesOrIds", boardsNode)

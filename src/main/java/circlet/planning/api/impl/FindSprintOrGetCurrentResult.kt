@@ -18,12 +18,12 @@ internal class FindSprintOrGetCurrentResult(
 ) : suspend () -> Any? {
 
     override suspend fun invoke(): Any? {
-        val nf = CommonHelpers.k(Unit, 0)
+        val nf = CommonHelpers.newNodeFactory(Unit, 0)
         val root = ObjectNode(nf)
         val receiver = JsonBuilderContext(root, nf, objectMapper)
         val projectField = receiver.valueField("project")
         val projectNf = projectField.nf
-        val projectNode = CommonHelpers.l(projectNf, projectNf)
+        val projectNode = CommonHelpers.newObjectNode(projectNf, projectNf)
         val projectContext = JsonBuilderContext(projectNode, projectNf, projectField.mapper)
         if (projectIdentifier != null) {
             applyProjectIdentifier(projectIdentifier, projectContext, proxy.service.mapper)
@@ -33,7 +33,7 @@ internal class FindSprintOrGetCurrentResult(
         // "project" is built.
         val boardField = receiver.valueField("board")
         val boardNf = boardField.nf
-        val boardNode = CommonHelpers.l(boardNf, boardNf)
+        val boardNode = CommonHelpers.newObjectNode(boardNf, boardNf)
         val boardContext = JsonBuilderContext(boardNode, boardNf, boardField.mapper)
         if (boardIdentifier != null) {
             applyBoardIdentifier(boardIdentifier, boardContext, proxy.service.mapper)

@@ -40,7 +40,7 @@ public suspend fun ExternalIssuesProxy.getCreateNewIssueUrlResult(
     // "application" is always written, as an empty object when no application is given
     val applicationField = ctx.field("application")
     val applicationFactory = applicationField.nodeFactory
-    val applicationNode = CommonHelpers.l(applicationFactory, applicationFactory)
+    val applicationNode = CommonHelpers.newObjectNode(applicationFactory, applicationFactory)
     val applicationCtx = JsonBuilderContext(applicationNode, applicationFactory, applicationField.mapper)
     application?.let { writeApplicationIdentifier(it, applicationCtx, service.serializationRegistry) }
     // The application node is attached even when empty, so the server always sees the field.
@@ -48,7 +48,7 @@ public suspend fun ExternalIssuesProxy.getCreateNewIssueUrlResult(
     request?.let {
         val requestField = ctx.field("request")
         val requestFactory = requestField.nodeFactory
-        val requestNode = CommonHelpers.l(requestFactory, requestFactory)
+        val requestNode = CommonHelpers.newObjectNode(requestFactory, requestFactory)
         val requestCtx = JsonBuilderContext(requestNode, requestFactory, requestField.mapper)
         with(service.serializationRegistry) {
             // The class name goes in first so the server can choose the concrete request type

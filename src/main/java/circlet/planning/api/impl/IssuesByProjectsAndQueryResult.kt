@@ -28,7 +28,7 @@ internal suspend fun IssuesProxy.issuesByProjectsAndQueryResult(query: String, b
     // "batchInfo" is always written, empty when no batch info is given
     val batchInfoValue = context.field("batchInfo")
     val batchInfoFactory = batchInfoValue.factory
-    val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+    val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
     val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
     if (batchInfo != null) {
         writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
@@ -37,14 +37,14 @@ internal suspend fun IssuesProxy.issuesByProjectsAndQueryResult(query: String, b
     batchInfoValue.onValue(batchInfoNode)
 
     val arrayFactory = context.factory
-    val projectsNode = CommonHelpers.h(arrayFactory, arrayFactory)
+    val projectsNode = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
     context.objectNode.replace("projects", projectsNode)
     val projectsContext = JsonArrayBuilderContext(projectsNode, arrayFactory, context.mapper)
     // Projects keep their array order; an empty array still sends "projects" as an empty list.
     for (project in projects) {
         val projectValue = projectsContext.nextValue()
         val projectFactory = projectValue.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         writeProjectIdentifier(project, JsonBuilderContext(projectNode, projectFactory, projectValue.mapper), service.serializationRegistry)
         projectValue.onValue(projectNode)
     }

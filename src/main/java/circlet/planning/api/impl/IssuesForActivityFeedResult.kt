@@ -24,7 +24,7 @@ internal suspend fun IssuesProxy.issuesForActivityFeedResult(from: KotlinXDateTi
 
     val batchInfoValue = context.field("batchInfo")
     val batchInfoFactory = batchInfoValue.factory
-    val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+    val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
     val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
     if (batchInfo != null) {
         writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
@@ -42,7 +42,7 @@ internal suspend fun IssuesProxy.issuesForActivityFeedResult(from: KotlinXDateTi
     if (profile != null) {
         val profileValue = context.field("profile")
         val profileFactory = profileValue.factory
-        val profileNode = CommonHelpers.l(profileFactory, profileFactory)
+        val profileNode = CommonHelpers.newObjectNode(profileFactory, profileFactory)
         writeProfileIdentifier(profile, JsonBuilderContext(profileNode, profileFactory, profileValue.mapper), service.serializationRegistry)
         profileValue.onValue(profileNode)
     }

@@ -31,7 +31,7 @@ internal suspend fun IssuesProxy.issuesFtsResult(createdByProfile: ProfileIdenti
     // "batchInfo" is always written, empty when no batch info is given
     val batchInfoValue = context.field("batchInfo")
     val batchInfoFactory = batchInfoValue.factory
-    val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+    val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
     val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
     if (batchInfo != null) {
         writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
@@ -40,7 +40,7 @@ internal suspend fun IssuesProxy.issuesFtsResult(createdByProfile: ProfileIdenti
     batchInfoValue.onValue(batchInfoNode)
 
     val arrayFactory = context.factory
-    val projectsNode = CommonHelpers.h(arrayFactory, arrayFactory)
+    val projectsNode = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
     val rootNode = context.objectNode
     rootNode.replace("projects", projectsNode)
     val mapper = context.mapper
@@ -48,20 +48,20 @@ internal suspend fun IssuesProxy.issuesFtsResult(createdByProfile: ProfileIdenti
     for (project in projects) {
         val projectValue = projectsContext.nextValue()
         val projectFactory = projectValue.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         writeProjectIdentifier(project, JsonBuilderContext(projectNode, projectFactory, projectValue.mapper), service.serializationRegistry)
         projectValue.onValue(projectNode)
     }
 
     // "assigneeId" is singular on the wire although it carries an array.
-    val assigneesNode = CommonHelpers.j(arrayFactory, rootNode, "assigneeId")
+    val assigneesNode = CommonHelpers.putArrayNode(arrayFactory, rootNode, "assigneeId")
     val assigneesContext = JsonArrayBuilderContext(assigneesNode, arrayFactory, mapper)
     // Null entries are kept as JSON nulls rather than skipped, so positions match the input array.
     for (assignee in assigneeIds) {
         if (assignee != null) {
             val assigneeValue = assigneesContext.nextValue()
             val assigneeFactory = assigneeValue.factory
-            val assigneeNode = CommonHelpers.l(assigneeFactory, assigneeFactory)
+            val assigneeNode = CommonHelpers.newObjectNode(assigneeFactory, assigneeFactory)
             writeProfileIdentifier(assignee, JsonBuilderContext(assigneeNode, assigneeFactory, assigneeValue.mapper), service.serializationRegistry)
             assigneeValue.onValue(assigneeNode)
         } else {
@@ -73,13 +73,13 @@ internal suspend fun IssuesProxy.issuesFtsResult(createdByProfile: ProfileIdenti
     if (createdByProfile != null) {
         val createdByValue = context.field("createdByProfileId")
         val createdByFactory = createdByValue.factory
-        val createdByNode = CommonHelpers.l(createdByFactory, createdByFactory)
+        val createdByNode = CommonHelpers.newObjectNode(createdByFactory, createdByFactory)
         writeProfileIdentifier(createdByProfile, JsonBuilderContext(createdByNode, createdByFactory, createdByValue.mapper), service.serializationRegistry)
         createdByValue.onValue(createdByNode)
     }
 
     // Always written; an empty statuses array sends an empty list.
-    val statusesNode = CommonHelpers.j(arrayFactory, rootNode, "statuses")
+    val statusesNode = CommonHelpers.putArrayNode(arrayFactory, rootNode, "statuses")
     val statusesContext = JsonArrayBuilderContext(statusesNode, arrayFactory, mapper)
     for (status in statuses) {
         statusesContext.addString(status)
@@ -102,14 +102,14 @@ internal suspend fun IssuesProxy.issuesFtsResult(createdByProfile: ProfileIdenti
     // A null list omits "tags", while an empty list sends an empty array; the same holds for
     // customFields and topics.
     if (tags != null) {
-        val tagsNode = CommonHelpers.j(arrayFactory, rootNode, "tags")
+        val tagsNode = CommonHelpers.putArrayNode(arrayFactory, rootNode, "tags")
         val tagsContext = JsonArrayBuilderContext(tagsNode, arrayFactory, mapper)
         for (tag in tags) {
             tagsContext.addString(tag)
         }
     }
     if (customFields != null) {
-        val customFieldsNode = CommonHelpers.j(arrayFactory, rootNode, "customFields")
+        val customFieldsNode = CommonHelpers.putArrayNode(arrayFactory, rootNode, "customFields")
         val customFieldsContext = JsonArrayBuilderContext(customFieldsNode, arrayFactory, mapper)
         for (customField in customFields) {
             customFieldsContext.addString(customField)
@@ -134,7 +134,7 @@ internal suspend fun IssuesProxy.issuesFtsResult(createdByProfile: ProfileIdenti
         context.putString("dueDateTo", dueDateTo.toIsoDateString())
     }
     if (topics != null) {
-        val topicsNode = CommonHelpers.j(arrayFactory, rootNode, "topics")
+        val topicsNode = CommonHelpers.putArrayNode(arrayFactory, rootNode, "topics")
         val topicsContext = JsonArrayBuilderContext(topicsNode, arrayFactory, mapper)
         for (topic in topics) {
             topicsContext.addString(topic)

@@ -116,7 +116,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
         // only when the value is non-null, then pass the object to the slot's sink.
         val __field = __ctx.field("issueDraft")
         val __fieldNodeFactory = __field.nodeFactory
-        val __fieldObjectNode = CommonHelpers.l(__fieldNodeFactory, __fieldNodeFactory)
+        val __fieldObjectNode = CommonHelpers.newObjectNode(__fieldNodeFactory, __fieldNodeFactory)
         val __fieldContext = JsonBuilderContext(__fieldObjectNode, __fieldNodeFactory, __field.mapper)
         // A null identifier still produces an "issueDraft" entry; it is just an empty object.
         val __fieldRhs = identifier
@@ -129,7 +129,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
         __sink(__fieldObjectNode)
         val __field1 = __ctx.field("project")
         val __fieldNodeFactory1 = __field1.nodeFactory
-        val __fieldObjectNode1 = CommonHelpers.l(__fieldNodeFactory1, __fieldNodeFactory1)
+        val __fieldObjectNode1 = CommonHelpers.newObjectNode(__fieldNodeFactory1, __fieldNodeFactory1)
         val __fieldContext1 = JsonBuilderContext(__fieldObjectNode1, __fieldNodeFactory1, __field1.mapper)
         // KOption fields are written as {"hasValue": ..., "value": ...}; with hasValue true and a
         // null value, only the flag is written.
@@ -146,7 +146,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
                 val __value = __fieldRhs
                 val __field = __fieldContext1.field("value")
                 val __fieldNodeFactory = __field.nodeFactory
-                val __fieldObjectNode = CommonHelpers.l(__fieldNodeFactory, __fieldNodeFactory)
+                val __fieldObjectNode = CommonHelpers.newObjectNode(__fieldNodeFactory, __fieldNodeFactory)
                 val __fieldContext = JsonBuilderContext(__fieldObjectNode, __fieldNodeFactory, __field.mapper)
                 writeProjectIdentifier(__value, __fieldContext, __registry)
                 val __sink = __field.sink
@@ -157,7 +157,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
         __sink1(__fieldObjectNode1)
         val __field2 = __ctx.field("status")
         val __fieldNodeFactory2 = __field2.nodeFactory
-        val __fieldObjectNode2 = CommonHelpers.l(__fieldNodeFactory2, __fieldNodeFactory2)
+        val __fieldObjectNode2 = CommonHelpers.newObjectNode(__fieldNodeFactory2, __fieldNodeFactory2)
         val __fieldContext2 = JsonBuilderContext(__fieldObjectNode2, __fieldNodeFactory2, __field2.mapper)
         val __fieldRhs2 = status
         if (__fieldRhs2 != null) {
@@ -168,7 +168,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
                 val __value = __fieldRhs
                 val __field = __fieldContext2.field("value")
                 val __fieldNodeFactory = __field.nodeFactory
-                val __fieldObjectNode = CommonHelpers.l(__fieldNodeFactory, __fieldNodeFactory)
+                val __fieldObjectNode = CommonHelpers.newObjectNode(__fieldNodeFactory, __fieldNodeFactory)
                 val __fieldContext = JsonBuilderContext(__fieldObjectNode, __fieldNodeFactory, __field.mapper)
                 writeIssueStatusIdentifier(__value, __fieldContext, __registry)
                 val __sink = __field.sink
@@ -179,7 +179,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
         __sink2(__fieldObjectNode2)
         val __field3 = __ctx.field("title")
         val __fieldNodeFactory3 = __field3.nodeFactory
-        val __fieldObjectNode3 = CommonHelpers.l(__fieldNodeFactory3, __fieldNodeFactory3)
+        val __fieldObjectNode3 = CommonHelpers.newObjectNode(__fieldNodeFactory3, __fieldNodeFactory3)
         val __fieldContext3 = JsonBuilderContext(__fieldObjectNode3, __fieldNodeFactory3, __field3.mapper)
         // Title, description, attachments, assignee and due date are delegated to their own
         // writers, which take the whole KOption rather than the unwrapped value.
@@ -191,7 +191,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
         __sink3(__fieldObjectNode3)
         val __field4 = __ctx.field("description")
         val __fieldNodeFactory4 = __field4.nodeFactory
-        val __fieldObjectNode4 = CommonHelpers.l(__fieldNodeFactory4, __fieldNodeFactory4)
+        val __fieldObjectNode4 = CommonHelpers.newObjectNode(__fieldNodeFactory4, __fieldNodeFactory4)
         val __fieldContext4 = JsonBuilderContext(__fieldObjectNode4, __fieldNodeFactory4, __field4.mapper)
         val __fieldRhs4 = description
         if (__fieldRhs4 != null) {
@@ -201,7 +201,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
         __sink4(__fieldObjectNode4)
         val __field5 = __ctx.field("attachments")
         val __fieldNodeFactory5 = __field5.nodeFactory
-        val __fieldObjectNode5 = CommonHelpers.l(__fieldNodeFactory5, __fieldNodeFactory5)
+        val __fieldObjectNode5 = CommonHelpers.newObjectNode(__fieldNodeFactory5, __fieldNodeFactory5)
         val __fieldContext5 = JsonBuilderContext(__fieldObjectNode5, __fieldNodeFactory5, __field5.mapper)
         val __fieldRhs5 = attachments
         if (__fieldRhs5 != null) {
@@ -211,7 +211,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
         __sink5(__fieldObjectNode5)
         val __field6 = __ctx.field("assignee")
         val __fieldNodeFactory6 = __field6.nodeFactory
-        val __fieldObjectNode6 = CommonHelpers.l(__fieldNodeFactory6, __fieldNodeFactory6)
+        val __fieldObjectNode6 = CommonHelpers.newObjectNode(__fieldNodeFactory6, __fieldNodeFactory6)
         val __fieldContext6 = JsonBuilderContext(__fieldObjectNode6, __fieldNodeFactory6, __field6.mapper)
         val __fieldRhs6 = assignee
         if (__fieldRhs6 != null) {
@@ -221,7 +221,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
         __sink6(__fieldObjectNode6)
         val __field7 = __ctx.field("dueDate")
         val __fieldNodeFactory7 = __field7.nodeFactory
-        val __fieldObjectNode7 = CommonHelpers.l(__fieldNodeFactory7, __fieldNodeFactory7)
+        val __fieldObjectNode7 = CommonHelpers.newObjectNode(__fieldNodeFactory7, __fieldNodeFactory7)
         val __fieldContext7 = JsonBuilderContext(__fieldObjectNode7, __fieldNodeFactory7, __field7.mapper)
         val __fieldRhs7 = dueDate
         if (__fieldRhs7 != null) {
@@ -231,7 +231,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
         __sink7(__fieldObjectNode7)
         val __field8 = __ctx.field("tags")
         val __fieldNodeFactory8 = __field8.nodeFactory
-        val __fieldObjectNode8 = CommonHelpers.l(__fieldNodeFactory8, __fieldNodeFactory8)
+        val __fieldObjectNode8 = CommonHelpers.newObjectNode(__fieldNodeFactory8, __fieldNodeFactory8)
         val __fieldContext8 = JsonBuilderContext(__fieldObjectNode8, __fieldNodeFactory8, __field8.mapper)
         val __fieldRhs8 = tags
         if (__fieldRhs8 != null) {
@@ -246,7 +246,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
                 // and not to the request root.
                 val __ctx = __fieldContext8
                 val __arrayNodeFactory = __ctx.nodeFactory
-                val __arrayNode = CommonHelpers.h(__arrayNodeFactory, __arrayNodeFactory)
+                val __arrayNode = CommonHelpers.newArrayNode(__arrayNodeFactory, __arrayNodeFactory)
                 val __parentNode = __ctx.node
                 // The array is attached to the parent before it is filled, so elements added in
                 // the loop land directly in the body.
@@ -259,7 +259,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
                     // cannot write into another's slot.
                     val __objectBuilder = __arrayBuilder.newElement()
                     val __fieldNodeFactory = __objectBuilder.nodeFactory
-                    val __fieldObjectNode = CommonHelpers.l(__fieldNodeFactory, __fieldNodeFactory)
+                    val __fieldObjectNode = CommonHelpers.newObjectNode(__fieldNodeFactory, __fieldNodeFactory)
                     val __fieldContext = JsonBuilderContext(__fieldObjectNode, __fieldNodeFactory, __objectBuilder.mapper)
                     writeTagIdentifier(__el, __fieldContext, __registry)
                     val __sink = __objectBuilder.sink
@@ -271,7 +271,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
         __sink8(__fieldObjectNode8)
         val __field9 = __ctx.field("checklists")
         val __fieldNodeFactory9 = __field9.nodeFactory
-        val __fieldObjectNode9 = CommonHelpers.l(__fieldNodeFactory9, __fieldNodeFactory9)
+        val __fieldObjectNode9 = CommonHelpers.newObjectNode(__fieldNodeFactory9, __fieldNodeFactory9)
         val __fieldContext9 = JsonBuilderContext(__fieldObjectNode9, __fieldNodeFactory9, __field9.mapper)
         val __fieldRhs9 = checklists
         if (__fieldRhs9 != null) {
@@ -282,14 +282,14 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
                 val __value = __fieldRhs
                 val __ctx = __fieldContext9
                 val __arrayNodeFactory = __ctx.nodeFactory
-                val __arrayNode = CommonHelpers.h(__arrayNodeFactory, __arrayNodeFactory)
+                val __arrayNode = CommonHelpers.newArrayNode(__arrayNodeFactory, __arrayNodeFactory)
                 val __parentNode = __ctx.node
                 __parentNode.replace("value", __arrayNode)
                 val __arrayBuilder = JsonArrayBuilderContext(__arrayNode, __arrayNodeFactory, __ctx.mapper)
                 for (__el in __value) {
                     val __objectBuilder = __arrayBuilder.newElement()
                     val __fieldNodeFactory = __objectBuilder.nodeFactory
-                    val __fieldObjectNode = CommonHelpers.l(__fieldNodeFactory, __fieldNodeFactory)
+                    val __fieldObjectNode = CommonHelpers.newObjectNode(__fieldNodeFactory, __fieldNodeFactory)
                     val __fieldContext = JsonBuilderContext(__fieldObjectNode, __fieldNodeFactory, __objectBuilder.mapper)
                     writeChecklistIdentifier(__el, __fieldContext, __registry)
                     val __sink = __objectBuilder.sink
@@ -301,7 +301,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
         __sink9(__fieldObjectNode9)
         val __field10 = __ctx.field("sprints")
         val __fieldNodeFactory10 = __field10.nodeFactory
-        val __fieldObjectNode10 = CommonHelpers.l(__fieldNodeFactory10, __fieldNodeFactory10)
+        val __fieldObjectNode10 = CommonHelpers.newObjectNode(__fieldNodeFactory10, __fieldNodeFactory10)
         val __fieldContext10 = JsonBuilderContext(__fieldObjectNode10, __fieldNodeFactory10, __field10.mapper)
         val __fieldRhs10 = sprints
         if (__fieldRhs10 != null) {
@@ -311,7 +311,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
         __sink10(__fieldObjectNode10)
         val __field11 = __ctx.field("parents")
         val __fieldNodeFactory11 = __field11.nodeFactory
-        val __fieldObjectNode11 = CommonHelpers.l(__fieldNodeFactory11, __fieldNodeFactory11)
+        val __fieldObjectNode11 = CommonHelpers.newObjectNode(__fieldNodeFactory11, __fieldNodeFactory11)
         val __fieldContext11 = JsonBuilderContext(__fieldObjectNode11, __fieldNodeFactory11, __field11.mapper)
         val __fieldRhs11 = parents
         if (__fieldRhs11 != null) {
@@ -321,7 +321,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
         __sink11(__fieldObjectNode11)
         val __field12 = __ctx.field("customFields")
         val __fieldNodeFactory12 = __field12.nodeFactory
-        val __fieldObjectNode12 = CommonHelpers.l(__fieldNodeFactory12, __fieldNodeFactory12)
+        val __fieldObjectNode12 = CommonHelpers.newObjectNode(__fieldNodeFactory12, __fieldNodeFactory12)
         val __fieldContext12 = JsonBuilderContext(__fieldObjectNode12, __fieldNodeFactory12, __field12.mapper)
         val __fieldRhs12 = customFields
         if (__fieldRhs12 != null) {
@@ -332,14 +332,14 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
                 val __value = __fieldRhs
                 val __ctx = __fieldContext12
                 val __arrayNodeFactory = __ctx.nodeFactory
-                val __arrayNode = CommonHelpers.h(__arrayNodeFactory, __arrayNodeFactory)
+                val __arrayNode = CommonHelpers.newArrayNode(__arrayNodeFactory, __arrayNodeFactory)
                 val __parentNode = __ctx.node
                 __parentNode.replace("value", __arrayNode)
                 val __arrayBuilder = JsonArrayBuilderContext(__arrayNode, __arrayNodeFactory, __ctx.mapper)
                 for (__el in __value) {
                     val __objectBuilder = __arrayBuilder.newElement()
                     val __fieldNodeFactory = __objectBuilder.nodeFactory
-                    val __fieldObjectNode = CommonHelpers.l(__fieldNodeFactory, __fieldNodeFactory)
+                    val __fieldObjectNode = CommonHelpers.newObjectNode(__fieldNodeFactory, __fieldNodeFactory)
                     val __fieldContext = JsonBuilderContext(__fieldObjectNode, __fieldNodeFactory, __objectBuilder.mapper)
                     writeCustomFieldInputValue(__el, __fieldContext, __registry)
                     val __sink = __objectBuilder.sink
@@ -351,7 +351,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
         __sink12(__fieldObjectNode12)
         val __field13 = __ctx.field("fromMessage")
         val __fieldNodeFactory13 = __field13.nodeFactory
-        val __fieldObjectNode13 = CommonHelpers.l(__fieldNodeFactory13, __fieldNodeFactory13)
+        val __fieldObjectNode13 = CommonHelpers.newObjectNode(__fieldNodeFactory13, __fieldNodeFactory13)
         val __fieldContext13 = JsonBuilderContext(__fieldObjectNode13, __fieldNodeFactory13, __field13.mapper)
         val __fieldRhs13 = fromMessage
         if (__fieldRhs13 != null) {
@@ -361,7 +361,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
         __sink13(__fieldObjectNode13)
         val __field14 = __ctx.field("codeReviewsToAdd")
         val __fieldNodeFactory14 = __field14.nodeFactory
-        val __fieldObjectNode14 = CommonHelpers.l(__fieldNodeFactory14, __fieldNodeFactory14)
+        val __fieldObjectNode14 = CommonHelpers.newObjectNode(__fieldNodeFactory14, __fieldNodeFactory14)
         val __fieldContext14 = JsonBuilderContext(__fieldObjectNode14, __fieldNodeFactory14, __field14.mapper)
         // Reviews to add and to remove share one writer; only the field name tells them apart on
         // the wire.
@@ -373,7 +373,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
         __sink14(__fieldObjectNode14)
         val __field15 = __ctx.field("codeReviewsToRemove")
         val __fieldNodeFactory15 = __field15.nodeFactory
-        val __fieldObjectNode15 = CommonHelpers.l(__fieldNodeFactory15, __fieldNodeFactory15)
+        val __fieldObjectNode15 = CommonHelpers.newObjectNode(__fieldNodeFactory15, __fieldNodeFactory15)
         val __fieldContext15 = JsonBuilderContext(__fieldObjectNode15, __fieldNodeFactory15, __field15.mapper)
         val __fieldRhs15 = codeReviewsToRemove
         if (__fieldRhs15 != null) {
@@ -383,7 +383,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
         __sink15(__fieldObjectNode15)
         val __field16 = __ctx.field("commitsToAdd")
         val __fieldNodeFactory16 = __field16.nodeFactory
-        val __fieldObjectNode16 = CommonHelpers.l(__fieldNodeFactory16, __fieldNodeFactory16)
+        val __fieldObjectNode16 = CommonHelpers.newObjectNode(__fieldNodeFactory16, __fieldNodeFactory16)
         val __fieldContext16 = JsonBuilderContext(__fieldObjectNode16, __fieldNodeFactory16, __field16.mapper)
         // Commits to add and to remove also share one writer and differ only in the field name.
         val __fieldRhs16 = commitsToAdd
@@ -394,7 +394,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
         __sink16(__fieldObjectNode16)
         val __field17 = __ctx.field("commitsToRemove")
         val __fieldNodeFactory17 = __field17.nodeFactory
-        val __fieldObjectNode17 = CommonHelpers.l(__fieldNodeFactory17, __fieldNodeFactory17)
+        val __fieldObjectNode17 = CommonHelpers.newObjectNode(__fieldNodeFactory17, __fieldNodeFactory17)
         val __fieldContext17 = JsonBuilderContext(__fieldObjectNode17, __fieldNodeFactory17, __field17.mapper)
         val __fieldRhs17 = commitsToRemove
         if (__fieldRhs17 != null) {

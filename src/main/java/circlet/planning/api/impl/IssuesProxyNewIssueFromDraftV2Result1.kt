@@ -24,7 +24,7 @@ internal suspend fun newIssueFromDraftV2Result1(proxy: IssuesProxy, identifier: 
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, defaultMapper).field("issueDraft")
         val nodeFactory = context.nodeFactory
-        val draftNode = CommonHelpers.l(nodeFactory, nodeFactory)
+        val draftNode = CommonHelpers.newObjectNode(nodeFactory, nodeFactory)
         val draftContext = JsonBuilderContext(draftNode, nodeFactory, context.mapper)
         // A null identifier still sends an "issueDraft" object, just with no fields written.
         if (_issueDraftIdentifier != null) {

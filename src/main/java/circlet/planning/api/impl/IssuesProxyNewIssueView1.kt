@@ -24,7 +24,7 @@ suspend fun newIssueView(proxy: IssuesProxy): Unit {
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, defaultMapper).field("issueView")
         val nodeFactory = context.nodeFactory
-        val viewNode = CommonHelpers.l(nodeFactory, nodeFactory)
+        val viewNode = CommonHelpers.newObjectNode(nodeFactory, nodeFactory)
         val viewContext = JsonBuilderContext(viewNode, nodeFactory, context.mapper)
         if (_issueView != null) {
             val de = _service.serializationRegistry
@@ -36,7 +36,7 @@ suspend fun newIssueView(proxy: IssuesProxy): Unit {
             if (_project != null) {
                 val projectContext = viewContext.field("projectIdentifier")
                 val projectFactory = projectContext.nodeFactory
-                val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+                val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
                 writeProjectIdentifier(_project, JsonBuilderContext(projectNode, projectFactory, projectContext.mapper), de)
                 projectContext.callback.invoke(projectNode)
             }
@@ -44,7 +44,7 @@ suspend fun newIssueView(proxy: IssuesProxy): Unit {
             // object when the view has no expression.
             val searchContext = viewContext.field("searchExpression")
             val searchFactory = searchContext.nodeFactory
-            val searchNode = CommonHelpers.l(searchFactory, searchFactory)
+            val searchNode = CommonHelpers.newObjectNode(searchFactory, searchFactory)
             val searchBuilder = JsonBuilderContext(searchNode, searchFactory, searchContext.mapper)
             val _m = _ir.searchExpression
             if (_m != null) {

@@ -37,7 +37,7 @@ suspend fun orderedQuickFiltersLive(proxy: IssuesProxy): InitializedChannel<Arra
         if (_project != null) {
             val projectContext = jb.field("project")
             val projectFactory = projectContext.nodeFactory
-            val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+            val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
             writeProjectIdentifier(_project, JsonBuilderContext(projectNode, projectFactory, projectContext.mapper), _service.serializationRegistry)
             projectContext.callback.invoke(projectNode)
         }

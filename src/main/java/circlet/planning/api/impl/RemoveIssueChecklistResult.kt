@@ -18,13 +18,13 @@ internal class RemoveIssueChecklistResult(
     private val identifier: ProjectIdentifier?
 ) {
     suspend operator fun invoke() {
-        val factory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+        val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // nested "project" object, filled only when a project is given
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectObject = JsonBuilderContext(projectNode, projectFactory, projectContext.objectMapper)
         // A null identifier leaves the "project" object empty, but it is still attached as a
         // field.

@@ -20,14 +20,14 @@ internal class UpdateStickerPackResult1(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // creates the node factory for the request body
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val contentSource = ObjectNode(factory)
         val builderContext = JsonBuilderContext(contentSource, factory, objectMapper)
         builderContext.putString("id", packId)
 
         val nameValue = builderContext.field("name")
         val nameFactory = nameValue.factory
-        val nameNode = CommonHelpers.l(nameFactory, nameFactory)
+        val nameNode = CommonHelpers.newObjectNode(nameFactory, nameFactory)
         val nameContext = JsonBuilderContext(nameNode, nameFactory, nameValue.mapper)
         // Name is written by hand: hasValue is always put, and "value" only when the string is
         // non-null.
@@ -42,7 +42,7 @@ internal class UpdateStickerPackResult1(
 
         val favoriteValue = builderContext.field("favoriteByDefault")
         val favoriteFactory = favoriteValue.factory
-        val favoriteNode = CommonHelpers.l(favoriteFactory, favoriteFactory)
+        val favoriteNode = CommonHelpers.newObjectNode(favoriteFactory, favoriteFactory)
         val favoriteContext = JsonBuilderContext(favoriteNode, favoriteFactory, favoriteValue.mapper)
         favoriteByDefault?.let { writeBooleanOption(it, favoriteContext, proxy.service.serializationRegistry) }
         favoriteValue.setter.invoke(favoriteNode)
@@ -50,7 +50,7 @@ internal class UpdateStickerPackResult1(
         // The Kotlin property isPrivate goes out under the JSON key "private".
         val privateValue = builderContext.field("private")
         val privateFactory = privateValue.factory
-        val privateNode = CommonHelpers.l(privateFactory, privateFactory)
+        val privateNode = CommonHelpers.newObjectNode(privateFactory, privateFactory)
         val privateContext = JsonBuilderContext(privateNode, privateFactory, privateValue.mapper)
         isPrivate?.let { writeBooleanOption(it, privateContext, proxy.service.serializationRegistry) }
         // Setting the last field and wrapping happen together here, so no field may be added after

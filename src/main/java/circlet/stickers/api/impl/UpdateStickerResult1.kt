@@ -20,7 +20,7 @@ internal class UpdateStickerResult1(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // creates the node factory for the request body
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val contentSource = ObjectNode(factory)
         val builderContext = JsonBuilderContext(contentSource, factory, objectMapper)
         // The id is always written; only symbol, attachmentId and ordinal depend on their options.
@@ -28,7 +28,7 @@ internal class UpdateStickerResult1(
 
         val symbolValue = builderContext.field("symbol")
         val symbolFactory = symbolValue.factory
-        val symbolNode = CommonHelpers.l(symbolFactory, symbolFactory)
+        val symbolNode = CommonHelpers.newObjectNode(symbolFactory, symbolFactory)
         val symbolContext = JsonBuilderContext(symbolNode, symbolFactory, symbolValue.mapper)
         // Null symbol skips writing, so an empty node is still attached under "symbol".
         symbol?.let { writeStringOption(it, symbolContext, proxy.service.serializationRegistry) }
@@ -36,14 +36,14 @@ internal class UpdateStickerResult1(
 
         val attachmentIdValue = builderContext.field("attachmentId")
         val attachmentIdFactory = attachmentIdValue.factory
-        val attachmentIdNode = CommonHelpers.l(attachmentIdFactory, attachmentIdFactory)
+        val attachmentIdNode = CommonHelpers.newObjectNode(attachmentIdFactory, attachmentIdFactory)
         val attachmentIdContext = JsonBuilderContext(attachmentIdNode, attachmentIdFactory, attachmentIdValue.mapper)
         attachmentId?.let { writeStringOption(it, attachmentIdContext, proxy.service.serializationRegistry) }
         attachmentIdValue.setter.invoke(attachmentIdNode)
 
         val ordinalValue = builderContext.field("ordinal")
         val ordinalFactory = ordinalValue.factory
-        val ordinalNode = CommonHelpers.l(ordinalFactory, ordinalFactory)
+        val ordinalNode = CommonHelpers.newObjectNode(ordinalFactory, ordinalFactory)
         val ordinalContext = JsonBuilderContext(ordinalNode, ordinalFactory, ordinalValue.mapper)
         // Ordinal is written by hand: hasValue always goes in, and "value" only when non-null, so
         // hasValue true with a null value sends no value key.

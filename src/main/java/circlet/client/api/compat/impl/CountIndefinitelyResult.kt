@@ -26,7 +26,7 @@ internal class CountIndefinitelyResult(
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         // One factory feeds both the root ObjectNode and its builder context, so fields written
         // through the context land in that node.
-        val factory = CommonHelpers.k(result.value, 0)
+        val factory = CommonHelpers.newNodeFactory(result.value, 0)
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper)
         throw NullPointerException()

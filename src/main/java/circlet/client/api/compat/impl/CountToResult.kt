@@ -35,14 +35,14 @@ internal class CountToResult(
             }
             return result.getOrThrow()
         }
-        val factory = CommonHelpers.k(result.value, 0)
+        val factory = CommonHelpers.newNodeFactory(result.value, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // batchInfo gets its own nested node and builder, and onValue attaches that node under the
         // parent's "batchInfo" field.
         val batchInfoContext = context.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
-        val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
         JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
         if (batchInfo != null) {
             throw NullPointerException()

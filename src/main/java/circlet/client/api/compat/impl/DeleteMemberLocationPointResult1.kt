@@ -16,7 +16,7 @@ internal suspend fun TeamDirectoryCompatProxy.deleteMemberLocationPointResult1(
   locationPointId: String?,
   delete: Boolean
 ) {
-  val factory = CommonHelpers.k(Unit, 0)
+  val factory = CommonHelpers.newNodeFactory(Unit, 0)
   val node = ObjectNode(factory)
   val context = JsonBuilderContext(node, factory, objectMapper)
   context.putValue("locationPointId", locationPointId)

@@ -14,7 +14,7 @@ import runtime.json.objectMapper
 internal suspend fun TeamDirectoryCompatProxy.deleteMembershipRequestResult1(
   id: String?
 ): Ref<*> {
-  val factory = CommonHelpers.k(Unit, 0)
+  val factory = CommonHelpers.newNodeFactory(Unit, 0)
   val node = ObjectNode(factory)
   val wrapper: JsonObjectWrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
   // The reply is expected to be non-null and is read by ParseRefTDMembership2 before the cast.

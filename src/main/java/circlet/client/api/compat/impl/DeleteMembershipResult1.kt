@@ -15,7 +15,7 @@ internal suspend fun TeamDirectoryCompatProxy.deleteMembershipResult1(
   id: String?,
   delete: Boolean
 ) {
-  val factory = CommonHelpers.k(Unit, 0)
+  val factory = CommonHelpers.newNodeFactory(Unit, 0)
   val node = ObjectNode(factory)
   val context = JsonBuilderContext(node, factory, objectMapper)
   context.putValue("id", id)

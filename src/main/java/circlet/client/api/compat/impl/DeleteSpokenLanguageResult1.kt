@@ -14,7 +14,7 @@ internal suspend fun TeamDirectoryCompatProxy.deleteSpokenLanguageResult1(
   id: String?,
   language: String?
 ) {
-  val factory = CommonHelpers.k(Unit, 0)
+  val factory = CommonHelpers.newNodeFactory(Unit, 0)
   val node = ObjectNode(factory)
   val context = JsonBuilderContext(node, factory, objectMapper)
   context.putValue("id", id)

@@ -11,7 +11,7 @@ internal suspend fun TeamDirectoryCompatProxy.deleteWorkingDaysResult1(
   memberId: String?,
   workingDaysId: String?
 ) {
-  val factory = CommonHelpers.k(Unit, 0)
+  val factory = CommonHelpers.newNodeFactory(Unit, 0)
   val node = ObjectNode(factory)
   val context = JsonBuilderContext(node, factory, objectMapper)
   // The member id is sent under the key "id", not "memberId".

@@ -17,13 +17,13 @@ class GetFrozenRightsResultLambda(
     val identifier: ProjectIdentifier?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val nodeFactory = CommonHelpers.k(Unit, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val messageNode = ObjectNode(nodeFactory)
         // The "project" field gets its own child node and builder context. The node is attached
         // through valueSetter only when identifier is null.
         val projectContext = JsonBuilderContext(messageNode, nodeFactory, objectMapper).field("project")
         val childFactory = projectContext.factory
-        val childNode = CommonHelpers.l(childFactory, childFactory)
+        val childNode = CommonHelpers.newObjectNode(childFactory, childFactory)
         JsonBuilderContext(childNode, childFactory, projectContext.mapper)
         // A non-null identifier cannot be written and ends in a NullPointerException
         if (identifier != null) {

@@ -31,7 +31,7 @@ internal class GetOrphanedWebhooksResult(
             }
             return result.getOrThrow()
         }
-        val factory = CommonHelpers.k(result.value, 0)
+        val factory = CommonHelpers.newNodeFactory(result.value, 0)
         val node = ObjectNode(factory)
         // No fields are written, so the request body is an empty JSON object.
         JsonBuilderContext(node, factory, objectMapper)

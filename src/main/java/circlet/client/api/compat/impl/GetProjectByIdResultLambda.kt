@@ -14,7 +14,7 @@ class GetProjectByIdResultLambda(
     val projectId: String?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val nodeFactory = CommonHelpers.k(Unit, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val messageNode = ObjectNode(nodeFactory)
         // projectId is passed as it stands, so a null id reaches CommonHelpers.v unchanged under
         // "projectId".

@@ -17,11 +17,11 @@ class GetProjectByKeyResultLambda(
     val key: ProjectKey?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val nodeFactory = CommonHelpers.k(Unit, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val messageNode = ObjectNode(nodeFactory)
         val keyContext = JsonBuilderContext(messageNode, nodeFactory, objectMapper).field("projectKey")
         val childFactory = keyContext.factory
-        val childNode = CommonHelpers.l(childFactory, childFactory)
+        val childNode = CommonHelpers.newObjectNode(childFactory, childFactory)
         JsonBuilderContext(childNode, childFactory, keyContext.mapper)
         // A non-null key cannot be written and ends in a NullPointerException
         if (key != null) {

@@ -23,7 +23,7 @@ class GetProjectMembersResultLambda(
     val batchInfo: BatchInfo?
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val nodeFactory = CommonHelpers.k(Unit, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val messageNode = ObjectNode(nodeFactory)
         val messageContext = JsonBuilderContext(messageNode, nodeFactory, objectMapper)
 
@@ -31,7 +31,7 @@ class GetProjectMembersResultLambda(
         // then valueSetter attaches the node.
         val projectContext: JsonValueBuilderContext = messageContext.field("project")
         val projectFactory = projectContext.factory
-        val projectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // A non-null identifier cannot be written and ends in a NullPointerException
         if (projectIdentifier != null) {
@@ -42,7 +42,7 @@ class GetProjectMembersResultLambda(
         // Reached only when projectIdentifier is null, so "project" is already set.
         val batchInfoContext: JsonValueBuilderContext = messageContext.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
-        val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
         JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
         // A non-null batch info cannot be written and ends in a NullPointerException
         if (batchInfo != null) {

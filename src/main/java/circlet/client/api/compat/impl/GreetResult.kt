@@ -34,7 +34,7 @@ internal class GreetResult(
             }
             return result.getOrThrow()
         }
-        val factory = CommonHelpers.k(result.value, 0)
+        val factory = CommonHelpers.newNodeFactory(result.value, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // who may be null, and it is passed to putString as it is.

@@ -41,7 +41,7 @@ internal class Load2Result(
     override fun invokeSuspend(result: Any?): Any? {
         when (label) {
             0 -> {
-                val nodeFactory: JsonNodeFactory = CommonHelpers.k(result, 0)
+                val nodeFactory: JsonNodeFactory = CommonHelpers.newNodeFactory(result, 0)
                 // Root JSON object of the request body; every field below is written into it.
                 var node: ObjectNode = ObjectNode(nodeFactory)
                 var ch: JsonBuilderContext = JsonBuilderContext(node, nodeFactory, objectMapper)
@@ -63,7 +63,7 @@ internal class Load2Result(
                     return ApiService.callNotNullDefaults(null, "M2", "load2", wrapper, true, proxyLoad2ResultParser, this)
                 }
                 var fromField: JsonValueBuilderContext = ch.field("from")
-                var fromNode: ObjectNode = CommonHelpers.l(fromField.factory, fromField.factory)
+                var fromNode: ObjectNode = CommonHelpers.newObjectNode(fromField.factory, fromField.factory)
                 JsonBuilderContext(fromNode, fromField.factory, fromField.mapper)
                 throw NullPointerException()
             }

@@ -23,13 +23,13 @@ internal class M2CompatProxyRangeResult(
      * putString as is.
      */
     suspend operator fun invoke(args: Any): Any {
-        val factory = CommonHelpers.k(args, 0)
+        val factory = CommonHelpers.newNodeFactory(args, 0)
         val node = ObjectNode(factory)
         val `$dataRequest` = JsonBuilderContext(node, factory, objectMapper)
         `$dataRequest`.putString("channel", channel)
         val positionContext = `$dataRequest`.field("position")
         val positionFactory = positionContext.nodeFactory
-        val positionNode = CommonHelpers.l(positionFactory, positionFactory)
+        val positionNode = CommonHelpers.newObjectNode(positionFactory, positionFactory)
         JsonBuilderContext(positionNode, positionFactory, positionContext.mapper)
         // only an absent position can be written here
         if (position != null) {

@@ -16,7 +16,7 @@ internal class M2CompatProxyResolveMention2Result(
      * parseUnfurl into an Unfurl.
      */
     suspend operator fun invoke(args: Any): Any {
-        val factory = CommonHelpers.k(args, 0)
+        val factory = CommonHelpers.newNodeFactory(args, 0)
         val node = ObjectNode(factory)
         val `$dataRequest` = JsonBuilderContext(node, factory, objectMapper)
         val requestData = CommonHelpers.v(`$dataRequest`, "mention", mention, node)

@@ -20,7 +20,7 @@ internal class M2CompatProxyResolveMentionResult(
      * mention is handed on unchanged.
      */
     suspend operator fun invoke(args: Any): Any {
-        val factory = CommonHelpers.k(args, 0)
+        val factory = CommonHelpers.newNodeFactory(args, 0)
         val node = ObjectNode(factory)
         val `$dataRequest` = JsonBuilderContext(node, factory, objectMapper)
         val requestData = CommonHelpers.v(`$dataRequest`, "mention", mention, node)

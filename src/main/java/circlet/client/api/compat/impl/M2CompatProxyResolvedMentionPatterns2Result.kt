@@ -14,7 +14,7 @@ internal class M2CompatProxyResolvedMentionPatterns2Result(
      * Builds an empty request object and then throws, so nothing reaches the server.
      */
     suspend operator fun invoke(args: Any): Any {
-        val factory = CommonHelpers.k(args, 0)
+        val factory = CommonHelpers.newNodeFactory(args, 0)
         val requestData = JsonBuilderContext(ObjectNode(factory), factory, objectMapper)
         // always fails: the request is never sent
         throw NullPointerException()

@@ -37,14 +37,14 @@ public class MembershipsResult internal constructor(
      * since the call goes through the not-null variant.
      */
     public suspend fun run(): Batch<*> {
-        val factory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+        val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
 
         // The batchInfo field is always written, as an empty object, before the other fields.
         val batchInfoContext: JsonValueBuilderContext = context.field("batchInfo")
         val batchInfoFactory: JsonNodeFactory = batchInfoContext.factory
-        val batchInfoNode: ObjectNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoNode: ObjectNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
         JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
         // A non-null batchInfo is rejected with a NullPointerException
         if (batchInfo != null) {
@@ -59,14 +59,14 @@ public class MembershipsResult internal constructor(
         // Null filters are left out of the body entirely; an empty array is still sent as an empty
         // list.
         if (profiles != null) {
-            val arrayNode: ArrayNode = CommonHelpers.i(rootFactory, rootFactory, rootNode, "profiles")
+            val arrayNode: ArrayNode = CommonHelpers.newArrayNodeIn(rootFactory, rootFactory, rootNode, "profiles")
             val arrayContext = JsonArrayBuilderContext(arrayNode, rootFactory, mapper)
             for (s in profiles) {
                 arrayContext.element(s)
             }
         }
         if (teams != null) {
-            val arrayNode: ArrayNode = CommonHelpers.i(rootFactory, rootFactory, rootNode, "teams")
+            val arrayNode: ArrayNode = CommonHelpers.newArrayNodeIn(rootFactory, rootFactory, rootNode, "teams")
             val arrayContext = JsonArrayBuilderContext(arrayNode, rootFactory, mapper)
             for (s in teams) {
                 arrayContext.element(s)
@@ -76,7 +76,7 @@ public class MembershipsResult internal constructor(
         // non-nullable.
         context.booleanField(directTeams, "directTeams")
         if (roles != null) {
-            val arrayNode: ArrayNode = CommonHelpers.i(rootFactory, rootFactory, rootNode, "roles")
+            val arrayNode: ArrayNode = CommonHelpers.newArrayNodeIn(rootFactory, rootFactory, rootNode, "roles")
             val arrayContext = JsonArrayBuilderContext(arrayNode, rootFactory, mapper)
             for (s in roles) {
                 arrayContext.element(s)

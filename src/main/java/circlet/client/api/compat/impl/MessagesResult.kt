@@ -41,13 +41,13 @@ internal class MessagesResult(
     override fun invokeSuspend(result: Any?): Any? {
         when (label) {
             0 -> {
-                val nodeFactory: JsonNodeFactory = CommonHelpers.k(result, 0)
+                val nodeFactory: JsonNodeFactory = CommonHelpers.newNodeFactory(result, 0)
                 var node: ObjectNode = ObjectNode(nodeFactory)
                 var ch: JsonBuilderContext = JsonBuilderContext(node, nodeFactory, objectMapper)
                 // "channel" is a nested object; its node is attached through the field's sink once
                 // filled.
                 var channelField: JsonValueBuilderContext = ch.field("channel")
-                var channelNode: ObjectNode = CommonHelpers.l(channelField.factory, channelField.factory)
+                var channelNode: ObjectNode = CommonHelpers.newObjectNode(channelField.factory, channelField.factory)
                 JsonBuilderContext(channelNode, channelField.factory, channelField.mapper)
                 if (this@MessagesResult.identifier != null) throw NullPointerException()
                 // Attaching after the nested object is built means the body holds the finished

@@ -12,7 +12,7 @@ internal class OwnTeamPermissionsFluxResult1(
     private val source: LifetimeSource,
 ) {
     suspend fun invokeSuspend(o: Any?): Any? {
-        val jsonNodeFactory: JsonNodeFactory = CommonHelpers.k(o, 0)
+        val jsonNodeFactory: JsonNodeFactory = CommonHelpers.newNodeFactory(o, 0)
         // The node, its factory and the shared objectMapper go into one JsonBuilderContext, so
         // fields written through the context land in objectNode.
         val objectNode: ObjectNode = ObjectNode(jsonNodeFactory)

@@ -27,7 +27,7 @@ internal class PermissionGroupMembersResult1(
             }
         }
 
-        val jsonNodeFactory: JsonNodeFactory = CommonHelpers.k(o, 0)
+        val jsonNodeFactory: JsonNodeFactory = CommonHelpers.newNodeFactory(o, 0)
         val objectNode: ObjectNode = ObjectNode(jsonNodeFactory)
         val jsonBuilderContext: JsonBuilderContext =
             JsonBuilderContext(objectNode, jsonNodeFactory, objectMapper)

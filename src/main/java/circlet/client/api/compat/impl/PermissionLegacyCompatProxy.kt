@@ -19,7 +19,7 @@ import runtime.json.serialize
 class PermissionLegacyCompatProxy(internal val caller: ApiService) : PermissionLegacyCompat {
     
     override suspend fun addPermissionGroupMember(roleId: kotlin.String, scope: circlet.common.permissions.PermissionRoleScope?, member: kotlin.String): Unit {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val raw = ObjectNode(factory)
         val mapper = objectMapper
         val context = JsonBuilderContext(raw, factory, mapper)
@@ -36,7 +36,7 @@ class PermissionLegacyCompatProxy(internal val caller: ApiService) : PermissionL
     }
     
     override suspend fun addPermissionGroupTeam(roleId: kotlin.String, scope: circlet.common.permissions.PermissionRoleScope?, team: kotlin.String): Unit {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val raw = ObjectNode(factory)
         val mapper = objectMapper
         val context = JsonBuilderContext(raw, factory, mapper)
@@ -50,7 +50,7 @@ class PermissionLegacyCompatProxy(internal val caller: ApiService) : PermissionL
     }
     
     override suspend fun authorizeServiceGlobally(serviceId: kotlin.String, rights: circlet.client.api.DTO_Rights?, rejectedRights: circlet.client.api.DTO_Rights?): Unit {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val raw = ObjectNode(factory)
         val mapper = objectMapper
         val context = JsonBuilderContext(raw, factory, mapper)
@@ -58,7 +58,7 @@ class PermissionLegacyCompatProxy(internal val caller: ApiService) : PermissionL
         // Each rights set is written as an object, empty when the rights are missing
         val rightsValue = context.field("rights")
         val rightsFactory = rightsValue.factory
-        val rightsNode = CommonHelpers.l(rightsFactory, rightsFactory)
+        val rightsNode = CommonHelpers.newObjectNode(rightsFactory, rightsFactory)
         val rightsContext = JsonBuilderContext(rightsNode, rightsFactory, rightsValue.mapper)
         // The nested object is written even when rights is null, so the request always carries an
         // object here, empty in that case, never a missing field
@@ -69,7 +69,7 @@ class PermissionLegacyCompatProxy(internal val caller: ApiService) : PermissionL
         // The parameter is named rejectedRights, but the request field it fills is "rejected"
         val rejectedValue = context.field("rejected")
         val rejectedFactory = rejectedValue.factory
-        val rejectedNode = CommonHelpers.l(rejectedFactory, rejectedFactory)
+        val rejectedNode = CommonHelpers.newObjectNode(rejectedFactory, rejectedFactory)
         val rejectedContext = JsonBuilderContext(rejectedNode, rejectedFactory, rejectedValue.mapper)
         if (rejectedRights != null) caller.serialize(rejectedRights, rejectedContext)
         rejectedValue.consumer.invoke(rejectedNode)
@@ -78,7 +78,7 @@ class PermissionLegacyCompatProxy(internal val caller: ApiService) : PermissionL
     }
     
     override suspend fun authorizeServiceInProject(serviceId: kotlin.String, projectId: kotlin.String, rights: circlet.client.api.DTO_Rights?, rejectedRights: circlet.client.api.DTO_Rights?): Unit {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val raw = ObjectNode(factory)
         val mapper = objectMapper
         val context = JsonBuilderContext(raw, factory, mapper)
@@ -86,14 +86,14 @@ class PermissionLegacyCompatProxy(internal val caller: ApiService) : PermissionL
         context.putValue("projectId", projectId)
         val rightsValue = context.field("rights")
         val rightsFactory = rightsValue.factory
-        val rightsNode = CommonHelpers.l(rightsFactory, rightsFactory)
+        val rightsNode = CommonHelpers.newObjectNode(rightsFactory, rightsFactory)
         val rightsContext = JsonBuilderContext(rightsNode, rightsFactory, rightsValue.mapper)
         if (rights != null) caller.serialize(rights, rightsContext)
         rightsValue.consumer.invoke(rightsNode)
         // Written under the name "rejected" and always present, empty when rejectedRights is null
         val rejectedValue = context.field("rejected")
         val rejectedFactory = rejectedValue.factory
-        val rejectedNode = CommonHelpers.l(rejectedFactory, rejectedFactory)
+        val rejectedNode = CommonHelpers.newObjectNode(rejectedFactory, rejectedFactory)
         val rejectedContext = JsonBuilderContext(rejectedNode, rejectedFactory, rejectedValue.mapper)
         if (rejectedRights != null) caller.serialize(rejectedRights, rejectedContext)
         rejectedValue.consumer.invoke(rejectedNode)
@@ -102,7 +102,7 @@ class PermissionLegacyCompatProxy(internal val caller: ApiService) : PermissionL
     }
     
     override suspend fun createGlobalCustomRole(): kotlin.String {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val raw = ObjectNode(factory)
         val c = caller
         // The method takes no arguments, so the request body is an empty object

@@ -12,7 +12,7 @@ import runtime.json.objectMapper
  */
 internal suspend fun permissionsResult(proxy: PermissionLegacyCompatProxy, o: Any, member: String): Any? {
     // node factory for the request body
-    val nf = CommonHelpers.k(o, 0)
+    val nf = CommonHelpers.newNodeFactory(o, 0)
     val node = ObjectNode(nf)
     val nc = JsonBuilderContext(node, nf, objectMapper)
     // The wrapper returned here becomes the request body, not node itself.

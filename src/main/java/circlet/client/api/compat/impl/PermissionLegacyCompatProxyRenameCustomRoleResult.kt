@@ -13,7 +13,7 @@ import runtime.json.objectMapper
  */
 internal suspend fun renameCustomRoleResult(proxy: PermissionLegacyCompatProxy, o: Any, roleId: String?, name: String?, scope: PermissionRoleScope?): Any? {
     // node factory for the request body
-    val nf = CommonHelpers.k(o, 0)
+    val nf = CommonHelpers.newNodeFactory(o, 0)
     val node = ObjectNode(nf)
     val nc = JsonBuilderContext(node, nf, objectMapper)
     // A null scope still yields an explicit "scope": null field.

@@ -12,7 +12,7 @@ import runtime.json.objectMapper
  */
 private class PermissionLegacyCompatProxyResetRoleRightsToDefaultResult1(private val proxy: PermissionLegacyCompatProxy, private val roleId: String?) {
     suspend operator fun invoke() {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val params = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "roleId", roleId, node)
         // The request goes out before anything else happens; no result is read back.

@@ -11,12 +11,12 @@ import runtime.json.objectMapper
 
 internal class PermissionLegacyCompatProxySetRightsToGlobalPermissionRoleResult1(private val proxy: PermissionLegacyCompatProxy, private val roleId: String?, private val newRights: Array<out DTO_Right>?) {
     suspend operator fun invoke() {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putString("roleId", roleId)
         val arrayFactory = context.factory
-        val arrayNode = CommonHelpers.h(arrayFactory, arrayFactory)
+        val arrayNode = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
         // The array is attached to the request before any item is added, so items written through
         // arrayContext end up in newRightsDTOs.
         context.node.replace("newRightsDTOs", arrayNode)
@@ -31,7 +31,7 @@ internal class PermissionLegacyCompatProxySetRightsToGlobalPermissionRoleResult1
         val right = rights[0]
         val itemContext = arrayContext.newElement()
         val itemFactory = itemContext.factory
-        val itemNode = CommonHelpers.l(itemFactory, itemFactory)
+        val itemNode = CommonHelpers.newObjectNode(itemFactory, itemFactory)
         JsonBuilderContext(itemNode, itemFactory, itemContext.mapper)
         throw NullPointerException()
     }

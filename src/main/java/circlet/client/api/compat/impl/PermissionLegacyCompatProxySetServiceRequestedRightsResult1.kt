@@ -10,7 +10,7 @@ import runtime.json.objectMapper
 
 internal class PermissionLegacyCompatProxySetServiceRequestedRightsResult1(private val proxy: PermissionLegacyCompatProxy, private val serviceId: String?, private val rights: DTO_Rights?) {
     suspend operator fun invoke() {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putString("serviceId", serviceId)
@@ -18,7 +18,7 @@ internal class PermissionLegacyCompatProxySetServiceRequestedRightsResult1(priva
         // when the setter runs.
         val rightsContext = context.field("rights")
         val rightsFactory = rightsContext.factory
-        val rightsNode = CommonHelpers.l(rightsFactory, rightsFactory)
+        val rightsNode = CommonHelpers.newObjectNode(rightsFactory, rightsFactory)
         JsonBuilderContext(rightsNode, rightsFactory, rightsContext.mapper)
         // Only a null rights reaches the request, which then holds serviceId and an empty rights
         // object.

@@ -38,19 +38,19 @@ internal class PinMessageHttpResult(
     override fun invokeSuspend(result: Any?): Any? {
         when (label) {
             0 -> {
-                val nodeFactory: JsonNodeFactory = CommonHelpers.k(result, 0)
+                val nodeFactory: JsonNodeFactory = CommonHelpers.newNodeFactory(result, 0)
                 var node: ObjectNode = ObjectNode(nodeFactory)
                 var ch: JsonBuilderContext = JsonBuilderContext(node, nodeFactory, objectMapper)
                 // Both "channel" and "message" are nested objects written in this order, each
                 // attached through its sink.
                 var channelField: JsonValueBuilderContext = ch.field("channel")
-                var channelNode: ObjectNode = CommonHelpers.l(channelField.factory, channelField.factory)
+                var channelNode: ObjectNode = CommonHelpers.newObjectNode(channelField.factory, channelField.factory)
                 JsonBuilderContext(channelNode, channelField.factory, channelField.mapper)
                 if (this@PinMessageHttpResult.channel != null) throw NullPointerException()
                 // Attached only after the nested channel object is built.
                 channelField.sink.invoke(channelNode)
                 var messageField: JsonValueBuilderContext = ch.field("message")
-                var messageNode: ObjectNode = CommonHelpers.l(messageField.factory, messageField.factory)
+                var messageNode: ObjectNode = CommonHelpers.newObjectNode(messageField.factory, messageField.factory)
                 JsonBuilderContext(messageNode, messageField.factory, messageField.mapper)
                 if (this@PinMessageHttpResult.message != null) throw NullPointerException()
                 // Attached only after the nested message object is built.

@@ -15,7 +15,7 @@ public class ProfileByIdResult internal constructor(public val proxy: TeamDirect
      * Sends a body with a single "id" field; a null result means no profile was parsed.
      */
     public suspend fun run(): Ref<*>? {
-        val factory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+        val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val wrapper: JsonObjectWrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "id", profileId, node)
         // The parser variant may return null, which passes straight through to the caller.

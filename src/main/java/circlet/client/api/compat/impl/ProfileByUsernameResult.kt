@@ -17,7 +17,7 @@ public class ProfileByUsernameResult internal constructor(
      * Sends a body with a single "username" field; a null result means no profile was parsed.
      */
     public suspend fun run(): Ref<*>? {
-        val factory: JsonNodeFactory = CommonHelpers.k(Unit, 0)
+        val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val wrapper: JsonObjectWrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "username", username, node)
         // The parser variant may return null, which passes straight through to the caller.

@@ -16,14 +16,14 @@ import runtime.json.defaultJsonOptions
  */
 internal class ProjectMembersResult(private val proxy: ProjectsCompatProxy, private val query: String, private val includingAdmins: Boolean, private val projectKey: ProjectKey?, private val batchInfo: BatchInfo?) {
     suspend fun invoke(): Batch<*> {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, defaultJsonOptions)
         // projectKey and batchInfo go in as nested object fields, each with its own factory and
         // options taken from the parent context.
         val projectKeyContext = context.objectField("projectKey")
         val projectKeyFactory = projectKeyContext.factory
-        val projectKeyNode = CommonHelpers.l(projectKeyFactory, projectKeyFactory)
+        val projectKeyNode = CommonHelpers.newObjectNode(projectKeyFactory, projectKeyFactory)
         JsonBuilderContext(projectKeyNode, projectKeyFactory, projectKeyContext.options)
         if (projectKey != null) {
             throw NullPointerException()
@@ -31,7 +31,7 @@ internal class ProjectMembersResult(private val proxy: ProjectsCompatProxy, priv
         projectKeyContext.consumer.invoke(projectKeyNode)
         val batchInfoContext = context.objectField("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
-        val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
         JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.options)
         if (batchInfo != null) {
             throw NullPointerException()

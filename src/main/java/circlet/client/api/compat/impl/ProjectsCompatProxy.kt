@@ -210,7 +210,7 @@ class ProjectsCompatProxy(val api: ApiService) : ProjectsCompat {
             // A missing identifier is still sent as an empty object
             val projectValue: JsonValueBuilderContext = context.field("project")
             val projectFactory = projectValue.factory
-            val projectNode: ObjectNode = CommonHelpers.l(projectFactory, projectFactory)
+            val projectNode: ObjectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
             val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             if (project != null) {
                 writeProjectIdentifier(project, projectContext)
@@ -219,7 +219,7 @@ class ProjectsCompatProxy(val api: ApiService) : ProjectsCompat {
 
             val profileValue: JsonValueBuilderContext = context.field("profile")
             val profileFactory = profileValue.factory
-            val profileNode: ObjectNode = CommonHelpers.l(profileFactory, profileFactory)
+            val profileNode: ObjectNode = CommonHelpers.newObjectNode(profileFactory, profileFactory)
             val profileContext = JsonBuilderContext(profileNode, profileFactory, profileValue.mapper)
             if (profile != null) {
                 writeProfileIdentifier(profile, profileContext)
@@ -246,7 +246,7 @@ class ProjectsCompatProxy(val api: ApiService) : ProjectsCompat {
 
             val projectValue: JsonValueBuilderContext = context.field("project")
             val projectFactory = projectValue.factory
-            val projectNode: ObjectNode = CommonHelpers.l(projectFactory, projectFactory)
+            val projectNode: ObjectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
             val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             if (identifier != null) {
                 writeProjectIdentifier(identifier, projectContext)

@@ -15,12 +15,12 @@ import runtime.json.objectMapper
  */
 internal class ProjectsWithRightResult(private val proxy: ProjectsCompatProxy, private val rightCode: String?, private val term: String?, private val path: String?, private val starred: Boolean?, private val batchInfo: BatchInfo?) {
     suspend fun invoke(): Batch<*> {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val batchInfoContext = context.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
-        val batchInfoNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
         JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
         if (batchInfo != null) {
             throw NullPointerException()

@@ -12,7 +12,7 @@ import runtime.json.objectMapper
  */
 internal class RemoveAdministratorsTeamResult(private val proxy: ProjectsCompatProxy, private val projectId: String?, private val teamId: String?) {
     suspend fun invoke() {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // projectId is written even when null, and teamId is added as the body is wrapped.

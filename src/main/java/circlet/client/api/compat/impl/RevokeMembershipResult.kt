@@ -19,7 +19,7 @@ internal suspend fun revokeMembershipResult(
     atTime: KotlinXDateTime?
 ) {
     val callName: String = "revokeMembership"
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     context.putString("id", id)

@@ -12,7 +12,7 @@ import runtime.json.objectMapper
  */
 internal suspend fun TeamDirectoryCompatProxy.teamByIdResult(teamId: String): Any? {
 
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val node = ObjectNode(factory)
     val wrapper: JsonObjectWrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "id", teamId, node)
 

@@ -47,7 +47,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
         // The request body holds only "id", and no response is parsed, so this returns once the
         // call completes.
         val result: suspend () -> Unit = {
-            val factory = CommonHelpers.k(this, 0)
+            val factory = CommonHelpers.newNodeFactory(this, 0)
             val node = ObjectNode(factory)
             val wrapper = CommonHelpers.v(
                 JsonBuilderContext(node, factory, objectMapper),
@@ -71,14 +71,14 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
         // The array node is attached to the body before it is filled, so the ids added below land
         // inside the sent object.
         val result: suspend () -> Boolean = {
-            val factory = CommonHelpers.k(this, 0)
+            val factory = CommonHelpers.newNodeFactory(this, 0)
             val node = ObjectNode(factory)
             val b = JsonBuilderContext(node, factory, objectMapper)
             b.putValue("id", id)
             val nodeFactory = b.factory
 
             // "teamIds" holds the team ids as a JSON array of strings
-            val arrayNode = CommonHelpers.h(nodeFactory, nodeFactory)
+            val arrayNode = CommonHelpers.newArrayNode(nodeFactory, nodeFactory)
             b.node.replace("teamIds", arrayNode)
 
             val arrayBuilder = JsonArrayBuilderContext(arrayNode, nodeFactory, b.mapper)
@@ -107,13 +107,13 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
 
     override suspend fun checkProfileUsernamesExistence(usernames: Array<String>): Array<String> {
         val result: suspend () -> Array<String> = {
-            val factory = CommonHelpers.k(this, 0)
+            val factory = CommonHelpers.newNodeFactory(this, 0)
             val node = ObjectNode(factory)
             val b = JsonBuilderContext(node, factory, objectMapper)
             val nodeFactory = b.factory
 
             // "usernames" holds the names as a JSON array of strings
-            val arrayNode = CommonHelpers.h(nodeFactory, nodeFactory)
+            val arrayNode = CommonHelpers.newArrayNode(nodeFactory, nodeFactory)
             b.node.replace("usernames", arrayNode)
 
             val arrayBuilder = JsonArrayBuilderContext(arrayNode, nodeFactory, b.mapper)
@@ -145,7 +145,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
         // The response is parsed with the call context passed in, unlike the other methods, which
         // use only the JSON.
         val result: suspend () -> TD_MemberLocation = {
-            val factory = CommonHelpers.k(this, 0)
+            val factory = CommonHelpers.newNodeFactory(this, 0)
             val node = ObjectNode(factory)
             val b = JsonBuilderContext(node, factory, objectMapper)
             b.putValue("member", member)

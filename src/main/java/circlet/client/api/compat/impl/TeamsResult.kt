@@ -14,7 +14,7 @@ internal suspend fun TeamDirectoryCompatProxy.teamsResult(
     batchInfo: BatchInfo?
 ): Any? {
 
-    val factory = CommonHelpers.k(Unit, 0)
+    val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
 
@@ -22,7 +22,7 @@ internal suspend fun TeamDirectoryCompatProxy.teamsResult(
     // added.
     val batchContext = context.field("batchInfo")
     val batchFactory = batchContext.factory
-    val batchNode = CommonHelpers.l(batchFactory, batchFactory)
+    val batchNode = CommonHelpers.newObjectNode(batchFactory, batchFactory)
     JsonBuilderContext(batchNode, batchFactory, batchContext.mapper)
     // Any non-null batchInfo stops the call here with a NullPointerException, so callers must pass
     // null.

@@ -15,12 +15,12 @@ import runtime.json.objectMapper
  */
 internal class TestRefsResult(private val proxy: TestServicesProxy, val ids: Array<String?>) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // The array node is attached before it is filled, so items added through idsContext end up
         // in the sent body.
-        val idsNode = CommonHelpers.h(context.factory, context.factory)
+        val idsNode = CommonHelpers.newArrayNode(context.factory, context.factory)
         context.node.replace("ids", idsNode)
         val idsContext = JsonArrayBuilderContext(idsNode, context.factory, context.mapper)
         // Each id is added in order; null entries are passed to addString as they are, and an

@@ -15,12 +15,12 @@ internal class TestSealedResult(private val proxy: TestServicesProxy, val reques
      * past the check.
      */
     override suspend fun invoke(): Any? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         // The builder is moved onto the "request" field, so the node passed to sink becomes that
         // field's value.
         val context = JsonBuilderContext(node, factory, objectMapper).field("request")
-        val requestNode = CommonHelpers.l(context.factory, context.factory)
+        val requestNode = CommonHelpers.newObjectNode(context.factory, context.factory)
         JsonBuilderContext(requestNode, context.factory, context.mapper)
         // A non-null request cannot be written here, so the call fails.
         if (request != null) {

@@ -15,12 +15,12 @@ internal class TestSendOpenResult(private val proxy: TestServicesProxy, val open
      * the check.
      */
     override suspend fun invoke(): Any? {
-        val factory = CommonHelpers.k(Unit, 0)
+        val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         // The builder is moved onto the "open" field, so the node passed to sink becomes that
         // field's value.
         val context = JsonBuilderContext(node, factory, objectMapper).field("open")
-        val openNode = CommonHelpers.l(context.factory, context.factory)
+        val openNode = CommonHelpers.newObjectNode(context.factory, context.factory)
         JsonBuilderContext(openNode, context.factory, context.mapper)
         // A non-null value cannot be written here, so the call fails.
         if (open != null) {

@@ -54,14 +54,14 @@ internal class GetMergeRequestFilesResult(
             return result
         }
         // Each argument is written as a nested object of the request body
-        val factory: JsonNodeFactory = CommonHelpers.k(result, 0)
+        val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(result, 0)
         // The body gets one nested object each for batchInfo, project and reviewId, in that order.
         val body = ObjectNode(factory)
         val context = JsonBuilderContext(body, factory, objectMapper)
 
         val batchInfoContext: JsonValueBuilderContext = context.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
-        val batchInfoNode: ObjectNode = CommonHelpers.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoNode: ObjectNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
         val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
         // A null argument still leaves an empty object under its key, because the node is set
         // either way.
@@ -72,7 +72,7 @@ internal class GetMergeRequestFilesResult(
 
         val projectContext: JsonValueBuilderContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode: ObjectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode: ObjectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         if (projectIdentifier != null) {
             serializeProjectIdentifier(projectIdentifier, projectBuilder, `proxy`.service.serializationRegistry)
@@ -81,7 +81,7 @@ internal class GetMergeRequestFilesResult(
 
         val reviewIdContext: JsonValueBuilderContext = context.field("reviewId")
         val reviewIdFactory = reviewIdContext.factory
-        val reviewIdNode: ObjectNode = CommonHelpers.l(reviewIdFactory, reviewIdFactory)
+        val reviewIdNode: ObjectNode = CommonHelpers.newObjectNode(reviewIdFactory, reviewIdFactory)
         val reviewIdBuilder = JsonBuilderContext(reviewIdNode, reviewIdFactory, reviewIdContext.mapper)
         if (reviewIdentifier != null) {
             serializeReviewIdentifier(reviewIdentifier, reviewIdBuilder, `proxy`.service.serializationRegistry)

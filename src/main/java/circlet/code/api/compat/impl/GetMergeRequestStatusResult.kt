@@ -47,13 +47,13 @@ internal class GetMergeRequestStatusResult(
             return result
         }
         // Each argument is written as a nested object of the request body
-        val factory: JsonNodeFactory = CommonHelpers.k(result, 0)
+        val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(result, 0)
         val body = ObjectNode(factory)
         val context = JsonBuilderContext(body, factory, objectMapper)
 
         val projectContext: JsonValueBuilderContext = context.field("project")
         val projectFactory = projectContext.factory
-        val projectNode: ObjectNode = CommonHelpers.l(projectFactory, projectFactory)
+        val projectNode: ObjectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // A null project still leaves an empty object under the key, because the node is set
         // either way.
@@ -64,7 +64,7 @@ internal class GetMergeRequestStatusResult(
 
         val reviewIdContext: JsonValueBuilderContext = context.field("reviewId")
         val reviewIdFactory = reviewIdContext.factory
-        val reviewIdNode: ObjectNode = CommonHelpers.l(reviewIdFactory, reviewIdFactory)
+        val reviewIdNode: ObjectNode = CommonHelpers.newObjectNode(reviewIdFactory, reviewIdFactory)
         val reviewIdBuilder = JsonBuilderContext(reviewIdNode, reviewIdFactory, reviewIdContext.mapper)
         if (reviewIdentifier != null) {
             serializeReviewIdentifier(reviewIdentifier, reviewIdBuilder, `proxy`.service.serializationRegistry)

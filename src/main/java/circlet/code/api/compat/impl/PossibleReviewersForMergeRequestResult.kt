@@ -21,13 +21,13 @@ internal class PossibleReviewersForMergeRequestResult(
 ) : suspend () -> List<PullRequestParticipant>? {
     override suspend fun invoke(): List<PullRequestParticipant>? {
         // Unit is the value the call is first resumed with
-        val nodeFactory = CommonHelpers.k(Unit, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val serialized = ObjectNode(nodeFactory)
         val wrapper = JsonBuilderContext(serialized, nodeFactory, objectMapper).let { builder ->
             val project = builder.field("project")
             // A null projectIdentifier writes nothing, so "project" is still sunk, just as an
             // empty node.
-            val projectNode = CommonHelpers.l(project.factory, project.factory)
+            val projectNode = CommonHelpers.newObjectNode(project.factory, project.factory)
             JsonBuilderContext(projectNode, project.factory, project.mapper).let {
                 projectIdentifier?.applyProjectIdentifier(it, proxy.service.serializationRegistry)
             }
@@ -37,7 +37,7 @@ internal class PossibleReviewersForMergeRequestResult(
             // batchInfo follows the same pattern as project: a null value leaves its node empty
             // but still attached.
             val batch = builder.field("batchInfo")
-            val batchNode = CommonHelpers.l(batch.factory, batch.factory)
+            val batchNode = CommonHelpers.newObjectNode(batch.factory, batch.factory)
             JsonBuilderContext(batchNode, batch.factory, batch.mapper).let {
                 batchInfo?.applyBatchInfo(it, proxy.service.serializationRegistry)
             }

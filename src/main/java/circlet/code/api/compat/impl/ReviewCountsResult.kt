@@ -16,10 +16,10 @@ internal class ReviewCountsResult(
 ) : suspend () -> List<ReviewCount>? {
     override suspend fun invoke(): List<ReviewCount>? {
         // Unit is the value the call is first resumed with
-        val nodeFactory = CommonHelpers.k(Unit, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val serialized = ObjectNode(nodeFactory)
         JsonBuilderContext(serialized, nodeFactory, objectMapper).field("project").let {
-            val projectNode = CommonHelpers.l(it.factory, it.factory)
+            val projectNode = CommonHelpers.newObjectNode(it.factory, it.factory)
             JsonBuilderContext(projectNode, it.factory, it.mapper).let { context ->
                 projectIdentifier?.applyProjectIdentifier(context, proxy.service.serializationRegistry)
             }

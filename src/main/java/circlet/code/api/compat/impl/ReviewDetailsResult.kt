@@ -18,11 +18,11 @@ internal class ReviewDetailsResult(
 ) : suspend () -> CodeReviewDetails? {
     override suspend fun invoke(): CodeReviewDetails? {
         // Unit is the value the call is first resumed with
-        val nodeFactory = CommonHelpers.k(Unit, 0)
+        val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val serialized = ObjectNode(nodeFactory)
         val wrapper = JsonBuilderContext(serialized, nodeFactory, objectMapper).let { builder ->
             val project = builder.field("project")
-            val projectNode = CommonHelpers.l(project.factory, project.factory)
+            val projectNode = CommonHelpers.newObjectNode(project.factory, project.factory)
             JsonBuilderContext(projectNode, project.factory, project.mapper).let {
                 projectIdentifier?.applyProjectIdentifier(it, proxy.service.serializationRegistry)
             }
@@ -30,7 +30,7 @@ internal class ReviewDetailsResult(
             // rather than by a sink call.
             project.sink(projectNode)
             val review = builder.field("reviewId")
-            val reviewNode = CommonHelpers.l(review.factory, review.factory)
+            val reviewNode = CommonHelpers.newObjectNode(review.factory, review.factory)
             JsonBuilderContext(reviewNode, review.factory, review.mapper).let {
                 // A null reviewIdentifier leaves "reviewId" as an empty node rather than omitting
                 // the field.

@@ -35,7 +35,7 @@ internal fun writePrincipal(
         // details are written as an object tagged with their runtime class name
         val valueContext = context.nested("details")
         val factory = valueContext.factory
-        val node = CommonHelpers.l(factory, factory)
+        val node = CommonHelpers.newObjectNode(factory, factory)
         val objectContext = JsonBuilderContext(node, factory, valueContext.config)
         // The simple class name is stored under "className" so a reader can pick the concrete
         // details type; an anonymous details class has no simple name and fails here.

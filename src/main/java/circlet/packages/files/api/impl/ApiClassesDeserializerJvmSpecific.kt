@@ -219,7 +219,7 @@ public object ApiClassesDeserializerJvmSpecific : (Any, JsonBuilderContext, Stri
             // fresh builder context, then sink it. Sinking must come last so the slot receives the
             // filled node.
             val afterItemCtx = ser.nestedValue("afterItemId")
-            val afterItemNode = CommonHelpers.l(afterItemCtx.nodeFactory, afterItemCtx.nodeFactory)
+            val afterItemNode = CommonHelpers.newObjectNode(afterItemCtx.nodeFactory, afterItemCtx.nodeFactory)
             serializeTodoAnchor(it, JsonBuilderContext(afterItemNode, afterItemCtx.nodeFactory, afterItemCtx.mapper), polymorphicRegistry)
             afterItemCtx.sink(afterItemNode)
           }
@@ -239,14 +239,14 @@ public object ApiClassesDeserializerJvmSpecific : (Any, JsonBuilderContext, Stri
               val modification = classObj as TodoModification.ChangePosition
               modification.afterItemId?.let {
             val afterItemCtx = ser.nestedValue("afterItemId")
-            val afterItemNode = CommonHelpers.l(afterItemCtx.nodeFactory, afterItemCtx.nodeFactory)
+            val afterItemNode = CommonHelpers.newObjectNode(afterItemCtx.nodeFactory, afterItemCtx.nodeFactory)
             serializeTodoAnchor(it, JsonBuilderContext(afterItemNode, afterItemCtx.nodeFactory, afterItemCtx.mapper), polymorphicRegistry)
             afterItemCtx.sink(afterItemNode)
           }
               // For "id" the slot and node are created before the null check. A null id still
               // emits "id" holding an empty child node, never an absent key.
               val idCtx = ser.nestedValue("id")
-              val idNode = CommonHelpers.l(idCtx.nodeFactory, idCtx.nodeFactory)
+              val idNode = CommonHelpers.newObjectNode(idCtx.nodeFactory, idCtx.nodeFactory)
               val idObj = JsonBuilderContext(idNode, idCtx.nodeFactory, idCtx.mapper)
               modification.id?.let {
             serializeTodoAnchor(it, idObj, polymorphicRegistry)
@@ -257,7 +257,7 @@ public object ApiClassesDeserializerJvmSpecific : (Any, JsonBuilderContext, Stri
           is TodoModification.DeleteItem -> {
               val modification = classObj as TodoModification.DeleteItem
               val idCtx = ser.nestedValue("id")
-              val idNode = CommonHelpers.l(idCtx.nodeFactory, idCtx.nodeFactory)
+              val idNode = CommonHelpers.newObjectNode(idCtx.nodeFactory, idCtx.nodeFactory)
               val idObj = JsonBuilderContext(idNode, idCtx.nodeFactory, idCtx.mapper)
               modification.id?.let {
             serializeTodoAnchor(it, idObj, polymorphicRegistry)
@@ -267,7 +267,7 @@ public object ApiClassesDeserializerJvmSpecific : (Any, JsonBuilderContext, Stri
           is TodoModification.DismissNotification -> {
               val modification = classObj as TodoModification.DismissNotification
               val idCtx = ser.nestedValue("id")
-              val idNode = CommonHelpers.l(idCtx.nodeFactory, idCtx.nodeFactory)
+              val idNode = CommonHelpers.newObjectNode(idCtx.nodeFactory, idCtx.nodeFactory)
               val idObj = JsonBuilderContext(idNode, idCtx.nodeFactory, idCtx.mapper)
               modification.id?.let {
             serializeTodoAnchor(it, idObj, polymorphicRegistry)
@@ -285,7 +285,7 @@ public object ApiClassesDeserializerJvmSpecific : (Any, JsonBuilderContext, Stri
               // EditItemText writes the due fields first, then "id", then "text". That key order
               // follows the statement order here.
               val idCtx = ser.nestedValue("id")
-              val idNode = CommonHelpers.l(idCtx.nodeFactory, idCtx.nodeFactory)
+              val idNode = CommonHelpers.newObjectNode(idCtx.nodeFactory, idCtx.nodeFactory)
               val idObj = JsonBuilderContext(idNode, idCtx.nodeFactory, idCtx.mapper)
               modification.id?.let {
             serializeTodoAnchor(it, idObj, polymorphicRegistry)
@@ -296,7 +296,7 @@ public object ApiClassesDeserializerJvmSpecific : (Any, JsonBuilderContext, Stri
           is TodoModification.MoveItemDown -> {
               val modification = classObj as TodoModification.MoveItemDown
               val idCtx = ser.nestedValue("id")
-              val idNode = CommonHelpers.l(idCtx.nodeFactory, idCtx.nodeFactory)
+              val idNode = CommonHelpers.newObjectNode(idCtx.nodeFactory, idCtx.nodeFactory)
               val idObj = JsonBuilderContext(idNode, idCtx.nodeFactory, idCtx.mapper)
               modification.id?.let {
             serializeTodoAnchor(it, idObj, polymorphicRegistry)
@@ -306,7 +306,7 @@ public object ApiClassesDeserializerJvmSpecific : (Any, JsonBuilderContext, Stri
           is TodoModification.MoveItemUp -> {
               val modification = classObj as TodoModification.MoveItemUp
               val idCtx = ser.nestedValue("id")
-              val idNode = CommonHelpers.l(idCtx.nodeFactory, idCtx.nodeFactory)
+              val idNode = CommonHelpers.newObjectNode(idCtx.nodeFactory, idCtx.nodeFactory)
               val idObj = JsonBuilderContext(idNode, idCtx.nodeFactory, idCtx.mapper)
               modification.id?.let {
             serializeTodoAnchor(it, idObj, polymorphicRegistry)
@@ -319,7 +319,7 @@ public object ApiClassesDeserializerJvmSpecific : (Any, JsonBuilderContext, Stri
               // hands back the context for "id". The anchor is then built into that returned
               // context.
               JsonRequestWrapper.addBooleanFieldAndGetValueContext(modification.done, ser, "done", "id").let { idCtx ->
-            val idNode = CommonHelpers.l(idCtx.nodeFactory, idCtx.nodeFactory)
+            val idNode = CommonHelpers.newObjectNode(idCtx.nodeFactory, idCtx.nodeFactory)
             val idObj = JsonBuilderContext(idNode, idCtx.nodeFactory, idCtx.mapper)
             modification.id?.let {
             serializeTodoAnchor(it, idObj, polymorphicRegistry)
@@ -353,12 +353,12 @@ public object ApiClassesDeserializerJvmSpecific : (Any, JsonBuilderContext, Stri
           // array, not an absent key.
           classObj.repos.forEach { info ->
             val ser3 = ser2.addElement()
-            val repoNode = CommonHelpers.l(ser3.nodeFactory, ser3.nodeFactory)
+            val repoNode = CommonHelpers.newObjectNode(ser3.nodeFactory, ser3.nodeFactory)
             val repoObj = JsonBuilderContext(repoNode, ser3.nodeFactory, ser3.mapper)
             // defaultBranch is a two-field object with head and ref, emitted only when present.
             info.defaultBranch?.let {
               val branchCtx = repoObj.nestedValue("defaultBranch")
-              val branchNode = CommonHelpers.l(branchCtx.nodeFactory, branchCtx.nodeFactory)
+              val branchNode = CommonHelpers.newObjectNode(branchCtx.nodeFactory, branchCtx.nodeFactory)
               val branchObj = JsonBuilderContext(branchNode, branchCtx.nodeFactory, branchCtx.mapper)
               branchObj.addString("head",it.head)
               branchObj.addString("ref",it.ref)
@@ -375,25 +375,25 @@ public object ApiClassesDeserializerJvmSpecific : (Any, JsonBuilderContext, Stri
               // latestActivity is wrapped as an object holding its timestamp under "value", not as
               // a bare string.
               val latestActivityCtx = repoObj.nestedValue("latestActivity")
-              val latestActivityNode = CommonHelpers.l(latestActivityCtx.nodeFactory, latestActivityCtx.nodeFactory)
+              val latestActivityNode = CommonHelpers.newObjectNode(latestActivityCtx.nodeFactory, latestActivityCtx.nodeFactory)
               JsonBuilderContext(latestActivityNode, latestActivityCtx.nodeFactory, latestActivityCtx.mapper).addString("value",it.timestamp)
               latestActivityCtx.sink(latestActivityNode)
             }
             info.monthlyActivity?.let { activity ->
               val activityCtx = repoObj.nestedValue("monthlyActivity")
-              val activityNode = CommonHelpers.l(activityCtx.nodeFactory, activityCtx.nodeFactory)
+              val activityNode = CommonHelpers.newObjectNode(activityCtx.nodeFactory, activityCtx.nodeFactory)
               val activityObj = JsonBuilderContext(activityNode, activityCtx.nodeFactory, activityCtx.mapper)
               val lastActivityFactory = activityObj.nodeFactory
               // lastActivity is attached to the activity object before any pair is added, so the
               // added pairs end up inside it.
-              val lastActivityNode = CommonHelpers.h(lastActivityFactory, lastActivityFactory)
+              val lastActivityNode = CommonHelpers.newArrayNode(lastActivityFactory, lastActivityFactory)
               activityObj.sink.set<JsonNode>("lastActivity", lastActivityNode)
               val lastActivityArray = JsonArrayBuilderContext(lastActivityNode, lastActivityFactory, activityObj.mapper)
               // Each pair becomes {"first": date string, "second": value}. For example, a pair of
               // a date and 3 becomes {"first": "<date>", "second": 3}.
               activity.lastActivity.forEach { pair ->
                 val pairCtx = lastActivityArray.addElement()
-                val pairNode = CommonHelpers.l(pairCtx.nodeFactory, pairCtx.nodeFactory)
+                val pairNode = CommonHelpers.newObjectNode(pairCtx.nodeFactory, pairCtx.nodeFactory)
                 val pairObj = JsonBuilderContext(pairNode, pairCtx.nodeFactory, pairCtx.mapper)
                 pairObj.addValue(toDateString(pair.first),"first")
                 pairObj.addAny(pair.second,"second")
@@ -404,7 +404,7 @@ public object ApiClassesDeserializerJvmSpecific : (Any, JsonBuilderContext, Stri
             repoObj.addString("name",info.name)
             info.proxyPushNotification?.let {
               val proxyPushCtx = repoObj.nestedValue("proxyPushNotification")
-              val proxyPushNode = CommonHelpers.l(proxyPushCtx.nodeFactory, proxyPushCtx.nodeFactory)
+              val proxyPushNode = CommonHelpers.newObjectNode(proxyPushCtx.nodeFactory, proxyPushCtx.nodeFactory)
               JsonBuilderContext(proxyPushNode, proxyPushCtx.nodeFactory, proxyPushCtx.mapper).addString("value",it.timestamp)
               proxyPushCtx.sink(proxyPushNode)
             }
@@ -434,7 +434,7 @@ public object ApiClassesDeserializerJvmSpecific : (Any, JsonBuilderContext, Stri
         // "created" is always emitted as an object. It stays empty when created is null and
         // otherwise holds the timestamp under "value".
         val createdCtx = ser.nestedValue("created")
-        val createdNode = CommonHelpers.l(createdCtx.nodeFactory, createdCtx.nodeFactory)
+        val createdNode = CommonHelpers.newObjectNode(createdCtx.nodeFactory, createdCtx.nodeFactory)
         val createdObj = JsonBuilderContext(createdNode, createdCtx.nodeFactory, createdCtx.mapper)
         classObj.created?.let {
           
@@ -495,7 +495,7 @@ public object ApiClassesDeserializerJvmSpecific : (Any, JsonBuilderContext, Stri
         // The "toggledOrderedItems" array is created and attached to the sink under that key in
         // one call, before elements are appended.
         val ser4 = 
-        CommonHelpers.i(nodeFactory, nodeFactory, sink, "toggledOrderedItems")
+        CommonHelpers.newArrayNodeIn(nodeFactory, nodeFactory, sink, "toggledOrderedItems")
         
         
         val ser5 = JsonArrayBuilderContext(ser4, nodeFactory, ser.mapper)
@@ -504,7 +504,7 @@ public object ApiClassesDeserializerJvmSpecific : (Any, JsonBuilderContext, Stri
           // array element. Order follows the list order.
           classObj.toggledOrderedItems.forEach {
             val ser6 = ser5.addElement()
-            val stateNode = CommonHelpers.l(ser6.nodeFactory, ser6.nodeFactory)
+            val stateNode = CommonHelpers.newObjectNode(ser6.nodeFactory, ser6.nodeFactory)
                 serializeToggleState(it, JsonBuilderContext(stateNode, ser6.nodeFactory, ser6.mapper), polymorphicRegistry)
                 ser6.sink(stateNode)
           }
@@ -524,7 +524,7 @@ public object ApiClassesDeserializerJvmSpecific : (Any, JsonBuilderContext, Stri
       "ProjectPermissionContext" -> {
         val classObj = classObj as ProjectPermissionContext
         val identifierCtx = ser.nestedValue("identifier")
-        val identifierNode = CommonHelpers.l(identifierCtx.nodeFactory, identifierCtx.nodeFactory)
+        val identifierNode = CommonHelpers.newObjectNode(identifierCtx.nodeFactory, identifierCtx.nodeFactory)
         val identifierObj = JsonBuilderContext(identifierNode, identifierCtx.nodeFactory, identifierCtx.mapper)
         // The context is converted to an identifier before writing, so "identifier" holds the
         // identifier form, not the context's own fields.
@@ -590,7 +590,7 @@ public object ApiClassesDeserializerJvmSpecific : (Any, JsonBuilderContext, Stri
         val classObj = classObj as TodoDueTimeNotificationEvent
         // "featureFlag" is always emitted, as an empty object when featureFlagInfo is null.
         val featureFlagCtx = ser.nestedValue("featureFlag")
-        val featureFlagNode = CommonHelpers.l(featureFlagCtx.nodeFactory, featureFlagCtx.nodeFactory)
+        val featureFlagNode = CommonHelpers.newObjectNode(featureFlagCtx.nodeFactory, featureFlagCtx.nodeFactory)
         val featureFlagObj = JsonBuilderContext(featureFlagNode, featureFlagCtx.nodeFactory, featureFlagCtx.mapper)
         classObj.featureFlagInfo?.let {
           serializeFeatureFlagInfo(it, featureFlagObj)

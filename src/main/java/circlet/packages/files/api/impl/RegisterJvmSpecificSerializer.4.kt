@@ -172,7 +172,7 @@ internal object JvmSpecificSerializer8 : (
                     // field unattached.
                     val paramsContext = mapper.fieldValue("retentionPolicyParams")
                     val paramsFactory = paramsContext.nodeFactory
-                    val paramsNode = CommonHelpers.l(paramsFactory, paramsFactory)
+                    val paramsNode = CommonHelpers.newObjectNode(paramsFactory, paramsFactory)
                     val paramsBuilder = JsonBuilderContext(paramsNode, paramsFactory, paramsContext.mapper)
                     val numberOfDaysToRetain = retentionPolicyParams.numberOfDaysToRetain
                     if (numberOfDaysToRetain != null) {
@@ -271,7 +271,7 @@ internal object JvmSpecificSerializer8 : (
                 // is written before "meta" in the output.
                 val metaContext = CommonHelpers.w(value.location, mapper, "location", "meta")
                 val metaFactory = metaContext.nodeFactory
-                val metaNode = CommonHelpers.l(metaFactory, metaFactory)
+                val metaNode = CommonHelpers.newObjectNode(metaFactory, metaFactory)
                 val metaBuilder = JsonBuilderContext(metaNode, metaFactory, metaContext.mapper)
                 val meta = value.meta
                 // The "meta" object is always attached; with null meta it is written as an empty
@@ -292,7 +292,7 @@ internal object JvmSpecificSerializer8 : (
                     // and readers rely on these keys.
                     val fieldContext = mapper.fieldValue("available")
                     val factory = fieldContext.nodeFactory
-                    val objectNode = CommonHelpers.l(factory, factory)
+                    val objectNode = CommonHelpers.newObjectNode(factory, factory)
                     serializeBooleanMod(approved, JsonBuilderContext(objectNode, factory, fieldContext.mapper))
                     fieldContext.consumer.invoke(objectNode)
                 }
@@ -300,7 +300,7 @@ internal object JvmSpecificSerializer8 : (
                 if (description != null) {
                     val fieldContext = mapper.fieldValue("description")
                     val factory = fieldContext.nodeFactory
-                    val objectNode = CommonHelpers.l(factory, factory)
+                    val objectNode = CommonHelpers.newObjectNode(factory, factory)
                     serializeStringMod(description, JsonBuilderContext(objectNode, factory, fieldContext.mapper))
                     fieldContext.consumer.invoke(objectNode)
                 }
@@ -308,7 +308,7 @@ internal object JvmSpecificSerializer8 : (
                 if (comment != null) {
                     val fieldContext = mapper.fieldValue("icon")
                     val factory = fieldContext.nodeFactory
-                    val objectNode = CommonHelpers.l(factory, factory)
+                    val objectNode = CommonHelpers.newObjectNode(factory, factory)
                     serializeStringMod(comment, JsonBuilderContext(objectNode, factory, fieldContext.mapper))
                     fieldContext.consumer.invoke(objectNode)
                 }
@@ -316,7 +316,7 @@ internal object JvmSpecificSerializer8 : (
                 if (location != null) {
                     val fieldContext = mapper.fieldValue("location")
                     val factory = fieldContext.nodeFactory
-                    val objectNode = CommonHelpers.l(factory, factory)
+                    val objectNode = CommonHelpers.newObjectNode(factory, factory)
                     val locationBuilder = JsonBuilderContext(objectNode, factory, fieldContext.mapper)
                     // Both ends of the location change are cast to nullable references; each of
                     // "new" and "old" is written only when that side exists, so an added location
@@ -335,7 +335,7 @@ internal object JvmSpecificSerializer8 : (
                 // matching the step order of this branch.
                 val metaContext = CommonHelpers.w(value.member, mapper, "member", "meta")
                 val metaFactory = metaContext.nodeFactory
-                val metaNode = CommonHelpers.l(metaFactory, metaFactory)
+                val metaNode = CommonHelpers.newObjectNode(metaFactory, metaFactory)
                 val metaBuilder = JsonBuilderContext(metaNode, metaFactory, metaContext.mapper)
                 val meta = value.meta
                 if (meta != null) {
@@ -346,7 +346,7 @@ internal object JvmSpecificSerializer8 : (
                 if (reason != null) {
                     val fieldContext = mapper.fieldValue("reason")
                     val factory = fieldContext.nodeFactory
-                    val objectNode = CommonHelpers.l(factory, factory)
+                    val objectNode = CommonHelpers.newObjectNode(factory, factory)
                     serializeAbsenceReasonRefMod(reason, JsonBuilderContext(objectNode, factory, fieldContext.mapper))
                     fieldContext.consumer.invoke(objectNode)
                 }
@@ -354,7 +354,7 @@ internal object JvmSpecificSerializer8 : (
                 if (startDate != null) {
                     val fieldContext = mapper.fieldValue("since")
                     val factory = fieldContext.nodeFactory
-                    val objectNode = CommonHelpers.l(factory, factory)
+                    val objectNode = CommonHelpers.newObjectNode(factory, factory)
                     serializeDateMod(startDate, JsonBuilderContext(objectNode, factory, fieldContext.mapper))
                     fieldContext.consumer.invoke(objectNode)
                 }
@@ -362,7 +362,7 @@ internal object JvmSpecificSerializer8 : (
                 if (endDate != null) {
                     val fieldContext = mapper.fieldValue("till")
                     val factory = fieldContext.nodeFactory
-                    val objectNode = CommonHelpers.l(factory, factory)
+                    val objectNode = CommonHelpers.newObjectNode(factory, factory)
                     serializeDateMod(endDate, JsonBuilderContext(objectNode, factory, fieldContext.mapper))
                     fieldContext.consumer.invoke(objectNode)
                 }
@@ -375,7 +375,7 @@ internal object JvmSpecificSerializer8 : (
                     // them would invert the reported document state.
                     val fieldContext = mapper.fieldValue("deleted")
                     val factory = fieldContext.nodeFactory
-                    val objectNode = CommonHelpers.l(factory, factory)
+                    val objectNode = CommonHelpers.newObjectNode(factory, factory)
                     serializeBooleanMod(firstFlag, JsonBuilderContext(objectNode, factory, fieldContext.mapper))
                     fieldContext.consumer.invoke(objectNode)
                 }
@@ -384,7 +384,7 @@ internal object JvmSpecificSerializer8 : (
                 // Unlike the optional flags, "meta" is always present, empty when meta is null.
                 val metaContext = mapper.fieldValue("meta")
                 val metaFactory = metaContext.nodeFactory
-                val metaNode = CommonHelpers.l(metaFactory, metaFactory)
+                val metaNode = CommonHelpers.newObjectNode(metaFactory, metaFactory)
                 val metaBuilder = JsonBuilderContext(metaNode, metaFactory, metaContext.mapper)
                 val meta = value.meta
                 if (meta != null) {
@@ -395,7 +395,7 @@ internal object JvmSpecificSerializer8 : (
                 if (secondFlag != null) {
                     val fieldContext = mapper.fieldValue("published")
                     val factory = fieldContext.nodeFactory
-                    val objectNode = CommonHelpers.l(factory, factory)
+                    val objectNode = CommonHelpers.newObjectNode(factory, factory)
                     serializeBooleanMod(secondFlag, JsonBuilderContext(objectNode, factory, fieldContext.mapper))
                     fieldContext.consumer.invoke(objectNode)
                 }
@@ -414,7 +414,7 @@ internal object JvmSpecificSerializer8 : (
                 // "owner" is always attached; a null owner gives an empty object.
                 val ownerContext = mapper.fieldValue("owner")
                 val ownerFactory = ownerContext.nodeFactory
-                val ownerNode = CommonHelpers.l(ownerFactory, ownerFactory)
+                val ownerNode = CommonHelpers.newObjectNode(ownerFactory, ownerFactory)
                 val ownerBuilder = JsonBuilderContext(ownerNode, ownerFactory, ownerContext.mapper)
                 val owner = value.owner
                 if (owner != null) {
@@ -441,7 +441,7 @@ internal object JvmSpecificSerializer8 : (
                 // the count after the change.
                 val actorContext = mapper.fieldValue("actor")
                 val actorFactory = actorContext.nodeFactory
-                val actorNode = CommonHelpers.l(actorFactory, actorFactory)
+                val actorNode = CommonHelpers.newObjectNode(actorFactory, actorFactory)
                 val actorBuilder = JsonBuilderContext(actorNode, actorFactory, actorContext.mapper)
                 val actor = value.actor
                 if (actor != null) {
@@ -463,7 +463,7 @@ internal object JvmSpecificSerializer8 : (
                 val value = value as ChatMessageReactionRemovedEvent
                 val actorContext = mapper.fieldValue("actor")
                 val actorFactory = actorContext.nodeFactory
-                val actorNode = CommonHelpers.l(actorFactory, actorFactory)
+                val actorNode = CommonHelpers.newObjectNode(actorFactory, actorFactory)
                 val actorBuilder = JsonBuilderContext(actorNode, actorFactory, actorContext.mapper)
                 val actor = value.actor
                 if (actor != null) {
@@ -493,14 +493,14 @@ internal object JvmSpecificSerializer8 : (
                     // For folders the single flag maps to "archived".
                     val fieldContext = mapper.fieldValue("archived")
                     val factory = fieldContext.nodeFactory
-                    val objectNode = CommonHelpers.l(factory, factory)
+                    val objectNode = CommonHelpers.newObjectNode(factory, factory)
                     serializeBooleanMod(firstFlag, JsonBuilderContext(objectNode, factory, fieldContext.mapper))
                     fieldContext.consumer.invoke(objectNode)
                 }
                 mapper.putString("folder", value.folder)
                 val metaContext = mapper.fieldValue("meta")
                 val metaFactory = metaContext.nodeFactory
-                val metaNode = CommonHelpers.l(metaFactory, metaFactory)
+                val metaNode = CommonHelpers.newObjectNode(metaFactory, metaFactory)
                 val metaBuilder = JsonBuilderContext(metaNode, metaFactory, metaContext.mapper)
                 val meta = value.meta
                 if (meta != null) {
@@ -513,7 +513,7 @@ internal object JvmSpecificSerializer8 : (
                 mapper.putString("folder", value.folder)
                 val metaContext = mapper.fieldValue("meta")
                 val metaFactory = metaContext.nodeFactory
-                val metaNode = CommonHelpers.l(metaFactory, metaFactory)
+                val metaNode = CommonHelpers.newObjectNode(metaFactory, metaFactory)
                 val metaBuilder = JsonBuilderContext(metaNode, metaFactory, metaContext.mapper)
                 val meta = value.meta
                 if (meta != null) {
@@ -545,7 +545,7 @@ internal object JvmSpecificSerializer8 : (
                 mapper.putString("document", value.document)
                 val metaContext = mapper.fieldValue("meta")
                 val metaFactory = metaContext.nodeFactory
-                val metaNode = CommonHelpers.l(metaFactory, metaFactory)
+                val metaNode = CommonHelpers.newObjectNode(metaFactory, metaFactory)
                 val metaBuilder = JsonBuilderContext(metaNode, metaFactory, metaContext.mapper)
                 val meta = value.meta
                 if (meta != null) {
@@ -568,7 +568,7 @@ internal object JvmSpecificSerializer8 : (
                 // attached, empty when scope is null.
                 val metaContext = CommonHelpers.w(value.application, mapper, "application", "meta")
                 val metaFactory = metaContext.nodeFactory
-                val metaNode = CommonHelpers.l(metaFactory, metaFactory)
+                val metaNode = CommonHelpers.newObjectNode(metaFactory, metaFactory)
                 val metaBuilder = JsonBuilderContext(metaNode, metaFactory, metaContext.mapper)
                 val meta = value.meta
                 if (meta != null) {
@@ -577,7 +577,7 @@ internal object JvmSpecificSerializer8 : (
                 metaContext.consumer.invoke(metaNode)
                 val scopeContext = mapper.fieldValue("scope")
                 val scopeFactory = scopeContext.nodeFactory
-                val scopeNode = CommonHelpers.l(scopeFactory, scopeFactory)
+                val scopeNode = CommonHelpers.newObjectNode(scopeFactory, scopeFactory)
                 val scopeBuilder = JsonBuilderContext(scopeNode, scopeFactory, scopeContext.mapper)
                 val scope = value.scope
                 if (scope != null) {
@@ -589,7 +589,7 @@ internal object JvmSpecificSerializer8 : (
                 val value = value as ApplicationUnfurlTargetWebhookEvent
                 val metaContext = CommonHelpers.w(value.application, mapper, "application", "meta")
                 val metaFactory = metaContext.nodeFactory
-                val metaNode = CommonHelpers.l(metaFactory, metaFactory)
+                val metaNode = CommonHelpers.newObjectNode(metaFactory, metaFactory)
                 val metaBuilder = JsonBuilderContext(metaNode, metaFactory, metaContext.mapper)
                 val meta = value.meta
                 if (meta != null) {
@@ -600,7 +600,7 @@ internal object JvmSpecificSerializer8 : (
                 // standalone unfurl target serializer so both forms match.
                 val targetContext = mapper.fieldValue("target")
                 val targetFactory = targetContext.nodeFactory
-                val targetNode = CommonHelpers.l(targetFactory, targetFactory)
+                val targetNode = CommonHelpers.newObjectNode(targetFactory, targetFactory)
                 val targetBuilder = JsonBuilderContext(targetNode, targetFactory, targetContext.mapper)
                 val target = value.target
                 if (target != null) {
@@ -620,7 +620,7 @@ internal object JvmSpecificSerializer8 : (
                     // these keys when renaming properties.
                     val fieldContext = mapper.fieldValue("comment")
                     val factory = fieldContext.nodeFactory
-                    val objectNode = CommonHelpers.l(factory, factory)
+                    val objectNode = CommonHelpers.newObjectNode(factory, factory)
                     serializeStringMod(publicKey, JsonBuilderContext(objectNode, factory, fieldContext.mapper))
                     fieldContext.consumer.invoke(objectNode)
                 }
@@ -628,13 +628,13 @@ internal object JvmSpecificSerializer8 : (
                 if (title != null) {
                     val fieldContext = mapper.fieldValue("fingerprint")
                     val factory = fieldContext.nodeFactory
-                    val objectNode = CommonHelpers.l(factory, factory)
+                    val objectNode = CommonHelpers.newObjectNode(factory, factory)
                     serializeStringMod(title, JsonBuilderContext(objectNode, factory, fieldContext.mapper))
                     fieldContext.consumer.invoke(objectNode)
                 }
                 val metaContext = mapper.fieldValue("meta")
                 val metaFactory = metaContext.nodeFactory
-                val metaNode = CommonHelpers.l(metaFactory, metaFactory)
+                val metaNode = CommonHelpers.newObjectNode(metaFactory, metaFactory)
                 val metaBuilder = JsonBuilderContext(metaNode, metaFactory, metaContext.mapper)
                 val meta = value.meta
                 if (meta != null) {
@@ -654,7 +654,7 @@ internal object JvmSpecificSerializer8 : (
                 for (event in value.events) {
                     val itemContext = eventsContext.addValue()
                     val itemFactory = itemContext.nodeFactory
-                    val itemNode = CommonHelpers.l(itemFactory, itemFactory)
+                    val itemNode = CommonHelpers.newObjectNode(itemFactory, itemFactory)
                     serializePersonalSubscriptionEvent(event, JsonBuilderContext(itemNode, itemFactory, itemContext.mapper), registry)
                     itemContext.consumer.invoke(itemNode)
                 }
@@ -673,7 +673,7 @@ internal object JvmSpecificSerializer8 : (
                 val value = value as PersonalSubscriptionSettings
                 // The enabledCodes array is attached to the node before any code is added; an
                 // empty set still produces an empty array.
-                val codesNode = CommonHelpers.i(nodeFactory, nodeFactory, node, "enabledCodes")
+                val codesNode = CommonHelpers.newArrayNodeIn(nodeFactory, nodeFactory, node, "enabledCodes")
                 val codesContext = JsonArrayBuilderContext(codesNode, nodeFactory, context)
                 for (code in value.enabledCodes) {
                     codesContext.addString(code)
@@ -681,7 +681,7 @@ internal object JvmSpecificSerializer8 : (
                 // "feed" is always attached, empty when feed is null.
                 val feedContext = mapper.fieldValue("feed")
                 val feedFactory = feedContext.nodeFactory
-                val feedNode = CommonHelpers.l(feedFactory, feedFactory)
+                val feedNode = CommonHelpers.newObjectNode(feedFactory, feedFactory)
                 val feedBuilder = JsonBuilderContext(feedNode, feedFactory, feedContext.mapper)
                 val feed = value.feed
                 if (feed != null) {
@@ -696,7 +696,7 @@ internal object JvmSpecificSerializer8 : (
                 for (subjectSettings in value.subjectSettings) {
                     val itemContext = subjectsContext.addValue()
                     val itemFactory = itemContext.nodeFactory
-                    val itemNode = CommonHelpers.l(itemFactory, itemFactory)
+                    val itemNode = CommonHelpers.newObjectNode(itemFactory, itemFactory)
                     serializePersonalSubscriptionSubjectSettings(subjectSettings, JsonBuilderContext(itemNode, itemFactory, itemContext.mapper), registry)
                     itemContext.consumer.invoke(itemNode)
                 }
@@ -756,7 +756,7 @@ internal object JvmSpecificSerializer8 : (
                     // optional modification objects.
                     val fieldContext = mapper.fieldValue("edited")
                     val factory = fieldContext.nodeFactory
-                    val objectNode = CommonHelpers.l(factory, factory)
+                    val objectNode = CommonHelpers.newObjectNode(factory, factory)
                     serializeDateTimeMod(updatedAt, JsonBuilderContext(objectNode, factory, fieldContext.mapper))
                     fieldContext.consumer.invoke(objectNode)
                 }
@@ -765,7 +765,7 @@ internal object JvmSpecificSerializer8 : (
                 if (edited != null) {
                     val fieldContext = mapper.fieldValue("pinned")
                     val factory = fieldContext.nodeFactory
-                    val objectNode = CommonHelpers.l(factory, factory)
+                    val objectNode = CommonHelpers.newObjectNode(factory, factory)
                     serializeBooleanMod(edited, JsonBuilderContext(objectNode, factory, fieldContext.mapper))
                     fieldContext.consumer.invoke(objectNode)
                 }

@@ -50,13 +50,13 @@ internal final class RefServiceProxy(
             val arrayFactory = context.factory
             // The array is attached to the root under "requests" before it is filled, so elements
             // added through requestsContext land in the sent body.
-            val requestsArray = CommonHelpers.h(arrayFactory, arrayFactory)
+            val requestsArray = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
             context.node.replace("requests", requestsArray)
             val requestsContext = JsonArrayBuilderContext(requestsArray, arrayFactory, context.mapper)
             for (request in requests) {
                 val valueContext = requestsContext.newValue()
                 val valueFactory = valueContext.factory
-                val requestNode = CommonHelpers.l(valueFactory, valueFactory)
+                val requestNode = CommonHelpers.newObjectNode(valueFactory, valueFactory)
                 writeLoadArenaRequest(
                     request,
                     JsonBuilderContext(requestNode, valueFactory, valueContext.mapper),
@@ -93,7 +93,7 @@ internal final class RefServiceProxy(
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             val arrayFactory = context.factory
-            val refsArray = CommonHelpers.h(arrayFactory, arrayFactory)
+            val refsArray = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
             val root = context.node
             root.replace("refs", refsArray)
             val mapper = context.mapper
@@ -101,7 +101,7 @@ internal final class RefServiceProxy(
             for (request in requests) {
                 val valueContext = refsContext.newValue()
                 val valueFactory = valueContext.factory
-                val requestNode = CommonHelpers.l(valueFactory, valueFactory)
+                val requestNode = CommonHelpers.newObjectNode(valueFactory, valueFactory)
                 val requestContext = JsonBuilderContext(requestNode, valueFactory, valueContext.mapper)
                 val ref = request.ref
                 requestContext.put("arenaId", ref.arenaId)
@@ -120,7 +120,7 @@ internal final class RefServiceProxy(
             // A null skippedArenas omits the "skippedArenas" key entirely, while an empty list
             // still adds an empty array; the two reach the server differently.
             if (skippedArenas != null) {
-                val skippedArray = CommonHelpers.j(arrayFactory, root, "skippedArenas")
+                val skippedArray = CommonHelpers.putArrayNode(arrayFactory, root, "skippedArenas")
                 val skippedContext = JsonArrayBuilderContext(skippedArray, arrayFactory, mapper)
                 for (arena in skippedArenas) {
                     skippedContext.add(arena)
@@ -138,13 +138,13 @@ internal final class RefServiceProxy(
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             val arrayFactory = context.factory
-            val requestsArray = CommonHelpers.h(arrayFactory, arrayFactory)
+            val requestsArray = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
             context.node.replace("requests", requestsArray)
             val requestsContext = JsonArrayBuilderContext(requestsArray, arrayFactory, context.mapper)
             for (request in requests) {
                 val valueContext = requestsContext.newValue()
                 val valueFactory = valueContext.factory
-                val requestNode = CommonHelpers.l(valueFactory, valueFactory)
+                val requestNode = CommonHelpers.newObjectNode(valueFactory, valueFactory)
                 writeLoadArenaRequest(
                     request,
                     JsonBuilderContext(requestNode, valueFactory, valueContext.mapper),
@@ -170,7 +170,7 @@ internal final class RefServiceProxy(
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             val arrayFactory = context.factory
-            val refsArray = CommonHelpers.h(arrayFactory, arrayFactory)
+            val refsArray = CommonHelpers.newArrayNode(arrayFactory, arrayFactory)
             context.node.replace("refs", refsArray)
             val refsContext = JsonArrayBuilderContext(refsArray, arrayFactory, context.mapper)
             for (ref in refs) {

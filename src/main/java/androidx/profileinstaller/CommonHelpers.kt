@@ -169,17 +169,17 @@ fun s(type: Class<*>?, loggers: KLoggers): KLogger {
 /**
  * Throws when the key is absent instead of returning null.
  */
-fun t(element: JsonElement, key: String): JsonElement {
+fun getJsonElement(element: JsonElement, key: String): JsonElement {
     val result = element.asObject().getElement(key)
     return result!!
 }
 
-fun u(node: ObjectNode?, nodeName: String?, wrapped: ObjectNode): JsonObjectWrapper {
+fun checkNotNullAndWrap(node: ObjectNode?, nodeName: String?, wrapped: ObjectNode): JsonObjectWrapper {
     Intrinsics.checkNotNullParameter(node, nodeName)
     return JsonObjectWrapper(wrapped)
 }
 
-fun v(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper {
+fun addStringFieldAndWrap(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper {
     context.putString(key, value)
     return JsonObjectWrapper(node)
 }
@@ -187,7 +187,7 @@ fun v(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode
 /**
  * Writes the ref's full id under key and then opens a builder for fieldName in the same context.
  */
-fun w(ref: Ref<*>, context: JsonBuilderContext, key: String, fieldName: String): JsonValueBuilderContext {
+fun putRefIdAndOpenField(ref: Ref<*>, context: JsonBuilderContext, key: String, fieldName: String): JsonValueBuilderContext {
     context.putString(key, ref.fullId)
     return context.field(fieldName)
 }
@@ -202,7 +202,7 @@ fun y(preferences: SharedPreferences, key: String?, value: Boolean) {
 /**
  * A null value throws before anything is written.
  */
-fun z(value: Boolean?, context: JsonBuilderContext, key: String) {
+fun putBooleanField(value: Boolean?, context: JsonBuilderContext, key: String) {
     context.putBoolean(value!!, key)
 }
 

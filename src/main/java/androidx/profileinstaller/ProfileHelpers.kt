@@ -36,21 +36,21 @@ object ProfileHelpers {
     /**
      * Writes [value] under [key] and wraps [node] as the request object.
      */
-    fun putAndWrap(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.v(context, key, value, node)
-    fun putStringAndWrap(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.v(context, key, value, node)
-    fun putObjectWrapper(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.v(context, key, value, node)
-    fun objectWrapper(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.v(context, key, value, node)
-    fun addStringFieldAndWrap(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.v(context, key, value, node)
-    fun putFieldAndWrap(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.v(context, key, value, node)
-    fun withField(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.v(context, key, value, node)
+    fun putAndWrap(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(context, key, value, node)
+    fun putStringAndWrap(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(context, key, value, node)
+    fun putObjectWrapper(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(context, key, value, node)
+    fun objectWrapper(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(context, key, value, node)
+    fun addStringFieldAndWrap(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(context, key, value, node)
+    fun putFieldAndWrap(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(context, key, value, node)
+    fun withField(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(context, key, value, node)
 
-    fun putBoolean(value: Boolean?, context: JsonBuilderContext, key: String) = CommonHelpers.z(value, context, key)
-    fun putBooleanField(value: Boolean?, context: JsonBuilderContext, key: String) = CommonHelpers.z(value, context, key)
-    fun putBooleanValue(value: Boolean?, context: JsonBuilderContext, key: String) = CommonHelpers.z(value, context, key)
+    fun putBoolean(value: Boolean?, context: JsonBuilderContext, key: String) = CommonHelpers.putBooleanField(value, context, key)
+    fun putBooleanField(value: Boolean?, context: JsonBuilderContext, key: String) = CommonHelpers.putBooleanField(value, context, key)
+    fun putBooleanValue(value: Boolean?, context: JsonBuilderContext, key: String) = CommonHelpers.putBooleanField(value, context, key)
 
     fun putBooleanPref(preferences: SharedPreferences, key: String?, value: Boolean) = CommonHelpers.y(preferences, key, value)
 
     fun loggerFor(type: Class<*>?, loggers: KLoggers): KLogger = CommonHelpers.s(type, loggers)
 
-    fun getJsonElement(element: JsonElement, key: String): JsonElement = CommonHelpers.t(element, key)
+    fun getJsonElement(element: JsonElement, key: String): JsonElement = CommonHelpers.getJsonElement(element, key)
 }

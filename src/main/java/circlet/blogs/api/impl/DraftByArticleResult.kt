@@ -11,7 +11,7 @@ internal class DraftByArticleResult(private val proxy: BlogsProxy, private val a
         val node = ObjectNode(nodeFactory)
         // Writes "articleId" into the request object; the value is passed through as given,
         // including null.
-        val wrapper = CommonHelpers.v(JsonBuilderContext(node, nodeFactory, objectMapper), "articleId", articleId, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, nodeFactory, objectMapper), "articleId", articleId, node)
         // The trailing flag and parser are handed to callNotNull, so the draft id is read only
         // from a non-null result.
         return proxy.service.callNotNullDefaults("Blogs", "draftByArticle", wrapper, true, DraftByArticleInnerResult()::invoke)

@@ -10,7 +10,7 @@ internal class Markdown2HtmlResult(private val proxy: BlogsProxy, private val ma
         val nodeFactory = CommonHelpers.newNodeFactory(result, 0)
         val node = ObjectNode(nodeFactory)
         // Writes "markdown" into the request object, passing null through unchanged.
-        val wrapper = CommonHelpers.v(JsonBuilderContext(node, nodeFactory, objectMapper), "markdown", markdown, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, nodeFactory, objectMapper), "markdown", markdown, node)
         return proxy.service.callNotNullDefaults("Blogs", "markdown2html", wrapper, true, Markdown2HtmlInnerResult()::invoke)
     }
 }

@@ -47,10 +47,10 @@ internal class ApplicationsProxyCreateAppResult(private val decorator : Applicat
             context.putValue("clientSecret", clientSecret)
         }
         if (clientCredentialsFlowEnabled != null) {
-            CommonHelpers.z(clientCredentialsFlowEnabled, context, "clientCredentialsFlowEnabled")
+            CommonHelpers.putBooleanField(clientCredentialsFlowEnabled, context, "clientCredentialsFlowEnabled")
         }
         if (codeFlowEnabled != null) {
-            CommonHelpers.z(codeFlowEnabled, context, "codeFlowEnabled")
+            CommonHelpers.putBooleanField(codeFlowEnabled, context, "codeFlowEnabled")
         }
         if (codeFlowRedirectUris != null) {
             // The wire key spells URIs in capitals while the parameter says Uris; keep the key as
@@ -58,10 +58,10 @@ internal class ApplicationsProxyCreateAppResult(private val decorator : Applicat
             context.putValue("codeFlowRedirectURIs", codeFlowRedirectUris)
         }
         if (pkceRequired != null) {
-            CommonHelpers.z(pkceRequired, context, "pkceRequired")
+            CommonHelpers.putBooleanField(pkceRequired, context, "pkceRequired")
         }
         if (implicitFlowEnabled != null) {
-            CommonHelpers.z(implicitFlowEnabled, context, "implicitFlowEnabled")
+            CommonHelpers.putBooleanField(implicitFlowEnabled, context, "implicitFlowEnabled")
         }
         if (implicitFlowRedirectUris != null) {
             context.putValue("implicitFlowRedirectURIs", implicitFlowRedirectUris)
@@ -70,7 +70,7 @@ internal class ApplicationsProxyCreateAppResult(private val decorator : Applicat
             context.putValue("endpointUri", endpointUri)
         }
         if (endpointSslVerification != null) {
-            CommonHelpers.z(endpointSslVerification, context, "endpointSslVerification")
+            CommonHelpers.putBooleanField(endpointSslVerification, context, "endpointSslVerification")
         }
         // The nested object is filled through its own context and attached afterwards via
         // valueSetter, so writeEndpointAuthCreate never touches the outer node.
@@ -86,10 +86,10 @@ internal class ApplicationsProxyCreateAppResult(private val decorator : Applicat
             context.putValue("sslKeystoreAuth", sslKeystoreAuth)
         }
         if (hasSigningKey != null) {
-            CommonHelpers.z(hasSigningKey, context, "hasSigningKey")
+            CommonHelpers.putBooleanField(hasSigningKey, context, "hasSigningKey")
         }
         if (hasPublicKeySignature != null) {
-            CommonHelpers.z(hasPublicKeySignature, context, "hasPublicKeySignature")
+            CommonHelpers.putBooleanField(hasPublicKeySignature, context, "hasPublicKeySignature")
         }
         if (basicAuthUsername != null) {
             context.putValue("basicAuthUsername", basicAuthUsername)
@@ -101,14 +101,14 @@ internal class ApplicationsProxyCreateAppResult(private val decorator : Applicat
             context.putValue("bearerAuthToken", bearerAuthToken)
         }
         if (connectToSpace != null) {
-            CommonHelpers.z(connectToSpace, context, "connectToSpace")
+            CommonHelpers.putBooleanField(connectToSpace, context, "connectToSpace")
         }
         if (state != null) {
             context.putValue("state", state)
         }
         // Every optional field must be added before this line, since node is wrapped here and the
         // call is made right after.
-        val wrapper = CommonHelpers.u(node, "node", node)
+        val wrapper = CommonHelpers.checkNotNullAndWrap(node, "node", node)
         return decorator.service.call( "Applications", "createApp", wrapper, true, null, ApplicationsProxyCreateAppResultParser())
     }
 }

@@ -26,7 +26,7 @@ internal class ApplicationsProxyDeleteAppSshKeyResult(private val decorator : Ap
         // The nested node is attached before the wrapper is built so the body already holds it
         // when fingerprint is added.
         applicationValue.sink.invoke(applicationNode)
-        val wrapper = CommonHelpers.v(context, "fingerprint", fingerprint, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(context, "fingerprint", fingerprint, node)
         decorator.service.call( "Applications", "deleteAppSshKey", wrapper, true)
     }
 }

@@ -71,10 +71,10 @@ public suspend fun ApplicationsProxy.getAppInfoPaged(): Batch<*> {
                     // Boolean filters are written only when set, so an unset filter is absent
                     // rather than false.
                     if (fromMarketplace != null) {
-                        CommonHelpers.z(fromMarketplace, context, "fromMarketplace")
+                        CommonHelpers.putBooleanField(fromMarketplace, context, "fromMarketplace")
                     }
                     if (addedByOtherUsers != null) {
-                        CommonHelpers.z(addedByOtherUsers, context, "addedByOtherUsers")
+                        CommonHelpers.putBooleanField(addedByOtherUsers, context, "addedByOtherUsers")
                     }
                     if (tags != null) {
                         val tagsNode = CommonHelpers.newArrayNodeIn(rootFactory, rootFactory, rootNode, "tags")
@@ -84,7 +84,7 @@ public suspend fun ApplicationsProxy.getAppInfoPaged(): Batch<*> {
                         }
                     }
                     if (withArchived != null) {
-                        CommonHelpers.z(withArchived, context, "withArchived")
+                        CommonHelpers.putBooleanField(withArchived, context, "withArchived")
                     }
                     // Ordering is sent by its enum constant name.
                     if (ordering != null) {

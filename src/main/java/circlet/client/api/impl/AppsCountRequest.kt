@@ -28,8 +28,8 @@ internal suspend fun ApplicationsProxy.callGetAppsCount(name: String?, owners: L
             itemField.sink(itemNode)
         }
     }
-    fromMarketplace?.let { it2 -> CommonHelpers.z(it2, context, "fromMarketplace") }
-    addedByOtherUsers?.let { it2 -> CommonHelpers.z(it2, context, "addedByOtherUsers") }
+    fromMarketplace?.let { it2 -> CommonHelpers.putBooleanField(it2, context, "fromMarketplace") }
+    addedByOtherUsers?.let { it2 -> CommonHelpers.putBooleanField(it2, context, "addedByOtherUsers") }
     // A null list omits "tags"; an empty list still sends an empty array.
     tags?.let { it2 ->
         val tagsNode = CommonHelpers.newArrayNodeIn(context.factory, context.factory, context.node, "tags")

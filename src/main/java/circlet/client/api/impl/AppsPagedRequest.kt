@@ -40,8 +40,8 @@ internal suspend fun ApplicationsProxy.callGetAppsPaged(name: String?, owners: L
             itemField.sink(itemNode)
         }
     }
-    withArchived?.let { it2 -> CommonHelpers.z(it2, context, "withArchived") }
-    withManaged?.let { it2 -> CommonHelpers.z(it2, context, "withManaged") }
+    withArchived?.let { it2 -> CommonHelpers.putBooleanField(it2, context, "withArchived") }
+    withManaged?.let { it2 -> CommonHelpers.putBooleanField(it2, context, "withManaged") }
     // Ordering is sent by its enum constant name, so renaming constants changes the wire value.
     ordering?.let { it3 -> context.field("ordering").addString(it3.name) }
     // The root node is wrapped directly with no trailing field, unlike the other requests.

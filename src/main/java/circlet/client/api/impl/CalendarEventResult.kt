@@ -19,7 +19,7 @@ internal class CalendarEventResult(
 
         val ctx = JsonBuilderContext(objectNode, list, objectMapper)
         // Puts "id" into the node and wraps it
-        val jsonWrapper = CommonHelpers.v(ctx, "id", eventId, objectNode)
+        val jsonWrapper = CommonHelpers.addStringFieldAndWrap(ctx, "id", eventId, objectNode)
 
         // The wrapper built from "id" is the only argument sent to CalendarService.calendarEvent.
         return proxy.apiService.callNotNull("CalendarService",

@@ -17,7 +17,7 @@ internal class CheckMessageExistsResult(private val proxy: M2Proxy, private val 
         val o = ObjectNode(factory)
         val ob = JsonBuilderContext(o, factory, objectMapper)
         ob.putString("key", key)
-        val body = CommonHelpers.v(ob, "messageId", messageId, o)
+        val body = CommonHelpers.addStringFieldAndWrap(ob, "messageId", messageId, o)
         return proxy.apiService.callNotNull( "M2", "checkMessageExists", body, true, null, checkMessageExistsParser)
     }
 }

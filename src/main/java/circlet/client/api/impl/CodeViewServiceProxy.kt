@@ -92,7 +92,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             context.putValue("commit", commit)
             // This writes the last field and yields the wrapper for the whole request node, so
             // every field must be put before this call.
-            val wrapper = CommonHelpers.v(context, "targetBranch", targetBranch, node)
+            val wrapper = CommonHelpers.addStringFieldAndWrap(context, "targetBranch", targetBranch, node)
             return@decorate service.call("CodeViewService", "cherryPickCommit2", wrapper, true,
                 null, { element, context -> parseGitCherryPickResult(element) })
         }
@@ -119,7 +119,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             context.putValue("repository", repository)
             // Null repository or branch values are passed through as they are; they are not
             // checked here.
-            val wrapper = CommonHelpers.v(context, "branch", branch, node)
+            val wrapper = CommonHelpers.addStringFieldAndWrap(context, "branch", branch, node)
             // No reply body is parsed; the call only completes or throws.
             service.call("CodeViewService", "deleteBranch2", wrapper, true)
         }

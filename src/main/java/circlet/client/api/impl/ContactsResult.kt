@@ -26,8 +26,8 @@ internal class ContactsResult(private val proxy: M2Proxy, private val groupId: S
         // sink runs after applyBatchInfo, so the fields that were filled in are what gets
         // attached.
         batchInfo_obj.sink(batchInfo_objNode)
-        // "groupId" goes in last, through CommonHelpers.v, and may be null.
-        val body = CommonHelpers.v(ob, "groupId", groupId, o)
+        // "groupId" goes in last, through CommonHelpers.addStringFieldAndWrap, and may be null.
+        val body = CommonHelpers.addStringFieldAndWrap(ob, "groupId", groupId, o)
         return proxy.apiService.callNotNull( "M2", "contacts", body, true, null, ContactsResultParser()::invoke)
     }
 }

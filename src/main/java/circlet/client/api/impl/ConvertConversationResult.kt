@@ -25,7 +25,7 @@ internal class ConvertConversationResult(private val proxy: M2Proxy, private val
         // Attaches the node only after applyChannelIdentifier has filled it.
         identifier_obj.sink(identifier_objNode)
         // "channelName" may be null and is added after "channelId".
-        val body = CommonHelpers.v(ob, "channelName", channelName, o)
+        val body = CommonHelpers.addStringFieldAndWrap(ob, "channelName", channelName, o)
         return proxy.apiService.callNotNull( "M2", "convertConversationToPrivateChannel", body, true, null, ConvertConversationResultParser()::invoke)
     }
 }

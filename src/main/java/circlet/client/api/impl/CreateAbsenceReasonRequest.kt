@@ -27,7 +27,7 @@ internal suspend fun AbsenceProxy.createAbsenceReasonRequest(name: String, descr
         builder.putString("category", category)
     }
     // wraps the built object node for the request
-    val wrapped = CommonHelpers.u(json, "node", json)
+    val wrapped = CommonHelpers.checkNotNullAndWrap(json, "node", json)
     // The result is parsed with parseAbsenceReasonElement, and a null response is not accepted.
     val raw = apiService.callNotNull("Absence", "createAbsenceReason", wrapped, true, null, ::parseAbsenceReasonElement)
     return raw

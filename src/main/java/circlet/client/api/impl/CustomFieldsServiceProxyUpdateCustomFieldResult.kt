@@ -66,10 +66,10 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
         }
         if (required != null) {
             // The private flag is written under the key "private", not "isPrivate".
-            CommonHelpers.z(required, __ctx, "required")
+            CommonHelpers.putBooleanField(required, __ctx, "required")
         }
         if (isPrivate != null) {
-            CommonHelpers.z(isPrivate, __ctx, "private")
+            CommonHelpers.putBooleanField(isPrivate, __ctx, "private")
         }
         if (accessType != null) {
             serializeAccessType(accessType, __ctx.field("access"), proxy.service.serializationRegistry)

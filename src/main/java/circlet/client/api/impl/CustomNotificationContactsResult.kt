@@ -38,7 +38,7 @@ internal suspend fun M2Proxy.customNotificationContactsResult(
     val result = this.apiService.callNotNull(
         "M2",
         "customNotificationContacts",
-        CommonHelpers.v(rootBuilder, "group", group, rootNode),
+        CommonHelpers.addStringFieldAndWrap(rootBuilder, "group", group, rootNode),
         true, null,
         { element, context -> customNotificationContactsParser(element, context) })
     return result

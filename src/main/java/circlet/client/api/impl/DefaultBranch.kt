@@ -29,9 +29,9 @@ internal suspend fun CodeViewServiceProxy.getDefaultBranch(
             serializeProjectKey(project, projectBuilder, service.serializationRegistry)
         }
         projectContext.sink(projectNode)
-        // CommonHelpers.v adds the repository field and returns the wrapper for node, which is the body
+        // CommonHelpers.addStringFieldAndWrap adds the repository field and returns the wrapper for node, which is the body
         // passed to the call.
-        val wrapper = CommonHelpers.v(context, "repository", repository, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(context, "repository", repository, node)
         service.call( "CodeViewService", "getDefaultBranch", wrapper) { json, context -> parseRecord<BranchDetails>(json, context, "BranchDetails") }
     }
     // The executor yields an untyped result, so it is cast back; a null from the parser passes

@@ -28,7 +28,7 @@ internal suspend fun CodeViewServiceProxy.defaultHeadResult(
         serializeProjectKey(project, projectBuilder, service.serializationRegistry)
     }
     projectContext.sink(projectNode)
-    val wrapper = CommonHelpers.v(context, "repository", repository, node)
+    val wrapper = CommonHelpers.addStringFieldAndWrap(context, "repository", repository, node)
     // The callback context is ignored because parseBranchInfo needs only the element.
     return service.call( "CodeViewService", "getDefaultHead", wrapper, true) { element, _ ->
         parseBranchInfo(element)

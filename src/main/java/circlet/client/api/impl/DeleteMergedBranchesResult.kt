@@ -25,7 +25,7 @@ suspend fun CodeViewServiceProxy.deleteMergedBranchesResult(repository: String?,
     // over.
     b.consumer(projectNode)
     // puts "repository" and wraps the request body
-    val wrapper = CommonHelpers.v(builder, "repository", repository, rv)
+    val wrapper = CommonHelpers.addStringFieldAndWrap(builder, "repository", repository, rv)
     // The call result is discarded, so this function completes without returning a value.
     service.call("CodeViewService", "deleteMergedBranches", wrapper, true)
 }

@@ -18,7 +18,7 @@ internal class DeletePrivateFeedFromOnboardingResult internal constructor(
         val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val objectNode = ObjectNode(factory)
         // writes "id" into the body and wraps it
-        val wrapper = CommonHelpers.v(JsonBuilderContext(objectNode, factory, objectMapper), "id", feedId, objectNode)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(objectNode, factory, objectMapper), "id", feedId, objectNode)
         // No reply is parsed, so any return value from this method is ignored.
         proxy.service.call(
             "Subscriptions",

@@ -17,7 +17,7 @@ internal class DeletePrivateFeedResult internal constructor(
         val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val objectNode = ObjectNode(factory)
         // writes "id" into the body and wraps it
-        val wrapper = CommonHelpers.v(JsonBuilderContext(objectNode, factory, objectMapper), "id", feedId, objectNode)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(objectNode, factory, objectMapper), "id", feedId, objectNode)
         // call is used because this call returns nothing to parse.
         proxy.service.call(
             "Subscriptions",

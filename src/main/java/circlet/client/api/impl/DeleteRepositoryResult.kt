@@ -26,7 +26,7 @@ internal class DeleteRepositoryResult(
         // decides how the identifier is written.
         project?.let { serializeProjectIdentifier(it, projectContext, proxy.service.serializationRegistry) }
         fieldSink.sink(projectNode)
-        val wrapper = CommonHelpers.v(context, "repository", repository, objectBuilder)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(context, "repository", repository, objectBuilder)
         // The service name and method string must match the server's names exactly, or the call is
         // not routed.
         proxy.service.call("RepositoryService", "deleteRepository", wrapper, true)

@@ -12,7 +12,7 @@ internal class DeleteWebhookResult(private val proxy: GlobalWebhooksServiceProxy
         val nodeFactory = CommonHelpers.newNodeFactory(resumeValue, 0)
         val node = ObjectNode(nodeFactory)
         // The id goes under the "webhookId" key of the request object.
-        val wrapper = CommonHelpers.v(JsonBuilderContext(node, nodeFactory, objectMapper), "webhookId", webhookId, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, nodeFactory, objectMapper), "webhookId", webhookId, node)
         // No result parser is passed, since deleteWebhook yields nothing.
         ApiService.callDefaults(proxy.service, "GlobalWebhooksService", "deleteWebhook", wrapper, true)
     }

@@ -26,7 +26,7 @@ internal class DetachRepositoryResult(
         // The project node is attached only after it is filled, so the object sent already holds
         // every project field.
         fieldSink.sink(projectNode)
-        val wrapper = CommonHelpers.v(context, "repository", repository, objectBuilder)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(context, "repository", repository, objectBuilder)
         // This is the same request shape as deletion, differing only by the method name
         // "detachRepository".
         proxy.service.call("RepositoryService", "detachRepository", wrapper, true)

@@ -55,7 +55,7 @@ suspend fun CodeViewServiceProxy.editFilesResult(repository: String?, baseCommit
                     // The "executable" key is left out when executable is null rather than written
                     // as null.
                     if (executable != null) {
-                        CommonHelpers.z(executable, contentContext, "executable")
+                        CommonHelpers.putBooleanField(executable, contentContext, "executable")
                     }
                     contentContext.putString("value", content.value)
                 }
@@ -65,7 +65,7 @@ suspend fun CodeViewServiceProxy.editFilesResult(repository: String?, baseCommit
                 is GitFileContent.Text -> {
                     val executable = content.executable
                     if (executable != null) {
-                        CommonHelpers.z(executable, contentContext, "executable")
+                        CommonHelpers.putBooleanField(executable, contentContext, "executable")
                     }
                     contentContext.putString("value", content.value)
                 }

@@ -48,7 +48,7 @@ internal class EditProjectLambda constructor(
         // null value.
         if (name != null) context.addStringField("name", name)
         if (description != null) context.addStringField("description", description)
-        if (isPrivate != null) CommonHelpers.z(isPrivate, context, "private")
+        if (isPrivate != null) CommonHelpers.putBooleanField(isPrivate, context, "private")
         // A null list omits "tags". An empty list still sends an empty array, so the two cases
         // reach the server differently.
         if (tags != null) {

@@ -41,7 +41,7 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
             // onValue runs even when serialization is skipped, so "project" is always present in
             // the request.
             projectValue.sink(projectNode)
-            val wrapper = CommonHelpers.v(ctx, "reviewId", reviewId, node)
+            val wrapper = CommonHelpers.addStringFieldAndWrap(ctx, "reviewId", reviewId, node)
             service.call("ExtensionActionsService", "getReviewCustomActions", wrapper, true) { result, registry ->
                 parseRecordList<ExtensionActionDefinition>(result, registry, "ExtensionActionDefinition")
             }
@@ -66,7 +66,7 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
             // "repository" sits between "project" and "branch", following the order in which the
             // fields are built.
             ctx.putValue("repository", repository)
-            val wrapper = CommonHelpers.v(ctx, "branch", branch, node)
+            val wrapper = CommonHelpers.addStringFieldAndWrap(ctx, "branch", branch, node)
             service.call("ExtensionActionsService", "getAvailableBranchActions", wrapper, true) { result, registry ->
                 parseRecordList<ExtensionActionDefinition>(result, registry, "ExtensionActionDefinition")
             }
@@ -79,7 +79,7 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
             val node = ObjectNode(factory)
             val ctx = JsonBuilderContext(node, factory, objectMapper)
             ctx.putObject("projectKey") { serializeProjectKey(projectKey, this, service.serializationRegistry) }
-            val wrapper = CommonHelpers.v(ctx, "extensionType", extensionType, node)
+            val wrapper = CommonHelpers.addStringFieldAndWrap(ctx, "extensionType", extensionType, node)
             service.call("ExtensionActionsService", "listActions", wrapper, true) { result, registry ->
                 parseRecordList<ExtensionActionDefinition>(result, registry, "ExtensionActionDefinition")
             }

@@ -50,7 +50,7 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
     return decorator.decorate {
       val factory = CommonHelpers.newNodeFactory(Unit, 0)
       val node = ObjectNode(factory)
-      val wrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "featureName", featureName, node)
+      val wrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "featureName", featureName, node)
       service.callNotNull("FeatureFlags", "hasClientFeature", wrapper, true) { it, _ -> it.asValue().asBoolean() }
     }
   }

@@ -14,7 +14,7 @@ internal class FetchCalendarInfoResult(private val serviceProxy: CalendarService
         // node factory for the request body
         val factory = CommonHelpers.newNodeFactory(e, 0)
         val node = ObjectNode(factory)
-        val r = serviceProxy.apiService.callWithParserDefaults("CalendarService",  "fetchCalendarInfo", CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "externalUrl", externalUrl, node), ::fetchCalendarInfoParser)
+        val r = serviceProxy.apiService.callWithParserDefaults("CalendarService",  "fetchCalendarInfo", CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "externalUrl", externalUrl, node), ::fetchCalendarInfoParser)
         return r
     }
 }

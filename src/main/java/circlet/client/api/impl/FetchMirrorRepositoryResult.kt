@@ -24,7 +24,7 @@ internal class FetchMirrorRepositoryResult(
         // "repository".
         project?.let { serializeProjectKey(it, projectContext, proxy.service.serializationRegistry) }
         fieldSink.sink(projectNode)
-        val wrapper = CommonHelpers.v(context, "repository", repository, objectBuilder)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(context, "repository", repository, objectBuilder)
         // The call returns nothing here; any fetch status comes through a separate parser.
         proxy.service.call("RepositoryService", "fetchMirrorRepository", wrapper, true)
     }

@@ -35,7 +35,7 @@ internal suspend fun RepositoryServiceProxy.findRepositories(
         // Attaches the nested node under "batchInfo". This must run after it is filled, or the
         // request carries it empty.
         batchInfoField.consumer.invoke(batchInfoNode)
-        val parameters = CommonHelpers.v(ctx, "term", term, node)
+        val parameters = CommonHelpers.addStringFieldAndWrap(ctx, "term", term, node)
 
         service.callNotNull(
             "RepositoryService",

@@ -27,7 +27,7 @@ internal suspend fun DocumentsProxy.getDocumentByAliasCall(alias: String, contai
     containerContext.sink.invoke(containerNode)
     // The alias field is added last and the wrapper for the request body is built from the same
     // node.
-    val _wrapper = CommonHelpers.v(context, "alias", alias, node)
+    val _wrapper = CommonHelpers.addStringFieldAndWrap(context, "alias", alias, node)
 
     // The parser result is passed through unchanged, so a null document is allowed.
     val _result = ApiService.callWithParserDefaults<Any?>(

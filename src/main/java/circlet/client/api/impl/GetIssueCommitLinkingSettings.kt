@@ -36,7 +36,7 @@ internal suspend fun RepositoryServiceProxy.getIssueCommitLinkingSettings(
         // request body.
         projectField.consumer.invoke(projectNode)
         // Adds "repository" last and yields the parameters passed to the call.
-        val parameters = CommonHelpers.v(ctx, "repository", repository, node)
+        val parameters = CommonHelpers.addStringFieldAndWrap(ctx, "repository", repository, node)
 
         service.callNotNull(
             "RepositoryService",

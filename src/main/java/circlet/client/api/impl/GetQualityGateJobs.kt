@@ -32,7 +32,7 @@ internal suspend fun RepositoryServiceProxy.getQualityGateJobs(
         }
         // Commits the project node into the body before "repository" is added.
         projectField.consumer.invoke(projectNode)
-        val parameters = CommonHelpers.v(ctx, "repository", repository, node)
+        val parameters = CommonHelpers.addStringFieldAndWrap(ctx, "repository", repository, node)
 
         service.callNotNull(
             "RepositoryService",

@@ -17,7 +17,7 @@ internal class GetReviewDataResult(private val proxy: MarketplaceAppsProxy, priv
         val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         // Writes the app id into the request body and wraps the body
-        val wrapped: JsonObjectWrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "marketplaceAppId", marketplaceAppId, node)
+        val wrapped: JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "marketplaceAppId", marketplaceAppId, node)
         // The response is handed to GetReviewDataResultElement for parsing, so the result is
         // whatever that parser returns.
         return proxy.service.call( "MarketplaceApps", "getReviewData", wrapped, true, null, GetReviewDataResultElement())

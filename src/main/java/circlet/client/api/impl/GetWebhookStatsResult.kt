@@ -12,7 +12,7 @@ internal class GetWebhookStatsResult(private val proxy: GlobalWebhooksServicePro
         val nodeFactory = CommonHelpers.newNodeFactory(resumeValue, 0)
         val node = ObjectNode(nodeFactory)
         // The id goes under the "webhookId" key of the request object.
-        val wrapper = CommonHelpers.v(JsonBuilderContext(node, nodeFactory, objectMapper), "webhookId", webhookId, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, nodeFactory, objectMapper), "webhookId", webhookId, node)
         // Unlike deleteWebhook, a parser is passed here because the reply is WebhookStatsDTO.
         return ApiService.callNotNullDefaults(proxy.service, "GlobalWebhooksService", "getWebhookStats", wrapper, true, GetWebhookStatsResultParser())
     }

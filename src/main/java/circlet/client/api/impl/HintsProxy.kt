@@ -57,7 +57,7 @@ class HintsProxy(private val apiService: ApiService) : Hints {
     override suspend fun visitHint(name: String) {
         val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
-        val wrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "name", name, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "name", name, node)
         apiService.call("Hints", "visitHint", wrapper, true)
     }
 }

@@ -22,7 +22,7 @@ internal class HolidaysResult(private val serviceProxy: CalendarServiceProxy, pr
         if(team != null) { j.putString("team", team) }
         if(location != null) { j.putString("location", location) }
         if(role != null) { j.putString("role", role) }
-        if(workingDays != null) { CommonHelpers.z(workingDays, j, "workingDays") }
+        if(workingDays != null) { CommonHelpers.putBooleanField(workingDays, j, "workingDays") }
         // The true flag and the not-null call mean an absent result is not returned as null; the
         // body is parsed as a HolidaysEvent array.
         val r = serviceProxy.apiService.callNotNull("CalendarService",  "holidays", JsonObjectWrapper(node), true, null, {e,c -> parseRecordArray<HolidaysEvent>(e, c, "HolidaysEvent") })

@@ -32,7 +32,7 @@ private class HttpApiModelServiceProxy(private val service: ApiService) : HttpAp
         val node = ObjectNode(factory)
         // The single field is written under the key "className", which is the argument name the
         // server reads.
-        val body = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "className", className, node)
+        val body = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "className", className, node)
         return service.callNotNull<Ref<*>>("HttpApiModelService", "getModelForClass", body, true) { json, context -> parseRef(json, context) }
     }
 }

@@ -246,7 +246,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     run {
                         val value = value.deletedFlag
                         if (value != null) {
-                            run { CommonHelpers.z(value, context, "deleted") }
+                            run { CommonHelpers.putBooleanField(value, context, "deleted") }
                         }
                     }
                     run { context.putString("id", value.id) }
@@ -419,7 +419,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     run {
                         val value = value.onlyVisibleToYou
                         if (value != null) {
-                            run { CommonHelpers.z(value, context, "onlyVisibleToYou") }
+                            run { CommonHelpers.putBooleanField(value, context, "onlyVisibleToYou") }
                         }
                     }
                     run {

@@ -21,6 +21,6 @@ internal suspend fun `lastPushEventsResult`(proxy: SettingsProxy, deviceId: Stri
     // A null platform writes nothing through the "platform" field context.
     if (platform != null) serializePushNotificationsPlatform(platform, OBJECT1, proxy.service.serializationRegistry)
     // Adds "deviceId" and wraps the root node
-    val JSON = CommonHelpers.v(OBJECT0, "deviceId", deviceId, node)
+    val JSON = CommonHelpers.addStringFieldAndWrap(OBJECT0, "deviceId", deviceId, node)
     return proxy.service.callNotNull("Settings", "lastPushEvents", JSON, true, null, ::parseLastPushEventsElement)
 }

@@ -18,7 +18,7 @@ internal class LocationByIdResult(
     override suspend fun invoke(): Any? {
         val factory = JsonNodeFactory(false)
         val objectNode = ObjectNode(factory)
-        val wrapper = CommonHelpers.v(JsonBuilderContext(objectNode, factory, objectMapper), "id", locationId, objectNode)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(objectNode, factory, objectMapper), "id", locationId, objectNode)
         return ApiService.callWithParserDefaults(
             proxy.service, "TeamDirectory", "locationById", wrapper,
             LocationByIdElementLambda()

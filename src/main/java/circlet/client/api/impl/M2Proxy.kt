@@ -98,7 +98,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             val node = ObjectNode(b)
             val context = JsonBuilderContext(node, b, objectMapper)
             context.putString("channel", channel)
-            val wrapper = CommonHelpers.v(context, "afterChannelId", afterChannelId, node)
+            val wrapper = CommonHelpers.addStringFieldAndWrap(context, "afterChannelId", afterChannelId, node)
             apiService.call( "M2", "movePinned", wrapper, true)
         }
     }
@@ -259,7 +259,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         // each call builds a fresh node, so no state is shared between calls.
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val params = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "name", name, node)
+        val params = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "name", name, node)
         apiService.callNotNull(
             "M2",
             "isChannelNameFree",
@@ -271,7 +271,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
     override suspend fun markChannelAsUnread(channelId: String): MarkAsUnreadResponse = apiDecorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val params = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "channelId", channelId, node)
+        val params = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "channelId", channelId, node)
         apiService.callNotNull(
             "M2",
             "markChannelAsUnread",
@@ -284,7 +284,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         apiDecorator.decorate {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
-            val params = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "key", key, node)
+            val params = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "key", key, node)
             // Unlike the other calls this opens a channel tied to the given lifetime rather than
             // making a single request; it ends when that lifetime ends.
             val fluxId = FluxId<Ref<M2ChannelRecord>>("M2::waitForChannel/${apiService.nextId()}")
@@ -317,7 +317,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
     override suspend fun readMessage(messageId: String) = apiDecorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val params = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "messageId", messageId, node)
+        val params = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "messageId", messageId, node)
         apiService.call(
             "M2",
             "readMessage",
@@ -329,7 +329,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
     override suspend fun channel(key: String): Ref<M2ChannelRecord> = apiDecorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val params = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "key", key, node)
+        val params = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "key", key, node)
         apiService.callWithParserDefaults(
             "M2",
             "channel",

@@ -48,10 +48,10 @@ internal class M2ProxyAllChannelsBody(
         sortColumn?.run { builderCtx.field("sortColumn").addString(this.name) }
         sortOrder?.run { this.parseSortOrder(builderCtx.field("sortOrder"), proxy.apiService.serializationRegistry) }
         publicOnly?.run {
-            CommonHelpers.z(this, builderCtx, "publicOnly")
+            CommonHelpers.putBooleanField(this, builderCtx, "publicOnly")
         }
         withArchived?.run {
-            CommonHelpers.z(this, builderCtx, "withArchived")
+            CommonHelpers.putBooleanField(this, builderCtx, "withArchived")
         }
         participant?.run {
             // Filtering by participant needs this API flag, so the check runs before the

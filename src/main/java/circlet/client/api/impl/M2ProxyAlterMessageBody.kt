@@ -61,10 +61,10 @@ internal class M2ProxyAlterMessageBody(
         }
         // The boolean flags are written only when given.
         unfurlLinks?.run {
-            CommonHelpers.z(this, builderCtx, "unfurlLinks")
+            CommonHelpers.putBooleanField(this, builderCtx, "unfurlLinks")
         }
         resolveNames?.run {
-            CommonHelpers.z(this, builderCtx, "resolveNames")
+            CommonHelpers.putBooleanField(this, builderCtx, "resolveNames")
         }
         val body = JsonObjectWrapper(node)
         proxy.apiService.call("M2", "alterMessage", body, true)

@@ -25,12 +25,12 @@ private class M2ProxyChangeSavedMessageLabelColorResult(
         val _jsonContext = JsonBuilderContext(_jsonParameters, factory, objectMapper)
         _jsonContext.putValue("label", label)
 
-        // "newColor" is put through CommonHelpers.v together with the parameters object, which becomes the
+        // "newColor" is put through CommonHelpers.addStringFieldAndWrap together with the parameters object, which becomes the
         // call's body.
         proxy.apiService.call(
             "M2",
             "changeSavedMessageLabelColor",
-            CommonHelpers.v(_jsonContext, "newColor", newColor, _jsonParameters),
+            CommonHelpers.addStringFieldAndWrap(_jsonContext, "newColor", newColor, _jsonParameters),
             true)
     }
 }

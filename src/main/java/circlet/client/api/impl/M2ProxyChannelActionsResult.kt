@@ -37,7 +37,7 @@ internal suspend fun M2Proxy.channelActionsResult(
     val factory = JsonNodeFactory(false)
     val node = ObjectNode(factory)
     // Request body: { "channel": channel }
-    val request = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "channel", channel, node)
+    val request = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "channel", channel, node)
     // Each call gets its own channel id from apiService.nextId(), so concurrent calls never share
     // a flux stream.
     val channelId = FluxId<ChannelActionsComplete>(a_2.i("M2::channelActions/", apiService.nextId()))

@@ -22,7 +22,7 @@ internal suspend fun M2Proxy.updateDescriptionResult(description: String, shared
   // The "sharedChannel" key is always attached, so a null channel is sent as an empty object
   // rather than being omitted.
   sharedChannelValue.setter(sharedChannelObject)
-  val request = CommonHelpers.v(wrapper, "description", description, rootObject)
+  val request = CommonHelpers.addStringFieldAndWrap(wrapper, "description", description, rootObject)
   // This call returns nothing, so the result is discarded and only failures reach the caller.
   apiService.call("M2", "updateDescription", request, true)
 }

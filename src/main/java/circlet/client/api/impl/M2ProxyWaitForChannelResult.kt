@@ -18,7 +18,7 @@ import runtime.json.objectMapper
 internal suspend fun M2Proxy.waitForChannelResult(lifetime: LifetimeSource, key: String, accessor: Any?): InitializedChannel<*> {
   val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(accessor, 0)
   val rootObject: ObjectNode = ObjectNode(factory)
-  val request = CommonHelpers.v(JsonBuilderContext(rootObject, factory, objectMapper), "key", key, rootObject)
+  val request = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(rootObject, factory, objectMapper), "key", key, rootObject)
   // nextId gives each call its own flux id, so concurrent waits on the same key get separate
   // channels.
   val fluxId = FluxId("M2::waitForChannel/${apiService.nextId()}")

@@ -116,7 +116,7 @@ class MarketplaceAppsProxy(val service: ApiService, val decorator: ApiDecorator)
         val builder = JsonBuilderContext(__data, nodeFactory, objectMapper)
 
         // writes the id into the body and wraps it
-        val wrapper = CommonHelpers.v(builder, "marketplaceAppId", appId, __data)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(builder, "marketplaceAppId", appId, __data)
 
         val result = ApiService.callNotNullDefaults<MarketplaceApp>(
             service,

@@ -14,7 +14,7 @@ internal suspend fun AbsenceProxy.memberAbsencesRequest(member: String?): List<A
     val json = JsonNodeFactory.instance.objectNode()
     val builder = JsonBuilderContext(json, JsonNodeFactory.instance, objectMapper)
     // puts the member field and wraps the built object node for the request
-    val inner = CommonHelpers.v(builder, "member", member, json)
+    val inner = CommonHelpers.addStringFieldAndWrap(builder, "member", member, json)
     val raw = apiService.callNotNull("Absence", "memberAbsences", inner, true, null, ::parseMemberAbsenceElement)
     return raw
 }

@@ -21,7 +21,7 @@ internal class MoveFolder2Result(private val proxy: DocumentsProxy, private val 
         val context = JsonBuilderContext(node, __factory, objectMapper)
         context.putString("folderId", folderId)
         // adds the last field and wraps the finished node
-        val __o = CommonHelpers.v(context, "parentFolderId", parentFolderId, node)
+        val __o = CommonHelpers.addStringFieldAndWrap(context, "parentFolderId", parentFolderId, node)
         // The answer is required to be present, and each element is turned into a folder by
         // parseFolder with the same call context.
         return proxy.service.callNotNull( "Documents", "moveFolder2", __o,

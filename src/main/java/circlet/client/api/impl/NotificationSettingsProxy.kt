@@ -77,13 +77,13 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
             builder.putValue("channelId", channelId)
             // Nullable flags are written only when set, so a null leaves the key out of the body
             // rather than sending an explicit null.
-            subscribed?.let { CommonHelpers.z(it, builder, "subscribed") }
-            push?.let { CommonHelpers.z(it, builder, "push") }
-            email?.let { CommonHelpers.z(it, builder, "email") }
+            subscribed?.let { CommonHelpers.putBooleanField(it, builder, "subscribed") }
+            push?.let { CommonHelpers.putBooleanField(it, builder, "push") }
+            email?.let { CommonHelpers.putBooleanField(it, builder, "email") }
             // The filter is written straight through the field context, not through a separately
             // built nested node like "context" or "channelType".
             filter?.let { serializeNotificationFilter(it, builder.field("filter"), __service.serializationRegistry) }
-            threadsSubscribed?.let { CommonHelpers.z(it, builder, "threadsSubscribed") }
+            threadsSubscribed?.let { CommonHelpers.putBooleanField(it, builder, "threadsSubscribed") }
             val wrapper = JsonObjectWrapper(node)
             __service.call("NotificationSettings", "alterChannelPreferences2", wrapper, true)
         }
@@ -105,11 +105,11 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
             // object would be built but never sent.
             channelTypeField.sink.invoke(channelTypeNode)
             builder.putValue("target", target)
-            subscribed?.let { CommonHelpers.z(it, builder, "subscribed") }
-            push?.let { CommonHelpers.z(it, builder, "push") }
-            email?.let { CommonHelpers.z(it, builder, "email") }
+            subscribed?.let { CommonHelpers.putBooleanField(it, builder, "subscribed") }
+            push?.let { CommonHelpers.putBooleanField(it, builder, "push") }
+            email?.let { CommonHelpers.putBooleanField(it, builder, "email") }
             filter?.let { serializeNotificationFilter(it, builder.field("filter"), __service.serializationRegistry) }
-            ignoreSystemEvents?.let { CommonHelpers.z(it, builder, "ignoreSystemEvents") }
+            ignoreSystemEvents?.let { CommonHelpers.putBooleanField(it, builder, "ignoreSystemEvents") }
             val wrapper = JsonObjectWrapper(node)
             __service.call("NotificationSettings", "alterChannelPreferences", wrapper, true)
         }
@@ -128,7 +128,7 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
             channelTypeField.sink.invoke(channelTypeNode)
             // This call puts "target" into the builder and wraps the finished root node, which is
             // why no separate put appears before it.
-            val wrapper = CommonHelpers.v(builder, "target", target, node)
+            val wrapper = CommonHelpers.addStringFieldAndWrap(builder, "target", target, node)
             // The boolean is read directly from the reply, not through a generated parser like the
             // other non-void calls.
             __service.callNotNull<Boolean>("NotificationSettings", "virtuallySubscribed", wrapper, true) { result, client ->  JsonRequestWrapper.getBooleanValue(result)  }

@@ -31,6 +31,6 @@ internal class ParseHeadPrefixResult(val proxy: CodeViewServiceProxy, val reposi
             _context_p0.putString("repository", repository)
         }
         // The path field is added by the same helper that produces the final request.
-        return proxy.service.callNotNull( "CodeViewService", "parseHeadPrefix", CommonHelpers.v(_context_p0, "path", path, _p0), true, null, ParseHeadPrefixResultParser())
+        return proxy.service.callNotNull( "CodeViewService", "parseHeadPrefix", CommonHelpers.addStringFieldAndWrap(_context_p0, "path", path, _p0), true, null, ParseHeadPrefixResultParser())
     }
 }

@@ -134,7 +134,7 @@ private fun parseSslKeystoreEndpointAuth(element: JsonElement): SSLKeystoreEndpo
     SSLKeystoreEndpointAuth(element.asObject().getElement("credential")!!.asValue().asText())
 
 private fun parseAppLevelAuth(obj: JsonElement): KOption<EndpointAppLevelAuthUpdateType> {
-    val option = CommonHelpers.t(obj, "appLevelAuth").asObject()
+    val option = CommonHelpers.getJsonElement(obj, "appLevelAuth").asObject()
     val value = option.getElement("value")?.let { enumValueOf<EndpointAppLevelAuthUpdateType>(it.asValue().asText()) }
     return KOption(value, option.getElement("hasValue")!!.asValue().asText() == "true")
 }
@@ -154,11 +154,11 @@ fun parse_CFIdentifier(element: JsonElement): CFIdentifier {
  */
 suspend fun CallContext.parse_EndpointAuthUpdateDTO(obj: JsonElement): EndpointAuthUpdateDTO {
     val appLevelAuth = parseAppLevelAuth(obj)
-    val basicAuthUsername = parse_KOption_String(CommonHelpers.t(obj, "basicAuthUsername"))
-    val basicAuthPassword = parse_KOption_String(CommonHelpers.t(obj, "basicAuthPassword"))
-    val bearerAuthToken = parse_KOption_String(CommonHelpers.t(obj, "bearerAuthToken"))
-    val hasVerificationToken = parse_KOption_Boolean(CommonHelpers.t(obj, "hasVerificationToken"))
-    val sslKeystoreAuth = parse_KOption_String(CommonHelpers.t(obj, "sslKeystoreAuth"))
+    val basicAuthUsername = parse_KOption_String(CommonHelpers.getJsonElement(obj, "basicAuthUsername"))
+    val basicAuthPassword = parse_KOption_String(CommonHelpers.getJsonElement(obj, "basicAuthPassword"))
+    val bearerAuthToken = parse_KOption_String(CommonHelpers.getJsonElement(obj, "bearerAuthToken"))
+    val hasVerificationToken = parse_KOption_Boolean(CommonHelpers.getJsonElement(obj, "hasVerificationToken"))
+    val sslKeystoreAuth = parse_KOption_String(CommonHelpers.getJsonElement(obj, "sslKeystoreAuth"))
     // Arguments are positional and must follow the constructor's order. Swapping the two string
     // credentials would still compile.
     return EndpointAuthUpdateDTO(

@@ -488,31 +488,31 @@ return java.util.ArrayList(map)
  * (hasValue false) as distinct from present with a null value. callContext is never read here.
  */
 suspend fun parse_OrganizationForUpdateDTO(json: JsonElement, callContext: CallContext): OrganizationForUpdateDTO {
-    val name = parse_KOption_String(CommonHelpers.t(json, "name"))
-    val slogan = parse_KOption_String(CommonHelpers.t(json, "slogan"))
-    val logoId = parse_KOption_String(CommonHelpers.t(json, "logoId"))
-    val logoSmall = parse_KOption_String(CommonHelpers.t(json, "logoSmall"))
-    val logo = parse_KOption_String(CommonHelpers.t(json, "logo"))
-    val onboardingRequired = parse_KOption_Boolean(CommonHelpers.t(json, "onboardingRequired"))
-    val userAgreementAccepted = parse_KOption_Boolean(CommonHelpers.t(json, "userAgreementAccepted"))
-    val timezone = parse_KOption_Timezone(CommonHelpers.t(json, "timezone"))
-    val license = parse_KOption_String(CommonHelpers.t(json, "license"))
+    val name = parse_KOption_String(CommonHelpers.getJsonElement(json, "name"))
+    val slogan = parse_KOption_String(CommonHelpers.getJsonElement(json, "slogan"))
+    val logoId = parse_KOption_String(CommonHelpers.getJsonElement(json, "logoId"))
+    val logoSmall = parse_KOption_String(CommonHelpers.getJsonElement(json, "logoSmall"))
+    val logo = parse_KOption_String(CommonHelpers.getJsonElement(json, "logo"))
+    val onboardingRequired = parse_KOption_Boolean(CommonHelpers.getJsonElement(json, "onboardingRequired"))
+    val userAgreementAccepted = parse_KOption_Boolean(CommonHelpers.getJsonElement(json, "userAgreementAccepted"))
+    val timezone = parse_KOption_Timezone(CommonHelpers.getJsonElement(json, "timezone"))
+    val license = parse_KOption_String(CommonHelpers.getJsonElement(json, "license"))
     val orgSize = run {
         // orgSize and orgIndustry are unpacked inline: the field must be a JSON object carrying
         // "hasValue", otherwise the cast or the !! throws. A missing "value" gives a null payload.
-        val obj = CommonHelpers.t(json, "orgSize") as JsonObject
+        val obj = CommonHelpers.getJsonElement(json, "orgSize") as JsonObject
         val objs = (getElement("hasValue", obj)!! as JsonValue).asBoolean()
         val objv = getElement("value", obj)?.let { parse_OrgSizeDTO(it) }
         KOption(objv, objs)
     }
     val orgIndustry = run {
-        val obj = CommonHelpers.t(json, "orgIndustry") as JsonObject
+        val obj = CommonHelpers.getJsonElement(json, "orgIndustry") as JsonObject
         val objs = (getElement("hasValue", obj)!! as JsonValue).asBoolean()
         val objv = getElement("value", obj)?.let { parse_OrgIndustryDTO(it) }
         KOption(objv, objs)
     }
-    val sendAnonymousDataAgreementAccepted = parse_KOption_Boolean(CommonHelpers.t(json, "sendAnonymousDataAgreementAccepted"))
-    val marketplaceEnabled = parse_KOption_Boolean(CommonHelpers.t(json, "marketplaceEnabled"))
+    val sendAnonymousDataAgreementAccepted = parse_KOption_Boolean(CommonHelpers.getJsonElement(json, "sendAnonymousDataAgreementAccepted"))
+    val marketplaceEnabled = parse_KOption_Boolean(CommonHelpers.getJsonElement(json, "marketplaceEnabled"))
     // Arguments are positional, so this order must match the OrganizationForUpdateDTO constructor.
     return OrganizationForUpdateDTO(
         name,

@@ -37,11 +37,11 @@ internal fun PersonalDocumentsProxy.recentDocumentsResult(
     }
     batchInfoField.sink(batchInfoNode)
     createdBy?.let { context.putString("createdBy", it) }
-    shared?.let { CommonHelpers.z(it, context, "shared") }
-    published?.let { CommonHelpers.z(it, context, "published") }
+    shared?.let { CommonHelpers.putBooleanField(it, context, "shared") }
+    published?.let { CommonHelpers.putBooleanField(it, context, "published") }
     containerType?.let { context.putString("containerType", it) }
     bodyType?.let { context.putString("bodyType", it) }
-    archived?.let { CommonHelpers.z(it, context, "archived") }
+    archived?.let { CommonHelpers.putBooleanField(it, context, "archived") }
     query?.let { context.putString("query", it) }
     sortBy?.let { context.putString("sortBy", it) }
     val wrapper = JsonObjectWrapper(node)

@@ -18,8 +18,8 @@ internal class ProfileCalendarsResult(
         val innerNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val _node = ObjectNode(innerNodeFactory)
         // puts profileId into the parameters and wraps the node
-        val _parameters = CommonHelpers.v(JsonBuilderContext(_node, innerNodeFactory, objectMapper), "profileId", profileId, _node)
-        // The wrapped result of CommonHelpers.v goes straight to the call; no separate JsonObjectWrapper is
+        val _parameters = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(_node, innerNodeFactory, objectMapper), "profileId", profileId, _node)
+        // The wrapped result of CommonHelpers.addStringFieldAndWrap goes straight to the call; no separate JsonObjectWrapper is
         // built here.
         return proxy.apiService.callNotNull(
             "CalendarService",

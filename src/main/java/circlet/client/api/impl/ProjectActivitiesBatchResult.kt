@@ -29,7 +29,7 @@ suspend fun ProjectsProxy.projectActivitiesBatchResult(term: kotlin.String?, tag
         jsonBuilderContext.putString("tag", tag)
     }
     if(starred != null) {
-        CommonHelpers.z(starred, jsonBuilderContext, "starred")
+        CommonHelpers.putBooleanField(starred, jsonBuilderContext, "starred")
     }
     return apiService.call("Projects", "projectActivitiesBatch", JsonObjectWrapper(objectNode), true, null, ::projectActivitiesBatchResultParser)
 }

@@ -99,7 +99,7 @@ internal class ProjectSecretsProxy(private val apiService: ApiService) : Project
         val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         // The body holds just the "id" field; the call returns nothing.
-        val wrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
         return apiService.callWithoutResult("ProjectSecrets", "delete", wrapper, true)
     }
 

@@ -112,10 +112,10 @@ internal class PublicHolidaysProxy(
                 // The date is written as its ISO string, for example 2024-12-25, under the key
                 // "date".
                 if (date != null) putDate(date.toIsoString(), "date")
-                // Booleans go through CommonHelpers.z with this builder and the key; only non-null flags are
+                // Booleans go through CommonHelpers.putBooleanField with this builder and the key; only non-null flags are
                 // written, so an unset workingDay or halfDay stays out of the body.
-                if (workingDay != null) CommonHelpers.z(workingDay, this, "workingDay")
-                if (halfDay != null) CommonHelpers.z(halfDay, this, "halfDay")
+                if (workingDay != null) CommonHelpers.putBooleanField(workingDay, this, "workingDay")
+                if (halfDay != null) CommonHelpers.putBooleanField(halfDay, this, "halfDay")
             }
             // The reply JSON is parsed into a PublicHoliday with the call context.
             __service.call("PublicHolidays", "alterHoliday", body, true) { json: JsonElement, context: CallContext ->

@@ -20,7 +20,7 @@ public class PushNotificationsUnsubscribeResult(
         // A null platform only skips addPushPlatform; the deviceId is still written below.
         if (platform != null) {serializePushNotificationsPlatform(platform, platformBuilder, proxy.service.serializationRegistry)}
         // writes the device id and wraps the finished body
-        val wrapper = CommonHelpers.v(rootBuilder, "deviceId", deviceId, builder)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(rootBuilder, "deviceId", deviceId, builder)
         // As with subscribe, nothing is parsed from the reply.
         proxy.service.call("Settings", "pushNotificationsUnsubscribe", wrapper, true)
     }

@@ -17,7 +17,7 @@ internal class RecordReadAndGetUserMetaResult(private val proxy: DocumentsProxy,
         val __factory = JsonNodeFactory.instance
         val node = ObjectNode(__factory)
         // adds the only field and wraps the finished node
-        val __o = CommonHelpers.v(JsonBuilderContext(node, __factory, objectMapper), "id", id, node)
+        val __o = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, __factory, objectMapper), "id", id, node)
         // The result is typed Any? only to fit the decorator; callers cast it back to
         // DocumentUserMeta.
         return proxy.service.callNotNull( "Documents", "recordReadAndGetUserMeta", __o, true, null,

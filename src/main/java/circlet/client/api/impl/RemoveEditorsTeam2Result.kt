@@ -22,7 +22,7 @@ internal class RemoveEditorsTeam2Result(private val proxy: DocumentsProxy, priva
         context.putString("teamId", teamId)
         // "silent" is only sent when it was given
         if (silent != null) {
-            CommonHelpers.z(silent, context, "silent")
+            CommonHelpers.putBooleanField(silent, context, "silent")
         }
         val __o = JsonObjectWrapper(node)
         // callDefaults is used instead of callNotNullDefaults because nothing is read back.

@@ -17,7 +17,7 @@ internal class RemoveFolderCoverResult(private val proxy: DocumentsProxy, privat
         val __factory = JsonNodeFactory.instance
         val node = ObjectNode(__factory)
         // adds the only field and wraps the finished node
-        val __o = CommonHelpers.v(JsonBuilderContext(node, __factory, objectMapper), "folderTid", folderTid, node)
+        val __o = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, __factory, objectMapper), "folderTid", folderTid, node)
         proxy.service.call( "Documents", "removeFolderCover", __o, true)
     }
 }

@@ -28,7 +28,7 @@ internal class RepositoryAdminFeaturesResult(private val proxy: RepositoryServic
         // The project field must be completed before "repo" is added, so the body keeps the order
         // "project", then "repo".
         projectContext.sink.invoke(projectNode)
-        val wrapper = CommonHelpers.v(context, "repo", repoName, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(context, "repo", repoName, node)
         return proxy.service.call("RepositoryService", "repositoryAdminFeatures", wrapper, true) { element, callContext ->
             RepositoryAdminFeaturesElementParser()(element, callContext)
         }

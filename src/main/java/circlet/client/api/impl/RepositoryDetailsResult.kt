@@ -26,7 +26,7 @@ internal class RepositoryDetailsResult(private val proxy: RepositoryServiceProxy
         // Hand the project node to its field before writing "repo", which keeps the field order
         // fixed.
         projectContext.sink.invoke(projectNode)
-        val wrapper = CommonHelpers.v(context, "repo", repoName, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(context, "repo", repoName, node)
         return proxy.service.call("RepositoryService", "repositoryDetails", wrapper, true) { element, callContext ->
             parseRepositoryDetails(element, callContext)
         }

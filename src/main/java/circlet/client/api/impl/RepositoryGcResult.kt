@@ -26,7 +26,7 @@ internal class RepositoryGcResult(private val proxy: RepositoryServiceProxy,
         projectIdentifier?.let { serializeProjectIdentifier(it, projectBuilder, proxy.service.serializationRegistry) }
         projectContext.sink.invoke(projectNode)
         // The key here is "repository", not "repo", and repoName may be null.
-        val wrapper = CommonHelpers.v(context, "repository", repoName, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(context, "repository", repoName, node)
         proxy.service.call("RepositoryService", "repositoryGc", wrapper, true)
     }
 }

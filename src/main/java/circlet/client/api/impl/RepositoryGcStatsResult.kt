@@ -27,7 +27,7 @@ internal class RepositoryGcStatsResult(private val proxy: RepositoryServiceProxy
         // Attach "project" before "repository" is written, keeping the field order fixed.
         projectContext.sink.invoke(projectNode)
         // Uses the key "repository"; repoName may be null here.
-        val wrapper = CommonHelpers.v(context, "repository", repoName, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(context, "repository", repoName, node)
         return proxy.service.call("RepositoryService", "repositoryGcStats", wrapper, true) { element, callContext ->
             parseRepositoryGcStats(element, callContext)
         }

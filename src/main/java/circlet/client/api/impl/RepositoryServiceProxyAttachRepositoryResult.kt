@@ -23,7 +23,7 @@ internal class RepositoryServiceProxyAttachRepositoryResult(private val proxy: R
         if (projectKey != null) serializeProjectKey(projectKey, projectBuilder, proxy.service.serializationRegistry)
         projectContext.sink(projectNode)
         // Adds the repository name and produces the request text from the root node.
-        val requestText = CommonHelpers.v(context, "repository", repositoryName, node)
+        val requestText = CommonHelpers.addStringFieldAndWrap(context, "repository", repositoryName, node)
         // Not-null call: the reply must be present, and attachRepository reads nothing from it.
         return proxy.service.callNotNull("RepositoryService", "attachRepository", requestText, true) { _, _ -> }
     }

@@ -22,7 +22,7 @@ internal class RepositoryServiceProxyCanCreateRepositoryResult(private val proxy
         if (projectKey != null) serializeProjectKey(projectKey, projectBuilder, proxy.service.serializationRegistry)
         projectContext.sink(projectNode)
         // The repository field is added last, after the project node is attached.
-        val requestText = CommonHelpers.v(context, "repository", repositoryName, node)
+        val requestText = CommonHelpers.addStringFieldAndWrap(context, "repository", repositoryName, node)
         // The response is read by a callback that extracts a boolean.
         return proxy.service.callNotNull("RepositoryService", "canCreateRepository", requestText, true, null, RepositoryServiceProxyCanCreateRepositoryResultCallback()::invoke)
     }

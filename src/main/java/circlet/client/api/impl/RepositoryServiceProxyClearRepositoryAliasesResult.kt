@@ -20,7 +20,7 @@ internal class RepositoryServiceProxyClearRepositoryAliasesResult(private val pr
         if (projectKey != null) serializeProjectKey(projectKey, projectBuilder, proxy.service.serializationRegistry)
         projectContext.sink(projectNode)
         // The repository name is added last and the text built from the root node.
-        val requestText = CommonHelpers.v(context, "repository", repositoryName, node)
+        val requestText = CommonHelpers.addStringFieldAndWrap(context, "repository", repositoryName, node)
         // callDefaults takes no callback, since this call returns nothing to the caller.
         proxy.service.call("RepositoryService", "clearRepositoryAliases", requestText, true)
     }

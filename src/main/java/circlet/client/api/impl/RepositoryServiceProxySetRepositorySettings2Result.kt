@@ -72,9 +72,9 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 val m = JsonBuilderContext(mirrorNode, mirrorValue.factory, mirrorValue.mapper)
                 val allowAtomicPush = mirror.allowAtomicPush
                 if (allowAtomicPush != null) {
-                    // Nullable booleans go through CommonHelpers.z only when set, so an unset value is
+                    // Nullable booleans go through CommonHelpers.putBooleanField only when set, so an unset value is
                     // omitted rather than sent as false.
-                    CommonHelpers.z(allowAtomicPush, m, "allowAtomicPush")
+                    CommonHelpers.putBooleanField(allowAtomicPush, m, "allowAtomicPush")
                 }
                 // These three mirror flags are non-nullable and are always written.
                 m.putBoolean(mirror.detachHead, "detachHEAD")
@@ -101,7 +101,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 )
                 val mirrorPullRequest = mirror.mirrorPullRequest
                 if (mirrorPullRequest != null) {
-                    CommonHelpers.z(mirrorPullRequest, m, "mirrorPullRequest")
+                    CommonHelpers.putBooleanField(mirrorPullRequest, m, "mirrorPullRequest")
                 }
                 val password = mirror.password
                 if (password != null) m.putString("password", password)
@@ -116,7 +116,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 // credentials around it.
                 m.putString("url", mirror.url)
                 val useKeyAuth = mirror.useKeyAuth
-                if (useKeyAuth != null) CommonHelpers.z(useKeyAuth, m, "useKeyAuth")
+                if (useKeyAuth != null) CommonHelpers.putBooleanField(useKeyAuth, m, "useKeyAuth")
                 val username = mirror.username
                 if (username != null) m.putString("username", username)
                 // The mirror object is attached only after all of its fields are written.
@@ -182,7 +182,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                         }
                     }
                     val linearHistory = e.linearHistory
-                    if (linearHistory != null) CommonHelpers.z(linearHistory, b, "linearHistory")
+                    if (linearHistory != null) CommonHelpers.putBooleanField(linearHistory, b, "linearHistory")
                     // The pattern array is always written, since pattern is non-nullable; an empty
                     // list gives an empty array.
                     val pattern = JsonArrayBuilderContext(CommonHelpers.newArrayNodeIn(b.factory, b.factory, b.node, "pattern"), b.factory, b.mapper)
@@ -212,7 +212,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                         }
                         val allowSelfApproval = qualityGate.allowSelfApproval
                         if (allowSelfApproval != null) {
-                            CommonHelpers.z(
+                            CommonHelpers.putBooleanField(
                                 allowSelfApproval,
                                 q,
                                 "allowSelfApproval"
@@ -248,7 +248,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                         }
                         val codeOwnersApproval = qualityGate.codeOwnersApproval
                         if (codeOwnersApproval != null) {
-                            CommonHelpers.z(
+                            CommonHelpers.putBooleanField(
                                 codeOwnersApproval,
                                 q,
                                 "codeOwnersApproval"
@@ -266,7 +266,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                     val regex = e.regex
                     // regex is a flag on the branch, telling how pattern is read; it is omitted
                     // when null.
-                    if (regex != null) CommonHelpers.z(regex, b, "regex")
+                    if (regex != null) CommonHelpers.putBooleanField(regex, b, "regex")
                     val safeMerge = e.safeMerge
                     if (safeMerge != null) {
                         val mergeValue = b.field("safeMerge")
@@ -287,7 +287,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 val p = JsonBuilderContext(restrictionsNode, restrictionsValue.factory, restrictionsValue.mapper)
                 val checkAuthenticatedCommitter = pushRestrictions.checkAuthenticatedCommitter
                 if (checkAuthenticatedCommitter != null) {
-                    CommonHelpers.z(
+                    CommonHelpers.putBooleanField(
                         checkAuthenticatedCommitter,
                         p,
                         "checkAuthenticatedCommitter"
@@ -309,7 +309,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 }
                 val defaultForbiddenFilesList = pushRestrictions.defaultForbiddenFilesList
                 if (defaultForbiddenFilesList != null) {
-                    CommonHelpers.z(
+                    CommonHelpers.putBooleanField(
                         defaultForbiddenFilesList,
                         p,
                         "defaultForbiddenFilesList"
@@ -333,7 +333,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 }
                 val requireSignature = pushRestrictions.requireSignature
                 if (requireSignature != null) {
-                    CommonHelpers.z(
+                    CommonHelpers.putBooleanField(
                         requireSignature,
                         p,
                         "requireSignature"
@@ -341,7 +341,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 }
                 val verifySignature = pushRestrictions.verifySignature
                 if (verifySignature != null) {
-                    CommonHelpers.z(
+                    CommonHelpers.putBooleanField(
                         verifySignature,
                         p,
                         "verifySignature"
@@ -349,7 +349,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 }
                 val windowsCompatibility = pushRestrictions.windowsCompatibility
                 if (windowsCompatibility != null) {
-                    CommonHelpers.z(
+                    CommonHelpers.putBooleanField(
                         windowsCompatibility,
                         p,
                         "windowsCompatibility"

@@ -12,9 +12,9 @@ import runtime.json.objectMapper
 suspend fun restoreRoleRequest(proxy: TeamDirectoryProxy, id: String?): Any? {
     val objectNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
     val objectNode1 = ObjectNode(objectNodeFactory)
-    // CommonHelpers.v writes "id" into objectNode1 and returns the value that is passed on as the call's
+    // CommonHelpers.addStringFieldAndWrap writes "id" into objectNode1 and returns the value that is passed on as the call's
     // payload.
-    val rpcX = CommonHelpers.v(JsonBuilderContext(objectNode1, objectNodeFactory, objectMapper), "id", id, objectNode1)
+    val rpcX = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(objectNode1, objectNodeFactory, objectMapper), "id", id, objectNode1)
     return ApiService.callNotNullDefaults(
         proxy.service,
         "TeamDirectory",

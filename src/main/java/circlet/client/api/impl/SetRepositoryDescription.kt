@@ -27,7 +27,7 @@ suspend fun RepositoryServiceProxy.setRepositoryDescription(repository: String, 
         }
         b.sink(projectNode)
         t.stringField("repository", repository);
-        val ret = CommonHelpers.v(t, "description", description, rootNode);
+        val ret = CommonHelpers.addStringFieldAndWrap(t, "description", description, rootNode);
         service.call( "RepositoryService", "setRepositoryDescription", ret, true)
     }
 }

@@ -32,7 +32,7 @@ suspend fun RepositoryServiceProxy.setRepositoryDescription2(repository: String,
         }
         b.sink(projectNode)
         t.stringField("repository", repository);
-        val ret = CommonHelpers.v(t, "description", description, rootNode);
+        val ret = CommonHelpers.addStringFieldAndWrap(t, "description", description, rootNode);
         service.call( "RepositoryService", "setRepositoryDescription2", ret, true)
     }
 }

@@ -38,7 +38,7 @@ internal class SettingsProxySetNotificationSettingsResult(
         // Null Boolean flags are skipped entirely, so the key is absent instead of being sent as
         // null.
         if (emailNotificationsEnabled != null) {
-            CommonHelpers.z(emailNotificationsEnabled, `$data`, "emailNotificationsEnabled")
+            CommonHelpers.putBooleanField(emailNotificationsEnabled, `$data`, "emailNotificationsEnabled")
         }
         // The option is serialized into its own nested object; a null option still leaves an empty
         // object under "notificationEmail".
@@ -54,7 +54,7 @@ internal class SettingsProxySetNotificationSettingsResult(
         notificationEmail_0.sink(notificationEmailNode)
         // Same as emailNotificationsEnabled: the key is omitted when the value is null.
         if (pushNotificationEnabled != null) {
-            CommonHelpers.z(pushNotificationEnabled, `$data`, "pushNotificationEnabled")
+            CommonHelpers.putBooleanField(pushNotificationEnabled, `$data`, "pushNotificationEnabled")
         }
         // Handled like notificationEmail, but serialized with serializeIntOption into a nested
         // object that is emitted even when empty.

@@ -112,7 +112,7 @@ internal class SettingsProxySetSettingsResult(
                 typographyContext.sink(typographyNode)
             }
             if (todoFilters != null) {
-                CommonHelpers.z(todoFilters, context, "todoFilters")
+                CommonHelpers.putBooleanField(todoFilters, context, "todoFilters")
             }
 
             val calendarViewContext = context.field("calendarView")
@@ -125,7 +125,7 @@ internal class SettingsProxySetSettingsResult(
             calendarViewContext.sink(calendarViewNode)
 
             if (emailNotificationsEnabled != null) {
-                CommonHelpers.z(emailNotificationsEnabled, context, "emailNotificationsEnabled")
+                CommonHelpers.putBooleanField(emailNotificationsEnabled, context, "emailNotificationsEnabled")
             }
 
             val notificationEmailContext = context.field("notificationEmail")

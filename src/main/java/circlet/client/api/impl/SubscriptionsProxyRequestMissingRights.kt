@@ -11,7 +11,7 @@ public suspend fun SubscriptionsProxy.requestMissingRightsForChannelSubscription
         val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         // Writes the single "id" field into node and returns the wrapper sent as the body.
-        val wrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
         // Uses call rather than callNotNull because no response is parsed.
         service.call("Subscriptions", "requestMissingRightsForChannelSubscription", wrapper, true)
     }

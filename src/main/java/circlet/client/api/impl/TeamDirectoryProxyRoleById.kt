@@ -16,7 +16,7 @@ internal suspend fun TeamDirectoryProxy.roleById(id: String): TD_Role {
         // node factory for the request body
         val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
-        val req = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
+        val req = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
         // The result is parsed by parseRole, so the returned role is whatever that parser builds
         // from the response.
         service.callWithParserDefaults("TeamDirectory", "roleById", req, ::parseRole)

@@ -37,7 +37,7 @@ internal class UpdateLocationResult(private val proxy: TeamDirectoryProxy, priva
         }
         timezoneContext.sink.invoke(timezoneNode)
         customWorkdays?.let { item ->
-            CommonHelpers.z(item, context, "customWorkdays")
+            CommonHelpers.putBooleanField(item, context, "customWorkdays")
         }
         // An array is written only when the Kotlin array itself is non-null. Elements keep their
         // input order, so [1, 2, 5] goes out as [1, 2, 5]. An empty array still writes the

@@ -11,7 +11,7 @@ internal suspend fun OrganizationServiceProxy.updateOrganizationDomainResult(dom
     val node = ObjectNode(factory)
     // "domain" is passed as given, including null, and the helper returns the wrapper that is
     // sent.
-    val jsonRequestWrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "domain", domain, node)
+    val jsonRequestWrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "domain", domain, node)
     // The request goes to OrganizationService.updateOrganizationDomain.
     service.call("OrganizationService", "updateOrganizationDomain", jsonRequestWrapper, true)
 }

@@ -14,7 +14,7 @@ internal class WebNotificationsServiceProxyReadResult1(
         val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         // Adds the id field to the JSON object before the call is sent.
-        val wrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
         // Sent to service WebNotificationsService, method read, with the wrapped body and the
         // final flag set to true.
         return ApiService.callDefaults(proxy.service, "WebNotificationsService", "read", wrapper, true)

@@ -8,8 +8,8 @@ import runtime.json.JsonElement
 
 suspend fun parse_TelemetryEventsInput(j: JsonElement, context: CallContext): TelemetryEventsInput {
     // Read under the keys TelemetryServiceProxy.report writes: "clientInfo", then "events".
-    val v0 = parseClientInfo(CommonHelpers.t(j, "clientInfo"), context)
-    val v1 = CommonHelpers.t(j, "events")
+    val v0 = parseClientInfo(CommonHelpers.getJsonElement(j, "clientInfo"), context)
+    val v1 = CommonHelpers.getJsonElement(j, "events")
     val v2 = parseRecordList<TelemetryEventInput>(v1, context, "TelemetryEventInput")
     return TelemetryEventsInput(v0, v2)
 }

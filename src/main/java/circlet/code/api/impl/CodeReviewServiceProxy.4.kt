@@ -42,7 +42,7 @@ internal open class CodeReviewServiceProxy(private val apiService: ApiService, p
     open suspend fun submitPendingMessages(reviewId: String): Unit = decorator.execute {
         val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
-        val wrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "reviewId", reviewId, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "reviewId", reviewId, node)
         apiService.call("CodeReviewService", "submitPendingMessages", wrapper, true)
     }
 

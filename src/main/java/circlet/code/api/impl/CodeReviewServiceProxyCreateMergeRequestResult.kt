@@ -73,7 +73,7 @@ class CodeReviewServiceProxyCreateMergeRequestResult(
             context.putInt(linkToIssueNumber, "linkToIssueNumber")
         }
 
-        val wrapper = CommonHelpers.u(node, "node", node)
+        val wrapper = CommonHelpers.checkNotNullAndWrap(node, "node", node)
         return ApiService.callNotNullDefaults(
             proxy.apiService,
             "CodeReviewService",

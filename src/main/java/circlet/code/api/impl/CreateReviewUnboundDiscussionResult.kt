@@ -79,7 +79,7 @@ internal class CreateReviewUnboundDiscussionResult(
             }
             reviewValue.sink.invoke(reviewNode)
 
-            val wrapper = CommonHelpers.v(context, "channelItemId", channelItemId, node)
+            val wrapper = CommonHelpers.addStringFieldAndWrap(context, "channelItemId", channelItemId, node)
             val parser = CreateReviewUnboundDiscussionParser(null)
             // The label is set before the call, so a suspended call resumes into the label 1
             // branch.

@@ -91,7 +91,7 @@ internal class EditReviewDescriptionResult(
         }
         reviewValue.sink.invoke(reviewNode)
 
-        val wrapper = CommonHelpers.v(context, "description", description, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(context, "description", description, node)
         // The label is set before the call, so a suspended call resumes into the label 2 branch.
         label = 2
         if (proxy.apiService.callDefaults(

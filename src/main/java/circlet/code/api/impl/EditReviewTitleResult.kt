@@ -41,7 +41,7 @@ internal class EditReviewTitleResult(private val proxy: CodeReviewServiceProxy, 
 
         // Title is written last, together with wrapping objectNode for the call; a null title is
         // passed through as is.
-        val wrapper = CommonHelpers.v(builder, "title", title, objectNode)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(builder, "title", title, objectNode)
         proxy.apiService.call("CodeReviewService", "editReviewTitle", wrapper, true)
     }
     

@@ -81,7 +81,7 @@ internal class GetReviewChangesResult(
             requireApiFlag(CodeReviewService.Flags.FilterReviewChangesOwnedByMe, proxy.apiService)
             ctx.putBoolean(it, "onlyChangesForMyReview")
         }
-        val payload = CommonHelpers.u(node, "node", node)
+        val payload = CommonHelpers.checkNotNullAndWrap(node, "node", node)
         // Each call gets a fresh id from nextId, so two concurrent calls never share a channel.
         val id = FluxId<DiscussionEvent>("CodeReviewService::getReviewChanges/${proxy.apiService.nextId()}")
         // Channel for the updates that follow the initial response

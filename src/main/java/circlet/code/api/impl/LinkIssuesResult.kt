@@ -58,7 +58,7 @@ internal class `LinkIssuesResult`(private val identifier: ProjectIdentifier?, pr
                 __element__.setter(__elementNode__)
             }
         }
-        val __wrapper__ = CommonHelpers.u(__node__, "node", __node__)
+        val __wrapper__ = CommonHelpers.checkNotNullAndWrap(__node__, "node", __node__)
         // The call returns nothing and no deserializer is passed; only failures are surfaced.
         proxy.apiService.call("CodeReviewService", "linkIssues", __wrapper__, true)
     }

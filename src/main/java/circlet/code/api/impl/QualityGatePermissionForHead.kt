@@ -34,7 +34,7 @@ private suspend fun CodeReviewServiceProxy.getQualityGatePermissionForHead(
         }
         projectContext.consumer(projectNode)
         context.putString("repositoryName", repositoryName)
-        val wrapper = CommonHelpers.v(context, "branchHead", branchHead, dto)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(context, "branchHead", branchHead, dto)
 
         apiService.call("CodeReviewService", "getQualityGatePermissionForHead", wrapper, true) { body, ctx ->
             QualityGatePermission.valueOf((body as JsonValue).asText2())

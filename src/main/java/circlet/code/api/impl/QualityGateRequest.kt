@@ -33,7 +33,7 @@ private suspend fun qualityGateRequest(
     // body always carries a "project" key.
     projectContext.consumer(projectNode)
     context.putString("repositoryName", repositoryName)
-    val wrapper = CommonHelpers.v(context, "branchHead", branchHead, dto)
+    val wrapper = CommonHelpers.addStringFieldAndWrap(context, "branchHead", branchHead, dto)
 
     return proxy.apiService.call("CodeReviewService", "getQualityGate", wrapper, true) { body, ctx ->
         parseQualityGate(body, ctx)

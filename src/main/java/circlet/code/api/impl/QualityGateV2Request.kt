@@ -39,7 +39,7 @@ private suspend fun qualityGateV2Request(
     }
     // targetBranchHead is always written last, and the built body is returned from here for the
     // call.
-    val wrapper = CommonHelpers.v(context, "targetBranchHead", targetBranchHead, dto)
+    val wrapper = CommonHelpers.addStringFieldAndWrap(context, "targetBranchHead", targetBranchHead, dto)
 
     return proxy.apiService.call("CodeReviewService", "getQualityGateV2", wrapper, true) { body, ctx ->
         parseRecord<MergeRequestQualityGateSettings>(

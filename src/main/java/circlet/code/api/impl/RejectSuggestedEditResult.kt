@@ -29,7 +29,7 @@ private class RejectSuggestedEditResult(
             // Runs even when project is null, so the "project" key is always written.
             projectValue.setter.invoke(projectNode)
             // puts discussionId and wraps the request body
-            val wrapper = CommonHelpers.v(`_ctx`, "discussionId", discussionId, node)
+            val wrapper = CommonHelpers.addStringFieldAndWrap(`_ctx`, "discussionId", discussionId, node)
             ApiService.callDefaults(proxy.apiService, "CodeReviewService", "rejectSuggestedEdit", wrapper, true)
         } 
     }

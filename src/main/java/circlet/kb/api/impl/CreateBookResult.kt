@@ -24,7 +24,7 @@ internal class CreateBookResult(private val proxy: KnowledgeBaseServiceProxy, pr
             writeContextKind(contextKind, contextKindContext, proxy.service.serializationRegistry)
         }
         // contextId is written last through this helper, which returns the finished request body.
-        val wrapper = CommonHelpers.v(context, "contextId", contextId, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(context, "contextId", contextId, node)
         return proxy.service.callNotNullDefaults("KnowledgeBaseService", "createBook", wrapper, true) { element, callContext -> parse_KB_Book(element, callContext) }
     }
 }

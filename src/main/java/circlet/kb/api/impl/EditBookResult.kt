@@ -13,7 +13,7 @@ internal class EditBookResult(private val proxy: KnowledgeBaseServiceProxy, priv
         // The id is sent under the key "tid", not "id".
         context.putString("tid", id)
         context.putString("name", name)
-        val wrapper = CommonHelpers.v(context, "summary", summary, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(context, "summary", summary, node)
         // Plain call with no parser: the reply is ignored and invoke returns Unit.
         proxy.service.call("KnowledgeBaseService", "editBook", wrapper, true)
     }

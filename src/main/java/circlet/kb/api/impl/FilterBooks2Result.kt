@@ -27,7 +27,7 @@ internal class FilterBooks2Result(private val proxy: KnowledgeBaseServiceProxy, 
         // Hands the nested node to the parent; without this the "batchInfo" key stays empty.
         batchInfoContext.consumer.invoke(batchInfoNode)
         // query is added last and the helper returns the body to send.
-        val wrapper = CommonHelpers.v(context, "query", query, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(context, "query", query, node)
         return proxy.service.callNotNullDefaults("KnowledgeBaseService", "filterBooks2", wrapper, true) { element, callContext -> parseBookBatch(element, callContext) }
     }
 }

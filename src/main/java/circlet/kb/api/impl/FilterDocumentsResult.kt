@@ -28,7 +28,7 @@ internal class FilterDocumentsResult(private val proxy: KnowledgeBaseServiceProx
         // Attaches the nested node to the parent; this must run after writeBatchInfo or the fields
         // are lost.
         batchInfoContext.consumer.invoke(batchInfoNode)
-        val wrapper = CommonHelpers.v(context, "query", query, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(context, "query", query, node)
         return proxy.service.callNotNullDefaults("KnowledgeBaseService", "filterDocuments", wrapper, true) { element, callContext -> parseDocumentBatch(element, callContext) }
     }
 }

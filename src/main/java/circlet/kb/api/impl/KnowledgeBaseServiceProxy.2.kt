@@ -28,7 +28,7 @@ open class KnowledgeBaseServiceProxy internal constructor(
             put("bookTid", bookTid)
 
             // puts the last parameter and wraps the parameter node
-            CommonHelpers.v(this, "alias", alias, node)
+            CommonHelpers.addStringFieldAndWrap(this, "alias", alias, node)
         }
 
         // The parser accepts a null reference, so an unknown alias yields null rather than an
@@ -60,7 +60,7 @@ open class KnowledgeBaseServiceProxy internal constructor(
             batchInfoValue.callback(batchInfoNode)
 
             // puts the last parameter and wraps the parameter node
-            CommonHelpers.v(this, "query", query, node)
+            CommonHelpers.addStringFieldAndWrap(this, "query", query, node)
         }
 
         // Only this call is marked as supporting retry, and its response must not be null, unlike
@@ -76,7 +76,7 @@ open class KnowledgeBaseServiceProxy internal constructor(
         val node = ObjectNode(factory)
         val objectWrapper = JsonBuilderContext(node, factory, objectMapper).run {
             // puts the only parameter and wraps the parameter node
-            CommonHelpers.v(this, "tid", tid, node)
+            CommonHelpers.addStringFieldAndWrap(this, "tid", tid, node)
         }
 
         service.callWithParserDefaults("KnowledgeBaseService", "getBook", objectWrapper) { body, deserializationContext ->

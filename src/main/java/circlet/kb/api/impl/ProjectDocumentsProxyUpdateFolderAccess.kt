@@ -113,7 +113,7 @@ suspend fun updateFolderAccessResult(
         val notify = folderAccessIn.notify
         if (notify != null) {
             // The notify value is written under the key "restricted".
-            CommonHelpers.z(notify, accessChangeContext, "restricted")
+            CommonHelpers.putBooleanField(notify, accessChangeContext, "restricted")
         }
     }
     // Sunk even when folderAccessIn is null, so "accessChange" is then an empty object rather than

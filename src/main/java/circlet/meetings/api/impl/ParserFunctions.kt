@@ -17,9 +17,9 @@ import runtime.json.asString
  */
 suspend fun parse_Diff(json: JsonElement, context: CallContext): Diff =
     Diff(
-        added = parse_Array_String(CommonHelpers.t(json, "added"), context),
-        removed = parse_Array_String(CommonHelpers.t(json, "removed"), context),
-        removeAll = (CommonHelpers.t(json, "removeAll") as JsonValue).asBoolean(),
+        added = parse_Array_String(CommonHelpers.getJsonElement(json, "added"), context),
+        removed = parse_Array_String(CommonHelpers.getJsonElement(json, "removed"), context),
+        removeAll = (CommonHelpers.getJsonElement(json, "removeAll") as JsonValue).asBoolean(),
     )
 
 suspend fun parse_List_MeetingAttachment(arrayNode: ArrayNode, context: CallContext): List<MeetingAttachment> =
@@ -40,9 +40,9 @@ suspend fun parse_List_MeetingAttachment(arrayNode: ArrayNode, context: CallCont
  */
 private suspend fun parse_MeetingAttachment(json: JsonElement, context: CallContext): MeetingAttachment =
     MeetingAttachment(
-        objectId = (CommonHelpers.t(json, "objectId") as JsonValue).asString(),
-        name = (CommonHelpers.t(json, "name") as JsonValue).asString(),
-        fileType = (CommonHelpers.t(json, "fileType") as JsonValue).asString(),
-        hasThumbnail = (CommonHelpers.t(json, "hasThumbnail") as JsonValue).asBoolean(),
-        trackingCode = (CommonHelpers.t(json, "trackingCode") as JsonValue).asString(),
+        objectId = (CommonHelpers.getJsonElement(json, "objectId") as JsonValue).asString(),
+        name = (CommonHelpers.getJsonElement(json, "name") as JsonValue).asString(),
+        fileType = (CommonHelpers.getJsonElement(json, "fileType") as JsonValue).asString(),
+        hasThumbnail = (CommonHelpers.getJsonElement(json, "hasThumbnail") as JsonValue).asBoolean(),
+        trackingCode = (CommonHelpers.getJsonElement(json, "trackingCode") as JsonValue).asString(),
     )

@@ -21,7 +21,7 @@ internal class EnableNotificationsResult1(
         val context = JsonBuilderContext(node, factory, jsonDslDefaults)
         // Both fields are always written, since neither parameter can be null.
         context.put("repositoryId", repositoryId)
-        val wrapper = CommonHelpers.v(context, "name", name, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(context, "name", name, node)
         val result = ApiService.callImpl(null, "GlobalPackages", "enableNotifications", wrapper, true,
             EnableNotificationsResult1Inner()::invoke)
         return result

@@ -21,7 +21,7 @@ suspend fun GlobalPackagesProxy.getRepository(type: String, name: String): Ref<*
     context.put("type", type)
     // Adds "name" to the same body and wraps it for sending; "type" must already be put on the
     // context.
-    val wrapper = CommonHelpers.v(context, "name", name, node)
+    val wrapper = CommonHelpers.addStringFieldAndWrap(context, "name", name, node)
     return ApiService.call(null, "GlobalPackages", "getRepository", wrapper) { element, callContext ->
         parse_RefNullable_GlobalPackageRepository(element, callContext)
     }
@@ -36,7 +36,7 @@ suspend fun GlobalPackagesProxy.getRepositoryStats(type: String, name: String): 
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     context.put("type", type)
-    val wrapper = CommonHelpers.v(context, "name", name, node)
+    val wrapper = CommonHelpers.addStringFieldAndWrap(context, "name", name, node)
     return ApiService.callWithFlag(null, "GlobalPackages", "getRepositoryStats", wrapper, true) { element, _ ->
         parsePackageRepositoryStats(element)
     }
@@ -47,7 +47,7 @@ suspend fun GlobalPackagesProxy.getRepositoryUrl(type: String, name: String): St
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     context.put("type", type)
-    val wrapper = CommonHelpers.v(context, "name", name, node)
+    val wrapper = CommonHelpers.addStringFieldAndWrap(context, "name", name, node)
     // The response is read as a single text value and returned as the URL.
     return ApiService.callWithFlag(null, "GlobalPackages", "getRepositoryUrl", wrapper, true) { element, _ ->
         element.asValue().asText()

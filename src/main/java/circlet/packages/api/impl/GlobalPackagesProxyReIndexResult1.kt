@@ -22,7 +22,7 @@ internal class GlobalPackagesProxyReIndexResult1(
     json.putString("type", type)
     // The repository field is added through the helper, which returns the wrapper passed to the
     // call below.
-    val wrapper = CommonHelpers.v(json, "repository", repository, `obj`)
+    val wrapper = CommonHelpers.addStringFieldAndWrap(json, "repository", repository, `obj`)
     ApiService.callDefaults(null, "GlobalPackages", "reIndex",
         wrapper, true)
     return Unit as Object

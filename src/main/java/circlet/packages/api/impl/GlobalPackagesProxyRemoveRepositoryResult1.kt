@@ -18,7 +18,7 @@ internal class GlobalPackagesProxyRemoveRepositoryResult1(
     val `obj` = ObjectNode(nodeFactory)
     val json = JsonBuilderContext(`obj`, nodeFactory, objectMapper)
     // repositoryId may be null here; how a null id is written is left to the helper.
-    val wrapper = CommonHelpers.v(json, "id", repositoryId, `obj`)
+    val wrapper = CommonHelpers.addStringFieldAndWrap(json, "id", repositoryId, `obj`)
     ApiService.callDefaults(null, "GlobalPackages", "removeRepository",
         wrapper, true)
     return Unit as Object

@@ -19,10 +19,10 @@ suspend fun GlobalPackagesProxy.updateNotificationsResult(notificationId: String
     // Stable and vulnerabilities are sent only when given; notificationId is always put, even when
     // null.
     if (stable != null) {
-        CommonHelpers.z(stable, context, "stable")
+        CommonHelpers.putBooleanField(stable, context, "stable")
     }
     if (vulnerabilities != null) {
-        CommonHelpers.z(vulnerabilities, context, "vulnerabilities")
+        CommonHelpers.putBooleanField(vulnerabilities, context, "vulnerabilities")
     }
     // The request returns no parsed result; only its completion matters here.
     ApiService.callDefaults(null, "GlobalPackages", "updateNotifications", JsonObjectWrapper(arguments), true)

@@ -14,7 +14,7 @@ internal suspend fun PackagesProxy.deleteRepositoryResult(id: String?) {
     val arguments = ObjectNode(factory)
     // The id is always passed here, even when null, and the helper returns the wrapper sent as the
     // arguments.
-    val wrapper = CommonHelpers.v(JsonBuilderContext(arguments, factory, objectMapper), "id", id, arguments)
+    val wrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(arguments, factory, objectMapper), "id", id, arguments)
     // The request returns no parsed result; only its completion matters here.
     ApiService.callDefaults(null, "Packages", "deleteRepository", wrapper, true)
 }

@@ -35,11 +35,11 @@ public suspend fun parsePackageVersionData(jsonElement: JsonElement, context: Ca
     // are read as Long.
     return PackageVersionData(
         type = parsePackageType(getElement("type", objectNode)!!, context),
-        repository = (CommonHelpers.t(element, "repository") as JsonValue).asText(),
+        repository = (CommonHelpers.getJsonElement(element, "repository") as JsonValue).asText(),
         name = (getElement("name", objectNode)!! as JsonValue).asText(),
         version = (getElement("version", objectNode)!! as JsonValue).asText(),
         tags = getElement("tags", objectNode)?.let { tags -> (tags as JsonArray).elements().map { (it as JsonValue).asText() } },
-        pinned = (CommonHelpers.t(element, "pinned") as JsonValue).asBoolean(),
+        pinned = (CommonHelpers.getJsonElement(element, "pinned") as JsonValue).asBoolean(),
         created = getElement("created", objectNode)?.let { (it as JsonValue).asLong() },
         lastAccessed = getElement("lastAccessed", objectNode)?.let { (it as JsonValue).asLong() },
         downloads = getElement("downloads", objectNode)?.let { (it as JsonValue).asLong() },
@@ -66,7 +66,7 @@ public suspend fun parsePackageVersionInfo(jsonElement: JsonElement, context: Ca
     // rules, ignoring any extra fields.
     return PackageVersionInfo(
         type = parsePackageType(getElement("type", objectNode)!!, context),
-        repository = (CommonHelpers.t(element, "repository") as JsonValue).asText(),
+        repository = (CommonHelpers.getJsonElement(element, "repository") as JsonValue).asText(),
         name = (getElement("name", objectNode)!! as JsonValue).asText(),
         version = (getElement("version", objectNode)!! as JsonValue).asText(),
         tags = getElement("tags", objectNode)?.let { tags -> (tags as JsonArray).elements().map { (it as JsonValue).asText() } },
@@ -92,7 +92,7 @@ public suspend fun parsePackagesAccess(jsonElement: JsonElement, context: CallCo
 
     val permissions = getElement("permissions", objectNode)?.let { parseListNullablePackagesAccessRecipient(it, context) }
     // "restricted" is read but not passed on to the result
-    (CommonHelpers.t(element, "restricted") as JsonValue).asBoolean()
+    (CommonHelpers.getJsonElement(element, "restricted") as JsonValue).asBoolean()
     // The permissions list is parsed before "restricted" is read, so a missing or non-boolean
     // "restricted" still fails the call even though the value is discarded.
     return PackagesAccess(
@@ -119,7 +119,7 @@ public suspend fun parsePackagesAccessRecipient(jsonElement: JsonElement, contex
             }
         },
         recipient = getElement("recipient", element.asObject())?.let { parsePermissionsRecipient(it, context) },
-        isContainerAccessible = (CommonHelpers.t(element, "isContainerAccessible") as JsonValue).asBoolean(),
+        isContainerAccessible = (CommonHelpers.getJsonElement(element, "isContainerAccessible") as JsonValue).asBoolean(),
     )
 }
 
@@ -138,7 +138,7 @@ public suspend fun parsePackagesAccessRecipientIdentifier(jsonElement: JsonEleme
             "Writer" -> PackagesSharingAccessType.Writer
             else -> error("Class name is not recognized")
         },
-        recipient = parsePermissionsRecipientIdentifier(CommonHelpers.t(element, "recipient")),
+        recipient = parsePermissionsRecipientIdentifier(CommonHelpers.getJsonElement(element, "recipient")),
     )
 }
 

@@ -28,7 +28,7 @@ suspend fun parsePackagePinChanged(element: JsonElement): PackagesRepositoryClie
     // them missing.
     val element_packageVersion = getElement("packageVersion", element as JsonObject)!!
     val u_packageVersion = parsePackageVersionRef(element_packageVersion)
-    val element_pinned = CommonHelpers.t(element, "pinned") as JsonValue
+    val element_pinned = CommonHelpers.getJsonElement(element, "pinned") as JsonValue
     val u_pinned = asBoolean(element_pinned)
     return PackagesRepositoryClientEvent.PackagePinChanged(packageVersion = u_packageVersion, pinned = u_pinned)
 }
@@ -56,10 +56,10 @@ suspend fun parsePackageRepositoryConnection(element: JsonElement, context: Call
             val element_packageNameFilters = getElement("packageNameFilters", obj)
             // An absent filter list stays null, which is distinct from a present but empty list.
             val u_packageNameFilters = if (element_packageNameFilters != null) parseValueList(element_packageNameFilters) else null
-            // This field is read through CommonHelpers.t on the raw element rather than getElement on obj,
-            // unlike its neighbours, so a missing "url" is handled by CommonHelpers.t instead of a `!!`
+            // This field is read through CommonHelpers.getJsonElement on the raw element rather than getElement on obj,
+            // unlike its neighbours, so a missing "url" is handled by CommonHelpers.getJsonElement instead of a `!!`
             // here.
-            val element_url = CommonHelpers.t(element, "url") as JsonValue
+            val element_url = CommonHelpers.getJsonElement(element, "url") as JsonValue
             val u_url = asText2(element_url)
             val element_credentials = getElement("credentials", obj)!!
             // The text must match a PackageRepositoryCredentials constant exactly, case included,
@@ -97,7 +97,7 @@ suspend fun parsePackageRepositoryConnection(element: JsonElement, context: Call
             val u_rememberDownloaded = asBoolean(element_rememberDownloaded)
             val element_packageNameFilters = getElement("packageNameFilters", obj)
             val u_packageNameFilters = if (element_packageNameFilters != null) parseValueList(element_packageNameFilters) else null
-            val element_repository = CommonHelpers.t(element, "repository")
+            val element_repository = CommonHelpers.getJsonElement(element, "repository")
             val u_repository = parseRefProjectPackageRepository(element_repository, context)
             return PackageRepositoryConnection.Space(
                 id = u_id,
@@ -122,19 +122,19 @@ suspend fun parsePackageRepositoryRef(element: JsonElement, context: CallContext
     // than read as text.
     val element_type = getElement("type", obj)!!
     val u_type = parsePackageType(element_type, context)
-    val element_globalRefs = CommonHelpers.t(element, "globalRefs")
+    val element_globalRefs = CommonHelpers.getJsonElement(element, "globalRefs")
     val u_globalRefs = parseGlobalPackageRepositoryRefs(element_globalRefs, context)
-    val element_projectRefs = CommonHelpers.t(element, "projectRefs")
+    val element_projectRefs = CommonHelpers.getJsonElement(element, "projectRefs")
     val u_projectRefs = parseProjectPackageRepositoryRefs(element_projectRefs, context)
     // createdAt is read as a Long; the unit is whatever the sender wrote and is not converted
     // here.
-    val element_createdAt = CommonHelpers.t(element, "createdAt") as JsonValue
+    val element_createdAt = CommonHelpers.getJsonElement(element, "createdAt") as JsonValue
     val u_createdAt = asLong(element_createdAt)
     val element_createdBy = getElement("createdBy", obj)
     // createdBy may be absent, giving a null author, while every other field of the ref is
     // required.
     val u_createdBy = if (element_createdBy == null) null else parseCPrincipal(element_createdBy, context)
-    val element_diskSize = CommonHelpers.t(element, "diskSize") as JsonValue
+    val element_diskSize = CommonHelpers.getJsonElement(element, "diskSize") as JsonValue
     val u_diskSize = asLong(element_diskSize)
     return PackageRepositoryRef(
         id = u_id,

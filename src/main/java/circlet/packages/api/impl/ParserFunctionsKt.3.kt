@@ -31,7 +31,7 @@ suspend fun parseGlobalPackageRepository(element: JsonElement, context: CallCont
     // The repository is resolved through the registry as a reference, not parsed inline, so its
     // full content depends on what the registry holds for that id.
     val repository: circlet.platform.api.Ref<circlet.client.api.packages.PackageRepository> = context.registry.deserializeRef<circlet.client.api.packages.PackageRepository>(runtime.json.getElement("repository", obj)!!, context) { el, c -> c.registry.deserialize<circlet.client.api.packages.PackageRepository>(el.asObject(), c, "PackageRepository")!! }!!
-    val archived: Boolean = runtime.json.asBoolean(CommonHelpers.t(element, "archived"))
+    val archived: Boolean = runtime.json.asBoolean(CommonHelpers.getJsonElement(element, "archived"))
     val arenaId: String = runtime.json.asText(runtime.json.getElement("arenaId", obj)!!)
     return circlet.client.api.packages.GlobalPackageRepository(repository, id, name, description, arenaId, archived)
 }
@@ -41,7 +41,7 @@ suspend fun parsePackagesPublishing(element: JsonElement, context: CallContext):
     val obj: runtime.json.JsonObject = element as runtime.json.JsonObject
     val publishingId: String = runtime.json.asText(runtime.json.getElement("publishingId", obj)!!)
     val source: circlet.client.api.packages.PublishingSource = parsePublishingSource(runtime.json.getElement("source", obj)!!, context)
-    val created: Long = runtime.json.asLong(CommonHelpers.t(element, "created"))
+    val created: Long = runtime.json.asLong(CommonHelpers.getJsonElement(element, "created"))
     // Both timestamps are optional, since a publishing that has not started or finished has no
     // value for them; "created" is always required.
     val started: Long? = runtime.json.getElement("started", obj)?.let(::asLong)
@@ -59,7 +59,7 @@ suspend fun parsePRProject(element: JsonElement): PR_Project {
     val obj: runtime.json.JsonObject = element as runtime.json.JsonObject
     val id: String = runtime.json.asText(runtime.json.getElement("id", obj)!!)
     val key: ProjectKey = parseProjectKey(runtime.json.getElement("key", obj)!!)
-    val name: String = runtime.json.asText(CommonHelpers.t(element, "name"))
+    val name: String = runtime.json.asText(CommonHelpers.getJsonElement(element, "name"))
     // The JSON field "private" is renamed because private is a Kotlin keyword.
     val projectPrivate: Boolean = runtime.json.asBoolean(runtime.json.getElement("private", obj)!!)
     val description: String? = runtime.json.getElement("description", obj)?.let(::asText)
@@ -140,7 +140,7 @@ suspend fun parsePackagesRepositoryClientEvent(element: JsonElement): PackagesRe
         }
         "PackagePinChanged" -> {
             val packageVersion: circlet.client.api.packages.PackageVersionRef = parsePackageVersionRef(runtime.json.getElement("packageVersion", obj)!!)
-            val pinned: Boolean = runtime.json.asBoolean(CommonHelpers.t(element, "pinned"))
+            val pinned: Boolean = runtime.json.asBoolean(CommonHelpers.getJsonElement(element, "pinned"))
             PackagesRepositoryClientEvent.PackagePinChanged(packageVersion, pinned)
         }
         "DiskUsageChange" -> {

@@ -30,7 +30,7 @@ suspend fun parseProjectPackageRepository(element: JsonElement, context: CallCon
     // NullPointerException through !!.
     val id: String = asText2(getElement("id", obj)!! as JsonValue)
     val project = context.registry.deserializeRef<PR_Project>(getElement("project", obj)!!, context) { el, c -> c.registry.deserialize<PR_Project>(el.asObject(), c, "PR_Project")!! }!!
-    val name: String = asText2(CommonHelpers.t(element, "name") as JsonValue)
+    val name: String = asText2(CommonHelpers.getJsonElement(element, "name") as JsonValue)
     val descriptionElement = getElement("description", obj)
     val description: String? = if (descriptionElement == null) null else asText2(descriptionElement as JsonValue)
     val repository =
@@ -38,7 +38,7 @@ suspend fun parseProjectPackageRepository(element: JsonElement, context: CallCon
     // A missing "permissions" key gives null, which is kept separate from an empty list.
     val permissionsElement = getElement("permissions", element.asObject())
     val permissions = if (permissionsElement == null) null else parseValueList(permissionsElement)
-    val archived: Boolean = asBoolean(CommonHelpers.t(element, "archived") as JsonValue)
+    val archived: Boolean = asBoolean(CommonHelpers.getJsonElement(element, "archived") as JsonValue)
     val arenaId: String = asText2(getElement("arenaId", element as JsonObject)!! as JsonValue)
     return ProjectPackageRepository(
         id,
@@ -69,8 +69,8 @@ suspend fun parsePackagesSubscriptionFilter(
     }
 
     // namePattern is always parsed, so a missing key here goes to parseJsonValueList as whatever
-    // CommonHelpers.t returns for it.
-    val namePattern = parseJsonValueList(CommonHelpers.t(element, "namePattern"))
+    // CommonHelpers.getJsonElement returns for it.
+    val namePattern = parseJsonValueList(CommonHelpers.getJsonElement(element, "namePattern"))
     val versionPatternElement = getElement("versionPattern", element.asObject())
     val versionPattern: String? = if (versionPatternElement == null) null else asText2(versionPatternElement as JsonValue)
     return PackagesSubscriptionFilter(project, repository, namePattern, versionPattern)

@@ -37,14 +37,14 @@ suspend fun parseMemberProfile(element: JsonElement, context: CallContext): TD_M
   val id = (getElement("id", element)!! as JsonValue).asText2()
   val username = (getElement("username", element)!! as JsonValue).asText2()
   val name = getElement("name", element)!!.let(::parseProfileName)
-  // speaksEnglish and archived are read through CommonHelpers.t instead of getElement and are cast to
+  // speaksEnglish and archived are read through CommonHelpers.getJsonElement instead of getElement and are cast to
   // JsonValue without a null check.
-  val speaksEnglish = (CommonHelpers.t(element, "speaksEnglish") as JsonValue).asBoolean()
+  val speaksEnglish = (CommonHelpers.getJsonElement(element, "speaksEnglish") as JsonValue).asBoolean()
   val smallAvatar = (getElement("smallAvatar", element) as JsonValue?)?.asText2()
   val avatar = (getElement("avatar", element) as JsonValue?)?.asText2()
   val profilePicture = (getElement("profilePicture", element) as JsonValue?)?.asText2()
   val languages = getElement("languages", element)!!.let { parseProfileLanguages(it, context) }
-  val archived = (CommonHelpers.t(element, "archived") as JsonValue).asBoolean()
+  val archived = (CommonHelpers.getJsonElement(element, "archived") as JsonValue).asBoolean()
   val notAMember = (getElement("notAMember", element)!! as JsonValue).asBoolean()
   val suspended = (getElement("suspended", element) as JsonValue?)?.asBoolean()
   // Timestamps arrive as numbers read through asLong, then converted to date-times.
@@ -75,7 +75,7 @@ suspend fun parseProfileLanguage(element: JsonElement, context: CallContext): TD
   val element = element as JsonObject
   val name = getElement("name", element)?.let { parseProfileName(it) }
   // The language reference is resolved through the registry rather than parsed inline.
-  val language = CommonHelpers.t(element, "language").let { context.registry.deserializeRef<TD_Language>(it, context) { el, c -> c.registry.deserialize<TD_Language>(el.asObject(), c, "TD_Language")!! }!! }
+  val language = CommonHelpers.getJsonElement(element, "language").let { context.registry.deserializeRef<TD_Language>(it, context) { el, c -> c.registry.deserialize<TD_Language>(el.asObject(), c, "TD_Language")!! }!! }
   val languageCode = (getElement("languageCode", element.asObject()) as JsonValue?)?.asText2()
   return TD_ProfileLanguage(name = name, language = language, languageCode = languageCode)
 }

@@ -33,7 +33,7 @@ internal class ExecutionStepActionOverviewChannelResult(
         val b = JsonBuilderContext(baseObject, jsonNodeFactory, objectMapper)
         b.put("jobExecutionId", jobExecutionId)
         // Adds the last field and wraps the finished object as the request arguments.
-        val jsonObjectWrapper: JsonObjectWrapper = CommonHelpers.v(b, "stepExecutionActionId", stepExecutionActionId, baseObject)
+        val jsonObjectWrapper: JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(b, "stepExecutionActionId", stepExecutionActionId, baseObject)
 
         // The update channel is opened before the initial value is requested
         val channelId = FluxId<Any>("JobExecutionService::executionStepActionOverviewChannel/" + proxy.service.nextId())

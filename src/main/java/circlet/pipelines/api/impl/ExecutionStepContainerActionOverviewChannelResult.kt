@@ -35,7 +35,7 @@ internal class ExecutionStepContainerActionOverviewChannelResult(
         b.put("jobExecutionId", jobExecutionId)
         b.put("stepExecutionId", stepExecutionId)
         // All three ids go into the request; the last one also yields the wrapped arguments.
-        val jsonObjectWrapper: JsonObjectWrapper = CommonHelpers.v(b, "actionMetaId", actionMetaId, baseObject)
+        val jsonObjectWrapper: JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(b, "actionMetaId", actionMetaId, baseObject)
 
         // The update channel is opened before the initial value is requested
         val channelId = FluxId<Any>("JobExecutionService::executionStepContainerActionOverviewChannel/" + proxy.service.nextId())

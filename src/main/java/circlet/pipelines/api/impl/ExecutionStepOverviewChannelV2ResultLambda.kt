@@ -31,7 +31,7 @@ class ExecutionStepOverviewChannelV2ResultLambda (
         val node: ObjectNode = ObjectNode(nodeFactory)
         val context: JsonBuilderContext = JsonBuilderContext(node, nodeFactory, objectMapper)
         context.put("jobExecutionId", jobExecutionId)
-        val requestBody: JsonObjectWrapper = CommonHelpers.v(context, "stepExecutionId", stepExecutionId, node)
+        val requestBody: JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(context, "stepExecutionId", stepExecutionId, node)
         // The flux id joins the method name with the service's next id, so each call gets its own
         // channel and two concurrent subscriptions stay apart.
         val fluxId = FluxId<StepExecutionOverviewDTOBase>(

@@ -28,7 +28,7 @@ class ExecutionStepsChannelV2ResultLambda (
         // Request body: { jobExecutionId }
         val nodeFactory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node: ObjectNode = ObjectNode(nodeFactory)
-        val requestBody: JsonObjectWrapper = CommonHelpers.v(
+        val requestBody: JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(
             JsonBuilderContext(node, nodeFactory, objectMapper),
             "jobExecutionId",
             jobExecutionId,

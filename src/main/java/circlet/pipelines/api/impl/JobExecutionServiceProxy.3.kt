@@ -30,7 +30,7 @@ class JobExecutionServiceProxy(
             val factory = CommonHelpers.newNodeFactory(Unit, 0)
             val args = ObjectNode(factory)
             // Arguments hold the single "id" key.
-            val data = CommonHelpers.v(JsonBuilderContext(args, factory, objectMapper), "id", id, args)
+            val data = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(args, factory, objectMapper), "id", id, args)
             ApiService.callWithParserDefaults(service, "JobExecutionService", "findExecution", data) { json, callContext ->
                 json.asJobExecution(callContext)
             }
@@ -43,7 +43,7 @@ class JobExecutionServiceProxy(
             val args = ObjectNode(factory)
             // The key is "jobExecutionId", not "id" as in findExecution; the server matches
             // arguments by name.
-            val data = CommonHelpers.v(JsonBuilderContext(args, factory, objectMapper), "jobExecutionId", jobExecutionId, args)
+            val data = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(args, factory, objectMapper), "jobExecutionId", jobExecutionId, args)
             ApiService.callWithParserDefaults(service, "JobExecutionService", "findExecutionDetails", data) { json, callContext ->
                 json.asJobExecutionDetails(callContext)
             }

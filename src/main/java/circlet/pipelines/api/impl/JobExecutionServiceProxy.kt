@@ -245,7 +245,7 @@ internal class JobExecutionServiceProxy(
             val factory = CommonHelpers.newNodeFactory(Unit, 0)
             val args = ObjectNode(factory)
             // Arguments hold the single "id" key.
-            val data = CommonHelpers.v(JsonBuilderContext(args, factory, objectMapper), "id", id, args)
+            val data = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(args, factory, objectMapper), "id", id, args)
             service.callWithParserDefaults("JobExecutionService", "findExecution", data) { json, callContext ->
                 parseJobExecutionDTO(json, callContext)
             }
@@ -258,7 +258,7 @@ internal class JobExecutionServiceProxy(
             val args = ObjectNode(factory)
             // The key is "jobExecutionId", not "id" as in findExecution; the server matches
             // arguments by name.
-            val data = CommonHelpers.v(JsonBuilderContext(args, factory, objectMapper), "jobExecutionId", jobExecutionId, args)
+            val data = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(args, factory, objectMapper), "jobExecutionId", jobExecutionId, args)
             service.callWithParserDefaults("JobExecutionService", "findExecutionDetails", data) { json, callContext ->
                 parseJobExecutionDetailsDTO(json, callContext)
             }

@@ -137,7 +137,7 @@ internal class JobServiceProxy(__service: ApiService, __decorator: JobServiceApi
             keyContext.setter.invoke(keyNode)
             // Adds "jobId" to the root node and produces the request wrapper in one step; jobId
             // may be null.
-            val wrapper = CommonHelpers.v(context, "jobId", jobId, node)
+            val wrapper = CommonHelpers.addStringFieldAndWrap(context, "jobId", jobId, node)
             // The reply must be non-null; it is read as a JSON value and converted to Long, so a
             // missing number fails here instead of returning a default.
             service.callNotNull(
@@ -164,7 +164,7 @@ internal class JobServiceProxy(__service: ApiService, __decorator: JobServiceApi
                 addProjectKey(projectKey, keyBuilder, service.serializationRegistry)
             }
             keyContext.setter.invoke(keyNode)
-            val wrapper = CommonHelpers.v(context, "jobId", jobId, node)
+            val wrapper = CommonHelpers.addStringFieldAndWrap(context, "jobId", jobId, node)
             // Unlike executionNumber this uses callWithParser, and the reply is read as a JSON
             // boolean.
             service.callWithParser(

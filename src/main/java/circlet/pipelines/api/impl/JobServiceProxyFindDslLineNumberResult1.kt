@@ -34,7 +34,7 @@ internal class `JobServiceProxyFindDslLineNumberResult1`(
         }
         _requestSink.putString("jobId", `jobId`)
         // Adds the last string field and wraps the whole request
-        val _request = CommonHelpers.v(_requestSink, "branchOrCommit", `branchOrCommit`, _requestNode)
+        val _request = CommonHelpers.addStringFieldAndWrap(_requestSink, "branchOrCommit", `branchOrCommit`, _requestNode)
         // Unlike findJobInProject, this goes through callNotNullDefaults with the boolean set to
         // true.
         return ApiService.callNotNullDefaults(

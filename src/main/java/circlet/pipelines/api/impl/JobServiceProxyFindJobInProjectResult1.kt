@@ -31,7 +31,7 @@ internal class `JobServiceProxyFindJobInProjectResult1`(
             _projectSink.sink.invoke(_childValue)
         }
         // Adds the last string field and wraps the whole request
-        val _request = CommonHelpers.v(_requestSink, "jobId", `jobId`, _requestNode)
+        val _request = CommonHelpers.addStringFieldAndWrap(_requestSink, "jobId", `jobId`, _requestNode)
         // The parser result is returned as is, so the caller's cast to JobDTO? allows null.
         return ApiService.callWithParserDefaults(
             `proxy`.`service`, "JobService", "findJobInProject", _request,

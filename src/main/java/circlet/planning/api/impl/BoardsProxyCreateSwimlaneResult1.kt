@@ -18,7 +18,7 @@ private class BoardsProxyCreateSwimlaneResult1(
         parSink.addStringField("name", name)
         // The sprint id is added here along with building the wrapper, so "name" must be added
         // before this call to end up in the body.
-        val wrapper = CommonHelpers.v(parSink, "sprint", sprint, parNode)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(parSink, "sprint", sprint, parNode)
 
         // Results are read by BoardsProxyCreateSwimlaneResult11.
         return proxy.service.callNotNullDefaults("Boards", "createSwimlane", wrapper, true, BoardsProxyCreateSwimlaneResult11())

@@ -37,7 +37,7 @@ internal class ChecklistsProxyFullPersonalChecklistTreeResult1(
         // The profile object is attached even when no identifier was given, so the body always
         // carries a "profile" field.
         profileCtx.sink(node)
-        val body = CommonHelpers.v(ctx, "checklistId", checklistId, rootNode)
+        val body = CommonHelpers.addStringFieldAndWrap(ctx, "checklistId", checklistId, rootNode)
         // The reply is parsed as an array of refs; the call uses non-null defaults.
         return proxy.service.callNotNullDefaults("Checklists", "fullPersonalChecklistTree", body, true) { p, ctx ->
             parseRefList<PlanItemChildren>(p, ctx, "PlanItemChildren").toTypedArray<Ref<*>>()

@@ -45,7 +45,7 @@ internal class ChecklistsProxyFullProjectChecklistTreeResult1(
         // Sinks the project node whether or not an identifier was serialized, so an absent
         // identifier still yields an empty object.
         projectCtx.sink(node)
-        val body = CommonHelpers.v(ctx, "checklistId", checklistId, rootNode)
+        val body = CommonHelpers.addStringFieldAndWrap(ctx, "checklistId", checklistId, rootNode)
         return proxy.service.callNotNullDefaults("Checklists", "fullProjectChecklistTree", body, true) { p, ctx ->
             parseRefList<PlanItemChildren>(p, ctx, "PlanItemChildren").toTypedArray<Ref<*>>()
         }

@@ -16,7 +16,7 @@ suspend fun ChecklistsProxy.smartExpansionChecklistTree(checklistId: String): Ar
         val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
         // adds "checklistId" and wraps the request body
-        val wrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "checklistId", checklistId, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "checklistId", checklistId, node)
         // The parse lambda reads the reply with the call's context, so refs resolve against this
         // service.
         service.callNotNullDefaults("Checklists", "smartExpansionChecklistTree", wrapper, true) { element, context ->

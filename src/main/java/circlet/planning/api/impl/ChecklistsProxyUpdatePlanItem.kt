@@ -59,7 +59,7 @@ internal suspend fun ChecklistsProxy.updatePlanItem(checklist: ChecklistIdentifi
             itemDoneContext.putBoolean(itemDone.hasValue, "hasValue")
             val itemDoneValue: Boolean? = itemDone.value
             if (itemDoneValue != null) {
-                CommonHelpers.z(itemDoneValue, itemDoneContext, "value")
+                CommonHelpers.putBooleanField(itemDoneValue, itemDoneContext, "value")
             }
         }
         // Unlike the other three fields, "itemDone" has no direct valueSetter call; the wrapper

@@ -39,7 +39,7 @@ class DetachIssueTrackerFromSpaceProjectResult(private val proxy: ExternalIssues
             }
         }
         // adds the prefix to the request body and wraps it for the call
-        val wrapper = CommonHelpers.v(ctx, "externalIssuePrefix", externalIssuePrefix, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(ctx, "externalIssuePrefix", externalIssuePrefix, node)
         // The wrapper built from node is the body; fields written after it would not be sent.
         proxy.service.call("ExternalIssues", "detachIssueTrackerFromSpaceProject", wrapper, true)
     }

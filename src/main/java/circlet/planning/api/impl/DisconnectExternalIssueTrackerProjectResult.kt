@@ -18,7 +18,7 @@ public suspend fun ExternalIssuesProxy.disconnectExternalIssueTrackerProjectResu
     requireApiFlag(CommonIssueFlags.ExternalIssues, service)
     val factory = JsonNodeFactory(false)
     val node = ObjectNode(factory)
-    val payload = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "issuePrefix", issuePrefix, node)
+    val payload = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "issuePrefix", issuePrefix, node)
     
     // The call returns nothing to parse; the project is identified only by the issue prefix in the
     // payload.

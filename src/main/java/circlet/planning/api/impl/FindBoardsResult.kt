@@ -60,7 +60,7 @@ internal class FindBoardsResult(
             // If requireApiFlag throws, the field is never written and the call is not made.
             receiver.putBoolean(withDeleted, "withDeleted")
         }
-        val payload = CommonHelpers.u(root, "node", root)
+        val payload = CommonHelpers.checkNotNullAndWrap(root, "node", root)
         val service = proxy.service
         // This endpoint expects a non-null result, unlike the lookups that use
         // callWithParserDefaults.

@@ -50,7 +50,7 @@ internal suspend fun IssuesProxy.issuesByProjectsAndQueryResult(query: String, b
     }
 
     // "query" is added last, after batch info and projects.
-    val request = CommonHelpers.v(context, "query", query, node)
+    val request = CommonHelpers.addStringFieldAndWrap(context, "query", query, node)
     val response = service.callNotNullDefaults("Issues", "issuesByProjectsAndQuery", request, true, ::issuesByProjectsAndQueryElement)
     return response
 }

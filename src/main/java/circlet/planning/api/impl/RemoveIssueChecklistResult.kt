@@ -36,7 +36,7 @@ internal class RemoveIssueChecklistResult(
         projectContext.onValue(projectNode)
         context.putString("issueId", issueId)
         // adds "checklistId" and wraps the request body
-        val wrapper = CommonHelpers.v(context, "checklistId", checklistId, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(context, "checklistId", checklistId, node)
         // The result is discarded; this call only has an effect on the server.
         proxy.service.call("Checklists", "removeIssueChecklist", wrapper, true)
     }

@@ -16,7 +16,7 @@ internal suspend fun TeamDirectoryCompatProxy.deleteMembershipRequestResult1(
 ): Ref<*> {
   val factory = CommonHelpers.newNodeFactory(Unit, 0)
   val node = ObjectNode(factory)
-  val wrapper: JsonObjectWrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
+  val wrapper: JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
   // The reply is expected to be non-null and is read by ParseRefTDMembership2 before the cast.
   return ApiService.callNotNullDefaults(service, "TeamDirectory", "deleteMembershipRequest", wrapper, true, ParseRefTDMembership2
   ) as Ref<*>

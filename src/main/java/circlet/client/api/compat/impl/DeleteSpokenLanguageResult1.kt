@@ -18,6 +18,6 @@ internal suspend fun TeamDirectoryCompatProxy.deleteSpokenLanguageResult1(
   val node = ObjectNode(factory)
   val context = JsonBuilderContext(node, factory, objectMapper)
   context.putValue("id", id)
-  val wrapper: JsonObjectWrapper = CommonHelpers.v(context, "language", language, node)
+  val wrapper: JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(context, "language", language, node)
   ApiService.callDefaults(service, "TeamDirectory", "deleteSpokenLanguage", wrapper, true)
 }

@@ -16,6 +16,6 @@ internal suspend fun TeamDirectoryCompatProxy.deleteWorkingDaysResult1(
   val context = JsonBuilderContext(node, factory, objectMapper)
   // The member id is sent under the key "id", not "memberId".
   context.putValue("id", memberId)
-  val wrapper: JsonObjectWrapper = CommonHelpers.v(context, "workingDaysId", workingDaysId, node)
+  val wrapper: JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(context, "workingDaysId", workingDaysId, node)
   ApiService.callDefaults(service, "TeamDirectory", "deleteWorkingDays", wrapper, true)
 }

@@ -16,9 +16,9 @@ class GetProjectByIdResultLambda(
     override suspend fun invoke(): Any? {
         val nodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val messageNode = ObjectNode(nodeFactory)
-        // projectId is passed as it stands, so a null id reaches CommonHelpers.v unchanged under
+        // projectId is passed as it stands, so a null id reaches CommonHelpers.addStringFieldAndWrap unchanged under
         // "projectId".
-        val message = CommonHelpers.v(JsonBuilderContext(messageNode, nodeFactory, objectMapper), "projectId", projectId, messageNode)
+        val message = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(messageNode, nodeFactory, objectMapper), "projectId", projectId, messageNode)
 
         return ApiService.callNotNullDefaults(proxy.api, "Projects",
             "getProjectById",

@@ -19,7 +19,7 @@ internal class M2CompatProxyResolveMention2Result(
         val factory = CommonHelpers.newNodeFactory(args, 0)
         val node = ObjectNode(factory)
         val `$dataRequest` = JsonBuilderContext(node, factory, objectMapper)
-        val requestData = CommonHelpers.v(`$dataRequest`, "mention", mention, node)
+        val requestData = CommonHelpers.addStringFieldAndWrap(`$dataRequest`, "mention", mention, node)
         return ApiService.callWithParserDefaults(proxy.service, "M2", "resolveMention2", requestData) { `$packet`, `$callContext` -> parseUnfurl(`$packet`, `$callContext`) }
     }
 }

@@ -23,7 +23,7 @@ internal class M2CompatProxyResolveMentionResult(
         val factory = CommonHelpers.newNodeFactory(args, 0)
         val node = ObjectNode(factory)
         val `$dataRequest` = JsonBuilderContext(node, factory, objectMapper)
-        val requestData = CommonHelpers.v(`$dataRequest`, "mention", mention, node)
+        val requestData = CommonHelpers.addStringFieldAndWrap(`$dataRequest`, "mention", mention, node)
         return ApiService.callWithParserDefaults(proxy.service, "M2", "resolveMention", requestData) { `$packet`, `$callContext` ->
             val json = `$packet` as JsonObject
             ResolvedMentionData(asText2(getElement("locationPath", json)!! as JsonValue),

@@ -94,7 +94,7 @@ public class MembershipsResult internal constructor(
         // requiresApproval is three-state: null leaves the field out, while false is sent
         // explicitly.
         if (requiresApproval != null) {
-            CommonHelpers.z(requiresApproval, context, "requiresApproval")
+            CommonHelpers.putBooleanField(requiresApproval, context, "requiresApproval")
         }
         context.booleanField(withArchived, "withArchived")
         val wrapper = JsonObjectWrapper(node)

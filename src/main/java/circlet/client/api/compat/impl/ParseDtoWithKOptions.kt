@@ -13,21 +13,21 @@ import runtime.json.asText
 import runtime.json.get
 
 suspend fun parse_DtoWithKOptions(element: JsonElement, context: CallContext): DtoWithKOptions {
-    val id = (CommonHelpers.t(element, "id") as JsonValue).asText()
-    val optString = parse_KOption_String(CommonHelpers.t(element, "optString"))
+    val id = (CommonHelpers.getJsonElement(element, "id") as JsonValue).asText()
+    val optString = parse_KOption_String(CommonHelpers.getJsonElement(element, "optString"))
 
-    val optNullableString = CommonHelpers.t(element, "optNullableString").upcast<String?>()
+    val optNullableString = CommonHelpers.getJsonElement(element, "optNullableString").upcast<String?>()
 
     // Unlike its siblings, optStringCompat is read by hand as an object holding hasValue and value
     // fields.
-    val rootOptStringCompat = CommonHelpers.t(element, "optStringCompat") as JsonObject
+    val rootOptStringCompat = CommonHelpers.getJsonElement(element, "optStringCompat") as JsonObject
     // hasValue is required and a missing key throws. A missing value only yields null, so the pair
     // can carry an explicit null.
     val optStringCompatHasValue = (get("hasValue", rootOptStringCompat)!! as JsonValue).asBoolean()
     val optStringCompatValue = (get("value", rootOptStringCompat) as JsonValue?)?.asText()
     val optStringCompat: KOption<String?> = KOption(optStringCompatValue, optStringCompatHasValue)
 
-    val optNullableStringCompat = CommonHelpers.t(element, "optNullableStringCompat").upcast<String?>()
+    val optNullableStringCompat = CommonHelpers.getJsonElement(element, "optNullableStringCompat").upcast<String?>()
 
     return DtoWithKOptions(id, optString, optNullableString, optStringCompat, optNullableStringCompat)
 }

@@ -14,9 +14,9 @@ suspend fun parse_ES_App(
     element: JsonElement,
     context: CallContext
 ): ES_App {
-    val id = (CommonHelpers.t(element, "id") as JsonValue).asText()
+    val id = (CommonHelpers.getJsonElement(element, "id") as JsonValue).asText()
     // The owner keeps a star-projected Ref because its target type is not fixed here.
-    val owner: Ref<*> = parseRef(CommonHelpers.t(element, "owner"), context)
-    val settings = parse_ES_AppSettings(CommonHelpers.t(element, "settings"), context)
+    val owner: Ref<*> = parseRef(CommonHelpers.getJsonElement(element, "owner"), context)
+    val settings = parse_ES_AppSettings(CommonHelpers.getJsonElement(element, "settings"), context)
     return ES_App(id, owner, settings)
 }

@@ -10,12 +10,12 @@ import runtime.json.asText
 suspend fun parse_FeatureFlagInfo(
     element: JsonElement
 ): FeatureFlagInfo {
-    val name = (CommonHelpers.t(element, "name") as JsonValue).asText()
-    val description = (CommonHelpers.t(element, "description") as JsonValue).asText()
+    val name = (CommonHelpers.getJsonElement(element, "name") as JsonValue).asText()
+    val description = (CommonHelpers.getJsonElement(element, "description") as JsonValue).asText()
     // valueOf needs the exact constant name and throws IllegalArgumentException for unknown or
     // differently cased status text.
-    val status = FeatureFlagStatus.valueOf((CommonHelpers.t(element, "status") as JsonValue).asText())
-    val owner = (CommonHelpers.t(element, "owner") as JsonValue).asText()
-    val restrictions = CommonHelpers.t(element, "restrictions").parseFeatureFlagRestrictions()
+    val status = FeatureFlagStatus.valueOf((CommonHelpers.getJsonElement(element, "status") as JsonValue).asText())
+    val owner = (CommonHelpers.getJsonElement(element, "owner") as JsonValue).asText()
+    val restrictions = CommonHelpers.getJsonElement(element, "restrictions").parseFeatureFlagRestrictions()
     return FeatureFlagInfo(name, description, status, owner, restrictions)
 }

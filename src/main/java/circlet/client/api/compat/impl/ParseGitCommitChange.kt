@@ -17,13 +17,13 @@ suspend fun parse_GitCommitChange(
     element: JsonElement,
     context: CallContext
 ): GitCommitChange {
-    val changeType = GitCommitChangeType.valueOf((CommonHelpers.t(element, "changeType") as JsonValue).asText())
-    val baseEndpoint = CommonHelpers.t(element, "old").parseGitFile(context)
+    val changeType = GitCommitChangeType.valueOf((CommonHelpers.getJsonElement(element, "changeType") as JsonValue).asText())
+    val baseEndpoint = CommonHelpers.getJsonElement(element, "old").parseGitFile(context)
     // "new", "diffSize" and "path" are optional and become null when absent. "old" and "revision"
     // are required.
     val rootNew = get("new", element.asObject())
     val targetEndpoint = rootNew?.parseGitFile(context)
-    val revision = (CommonHelpers.t(element, "revision") as JsonValue).asText()
+    val revision = (CommonHelpers.getJsonElement(element, "revision") as JsonValue).asText()
     // This cast throws ClassCastException when the element is not a JsonObject, before diffSize is
     // looked up.
     val rootDiffSize = get("diffSize", element as JsonObject)

@@ -13,8 +13,8 @@ import circlet.client.api.GitRebaseResult
 
 suspend fun parse_GitRebaseResult(element: JsonElement): GitRebaseResult {
     // Each scalar field must be a JsonValue, or the cast throws; resultCommitIds is optional.
-    val success = (CommonHelpers.t(element, "success") as JsonValue).asBoolean()
-    val message = (CommonHelpers.t(element, "message") as JsonValue).asText()
+    val success = (CommonHelpers.getJsonElement(element, "success") as JsonValue).asBoolean()
+    val message = (CommonHelpers.getJsonElement(element, "message") as JsonValue).asText()
     val resultCommitIds = element.asObject().getElement("resultCommitIds")?.let { (it as JsonArray).elements().map { (it as JsonValue).asText() } }
     return GitRebaseResult(success, message, resultCommitIds)
 }

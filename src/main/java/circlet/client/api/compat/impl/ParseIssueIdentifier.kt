@@ -12,6 +12,6 @@ import runtime.json.asText
  * Only the ExternalId form is built: a project plus its external id text.
  */
 suspend fun parse_IssueIdentifier(element: JsonElement, context: CallContext): IssueIdentifier.ExternalId {
-    val project = parseProjectIdentifier(CommonHelpers.t(element, "project"))
-    return IssueIdentifier.ExternalId(project, (CommonHelpers.t(element, "externalId") as JsonValue).asText())
+    val project = parseProjectIdentifier(CommonHelpers.getJsonElement(element, "project"))
+    return IssueIdentifier.ExternalId(project, (CommonHelpers.getJsonElement(element, "externalId") as JsonValue).asText())
 }

@@ -17,7 +17,7 @@ internal suspend fun PermissionLegacyCompatProxy.getServiceRequestedRights(servi
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         // Writes "serviceId" into the node and wraps it as the request parameters.
-        val params = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "serviceId", serviceId, node)
+        val params = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "serviceId", serviceId, node)
 
         api.call(
             "PermissionLegacy",

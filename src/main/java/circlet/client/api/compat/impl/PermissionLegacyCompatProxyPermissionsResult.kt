@@ -16,6 +16,6 @@ internal suspend fun permissionsResult(proxy: PermissionLegacyCompatProxy, o: An
     val node = ObjectNode(nf)
     val nc = JsonBuilderContext(node, nf, objectMapper)
     // The wrapper returned here becomes the request body, not node itself.
-    val wrapper = CommonHelpers.v(nc, "member", member, node)
+    val wrapper = CommonHelpers.addStringFieldAndWrap(nc, "member", member, node)
     return ApiService.callNotNullDefaults<Any>(null, "PermissionLegacy", "permissions", wrapper, isSuspend = true, t = permissionsResultParser())
 }

@@ -14,7 +14,7 @@ private class PermissionLegacyCompatProxyResetRoleRightsToDefaultResult1(private
     suspend operator fun invoke() {
         val factory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
-        val params = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "roleId", roleId, node)
+        val params = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "roleId", roleId, node)
         // The request goes out before anything else happens; no result is read back.
         ApiService.callDefaults(proxy.caller, "PermissionLegacy", "resetRoleRightsToDefault", params, true)
     }

@@ -17,7 +17,7 @@ public class ProfileByIdResult internal constructor(public val proxy: TeamDirect
     public suspend fun run(): Ref<*>? {
         val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
-        val wrapper: JsonObjectWrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "id", profileId, node)
+        val wrapper: JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "id", profileId, node)
         // The parser variant may return null, which passes straight through to the caller.
         return ApiService.callWithParserDefaults(proxy.service,
             "TeamDirectory",

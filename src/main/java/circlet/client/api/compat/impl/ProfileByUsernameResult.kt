@@ -19,7 +19,7 @@ public class ProfileByUsernameResult internal constructor(
     public suspend fun run(): Ref<*>? {
         val factory: JsonNodeFactory = CommonHelpers.newNodeFactory(Unit, 0)
         val node = ObjectNode(factory)
-        val wrapper: JsonObjectWrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "username", username, node)
+        val wrapper: JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "username", username, node)
         // The parser variant may return null, which passes straight through to the caller.
         return ApiService.callWithParserDefaults(proxy.service,
             "TeamDirectory",

@@ -163,7 +163,7 @@ class ProjectsCompatProxy(val api: ApiService) : ProjectsCompat {
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.putString("projectId", projectId)
-            val wrapper: JsonObjectWrapper = CommonHelpers.v(context, "profileId", profileId, node)
+            val wrapper: JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(context, "profileId", profileId, node)
             ApiService.call(api, "Projects", "addAdministrator", wrapper, true)
         }
         // The lambda is invoked at once, so the call completes before this function returns and
@@ -177,7 +177,7 @@ class ProjectsCompatProxy(val api: ApiService) : ProjectsCompat {
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.putString("projectId", projectId)
-            val wrapper: JsonObjectWrapper = CommonHelpers.v(context, "teamId", teamId, node)
+            val wrapper: JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(context, "teamId", teamId, node)
             ApiService.call(api, "Projects", "addAdministratorsTeam", wrapper, true)
         }
         result()
@@ -189,7 +189,7 @@ class ProjectsCompatProxy(val api: ApiService) : ProjectsCompat {
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.putString("projectId", projectId)
-            val wrapper: JsonObjectWrapper = CommonHelpers.v(context, "profileId", profileId, node)
+            val wrapper: JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(context, "profileId", profileId, node)
             ApiService.call(api, "Projects", "addMember", wrapper, true)
         }
         result()

@@ -31,7 +31,7 @@ internal class ProjectsWithRightResult(private val proxy: ProjectsCompatProxy, p
         context.putString("rightCode", rightCode)
         term?.also { context.putString("term", term) }
         path?.also { context.putString("path", path) }
-        starred?.also { CommonHelpers.z(starred, context, "starred") }
+        starred?.also { CommonHelpers.putBooleanField(starred, context, "starred") }
         val wrapper = JsonObjectWrapper(node)
         return ApiService.callNotNullDefaults(proxy.api, "Projects", "projectsWithRight", wrapper, true, ProjectsWithRightParser())
     }

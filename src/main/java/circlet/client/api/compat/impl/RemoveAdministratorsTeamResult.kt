@@ -17,7 +17,7 @@ internal class RemoveAdministratorsTeamResult(private val proxy: ProjectsCompatP
         val context = JsonBuilderContext(node, factory, objectMapper)
         // projectId is written even when null, and teamId is added as the body is wrapped.
         context.putString("projectId", projectId)
-        val wrapper = CommonHelpers.v(context, "teamId", teamId, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(context, "teamId", teamId, node)
         ApiService.callDefaults(proxy.api, "Projects", "removeAdministratorsTeam", wrapper, true)
     }
 }

@@ -17,7 +17,7 @@ internal class RemoveMemberResult(private val proxy: ProjectsCompatProxy, privat
         val context = JsonBuilderContext(node, factory, objectMapper)
         // projectId is written even when null, and profileId is added as the body is wrapped.
         context.putString("projectId", projectId)
-        val wrapper = CommonHelpers.v(context, "profileId", profileId, node)
+        val wrapper = CommonHelpers.addStringFieldAndWrap(context, "profileId", profileId, node)
         ApiService.callDefaults(proxy.api, "Projects", "removeMember", wrapper, true)
     }
 }

@@ -14,7 +14,7 @@ internal suspend fun TeamDirectoryCompatProxy.teamByIdResult(teamId: String): An
 
     val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val node = ObjectNode(factory)
-    val wrapper: JsonObjectWrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "id", teamId, node)
+    val wrapper: JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "id", teamId, node)
 
     return ApiService.callWithParserDefaults(service, "TeamDirectory", "teamById", wrapper, ::parseTeamById)
 }

@@ -14,7 +14,7 @@ internal suspend fun TeamDirectoryCompatProxy.teamByNameResult(name: String): An
 
     val factory = CommonHelpers.newNodeFactory(Unit, 0)
     val node = ObjectNode(factory)
-    val wrapper: JsonObjectWrapper = CommonHelpers.v(JsonBuilderContext(node, factory, objectMapper), "name", name, node)
+    val wrapper: JsonObjectWrapper = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "name", name, node)
 
     return ApiService.callWithParserDefaults(service, "TeamDirectory", "teamByName", wrapper, ::parseTeamByName)
 }

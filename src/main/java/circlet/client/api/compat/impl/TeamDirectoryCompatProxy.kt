@@ -49,7 +49,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
         val result: suspend () -> Unit = {
             val factory = CommonHelpers.newNodeFactory(this, 0)
             val node = ObjectNode(factory)
-            val wrapper = CommonHelpers.v(
+            val wrapper = CommonHelpers.addStringFieldAndWrap(
                 JsonBuilderContext(node, factory, objectMapper),
                 "id",
                 id,

@@ -42,7 +42,7 @@ internal class PossibleReviewersForMergeRequestResult(
                 batchInfo?.applyBatchInfo(it, proxy.service.serializationRegistry)
             }
             batch.sink(batchNode)
-            CommonHelpers.v(builder, "term", term, serialized)
+            CommonHelpers.addStringFieldAndWrap(builder, "term", term, serialized)
         }
         // The callNotNull flag is passed as true here, as in the other calls in this package.
         return proxy.service.callNotNull("CodeReviewService", "getPossibleReviewersForMergeRequest", wrapper, true, ::possibleReviewersParser)

@@ -73,9 +73,9 @@ internal suspend fun parseDartPackageVersionDetails(
     val name = (getElement("name", obj)!! as JsonValue).asText()
     val version = (getElement("version", obj)!! as JsonValue).asText()
     val tags = getElement("tags", obj)?.let { it.parseStringList() }
-    // Unlike its neighbours, "created" is read through CommonHelpers.t instead of getElement, and its result
+    // Unlike its neighbours, "created" is read through CommonHelpers.getJsonElement instead of getElement, and its result
     // is cast to a value without a null check.
-    val created = (CommonHelpers.t(json, "created") as JsonValue).asLong()
+    val created = (CommonHelpers.getJsonElement(json, "created") as JsonValue).asLong()
     // "accessed" may be absent or null; the safe cast keeps it null instead of throwing.
     val accessed = (getElement("accessed", obj) as JsonValue?)?.asLong()
     val downloads = (getElement("downloads", obj)!! as JsonValue).asLong()
@@ -91,9 +91,9 @@ internal suspend fun parseDartPackageVersionDetails(
     val origin = getElement("origin", json.asObject())?.let { (it as JsonObject).parseOrigin() }
     val metadata =
         getElement("metadata", json.asObject())?.let { ExtendableSerializationRegistry.tryDeserializeWithRegistry(context.registry, it as JsonObject, context) as Map<String, String>? }
-    // "description" is read through CommonHelpers.t like "created", so a missing field surfaces there rather
+    // "description" is read through CommonHelpers.getJsonElement like "created", so a missing field surfaces there rather
     // than at a non-null assertion.
-    val description = (CommonHelpers.t(json, "description") as JsonValue).asText()
+    val description = (CommonHelpers.getJsonElement(json, "description") as JsonValue).asText()
     val homePage = (getElement("homePage", obj)!! as JsonValue).asText()
     val repositoryUrl = (getElement("repositoryUrl", obj)!! as JsonValue).asText()
     val issueTracker = (getElement("issueTracker", obj)!! as JsonValue).asText()

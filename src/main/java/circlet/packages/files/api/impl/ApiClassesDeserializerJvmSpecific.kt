@@ -444,7 +444,7 @@ public object ApiClassesDeserializerJvmSpecific : (Any, JsonBuilderContext, Stri
         createdCtx.sink(createdNode)
         classObj.deletedFlag?.let {
           
-          CommonHelpers.z(it, ser, "deleted")
+          CommonHelpers.putBooleanField(it, ser, "deleted")
           
         }
         ser.addString("id",classObj.id)

@@ -162,7 +162,7 @@ internal object JvmSpecificSerializer8 : (
                 if (immutablePackageVersions != null) {
                     // Writes the field only when the setting is present; a null value leaves
                     // "immutablePackageVersions" out entirely rather than writing JSON null.
-                    CommonHelpers.z(immutablePackageVersions, mapper, "immutablePackageVersions")
+                    CommonHelpers.putBooleanField(immutablePackageVersions, mapper, "immutablePackageVersions")
                 }
                 val retentionPolicyParams = value.retentionPolicyParams
                 if (retentionPolicyParams != null) {
@@ -269,7 +269,7 @@ internal object JvmSpecificSerializer8 : (
                 val value = value as LocationEvent
                 // The location reference and the "meta" slot are produced together, so "location"
                 // is written before "meta" in the output.
-                val metaContext = CommonHelpers.w(value.location, mapper, "location", "meta")
+                val metaContext = CommonHelpers.putRefIdAndOpenField(value.location, mapper, "location", "meta")
                 val metaFactory = metaContext.nodeFactory
                 val metaNode = CommonHelpers.newObjectNode(metaFactory, metaFactory)
                 val metaBuilder = JsonBuilderContext(metaNode, metaFactory, metaContext.mapper)
@@ -333,7 +333,7 @@ internal object JvmSpecificSerializer8 : (
                 }
                 // The member reference and "meta" are emitted between "location" and "reason",
                 // matching the step order of this branch.
-                val metaContext = CommonHelpers.w(value.member, mapper, "member", "meta")
+                val metaContext = CommonHelpers.putRefIdAndOpenField(value.member, mapper, "member", "meta")
                 val metaFactory = metaContext.nodeFactory
                 val metaNode = CommonHelpers.newObjectNode(metaFactory, metaFactory)
                 val metaBuilder = JsonBuilderContext(metaNode, metaFactory, metaContext.mapper)
@@ -566,7 +566,7 @@ internal object JvmSpecificSerializer8 : (
                 val value = value as ApplicationAuthorizedWebhookEvent
                 // Application reference and "meta" are written together, then "scope" is always
                 // attached, empty when scope is null.
-                val metaContext = CommonHelpers.w(value.application, mapper, "application", "meta")
+                val metaContext = CommonHelpers.putRefIdAndOpenField(value.application, mapper, "application", "meta")
                 val metaFactory = metaContext.nodeFactory
                 val metaNode = CommonHelpers.newObjectNode(metaFactory, metaFactory)
                 val metaBuilder = JsonBuilderContext(metaNode, metaFactory, metaContext.mapper)
@@ -587,7 +587,7 @@ internal object JvmSpecificSerializer8 : (
             }
             "ApplicationUnfurlTargetWebhookEvent" -> {
                 val value = value as ApplicationUnfurlTargetWebhookEvent
-                val metaContext = CommonHelpers.w(value.application, mapper, "application", "meta")
+                val metaContext = CommonHelpers.putRefIdAndOpenField(value.application, mapper, "application", "meta")
                 val metaFactory = metaContext.nodeFactory
                 val metaNode = CommonHelpers.newObjectNode(metaFactory, metaFactory)
                 val metaBuilder = JsonBuilderContext(metaNode, metaFactory, metaContext.mapper)

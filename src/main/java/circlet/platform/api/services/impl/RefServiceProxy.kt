@@ -80,7 +80,7 @@ internal final class RefServiceProxy(
             context.put("arenaId", arenaId)
             // The returned wrapper carries both "arenaId" and "etag" and is passed to service.call
             // directly, with no separate JsonObjectWrapper built.
-            val wrapper = CommonHelpers.v(context, "etag", etag, node)
+            val wrapper = CommonHelpers.addStringFieldAndWrap(context, "etag", etag, node)
             service.call("RefService", "updates", wrapper, true) { element, callContext ->
                 parseArenaResponse(element, callContext)
             }
@@ -109,7 +109,7 @@ internal final class RefServiceProxy(
                 // "fullResolve" is written only when set; a null value leaves the key out of that
                 // element rather than sending it as null.
                 if (fullResolve != null) {
-                    CommonHelpers.z(fullResolve, requestContext, "fullResolve")
+                    CommonHelpers.putBooleanField(fullResolve, requestContext, "fullResolve")
                 }
                 requestContext.put("id", ref.id)
                 // Each element carries the arena and id as separate fields and also the combined

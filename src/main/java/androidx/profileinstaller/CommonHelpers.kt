@@ -81,13 +81,13 @@ fun d(
     return key.hashCode()
 }
 
-fun f(key: String?, value: String?): Bundle {
+fun bundleOfString(key: String?, value: String?): Bundle {
     val bundle = Bundle()
     bundle.putString(key, value)
     return bundle
 }
 
-fun g(key1: String?, value1: String?, key2: String?, value2: String?): Bundle {
+fun bundleOfTwoStrings(key1: String?, value1: String?, key2: String?, value2: String?): Bundle {
     val bundle = Bundle()
     bundle.putString(key1, value1)
     bundle.putString(key2, value2)
@@ -161,7 +161,7 @@ fun q(list: List<*>?, listName: String?): ArrayList<Any?> {
 fun r(owner: Class<*>?, name: String?, signature: String?, flags: Int): KProperty1<*, *> =
     Reflection.property1(PropertyReference1Impl(owner, name, signature, flags))
 
-fun s(type: Class<*>?, loggers: KLoggers): KLogger {
+fun loggerFor(type: Class<*>?, loggers: KLoggers): KLogger {
     val kotlinClass: KClass<*> = Reflection.getOrCreateKotlinClass(type)
     return loggers.createLoggerFromClass(kotlinClass)
 }
@@ -192,10 +192,10 @@ fun putRefIdAndOpenField(ref: Ref<*>, context: JsonBuilderContext, key: String, 
     return context.field(fieldName)
 }
 
-fun <T> x(companion: Signal.Companion): SignalImpl<T> =
+fun <T> newSignal(companion: Signal.Companion): SignalImpl<T> =
     SignalImpl()
 
-fun y(preferences: SharedPreferences, key: String?, value: Boolean) {
+fun putBooleanPref(preferences: SharedPreferences, key: String?, value: Boolean) {
     preferences.edit().putBoolean(key, value).apply()
 }
 
@@ -225,5 +225,5 @@ fun e(lifetime: Lifetime, offset: Int, multiplier: Int): Int =
     (lifetime.hashCode() + offset) * multiplier
 }
 
-/** A new signal, as [CommonHelpers.x] in the receiver form. */
-fun <T> Signal.Companion.newSignal(): SignalImpl<T> = CommonHelpers.x(this)
+/** A new signal, as [CommonHelpers.newSignal] in the receiver form. */
+fun <T> Signal.Companion.newSignal(): SignalImpl<T> = CommonHelpers.newSignal(this)

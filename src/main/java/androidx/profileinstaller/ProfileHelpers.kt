@@ -48,9 +48,9 @@ object ProfileHelpers {
     fun putBooleanField(value: Boolean?, context: JsonBuilderContext, key: String) = CommonHelpers.putBooleanField(value, context, key)
     fun putBooleanValue(value: Boolean?, context: JsonBuilderContext, key: String) = CommonHelpers.putBooleanField(value, context, key)
 
-    fun putBooleanPref(preferences: SharedPreferences, key: String?, value: Boolean) = CommonHelpers.y(preferences, key, value)
+    fun putBooleanPref(preferences: SharedPreferences, key: String?, value: Boolean) = CommonHelpers.putBooleanPref(preferences, key, value)
 
-    fun loggerFor(type: Class<*>?, loggers: KLoggers): KLogger = CommonHelpers.s(type, loggers)
+    fun loggerFor(type: Class<*>?, loggers: KLoggers): KLogger = CommonHelpers.loggerFor(type, loggers)
 
     fun getJsonElement(element: JsonElement, key: String): JsonElement = CommonHelpers.getJsonElement(element, key)
 }

@@ -27,7 +27,7 @@ public class AlterAbsencesVM(override val lifetime: Lifetime, private val client
     public val reasonsRef = allReasons
     private val hasReasons = PropertyImpl(false)
     public val hasReasonsRef = hasReasons
-    public val errors: SignalImpl<Any> = CommonHelpers.x(Signal)
+    public val errors: SignalImpl<Any> = CommonHelpers.newSignal(Signal)
     public val startDate = PropertyImpl(absence?.since ?: today())
     public val endDate = PropertyImpl(absence?.till ?: today())
     public val description = PropertyImpl<String?>(absence?.description ?: "")

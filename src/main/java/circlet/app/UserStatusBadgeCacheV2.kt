@@ -40,7 +40,7 @@ class UserStatusBadgeCacheV2(
     private val config = UserStatusBadgeCacheConfig(testOnlyListener = null)
     private val statusesByUserId = mutableMapOf<String, TrackableStatusProperty>()
 
-    private val partialFlagChanges: SignalImpl<Unit> = CommonHelpers.x(Signal.Companion)
+    private val partialFlagChanges: SignalImpl<Unit> = CommonHelpers.newSignal(Signal.Companion)
     private val userSetChanges = SignalImpl<Unit>()
     private val pendingUpdates = SignalImpl<Set<String>>()
 

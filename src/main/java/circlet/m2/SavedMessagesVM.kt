@@ -42,7 +42,7 @@ import runtime.reactive.valueOrNull
 /**
  * The logger is keyed to SavedMessagesVm.
  */
-private val logger: KLogger = CommonHelpers.s(SavedMessagesVm::class.java, KLoggers)
+private val logger: KLogger = CommonHelpers.loggerFor(SavedMessagesVm::class.java, KLoggers)
 
 // Runs the block through the BookmarksFiltering feature flag check.
 suspend fun <T> SavedMessageEditorVm.checkFlag(block: suspend () -> T): T {

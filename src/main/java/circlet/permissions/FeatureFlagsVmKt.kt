@@ -7,4 +7,4 @@ import libraries.klogging.KLoggers
 /**
  * Logger shared by the feature-flag code in this package.
  */
-val featureFlagsLogger: KLogger = CommonHelpers.s(FeatureFlagsVm::class.java, KLoggers)
+val featureFlagsLogger: KLogger = CommonHelpers.loggerFor(FeatureFlagsVm::class.java, KLoggers)

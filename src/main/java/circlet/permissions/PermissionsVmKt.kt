@@ -7,4 +7,4 @@ import libraries.klogging.KLoggers
 /**
  * Logger shared by the permissions code in this package.
  */
-val permissionsLogger: KLogger = CommonHelpers.s(PermissionsVm::class.java, KLoggers)
+val permissionsLogger: KLogger = CommonHelpers.loggerFor(PermissionsVm::class.java, KLoggers)

@@ -64,7 +64,7 @@ class ProjectsSummaryVM(
     /**
      * Errors from refreshes and widgets are published here rather than thrown.
      */
-    val errors: SignalImpl<Throwable> = CommonHelpers.x(Signal)
+    val errors: SignalImpl<Throwable> = CommonHelpers.newSignal(Signal)
 
     val widgets = Property<List<DashboardWidgetVM>>(emptyList())
 

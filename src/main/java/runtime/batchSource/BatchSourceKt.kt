@@ -7,4 +7,4 @@ import libraries.klogging.KLoggers
 /**
  * All batch source classes share this logger, keyed by the BatchSource class.
  */
-internal val logger: KLogger = CommonHelpers.s(BatchSource::class.java, KLoggers)
+internal val logger: KLogger = CommonHelpers.loggerFor(BatchSource::class.java, KLoggers)

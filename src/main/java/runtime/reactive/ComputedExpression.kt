@@ -106,7 +106,7 @@ abstract class ComputedExpression<T>(
 
     var state: ComputedValueState<out T> = ComputedValueState.None
 
-    val signal: SignalImpl<Computed.ChangeEvent> = CommonHelpers.x(Signal.Companion)
+    val signal: SignalImpl<Computed.ChangeEvent> = CommonHelpers.newSignal(Signal.Companion)
 
     val skipped: Source<T> = skipFirst()
 

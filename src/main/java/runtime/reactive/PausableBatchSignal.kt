@@ -8,7 +8,7 @@ import libraries.coroutines.extra.Lifetime
  */
 class PausableBatchSignal<T> : Signal<Iterable<T>> {
 
-    private val signal: SignalImpl<Iterable<T>> = CommonHelpers.x(Signal)
+    private val signal: SignalImpl<Iterable<T>> = CommonHelpers.newSignal(Signal)
 
     /**
      * Only the change from paused to not paused flushes the queue. Setting the same value again

@@ -8,7 +8,7 @@ import libraries.coroutines.extra.Lifetime
  */
 class PausableSignal<T> : Signal<T> {
 
-    private val signal: SignalImpl<T> = CommonHelpers.x(Signal)
+    private val signal: SignalImpl<T> = CommonHelpers.newSignal(Signal)
 
     private val pausedValues = mutableListOf<T>()
 

@@ -10,4 +10,4 @@ import libraries.klogging.KLoggers
  * Stays null until set, and while null timing events are dropped.
  */
 var storage: UserTimingEventStorage? = null
-val logger: KLogger = CommonHelpers.s(UserTimingHandler::class.java, KLoggers)
+val logger: KLogger = CommonHelpers.loggerFor(UserTimingHandler::class.java, KLoggers)

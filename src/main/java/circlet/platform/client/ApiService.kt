@@ -334,7 +334,7 @@ class ApiService(
      */
     private val enabled = true
 
-    val liveSignal: SignalImpl<RpcServerRateLimitedException> = CommonHelpers.x(Signal)
+    val liveSignal: SignalImpl<RpcServerRateLimitedException> = CommonHelpers.newSignal(Signal)
 
     /**
      * callMutex guards pendingServices. The list is a plain mutable list and is touched only

@@ -43,7 +43,7 @@ class ExistingIssueVM(lifetime: Lifetime, workspace: Workspace, issueRef: Ref<Is
     IssueEditingVM(workspace, lifetime), AttachmentsHandlingVM {
     private val client = workspace.client
     val editor = OptimisticIssueEditor(lifetime, client, sender)
-    val errors: SignalImpl<Throwable> = CommonHelpers.x(Signal.Companion)
+    val errors: SignalImpl<Throwable> = CommonHelpers.newSignal(Signal.Companion)
     val issue = editor.issueProperty(issueRef)
     val issueContent = editor.contentProperty(issueRef)
     /**

@@ -48,7 +48,7 @@ class CodeReviewPageAdapter(val context: Context,
      */
     init {
         chatFragment = ChatFragment().apply {
-            arguments = CommonHelpers.g(
+            arguments = CommonHelpers.bundleOfTwoStrings(
                 "projectKey", projectKey,
                 "reviewNumber", reviewNumber
             ).apply {
@@ -60,7 +60,7 @@ class CodeReviewPageAdapter(val context: Context,
         }
 
         detailsFragment = MergeRequestDetailsFragment().apply {
-            arguments = CommonHelpers.g(
+            arguments = CommonHelpers.bundleOfTwoStrings(
                 "projectKey", projectKey,
                 "reviewNumber", reviewNumber
             ).apply {
@@ -69,7 +69,7 @@ class CodeReviewPageAdapter(val context: Context,
         }
 
         changesFragment = MergeRequestChangesFragment().apply {
-            arguments = CommonHelpers.g(
+            arguments = CommonHelpers.bundleOfTwoStrings(
                 "projectKey", projectKey,
                 "reviewNumber", reviewNumber
             ).apply {

@@ -8,6 +8,6 @@ import circlet.android.app.AppSettings
  */
 internal suspend fun collapseBoardsWidget(presenter: ProjectDashboardPresenter) {
     // Stores the collapsed state of the boards widget
-    CommonHelpers.y(AppSettings.sharedPrefs, "boardsWidgetCollapsed", true)
+    CommonHelpers.putBooleanPref(AppSettings.sharedPrefs, "boardsWidgetCollapsed", true)
     ProjectDashboardPresenter.logger.info("Collapse boards widget")
 }

@@ -8,6 +8,6 @@ import circlet.android.app.AppSettings
  */
 internal suspend fun collapseDocumentsWidget(presenter: ProjectDashboardPresenter) {
     // Stores the collapsed state of the documents widget
-    CommonHelpers.y(AppSettings.sharedPrefs, "documentsWidgetCollapsed", true)
+    CommonHelpers.putBooleanPref(AppSettings.sharedPrefs, "documentsWidgetCollapsed", true)
     ProjectDashboardPresenter.logger.info("Collapse documents widget")
 }

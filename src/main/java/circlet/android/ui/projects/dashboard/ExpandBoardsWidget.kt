@@ -8,6 +8,6 @@ import circlet.android.app.AppSettings
  */
 internal suspend fun expandBoardsWidget(presenter: ProjectDashboardPresenter) {
     // Stores the collapsed state of the boards widget
-    CommonHelpers.y(AppSettings.sharedPrefs, "boardsWidgetCollapsed", false)
+    CommonHelpers.putBooleanPref(AppSettings.sharedPrefs, "boardsWidgetCollapsed", false)
     ProjectDashboardPresenter.logger.info("Expand boards widget")
 }

@@ -8,6 +8,6 @@ import circlet.android.app.AppSettings
  */
 internal suspend fun expandDocumentsWidget(presenter: ProjectDashboardPresenter) {
     // Stores the collapsed state of the documents widget
-    CommonHelpers.y(AppSettings.sharedPrefs, "documentsWidgetCollapsed", false)
+    CommonHelpers.putBooleanPref(AppSettings.sharedPrefs, "documentsWidgetCollapsed", false)
     ProjectDashboardPresenter.logger.info("Expand documents widget")
 }

@@ -11,6 +11,6 @@ private object IncludesMyChangesWidgetCollapsedWriter : Function1<Boolean, Unit>
     override fun invoke(collapsed: Boolean) {
         // The key must match the one IncludesMyChangesWidgetCollapsedReader reads, or the saved
         // state is never picked up.
-        CommonHelpers.y(AppSettings.sharedPrefs, "includesMyChangesWidgetCollapsed", collapsed)
+        CommonHelpers.putBooleanPref(AppSettings.sharedPrefs, "includesMyChangesWidgetCollapsed", collapsed)
     }
 }

@@ -11,6 +11,6 @@ private object NeedsMyReviewWidgetCollapsedWriter : Function1<Boolean, Unit> {
     override fun invoke(collapsed: Boolean) {
         // The key must match the one NeedsMyReviewWidgetCollapsedReader reads, or the saved state
         // is never picked up.
-        CommonHelpers.y(AppSettings.sharedPrefs, "needsMyReviewWidgetCollapsed", collapsed)
+        CommonHelpers.putBooleanPref(AppSettings.sharedPrefs, "needsMyReviewWidgetCollapsed", collapsed)
     }
 }

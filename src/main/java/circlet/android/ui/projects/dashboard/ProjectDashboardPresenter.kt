@@ -92,7 +92,7 @@ class ProjectDashboardPresenter(
 
     // Fired when a widget's collapsed state changes; WidgetScopeHandler merges it into the
     // sources that re-render the widget list.
-    internal val widgetsState: SignalImpl<Any?> = CommonHelpers.x(Signal)
+    internal val widgetsState: SignalImpl<Any?> = CommonHelpers.newSignal(Signal)
 
     // The collapse and expand options run on the presenter's background context.
     internal val ioContext: CoroutineContext? get() = presenterContext

@@ -11,6 +11,6 @@ private class DevFontSetter : Function1<Any?, Unit> {
         val enabled = obj as Boolean
 
         // Stores it under the "devFont" key in the app settings preferences.
-        CommonHelpers.y(AppSettings.sharedPrefs, "devFont", enabled)
+        CommonHelpers.putBooleanPref(AppSettings.sharedPrefs, "devFont", enabled)
     }
 }

@@ -100,7 +100,7 @@ class PreferencesPresenter(
                         // The hint flag is set only while the hint has not been shown yet, so
                         // later switches do not raise it again.
                         if (!AppSettings.sharedPrefs.getBoolean("workspacesHintShown", false))
-                            CommonHelpers.y(AppSettings.sharedPrefs, "showWorkspacesHint", true)
+                            CommonHelpers.putBooleanPref(AppSettings.sharedPrefs, "showWorkspacesHint", true)
                         // createDeepLinkPendingIntent may return null, in which case nothing is
                         // sent.
                         intent?.send()

@@ -11,7 +11,7 @@ import runtime.reactive.SignalImpl
  * connected.
  */
 class ArenasStatusProvider(val cache: ArenasCache) : ArenasGraph.NodeStatusProvider {
-    val statusSignal: SignalImpl<Pair<String, Boolean>> = CommonHelpers.x(Signal)
+    val statusSignal: SignalImpl<Pair<String, Boolean>> = CommonHelpers.newSignal(Signal)
 
     override fun isConnected(nodeId: String): Boolean {
         val arena = cache.findArena(nodeId)

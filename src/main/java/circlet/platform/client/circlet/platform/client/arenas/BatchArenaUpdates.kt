@@ -16,7 +16,7 @@ import kotlin.coroutines.resume
  * Sends every queued request in one loadRecords call and resumes each waiting caller exactly once.
  */
 internal class BatchArenaUpdates : LoadArenaRequestCommand {
-    private val logger: KLogger = CommonHelpers.s(BatchArenaUpdates::class.java, KLoggers)
+    private val logger: KLogger = CommonHelpers.loggerFor(BatchArenaUpdates::class.java, KLoggers)
 
     override suspend fun execute(
         batch: List<LoadArenaRequestWr>,

@@ -34,13 +34,13 @@ object CommonHelpers {
 /**
  * Throws on the first null value, naming that parameter from the matching name argument.
  */
-fun A(value1: String?, name1: String?, value2: String?, name2: String?, value3: String?, name3: String?) {
+fun checkStringsNotNull(value1: String?, name1: String?, value2: String?, name2: String?, value3: String?, name3: String?) {
     Intrinsics.checkNotNullParameter(value1, name1)
     Intrinsics.checkNotNullParameter(value2, name2)
     Intrinsics.checkNotNullParameter(value3, name3)
 }
 
-fun B(value1: String?, name1: String?, value2: String?, name2: String?, list: List<*>?, listName: String?) {
+fun checkStringsAndListNotNull(value1: String?, name1: String?, value2: String?, name2: String?, list: List<*>?, listName: String?) {
     Intrinsics.checkNotNullParameter(value1, name1)
     Intrinsics.checkNotNullParameter(value2, name2)
     Intrinsics.checkNotNullParameter(list, listName)
@@ -49,11 +49,11 @@ fun B(value1: String?, name1: String?, value2: String?, name2: String?, list: Li
 /**
  * A null message is appended as the text "null".
  */
-fun C(message1: String?, message2: String?, message3: String?, message4: String?, logger: KLogger) {
+fun logInfoJoined(message1: String?, message2: String?, message3: String?, message4: String?, logger: KLogger) {
     logger.info(StringBuilder().append(message1).append(message2).append(message3).append(message4).toString())
 }
 
-fun D(builder: StringBuilder, message1: String?, message2: String?, message3: String?, message4: String?) {
+fun appendMessages(builder: StringBuilder, message1: String?, message2: String?, message3: String?, message4: String?) {
     builder.append(message1)
     builder.append(message2)
     builder.append(message3)
@@ -64,7 +64,7 @@ fun D(builder: StringBuilder, message1: String?, message2: String?, message3: St
  * Performs the null checks and then returns only the key's hash, so equal keys always give equal
  * results.
  */
-fun d(
+fun checkedKeyHash(
     owner: Any?,
     ownerName: String?,
     context: JsonBuilderContext?,
@@ -126,25 +126,25 @@ fun newObjectNode(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): Obje
 /**
  * The drawable is only checked for null and is not used otherwise.
  */
-fun m(drawable: Drawable?, activity: FragmentActivity, resId: Int, expression: String?): String {
+fun getStringCheckingDrawable(drawable: Drawable?, activity: FragmentActivity, resId: Int, expression: String?): String {
     Intrinsics.checkNotNull(drawable)
     val string = activity.getString(resId)
     Intrinsics.checkNotNullExpressionValue(string, expression)
     return string
 }
 
-fun n(recyclerView: RecyclerView, builder: StringBuilder): String {
+fun describeRecyclerView(recyclerView: RecyclerView, builder: StringBuilder): String {
     builder.append(" " + recyclerView + ", adapter:" + recyclerView.adapter + ", layout:" + recyclerView.layoutManager + ", context:" + recyclerView.context)
     return builder.toString()
 }
 
-fun o(builder: StringBuilder, ref: Ref<*>?, message: String?): String {
+fun appendRefAndBuild(builder: StringBuilder, ref: Ref<*>?, message: String?): String {
     builder.append(ref)
     builder.append(message)
     return builder.toString()
 }
 
-fun p(builder: StringBuilder, list: List<*>?, message: String?): String {
+fun appendListAndBuild(builder: StringBuilder, list: List<*>?, message: String?): String {
     builder.append(list)
     builder.append(message)
     return builder.toString()
@@ -153,12 +153,12 @@ fun p(builder: StringBuilder, list: List<*>?, message: String?): String {
 /**
  * Validates the list but returns a new empty list and copies nothing.
  */
-fun q(list: List<*>?, listName: String?): ArrayList<Any?> {
+fun checkedEmptyList(list: List<*>?, listName: String?): ArrayList<Any?> {
     Intrinsics.checkNotNullParameter(list, listName)
     return ArrayList()
 }
 
-fun r(owner: Class<*>?, name: String?, signature: String?, flags: Int): KProperty1<*, *> =
+fun propertyReference(owner: Class<*>?, name: String?, signature: String?, flags: Int): KProperty1<*, *> =
     Reflection.property1(PropertyReference1Impl(owner, name, signature, flags))
 
 fun loggerFor(type: Class<*>?, loggers: KLoggers): KLogger {
@@ -207,21 +207,21 @@ fun putBooleanField(value: Boolean?, context: JsonBuilderContext, key: String) {
 }
 
 /**
- * Hash-combination step. For example, a(3, 31, 5, 2) gives 100.
+ * Hash-combination step. For example, combineHash(3, 31, 5, 2) gives 100.
  */
-fun a(value: Int, multiplier: Int, addend1: Int, addend2: Int): Int =
+fun combineHash(value: Int, multiplier: Int, addend1: Int, addend2: Int): Int =
     value * multiplier + addend1 + addend2
 
 /**
  * With offset 0 and multiplier 31, a loader hash of 2 gives 62; overflow wraps around silently.
  */
-fun b(loader: ImageLoader, offset: Int, multiplier: Int): Int =
+fun imageLoaderHash(loader: ImageLoader, offset: Int, multiplier: Int): Int =
     (loader.hashCode() + offset) * multiplier
 
-fun c(profile: TD_MemberProfile, offset: Int, multiplier: Int): Int =
+fun profileHash(profile: TD_MemberProfile, offset: Int, multiplier: Int): Int =
     (profile.hashCode() + offset) * multiplier
 
-fun e(lifetime: Lifetime, offset: Int, multiplier: Int): Int =
+fun lifetimeHash(lifetime: Lifetime, offset: Int, multiplier: Int): Int =
     (lifetime.hashCode() + offset) * multiplier
 }
 

@@ -11,7 +11,7 @@ import runtime.json.JsonElement
 import runtime.json.JsonObjectWrapper
 
 /**
- * The app's merged JSON and preference helpers of [CommonHelpers] under their descriptive names.
+ * The app's JSON and preference helpers of [CommonHelpers] under the other names their callers use.
  */
 object ProfileHelpers {
     fun newNodeFactory(result: Any?, value: Int): JsonNodeFactory = CommonHelpers.newNodeFactory(result, value)

@@ -22,7 +22,7 @@ internal suspend fun ProjectPackagesProxy.searchPackagesResult(type: String, que
   val context = JsonBuilderContext(parameterObject, factory, defaultJsonConfig)
   val projectField = context.field("project")
   val projectFactory = projectField.factory
-  // CommonHelpers is used as it stands; the node it returns is what the project field callback receives.
+  // CommonHelpers.newObjectNode is used as it stands; the node it returns is what the project field callback receives.
   val projectNode = CommonHelpers.newObjectNode(projectFactory, projectFactory)
   JsonBuilderContext(projectNode, projectFactory, projectField.config)
   // a present value cannot be written and fails

@@ -6,26 +6,24 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class b_2 implements Runnable {
+public final class ProfileWriteTask implements Runnable {
 
-    public final int c;
+    public final int mode;
 
-    public final Context A;
+    public final Context context;
 
-    public b_2(Context context, int i) {
-        this.c = i;
-        this.A = context;
+    public ProfileWriteTask(Context context, int mode) {
+        this.mode = mode;
+        this.context = context;
     }
 
     @Override
     public final void run() {
-        final int i = this.c;
-        Context context = this.A;
-        switch (i) {
+        switch (mode) {
             case 0:
                 // Mode 0 only hops threads: a pool with zero core threads and at most one worker
                 // runs mode 1 off the caller's thread.
-                new ThreadPoolExecutor(0, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new b_2(context, 1));
+                new ThreadPoolExecutor(0, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new ProfileWriteTask(context, 1));
                 return;
             default:
                 // Every code other than 0 installs the profile directly on the current thread.

@@ -9,7 +9,7 @@ import java.io.Serializable
  * Deferred task whose kind selects the action: 0 and 1 forward index and payload to a callback,
  * and any other kind scrolls a list.
  */
-class a_2 : Runnable {
+class DiagnosticsOrScrollTask : Runnable {
     public val kind: Int
     public val target: Any?
     public val index: Int

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import circlet.android.runtime.utils.DialogButton
 import com.jetbrains.space.databinding.ViewDialogBinding
-import io.paperdb.R
+import com.jetbrains.space.R
 
 /**
  * Dialog body whose title, message, embedded view and buttons stay hidden in the layout until a

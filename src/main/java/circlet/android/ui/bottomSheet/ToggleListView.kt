@@ -10,7 +10,7 @@ import circlet.android.runtime.utils.setHorizontalPadding
 import circlet.android.runtime.utils.setVerticalPadding
 import circlet.android.ui.chat.utils.MenuItem
 import com.jetbrains.space.databinding.MenuToggleListItemBinding
-import io.paperdb.R
+import com.jetbrains.space.R
 
 class ToggleListView(
     val toggleList: MenuItem.ToggleList<Any>,

@@ -10,7 +10,7 @@ import circlet.android.runtime.utils.setImageTint
 import circlet.android.ui.chat.utils.MenuItem
 import com.google.android.material.chip.ChipGroup
 import com.jetbrains.space.databinding.MenuToggleTagsItemBinding
-import io.paperdb.R
+import com.jetbrains.space.R
 
 internal class ToggleTagsView(
     val toggleTags: MenuItem.ToggleTags<Any>,

@@ -16,7 +16,7 @@ import com.jetbrains.space.databinding.CodeReviewSuggestedReviewerHeaderBinding
 import com.jetbrains.space.databinding.CodeReviewerListItemBinding
 import com.jetbrains.space.databinding.ExternalIssueListItemBinding
 import com.jetbrains.space.databinding.IssueListItemBinding
-import io.paperdb.R
+import com.jetbrains.space.R
 import libraries.coroutines.extra.LifetimeSource
 
 /**

@@ -15,7 +15,7 @@ import com.jetbrains.space.databinding.CodeReviewListBinding
 import com.jetbrains.space.databinding.CodeReviewMergeButtonsBinding
 import com.jetbrains.space.databinding.CodeReviewMergeStateBinding
 import com.jetbrains.space.databinding.IssueEditDescriptionItemBinding
-import io.paperdb.R
+import com.jetbrains.space.R
 import libraries.coroutines.extra.LifetimeSource
 
 /**

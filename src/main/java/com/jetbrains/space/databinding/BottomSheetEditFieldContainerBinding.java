@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import io.paperdb.R;
+import com.jetbrains.space.R;
 
 /**
  * Binds an edit field container: a text input plus subtitle and title text views under a
@@ -72,7 +72,7 @@ public final class BottomSheetEditFieldContainerBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from the imported io.paperdb R class rather than a numeric literal.
+      // This id comes from the imported app R class rather than a numeric literal.
       id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import io.paperdb.R;
+import com.jetbrains.space.R;
 
 /**
  * Binds an edit row whose root must be a ConstraintLayout holding all six child views.
@@ -124,7 +124,7 @@ public final class IssueEditDescriptionItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID comes from the io.paperdb R class, not from a numeric literal. Renaming that
+      // This ID comes from the app's R class, not from a numeric literal. Renaming that
       // resource changes which view is bound here.
       id = R.id.title;
       TextInputEditText title = ViewBindings.findChildViewById(rootView, id);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.paperdb.R;
+import com.jetbrains.space.R;
 
 /**
  * Binds a document row whose root is a LinearLayout with five required children.
@@ -80,7 +80,7 @@ public final class ItemDocumentBinding implements ViewBinding {
     View rootView = inflater.inflate(2131493123, parent, false);
     int id;
     missingId: {
-      // The icon and name IDs come from the io.paperdb R class. The other IDs are numeric
+      // The icon and name IDs come from the app's R class. The other IDs are numeric
       // literals.
       id = R.id.icon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.paperdb.R;
+import com.jetbrains.space.R;
 
 public final class TabIconPlusTextBinding implements ViewBinding {
   @NonNull
@@ -39,7 +39,7 @@ public final class TabIconPlusTextBinding implements ViewBinding {
   }
 
   /**
-   * Binds to a view that already exists; nothing is inflated. The ids come from io.paperdb.R, so
+   * Binds to a view that already exists; nothing is inflated. The ids come from the app's R, so
    * that class must carry the same id values as this layout.
    */
   @NonNull

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.paperdb.R;
+import com.jetbrains.space.R;
 
 public final class ViewAbsenceBinding implements ViewBinding {
   @NonNull
@@ -86,7 +86,7 @@ public final class ViewAbsenceBinding implements ViewBinding {
         break missingId;
       }
 
-      // The icon id comes from io.paperdb.R, unlike the other ids here, so it must match that
+      // The icon id comes from the app's R, unlike the other ids here, so it must match that
       // class's value.
       id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);

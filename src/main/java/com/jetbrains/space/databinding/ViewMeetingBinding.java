@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.paperdb.R;
+import com.jetbrains.space.R;
 
 /**
  * Binds four text views under a LinearLayout root. Any view that cannot be found makes bind throw.

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.paperdb.R;
+import com.jetbrains.space.R;
 
 /**
  * Setting row under a FrameLayout root. The constructor takes switchControl second, ahead of the

@@ -22,7 +22,7 @@ import circlet.android.ui.chat.emojiSelector.LoadingListAdapter
 import circlet.android.ui.common.navigation.createNavigation
 import circlet.m2.PollVM
 import com.jetbrains.space.databinding.FragmentEmojiReactorBinding
-import io.paperdb.R
+import com.jetbrains.space.R
 
 class PollResultsFragment : BaseBottomSheetDialogFragment<PollResultsContract.Action, PollResultsContract.ViewModel>(), PollResultsContract.View {
 

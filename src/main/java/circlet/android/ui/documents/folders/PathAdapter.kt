@@ -11,7 +11,7 @@ import circlet.android.runtime.widgets.setTextColorRes
 import circlet.android.ui.chat.messageRender.common.DeferredUiAction
 import circlet.android.ui.dashboard.DashboardUpdateRunnable
 import com.jetbrains.space.databinding.DocumentPathItemBinding
-import io.paperdb.R
+import com.jetbrains.space.R
 import app.listeners.ClickDispatcher
 
 class PathAdapter(

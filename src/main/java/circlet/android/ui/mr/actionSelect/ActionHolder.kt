@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.jetbrains.space.databinding.CodeReviewActionListItemBinding
-import io.paperdb.R
+import com.jetbrains.space.R
 
 /**
  * Base holder for the action list, keeping the inflated root so subclasses can bind views to it.

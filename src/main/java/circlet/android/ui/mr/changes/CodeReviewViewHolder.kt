@@ -26,7 +26,7 @@ import com.jetbrains.space.databinding.ChangesMessageBlockBinding
 import com.jetbrains.space.databinding.ChangesWavesBlockBinding
 import com.jetbrains.space.databinding.CodeReviewItemBinaryFileBinding
 import com.jetbrains.space.databinding.CodeReviewWarningMsgBinding
-import io.paperdb.R
+import com.jetbrains.space.R
 import libraries.coroutines.extra.LifetimeSource
 
 /**

@@ -22,7 +22,7 @@ import com.jetbrains.space.databinding.MergeOperationsListItemBinding
 import com.jetbrains.space.databinding.MergeOptionsCommitBinding
 import com.jetbrains.space.databinding.MergeOptionsDeleteBranchItemBinding
 import com.jetbrains.space.databinding.MergeOptionsMessageItemBinding
-import io.paperdb.R
+import com.jetbrains.space.R
 
 /**
  * Holders built by hand: each inflates its layout and looks up its children itself.

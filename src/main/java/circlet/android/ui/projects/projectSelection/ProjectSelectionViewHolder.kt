@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.jetbrains.space.databinding.ProjectItemBinding
-import io.paperdb.R
+import com.jetbrains.space.R
 import libraries.coroutines.extra.LifetimeSource
 
 abstract class ProjectSelectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {

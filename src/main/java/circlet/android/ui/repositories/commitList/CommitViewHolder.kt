@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
 import circlet.android.runtime.utils.LifetimeVh
 import com.jetbrains.space.databinding.ItemCommitBinding
-import io.paperdb.R
+import com.jetbrains.space.R
 
 abstract class CommitViewHolder(view: View) : LifetimeVh(view) {
     /**

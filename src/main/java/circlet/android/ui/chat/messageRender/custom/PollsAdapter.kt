@@ -20,7 +20,7 @@ import circlet.android.runtime.utils.applyMargin
 
 import com.jetbrains.space.databinding.ViewPollAnswerBinding
 
-import io.paperdb.R
+import com.jetbrains.space.R
 
 /**
  * Holds the callbacks shared by all rows of one poll; onCheckboxClick is var so PollView can

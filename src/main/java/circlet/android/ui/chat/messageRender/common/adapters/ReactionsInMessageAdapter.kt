@@ -18,7 +18,7 @@ import circlet.android.runtime.utils.images.internal.PlaceholderType
 import circlet.android.ui.common.ReactionViewModel
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.jetbrains.space.databinding.ChatMessageReactionBinding
-import io.paperdb.R
+import com.jetbrains.space.R
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.makeNested
 

@@ -20,7 +20,7 @@ import circlet.android.ui.chat.messageRender.unfurls.ChannelItemShapshotView
 import circlet.android.ui.chat.messageRender.unfurls.MeetingUnfurlView
 import com.jetbrains.space.databinding.ChatMessageAttachmentsUnfurlBinding
 import com.jetbrains.space.databinding.ViewSidebarBinding
-import io.paperdb.R
+import com.jetbrains.space.R
 import libraries.coroutines.extra.LifetimeSource
 
 /**

@@ -18,7 +18,7 @@ extra=(androidx.appcompat androidx.appcompat.resources androidx.cardview android
   androidx.window com.google.android.material com.google.android.flexbox com.bumptech.glide
   io.noties.markwon io.noties.markwon.ext.tables pub.devrel.easypermissions com.airbnb.lottie
   com.facebook.shimmer com.google.android.gms.common
-  io.paperdb circlet.android circlet.android.runtime com.jetbrains.space.common com.jetbrains.space.common.ui
+  circlet.android circlet.android.runtime com.jetbrains.space.common com.jetbrains.space.common.ui
   libraries.icons runtime)
 
 rm -rf "$out" $t/generated-sources/aapt

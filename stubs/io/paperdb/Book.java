@@ -1,5 +1,5 @@
-// Stand-in for io.paperdb (paperdb is not served by the registries here): one book of the key-value
-// store, a folder holding one Kryo-serialised file per key, written through a temporary file.
+// Stand-in for io.paperdb (the served paperdb 2.7.2 is built on Kryo 4; see Paper): one book of the
+// key-value store, a folder holding one Kryo-serialised file per key, written through a temporary file.
 package io.paperdb;
 
 import com.esotericsoftware.kryo.Kryo;

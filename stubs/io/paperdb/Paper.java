@@ -1,5 +1,7 @@
-// Stand-in for io.paperdb (paperdb is not served by the registries here): a key-value store that
-// keeps each key of a book in its own Kryo-serialised file under <location>/<book name>/.
+// Stand-in for io.paperdb: a key-value store that keeps each key of a book in its own Kryo-serialised
+// file under <location>/<book name>/. Central serves io.github.pilgr:paperdb 2.7.2, but it is built on
+// Kryo 4, where the app's serializers are written for Kryo 5, and keeps its book map final, where the
+// app resets it by reflection.
 package io.paperdb;
 
 import android.content.Context;

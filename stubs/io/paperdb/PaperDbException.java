@@ -1,4 +1,4 @@
-// Stand-in for io.paperdb (paperdb is not served by the registries here): the error that Book throws.
+// Stand-in for io.paperdb (the served paperdb 2.7.2 is built on Kryo 4; see Paper): the error that Book throws.
 package io.paperdb;
 
 public class PaperDbException extends RuntimeException {

@@ -88,11 +88,11 @@ class AlterAbsenceFragment : BaseFragment<AlterAbsenceContract.Action, AlterAbse
             val textView = input
             textView.setHint(R.string.chooser_location)
             textView.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
-                override fun afterTextChanged(p0: Editable?) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
+                override fun afterTextChanged(s: Editable?) {
                     // An empty location is accepted without consulting the validator
-                    val isNotValidValue = !p0.isNullOrEmpty() && !textView.validator.isValid(p0)
+                    val isNotValidValue = !s.isNullOrEmpty() && !textView.validator.isValid(s)
                     // Both buttons stay disabled while the typed text is neither empty nor one of
                     // the offered locations, so an unlisted location cannot be submitted.
                     viewBinding!!.buttonAdd.isEnabled = !isNotValidValue
@@ -100,7 +100,7 @@ class AlterAbsenceFragment : BaseFragment<AlterAbsenceContract.Action, AlterAbse
                     // Only accepted text updates selectedLocation and reaches the presenter; while
                     // the text is invalid the last accepted value is kept.
                     if (!isNotValidValue) {
-                        selectedLocation = p0?.toString().orEmpty()
+                        selectedLocation = s?.toString().orEmpty()
                         dispatchAction(AlterAbsenceContract.Action.SetLocation(selectedLocation))
                     }
                 }

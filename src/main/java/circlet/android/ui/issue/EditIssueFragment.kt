@@ -285,8 +285,8 @@ class EditIssueFragment :
         }
 
         binding!!.issueEditDescriptionItem.title.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(input: Editable?) {
                 // The watcher can still fire after onDestroyView has cleared the binding, so a
                 // null binding ends it early.

@@ -130,9 +130,9 @@ class TodoCreationFragment : BaseBottomSheetDialogFragment<Action, ViewModel>(),
                             isEnabled = !binding.addTodoInput.text.isNullOrBlank()
                         }
 
-                        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+                        override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-                        override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+                        override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
                     })
                 }
 

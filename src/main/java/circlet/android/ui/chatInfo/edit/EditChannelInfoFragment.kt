@@ -138,10 +138,10 @@ class EditChannelInfoFragment : BaseFragment<EditChannelInfoContract.Action, Edi
                         dispatchAction(EditChannelInfoContract.Action.UpdateName(text.toString()))
                     }
 
-                    override fun beforeTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                    override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
                     }
 
-                    override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                    override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                     }
                 }.also { binding!!.channelNameInputField.inputFieldText.addTextChangedListener(it) }
 
@@ -150,10 +150,10 @@ class EditChannelInfoFragment : BaseFragment<EditChannelInfoContract.Action, Edi
                         dispatchAction(EditChannelInfoContract.Action.UpdateDescription(text.toString()))
                     }
 
-                    override fun beforeTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                    override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
                     }
 
-                    override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                    override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                     }
                 }.also { binding!!.channelDescriptionInputField.inputFieldText.addTextChangedListener(it) }
                 // Showing content also ends any upload state by resetting the avatar's alpha and

@@ -12,7 +12,7 @@ class ActionClickListener(
      * The cast in each branch only succeeds if the adapter paired the action code with the
      * matching element type; a mismatched code throws ClassCastException on click.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // Any code other than 0, 1 or 2 is treated as a commit.
         when (action) {
             0 -> adapter.removeReviewer(element as MergeRequestEditContract.CodeReviewInnerElement.Reviewer)

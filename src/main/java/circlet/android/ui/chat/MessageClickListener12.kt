@@ -7,5 +7,5 @@ import libraries.coroutines.extra.Lifetime
  * Ignores the discussion state and lifetime, so nothing is started or scoped.
  */
 object MessageClickListener12 : (DiscussionState, Lifetime) -> Unit {
-    override fun invoke(p1: DiscussionState, p2: Lifetime) {}
+    override fun invoke(state: DiscussionState, lifetime: Lifetime) {}
 }

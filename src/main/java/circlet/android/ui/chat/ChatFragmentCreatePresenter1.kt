@@ -17,7 +17,7 @@ import runtime.reactive.MutableProperty
  */
 class ChatFragmentCreatePresenter1(private val receiver: Fragment) :
     Function2<UserSession, MutableProperty<ActiveWorkspaceAccess?>, Navigation> {
-    override fun invoke(p1: UserSession, p2: MutableProperty<ActiveWorkspaceAccess?>): Navigation {
-        return receiver.createNavigation(p1, p2)
+    override fun invoke(userSession: UserSession, workspaceAccess: MutableProperty<ActiveWorkspaceAccess?>): Navigation {
+        return receiver.createNavigation(userSession, workspaceAccess)
     }
 }

@@ -6,9 +6,9 @@ import circlet.android.domain.chats.AndroidInChatNavigationProvider
  * Forwards the selected provider to the presenter as a SetNavigationProvider action.
  */
 class NavigationProviderSelected(private val fragment: ChatFragment) : Function1<AndroidInChatNavigationProvider, Unit> {
-    override fun invoke(p1: AndroidInChatNavigationProvider) {
+    override fun invoke(provider: AndroidInChatNavigationProvider) {
         fragment.dispatchAction(
-            ChatContract.Action.SetNavigationProvider(provider = p1)
+            ChatContract.Action.SetNavigationProvider(provider = provider)
         )
     }
 }

@@ -9,11 +9,11 @@ import kotlinx.datetime.LocalDate
  * forward.
  */
 class ScheduleDatePicked(private val fragment: ChatFragment) : Function1<LocalDate, Unit> {
-    override fun invoke(p1: LocalDate) {
+    override fun invoke(date: LocalDate) {
         IssueViewUtils.showTimePicker(
             fragment.requireContext(),
             null,
-            ScheduleTimeChosen(p1, fragment)
+            ScheduleTimeChosen(date, fragment)
         )
     }
 }

@@ -6,9 +6,9 @@ import circlet.platform.api.KotlinXDateTime
  * Passes the chosen date-time unchanged to a ScheduleMessage action.
  */
 class ScheduleMessageDateChosen(private val fragment: ChatFragment) : Function1<KotlinXDateTime, Unit> {
-    override fun invoke(p1: KotlinXDateTime) {
+    override fun invoke(dateTime: KotlinXDateTime) {
         val action = ChatContract.Action.ScheduleMessage(
-            scheduledTime = p1
+            scheduledTime = dateTime
         )
 
         fragment.dispatchAction(action)

@@ -6,7 +6,7 @@ import circlet.client.api.mc.MC_TEXT_V2
  * Reads presenter.markdownSampleText at each invocation.
  */
 class TextTypesMarkdownText(private val presenter : SandboxMcPresenter) : (MC_TEXT_V2) -> Unit  {
-    override fun invoke(p1: MC_TEXT_V2) {
-        p1.append(presenter.markdownSampleText)
+    override fun invoke(text: MC_TEXT_V2) {
+        text.append(presenter.markdownSampleText)
     }
 }

@@ -7,9 +7,9 @@ import circlet.client.api.mc.MC_MESSAGE_V2
  * presenter.
  */
 class TextTypesMessage(private val presenter : SandboxMcPresenter) : (MC_MESSAGE_V2) -> Unit  {
-    override fun invoke(p1: MC_MESSAGE_V2) {
-        p1.addSection(init = TextTypesPlainSection(presenter))
-        p1.addDivider()
-        p1.addSection(init = TextTypesMarkdownSection(presenter))
+    override fun invoke(message: MC_MESSAGE_V2) {
+        message.addSection(init = TextTypesPlainSection(presenter))
+        message.addDivider()
+        message.addSection(init = TextTypesMarkdownSection(presenter))
     }
 }

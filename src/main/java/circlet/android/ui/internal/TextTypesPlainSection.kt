@@ -6,8 +6,8 @@ import circlet.client.api.mc.MC_SECTION_V2
  * Label paragraph first, then the presenter-supplied lorem text beneath it.
  */
 class TextTypesPlainSection(private val presenter : SandboxMcPresenter) : (MC_SECTION_V2) -> Unit  {
-    override fun invoke(p1: MC_SECTION_V2) {
-        p1.addParagraph(null, TextTypesPlainParagraph)
-        p1.addParagraph(null, TextTypesLoremParagraph(presenter))
+    override fun invoke(section: MC_SECTION_V2) {
+        section.addParagraph(null, TextTypesPlainParagraph)
+        section.addParagraph(null, TextTypesLoremParagraph(presenter))
     }
 }

@@ -6,5 +6,5 @@ import circlet.platform.metrics.EventBuilder
  * This ignores the builder it receives and adds nothing to the event.
  */
 private object NoOpEventBody: (EventBuilder) -> Unit {
-    override fun invoke(p1: EventBuilder) {}
+    override fun invoke(builder: EventBuilder) {}
 }

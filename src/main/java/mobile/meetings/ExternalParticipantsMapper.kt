@@ -8,8 +8,8 @@ import circlet.meetings.vm.MeetingParticipant
  * WAITING_FOR_RESPONSE.
  */
 private class ExternalParticipantsMapper : Function1<Pair<List<String>, Map<String, EventParticipationStatus>>, List<MeetingParticipant.External>> {
-    override fun invoke(p1: Pair<List<String>, Map<String, EventParticipationStatus>>): List<MeetingParticipant.External> {
-        return p1.first.map { email -> MeetingParticipant.External(email, p1.second[email] ?: EventParticipationStatus.WAITING_FOR_RESPONSE) }
+    override fun invoke(emailsAndStatuses: Pair<List<String>, Map<String, EventParticipationStatus>>): List<MeetingParticipant.External> {
+        return emailsAndStatuses.first.map { email -> MeetingParticipant.External(email, emailsAndStatuses.second[email] ?: EventParticipationStatus.WAITING_FOR_RESPONSE) }
     }
 
 }

@@ -7,8 +7,8 @@ import circlet.teams.findBuildingLocation
  * The selected location always comes first and the rest follow sorted by building name.
  */
 private class LocationsMapper : Function1<Pair<TD_Location?, Iterable<TD_Location>>, List<TD_Location>>{
-    override fun invoke(p1: Pair<TD_Location?, Iterable<TD_Location>>): List<TD_Location> {
-        val (selected, locations) = p1
+    override fun invoke(selectedAndLocations: Pair<TD_Location?, Iterable<TD_Location>>): List<TD_Location> {
+        val (selected, locations) = selectedAndLocations
         val sortMeetingLocations = locations
             .filter { it != selected }
             .sortedBy { it.findBuildingLocation()?.name }

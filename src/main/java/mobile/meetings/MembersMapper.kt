@@ -10,11 +10,11 @@ import circlet.platform.api.Ref
  * WAITING_FOR_RESPONSE.
  */
 private class MembersMapper : Function1<Pair<List<Ref<TD_MemberProfile>>, Map<String, EventParticipationStatus>>, List<MeetingParticipant.Member>> {
-    override fun invoke(p1: Pair<List<Ref<TD_MemberProfile>>, Map<String, EventParticipationStatus>>): List<MeetingParticipant.Member> {
-        return p1.first.map { member ->
+    override fun invoke(membersAndStatuses: Pair<List<Ref<TD_MemberProfile>>, Map<String, EventParticipationStatus>>): List<MeetingParticipant.Member> {
+        return membersAndStatuses.first.map { member ->
             MeetingParticipant.Member(
                 member,
-                p1.second[member.id] ?: EventParticipationStatus.WAITING_FOR_RESPONSE
+                membersAndStatuses.second[member.id] ?: EventParticipationStatus.WAITING_FOR_RESPONSE
             )
         }
     }

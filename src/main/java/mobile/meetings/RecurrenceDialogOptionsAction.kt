@@ -8,16 +8,16 @@ import libraries.coroutines.extra.Lifetimed
  * Chooses which scopes a change to a recurring event may apply to.
  */
 private class RecurrenceDialogOptionsAction(val vm: BaseCalendarEventVM) : suspend (Lifetimed, CalendarEventTime?) -> List<RecurringEventModification> {
-    override suspend fun invoke(p1: Lifetimed, p2: CalendarEventTime?): List<RecurringEventModification> {
+    override suspend fun invoke(lifetime: Lifetimed, time: CalendarEventTime?): List<RecurringEventModification> {
         // Without time data no options are offered.
-        if (p2 == null) return emptyList()
-        val spec = p2.occurrence
+        if (time == null) return emptyList()
+        val spec = time.occurrence
         val recurringRule = spec.recurrenceRule
         val lastDate = when (val ends = recurringRule?.ends) {
             is RecurrenceRuleEnds.OnDate -> ends.date
             else -> null
         }
-        val targetDate = p2.targetDate
+        val targetDate = time.targetDate
         // On the final dated occurrence, "this and following" equals "this only", so it is
         // omitted.
         return if (lastDate != null && lastDate == targetDate) listOf(RecurringEventModification.ThisOnly, RecurringEventModification.AllInstances)

@@ -7,11 +7,11 @@ import libraries.coroutines.extra.Lifetimed
  * same way.
  */
 private class ShowRecurrenceDialogMapper : Function2<Lifetimed, CalendarEventTime?, Boolean> {
-    override fun invoke(lifetime: Lifetimed, p2: CalendarEventTime?) : Boolean {
-        if (p2 == null) {
+    override fun invoke(lifetime: Lifetimed, time: CalendarEventTime?) : Boolean {
+        if (time == null) {
             return true
         }
-        val spec = p2.occurrence
+        val spec = time.occurrence
         return spec.parentId == null && spec.recurrenceRule == null
     }
 }

@@ -8,11 +8,11 @@ import circlet.platform.api.KotlinXDate
  * while the event spec or the target date is missing; a missing parent spec is passed on as null.
  */
 private class TimeDataMapper : ((Triple<CalendarEventSpec?, CalendarEventSpec?, KotlinXDate?>) -> CalendarEventTime?) {
-    override fun invoke(p1: Triple<CalendarEventSpec?, CalendarEventSpec?, KotlinXDate?>): CalendarEventTime? {
+    override fun invoke(timeData: Triple<CalendarEventSpec?, CalendarEventSpec?, KotlinXDate?>): CalendarEventTime? {
         return CalendarEventTime(
-            p1.first ?: return null,
-            p1.second,
-            p1.third ?: return null,
+            timeData.first ?: return null,
+            timeData.second,
+            timeData.third ?: return null,
         )
     }
 }

@@ -23,7 +23,7 @@ private class MobileReviewCherryPickVMCommitsLoading(value: String) : Function1<
 	/**
 	 * Always throws NullPointerException.
 	 */
-	override fun invoke(p1: XTrackableLifetimedLoading): Any? {
+	override fun invoke(loading: XTrackableLifetimedLoading): Any? {
 		throw NullPointerException()
 	}
 }

@@ -6,7 +6,7 @@ import runtime.reactive.XTrackableLifetimed
  * Always throws NullPointerException when invoked.
  */
 private class MobileReviewCherryPickVMConnectionStatus : Function1<XTrackableLifetimed, Any?> {
-	override fun invoke(p1: XTrackableLifetimed): Any? {
+	override fun invoke(trackable: XTrackableLifetimed): Any? {
 		throw NullPointerException()
 	}
 }

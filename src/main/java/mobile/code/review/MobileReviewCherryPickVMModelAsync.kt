@@ -6,7 +6,7 @@ import runtime.reactive.XTrackableLifetimedLoading
  * Always throws NullPointerException when invoked.
  */
 private class MobileReviewCherryPickVMModelAsync : Function1<XTrackableLifetimedLoading, Unit?> {
-	override fun invoke(p1: XTrackableLifetimedLoading): Unit? {
+	override fun invoke(loading: XTrackableLifetimedLoading): Unit? {
 		throw NullPointerException()
 	}
 }

@@ -6,7 +6,7 @@ import runtime.reactive.XTrackableLifetimedLoading
  * Always throws NullPointerException when invoked.
  */
 private class MobileReviewCherryPickVMSelectedRevisions : Function1<XTrackableLifetimedLoading, Any?> {
-	override fun invoke(p1: XTrackableLifetimedLoading): Any? {
+	override fun invoke(loading: XTrackableLifetimedLoading): Any? {
 		throw NullPointerException()
 	}
 }

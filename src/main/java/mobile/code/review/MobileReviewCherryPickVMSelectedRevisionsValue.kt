@@ -4,9 +4,9 @@ import runtime.reactive.LoadingValue
 import runtime.reactive.valueOrNull
 
 private class MobileReviewCherryPickVMSelectedRevisionsValue : Function1<LoadingValue<Set<String>>, Set<String>> {
-	override fun invoke(p1: LoadingValue<Set<String>>): Set<String> {
+	override fun invoke(loadingValue: LoadingValue<Set<String>>): Set<String> {
 		// While still loading, or when there is no value, this yields an empty set rather than
 		// null.
-		return p1.valueOrNull() ?: emptySet()
+		return loadingValue.valueOrNull() ?: emptySet()
 	}
 }

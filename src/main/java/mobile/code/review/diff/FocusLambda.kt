@@ -8,13 +8,13 @@ import runtime.reactive.valueOrNull
  * loading or nothing is highlighted.
  */
 internal class FocusLambda(private val vm: InlineCodeDiffItemsVM<Any?>) : Function1<XTrackableLifetimed, InlineCodeDiffItemFocus?> {
-    override fun invoke(p1: XTrackableLifetimed): InlineCodeDiffItemFocus? {
-        val loadersValue = p1.read(vm.loaders).valueOrNull() ?: return null
+    override fun invoke(trackable: XTrackableLifetimed): InlineCodeDiffItemFocus? {
+        val loadersValue = trackable.read(vm.loaders).valueOrNull() ?: return null
 
-        return if (!p1.read(vm.searchVm.isVisible)) {
+        return if (!trackable.read(vm.searchVm.isVisible)) {
             // With search hidden, the first loader that has a highlighted range wins; later files
             // are ignored.
-            loadersValue.find { p1.read(it.highlightedRange) != null }?.let { loader ->
+            loadersValue.find { trackable.read(it.highlightedRange) != null }?.let { loader ->
                 InlineCodeDiffItemFocus(
                     fileId = loader.fileDetails.fileId,
                     itemsRange = loader.highlightedRange.value!!,
@@ -23,12 +23,12 @@ internal class FocusLambda(private val vm: InlineCodeDiffItemsVM<Any?>) : Functi
             }
         } else {
             // With search visible, focus follows only the search result, never a plain highlight.
-            val result = p1.read(vm.searchVm.searchResult) ?: return null
+            val result = trackable.read(vm.searchVm.searchResult) ?: return null
             loadersValue.firstOrNull { it.fileDetails.fileId == result.fileId }?.let { loader ->
                 val fileId = result.fileId
                 // Returns null from the whole lambda, not just this branch, when the matched file
                 // has no highlighted range yet.
-                val range = p1.read(loader.highlightedRange) ?: return null
+                val range = trackable.read(loader.highlightedRange) ?: return null
                 // Search highlight covers character offsets within the matched line, e.g. 4..9.
                 val match = result.textMatch?.let { match -> match.startLineOffset..match.endLineOffset }
                 InlineCodeDiffItemFocus(

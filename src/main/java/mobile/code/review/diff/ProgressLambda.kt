@@ -6,9 +6,9 @@ internal class ProgressLambda(private val vm: InlineCodeDiffItemsVM<Any?>) : Fun
     /**
      * Fraction of changes passed, e.g. focused index 5 of 20 gives 0.25.
      */
-    override fun invoke(p1: XTrackableLifetimed): Double? {
-        val totalItems = p1.read(vm.totalChangesCount)
-        val focusedPosition = p1.read(vm.focusedIndex)
+    override fun invoke(trackable: XTrackableLifetimed): Double? {
+        val totalItems = trackable.read(vm.totalChangesCount)
+        val focusedPosition = trackable.read(vm.focusedIndex)
 
         return when {
             totalItems != null && focusedPosition != null && totalItems > 0 -> {

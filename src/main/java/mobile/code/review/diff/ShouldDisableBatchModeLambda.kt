@@ -4,12 +4,12 @@ import runtime.reactive.XTrackableLifetimed
 import runtime.reactive.valueOrNull
 
 internal class ShouldDisableBatchModeLambda(private val vm: InlineCodeDiffItemsVM<Any?>) : Function1<XTrackableLifetimed, Boolean> {
-    override fun invoke(p1: XTrackableLifetimed): Boolean {
+    override fun invoke(trackable: XTrackableLifetimed): Boolean {
         // No focus or unloaded files never disables batch mode.
-        val focus = p1.read(vm.focus) ?: return false
-        val selectedFiles = p1.read(vm.files).valueOrNull() ?: return false
+        val focus = trackable.read(vm.focus) ?: return false
+        val selectedFiles = trackable.read(vm.files).valueOrNull() ?: return false
 
-        return if (p1.read(vm.batchMode)) {
+        return if (trackable.read(vm.batchMode)) {
             // Disables batch mode only when the focused file lies outside a non-empty selection.
             selectedFiles.isNotEmpty() && selectedFiles.none { it.fileId == focus.fileId }
         } else {

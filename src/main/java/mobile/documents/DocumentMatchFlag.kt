@@ -5,5 +5,5 @@ package mobile.documents
  */
 internal object DocumentMatchFlag : (Pair<Boolean, IntRange?>) -> Boolean
 {
-    override fun invoke(p1: Pair<Boolean, IntRange?>) = p1.first
+    override fun invoke(match: Pair<Boolean, IntRange?>) = match.first
 }

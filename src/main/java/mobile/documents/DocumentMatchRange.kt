@@ -7,5 +7,5 @@ import kotlin.ranges.IntRange
  */
 internal object DocumentMatchRange : (Pair<Boolean, IntRange?>) -> IntRange?
 {
-    override fun invoke(p1: Pair<Boolean, IntRange?>) = p1.second
+    override fun invoke(match: Pair<Boolean, IntRange?>) = match.second
 }

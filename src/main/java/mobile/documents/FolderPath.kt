@@ -10,12 +10,12 @@ import runtime.reactive.XTrackableLifetimed
 internal class FolderPath(private val owner: MobileDocumentFoldersVM) :
         (XTrackableLifetimed) -> List<DocumentFolder>
 {
-    override fun invoke(p1: XTrackableLifetimed): List<DocumentFolder>
+    override fun invoke(trackable: XTrackableLifetimed): List<DocumentFolder>
     {
-        val selectedFolder = p1.read(owner.selectedFolderWithPermissions) ?: return emptyList()
+        val selectedFolder = trackable.read(owner.selectedFolderWithPermissions) ?: return emptyList()
         var current: DocumentFolder? = selectedFolder.folderRef.resolveOrThrow().folder.resolveOrThrow()
         // the walk up the parents stops at the root folder
-        val root = p1.read(owner.root)?.folderRef?.resolveOrThrow()?.folder?.resolveOrThrow()
+        val root = trackable.read(owner.root)?.folderRef?.resolveOrThrow()?.folder?.resolveOrThrow()
         val path = mutableListOf<DocumentFolder>()
         // The root itself is excluded; the loop also stops when no parent remains.
         while (current != null && current != root)

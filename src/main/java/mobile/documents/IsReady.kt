@@ -7,5 +7,5 @@ import runtime.reactive.XTrackableLifetimed
  */
 internal class IsReady(private val owner: MobileDocumentFoldersVM) : (XTrackableLifetimed) -> Boolean
 {
-    override fun invoke(p1: XTrackableLifetimed) = p1.read(owner.root) != null
+    override fun invoke(trackable: XTrackableLifetimed) = trackable.read(owner.root) != null
 }

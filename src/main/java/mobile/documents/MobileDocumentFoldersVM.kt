@@ -69,14 +69,14 @@ abstract class MobileDocumentFoldersVM(
         starStates.getOrPut(id) { StarState(lifetime, workspace.stars, id, kind) }
 
     fun folderItem(
-        p1: XTrackableLifetimed,
+        trackable: XTrackableLifetimed,
         folderRef: Ref<DocumentFolder>,
         level: Int,
         isSelected: Boolean,
         permissions: MobileDocumentFoldersItemPermissions,
         path: List<IntRange>
     ): MobileDocumentFoldersItem.Folder {
-        val folder = p1.read(folderRef.refProperty())
+        val folder = trackable.read(folderRef.refProperty())
         return MobileDocumentFoldersItem.Folder(
             folderRef = folderRef,
             id = folder.id,
@@ -84,20 +84,20 @@ abstract class MobileDocumentFoldersVM(
             name = folder.name,
             highlightedRanges = path,
             icon = if (isSelected) CircletFontIconTypeface.folderOpen else CircletFontIconTypeface.folderSmall,
-            starred = p1.read(starState(folder.id, StarredItemKind.DocumentFolder).starred),
+            starred = trackable.read(starState(folder.id, StarredItemKind.DocumentFolder).starred),
             permissions = permissions,
             modified = folder.updated.toEpochMillis()
         )
     }
 
     private fun documentItem(
-        p1: XTrackableLifetimed,
+        trackable: XTrackableLifetimed,
         documentRef: Ref<Document>,
         level: Int,
         permissions: MobileDocumentFoldersItemPermissions,
         highlightedRanges: List<IntRange>
     ): MobileDocumentFoldersItem.Document {
-        val document = p1.read(documentRef.refProperty())
+        val document = trackable.read(documentRef.refProperty())
         return MobileDocumentFoldersItem.Document(
             documentRef = documentRef,
             bodyInfo = document.bodyInfo,
@@ -106,7 +106,7 @@ abstract class MobileDocumentFoldersVM(
             name = document.displayTitle,
             highlightedRanges = highlightedRanges,
             icon = CircletFontIconTypeface.docs,
-            starred = p1.read(starState(document.id, StarredItemKind.Document).starred),
+            starred = trackable.read(starState(document.id, StarredItemKind.Document).starred),
             permissions = permissions,
             modified = document.modified.toEpochMillis()
         )
@@ -159,32 +159,32 @@ abstract class MobileDocumentFoldersVM(
 
         /** The folder row, then, when it is expanded, its subfolders and documents one level deeper. */
         fun appendFolderWithChildren(
-            p1: XTrackableLifetimed,
+            trackable: XTrackableLifetimed,
             owner: MobileDocumentFoldersVM,
             items: MutableList<MobileDocumentFoldersItem>,
             folderRef: Ref<DocumentFolderWithChildren>,
             level: Int,
             permissions: MobileDocumentFoldersItemPermissions
         ) {
-            val folder = p1.read(folderRef.refProperty())
-            items += owner.folderItem(p1, folder.folder, level, false, permissions, emptyList())
-            if (folder.folder.id !in p1.read(owner.expandedIds)) return
+            val folder = trackable.read(folderRef.refProperty())
+            items += owner.folderItem(trackable, folder.folder, level, false, permissions, emptyList())
+            if (folder.folder.id !in trackable.read(owner.expandedIds)) return
             for (sub in folder.subfolders.sortedWith(FolderNameComparator(owner, 2))) {
-                appendFolderWithChildren(p1, owner, items, sub, level + 1, permissions)
+                appendFolderWithChildren(trackable, owner, items, sub, level + 1, permissions)
             }
-            appendFolderDocuments(owner, items, p1, folder.documents, level + 1, permissions)
+            appendFolderDocuments(owner, items, trackable, folder.documents, level + 1, permissions)
         }
 
         fun appendFolderDocuments(
             owner: MobileDocumentFoldersVM,
             items: MutableList<MobileDocumentFoldersItem>,
-            p1: XTrackableLifetimed,
+            trackable: XTrackableLifetimed,
             documents: List<Ref<Document>>,
             level: Int,
             permissions: MobileDocumentFoldersItemPermissions
         ) {
             for (document in documents.sortedWith(FolderNameComparator(owner, 0))) {
-                items += owner.documentItem(p1, document, level, permissions, emptyList())
+                items += owner.documentItem(trackable, document, level, permissions, emptyList())
             }
         }
 
@@ -194,7 +194,7 @@ abstract class MobileDocumentFoldersVM(
          * Returns whether anything was appended.
          */
         fun appendMatchingFolderWithChildren(
-            p1: XTrackableLifetimed,
+            trackable: XTrackableLifetimed,
             items: MutableList<MobileDocumentFoldersItem>,
             owner: MobileDocumentFoldersVM,
             matcher: PatternMatcher,
@@ -203,18 +203,18 @@ abstract class MobileDocumentFoldersVM(
             withDocuments: Boolean,
             permissions: MobileDocumentFoldersItemPermissions
         ): Boolean {
-            val folder = p1.read(folderRef.refProperty())
-            val folderRecord = p1.read(folder.folder.refProperty())
+            val folder = trackable.read(folderRef.refProperty())
+            val folderRecord = trackable.read(folder.folder.refProperty())
             val children = mutableListOf<MobileDocumentFoldersItem>()
             for (sub in folder.subfolders.sortedWith(FolderNameComparator(owner, 2))) {
-                appendMatchingFolderWithChildren(p1, children, owner, matcher, sub, level + 1, withDocuments, permissions)
+                appendMatchingFolderWithChildren(trackable, children, owner, matcher, sub, level + 1, withDocuments, permissions)
             }
             if (withDocuments) {
-                appendMatchingFolderDocuments(owner, matcher, children, p1, folder.documents, level + 1, withDocuments, permissions)
+                appendMatchingFolderDocuments(owner, matcher, children, trackable, folder.documents, level + 1, withDocuments, permissions)
             }
             val ranges = matchRanges(matcher, folderRecord.name)
             if (ranges == null && children.isEmpty()) return false
-            items += owner.folderItem(p1, folder.folder, level, false, permissions, ranges ?: emptyList())
+            items += owner.folderItem(trackable, folder.folder, level, false, permissions, ranges ?: emptyList())
             items += children
             return true
         }
@@ -223,7 +223,7 @@ abstract class MobileDocumentFoldersVM(
             owner: MobileDocumentFoldersVM,
             matcher: PatternMatcher,
             items: MutableList<MobileDocumentFoldersItem>,
-            p1: XTrackableLifetimed,
+            trackable: XTrackableLifetimed,
             documents: List<Ref<Document>>,
             level: Int,
             withDocuments: Boolean,
@@ -231,8 +231,8 @@ abstract class MobileDocumentFoldersVM(
         ) {
             if (!withDocuments) return
             for (documentRef in documents.sortedWith(FolderNameComparator(owner, 0))) {
-                val ranges = matchRanges(matcher, p1.read(documentRef.refProperty()).displayTitle) ?: continue
-                items += owner.documentItem(p1, documentRef, level, permissions, ranges)
+                val ranges = matchRanges(matcher, trackable.read(documentRef.refProperty()).displayTitle) ?: continue
+                items += owner.documentItem(trackable, documentRef, level, permissions, ranges)
             }
         }
     }

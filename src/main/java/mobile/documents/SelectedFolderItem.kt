@@ -9,14 +9,14 @@ import runtime.reactive.XTrackableLifetimed
 internal class SelectedFolderItem(private val owner: MobileDocumentFoldersVM) :
         (XTrackableLifetimed) -> MobileDocumentFoldersItem
 {
-    override fun invoke(p1: XTrackableLifetimed): MobileDocumentFoldersItem
+    override fun invoke(trackable: XTrackableLifetimed): MobileDocumentFoldersItem
     {
-        val selectedFolder = p1.read(owner.selectedFolderWithPermissions)
+        val selectedFolder = trackable.read(owner.selectedFolderWithPermissions)
         if (selectedFolder != null)
         {
             // Shown at level zero with an empty path since it heads the view.
             return owner.folderItem(
-                    p1,
+                    trackable,
                     folderRef = selectedFolder.folderRef.resolveOrThrow().folder,
                     level = 0,
                     isSelected = true,
@@ -24,7 +24,7 @@ internal class SelectedFolderItem(private val owner: MobileDocumentFoldersVM) :
                     path = emptyList()
             )
         }
-        val root = p1.read(owner.root)
+        val root = trackable.read(owner.root)
         if (root != null)
         {
             return MobileDocumentFoldersItem.Root(root.permissions)

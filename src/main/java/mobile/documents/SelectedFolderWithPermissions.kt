@@ -11,11 +11,11 @@ import runtime.reactive.XTrackableLifetimed
 internal class SelectedFolderWithPermissions(private val owner: MobileDocumentFoldersVM) :
         (XTrackableLifetimed) -> MobileDocumentFoldersVM.FolderWithPermissions?
 {
-    override fun invoke(p1: XTrackableLifetimed): MobileDocumentFoldersVM.FolderWithPermissions?
+    override fun invoke(trackable: XTrackableLifetimed): MobileDocumentFoldersVM.FolderWithPermissions?
     {
         // Either a missing key or an unloaded root yields no selection.
-        val key = p1.read(owner.selectedFolderKey) ?: return null
-        val rootFolder = p1.read(owner.root) ?: return null
+        val key = trackable.read(owner.selectedFolderKey) ?: return null
+        val rootFolder = trackable.read(owner.root) ?: return null
         // Searches each top-level folder in turn; the sequence stops at the first match.
         return rootFolder.folders?.asSequence()?.mapNotNull {
             val ref = findFolderByKey(it.folderRef, key)

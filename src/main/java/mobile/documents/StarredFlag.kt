@@ -6,9 +6,9 @@ import runtime.reactive.valueOrNull
 
 internal object StarredFlag : (LoadingValue<StarRecord?>) -> Boolean
 {
-    override fun invoke(p1: LoadingValue<StarRecord?>): Boolean
+    override fun invoke(loadingValue: LoadingValue<StarRecord?>): Boolean
     {
         // Treats a still-loading value, or no record, as not starred.
-        return (p1.valueOrNull())?.starred ?: false
+        return (loadingValue.valueOrNull())?.starred ?: false
     }
 }

@@ -10,9 +10,9 @@ import runtime.reactive.XTrackableLifetimed
  */
 internal class TreeItems(private val owner: MobileDocumentFoldersVM) : (XTrackableLifetimed) -> List<MobileDocumentFoldersItem>
 {
-    override fun invoke(p1: XTrackableLifetimed): List<MobileDocumentFoldersItem>
+    override fun invoke(trackable: XTrackableLifetimed): List<MobileDocumentFoldersItem>
     {
-        val selFolder = p1.read(owner.selectedFolderWithPermissions)
+        val selFolder = trackable.read(owner.selectedFolderWithPermissions)
         // Inside a selected folder, its subfolders share its permissions; otherwise the root's
         // top-level folders.
         val rootsWithPermissions = if (selFolder != null)
@@ -26,20 +26,20 @@ internal class TreeItems(private val owner: MobileDocumentFoldersVM) : (XTrackab
         }
         else
         {
-            p1.read(owner.root)?.folders ?: emptyList()
+            trackable.read(owner.root)?.folders ?: emptyList()
         }
         val itemsList = mutableListOf<MobileDocumentFoldersItem>()
 
         // Documents come from the selected folder, or else the root folder with the root's child
         // permissions.
-        val selected = p1.read(owner.selectedFolderWithPermissions)
-                         ?: p1.read(owner.root)?.let { root ->
+        val selected = trackable.read(owner.selectedFolderWithPermissions)
+                         ?: trackable.read(owner.root)?.let { root ->
                              root.folderRef?.let { folderRef ->
                                  MobileDocumentFoldersVM.FolderWithPermissions(folderRef, root.childPermissions)
                              }
                          }
         val filter = owner.searchText
-        val filterLowerCase = p1.read(filter)
+        val filterLowerCase = trackable.read(filter)
         // Despite the name, the text is used as typed here; an empty filter shows the full tree.
         if (filterLowerCase.isEmpty())
         {
@@ -47,7 +47,7 @@ internal class TreeItems(private val owner: MobileDocumentFoldersVM) : (XTrackab
             for (folder in rootsWithPermissions.sortedWith(owner.folderComparator))
             {
                 MobileDocumentFoldersVM.appendFolderWithChildren(
-                        p1,
+                        trackable,
                         owner,
                         itemsList,
                         folderRef = folder.folderRef,
@@ -63,8 +63,8 @@ internal class TreeItems(private val owner: MobileDocumentFoldersVM) : (XTrackab
                 MobileDocumentFoldersVM.appendFolderDocuments(
                         owner,
                         itemsList,
-                        p1,
-                        p1.read(selected.folderRef.refProperty()).documents,
+                        trackable,
+                        trackable.read(selected.folderRef.refProperty()).documents,
                         0,
                         selected.permissions
                 )
@@ -80,7 +80,7 @@ internal class TreeItems(private val owner: MobileDocumentFoldersVM) : (XTrackab
                 // Only matching folders, or folders with matching content, are appended, starting
                 // at level zero.
                 MobileDocumentFoldersVM.appendMatchingFolderWithChildren(
-                        p1,
+                        trackable,
                         itemsList,
                         owner,
                         matcher,
@@ -97,8 +97,8 @@ internal class TreeItems(private val owner: MobileDocumentFoldersVM) : (XTrackab
                         owner,
                         matcher,
                         itemsList,
-                        p1,
-                        p1.read(selected.folderRef.refProperty()).documents,
+                        trackable,
+                        trackable.read(selected.folderRef.refProperty()).documents,
                         0,
                         true,
                         selected.permissions

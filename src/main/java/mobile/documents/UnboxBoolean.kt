@@ -5,8 +5,8 @@ package mobile.documents
  */
 internal object UnboxBoolean : (Boolean) -> Boolean
 {
-    override fun invoke(p1: Boolean): Boolean
+    override fun invoke(value: Boolean): Boolean
     {
-        return p1
+        return value
     }
 }

@@ -209,8 +209,8 @@ fun prepareMediaContent(
                     stream.use {
                         scaledBitmap.compress(Bitmap.CompressFormat.PNG, 50, stream)
                         val byteArray = stream.toByteArray()
-                        val tmp = Base64.provider.encode(byteArray)
-                        preview = tmp
+                        val encoded = Base64.provider.encode(byteArray)
+                        preview = encoded
                     }
                 }
                 // The stream is opened from fileUri, so after compression the temp JPEG is

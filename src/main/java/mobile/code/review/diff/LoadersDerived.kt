@@ -9,7 +9,7 @@ internal class LoadersDerived(
     /**
      * Yields an empty list until the loaders have loaded, so readers never see null.
      */
-    override fun invoke(l: XTrackableLifetimed): List<InlineDiffFileContentLoader<Any>> {
-        return l.read(vm.loaders).valueOrNull() ?: emptyList()
+    override fun invoke(trackable: XTrackableLifetimed): List<InlineDiffFileContentLoader<Any>> {
+        return trackable.read(vm.loaders).valueOrNull() ?: emptyList()
     }
 }

@@ -46,7 +46,7 @@ class AllDocumentsAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return VH(ItemDocumentBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 

@@ -38,7 +38,7 @@ internal class NewChannelPresenter(
     // A channel can take whole teams as members.
     override fun shouldIncludeTeamSources(): Boolean = true
 
-    override fun formatParticipantsTitle(i: Int): String = activity.getString(2131952630, i.toString())
+    override fun formatParticipantsTitle(count: Int): String = activity.getString(2131952630, count.toString())
 
     override fun renderParticipants(
         lifetime: Lifetime,

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import android.support.v4.media.a_2
+import android.support.v4.media.FluxIdAndLayoutHelpers
 
 import androidx.profileinstaller.CommonHelpers
 
@@ -40,7 +40,7 @@ internal suspend fun M2Proxy.channelActionsResult(
     val request = CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "channel", channel, node)
     // Each call gets its own channel id from apiService.nextId(), so concurrent calls never share
     // a flux stream.
-    val channelId = FluxId<ChannelActionsComplete>(a_2.i("M2::channelActions/", apiService.nextId()))
+    val channelId = FluxId<ChannelActionsComplete>(FluxIdAndLayoutHelpers.fluxId("M2::channelActions/", apiService.nextId()))
     val fluxChannel = channelId.openFluxChannel(apiService,
         source
     ) { packet ->

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import android.support.v4.media.a_2
+import android.support.v4.media.FluxIdAndLayoutHelpers
 import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.UserPresenceService
@@ -44,7 +44,7 @@ internal class UserPresenceServiceProxy(val service: ApiService, decorators: Use
             val node = ObjectNode(factory)
             JsonBuilderContext(node, factory, objectMapper)
             val methodParameters = JsonObjectWrapper(node)
-            val fluxId = FluxId<UserPresenceUpdate>(a_2.i("UserPresenceService::subscribeForUpdates/", service.nextId()))
+            val fluxId = FluxId<UserPresenceUpdate>(FluxIdAndLayoutHelpers.fluxId("UserPresenceService::subscribeForUpdates/", service.nextId()))
             // The channel is opened before the subscribe call is sent, so updates arriving right
             // after the call are not lost.
             val result = fluxId.openFluxChannel(service, lifetime) { packet ->

@@ -1,6 +1,6 @@
 package circlet.code.api.impl
 
-import android.support.v4.media.a_2
+import android.support.v4.media.FluxIdAndLayoutHelpers
 import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
@@ -75,7 +75,7 @@ internal open class CodeReviewServiceProxy(private val apiService: ApiService, p
         val wrapper = JsonObjectWrapper(node)
         // The flux id joins the method path with a fresh id from the service, so each subscription
         // gets its own channel name.
-        val fluxId = FluxId(a_2.i("CodeReviewService::subscribeMergeRequestCreated/", apiService.nextId()))
+        val fluxId = FluxId(FluxIdAndLayoutHelpers.fluxId("CodeReviewService::subscribeMergeRequestCreated/", apiService.nextId()))
         // incoming packets are parsed into merge request references
         val channel = createFluxChannel(fluxId, apiService, source) { packet: Packet ->
             val callContext = createCallContext(apiService)

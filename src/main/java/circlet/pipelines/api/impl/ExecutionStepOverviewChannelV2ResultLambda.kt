@@ -1,6 +1,6 @@
 package circlet.pipelines.api.impl
 
-import android.support.v4.media.a_2
+import android.support.v4.media.FluxIdAndLayoutHelpers
 import androidx.profileinstaller.CommonHelpers
 import circlet.pipelines.api.StepExecutionOverviewDTOBase
 import circlet.platform.api.FluxId
@@ -35,7 +35,7 @@ class ExecutionStepOverviewChannelV2ResultLambda (
         // The flux id joins the method name with the service's next id, so each call gets its own
         // channel and two concurrent subscriptions stay apart.
         val fluxId = FluxId<StepExecutionOverviewDTOBase>(
-            a_2.i("JobExecutionService::executionStepOverviewChannelV2/", proxy.service.nextId())
+            FluxIdAndLayoutHelpers.fluxId("JobExecutionService::executionStepOverviewChannelV2/", proxy.service.nextId())
         )
         val result = openFluxChannel(
             fluxId,

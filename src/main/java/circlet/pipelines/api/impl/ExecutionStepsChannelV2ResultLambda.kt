@@ -1,6 +1,6 @@
 package circlet.pipelines.api.impl
 
-import android.support.v4.media.a_2
+import android.support.v4.media.FluxIdAndLayoutHelpers
 import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.pipelines.api.StepExecutionOverviewDTOBase
@@ -36,7 +36,7 @@ class ExecutionStepsChannelV2ResultLambda (
         )
         // The method name plus the next service id keeps this flux id unique for each call.
         val fluxId = FluxId<List<StepExecutionOverviewDTOBase>>(
-            a_2.i("JobExecutionService::executionStepsChannelV2/", proxy.service.nextId())
+            FluxIdAndLayoutHelpers.fluxId("JobExecutionService::executionStepsChannelV2/", proxy.service.nextId())
         )
         val result = openFluxChannel(
             fluxId,

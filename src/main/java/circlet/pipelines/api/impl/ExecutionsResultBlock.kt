@@ -1,6 +1,6 @@
 package circlet.pipelines.api.impl
 
-import android.support.v4.media.a_2
+import android.support.v4.media.FluxIdAndLayoutHelpers
 import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
@@ -77,7 +77,7 @@ internal class ExecutionsResultBlock(var proxy: JobExecutionServiceProxy, var so
                 val wrapper = JsonRequestWrapper.addIntFieldAndWrap(context, limit, "limit", node)
                 // The flux id combines the method path with the service's next id, so each call
                 // gets its own channel key.
-                id = FluxId(a_2.i("JobExecutionService::executions/", proxy.service.nextId()))
+                id = FluxId(FluxIdAndLayoutHelpers.fluxId("JobExecutionService::executions/", proxy.service.nextId()))
                 val value11 = ExecutionsResultChannel(proxy, null)
                 // The channel is opened before the call so updates sent right after the initial
                 // reply already have somewhere to go.

@@ -1,6 +1,6 @@
 package circlet.planning.api.impl
 
-import android.support.v4.media.a_2
+import android.support.v4.media.FluxIdAndLayoutHelpers
 import androidx.profileinstaller.CommonHelpers
 import circlet.client.api.ProjectIdentifier
 import circlet.planning.Issues
@@ -44,7 +44,7 @@ suspend fun orderedQuickFiltersLive(proxy: IssuesProxy): InitializedChannel<Arra
         val _wrapper = JsonObjectWrapper(node)
         // The id joins the method path with a fresh service id, so each subscription gets its own
         // channel key.
-        val _fluxId = FluxId<Array<QuickFilterIdentifier>>(a_2.i("Issues::orderedQuickFiltersLive/", _service.nextId()))
+        val _fluxId = FluxId<Array<QuickFilterIdentifier>>(FluxIdAndLayoutHelpers.fluxId("Issues::orderedQuickFiltersLive/", _service.nextId()))
         // The channel is opened before the initial call so pushed packets for this id are not
         // missed; each packet is parsed with a fresh call context.
         val _metaPacketStream = openFluxChannel(_fluxId, _service, _lifetime) { _packet ->

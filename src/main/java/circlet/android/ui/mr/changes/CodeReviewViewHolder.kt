@@ -1,7 +1,7 @@
 package circlet.android.ui.mr.changes
 
 import android.content.Context
-import android.support.v4.media.a_2
+import android.support.v4.media.FluxIdAndLayoutHelpers
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
@@ -44,7 +44,7 @@ abstract class CodeReviewViewHolder(val rootView: View) : RecyclerView.ViewHolde
 
     class FileHeader(context: Context) :
         CodeReviewViewHolder(View.inflate(context, R.layout.changes_file_header, null)
-            .apply { a_2.A(-1, -2, this) }) {
+            .apply { FluxIdAndLayoutHelpers.setLayoutParams(-1, -2, this) }) {
 
         val binding: ChangesFileHeaderBinding
 
@@ -170,7 +170,7 @@ abstract class CodeReviewViewHolder(val rootView: View) : RecyclerView.ViewHolde
      */
     class WavesBlock(context: Context) :
         CodeReviewViewHolder(View.inflate(context, R.layout.changes_waves_block, null)
-            .apply { a_2.A(-1, -2, this) }) {
+            .apply { FluxIdAndLayoutHelpers.setLayoutParams(-1, -2, this) }) {
 
         val binding: ChangesWavesBlockBinding
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import android.support.v4.media.a_2
+import android.support.v4.media.FluxIdAndLayoutHelpers
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.CodeCommitEditItemBinding
 import com.jetbrains.space.databinding.CodeReviewerEditItemBinding
@@ -32,12 +32,12 @@ abstract class CodeReviewInnerViewHolder(val rootView: View) : RecyclerView.View
 private fun inflateCommitView(context: Context): View {
     // Inflated without a parent, so layout attributes on the XML root are not applied.
     val view = View.inflate(context, R.layout.code_commit_edit_item, null)
-    a_2.A(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, view)
+    FluxIdAndLayoutHelpers.setLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, view)
     return view
 }
 
 private fun inflateProfileView(context: Context): View {
     val view = View.inflate(context, R.layout.code_reviewer_edit_item, null)
-    a_2.A(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, view)
+    FluxIdAndLayoutHelpers.setLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, view)
     return view
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import android.support.v4.media.a_2
+import android.support.v4.media.FluxIdAndLayoutHelpers
 import circlet.android.ui.utils.DividerWithOffsetItemDecoration
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.CodeReviewEditBranchesBinding
@@ -50,13 +50,13 @@ abstract class CodeReviewViewHolder(val rootView: View) : RecyclerView.ViewHolde
 private fun inflateBranchesView(context: Context): View {
     // Inflated without a parent, so layout attributes on the XML root are not applied.
     val view = View.inflate(context, R.layout.code_review_edit_branches, null)
-    a_2.A(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, view)
+    FluxIdAndLayoutHelpers.setLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, view)
     return view
 }
 
 private fun inflateListView(context: Context): View {
     val view = View.inflate(context, R.layout.code_review_list, null)
-    a_2.A(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, view)
+    FluxIdAndLayoutHelpers.setLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, view)
     return view
 }
 

@@ -1,7 +1,7 @@
 package circlet.android.ui.repositories.commitList
 
 import android.content.Context
-import android.support.v4.media.a_2
+import android.support.v4.media.FluxIdAndLayoutHelpers
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
@@ -16,7 +16,7 @@ abstract class CommitViewHolder(view: View) : LifetimeVh(view) {
      */
     class Commit(context: Context) : CommitViewHolder(LayoutInflater.from(context)
         .inflate(2131493122, null)
-        .apply { a_2.A(-1, -2, this) }) {
+        .apply { FluxIdAndLayoutHelpers.setLayoutParams(-1, -2, this) }) {
         // Each child view must exist in the inflated layout; a missing one fails at construction
         // instead of on bind.
         val binding = ItemCommitBinding(

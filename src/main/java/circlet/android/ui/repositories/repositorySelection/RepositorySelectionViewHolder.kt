@@ -1,7 +1,7 @@
 package circlet.android.ui.repositories.repositorySelection
 
 import android.content.Context
-import android.support.v4.media.a_2
+import android.support.v4.media.FluxIdAndLayoutHelpers
 import android.view.LayoutInflater
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
@@ -27,7 +27,7 @@ internal sealed class RepositorySelectionViewHolder(view: View) : RecyclerView.V
                 return LayoutInflater.from(context)
                     .inflate(R.layout.repository_item, null)
                     // width -1 (match parent), height -2 (wrap content)
-                    .apply { a_2.A(-1, -2, this) }
+                    .apply { FluxIdAndLayoutHelpers.setLayoutParams(-1, -2, this) }
             }
         }
     }

@@ -44,7 +44,7 @@ abstract class CodeReviewViewHolder(val rootView: View) : RecyclerView.ViewHolde
 
     class FileHeader(context: Context) :
         CodeReviewViewHolder(View.inflate(context, R.layout.changes_file_header, null)
-            .apply { FluxIdAndLayoutHelpers.setLayoutParams(-1, -2, this) }) {
+            .apply { FluxIdAndLayoutHelpers.setLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, this) }) {
 
         val binding: ChangesFileHeaderBinding
 
@@ -170,7 +170,7 @@ abstract class CodeReviewViewHolder(val rootView: View) : RecyclerView.ViewHolde
      */
     class WavesBlock(context: Context) :
         CodeReviewViewHolder(View.inflate(context, R.layout.changes_waves_block, null)
-            .apply { FluxIdAndLayoutHelpers.setLayoutParams(-1, -2, this) }) {
+            .apply { FluxIdAndLayoutHelpers.setLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, this) }) {
 
         val binding: ChangesWavesBlockBinding
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.support.v4.media.FluxIdAndLayoutHelpers
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
 import circlet.android.runtime.utils.LifetimeVh
@@ -16,7 +17,7 @@ abstract class CommitViewHolder(view: View) : LifetimeVh(view) {
      */
     class Commit(context: Context) : CommitViewHolder(LayoutInflater.from(context)
         .inflate(2131493122, null)
-        .apply { FluxIdAndLayoutHelpers.setLayoutParams(-1, -2, this) }) {
+        .apply { FluxIdAndLayoutHelpers.setLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, this) }) {
         // Each child view must exist in the inflated layout; a missing one fails at construction
         // instead of on bind.
         val binding = ItemCommitBinding(

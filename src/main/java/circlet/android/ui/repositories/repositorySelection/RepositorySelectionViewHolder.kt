@@ -4,6 +4,7 @@ import android.content.Context
 import android.support.v4.media.FluxIdAndLayoutHelpers
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 import com.jetbrains.space.R
@@ -27,7 +28,7 @@ internal sealed class RepositorySelectionViewHolder(view: View) : RecyclerView.V
                 return LayoutInflater.from(context)
                     .inflate(R.layout.repository_item, null)
                     // width -1 (match parent), height -2 (wrap content)
-                    .apply { FluxIdAndLayoutHelpers.setLayoutParams(-1, -2, this) }
+                    .apply { FluxIdAndLayoutHelpers.setLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, this) }
             }
         }
     }

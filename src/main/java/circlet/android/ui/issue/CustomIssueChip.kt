@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import androidx.annotation.ColorRes
 import androidx.compose.runtime.internal.StabilityInferred
-import androidx.constraintlayout.motion.widget.a_2
+import androidx.constraintlayout.motion.widget.ScrollAndChipRunnable
 import androidx.core.content.ContextCompat
 import com.google.android.material.chip.Chip
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -24,7 +24,7 @@ class CustomIssueChip @JvmOverloads constructor(context: Context, attrs: Attribu
     internal var backgroundColorRes: Int = R.color.backgroundColor
     internal val closeColorRes = R.color.tagColor
 
-    internal val motionHelper = a_2(this, 23, context)
+    internal val motionHelper = ScrollAndChipRunnable(this, 23, context)
 
     /** The chip's current corner radius, the value setCornerRadii rounds a corner with. */
     val cornerRadius: Float

@@ -121,7 +121,7 @@ abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModific
                 is BaseChannelModificationContract.ViewModel.SearchList -> {
                     // Empty state is shown from the submitted items directly, without waiting for
                     // the list diff to finish.
-                    searchAdapter?.submitList(model.contacts, androidx.constraintlayout.motion.widget.a_2(model, 15, this))
+                    searchAdapter?.submitList(model.contacts, androidx.constraintlayout.motion.widget.ScrollAndChipRunnable(model, 15, this))
                     searchView.emptyState.isVisible = model.contacts.isEmpty()
                 }
                 is BaseChannelModificationContract.ViewModel.Participants -> {

@@ -1,6 +1,6 @@
 package circlet.android.ui.documents.folders
 
-import androidx.constraintlayout.motion.widget.a_2
+import androidx.constraintlayout.motion.widget.ScrollAndChipRunnable
 import androidx.recyclerview.widget.RecyclerView
 import circlet.android.runtime.utils.ScheduleUpload
 import com.google.android.datatransport.TransportScheduleCallback
@@ -31,7 +31,7 @@ class TaskRunnable(
                 // path into view.
                 fragment.binding!!.pathRecycler.smoothScrollToPosition(pathAdapter.itemCount)
                 // Posted so it runs after the scroll has been started.
-                recycler.post(a_2(recycler, 21, newList))
+                recycler.post(ScrollAndChipRunnable(recycler, 21, newList))
             }
             else -> {
                 // Hands the event to its transport backend and schedules it

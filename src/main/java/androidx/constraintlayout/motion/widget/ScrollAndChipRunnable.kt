@@ -13,7 +13,7 @@ import circlet.android.ui.issue.CustomIssueChip
  * One Runnable that dispatches on kind. The target and argument must be the types that kind casts
  * them to, or run throws ClassCastException.
  */
-class a_2(
+class ScrollAndChipRunnable(
 
     private val target: Any?,
 

@@ -25,13 +25,13 @@ class ChipCloseClickListener(
                 })
             )
             chip.setChipBackgroundColor(updatedBackground)
-            val motionHelper = chip.motionHelper
+            val hideCloseIconRunnable = chip.hideCloseIconRunnable
             // Cancels any pending run before reposting, so repeated taps restart the three-second
             // delay instead of stacking runs.
-            chip.removeCallbacks(motionHelper)
+            chip.removeCallbacks(hideCloseIconRunnable)
             if (chip.isCloseIconVisible) {
                 // Scheduled only when the close icon has just become visible.
-                chip.postDelayed(motionHelper, 3000L)
+                chip.postDelayed(hideCloseIconRunnable, 3000L)
             }
         }
     }

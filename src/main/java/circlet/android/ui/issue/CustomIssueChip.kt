@@ -24,7 +24,7 @@ class CustomIssueChip @JvmOverloads constructor(context: Context, attrs: Attribu
     internal var backgroundColorRes: Int = R.color.backgroundColor
     internal val closeColorRes = R.color.tagColor
 
-    internal val motionHelper = ScrollAndChipRunnable(this, 23, context)
+    internal val hideCloseIconRunnable = ScrollAndChipRunnable(this, 23, context)
 
     /** The chip's current corner radius, the value setCornerRadii rounds a corner with. */
     val cornerRadius: Float

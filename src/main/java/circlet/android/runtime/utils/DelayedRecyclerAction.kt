@@ -30,7 +30,7 @@ class DelayedRecyclerAction(
                     val checklistHolder = holder as ChecklistViewHolder
                     checklistHolder.binding.inputView.requestFocus()
                     checklistHolder.binding.inputView.post(
-                        androidx.compose.material.ripple.a_2(checklistHolder, 8)
+                        androidx.compose.material.ripple.PostedTasksRunnable(checklistHolder, 8)
                     )
                 }
             }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Toast
-import androidx.compose.material.ripple.a_2
+import androidx.compose.material.ripple.PostedTasksRunnable
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -111,7 +111,7 @@ class IssueFilterValueSelectionFragment :
                 val values = viewModel.elements.map {
                     IssueFilterValueSelectionContract.FilterValue(it, it.title in selectedTitles, viewModel.filterInfo.multiValued)
                 }
-                adapter?.submitList(values, a_2(this, 18))
+                adapter?.submitList(values, PostedTasksRunnable(this, 18))
             }
             is ViewModel.ResetFilter -> {
                 binding.filterInput.setTextAndFocus("", false)

@@ -43,7 +43,7 @@ import com.jetbrains.space.databinding.ChatNewMessageLayoutBinding
  * One Runnable that dispatches on kind. The target must be the type that kind casts to, or run
  * throws ClassCastException.
  */
-class a_2(
+class PostedTasksRunnable(
 
     private val target: Any?,
 
@@ -185,7 +185,7 @@ class a_2(
                 }
 
                 22 -> {
-                    (target as FileTreeFragment).binding?.breadcrumbList?.let { path -> path.post(a_2(path, 7)) }
+                    (target as FileTreeFragment).binding?.breadcrumbList?.let { path -> path.post(PostedTasksRunnable(path, 7)) }
                 }
 
                 23 -> {

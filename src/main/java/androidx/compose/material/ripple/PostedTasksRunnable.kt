@@ -89,7 +89,7 @@ class PostedTasksRunnable(
 
                 7 -> {
                     val target = target as RecyclerView
-                    // A null adapter counts as zero items, so m0 is called only for a non-empty
+                    // A null adapter counts as zero items, so scrollToPosition is called only for a non-empty
                     // list, with the last index, e.g. 4 for five items.
                     val itemCount = target.adapter?.itemCount ?: 0
                     if (itemCount > 0) target.scrollToPosition(itemCount - 1)
@@ -146,7 +146,7 @@ class PostedTasksRunnable(
 
                 18 -> {
                     val target = (target as IssueFilterValueSelectionFragment)
-                    // The flag is cleared after handling, so each query change calls m0 only once.
+                    // The flag is cleared after handling, so each query change scrolls only once.
                     if (target.queryChanged) {
                         target.binding!!.recyclerView.scrollToPosition(0)
                         target.queryChanged = false
@@ -175,7 +175,7 @@ class PostedTasksRunnable(
 
                 21 -> {
                     (target as ProjectSelectionFragment).run {
-                        // The flag is cleared after handling, so each filter change calls m0 only
+                        // The flag is cleared after handling, so each filter change scrolls only
                         // once.
                         if (filterChanged) {
                             binding!!.listView.scrollToPosition(0)

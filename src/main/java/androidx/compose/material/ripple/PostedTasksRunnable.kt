@@ -84,7 +84,7 @@ class PostedTasksRunnable(
                     val context = (target as View).context
                     // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
                     val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    inputMethodManager.showSoftInput(target, 1)
+                    inputMethodManager.showSoftInput(target, InputMethodManager.SHOW_IMPLICIT)
                 }
 
                 7 -> {

@@ -48,7 +48,7 @@ import org.jsoup.nodes.Node
 import org.jsoup.select.NodeVisitor
 
 // Shared callback; the tag selects which of the implemented callbacks this instance stands for.
-class b_2(
+class SharedCallback(
     public val target: Any,
     public val tag: Int
 ) : InputConnectionCompat.OnCommitContentListener, LinkResolver,

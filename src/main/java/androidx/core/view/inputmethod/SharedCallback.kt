@@ -183,7 +183,7 @@ class SharedCallback(
     }
 
     // Moves the bottom sheet to the next state when the drag handle is activated.
-    override fun g(view: View): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val target: BottomSheetDragHandleView = this.target as BottomSheetDragHandleView
         // Returns false without acting when the handle is not in its actionable state.
         if (!target.G) {
@@ -207,7 +207,7 @@ class SharedCallback(
         return true
     }
 
-    override fun h(node: Node, i: Int) {
+    override fun head(node: Node, i: Int) {
         Element.C(node, target as StringBuilder)
     }
 

@@ -217,14 +217,14 @@ class SharedCallback(
             // as there are tabs.
             4 -> {
                 val target: List<*> = this.target as List<*>
-                tab.b(target[i] as CharSequence)
+                tab.setText(target[i] as CharSequence)
             }
             5 -> {
                 val target: Fragment = this.target as ProfileFragment
                 // Positions 0 and 1 have their own titles; every later position shares the third
                 // string.
                 if (i == 0) {
-                    tab.b(target.requireContext().getString(2131952523))
+                    tab.setText(target.requireContext().getString(2131952523))
                     return
                 }
                 val title: String = if (i == 1) {
@@ -232,12 +232,12 @@ class SharedCallback(
                 } else {
                     target.requireContext().getString(2131952520)
                 }
-                tab.b(title)
+                tab.setText(title)
             }
             else -> {
                 val target: Fragment = this.target as TodoFragment
                 if (i == 0) {
-                    tab.b(target.requireContext().getString(2131952886))
+                    tab.setText(target.requireContext().getString(2131952886))
                     return
                 }
                 val title: String = if (i == 1) {
@@ -245,7 +245,7 @@ class SharedCallback(
                 } else {
                     target.requireContext().getString(2131952887)
                 }
-                tab.b(title)
+                tab.setText(title)
             }
         }
     }

@@ -136,7 +136,7 @@ class SharedCallback(
                     }
                     // Puts the platform input-content object into a copied bundle, so the caller's
                     // bundle is never modified.
-                    val inputContentInfo2: Parcelable = inputContentInfo.a.a() as Parcelable
+                    val inputContentInfo2: Parcelable = inputContentInfo.unwrap() as Parcelable
                     bundle = if (bundle == null) Bundle() else Bundle(bundle)
                     bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo2)
                     finishCommit(target, inputContentInfo, bundle)
@@ -177,7 +177,7 @@ class SharedCallback(
         val contentInfoCompatBuilder: ContentInfoCompat.Builder = ContentInfoCompat.Builder(
             ClipData(inputContentInfo.description, ClipData.Item(inputContentInfo.contentUri)), 2
         )
-        contentInfoCompatBuilder.d(inputContentInfo.a.d())
+        contentInfoCompatBuilder.setLinkUri(inputContentInfo.linkUri)
         contentInfoCompatBuilder.setExtras(bundle)
         return ViewCompat.performReceiveContent(view, contentInfoCompatBuilder.build()) == null
     }

@@ -146,9 +146,9 @@ class SharedCallback(
             }
             else -> {
                 val target: InputEditText = this.target as InputEditText
-                // Flag value 1 is tested directly here; a failed permission request is logged and
+                // The read-URI grant flag is tested here too; a failed permission request is logged and
                 // the content is refused.
-                if (Build.VERSION.SDK_INT >= 25 && (i and 1) != 0) {
+                if (Build.VERSION.SDK_INT >= 25 && (i and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
                     try {
                         inputContentInfo.requestPermission()
                     } catch (e: Exception) {
@@ -175,7 +175,7 @@ class SharedCallback(
      */
     private fun finishCommit(view: View, inputContentInfo: InputContentInfoCompat, bundle: Bundle?): Boolean {
         val contentInfoCompatBuilder: ContentInfoCompat.Builder = ContentInfoCompat.Builder(
-            ClipData(inputContentInfo.description, ClipData.Item(inputContentInfo.contentUri)), 2
+            ClipData(inputContentInfo.description, ClipData.Item(inputContentInfo.contentUri)), ContentInfoCompat.SOURCE_INPUT_METHOD
         )
         contentInfoCompatBuilder.setLinkUri(inputContentInfo.linkUri)
         contentInfoCompatBuilder.setExtras(bundle)

@@ -190,20 +190,20 @@ class SharedCallback(
             return false
         }
         val bottomSheetBehavior: BottomSheetBehavior<*> = target.C
-        val canHalfExpand: Boolean = !bottomSheetBehavior.b
-        val currentState: Int = bottomSheetBehavior.J
-        // From state 4 or 3 the sheet goes to 6 when it can half-expand, otherwise to the opposite
-        // state; from any other state, flag H chooses 3 and its absence chooses 4.
-        val state: Int = if (currentState == 4) {
-            if (canHalfExpand) 6 else 3
-        } else if (currentState == 3) {
-            if (canHalfExpand) 6 else 4
+        val canHalfExpand: Boolean = !bottomSheetBehavior.isFitToContents
+        val currentState: Int = bottomSheetBehavior.state
+        // From collapsed or expanded the sheet goes half-expanded when it can, otherwise to the opposite
+        // state; from any other state, flag H chooses expanded and its absence collapsed.
+        val state: Int = if (currentState == BottomSheetBehavior.STATE_COLLAPSED) {
+            if (canHalfExpand) BottomSheetBehavior.STATE_HALF_EXPANDED else BottomSheetBehavior.STATE_EXPANDED
+        } else if (currentState == BottomSheetBehavior.STATE_EXPANDED) {
+            if (canHalfExpand) BottomSheetBehavior.STATE_HALF_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
         } else if (target.H) {
-            3
+            BottomSheetBehavior.STATE_EXPANDED
         } else {
-            4
+            BottomSheetBehavior.STATE_COLLAPSED
         }
-        bottomSheetBehavior.F(state)
+        bottomSheetBehavior.setState(state)
         return true
     }
 

@@ -35,6 +35,7 @@ import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
+import com.jetbrains.space.R
 import io.noties.markwon.LinkResolver
 import io.noties.markwon.html.HtmlPlugin
 import java.io.File
@@ -224,26 +225,26 @@ class SharedCallback(
                 // Positions 0 and 1 have their own titles; every later position shares the third
                 // string.
                 if (i == 0) {
-                    tab.setText(target.requireContext().getString(2131952523))
+                    tab.setText(target.requireContext().getString(R.string.profile_tab_info))
                     return
                 }
                 val title: String = if (i == 1) {
-                    target.requireContext().getString(2131952527)
+                    target.requireContext().getString(R.string.profile_tab_memberships)
                 } else {
-                    target.requireContext().getString(2131952520)
+                    target.requireContext().getString(R.string.profile_tab_other)
                 }
                 tab.setText(title)
             }
             else -> {
                 val target: Fragment = this.target as TodoFragment
                 if (i == 0) {
-                    tab.setText(target.requireContext().getString(2131952886))
+                    tab.setText(target.requireContext().getString(R.string.todo_tab_open))
                     return
                 }
                 val title: String = if (i == 1) {
-                    target.requireContext().getString(2131952888)
+                    target.requireContext().getString(R.string.todo_tab_done)
                 } else {
-                    target.requireContext().getString(2131952887)
+                    target.requireContext().getString(R.string.todo_tab_other)
                 }
                 tab.setText(title)
             }

@@ -5,7 +5,7 @@ import circlet.client.api.ReviewIdentifier
 import circlet.platform.api.Ref
 
 /**
- * Property forms of the helpers in CodeReviewService.2.kt, as their callers read them.
+ * Property forms of the helpers in CodeReviewService.kt, as their callers read them.
  */
 val MergeRequestRecord.firstBranchPair: MergeRequestBranchPair
     get() = getFirstBranchPair()

@@ -10,6 +10,6 @@ internal class PublicationAuthor : (XTrackable, BlogPublicationInfo) -> TD_Membe
     override fun invoke(trackable: XTrackable, vm: BlogPublicationInfo): TD_MemberProfile {
         // The tracked value must be an ArticleRecord, or the cast throws; resolving the author
         // also throws if it cannot be resolved.
-        return (trackable.track(vm.articleRecord) as ArticleRecord).author.resolveOrThrow()
+        return trackable.track(vm.articleRecord).author.resolveOrThrow()
     }
 }

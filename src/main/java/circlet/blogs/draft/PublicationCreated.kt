@@ -8,6 +8,6 @@ internal class PublicationCreated :
 
     override fun invoke(trackable: XTrackable, vm: BlogPublicationInfo): Any? {
         // A non-ArticleRecord tracked value makes the cast throw.
-        return (trackable.track(vm.articleRecord) as ArticleRecord).created
+        return trackable.track(vm.articleRecord).created
     }
 }

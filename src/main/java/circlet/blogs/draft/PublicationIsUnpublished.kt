@@ -8,6 +8,6 @@ internal class PublicationIsUnpublished :
 
     override fun invoke(trackable: XTrackable, vm: BlogPublicationInfo): Boolean {
         // Answers with the tracked record's isPinned flag as it stands.
-        return (trackable.track(vm.articleRecord) as ArticleRecord).isPinned
+        return trackable.track(vm.articleRecord).isPinned
     }
 }

@@ -7,6 +7,6 @@ internal class PublicationTitle : (XTrackable, BlogPublicationInfo) -> Any? {
 
     override fun invoke(trackable: XTrackable, vm: BlogPublicationInfo): Any? {
         // A non-ArticleRecord tracked value makes the cast throw.
-        return (trackable.track(vm.articleRecord) as ArticleRecord).title
+        return trackable.track(vm.articleRecord).title
     }
 }

@@ -8,6 +8,6 @@ internal class PublicationUnpublishedAt :
 
     override fun invoke(trackable: XTrackable, vm: BlogPublicationInfo): Any? {
         // Reports the record's updated time; the cast throws on another type.
-        return (trackable.track(vm.articleRecord) as ArticleRecord).updated
+        return trackable.track(vm.articleRecord).updated
     }
 }

@@ -8,6 +8,6 @@ internal class PublicationUnpublishedBy :
 
     override fun invoke(trackable: XTrackable, vm: BlogPublicationInfo): Any? {
         // Reports the record's editor; the cast throws on another type.
-        return (trackable.track(vm.articleRecord) as ArticleRecord).editor
+        return trackable.track(vm.articleRecord).editor
     }
 }

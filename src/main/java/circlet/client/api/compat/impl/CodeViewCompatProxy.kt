@@ -98,7 +98,7 @@ class CodeViewCompatProxy(val service: ApiService, val decorator: CodeViewServic
 			) { it, _ ->
 				parse_GitRebaseResult(it)
 			}
-		} as GitRebaseResult
+		}
 	}
 
 	suspend fun mergeBranch(
@@ -149,7 +149,7 @@ class CodeViewCompatProxy(val service: ApiService, val decorator: CodeViewServic
 			) { it, context ->
 				parseGitMergeResult(it, context)
 			}
-		} as GitMergeResult
+		}
 	}
 
 	suspend fun textSearchInBlob(

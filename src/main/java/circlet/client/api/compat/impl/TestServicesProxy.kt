@@ -62,7 +62,7 @@ class TestServicesProxy(val service: ApiService) : TestServices {
             // optional.
             val second = if (secondElement != null) (secondElement as JsonValue).asText2() else null
             Pair(first, second)
-        } as Pair<String, String?>
+        }
     }
 
     public suspend fun testRefToSelf(): Ref<*> {
@@ -72,7 +72,7 @@ class TestServicesProxy(val service: ApiService) : TestServices {
         val args = JsonObjectWrapper(node)
         return ApiService.callWithParser(service, "TestServices", "testRefToSelf", args, true) { json, context ->
             parseRef(json, context)
-        } as Ref<*>
+        }
     }
 
     public suspend fun testRefs(): TestRefResult {
@@ -82,7 +82,7 @@ class TestServicesProxy(val service: ApiService) : TestServices {
         val args = JsonObjectWrapper(node)
         return ApiService.callWithParser(service, "TestServices", "testRefs", args, true) { json, context ->
             parseTestRefResult(json, context)
-        } as TestRefResult
+        }
     }
 
     override suspend fun authorizedUser(): String {
@@ -100,7 +100,7 @@ class TestServicesProxy(val service: ApiService) : TestServices {
         return ApiService.callNotNullDefaults<Cached>(service, "TestServices", "cached", obj {
             "id" to id
         }, true) { el, _ ->
-            Cached(((el as JsonObject).getElement("id")!! as JsonValue).asText(), ((el as JsonObject).getElement("value")!! as JsonValue).asInt())
+            Cached(((el as JsonObject).getElement("id")!! as JsonValue).asText(), (el.getElement("value")!! as JsonValue).asInt())
         }
     }
 

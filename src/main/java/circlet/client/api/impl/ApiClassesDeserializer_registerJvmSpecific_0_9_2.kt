@@ -528,7 +528,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                 // -2147483648.
                 val syncAttemptCount = it.syncAttemptCount
                 if (syncAttemptCount != null) {
-                    __builder.addInt(syncAttemptCount.toInt(), "syncAttemptCount")
+                    __builder.addInt(syncAttemptCount, "syncAttemptCount")
                 }
 
 

@@ -211,7 +211,7 @@ class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarS
                 arguments,
                 true
             ) { element: JsonElement, context: CallContext -> parse_Ref_MeetingRecord(element, context) }
-        } as Ref
+        }
     }
 
     /**

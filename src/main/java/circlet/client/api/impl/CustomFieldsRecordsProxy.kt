@@ -34,7 +34,7 @@ private class CustomFieldsRecordsProxy(private val service: ApiService) : Custom
         }
         // The unchecked cast relies on the parser lambda having produced a Ref of
         // CustomFieldsRecord.
-        return result as Ref<CustomFieldsRecord>
+        return result
     }
     override suspend fun customFieldsRecords(typeKey: String, extendedEntityIds: List<String>?, batchInfo: BatchInfo?, scope: ExtendedTypeScope?): Batch<CustomFieldsRecord> {
         val result = service.execute {
@@ -65,7 +65,7 @@ private class CustomFieldsRecordsProxy(private val service: ApiService) : Custom
                 true) { json, context -> parse_Batch_CustomFieldsRecord(json, context) }
         }
         // The unchecked cast relies on parse_Batch_CustomFieldsRecord having built the result.
-        return result as Batch<CustomFieldsRecord>
+        return result
     }
     /**
      * Nothing is returned, so the call uses callDefaults with no result parser.

@@ -44,7 +44,7 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
                 "Documents", "findDocumentByBody",
                 JsonObjectWrapper(node), true
             ) { json: JsonElement, context: CallContext -> parseDocumentRef(json, context) }
-        }) as Ref<Document>
+        })
 
     suspend fun folderByAlias2(alias: String): Ref<DocumentFolder> =
         decorator.decorate({
@@ -56,7 +56,7 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
                 "Documents", "folderByAlias2",
                 JsonObjectWrapper(node), true
             ) { json: JsonElement, context: CallContext -> parseDocumentFolderRef(json, context) }
-        }) as Ref<DocumentFolder>
+        })
 
     suspend fun folderOwnAccess(folderTid: String): FolderAccess =
         decorator.decorate({
@@ -71,13 +71,13 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
                 "Documents", "folderOwnAccess",
                 JsonObjectWrapper(node), true
             ) { json: JsonElement, context: CallContext -> parseFolderAccess(json, context) }
-        }) as FolderAccess
+        })
 
     suspend fun formatMigrationEnabled(): Boolean =
         decorator.decorate({
             // The call takes no arguments, so an empty object is sent.
             service.callNotNull("Documents", "formatMigrationEnabled", jsonObject { }, true) { json, _ -> json.asValue().asBoolean() }
-        }) as Boolean
+        })
 
     suspend fun removeFolderEditor(folderId: String, editorId: String, silent: Boolean? = null) {
         // Every mutating call here passes true as the final argument of service.call, while

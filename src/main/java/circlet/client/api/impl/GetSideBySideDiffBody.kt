@@ -74,5 +74,5 @@ private suspend fun CodeViewServiceProxy.getSideBySideDiffBody(
                 JsonObjectWrapper(result),
                 true,
                 null, { json, context -> parseRecord<SideBySideDiff>(json, context, "SideBySideDiff") })
-        } as SideBySideDiff
+        }
 }

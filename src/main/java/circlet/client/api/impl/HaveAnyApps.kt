@@ -26,5 +26,5 @@ public suspend fun ApplicationsProxy.haveAnyApps(): Boolean {
             JsonRequestWrapper.getBooleanValue(json)
         }
     }
-    return result as Boolean
+    return result
 }

@@ -36,4 +36,4 @@ internal suspend fun M2Proxy.channelAdmin(): CPrincipal =
         // The result is cast to CPrincipal after the decorator returns, so a non-CPrincipal value
         // throws ClassCastException.
         apiService.callWithParserDefaults("M2", "channelAdmin", request) { result, ctx -> parse_CPrincipal(result, ctx) }
-    } as CPrincipal
+    }

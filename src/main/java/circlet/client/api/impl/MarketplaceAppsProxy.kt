@@ -47,7 +47,7 @@ class MarketplaceAppsProxy(val service: ApiService, val decorator: ApiDecorator)
                 parseRef(element, context)
             }
         }
-        return result as Ref
+        return result
     }
 
     override suspend fun getAppSummaryBatch(

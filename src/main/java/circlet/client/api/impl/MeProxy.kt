@@ -33,7 +33,7 @@ internal class MeProxy(
             service.callNotNull("Me", "info", JsonObjectWrapper(params), true) { element, context ->
                 parseMeInfo(element, context)
             }
-        } as MeInfo
+        }
 }
 
 /**

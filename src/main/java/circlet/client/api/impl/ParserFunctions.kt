@@ -79,7 +79,6 @@ suspend fun CallContext.parse_Collection_StringsDiffRequest(arrayNode: ArrayNode
         val node = JsonObjectWrapper(arrayNode[i] as ObjectNode).asObject()
         // Every array element must be an object node; any other element fails the cast above and aborts
         // the whole parse, with no partial list returned.
-        node as JsonObject
         // A missing "old" or "new" key becomes null rather than an error. A key present with a
         // non-value element fails the cast instead.
         val old = (node.getElement("old") as JsonValue?)?.asText2()

@@ -10,6 +10,6 @@ internal class ProjectsByMemberBatch(
      */
     public suspend operator fun invoke(): Batch<*> {
         val lambda = ProjectsByMemberResult(proxy, null, null)
-        return proxy.apiDecorator.execute(lambda::invoke) as Batch<*>
+        return proxy.apiDecorator.execute(lambda::invoke)
     }
 }

@@ -508,7 +508,7 @@ internal object RegisterJvmSpecificHandler : (Any, JsonBuilderContext, String, E
                 if (pendingMessageCount != null) {
                     // pendingMessageCount is narrowed with toInt() before it is written. For a
                     // wider integer type, values outside the Int range would wrap around.
-                    itemBuilder.putInt(pendingMessageCount.toInt(), "pendingMessageCount")
+                    itemBuilder.putInt(pendingMessageCount, "pendingMessageCount")
                 }
                 // Each participant always carries a "principal" object, which is empty when the
                 // principal is null.

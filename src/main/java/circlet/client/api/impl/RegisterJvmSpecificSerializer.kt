@@ -1203,14 +1203,14 @@ object RegisterJvmSpecificSerializer : (
                 val attachment = bean as VideoAttachment
                 // Height and width are narrowed with toInt. A value outside the Int range would
                 // wrap around, so for example 2^31 would be written as -2147483648.
-                attachment.height?.let { context.putInt(it.toInt(), "height") }
+                attachment.height?.let { context.putInt(it, "height") }
                 context.putString("id", attachment.id)
                 attachment.name?.let { context.putString("name", it) }
                 attachment.previewBytes?.let { context.putString("previewBytes", it) }
                 // The size is written as a Long even though height and width are narrowed to Int,
                 // so large files do not wrap around.
                 context.putLong("sizeBytes", attachment.sizeBytes)
-                attachment.width?.let { context.putInt(it.toInt(), "width") }
+                attachment.width?.let { context.putInt(it, "width") }
             }
             "ContextMenuItemUiExtensionIn" -> {
                 val extension = bean as ContextMenuItemUiExtensionIn
@@ -1675,7 +1675,7 @@ object RegisterJvmSpecificSerializer : (
                     // The percent is widened to Double before writing. Note that putDouble,
                     // putBoolean and putCount take the value first and the field name second, the
                     // reverse of putString and putLong.
-                    __builder.putDouble("diskSizeInPercent", it.toDouble())
+                    __builder.putDouble("diskSizeInPercent", it)
                 }
                 // Each optional size is written only when present. So disk totals may be partly
                 // missing, for example diskSizeUsed present but diskSizeTotal absent.

@@ -7,5 +7,5 @@ import circlet.client.api.PR_RepositoryGcStats
  */
 internal suspend fun RepositoryServiceProxy.repositoryGcStats(): PR_RepositoryGcStats {
     // Both arguments are null: no project and no repository name.
-    return decorator.decorate(RepositoryGcStatsResult(this, null, null)) as PR_RepositoryGcStats
+    return decorator.decorate(RepositoryGcStatsResult(this, null, null))
 }

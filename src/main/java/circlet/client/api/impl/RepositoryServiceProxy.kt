@@ -87,7 +87,7 @@ class RepositoryServiceProxy(val service: ApiService, val decorator: RepositoryS
 
         // decorate returns an untyped value, so the cast restores the type produced by the parser
         // above.
-        return decorated as FetchSubtreeResult
+        return decorated
     }
 
     suspend fun getRepositoryBundleUrl(project: ProjectKey?, repository: String): RepositoryBundleUrl = decorator.decorate {

@@ -40,6 +40,6 @@ private class SmtpSettingsApiProxy(val service: ApiService) :
         // The parser result is cast to SmtpSettings, so a parser returning another type fails
         // here.
         return (service.callWithParserDefaults("SmtpSettingsApi", "getSettings",
-        JsonObjectWrapper(jsonObject { })) { element, _ -> parse_SmtpSettings(element) }) as SmtpSettings
+        JsonObjectWrapper(jsonObject { })) { element, _ -> parse_SmtpSettings(element) })
     }
 }

@@ -24,6 +24,6 @@ internal class SubscribeRepoChanged(
                 query,
                 key
             )::invoke
-        ) as Flow<Unit>
+        )
     }
 }

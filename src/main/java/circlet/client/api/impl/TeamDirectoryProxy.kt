@@ -17,7 +17,7 @@ class TeamDirectoryProxy(val service: ApiService) : TeamDirectory {
         return service.callNotNull("TeamDirectory", "alterLocationMap", json {
             "id" to locationId
             "mapPictureId" to pictureId
-        }, true, null, { json, context -> parseRecord<TD_LocationMap>(json, context, "TD_LocationMap") }) as TD_LocationMap
+        }, true, null, { json, context -> parseRecord<TD_LocationMap>(json, context, "TD_LocationMap") })
     }
 
     /**

@@ -117,7 +117,7 @@ internal class TelemetryServiceProxy(
                                 is TelemetryPropInput.FloatInput -> {
                                     // Float values are widened to Double before they are written,
                                     // so 0.1f goes out as about 0.10000000149, not 0.1.
-                                    propContext.putValue("value", prop.value.toDouble())
+                                    propContext.putValue("value", prop.value)
                                     propContext.putString("key", prop.key)
                                 }
                                 is TelemetryPropInput.IntInput -> {

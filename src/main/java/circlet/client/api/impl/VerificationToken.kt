@@ -38,5 +38,5 @@ public suspend fun ApplicationsProxy.getVerificationToken(identifier: Applicatio
         }
     }
     // The result comes from asString on the reply value, which is what makes this cast hold.
-    return result as String
+    return result
 }

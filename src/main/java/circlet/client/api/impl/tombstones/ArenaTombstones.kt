@@ -415,7 +415,7 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     // pairing only shows up once such a value passes through.
     registry.registerTombstone(WebhooksArena) { arenaId, id, context -> ArenaTombstone1(arenaId, id, context) as WebhookRecord }
     registry.registerTombstone(ArticleChannelArena) { arenaId, id, context -> RegisterArenaTombstones2(arenaId, id, context) as ArticleChannelRecord }
-    registry.registerTombstone(ArticleDetailsArena) { arenaId, id, context -> ArenaTombstones3(arenaId, id, context) as ArticleDetailsRecord }
+    registry.registerTombstone(ArticleDetailsArena) { arenaId, id, context -> ArenaTombstones3(arenaId, id, context) }
     registry.registerTombstone(ArticleEditorsArena) { arenaId, id, context -> ArenaTombstoneFactory4(arenaId, id, context) as ArticleEditAccessRecord }
     registry.registerTombstone(ArticleArena) { arenaId, id, context -> ArenaTombstoneFactory5(arenaId, id, context) as ArticleRecord }
     registry.registerTombstone(ArticlePreviewArena) { arenaId, id, context -> RegisterArenaTombstones6()(arenaId, id, context) as ArticlePreviewRecord }
@@ -432,29 +432,29 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     registry.registerTombstone(RoleArena) { arenaId, id, context -> RegisterArenaTombstones17(arenaId, id, context) as TD_Role }
     registry.registerTombstone(SecretParameterArena) { arenaId, id, context -> RegisterArenaTombstones18(arenaId, id, context) as SecretParameterRecord }
     registry.registerTombstone(TeamArena) { arenaId, id, context -> RegisterArenaTombstones19(arenaId, id, context) as TD_Team }
-    registry.registerTombstone(TodoListArena) { arenaId, id, context -> ArenaTombstones20(arenaId, id, context) as TodoListRecord }
-    registry.registerTombstone(TodoArena) { arenaId, id, context -> ArenaTombstones21(arenaId, id, context) as TodoItemRecord }
-    registry.registerTombstone(VaultConnectionArena) { arenaId, id, context -> ArenaTombstones22(arenaId, id, context) as VaultConnectionRecord }
-    registry.registerTombstone(AbsencesArena) { arenaId, id, context -> ArenaTombstones23(arenaId, id, context) as AbsenceRecord }
-    registry.registerTombstone(AbsenceReasonsArena) { arenaId, id, context -> ArenaTombstones24(arenaId, id, context) as AbsenceReasonRecord }
+    registry.registerTombstone(TodoListArena) { arenaId, id, context -> ArenaTombstones20(arenaId, id, context) }
+    registry.registerTombstone(TodoArena) { arenaId, id, context -> ArenaTombstones21(arenaId, id, context) }
+    registry.registerTombstone(VaultConnectionArena) { arenaId, id, context -> ArenaTombstones22(arenaId, id, context) }
+    registry.registerTombstone(AbsencesArena) { arenaId, id, context -> ArenaTombstones23(arenaId, id, context) }
+    registry.registerTombstone(AbsenceReasonsArena) { arenaId, id, context -> ArenaTombstones24(arenaId, id, context) }
     // AcceptedInvitationLinkArena casts to AcceptedInvitationLinkCounter, matching its selector
     // entry. The target is a counter type rather than a ...Record type.
-    registry.registerTombstone(AcceptedInvitationLinkArena) { arenaId, id, context -> ArenaTombstones25(arenaId, id, context) as AcceptedInvitationLinkCounter }
-    registry.registerTombstone(AllReactionsToItemArena) { arenaId, id, context -> ArenaTombstones26(arenaId, id, context) as AllReactionsToItemRecord }
-    registry.registerTombstone(AppArena) { arenaId, id, context -> ArenaTombstones27(arenaId, id, context) as ES_App }
-    registry.registerTombstone(AuthModuleArena) { arenaId, id, context -> ArenaTombstones28(arenaId, id, context) as ES_AuthModule }
-    registry.registerTombstone(CustomFieldArena) { arenaId, id, context -> ArenaTombstones29(arenaId, id, context) as CustomField }
-    registry.registerTombstone(CustomFieldRecordArena) { arenaId, id, context -> ArenaTombstones30(arenaId, id, context) as CustomFieldsRecord }
-    registry.registerTombstone(ChannelSubscribersCounterArena) { arenaId, id, context -> ArenaTombstones31(arenaId, id, context) as ChannelSubscribersCounter }
-    registry.registerTombstone(ChannelPreferencesArena2) { arenaId, id, context -> ArenaTombstones32(arenaId, id, context) as ChannelPreferences2 }
-    registry.registerTombstone(ChannelSubscribersCounterArena2) { arenaId, id, context -> ArenaTombstones33(arenaId, id, context) as ChannelSubscribersCounter2 }
-    registry.registerTombstone(DashboardStateArena) { arenaId, id, context -> ArenaTombstones34(arenaId, id, context) as DashboardStateRecord }
-    registry.registerTombstone(DashboardPreferencesArena) { arenaId, id, context -> ArenaTombstones35(arenaId, id, context) as DashboardPreferencesRecord }
-    registry.registerTombstone(DocumentAttachmentArena) { arenaId, id, context -> ArenaTombstones36(arenaId, id, context) as DocumentAttachmentRecord }
-    registry.registerTombstone(DocumentArena) { arenaId, id, context -> ArenaTombstones37(arenaId, id, context) as Document }
+    registry.registerTombstone(AcceptedInvitationLinkArena) { arenaId, id, context -> ArenaTombstones25(arenaId, id, context) }
+    registry.registerTombstone(AllReactionsToItemArena) { arenaId, id, context -> ArenaTombstones26(arenaId, id, context) }
+    registry.registerTombstone(AppArena) { arenaId, id, context -> ArenaTombstones27(arenaId, id, context) }
+    registry.registerTombstone(AuthModuleArena) { arenaId, id, context -> ArenaTombstones28(arenaId, id, context) }
+    registry.registerTombstone(CustomFieldArena) { arenaId, id, context -> ArenaTombstones29(arenaId, id, context) }
+    registry.registerTombstone(CustomFieldRecordArena) { arenaId, id, context -> ArenaTombstones30(arenaId, id, context) }
+    registry.registerTombstone(ChannelSubscribersCounterArena) { arenaId, id, context -> ArenaTombstones31(arenaId, id, context) }
+    registry.registerTombstone(ChannelPreferencesArena2) { arenaId, id, context -> ArenaTombstones32(arenaId, id, context) }
+    registry.registerTombstone(ChannelSubscribersCounterArena2) { arenaId, id, context -> ArenaTombstones33(arenaId, id, context) }
+    registry.registerTombstone(DashboardStateArena) { arenaId, id, context -> ArenaTombstones34(arenaId, id, context) }
+    registry.registerTombstone(DashboardPreferencesArena) { arenaId, id, context -> ArenaTombstones35(arenaId, id, context) }
+    registry.registerTombstone(DocumentAttachmentArena) { arenaId, id, context -> ArenaTombstones36(arenaId, id, context) }
+    registry.registerTombstone(DocumentArena) { arenaId, id, context -> ArenaTombstones37(arenaId, id, context) }
     // This must stay DocumentFolder, the class given for DocumentFolderArena2 in the selector
     // block. Casting to DocumentFolderRecord here would throw for that arena's values.
-    registry.registerTombstone(DocumentFolderArena2) { arenaId, id, context -> ArenaTombstones38(arenaId, id, context) as DocumentFolder }
+    registry.registerTombstone(DocumentFolderArena2) { arenaId, id, context -> ArenaTombstones38(arenaId, id, context) }
     registry.registerTombstone(DocumentFolderItemsArena) { arenaId, id, context -> ArenaTombstoneFactory39(arenaId, id, context) as DocumentFolderItems }
     registry.registerTombstone(DocumentFolderWithChildrenArena) { arenaId, id, context -> ArenaTombstoneFactory40(arenaId, id, context) as DocumentFolderWithChildren }
     registry.registerTombstone(DocumentWithBodyArena) { arenaId, id, context -> ArenaTombstoneFactory41(arenaId, id, context) as DocumentWithBody }
@@ -516,16 +516,16 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     registry.registerTombstone(ProfileContactsArena) { arenaId, id, context -> ArenaTombstone88(arenaId, id, context) as ProfileContactsRecord }
     registry.registerTombstone(ProfileAbsencesArena) { arenaId, id, context -> ArenaTombstone89(arenaId, id, context) as ProfileAbsencesRecord }
     registry.registerTombstone(ProfileExternalIdArena) { arenaId, id, context -> ArenaTombstone90(arenaId, id, context) as ProfileExternalIdRecord }
-    registry.registerTombstone(ProfileLocationHistoryArena) { arenaId, id, context -> ProfileLocationHistoryRecordTombstone(arenaId, id, context) as ProfileLocationHistoryRecord }
+    registry.registerTombstone(ProfileLocationHistoryArena) { arenaId, id, context -> ProfileLocationHistoryRecordTombstone(arenaId, id, context) }
     // The cast is to ProfileLocationsRecord, as in the selector entry for ProfileLocationArena.
-    registry.registerTombstone(ProfileLocationArena) { arenaId, id, context -> ProfileLocationsRecordTombstone(arenaId, id, context) as ProfileLocationsRecord }
-    registry.registerTombstone(ProfileLoginsArena) { arenaId, id, context -> ProfileLoginsRecordTombstone(arenaId, id, context) as ProfileLoginsRecord }
-    registry.registerTombstone(ProfileManagersArena) { arenaId, id, context -> ProfileManagersRecordTombstone(arenaId, id, context) as ProfileManagersRecord }
-    registry.registerTombstone(ProfileMembershipArena) { arenaId, id, context -> ProfileMembershipRecordTombstone(arenaId, id, context) as ProfileMembershipRecord }
-    registry.registerTombstone(ProfileMembershipHistoryArena) { arenaId, id, context -> ProfileMembershipHistoryRecordTombstone(arenaId, id, context) as ProfileMembershipHistoryRecord }
-    registry.registerTombstone(ProfileOnboardingArena) { arenaId, id, context -> ProfileOnboardingRecordTombstone(arenaId, id, context) as ProfileOnboardingRecord }
-    registry.registerTombstone(ProfileTopicsArena) { arenaId, id, context -> ProfileTopicsRecordTombstone(arenaId, id, context) as ProfileTopicsRecord }
-    registry.registerTombstone(ProjectCollaboratorsArena) { arenaId, id, context -> ProjectCollaboratorsRecordTombstone(arenaId, id, context) as ProjectCollaboratorsRecord }
+    registry.registerTombstone(ProfileLocationArena) { arenaId, id, context -> ProfileLocationsRecordTombstone(arenaId, id, context) }
+    registry.registerTombstone(ProfileLoginsArena) { arenaId, id, context -> ProfileLoginsRecordTombstone(arenaId, id, context) }
+    registry.registerTombstone(ProfileManagersArena) { arenaId, id, context -> ProfileManagersRecordTombstone(arenaId, id, context) }
+    registry.registerTombstone(ProfileMembershipArena) { arenaId, id, context -> ProfileMembershipRecordTombstone(arenaId, id, context) }
+    registry.registerTombstone(ProfileMembershipHistoryArena) { arenaId, id, context -> ProfileMembershipHistoryRecordTombstone(arenaId, id, context) }
+    registry.registerTombstone(ProfileOnboardingArena) { arenaId, id, context -> ProfileOnboardingRecordTombstone(arenaId, id, context) }
+    registry.registerTombstone(ProfileTopicsArena) { arenaId, id, context -> ProfileTopicsRecordTombstone(arenaId, id, context) }
+    registry.registerTombstone(ProjectCollaboratorsArena) { arenaId, id, context -> ProjectCollaboratorsRecordTombstone(arenaId, id, context) }
     registry.registerTombstone(ProjectFeaturesUsageArena) { arenaId, id, context -> ArenaTombstone100(arenaId, id, context) as ProjectFeaturesUsageRecord }
     registry.registerTombstone(ProjectFeaturesArena) { arenaId, id, context -> ArenaTombstone101(arenaId, id, context) as ProjectFeaturesRecord }
     registry.registerTombstone(ProjectGuestsArena) { arenaId, id, context -> ArenaTombstone102(arenaId, id, context) as ProjectGuestRecord }

@@ -10,7 +10,7 @@ import runtime.reactive.XTrackable
  * suggested edit, otherwise a plain discussion tag.
  */
 fun discussionItemTags(trackable: XTrackable, vm: CodeDiscussionVM): List<MessageTag> {
-    val suggestedEdit = trackable.read(vm.resolvedState) as CodeDiscussionSuggestedEdit?
+    val suggestedEdit = trackable.read(vm.resolvedState)
     return when (suggestedEdit) {
         null -> listOf(CodeDiscussionItemTag(vm))
         else -> listOf(SuggestedEditItemTag(suggestedEdit, vm))

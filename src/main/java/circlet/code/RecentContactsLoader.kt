@@ -12,7 +12,7 @@ import libraries.coroutines.extra.Lifetimed
 private class RecentContactsLoader(private val workspace: Workspace) {
     suspend operator fun invoke(lifetimed: Lifetimed): List<ShareCodeLineContactListItem.ChatContact> {
         val arena = workspace.client.arenaManager.resolveArena(
-            makeRecordId(ChatContactsArena, (workspace.me.value as TD_MemberProfile).id),
+            makeRecordId(ChatContactsArena, workspace.me.value.id),
             "ShareCodeLineLinkActionVM",
             false
         )

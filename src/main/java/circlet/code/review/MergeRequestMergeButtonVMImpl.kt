@@ -232,7 +232,7 @@ class MergeRequestMergeButtonVMImpl(
         // Only RebaseSquash sends an explicit commit message. An empty value falls back to the
         // merge request title. Every other operation passes null.
         val source = if (vm.operation.value == MergeButtonVM.Operation.RebaseSquash) {
-            vm.targetBranch.value.toString().takeIf { it != "" } ?: mergeRequest.resolveOrThrow().title
+            vm.targetBranch.value.takeIf { it != "" } ?: mergeRequest.resolveOrThrow().title
         } else {
             null
         }

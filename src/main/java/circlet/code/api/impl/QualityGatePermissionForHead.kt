@@ -39,5 +39,5 @@ private suspend fun CodeReviewServiceProxy.getQualityGatePermissionForHead(
         apiService.call("CodeReviewService", "getQualityGatePermissionForHead", wrapper, true) { body, ctx ->
             QualityGatePermission.valueOf((body as JsonValue).asText2())
         }
-    } as QualityGatePermission
+    }
 }

@@ -123,7 +123,7 @@ internal fun Lifetimed.mergePreviewProperty(
 
                 // The cast throws if the initial payload is not MergeRequestFilesWithAnchors; both
                 // branches are expected to produce that type.
-                val filesWithName = initializedChannel.initial as MergeRequestFilesWithAnchors
+                val filesWithName = initializedChannel.initial
                 discussions.replaceDiscussions(filesWithName.discussions)
                 val branchPairRecord = reviewRef.resolveOrThrow().getFirstBranchPair()
                 // This suspends until the merge request status has loaded. If the status is null,

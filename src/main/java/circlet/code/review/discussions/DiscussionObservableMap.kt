@@ -59,7 +59,7 @@ fun <TInit> ReceiveChannel<FluxSourceItem<DiscussionEvent, TInit>>.toDiscussionO
                 is FluxSourceItem.Update -> {
                     // Update messages are cast unchecked; a message of another type throws and
                     // ends the loop.
-                    val discussion = item.message as DiscussionEvent
+                    val discussion = item.message
                     discussions.applyEvent(discussion)
                 }
                 is FluxSourceItem.Init -> discussions.replaceDiscussions(getDiscussions(item.initial))

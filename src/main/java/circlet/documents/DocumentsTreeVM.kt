@@ -107,7 +107,7 @@ class DocumentsTreeVM(
      */
     private suspend fun loadChildren(item: DocumentsTreeItem?): List<DocumentsTreeItem> =
         asyncModel.value.model.expandNodeAsync(item).await()
-            .map { (child, _) -> child as DocumentsTreeItem }
+            .map { (child, _) -> child }
 
     companion object {
         suspend fun toLoadResult(

@@ -121,7 +121,7 @@ public class EmojisCache(override val lifetime: Lifetime,
         val positiveEmojis = emojis.toMutableList()
         // Out-of-range indices yield null from getOrNull and are skipped.
         result.forEach { chunkIndex ->
-            localEmojis.getOrNull(chunkIndex.toInt())?.let { r ->
+            localEmojis.getOrNull(chunkIndex)?.let { r ->
                 // remove emojis that the server responded to
                 positiveEmojis.remove(r)
             }

@@ -54,7 +54,7 @@ class M2ChannelSubscribersServerSource(
 
         val locator = ArrayList<GotoItem>()
         batch.items.forEach { id ->
-            val profile = id.resolveOrThrow() as TD_MemberProfile
+            val profile = id.resolveOrThrow()
             // Skipping the current member leaves match null, so you cannot mention yourself here.
             val match = if (profile.id != currentMember.value.id) matchProfile(
                 profile, query.matcher, canBeEmpty = false,
@@ -70,7 +70,7 @@ class M2ChannelSubscribersServerSource(
                         GotoProfile(
                             profile
                         ),
-                        ChatIcon.Member(id.resolveOrThrow() as TD_MemberProfile),
+                        ChatIcon.Member(id.resolveOrThrow()),
                         mainTextDetails = match.matchedField, status = badge
                     )
                 )

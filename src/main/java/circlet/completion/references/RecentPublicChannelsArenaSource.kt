@@ -18,7 +18,7 @@ import runtime.matchers.PatternMatcher
  * it.
  */
 private fun isPublicGroup(contact: ChatContactRecord) =
-    !contact.archived && contact.details is ChatContactDetails.Default && (contact.details as ChatContactDetails.Default).type == "group" && (contact.details as ChatContactDetails.Default).access == M2.Access.Public
+    !contact.archived && contact.details is ChatContactDetails.Default && contact.details.type == "group" && contact.details.access == M2.Access.Public
 
 class RecentPublicChannelsArenaSource(lifetime: Lifetime, client: KCircletClient, meID: String)
     : BatchSourceOverArena<GotoItem, ChatContactRecord>(

@@ -39,7 +39,7 @@ class RecentPublicChannelsServerSource(
             .chatRecentPublicChannels(
                 query.matcher.text,
                 BatchInfo(
-                    query.cursor as String?,
+                    query.cursor,
                     query.limit
                 )
             )

@@ -66,7 +66,7 @@ object coreCfTypeOptions {
             when {
                 // The single value is narrowed with toInt before wrapping, so a value outside the
                 // Int range would not survive unchanged.
-                oldValue is IntCFValue && newType is IntListCFType -> oldValue.value?.let { IntListCFValue(listOf(it.toInt())) }
+                oldValue is IntCFValue && newType is IntListCFType -> oldValue.value?.let { IntListCFValue(listOf(it)) }
                 // Only the first list element is kept when narrowing to a single number; an empty
                 // list gives null.
                 oldValue is IntListCFValue && newType is IntCFType -> oldValue.values.firstOrNull()?.let { IntCFValue(it) }

@@ -101,7 +101,7 @@ internal class CollabServiceProxy(
                         // Only present when stepCount is set; the value is narrowed with toInt(),
                         // so a count above Int.MAX_VALUE would wrap, and the argument order here
                         // is value first, then key.
-                        it.stepCount?.let { it1 -> putInt(it1.toInt(), "stepsSize") }
+                        it.stepCount?.let { it1 -> putInt(it1, "stepsSize") }
                         it.transactionData?.let { it1 ->
                             field("tx").buildObjectWrapper {
                                 // Transaction data needs the serialization registry because its

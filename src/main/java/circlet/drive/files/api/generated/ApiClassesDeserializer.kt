@@ -73,7 +73,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                 data.contentType?.let { __builder.putString("contentType", it) }
                 data.fileDocument?.let { __builder.putString("fileDocument", it.fullId()) }
                 data.fileDocumentId?.let { __builder.putString("fileDocumentId", it) }
-                data.fileSize?.let { __builder.putLong("fileSize", it.toLong()) }
+                data.fileSize?.let { __builder.putLong("fileSize", it) }
             }
             "FileDocumentHistoryModel" -> {
                 val data = this as FileDocumentHistoryModel

@@ -37,7 +37,7 @@ public object ChannelPresenterFactory : (ChannelHitDetails, EntityHit) -> Search
             // value throws on resolve failure, not construction.
             private val channelRecord = lazy {
                 @Suppress("DEPRECATION")
-                details.ref.resolveOrThrow() as ChatContactRecord
+                details.ref.resolveOrThrow()
             }
             // Null when the bridge reference does not resolve. Every use falls back to an empty
             // string or drops the match.

@@ -149,9 +149,9 @@ val GotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> 
             // Every registered top-level command extension is cast to GotoContextPresentation; an
             // extension of any other type makes the search throw rather than skip it.
             return TopLevelGotoCommandsEP.extensions
-                .firstOrNull { (it as GotoContextPresentation).def.name == data.tag }
+                .firstOrNull { it.def.name == data.tag }
                 ?.let {
-                    data.toGotoItem(weight, it as GotoContextPresentation, false, model)
+                    data.toGotoItem(weight, it, false, model)
                 }
         }
     } }

@@ -33,7 +33,7 @@ import runtime.matchers.PatternMatcher
 public object MessagePresenterFactory : (MessageHitDetails, EntityHit) -> SearchItemPresenter {
     override fun invoke(details: MessageHitDetails, hit: EntityHit): SearchItemPresenter {
         @Suppress("DEPRECATION")
-        val record = details.ref.resolveOrThrow() as ChannelItemRecord
+        val record = details.ref.resolveOrThrow()
         val profile = record.author.getUserProfile()
         // The author's full name, when a profile exists, replaces the channel title as the item's
         // title.
@@ -44,7 +44,7 @@ public object MessagePresenterFactory : (MessageHitDetails, EntityHit) -> Search
             private val hit = hit
             private val contact = lazy {
                 @Suppress("DEPRECATION")
-                details.readerRef.resolveOrThrow() as ChatContactRecord
+                details.readerRef.resolveOrThrow()
             }
             private val bridge = lazy {
                 details.bridgeRef.resolveOrNull()

@@ -42,7 +42,7 @@ class GoToServerOptionsSource<T : SortableItem>(
             if (tag.name.isBlank())
                 emptyList()
             else
-                listOf(GotoType(tag.name, query.cursor as String? ?: "")),
+                listOf(GotoType(tag.name, query.cursor ?: "")),
             query.matcher.text,
             secondaryContext,
             primaryContext,
@@ -77,7 +77,7 @@ class GoToServerOptionsSource<T : SortableItem>(
             ).sortedResponse(comparator)
         } ?: BatchSourceResponse(
             emptyList(),
-            query.cursor as String? ?: ""
+            query.cursor ?: ""
         )
 
         return response

@@ -77,7 +77,7 @@ open class GotoProfileFTSServerSource(
             val matcher = pattern.withDelimiters(*keywords)
 
             // The first page has no cursor yet
-            val cursor = query.cursor as String?
+            val cursor = query.cursor
             val batchInfo = BatchInfo(cursor, query.limit)
 
             // The client matcher has no strict (non-fuzzy) mode, so the server is never asked for

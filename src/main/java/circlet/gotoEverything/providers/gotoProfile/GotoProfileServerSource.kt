@@ -63,7 +63,7 @@ open class GotoProfileServerSource(
             // ignoreEmptyQuery is set, and allowEmptyQuery overrides that flag.
             if (!matcher.isEmpty || !ignoreEmptyQuery || allowEmptyQuery) {
                 // The first page has no cursor yet
-                val pagerInfo = BatchInfo(query.cursor as String?, query.limit)
+                val pagerInfo = BatchInfo(query.cursor, query.limit)
                 // A non-strict matcher tells the server it may answer an empty text.
                 val response = queryServer(pagerInfo, matcher.text, !matcher.isTrimmed())
 

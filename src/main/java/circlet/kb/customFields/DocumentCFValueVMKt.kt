@@ -56,7 +56,7 @@ val documentCFValueVmFactory: (Lifetime, KCircletClient, CFParametersVm?, CFEdit
     }
 
     DocumentCFValueVM(lifetime, cfParametersVm, editorData, cfValue, valueChanged) { pm, batchInfo ->
-        val scope = (cfParametersVm as DocumentCFParametersVm).documentScope.value
+        val scope = cfParametersVm.documentScope.value
         // The scope is read on each search, so later changes to the parameters VM apply to the
         // next query.
         loadDocuments(client, pm, scope, batchInfo)

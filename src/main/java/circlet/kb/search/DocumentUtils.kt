@@ -30,16 +30,16 @@ fun DocumentContainerInfo.buildContainerPath(
         is BookContainerInfo -> {
             // A book with no resolvable project yields an empty context name rather than
             // "unknown".
-            val project = resolveRootFolder(refResolver)?.resolveOrThrow() as PR_Project?
+            val project = resolveRootFolder(refResolver)?.resolveOrThrow()
             project?.name ?: ""
         }
-        is PersonalDocumentContainerInfo -> (owner.resolveOrThrow() as TD_MemberProfile).getDisplayNameForLanguage(defaultLanguage)
+        is PersonalDocumentContainerInfo -> owner.resolveOrThrow().getDisplayNameForLanguage(defaultLanguage)
         is InaccessibleContainerInfo -> when (type) {
             DocumentContainerType.ProjectBook -> {
                 // For an inaccessible project book the current user's own name stands in for the
                 // context only when canViewProject allows it.
                 if (canViewProject()) {
-                    (workspaceUserRef.resolveOrThrow() as TD_MemberProfile).getDisplayNameForLanguage(defaultLanguage)
+                    workspaceUserRef.resolveOrThrow().getDisplayNameForLanguage(defaultLanguage)
                 }
                 else {
                     "unknown"

@@ -476,7 +476,7 @@ public class ApiClassesDeserializer(public final val registry: ExtendableSeriali
                     val filter = this as DocumentCFFilter
                     __builder.array("values") {
                         for (filterValue in filter.values) {
-                            val inputValue = filterValue as DocumentCFInputValue
+                            val inputValue = filterValue
                             item().obj {
                                 serializeDocumentCFInputValue(inputValue, this, __registry)
                             }

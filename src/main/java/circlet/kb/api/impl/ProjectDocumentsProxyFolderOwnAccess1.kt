@@ -6,5 +6,5 @@ import circlet.client.api.FolderAccess
  * Passes null project and folder, so the request carries empty "project" and "folder" objects.
  */
 public suspend fun ProjectDocumentsProxy.folderOwnAccess(): FolderAccess? {
-    return (this.decorator.execute(ProjectDocumentsProxyFolderOwnAccessResult1(this, null, null))) as FolderAccess?
+    return (this.decorator.execute(ProjectDocumentsProxyFolderOwnAccessResult1(this, null, null)))
 }

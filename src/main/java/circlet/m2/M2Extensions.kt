@@ -12,7 +12,7 @@ import circlet.workspaces.Workspace
 public fun M2ChannelContactInfo.contactInfoText(workspace: Workspace): String? {
     val context: ContactInfoContext = ContactInfoContext(
         resolver = workspace.client.arenaManager,
-        me = (workspace.statusProperty.value as TD_MemberProfile).id,
+        me = workspace.statusProperty.value.id,
         ignoreParent = true,
     )
     // Returns null when no contact label is available.

@@ -38,7 +38,7 @@ public fun M2MessageVm.getMessageUrl(hostUrl: String): String? {
     val theMessage: ChannelItemModel = message
     return when {
         theMessage.isPending -> null
-        else -> getLocationUrl(channelVm.key.value as String, theMessage, hostUrl, workspace.client.arenaManager)
+        else -> getLocationUrl(channelVm.key.value, theMessage, hostUrl, workspace.client.arenaManager)
     }
 }
 

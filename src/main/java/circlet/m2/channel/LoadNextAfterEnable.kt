@@ -6,6 +6,6 @@ package circlet.m2.channel
 internal suspend fun loadNextAfterEnable(vm: M2ChannelVm) {
     // todo: document and redesign this mess
 
-    (vm.messageListVm.value as M2MessageListVm).loadNext()
+    vm.messageListVm.value.loadNext()
 
 }

@@ -14,5 +14,5 @@ internal suspend fun loadPrevAfterLimitReset(vm: M2ChannelVm) {
         logger.info("Load prev because limit is reset")
     }
 
-    (vm.messageListVm.value as M2MessageListVm).awaitInitialLoad()
+    vm.messageListVm.value.awaitInitialLoad()
 }

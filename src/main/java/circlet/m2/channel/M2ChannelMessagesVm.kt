@@ -162,7 +162,7 @@ class M2ChannelMessagesVm(
 
             if (lastMessageChanged) {
                 val topOfList =
-                    (view.value as M2MessageList).values.firstOrNull()
+                    view.value.values.firstOrNull()
                 contactsArena.putRecord(
                     currentContact.copy(
                         lastMessage = topOfList?.let { it.toMessageInfo() }
@@ -170,7 +170,7 @@ class M2ChannelMessagesVm(
                 )
             }
         } else {
-            val topOfList = (view.value as M2MessageList).values.firstOrNull()
+            val topOfList = view.value.values.firstOrNull()
             contactsArena.putRecord(
                 currentContact.copy(
                     lastMessage = topOfList?.let { it.toMessageInfo() }
@@ -195,7 +195,7 @@ class M2ChannelMessagesVm(
             return
         }
         val newLastMessage =
-            if (lastMessageChanged) (view.value as M2MessageList).values.firstOrNull()
+            if (lastMessageChanged) view.value.values.firstOrNull()
                 ?.let { it.toMessageInfo() }
             else tmpHeadBefore
 

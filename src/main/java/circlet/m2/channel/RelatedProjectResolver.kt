@@ -20,7 +20,7 @@ internal class RelatedProjectResolver(private val vm: M2ChannelVm) {
         }
 
         // For a thread, the project is taken from the parent channel
-        return ((contactInfo as? M2ChannelContactThread)?.parent?.resolveAsync(true) as M2ChannelRecord?)?.contact?.ext?.let {
+        return (contactInfo as? M2ChannelContactThread)?.parent?.resolveAsync(true)?.contact?.ext?.let {
             (it as? M2ChannelProjectInfo)?.resolveProject(vm.client.arena)
         }
     }

@@ -28,7 +28,7 @@ class M2ChannelContentThreadVM(
     channelsVm: ChannelsVm
 ) : M2ChannelContentInfo, Lifetimed {
 
-    private val messageTags = parentVm.lazyThree.value as MessageTagsVM
+    private val messageTags = parentVm.lazyThree.value
 
     val rootMessage: Property<ChannelItemRecord> = preview.messageRef.refProperty()
 

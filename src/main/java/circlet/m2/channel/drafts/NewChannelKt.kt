@@ -112,7 +112,7 @@ suspend fun createNewChannelMessageList(
             val messages = mutableSetOf<String>()
             it.values.mapNotNull { p -> p.temporaryId }.forEach { id -> messages.add(id) }
             val storedMessages =
-                (messageList.items.value as M2MessageList).values.mapNotNull { p -> p.temporaryId }.toSet()
+                messageList.items.value.values.mapNotNull { p -> p.temporaryId }.toSet()
 
             // Switching is held back until every draft message's temporary id shows up in the
             // server list and the vm reports both serverReady and ready. Switching earlier would
@@ -160,7 +160,7 @@ suspend fun createNewChannelMessageList(
         {
             val subscribe =
                 M2Ex(client.api.asM2()).subscribeToChannelRecord(it, contact.contact.key)
-            val channelRef = (subscribe.initial as InitialChannelRef).channel
+            val channelRef = subscribe.initial.channel
             channelRef?.let { ref -> switchToLatest(ref) }
             subscribe.channel
         }) {

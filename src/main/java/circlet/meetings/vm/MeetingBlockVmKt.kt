@@ -80,7 +80,7 @@ suspend fun explodeAndSortMeetings(
         val event = r.toCalendarEventSpec()
         // A record without an article falls back to a fixed title; a linked article that is not an
         // ArticleRecord throws.
-        val title = r.article?.resolveOrThrow()?.let { (it as ArticleRecord).title } ?: "Blog event"
+        val title = r.article?.resolveOrThrow()?.let { it.title } ?: "Blog event"
         // Only attending participants are shown.
         val participants = r.participants.filter { p -> p.status.isAttending() }.map { p -> p.user }.toTypedArray()
         val occurrenceRule = r.toCalendarEventSpec()

@@ -196,7 +196,7 @@ class MeetingDetailsVM(
             // user must be listed among the meeting's profiles.
             currentMeeting.modificationPreference != MeetingModificationPreference.ORGANIZER -> true
             currentMeeting.organizer !is MeetingOrganizer.User -> true
-            else -> (currentMeeting.organizer as MeetingOrganizer.User).profileRef.id != participantId
+            else -> currentMeeting.organizer.profileRef.id != participantId
         } && currentMeeting.profiles.map { it.id }.contains(participantId)
     }
 
@@ -207,7 +207,7 @@ class MeetingDetailsVM(
             // For the organizer, rejoining needs the meeting to be notifiable, plus either open
             // joining or modification rights not limited to participants.
             leaveAppointmentResponse.organizer !is MeetingOrganizer.User -> true
-            (leaveAppointmentResponse.organizer as MeetingOrganizer.User).profileRef.id != workspace.statusProperty.read().id -> true
+            leaveAppointmentResponse.organizer.profileRef.id != workspace.statusProperty.read().id -> true
             else -> leaveAppointmentResponse.notifiable &&
                     (leaveAppointmentResponse.joiningPreference == MeetingJoiningPreference.EVERYONE ||
                             leaveAppointmentResponse.modificationPreference != MeetingModificationPreference.PARTICIPANTS)

@@ -134,7 +134,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                                     sourceContext.putString("externalId", source.externalId)
                                     // externalTimestamp is narrowed to a Long before it is
                                     // written. It is omitted when null.
-                                    source.externalTimestamp?.let { sourceContext.putNumber("externalTimestamp", it.toLong()) }
+                                    source.externalTimestamp?.let { sourceContext.putNumber("externalTimestamp", it) }
                                     source.sourceHash?.let { sourceContext.putString("sourceHash", it) }
                                     source.sourceLink?.let { sourceContext.putString("sourceLink", it) }
                                     sourceContext.putString("sourceName", source.sourceName)

@@ -12,5 +12,5 @@ public suspend fun MeetingsProxy.meetingsByConferenceData(
   timestamp: KotlinXDateTime,
   eventConferenceData: EventConferenceData?,
 ): Ref<*> {
-  return decorator.call(MeetingsByConferenceDataResultLambda(this, timestamp, eventConferenceData)) as Ref<*>
+  return decorator.call(MeetingsByConferenceDataResultLambda(this, timestamp, eventConferenceData))
 }

@@ -39,7 +39,7 @@ suspend fun parseProjectPackageRepository(element: JsonElement, context: CallCon
     val permissionsElement = getElement("permissions", element.asObject())
     val permissions = if (permissionsElement == null) null else parseValueList(permissionsElement)
     val archived: Boolean = asBoolean(CommonHelpers.getJsonElement(element, "archived") as JsonValue)
-    val arenaId: String = asText2(getElement("arenaId", element as JsonObject)!! as JsonValue)
+    val arenaId: String = asText2(getElement("arenaId", element)!! as JsonValue)
     return ProjectPackageRepository(
         id,
         project,

@@ -78,11 +78,11 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
                         if (value2 != null) {
                             // The day and version counts are narrowed with toInt, so values
                             // outside the Int range wrap around.
-                            objCtx2.putInt(value2.toInt(), "numberOfDaysToRetain")
+                            objCtx2.putInt(value2, "numberOfDaysToRetain")
                         }
                         val value3 = value1.numberOfVersionsToRetain
                         if (value3 != null) {
-                            objCtx2.putInt(value3.toInt(), "numberOfVersionsToRetain")
+                            objCtx2.putInt(value3, "numberOfVersionsToRetain")
                         }
                         // retainDownloadedOnce is always written, but the whole
                         // retentionPolicyParams object is left out when the params are null.
@@ -107,7 +107,7 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
                     if (value != null) {
                         // accessed is converted with toLong, so the JSON always holds a number
                         // whatever numeric type the property uses.
-                        ctx.putLong("accessed", value.toLong())
+                        ctx.putLong("accessed", value)
                     }
                     val value1 = instance1.author
                     if (value1 != null) {

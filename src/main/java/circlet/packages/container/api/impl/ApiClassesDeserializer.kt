@@ -70,7 +70,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                 "ContainerPackageVersionDetails" -> (this as ContainerPackageVersionDetails).let { typedInstance ->
                     typedInstance.accessed?.let {
                         // accessed is widened with toLong and left out entirely when null.
-                        ser.putLong("accessed", it.toLong())
+                        ser.putLong("accessed", it)
                     }
                     typedInstance.author?.let {
                         with(ser.field("author")) {
@@ -205,10 +205,10 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             // The retain counts are narrowed with toInt, so a value beyond the Int
                             // range would be written truncated.
                             it.numberOfDaysToRetain?.let { days ->
-                                builder.putInt(days.toInt(), "numberOfDaysToRetain")
+                                builder.putInt(days, "numberOfDaysToRetain")
                             }
                             it.numberOfVersionsToRetain?.let { versions ->
-                                builder.putInt(versions.toInt(), "numberOfVersionsToRetain")
+                                builder.putInt(versions, "numberOfVersionsToRetain")
                             }
                             // retainDownloadedOnce is always written, while the two counts are
                             // left out when null.

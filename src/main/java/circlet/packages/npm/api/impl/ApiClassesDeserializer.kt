@@ -49,8 +49,8 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     ser.checkVulnerabilities?.let { b.putBoolean("checkVulnerabilities", it) }
                     ser.immutablePackageVersions?.let { b.putBoolean("immutablePackageVersions", it) }
                     ser.retentionPolicyParams?.let { v -> b.valueContext("retentionPolicyParams").valueObject { val obj = this
-                        v.numberOfDaysToRetain?.let { obj.putInt("numberOfDaysToRetain", it.toInt()) }
-                        v.numberOfVersionsToRetain?.let { obj.putInt("numberOfVersionsToRetain", it.toInt()) }
+                        v.numberOfDaysToRetain?.let { obj.putInt("numberOfDaysToRetain", it) }
+                        v.numberOfVersionsToRetain?.let { obj.putInt("numberOfVersionsToRetain", it) }
                         // Always written, unlike the nullable counts above.
                         obj.putBoolean("retainDownloadedOnce", v.retainDownloadedOnce)
                     } }

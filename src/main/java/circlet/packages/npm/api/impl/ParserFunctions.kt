@@ -106,21 +106,21 @@ public suspend fun parseNpmPackageVersionDetails(parser: JsonElement, context: C
         type = context.registry.deserializeWithRegistry(getElement("type", parser.asObject())!! as JsonObject, context) as PackageType,
         repository = (getElement("repository", parser.asObject())!! as JsonValue).asText(),
         name = (getElement("name", parser as JsonObject)!! as JsonValue).asText(),
-        version = (getElement("version", parser as JsonObject)!! as JsonValue).asText(),
+        version = (getElement("version", parser)!! as JsonValue).asText(),
         // a "tags" value that is not an array is read as no tags
-        tags = getElement("tags", parser as JsonObject)?.let { tagsElement ->
+        tags = getElement("tags", parser)?.let { tagsElement ->
             (tagsElement as? JsonArray)?.let { array ->
                 val arrayNode = (array as JsonArrayWrapper).node
                 List(arrayNode.size()) { (arrayNode[it].asJsonElement() as JsonValue).asText() }
             }
         },
         created = (getElement("created", parser.asObject())!! as JsonValue).asLong(),
-        accessed = getElement("accessed", parser as JsonObject)?.let { (it as JsonValue).asLong() },
-        downloads = (getElement("downloads", parser as JsonObject)!! as JsonValue).asLong(),
-        pinned = (getElement("pinned", parser as JsonObject)!! as JsonValue).asBoolean(),
-        comment = getElement("comment", parser as JsonObject)?.let { (it as JsonValue).asText() },
-        diskSize = (getElement("diskSize", parser as JsonObject)!! as JsonValue).asLong(),
-        author = getElement("author", parser as JsonObject)?.let { parsePrincipal(it, context) },
+        accessed = getElement("accessed", parser)?.let { (it as JsonValue).asLong() },
+        downloads = (getElement("downloads", parser)!! as JsonValue).asLong(),
+        pinned = (getElement("pinned", parser)!! as JsonValue).asBoolean(),
+        comment = getElement("comment", parser)?.let { (it as JsonValue).asText() },
+        diskSize = (getElement("diskSize", parser)!! as JsonValue).asLong(),
+        author = getElement("author", parser)?.let { parsePrincipal(it, context) },
         authors = getElement("authors", parser.asObject())?.let { parsePrincipalList(it, context) },
         // the origin subtype is chosen by its "className" field
         origin = getElement("origin", parser.asObject())?.let { originElement ->
@@ -138,15 +138,15 @@ public suspend fun parseNpmPackageVersionDetails(parser: JsonElement, context: C
         },
         metadata = getElement("metadata", parser.asObject())?.let { context.registry.tryDeserializeWithRegistry(it as JsonObject, context) as Map<String, String>? },
         description = getElement("description", parser.asObject())?.let { (it as JsonValue).asText() },
-        dependencies = parseNpmPackageDependencyList(getElement("dependencies", parser as JsonObject)!!, context),
+        dependencies = parseNpmPackageDependencyList(getElement("dependencies", parser)!!, context),
         keywords = ((getElement("keywords", parser.asObject())!! as JsonArray) as JsonArrayWrapper).node.let { arrayNode ->
             List(arrayNode.size()) { (arrayNode[it].asJsonElement() as JsonValue).asText() }
         },
         license = getElement("license", parser.asObject())?.let { (it as JsonValue).asText() },
-        projectUrl = getElement("projectUrl", parser as JsonObject)?.let { (it as JsonValue).asText() },
-        repositoryUrl = getElement("repositoryUrl", parser as JsonObject)?.let { (it as JsonValue).asText() },
-        repositoryRevision = getElement("repositoryRevision", parser as JsonObject)?.let { (it as JsonValue).asText() },
-        readme = getElement("readme", parser as JsonObject)?.let { (it as JsonValue).asText() },
-        unityVersion = getElement("unityVersion", parser as JsonObject)?.let { (it as JsonValue).asText() },
+        projectUrl = getElement("projectUrl", parser)?.let { (it as JsonValue).asText() },
+        repositoryUrl = getElement("repositoryUrl", parser)?.let { (it as JsonValue).asText() },
+        repositoryRevision = getElement("repositoryRevision", parser)?.let { (it as JsonValue).asText() },
+        readme = getElement("readme", parser)?.let { (it as JsonValue).asText() },
+        unityVersion = getElement("unityVersion", parser)?.let { (it as JsonValue).asText() },
     )
 }

@@ -73,8 +73,8 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         val params = JsonBuilderContext(node, field.factory, field.mapper)
                         // Both retention counts are narrowed with toInt, so a value outside the
                         // Int range wraps instead of failing (for example 2^31 becomes -2^31).
-                        check.numberOfDaysToRetain?.let { params.putInt(it.toInt(), "numberOfDaysToRetain") }
-                        check.numberOfVersionsToRetain?.let { params.putInt(it.toInt(), "numberOfVersionsToRetain") }
+                        check.numberOfDaysToRetain?.let { params.putInt(it, "numberOfDaysToRetain") }
+                        check.numberOfVersionsToRetain?.let { params.putInt(it, "numberOfVersionsToRetain") }
                         // retainDownloadedOnce is not nullable and is always written, while the
                         // two counts above appear only when set.
                         params.putBoolean(check.retainDownloadedOnce, "retainDownloadedOnce")
@@ -94,7 +94,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                 "NuGetPackageVersionDetails" -> {
                     val value = this as NuGetPackageVersionDetails
                     // The accessed value is widened to Long before it is written.
-                    value.accessed?.let { check -> builder.putLong("accessed", check.toLong()) }
+                    value.accessed?.let { check -> builder.putLong("accessed", check) }
                     value.author?.let { check ->
                         val field = builder.field("author")
                         val node = field.factory.objectNode()

@@ -83,10 +83,10 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             if (params.numberOfDaysToRetain != null) {
                                 // Both retention counts are narrowed with toInt(). A value outside
                                 // the Int range would wrap.
-                                objCtx.putInt((params.numberOfDaysToRetain)!!.toInt(), "numberOfDaysToRetain")
+                                objCtx.putInt((params.numberOfDaysToRetain)!!, "numberOfDaysToRetain")
                             } 
                             if (params.numberOfVersionsToRetain != null) {
-                                objCtx.putInt((params.numberOfVersionsToRetain)!!.toInt(), "numberOfVersionsToRetain")
+                                objCtx.putInt((params.numberOfVersionsToRetain)!!, "numberOfVersionsToRetain")
                             } 
                             // retainDownloadedOnce is non-nullable and always written, even when
                             // neither count is set.
@@ -103,7 +103,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         if (v.accessed != null) {
                             // accessed is written as a long timestamp only when present. created
                             // is always written.
-                            ctx.putLong("accessed", (v.accessed)!!.toLong())
+                            ctx.putLong("accessed", (v.accessed)!!)
                         } 
                         if (v.author != null) {
                             val author = (v.author)!!

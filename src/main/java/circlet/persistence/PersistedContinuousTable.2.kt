@@ -73,7 +73,7 @@ class PersistedContinuousTable<T : Any>(
         // contain it; null means no continuity is known there.
         val range = continuity.containingRange(nextUp(from)) ?: return null
         val data = table.greaterThan(from, count)
-        val continuityRange =  range as Pair<T, T>
+        val continuityRange =  range
         return takeContinuous(data, continuityRange, false)
     }
 
@@ -81,7 +81,7 @@ class PersistedContinuousTable<T : Any>(
         // Mirror of greaterThan: the first candidate below from is nextDown(from).
         val range = continuity.containingRange(nextDown(from)) ?: return null
         val data = table.lessThan(from, count)
-        val continuityRange =  range as Pair<T, T>
+        val continuityRange =  range
         return takeContinuous(data, continuityRange, true)
     }
 

@@ -194,7 +194,7 @@ internal class JobExecutionServiceProxy(
             }, true) { res, _ ->
                 res.asValue().asInt()
             }
-        } as Int
+        }
     }
 
     suspend fun executionStepsStatsChannel2(
@@ -228,9 +228,9 @@ internal class JobExecutionServiceProxy(
             bindFluxLifetime(id, service, lifetime)
             InitializedChannel(
                 resChannel,
-                firstResult as JobExecutionStepStatusesDTO
+                firstResult
             )
-        } as InitializedChannel<JobExecutionStepStatusesDTO, JobExecutionStepStatusesDTO>
+        }
     }
 
 

@@ -17,7 +17,6 @@ public sealed class PlanItemIdentifier {
                 this === other -> return true
                 other !is PlanItemIdentifier.Id -> return false
             }
-            other as PlanItemIdentifier.Id
             return id == other.id
         }
 

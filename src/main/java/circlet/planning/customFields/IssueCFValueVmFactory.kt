@@ -34,7 +34,7 @@ internal class IssueCFValueVmFactory : (
             cfParameters,
             valueChanged,
             { issue -> IssueCFValue(issue?.let { Ref<Issue>(it.id, it.arenaId, client.arenaManager) }) },
-            { value -> (value as? IssueCFValue)?.issue?.resolveOrThrow()?.let { isIssueAccessible(client, it) } },
+            { value -> value?.issue?.resolveOrThrow()?.let { isIssueAccessible(client, it) } },
             { query: String ->
                 findIssueByText(client, query)
             },

@@ -25,7 +25,7 @@ internal val issueListVmFactory: (
         valueChanged,
         { it: List<Issue> -> IssueListCFValue(it.map { Ref(it.id, it.arenaId, client.arenaManager) }) },
         { cf -> issueListCfAccessible(client, cf) },
-        { s -> findIssueByKey(client, s) ?: client.apiService.toIssues().findIssue(s, null)?.resolveOrThrow() as Issue? },
+        { s -> findIssueByKey(client, s) ?: client.apiService.toIssues().findIssue(s, null)?.resolveOrThrow() },
         lifetime, cfValue
     )
 }

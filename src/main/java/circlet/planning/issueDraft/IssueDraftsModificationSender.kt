@@ -13,10 +13,10 @@ fun <T, K> KOption<out List<T>>.merge(
     // An absent receiver yields the other option unchanged, so merging two absent options stays
     // absent.
     if (!this.hasValue) {
-        return another as KOption<List<T>>
+        return another
     }
     if (!another.hasValue) {
-        return this as KOption<List<T>>
+        return this
     }
     // A present option holding null counts as an empty list here.
     val result = this.value?.toMutableList() ?: mutableListOf()

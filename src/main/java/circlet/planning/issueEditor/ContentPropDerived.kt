@@ -37,8 +37,8 @@ internal class ContentPropDerived(
                 if (a1 || h.hasValue) {
                     // An explicitly set description wins even when it is null, which clears it; an
                     // unset one keeps the current text.
-                    val s: String? = if (a1) d.value as String? else a.description
-                    var b = h.value as List<AttachmentInfo>?
+                    val s: String? = if (a1) d.value else a.description
+                    var b = h.value
                     if (b == null) {
                         b = a.attachments
                     }

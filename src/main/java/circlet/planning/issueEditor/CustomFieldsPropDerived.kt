@@ -35,7 +35,7 @@ internal class CustomFieldsPropDerived(
                     // [B',C] gives [A,B',C].
                     val map = LinkedHashMap<Any?, CustomFieldValue>()
                     for (o in c2) {
-                        map[(o as CustomFieldValue).field.id] = o
+                        map[o.field.id] = o
                     }
                     for (value2 in modification.customFields) {
                         map[value2.field.id] = value2

@@ -387,7 +387,7 @@ class OptimisticIssueEditor(
                         val desc = modification.description
                         // An explicit null description is applied as-is, because changeDescription
                         // sends null for a blank description.
-                        if (desc.hasValue) updated.copy(description = desc.value as String?) else updated
+                        if (desc.hasValue) updated.copy(description = desc.value) else updated
                     }
                 )
                 else -> content

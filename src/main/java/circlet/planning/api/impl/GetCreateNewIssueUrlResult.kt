@@ -77,6 +77,6 @@ public suspend fun ExternalIssuesProxy.getCreateNewIssueUrlResult(
             // A missing class name is an error, not an empty result.
             null -> throw IllegalStateException("Class name is not found")
             else -> throw IllegalStateException("Class name is not recognized")
-        } as Either<String>
+        }
     })
 }

@@ -45,7 +45,7 @@ private class IssuesProxyIssuesSidebarDataLiveResult1(
 		// lost.
 		val channel = openFluxChannel(id, proxy.service, source, factory);
 		val packetMeta = PacketMeta(id.fluxId, 1)
-		val initialValue = (proxy.service.callNotNull("flux/Issues", "issuesSidebarDataLive", _args, false, packetMeta, parser = { element, callContext -> parseSidebarData(element, callContext) }) as IssuesSidebarData)
+		val initialValue = proxy.service.callNotNull("flux/Issues", "issuesSidebarDataLive", _args, false, packetMeta, parser = { element, callContext -> parseSidebarData(element, callContext) })
 		// The flux lifetime is bound only after the initial value arrives; a failing call skips
 		// the binding.
 		bindFluxLifetime(id, proxy.service, source)

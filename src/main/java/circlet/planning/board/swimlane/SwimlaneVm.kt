@@ -71,7 +71,7 @@ class SwimlaneVm(
                 makeRecordId(
                     IssueInSwimlaneArena, swimlaneRef.id
                 ), "SwimlaneVm", true
-            ) as ClientArena
+            )
             // When usesArena is false the arena is returned without waiting for its records to
             // load.
             if (usesArena) {

@@ -154,7 +154,7 @@ class ExistingIssueVM(lifetime: Lifetime, workspace: Workspace, issueRef: Ref<Is
     override val canEdit: Property<Boolean> =
         projectCompleteState.map(lifetime) { _, _ ->
             hasProjectRight(EditIssues) || (hasProjectRight(CreateIssues)
-                    && issue.value.createdBy.isUser((workspace.statusProperty.value as TD_MemberProfile).id))
+                    && issue.value.createdBy.isUser(workspace.statusProperty.value.id))
         }
 
     /**

@@ -76,7 +76,7 @@ class ArenaManager(
     override suspend fun <T : ARecord> resolveRef(ref: Ref<out T>, partial: Boolean, logId: String?): OptionalRecord<T> {
         // The arena is looked up non-stub here, so it may be fetched before the missing-refs check
         // runs.
-        val arena = cache.lookupArena(ref.arenaId, "${logId ?: ""}:optResolveRefOrFetch($partial)", false) as BaseClientArena
+        val arena = cache.lookupArena(ref.arenaId, "${logId ?: ""}:optResolveRefOrFetch($partial)", false)
         val missingRefs = arena.filterMissingRefs(listOf(ref))
         // Refs already present in the arena skip the network round trip and are answered from the
         // cache synchronously.

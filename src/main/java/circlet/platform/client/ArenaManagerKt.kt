@@ -34,7 +34,7 @@ fun throwUnresolvable(ref: Ref<*>): Nothing = ref.noResolverError()
 @Suppress("UNCHECKED_CAST")
 public suspend fun <T : ARecord> Ref<T>.fetchProperty(): Property<T> {
     val provider = (resolver ?: noResolverError()) as RefPropertyProvider
-    return provider.propertyFor(resolveOrFetch()) as Property<T>
+    return provider.propertyFor(resolveOrFetch())
 }
 
 /** The static form of [Ref.fetchProperty]. */
@@ -81,7 +81,7 @@ fun <T : ARecord> Ref<T>.nullableProperty(arena: ClientArena): Property<T?> {
 @Suppress("UNCHECKED_CAST")
 internal fun <T : ARecord> Ref<T>.refProperty(): Property<T> {
     val provider = (resolver ?: noResolverError()) as RefPropertyProvider
-    return provider.propertyFor(resolveOrThrow()) as Property<T>
+    return provider.propertyFor(resolveOrThrow())
 }
 
 fun <T : ARecord> Ref<T>.propertyNoLifetime(): Property<T> = refProperty()

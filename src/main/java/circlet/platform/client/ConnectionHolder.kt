@@ -108,7 +108,7 @@ class ConnectionHolder(val lifetime: Lifetime,
         var responsePacket: ResponsePacket = parseResponsePacket(data, CallContextImpl(registry, null))
         val epoch = responsePacket.epoch
         if (epoch != null) {
-            val epochLong = epoch.toLong()
+            val epochLong = epoch
             if (epochTracker != null) {
                 // Raise the tracked epoch to the received one if it is higher
                 do {

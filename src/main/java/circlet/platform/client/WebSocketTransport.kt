@@ -56,7 +56,7 @@ class WebSocketTransport(
 
     init {
         connection.received.launchForEach(lifetime, defaultDispatcher()) { packet ->
-            MessageErrorHandler(this@WebSocketTransport).invoke(packet as ResponsePacket)
+            MessageErrorHandler(this@WebSocketTransport).invoke(packet)
         }
         connection.status.forEach(ConnectionStatusHandler(this@WebSocketTransport), lifetime)
         lifetime.onTermination {

@@ -203,7 +203,7 @@ internal fun hasMorePages(snapshot: BatchPaginationSnapshot<*>): Boolean {
     return if (offset != null) {
         // Here offset is read as a known total: 40 loaded of a total of 50 means more pages
         // remain.
-        snapshot.currentTotalCount < offset.toInt()
+        snapshot.currentTotalCount < offset
     } else {
         val batchSize = snapshot.dataToAdd.size
         // A page larger than requested breaks the full-page rule below, so it fails fast instead

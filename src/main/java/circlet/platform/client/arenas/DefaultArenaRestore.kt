@@ -21,7 +21,7 @@ object DefaultArenaRestore : ArenaRestore {
             arenaName,
             client.persistence.forArena(arenaName)
         )
-        val metrics = (client.arenaManager as? ArenaManager)?.metrics
+        val metrics = client.arenaManager?.metrics
 
         try {
             val ut: Mark = UserTiming.startMark("$arenaName:preloadArena")

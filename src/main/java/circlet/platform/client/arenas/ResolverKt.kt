@@ -22,7 +22,7 @@ internal suspend fun ArenasCache.filterToResolve(
     val toLoad = refs
         .groupBy { it.arenaId }
         .mapValues { la ->
-            (lookupArena(la.key, "filter:$trigger", loadFully = false) as BaseClientArena).filterMissingRefs(la.value)
+            lookupArena(la.key, "filter:$trigger", loadFully = false).filterMissingRefs(la.value)
         }
         .values.flatten()
     return toLoad

@@ -36,7 +36,7 @@ internal object ApiClassesDeserializerRegisterJvmSpecific2 : (Any, JsonBuilderCo
                 run {
                     // Null fields are left out of the JSON entirely rather than written as null.
                     val value = v.epoch ?: return@run
-                    ctx.addLong("epoch", value.toLong())
+                    ctx.addLong("epoch", value)
                 }
                 when {
                     v.extraRefs != null -> {

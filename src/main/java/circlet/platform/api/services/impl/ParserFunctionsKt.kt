@@ -120,10 +120,10 @@ fun writeServerStats(data: ServerStats, writer: JsonBuilderContext) {
     if (data.clientTime != null) {
         // clientTime and concurrentCalls are narrowed with toLong and toInt before writing. A
         // value outside those ranges would be truncated by the conversion.
-        writer.addLong("clientTime", data.clientTime!!.toLong())
+        writer.addLong("clientTime", data.clientTime!!)
     }
     if (data.concurrentCalls != null) {
-        writer.addInt(data.concurrentCalls!!.toInt(), "concurrentCalls")
+        writer.addInt(data.concurrentCalls!!, "concurrentCalls")
     }
     writer.addArrayField("dbQueries") {
         for (each in data.dbQueries) {

@@ -55,7 +55,7 @@ internal class FullResolveStrategy(
         val refsPerArena = recordsWithOverlaps.entries
             .groupBy({ it.key.arenaId }, { it.value })
         val notifications = refsPerArena.mapKeys { (arenaId) ->
-            arenas.lookupArena(arenaId, "full_resolve", false) as BaseClientArena
+            arenas.lookupArena(arenaId, "full_resolve", false)
         }
         notifications.notifyModified(UpdateKind.REF_RESOLVED)
 

@@ -43,7 +43,7 @@ fun CPrincipal.displayName(flags: Int): String {
 /**
  * Only user principals can match; other detail types always give false.
  */
-fun CPrincipal.isUser(userId: String) = details is CUserPrincipalDetails && (details as CUserPrincipalDetails).user.id == userId
+fun CPrincipal.isUser(userId: String) = details is CUserPrincipalDetails && details.user.id == userId
 
 fun CPrincipal.getApplication(): ES_App? = (details as? CApplicationPrincipalDetails)?.app?.resolveOrThrow()
 

@@ -97,7 +97,6 @@ open class WorkspaceManagerImpl(
     override suspend fun createWorkspace(lifetime: Lifetime, client: KCircletClient, state: WorkspaceState): Workspace {
         // Callers must pass the state produced by createWorkspaceState or parseWorkspaceState
         // here; any other CoreWorkspaceState fails this cast with a ClassCastException.
-        state as WorkspaceState
 
         val arena: ClientArena = client.arenaManager.resolveArena(PeopleArena.prefix)
         val profile = state.profile
@@ -124,7 +123,6 @@ open class WorkspaceManagerImpl(
      * code, or any other exception, still propagates to the caller.
      */
     override suspend fun doTerminateAuthSessions(workspace: Workspace) {
-        workspace as Workspace
         try {
             val authSessions = workspace.client.apiService.toAuthenticationSessions()
             authSessions.revokeAllSessions()
@@ -140,7 +138,6 @@ open class WorkspaceManagerImpl(
         workspaceStateFromString(parseObject(str), CallContextImpl(ExtendableSerializationRegistry.defaultInstance, null))
 
     override fun serializeWorkspaceState(state: WorkspaceState): String {
-        state as WorkspaceState
         val registry = ExtendableSerializationRegistry.defaultInstance
         val mapper = jsonTreeParser
         val rootFactory = JsonNodeFactory(false)
@@ -210,7 +207,6 @@ open class WorkspaceManagerImpl(
     }
 
     override fun updateMyProfile(workspace: Workspace, visitor: suspend () -> Unit) {
-        workspace as Workspace
         launchWithLifetime(workspace.lifetime, dispatchJvm()) {
             // backoff repeats the whole block on failure, so every property update and the visitor
             // call may run again with freshly fetched data.

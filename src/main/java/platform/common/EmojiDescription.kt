@@ -21,8 +21,6 @@ class EmojiDescription(
         if (this === other) return true
         if (other !is EmojiDescription) return false
 
-        other as EmojiDescription
-
         if (name != other.name) return false
         if (file != other.file) return false
         if (category != other.category) return false

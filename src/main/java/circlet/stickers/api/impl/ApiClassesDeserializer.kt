@@ -81,7 +81,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     if (height != null) {
                         // height is narrowed with toInt(), so a value outside the Int range does
                         // not keep its value.
-                        jsonBuilderContext.addInt(height.toInt(), "height")
+                        jsonBuilderContext.addInt(height, "height")
                     }
                     jsonBuilderContext.addStringField("id", data.id)
                     val alt = data.alt
@@ -103,7 +103,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     }
                     val width = data.width
                     if (width != null) {
-                        jsonBuilderContext.addInt(width.toInt(), "width")
+                        jsonBuilderContext.addInt(width, "width")
                     }
                 }
                 "StickerContentDetails" -> {

@@ -25,7 +25,7 @@ class ProgressReporter {
         if (bytesDiff >= reportThreshold || bytes == totalBytes) {
             // Clamped to at least 1 so the speed division never divides by zero.
             val seconds = Duration.ofNanos(System.nanoTime() - startNanos).seconds
-                .toLong().coerceAtLeast(1)
+                .coerceAtLeast(1)
             val speed = bytes / seconds
             bytesReported = bytes
             buildString {

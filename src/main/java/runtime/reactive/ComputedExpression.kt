@@ -142,7 +142,7 @@ abstract class ComputedExpression<T>(
                     }
                 },
                 newDependencies::add
-            ) as ComputedValueState.Computed<T>
+            )
             return Pair(computed, newDependencies)
         }
 

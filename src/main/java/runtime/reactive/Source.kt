@@ -403,7 +403,7 @@ fun <T, K, R> combineLatestWith(sourceT: Source<T>, sourceK: Source<K>, combiner
 
 @Suppress("UNCHECKED_CAST")
 fun <R> List<Source<*>>.combineLatest(combiner: (List<Any?>) -> R): Source<R> =
-    CombineLatestSource(this as List<Source<Any?>>, combiner as (List<Any?>) -> Any?) as Source<R>
+    CombineLatestSource(this, combiner as (List<Any?>) -> Any?) as Source<R>
 
 fun combineLatest3(source1: Source<*>, source2: Source<*>, source3: Source<*>): Source<Triple<*, *, *>> =
     listOf<Source<*>>(source1, source2, source3).combineLatest { (v1, v2, v3) -> Triple<Any?, Any?, Any?>(v1, v2, v3) }

@@ -12,7 +12,7 @@ interface XTrackableLoading : XTrackable {
      * Returns the loaded value or throws.
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T> Property<out LoadingValue<T>>.getOrThrow(): T = (this as Property<LoadingValue<T>>).liveLoaded
+    fun <T> Property<out LoadingValue<T>>.getOrThrow(): T = this.liveLoaded
 
     @Suppress("INAPPLICABLE_JVM_NAME")
     @JvmName("isLoadingValue")
@@ -21,5 +21,5 @@ interface XTrackableLoading : XTrackable {
     fun <T> readLoadedValue(property: Property<LoadingValue<T>>): T = property.liveLoaded
 
     @Suppress("UNCHECKED_CAST")
-    fun <T> loadedValue(property: Property<out LoadingValue<T>>): T = (property as Property<LoadingValue<T>>).liveLoaded
+    fun <T> loadedValue(property: Property<out LoadingValue<T>>): T = property.liveLoaded
 }

@@ -57,7 +57,7 @@ fun <T> Lifetimed.mapInitList(
                 }
             }, lifetime)
 
-        res as PropertyImpl<T>
+        res
     }
 
 }
@@ -132,7 +132,7 @@ fun <A, B, R> Lifetimed.mapInitPair(
     p1: Property<A>,
     p2: Property<B>,
     block: suspend (A, B) -> R
-): PropertyImpl<R?> = mapInitList(listOf(p1, p2) as List<Property<Any?>>, null) { _, values ->
+): PropertyImpl<R?> = mapInitList(listOf(p1, p2), null) { _, values ->
     block(values[0] as A, values[1] as B)
 } as PropertyImpl<R?>
 

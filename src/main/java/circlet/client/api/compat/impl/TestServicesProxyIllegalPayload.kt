@@ -5,6 +5,5 @@ import circlet.client.api.compat.TrickyNonParsablePayload
 @Suppress("ClassName", "RemoveRedundantQualifierName")
 suspend fun TestServicesProxy.illegalPayload (): TrickyNonParsablePayload {
     // Calls TestServices.illegalPayload with no arguments and returns the decoded payload.
-    val result = IllegalPayloadResultBlock(this).invoke()
-    return result
+    return IllegalPayloadResultBlock(this).invoke()
 }

@@ -55,8 +55,7 @@ suspend fun CodeViewService.findFile(
 val GitFile.filePath: String
     get() {
         val filePath = path.trim('/')
-        val fileName = filePath.substringAfterLast("/", filePath)
-        return fileName
+        return filePath.substringAfterLast("/", filePath)
     }
 
 /**

@@ -8,6 +8,5 @@ import runtime.json.asValue
 internal suspend fun parseAppsCountResponse(result: JsonElement, context: CallContext): Int {
     // The response is a single scalar value, not an array, despite the name.
     val array = result.asValue()
-    val returnValue = array.asInt()
-    return returnValue
+    return array.asInt()
 }

@@ -38,6 +38,5 @@ internal suspend fun ApplicationsProxy.callGetAppsCount(name: String?, owners: L
     }
     // withArchived is non-nullable, so it is always sent, added last while wrapping.
     val arguments = JsonRequestWrapper.addBooleanFieldAndWrap(withArchived, context, "withArchived", node)
-    val result = service.callNotNull("Applications", "getAppsCount", arguments, true) { element, callContext -> parseAppsCountResponse(element, callContext) }
-    return result
+    return service.callNotNull("Applications", "getAppsCount", arguments, true) { element, callContext -> parseAppsCountResponse(element, callContext) }
 }

@@ -63,7 +63,6 @@ internal class CodeViewServiceProxyGetHeads2Result(
         val service = serviceProxy.service
         val serviceName = "CodeViewService"
         val method = "getHeads2"
-        val res = service.callNotNull( serviceName, method, full, true, null, CodeViewServiceProxyGetHeads2ResultParser())
-        return res
+        return service.callNotNull( serviceName, method, full, true, null, CodeViewServiceProxyGetHeads2ResultParser())
     }
 }

@@ -8,7 +8,6 @@ import runtime.json.JsonElement
  */
 internal class CodeViewServiceProxyGetHeads2ResultParser : suspend (JsonElement, CallContext) -> Any? {
     override suspend fun invoke(p1: JsonElement, p2: CallContext): Any? {
-        val result = parseBatch(p1, p2)
-        return result
+        return parseBatch(p1, p2)
     }
 }

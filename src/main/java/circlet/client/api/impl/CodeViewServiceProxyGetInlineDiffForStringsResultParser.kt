@@ -10,7 +10,6 @@ import runtime.json.elements
  */
 internal class CodeViewServiceProxyGetInlineDiffForStringsResultParser : suspend (JsonElement, CallContext) -> Any? {
     override suspend fun invoke(p1: JsonElement, p2: CallContext): Any? {
-        val result = (p1 as JsonArray).elements().map { parseInlineDiff(it, p2) }
-        return result
+        return (p1 as JsonArray).elements().map { parseInlineDiff(it, p2) }
     }
 }

@@ -8,7 +8,6 @@ import runtime.json.JsonElement
  */
 internal class CodeViewServiceProxyGetInlineDiffResultParser : suspend (JsonElement, CallContext) -> Any? {
     override suspend fun invoke(p1: JsonElement, p2: CallContext): Any? {
-        val result = parseInlineDiff(p1, p2)
-        return result
+        return parseInlineDiff(p1, p2)
     }
 }

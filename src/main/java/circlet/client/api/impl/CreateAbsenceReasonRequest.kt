@@ -29,6 +29,5 @@ internal suspend fun AbsenceProxy.createAbsenceReasonRequest(name: String, descr
     // wraps the built object node for the request
     val wrapped = CommonHelpers.checkNotNullAndWrap(json, "node", json)
     // The result is parsed with parseAbsenceReasonElement, and a null response is not accepted.
-    val raw = apiService.callNotNull("Absence", "createAbsenceReason", wrapped, true, null, ::parseAbsenceReasonElement)
-    return raw
+    return apiService.callNotNull("Absence", "createAbsenceReason", wrapped, true, null, ::parseAbsenceReasonElement)
 }

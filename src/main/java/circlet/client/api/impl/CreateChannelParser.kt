@@ -10,6 +10,5 @@ import runtime.json.JsonElement
  * reads it.
  */
 public suspend fun createChannelParser(element: JsonElement, context: CallContext): Ref<M2ChannelRecord> {
-    val result = parseRef<M2ChannelRecord>(element, context, "M2ChannelRecord")
-    return result
+    return parseRef<M2ChannelRecord>(element, context, "M2ChannelRecord")
 }

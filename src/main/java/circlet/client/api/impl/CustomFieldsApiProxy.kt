@@ -35,8 +35,7 @@ internal class CustomFieldsApiProxy(val service: ApiService) : CustomFieldsApi {
             }
         })
         // callDefaults is used for calls that return Unit, so there is no reply body to parse.
-        val _resp = service.call("CustomFieldsApi", "archiveCustomField", _req, true)
-        return _resp
+        return service.call("CustomFieldsApi", "archiveCustomField", _req, true)
     }
     
     /**
@@ -95,8 +94,7 @@ internal class CustomFieldsApiProxy(val service: ApiService) : CustomFieldsApi {
                 serialize(customField, this, service.serializationRegistry)
             }
         })
-        val _resp = service.call("CustomFieldsApi", "deleteCustomField", _req, true)
-        return _resp
+        return service.call("CustomFieldsApi", "deleteCustomField", _req, true)
     }
     
     /**
@@ -145,8 +143,7 @@ internal class CustomFieldsApiProxy(val service: ApiService) : CustomFieldsApi {
                 }
             }
         })
-        val _resp = service.call("CustomFieldsApi", "reorderCustomFields", _req, true)
-        return _resp
+        return service.call("CustomFieldsApi", "reorderCustomFields", _req, true)
     }
     
     override suspend fun restoreCustomField(entityType: CFEntityTypeIdentifier, customField: CFIdentifier): Unit {
@@ -158,8 +155,7 @@ internal class CustomFieldsApiProxy(val service: ApiService) : CustomFieldsApi {
                 serialize(customField, this, service.serializationRegistry)
             }
         })
-        val _resp = service.call("CustomFieldsApi", "restoreCustomField", _req, true)
-        return _resp
+        return service.call("CustomFieldsApi", "restoreCustomField", _req, true)
     }
     
     /**
@@ -200,8 +196,7 @@ internal class CustomFieldsApiProxy(val service: ApiService) : CustomFieldsApi {
                 put("description", description)
             }
         })
-        val _resp = service.call("CustomFieldsApi", "updateCustomField", _req, true)
-        return _resp
+        return service.call("CustomFieldsApi", "updateCustomField", _req, true)
     }
     
 }

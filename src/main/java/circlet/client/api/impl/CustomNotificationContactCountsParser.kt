@@ -9,6 +9,5 @@ import runtime.json.JsonElement
  * M2Proxy reads the customNotificationContactCounts reply.
  */
 public suspend fun customNotificationContactCountsParser(element: JsonElement, context: CallContext): List<ChatCustomNotificationContactCount?> {
-    val result = parseRecordList<ChatCustomNotificationContactCount?>(element, context, "ChatCustomNotificationContactCount")
-    return result
+    return parseRecordList<ChatCustomNotificationContactCount?>(element, context, "ChatCustomNotificationContactCount")
 }

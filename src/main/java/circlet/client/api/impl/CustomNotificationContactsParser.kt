@@ -9,6 +9,5 @@ import runtime.json.JsonElement
  * customNotificationContacts reply.
  */
 public suspend fun customNotificationContactsParser(element: JsonElement, context: CallContext): Batch<Any> {
-    val result = parseAnyBatch(element, context)
-    return result
+    return parseAnyBatch(element, context)
 }

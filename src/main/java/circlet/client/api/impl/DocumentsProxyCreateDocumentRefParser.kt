@@ -10,6 +10,5 @@ import runtime.json.JsonElement
  * Parses the createDocument2 reply as a document reference only.
  */
 internal suspend fun createDocumentRefParser(element: JsonElement, context: CallContext): Ref<Document> {
-  val ref = parseDocumentRef(element, context)
-  return ref
+  return parseDocumentRef(element, context)
 }

@@ -10,6 +10,5 @@ import runtime.json.JsonElement
  * Parses the createFolder2 reply as a folder reference only.
  */
 internal suspend fun createFolderRefParser(element: JsonElement, context: CallContext): Ref<DocumentFolder> {
-  val ref = parseDocumentFolderRef(element, context)
-  return ref
+  return parseDocumentFolderRef(element, context)
 }

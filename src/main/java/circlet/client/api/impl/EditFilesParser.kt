@@ -20,6 +20,5 @@ suspend fun editFilesParser(it: JsonElement, context: CallContext): GitCommitRes
     val resultCommitId = getElement("resultCommitId", json)?.let { value -> asText2(value as JsonValue) }
     // The constructor order differs from the JSON order, with message placed before resultCommitId
     // and success last.
-    val rv = GitCommitResult(fromHead, toHead, message, resultCommitId, success)
-    return rv
+    return GitCommitResult(fromHead, toHead, message, resultCommitId, success)
 }

@@ -25,7 +25,6 @@ internal class HolidayRefsResult(private val serviceProxy: CalendarServiceProxy,
         if(workingDays != null) { CommonHelpers.putBooleanField(workingDays, j, "workingDays") }
         // The true flag and the not-null call mean an absent result is not returned as null; the
         // body is parsed as a ProfileHolidays array.
-        val r = serviceProxy.apiService.callNotNull("CalendarService",  "holidayRefs", JsonObjectWrapper(node), true, null, {e,c -> parseRecordArray<ProfileHolidays>(e, c, "ProfileHolidays") })
-        return r
+        return serviceProxy.apiService.callNotNull("CalendarService",  "holidayRefs", JsonObjectWrapper(node), true, null, {e,c -> parseRecordArray<ProfileHolidays>(e, c, "ProfileHolidays") })
     }
 }

@@ -25,7 +25,6 @@ internal class HolidaysResult(private val serviceProxy: CalendarServiceProxy, pr
         if(workingDays != null) { CommonHelpers.putBooleanField(workingDays, j, "workingDays") }
         // The true flag and the not-null call mean an absent result is not returned as null; the
         // body is parsed as a HolidaysEvent array.
-        val r = serviceProxy.apiService.callNotNull("CalendarService",  "holidays", JsonObjectWrapper(node), true, null, {e,c -> parseRecordArray<HolidaysEvent>(e, c, "HolidaysEvent") })
-        return r
+        return serviceProxy.apiService.callNotNull("CalendarService",  "holidays", JsonObjectWrapper(node), true, null, {e,c -> parseRecordArray<HolidaysEvent>(e, c, "HolidaysEvent") })
     }
 }

@@ -10,7 +10,6 @@ internal class ImportProfileCalendarElementParser {
      * Reads the response element as a single text value.
      */
     suspend operator fun invoke(e: JsonElement, c: CallContext): Any? {
-        val r = e.asValue().asText2()
-        return r
+        return e.asValue().asText2()
     }
 }

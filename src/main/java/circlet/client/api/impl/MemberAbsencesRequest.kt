@@ -15,6 +15,5 @@ internal suspend fun AbsenceProxy.memberAbsencesRequest(member: String?): List<A
     val builder = JsonBuilderContext(json, JsonNodeFactory.instance, objectMapper)
     // puts the member field and wraps the built object node for the request
     val inner = CommonHelpers.addStringFieldAndWrap(builder, "member", member, json)
-    val raw = apiService.callNotNull("Absence", "memberAbsences", inner, true, null, ::parseMemberAbsenceElement)
-    return raw
+    return apiService.callNotNull("Absence", "memberAbsences", inner, true, null, ::parseMemberAbsenceElement)
 }

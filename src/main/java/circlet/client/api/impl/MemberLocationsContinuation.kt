@@ -32,7 +32,6 @@ internal class MemberLocationsContinuation(
             batchInfo = batchInfo
         )
         @Suppress("UNCHECKED_CAST")
-        val page = __o() as Batch<TD_MemberLocation>
-        return page
+        return __o() as Batch<TD_MemberLocation>
     }
 }

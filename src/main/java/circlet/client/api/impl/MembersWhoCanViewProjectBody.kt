@@ -4,6 +4,5 @@ import runtime.batch.Batch
 
 internal suspend fun ProjectsProxy.membersWhoCanViewProjectBody(): Batch<*> {
     // meOnTop is false here, and every other filter is null.
-    val _result = getMembersWhoCanViewProject(project = null, term = null, batchInfo = null, meOnTop = false)
-    return _result
+    return getMembersWhoCanViewProject(project = null, term = null, batchInfo = null, meOnTop = false)
 }

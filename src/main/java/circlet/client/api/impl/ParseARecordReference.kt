@@ -10,7 +10,6 @@ object ParseARecordReference {
         val registry: ExtendableSerializationRegistry = context.registry
         val objectMapper = runtime.json.objectMapper
         // The cast throws ClassCastException when the element is not a JSON object.
-        val aRecord = registry.deserializeWithRegistry(element as JsonObject, context)
-        return aRecord
+        return registry.deserializeWithRegistry(element as JsonObject, context)
     }
 }

@@ -558,8 +558,7 @@ fun isRuleEmpty(rule : MergeRequestQualityGateSettingsRule) =
     rule.approvals.isEmpty() && rule.codeOwnersApprovals.filterUnapproved().isEmpty() && rule.externalStatuses.isEmpty() && rule.automationJobs.isEmpty()
 
 fun List<QualityGateCodeOwnersApproval>.filterUnapproved(): ArrayList<QualityGateCodeOwnersApproval> {
-    val result = filterTo(arrayListOf()) { it.preApproved != true }
-    return result
+    return filterTo(arrayListOf()) { it.preApproved != true }
 }
 
 /**

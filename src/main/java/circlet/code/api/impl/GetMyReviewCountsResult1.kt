@@ -31,7 +31,6 @@ internal class GetMyReviewCountsResult1(
             context.putString("to", to.toIsoString())
         }
         val wrapper = JsonObjectWrapper(node)
-        val result = proxy.apiService.callNotNullDefaults("CodeReviewService", "getMyReviewCounts", wrapper, true, GetMyReviewCountsResult1Nested1()::invoke)
-        return result
+        return proxy.apiService.callNotNullDefaults("CodeReviewService", "getMyReviewCounts", wrapper, true, GetMyReviewCountsResult1Nested1()::invoke)
     }
 }

@@ -18,7 +18,6 @@ internal class GetRepositoryGitHubTokenParser : suspend (JsonElement, CallContex
         val json = input as JsonObject
         val verified = (getElement("verified", json)!! as JsonValue).asBoolean()
         val message = getElement("message", json)?.let { (it as JsonValue).asText() }
-        val result = GitHubTokenProps(message, verified)
-        return result
+        return GitHubTokenProps(message, verified)
     }
 }

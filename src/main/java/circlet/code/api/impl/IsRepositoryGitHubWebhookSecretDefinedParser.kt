@@ -9,7 +9,6 @@ import runtime.json.JsonElement
  */
 internal class IsRepositoryGitHubWebhookSecretDefinedParser : suspend (JsonElement, CallContext) -> Boolean {
     override suspend fun invoke(input: JsonElement, callContext: CallContext): Boolean {
-        val result = JsonRequestWrapper.parseBoolean(input)
-        return result
+        return JsonRequestWrapper.parseBoolean(input)
     }
 }

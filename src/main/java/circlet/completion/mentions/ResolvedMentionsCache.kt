@@ -209,8 +209,7 @@ class ResolvedMentionsCache(
     ): List<Triple<MentionsResolver, IntRange, String>> {
         val text = body.substring(range)
         // Team name resolution is opt-in through includeTeamNames.
-        val resolvers = this.resolvers.filter { includeTeamNames || it !is TeamNamesArenaResolver }
-        return resolvers
+        return this.resolvers.filter { includeTeamNames || it !is TeamNamesArenaResolver }
             .map { resolver ->
                 asyncWithLifetime(lifetime, backgroundDispatcher) {
                     findMentionsWith(awaitEnabled, resolver, context, text) { r, s, rg ->

@@ -90,8 +90,7 @@ class M2PlainThreadPreviewVm(
         // Per-author counts take precedence over totalMessages, e.g. counters 3 and 2 give 5
         // whatever the total says.
         val authorMessages = authorMessageCounters?.sumOf { it.count }
-        val newCount = authorMessages ?: defaultValue
-        return newCount
+        return authorMessages ?: defaultValue
     }
 
     private fun computeAuthors(ch: M2ChannelRecord?): List<Ref<TD_MemberProfile>>? {

@@ -23,7 +23,6 @@ object BlogIntervalMapper {
             CalendarEventObject(it.id, CalendarEventType.BlogEvent, it.toCalendarEventSpec(), listOf(it))
         }
         // Splitting into intervals over since to till follows the given view setting.
-        val blogIntervals = events.collectIntervals(since, till, view)
-        return blogIntervals
+        return events.collectIntervals(since, till, view)
     }
 }

@@ -13,6 +13,5 @@ internal suspend fun ProfileCalendarVM.loadThirdPartyEventArenas(
     // distinct keeps one id per arena even when several events share it, so each arena is resolved
     // once, in first-seen order.
     val arenaIds = thirdPartyEvents.map { it.ref.arenaId }.distinct()
-    val arenasResolved = arenaIds.map { client.arenaManager.resolveArena(it) }
-    return arenasResolved
+    return arenaIds.map { client.arenaManager.resolveArena(it) }
 }

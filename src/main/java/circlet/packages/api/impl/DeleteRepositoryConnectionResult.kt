@@ -59,6 +59,5 @@ suspend fun ProjectPackagesProxy.deleteRepositoryConnectionResult(
     }
     val argMap = JsonObjectWrapper(node)
     // The raw result comes back with no deserializer; the wrapper above ignores it.
-    val result = ApiService.callDefaults(service, "ProjectPackages", "deleteRepositoryConnection", argMap, true)
-    return result
+    return ApiService.callDefaults(service, "ProjectPackages", "deleteRepositoryConnection", argMap, true)
 }

@@ -59,6 +59,5 @@ suspend fun ProjectPackagesProxy.deleteRepositoryResult(
     }
     val argMap = JsonObjectWrapper(node)
     // callDefaults is given no deserializer, so the caller gets back the raw result.
-    val result = ApiService.callDefaults(service, "ProjectPackages", "deleteRepository", argMap, true)
-    return result
+    return ApiService.callDefaults(service, "ProjectPackages", "deleteRepository", argMap, true)
 }

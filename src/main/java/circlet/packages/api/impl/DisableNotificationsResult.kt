@@ -58,6 +58,5 @@ suspend fun ProjectPackagesProxy.disableNotificationsResult(
     }
     val argMap = JsonObjectWrapper(node)
     // The raw result is returned with no deserializer.
-    val result = ApiService.callDefaults(service, "ProjectPackages", "disableNotifications", argMap, true)
-    return result
+    return ApiService.callDefaults(service, "ProjectPackages", "disableNotifications", argMap, true)
 }

@@ -78,6 +78,5 @@ suspend fun ProjectPackagesProxy.dryCleanupRepositoryResult(
     }
     // Unlike the delete and disable calls, this one uses callNotNullDefaults with a deserializer,
     // so its result is parsed and not null.
-    val result = ApiService.callNotNullDefaults(service, "ProjectPackages", "dryCleanupRepository", argMap, true, deserializer)
-    return result
+    return ApiService.callNotNullDefaults(service, "ProjectPackages", "dryCleanupRepository", argMap, true, deserializer)
 }

@@ -8,7 +8,6 @@ internal class EnableNotificationsResult1Inner {
      * Parses the reply as a list of global package repository refs, or null.
      */
     internal suspend operator fun invoke(json: JsonElement, context: CallContext): List<*>? {
-        val parsed = parseGlobalPackageRepositoryRefs(json, context)
-        return parsed
+        return parseGlobalPackageRepositoryRefs(json, context)
     }
 }

@@ -10,7 +10,6 @@ internal class LatestPackagesResultInner {
         context: CallContext
     ): Batch<*>? {
         // Parses the reply as a batch of package version data, or null.
-        val parsed = parseBatchPackageVersionData(json, context)
-        return parsed
+        return parseBatchPackageVersionData(json, context)
     }
 }

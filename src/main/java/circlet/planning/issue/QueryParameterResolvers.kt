@@ -265,7 +265,6 @@ object QueryParameterResolvers {
         val result = fromServer + map.values
         // A null input stands for "not set" and is kept as one leading null, however many nulls
         // came in. Example: [null, "a", null] with "a" in the arena gives [null, ref(a)].
-        val preservePatches: List<R?> = if (boardsSprintsCopy.size != boardsSprints.size) listOf(null) + result else result
-        return preservePatches
+        return if (boardsSprintsCopy.size != boardsSprints.size) listOf(null) + result else result
     }
 }

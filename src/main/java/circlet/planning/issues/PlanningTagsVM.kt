@@ -24,8 +24,7 @@ abstract class PlanningTagsVM(val client: KCircletClient, override val lifetime:
             if (paths.isEmpty()) return null
             val issues = client.apiService.toIssues()
             // The paths are sent together, one segment per hierarchy level.
-            val tag = issues.createIssues(ProjectIdentifier.Id(projectId), paths).resolveOrThrow()
-            return tag
+            return issues.createIssues(ProjectIdentifier.Id(projectId), paths).resolveOrThrow()
         }
 
         fun tagsListState(

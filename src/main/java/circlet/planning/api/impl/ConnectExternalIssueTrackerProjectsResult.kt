@@ -41,7 +41,6 @@ class ConnectExternalIssueTrackerProjectsResult(private val proxy: ExternalIssue
         }
         // The parser turns the response array into one result per element, in the order the server
         // returns them.
-        val callResult = proxy.service.call("ExternalIssues", "connectExternalIssueTrackerProjects", JsonObjectWrapper(node), true, parser = ConnectExternalIssueTrackerProjectsResponseParser())
-        return callResult
+        return proxy.service.call("ExternalIssues", "connectExternalIssueTrackerProjects", JsonObjectWrapper(node), true, parser = ConnectExternalIssueTrackerProjectsResponseParser())
     }
 }

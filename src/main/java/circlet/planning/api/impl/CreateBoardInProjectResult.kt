@@ -44,8 +44,7 @@ internal class CreateBoardInProjectResult(
         val wrapper = JsonObjectWrapper(node)
         // The call expects a non-null result, which CreateBoardInProjectResultElement turns into a
         // board Ref.
-        val result = proxy.service.callNotNullDefaults("Boards", "createBoardInProject", wrapper, true, CreateBoardInProjectResultElement())
-        return result
+        return proxy.service.callNotNullDefaults("Boards", "createBoardInProject", wrapper, true, CreateBoardInProjectResultElement())
     }
 
 }

@@ -10,6 +10,5 @@ import runtime.json.JsonElement
  * Same parser as the activity feed, so both calls yield the same result shape.
  */
 internal suspend fun issuesByProjectsAndQueryElement(it: JsonElement, ctx: CallContext): Any? {
-    val res = parseRecord<ActivityIssuesWithStats>(it, ctx, "ActivityIssuesWithStats")
-    return res
+    return parseRecord<ActivityIssuesWithStats>(it, ctx, "ActivityIssuesWithStats")
 }

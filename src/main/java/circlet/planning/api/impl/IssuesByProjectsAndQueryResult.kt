@@ -51,6 +51,5 @@ internal suspend fun IssuesProxy.issuesByProjectsAndQueryResult(query: String, b
 
     // "query" is added last, after batch info and projects.
     val request = CommonHelpers.addStringFieldAndWrap(context, "query", query, node)
-    val response = service.callNotNullDefaults("Issues", "issuesByProjectsAndQuery", request, true, ::issuesByProjectsAndQueryElement)
-    return response
+    return service.callNotNullDefaults("Issues", "issuesByProjectsAndQuery", request, true, ::issuesByProjectsAndQueryElement)
 }

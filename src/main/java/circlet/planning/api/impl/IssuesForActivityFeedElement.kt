@@ -10,6 +10,5 @@ import runtime.json.JsonElement
  * Shares its ActivityIssuesWithStats parser with issuesByProjectsAndQuery.
  */
 internal suspend fun issuesForActivityFeedElement(it: JsonElement, ctx: CallContext): Any? {
-    val res = parseRecord<ActivityIssuesWithStats>(it, ctx, "ActivityIssuesWithStats")
-    return res
+    return parseRecord<ActivityIssuesWithStats>(it, ctx, "ActivityIssuesWithStats")
 }

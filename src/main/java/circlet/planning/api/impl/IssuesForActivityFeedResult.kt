@@ -48,6 +48,5 @@ internal suspend fun IssuesProxy.issuesForActivityFeedResult(from: KotlinXDateTi
     }
 
     val request = JsonObjectWrapper(node)
-    val response = service.callNotNullDefaults("Issues", "issuesForActivityFeed", request, true, ::issuesForActivityFeedElement)
-    return response
+    return service.callNotNullDefaults("Issues", "issuesForActivityFeed", request, true, ::issuesForActivityFeedElement)
 }

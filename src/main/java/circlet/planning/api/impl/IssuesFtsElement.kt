@@ -8,6 +8,5 @@ import runtime.json.JsonElement
  * Delegates to parseIssuesFtsResponse; the caller receives the untyped result.
  */
 internal suspend fun issuesFtsElement(it: JsonElement, ctx: CallContext): Any? {
-    val res = parseIssuesFtsResponse(it, ctx)
-    return res
+    return parseIssuesFtsResponse(it, ctx)
 }

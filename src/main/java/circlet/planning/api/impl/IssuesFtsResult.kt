@@ -142,6 +142,5 @@ internal suspend fun IssuesProxy.issuesFtsResult(createdByProfile: ProfileIdenti
     }
 
     val request = JsonObjectWrapper(node)
-    val response = service.callNotNullDefaults("Issues", "issuesFTS", request, true, ::issuesFtsElement)
-    return response
+    return service.callNotNullDefaults("Issues", "issuesFTS", request, true, ::issuesFtsElement)
 }

@@ -91,8 +91,7 @@ fun KotlinXDate.moveToWeekday(weekday: Weekday): KotlinXDate {
 
 fun KotlinXDateTime.offsetMinutes(timezone: ATimeZone, reference: KotlinXDate?, targetZone: ATimeZone?): Int {
     val converted = convertTime(timezone, reference, targetZone)
-    val minutes = converted.hour * 60 + converted.minute
-    return minutes
+    return converted.hour * 60 + converted.minute
 }
 
 fun KotlinXDateTime.convertTime(timezone: ATimeZone, reference: KotlinXDate?, targetZone: ATimeZone?): KotlinXDateTime {
@@ -102,6 +101,5 @@ fun KotlinXDateTime.convertTime(timezone: ATimeZone, reference: KotlinXDate?, ta
     val dateTimeUTC = dateTimeInZone.toInstant(timeZone)
     // A null target zone converts to the system zone.
     val convertedTimeZone = (targetZone ?: systemZone())
-    val converted = toZone(convertedTimeZone, dateTimeUTC)
-    return converted
+    return toZone(convertedTimeZone, dateTimeUTC)
 }

@@ -101,8 +101,7 @@ class ArenaManager(
             }
 
             @Suppress("UNCHECKED_CAST")
-            val resolved = result.firstOrNull { it.path == ref.fullId }!!.mapValue { it.record as T }
-            return resolved
+            return result.firstOrNull { it.path == ref.fullId }!!.mapValue { it.record as T }
         } catch (ex: Throwable) {
             // Cancellation and interruption must propagate unchanged; turning them into a Failed
             // record would let a cancelled coroutine carry on as if the ref had simply failed to

@@ -16,7 +16,6 @@ class BatchedElementsSuspend<T : Any, C>(val transform: suspend (matcher: Patter
     suspend operator fun invoke(info: BatchInfo): Batch<T> {
         val matcher = createMatcher(filterText)
         // The sort model goes through unchanged, and it may be null.
-        val batch = transform(matcher, element, info, model)
-        return batch
+        return transform(matcher, element, info, model)
     }
 }

@@ -8,7 +8,6 @@ class ReadyMap {
     operator fun invoke(lifetimed: Lifetimed, elements: RefComparableList<*>, isLoading: Boolean): Boolean {
         // For example, still loading with no elements gives false, while still loading with three
         // elements gives true.
-        val ready = if (!isLoading || elements.isNotEmpty()) true else false
-        return ready
+        return if (!isLoading || elements.isNotEmpty()) true else false
     }
 }

@@ -51,8 +51,7 @@ open class ExtendableSerializationRegistry {
         val obj = deserializer.invoke(json, context)
         // A deserializer that returns null is reported the same way as a missing registration, so
         // this method never returns null despite its nullable type.
-        val ret = obj ?: throw NoDeserializerRegisteredException(finalClassName)
-        return ret
+        return obj ?: throw NoDeserializerRegisteredException(finalClassName)
     }
 
     suspend fun deserializeWithRegistry(json: JsonObject, context: CallContext): Any? = deserialize<Any?>(json, context)
@@ -80,8 +79,7 @@ open class ExtendableSerializationRegistry {
             // Unlike deserialize, an unregistered class name yields null here, but a missing class
             // name still throws before the try.
             val deserializer = getDeserializer<T>(finalClassName) ?: return null
-            val ret = deserializer.invoke(json, context)
-            return ret
+            return deserializer.invoke(json, context)
         } catch (t: Throwable) {
             // Interruption and cancellation are rethrown so coroutine cancellation still
             // propagates through the catch-all.

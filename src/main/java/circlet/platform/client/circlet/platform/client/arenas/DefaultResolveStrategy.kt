@@ -112,8 +112,7 @@ internal class DefaultResolveStrategy(
         val deserializationResult = deserializeInBackground(client.arenaManager, client.serializationRegistry, payload, serverRecordsDeserializer.value)
 
         // Meta is always null here; only records and server-reported failures are passed on.
-        val actualResponse = ResolveRefsResponse(deserializationResult.records, null, response.failed)
-        return actualResponse
+        return ResolveRefsResponse(deserializationResult.records, null, response.failed)
     }
 
 }

@@ -45,8 +45,7 @@ class PersistedTable<T : Any>(
         var counter = cnt
         while (counter-- > 0) {
             try {
-                val r = f()
-                return r
+                return f()
             } catch (e: BlockNotFoundException) {
                 // drop the cached block lists of both indexes before trying again
                 blocks.persistence.stats.invalidations++

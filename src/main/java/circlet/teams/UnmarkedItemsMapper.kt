@@ -5,7 +5,6 @@ import libraries.coroutines.extra.Lifetimed
 class UnmarkedItemsMapper : (Lifetimed, List<MapItem>) -> List<UnmarkedMapItem> {
     override fun invoke(lt: Lifetimed, its: List<MapItem>): List<UnmarkedMapItem> {
         // Keeps input order; subtypes of UnmarkedMapItem pass through too.
-        val unmarkedItems = its.filterIsInstance<UnmarkedMapItem>()
-        return unmarkedItems
+        return its.filterIsInstance<UnmarkedMapItem>()
     }
 }

@@ -12,8 +12,7 @@ object MessageDigestsPools {
     fun poolFor(algorithm: String) : MessageDigestPool {
         // Aliases match case-insensitively, so "sha256" and "SHA-256" share one pool.
         val fn = aliases[algorithm] ?: algorithm
-        val v = synchronized(pools) { pools.getOrPut(fn) { MessageDigestPool(fn) } }
-        return v
+        return synchronized(pools) { pools.getOrPut(fn) { MessageDigestPool(fn) } }
     }
 
     val aliases = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)

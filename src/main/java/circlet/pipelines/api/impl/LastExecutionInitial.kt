@@ -9,7 +9,6 @@ import runtime.json.JsonElement
  */
 internal class LastExecutionInitial() {
     internal suspend operator fun invoke(element: JsonElement, context: CallContext): JobExecutionDetailsDTO? {
-        val result = parseJobExecutionDetailsDTO(element, context)
-        return result
+        return parseJobExecutionDetailsDTO(element, context)
     }
 }

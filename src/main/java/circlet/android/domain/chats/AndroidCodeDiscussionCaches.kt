@@ -130,7 +130,7 @@ class AndroidCodeDiscussionCaches(
                         reply?.get(channelItem.itemId)?.let {
                             // Items absent from the map give null; a resolved flag of null counts
                             // as unresolved.
-                            if((it as CodeReviewUnboundDiscussionRecord).resolved == true) {
+                            if(it.resolved == true) {
                                 DiscussionState.Resolved
                             } else {
                                 DiscussionState.Unresolved

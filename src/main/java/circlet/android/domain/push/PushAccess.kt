@@ -221,8 +221,8 @@ class PushAccess(
 
         val messageStyle = createMessagingStyle()
 
-        val organization = (payload as? PushChatMessagePostedPayload)?.orgId
-        val channelKey = (payload as? PushChatMessagePostedPayload)?.userId
+        val organization = payload?.orgId
+        val channelKey = payload?.userId
 
         fun createPendingIntent(): PendingIntent? {
             val deepLinkBundle: Bundle

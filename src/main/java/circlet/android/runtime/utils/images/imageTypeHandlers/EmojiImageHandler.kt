@@ -57,15 +57,15 @@ internal object EmojiImageHandler : ImageTypeHandler<ImageType.EmojiImage> {
                 val target = object : CustomTarget<Drawable>() {
                     // Failures are forwarded as clears, passing the error drawable.
                     override fun onLoadFailed(errorDrawable: Drawable?) {
-                        (image.target as Target.DrawableTarget).onLoadCleared.invoke(errorDrawable)
+                        image.target.onLoadCleared.invoke(errorDrawable)
                     }
 
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                        (image.target as Target.DrawableTarget).onResourceReady.invoke(resource, transition)
+                        image.target.onResourceReady.invoke(resource, transition)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
-                        (image.target as Target.DrawableTarget).onLoadCleared.invoke(placeholder)
+                        image.target.onLoadCleared.invoke(placeholder)
                     }
                 }
 

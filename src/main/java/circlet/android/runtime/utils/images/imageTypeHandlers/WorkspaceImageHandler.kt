@@ -26,7 +26,7 @@ import runtime.ui.Avatars
  */
 object WorkspaceImageHandler : ImageTypeHandler<ImageType.WorkspaceImage> {
     override fun getView(type: ImageType.WorkspaceImage): ImageView =
-        (type as ImageType.WorkspaceImage).view
+        type.view
 
     override suspend fun load(
         type: ImageType.WorkspaceImage,
@@ -41,7 +41,7 @@ object WorkspaceImageHandler : ImageTypeHandler<ImageType.WorkspaceImage> {
     ) {
         // Only the endpoint and token source are used; the status, presence, profile, image loader
         // and lifetime arguments are ignored for workspace images.
-        loadWorkspaceImage((type as ImageType.WorkspaceImage), loader, endpoint, tokenSource)
+        loadWorkspaceImage(type, loader, endpoint, tokenSource)
     }
 
     suspend fun loadWorkspaceImage(
@@ -90,7 +90,7 @@ object WorkspaceImageHandler : ImageTypeHandler<ImageType.WorkspaceImage> {
     }
 
     override fun describe(type: ImageType.WorkspaceImage): String {
-        val workspaceType = (type as ImageType.WorkspaceImage)
+        val workspaceType = type
         // A missing icon id is printed as "null".
         return "${workspaceType.workspaceTitle}, ${workspaceType.workspaceIconId}"
     }

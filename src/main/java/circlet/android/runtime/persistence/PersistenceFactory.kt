@@ -69,8 +69,7 @@ object PersistenceFactory : KLogging() {
         }
 
 
-        val storage = AndroidCachePersistence(cacheRoot, "_")
-        return storage
+        return AndroidCachePersistence(cacheRoot, "_")
     }
 
 

@@ -258,8 +258,7 @@ private fun otherUnfurlToMarkdown(
                 val checklist = details.checklist.resolveOrNull<Checklist>()
                 val name = checklist?.name
                 if (name != null) {
-                    val text = "checklist \"$name\""
-                    return text
+                    return "checklist \"$name\""
                 } else {
                     return "~~deleted checklist~~"
                 }
@@ -280,8 +279,7 @@ private fun otherUnfurlToMarkdown(
                 val encodedName = Uri.encode(sprint.name)
                 val boardRef = "p/${project.key}/issue-boards/${pkey}/${encodedName}"
 
-                val link = "[$tag ${fullSprintName.wrapInColorTag(null)}]($boardRef)"
-                return link
+                return "[$tag ${fullSprintName.wrapInColorTag(null)}]($boardRef)"
             }
 
             is UnfurlDetailsLocation -> {
@@ -444,8 +442,7 @@ private fun otherUnfurlToMarkdown(
                 val resultText = text.wrapInColorTag(Integer.toHexString(ContextCompat.getColor(context, colorResId)))
                 val iconTag = LocalIconMarkdown.iconTag(R.drawable.ic_12_git)
                 val fullTag = "$resultText $iconTag"
-                val codeReviewRef = fullTag + " [$title]($link)"
-                return codeReviewRef
+                return fullTag + " [$title]($link)"
             }
 
             is UnfurlDetailsSnapshotDiff -> {

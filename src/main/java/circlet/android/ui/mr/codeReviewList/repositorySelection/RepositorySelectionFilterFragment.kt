@@ -90,8 +90,7 @@ class RepositorySelectionFilterFragment : BaseBottomSheetDialogFragment<Reposito
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // An empty container; the real content is supplied as menu items through setMenuItems in
         // onViewCreated.
-        val rootView = FrameLayout(requireContext())
-        return rootView
+        return FrameLayout(requireContext())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ internal class ActionButtonCallback(
         presenter.registerViewModel(
             ChatContract.ViewModel.ShowActionButton(
                 it,
-                handle.contentInfo.value as M2ChannelContactInfo?,
+                handle.contentInfo.value,
                 LocalFeatureFlags.scheduledMessagesEnabled && !handle.contact.isNestedInReview()
             )
         )

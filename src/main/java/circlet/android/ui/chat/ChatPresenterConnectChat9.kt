@@ -33,7 +33,7 @@ internal class ChatPresenterConnectChat9(
       // A null selected message yields no initial message, so the list opens without one.
       val message = if (value != null) ChatContract.InitialMessage.Message(value) else null
       // An unloaded page falls back to an empty message list instead of failing.
-      val messages = handle.messagesPage.value as AM2Messages? ?: AM2Messages(emptyList())
+      val messages = handle.messagesPage.value ?: AM2Messages(emptyList())
       // Throws if the presenter has no context; the launched work is cancelled with the lifetime.
       launchWithLifetime(lifetime, presenter.presenterContext!!) {
          presenter.showMessages(

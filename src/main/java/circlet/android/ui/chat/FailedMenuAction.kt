@@ -42,13 +42,13 @@ internal class FailedMenuAction(
         // delete.
         if (failed.messageVm is M2MessageVm) {
             val resendAction: () -> Unit = {
-                val messageVm = failed.messageVm as M2MessageVm
+                val messageVm = failed.messageVm
                 val channelVm = messageVm.channelVm
                 // Re-enqueue the pending modification that belongs to this message
                 val modificationQueue =
-                    ((channelVm.messageListVm.value as M2MessageListVm).modificationQueue.value as ModificationQueueState).failed
+                    channelVm.messageListVm.value.modificationQueue.value.failed
                 modificationQueue.firstOrNull { it.text == messageVm.message.text }?.let { modification ->
-                    (channelVm.messageListVm.value as M2MessageListVm).enqueueModification(modification, true)
+                    channelVm.messageListVm.value.enqueueModification(modification, true)
                 }
             }
             buttons += MenuItem.Button(

@@ -13,7 +13,7 @@ internal class InputModeCallback(
     override fun invoke(ltlt: Lifetime, inputMode: ChatContract.ViewModel.ChangeInputMode) {
         // The mode is registered before observing, so the icon callback sees the same mode.
         presenter.registerViewModel(inputMode)
-        (handle.channel.lazyTwo.value as PostponedChannelMessagesVm?)?.messages
+        handle.channel.lazyTwo.value?.messages
             ?.observe(
                 ScheduledMessagesIconCallback(presenter, handle, inputMode, navigation),
                 ltlt

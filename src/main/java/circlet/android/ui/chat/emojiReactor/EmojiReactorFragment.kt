@@ -58,7 +58,6 @@ class EmojiReactorFragment : BaseBottomSheetDialogFragment<EmojiReactorContract.
 
     @Suppress("UNCHECKED_CAST")
     override fun renderViewModel(model: EmojiReactorContract.ViewModel) {
-        model as EmojiReactorContract.ViewModel
         val mode = BottomSheetView.Mode.HALF_OR_FULL_SCREEN
         when (model) {
             is EmojiReactorContract.ViewModel.Reactions -> {

@@ -83,7 +83,7 @@ class EmojiReactorPresenter(
             session: UserSession,
             navigation: Navigation,
             action: EmojiReactorContract.Action
-    ) = when (action as EmojiReactorContract.Action) {
+    ) = when (action) {
         else -> {
         }
     }

@@ -182,7 +182,7 @@ internal class EmojiSelectorPresenter(
         action: EmojiSelectorContract.Action
     ) {
         // Any action that is not an EmojiSelectorContract.Action throws ClassCastException here.
-        onAction(lt, userSession, action as EmojiSelectorContract.Action)
+        onAction(lt, userSession, action)
     }
 
     private suspend fun onAction(

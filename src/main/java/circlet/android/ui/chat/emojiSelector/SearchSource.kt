@@ -56,7 +56,7 @@ class SearchSource(
             // New results are placed after the earlier ones.
             setItems(oldItem + newItem)
 
-            val offset = page.offset?.toInt()
+            val offset = page.offset
             // Keeps loading only while fewer items are held than the offset the server returned.
             autoLoad = offset != null && (items.value?.size ?: 0) < offset
         } catch (ex: Exception) {

@@ -64,7 +64,7 @@ internal class CodeDiscussionButtonListener(
                         val reviewFeed = cMCache.reviewFeed
                         if (reviewFeed != null) {
                             val reviewDiscussions =
-                                cMCache.unboundCache.get(reviewFeed.codeReview!!, lifetime).value as ReviewDiscussionsVM
+                                cMCache.unboundCache.get(reviewFeed.codeReview!!, lifetime).value
                             reviewDiscussions.toggleDiscussion(model.itemId, isResolved)
                         }
                     }

@@ -57,7 +57,7 @@ internal class RsvpBlockUpdater(
             rsvps.associate { it.member.id to it.status }
 
         val currentMeetingParticipationStatus =
-            currentMeetingDefaultParticipationStatuses[(workspace.statusProperty.value as TD_MemberProfile).id]
+            currentMeetingDefaultParticipationStatuses[workspace.statusProperty.value.id]
         val currentMeetingParticipationStatusLabel = currentMeetingParticipationStatus?.toLabel()
         val leaveButtonData: LeaveButton? =
             if (canModifyParticipationStatus && canLeaveMeeting)
@@ -76,13 +76,13 @@ internal class RsvpBlockUpdater(
                             // re-read the current state instead of keeping the optimistic
                             // selection; an All change does not re-fire here.
                             if (modification != RecurrentModification.All) rsvpBlockProperty.fire()
-                            changeParticipationStatus(lifetime, context, EventParticipationStatus.NOT_GOING, modification, model, meeting, meetings, (workspace.statusProperty.value as TD_MemberProfile).id)
+                            changeParticipationStatus(lifetime, context, EventParticipationStatus.NOT_GOING, modification, model, meeting, meetings, workspace.statusProperty.value.id)
                         }
                     },
                     EventParticipationStatus.NOT_SURE.toLabel() to { modification: RecurrentModification ->
                         launchWithLifetime(viewLifetime, context) {
                             if (modification != RecurrentModification.All) rsvpBlockProperty.fire()
-                            changeParticipationStatus(lifetime, context, EventParticipationStatus.NOT_SURE, modification, model, meeting, meetings, (workspace.statusProperty.value as TD_MemberProfile).id)
+                            changeParticipationStatus(lifetime, context, EventParticipationStatus.NOT_SURE, modification, model, meeting, meetings, workspace.statusProperty.value.id)
                         }
                     }
                 )
@@ -106,7 +106,7 @@ internal class RsvpBlockUpdater(
                 null
             }
 
-        val initialParticipationStatus = currentMeetingDefaultParticipationStatuses.get((workspace.statusProperty.value as TD_MemberProfile).id)
+        val initialParticipationStatus = currentMeetingDefaultParticipationStatuses.get(workspace.statusProperty.value.id)
         // This is null when the spec has no occurrence day for the attendee from now on, and the
         // block then shows no start date.
         val effectiveFrom =

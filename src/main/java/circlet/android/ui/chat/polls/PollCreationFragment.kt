@@ -308,7 +308,7 @@ class PollCreationFragment : BaseBottomSheetDialogFragment2<PollCreationContract
                 // larger elevation so it shows above its neighbours.
                 override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
                     if (viewHolder?.itemView is PollVariantsView) {
-                        val binding = NewPollVariantItemBinding.bind((viewHolder as RecyclerView.ViewHolder).itemView)
+                        val binding = NewPollVariantItemBinding.bind(viewHolder.itemView)
                         binding.container.apply {
                             foreground =
                                 ContextCompat.getDrawable(resources, R.drawable.poll_item_selection_transparent)

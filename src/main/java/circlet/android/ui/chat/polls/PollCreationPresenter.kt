@@ -112,6 +112,6 @@ class PollCreationPresenter(
 
     override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: PollCreationContract.Action) {
         // Any action that is not a PollCreationContract.Action throws ClassCastException here.
-        return onAction(session, action as PollCreationContract.Action)
+        return onAction(session, action)
     }
 }

@@ -29,7 +29,7 @@ class PollResultsPresenter(
      * No actions are handled, so every action passes through without effect.
      */
     override suspend fun handleAction(lt: Lifetime, session: UserSession, navigation: Navigation, action: PollResultsContract.Action) {
-        when (action as PollResultsContract.Action) {
+        when (action) {
             else -> Unit
         }
     }

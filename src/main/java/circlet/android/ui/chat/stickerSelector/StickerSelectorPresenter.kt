@@ -36,7 +36,7 @@ class StickerSelectorPresenter(
     override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: StickerSelectorContract.Action) {
         // The cast throws ClassCastException for any action that is not a
         // StickerSelectorContract.Action, so only this contract's actions may be dispatched here.
-        when (val it = action as StickerSelectorContract.Action) {
+        when (val it = action) {
             is StickerSelectorContract.Action.SendSticker -> async(lifetime, presenterContext!!) {
                 viewModel?.sendSticker(it.sticker)
                 // The dialog is dismissed only after sendSticker returns. If sendSticker throws,

@@ -314,7 +314,7 @@ class ActionsListenerUtils {
                     // The permission check runs before the modification is queued; the cast
                     // assumes the message list is an M2MessageListVm and throws otherwise.
                     c.permissions.checkSendMessages()
-                    (c.messageListVm.value as M2MessageListVm).enqueueModification(
+                    c.messageListVm.value.enqueueModification(
                         PublishMessage(messageId),
                         true
                     )

@@ -25,7 +25,7 @@ class ChatAttachmentsVmSubscribe1(
             allAttachments,
             loader
         ) { newUploadedAttachments ->
-            val curDraft = (vm.mode as ChatContract.InputMode.NewMessage).draft
+            val curDraft = vm.mode.draft
             // The union drops attachments already in the draft, so repeated calls add nothing
             // twice. Without a draft, a new one is created with empty text and only the finished
             // uploads.

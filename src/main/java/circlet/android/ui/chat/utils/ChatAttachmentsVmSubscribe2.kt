@@ -21,7 +21,7 @@ class ChatAttachmentsVmSubscribe2(
             attachments.value,
             loader
         ) { newUploadedAttachments ->
-            val prop = (vm.mode as ChatContract.InputMode.Editing).attachments
+            val prop = vm.mode.attachments
 
             // The union keeps attachments already present from being added twice by repeated
             // updates.

@@ -104,7 +104,7 @@ internal class ChatHeaderVm(
      * refresh it, and it stays null until the fetch completes.
      */
     private val bridgeDetails = mapInit(null) {
-        (contactLive.value.contactBridgeRef(session.workspace.client.arenaManager).resolveAsync(true) as ChatContactBridgeRecord?)
+        contactLive.value.contactBridgeRef(session.workspace.client.arenaManager).resolveAsync(true)
             ?.contactInfo
     }
 

@@ -97,9 +97,9 @@ object InputFieldUtils {
         val messageEquals = newInputText == viewModel.message.toString()
         val newColorSpans =
             textInput.text?.getSpans(0, textInput.text?.length ?: 0, ForegroundColorSpan::class.java)
-                ?.map { it.foregroundColor as Int }
+                ?.map { it.foregroundColor }
         val oldColorSpans = viewModel.message?.getSpans(0, viewModel.message.length, ForegroundColorSpan::class.java)
-            ?.map { it.foregroundColor as Int }
+            ?.map { it.foregroundColor }
         val stylesEquals = newColorSpans == oldColorSpans
         // Both the plain text and the ordered list of foreground colours must match to skip the
         // update; a colour-only change still rewrites the field.

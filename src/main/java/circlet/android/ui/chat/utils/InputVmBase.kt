@@ -193,7 +193,7 @@ internal abstract class InputVmBase(
                         val noAttachments = it.noAttachmentsState.value
                         val stickersEnabled = stickersEnabled.value
                         val canDeleteMessage =
-                            isEditing && (currentMode as InputMode.Editing).editedMessage.canDeleteAny
+                            isEditing && currentMode.editedMessage.canDeleteAny
                         // One limit drives both the disabled send button and the over-limit
                         // counter; 8200 characters gives an over-limit count of 8.
                         val maxCount = 8192
@@ -400,7 +400,7 @@ internal abstract class InputVmBase(
         // Only new messages persist typed text in the draft; edits keep it in mentionText, and the
         // draft is marked locally created.
         if (isNewMessage && updateDraft) {
-            val draft = (mode as InputMode.NewMessage).draft
+            val draft = mode.draft
             val draftValue = draft.value
             draft.value = draftValue?.copy(
                 message.toString(), draftValue.attachments, draftValue.mentions, true, locallyCreated = true

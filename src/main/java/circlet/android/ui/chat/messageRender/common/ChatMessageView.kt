@@ -507,7 +507,7 @@ class ChatMessageView @JvmOverloads constructor(
             avatarImage.isClickable = false
             val imageLoader = content.imageLoader
             if (isClickableIcon) {
-                val profile = (icon as MessageSenderIcon.Profile).value
+                val profile = icon.value
                 imageLoader.loadImage(lifetime, ImageType.AvatarImage(avatarImage, profile))
                 avatarImage.setOnClickListener { clickListeners.onProfileClick(profile.id) }
             } else if (icon is MessageSenderIcon.ChatIcon) {

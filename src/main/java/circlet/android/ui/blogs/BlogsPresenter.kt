@@ -83,7 +83,7 @@ class BlogsPresenter(
             return
         }
 
-        val author = articleViewModel.article.resolveOrThrow().author.resolveOrThrow() as TD_MemberProfile
+        val author = articleViewModel.article.resolveOrThrow().author.resolveOrThrow()
         val created = formatRelativeTime(articleViewModel.article.resolveOrThrow().created.toEpochMillis(), DateTimeMode.DEFAULT)
         val screenName = articleViewModel.article.resolveOrThrow().title
         val screenWidth: Int = fragment.requireContext().resources.displayMetrics.widthPixels
@@ -111,7 +111,7 @@ class BlogsPresenter(
             thread.participants?.map { it.principal.details as? CUserPrincipalDetails }
                 ?.filterNotNull()
                 ?.take(4)
-                ?.map { AvatarListItem.PersonIcon(it.user.id, lifetime, it.user.resolveOrThrow() as TD_MemberProfile, session.imageLoader) }
+                ?.map { AvatarListItem.PersonIcon(it.user.id, lifetime, it.user.resolveOrThrow(), session.imageLoader) }
                 ?: emptyList()
         )
         avatars.add(AvatarListItem.ThreadInfo(thread.totalMessages, thread.lastMessage?.time))

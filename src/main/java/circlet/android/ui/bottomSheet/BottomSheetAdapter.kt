@@ -294,7 +294,7 @@ internal class BottomSheetAdapter(
                 val tabHeader: TextView = vg.findViewById(R.id.tab_divider)
                 // The pager is the ViewPager2 created in createView for Tabs; the non-null
                 // assertion throws if it is absent.
-                val pager = vg.findDescendant(ViewPager2::class.java)!! as ViewPager2
+                val pager = vg.findDescendant(ViewPager2::class.java)!!
 
                 item.adaptersHolder?.bindAdapters(
                     tabLayout,

@@ -384,7 +384,7 @@ class BottomSheetView(context: Context, val dialog: BottomSheetDialog, val dismi
                             // menu is left with 100dp showing.
                             val moveToClose = menuView.y >= (height / 3 * 2)
                             if (!fast && !moveToClose) {
-                                flingMenuTo((height - 100.dpToPx()).toFloat(), 1.1f)
+                                flingMenuTo(height - 100.dpToPx(), 1.1f)
                                 return true
                             }
                         }

@@ -24,7 +24,7 @@ class ChannelMediaParentPresenter(
     ) {
         // The cast throws for any action outside this contract, so only ChannelMediaParentContract
         // actions may reach this presenter.
-        when (val typedAction = action as ChannelMediaParentContract.Action) {
+        when (val typedAction = action) {
             is ChannelMediaParentContract.Action.OnTabSelected -> {
                 // Each tab switch reports a screen open, so selecting the same tab again reports
                 // it again.

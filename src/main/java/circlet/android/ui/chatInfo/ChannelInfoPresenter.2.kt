@@ -187,7 +187,7 @@ class ChannelInfoPresenter(
                                 // whole block is re-created when the outer effect re-runs.
                                 effect(this.lifetime) {
                                     val participantProfilesSource =
-                                        read(header.participantsProfilesSource) as ParticipantsProfilesSourceProvider?
+                                        read(header.participantsProfilesSource)
                                     if (ext is CodeReviewHeaderVMExt && !LocalFeatureFlags.mrc) {
                                         val contentFeed =
                                             read(ext.content)
@@ -216,8 +216,6 @@ class ChannelInfoPresenter(
 
                                 val usesUnreadsSubscriptions =
                                     if (!isChannel) {
-                                        ext as SharedChannelHeaderVMExt
-
                                         // sharedHeader is written only for shared headers and is
                                         // never cleared. The archive, unarchive and delete actions
                                         // do nothing through the null-safe call until it has been
@@ -227,7 +225,7 @@ class ChannelInfoPresenter(
                                     } else false
                                 val icon =
                                     if (!isChannel)
-                                        read((ext as SharedChannelHeaderVMExt).icon)
+                                        read(ext.icon)
                                     else
                                         chatHandle.contact.details.contactIcon()
 
@@ -332,7 +330,7 @@ class ChannelInfoPresenter(
                                 combineLatest(chatHandle.channel.header.ext, it.effectivePreferences)
                                     .forEachLifetime(ld) { _, (ext, preference) ->
                                         val actualPreference =
-                                            preference as SettingsVM.ChannelPreferencesOrDefaults
+                                            preference
                                         val isMuted = actualPreference.filter == NotificationFilter.MUTE
                                         val subscribedToText =
                                             if (isMuted) {
@@ -478,6 +476,6 @@ class ChannelInfoPresenter(
     ) {
         // Every action routed to this presenter is assumed to be a ChannelInfoContract.Action; any
         // other type throws ClassCastException.
-        onAction(action as ChannelInfoContract.Action, navigation)
+        onAction(action, navigation)
     }
 }

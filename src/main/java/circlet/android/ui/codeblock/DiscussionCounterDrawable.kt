@@ -32,7 +32,7 @@ class DiscussionCounterDrawable(
         this.color = color
         strokeWidth = this@DiscussionCounterDrawable.strokeWidth
         strokeJoin = Paint.Join.ROUND
-        pathEffect = CornerPathEffect(4.dpToPx().toFloat())
+        pathEffect = CornerPathEffect(4.dpToPx())
         isAntiAlias = true
     }
 

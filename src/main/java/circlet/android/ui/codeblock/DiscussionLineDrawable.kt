@@ -18,14 +18,14 @@ class DiscussionLineDrawable(
         color: Int,
         backgroundColor: Int
 ) : Drawable() {
-    private val strokeWidth = 1.dpToPx().toFloat()
+    private val strokeWidth = 1.dpToPx()
 
     private val strokePaint = Paint().apply {
         style = Paint.Style.STROKE
         this.color = color
         strokeWidth = this@DiscussionLineDrawable.strokeWidth
         strokeJoin = Paint.Join.ROUND
-        pathEffect = CornerPathEffect(2.dpToPx().toFloat())
+        pathEffect = CornerPathEffect(2.dpToPx())
         isAntiAlias = true
     }
 

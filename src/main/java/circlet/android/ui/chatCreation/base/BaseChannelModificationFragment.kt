@@ -109,7 +109,6 @@ abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModific
     }
 
     final override fun renderViewModel(model: BaseChannelModificationContract.ViewModel) {
-        model as BaseChannelModificationContract.ViewModel
         // Models that arrive after onDestroyView cleared the binding are dropped silently.
         binding?.let { binding ->
             val connectivityView = binding.connectivityView

@@ -91,7 +91,7 @@ abstract class BaseChannelModificationPresenter(
         navigation: Navigation,
         action: BaseChannelModificationContract.Action
     ) {
-        when (val result = action as BaseChannelModificationContract.Action) {
+        when (val result = action) {
             BaseChannelModificationContract.Action.LoadMoreContacts -> {
                 // This guard stops concurrent load-more requests while a load is in progress. The
                 // finally block clears the flag even if loadMore throws, so later requests are

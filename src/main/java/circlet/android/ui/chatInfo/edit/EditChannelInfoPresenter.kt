@@ -148,7 +148,7 @@ class EditChannelInfoPresenter(
                 } else if (attachmentStatus?.run { status == AttachmentStatus.UPLOADED } == true && attachmentStatus.resolvedAttachment is ImageAttachment) {
                     // The attachment id is what is later sent as the channel icon and is also
                     // loaded as the preview image source.
-                    uploadedImageUrl = (attachmentStatus.resolvedAttachment as ImageAttachment).id
+                    uploadedImageUrl = attachmentStatus.resolvedAttachment.id
                     registerViewModel(
                         EditChannelInfoContract.ViewModel.ShowContent(initialName ?: "", descriptionText) {
                             showSinglePicture()
@@ -185,7 +185,7 @@ class EditChannelInfoPresenter(
         action: EditChannelInfoContract.Action
     ) {
         // The cast throws on an action type not from this contract.
-        handleAction(session, action as EditChannelInfoContract.Action)
+        handleAction(session, action)
     }
 
     private suspend fun handleAction(session: UserSession, action: EditChannelInfoContract.Action) {

@@ -44,7 +44,7 @@ class ChannelNotificationsFragment : BaseFragment<ChannelNotificationsContract.A
         ChannelNotificationsPresenter(navArgs.chatId, this, this::createNavigation, requireContext())
 
     override fun renderViewModel(model: ChannelNotificationsContract.ViewModel) {
-        when (val viewModel = model as ChannelNotificationsContract.ViewModel) {
+        when (val viewModel = model) {
             ChannelNotificationsContract.ViewModel.ShowLoading -> {
                 binding!!.connectivityView.startInitialLoading()
             }

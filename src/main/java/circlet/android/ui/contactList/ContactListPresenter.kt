@@ -319,7 +319,7 @@ class ContactListPresenter(
     override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ContactListContract.Action) {
         // The cast assumes only contact list actions reach this presenter; any other ArchAction
         // throws ClassCastException.
-        onAction(lifetime, session, action as ContactListContract.Action)
+        onAction(lifetime, session, action)
     }
 
     companion object : KLogging()

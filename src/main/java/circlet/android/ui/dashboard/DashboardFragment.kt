@@ -89,7 +89,7 @@ class DashboardFragment : BaseFragment<DashboardContract.Action, DashboardContra
         if (absencesAdapter == null) {
             absencesAdapter = AbsencesAdapter {
                 // The absence id is passed to the navigation argument as its string form.
-                findNavController()?.navigateSafe(GotoanyDirections.alterAbsence(it.toString()))
+                findNavController()?.navigateSafe(GotoanyDirections.alterAbsence(it))
             }
 
             with(binding!!) {
@@ -116,7 +116,6 @@ class DashboardFragment : BaseFragment<DashboardContract.Action, DashboardContra
     }
 
     override fun renderViewModel(model: DashboardContract.ViewModel) {
-        model as DashboardContract.ViewModel
         val binding = binding ?: return
         when (model) {
             is DashboardContract.ViewModel.WidgetsData -> {
@@ -235,7 +234,7 @@ class DashboardFragment : BaseFragment<DashboardContract.Action, DashboardContra
                             DashboardStatusClickListener(this, model, DashboardStatusClickListener.TYPE_CHANGE_STATUS)
                         )
 
-                        val customModel = model as DashboardContract.ViewModel.UserStatus.Custom
+                        val customModel = model
                         binding.viewUserStatus.customName.text = customModel.timeConstraintSelected.first
 
                         // Opens the picker of the time the custom status is cleared at.

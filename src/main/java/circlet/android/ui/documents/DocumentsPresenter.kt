@@ -40,7 +40,7 @@ class DocumentsPresenter(
 
     override suspend fun handleAction(lifetime: Lifetime, userSession: UserSession, nav: Navigation, action: DocumentsContract.Action) {
         // Any action that is not a DocumentsContract.Action throws ClassCastException here.
-        val documentsAction = (action as DocumentsContract.Action)
+        val documentsAction = action
         when (documentsAction) {
             is DocumentsContract.Action.Download -> {
                 // Only downloads that open afterwards report success or failure to the view, while

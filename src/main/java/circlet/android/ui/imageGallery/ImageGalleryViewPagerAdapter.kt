@@ -47,7 +47,7 @@ internal class ImageGalleryViewPagerAdapter(
                         return@content
                     }
                     val (resCw, resCh) = fitSize(image.width, image.height, maxSize = 2048)
-                    imageSize = ImageSize(resCw.toInt(), resCh.toInt())
+                    imageSize = ImageSize(resCw, resCh)
                 }
                 // Both paths of the run block set imageSize, so the !! never fails.
                 imageLoader.loadImage(lifetime, ImageType.CustomImage(imageView, image.id, size = imageSize!!))

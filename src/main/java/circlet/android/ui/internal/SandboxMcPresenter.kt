@@ -124,7 +124,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = BasicMessageStructureMessage(this)).details as MCMessage
+                buildMessage(init = BasicMessageStructureMessage(this)).details
             )
         )
         items.add(
@@ -134,7 +134,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = LongTextsMessage(this)).details as MCMessage,
+                buildMessage(init = LongTextsMessage(this)).details,
                 "Message with long header and footer"
             )
         )
@@ -145,7 +145,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = SeveralSectionsMessage(this)).details as MCMessage,
+                buildMessage(init = SeveralSectionsMessage(this)).details,
                 "Message with several sections"
             )
         )
@@ -158,7 +158,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildLegacyMessage(init = OutlineWithIconMessage(this)).details as MCMessage,
+                buildLegacyMessage(init = OutlineWithIconMessage(this)).details,
                 "Icon + header"
             )
         )
@@ -169,7 +169,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildLegacyMessage(init = OutlineWithoutIconMessage(this)).details as MCMessage,
+                buildLegacyMessage(init = OutlineWithoutIconMessage(this)).details,
                 "Header without icon"
             )
         )
@@ -180,7 +180,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildLegacyMessage(init = NoOutlineMessage(this)).details as MCMessage,
+                buildLegacyMessage(init = NoOutlineMessage(this)).details,
                 "No outline"
             )
         )
@@ -191,7 +191,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildLegacyMessage(init = OutlineLongHeaderMessageLambda(this)).details as MCMessage,
+                buildLegacyMessage(init = OutlineLongHeaderMessageLambda(this)).details,
                 "Long header text"
             )
         )
@@ -204,7 +204,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = SandboxMcPresenterInlineElementsSectionMessage1).details as MCMessage,
+                buildMessage(init = SandboxMcPresenterInlineElementsSectionMessage1).details,
                 "Inline with different styles"
             )
         )
@@ -215,7 +215,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = InlineElementsMessage2(this)).details as MCMessage,
+                buildMessage(init = InlineElementsMessage2(this)).details,
                 "Inline with image accessory"
             )
         )
@@ -226,7 +226,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = InlineElementsMessage3(this)).details as MCMessage,
+                buildMessage(init = InlineElementsMessage3(this)).details,
                 "Inline with icon accessory"
             )
         )
@@ -237,7 +237,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = InlineElementsMessage4(this)).details as MCMessage,
+                buildMessage(init = InlineElementsMessage4(this)).details,
                 "Inline with tag accessory"
             )
         )
@@ -248,7 +248,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = InlineElementsMessage5(this)).details as MCMessage,
+                buildMessage(init = InlineElementsMessage5(this)).details,
                 "Long wrapping inline"
             )
         )
@@ -259,7 +259,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = InlineElementsMessage6).details as MCMessage,
+                buildMessage(init = InlineElementsMessage6).details,
                 "Inline elements in fields"
             )
         )
@@ -270,7 +270,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = InlineElementsMessage7(this)).details as MCMessage,
+                buildMessage(init = InlineElementsMessage7(this)).details,
                 "Lines with different text sizes and image accessory"
             )
         )
@@ -281,7 +281,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = InlineElementsMessage8(this)).details as MCMessage,
+                buildMessage(init = InlineElementsMessage8(this)).details,
                 "Inline elements in message outline"
             )
         )
@@ -295,7 +295,7 @@ class SandboxMcPresenter(
                 buildMessage {
                     outline("event", InlineElementsMessage9Outline(this@SandboxMcPresenter))
                     addSection(init = InlineElementsMessage9Section(this@SandboxMcPresenter))
-                }.details as MCMessage,
+                }.details,
                 "Long inline in message outline"
             )
         )
@@ -306,7 +306,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = InlineElementsMessage10(this)).details as MCMessage,
+                buildMessage(init = InlineElementsMessage10(this)).details,
                 "Long inline in message outline without icon"
             )
         )
@@ -319,7 +319,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = ParagraphsSectionMessage).details as MCMessage,
+                buildMessage(init = ParagraphsSectionMessage).details,
                 "Paragraph types"
             )
         )
@@ -335,7 +335,7 @@ class SandboxMcPresenter(
                     userSession,
                     navigation,
                     imageLoader,
-                    buildMessage(style, init = MessageStylesMessageLambda(this, style)).details as MCMessage
+                    buildMessage(style, init = MessageStylesMessageLambda(this, style)).details
                 )
             )
         }
@@ -349,7 +349,7 @@ class SandboxMcPresenter(
                     userSession,
                     navigation,
                     imageLoader,
-                    buildMessage(style, init = AltMessageStylesMessageLambda(this, style)).details as MCMessage
+                    buildMessage(style, init = AltMessageStylesMessageLambda(this, style)).details
                 )
             )
         }
@@ -364,7 +364,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(MessageStyle.ERROR, init = StylePropagationMessage).details as MCMessage
+                buildMessage(MessageStyle.ERROR, init = StylePropagationMessage).details
             )
         )
 
@@ -376,7 +376,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = MarkdownMessageLambda(this)).details as MCMessage
+                buildMessage(init = MarkdownMessageLambda(this)).details
             )
         )
 
@@ -388,7 +388,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = SandboxMcPresenterImagesSectionMessage1).details as MCMessage,
+                buildMessage(init = SandboxMcPresenterImagesSectionMessage1).details,
                 "Small image"
             )
         )
@@ -400,7 +400,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = SandboxMcPresenterImagesSectionMessage31).details as MCMessage,
+                buildMessage(init = SandboxMcPresenterImagesSectionMessage31).details,
                 "Image that failed to load"
             )
         )
@@ -413,7 +413,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = DividerSectionsMessageBlock(this)).details as MCMessage,
+                buildMessage(init = DividerSectionsMessageBlock(this)).details,
                 "Dividers between sections"
             )
         )
@@ -424,7 +424,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = DividerElementsMessageBlock(this)).details as MCMessage,
+                buildMessage(init = DividerElementsMessageBlock(this)).details,
                 "Dividers between section elements"
             )
         )
@@ -438,7 +438,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(MessageStyle.SECONDARY, init = PairsMessage(this)).details as MCMessage
+                buildMessage(MessageStyle.SECONDARY, init = PairsMessage(this)).details
             )
         )
 
@@ -450,7 +450,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = ButtonsSectionMessage(this)).details as MCMessage
+                buildMessage(init = ButtonsSectionMessage(this)).details
             )
         )
 
@@ -462,7 +462,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = TextTypesMessage(this)).details as MCMessage
+                buildMessage(init = TextTypesMessage(this)).details
             )
         )
 
@@ -474,14 +474,14 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = AccessorizedTextMessage(this)).details as MCMessage
+                buildMessage(init = AccessorizedTextMessage(this)).details
             )
         )
 
         items.add(ChatContract.ChatMessageViewModel.SectionHeader("Message tags"))
         // A single built message is reused for every tag sample, so rows in this section differ
         // only in their tags.
-        val message = buildMessage(init = TagMessage).details as MCMessage
+        val message = buildMessage(init = TagMessage).details
         val tags = ChatContract.Tags(
             false, ChatContract.TodoTagState.NONE,
             AndroidUiSource(PropertyImpl(listOf())),

@@ -65,7 +65,7 @@ class IssuesSource(
 
         // This is an unchecked cast that relies on vm.issues currently holding a flux-backed paged
         // list.
-        pagedIssues = vm.issues.value as XPagedListOnFlux<IssueCFVm>
+        pagedIssues = vm.issues.value
     }
 
     override suspend fun loadItems(lifetime: Lifetime, session: UserSession, query: String, reload: Boolean) {

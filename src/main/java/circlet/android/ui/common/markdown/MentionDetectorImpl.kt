@@ -21,10 +21,10 @@ class MentionDetectorImpl(private val workspace: Workspace) : MentionDetector {
         val hasMentionInUrl = realUrl.lowercase().contains("/m/")
         // Assumes the workspace status holds a member profile; any other value throws a cast
         // exception.
-        val userLink = (workspace.statusProperty.value as TD_MemberProfile).username.lowercase()
+        val userLink = workspace.statusProperty.value.username.lowercase()
 
         // Mention of yourself
-        return if (realUrl.lowercase().endsWith("m/$userLink") || realUrl.endsWith("p/${(workspace.statusProperty.value as TD_MemberProfile).id}")) {
+        return if (realUrl.lowercase().endsWith("m/$userLink") || realUrl.endsWith("p/${workspace.statusProperty.value.id}")) {
             CustomLinkSpan.MentionType.Attention
         } else if (hasMentionPrefix || hasMentionInUrl) {
             CustomLinkSpan.MentionType.Mention

@@ -11,8 +11,6 @@ class FileDocumentFragment : BaseFragment<FileDocumentContract.Action, FileDocum
      * yet.
      */
     override fun renderViewModel(model: FileDocumentContract.ViewModel) {
-        model as FileDocumentContract.ViewModel
-
 
     }
 

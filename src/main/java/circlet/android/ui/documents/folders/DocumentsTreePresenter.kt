@@ -63,8 +63,8 @@ class DocumentsTreePresenter(
         model?.items?.forEach(lt) { treeItems ->
             val items = treeItems?.map { treeItem ->
                 TreeContract.Item(
-                    itemId = (treeItem.value as DocumentsTreeItem).key,
-                    name = (treeItem.value as DocumentsTreeItem).name.value,
+                    itemId = treeItem.value.key,
+                    name = treeItem.value.name.value,
                     indent = treeItem.indent,
                     folder = treeItem.value is DocumentsTreeItem.Folder,
                     loading = treeItem.loading,

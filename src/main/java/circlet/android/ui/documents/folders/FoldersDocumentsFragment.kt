@@ -134,7 +134,6 @@ class FoldersDocumentsFragment : BaseFragmentExperiment<FoldersDocumentsContract
     override fun renderViewModel(model: FoldersDocumentsContract.ViewModel) {
         // Only FoldersDocumentsContract.ViewModel is expected; any other model throws a
         // ClassCastException.
-        model as FoldersDocumentsContract.ViewModel
 
         val adapter = binding.recyclerView.adapter as FoldersDocumentsAdapter
         val pathRecyclerViewAdapter = binding.pathRecyclerView.adapter

@@ -117,7 +117,7 @@ class TextDocumentPresenter(
                 val collabService = client.apiService.toCollabService()
                 // A TextDocumentBodyInfo carries no text itself, so the full text is fetched again
                 // through the collab service, and the result is cast to TextDocument.
-                val textDocument = collabService.getDocument(id) as TextDocument
+                val textDocument = collabService.getDocument(id)
                 showContent(markdownParser, textDocument)
             }
             is ChecklistDocumentBody -> {
@@ -166,7 +166,7 @@ class TextDocumentPresenter(
     }
 
     override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: TextDocumentContract.Action) {
-        when (val action = action as TextDocumentContract.Action) {
+        when (val action = action) {
             is TextDocumentContract.Action.NavigateToProfile -> {
                 navigation.openScreen(NavigationScreen.ProfileById(action.id ?: return))
             }

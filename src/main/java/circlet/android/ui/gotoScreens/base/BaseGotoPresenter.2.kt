@@ -76,7 +76,7 @@ abstract class BaseGotoPresenter(
     var workspaces: Property<List<WorkspaceInfo>> = immutable(listOf())
 
     override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: BaseGotoContract.Action) {
-        handleAction(lifetime, session, action as Action)
+        handleAction(lifetime, session, action)
     }
 
     abstract fun isQuickAccessAvailable(): Boolean

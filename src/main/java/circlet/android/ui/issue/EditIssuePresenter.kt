@@ -655,7 +655,7 @@ class EditIssuePresenter(
             is EditIssueContract.Action.ChangeNotifications -> {
                 val notificationFilter =
                     if (action.enabled)
-                        (settingsVm?.channelDefaults?.value as ChannelSpecificDefaults?)?.filter
+                        settingsVm?.channelDefaults?.value?.filter
                             ?: ChannelSpecificDefaults.DEFAULT.filter
                     else NotificationFilter.MUTE
 

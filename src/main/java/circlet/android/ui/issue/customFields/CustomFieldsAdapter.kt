@@ -134,7 +134,7 @@ class CustomFieldsAdapter(
                     // from an earlier bind. The new value is the opposite of the bound value, not
                     // of the switch's current state.
                     if (editable) setSwitchClickListener {
-                        onFieldValueChanged(customField, BooleanCFValue(!(customField.value as BooleanCFValue).value))
+                        onFieldValueChanged(customField, BooleanCFValue(!customField.value.value))
                     }
                 }
                 is DateCFType -> {
@@ -266,7 +266,7 @@ class CustomFieldsAdapter(
                             customField.field,
                             value,
                             customField.focused,
-                            canRemoveItem(customField, (customField.value as StringListCFValue).values.size)
+                            canRemoveItem(customField, customField.value.values.size)
                         )
                     },
                     holder = holder,
@@ -283,7 +283,7 @@ class CustomFieldsAdapter(
                             customField.field,
                             value.toString(),
                             customField.focused,
-                            canRemoveItem(customField, (customField.value as IntListCFValue).values.size)
+                            canRemoveItem(customField, customField.value.values.size)
                         )
                     },
                     holder = holder,
@@ -301,7 +301,7 @@ class CustomFieldsAdapter(
                         CustomFieldListItem.EnumCFListItem(
                             customField.field,
                             customField.focused,
-                            canRemoveItem(customField, (customField.value as EnumListCFValue).values.size),
+                            canRemoveItem(customField, customField.value.values.size),
                             value
                         )
                     },
@@ -316,7 +316,7 @@ class CustomFieldsAdapter(
                         CustomFieldListItem.OpenEnumCFListItem(
                             customField.field,
                             customField.focused,
-                            canRemoveItem(customField, (customField.value as OpenEnumListCFValue).values.size),
+                            canRemoveItem(customField, customField.value.values.size),
                             value
                         )
                     },

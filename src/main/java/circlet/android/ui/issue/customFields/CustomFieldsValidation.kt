@@ -204,7 +204,7 @@ object CustomFieldsValidation : KLogging(null) {
         try {
             // A null value passes unless the field is required; an empty string is not treated as
             // missing and fails below.
-            val url = s?.trim()?.toString() ?: return when {
+            val url = s?.trim() ?: return when {
                 field.required -> Fail(context.getString(R.string.edit_issue_invalid_url))
                 else -> Success
             }

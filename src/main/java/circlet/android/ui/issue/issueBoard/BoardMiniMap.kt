@@ -144,6 +144,6 @@ class BoardMiniMap @JvmOverloads constructor(
         val columnWidth = 20.dpToPx().toInt()
         val columnSpacing = 10.dpToPx().toInt()
         val columnStartMargin = 4.dpToPx().toInt()
-        val cornerRadius = 2.dpToPx().toFloat()
+        val cornerRadius = 2.dpToPx()
     }
 }

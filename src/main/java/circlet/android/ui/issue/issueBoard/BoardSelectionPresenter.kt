@@ -56,7 +56,7 @@ class BoardSelectionPresenter(
         // ClassCastException. A failed resolve also throws, before the ProjectLoaded view model is
         // registered.
         val resolvedProject = projects.getProjectRef(ProjectIdentifier.Id(projectId))!!
-            .resolveOrThrow() as PR_Project
+            .resolveOrThrow()
 
         registerViewModel(BoardSelectionContract.ViewModel.ProjectLoaded(resolvedProject.name))
 
@@ -165,6 +165,6 @@ class BoardSelectionPresenter(
          * Any action not of type BoardSelectionContract.Action fails this cast with a
          * ClassCastException.
          */
-        onAction(action as BoardSelectionContract.Action)
+        onAction(action)
     }
 }

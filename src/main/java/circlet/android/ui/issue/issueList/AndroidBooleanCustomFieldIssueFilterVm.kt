@@ -27,7 +27,7 @@ class AndroidBooleanCustomFieldIssueFilterVm(vm: CustomFieldIssueFilterVm) : And
     /**
      * Casts to CFFilter, so a filter value of another type throws ClassCastException here.
      */
-    override fun isEmpty2() = (filterVm.filter.value as CFFilter).isEmpty()
+    override fun isEmpty2() = filterVm.filter.value.isEmpty()
 
     override suspend fun getSelectedValues(
         imageLoader: ImageLoader,

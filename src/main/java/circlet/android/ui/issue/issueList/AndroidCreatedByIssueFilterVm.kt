@@ -37,7 +37,7 @@ class AndroidCreatedByIssueFilterVm(vm: CreatedByIssueFilterVm) : AndroidIssueFi
         workspace: Workspace,
         lifetime: Lifetime
     ): Set<Element> =
-        (filterVm.selectedValue.value as TD_MemberProfile?)?.let { setOf(Element.Member(imageLoader, it, lifetime)) }
+        filterVm.selectedValue.value?.let { setOf(Element.Member(imageLoader, it, lifetime)) }
                 ?: emptySet()
 
     override fun setSelectedValues(client: KCircletClient, selectedValues: List<Element>) {

@@ -38,7 +38,7 @@ class AndroidCreatedByPrincipalIssueFilterVm(vm: CreatedByPrincipalIssueFilterVm
         workspace: Workspace,
         lifetime: Lifetime
     ): Set<Element> =
-        (filterVm.selectedValue.value as CPrincipal?)?.getUserProfile()?.let { setOf(Element.Member(imageLoader, it, lifetime)) }
+        filterVm.selectedValue.value?.getUserProfile()?.let { setOf(Element.Member(imageLoader, it, lifetime)) }
                 ?: emptySet()
 
     override fun setSelectedValues(client: KCircletClient, selectedValues: List<Element>) {

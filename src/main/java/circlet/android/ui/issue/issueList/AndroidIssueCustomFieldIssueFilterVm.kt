@@ -56,7 +56,7 @@ class AndroidIssueCustomFieldIssueFilterVm(vm : CustomFieldIssueFilterVm,
     }
 
     override fun isEmpty2(): Boolean {
-        val cff = customFieldVm.filter.value as CFFilter
+        val cff = customFieldVm.filter.value
         return cff.isEmpty()
     }
 

@@ -25,7 +25,7 @@ class AndroidLocationCustomFieldIssueFilterVm(val customFieldVm: CustomFieldIssu
     customFieldVm
 ) {
     override fun isEmpty2(): Boolean {
-        return (customFieldVm.filter.value as CFFilter).isEmpty()
+        return customFieldVm.filter.value.isEmpty()
     }
 
     /**

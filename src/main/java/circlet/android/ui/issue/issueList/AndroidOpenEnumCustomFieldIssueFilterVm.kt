@@ -23,7 +23,7 @@ class AndroidOpenEnumCustomFieldIssueFilterVm(val customFieldVm: CustomFieldIssu
    customFieldVm
 ) {
     override fun isEmpty2(): Boolean {
-        return (customFieldVm.filter.value as CFFilter).isEmpty()
+        return customFieldVm.filter.value.isEmpty()
     }
 
     /**

@@ -32,7 +32,7 @@ class AndroidProfileCustomFieldIssueFilterVm(
      * Casts to CFFilter on every read, so the view model's filter must hold a CFFilter or this
      * throws.
      */
-    override fun isEmpty2(): Boolean = (filterVm6.filter.value as CFFilter).isEmpty()
+    override fun isEmpty2(): Boolean = filterVm6.filter.value.isEmpty()
 
     // Element without a profile, offered only when the field is not required
     override fun createElement(lifetime: Lifetime, imageLoader: ImageLoader) =

@@ -87,7 +87,7 @@ internal class AndroidProjectCustomFieldIssueFilterVm(
 
     override fun isEmpty2(): Boolean {
         // Throws ClassCastException if the filter value is not a CFFilter.
-        val projectFilter = customFieldVm.filter.value as CFFilter
+        val projectFilter = customFieldVm.filter.value
         return projectFilter.isEmpty()
     }
 

@@ -33,7 +33,7 @@ class AndroidStringCustomFieldIssueFilterVm(vm: CustomFieldIssueFilterVm) : Andr
     }
 
     override fun isEmpty2(): Boolean {
-        return (customFieldVm.filter.value as CFFilter).isEmpty()
+        return customFieldVm.filter.value.isEmpty()
     }
 
     override fun setSelectedValues(client: KCircletClient, list: List<Element>) {

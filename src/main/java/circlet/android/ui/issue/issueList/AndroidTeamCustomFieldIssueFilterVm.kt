@@ -50,7 +50,7 @@ class AndroidTeamCustomFieldIssueFilterVm(
     /**
      * Emptiness comes from the filter value, not from the selected elements.
      */
-    override fun isEmpty2(): Boolean = (customFieldFilterVm.filter.value as CFFilter).isEmpty()
+    override fun isEmpty2(): Boolean = customFieldFilterVm.filter.value.isEmpty()
 
     override fun setSelectedValues(client: KCircletClient, list: List<Element>) {
         // Each element's input value is stored; the resolved team object is not kept in the

@@ -59,7 +59,7 @@ class IssueListPresenter(activity: FragmentActivity,
      * together with the presenter.
      */
     override fun onDestroy() {
-        (listVm?.lifetime as? LifetimeSource)?.terminate()
+        listVm?.lifetime?.terminate()
 
         super.onDestroy()
     }
@@ -69,7 +69,7 @@ class IssueListPresenter(activity: FragmentActivity,
     }
 
     override suspend fun handleAction(lt: Lifetime, clientWs: UserSession, navigation: Navigation, action: IssueListContract.Action) {
-        onAction(lt, clientWs, action as IssueListContract.Action)
+        onAction(lt, clientWs, action)
     }
 
     suspend fun onAction(lt: Lifetime, clientWs: UserSession, action: IssueListContract.Action) {
@@ -123,7 +123,7 @@ class IssueListPresenter(activity: FragmentActivity,
                 // project's list is not reused. The header and list are then cleared before the
                 // new project loads.
                 clientWs.sessionCache.remove("issue_list_vm_" + projectId)
-                (listVm?.lifetime as? LifetimeSource)?.terminate()
+                listVm?.lifetime?.terminate()
 
                 registerViewModel(IssueListContract.ViewModel.Header(""))
                 registerViewModel(IssueListContract.ViewModel.Elements(emptyList(), emptyList()))

@@ -209,6 +209,6 @@ object SelectionHelper {
     ): XFilteredListState<EnumValueWrapper> =
         xFilteredList(getEnumValuesListState(client, lifetime, cf.id, cf.extendedType, cf.scope, cfVm))
             { values, _ ->
-                values.filterNot { (it as EnumValueWrapper).enumValue in selected }
+                values.filterNot { it.enumValue in selected }
             }
 }

@@ -64,7 +64,6 @@ class IssueFilterListFragment : BaseBottomSheetDialogFragment2<IssueFilterListCo
     }
 
     override fun bindViewModel(model: IssueFilterListContract.ViewModel) {
-        model as IssueFilterListContract.ViewModel
         when (model) {
             is IssueFilterListContract.ViewModel.ConnectivityViewProgress -> {}
             is IssueFilterListContract.ViewModel.Toast -> Toast.makeText(requireActivity(), model.msg, Toast.LENGTH_SHORT).show()

@@ -56,7 +56,7 @@ class AndroidReviewDetailsVMImpl(
      * Null until the actions VM and its merge actions have both loaded.
      */
     val mergeModel = derivedLoading {
-        (read(reviewActions) as MobileReviewActionsVM?)
+        read(reviewActions)
             ?.mergeActionsAsync?.let { readLoadedValue(it) }
     }.lastLoadedValue().toProperty(source, null)
 
@@ -69,7 +69,7 @@ class AndroidReviewDetailsVMImpl(
     }.lastLoadedValue().toProperty(source, false)
 
     val sourceBranchAsync: LifetimedLoadingProperty<BranchInfo?> = derivedLoading {
-        read((readLoadedValue(commonVM.reviewVM.loadingValues) as ReviewVM).sourceBranch)
+        read(readLoadedValue(commonVM.reviewVM.loadingValues).sourceBranch)
     }
 
     /**
@@ -79,7 +79,7 @@ class AndroidReviewDetailsVMImpl(
     val branchName = derivedLoading { readLoadedValue(sourceBranchAsync)?.getBranchDisplayName() }.lastLoadedValue().toProperty(source, null)
 
     val mrStateAsync: LifetimedLoadingProperty<CodeReviewState> = derivedLoading {
-        (readLoadedValue(commonVM.reviewRecord) as CodeReviewRecord).state
+        readLoadedValue(commonVM.reviewRecord).state
     }
 
     /**
@@ -115,7 +115,7 @@ class AndroidReviewDetailsVMImpl(
 
     fun toggleReviewer(reviewer: ParticipantSelectorItem) {
         (reviewersVM.loadingValues.value as? LoadingValue.Loaded)?.let {
-            val vm = it.value as MobileReviewParticipantsVM
+            val vm = it.value
 
             val updated = vm.selectedReviewers.value.toMutableSet()
             // Matching uses the profile id, but removal uses the whole item, so an equal id on an
@@ -209,7 +209,7 @@ class AndroidReviewDetailsVMImpl(
      * cannot be resolved.
      */
     fun getPossibleReviewers() =
-        (reviewersVM.loadingValues.value.getValueOrThrow() as MobileReviewParticipantsVM?)
+        reviewersVM.loadingValues.value.getValueOrThrow()
             ?.listState?.value
             ?.let { state -> xFilteredList(state) { xs, _ -> xs.map { PossibleReviewer(it, it.profile.resolveOrThrow().getDisplayNameForLanguage(null), it.profile.resolveOrThrow()) } } }
 

@@ -129,7 +129,7 @@ class MergeRequestDetailsFragment : BaseFragment<MergeRequestDetailsContract.Act
     override fun renderViewModel(vm: MergeRequestDetailsContract.ViewModel) {
         // Every model delivered here is expected to be a MergeRequestDetailsContract.ViewModel.
         // Any other type fails this cast.
-        val viewModel = vm as MergeRequestDetailsContract.ViewModel
+        val viewModel = vm
         when (viewModel) {
             is MergeRequestDetailsContract.ViewModel.ConnectivityViewProgress -> {
                 if (viewModel.isLoading) {

@@ -19,7 +19,7 @@ internal class ChangesItemsExpandAllAction(private val vm: AndroidReviewChangesV
     override fun invoke() {
         // The work runs on the view model's lifetime, so it is cancelled along with the screen.
         launchIn(vm.lifetime, vm.asyncContext) {
-            (vm.itemsVM.value.valueOrNull() as InlineCodeDiffItemsVM<*>?)
+            vm.itemsVM.value.valueOrNull()
                 ?.expandFile(item as MobileCodeDiffItem.Expandable, CollapsedLinesExpandSide.ALL)
             Metrics.reportCodeReviewAction(vm.userSession, MobileAppEvents.CodeReviewChangesInteraction.Action.ExpandLine)
         }

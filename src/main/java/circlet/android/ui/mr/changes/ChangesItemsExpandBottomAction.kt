@@ -18,7 +18,7 @@ internal class ChangesItemsExpandBottomAction(private val vm: AndroidReviewChang
      */
     override fun invoke() {
         launchIn(vm.lifetime, vm.asyncContext) {
-            (vm.itemsVM.value.valueOrNull() as InlineCodeDiffItemsVM<*>?)
+            vm.itemsVM.value.valueOrNull()
                 ?.expandFile(item as MobileCodeDiffItem.Expandable, CollapsedLinesExpandSide.BOTTOM)
             Metrics.reportCodeReviewAction(vm.userSession, MobileAppEvents.CodeReviewChangesInteraction.Action.ExpandLine)
         }

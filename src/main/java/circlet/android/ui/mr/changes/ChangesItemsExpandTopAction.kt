@@ -18,7 +18,7 @@ internal class ChangesItemsExpandTopAction(private val vm: AndroidReviewChangesV
      */
     override fun invoke() {
         launchIn(vm.lifetime, vm.asyncContext) {
-            (vm.itemsVM.value.valueOrNull() as InlineCodeDiffItemsVM<*>?)
+            vm.itemsVM.value.valueOrNull()
                 ?.expandFile(item as MobileCodeDiffItem.Expandable, CollapsedLinesExpandSide.TOP)
             Metrics.reportCodeReviewAction(vm.userSession, MobileAppEvents.CodeReviewChangesInteraction.Action.ExpandLine)
         }

@@ -17,7 +17,7 @@ internal class ChangesItemsLoadDiscussionAction(private val vm: AndroidReviewCha
         launchIn(vm.lifetime, vm.asyncContext) {
             // The cast is nullable, so a null value returns early; any other view model type makes
             // the cast throw.
-            val itemsVM = vm.itemsVM.value.valueOrNull() as InlineCodeDiffItemsVM<*>? ?: return@launchIn
+            val itemsVM = vm.itemsVM.value.valueOrNull() ?: return@launchIn
             val i = (item as MobileCodeDiffItem.MessagesLoadMore).info
             val dvm = itemsVM.findMessageVm(i.fileId, i.discussionId)
             dvm.loadPrevious()

@@ -271,7 +271,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                 val items = mutableListOf<MenuItem>()
                 val act = activity ?: return
                 items += MenuItem.Header(
-                    title = viewModel.line.trim().toString(),
+                    title = viewModel.line.trim(),
                     subtitle = getString(R.string.mr_changes_line_number, viewModel.lineNumber + 1)
                 )
                 items += MenuItem.Divider(false)

@@ -41,11 +41,11 @@ internal class MergeRequestChangesPresenterOnSubscribe4(
         val shouldBeLoading =
             vm.itemsVM.value.isLoading() ||
                     vm.itemsVM.value.getValueOrNull().let { vm ->
-                        ((vm as? InlineCodeDiffItemsVM<*>)?.files?.value is LoadingValue.Loading)
+                        (vm?.files?.value is LoadingValue.Loading)
                     }
         if (!shouldBeLoading) {
             val files = vm.itemsVM.value.getValueOrNull().let { vm ->
-                ((vm as? InlineCodeDiffItemsVM<*>)?.files?.value?.getValueOrNull() as List<MobileCodeDiffFileContent>?)
+                vm?.files?.value?.getValueOrNull()
             }
             val elements: List<ChangesElement> = files?.flatMap { file ->
                 val items = file.items.value.filter {
@@ -227,7 +227,7 @@ internal class MergeRequestChangesPresenterOnSubscribe4(
                                             vm.messageUtils.actionsListener,
                                             vm.userSession,
                                             vm.workspace.client,
-                                            (vm.chatHandle.value as? ChatHandleFetch.Fetched)?.handle?.discussionCaches?.value as AndroidCodeDiscussionCaches?,
+                                            (vm.chatHandle.value as? ChatHandleFetch.Fetched)?.handle?.discussionCaches?.value,
                                             // A code discussion message carries no saved tags.
                                             immutable(emptyRefComparableList)
                                         ),
@@ -321,7 +321,7 @@ internal class MergeRequestChangesPresenterOnSubscribe4(
             )
 
             val diffItemsVmValue = vm.itemsVM.value.getValueOrNull().let { vm ->
-                vm as? InlineCodeDiffItemsVM<*>
+                vm
             }
             presenter.registerViewModel(
                 MergeRequestChangesContract.ViewModel.FilesCollapseState(

@@ -9,14 +9,14 @@ class CodeReviewListDiffCallback : DiffUtil.ItemCallback<CodeReviewListContract.
      * ClassCastException. Items count as the same when their review ids match.
      */
     override fun areItemsTheSame(oldItem: CodeReviewListContract.CodeReview, newItem: CodeReviewListContract.CodeReview): Boolean {
-        val oldVm = oldItem as CodeReviewListContract.CodeReview
-        val newVm = newItem as CodeReviewListContract.CodeReview
+        val oldVm = oldItem
+        val newVm = newItem
         return oldVm.review.id == newVm.review.id
     }
 
     override fun areContentsTheSame(oldItem: CodeReviewListContract.CodeReview, newItem: CodeReviewListContract.CodeReview): Boolean {
-        val oldVm = oldItem as CodeReviewListContract.CodeReview
-        val newVm = newItem as CodeReviewListContract.CodeReview
+        val oldVm = oldItem
+        val newVm = newItem
         // Data class equality compares the wrapped review, so any changed field redraws the row.
         return oldVm == newVm
     }

@@ -78,7 +78,7 @@ class CodeReviewShellPresenter(
     private val knownWorkspaces = mutableProperty<List<WorkspaceInfo>?>(null)
 
     override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: CodeReviewShellContract.Action) {
-        when (val action = action as Action) {
+        when (val action = action) {
             is Action.AddToFavorites,
             is Action.RemoveFromFavorites -> {
                 // Both favorite actions call the same method, which is taken to toggle the current
@@ -190,7 +190,7 @@ class CodeReviewShellPresenter(
                 ContactPreview.create(
                     chat,
                     ContactInfoContext(session.workspace.client.arenaManager,
-                        (session.workspace.statusProperty.value as TD_MemberProfile).id),
+                        session.workspace.statusProperty.value.id),
                     false
                 )
                     .firstLine

@@ -116,7 +116,7 @@ class MergeRequestEditFragment : BaseFragment<MergeRequestEditContract.Action, M
     }
 
     override fun renderViewModel(model: MergeRequestEditContract.ViewModel) {
-        (model as MergeRequestEditContract.ViewModel).apply {
+        model.apply {
             // Each model variant updates one part of the screen; Elements is ignored if the
             // adapter has not been created yet.
             when (this) {

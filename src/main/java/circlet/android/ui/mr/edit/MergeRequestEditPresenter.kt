@@ -295,7 +295,7 @@ class MergeRequestEditPresenter(
 
                         //author
                         val authorProfiles =
-                            form.selectedReviewers.value.map { it.resolveOrThrow() as TD_MemberProfile }
+                            form.selectedReviewers.value.map { it.resolveOrThrow() }
                         val authors =
                             authorProfiles.map { profile ->
                                 CodeReviewInnerElement.Author(
@@ -315,7 +315,7 @@ class MergeRequestEditPresenter(
                         )
 
                         //reviewers
-                        val reviewers = form.optionalReviewers.value.map { it.resolveOrThrow() as TD_MemberProfile }
+                        val reviewers = form.optionalReviewers.value.map { it.resolveOrThrow() }
                             .map { profile ->
                                 CodeReviewInnerElement.Reviewer(
                                     imageLoader = session.imageLoader,
@@ -334,11 +334,11 @@ class MergeRequestEditPresenter(
 
                         //commits
                         val commitList =
-                            (((form.mergeRequestBranches?.commits?.lastLoaded?.value as? LoadingValue.Loaded<*>)?.value as? XPagedListOnFlux<GitCommitWithGraph>)?.elements?.value as? RefComparableList<GitCommitWithGraph>)?.asIterable()
+                            ((form.mergeRequestBranches?.commits?.lastLoaded?.value as? LoadingValue.Loaded<*>)?.value as? XPagedListOnFlux<GitCommitWithGraph>)?.elements?.value?.asIterable()
                         // The committer profile may be null. The author id is still passed, so the
                         // row can be built without a resolved profile.
                         commitList?.map { it.commit }?.map { gitCommit ->
-                            val profile = gitCommit.committerProfile?.resolveOrThrow() as TD_MemberProfile?
+                            val profile = gitCommit.committerProfile?.resolveOrThrow()
                             CodeReviewInnerElement.Commit(
                                 title = gitCommit.message,
                                 hash = gitCommit.id.take(7),

@@ -69,7 +69,7 @@ internal class ReviewDetailsAdapter(
         when (element) {
             is MergeRequestEditContract.CodeReviewElement.Branches -> {
                 with((holder as CodeReviewViewHolder.Branches).branchesBinding) {
-                    val branches = element as MergeRequestEditContract.CodeReviewElement.Branches
+                    val branches = element
                     targetBranch.text = branches.targetBranch
                     sourceBranchText.text = branches.sourceBranch
                     targetBranch.isVisible = true
@@ -163,7 +163,7 @@ internal class ReviewDetailsAdapter(
             }
             is MergeRequestEditContract.CodeReviewElement.Title -> {
                 with((holder as CodeReviewViewHolder.Title).titleBinding) {
-                    val titleAndDesc = (element as MergeRequestEditContract.CodeReviewElement.Title)
+                    val titleAndDesc = element
                     (title.tag as? TextWatcher)?.let { title.removeTextChangedListener(it) }
                     (desc.tag as? TextWatcher)?.let { desc.removeTextChangedListener(it) }
                     // This fills the fields before the watchers below are attached in this bind.

@@ -33,7 +33,7 @@ class ReviewerSelectionPresenter(
     private var reviewDetailsVm: AndroidReviewDetailsVMImpl? = null
 
     override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ReviewerSelectionContract.Action) {
-        val actionTyped = action as ReviewerSelectionContract.Action
+        val actionTyped = action
 
         when (actionTyped) {
             is ReviewerSelectionContract.Action.ElementSelected -> {

@@ -223,7 +223,7 @@ class MergeOptionsPresenter(
         user: UserSession,
         navigation: Navigation,
         action: MergeOptionsContract.Action) {
-        when (val action = action as MergeOptionsContract.Action) {
+        when (val action = action) {
             is MergeOptionsContract.Action.StartMerge -> viewModel?.let {
                 registerViewModel(
                     if (it.commitMessageEdited.value) {

@@ -45,7 +45,7 @@ internal class SelectionAdapter(
             val isReviewer = item is SelectionContract.Element.Reviewer
             when {
                 isReviewer -> {
-                    (item as SelectionContract.Element.Reviewer).let {
+                    item.let {
                         subtitle.text = it.name
 
                         searchItemProfile.show()

@@ -25,7 +25,7 @@ class RepositoryScreenPresenter(
      * cast.
      */
     override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: RepositoryScreenContract.Action) {
-        when (action as RepositoryScreenContract.Action) {
+        when (action) {
             RepositoryScreenContract.Action.UpdateMenu -> updateMenu(session)
         }
     }

@@ -36,7 +36,7 @@ class ScheduledMessagesPresenter(
         /**
          * The contract defines no actions yet, so every action is ignored.
          */
-        when (action as ScheduledMessagesContract.Action) {
+        when (action) {
         }
     }
 
@@ -67,7 +67,7 @@ class ScheduledMessagesPresenter(
 
             // The cast is nullable, so a null value takes the empty-list branch below; a non-null
             // value of another type would throw here.
-            val postponedMessagesVm = channel.lazyTwo.value as PostponedChannelMessagesVm?
+            val postponedMessagesVm = channel.lazyTwo.value
 
             if (postponedMessagesVm != null) {
                 // Every emission of the messages property rebuilds and re-registers the whole

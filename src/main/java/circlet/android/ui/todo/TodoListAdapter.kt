@@ -56,7 +56,7 @@ class TodoListAdapter(
                             itemIcon.visibility = View.GONE
                             data.markdownParser.setMarkdownText(
                                 primaryTextView,
-                                data.markdownParser.parseMarkdown(data.text.toString())
+                                data.markdownParser.parseMarkdown(data.text)
                             )
                         }
 

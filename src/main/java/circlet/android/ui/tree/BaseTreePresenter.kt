@@ -48,7 +48,7 @@ abstract class BaseTreePresenter<Key, Item>(
                         // A key not among the known children gives null, and selectNode then
                         // receives null.
                         val crumbRec = localModel.asyncModel.syncChildren[crumb.key]
-                        val crumbNode = crumbRec?.node as MobileTreeVM.Item<Item>?
+                        val crumbNode = crumbRec?.node
                         localModel.selectNode(crumbNode)
                     }
                 }

@@ -167,11 +167,11 @@ internal class ProfileEditPresenter(
                     AttachmentStatus.UPLOADED -> {
                         // Non-image results leave the avatar unchanged and avatarUrl null.
                         if (it.resolvedAttachment is ImageAttachment) {
-                            avatarUrl = (it.resolvedAttachment as ImageAttachment).id
+                            avatarUrl = it.resolvedAttachment.id
 
                             val updatedAvatar = ProfileEditContract.ProfileListItem.Avatar { view ->
                                 val imageUrl =
-                                    (it.resolvedAttachment as ImageAttachment).id
+                                    it.resolvedAttachment.id
                                 val imageSize =
                                     view.resources.getDimensionPixelSize(R.dimen.activityAvatarSize)
 

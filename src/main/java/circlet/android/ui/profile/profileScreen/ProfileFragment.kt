@@ -78,7 +78,7 @@ class ProfileFragment : BaseFragment<ProfileContract.Action, ProfileContract.Vie
     }
 
     override fun renderViewModel(viewModel: ProfileContract.ViewModel) {
-        val vm = viewModel as ProfileContract.ViewModel
+        val vm = viewModel
         // A view model can arrive after the view is gone; drop it rather than touch a released
         // binding.
         val binding = binding ?: return

@@ -112,7 +112,7 @@ class ProfilePresenter(
             val arena = session.workspace.client.arenaManager
                 .resolveArena(PeopleArena.prefix)
             val profile = arena.records<TD_MemberProfile>(false)
-                .firstOrNull { (it as TD_MemberProfile).username.lowercase() == userName.lowercase() } as TD_MemberProfile?
+                .firstOrNull { it.username.lowercase() == userName.lowercase() }
             profile?.id
         }
         if (profileId == null) {
@@ -140,7 +140,7 @@ class ProfilePresenter(
                     logger.warn(record.latestSyncFailure)
                 }
                 is Maybe.Just -> {
-                    val model = data.value as MemberProfileViewModel?
+                    val model = data.value
                     if (model == null) {
                         registerViewModel(ProfileContract.ViewModel.NoProfile)
                         registerViewModel(ProfileContract.ViewModel.ConnectivityViewProgress(false))
@@ -241,9 +241,9 @@ class ProfilePresenter(
                     100L,
                     presenterContext!!
                 ).forEachLifetime(lifetime) { lt, _ ->
-                    val locations = model.locations.value as ProfileLocationsRecord?
+                    val locations = model.locations.value
                     val localTime: Property<String?> = if (locations != null) {
-                        calculateLocalTime(lt, locations, model.absences.value as ProfileAbsencesRecord?)
+                        calculateLocalTime(lt, locations, model.absences.value)
                     } else {
                         immutable(null)
                     }
@@ -265,7 +265,7 @@ class ProfilePresenter(
 
         val basicItems = mutableListOf<List<ProfileContract.ProfileListItem>>()
         basicItems.add(getRoleItems(
-            model.membership.value as ProfileMembershipRecord?,
+            model.membership.value,
             navigation
         ))
         basicItems.add(
@@ -274,13 +274,13 @@ class ProfilePresenter(
             }
         )
         basicItems.add(getLocationItems(
-            model.locations.value as ProfileLocationsRecord?,
+            model.locations.value,
             navigation,
             endpoint
         ))
         basicItems.add(
             getContactItems(
-                model.contacts.value as ProfileContactsRecord?,
+                model.contacts.value,
                 navigation,
                 activity,
                 organizationContacts!!.value,
@@ -342,14 +342,14 @@ class ProfilePresenter(
                         lifetime,
                         workspace,
                         navigation,
-                        model.locations.value as ProfileLocationsRecord?,
+                        model.locations.value,
                         selectedDate.value
                     )
                 )
             )
             items.add(
                 getAbsenceItems(
-                    model.absences.value as ProfileAbsencesRecord?,
+                    model.absences.value,
                     workspace,
                     lifetime,
                     presenterContext!!,
@@ -366,7 +366,7 @@ class ProfilePresenter(
 
     private fun showAboutTab(workspace: Workspace, model: MemberProfileViewModel) {
         val items = mutableListOf<ProfileContract.ProfileListItem>()
-        val sensitiveData = model.sensitiveData.value as ProfileSensitiveDataRecord?
+        val sensitiveData = model.sensitiveData.value
         val parser = markdownParser!!
         items.addAll(
             if (sensitiveData == null) {
@@ -409,7 +409,7 @@ class ProfilePresenter(
             }
         )
 
-        val customFields = model.customFields.value as CustomFieldsRecord?
+        val customFields = model.customFields.value
         items.addAll(
             if (customFields == null) {
                 emptyList()

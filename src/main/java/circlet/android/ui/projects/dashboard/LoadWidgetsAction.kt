@@ -301,7 +301,7 @@ internal class LoadWidgetsAction(
                                     repoActivityInfo?.let {
                                         val repoActivityStats =
                                             repoActivityInfo.activity?.days
-                                                ?.map { pair -> pair.second.toInt() }
+                                                ?.map { pair -> pair.second }
                                                 ?.takeLast(30)
                                         val activityCommitsData =
                                             repoActivityStats

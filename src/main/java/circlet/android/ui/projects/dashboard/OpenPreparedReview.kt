@@ -18,7 +18,7 @@ internal suspend fun openPreparedReview(
     presenter: ProjectDashboardPresenter
 ) {
     item.review.channel
-        ?.let { channelUrl -> (channelUrl.resolveOrThrow() as M2ChannelRecord).contact?.key }
+        ?.let { channelUrl -> channelUrl.resolveOrThrow().contact?.key }
         ?.let { channelId ->
             if (LocalFeatureFlags.codeReviewWithChannel) {
                 // Opens on the details tab.

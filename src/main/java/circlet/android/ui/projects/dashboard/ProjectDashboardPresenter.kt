@@ -144,7 +144,7 @@ class ProjectDashboardPresenter(
         lifetime: Lifetime,
         user: UserSession,
         navigation: Navigation,
-        action: ProjectDashboardContract.Action) = onAction(user, action as ProjectDashboardContract.Action)
+        action: ProjectDashboardContract.Action) = onAction(user, action)
 
     private suspend fun onAction(
         user: UserSession,

@@ -192,42 +192,42 @@ class CommitListPresenter(
                                 // has none.
                                 if (resultCommits.isEmpty()) {
                                     val currentCommitFilterList = commitsVm.filters
-                                        .value as MobileCommitsVm.CommitFilterList
+                                        .value
                                     // Each filter counts as active only when it holds a value. A
                                     // filter reset by ClearFilter has all-null fields and never
                                     // counts.
                                     val activeFilters = mutableListOf<MobileCommitsVm.CommitFilter>().apply {
 
                                         with(currentCommitFilterList.branch.filter) {
-                                            if ((this as MobileCommitsVm.CommitFilter.Branch).branchInfo != null) add(this)
+                                            if (this.branchInfo != null) add(this)
                                         }
-                                        with(currentCommitFilterList.author.filter as MobileCommitsVm.CommitFilter.Author) {
+                                        with(currentCommitFilterList.author.filter) {
                                             if (email != null || name != null || profile != null)
                                                 add(this)
                                         }
-                                        with(currentCommitFilterList.datesRange.filter as MobileCommitsVm.CommitFilter.DatesRange) {
+                                        with(currentCommitFilterList.datesRange.filter) {
                                             if (endDate != null || startDate != null) {
                                                 add(this)
                                             }
                                         }
                                         with(currentCommitFilterList.commitName.filter) {
-                                            if ((this as MobileCommitsVm.CommitFilter.CommitName)
+                                            if (this
                                                     .value.isNullOrBlank().not()
                                             ) {
                                                 add(this)
                                             }
                                         }
                                         with(currentCommitFilterList.path.filter) {
-                                            if ((this as MobileCommitsVm.CommitFilter.Path)
+                                            if (this
                                                     .value.isNullOrBlank().not()
                                             ) {
                                                 add(this)
                                             }
                                         }
-                                        with(currentCommitFilterList.showMergeCommits.filter as MobileCommitsVm.CommitFilter.ShowMergeCommits) {
+                                        with(currentCommitFilterList.showMergeCommits.filter) {
                                             if (value != null) add(this)
                                         }
-                                        with(currentCommitFilterList.showAllRefs.filter as MobileCommitsVm.CommitFilter.ShowAllRefs) {
+                                        with(currentCommitFilterList.showAllRefs.filter) {
                                             if (value != null) add(this)
                                         }
                                     }.toMutableList().apply {
@@ -315,7 +315,7 @@ class CommitListPresenter(
 
             is CommitListContract.Action.RemoveFromVisibleFilters -> {
                 commitsVm?.let { commitsVm ->
-                    val oldFilters = commitsVm.filterListProperty.value as MobileCommitsVm.CommitFilterList
+                    val oldFilters = commitsVm.filterListProperty.value
                     // Hiding a filter changes only its visibility and keeps its value, so the
                     // value still applies to the query and the filter can be shown again
                     // unchanged.
@@ -363,7 +363,7 @@ class CommitListPresenter(
                     )
                 )
                 commitsVm?.let { commitsVm ->
-                    val oldFilters = commitsVm.filterListProperty.value as MobileCommitsVm.CommitFilterList
+                    val oldFilters = commitsVm.filterListProperty.value
                     // Clearing replaces the filter with an all-null instance of its own type and
                     // keeps its visibility flag as it was.
                     val newFilterList = when (action.commitFilter) {
@@ -420,7 +420,7 @@ class CommitListPresenter(
                     )
                 )
                 commitsVm?.let { commitsVm ->
-                    val oldFilters = commitsVm.filterListProperty.value as MobileCommitsVm.CommitFilterList
+                    val oldFilters = commitsVm.filterListProperty.value
                     // Updating a filter always makes it visible, including when a menu toggle
                     // changes it.
                     val newFilterList = when (action.commitFilter) {
@@ -514,7 +514,7 @@ class CommitListPresenter(
                 val filterVmProperty = commitVm?.filters
                 // The value is cast as nullable, so a missing view model leads to the empty-menu
                 // branch below instead of a failure.
-                val filterVmValue = filterVmProperty?.value as MobileCommitsVm.CommitFilterList?
+                val filterVmValue = filterVmProperty?.value
                 val availableFilters = if (
                     commitVm != null &&
                     filterVmProperty != null &&
@@ -561,7 +561,7 @@ class CommitListPresenter(
                                                         session = session,
                                                         navigation = navigation,
                                                         action = CommitListContract.Action.UpdateFilter(
-                                                            commitFilter = (filterResources.filter as MobileCommitsVm.CommitFilter.ShowAllRefs).copy(
+                                                            commitFilter = filterResources.filter.copy(
                                                                 value = visible
                                                             )
                                                         )
@@ -585,7 +585,7 @@ class CommitListPresenter(
                                                         session = session,
                                                         navigation = navigation,
                                                         action = CommitListContract.Action.UpdateFilter(
-                                                            commitFilter = (filterResources.filter as MobileCommitsVm.CommitFilter.ShowMergeCommits).copy(
+                                                            commitFilter = filterResources.filter.copy(
                                                                 value = visible
                                                             )
                                                         )

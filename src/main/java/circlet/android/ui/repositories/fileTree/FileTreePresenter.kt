@@ -55,7 +55,6 @@ class FileTreePresenter(
     private var isFirstLoad = true
 
     override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigationController: Navigation, action: FileTreeContract.Action) {
-        action as FileTreeContract.Action
         when (action) {
             is FileTreeContract.Action.OpenDirectory -> {
                 val newPath = action.path

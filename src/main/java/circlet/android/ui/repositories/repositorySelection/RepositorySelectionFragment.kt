@@ -30,7 +30,6 @@ class RepositorySelectionFragment : BaseFragment<RepositorySelectionContract.Act
     private val navArgs: RepositorySelectionFragmentArgs by navArgs()
 
     override fun renderViewModel(viewModel: RepositorySelectionContract.ViewModel) {
-        viewModel as RepositorySelectionContract.ViewModel
         when (viewModel) {
             is RepositorySelectionContract.ViewModel.SearchResults -> {
                 // Read before submitList so the deferred action knows whether the list was

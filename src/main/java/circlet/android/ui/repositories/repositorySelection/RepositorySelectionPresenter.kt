@@ -37,7 +37,7 @@ internal class RepositorySelectionPresenter(
     private val filter = PropertyImpl("")
 
     override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: RepositorySelectionContract.Action) {
-        when (val act = action as RepositorySelectionContract.Action) {
+        when (val act = action) {
             is RepositorySelectionContract.Action.UpdateFilter -> filter.value = act.filter
         }
     }

@@ -64,7 +64,7 @@ class RescheduleMessageFragment : BaseBottomSheetDialogFragment<RescheduleMessag
     }
 
     override fun renderViewModel(viewModel: RescheduleMessageContract.ViewModel) {
-        when (val vm = viewModel as RescheduleMessageContract.ViewModel) {
+        when (val vm = viewModel) {
             is RescheduleMessageContract.ViewModel.ScheduledTimeParams -> {
                 // The binding only exists if onViewCreated ran with a selectedDateTime. Otherwise
                 // this model changes nothing.

@@ -24,7 +24,7 @@ class RescheduleMessagePresenter(view: RescheduleMessageContract.View,
     private var selectedDateTime: KotlinXDateTime = initialDateTime ?: dateTimeFromMillis(0L)
 
     override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: RescheduleMessageContract.Action) {
-        when (val currentAction = action as RescheduleMessageContract.Action) {
+        when (val currentAction = action) {
             RescheduleMessageContract.Action.SaveCurrentSelection -> {
                 // The current selection is sent back as is, without checking it against the date
                 // picker's range.

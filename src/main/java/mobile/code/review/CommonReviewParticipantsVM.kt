@@ -61,7 +61,7 @@ abstract class CommonReviewParticipantsVM(
             Ref(record.id, record.arenaId, workspace.client.arenaManager),
             read(read(listState).elements),
             read(selectedReviewers).mapTo(LinkedHashSet()) { it.profile },
-            read(workspace.visibilityProperty) as String
+            read(workspace.visibilityProperty)
         )
     }.apply {
         attachLoader(lifetime, this)

@@ -36,7 +36,7 @@ internal class DropdownListDerived(
                 { it.id }
             ) { patternMatcher, batchInfo ->
                 workspace.client.apiService.projects().findProjectMembers(
-                    identifier = vm.project.value as ProjectIdentifier,
+                    identifier = vm.project.value,
                     query = patternMatcher.text,
                     batch = batchInfo,
                     teamOnly = true,

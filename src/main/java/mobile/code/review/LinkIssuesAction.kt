@@ -18,7 +18,7 @@ class LinkIssuesAction(private val vm: MobileReviewVM) : () -> Any? {
 
     override fun invoke(): Any? {
         return ClientVMBase.newGlobalAction2(vm) { issues: List<Issue>, externalIssues: List<ExternalIssue> ->
-            if (!(awaitLoaded(vm.canEditIssues.loadingValues) as Boolean)) {
+            if (!awaitLoaded(vm.canEditIssues.loadingValues)) {
                 return@newGlobalAction2 null
             }
             val projectKey = awaitLoaded(vm.commonVM.projectId.lastLoaded)

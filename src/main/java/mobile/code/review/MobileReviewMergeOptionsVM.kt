@@ -299,7 +299,7 @@ open class MobileReviewMergeOptionsVM(
                         projectRef.resolveOrThrow().key.issueKey(issue.number)
 
                     is ExternalIssue ->
-                        "${(issue as ExternalIssue).issuePrefix}${(issue as ExternalIssue).issueId}"
+                        "${issue.issuePrefix}${issue.issueId}"
 
                     else -> return@forEach
                 }

@@ -162,7 +162,6 @@ abstract class MobileReviewVM private constructor(val commonVM: CommonReviewVM) 
             xTrackableLoading.readLoadedValue(approvalRuleVM.participants.loadingValues)
         // Unchecked cast: it assumes every participant of the rule is a
         // ReviewParticipantVM.Participant.
-        participantBaseList as List<ReviewParticipantVM.Participant>
         // Participants are sorted before mapping, so the removal callback below searches the same
         // sorted list that is displayed.
         val participants: List<ApprovalRuleModel.Participant> =

@@ -8,7 +8,7 @@ class ReviewersVMAsyncLambda(private val vm: MobileReviewVM) : (XTrackableLifeti
     override fun invoke(loading: XTrackableLifetimedLoading): MobileReviewParticipantsVM {
         // The reviewer list property must hold a LifetimedLoadingProperty whose loaded value is a
         // ReviewerListVMImpl; any other type throws ClassCastException here.
-        val list = (loading.readLoadedValue(vm.commonVM.reviewerListVM.loadingValues) as ReviewerListVMImpl)
+        val list = loading.readLoadedValue(vm.commonVM.reviewerListVM.loadingValues)
         return MobileReviewParticipantsVM(
             vm.vmCtx.withLifetime(vm.lifetime),
             vm.workspace,

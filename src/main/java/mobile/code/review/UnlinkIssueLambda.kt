@@ -13,7 +13,7 @@ class UnlinkIssueLambda(private val vm: MobileReviewVM) : () -> Any? {
     override fun invoke(): Any? {
         // The action yields null when issues can't be edited, false once the issue is unlinked
         return ClientVMBase.newGlobalAction1(vm) { it: Issue ->
-            if (awaitLoaded(vm.canEditIssues.loadingValues) as Boolean) {
+            if (awaitLoaded(vm.canEditIssues.loadingValues)) {
                 // The project id is the last loaded one of the review's project.
                 val projectId = (awaitLoaded(vm.commonVM.projectId.lastLoaded)).let { ProjectIdentifier.Id(it) }
                 // The review id comes from the loaded review record.

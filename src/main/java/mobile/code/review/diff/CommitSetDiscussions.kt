@@ -14,6 +14,6 @@ internal class CommitSetDiscussions(private val scope: MobileCodeReviewFilesProv
     override fun invoke(loading: XTrackableLifetimedLoading): ObservableMutableMap<String, PropagatedCodeDiscussion> {
         // Unlike the merge request variant there is no empty fallback, so an unloaded value fails
         // the cast.
-        return (loading.readLoadedValue((scope as MobileCodeReviewFilesProvider.Scope.CommitSet).changes) as ReviewChangesForCommitsSet).discussions
+        return loading.readLoadedValue((scope as MobileCodeReviewFilesProvider.Scope.CommitSet).changes).discussions
     }
 }

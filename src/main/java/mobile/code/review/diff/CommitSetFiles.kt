@@ -12,8 +12,7 @@ internal class CommitSetFiles(private val scope: MobileCodeReviewFilesProvider.S
     override fun invoke(loading: XTrackableLifetimedLoading): List<GitCommitChangeInRepository> {
         // A scope that is not a commit set, or a changes value that has not loaded, fails the
         // cast.
-        val changes = (loading.readLoadedValue((scope as MobileCodeReviewFilesProvider.Scope.CommitSet).changes) as ReviewChangesForCommitsSet).list
-        return changes
+        return loading.readLoadedValue((scope as MobileCodeReviewFilesProvider.Scope.CommitSet).changes).list
             .map { it.toGitCommitChange() }
             .sortedBy { it.change.getChangePath().toSortableFilePath() }
     }

@@ -38,7 +38,7 @@ internal class InlineDiffTextFileItemsProvider(
 
     var autoExpanded = false
 
-    val header = header as Property<MobileCodeDiffItem>
+    val header = header
 
     val normalizedFocus = derived(false) {
         val selection = focus.live

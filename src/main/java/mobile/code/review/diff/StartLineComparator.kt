@@ -9,8 +9,8 @@ class StartLineComparator : Comparator<MobileCodeReviewDiscussionVM> {
      * makes the cast throw.
      */
     override fun compare(discussionA: MobileCodeReviewDiscussionVM, discussionB: MobileCodeReviewDiscussionVM): Int {
-        val a = (discussionA.lineDiscussionVM.range.value as DiffLineRange).start.number
-        val b = (discussionB.lineDiscussionVM.range.value as DiffLineRange).start.number
+        val a = discussionA.lineDiscussionVM.range.value.start.number
+        val b = discussionB.lineDiscussionVM.range.value.start.number
         return compareValues(a, b)
     }
 }

@@ -65,8 +65,7 @@ class ScheduledMessagesPresenter(
                 registerViewModel(ScheduledMessagesContract.ViewModel.Header(lifetime, session.imageLoader, title, contactDetails.contactIcon()))
             }
 
-            // The cast is nullable, so a null value takes the empty-list branch below; a non-null
-            // value of another type would throw here.
+            // A null value takes the empty-list branch below.
             val postponedMessagesVm = channel.lazyTwo.value
 
             if (postponedMessagesVm != null) {

@@ -311,8 +311,7 @@ class ActionsListenerUtils {
             override fun onThreadOpened(message: M2MessageVMBase) {
                 message.channelVm?.let { c ->
                     val messageId = message.message.itemId
-                    // The permission check runs before the modification is queued; the cast
-                    // assumes the message list is an M2MessageListVm and throws otherwise.
+                    // The permission check runs before the modification is queued.
                     c.permissions.checkSendMessages()
                     c.messageListVm.value.enqueueModification(
                         PublishMessage(messageId),

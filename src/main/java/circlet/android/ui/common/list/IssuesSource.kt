@@ -63,8 +63,6 @@ class IssuesSource(
         fv.textSearch.selectedValue.value = search
         val vm = IssuesVm(lifetime, session.workspace.client, project, fv)
 
-        // This is an unchecked cast that relies on vm.issues currently holding a flux-backed paged
-        // list.
         pagedIssues = vm.issues.value
     }
 

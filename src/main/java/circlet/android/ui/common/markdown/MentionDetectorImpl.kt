@@ -19,8 +19,6 @@ class MentionDetectorImpl(private val workspace: Workspace) : MentionDetector {
 
         val hasMentionPrefix = text.startsWith("@")
         val hasMentionInUrl = realUrl.lowercase().contains("/m/")
-        // Assumes the workspace status holds a member profile; any other value throws a cast
-        // exception.
         val userLink = workspace.statusProperty.value.username.lowercase()
 
         // Mention of yourself

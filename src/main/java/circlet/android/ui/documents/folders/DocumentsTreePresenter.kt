@@ -59,7 +59,6 @@ class DocumentsTreePresenter(
             registerViewModel(TreeContract.ViewModel.Breadcrumbs(breadcrumbs))
         }
 
-        // Every item value is cast to DocumentsTreeItem, so any other value type throws here.
         model?.items?.forEach(lt) { treeItems ->
             val items = treeItems?.map { treeItem ->
                 TreeContract.Item(

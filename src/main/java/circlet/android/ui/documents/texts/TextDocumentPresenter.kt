@@ -116,7 +116,7 @@ class TextDocumentPresenter(
             is TextDocumentBodyInfo -> {
                 val collabService = client.apiService.toCollabService()
                 // A TextDocumentBodyInfo carries no text itself, so the full text is fetched again
-                // through the collab service, and the result is cast to TextDocument.
+                // through the collab service.
                 val textDocument = collabService.getDocument(id)
                 showContent(markdownParser, textDocument)
             }

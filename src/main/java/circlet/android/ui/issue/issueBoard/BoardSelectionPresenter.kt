@@ -52,9 +52,7 @@ class BoardSelectionPresenter(
 
         val projects = client.apiService.projects()
 
-        // The cast assumes the ref resolves to a PR_Project; any other type throws a
-        // ClassCastException. A failed resolve also throws, before the ProjectLoaded view model is
-        // registered.
+        // A failed resolve throws before the ProjectLoaded view model is registered.
         val resolvedProject = projects.getProjectRef(ProjectIdentifier.Id(projectId))!!
             .resolveOrThrow()
 

@@ -24,9 +24,6 @@ class AndroidBooleanCustomFieldIssueFilterVm(vm: CustomFieldIssueFilterVm) : And
         lifetime: Lifetime
     ): XFilteredListState<Element> = XFilteredListSimpleState({ _: PatternMatcher -> emptyList<Element>() }, lifetime)
 
-    /**
-     * Casts to CFFilter, so a filter value of another type throws ClassCastException here.
-     */
     override fun isEmpty2() = filterVm.filter.value.isEmpty()
 
     override suspend fun getSelectedValues(

@@ -28,10 +28,6 @@ class AndroidProfileCustomFieldIssueFilterVm(
 
     val filterVm6: CustomFieldIssueFilterVm = vm
 
-    /**
-     * Casts to CFFilter on every read, so the view model's filter must hold a CFFilter or this
-     * throws.
-     */
     override fun isEmpty2(): Boolean = filterVm6.filter.value.isEmpty()
 
     // Element without a profile, offered only when the field is not required

@@ -86,7 +86,6 @@ internal class AndroidProjectCustomFieldIssueFilterVm(
         )
 
     override fun isEmpty2(): Boolean {
-        // Throws ClassCastException if the filter value is not a CFFilter.
         val projectFilter = customFieldVm.filter.value
         return projectFilter.isEmpty()
     }

@@ -15,8 +15,7 @@ internal class ChangesItemsLoadDiscussionAction(private val vm: AndroidReviewCha
      */
     override fun invoke() {
         launchIn(vm.lifetime, vm.asyncContext) {
-            // The cast is nullable, so a null value returns early; any other view model type makes
-            // the cast throw.
+            // A null value returns early.
             val itemsVM = vm.itemsVM.value.valueOrNull() ?: return@launchIn
             val i = (item as MobileCodeDiffItem.MessagesLoadMore).info
             val dvm = itemsVM.findMessageVm(i.fileId, i.discussionId)

@@ -512,7 +512,7 @@ class CommitListPresenter(
                 val commitVm = commitsVm
                 val currentContext = context
                 val filterVmProperty = commitVm?.filters
-                // The value is cast as nullable, so a missing view model leads to the empty-menu
+                // A missing view model leads to the empty-menu
                 // branch below instead of a failure.
                 val filterVmValue = filterVmProperty?.value
                 val availableFilters = if (

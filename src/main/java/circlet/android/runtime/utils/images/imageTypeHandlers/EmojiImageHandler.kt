@@ -52,7 +52,7 @@ internal object EmojiImageHandler : ImageTypeHandler<ImageType.EmojiImage> {
 
         when (val target = image.target) {
             is Target.DrawableTarget -> {
-                // This local target shadows the matched one; callbacks recast image.target, which
+                // This local target shadows the matched one; callbacks use image.target, which
                 // the when has already shown to be a DrawableTarget.
                 val target = object : CustomTarget<Drawable>() {
                     // Failures are forwarded as clears, passing the error drawable.

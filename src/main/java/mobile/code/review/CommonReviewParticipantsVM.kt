@@ -54,7 +54,7 @@ abstract class CommonReviewParticipantsVM(
     val isLoading = flatMap(listState) { load -> load.isLoading }
 
     private val modelAsync = derivedLoading {
-        // Casts assume the workspace status is an ARecord and visibility a String; any other value
+        // The cast assumes the workspace status is an ARecord; any other value
         // throws inside the loader.
         val record = read(workspace.statusProperty) as ARecord
         MobileReviewersModel(

@@ -160,8 +160,6 @@ abstract class MobileReviewVM private constructor(val commonVM: CommonReviewVM) 
     ): ApprovalRuleModel {
         val participantBaseList =
             xTrackableLoading.readLoadedValue(approvalRuleVM.participants.loadingValues)
-        // Unchecked cast: it assumes every participant of the rule is a
-        // ReviewParticipantVM.Participant.
         // Participants are sorted before mapping, so the removal callback below searches the same
         // sorted list that is displayed.
         val participants: List<ApprovalRuleModel.Participant> =

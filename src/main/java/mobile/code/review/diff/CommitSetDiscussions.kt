@@ -6,14 +6,14 @@ import runtime.reactive.ObservableMutableMap
 import runtime.reactive.XTrackableLifetimedLoading
 
 /**
- * Only valid for commit set scopes; the cast fails for any other scope or loaded type.
+ * Only valid for commit set scopes; the cast fails for any other scope.
  */
 internal class CommitSetDiscussions(private val scope: MobileCodeReviewFilesProvider.Scope) :
     (XTrackableLifetimedLoading) -> ObservableMutableMap<String, PropagatedCodeDiscussion> {
 
     override fun invoke(loading: XTrackableLifetimedLoading): ObservableMutableMap<String, PropagatedCodeDiscussion> {
         // Unlike the merge request variant there is no empty fallback, so an unloaded value fails
-        // the cast.
+        // the read.
         return loading.readLoadedValue((scope as MobileCodeReviewFilesProvider.Scope.CommitSet).changes).discussions
     }
 }

@@ -10,8 +10,8 @@ internal class CommitSetFiles(private val scope: MobileCodeReviewFilesProvider.S
     (XTrackableLifetimedLoading) -> List<GitCommitChangeInRepository> {
 
     override fun invoke(loading: XTrackableLifetimedLoading): List<GitCommitChangeInRepository> {
-        // A scope that is not a commit set, or a changes value that has not loaded, fails the
-        // cast.
+        // A scope that is not a commit set fails the cast, and a changes value that has not loaded
+        // fails the read.
         return loading.readLoadedValue((scope as MobileCodeReviewFilesProvider.Scope.CommitSet).changes).list
             .map { it.toGitCommitChange() }
             .sortedBy { it.change.getChangePath().toSortableFilePath() }

@@ -5,8 +5,7 @@ import kotlin.comparisons.compareValues
 
 class StartLineComparator : Comparator<MobileCodeReviewDiscussionVM> {
     /**
-     * Orders discussions by the line where their range starts; a range that is not a DiffLineRange
-     * makes the cast throw.
+     * Orders discussions by the line where their range starts.
      */
     override fun compare(discussionA: MobileCodeReviewDiscussionVM, discussionB: MobileCodeReviewDiscussionVM): Int {
         val a = discussionA.lineDiscussionVM.range.value.start.number

@@ -15,10 +15,9 @@ sealed class IssueUnfilledElementViewHolder(view: View) : RecyclerView.ViewHolde
     class Element(context: Context) : IssueUnfilledElementViewHolder(
         LayoutInflater.from(context).inflate(R.layout.issue_unfilled_element, null).apply {
             /**
-             * Width wraps content and height matches the parent (-2 and -1 are the platform values
-             * for these).
+             * Width wraps content and height matches the parent.
              */
-            layoutParams = RecyclerView.LayoutParams(-2, -1)
+            layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.MATCH_PARENT)
         }
     ) {
         // Bound once at creation and reused on every bind.

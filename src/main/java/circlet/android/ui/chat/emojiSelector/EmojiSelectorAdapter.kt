@@ -105,9 +105,8 @@ class EmojiSelectorAdapter(
 
         class Loading(context: Context) : EmojiSelectorViewHolder(
             LayoutInflater.from(context).inflate(R.layout.view_emoji_selector_loading, null).also {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the loading row spans the width and
-                // fits its content height.
-                it.layoutParams = ViewGroup.LayoutParams(-1, -2)
+                // The loading row spans the width and fits its content height.
+                it.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
         )
     }

@@ -55,12 +55,12 @@ abstract class CodeReviewViewHolder(val rootView: View) : RecyclerView.ViewHolde
 
     /**
      * Inflating with a null parent drops the layout root's XML layout params, so they are set
-     * here: -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. The same holds for each holder
+     * here: MATCH_PARENT width and WRAP_CONTENT height. The same holds for each holder
      * below.
      */
     class DiscussionFooter(context: Context) :
         CodeReviewViewHolder(View.inflate(context, R.layout.changes_discussion_footer_block, null)
-            .apply { layoutParams = LinearLayout.LayoutParams(-1, -2) }) {
+            .apply { layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }) {
 
         val binding: ChangesDiscussionFooterBlockBinding
 
@@ -81,7 +81,7 @@ abstract class CodeReviewViewHolder(val rootView: View) : RecyclerView.ViewHolde
 
     class LoadMore(context: Context) :
         CodeReviewViewHolder(View.inflate(context, 2131493305, null)
-            .apply { layoutParams = ViewGroup.MarginLayoutParams(-1, -2) }) {
+            .apply { layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }) {
 
         init {
             (rootView as FrameLayout)
@@ -90,7 +90,7 @@ abstract class CodeReviewViewHolder(val rootView: View) : RecyclerView.ViewHolde
 
     class BinaryFile(context: Context) :
         CodeReviewViewHolder(View.inflate(context, R.layout.code_review_item_binary_file, null)
-            .apply { layoutParams = ViewGroup.MarginLayoutParams(-1, -2) }) {
+            .apply { layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }) {
 
         val binding: CodeReviewItemBinaryFileBinding
 
@@ -115,7 +115,7 @@ abstract class CodeReviewViewHolder(val rootView: View) : RecyclerView.ViewHolde
 
     class CodeBlock(context: Context) :
         CodeReviewViewHolder(View.inflate(context, R.layout.changes_code_block, null)
-            .apply { layoutParams = ViewGroup.MarginLayoutParams(-1, -2) }) {
+            .apply { layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }) {
 
         val binding: ChangesCodeBlockBinding
 
@@ -130,7 +130,7 @@ abstract class CodeReviewViewHolder(val rootView: View) : RecyclerView.ViewHolde
 
     class Message(context: Context) :
         CodeReviewViewHolder(View.inflate(context, R.layout.changes_message_block, null)
-            .apply { layoutParams = LinearLayout.LayoutParams(-1, -2) }) {
+            .apply { layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }) {
 
         val binding: ChangesMessageBlockBinding
 
@@ -152,7 +152,7 @@ abstract class CodeReviewViewHolder(val rootView: View) : RecyclerView.ViewHolde
 
     class MessagesMore(context: Context) :
         CodeReviewViewHolder(View.inflate(context, R.layout.changes_load_messages_block, null)
-            .apply { layoutParams = LinearLayout.LayoutParams(-1, -2) }) {
+            .apply { layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }) {
 
         val binding: ChangesLoadMessagesBlockBinding
 
@@ -202,7 +202,7 @@ abstract class CodeReviewViewHolder(val rootView: View) : RecyclerView.ViewHolde
 
     class FilePlaceholder(context: Context) :
         CodeReviewViewHolder(View.inflate(context, R.layout.changes_file_placeholder_block, null)
-            .apply { layoutParams = ViewGroup.MarginLayoutParams(-1, -2) }) {
+            .apply { layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }) {
 
         val binding: ChangesFilePlaceholderBlockBinding
 
@@ -284,7 +284,7 @@ abstract class CodeReviewViewHolder(val rootView: View) : RecyclerView.ViewHolde
 
     class WarningMessage(context: Context) :
         CodeReviewViewHolder(View.inflate(context, R.layout.code_review_warning_msg, null)
-            .apply { layoutParams = ViewGroup.MarginLayoutParams(-1, -2) }) {
+            .apply { layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }) {
 
         val binding: CodeReviewWarningMsgBinding
 

@@ -86,7 +86,7 @@ class PollsAdapter(var onCheckboxClick: () -> Unit, val onVoteClick: () -> Unit)
             private fun inflateAnswer(context: Context): View {
                 val view = View.inflate(context, 2131493334, null)
                 // Full width, wrap content height; the top gap is the dimension read below.
-                val params: ViewGroup.MarginLayoutParams = FrameLayout.LayoutParams(-1, -2)
+                val params: ViewGroup.MarginLayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 val dimensionPixelSize = view.resources.getDimensionPixelSize(2131099906)
                 params.setMargins(params.leftMargin, dimensionPixelSize, params.rightMargin, params.bottomMargin)
                 applyMargin(params, dimensionPixelSize)

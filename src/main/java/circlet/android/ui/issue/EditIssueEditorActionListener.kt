@@ -1,5 +1,6 @@
 package circlet.android.ui.issue
 
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 
 import circlet.android.runtime.utils.hideKeyboard
@@ -8,8 +9,7 @@ class EditIssueEditorActionListener(private val fragment: EditIssueFragment) : T
 
     public override fun onEditorAction(v: android.widget.TextView?, actionId: kotlin.Int, event: android.view.KeyEvent?): kotlin.Boolean {
         var result = false
-        // Action EditorInfo.IME_ACTION_DONE
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             val binding = fragment.binding
             // With no binding the event is reported as unhandled.
             if (binding != null) {

@@ -1,6 +1,7 @@
 package circlet.android.ui.chat.mentions
 
 import android.content.Context
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -139,8 +140,7 @@ class MentionsAdapter(
 
                 setTextColor(color)
 
-                // The status icon is scaled to this square size and passed as gravity 17, which is
-                // centered in Android's Gravity flags.
+                // The status icon is scaled to this square size and centered.
                 val iconSize = resources.getDimensionPixelSize(2131099893)
                 setCompoundDrawablesWithIntrinsicBounds(
                         statusBadge.icon?.let { icon ->
@@ -148,7 +148,7 @@ class MentionsAdapter(
                                     icon.createTintedDrawable(context, color),
                                     iconSize,
                                     iconSize,
-                                    17
+                                    Gravity.CENTER
                             )
                         }, null, null, null
                 )

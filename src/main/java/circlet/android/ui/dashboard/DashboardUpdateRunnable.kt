@@ -1,5 +1,6 @@
 package circlet.android.ui.dashboard
 
+import android.view.View
 import circlet.android.ui.documents.folders.PathAdapter
 import com.jetbrains.space.databinding.FragmentDashboardBinding
 
@@ -45,12 +46,12 @@ public class DashboardUpdateRunnable : Runnable {
                 // Once the binding has gone the update is skipped.
                 val binding: FragmentDashboardBinding? = this.fragment!!.binding
                 if (binding != null) {
-                    // 8 is View.GONE and 0 is View.VISIBLE; the placeholder shows only when
-                    // updateStatuses is false and canAddAbsence is true.
+                    // The placeholder shows only when updateStatuses is false and canAddAbsence is
+                    // true.
                     binding.absencesPlaceholder.setVisibility(if (this.updateStatuses) {
-                        8
+                        View.GONE
                     } else {
-                        if ((this.viewModel as DashboardContract.ViewModel.WidgetsData).canAddAbsence) 0 else 8
+                        if ((this.viewModel as DashboardContract.ViewModel.WidgetsData).canAddAbsence) View.VISIBLE else View.GONE
                     })
                 }
             }

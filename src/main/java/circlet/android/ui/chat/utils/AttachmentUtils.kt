@@ -60,7 +60,7 @@ object AttachmentUtils {
                 // handler must match this number.
                 val intent = Intent.createChooser(AttachmentUploader.createOpenDocumentIntent(), "Select File")
                 // request code for picking a file
-                fragment.startActivityForResult(intent, 47)
+                fragment.startActivityForResult(intent, AttachmentUploader.pickFileRequestCode)
             }
         )
 
@@ -73,7 +73,7 @@ object AttachmentUtils {
                 // 47.
                 val intent = Intent.createChooser(AttachmentUploader.createPickImageIntent(), "Select image")
                 // request code for picking an image
-                fragment.startActivityForResult(intent, 42)
+                fragment.startActivityForResult(intent, AttachmentUploader.pickImageRequestCode)
             }
         )
         // Items are shown in list order: header, divider, then the buttons as added.

@@ -47,7 +47,7 @@ class AvatarLoadController(
             resultCode == Activity.RESULT_OK -> {
                 when (requestCode) {
                     // image picked
-                    200 -> {
+                    CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE -> {
                         val imageUri = CropImage.getPickImageResultUri(fragment.requireContext(), data)
                         // When this check passes, READ_EXTERNAL_STORAGE is requested under code
                         // 201 and no crop screen opens. Code 201 is not handled in this method.

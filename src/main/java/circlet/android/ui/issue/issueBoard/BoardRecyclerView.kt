@@ -104,12 +104,12 @@ class BoardRecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
         } else {
             getChildAdapterPosition(child)
         }
-        if (newPosition == -1) {
+        if (newPosition == RecyclerView.NO_POSITION) {
             return
         }
         // The dragged card is moved only when its index differs from the hovered position and
         // reordering is allowed.
-        val columnMoved = !reorderSuppressed && dragColumnIndex != -1 && dragColumnIndex != newPosition
+        val columnMoved = !reorderSuppressed && dragColumnIndex != RecyclerView.NO_POSITION && dragColumnIndex != newPosition
         if (columnMoved) {
             val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
             val v = layoutManager.findViewByPosition(firstVisibleItemPosition)

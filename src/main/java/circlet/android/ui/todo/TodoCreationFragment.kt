@@ -144,7 +144,7 @@ class TodoCreationFragment : BaseBottomSheetDialogFragment<Action, ViewModel>(),
                 // delete button
                 view.findViewById<View>(2131296794).also { deleteButton ->
                     if (todoListItem != null) {
-                        deleteButton.setOnClickListener(TodoActionClickListener(this, todoListItem, 0))
+                        deleteButton.setOnClickListener(TodoActionClickListener(this, todoListItem, TodoActionClickListener.KIND_DELETE_ITEM_CLICK))
                     }
                 }
                 view.findViewById<View>(R.id.createIssueButtonSection).also { createIssueSection ->

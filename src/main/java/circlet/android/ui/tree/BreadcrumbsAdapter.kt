@@ -1,5 +1,6 @@
 package circlet.android.ui.tree
 
+import android.graphics.Color
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
@@ -23,7 +24,7 @@ class BreadcrumbsAdapter(internal val onItemClick: (MobileTreeVM.Breadcrumb<*>) 
         return VH(TextView(parent.context).apply {
             // Horizontal padding only; height comes from the parent's layout params.
             setPadding(16.dpToPx().toInt(), 0, 16.dpToPx().toInt(), 0)
-            setTextColor(0xFFFFFFFF.toInt())
+            setTextColor(Color.WHITE)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             gravity = Gravity.CENTER_VERTICAL
         })

@@ -8,6 +8,6 @@ class AttachOpenDocumentAction(private val fragment: EditIssueFragment) : Functi
     val intent: Intent = AttachmentUploader.createOpenDocumentIntent()
     // Request code 47 marks the document-picker result when it returns.
     fragment.startActivityForResult(Intent.createChooser(intent, fragment.getString(2131952416)),
-        47)
+        AttachmentUploader.pickFileRequestCode)
   }
 }

@@ -8,6 +8,6 @@ class AttachPickImageAction(private val fragment: EditIssueFragment) : Function0
     val intent: Intent = AttachmentUploader.createPickImageIntent()
     // Request code 42 marks the image-picker result when it returns.
     fragment.startActivityForResult(Intent.createChooser(intent, fragment.getString(2131952417)),
-        42)
+        AttachmentUploader.pickImageRequestCode)
   }
 }

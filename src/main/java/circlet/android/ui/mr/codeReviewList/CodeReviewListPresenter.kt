@@ -242,7 +242,7 @@ class CodeReviewListPresenter(
                                     review = review,
                                     projectComplete = projectComplete,
                                     workspace = session.workspace,
-                                    meId = (session.workspace.statusProperty.value as TD_MemberProfile).id
+                                    meId = session.workspace.statusProperty.value.id
                                 )
                                 // The title and list state are live properties of the
                                 // review reference, so they update without rebuilding the list.

@@ -96,8 +96,7 @@ open class WorkspaceManagerImpl(
 
     override suspend fun createWorkspace(lifetime: Lifetime, client: KCircletClient, state: WorkspaceState): Workspace {
         // Callers must pass the state produced by createWorkspaceState or parseWorkspaceState
-        // here; any other CoreWorkspaceState fails this cast with a ClassCastException.
-
+        // here; any other CoreWorkspaceState fails with a ClassCastException.
         val arena: ClientArena = client.arenaManager.resolveArena(PeopleArena.prefix)
         val profile = state.profile
         // The own profile is attached to the people arena only when no record with its id and

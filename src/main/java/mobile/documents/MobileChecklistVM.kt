@@ -73,7 +73,7 @@ class MobileChecklistVM(
 
     data class NewItemPlaceholder(val parent: PlanTreeItem?, val previousItem: PlanTreeItem?)
 
-    val batchSize = 50
+    val debounceMilliseconds = 50
     val childrenByParent = PropertyImpl<Map<ItemKey?, List<PlanTreeItem>>>(emptyMap())
     /**
      * This map is not reactive. Writes to it show only when the next change fires through
@@ -111,7 +111,7 @@ class MobileChecklistVM(
         // Rapid fires of changed are debounced and handled as one rebuild. Each rebuild takes a
         // fresh lifetime from visibleItemsLifetimeRef, which ends the bindings made by the
         // previous rebuild.
-        changed.debounceDefault(batchSize).forEach(lifetime) {
+        changed.debounceDefault(debounceMilliseconds).forEach(lifetime) {
             val lifetimed = visibleItemsLifetimeRef.next()
             lifetimed.derived(false) {
                 val itemsByParent = childrenByParent.value
@@ -142,7 +142,7 @@ class MobileChecklistVM(
         launch(lifetime, Ui) {
             // Tree model updates are debounced four times longer than list rebuilds before the map
             // is refreshed.
-            treeVm.treeModel.debounceDefault(batchSize * 4).forEach(lifetime) {
+            treeVm.treeModel.debounceDefault(debounceMilliseconds * 4).forEach(lifetime) {
                 refreshChildren()
             }
         }

@@ -39,9 +39,9 @@ class IssueFieldsJobTest {
         assertTrue(user.awaitUntil { shown(screen, issue.title) != null })
         click(shown(screen, issue.title)!!)
 
-        // The field shows as a switch, off; the user turns it on, and the server keeps it.
+        // The field shows as a switch, off, and turns live once the member's edit rights are in; the user turns it on, and the server keeps it.
         val label = { shown(screen, field.name)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it is RichLabel } as RichLabel? } }
-        assertTrue(user.awaitUntil { label()?.switchChecked == false })
+        assertTrue(user.awaitUntil { label()?.let { it.isEnabled && !it.switchChecked } == true })
         label()!!.performClick()
         assertTrue(user.awaitUntil { issues.fields.value(issue, field)["value"]?.asBoolean() == true })
         assertTrue(user.awaitUntil { label()?.switchChecked == true })

@@ -413,17 +413,17 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     // arena's record type. The cast is unchecked until runtime. A value of any other type throws
     // ClassCastException at the point the lambda runs, not when it is registered, so a wrong
     // pairing only shows up once such a value passes through.
-    registry.registerTombstone(WebhooksArena) { arenaId, id, context -> ArenaTombstone1(arenaId, id, context) as WebhookRecord }
-    registry.registerTombstone(ArticleChannelArena) { arenaId, id, context -> RegisterArenaTombstones2(arenaId, id, context) as ArticleChannelRecord }
-    registry.registerTombstone(ArticleDetailsArena) { arenaId, id, context -> ArenaTombstones3(arenaId, id, context) }
-    registry.registerTombstone(ArticleEditorsArena) { arenaId, id, context -> ArenaTombstoneFactory4(arenaId, id, context) as ArticleEditAccessRecord }
-    registry.registerTombstone(ArticleArena) { arenaId, id, context -> ArenaTombstoneFactory5(arenaId, id, context) as ArticleRecord }
-    registry.registerTombstone(ArticlePreviewArena) { arenaId, id, context -> RegisterArenaTombstones6()(arenaId, id, context) as ArticlePreviewRecord }
-    registry.registerTombstone(ArticleTextContentArena) { arenaId, id, context -> RegisterArenaTombstones7()(arenaId, id, context) as ArticleTextContentRecord }
-    registry.registerTombstone(ArticleContentArena) { arenaId, id, context -> ArenaTombstone8(arenaId, id, context) as ArticleContentRecord }
-    registry.registerTombstone(CalendarInfoArena) { arenaId, id, context -> ArenaTombstone9(arenaId, id, context) as CalendarInfo }
-    registry.registerTombstone(OrgContactsArena) { arenaId, id, context -> ArenaTombstone10(arenaId, id, context) as OrganizationContactsRecord }
-    registry.registerTombstone(LocationArena) { arenaId, id, context -> ArenaTombstone11(arenaId, id, context) as TD_Location }
+    registry.registerTombstone(WebhooksArena) { arenaId, id, context -> WebhookRecordTombstone(arenaId, id, context) as WebhookRecord }
+    registry.registerTombstone(ArticleChannelArena) { arenaId, id, context -> ArticleChannelRecordTombstone(arenaId, id, context) as ArticleChannelRecord }
+    registry.registerTombstone(ArticleDetailsArena) { arenaId, id, context -> ArticleDetailsRecordTombstone(arenaId, id, context) }
+    registry.registerTombstone(ArticleEditorsArena) { arenaId, id, context -> ArticleEditAccessRecordTombstone(arenaId, id, context) as ArticleEditAccessRecord }
+    registry.registerTombstone(ArticleArena) { arenaId, id, context -> ArticleRecordTombstone(arenaId, id, context) as ArticleRecord }
+    registry.registerTombstone(ArticlePreviewArena) { arenaId, id, context -> ArticlePreviewRecordTombstone()(arenaId, id, context) as ArticlePreviewRecord }
+    registry.registerTombstone(ArticleTextContentArena) { arenaId, id, context -> ArticleTextContentRecordTombstone()(arenaId, id, context) as ArticleTextContentRecord }
+    registry.registerTombstone(ArticleContentArena) { arenaId, id, context -> ArticleContentRecordTombstone(arenaId, id, context) as ArticleContentRecord }
+    registry.registerTombstone(CalendarInfoArena) { arenaId, id, context -> CalendarInfoTombstone(arenaId, id, context) as CalendarInfo }
+    registry.registerTombstone(OrgContactsArena) { arenaId, id, context -> OrganizationContactsRecordTombstone(arenaId, id, context) as OrganizationContactsRecord }
+    registry.registerTombstone(LocationArena) { arenaId, id, context -> TD_LocationTombstone(arenaId, id, context) as TD_Location }
     registry.registerTombstone(LocationEquipmentTypeArena) { arenaId, id, context -> RegisterArenaTombstones12(arenaId, id, context) as TD_LocationEquipmentTypeRecord }
     registry.registerTombstone(MeetingArena) { arenaId, id, context -> RegisterArenaTombstones13(arenaId, id, context) as MeetingRecord }
     registry.registerTombstone(OrgArena) { arenaId, id, context -> RegisterArenaTombstones14(arenaId, id, context) as OrganizationRecord }

@@ -8,7 +8,7 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder ArticleTextContentRecord for id and arenaId.
  */
-internal class RegisterArenaTombstones7 : Function3<String, String, CallContext, Any> {
+internal class ArticleTextContentRecordTombstone : Function3<String, String, CallContext, Any> {
 
     /**
      * The content is an empty RtDocument wrapped in RtTextDocumentContent, so rendering code still
@@ -18,6 +18,6 @@ internal class RegisterArenaTombstones7 : Function3<String, String, CallContext,
         ArticleTextContentRecord(id, true, RtTextDocumentContent(RtDocument(emptyList(), "")), emptyList(), arenaId)
 
     public companion object {
-        public val instance: RegisterArenaTombstones7 = RegisterArenaTombstones7()
+        public val instance: ArticleTextContentRecordTombstone = ArticleTextContentRecordTombstone()
     }
 }

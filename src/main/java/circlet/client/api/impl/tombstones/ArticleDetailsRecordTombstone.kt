@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
  * Builds a placeholder ArticleDetailsRecord from the ids alone; context is unused, and every
  * optional field stays null.
  */
-internal object ArenaTombstones3 : (`arenaId`: String, `id`: String, `context`: CallContext) -> `ArticleDetailsRecord` {
+internal object ArticleDetailsRecordTombstone : (`arenaId`: String, `id`: String, `context`: CallContext) -> `ArticleDetailsRecord` {
     override operator fun invoke(`arenaId`: String, `id`: String, `context`: CallContext): `ArticleDetailsRecord` {
         return ArticleDetailsRecord(
             id, true, null,

@@ -6,7 +6,7 @@ import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.CallContext
 import circlet.platform.api.KDateTime
 
-internal object ArenaTombstoneFactory5 : (String, String, CallContext) -> Any {
+internal object ArticleRecordTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // The author reference is resolved by TD_MemberProfile type, not from id.
         val ref = JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java,

@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
  * Placeholder OrganizationContactsRecord keyed by id and arenaId, with its only content field left
  * null.
  */
-object ArenaTombstone10 : (String, String, CallContext) -> Any {
+object OrganizationContactsRecordTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any =
         OrganizationContactsRecord(
             id,

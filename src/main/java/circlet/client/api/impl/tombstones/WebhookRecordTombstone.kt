@@ -12,7 +12,7 @@ import circlet.platform.api.CallContext
  * Builds a placeholder WebhookRecord for an id in an arena; the app reference is resolved through
  * the arena registry rather than loaded, and every other field takes an empty or false default.
  */
-object ArenaTombstone1 : (String, String, CallContext) -> Any {
+object WebhookRecordTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any =
         WebhookRecord(
             id,

@@ -7,7 +7,7 @@ import circlet.client.api.M2ChannelRecord
 import circlet.platform.api.CallContext
 
 // Placeholder record standing in for a removed item of the arena.
-fun RegisterArenaTombstones2(
+fun ArticleChannelRecordTombstone(
     arenaId: String,
     id: String,
     context: CallContext

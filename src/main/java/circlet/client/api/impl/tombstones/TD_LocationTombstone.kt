@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
  * Placeholder TD_Location: name and the later string field are blank, both arrays empty, and the
  * true flag sits just before arenaId.
  */
-object ArenaTombstone11 : (String, String, CallContext) -> Any {
+object TD_LocationTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any =
         TD_Location(
             id,

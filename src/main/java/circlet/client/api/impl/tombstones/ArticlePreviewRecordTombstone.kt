@@ -7,12 +7,12 @@ import circlet.platform.api.CallContext
  * Builds a placeholder ArticlePreviewRecord for id and arenaId with the flag set to true and
  * otherwise empty or null values.
  */
-internal class RegisterArenaTombstones6 : Function3<String, String, CallContext, Any> {
+internal class ArticlePreviewRecordTombstone : Function3<String, String, CallContext, Any> {
 
     public override operator fun invoke(arenaId: String, id: String, context: CallContext): Any =
         ArticlePreviewRecord(id, true, emptyList(), "", null, null, null, arenaId)
 
     public companion object {
-        public val instance: RegisterArenaTombstones6 = RegisterArenaTombstones6()
+        public val instance: ArticlePreviewRecordTombstone = ArticlePreviewRecordTombstone()
     }
 }

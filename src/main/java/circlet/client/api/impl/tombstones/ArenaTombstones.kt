@@ -424,14 +424,14 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     registry.registerTombstone(CalendarInfoArena) { arenaId, id, context -> CalendarInfoTombstone(arenaId, id, context) as CalendarInfo }
     registry.registerTombstone(OrgContactsArena) { arenaId, id, context -> OrganizationContactsRecordTombstone(arenaId, id, context) as OrganizationContactsRecord }
     registry.registerTombstone(LocationArena) { arenaId, id, context -> TD_LocationTombstone(arenaId, id, context) as TD_Location }
-    registry.registerTombstone(LocationEquipmentTypeArena) { arenaId, id, context -> RegisterArenaTombstones12(arenaId, id, context) as TD_LocationEquipmentTypeRecord }
-    registry.registerTombstone(MeetingArena) { arenaId, id, context -> RegisterArenaTombstones13(arenaId, id, context) as MeetingRecord }
-    registry.registerTombstone(OrgArena) { arenaId, id, context -> RegisterArenaTombstones14(arenaId, id, context) as OrganizationRecord }
-    registry.registerTombstone(PeopleArena) { arenaId, id, context -> RegisterArenaTombstones15(arenaId, id, context) as TD_MemberProfile }
-    registry.registerTombstone(PlainParameterArena) { arenaId, id, context -> RegisterArenaTombstones16(arenaId, id, context) as PlainParameterRecord }
-    registry.registerTombstone(RoleArena) { arenaId, id, context -> RegisterArenaTombstones17(arenaId, id, context) as TD_Role }
-    registry.registerTombstone(SecretParameterArena) { arenaId, id, context -> RegisterArenaTombstones18(arenaId, id, context) as SecretParameterRecord }
-    registry.registerTombstone(TeamArena) { arenaId, id, context -> RegisterArenaTombstones19(arenaId, id, context) as TD_Team }
+    registry.registerTombstone(LocationEquipmentTypeArena) { arenaId, id, context -> TD_LocationEquipmentTypeRecordTombstone(arenaId, id, context) as TD_LocationEquipmentTypeRecord }
+    registry.registerTombstone(MeetingArena) { arenaId, id, context -> MeetingRecordTombstone(arenaId, id, context) as MeetingRecord }
+    registry.registerTombstone(OrgArena) { arenaId, id, context -> OrganizationRecordTombstone(arenaId, id, context) as OrganizationRecord }
+    registry.registerTombstone(PeopleArena) { arenaId, id, context -> TD_MemberProfileTombstone(arenaId, id, context) as TD_MemberProfile }
+    registry.registerTombstone(PlainParameterArena) { arenaId, id, context -> PlainParameterRecordTombstone(arenaId, id, context) as PlainParameterRecord }
+    registry.registerTombstone(RoleArena) { arenaId, id, context -> TD_RoleTombstone(arenaId, id, context) as TD_Role }
+    registry.registerTombstone(SecretParameterArena) { arenaId, id, context -> SecretParameterRecordTombstone(arenaId, id, context) as SecretParameterRecord }
+    registry.registerTombstone(TeamArena) { arenaId, id, context -> TD_TeamTombstone(arenaId, id, context) as TD_Team }
     registry.registerTombstone(TodoListArena) { arenaId, id, context -> ArenaTombstones20(arenaId, id, context) }
     registry.registerTombstone(TodoArena) { arenaId, id, context -> ArenaTombstones21(arenaId, id, context) }
     registry.registerTombstone(VaultConnectionArena) { arenaId, id, context -> ArenaTombstones22(arenaId, id, context) }

@@ -5,7 +5,7 @@ import circlet.client.api.TD_ProfileName
 import circlet.platform.api.CallContext
 
 // Placeholder record standing in for a removed item of the arena.
-fun RegisterArenaTombstones15(
+fun TD_MemberProfileTombstone(
     arenaId: String,
     id: String,
     context: CallContext

@@ -1,17 +1,17 @@
 package circlet.client.api.impl.tombstones
 
-import circlet.client.api.PlainParameterRecord
+import circlet.client.api.SecretParameterRecord
 import circlet.platform.api.CallContext
 
 // Placeholder record standing in for a removed item of the arena.
-fun RegisterArenaTombstones16(
+fun SecretParameterRecordTombstone(
     arenaId: String,
     id: String,
     context: CallContext
 ): Any {
-        // Arguments are positional, with id first and arenaId last; the three text fields are
-        // empty strings.
-        val record = PlainParameterRecord(id,
+        // Arguments are positional, with id first and arenaId last; both text fields are empty
+        // strings.
+        val record = SecretParameterRecord(id,
     null,
     true,
     "",
@@ -21,7 +21,6 @@ fun RegisterArenaTombstones16(
     null,
     null,
     null,
-    "",
     arenaId)
     return record
 }

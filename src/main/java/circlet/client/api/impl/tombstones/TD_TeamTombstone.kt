@@ -4,7 +4,7 @@ import circlet.client.api.TD_Team
 import circlet.platform.api.CallContext
 
 // Placeholder record standing in for a removed item of the arena.
-fun RegisterArenaTombstones19(
+fun TD_TeamTombstone(
     arenaId: String,
     id: String,
     context: CallContext

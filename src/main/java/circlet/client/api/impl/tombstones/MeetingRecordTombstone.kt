@@ -8,7 +8,7 @@ import circlet.platform.api.KDateTime
 import circlet.platform.api.Ref
 
 // Placeholder record standing in for a removed item of the arena.
-fun RegisterArenaTombstones13(
+fun MeetingRecordTombstone(
     arenaId: String,
     id: String,
     context: CallContext

@@ -1,17 +1,18 @@
 package circlet.client.api.impl.tombstones
 
-import circlet.client.api.TD_LocationEquipmentTypeRecord
+import circlet.client.api.TD_Role
 import circlet.platform.api.CallContext
 
 // Placeholder record standing in for a removed item of the arena.
-fun RegisterArenaTombstones12(
+fun TD_RoleTombstone(
     arenaId: String,
     id: String,
     context: CallContext
 ): Any {
-        // Arguments are positional, so id comes first here and arenaId third; swapping them would
-        // still compile.
-        val record = TD_LocationEquipmentTypeRecord(id,
+        // Here the first argument is null and id comes second, unlike most records in this
+        // package.
+        val record = TD_Role(null,
+    id,
     "",
     arenaId,
     true)

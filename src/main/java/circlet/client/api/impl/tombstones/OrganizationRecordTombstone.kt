@@ -4,7 +4,7 @@ import circlet.client.api.OrganizationRecord
 import circlet.platform.api.CallContext
 
 // Placeholder record standing in for a removed item of the arena.
-fun RegisterArenaTombstones14(
+fun OrganizationRecordTombstone(
     arenaId: String,
     id: String,
     context: CallContext

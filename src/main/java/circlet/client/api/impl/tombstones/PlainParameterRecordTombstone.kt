@@ -1,17 +1,17 @@
 package circlet.client.api.impl.tombstones
 
-import circlet.client.api.SecretParameterRecord
+import circlet.client.api.PlainParameterRecord
 import circlet.platform.api.CallContext
 
 // Placeholder record standing in for a removed item of the arena.
-fun RegisterArenaTombstones18(
+fun PlainParameterRecordTombstone(
     arenaId: String,
     id: String,
     context: CallContext
 ): Any {
-        // Arguments are positional, with id first and arenaId last; both text fields are empty
-        // strings.
-        val record = SecretParameterRecord(id,
+        // Arguments are positional, with id first and arenaId last; the three text fields are
+        // empty strings.
+        val record = PlainParameterRecord(id,
     null,
     true,
     "",
@@ -21,6 +21,7 @@ fun RegisterArenaTombstones18(
     null,
     null,
     null,
+    "",
     arenaId)
     return record
 }

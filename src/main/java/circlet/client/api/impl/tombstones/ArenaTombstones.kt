@@ -432,18 +432,18 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     registry.registerTombstone(RoleArena) { arenaId, id, context -> TD_RoleTombstone(arenaId, id, context) as TD_Role }
     registry.registerTombstone(SecretParameterArena) { arenaId, id, context -> SecretParameterRecordTombstone(arenaId, id, context) as SecretParameterRecord }
     registry.registerTombstone(TeamArena) { arenaId, id, context -> TD_TeamTombstone(arenaId, id, context) as TD_Team }
-    registry.registerTombstone(TodoListArena) { arenaId, id, context -> ArenaTombstones20(arenaId, id, context) }
-    registry.registerTombstone(TodoArena) { arenaId, id, context -> ArenaTombstones21(arenaId, id, context) }
-    registry.registerTombstone(VaultConnectionArena) { arenaId, id, context -> ArenaTombstones22(arenaId, id, context) }
-    registry.registerTombstone(AbsencesArena) { arenaId, id, context -> ArenaTombstones23(arenaId, id, context) }
-    registry.registerTombstone(AbsenceReasonsArena) { arenaId, id, context -> ArenaTombstones24(arenaId, id, context) }
+    registry.registerTombstone(TodoListArena) { arenaId, id, context -> TodoListRecordTombstone(arenaId, id, context) }
+    registry.registerTombstone(TodoArena) { arenaId, id, context -> TodoItemRecordTombstone(arenaId, id, context) }
+    registry.registerTombstone(VaultConnectionArena) { arenaId, id, context -> VaultConnectionRecordTombstone(arenaId, id, context) }
+    registry.registerTombstone(AbsencesArena) { arenaId, id, context -> AbsenceRecordTombstone(arenaId, id, context) }
+    registry.registerTombstone(AbsenceReasonsArena) { arenaId, id, context -> AbsenceReasonRecordTombstone(arenaId, id, context) }
     // AcceptedInvitationLinkArena casts to AcceptedInvitationLinkCounter, matching its selector
     // entry. The target is a counter type rather than a ...Record type.
-    registry.registerTombstone(AcceptedInvitationLinkArena) { arenaId, id, context -> ArenaTombstones25(arenaId, id, context) }
-    registry.registerTombstone(AllReactionsToItemArena) { arenaId, id, context -> ArenaTombstones26(arenaId, id, context) }
-    registry.registerTombstone(AppArena) { arenaId, id, context -> ArenaTombstones27(arenaId, id, context) }
-    registry.registerTombstone(AuthModuleArena) { arenaId, id, context -> ArenaTombstones28(arenaId, id, context) }
-    registry.registerTombstone(CustomFieldArena) { arenaId, id, context -> ArenaTombstones29(arenaId, id, context) }
+    registry.registerTombstone(AcceptedInvitationLinkArena) { arenaId, id, context -> AcceptedInvitationLinkCounterTombstone(arenaId, id, context) }
+    registry.registerTombstone(AllReactionsToItemArena) { arenaId, id, context -> AllReactionsToItemRecordTombstone(arenaId, id, context) }
+    registry.registerTombstone(AppArena) { arenaId, id, context -> ES_AppTombstone(arenaId, id, context) }
+    registry.registerTombstone(AuthModuleArena) { arenaId, id, context -> ES_AuthModuleTombstone(arenaId, id, context) }
+    registry.registerTombstone(CustomFieldArena) { arenaId, id, context -> CustomFieldTombstone(arenaId, id, context) }
     registry.registerTombstone(CustomFieldRecordArena) { arenaId, id, context -> ArenaTombstones30(arenaId, id, context) }
     registry.registerTombstone(ChannelSubscribersCounterArena) { arenaId, id, context -> ArenaTombstones31(arenaId, id, context) }
     registry.registerTombstone(ChannelPreferencesArena2) { arenaId, id, context -> ArenaTombstones32(arenaId, id, context) }

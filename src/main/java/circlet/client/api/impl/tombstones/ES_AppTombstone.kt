@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
  * Placeholder ES_App: id, two blank strings and a true flag near the end; every other field is
  * null.
  */
-internal object ArenaTombstones27 : (`arenaId`: String, `id`: String, `context`: CallContext) -> `ES_App` {
+internal object ES_AppTombstone : (`arenaId`: String, `id`: String, `context`: CallContext) -> `ES_App` {
     override operator fun invoke(`arenaId`: String, `id`: String, `context`: CallContext): `ES_App` {
         return ES_App(
             id, null, null,

@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
  * Placeholder ES_AuthModule; arenaId and context are unused, and it always carries default OAuth2
  * settings.
  */
-internal object ArenaTombstones28 : (`arenaId`: String, `id`: String, `context`: CallContext) -> `ES_AuthModule` {
+internal object ES_AuthModuleTombstone : (`arenaId`: String, `id`: String, `context`: CallContext) -> `ES_AuthModule` {
     override operator fun invoke(`arenaId`: String, `id`: String, `context`: CallContext): `ES_AuthModule` {
         return ES_AuthModule(
             id, "", "",

@@ -9,7 +9,7 @@ import circlet.platform.api.fromEpochMillis
  * Placeholder VaultConnectionRecord; both timestamps are epoch 0 and both principals are
  * CPrincipal with a blank name, so no real author is implied.
  */
-internal object ArenaTombstones22 : (`arenaId`: String, `id`: String, `context`: CallContext) -> `VaultConnectionRecord` {
+internal object VaultConnectionRecordTombstone : (`arenaId`: String, `id`: String, `context`: CallContext) -> `VaultConnectionRecord` {
     override operator fun invoke(`arenaId`: String, `id`: String, `context`: CallContext): `VaultConnectionRecord` {
         return VaultConnectionRecord(
             id, "", "",

@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
  * Placeholder AbsenceReasonRecord: every string is blank and every flag except the second argument
  * is false.
  */
-internal object ArenaTombstones24 : (`arenaId`: String, `id`: String, `context`: CallContext) -> `AbsenceReasonRecord` {
+internal object AbsenceReasonRecordTombstone : (`arenaId`: String, `id`: String, `context`: CallContext) -> `AbsenceReasonRecord` {
     override operator fun invoke(`arenaId`: String, `id`: String, `context`: CallContext): `AbsenceReasonRecord` {
         return AbsenceReasonRecord(
             id, true, "", "", false, false, "", null, null,

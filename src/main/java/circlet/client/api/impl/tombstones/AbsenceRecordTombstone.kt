@@ -9,7 +9,7 @@ import circlet.platform.api.dateOf
 /**
  * Placeholder AbsenceRecord; its member is the placeholder profile ref, as in the other tombstones.
  */
-internal object ArenaTombstones23 : (`arenaId`: String, `id`: String, `context`: CallContext) -> `AbsenceRecord` {
+internal object AbsenceRecordTombstone : (`arenaId`: String, `id`: String, `context`: CallContext) -> `AbsenceRecord` {
     override operator fun invoke(`arenaId`: String, `id`: String, `context`: CallContext): `AbsenceRecord` {
         return AbsenceRecord(
             id, true,

@@ -10,7 +10,7 @@ import circlet.platform.api.customFields.ExtendedTypeScopeType
 /**
  * Placeholder CustomField with an autonumber type, an empty contact-list value and order 0.
  */
-internal object ArenaTombstones29 : (`arenaId`: String, `id`: String, `context`: CallContext) -> `CustomField` {
+internal object CustomFieldTombstone : (`arenaId`: String, `id`: String, `context`: CallContext) -> `CustomField` {
     override operator fun invoke(`arenaId`: String, `id`: String, `context`: CallContext): `CustomField` {
         return CustomField(
             ExtendedType("", "", null, ExtendedTypeScopeType.values().first()),

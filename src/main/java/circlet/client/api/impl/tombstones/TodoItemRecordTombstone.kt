@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.MdMarkup
 import circlet.platform.api.fromEpochMillis
 
-internal object ArenaTombstones21 : (`arenaId`: String, `id`: String, `context`: CallContext) -> `TodoItemRecord` {
+internal object TodoItemRecordTombstone : (`arenaId`: String, `id`: String, `context`: CallContext) -> `TodoItemRecord` {
     override operator fun invoke(`arenaId`: String, `id`: String, `context`: CallContext): `TodoItemRecord` {
         return TodoItemRecord(
             id, "", true,

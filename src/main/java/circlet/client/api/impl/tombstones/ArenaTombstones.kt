@@ -444,17 +444,17 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     registry.registerTombstone(AppArena) { arenaId, id, context -> ES_AppTombstone(arenaId, id, context) }
     registry.registerTombstone(AuthModuleArena) { arenaId, id, context -> ES_AuthModuleTombstone(arenaId, id, context) }
     registry.registerTombstone(CustomFieldArena) { arenaId, id, context -> CustomFieldTombstone(arenaId, id, context) }
-    registry.registerTombstone(CustomFieldRecordArena) { arenaId, id, context -> ArenaTombstones30(arenaId, id, context) }
-    registry.registerTombstone(ChannelSubscribersCounterArena) { arenaId, id, context -> ArenaTombstones31(arenaId, id, context) }
-    registry.registerTombstone(ChannelPreferencesArena2) { arenaId, id, context -> ArenaTombstones32(arenaId, id, context) }
-    registry.registerTombstone(ChannelSubscribersCounterArena2) { arenaId, id, context -> ArenaTombstones33(arenaId, id, context) }
-    registry.registerTombstone(DashboardStateArena) { arenaId, id, context -> ArenaTombstones34(arenaId, id, context) }
-    registry.registerTombstone(DashboardPreferencesArena) { arenaId, id, context -> ArenaTombstones35(arenaId, id, context) }
-    registry.registerTombstone(DocumentAttachmentArena) { arenaId, id, context -> ArenaTombstones36(arenaId, id, context) }
-    registry.registerTombstone(DocumentArena) { arenaId, id, context -> ArenaTombstones37(arenaId, id, context) }
+    registry.registerTombstone(CustomFieldRecordArena) { arenaId, id, context -> CustomFieldsRecordTombstone(arenaId, id, context) }
+    registry.registerTombstone(ChannelSubscribersCounterArena) { arenaId, id, context -> ChannelSubscribersCounterTombstone(arenaId, id, context) }
+    registry.registerTombstone(ChannelPreferencesArena2) { arenaId, id, context -> ChannelPreferences2Tombstone(arenaId, id, context) }
+    registry.registerTombstone(ChannelSubscribersCounterArena2) { arenaId, id, context -> ChannelSubscribersCounter2Tombstone(arenaId, id, context) }
+    registry.registerTombstone(DashboardStateArena) { arenaId, id, context -> DashboardStateRecordTombstone(arenaId, id, context) }
+    registry.registerTombstone(DashboardPreferencesArena) { arenaId, id, context -> DashboardPreferencesRecordTombstone(arenaId, id, context) }
+    registry.registerTombstone(DocumentAttachmentArena) { arenaId, id, context -> DocumentAttachmentRecordTombstone(arenaId, id, context) }
+    registry.registerTombstone(DocumentArena) { arenaId, id, context -> DocumentTombstone(arenaId, id, context) }
     // This must stay DocumentFolder, the class given for DocumentFolderArena2 in the selector
     // block. Casting to DocumentFolderRecord here would throw for that arena's values.
-    registry.registerTombstone(DocumentFolderArena2) { arenaId, id, context -> ArenaTombstones38(arenaId, id, context) }
+    registry.registerTombstone(DocumentFolderArena2) { arenaId, id, context -> DocumentFolderTombstone(arenaId, id, context) }
     registry.registerTombstone(DocumentFolderItemsArena) { arenaId, id, context -> ArenaTombstoneFactory39(arenaId, id, context) as DocumentFolderItems }
     registry.registerTombstone(DocumentFolderWithChildrenArena) { arenaId, id, context -> ArenaTombstoneFactory40(arenaId, id, context) as DocumentFolderWithChildren }
     registry.registerTombstone(DocumentWithBodyArena) { arenaId, id, context -> ArenaTombstoneFactory41(arenaId, id, context) as DocumentWithBody }

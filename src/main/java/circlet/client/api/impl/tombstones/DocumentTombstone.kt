@@ -8,7 +8,7 @@ import circlet.platform.api.KDateTime
  * Placeholder Document; its timestamp is KDateTime built from an empty string, so nothing should
  * parse it as a date.
  */
-internal object ArenaTombstones37 : (`arenaId`: String, `id`: String, `context`: CallContext) -> `Document` {
+internal object DocumentTombstone : (`arenaId`: String, `id`: String, `context`: CallContext) -> `Document` {
     override operator fun invoke(`arenaId`: String, `id`: String, `context`: CallContext): `Document` {
         return Document(
             id, "", null,

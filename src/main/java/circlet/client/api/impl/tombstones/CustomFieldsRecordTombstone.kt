@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder CustomFieldsRecord with no fields.
  */
-internal object ArenaTombstones30 : (`arenaId`: String, `id`: String, `context`: CallContext) -> `CustomFieldsRecord` {
+internal object CustomFieldsRecordTombstone : (`arenaId`: String, `id`: String, `context`: CallContext) -> `CustomFieldsRecord` {
     override operator fun invoke(`arenaId`: String, `id`: String, `context`: CallContext): `CustomFieldsRecord` {
         return CustomFieldsRecord(id, emptyList(), arenaId)
     }

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Same shape as the ChannelSubscribersCounter placeholder: arenaId only, count 0, id ignored.
  */
-internal object ArenaTombstones33 : (`arenaId`: String, `id`: String, `context`: CallContext) -> `ChannelSubscribersCounter2` {
+internal object ChannelSubscribersCounter2Tombstone : (`arenaId`: String, `id`: String, `context`: CallContext) -> `ChannelSubscribersCounter2` {
     override operator fun invoke(`arenaId`: String, `id`: String, `context`: CallContext): `ChannelSubscribersCounter2` {
         return ChannelSubscribersCounter2(arenaId, 0, null)
     }

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder DashboardPreferencesRecord; the third argument is true and all preferences are null.
  */
-internal object ArenaTombstones35 : (`arenaId`: String, `id`: String, `context`: CallContext) -> `DashboardPreferencesRecord` {
+internal object DashboardPreferencesRecordTombstone : (`arenaId`: String, `id`: String, `context`: CallContext) -> `DashboardPreferencesRecord` {
     override operator fun invoke(`arenaId`: String, `id`: String, `context`: CallContext): `DashboardPreferencesRecord` {
         return DashboardPreferencesRecord(id, arenaId, true, null, null, null)
     }

@@ -8,7 +8,7 @@ import circlet.platform.api.KDateTime
  * Placeholder DocumentFolder with blank strings, zero counters, two empty-string KDateTime values
  * and no children.
  */
-internal object ArenaTombstones38 : (`arenaId`: String, `id`: String, `context`: CallContext) -> `DocumentFolder` {
+internal object DocumentFolderTombstone : (`arenaId`: String, `id`: String, `context`: CallContext) -> `DocumentFolder` {
     override operator fun invoke(`arenaId`: String, `id`: String, `context`: CallContext): `DocumentFolder` {
         return DocumentFolder(
             id, true, "",

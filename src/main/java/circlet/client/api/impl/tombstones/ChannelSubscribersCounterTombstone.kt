@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder counter at 0 keyed by arenaId only; the id parameter is ignored.
  */
-internal object ArenaTombstones31 : (`arenaId`: String, `id`: String, `context`: CallContext) -> `ChannelSubscribersCounter` {
+internal object ChannelSubscribersCounterTombstone : (`arenaId`: String, `id`: String, `context`: CallContext) -> `ChannelSubscribersCounter` {
     override operator fun invoke(`arenaId`: String, `id`: String, `context`: CallContext): `ChannelSubscribersCounter` {
         return ChannelSubscribersCounter(arenaId, 0, null)
     }

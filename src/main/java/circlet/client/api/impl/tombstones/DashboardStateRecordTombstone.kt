@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder DashboardStateRecord with no state, marked archived.
  */
-internal object ArenaTombstones34 : (`arenaId`: String, `id`: String, `context`: CallContext) -> `DashboardStateRecord` {
+internal object DashboardStateRecordTombstone : (`arenaId`: String, `id`: String, `context`: CallContext) -> `DashboardStateRecord` {
     override operator fun invoke(`arenaId`: String, `id`: String, `context`: CallContext): `DashboardStateRecord` {
         return DashboardStateRecord(id, arenaId, true, null, null)
     }

@@ -8,7 +8,7 @@ import circlet.platform.api.fromEpochMillis
  * Placeholder DocumentAttachmentRecord with a blank name, epoch-0 timestamp, size 0 and the flag
  * set to true.
  */
-internal object ArenaTombstones36 : (`arenaId`: String, `id`: String, `context`: CallContext) -> `DocumentAttachmentRecord` {
+internal object DocumentAttachmentRecordTombstone : (`arenaId`: String, `id`: String, `context`: CallContext) -> `DocumentAttachmentRecord` {
     override operator fun invoke(`arenaId`: String, `id`: String, `context`: CallContext): `DocumentAttachmentRecord` {
         return DocumentAttachmentRecord(
             id, arenaId, null, "",

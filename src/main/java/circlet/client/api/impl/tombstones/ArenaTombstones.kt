@@ -455,17 +455,17 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     // This must stay DocumentFolder, the class given for DocumentFolderArena2 in the selector
     // block. Casting to DocumentFolderRecord here would throw for that arena's values.
     registry.registerTombstone(DocumentFolderArena2) { arenaId, id, context -> DocumentFolderTombstone(arenaId, id, context) }
-    registry.registerTombstone(DocumentFolderItemsArena) { arenaId, id, context -> ArenaTombstoneFactory39(arenaId, id, context) as DocumentFolderItems }
-    registry.registerTombstone(DocumentFolderWithChildrenArena) { arenaId, id, context -> ArenaTombstoneFactory40(arenaId, id, context) as DocumentFolderWithChildren }
-    registry.registerTombstone(DocumentWithBodyArena) { arenaId, id, context -> ArenaTombstoneFactory41(arenaId, id, context) as DocumentWithBody }
+    registry.registerTombstone(DocumentFolderItemsArena) { arenaId, id, context -> DocumentFolderItemsTombstone(arenaId, id, context) as DocumentFolderItems }
+    registry.registerTombstone(DocumentFolderWithChildrenArena) { arenaId, id, context -> DocumentFolderWithChildrenTombstone(arenaId, id, context) as DocumentFolderWithChildren }
+    registry.registerTombstone(DocumentWithBodyArena) { arenaId, id, context -> DocumentWithBodyTombstone(arenaId, id, context) as DocumentWithBody }
     // This must stay DocumentFolderRecord, the class given for DocumentFolderArena in the selector
     // block.
-    registry.registerTombstone(DocumentFolderArena) { arenaId, id, context -> ArenaTombstoneFactory42(arenaId, id, context) as DocumentFolderRecord }
-    registry.registerTombstone(CustomEmojiVersionArena) { arenaId, id, context -> ArenaTombstoneFactory43(arenaId, id, context) as CustomEmojiVersionRecord }
-    registry.registerTombstone(EmojiReactionArena) { arenaId, id, context -> ArenaTombstoneFactory44(arenaId, id, context) as EmojiReactionRecord }
-    registry.registerTombstone(AppMetadataArena) { arenaId, id, context -> ArenaTombstoneFactory45(arenaId, id, context) as ES_AppMetadata }
-    registry.registerTombstone(ApplicationUiExtensionsArena) { arenaId, id, context -> ArenaTombstoneFactory46(arenaId, id, context) as ES_AppUiExtData }
-    registry.registerTombstone(AppUnfurlDomainsArena) { arenaId, id, context -> ArenaTombstoneFactory47(arenaId, id, context) as ES_AppUnfurlDomains }
+    registry.registerTombstone(DocumentFolderArena) { arenaId, id, context -> DocumentFolderRecordTombstone(arenaId, id, context) as DocumentFolderRecord }
+    registry.registerTombstone(CustomEmojiVersionArena) { arenaId, id, context -> CustomEmojiVersionRecordTombstone(arenaId, id, context) as CustomEmojiVersionRecord }
+    registry.registerTombstone(EmojiReactionArena) { arenaId, id, context -> EmojiReactionRecordTombstone(arenaId, id, context) as EmojiReactionRecord }
+    registry.registerTombstone(AppMetadataArena) { arenaId, id, context -> ES_AppMetadataTombstone(arenaId, id, context) as ES_AppMetadata }
+    registry.registerTombstone(ApplicationUiExtensionsArena) { arenaId, id, context -> ES_AppUiExtDataTombstone(arenaId, id, context) as ES_AppUiExtData }
+    registry.registerTombstone(AppUnfurlDomainsArena) { arenaId, id, context -> ES_AppUnfurlDomainsTombstone(arenaId, id, context) as ES_AppUnfurlDomains }
     registry.registerTombstone(AppUnfurlPatternsArena) { arenaId, id, context -> ArenaTombstoneFactory48(arenaId, id, context) as ES_AppUnfurlPatterns }
     registry.registerTombstone(ExternalCalendarStateArena) { arenaId, id, context -> ArenaTombstoneFactory49(arenaId, id, context) as ExternalCalendarStateRecord }
     registry.registerTombstone(ExternalEntityInfoArena) { arenaId, id, context -> ArenaTombstoneFactory50(arenaId, id, context) as ExternalEntityInfoRecord }

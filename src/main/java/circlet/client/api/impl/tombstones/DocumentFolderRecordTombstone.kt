@@ -6,7 +6,7 @@ import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.CallContext
 import circlet.platform.api.KDateTime
 
-internal object ArenaTombstoneFactory42 : (String, String, CallContext) -> Any {
+internal object DocumentFolderRecordTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // The creator reference is resolved by type, and both timestamps are built from an empty
         // string.

@@ -6,7 +6,7 @@ import circlet.client.api.DocumentFolderWithChildren
 import circlet.client.api.InaccessibleContainerInfo
 import circlet.platform.api.CallContext
 
-internal object ArenaTombstoneFactory40 : (String, String, CallContext) -> Any {
+internal object DocumentFolderWithChildrenTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // The reference is resolved by DocumentFolder type alone, so it does not point at the
         // folder named by id.

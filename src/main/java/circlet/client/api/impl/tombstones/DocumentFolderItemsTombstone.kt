@@ -5,7 +5,7 @@ import circlet.client.api.DocumentFolder
 import circlet.client.api.DocumentFolderItems
 import circlet.platform.api.CallContext
 
-internal object ArenaTombstoneFactory39 : (String, String, CallContext) -> Any {
+internal object DocumentFolderItemsTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // The folder reference is resolved from the arena registry through the call context, not
         // from the id, so every tombstone shares it.

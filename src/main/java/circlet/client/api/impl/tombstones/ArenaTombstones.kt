@@ -466,14 +466,14 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     registry.registerTombstone(AppMetadataArena) { arenaId, id, context -> ES_AppMetadataTombstone(arenaId, id, context) as ES_AppMetadata }
     registry.registerTombstone(ApplicationUiExtensionsArena) { arenaId, id, context -> ES_AppUiExtDataTombstone(arenaId, id, context) as ES_AppUiExtData }
     registry.registerTombstone(AppUnfurlDomainsArena) { arenaId, id, context -> ES_AppUnfurlDomainsTombstone(arenaId, id, context) as ES_AppUnfurlDomains }
-    registry.registerTombstone(AppUnfurlPatternsArena) { arenaId, id, context -> ArenaTombstoneFactory48(arenaId, id, context) as ES_AppUnfurlPatterns }
-    registry.registerTombstone(ExternalCalendarStateArena) { arenaId, id, context -> ArenaTombstoneFactory49(arenaId, id, context) as ExternalCalendarStateRecord }
-    registry.registerTombstone(ExternalEntityInfoArena) { arenaId, id, context -> ArenaTombstoneFactory50(arenaId, id, context) as ExternalEntityInfoRecord }
-    registry.registerTombstone(ExternalLinkPatternsArena) { arenaId, id, context -> ArenaTombstoneFactory51(arenaId, id, context) as ExternalLinkPattern }
-    registry.registerTombstone(FrequentlyUsedEmojisArena) { arenaId, id, context -> ArenaTombstoneFactory52(arenaId, id, context) as FrequentlyUsedEmojisRecord }
-    registry.registerTombstone(GlobalPackageRepositoryArena) { arenaId, id, context -> ArenaTombstoneFactory53(arenaId, id, context) as GlobalPackageRepository }
-    registry.registerTombstone(HA_DtoArena) { arenaId, id, context -> ArenaTombstoneFactory54(arenaId, id, context) as HA_Dto }
-    registry.registerTombstone(HA_EnumArena) { arenaId, id, context -> ArenaTombstoneFactory55(arenaId, id, context) as HA_Enum }
+    registry.registerTombstone(AppUnfurlPatternsArena) { arenaId, id, context -> ES_AppUnfurlPatternsTombstone(arenaId, id, context) as ES_AppUnfurlPatterns }
+    registry.registerTombstone(ExternalCalendarStateArena) { arenaId, id, context -> ExternalCalendarStateRecordTombstone(arenaId, id, context) as ExternalCalendarStateRecord }
+    registry.registerTombstone(ExternalEntityInfoArena) { arenaId, id, context -> ExternalEntityInfoRecordTombstone(arenaId, id, context) as ExternalEntityInfoRecord }
+    registry.registerTombstone(ExternalLinkPatternsArena) { arenaId, id, context -> ExternalLinkPatternTombstone(arenaId, id, context) as ExternalLinkPattern }
+    registry.registerTombstone(FrequentlyUsedEmojisArena) { arenaId, id, context -> FrequentlyUsedEmojisRecordTombstone(arenaId, id, context) as FrequentlyUsedEmojisRecord }
+    registry.registerTombstone(GlobalPackageRepositoryArena) { arenaId, id, context -> GlobalPackageRepositoryTombstone(arenaId, id, context) as GlobalPackageRepository }
+    registry.registerTombstone(HA_DtoArena) { arenaId, id, context -> HA_DtoTombstone(arenaId, id, context) as HA_Dto }
+    registry.registerTombstone(HA_EnumArena) { arenaId, id, context -> HA_EnumTombstone(arenaId, id, context) as HA_Enum }
     registry.registerTombstone(HA_NestedResourceArena) { arenaId, id, context -> RegisterArenaTombstones56()(arenaId, id, context) as HA_NestedResourcesRecord }
     registry.registerTombstone(HA_ResourceArena) { arenaId, id, context -> RegisterArenaTombstones57()(arenaId, id, context) as HA_Resource }
     registry.registerTombstone(HA_UrlParameterArena) { arenaId, id, context -> RegisterArenaTombstones58()(arenaId, id, context) as HA_UrlParameter }

@@ -5,7 +5,7 @@ import circlet.platform.api.httpApi.HA_Dto
 import circlet.platform.api.httpApi.HierarchyRole
 import circlet.platform.api.httpApi.HierarchyRole2
 
-internal object ArenaTombstoneFactory54 : (String, String, CallContext) -> Any {
+internal object HA_DtoTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // Both roles take the first enum constant, so reordering either enum changes the
         // tombstone's roles.

@@ -5,7 +5,7 @@ import circlet.client.api.ExternalEntityInfoRecord
 import circlet.client.api.ImportTransactionRecord
 import circlet.platform.api.CallContext
 
-internal object ArenaTombstoneFactory50 : (String, String, CallContext) -> Any {
+internal object ExternalEntityInfoRecordTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // The import transaction reference comes from the arena registry, so it does not match the
         // entity named by id.

@@ -5,7 +5,7 @@ import circlet.client.api.packages.GlobalPackageRepository
 import circlet.client.api.packages.PackageRepository
 import circlet.platform.api.CallContext
 
-internal object ArenaTombstoneFactory53 : (String, String, CallContext) -> Any {
+internal object GlobalPackageRepositoryTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // The repository reference is resolved by type, and the argument order puts the reference
         // before id.

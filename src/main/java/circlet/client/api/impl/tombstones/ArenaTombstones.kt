@@ -474,15 +474,15 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     registry.registerTombstone(GlobalPackageRepositoryArena) { arenaId, id, context -> GlobalPackageRepositoryTombstone(arenaId, id, context) as GlobalPackageRepository }
     registry.registerTombstone(HA_DtoArena) { arenaId, id, context -> HA_DtoTombstone(arenaId, id, context) as HA_Dto }
     registry.registerTombstone(HA_EnumArena) { arenaId, id, context -> HA_EnumTombstone(arenaId, id, context) as HA_Enum }
-    registry.registerTombstone(HA_NestedResourceArena) { arenaId, id, context -> RegisterArenaTombstones56()(arenaId, id, context) as HA_NestedResourcesRecord }
-    registry.registerTombstone(HA_ResourceArena) { arenaId, id, context -> RegisterArenaTombstones57()(arenaId, id, context) as HA_Resource }
-    registry.registerTombstone(HA_UrlParameterArena) { arenaId, id, context -> RegisterArenaTombstones58()(arenaId, id, context) as HA_UrlParameter }
-    registry.registerTombstone(PublicHolidayCalendarArena) { arenaId, id, context -> RegisterArenaTombstones59()(arenaId, id, context) as PublicHolidayCalendarRecord }
-    registry.registerTombstone(ImportTransactionArena) { arenaId, id, context -> RegisterArenaTombstones60()(arenaId, id, context) as ImportTransactionRecord }
-    registry.registerTombstone(ImportSourceArena) { arenaId, id, context -> RegisterArenaTombstones61()(arenaId, id, context) as ImportSource }
-    registry.registerTombstone(InvitationLinkArena) { arenaId, id, context -> RegisterArenaTombstones62()(arenaId, id, context) as InvitationLinkRecord }
-    registry.registerTombstone(InvitationArena) { arenaId, id, context -> RegisterArenaTombstones63()(arenaId, id, context) as Invitation }
-    registry.registerTombstone(IssueStatusArena) { arenaId, id, context -> RegisterArenaTombstones64()(arenaId, id, context) as IssueStatus }
+    registry.registerTombstone(HA_NestedResourceArena) { arenaId, id, context -> HA_NestedResourcesRecordTombstone()(arenaId, id, context) as HA_NestedResourcesRecord }
+    registry.registerTombstone(HA_ResourceArena) { arenaId, id, context -> HA_ResourceTombstone()(arenaId, id, context) as HA_Resource }
+    registry.registerTombstone(HA_UrlParameterArena) { arenaId, id, context -> HA_UrlParameterTombstone()(arenaId, id, context) as HA_UrlParameter }
+    registry.registerTombstone(PublicHolidayCalendarArena) { arenaId, id, context -> PublicHolidayCalendarRecordTombstone()(arenaId, id, context) as PublicHolidayCalendarRecord }
+    registry.registerTombstone(ImportTransactionArena) { arenaId, id, context -> ImportTransactionRecordTombstone()(arenaId, id, context) as ImportTransactionRecord }
+    registry.registerTombstone(ImportSourceArena) { arenaId, id, context -> ImportSourceTombstone()(arenaId, id, context) as ImportSource }
+    registry.registerTombstone(InvitationLinkArena) { arenaId, id, context -> InvitationLinkRecordTombstone()(arenaId, id, context) as InvitationLinkRecord }
+    registry.registerTombstone(InvitationArena) { arenaId, id, context -> InvitationTombstone()(arenaId, id, context) as Invitation }
+    registry.registerTombstone(IssueStatusArena) { arenaId, id, context -> IssueStatusTombstone()(arenaId, id, context) as IssueStatus }
     registry.registerTombstone(LanguageArena) { arenaId, id, context -> RegisterArenaTombstones65()(arenaId, id, context) as TD_Language }
     registry.registerTombstone(ChatContactBridgeArena) { arenaId, id, context -> RegisterArenaTombstones66()(arenaId, id, context) as ChatContactBridgeRecord }
     registry.registerTombstone(ChatContactsArena) { arenaId, id, context -> RegisterArenaTombstones67()(arenaId, id, context) as ChatContactRecord }

@@ -8,7 +8,7 @@ import circlet.platform.api.httpApi.HA_Resource
  * Builds a placeholder HA_Resource keyed by id and arenaId, with an empty path, empty strings, a
  * null and an empty list.
  */
-internal class RegisterArenaTombstones57 : Function3<String, String, CallContext, Any> {
+internal class HA_ResourceTombstone : Function3<String, String, CallContext, Any> {
 
     /**
      * The context is ignored; every call allocates a new record.
@@ -17,6 +17,6 @@ internal class RegisterArenaTombstones57 : Function3<String, String, CallContext
         HA_Resource(id, arenaId, HA_Path(emptyList()), "", "", null, emptyList())
 
     public companion object {
-        public val instance: RegisterArenaTombstones57 = RegisterArenaTombstones57()
+        public val instance: HA_ResourceTombstone = HA_ResourceTombstone()
     }
 }

@@ -8,7 +8,7 @@ import circlet.platform.api.fromEpochMillis
 /**
  * Builds a placeholder Invitation keyed by id; arenaId is never passed into it.
  */
-internal class RegisterArenaTombstones63 : Function3<String, String, CallContext, Any> {
+internal class InvitationTombstone : Function3<String, String, CallContext, Any> {
 
     /**
      * The time is the epoch start, the principal is empty-named, and every optional field is null.
@@ -18,6 +18,6 @@ internal class RegisterArenaTombstones63 : Function3<String, String, CallContext
             CPrincipal("", null), null, null, null, null, null, null)
 
     public companion object {
-        public val instance: RegisterArenaTombstones63 = RegisterArenaTombstones63()
+        public val instance: InvitationTombstone = InvitationTombstone()
     }
 }

@@ -6,12 +6,12 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder IssueStatus for id and arenaId, flagged true, with empty strings and false.
  */
-internal class RegisterArenaTombstones64 : Function3<String, String, CallContext, Any> {
+internal class IssueStatusTombstone : Function3<String, String, CallContext, Any> {
 
     public override operator fun invoke(arenaId: String, id: String, context: CallContext): Any =
         IssueStatus(id, true, "", false, "", arenaId)
 
     public companion object {
-        public val instance: RegisterArenaTombstones64 = RegisterArenaTombstones64()
+        public val instance: IssueStatusTombstone = IssueStatusTombstone()
     }
 }

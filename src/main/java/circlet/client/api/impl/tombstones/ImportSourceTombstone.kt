@@ -8,12 +8,12 @@ import circlet.platform.api.CallContext
  * Builds a placeholder ImportSource for id and arenaId, flagged true, owned by an empty-named
  * CPrincipal; the context is unused.
  */
-internal class RegisterArenaTombstones61 : Function3<String, String, CallContext, Any> {
+internal class ImportSourceTombstone : Function3<String, String, CallContext, Any> {
 
     public override operator fun invoke(arenaId: String, id: String, context: CallContext): Any =
         ImportSource(id, true, CPrincipal("", null), "", arenaId)
 
     public companion object {
-        public val instance: RegisterArenaTombstones61 = RegisterArenaTombstones61()
+        public val instance: ImportSourceTombstone = ImportSourceTombstone()
     }
 }

@@ -8,7 +8,7 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder PublicHolidayCalendarRecord for id and arenaId.
  */
-internal class RegisterArenaTombstones59 : Function3<String, String, CallContext, Any> {
+internal class PublicHolidayCalendarRecordTombstone : Function3<String, String, CallContext, Any> {
 
     /**
      * Unlike most of these factories, this one reads the context: the TD_Location reference is
@@ -19,6 +19,6 @@ internal class RegisterArenaTombstones59 : Function3<String, String, CallContext
             JsonRequestWrapper.resolveRef(TD_Location::class.java, context.registry.arenaRegistry, context), arenaId)
 
     public companion object {
-        public val instance: RegisterArenaTombstones59 = RegisterArenaTombstones59()
+        public val instance: PublicHolidayCalendarRecordTombstone = PublicHolidayCalendarRecordTombstone()
     }
 }

@@ -10,7 +10,7 @@ import circlet.platform.api.fromEpochMillis
 /**
  * Builds a placeholder InvitationLinkRecord; only arenaId reaches the record.
  */
-internal class RegisterArenaTombstones62 : Function3<String, String, CallContext, Any> {
+internal class InvitationLinkRecordTombstone : Function3<String, String, CallContext, Any> {
 
     /**
      * The inner InvitationLink takes empty strings rather than id, a zero epoch time, zero counts
@@ -21,6 +21,6 @@ internal class RegisterArenaTombstones62 : Function3<String, String, CallContext
             null, ProjectTeamRole.Admin, null, false), arenaId)
 
     public companion object {
-        public val instance: RegisterArenaTombstones62 = RegisterArenaTombstones62()
+        public val instance: InvitationLinkRecordTombstone = InvitationLinkRecordTombstone()
     }
 }

@@ -8,7 +8,7 @@ import circlet.platform.api.fromEpochMillis
 /**
  * Builds a placeholder ImportTransactionRecord for id and arenaId.
  */
-internal class RegisterArenaTombstones60 : Function3<String, String, CallContext, Any> {
+internal class ImportTransactionRecordTombstone : Function3<String, String, CallContext, Any> {
 
     /**
      * The principal has an empty name, and the time is fromEpochMillis(0L), the epoch start, so no
@@ -18,6 +18,6 @@ internal class RegisterArenaTombstones60 : Function3<String, String, CallContext
         ImportTransactionRecord(id, true, CPrincipal("", null), "", fromEpochMillis(0L), arenaId)
 
     public companion object {
-        public val instance: RegisterArenaTombstones60 = RegisterArenaTombstones60()
+        public val instance: ImportTransactionRecordTombstone = ImportTransactionRecordTombstone()
     }
 }

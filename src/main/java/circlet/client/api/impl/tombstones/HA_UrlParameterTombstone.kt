@@ -7,7 +7,7 @@ import circlet.platform.api.httpApi.HA_UrlParameter
  * Builds a placeholder HA_UrlParameter from the id alone; arenaId and context are accepted only to
  * match Function3.
  */
-internal class RegisterArenaTombstones58 : Function3<String, String, CallContext, Any> {
+internal class HA_UrlParameterTombstone : Function3<String, String, CallContext, Any> {
 
     /**
      * Apart from id, it holds an empty string, an empty list and two nulls.
@@ -16,6 +16,6 @@ internal class RegisterArenaTombstones58 : Function3<String, String, CallContext
         HA_UrlParameter(id, "", emptyList(), null, null)
 
     public companion object {
-        public val instance: RegisterArenaTombstones58 = RegisterArenaTombstones58()
+        public val instance: HA_UrlParameterTombstone = HA_UrlParameterTombstone()
     }
 }

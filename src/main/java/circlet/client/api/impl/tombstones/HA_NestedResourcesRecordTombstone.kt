@@ -7,7 +7,7 @@ import circlet.platform.api.httpApi.HA_NestedResourcesRecord
  * Builds a placeholder HA_NestedResourcesRecord for the given id and arenaId, with an empty list
  * and no lookup through the context.
  */
-internal class RegisterArenaTombstones56 : Function3<String, String, CallContext, Any> {
+internal class HA_NestedResourcesRecordTombstone : Function3<String, String, CallContext, Any> {
 
     /**
      * The context is unused, so the result depends only on the two strings.
@@ -16,6 +16,6 @@ internal class RegisterArenaTombstones56 : Function3<String, String, CallContext
         HA_NestedResourcesRecord(id, emptyList(), arenaId)
 
     public companion object {
-        public val instance: RegisterArenaTombstones56 = RegisterArenaTombstones56()
+        public val instance: HA_NestedResourcesRecordTombstone = HA_NestedResourcesRecordTombstone()
     }
 }

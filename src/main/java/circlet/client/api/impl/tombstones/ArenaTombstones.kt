@@ -483,16 +483,16 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     registry.registerTombstone(InvitationLinkArena) { arenaId, id, context -> InvitationLinkRecordTombstone()(arenaId, id, context) as InvitationLinkRecord }
     registry.registerTombstone(InvitationArena) { arenaId, id, context -> InvitationTombstone()(arenaId, id, context) as Invitation }
     registry.registerTombstone(IssueStatusArena) { arenaId, id, context -> IssueStatusTombstone()(arenaId, id, context) as IssueStatus }
-    registry.registerTombstone(LanguageArena) { arenaId, id, context -> RegisterArenaTombstones65()(arenaId, id, context) as TD_Language }
-    registry.registerTombstone(ChatContactBridgeArena) { arenaId, id, context -> RegisterArenaTombstones66()(arenaId, id, context) as ChatContactBridgeRecord }
-    registry.registerTombstone(ChatContactsArena) { arenaId, id, context -> RegisterArenaTombstones67()(arenaId, id, context) as ChatContactRecord }
-    registry.registerTombstone(ChatContentArena) { arenaId, id, context -> RegisterArenaTombstones68()(arenaId, id, context) as M2ChannelContentRecord }
-    registry.registerTombstone(ChatContactsGroupOrderArena) { arenaId, id, context -> RegisterArenaTombstones69()(arenaId, id, context) as ChatContactsGroupOrderRecord }
-    registry.registerTombstone(ChatContactsGroupsArena) { arenaId, id, context -> RegisterArenaTombstones70()(arenaId, id, context) as ChatContactsGroupRecord }
+    registry.registerTombstone(LanguageArena) { arenaId, id, context -> TD_LanguageTombstone()(arenaId, id, context) as TD_Language }
+    registry.registerTombstone(ChatContactBridgeArena) { arenaId, id, context -> ChatContactBridgeRecordTombstone()(arenaId, id, context) as ChatContactBridgeRecord }
+    registry.registerTombstone(ChatContactsArena) { arenaId, id, context -> ChatContactRecordTombstone()(arenaId, id, context) as ChatContactRecord }
+    registry.registerTombstone(ChatContentArena) { arenaId, id, context -> M2ChannelContentRecordTombstone()(arenaId, id, context) as M2ChannelContentRecord }
+    registry.registerTombstone(ChatContactsGroupOrderArena) { arenaId, id, context -> ChatContactsGroupOrderRecordTombstone()(arenaId, id, context) as ChatContactsGroupOrderRecord }
+    registry.registerTombstone(ChatContactsGroupsArena) { arenaId, id, context -> ChatContactsGroupRecordTombstone()(arenaId, id, context) as ChatContactsGroupRecord }
     // The cast target matches the selector entry for ChatGroupUnreadStatus:
     // M2ChatGroupUnreadStatusRecord.
-    registry.registerTombstone(ChatGroupUnreadStatus) { arenaId, id, context -> RegisterArenaTombstones71()(arenaId, id, context) as M2ChatGroupUnreadStatusRecord }
-    registry.registerTombstone(ChatArena) { arenaId, id, context -> RegisterArenaTombstones72()(arenaId, id, context) as ChannelItemRecord }
+    registry.registerTombstone(ChatGroupUnreadStatus) { arenaId, id, context -> M2ChatGroupUnreadStatusRecordTombstone()(arenaId, id, context) as M2ChatGroupUnreadStatusRecord }
+    registry.registerTombstone(ChatArena) { arenaId, id, context -> ChannelItemRecordTombstone()(arenaId, id, context) as ChannelItemRecord }
     registry.registerTombstone(ChatPinnedMessagesArena) { arenaId, id, context -> ArenaTombstone73(arenaId, id, context) as ChannelPinnedMessages }
     registry.registerTombstone(ChatRecordArena) { arenaId, id, context -> ArenaTombstone74(arenaId, id, context) as M2ChannelRecord }
     registry.registerTombstone(ChatSettingsArena) { arenaId, id, context -> ArenaTombstone75(arenaId, id, context) as ChatSettingsRecord }

@@ -8,7 +8,7 @@ import circlet.platform.api.KDateTime
 /**
  * Builds a placeholder ChannelItemRecord for id and arenaId.
  */
-internal class RegisterArenaTombstones72 : Function3<String, String, CallContext, Any> {
+internal class ChannelItemRecordTombstone : Function3<String, String, CallContext, Any> {
 
     /**
      * The time is built from an empty string through KDateTime(""), and the long field is zero;
@@ -19,6 +19,6 @@ internal class RegisterArenaTombstones72 : Function3<String, String, CallContext
             id, true, null, null, null, null, null, null, null)
 
     public companion object {
-        public val instance: RegisterArenaTombstones72 = RegisterArenaTombstones72()
+        public val instance: ChannelItemRecordTombstone = ChannelItemRecordTombstone()
     }
 }

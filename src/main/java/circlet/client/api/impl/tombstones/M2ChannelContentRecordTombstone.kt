@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder M2ChannelContentRecord with no content.
  */
-internal class RegisterArenaTombstones68 : Function3<String, String, CallContext, Any> {
+internal class M2ChannelContentRecordTombstone : Function3<String, String, CallContext, Any> {
 
     /**
      * arenaId comes before id here, unlike the order in most sibling records.
@@ -15,6 +15,6 @@ internal class RegisterArenaTombstones68 : Function3<String, String, CallContext
         M2ChannelContentRecord(arenaId, id, null)
 
     public companion object {
-        public val instance: RegisterArenaTombstones68 = RegisterArenaTombstones68()
+        public val instance: M2ChannelContentRecordTombstone = M2ChannelContentRecordTombstone()
     }
 }

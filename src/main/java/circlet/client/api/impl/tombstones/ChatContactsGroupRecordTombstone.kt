@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder ChatContactsGroupRecord.
  */
-internal class RegisterArenaTombstones70 : Function3<String, String, CallContext, Any> {
+internal class ChatContactsGroupRecordTombstone : Function3<String, String, CallContext, Any> {
 
     /**
      * id is used twice: as the record's own id and inside the nested M2UnreadStatus, which carries
@@ -17,6 +17,6 @@ internal class RegisterArenaTombstones70 : Function3<String, String, CallContext
         ChatContactsGroupRecord("", "", 0, M2UnreadStatus(arenaId, 0, id, false), id, true, arenaId, null, null, null)
 
     public companion object {
-        public val instance: RegisterArenaTombstones70 = RegisterArenaTombstones70()
+        public val instance: ChatContactsGroupRecordTombstone = ChatContactsGroupRecordTombstone()
     }
 }

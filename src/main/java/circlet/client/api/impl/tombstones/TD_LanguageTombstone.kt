@@ -6,12 +6,12 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder TD_Language for id and arenaId; all five text fields are empty strings.
  */
-internal class RegisterArenaTombstones65 : Function3<String, String, CallContext, Any> {
+internal class TD_LanguageTombstone : Function3<String, String, CallContext, Any> {
 
     public override operator fun invoke(arenaId: String, id: String, context: CallContext): Any =
         TD_Language(id, "", "", "", "", "", arenaId)
 
     public companion object {
-        public val instance: RegisterArenaTombstones65 = RegisterArenaTombstones65()
+        public val instance: TD_LanguageTombstone = TD_LanguageTombstone()
     }
 }

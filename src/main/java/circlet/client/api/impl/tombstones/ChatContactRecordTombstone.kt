@@ -11,7 +11,7 @@ import circlet.platform.api.fromEpochMillis
  * Builds a placeholder ChatContactRecord for id and arenaId, with its details given as an App
  * contact.
  */
-internal class RegisterArenaTombstones67 : Function3<String, String, CallContext, Any> {
+internal class ChatContactRecordTombstone : Function3<String, String, CallContext, Any> {
 
     /**
      * The context is required: ChatContactDetails.App needs an ES_App reference resolved through
@@ -25,6 +25,6 @@ internal class RegisterArenaTombstones67 : Function3<String, String, CallContext
             ), "", null, null, null, fromEpochMillis(0L), false, null, null, null, null, null, null, null, null, null, arenaId)
 
     public companion object {
-        public val instance: RegisterArenaTombstones67 = RegisterArenaTombstones67()
+        public val instance: ChatContactRecordTombstone = ChatContactRecordTombstone()
     }
 }

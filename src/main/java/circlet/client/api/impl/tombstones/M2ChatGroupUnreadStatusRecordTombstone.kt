@@ -8,12 +8,12 @@ import circlet.platform.api.CallContext
  * Builds a placeholder M2ChatGroupUnreadStatusRecord; the nested M2UnreadStatus repeats arenaId
  * and id with a zero count and false.
  */
-internal class RegisterArenaTombstones71 : Function3<String, String, CallContext, Any> {
+internal class M2ChatGroupUnreadStatusRecordTombstone : Function3<String, String, CallContext, Any> {
 
     public override operator fun invoke(arenaId: String, id: String, context: CallContext): Any =
         M2ChatGroupUnreadStatusRecord("", M2UnreadStatus(arenaId, 0, id, false), id, true, arenaId)
 
     public companion object {
-        public val instance: RegisterArenaTombstones71 = RegisterArenaTombstones71()
+        public val instance: M2ChatGroupUnreadStatusRecordTombstone = M2ChatGroupUnreadStatusRecordTombstone()
     }
 }

@@ -493,19 +493,19 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     // M2ChatGroupUnreadStatusRecord.
     registry.registerTombstone(ChatGroupUnreadStatus) { arenaId, id, context -> M2ChatGroupUnreadStatusRecordTombstone()(arenaId, id, context) as M2ChatGroupUnreadStatusRecord }
     registry.registerTombstone(ChatArena) { arenaId, id, context -> ChannelItemRecordTombstone()(arenaId, id, context) as ChannelItemRecord }
-    registry.registerTombstone(ChatPinnedMessagesArena) { arenaId, id, context -> ArenaTombstone73(arenaId, id, context) as ChannelPinnedMessages }
-    registry.registerTombstone(ChatRecordArena) { arenaId, id, context -> ArenaTombstone74(arenaId, id, context) as M2ChannelRecord }
-    registry.registerTombstone(ChatSettingsArena) { arenaId, id, context -> ArenaTombstone75(arenaId, id, context) as ChatSettingsRecord }
+    registry.registerTombstone(ChatPinnedMessagesArena) { arenaId, id, context -> ChannelPinnedMessagesTombstone(arenaId, id, context) as ChannelPinnedMessages }
+    registry.registerTombstone(ChatRecordArena) { arenaId, id, context -> M2ChannelRecordTombstone(arenaId, id, context) as M2ChannelRecord }
+    registry.registerTombstone(ChatSettingsArena) { arenaId, id, context -> ChatSettingsRecordTombstone(arenaId, id, context) as ChatSettingsRecord }
     // ChatUnreadStatusArena casts to M2UnreadStatus, the same type its selector names. Its name
     // differs from the M2ChatGroupUnreadStatusRecord used for group unread status.
-    registry.registerTombstone(ChatUnreadStatusArena) { arenaId, id, context -> ArenaTombstone76(arenaId, id, context) as M2UnreadStatus }
+    registry.registerTombstone(ChatUnreadStatusArena) { arenaId, id, context -> M2UnreadStatusTombstone(arenaId, id, context) as M2UnreadStatus }
     // The cast target matches the selector entry for ChannelTypeUnreadStatus:
     // ChannelTypeUnreadStatusRecord.
-    registry.registerTombstone(ChannelTypeUnreadStatus) { arenaId, id, context -> ArenaTombstone77(arenaId, id, context) as ChannelTypeUnreadStatusRecord }
-    registry.registerTombstone(M2DraftsArena) { arenaId, id, context -> ArenaTombstone78(arenaId, id, context) as M2Draft }
-    registry.registerTombstone(PostponedChannelItemArena) { arenaId, id, context -> ArenaTombstone79(arenaId, id, context) as PostponedChannelItem }
-    registry.registerTombstone(LocationMapPointArena) { arenaId, id, context -> ArenaTombstone80(arenaId, id, context) as TD_LocationMapPoint }
-    registry.registerTombstone(ProjectTeamMemberArena) { arenaId, id, context -> ArenaTombstone81(arenaId, id, context) as ProjectTeamMemberRecord }
+    registry.registerTombstone(ChannelTypeUnreadStatus) { arenaId, id, context -> ChannelTypeUnreadStatusRecordTombstone(arenaId, id, context) as ChannelTypeUnreadStatusRecord }
+    registry.registerTombstone(M2DraftsArena) { arenaId, id, context -> M2DraftTombstone(arenaId, id, context) as M2Draft }
+    registry.registerTombstone(PostponedChannelItemArena) { arenaId, id, context -> PostponedChannelItemTombstone(arenaId, id, context) as PostponedChannelItem }
+    registry.registerTombstone(LocationMapPointArena) { arenaId, id, context -> TD_LocationMapPointTombstone(arenaId, id, context) as TD_LocationMapPoint }
+    registry.registerTombstone(ProjectTeamMemberArena) { arenaId, id, context -> ProjectTeamMemberRecordTombstone(arenaId, id, context) as ProjectTeamMemberRecord }
     // The cast target matches the selector entry for MembershipArea: TD_Membership.
     registry.registerTombstone(MembershipArea) { arenaId, id, context -> ArenaTombstone82(arenaId, id, context) as TD_Membership }
     registry.registerTombstone(NavBarProjectsArena) { arenaId, id, context -> ArenaTombstone83(arenaId, id, context) as ProfileNavBarProjects }

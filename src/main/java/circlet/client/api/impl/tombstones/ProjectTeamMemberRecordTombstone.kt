@@ -7,7 +7,7 @@ import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.CallContext
 import circlet.platform.api.dateTimeFromMillis
 
-object ArenaTombstone81 : ArenaTombstone<String, String> {
+object ProjectTeamMemberRecordTombstone : ArenaTombstone<String, String> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // Team-member placeholder; the project and profile references are both resolved from the
         // context's arena registry, so resolution runs before construction and may fail there.

@@ -4,7 +4,7 @@ import circlet.client.api.M2ChannelContact
 import circlet.client.api.M2ChannelRecord
 import circlet.platform.api.CallContext
 
-object ArenaTombstone74 : ArenaTombstone<String, String> {
+object M2ChannelRecordTombstone : ArenaTombstone<String, String> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // Placeholder channel record with an empty contact and zero count, keyed by arenaId and
         // id.

@@ -5,7 +5,7 @@ import circlet.client.api.ChannelPinnedMessages
 import circlet.client.api.M2ChannelRecord
 import circlet.platform.api.CallContext
 
-object ArenaTombstone73 : ArenaTombstone<String, String> {
+object ChannelPinnedMessagesTombstone : ArenaTombstone<String, String> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // Builds a placeholder for a pinned-messages entry; the channel reference is resolved from
         // the context's arena registry rather than from arenaId.

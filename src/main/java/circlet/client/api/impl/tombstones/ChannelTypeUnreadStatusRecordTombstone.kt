@@ -5,7 +5,7 @@ import circlet.client.api.chat.ChannelTypeUnreadStatusRecord
 import circlet.client.api.chat.M2UnreadStatus
 import circlet.platform.api.CallContext
 
-object ArenaTombstone77 : ArenaTombstone<String, String> {
+object ChannelTypeUnreadStatusRecordTombstone : ArenaTombstone<String, String> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // Pairs a public-feed channel type with a zero-count unread status; id is reused for both
         // records.

@@ -507,15 +507,15 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     registry.registerTombstone(LocationMapPointArena) { arenaId, id, context -> TD_LocationMapPointTombstone(arenaId, id, context) as TD_LocationMapPoint }
     registry.registerTombstone(ProjectTeamMemberArena) { arenaId, id, context -> ProjectTeamMemberRecordTombstone(arenaId, id, context) as ProjectTeamMemberRecord }
     // The cast target matches the selector entry for MembershipArea: TD_Membership.
-    registry.registerTombstone(MembershipArea) { arenaId, id, context -> ArenaTombstone82(arenaId, id, context) as TD_Membership }
-    registry.registerTombstone(NavBarProjectsArena) { arenaId, id, context -> ArenaTombstone83(arenaId, id, context) as ProfileNavBarProjects }
-    registry.registerTombstone(PackageRepositoryArena) { arenaId, id, context -> ArenaTombstone84(arenaId, id, context) as PackageRepository }
-    registry.registerTombstone(Profile2FAStatusArena) { arenaId, id, context -> ArenaTombstone85(arenaId, id, context) as Profile2FAStatusRecord }
-    registry.registerTombstone(ProfileAccessArena) { arenaId, id, context -> ArenaTombstone86(arenaId, id, context) as ProfileAccessRecord }
-    registry.registerTombstone(ProfileSensitiveDataArena) { arenaId, id, context -> ArenaTombstone87(arenaId, id, context) as ProfileSensitiveDataRecord }
-    registry.registerTombstone(ProfileContactsArena) { arenaId, id, context -> ArenaTombstone88(arenaId, id, context) as ProfileContactsRecord }
-    registry.registerTombstone(ProfileAbsencesArena) { arenaId, id, context -> ArenaTombstone89(arenaId, id, context) as ProfileAbsencesRecord }
-    registry.registerTombstone(ProfileExternalIdArena) { arenaId, id, context -> ArenaTombstone90(arenaId, id, context) as ProfileExternalIdRecord }
+    registry.registerTombstone(MembershipArea) { arenaId, id, context -> TD_MembershipTombstone(arenaId, id, context) as TD_Membership }
+    registry.registerTombstone(NavBarProjectsArena) { arenaId, id, context -> ProfileNavBarProjectsTombstone(arenaId, id, context) as ProfileNavBarProjects }
+    registry.registerTombstone(PackageRepositoryArena) { arenaId, id, context -> PackageRepositoryTombstone(arenaId, id, context) as PackageRepository }
+    registry.registerTombstone(Profile2FAStatusArena) { arenaId, id, context -> Profile2FAStatusRecordTombstone(arenaId, id, context) as Profile2FAStatusRecord }
+    registry.registerTombstone(ProfileAccessArena) { arenaId, id, context -> ProfileAccessRecordTombstone(arenaId, id, context) as ProfileAccessRecord }
+    registry.registerTombstone(ProfileSensitiveDataArena) { arenaId, id, context -> ProfileSensitiveDataRecordTombstone(arenaId, id, context) as ProfileSensitiveDataRecord }
+    registry.registerTombstone(ProfileContactsArena) { arenaId, id, context -> ProfileContactsRecordTombstone(arenaId, id, context) as ProfileContactsRecord }
+    registry.registerTombstone(ProfileAbsencesArena) { arenaId, id, context -> ProfileAbsencesRecordTombstone(arenaId, id, context) as ProfileAbsencesRecord }
+    registry.registerTombstone(ProfileExternalIdArena) { arenaId, id, context -> ProfileExternalIdRecordTombstone(arenaId, id, context) as ProfileExternalIdRecord }
     registry.registerTombstone(ProfileLocationHistoryArena) { arenaId, id, context -> ProfileLocationHistoryRecordTombstone(arenaId, id, context) }
     // The cast is to ProfileLocationsRecord, as in the selector entry for ProfileLocationArena.
     registry.registerTombstone(ProfileLocationArena) { arenaId, id, context -> ProfileLocationsRecordTombstone(arenaId, id, context) }

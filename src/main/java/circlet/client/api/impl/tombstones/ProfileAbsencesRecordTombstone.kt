@@ -3,7 +3,7 @@ package circlet.client.api.impl.tombstones
 import circlet.client.api.ProfileAbsencesRecord
 import circlet.platform.api.CallContext
 
-object ArenaTombstone89 : ArenaTombstone<String, String> {
+object ProfileAbsencesRecordTombstone : ArenaTombstone<String, String> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // Absences placeholder holds an empty list, keyed by id and arenaId.
         return ProfileAbsencesRecord(id, listOf(), arenaId)

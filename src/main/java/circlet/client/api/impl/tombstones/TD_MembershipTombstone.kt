@@ -7,7 +7,7 @@ import circlet.client.api.TD_Role
 import circlet.client.api.TD_Team
 import circlet.platform.api.CallContext
 
-object ArenaTombstone82 : ArenaTombstone<String, String> {
+object TD_MembershipTombstone : ArenaTombstone<String, String> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // Membership placeholder resolving profile, team and role from the context's arena
         // registry in that order; any resolution failure aborts the whole call before a record

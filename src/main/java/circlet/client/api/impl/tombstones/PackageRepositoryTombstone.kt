@@ -4,7 +4,7 @@ import circlet.client.api.packages.PackageRepository
 import circlet.client.api.packages.PackageRepositoryMode
 import circlet.platform.api.CallContext
 
-object ArenaTombstone84 : ArenaTombstone<String, String> {
+object PackageRepositoryTombstone : ArenaTombstone<String, String> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // Repository placeholder; the mode is whichever PackageRepositoryMode constant is declared
         // first, so reordering that enum changes it.

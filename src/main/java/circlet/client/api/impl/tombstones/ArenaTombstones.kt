@@ -526,15 +526,15 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     registry.registerTombstone(ProfileOnboardingArena) { arenaId, id, context -> ProfileOnboardingRecordTombstone(arenaId, id, context) }
     registry.registerTombstone(ProfileTopicsArena) { arenaId, id, context -> ProfileTopicsRecordTombstone(arenaId, id, context) }
     registry.registerTombstone(ProjectCollaboratorsArena) { arenaId, id, context -> ProjectCollaboratorsRecordTombstone(arenaId, id, context) }
-    registry.registerTombstone(ProjectFeaturesUsageArena) { arenaId, id, context -> ArenaTombstone100(arenaId, id, context) as ProjectFeaturesUsageRecord }
-    registry.registerTombstone(ProjectFeaturesArena) { arenaId, id, context -> ArenaTombstone101(arenaId, id, context) as ProjectFeaturesRecord }
-    registry.registerTombstone(ProjectGuestsArena) { arenaId, id, context -> ArenaTombstone102(arenaId, id, context) as ProjectGuestRecord }
-    registry.registerTombstone(ProjectMembersArena) { arenaId, id, context -> ArenaTombstone103(arenaId, id, context) as ProjectMembersRecord }
-    registry.registerTombstone(ProjectPinsArena) { arenaId, id, context -> ArenaTombstone104(arenaId, id, context) as ProjectPinsRecord }
-    registry.registerTombstone(ProjectPackageRepositoryArena) { arenaId, id, context -> ArenaTombstone105(arenaId, id, context) as ProjectPackageRepository }
-    registry.registerTombstone(ProjectReposArena) { arenaId, id, context -> ArenaTombstone106(arenaId, id, context) as ProjectReposRecord }
-    registry.registerTombstone(ProjectTagsArena) { arenaId, id, context -> ArenaTombstone107(arenaId, id, context) as ProjectTagsRecord }
-    registry.registerTombstone(ProjectTeamArena) { arenaId, id, context -> ArenaTombstone108(arenaId, id, context) as ProjectTeamRecord }
+    registry.registerTombstone(ProjectFeaturesUsageArena) { arenaId, id, context -> ProjectFeaturesUsageRecordTombstone(arenaId, id, context) as ProjectFeaturesUsageRecord }
+    registry.registerTombstone(ProjectFeaturesArena) { arenaId, id, context -> ProjectFeaturesRecordTombstone(arenaId, id, context) as ProjectFeaturesRecord }
+    registry.registerTombstone(ProjectGuestsArena) { arenaId, id, context -> ProjectGuestRecordTombstone(arenaId, id, context) as ProjectGuestRecord }
+    registry.registerTombstone(ProjectMembersArena) { arenaId, id, context -> ProjectMembersRecordTombstone(arenaId, id, context) as ProjectMembersRecord }
+    registry.registerTombstone(ProjectPinsArena) { arenaId, id, context -> ProjectPinsRecordTombstone(arenaId, id, context) as ProjectPinsRecord }
+    registry.registerTombstone(ProjectPackageRepositoryArena) { arenaId, id, context -> ProjectPackageRepositoryTombstone(arenaId, id, context) as ProjectPackageRepository }
+    registry.registerTombstone(ProjectReposArena) { arenaId, id, context -> ProjectReposRecordTombstone(arenaId, id, context) as ProjectReposRecord }
+    registry.registerTombstone(ProjectTagsArena) { arenaId, id, context -> ProjectTagsRecordTombstone(arenaId, id, context) as ProjectTagsRecord }
+    registry.registerTombstone(ProjectTeamArena) { arenaId, id, context -> ProjectTeamRecordTombstone(arenaId, id, context) as ProjectTeamRecord }
     registry.registerTombstone(ProfileDocumentsRootFolderArena) { arenaId, id, context -> ArenaTombstone109(arenaId, id, context) as ProfileDocumentsRootFolderRecord }
     registry.registerTombstone(ProfileProjectSidebarSettingsArena) { arenaId, id, context -> ArenaTombstone110(arenaId, id, context) as ProfileProjectSidebarSettings }
     registry.registerTombstone(ProjectArena) { arenaId, id, context -> ArenaTombstone111(arenaId, id, context) as PR_Project }

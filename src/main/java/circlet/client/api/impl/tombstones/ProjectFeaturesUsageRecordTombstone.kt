@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
  * Placeholder ProjectFeaturesUsageRecord: only id and arenaId are real, other fields empty or
  * null.
  */
-object ArenaTombstone100 : (String, String, CallContext) -> Any {
+object ProjectFeaturesUsageRecordTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any =
         ProjectFeaturesUsageRecord(
             id,

@@ -8,7 +8,7 @@ import circlet.platform.api.CallContext
  * Uses the first declared ProjectTeamType, so reordering that enum changes what this placeholder
  * holds.
  */
-object ArenaTombstone108 : (String, String, CallContext) -> Any {
+object ProjectTeamRecordTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any =
         ProjectTeamRecord(
             id,

@@ -11,7 +11,7 @@ import circlet.platform.api.CallContext
  * resolved through the arena registry from the context, not loaded objects; the remaining fields
  * are blank or null.
  */
-object ArenaTombstone105 : (String, String, CallContext) -> Any {
+object ProjectPackageRepositoryTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any =
         ProjectPackageRepository(
             id,

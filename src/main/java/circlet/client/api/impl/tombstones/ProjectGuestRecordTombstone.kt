@@ -1,14 +1,14 @@
 package circlet.client.api.impl.tombstones
 
-import circlet.client.api.ProjectTagsRecord
+import circlet.client.api.ProjectGuestRecord
 import circlet.platform.api.CallContext
 
 /**
- * Placeholder ProjectTagsRecord with an empty tag list, keyed by id and arenaId.
+ * Placeholder ProjectGuestRecord whose single list field is empty; arenaId comes last.
  */
-object ArenaTombstone107 : (String, String, CallContext) -> Any {
+object ProjectGuestRecordTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any =
-        ProjectTagsRecord(
+        ProjectGuestRecord(
             id,
             emptyList(),
             arenaId

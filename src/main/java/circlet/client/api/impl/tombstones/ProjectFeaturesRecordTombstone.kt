@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder ProjectFeaturesRecord: only id and arenaId are real, other fields empty or null.
  */
-object ArenaTombstone101 : (String, String, CallContext) -> Any {
+object ProjectFeaturesRecordTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any =
         ProjectFeaturesRecord(
             id,

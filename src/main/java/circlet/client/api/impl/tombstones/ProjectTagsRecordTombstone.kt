@@ -1,14 +1,14 @@
 package circlet.client.api.impl.tombstones
 
-import circlet.client.api.ProjectReposRecord
+import circlet.client.api.ProjectTagsRecord
 import circlet.platform.api.CallContext
 
 /**
- * Placeholder ProjectReposRecord with an empty repository list, keyed by id and arenaId.
+ * Placeholder ProjectTagsRecord with an empty tag list, keyed by id and arenaId.
  */
-object ArenaTombstone106 : (String, String, CallContext) -> Any {
+object ProjectTagsRecordTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any =
-        ProjectReposRecord(
+        ProjectTagsRecord(
             id,
             emptyList(),
             arenaId

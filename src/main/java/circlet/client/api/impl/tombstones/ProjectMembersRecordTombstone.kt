@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
  * Placeholder ProjectMembersRecord: all four member lists are empty, so it lists no members at
  * all.
  */
-object ArenaTombstone103 : (String, String, CallContext) -> Any {
+object ProjectMembersRecordTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any =
         ProjectMembersRecord(
             id,

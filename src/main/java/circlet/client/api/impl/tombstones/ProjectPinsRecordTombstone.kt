@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
  * Placeholder ProjectPinsRecord; the trailing true is passed where the other placeholders also
  * pass true.
  */
-object ArenaTombstone104 : (String, String, CallContext) -> Any {
+object ProjectPinsRecordTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any =
         ProjectPinsRecord(
             id,

@@ -1,14 +1,14 @@
 package circlet.client.api.impl.tombstones
 
-import circlet.client.api.ProjectGuestRecord
+import circlet.client.api.ProjectReposRecord
 import circlet.platform.api.CallContext
 
 /**
- * Placeholder ProjectGuestRecord whose single list field is empty; arenaId comes last.
+ * Placeholder ProjectReposRecord with an empty repository list, keyed by id and arenaId.
  */
-object ArenaTombstone102 : (String, String, CallContext) -> Any {
+object ProjectReposRecordTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any =
-        ProjectGuestRecord(
+        ProjectReposRecord(
             id,
             emptyList(),
             arenaId

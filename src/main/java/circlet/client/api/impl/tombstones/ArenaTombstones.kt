@@ -535,14 +535,14 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     registry.registerTombstone(ProjectReposArena) { arenaId, id, context -> ProjectReposRecordTombstone(arenaId, id, context) as ProjectReposRecord }
     registry.registerTombstone(ProjectTagsArena) { arenaId, id, context -> ProjectTagsRecordTombstone(arenaId, id, context) as ProjectTagsRecord }
     registry.registerTombstone(ProjectTeamArena) { arenaId, id, context -> ProjectTeamRecordTombstone(arenaId, id, context) as ProjectTeamRecord }
-    registry.registerTombstone(ProfileDocumentsRootFolderArena) { arenaId, id, context -> ArenaTombstone109(arenaId, id, context) as ProfileDocumentsRootFolderRecord }
-    registry.registerTombstone(ProfileProjectSidebarSettingsArena) { arenaId, id, context -> ArenaTombstone110(arenaId, id, context) as ProfileProjectSidebarSettings }
-    registry.registerTombstone(ProjectArena) { arenaId, id, context -> ArenaTombstone111(arenaId, id, context) as PR_Project }
-    registry.registerTombstone(PersonalProjectPinsArena) { arenaId, id, context -> ArenaTombstone112(arenaId, id, context) as PersonalProjectPinsRecord }
-    registry.registerTombstone(PublicHolidayArena) { arenaId, id, context -> ArenaTombstone113(arenaId, id, context) as PublicHolidayRecord }
-    registry.registerTombstone(RepositoryCommitArena) { arenaId, id, context -> ArenaTombstone114(arenaId, id, context) as RepositoryCommitRecord }
-    registry.registerTombstone(SavedMessageDetailsArena) { arenaId, id, context -> ArenaTombstone115(arenaId, id, context) as SavedMessageDetails }
-    registry.registerTombstone(SavedMessageArena) { arenaId, id, context -> ArenaTombstone116(arenaId, id, context) as SavedMessage }
+    registry.registerTombstone(ProfileDocumentsRootFolderArena) { arenaId, id, context -> ProfileDocumentsRootFolderRecordTombstone(arenaId, id, context) as ProfileDocumentsRootFolderRecord }
+    registry.registerTombstone(ProfileProjectSidebarSettingsArena) { arenaId, id, context -> ProfileProjectSidebarSettingsTombstone(arenaId, id, context) as ProfileProjectSidebarSettings }
+    registry.registerTombstone(ProjectArena) { arenaId, id, context -> PR_ProjectTombstone(arenaId, id, context) as PR_Project }
+    registry.registerTombstone(PersonalProjectPinsArena) { arenaId, id, context -> PersonalProjectPinsRecordTombstone(arenaId, id, context) as PersonalProjectPinsRecord }
+    registry.registerTombstone(PublicHolidayArena) { arenaId, id, context -> PublicHolidayRecordTombstone(arenaId, id, context) as PublicHolidayRecord }
+    registry.registerTombstone(RepositoryCommitArena) { arenaId, id, context -> RepositoryCommitRecordTombstone(arenaId, id, context) as RepositoryCommitRecord }
+    registry.registerTombstone(SavedMessageDetailsArena) { arenaId, id, context -> SavedMessageDetailsTombstone(arenaId, id, context) as SavedMessageDetails }
+    registry.registerTombstone(SavedMessageArena) { arenaId, id, context -> SavedMessageTombstone(arenaId, id, context) as SavedMessage }
     registry.registerTombstone(SavedMessageLabelArena) { arenaId, id, context -> RegisterArenaTombstones117(arenaId, id, context) as SavedMessageLabel }
     registry.registerTombstone(StarArena) { arenaId, id, context -> RegisterArenaTombstones118(arenaId, id, context) as StarRecord }
     registry.registerTombstone(TextDocumentArena) { arenaId, id, context -> RegisterArenaTombstones119(arenaId, id, context) as TextDocumentRecord }

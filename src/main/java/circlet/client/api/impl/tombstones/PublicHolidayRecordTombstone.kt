@@ -10,7 +10,7 @@ import circlet.platform.api.dateOf
  * Placeholder PublicHolidayRecord. The calendar is a reference resolved through the arena
  * registry, and the date is fixed at 1970-01-01, the epoch day, since a date is required.
  */
-object ArenaTombstone113 : (String, String, CallContext) -> Any {
+object PublicHolidayRecordTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any =
         PublicHolidayRecord(
             id,

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder PersonalProjectPinsRecord, built with the same argument shape as ProjectPinsRecord.
  */
-object ArenaTombstone112 : (String, String, CallContext) -> Any {
+object PersonalProjectPinsRecordTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any =
         PersonalProjectPinsRecord(
             id,

@@ -8,7 +8,7 @@ import circlet.platform.api.KDateTime
  * Placeholder RepositoryCommitRecord; the commit date is KDateTime(""), so anything parsing that
  * value must cope with an empty string.
  */
-object ArenaTombstone114 : (String, String, CallContext) -> Any {
+object RepositoryCommitRecordTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any =
         RepositoryCommitRecord(
             id,

@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
  * Here arenaId is passed before id, the reverse of most placeholders; swapping them would key the
  * record wrongly.
  */
-object ArenaTombstone110 : (String, String, CallContext) -> Any {
+object ProfileProjectSidebarSettingsTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any =
         ProfileProjectSidebarSettings(
             arenaId,

@@ -9,7 +9,7 @@ import circlet.platform.api.CallContext
  * Unlike most placeholders, the resolved folder reference comes first here and id and arenaId
  * follow it, matching this record's constructor order.
  */
-object ArenaTombstone109 : (String, String, CallContext) -> Any {
+object ProfileDocumentsRootFolderRecordTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any =
         ProfileDocumentsRootFolderRecord(
             JsonRequestWrapper.resolveRef(

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * arenaId comes before id here; the details hold no saved messages.
  */
-object ArenaTombstone115 : (String, String, CallContext) -> Any {
+object SavedMessageDetailsTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any =
         SavedMessageDetails(
             arenaId,

@@ -11,7 +11,7 @@ import circlet.platform.api.dateTimeFromMillis
  * arenaId comes before id. Channel and item are references resolved through the arena registry,
  * and the time is dateTimeFromMillis(0L), the epoch, since a timestamp is required.
  */
-object ArenaTombstone116 : (String, String, CallContext) -> Any {
+object SavedMessageTombstone : (String, String, CallContext) -> Any {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any =
         SavedMessage(
             arenaId, id,

@@ -543,17 +543,17 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     registry.registerTombstone(RepositoryCommitArena) { arenaId, id, context -> RepositoryCommitRecordTombstone(arenaId, id, context) as RepositoryCommitRecord }
     registry.registerTombstone(SavedMessageDetailsArena) { arenaId, id, context -> SavedMessageDetailsTombstone(arenaId, id, context) as SavedMessageDetails }
     registry.registerTombstone(SavedMessageArena) { arenaId, id, context -> SavedMessageTombstone(arenaId, id, context) as SavedMessage }
-    registry.registerTombstone(SavedMessageLabelArena) { arenaId, id, context -> RegisterArenaTombstones117(arenaId, id, context) as SavedMessageLabel }
-    registry.registerTombstone(StarArena) { arenaId, id, context -> RegisterArenaTombstones118(arenaId, id, context) as StarRecord }
-    registry.registerTombstone(TextDocumentArena) { arenaId, id, context -> RegisterArenaTombstones119(arenaId, id, context) as TextDocumentRecord }
-    registry.registerTombstone(TeamMembershipsArena) { arenaId, id, context -> RegisterArenaTombstones120(arenaId, id, context) as TeamMembershipsRecord }
-    registry.registerTombstone(ToggleableOrderableStateArena) { arenaId, id, context -> RegisterArenaTombstones121(arenaId, id, context) as ToggleableOrderableStateRecord }
-    registry.registerTombstone(TopicArena) { arenaId, id, context -> RegisterArenaTombstones122(arenaId, id, context) as Topic }
-    registry.registerTombstone(TopicsResponsibleArena) { arenaId, id, context -> RegisterArenaTombstones123(arenaId, id, context) as TopicsResponsibleRecord }
-    registry.registerTombstone(UserTutorialStateArena) { arenaId, id, context -> RegisterArenaTombstones124(arenaId, id, context) as UserTutorialState }
-    registry.registerTombstone(ProfileSettingsArena) { arenaId, id, context -> RegisterArenaTombstones125(arenaId, id, context) as ProfileSetting }
-    registry.registerTombstone(PollArena) { arenaId, id, context -> RegisterArenaTombstones126(arenaId, id, context) as PollRecord }
+    registry.registerTombstone(SavedMessageLabelArena) { arenaId, id, context -> SavedMessageLabelTombstone(arenaId, id, context) as SavedMessageLabel }
+    registry.registerTombstone(StarArena) { arenaId, id, context -> StarRecordTombstone(arenaId, id, context) as StarRecord }
+    registry.registerTombstone(TextDocumentArena) { arenaId, id, context -> TextDocumentRecordTombstone(arenaId, id, context) as TextDocumentRecord }
+    registry.registerTombstone(TeamMembershipsArena) { arenaId, id, context -> TeamMembershipsRecordTombstone(arenaId, id, context) as TeamMembershipsRecord }
+    registry.registerTombstone(ToggleableOrderableStateArena) { arenaId, id, context -> ToggleableOrderableStateRecordTombstone(arenaId, id, context) as ToggleableOrderableStateRecord }
+    registry.registerTombstone(TopicArena) { arenaId, id, context -> TopicTombstone(arenaId, id, context) as Topic }
+    registry.registerTombstone(TopicsResponsibleArena) { arenaId, id, context -> TopicsResponsibleRecordTombstone(arenaId, id, context) as TopicsResponsibleRecord }
+    registry.registerTombstone(UserTutorialStateArena) { arenaId, id, context -> UserTutorialStateTombstone(arenaId, id, context) as UserTutorialState }
+    registry.registerTombstone(ProfileSettingsArena) { arenaId, id, context -> ProfileSettingTombstone(arenaId, id, context) as ProfileSetting }
+    registry.registerTombstone(PollArena) { arenaId, id, context -> PollRecordTombstone(arenaId, id, context) as PollRecord }
     // Last pair. WidgetSettingsArena closes both blocks, so new arenas appended here should also
     // be appended after the WidgetSettingsArena selector above to keep the two lists aligned.
-    registry.registerTombstone(WidgetSettingsArena) { arenaId, id, context -> RegisterArenaTombstones127(arenaId, id, context) as WidgetSettingsRecord }
+    registry.registerTombstone(WidgetSettingsArena) { arenaId, id, context -> WidgetSettingsRecordTombstone(arenaId, id, context) as WidgetSettingsRecord }
 }

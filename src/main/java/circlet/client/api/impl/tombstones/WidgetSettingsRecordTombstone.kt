@@ -4,7 +4,7 @@ import circlet.client.api.dashboard.WidgetSettingsRecord
 import circlet.platform.api.CallContext
 
 // Placeholder record standing in for a removed item of the arena.
-fun RegisterArenaTombstones127(
+fun WidgetSettingsRecordTombstone(
     arenaId: String,
     id: String,
     context: CallContext

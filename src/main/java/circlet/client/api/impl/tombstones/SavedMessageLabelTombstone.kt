@@ -4,7 +4,7 @@ import circlet.client.api.savedMessages.SavedMessageLabel
 import circlet.platform.api.CallContext
 
 // Placeholder record standing in for a removed item of the arena.
-fun RegisterArenaTombstones117(
+fun SavedMessageLabelTombstone(
     arenaId: String,
     id: String,
     context: CallContext

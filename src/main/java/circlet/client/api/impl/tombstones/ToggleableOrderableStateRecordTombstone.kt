@@ -4,7 +4,7 @@ import circlet.client.api.ToggleableOrderableStateRecord
 import circlet.platform.api.CallContext
 
 // Placeholder record standing in for a removed item of the arena.
-fun RegisterArenaTombstones121(
+fun ToggleableOrderableStateRecordTombstone(
     arenaId: String,
     id: String,
     context: CallContext

@@ -4,7 +4,7 @@ import circlet.client.api.ProfileSetting
 import circlet.platform.api.CallContext
 
 // Placeholder record standing in for a removed item of the arena.
-fun RegisterArenaTombstones125(
+fun ProfileSettingTombstone(
     arenaId: String,
     id: String,
     context: CallContext

@@ -5,7 +5,7 @@ import circlet.common.star.StarredItemKind
 import circlet.platform.api.CallContext
 
 // Placeholder record standing in for a removed item of the arena.
-fun RegisterArenaTombstones118(
+fun StarRecordTombstone(
     arenaId: String,
     id: String,
     context: CallContext

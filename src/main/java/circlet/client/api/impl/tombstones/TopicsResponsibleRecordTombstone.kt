@@ -4,7 +4,7 @@ import circlet.client.api.TopicsResponsibleRecord
 import circlet.platform.api.CallContext
 
 // Placeholder record standing in for a removed item of the arena.
-fun RegisterArenaTombstones123(
+fun TopicsResponsibleRecordTombstone(
     arenaId: String,
     id: String,
     context: CallContext

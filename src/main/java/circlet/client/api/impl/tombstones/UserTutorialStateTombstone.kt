@@ -8,7 +8,7 @@ import circlet.client.api.tutorial.Tutorial
 import circlet.platform.api.CallContext
 
 // Placeholder record standing in for a removed item of the arena.
-fun RegisterArenaTombstones124(
+fun UserTutorialStateTombstone(
     arenaId: String,
     id: String,
     context: CallContext

@@ -6,7 +6,7 @@ import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.CallContext
 
 // Placeholder record standing in for a removed item of the arena.
-fun RegisterArenaTombstones126(
+fun PollRecordTombstone(
     arenaId: String,
     id: String,
     context: CallContext

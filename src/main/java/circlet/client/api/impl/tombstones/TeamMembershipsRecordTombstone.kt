@@ -4,7 +4,7 @@ import circlet.client.api.TeamMembershipsRecord
 import circlet.platform.api.CallContext
 
 // Placeholder record standing in for a removed item of the arena.
-fun RegisterArenaTombstones120(
+fun TeamMembershipsRecordTombstone(
     arenaId: String,
     id: String,
     context: CallContext

@@ -5,7 +5,7 @@ import circlet.client.api.TextDocumentRecord
 import circlet.platform.api.CallContext
 
 // Placeholder record standing in for a removed item of the arena.
-fun RegisterArenaTombstones119(
+fun TextDocumentRecordTombstone(
     arenaId: String,
     id: String,
     context: CallContext

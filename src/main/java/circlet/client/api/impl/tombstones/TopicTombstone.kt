@@ -4,7 +4,7 @@ import circlet.client.api.Topic
 import circlet.platform.api.CallContext
 
 // Placeholder record standing in for a removed item of the arena.
-fun RegisterArenaTombstones122(
+fun TopicTombstone(
     arenaId: String,
     id: String,
     context: CallContext

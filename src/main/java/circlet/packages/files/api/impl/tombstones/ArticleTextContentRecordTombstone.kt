@@ -9,7 +9,7 @@ import circlet.platform.api.CallContext
  * Placeholder article text: an empty rich-text document with no nodes and no attachments, bound to
  * the arena.
  */
-internal object ArenaTombstone7 : Function3<String, String, CallContext, Any> {
+internal object ArticleTextContentRecordTombstone : Function3<String, String, CallContext, Any> {
   override fun invoke(arenaId: String, id: String, context: CallContext): Any {
     return ArticleTextContentRecord(id, true, RtTextDocumentContent(RtDocument(listOf(), "")), listOf(), arenaId)
   }

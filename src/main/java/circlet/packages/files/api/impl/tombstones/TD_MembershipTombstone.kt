@@ -11,7 +11,7 @@ import circlet.platform.api.CallContext
  * Placeholder membership; profile, team and role all resolve from the single context default ref
  * id, so they share that one id, and the boolean flags stay false apart from the one set true.
  */
-internal object ArenaTombstone77 : Function3<String, String, CallContext, Any> {
+internal object TD_MembershipTombstone : Function3<String, String, CallContext, Any> {
   override fun invoke(arenaId: String, id: String, context: CallContext): Any {
     return TD_Membership(id, JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.arenaRegistry, context), JsonRequestWrapper.resolveRef(TD_Team::class.java, context.registry.arenaRegistry, context), JsonRequestWrapper.resolveRef(TD_Role::class.java, context.registry.arenaRegistry, context), false, null, null, null, null, null, false, true, null, null, null, arenaId)
   }

@@ -7,7 +7,7 @@ import circlet.client.api.chat.ChatContactRecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.toKotlinXDateTime
 
-internal object ArenaTombstone62 : Function3<String, String, CallContext, Any> {
+internal object ChatContactRecordTombstone : Function3<String, String, CallContext, Any> {
   override fun invoke(arenaId: String, id: String, context: CallContext): Any {
     return ChatContactRecord(id, true, "", ChatContactDetails.App(JsonRequestWrapper.resolveRef(ES_App::class.java, context.registry.arenaRegistry, context), null), "", null, null, null, 0L.toKotlinXDateTime(), false, null, null, null, null, null, null, null, null, null, arenaId)
   }

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder article content with an empty title and null optional fields.
  */
-internal object ArenaTombstone8 : Function3<String, String, CallContext, Any> {
+internal object ArticleContentRecordTombstone : Function3<String, String, CallContext, Any> {
   override fun invoke(arenaId: String, id: String, context: CallContext): Any {
     return ArticleContentRecord(id, true, "", null, null, null, arenaId)
   }

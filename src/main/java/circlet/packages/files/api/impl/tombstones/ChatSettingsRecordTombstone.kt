@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Chat settings with every flag false and every option null; neither argument is used.
  */
-internal object ArenaTombstone70 : Function3<String, String, CallContext, Any> {
+internal object ChatSettingsRecordTombstone : Function3<String, String, CallContext, Any> {
   override fun invoke(arenaId: String, id: String, context: CallContext): Any {
     return ChatSettingsRecord(false, null, false, null, null, null, null)
   }

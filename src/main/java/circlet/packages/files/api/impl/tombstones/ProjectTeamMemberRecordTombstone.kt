@@ -11,7 +11,7 @@ import circlet.platform.api.toKotlinXDateTime
  * Placeholder team member record; both the project and the profile references resolve from the
  * same context default ref id, and the timestamp is epoch zero.
  */
-internal object ArenaTombstone76 : Function3<String, String, CallContext, Any> {
+internal object ProjectTeamMemberRecordTombstone : Function3<String, String, CallContext, Any> {
   override fun invoke(arenaId: String, id: String, context: CallContext): Any {
     return ProjectTeamMemberRecord(id, JsonRequestWrapper.resolveRef(PR_Project::class.java, context.registry.arenaRegistry, context), JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.arenaRegistry, context), null, 0L.toKotlinXDateTime(), true, arenaId)
   }

@@ -9,7 +9,7 @@ import circlet.platform.api.CallContext
  * Placeholder unread status for a channel type, always using the public feed type with zero
  * unread.
  */
-internal object ArenaTombstone72 : Function3<String, String, CallContext, Any> {
+internal object ChannelTypeUnreadStatusRecordTombstone : Function3<String, String, CallContext, Any> {
   override fun invoke(arenaId: String, id: String, context: CallContext): Any {
     return ChannelTypeUnreadStatusRecord(ChannelTypePublicFeed(), M2UnreadStatus(arenaId, 0, id, false), id, true, arenaId)
   }

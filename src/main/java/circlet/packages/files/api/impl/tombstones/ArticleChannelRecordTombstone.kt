@@ -9,7 +9,7 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder ArticleChannelRecord. The context is needed to resolve two references.
  */
-internal object ArenaTombstoneFactory2 : (String, String, CallContext) -> Any {
+internal object ArticleChannelRecordTombstone : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // The channel and reactions are both resolved through the context registry's arena registry,

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder TopicsResponsibleRecord for an arena. The context argument is unused.
  */
-internal object ArenaTombstoneFactory118 : (String, String, CallContext) -> Any {
+internal object TopicsResponsibleRecordTombstone : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // The responsible list is always empty, so the record references nothing.

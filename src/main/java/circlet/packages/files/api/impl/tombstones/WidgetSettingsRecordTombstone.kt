@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder WidgetSettingsRecord. The context is unused.
  */
-internal object ArenaTombstoneFactory122 : (String, String, CallContext) -> Any {
+internal object WidgetSettingsRecordTombstone : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // The temporary id and data are null and the widget id is empty. Only id and arena identify the widget.

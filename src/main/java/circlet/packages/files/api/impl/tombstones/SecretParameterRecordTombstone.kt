@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder secret parameter record. Unlike the plain variant, it has no derivedType.
  */
-internal object ArenaTombstoneFactory18 : (String, String, CallContext) -> Any {
+internal object SecretParameterRecordTombstone : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // The bundle id and key are empty, and the optional name and updatedBy are null.

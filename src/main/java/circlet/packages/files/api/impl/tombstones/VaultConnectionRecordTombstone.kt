@@ -8,7 +8,7 @@ import circlet.platform.api.dateFromMillis
 /**
  * Builds a placeholder VaultConnectionRecord. The context is unused.
  */
-internal object ArenaTombstoneFactory22 : (String, String, CallContext) -> Any {
+internal object VaultConnectionRecordTombstone : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // The createdAt and updatedAt fields take millisecond 0, the Unix epoch. createdBy and

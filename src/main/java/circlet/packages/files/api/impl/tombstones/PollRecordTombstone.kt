@@ -8,7 +8,7 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder PollRecord. The context is needed to resolve the owner reference.
  */
-internal object ArenaTombstoneFactory121 : (String, String, CallContext) -> Any {
+internal object PollRecordTombstone : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // Only arenaId and id carry caller data; every flag is false and the vote list is empty.

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder ProfileSetting for an arena. The context is unused.
  */
-internal object ArenaTombstoneFactory120 : (String, String, CallContext) -> Any {
+internal object ProfileSettingTombstone : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // The selector and setting are null, so no setting value is carried.

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder equipment type record. Only id and arena vary, and the name is left empty.
  */
-internal object ArenaTombstoneFactory12 : (String, String, CallContext) -> Any {
+internal object TD_LocationEquipmentTypeRecordTombstone : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         return TD_LocationEquipmentTypeRecord(

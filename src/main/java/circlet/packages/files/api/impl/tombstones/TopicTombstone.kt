@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder Topic for the given arena and id. The context argument is not read.
  */
-internal object ArenaTombstoneFactory117 : (String, String, CallContext) -> Any {
+internal object TopicTombstone : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // Only id and arena carry caller data. Every other field is a fixed default.

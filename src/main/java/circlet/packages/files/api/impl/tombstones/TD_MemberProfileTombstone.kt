@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder member profile for an arena. The context is unused.
  */
-internal object ArenaTombstoneFactory15 : (String, String, CallContext) -> Any {
+internal object TD_MemberProfileTombstone : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // Name parts are empty and there are no languages. The profile is marked archived,

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.MdMarkup
 import circlet.platform.api.dateFromMillis
 
-internal object ArenaTombstoneFactory21 : (String, String, CallContext) -> Any {
+internal object TodoItemRecordTombstone : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // The created and updated dates both use millisecond 0, the Unix epoch. The content is

@@ -9,7 +9,7 @@ import circlet.platform.api.dateOf
 /**
  * Builds a placeholder AbsenceRecord. The context is needed to resolve the member reference.
  */
-internal object ArenaTombstoneFactory23 : (String, String, CallContext) -> Any {
+internal object AbsenceRecordTombstone : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // The member is resolved through the arena registry, not from the id argument. Since and

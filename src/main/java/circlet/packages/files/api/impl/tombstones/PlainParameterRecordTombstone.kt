@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder plain parameter record. The context is unused.
  */
-internal object ArenaTombstoneFactory16 : (String, String, CallContext) -> Any {
+internal object PlainParameterRecordTombstone : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // Name, text and derivedType are empty. Parent, repository and the other optional fields

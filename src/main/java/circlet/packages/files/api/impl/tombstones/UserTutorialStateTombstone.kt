@@ -10,7 +10,7 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder UserTutorialState. The context is needed to resolve the profile reference.
  */
-internal object ArenaTombstoneFactory119 : (String, String, CallContext) -> Any {
+internal object UserTutorialStateTombstone : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // The tutorial and state take the first declared enum constant. Reordering either enum

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder TD_Team. The context is unused.
  */
-internal object ArenaTombstoneFactory19 : (String, String, CallContext) -> Any {
+internal object TD_TeamTombstone : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // archived is set to true while parent, visible and owner are all null.

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder TD_Role with a null parent. The context is unused.
  */
-internal object ArenaTombstoneFactory17 : (String, String, CallContext) -> Any {
+internal object TD_RoleTombstone : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // Only id and arena vary, and the name stays empty.

@@ -7,7 +7,7 @@ import circlet.platform.api.KDateTime
 /**
  * Builds a placeholder MeetingRecord for an arena. The context is unused.
  */
-internal object ArenaTombstoneFactory13 : (String, String, CallContext) -> Any {
+internal object MeetingRecordTombstone : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // Both timestamps are built from the same string, so start and end are equal. Room and

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder OrganizationRecord. The context is unused.
  */
-internal object ArenaTombstoneFactory14 : (String, String, CallContext) -> Any {
+internal object OrganizationRecordTombstone : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // The org id and name are empty. Every optional field, such as slogan, createdAt, timezone

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Builds a placeholder AbsenceReasonRecord. The context is unused.
  */
-internal object ArenaTombstoneFactory24 : (String, String, CallContext) -> Any {
+internal object AbsenceReasonRecordTombstone : (String, String, CallContext) -> Any {
 
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // Name, description and icon are empty, and defaultAvailability and approvalRequired are

@@ -5,13 +5,13 @@ import circlet.client.api.packages.GlobalPackageRepository
 import circlet.client.api.packages.PackageRepository
 import circlet.platform.api.CallContext
 
-internal typealias ArenaTombstoneFactory53 = (String, String, CallContext) -> GlobalPackageRepository
+internal typealias GlobalPackageRepositoryTombstone = (String, String, CallContext) -> GlobalPackageRepository
 
 /**
  * The repository reference is the tombstone reference of the call's arena registry; the name is
  * empty.
  */
-internal val arenaTombstoneFactory53: ArenaTombstoneFactory53 = { arenaId, id, context ->
+internal val globalPackageRepositoryTombstone: GlobalPackageRepositoryTombstone = { arenaId, id, context ->
     GlobalPackageRepository(
         JsonRequestWrapper.resolveRef(PackageRepository::class.java, context.registry.arenaRegistry, context),
         id, "", null, arenaId, true

@@ -3,11 +3,11 @@ package circlet.packages.files.api.impl.tombstones
 import circlet.client.api.ExternalLinkPattern
 import circlet.platform.api.CallContext
 
-internal typealias ArenaTombstoneFactory51 = (String, String, CallContext) -> ExternalLinkPattern
+internal typealias ExternalLinkPatternTombstone = (String, String, CallContext) -> ExternalLinkPattern
 
 /**
  * Both string fields are empty and the flag is true; the arena id is ignored.
  */
-internal val arenaTombstoneFactory51: ArenaTombstoneFactory51 = { _, id, _ ->
+internal val externalLinkPatternTombstone: ExternalLinkPatternTombstone = { _, id, _ ->
     ExternalLinkPattern(id, "", "", true)
 }

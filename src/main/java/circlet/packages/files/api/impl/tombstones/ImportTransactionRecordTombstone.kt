@@ -5,12 +5,12 @@ import circlet.client.api.ImportTransactionRecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.dateTimeFromMillis
 
-internal typealias ArenaTombstoneFactory55 = (String, String, CallContext) -> ImportTransactionRecord
+internal typealias ImportTransactionRecordTombstone = (String, String, CallContext) -> ImportTransactionRecord
 
 /**
  * The creator is an empty principal and the timestamp is millisecond 0, so no real user or time is
  * recorded.
  */
-internal val arenaTombstoneFactory55: ArenaTombstoneFactory55 = { arenaId, id, _ ->
+internal val importTransactionRecordTombstone: ImportTransactionRecordTombstone = { arenaId, id, _ ->
     ImportTransactionRecord(id, true, CPrincipal("", null), "", dateTimeFromMillis(0L), arenaId)
 }

@@ -7,13 +7,13 @@ import circlet.client.api.auth.invite.InvitationLinkRecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.dateTimeFromMillis
 
-internal typealias ArenaTombstoneFactory57 = (String, String, CallContext) -> InvitationLinkRecord
+internal typealias InvitationLinkRecordTombstone = (String, String, CallContext) -> InvitationLinkRecord
 
 /**
  * Keyed by the arena only; the entity id is ignored, the link codes are empty, both counts are 0,
  * the role is Admin and the time is millisecond 0.
  */
-internal val arenaTombstoneFactory57: ArenaTombstoneFactory57 = { arenaId, _, _ ->
+internal val invitationLinkRecordTombstone: InvitationLinkRecordTombstone = { arenaId, _, _ ->
     val principal = CPrincipal("", null)
     val created = dateTimeFromMillis(0L)
     val role = ProjectTeamRole.Admin

@@ -3,11 +3,11 @@ package circlet.packages.files.api.impl.tombstones
 import circlet.client.api.chat.ChatContactBridgeRecord
 import circlet.platform.api.CallContext
 
-internal typealias ArenaTombstoneFactory61 = (String, String, CallContext) -> ChatContactBridgeRecord
+internal typealias ChatContactBridgeRecordTombstone = (String, String, CallContext) -> ChatContactBridgeRecord
 
 /**
  * Keeps only the entity and arena ids with the flag set; the three optional fields are null.
  */
-internal val arenaTombstoneFactory61: ArenaTombstoneFactory61 = { arenaId, id, _ ->
+internal val chatContactBridgeRecordTombstone: ChatContactBridgeRecordTombstone = { arenaId, id, _ ->
     ChatContactBridgeRecord(id, true, null, null, null, arenaId)
 }

@@ -5,13 +5,13 @@ import circlet.client.api.PublicHolidayCalendarRecord
 import circlet.client.api.TD_Location
 import circlet.platform.api.CallContext
 
-internal typealias ArenaTombstoneFactory54 = (String, String, CallContext) -> PublicHolidayCalendarRecord
+internal typealias PublicHolidayCalendarRecordTombstone = (String, String, CallContext) -> PublicHolidayCalendarRecord
 
 /**
  * The location reference is the tombstone reference of the call's arena registry; the numeric
  * field is 0.
  */
-internal val arenaTombstoneFactory54: ArenaTombstoneFactory54 = { arenaId, id, context ->
+internal val publicHolidayCalendarRecordTombstone: PublicHolidayCalendarRecordTombstone = { arenaId, id, context ->
     PublicHolidayCalendarRecord(
         id, true, "", null, null, 0,
         JsonRequestWrapper.resolveRef(TD_Location::class.java, context.registry.arenaRegistry, context),

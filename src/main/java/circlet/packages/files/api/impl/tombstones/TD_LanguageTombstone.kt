@@ -3,11 +3,11 @@ package circlet.packages.files.api.impl.tombstones
 import circlet.client.api.TD_Language
 import circlet.platform.api.CallContext
 
-internal typealias ArenaTombstoneFactory60 = (String, String, CallContext) -> TD_Language
+internal typealias TD_LanguageTombstone = (String, String, CallContext) -> TD_Language
 
 /**
  * All five text fields are empty; only the entity and arena ids are kept.
  */
-internal val arenaTombstoneFactory60: ArenaTombstoneFactory60 = { arenaId, id, _ ->
+internal val tdLanguageTombstone: TD_LanguageTombstone = { arenaId, id, _ ->
     TD_Language(id, "", "", "", "", "", arenaId)
 }

@@ -4,11 +4,11 @@ import circlet.client.api.CPrincipal
 import circlet.client.api.ImportSource
 import circlet.platform.api.CallContext
 
-internal typealias ArenaTombstoneFactory56 = (String, String, CallContext) -> ImportSource
+internal typealias ImportSourceTombstone = (String, String, CallContext) -> ImportSource
 
 /**
  * Records an empty principal and an empty name, with the flag set, alongside both ids.
  */
-internal val arenaTombstoneFactory56: ArenaTombstoneFactory56 = { arenaId, id, _ ->
+internal val importSourceTombstone: ImportSourceTombstone = { arenaId, id, _ ->
     ImportSource(id, true, CPrincipal("", null), "", arenaId)
 }

@@ -6,13 +6,13 @@ import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.CallContext
 import circlet.platform.api.KDateTime
 
-internal typealias ArenaTombstoneFactory5 = (String, String, CallContext) -> ArticleRecord
+internal typealias ArticleRecordTombstone = (String, String, CallContext) -> ArticleRecord
 
 /**
  * The profile reference is the tombstone reference of the call's arena registry; the date comes
  * from an empty string.
  */
-internal val arenaTombstoneFactory5: ArenaTombstoneFactory5 = { arenaId, id, context ->
+internal val articleRecordTombstone: ArticleRecordTombstone = { arenaId, id, context ->
     ArticleRecord(
         id, true, "", KDateTime(""),
         JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.arenaRegistry, context),

@@ -3,7 +3,7 @@ package circlet.packages.files.api.impl.tombstones
 import circlet.client.api.apps.ES_App
 import circlet.platform.api.CallContext
 
-internal class ArenaTombstonesLambda27 : kotlin.Function3<String, String, CallContext, Any?> {
+internal class ES_AppTombstone : kotlin.Function3<String, String, CallContext, Any?> {
   /**
    * Positional call: only the first argument (id), the two empty strings, the true flag and the
    * trailing arena are set.

@@ -3,7 +3,7 @@ package circlet.packages.files.api.impl.tombstones
 import circlet.client.api.dashboard.DashboardPreferencesRecord
 import circlet.platform.api.CallContext
 
-internal class ArenaTombstonesLambda35 : kotlin.Function3<String, String, CallContext, Any?> {
+internal class DashboardPreferencesRecordTombstone : kotlin.Function3<String, String, CallContext, Any?> {
   /**
    * Placeholder preferences flagged archived; the temporary id, data and type are null.
    */

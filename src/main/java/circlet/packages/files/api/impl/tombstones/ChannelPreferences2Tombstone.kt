@@ -3,7 +3,7 @@ package circlet.packages.files.api.impl.tombstones
 import circlet.client.api.ChannelPreferences2
 import circlet.platform.api.CallContext
 
-internal class ArenaTombstonesLambda32 : kotlin.Function3<String, String, CallContext, Any?> {
+internal class ChannelPreferences2Tombstone : kotlin.Function3<String, String, CallContext, Any?> {
   /**
    * Channel preferences keyed by arenaId; the id argument is unused and every preference is null.
    */

@@ -4,7 +4,7 @@ import circlet.client.api.DocumentFolder
 import circlet.platform.api.CallContext
 import circlet.platform.api.KDateTime
 
-internal class ArenaTombstonesLambda38 : kotlin.Function3<String, String, CallContext, Any?> {
+internal class DocumentFolderTombstone : kotlin.Function3<String, String, CallContext, Any?> {
   /**
    * Placeholder folder marked archived, with zero order and revision, empty name, container link
    * and alias, and both timestamps built from an empty string.

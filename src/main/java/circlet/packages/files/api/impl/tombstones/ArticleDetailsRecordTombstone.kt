@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
  * Builds a placeholder article record for an arena entry; only the id and arena are kept and it is pinned;
  * every other detail field is null.
  */
-internal class ArenaTombstonesLambda3 : kotlin.Function3<String, String, CallContext, Any?> {
+internal class ArticleDetailsRecordTombstone : kotlin.Function3<String, String, CallContext, Any?> {
   override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
      return ArticleDetailsRecord(id = id, isPinned = true, meeting = null,
                teams = null, locations = null, externalInfo = null, arenaId = arenaId)

@@ -3,7 +3,7 @@ package circlet.packages.files.api.impl.tombstones
 import circlet.client.api.auth.modules.ES_AuthModule
 import circlet.platform.api.CallContext
 
-internal class ArenaTombstonesLambda28 : kotlin.Function3<String, String, CallContext, Any?> {
+internal class ES_AuthModuleTombstone : kotlin.Function3<String, String, CallContext, Any?> {
   /**
    * Placeholder auth module: not hidden, sort order zero, no description, with default OAuth2 settings; no
    * arena is passed here.

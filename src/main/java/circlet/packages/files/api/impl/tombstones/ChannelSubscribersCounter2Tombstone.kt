@@ -3,7 +3,7 @@ package circlet.packages.files.api.impl.tombstones
 import circlet.client.api.ChannelSubscribersCounter2
 import circlet.platform.api.CallContext
 
-internal class ArenaTombstonesLambda33 : kotlin.Function3<String, String, CallContext, Any?> {
+internal class ChannelSubscribersCounter2Tombstone : kotlin.Function3<String, String, CallContext, Any?> {
   /**
    * Same shape as the first subscribers counter: keyed by arenaId, zero counter, no temporary id.
    */

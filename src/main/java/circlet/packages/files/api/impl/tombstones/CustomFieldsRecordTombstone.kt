@@ -3,7 +3,7 @@ package circlet.packages.files.api.impl.tombstones
 import circlet.client.api.fields.CustomFieldsRecord
 import circlet.platform.api.CallContext
 
-internal class ArenaTombstonesLambda30 : kotlin.Function3<String, String, CallContext, Any?> {
+internal class CustomFieldsRecordTombstone : kotlin.Function3<String, String, CallContext, Any?> {
   /**
    * Placeholder custom-fields record: the id and arena with an empty field list, not null.
    */

@@ -5,7 +5,7 @@ import circlet.client.api.DocumentFolder
 import circlet.client.api.DocumentFolderItems
 import circlet.platform.api.CallContext
 
-internal class ArenaTombstonesLambda39 : kotlin.Function3<String, String, CallContext, Any?> {
+internal class DocumentFolderItemsTombstone : kotlin.Function3<String, String, CallContext, Any?> {
   /**
    * Folder items placeholder; the folder itself is resolved as a reference through the arena
    * registry in the call context, not built inline.

@@ -3,7 +3,7 @@ package circlet.packages.files.api.impl.tombstones
 import circlet.client.api.ArticleEditAccessRecord
 import circlet.platform.api.CallContext
 
-internal class ArenaTombstonesLambda4 : kotlin.Function3<String, String, CallContext, Any?> {
+internal class ArticleEditAccessRecordTombstone : kotlin.Function3<String, String, CallContext, Any?> {
   /**
    * Placeholder edit-access record for a document id: grants edit but not manage, with the arena
    * attached.

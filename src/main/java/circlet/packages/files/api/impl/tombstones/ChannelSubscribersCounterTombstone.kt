@@ -3,7 +3,7 @@ package circlet.packages.files.api.impl.tombstones
 import circlet.client.api.ChannelSubscribersCounter
 import circlet.platform.api.CallContext
 
-internal class ArenaTombstonesLambda31 : kotlin.Function3<String, String, CallContext, Any?> {
+internal class ChannelSubscribersCounterTombstone : kotlin.Function3<String, String, CallContext, Any?> {
   /**
    * Keyed by arenaId, not id, so the id argument is ignored; the counter is zero.
    */

@@ -3,7 +3,7 @@ package circlet.packages.files.api.impl.tombstones
 import circlet.client.api.AllReactionsToItemRecord
 import circlet.platform.api.CallContext
 
-internal class ArenaTombstonesLambda26 : kotlin.Function3<String, String, CallContext, Any?> {
+internal class AllReactionsToItemRecordTombstone : kotlin.Function3<String, String, CallContext, Any?> {
   /**
    * Placeholder reaction record for an item; the temporary id and the emoji reactions are null rather
    * than empty.

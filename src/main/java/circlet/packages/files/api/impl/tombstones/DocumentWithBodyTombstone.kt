@@ -5,7 +5,7 @@ import circlet.client.api.DraftDocumentType
 import circlet.client.api.TextDocument
 import circlet.platform.api.CallContext
 
-internal class ArenaTombstonesLambda41 : kotlin.Function3<String, String, CallContext, Any?> {
+internal class DocumentWithBodyTombstone : kotlin.Function3<String, String, CallContext, Any?> {
   /**
    * Document body placeholder; the draft type takes the first enum constant, so reordering
    * DraftDocumentType changes it.

@@ -4,7 +4,7 @@ import circlet.client.api.attachments.documents.DocumentAttachmentRecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.aDateOf
 
-internal class ArenaTombstonesLambda36 : kotlin.Function3<String, String, CallContext, Any?> {
+internal class DocumentAttachmentRecordTombstone : kotlin.Function3<String, String, CallContext, Any?> {
   /**
    * Attachment placeholder keyed by the document item id; size is zero, it was created at the epoch
    * date aDateOf(0L), and the content type is empty.

@@ -6,7 +6,7 @@ import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.CallContext
 import circlet.platform.api.KDateTime
 
-internal class ArenaTombstonesLambda42 : kotlin.Function3<String, String, CallContext, Any?> {
+internal class DocumentFolderRecordTombstone : kotlin.Function3<String, String, CallContext, Any?> {
   /**
    * Folder record placeholder; the member profile is resolved as a reference through the arena
    * registry, and both timestamps come from an empty string.

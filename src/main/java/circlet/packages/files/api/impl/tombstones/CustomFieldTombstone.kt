@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.customFields.ExtendedType
 import circlet.platform.api.customFields.ExtendedTypeScopeType
 
-internal class ArenaTombstonesLambda29 : kotlin.Function3<String, String, CallContext, Any?> {
+internal class CustomFieldTombstone : kotlin.Function3<String, String, CallContext, Any?> {
   /**
    * Placeholder custom field flagged as enabled; the nested extended type has an empty key and
    * name.

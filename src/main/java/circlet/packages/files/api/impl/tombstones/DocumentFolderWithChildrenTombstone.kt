@@ -6,7 +6,7 @@ import circlet.client.api.DocumentFolderWithChildren
 import circlet.client.api.InaccessibleContainerInfo
 import circlet.platform.api.CallContext
 
-internal class ArenaTombstonesLambda40 : kotlin.Function3<String, String, CallContext, Any?> {
+internal class DocumentFolderWithChildrenTombstone : kotlin.Function3<String, String, CallContext, Any?> {
   /**
    * Folder-with-children placeholder: archived flag set, the folder resolved as a reference through
    * the arena registry, and an inaccessible container with no type id or path.

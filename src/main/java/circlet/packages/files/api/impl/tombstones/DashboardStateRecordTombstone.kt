@@ -3,7 +3,7 @@ package circlet.packages.files.api.impl.tombstones
 import circlet.client.api.dashboard.DashboardStateRecord
 import circlet.platform.api.CallContext
 
-internal class ArenaTombstonesLambda34 : kotlin.Function3<String, String, CallContext, Any?> {
+internal class DashboardStateRecordTombstone : kotlin.Function3<String, String, CallContext, Any?> {
   /**
    * Placeholder dashboard state flagged as a tombstone; the items layout and temporary id are null.
    */

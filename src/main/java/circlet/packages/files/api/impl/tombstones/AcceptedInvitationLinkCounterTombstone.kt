@@ -3,7 +3,7 @@ package circlet.packages.files.api.impl.tombstones
 import circlet.client.api.auth.invite.AcceptedInvitationLinkCounter
 import circlet.platform.api.CallContext
 
-internal class ArenaTombstonesLambda25 : kotlin.Function3<String, String, CallContext, Any?> {
+internal class AcceptedInvitationLinkCounterTombstone : kotlin.Function3<String, String, CallContext, Any?> {
   /**
    * Placeholder invitation counter: zero accepted, no extra id, and flagged active.
    */

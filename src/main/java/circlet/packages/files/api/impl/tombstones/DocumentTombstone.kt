@@ -4,7 +4,7 @@ import circlet.client.api.Document
 import circlet.platform.api.CallContext
 import circlet.platform.api.KDateTime
 
-internal class ArenaTombstonesLambda37 : kotlin.Function3<String, String, CallContext, Any?> {
+internal class DocumentTombstone : kotlin.Function3<String, String, CallContext, Any?> {
   /**
    * Positional call: the twelfth argument is true and the thirteenth false; timestamps use
    * KDateTime built from an empty string, and the list argument is empty.

@@ -8,9 +8,9 @@ package circlet.packages.files.api.impl.tombstones
 internal fun RemoteCallsRegistry.registerArenaTombstones() {
     // Every factory here is created once and handed over together. Adding a factory class without
     // listing it here leaves its arena type with no tombstone.
-    register(RegisterArenaTombstones1(), RegisterArenaTombstones2(), RegisterArenaTombstones3(), RegisterArenaTombstones4(), RegisterArenaTombstones5(),
-        RegisterArenaTombstones6(), RegisterArenaTombstones7(), RegisterArenaTombstones8(), RegisterArenaTombstones9(), RegisterArenaTombstones10(),
-        RegisterArenaTombstones11(), RegisterArenaTombstones12(), RegisterArenaTombstones13(), RegisterArenaTombstones14(), RegisterArenaTombstones15(),
+    register(WebhookRecordTombstone(), RegisterArenaTombstones2(), RegisterArenaTombstones3(), RegisterArenaTombstones4(), RegisterArenaTombstones5(),
+        RegisterArenaTombstones6(), RegisterArenaTombstones7(), RegisterArenaTombstones8(), RegisterArenaTombstones9(), OrganizationContactsRecordTombstone(),
+        TD_LocationTombstone(), RegisterArenaTombstones12(), RegisterArenaTombstones13(), RegisterArenaTombstones14(), RegisterArenaTombstones15(),
         RegisterArenaTombstones16(), RegisterArenaTombstones17(), RegisterArenaTombstones18(), RegisterArenaTombstones19(), RegisterArenaTombstones20(),
         RegisterArenaTombstones21(), RegisterArenaTombstones22(), RegisterArenaTombstones23(), RegisterArenaTombstones24(), RegisterArenaTombstones25(),
         RegisterArenaTombstones26(), RegisterArenaTombstones27(), RegisterArenaTombstones28(), RegisterArenaTombstones29(), RegisterArenaTombstones30(),
@@ -27,10 +27,10 @@ internal fun RemoteCallsRegistry.registerArenaTombstones() {
         RegisterArenaTombstones81(), RegisterArenaTombstones82(), RegisterArenaTombstones83(), RegisterArenaTombstones84(), RegisterArenaTombstones85(),
         RegisterArenaTombstones86(), RegisterArenaTombstones87(), RegisterArenaTombstones88(), RegisterArenaTombstones89(), RegisterArenaTombstones90(),
         RegisterArenaTombstones91(), RegisterArenaTombstones92(), RegisterArenaTombstones93(), RegisterArenaTombstones94(), RegisterArenaTombstones95(),
-        RegisterArenaTombstones96(), RegisterArenaTombstones97(), RegisterArenaTombstones98(), RegisterArenaTombstones99(), RegisterArenaTombstones100(),
-        RegisterArenaTombstones101(), RegisterArenaTombstones102(), RegisterArenaTombstones103(), RegisterArenaTombstones104(), RegisterArenaTombstones105(),
-        RegisterArenaTombstones106(), RegisterArenaTombstones107(), RegisterArenaTombstones108(), RegisterArenaTombstones109(), RegisterArenaTombstones110(),
-        RegisterArenaTombstones111(), RegisterArenaTombstones112(), RegisterArenaTombstones113(), RegisterArenaTombstones114(), RegisterArenaTombstones115(),
-        RegisterArenaTombstones116(), RegisterArenaTombstones117(), RegisterArenaTombstones118(), RegisterArenaTombstones119(), RegisterArenaTombstones120(),
+        RegisterArenaTombstones96(), RegisterArenaTombstones97(), RegisterArenaTombstones98(), RegisterArenaTombstones99(), ProjectPackageRepositoryTombstone(),
+        ProjectReposRecordTombstone(), ProjectTagsRecordTombstone(), ProjectTeamRecordTombstone(), ProfileDocumentsRootFolderRecordTombstone(), ProfileProjectSidebarSettingsTombstone(),
+        PR_ProjectTombstone(), PersonalProjectPinsRecordTombstone(), PublicHolidayRecordTombstone(), RepositoryCommitRecordTombstone(), SavedMessageDetailsTombstone(),
+        SavedMessageTombstone(), SavedMessageLabelTombstone(), StarRecordTombstone(), TextDocumentRecordTombstone(), TeamMembershipsRecordTombstone(),
+        ToggleableOrderableStateRecordTombstone(), RegisterArenaTombstones117(), RegisterArenaTombstones118(), RegisterArenaTombstones119(), RegisterArenaTombstones120(),
         RegisterArenaTombstones121(), RegisterArenaTombstones122(), RegisterArenaTombstones123(), RegisterArenaTombstones124(), RegisterArenaTombstones125())
 }

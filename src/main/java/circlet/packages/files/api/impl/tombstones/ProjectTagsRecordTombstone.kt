@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder project tags record whose tag list is empty.
  */
-internal class RegisterArenaTombstones102 : Function3<String, String, CallContext, Any?> {
+internal class ProjectTagsRecordTombstone : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
         return ProjectTagsRecord(id, emptyList(), arenaId)
     }

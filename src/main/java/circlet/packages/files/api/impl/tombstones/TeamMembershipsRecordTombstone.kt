@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder team memberships record whose membership list is empty.
  */
-internal class RegisterArenaTombstones115 : Function3<String, String, CallContext, Any?> {
+internal class TeamMembershipsRecordTombstone : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
         return TeamMembershipsRecord(id, emptyList(), arenaId)
     }

@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder star record tied to the given id and arena id.
  */
-internal class RegisterArenaTombstones113 : Function3<String, String, CallContext, Any?> {
+internal class StarRecordTombstone : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
         // The first declared starred item kind only fills a non-null field, so reordering the enum
         // changes the placeholder's kind.

@@ -12,7 +12,7 @@ import circlet.platform.api.CallContext
  * Builds a placeholder webhook record carrying only the given id and arena id, with every other
  * field empty, false or null.
  */
-internal class RegisterArenaTombstones1 : Function3<String, String, CallContext, Any?> {
+internal class WebhookRecordTombstone : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
         val apiScope = context.registry.arenaRegistry
         // The app reference is resolved through the call context rather than left null, because

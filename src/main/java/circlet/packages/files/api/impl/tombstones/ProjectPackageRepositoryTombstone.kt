@@ -10,7 +10,7 @@ import circlet.platform.api.CallContext
  * Placeholder project package repository. Both the project and the repository are resolved
  * references, because the constructor takes them as non-null values.
  */
-internal class RegisterArenaTombstones100 : Function3<String, String, CallContext, Any?> {
+internal class ProjectPackageRepositoryTombstone : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
         val apiScope = context.registry.arenaRegistry
         val projectId = JsonRequestWrapper.resolveRef(PR_Project::class.java, apiScope, context)

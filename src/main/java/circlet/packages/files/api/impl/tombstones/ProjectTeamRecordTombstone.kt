@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder project team record for the given id and arena id.
  */
-internal class RegisterArenaTombstones103 : Function3<String, String, CallContext, Any?> {
+internal class ProjectTeamRecordTombstone : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
         // The first declared team type is used only to fill a non-null field, so reordering the
         // enum changes which type the placeholder carries.

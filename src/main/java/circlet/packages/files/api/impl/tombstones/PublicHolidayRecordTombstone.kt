@@ -9,7 +9,7 @@ import circlet.platform.api.date
 /**
  * Placeholder public holiday record attached to a resolved calendar reference.
  */
-internal class RegisterArenaTombstones108 : Function3<String, String, CallContext, Any?> {
+internal class PublicHolidayRecordTombstone : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
         val apiScope = context.registry.arenaRegistry
         val calendarId = JsonRequestWrapper.resolveRef(PublicHolidayCalendarRecord::class.java, apiScope, context)

@@ -7,7 +7,7 @@ import circlet.platform.api.KDateTime
 /**
  * Placeholder commit record with empty strings for its text fields.
  */
-internal class RegisterArenaTombstones109 : Function3<String, String, CallContext, Any?> {
+internal class RepositoryCommitRecordTombstone : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
         // The commit time is built from an empty string and is not a parsed moment.
         return RepositoryCommitRecord(

@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
  * Placeholder saved message details record whose item list is empty. Note that arenaId comes
  * first.
  */
-internal class RegisterArenaTombstones110 : Function3<String, String, CallContext, Any?> {
+internal class SavedMessageDetailsTombstone : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
         return SavedMessageDetails(arenaId, id, emptyList(), true)
     }

@@ -8,7 +8,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder profile documents root folder record.
  */
-internal class RegisterArenaTombstones104 : Function3<String, String, CallContext, Any?> {
+internal class ProfileDocumentsRootFolderRecordTombstone : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
         val apiScope = context.registry.arenaRegistry
         // The root folder is a resolved reference rather than null, because the record needs a

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder project repos record whose repository list is empty.
  */
-internal class RegisterArenaTombstones101 : Function3<String, String, CallContext, Any?> {
+internal class ProjectReposRecordTombstone : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
         return ProjectReposRecord(id, emptyList(), arenaId)
     }

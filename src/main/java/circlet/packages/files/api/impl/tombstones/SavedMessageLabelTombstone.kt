@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
  * Placeholder saved message label with an empty name and value. The arena id comes before the id
  * here.
  */
-internal class RegisterArenaTombstones112 : Function3<String, String, CallContext, Any?> {
+internal class SavedMessageLabelTombstone : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
         return SavedMessageLabel("", "", arenaId, id, true)
     }

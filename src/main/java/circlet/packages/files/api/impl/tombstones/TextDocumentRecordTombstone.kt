@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder text document record.
  */
-internal class RegisterArenaTombstones114 : Function3<String, String, CallContext, Any?> {
+internal class TextDocumentRecordTombstone : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
         // The first declared draft document type is used as a filler for a non-null field.
         return TextDocumentRecord(arenaId, id, true, DraftDocumentType.values().first(), null, null)

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder sidebar settings record. Note that arenaId comes before id in this constructor.
  */
-internal class RegisterArenaTombstones105 : Function3<String, String, CallContext, Any?> {
+internal class ProfileProjectSidebarSettingsTombstone : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
         return ProfileProjectSidebarSettings(arenaId, id, emptyList(), null, true, null)
     }

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder personal project pins record with an empty string for its text field.
  */
-internal class RegisterArenaTombstones107 : Function3<String, String, CallContext, Any?> {
+internal class PersonalProjectPinsRecordTombstone : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
         return PersonalProjectPinsRecord(id, "", null, arenaId, null, true)
     }

@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
  * Placeholder organization contacts record: only the id and arena id are kept, and the contact
  * data is null.
  */
-internal class RegisterArenaTombstones10 : Function3<String, String, CallContext, Any?> {
+internal class OrganizationContactsRecordTombstone : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
         return OrganizationContactsRecord(id, null, arenaId)
     }

@@ -11,7 +11,7 @@ import circlet.platform.api.dateFromMillis
  * Placeholder saved message pointing at a resolved channel reference and a resolved channel item
  * reference.
  */
-internal class RegisterArenaTombstones111 : Function3<String, String, CallContext, Any?> {
+internal class SavedMessageTombstone : Function3<String, String, CallContext, Any?> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
         val apiScope = context.registry.arenaRegistry
         val record = JsonRequestWrapper.resolveRef(M2ChannelRecord::class.java, apiScope, context)

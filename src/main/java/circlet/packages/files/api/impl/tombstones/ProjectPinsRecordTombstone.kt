@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
  * Placeholder pins record: empty string, nulls for optional fields, arenaId fourth, final flag
  * true.
  */
-private object RegisterArenaTombstones99 : (String, String, CallContext) -> ProjectPinsRecord {
+private object ProjectPinsRecordTombstone : (String, String, CallContext) -> ProjectPinsRecord {
     override fun invoke(arenaId: String, id: String, context: CallContext): ProjectPinsRecord =
             ProjectPinsRecord(id, "", null, arenaId, null, true)
 }

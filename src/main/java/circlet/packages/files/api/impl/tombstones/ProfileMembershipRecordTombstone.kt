@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
  * Placeholder membership record; arenaId is the second argument here, unlike most neighbours, then
  * empty list and null.
  */
-private object RegisterArenaTombstones90 : (String, String, CallContext) -> ProfileMembershipRecord {
+private object ProfileMembershipRecordTombstone : (String, String, CallContext) -> ProfileMembershipRecord {
     override fun invoke(arenaId: String, id: String, context: CallContext): ProfileMembershipRecord =
             ProfileMembershipRecord(id, arenaId, emptyList(), null)
 }

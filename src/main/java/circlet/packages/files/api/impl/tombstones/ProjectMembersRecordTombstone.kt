@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder project members record: all four member lists empty, then arenaId last.
  */
-private object RegisterArenaTombstones98 : (String, String, CallContext) -> ProjectMembersRecord {
+private object ProjectMembersRecordTombstone : (String, String, CallContext) -> ProjectMembersRecord {
     override fun invoke(arenaId: String, id: String, context: CallContext): ProjectMembersRecord =
             ProjectMembersRecord(id, emptyList(), emptyList(), emptyList(), emptyList(), arenaId)
 }

@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
  * Placeholder feature-usage record; the second field is an empty string, not null, and the last
  * null.
  */
-private object RegisterArenaTombstones95 : (String, String, CallContext) -> ProjectFeaturesUsageRecord {
+private object ProjectFeaturesUsageRecordTombstone : (String, String, CallContext) -> ProjectFeaturesUsageRecord {
     override fun invoke(arenaId: String, id: String, context: CallContext): ProjectFeaturesUsageRecord =
             ProjectFeaturesUsageRecord(id, "", arenaId, null)
 }

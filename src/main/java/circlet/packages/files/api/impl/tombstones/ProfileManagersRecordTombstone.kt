@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder managers record with an empty manager list, keyed by id and arenaId.
  */
-private object RegisterArenaTombstones89 : (String, String, CallContext) -> ProfileManagersRecord {
+private object ProfileManagersRecordTombstone : (String, String, CallContext) -> ProfileManagersRecord {
     override fun invoke(arenaId: String, id: String, context: CallContext): ProfileManagersRecord =
             ProfileManagersRecord(id, emptyList(), arenaId)
 }

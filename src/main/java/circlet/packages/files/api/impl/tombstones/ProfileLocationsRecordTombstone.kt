@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder locations record with an empty list, keyed only by id and arenaId.
  */
-private object RegisterArenaTombstones87 : (String, String, CallContext) -> ProfileLocationsRecord {
+private object ProfileLocationsRecordTombstone : (String, String, CallContext) -> ProfileLocationsRecord {
     override fun invoke(arenaId: String, id: String, context: CallContext): ProfileLocationsRecord =
             ProfileLocationsRecord(id, emptyList(), arenaId)
 }

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder sensitive-data record: id and arenaId kept, all four data fields left null.
  */
-private object RegisterArenaTombstones82 : (String, String, CallContext) -> ProfileSensitiveDataRecord {
+private object ProfileSensitiveDataRecordTombstone : (String, String, CallContext) -> ProfileSensitiveDataRecord {
     override fun invoke(arenaId: String, id: String, context: CallContext): ProfileSensitiveDataRecord =
             ProfileSensitiveDataRecord(id, null, null, null, null, arenaId)
 }

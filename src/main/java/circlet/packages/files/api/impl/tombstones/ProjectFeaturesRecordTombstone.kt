@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder features record, same shape as the usage one: empty string, arenaId, null.
  */
-private object RegisterArenaTombstones96 : (String, String, CallContext) -> ProjectFeaturesRecord {
+private object ProjectFeaturesRecordTombstone : (String, String, CallContext) -> ProjectFeaturesRecord {
     override fun invoke(arenaId: String, id: String, context: CallContext): ProjectFeaturesRecord =
             ProjectFeaturesRecord(id, "", arenaId, null)
 }

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder guest record with an empty guest list, keyed only by id and arenaId.
  */
-private object RegisterArenaTombstones97 : (String, String, CallContext) -> ProjectGuestRecord {
+private object ProjectGuestRecordTombstone : (String, String, CallContext) -> ProjectGuestRecord {
     override fun invoke(arenaId: String, id: String, context: CallContext): ProjectGuestRecord =
             ProjectGuestRecord(id, emptyList(), arenaId)
 }

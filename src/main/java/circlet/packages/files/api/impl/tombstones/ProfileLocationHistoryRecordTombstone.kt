@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder location history record carrying an empty history list plus the id and arenaId.
  */
-private object RegisterArenaTombstones86 : (String, String, CallContext) -> ProfileLocationHistoryRecord {
+private object ProfileLocationHistoryRecordTombstone : (String, String, CallContext) -> ProfileLocationHistoryRecord {
     override fun invoke(arenaId: String, id: String, context: CallContext): ProfileLocationHistoryRecord =
             ProfileLocationHistoryRecord(id, emptyList(), arenaId)
 }

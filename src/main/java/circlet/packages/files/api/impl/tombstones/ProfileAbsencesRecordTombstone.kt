@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder absences record with an empty absence list, keyed only by id and arenaId.
  */
-private object RegisterArenaTombstones84 : (String, String, CallContext) -> ProfileAbsencesRecord {
+private object ProfileAbsencesRecordTombstone : (String, String, CallContext) -> ProfileAbsencesRecord {
     override fun invoke(arenaId: String, id: String, context: CallContext): ProfileAbsencesRecord =
             ProfileAbsencesRecord(id, emptyList(), arenaId)
 }

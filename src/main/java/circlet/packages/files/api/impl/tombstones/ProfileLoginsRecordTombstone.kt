@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder logins record with no logins, keyed only by id and arenaId.
  */
-private object RegisterArenaTombstones88 : (String, String, CallContext) -> ProfileLoginsRecord {
+private object ProfileLoginsRecordTombstone : (String, String, CallContext) -> ProfileLoginsRecord {
     override fun invoke(arenaId: String, id: String, context: CallContext): ProfileLoginsRecord =
             ProfileLoginsRecord(id, emptyList(), arenaId)
 }

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 /**
  * Placeholder onboarding record: the flag is false and the three optional fields stay null.
  */
-private object RegisterArenaTombstones92 : (String, String, CallContext) -> ProfileOnboardingRecord {
+private object ProfileOnboardingRecordTombstone : (String, String, CallContext) -> ProfileOnboardingRecord {
     override fun invoke(arenaId: String, id: String, context: CallContext): ProfileOnboardingRecord =
             ProfileOnboardingRecord(id, false, null, null, null, arenaId)
 }

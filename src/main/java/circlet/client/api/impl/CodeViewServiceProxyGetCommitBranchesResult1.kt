@@ -54,6 +54,6 @@ internal class CodeViewServiceProxyGetCommitBranchesResult1(
         }
         val wrapper = JsonObjectWrapper(requestObj)
         // The true argument and the not-null call are passed the same way for getCommitChanges.
-        return proxy.service.callNotNull("CodeViewService", "getCommitBranches", wrapper, true, null, CodeViewServiceProxyGetCommitBranchesResult11())
+        return proxy.service.callNotNull("CodeViewService", "getCommitBranches", wrapper, true, null, CodeViewServiceProxyGetCommitBranchesResultParser())
     }
 }

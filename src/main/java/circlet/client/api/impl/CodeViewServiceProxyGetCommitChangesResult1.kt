@@ -55,6 +55,6 @@ internal class CodeViewServiceProxyGetCommitChangesResult1(
             commitsJsonContext.addString(commit)
         }
         val wrapper = JsonObjectWrapper(requestObj)
-        return proxy.service.callNotNull("CodeViewService", "getCommitChanges", wrapper, true, null, CodeViewServiceProxyGetCommitChangesResult11())
+        return proxy.service.callNotNull("CodeViewService", "getCommitChanges", wrapper, true, null, CodeViewServiceProxyGetCommitChangesResultParser())
     }
 }

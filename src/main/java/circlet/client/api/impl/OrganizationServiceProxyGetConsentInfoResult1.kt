@@ -42,7 +42,7 @@ internal class OrganizationServiceProxyGetConsentInfoResult1(
             "OrganizationService",
             "getConsentInfo",
             wrapper,
-            OrganizationServiceProxyGetConsentInfoResult11()
+            OrganizationServiceProxyGetConsentInfoResultParser()
         )
     }
 }

@@ -4,7 +4,7 @@ import circlet.client.api.GitCommitChange
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
-internal class CodeViewServiceProxyGetCommitChangesResult11 : suspend (JsonElement, CallContext) -> Any? {
+internal class CodeViewServiceProxyGetCommitChangesResultParser : suspend (JsonElement, CallContext) -> Any? {
     /**
      * Hands the response element and call context to parseGetCommitChangesResult unchanged.
      */

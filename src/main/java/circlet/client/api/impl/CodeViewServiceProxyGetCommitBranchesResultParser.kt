@@ -4,7 +4,7 @@ import circlet.client.api.BranchInfo
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
-internal class CodeViewServiceProxyGetCommitBranchesResult11 : suspend (JsonElement, CallContext) -> Any? {
+internal class CodeViewServiceProxyGetCommitBranchesResultParser : suspend (JsonElement, CallContext) -> Any? {
     /**
      * Hands the response element and call context to parseGetCommitBranchesResult unchanged.
      */

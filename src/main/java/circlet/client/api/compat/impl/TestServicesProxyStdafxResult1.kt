@@ -14,8 +14,8 @@ suspend fun TestServicesProxy.testServicesProxyStdafxResult1(): Any? {
     JsonBuilderContext(node, factory, objectMapper)
     val wrapper = JsonObjectWrapper(node)
 
-    // Calls TestServices.stdafx with an empty object body; testServicesProxyStdafxResult11 reads
+    // Calls TestServices.stdafx with an empty object body; testServicesProxyStdafxResultParser reads
     // the reply as one string.
     return service.callNotNull("TestServices", "stdafx", wrapper,
-         true, null, ::testServicesProxyStdafxResult11)
+         true, null, ::testServicesProxyStdafxResultParser)
 }

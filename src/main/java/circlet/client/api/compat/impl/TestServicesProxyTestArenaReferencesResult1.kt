@@ -28,5 +28,5 @@ suspend fun TestServicesProxy.testServicesProxyTestArenaReferencesResult1(arena:
     // The body has the shape {"req": {...}}. The setter attaches the nested object only after it
     // has been filled.
     return service.callNotNull("TestServices", "testArenaReferences", wrapper,
-         true, null, ::testServicesProxyTestArenaReferencesResult11)
+         true, null, ::testServicesProxyTestArenaReferencesResultParser)
 }

@@ -31,5 +31,5 @@ suspend fun TestServicesProxy.testServicesProxyTestDefaultResult1(
     val wrapper = JsonObjectWrapper(node)
 
     return service.callNotNull("TestServices", "testDefault", wrapper,
-         true, null, ::testServicesProxyTestDefaultResult11)
+         true, null, ::testServicesProxyTestDefaultResultParser)
 }

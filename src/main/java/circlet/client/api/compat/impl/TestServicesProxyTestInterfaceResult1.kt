@@ -13,8 +13,8 @@ suspend fun TestServicesProxy.testServicesProxyTestInterfaceResult1(arg1: String
     JsonBuilderContext(node, factory, objectMapper).putValue("s", arg1)
     val wrapper = JsonObjectWrapper(node)
 
-    // The body is {"s": arg1}. testServicesProxyTestInterfaceResult11 deserializes the reply
+    // The body is {"s": arg1}. testServicesProxyTestInterfaceResultParser deserializes the reply
     // through the registry.
     return service.callNotNull("TestServices", "testInterface", wrapper,
-         true, null, ::testServicesProxyTestInterfaceResult11)
+         true, null, ::testServicesProxyTestInterfaceResultParser)
 }

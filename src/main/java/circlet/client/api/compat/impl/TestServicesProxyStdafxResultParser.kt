@@ -7,6 +7,6 @@ import runtime.json.asText
 /**
  * Reads the response body as a single string value and returns it unchanged.
  */
-suspend fun testServicesProxyStdafxResult11(_data: JsonElement, _context: CallContext): Any? {
+suspend fun testServicesProxyStdafxResultParser(_data: JsonElement, _context: CallContext): Any? {
     return _data.asText()
 }

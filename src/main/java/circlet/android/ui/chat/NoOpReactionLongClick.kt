@@ -5,6 +5,6 @@ import circlet.android.ui.common.ReactionViewModel
 /**
  * Ignores the reaction, so this callback has no effect.
  */
-object MessageClickListener9 : (ReactionViewModel) -> Unit {
+object NoOpReactionLongClick : (ReactionViewModel) -> Unit {
     override fun invoke(it: ReactionViewModel) {}
 }

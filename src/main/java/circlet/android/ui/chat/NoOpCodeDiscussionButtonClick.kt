@@ -6,6 +6,6 @@ import libraries.coroutines.extra.Lifetime
 /**
  * Ignores the discussion state and lifetime, so nothing is started or scoped.
  */
-object MessageClickListener12 : (DiscussionState, Lifetime) -> Unit {
+object NoOpCodeDiscussionButtonClick : (DiscussionState, Lifetime) -> Unit {
     override fun invoke(state: DiscussionState, lifetime: Lifetime) {}
 }

@@ -5,6 +5,6 @@ import circlet.android.domain.chats.DiscussionState
 /**
  * Ignores the discussion state, so this callback has no effect.
  */
-object MessageClickListener17 : (DiscussionState) -> Unit {
+object NoOpDiscussionTagClickListener : (DiscussionState) -> Unit {
     override fun invoke(it: DiscussionState): Unit {}
 }

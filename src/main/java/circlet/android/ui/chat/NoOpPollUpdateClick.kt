@@ -3,6 +3,6 @@ package circlet.android.ui.chat
 /**
  * No-op handler, so this click has no effect.
  */
-object MessageClickListener21 : () -> Unit {
+object NoOpPollUpdateClick : () -> Unit {
     override fun invoke() {}
 }

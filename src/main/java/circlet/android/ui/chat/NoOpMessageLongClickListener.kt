@@ -3,6 +3,6 @@ package circlet.android.ui.chat
 /**
  * Always returns false, so the event is never reported as consumed.
  */
-object MessageClickListener2 : () -> Boolean {
+object NoOpMessageLongClickListener : () -> Boolean {
     override fun invoke(): Boolean = false
 }

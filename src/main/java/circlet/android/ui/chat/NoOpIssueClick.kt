@@ -3,6 +3,6 @@ package circlet.android.ui.chat
 /**
  * Ignores the given list, so this callback changes nothing.
  */
-object MessageClickListener20 : (List<*>) -> Unit {
+object NoOpIssueClick : (List<*>) -> Unit {
     override fun invoke(it: List<*>): Unit {}
 }

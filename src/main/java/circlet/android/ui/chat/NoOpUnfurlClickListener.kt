@@ -3,6 +3,6 @@ package circlet.android.ui.chat
 /**
  * Ignores the given string, so this callback does nothing.
  */
-object MessageClickListener3 : (String) -> Unit {
+object NoOpUnfurlClickListener : (String) -> Unit {
     override fun invoke(it: String): Unit {}
 }

@@ -5,6 +5,6 @@ import circlet.android.ui.common.ReactionViewModel
 /**
  * Ignores the reaction, so selecting it changes nothing here.
  */
-object MessageClickListener8 : (ReactionViewModel) -> Unit {
+object NoOpReactionClick : (ReactionViewModel) -> Unit {
     override fun invoke(it: ReactionViewModel) {}
 }

@@ -3,6 +3,6 @@ package circlet.android.ui.chat
 /**
  * No-op handler, so this click has no effect.
  */
-object MessageClickListener7 : () -> Unit {
+object NoOpPollResultsClick : () -> Unit {
     override fun invoke() {}
 }

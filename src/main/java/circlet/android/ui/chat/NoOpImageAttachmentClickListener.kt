@@ -5,6 +5,6 @@ import circlet.client.api.ImageAttachment
 /**
  * Ignores the tapped image, so opening it does nothing here.
  */
-object MessageClickListener6 : (ImageAttachment) -> Unit {
+object NoOpImageAttachmentClickListener : (ImageAttachment) -> Unit {
     override fun invoke(it: ImageAttachment): Unit {}
 }

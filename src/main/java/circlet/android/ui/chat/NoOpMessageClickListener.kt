@@ -3,6 +3,6 @@ package circlet.android.ui.chat
 /**
  * No-op click handler, so clicking does nothing here.
  */
-object MessageClickListener1 : () -> Unit {
+object NoOpMessageClickListener : () -> Unit {
     override fun invoke() {}
 }

@@ -3,6 +3,6 @@ package circlet.android.ui.chat
 /**
  * Ignores the given list, so this callback changes nothing.
  */
-object MessageClickListener16 : (List<*>) -> Unit {
+object NoOpAddSavedMessageTag : (List<*>) -> Unit {
     override fun invoke(it: List<*>): Unit {}
 }

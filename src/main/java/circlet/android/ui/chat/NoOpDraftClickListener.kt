@@ -3,6 +3,6 @@ package circlet.android.ui.chat
 /**
  * No-op handler, so this click has no effect.
  */
-object MessageClickListener14 : () -> Unit {
+object NoOpDraftClickListener : () -> Unit {
     override fun invoke() {}
 }

@@ -5,6 +5,6 @@ import circlet.client.api.VideoAttachment
 /**
  * Ignores the video attachment and the callback, so the click has no effect.
  */
-object MessageClickListener5 : (VideoAttachment, Function2<*, *, *>) -> Unit {
+object NoOpVideoAttachmentClickListener : (VideoAttachment, Function2<*, *, *>) -> Unit {
     override fun invoke(item: VideoAttachment, downloadCallback: Function2<*, *, *>): Unit {}
 }

@@ -6,6 +6,6 @@ import circlet.client.api.td.parseFraction
 /**
  * Null text gives an empty fraction value, with no parse attempted.
  */
-internal object BindGeneralCustomField16 : (Any?) -> Any {
+internal object FractionValueFactory : (Any?) -> Any {
     override operator fun invoke(it: Any?): Any = FractionCFValue((it as String?)?.parseFraction())
 }

@@ -6,7 +6,7 @@ import circlet.client.api.fields.type.StringListCFValue
 /**
  * Builds a new row for a string list field, including whether it can be removed.
  */
-internal class BindGeneralCustomField27(
+internal class StringListItemFactory(
     private val field: EditIssueContract.CustomField,
     private val adapter: CustomFieldsAdapter
 ) : (Any, Any) -> Any {

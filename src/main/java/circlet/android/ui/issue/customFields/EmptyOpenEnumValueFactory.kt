@@ -5,6 +5,6 @@ import circlet.client.api.fields.type.OpenEnumCFValue
 /**
  * Builds an open enum value with nothing selected.
  */
-internal object BindGeneralCustomField24 : () -> Any {
+internal object EmptyOpenEnumValueFactory : () -> Any {
     override operator fun invoke(): Any = OpenEnumCFValue(null)
 }

@@ -5,6 +5,6 @@ import circlet.client.api.fields.type.EnumCFValue
 /**
  * Builds an enum value with nothing selected.
  */
-internal object BindGeneralCustomField22 : () -> Any {
+internal object EmptyEnumValueFactory : () -> Any {
     override operator fun invoke(): Any = EnumCFValue(null)
 }

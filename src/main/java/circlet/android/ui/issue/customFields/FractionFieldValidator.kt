@@ -6,7 +6,7 @@ import circlet.android.ui.issue.EditIssueContract
 /**
  * The argument must be a String or null, and is checked as a fraction.
  */
-internal class BindGeneralCustomField15(
+internal class FractionFieldValidator(
     private val field: EditIssueContract.CustomField,
     private val editText: EditText
 ) : (Any?) -> Any? {

@@ -6,6 +6,6 @@ import circlet.client.api.fields.type.StringListCFValue
 /**
  * The argument must be a list of list items; each item's text becomes one entry.
  */
-internal object BindGeneralCustomField26 : (Any) -> Any {
+internal object StringListValueBuilder : (Any) -> Any {
     override operator fun invoke(it: Any): Any = StringListCFValue((it as List<EditIssueContract.CustomFieldListItem>).map { it.value })
 }

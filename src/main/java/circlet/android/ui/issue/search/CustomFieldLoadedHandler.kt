@@ -34,7 +34,7 @@ internal class CustomFieldLoadedHandler(
                         presenter.customFieldValue = fields[it]
                         session.imageLoader.let { imageLoader ->
                             presenter.issuesVm?.let { vm ->
-                                vm.submitEnabled.whenFirstTrue(lifetime, WatchFields1(imageLoader, vm, presenter, workspace, lifetime))
+                                vm.submitEnabled.whenFirstTrue(lifetime, FieldStatusesWatcher(imageLoader, vm, presenter, workspace, lifetime))
                             }
                         }
                     }

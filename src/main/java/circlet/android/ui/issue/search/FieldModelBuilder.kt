@@ -74,14 +74,14 @@ internal class FieldModelBuilder(
                 ElementsViewModel(
                         context,
                         SelectionHelper.sprintsListState(lifetime, workspace.client, presenter.projectIdentifier, vm.sprints.sprints.value.map { it.resolveOrThrow() }, null),
-                        WatchFields12SearchVm8
+                        BoardElementMapper
                 )
             }
             IssueFieldType.CHECKLIST -> {
                 val selected = vm.checklists.checklists.value.map { it.resolveOrThrow() }
                 ElementsViewModel(
                         context,
-                        IssueEditingChecklistsVM.dropdownListState(presenter.projectIdentifier, workspace.client, WatchFields12SearchVm9(selected), lifetime).invoke(lifetime, ""),
+                        IssueEditingChecklistsVM.dropdownListState(presenter.projectIdentifier, workspace.client, ChecklistNotSelectedFilter(selected), lifetime).invoke(lifetime, ""),
                         ChecklistElementMapper
                 )
             }
@@ -89,16 +89,16 @@ internal class FieldModelBuilder(
                 ElementsViewModel(
                         context,
                         vm.tags.tagsListState()(lifetime, ""),
-                        WatchFields12SearchVm2,
-                        addNewElement = WatchFields12SearchVm3
+                        TagElementMapper,
+                        addNewElement = NewTagElementMapper
                 )
             }
             IssueFieldType.TOPIC -> {
                 val selected = vm.topics.topics.value.orEmpty().map { it.resolveOrThrow() }
                 ElementsViewModel(
                         context,
-                        IssueEditingTopicsVM.createTopicsDropdownState(presenter.projectIdentifier, workspace.client, WatchFields12SearchVm4(selected), lifetime),
-                        WatchFields12SearchVm5
+                        IssueEditingTopicsVM.createTopicsDropdownState(presenter.projectIdentifier, workspace.client, SelectedTopicFilter(selected), lifetime),
+                        TopicElementMapper
                 )
             }
             IssueFieldType.ASSIGNEE -> {
@@ -150,7 +150,7 @@ internal class FieldModelBuilder(
                 ElementsViewModel(
                         context,
                         SelectionHelper.profileListState(lifetime, workspace, presenter.limit, emptyList()),
-                        WatchFields12SearchVm15(lifetime, loader, value),
+                        ProfileElementMapper(lifetime, loader, value),
                         defaultElement =
                         if (presenter.customField?.required == true)
                             null
@@ -174,7 +174,7 @@ internal class FieldModelBuilder(
                             presenter.limit,
                             value
                         ),
-                        WatchFields12SearchVm16(lifetime, loader),
+                        ProfileListElementMapper(lifetime, loader),
                         defaultElement = if (presenter.customField?.required == true)
                             null
                         else
@@ -192,7 +192,7 @@ internal class FieldModelBuilder(
                 ElementsViewModel(
                         context,
                         SelectionHelper.projectListState(presenter.limit, workspace.client, lifetime),
-                        WatchFields12SearchVm17(lifetime, loader, selectedValue),
+                        ProjectElementMapper(lifetime, loader, selectedValue),
                         defaultElement =
                         if (presenter.customField?.required == true)
                             null
@@ -210,7 +210,7 @@ internal class FieldModelBuilder(
                 ElementsViewModel(
                         context,
                         SelectionHelper.issuesListState(lifetime, workspace.client, null, presenter.limit, emptyList()),
-                        WatchFields12SearchVm20(value),
+                        IssueElementMapper(value),
                         defaultElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.Issue(null, value == null)
                 )
             }
@@ -224,7 +224,7 @@ internal class FieldModelBuilder(
                     (presenter.customFieldValue?.value as? IssueListCFValue)?.issues?.map { issue -> issue.id }
                             ?: emptyList()
                 ),
-                WatchFields12SearchVm21,
+                IssueListElementMapper,
                 defaultElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.Issue(null, false)
             )
 
@@ -239,7 +239,7 @@ internal class FieldModelBuilder(
                                     ?: emptyList(),
                             emptyList()
                         ),
-                        WatchFields12SearchVm22(value),
+                        EnumElementMapper(value),
                         defaultElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.Enum(null, value == null)
                 )
             }
@@ -252,7 +252,7 @@ internal class FieldModelBuilder(
                                 ?: (presenter.customField?.type as? EnumListCFType)?.values ?: emptyList(),
                         (presenter.customFieldValue?.value as? EnumListCFValue)?.values ?: emptyList()
                     ),
-                    WatchFields12SearchVm23
+                    EnumListElementMapper
             )
 
             IssueFieldType.OPEN_ENUM -> {
@@ -262,9 +262,9 @@ internal class FieldModelBuilder(
                     ElementsViewModel(
                             context,
                             SelectionHelper.openEnumListState(lifetime, workspace.client, it, it.createParametersVm() as EnumCFParametersVm, emptyList()),
-                            WatchFields12SearchVm241(value),
+                            OpenEnumElementMapper(value),
                             defaultElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.OpenEnum(null, null, value == null),
-                            addNewElement = WatchFields12SearchVm242
+                            addNewElement = NewOpenEnumElementMapper
                     )
                 }
             }
@@ -274,8 +274,8 @@ internal class FieldModelBuilder(
                     ElementsViewModel(
                             context,
                             SelectionHelper.openEnumListState(lifetime, workspace.client, it, it.createParametersVm() as EnumCFParametersVm, (presenter.customFieldValue?.value as? OpenEnumListCFValue)?.values ?: emptyList()),
-                            WatchFields12SearchVm251,
-                            addNewElement = WatchFields12SearchVm252
+                            OpenEnumListElementMapper,
+                            addNewElement = NewOpenEnumListElementMapper
                     )
                 }
             }
@@ -290,7 +290,7 @@ internal class FieldModelBuilder(
                     ElementsViewModel(
                             context,
                             SelectionHelper.documentsListState(workspace.client, lifetime, ref, presenter.limit),
-                            WatchFields12SearchVm18(value),
+                            DocumentElementMapper(value),
                             defaultElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.Document(null, value == null)
                     )
                 } else {
@@ -302,7 +302,7 @@ internal class FieldModelBuilder(
                     ElementsViewModel(
                             context,
                             SelectionHelper.documentsListState(workspace.client, lifetime, it, presenter.limit),
-                            WatchFields12SearchVm19,
+                            DocumentListElementMapper,
                             defaultElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.Document(null, false)
                     )
                 }
@@ -312,7 +312,7 @@ internal class FieldModelBuilder(
                 ElementsViewModel(
                         context,
                         SelectionHelper.issuesListState(lifetime, workspace.client, presenter.projectIdentifier, presenter.limit, vm.key?.let { listOf(it) } ?: emptyList()),
-                        WatchFields12SearchVm7(selectedCF.map { it.id }))
+                        ParentIssueElementMapper(selectedCF.map { it.id }))
             }
         }
 

@@ -173,7 +173,7 @@ internal class IssueElementSelectionPresenter(
 
     private fun watchFields(lifetime: Lifetime, workspace: Workspace, imageLoader: ImageLoader) {
         issuesVm?.let { vm ->
-            vm.submitEnabled.whenFirstTrue(lifetime, WatchFields1(imageLoader, vm, this, workspace, lifetime))
+            vm.submitEnabled.whenFirstTrue(lifetime, FieldStatusesWatcher(imageLoader, vm, this, workspace, lifetime))
         }
     }
 

@@ -3,7 +3,7 @@ package circlet.android.ui.issue.search
 import circlet.client.api.fields.EnumValueData
 import circlet.customFields.vm.EnumValueWrapper
 
-internal class WatchFields12SearchVm241(
+internal class OpenEnumElementMapper(
     val selectedEnumValue: EnumValueData?
 ) : (EnumValueWrapper) -> IssueElementSelectionContract.Element {
     override fun invoke(enumValue: EnumValueWrapper): IssueElementSelectionContract.Element {

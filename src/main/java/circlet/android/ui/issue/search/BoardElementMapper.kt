@@ -2,7 +2,7 @@ package circlet.android.ui.issue.search
 
 import circlet.planning.SprintRecord
 
-internal object WatchFields12SearchVm8 : (SprintRecord) -> IssueElementSelectionContract.Element {
+internal object BoardElementMapper : (SprintRecord) -> IssueElementSelectionContract.Element {
     /**
      * Each sprint record becomes a board element with no selection state.
      */

@@ -1,6 +1,6 @@
 package circlet.android.ui.issue.search
 
-internal object WatchFields12SearchVm242 : (String) -> IssueElementSelectionContract.Element {
+internal object NewOpenEnumElementMapper : (String) -> IssueElementSelectionContract.Element {
     override fun invoke(it: String): IssueElementSelectionContract.Element {
         // Free text typed by the user becomes an open enum entry without a known value, never
         // selected.

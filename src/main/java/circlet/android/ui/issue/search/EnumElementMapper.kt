@@ -2,7 +2,7 @@ package circlet.android.ui.issue.search
 
 import circlet.client.api.fields.EnumValueData
 
-internal class WatchFields12SearchVm22(
+internal class EnumElementMapper(
     val selectedEnumValue: EnumValueData?
 ) : (EnumValueData) -> IssueElementSelectionContract.Element {
     override fun invoke(enumValue: EnumValueData): IssueElementSelectionContract.Element.Enum {

@@ -7,7 +7,7 @@ import libraries.coroutines.extra.Lifetime
 import runtime.reactive.filter
 import runtime.reactive.subscribe
 
-internal class WatchFields1(
+internal class FieldStatusesWatcher(
     val imageLoader: ImageLoader,
     val vm: AndroidIssuesVm,
     val presenter: IssueElementSelectionPresenter,

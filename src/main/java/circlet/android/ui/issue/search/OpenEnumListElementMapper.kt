@@ -2,7 +2,7 @@ package circlet.android.ui.issue.search
 
 import circlet.customFields.vm.EnumValueWrapper
 
-internal object WatchFields12SearchVm251 : (EnumValueWrapper) -> IssueElementSelectionContract.Element {
+internal object OpenEnumListElementMapper : (EnumValueWrapper) -> IssueElementSelectionContract.Element {
     override fun invoke(openEnum: EnumValueWrapper): IssueElementSelectionContract.Element {
         // Known value with no custom text, always unselected, because this mapper has no selection
         // to compare.

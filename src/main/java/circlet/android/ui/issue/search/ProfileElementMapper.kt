@@ -5,7 +5,7 @@ import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.Ref
 import libraries.coroutines.extra.Lifetime
 
-internal class WatchFields12SearchVm15(
+internal class ProfileElementMapper(
     val lifetime: Lifetime,
     val imageLoader: ImageLoader,
     val selectedMember: Ref<TD_MemberProfile>?

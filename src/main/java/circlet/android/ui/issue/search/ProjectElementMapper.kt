@@ -5,7 +5,7 @@ import circlet.client.api.PR_Project
 import circlet.platform.api.Ref
 import libraries.coroutines.extra.Lifetime
 
-internal class WatchFields12SearchVm17(
+internal class ProjectElementMapper(
     val lifetime: Lifetime,
     val imageLoader: ImageLoader,
     val selectedProject: Ref<PR_Project>?

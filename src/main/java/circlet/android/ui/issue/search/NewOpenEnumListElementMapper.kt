@@ -1,6 +1,6 @@
 package circlet.android.ui.issue.search
 
-internal object WatchFields12SearchVm252 : (String) -> IssueElementSelectionContract.Element {
+internal object NewOpenEnumListElementMapper : (String) -> IssueElementSelectionContract.Element {
     override fun invoke(customValue: String): IssueElementSelectionContract.Element {
         // Typed text without a known value; always built unselected.
         return IssueElementSelectionContract.Element.OpenEnum(value = null, newValue = customValue, isSelected = false)

@@ -3,7 +3,7 @@ package circlet.android.ui.issue.search
 import circlet.client.api.Document
 import circlet.platform.api.Ref
 
-internal class WatchFields12SearchVm18(
+internal class DocumentElementMapper(
     val selectedDocument: Ref<Document>?
 ) : (Document) -> IssueElementSelectionContract.Element {
     override fun invoke(document: Document): IssueElementSelectionContract.Element.Document {

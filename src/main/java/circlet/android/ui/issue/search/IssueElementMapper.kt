@@ -3,7 +3,7 @@ package circlet.android.ui.issue.search
 import circlet.planning.Issue
 import circlet.platform.api.Ref
 
-internal class WatchFields12SearchVm20(
+internal class IssueElementMapper(
     val selectedIssue: Ref<Issue>?
 ) : (Issue) -> IssueElementSelectionContract.Element {
     override fun invoke(issue: Issue): IssueElementSelectionContract.Element.Issue {

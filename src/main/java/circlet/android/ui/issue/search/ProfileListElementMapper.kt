@@ -4,7 +4,7 @@ import circlet.android.runtime.utils.images.ImageLoader
 import circlet.client.api.TD_MemberProfile
 import libraries.coroutines.extra.Lifetime
 
-internal class WatchFields12SearchVm16(
+internal class ProfileListElementMapper(
     val lifetime: Lifetime,
     val imageLoader: ImageLoader
 ) : (TD_MemberProfile) -> IssueElementSelectionContract.Element {

@@ -2,7 +2,7 @@ package circlet.android.ui.issue.search
 
 import circlet.planning.Issue
 
-internal class WatchFields12SearchVm7(
+internal class ParentIssueElementMapper(
     val parentIssueKeys: List<String>
 ) : (Issue) -> IssueElementSelectionContract.Element {
     override fun invoke(issue: Issue): IssueElementSelectionContract.Element.ParentIssue {

@@ -224,7 +224,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                     } else {
                         button.text = resources.getQuantityString(R.plurals.chat_input_view_commits_drop_counter_text, reviewed, reviewed, total)
                     }
-                    root.setSingleClickListener { MergeRequestChangesFragmentOnShowViewModel11(viewModel, this@MergeRequestChangesFragment)() }
+                    root.setSingleClickListener { ShowCommitSelectionAction(viewModel, this@MergeRequestChangesFragment)() }
                 }
             }
             is MergeRequestChangesContract.ViewModel.CodeOwner -> {
@@ -369,7 +369,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                             actionButton.setSingleClickListener { dispatchAction(MergeRequestChangesContract.Action.SendMessage) }
                         }
                         5 -> {
-                            actionButton.setSingleClickListener { MergeRequestChangesFragmentSetInputActionButton12(newMessageLayout, this@MergeRequestChangesFragment)() }
+                            actionButton.setSingleClickListener { DeleteEditedMessageButtonAction(newMessageLayout, this@MergeRequestChangesFragment)() }
                         }
                         2, 4 -> {
                             actionButton.setOnClickListener(null)
@@ -562,7 +562,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
     }
 
     private fun showSelectedLineMenuIssue(viewModel: MergeRequestChangesContract.ViewModel.LineSelectedBottomSheet) {
-        MergeRequestChangesFragmentShowSelectedLineMenu3(this, viewModel)()
+        SelectedLineOpenCodeViewerAction(this, viewModel)()
     }
 
     private fun showSelectedLineMenuCopy(act: FragmentActivity, viewModel: MergeRequestChangesContract.ViewModel.LineSelectedBottomSheet) {

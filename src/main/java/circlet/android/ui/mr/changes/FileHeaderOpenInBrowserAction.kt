@@ -5,7 +5,7 @@ import circlet.android.ui.mr.changes.MergeRequestChangesContract.Action.OpenFile
 /**
  * File header menu item that asks to open this file in a browser.
  */
-internal class MergeRequestChangesFragmentShowFileHeaderMenu3(
+internal class FileHeaderOpenInBrowserAction(
     private var fragment: MergeRequestChangesFragment,
     private var header: ChangesElement.FileHeader
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import circlet.android.ui.mr.changes.MergeRequestChangesContract.Action.StartDis
 /**
  * Selected-line menu item that starts a discussion on the selected code line.
  */
-internal class MergeRequestChangesFragmentShowSelectedLineMenu1(
+internal class SelectedLineStartDiscussionAction(
     private var fragment: MergeRequestChangesFragment,
     private var sheet: MergeRequestChangesContract.ViewModel.LineSelectedBottomSheet
 ) : () -> Unit {

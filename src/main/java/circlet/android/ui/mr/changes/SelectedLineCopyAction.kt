@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import circlet.android.runtime.utils.copyToClipboard
 import circlet.android.ui.mr.changes.MergeRequestChangesContract.Action.ReportLineCopied
 
-internal class MergeRequestChangesFragmentShowSelectedLineMenu2(
+internal class SelectedLineCopyAction(
     private var activity: FragmentActivity,
     private var fragment: MergeRequestChangesFragment,
     private var sheet: MergeRequestChangesContract.ViewModel.LineSelectedBottomSheet

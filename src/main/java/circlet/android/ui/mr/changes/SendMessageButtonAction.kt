@@ -5,7 +5,7 @@ import circlet.android.ui.mr.changes.MergeRequestChangesContract.Action.SendMess
 /**
  * Send button handler; only dispatches SendMessage.
  */
-internal class MergeRequestChangesFragmentSetInputActionButton11(private var fragment: MergeRequestChangesFragment) :
+internal class SendMessageButtonAction(private var fragment: MergeRequestChangesFragment) :
     () -> Unit {
     override operator fun invoke() {
         fragment.dispatchAction(SendMessage)

@@ -5,7 +5,7 @@ import circlet.android.ui.mr.changes.MergeRequestChangesContract.Action.ExpandAl
 /**
  * Settings menu item that expands all discussions.
  */
-internal class MergeRequestChangesFragmentUpdateSettingsMenu15(private var fragment: MergeRequestChangesFragment) :
+internal class SettingsMenuExpandAllDiscussions(private var fragment: MergeRequestChangesFragment) :
     () -> Unit {
     override operator fun invoke() {
         fragment.dispatchAction(ExpandAllDiscussions)

@@ -5,7 +5,7 @@ import circlet.android.ui.mr.changes.MergeRequestChangesContract.Action.OpenFile
 /**
  * File header menu item that asks to open this file.
  */
-internal class MergeRequestChangesFragmentShowFileHeaderMenu2(
+internal class FileHeaderOpenFileAction(
     private var fragment: MergeRequestChangesFragment,
     private var header: ChangesElement.FileHeader
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import circlet.android.ui.mr.changes.MergeRequestChangesContract.Action.Collapse
 /**
  * Settings menu item that collapses all discussions.
  */
-internal class MergeRequestChangesFragmentUpdateSettingsMenu16(private var fragment: MergeRequestChangesFragment) :
+internal class SettingsMenuCollapseAllDiscussions(private var fragment: MergeRequestChangesFragment) :
     () -> Unit {
     override operator fun invoke() {
         fragment.dispatchAction(CollapseAllDiscussions)

@@ -5,7 +5,7 @@ import circlet.android.ui.mr.changes.MergeRequestChangesContract.Action.Collapse
 /**
  * Settings menu item that collapses every file.
  */
-internal class MergeRequestChangesFragmentUpdateSettingsMenu12(private var fragment: MergeRequestChangesFragment) :
+internal class SettingsMenuCollapseAll(private var fragment: MergeRequestChangesFragment) :
     () -> Unit {
     override operator fun invoke() {
         fragment.dispatchAction(CollapseAll)

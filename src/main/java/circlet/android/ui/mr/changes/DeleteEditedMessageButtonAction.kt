@@ -4,7 +4,7 @@ import circlet.android.ui.chat.utils.InputFieldUtils
 import circlet.android.ui.mr.changes.MergeRequestChangesContract.Action.DeleteEditedMessage
 import com.jetbrains.space.databinding.ChatNewMessageLayoutBinding
 
-internal class MergeRequestChangesFragmentSetInputActionButton12(
+internal class DeleteEditedMessageButtonAction(
     private var binding: ChatNewMessageLayoutBinding,
     private var fragment: MergeRequestChangesFragment
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package circlet.android.ui.mr.changes
 import circlet.android.ui.mr.changes.MergeRequestChangesContract.ViewModel.Commits
 import circlet.android.ui.mr.changes.commitSelection.MergeRequestCommitSelectionFragment
 
-internal class MergeRequestChangesFragmentOnShowViewModel11(
+internal class ShowCommitSelectionAction(
     private var viewModel: MergeRequestChangesContract.ViewModel,
     private var fragment: MergeRequestChangesFragment
 ) : () -> Unit {

@@ -11,7 +11,7 @@ import runtime.reactive.MutableProperty
  * Factory that builds the fragment's navigation from a session and the active workspace access,
  * delegating to createNavigation.
  */
-internal class MergeRequestChangesFragmentCreatePresenter1(private var fragment: Fragment) :
+internal class MergeRequestChangesNavigationFactory(private var fragment: Fragment) :
     (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation {
     override operator fun invoke(userSession: UserSession, workspaceAccess: MutableProperty<ActiveWorkspaceAccess?>) =
         fragment.createNavigation(userSession, workspaceAccess)

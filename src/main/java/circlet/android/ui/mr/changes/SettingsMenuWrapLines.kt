@@ -5,7 +5,7 @@ import circlet.android.ui.mr.changes.MergeRequestChangesContract.Action.WrapLine
 /**
  * Settings toggle; the checked state is passed through as WrapLines.
  */
-internal class MergeRequestChangesFragmentUpdateSettingsMenu14(private var fragment: MergeRequestChangesFragment) :
+internal class SettingsMenuWrapLines(private var fragment: MergeRequestChangesFragment) :
     (Boolean) -> Unit {
     override operator fun invoke(it: Boolean) {
         fragment.dispatchAction(WrapLines(it))

@@ -3,7 +3,7 @@ package circlet.android.ui.mr.changes
 import circlet.android.ui.mr.changes.MergeRequestChangesContract.Action.UpdateCodeOwnerFilter
 import circlet.android.ui.mr.changes.MergeRequestChangesContract.ViewModel.CodeOwner
 
-internal class MergeRequestChangesFragmentOnShowViewModel21(
+internal class ToggleCodeOwnerFilterAction(
     private var viewModel: MergeRequestChangesContract.ViewModel,
     private var fragment: MergeRequestChangesFragment
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import circlet.android.ui.mr.changes.MergeRequestChangesContract.Action.ExpandAl
 /**
  * Settings menu item that expands every file.
  */
-internal class MergeRequestChangesFragmentUpdateSettingsMenu11(private var fragment: MergeRequestChangesFragment) :
+internal class SettingsMenuExpandAll(private var fragment: MergeRequestChangesFragment) :
     () -> Unit {
     override operator fun invoke() {
         fragment.dispatchAction(ExpandAll)

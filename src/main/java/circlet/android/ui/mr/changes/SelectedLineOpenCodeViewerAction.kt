@@ -4,7 +4,7 @@ import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.navigateSafe
 import circlet.android.ui.codeblock.CodeBlockFragmentDirections
 
-internal class MergeRequestChangesFragmentShowSelectedLineMenu3(
+internal class SelectedLineOpenCodeViewerAction(
     private var fragment: MergeRequestChangesFragment,
     private var sheet: MergeRequestChangesContract.ViewModel.LineSelectedBottomSheet
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import circlet.android.ui.mr.changes.MergeRequestChangesContract.Action.OnShareL
 /**
  * File header menu item that asks to share a link to this file.
  */
-internal class MergeRequestChangesFragmentShowFileHeaderMenu1(
+internal class FileHeaderShareLinkAction(
     private var fragment: MergeRequestChangesFragment,
     private var header: ChangesElement.FileHeader
 ) : () -> Unit {

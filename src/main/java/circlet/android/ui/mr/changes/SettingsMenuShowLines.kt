@@ -5,7 +5,7 @@ import circlet.android.ui.mr.changes.MergeRequestChangesContract.Action.ShowLine
 /**
  * Settings toggle; the checked state is passed through as ShowLines.
  */
-internal class MergeRequestChangesFragmentUpdateSettingsMenu13(private var fragment: MergeRequestChangesFragment) :
+internal class SettingsMenuShowLines(private var fragment: MergeRequestChangesFragment) :
     (Boolean) -> Unit {
     override operator fun invoke(it: Boolean) {
         fragment.dispatchAction(ShowLines(it))

@@ -15,7 +15,7 @@ import runtime.reactive.MutableProperty
  * Adapts the fragment's createNavigation extension to a two-argument function so it can be passed
  * where a navigation factory is expected.
  */
-class ChatFragmentCreatePresenter1(private val receiver: Fragment) :
+class ChatNavigationFactory(private val receiver: Fragment) :
     Function2<UserSession, MutableProperty<ActiveWorkspaceAccess?>, Navigation> {
     override fun invoke(userSession: UserSession, workspaceAccess: MutableProperty<ActiveWorkspaceAccess?>): Navigation {
         return receiver.createNavigation(userSession, workspaceAccess)

@@ -215,7 +215,7 @@ class MergeRequestDetailsPresenter(
 
         val reviewDetails = reviewDetailsVM ?: return
         // The author and reviewer action buttons follow the review actions view model.
-        reviewDetails.approvalVM.forEachLifetime(lf, MergeRequestDetailsPresenterOnSubscribe6(this))
+        reviewDetails.approvalVM.forEachLifetime(lf, ReviewActionsHandler(this))
 
         // Bursts from these eight sources become one update at most every 100 ms. The update reads
         // current values, not the emitted one; forEach takes every update (subscribe takes the first alone).
@@ -228,9 +228,9 @@ class MergeRequestDetailsPresenter(
             reviewDetails.showDialog,
             reviewDetails.mergeStateFlow,  // cancel merge
             reviewDetails.isLoading  // quality gates rules collapse state (expand button)
-        ).throttle(100, backgroundContext).forEach(lf, MergeRequestDetailsPresenterOnSubscribe7(this, reviewDetails, lf, access))
+        ).throttle(100, backgroundContext).forEach(lf, RevisionsLoadHandler(this, reviewDetails, lf, access))
 
-        reviewDetails.editState.subscribe(lf, MergeRequestDetailsPresenterOnSubscribe8(this, reviewDetails))
+        reviewDetails.editState.subscribe(lf, EditStateHandler(this, reviewDetails))
 
         // The progress shown at the start of onSubscribe is cleared by the loaded elements; a
         // failure to load the review details is shown instead.
@@ -271,7 +271,7 @@ class MergeRequestDetailsPresenter(
     companion object
 }
 
-/** Builds the review details rows once the reviewers have loaded (MergeRequestDetailsPresenterOnSubscribe7). */
+/** Builds the review details rows once the reviewers have loaded (RevisionsLoadHandler). */
 internal suspend fun loadRevisionsOnReviewDetailsLoaded(
     impl: AndroidReviewDetailsVMImpl,
     presenter: MergeRequestDetailsPresenter,

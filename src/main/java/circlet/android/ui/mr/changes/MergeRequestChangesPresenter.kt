@@ -422,9 +422,9 @@ class MergeRequestChangesPresenter(
                 reviewVM.itemsVM,
                 signal
             )
-        ).subscribe(MergeRequestChangesPresenterOnSubscribe4(reviewVM, this, lifetime, sess), lifetime)
+        ).subscribe(ChangesSubscriber(reviewVM, this, lifetime, sess), lifetime)
 
-        reviewVM.discussionInput.forEachLifetime(lifetime, MergeRequestChangesPresenterOnSubscribe5(reviewVM, this))
+        reviewVM.discussionInput.forEachLifetime(lifetime, DiscussionInputSubscriber(reviewVM, this))
     }
 
     /**

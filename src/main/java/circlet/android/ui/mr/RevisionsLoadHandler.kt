@@ -8,7 +8,7 @@ import libraries.coroutines.extra.launch
  * Starts loading revisions whenever the observed value changes, but only once the reviewer list is
  * non-empty.
  */
-internal class MergeRequestDetailsPresenterOnSubscribe7(
+internal class RevisionsLoadHandler(
     private val presenter: MergeRequestDetailsPresenter,
     private val impl: AndroidReviewDetailsVMImpl,
     private val lifetime: Lifetime,

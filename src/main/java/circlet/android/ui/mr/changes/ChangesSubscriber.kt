@@ -28,7 +28,7 @@ import runtime.reactive.immutable
 import runtime.reactive.isLoading
 import runtime.routing.Location
 
-internal class MergeRequestChangesPresenterOnSubscribe4(
+internal class ChangesSubscriber(
     internal val `$this_run`: AndroidReviewChangesVM,
     internal val presenter: MergeRequestChangesPresenter,
     internal val `$lifetime`: LifetimeSource,

@@ -14,7 +14,7 @@ import runtime.stringUtils.pluralize
  * Turns the review actions view model into author and reviewer action groups and registers them
  * with the presenter, falling back to NoActions when neither side has anything to show.
  */
-internal class MergeRequestDetailsPresenterOnSubscribe6(private val presenter: MergeRequestDetailsPresenter) : Function2<Lifetime, MobileReviewActionsVM?, Unit> {
+internal class ReviewActionsHandler(private val presenter: MergeRequestDetailsPresenter) : Function2<Lifetime, MobileReviewActionsVM?, Unit> {
     override fun invoke(lt: Lifetime, reviewActionVm: MobileReviewActionsVM?) {
         // A missing actions view model means there is nothing to act on, so the screen gets
         // NoActions straight away.

@@ -5,7 +5,7 @@ import mobile.code.review.model.MobileReviewEditState
 /**
  * Maps the review edit save state onto the progress indicator and the save-failure notice.
  */
-internal class MergeRequestDetailsPresenterOnSubscribe8(
+internal class EditStateHandler(
     private val presenter: MergeRequestDetailsPresenter,
     private val impl: AndroidReviewDetailsVMImpl
 ) : Function1<MobileReviewEditState, Unit> {

@@ -6,7 +6,7 @@ import libraries.coroutines.extra.Lifetime
 /**
  * Forwards discussion input state to the presenter, re-running whenever the input model changes.
  */
-internal class MergeRequestChangesPresenterOnSubscribe5(
+internal class DiscussionInputSubscriber(
     private val viewModel: AndroidReviewChangesVM,
     private val presenter: MergeRequestChangesPresenter
 ) : Function2<Lifetime, DiscussionInputVm?, Unit> {

@@ -7,7 +7,7 @@ import circlet.client.api.mc.MC_MESSAGE_V2
  */
 class InlineElementsMessage10(private val presenter: SandboxMcPresenter) : (MC_MESSAGE_V2) -> Unit {
     override fun invoke(message: MC_MESSAGE_V2) {
-        message.outline(null, SandboxMcPresenterInlineElementsSectionMessage1011(presenter))
+        message.outline(null, InlineElementsMessage10Outline(presenter))
         message.addSection(init = InlineElementsMessage10Section(presenter))
     }
 }

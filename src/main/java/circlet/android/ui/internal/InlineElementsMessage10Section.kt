@@ -7,6 +7,6 @@ import circlet.client.api.mc.MC_SECTION_V2
  */
 class InlineElementsMessage10Section(private val presenter: SandboxMcPresenter) : (MC_SECTION_V2) -> Unit {
     override fun invoke(section: MC_SECTION_V2) {
-        section.markdown(function = SandboxMcPresenterInlineElementsSectionMessage10121(presenter))
+        section.markdown(function = InlineElementsMessage10Markdown(presenter))
     }
 }

@@ -204,7 +204,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = SandboxMcPresenterInlineElementsSectionMessage1).details,
+                buildMessage(init = InlineElementsMessage1).details,
                 "Inline with different styles"
             )
         )
@@ -388,7 +388,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = SandboxMcPresenterImagesSectionMessage1).details,
+                buildMessage(init = SmallImageMessage).details,
                 "Small image"
             )
         )
@@ -400,7 +400,7 @@ class SandboxMcPresenter(
                 userSession,
                 navigation,
                 imageLoader,
-                buildMessage(init = SandboxMcPresenterImagesSectionMessage31).details,
+                buildMessage(init = FailedImageMessage).details,
                 "Image that failed to load"
             )
         )

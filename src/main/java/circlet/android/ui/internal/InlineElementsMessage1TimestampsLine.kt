@@ -7,7 +7,7 @@ import org.joda.time.DateTime
 /**
  * Shows the same moment in each timestamp format, separated by bars.
  */
-internal object SandboxMcPresenterInlineElementsSectionMessage11121 : (MC_INLINE_GROUP) -> Unit {
+internal object InlineElementsMessage1TimestampsLine : (MC_INLINE_GROUP) -> Unit {
     override fun invoke(line: MC_INLINE_GROUP) {
         listOf(MessageTimestampFormat.RELATIVE_TO_NOW, MessageTimestampFormat.FULL, MessageTimestampFormat.DATE_ONLY,
                 MessageTimestampFormat.TIME_ONLY).forEach { format ->

@@ -5,10 +5,10 @@ import circlet.client.api.mc.MC_MESSAGE_V2
 /**
  * Adds a single section containing the inline element samples.
  */
-internal object SandboxMcPresenterInlineElementsSectionMessage1 : (MC_MESSAGE_V2) -> Unit {
+internal object InlineElementsMessage1 : (MC_MESSAGE_V2) -> Unit {
     override fun invoke(messageV2: MC_MESSAGE_V2) {
         messageV2.addSection {
-            SandboxMcPresenterInlineElementsSectionMessage111(this)
+            InlineElementsMessage1Section(this)
         }
     }
 }

@@ -5,6 +5,6 @@ import circlet.client.api.mc.MC_TEXT_V2
 /**
  * Empty image configuration; the image keeps the builder's default settings.
  */
-internal object SandboxMcPresenterImagesSectionMessage111 : (MC_TEXT_V2) -> Unit {
+internal object SmallImageSettings : (MC_TEXT_V2) -> Unit {
     override fun invoke(withImage: MC_TEXT_V2) {}
 }

@@ -5,6 +5,6 @@ import circlet.client.api.mc.MC_TEXT_V2
 /**
  * Empty image configuration; defaults apply to the unresolvable image below.
  */
-internal object SandboxMcPresenterImagesSectionMessage3111 : (MC_TEXT_V2) -> Unit {
+internal object FailedImageSettings : (MC_TEXT_V2) -> Unit {
     override fun invoke(withImage: MC_TEXT_V2) {}
 }

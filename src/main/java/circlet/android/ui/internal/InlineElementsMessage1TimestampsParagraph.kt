@@ -5,8 +5,8 @@ import circlet.client.api.mc.MC_PARAGRAPH
 /**
  * Puts the timestamp formats on one line at the paragraph's text size.
  */
-internal object SandboxMcPresenterInlineElementsSectionMessage1112 : (MC_PARAGRAPH) -> Unit {
+internal object InlineElementsMessage1TimestampsParagraph : (MC_PARAGRAPH) -> Unit {
     override fun invoke(paragraph: MC_PARAGRAPH) {
-        paragraph.line(null, paragraph.textSize) { SandboxMcPresenterInlineElementsSectionMessage11121(this) }
+        paragraph.line(null, paragraph.textSize) { InlineElementsMessage1TimestampsLine(this) }
     }
 }

@@ -5,13 +5,13 @@ import circlet.client.api.mc.MC_SECTION_V2
 /**
  * Two paragraphs: styled inline elements first, then timestamp formats.
  */
-internal object SandboxMcPresenterInlineElementsSectionMessage111 : (MC_SECTION_V2) -> Unit {
+internal object InlineElementsMessage1Section : (MC_SECTION_V2) -> Unit {
     override fun invoke(section: MC_SECTION_V2) {
         section.addParagraph(null) {
-            SandboxMcPresenterInlineElementsSectionMessage1111(this)
+            InlineElementsMessage1StylesParagraph(this)
         }
         section.addParagraph(null) {
-            SandboxMcPresenterInlineElementsSectionMessage1112(this)
+            InlineElementsMessage1TimestampsParagraph(this)
         }
     }
 }

@@ -9,7 +9,7 @@ import org.joda.time.DateTime
  * Each style gets a tag, markdown, plain text, and two timestamps, one struck through, so every
  * combination appears side by side.
  */
-internal object SandboxMcPresenterInlineElementsSectionMessage11111 : (MC_INLINE_GROUP) -> Unit {
+internal object InlineElementsMessage1StylesLine : (MC_INLINE_GROUP) -> Unit {
     override fun invoke(line: MC_INLINE_GROUP) {
         val styles = listOf(MessageStyle.PRIMARY, MessageStyle.SECONDARY, MessageStyle.SUCCESS, MessageStyle.WARNING, MessageStyle.ERROR)
 

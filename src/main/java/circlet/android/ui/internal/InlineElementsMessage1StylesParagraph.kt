@@ -5,8 +5,8 @@ import circlet.client.api.mc.MC_PARAGRAPH
 /**
  * Wraps the styled inline elements in one line at the paragraph's text size.
  */
-internal object SandboxMcPresenterInlineElementsSectionMessage1111 : (MC_PARAGRAPH) -> Unit {
+internal object InlineElementsMessage1StylesParagraph : (MC_PARAGRAPH) -> Unit {
     override fun invoke(paragraph: MC_PARAGRAPH) {
-        paragraph.line(null, paragraph.textSize) { SandboxMcPresenterInlineElementsSectionMessage11111(this) }
+        paragraph.line(null, paragraph.textSize) { InlineElementsMessage1StylesLine(this) }
     }
 }

@@ -5,6 +5,6 @@ import circlet.client.api.ImageAttachment
 /**
  * No-op handler for an image attachment; nothing is recorded.
  */
-internal object SandboxMcPresenterGenerateMessage5 : (ImageAttachment) -> Unit {
+internal object GenerateMessageImageClickNoOp : (ImageAttachment) -> Unit {
     override fun invoke(it: ImageAttachment) {}
 }

@@ -5,6 +5,6 @@ import circlet.android.ui.common.ReactionViewModel
 /**
  * No-op reaction handler; tapping a reaction here changes nothing.
  */
-internal object SandboxMcPresenterGenerateMessage7 : (ReactionViewModel) -> Unit {
+internal object GenerateMessageReactionClickNoOp : (ReactionViewModel) -> Unit {
     override fun invoke(it: ReactionViewModel) {}
 }

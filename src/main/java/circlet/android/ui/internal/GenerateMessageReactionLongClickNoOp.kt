@@ -5,6 +5,6 @@ import circlet.android.ui.common.ReactionViewModel
 /**
  * Second no-op reaction handler, behaving exactly like the first one.
  */
-internal object SandboxMcPresenterGenerateMessage8 : (ReactionViewModel) -> Unit {
+internal object GenerateMessageReactionLongClickNoOp : (ReactionViewModel) -> Unit {
     override fun invoke(it: ReactionViewModel) {}
 }

@@ -3,6 +3,6 @@ package circlet.android.ui.internal
 /**
  * Empty action, for places that require a callback but need nothing done.
  */
-internal object SandboxMcPresenterGenerateMessage6 : () -> Unit {
+internal object GenerateMessageNewReactionClickNoOp : () -> Unit {
     override fun invoke() {}
 }

@@ -3,6 +3,6 @@ package circlet.android.ui.internal
 /**
  * No-op string callback; input is ignored, including empty strings.
  */
-internal object SandboxMcPresenterGenerateMessage3 : (String) -> Unit {
+internal object GenerateMessageUnfurlClickNoOp : (String) -> Unit {
     override fun invoke(it: String) {}
 }

@@ -3,7 +3,7 @@ package circlet.android.ui.internal
 /**
  * Always returns true, so any check using it always passes.
  */
-internal object SandboxMcPresenterGenerateMessage2 : () -> Boolean {
+internal object GenerateMessageLongClickHandled : () -> Boolean {
     override fun invoke(): Boolean {
         return true
     }

@@ -5,6 +5,6 @@ import circlet.android.domain.chats.DiscussionState
 /**
  * No-op handler for a discussion state; the argument is ignored.
  */
-internal object SandboxMcPresenterGenerateMessage12 : (DiscussionState) -> Unit {
+internal object GenerateMessageDiscussionStateNoOp : (DiscussionState) -> Unit {
     override fun invoke(it: DiscussionState) {}
 }

@@ -5,6 +5,6 @@ import circlet.client.api.VideoAttachment
 /**
  * Ignores both the attachment and the callback, so the callback never runs.
  */
-internal object SandboxMcPresenterGenerateMessage4 : (VideoAttachment, (Any?, Any?) -> Unit) -> Unit {
+internal object GenerateMessageVideoClickNoOp : (VideoAttachment, (Any?, Any?) -> Unit) -> Unit {
     override fun invoke(attachment: VideoAttachment, function: (Any?, Any?) -> Unit) {}
 }

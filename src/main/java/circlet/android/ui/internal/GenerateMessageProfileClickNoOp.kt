@@ -3,6 +3,6 @@ package circlet.android.ui.internal
 /**
  * No-op string callback; the argument is dropped without any check.
  */
-internal object SandboxMcPresenterGenerateMessage9 : (String) -> Unit {
+internal object GenerateMessageProfileClickNoOp : (String) -> Unit {
     override fun invoke(it: String) {}
 }

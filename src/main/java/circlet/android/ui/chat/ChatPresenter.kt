@@ -234,7 +234,7 @@ class ChatPresenter(
         }
         // Input mode changes asked for by the message menus (reply, edit) go to the input view
         // model.
-        val handlers = ChatViewHandlers(activity, ChatPresenterConnectChatMessageUtils1(lifetime, this))
+        val handlers = ChatViewHandlers(activity, InputModeSetter(lifetime, this))
         // The message actions work on the channel's own item arena.
         val channelId = chatModel.channel.channelId.value
         val arena = channelId?.let { conn.arenaManager.resolveArena(makeRecordId(ChatArena, it)) }
@@ -248,7 +248,7 @@ class ChatPresenter(
             session,
             context,
             lifetime,
-            ChatPresenterConnectChatMessageUtils2(this),
+            ThreadInitialMessageCheck(this),
             MessageActions(channelId, arena, workspace.todoList, session, workspace, lifetime, context)
         )
         val vm = ChatInputVm(
@@ -303,7 +303,7 @@ class ChatPresenter(
         // Every new page, or a new thread initial message, renders the list again from the
         // current state.
         chatModel.threadInitialMessage.combineLatest(chatModel.messagesState)
-            .observe(ChatPresenterConnectChat9(chatModel.threadInitialMessage, chatModel, lifetime, this, messageUtils, session, conn), lifetime)
+            .observe(MessagesReloader(chatModel.threadInitialMessage, chatModel, lifetime, this, messageUtils, session, conn), lifetime)
 
         // The input field is shown only where the member may send messages.
         val canSend = chatModel.channel.permissions.value?.checkPermission(ChannelAction.SendMessages, false)?.isPermitted ?: true
@@ -470,9 +470,9 @@ class ChatPresenter(
                 val minimum = currentTimestamp + minDelayMillis
                 val maximum = currentTimestamp + maxDelayMillis
                 if (actionTimestamp < minimum) {
-                    registerViewModel(ChatContract.ViewModel.Snackbar(activity.getString(2131952824), null, ChatPresenterOnActionDummy1))
+                    registerViewModel(ChatContract.ViewModel.Snackbar(activity.getString(2131952824), null, ScheduleTooEarlySnackbarAction))
                 } else if (actionTimestamp > maximum) {
-                    registerViewModel(ChatContract.ViewModel.Snackbar(activity.getString(2131952825), null, ChatPresenterOnActionDummy2))
+                    registerViewModel(ChatContract.ViewModel.Snackbar(activity.getString(2131952825), null, ScheduleTooLateSnackbarAction))
                 } else {
                     inputVm?.sendMessage(action.scheduledTime)
                     // The id is captured before the snackbar is built, so its action opens the
@@ -481,7 +481,7 @@ class ChatPresenter(
                         ChatContract.ViewModel.Snackbar(
                             action.scheduledTime.formatScheduledDate(activity, false),
                             activity.getString(2131952837),
-                            ChatPresenterOnActionDummy3(navigation, resolvedChatId)
+                            OpenScheduledMessagesAction(navigation, resolvedChatId)
                         )
                     )
                 }

@@ -3,7 +3,7 @@ package circlet.android.ui.chat
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launchWithLifetime
 
-internal class ChatPresenterConnectChatMessageUtils1(
+internal class InputModeSetter(
    private val lifetime: Lifetime,
    private val presenter: ChatPresenter
 ) : (ChatContract.InputMode) -> Unit {

@@ -1,7 +1,7 @@
 package circlet.android.ui.chat
 
 // No-op action.
-internal object ChatPresenterOnActionDummy2 : () -> Unit {
+internal object ScheduleTooLateSnackbarAction : () -> Unit {
    /**
     * Intentionally empty so callers can pass an action that does nothing.
     */

@@ -3,7 +3,7 @@ package circlet.android.ui.chat
 import circlet.android.domain.chats.AM2MessageVm
 import circlet.m2.message.M2MessageVMBase
 
-internal class ChatPresenterConnectChatMessageUtils2(
+internal class ThreadInitialMessageCheck(
    private val presenter: ChatPresenter
 ) : (M2MessageVMBase) -> Boolean {
    /**

@@ -16,7 +16,7 @@ import runtime.reactive.PropertyImpl
  * Invoked on each emitted pair; rebuilds the message list from the current selected message and
  * loaded page.
  */
-internal class ChatPresenterConnectChat9(
+internal class MessagesReloader(
    property: PropertyImpl<AM2MessageVm?>,
    private val handle: ChatHandle,
    private val lifetime: Lifetime,

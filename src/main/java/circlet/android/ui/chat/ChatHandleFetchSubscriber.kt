@@ -8,7 +8,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launchWithLifetime
 import runtime.reactive.MutableProperty
 
-internal class ChatPresenterOnSubscribe2(
+internal class ChatHandleFetchSubscriber(
    private val lifetime: Lifetime,
    private val presenter: ChatPresenter,
    private val session: UserSession,

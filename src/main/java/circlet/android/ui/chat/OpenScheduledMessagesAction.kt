@@ -3,7 +3,7 @@ package circlet.android.ui.chat
 import circlet.android.ui.common.navigation.Navigation
 import circlet.android.ui.common.navigation.NavigationScreen
 
-internal class ChatPresenterOnActionDummy3(
+internal class OpenScheduledMessagesAction(
    private val navigation: Navigation,
    private val chatId: String?
 ) : () -> Unit {

@@ -106,9 +106,9 @@ class ChatAttachmentsVm(val mode: ChatContract.InputMode, val attachmentUploader
         when (val mode = mode) {
             is ChatContract.InputMode.NewMessage ->
                 listOf<Source<Any?>>(mode.draft, attachmentUploader.attachmentsView).merge()
-                    .observe(ChatAttachmentsVmSubscribe1(this, lifetime, imageLoader, workspace), lifetime)
+                    .observe(DraftAttachmentsUpdater(this, lifetime, imageLoader, workspace), lifetime)
             is ChatContract.InputMode.Editing -> {
-                val update = ChatAttachmentsVmSubscribe2(this, lifetime, imageLoader)
+                val update = EditedMessageAttachmentsUpdater(this, lifetime, imageLoader)
                 listOf<Source<Any?>>(mode.attachments, attachmentUploader.attachmentsView).merge()
                     .observe({ update(mode.attachments.value) }, lifetime)
             }

@@ -5,7 +5,7 @@ import circlet.android.ui.chat.ChatContract
 import circlet.client.api.Attachment
 import libraries.coroutines.extra.Lifetime
 
-class ChatAttachmentsVmSubscribe2(
+class EditedMessageAttachmentsUpdater(
     private val vm: ChatAttachmentsVm,
     private val lifetime: Lifetime,
     private val loader: ImageLoader

@@ -7,7 +7,7 @@ import circlet.m2.channel.MessageDraft
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 
-class ChatAttachmentsVmSubscribe1(
+class DraftAttachmentsUpdater(
     private val vm: ChatAttachmentsVm,
     private val lifetime: Lifetime,
     private val loader: ImageLoader,

@@ -238,7 +238,7 @@ object CodeReviewUtils {
                 MenuItem.Button(
                     icon = ContextCompat.getDrawable(activity, R.drawable.ic_todo_add),
                     title = activity.getString(R.string.issue_menu_add_to_todo),
-                    clickListener = UI to MenuCallAction2(addToTodoHandler, vm)
+                    clickListener = UI to AddToTodoAction(addToTodoHandler, vm)
                 )
             }
         }
@@ -253,7 +253,7 @@ object CodeReviewUtils {
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(activity, R.drawable.ic_favorite_border_24),
                 title = activity.getString(R.string.chat_pin_chat_button_text),
-                clickListener = UI to CallAction2(addToFavoritesHandler)
+                clickListener = UI to AddToFavoritesAction(addToFavoritesHandler)
             )
         }
         items += if (vm.subscribed) {

@@ -3,7 +3,7 @@ package circlet.android.ui.mr.codeReviewShell
 /**
  * Same behaviour as CallAction: forwards to the wrapped lambda.
  */
-internal class CallAction2(
+internal class AddToFavoritesAction(
     private val action: () -> Unit
 ) : () -> Unit {
     override fun invoke() {

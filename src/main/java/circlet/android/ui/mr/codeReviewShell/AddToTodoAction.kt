@@ -3,7 +3,7 @@ package circlet.android.ui.mr.codeReviewShell
 /**
  * Same as MenuCallAction: share link plus the merge-request flag; without a link nothing is called.
  */
-internal class MenuCallAction2(
+internal class AddToTodoAction(
         private val callback: (String, Boolean) -> Unit,
         private val menu: CodeReviewUtils.CodeReviewMenu
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import circlet.android.ui.chat.utils.MenuItem
 /**
  * Forwards a click to the content's current click listener.
  */
-internal class LazyButtonClick2(private val content: MenuItem.LazyButton.Content) : () -> Unit {
+internal class LazyButtonBackgroundClick(private val content: MenuItem.LazyButton.Content) : () -> Unit {
     override fun invoke() {
         content.clickListener.second.invoke()
     }

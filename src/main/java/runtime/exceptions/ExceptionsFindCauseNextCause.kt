@@ -1,6 +1,6 @@
 package runtime.exceptions
 
-class ExceptionsFindCause2 : Function1<Throwable, Throwable?> {
+class ExceptionsFindCauseNextCause : Function1<Throwable, Throwable?> {
     /**
      * Steps one link down the cause chain; null ends the walk.
      */

@@ -1,6 +1,6 @@
 package runtime.exceptions
 
-class ExceptionsFindCause4 : Function1<Throwable, Throwable?> {
+class ExceptionsFindCauseNextCause2 : Function1<Throwable, Throwable?> {
     /**
      * Same step as the other cause walker: returns the direct cause, possibly null.
      */

@@ -1,6 +1,6 @@
 package runtime.exceptions
 
-class ExceptionsFindCause5 : Function1<Throwable, Nothing> {
+class ExceptionsFindCauseThrowNpe2 : Function1<Throwable, Nothing> {
     /**
      * Always throws NullPointerException, so its Nothing return type never yields a value.
      */

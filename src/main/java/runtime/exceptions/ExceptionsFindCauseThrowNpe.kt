@@ -1,6 +1,6 @@
 package runtime.exceptions
 
-class ExceptionsFindCause3 : Function1<Throwable, Nothing> {
+class ExceptionsFindCauseThrowNpe : Function1<Throwable, Nothing> {
     /**
      * Never returns normally; any call throws NullPointerException regardless of input.
      */

@@ -3,7 +3,7 @@ package runtime.matchers
 /**
  * Adapter that lets a matcher be passed as a two-argument function.
  */
-class PatternBuilderMatcher4 : (PatternBuilder.Matcher, String) -> Boolean {
+class PatternBuilderMatchText2 : (PatternBuilder.Matcher, String) -> Boolean {
     override fun invoke(matcher: PatternBuilder.Matcher, text: String): Boolean {
         return matcher.matchText(text)
     }

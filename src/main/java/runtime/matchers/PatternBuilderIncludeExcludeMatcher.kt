@@ -3,7 +3,7 @@ package runtime.matchers
 /**
  * Accepts text only when the include matcher matches and the exclude matcher does not.
  */
-class PatternBuilderMatcher6(
+class PatternBuilderIncludeExcludeMatcher(
     private val include: PatternBuilder.Matcher,
     private val exclude: PatternBuilder.Matcher,
 ) : PatternBuilder.PatternMatcher() {

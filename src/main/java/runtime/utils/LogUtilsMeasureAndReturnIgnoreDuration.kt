@@ -1,7 +1,7 @@
 package runtime.utils
 
 // No-op callback that receives a measured duration
-object LogUtilsMeasureAndReturn4 : (Long) -> Unit {
+object LogUtilsMeasureAndReturnIgnoreDuration : (Long) -> Unit {
   /**
    * Singleton, so one shared instance serves every caller; the duration is ignored.
    */

@@ -1,7 +1,7 @@
 package runtime.utils
 
 // No-op callback that receives a measured duration
-object LogUtilsMeasureAndReturn1 : (Long) -> Unit {
+object LogUtilsMeasureAndReturnIgnoreDuration2 : (Long) -> Unit {
   /**
    * Singleton, so one shared instance serves every caller; the duration is ignored.
    */

@@ -1,7 +1,7 @@
 package runtime.utils
 
 // No-op callback
-object LogUtilsMeasureAndReturn3 : () -> Unit {
+object LogUtilsMeasureAndReturnNoop : () -> Unit {
   /**
    * Singleton, so one shared instance serves every caller.
    */

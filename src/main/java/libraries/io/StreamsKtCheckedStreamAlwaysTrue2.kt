@@ -1,6 +1,6 @@
 package libraries.io
 
-private object StreamsKtCheckedStream1 : () -> Boolean {
+private object StreamsKtCheckedStreamAlwaysTrue2 : () -> Boolean {
     /**
      * Constant true predicate with no state, so one object instance suffices.
      */

@@ -1,6 +1,6 @@
 package libraries.io
 
-private object StreamsKtCheckedStream3 : () -> Boolean {
+private object StreamsKtCheckedStreamAlwaysTrue : () -> Boolean {
     /**
      * Constant true predicate with no state, so one object instance suffices.
      */

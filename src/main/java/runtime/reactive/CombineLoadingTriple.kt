@@ -3,7 +3,7 @@ package runtime.reactive
 /**
  * Combines three loading properties into one Triple, with no coroutine launched.
  */
-private class CombineLoading4<A, B, C>(
+private class CombineLoadingTriple<A, B, C>(
         private val firstProperty: Property<LoadingValue<A>>,
         private val secondProperty: Property<LoadingValue<B>>,
         private val thirdProperty: Property<LoadingValue<C>>

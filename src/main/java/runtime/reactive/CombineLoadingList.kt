@@ -3,7 +3,7 @@ package runtime.reactive
 /**
  * An empty list yields an empty result. Output order follows the input list.
  */
-private class CombineLoading7<T>(
+private class CombineLoadingList<T>(
         private val properties: List<Property<LoadingValue<T>>>
 ) : (Any) -> List<T> {
     override fun invoke(it: Any): List<T> {

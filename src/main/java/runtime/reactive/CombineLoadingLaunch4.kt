@@ -4,16 +4,14 @@ import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.Lifetimed
 
 /**
- * Constructor order is five properties, then the function, then the start mode, as in
- * CombineLoading5.
+ * Here the start mode comes last in the constructor, after the function, unlike CombineLoadingLaunch3.
  */
-private class CombineLoading6<A, B, C, D, E, R>(
+private class CombineLoadingLaunch4<A, B, C, D, R>(
         private val firstProperty: Property<LoadingValue<A>>,
         private val secondProperty: Property<LoadingValue<B>>,
         private val thirdProperty: Property<LoadingValue<C>>,
         private val fourthProperty: Property<LoadingValue<D>>,
-        private val fifthProperty: Property<LoadingValue<E>>,
-        private val function: suspend Lifetimed.(A, B, C, D, E) -> R,
+        private val function: suspend Lifetimed.(A, B, C, D) -> R,
         private val start: CoroutineStart
 ) : (Any) -> R {
     override fun invoke(it: Any): R {
@@ -23,11 +21,9 @@ private class CombineLoading6<A, B, C, D, E, R>(
         val secondValue = loadable.readLoadedValue(secondProperty)
         val thirdValue = loadable.readLoadedValue(thirdProperty)
         val fourthValue = loadable.readLoadedValue(fourthProperty)
-        val fifthValue = loadable.readLoadedValue(fifthProperty)
-        // The five values are read before launching, so the launched block never reads properties
-        // itself.
+        // All four values are captured before launch, so the block sees one consistent snapshot.
         return loadable.launchLoading(start) {
-            loadable.function(firstValue, secondValue, thirdValue, fourthValue, fifthValue)
+            loadable.function(firstValue, secondValue, thirdValue, fourthValue)
         }
     }
 }

@@ -4,14 +4,16 @@ import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.Lifetimed
 
 /**
- * Here the start mode comes last in the constructor, after the function, unlike CombineLoading3.
+ * Constructor order is five properties, then the function, then the start mode, as in
+ * CombineLoadingLaunch4.
  */
-private class CombineLoading5<A, B, C, D, R>(
+private class CombineLoadingLaunch5<A, B, C, D, E, R>(
         private val firstProperty: Property<LoadingValue<A>>,
         private val secondProperty: Property<LoadingValue<B>>,
         private val thirdProperty: Property<LoadingValue<C>>,
         private val fourthProperty: Property<LoadingValue<D>>,
-        private val function: suspend Lifetimed.(A, B, C, D) -> R,
+        private val fifthProperty: Property<LoadingValue<E>>,
+        private val function: suspend Lifetimed.(A, B, C, D, E) -> R,
         private val start: CoroutineStart
 ) : (Any) -> R {
     override fun invoke(it: Any): R {
@@ -21,9 +23,11 @@ private class CombineLoading5<A, B, C, D, R>(
         val secondValue = loadable.readLoadedValue(secondProperty)
         val thirdValue = loadable.readLoadedValue(thirdProperty)
         val fourthValue = loadable.readLoadedValue(fourthProperty)
-        // All four values are captured before launch, so the block sees one consistent snapshot.
+        val fifthValue = loadable.readLoadedValue(fifthProperty)
+        // The five values are read before launching, so the launched block never reads properties
+        // itself.
         return loadable.launchLoading(start) {
-            loadable.function(firstValue, secondValue, thirdValue, fourthValue)
+            loadable.function(firstValue, secondValue, thirdValue, fourthValue, fifthValue)
         }
     }
 }

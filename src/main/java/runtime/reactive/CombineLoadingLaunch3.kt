@@ -7,7 +7,7 @@ import libraries.coroutines.extra.Lifetimed
  * Reads all three loaded values before launching, so a dependency change re-runs this and starts a
  * fresh loading job with the new inputs.
  */
-private class CombineLoading3<A, B, C, R>(
+private class CombineLoadingLaunch3<A, B, C, R>(
         private val firstProperty: Property<LoadingValue<A>>,
         private val secondProperty: Property<LoadingValue<B>>,
         private val thirdProperty: Property<LoadingValue<C>>,

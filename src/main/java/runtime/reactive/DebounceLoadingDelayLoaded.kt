@@ -1,6 +1,6 @@
 package runtime.reactive
 
-private class DebounceLoading3<T>(private val delayMillis: Int) : (Pair<Pair<LoadingValue<T>, Long>?, Pair<LoadingValue<T>, Long>>) -> Source<LoadingValue<T>> {
+private class DebounceLoadingDelayLoaded<T>(private val delayMillis: Int) : (Pair<Pair<LoadingValue<T>, Long>?, Pair<LoadingValue<T>, Long>>) -> Source<LoadingValue<T>> {
     override fun invoke(pair: Pair<Pair<LoadingValue<T>, Long>?, Pair<LoadingValue<T>, Long>>): Source<LoadingValue<T>> {
         // On the first element there is no previous pair, so both previous fields are null.
         val previous = pair.first ?: Pair(null, null)

@@ -3,7 +3,7 @@ package runtime.reactive
 /**
  * Loading is delayed by delayMillis. Loaded and Failure are emitted at once.
  */
-private class DebounceLoading1<T>(private val delayMillis: Int) : (LoadingValue<T>) -> Source<LoadingValue<T>> {
+private class DebounceLoadingDelayLoading<T>(private val delayMillis: Int) : (LoadingValue<T>) -> Source<LoadingValue<T>> {
     override fun invoke(loadingValue: LoadingValue<T>): Source<LoadingValue<T>> {
         // Loading is only emitted after the delay; any other value passes through immediately
         return when (loadingValue) {

@@ -3,7 +3,7 @@ package runtime.html.code
 object CodeRendering {
     /**
      * Maps each Unicode bidirectional control character to its standard abbreviation, so it can be
-     * shown by name instead of silently reordering the text. RenderCodeFragmentNext2 also uses
+     * shown by name instead of silently reordering the text. RenderCodeFragmentIsWordEnd also uses
      * these keys to decide which characters never end a word.
      */
     internal val bidiControlNames = mapOf(

@@ -4,7 +4,7 @@ import runtime.stringUtils.UnicodeCharGroup
 import runtime.stringUtils.groupOf
 import runtime.stringUtils.isAlphabetic
 
-internal class RenderCodeFragmentNext1 : (Char) -> Boolean {
+internal class RenderCodeFragmentIsWordChar : (Char) -> Boolean {
 			/**
 			 * A word character is a letter, a Unicode digit or an underscore.
 			 */

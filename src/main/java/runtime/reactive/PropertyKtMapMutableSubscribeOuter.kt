@@ -5,11 +5,11 @@ import libraries.coroutines.extra.Lifetime
 /**
  * Subscribes source under the given lifetime with a handler carrying this value.
  */
-internal class PropertyKtMapMutable41 : Function2<Lifetime, Any?, Unit> {
+internal class PropertyKtMapMutableSubscribeOuter : Function2<Lifetime, Any?, Unit> {
     override operator fun invoke(lifetime: Lifetime, value: Any?) {
         val source: Source<Any?>? = null
 
-        source!!.forEachLifetime(lifetime, PropertyKtMapMutable411(value))
+        source!!.forEachLifetime(lifetime, PropertyKtMapMutableSubscribeInner(value))
         throw NullPointerException()
     }
 }

@@ -7,7 +7,7 @@ import libraries.coroutines.extra.Lifetime
  * The captured arg becomes the first combine argument; each value passed to invoke becomes the
  * second.
  */
-internal class PropertyKtMapMutable411(
+internal class PropertyKtMapMutableSubscribeInner(
     private val arg: Any?
 ) : Function2<Lifetime, Any?, Unit> {
 
@@ -18,6 +18,6 @@ internal class PropertyKtMapMutable411(
 
     override operator fun invoke(lifetime: Lifetime, value: Any?) {
         // Subscription ends with the lifetime passed in, not the outer one.
-        source!!.forEach(PropertyKtMapMutable4111(skipFirst, target, combine, arg, value), lifetime)
+        source!!.forEach(PropertyKtMapMutableSetCombined(skipFirst, target, combine, arg, value), lifetime)
     }
 }

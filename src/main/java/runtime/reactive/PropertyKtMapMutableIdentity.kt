@@ -3,7 +3,7 @@ package runtime.reactive
 /**
  * Identity function: returns its input unchanged.
  */
-internal object PropertyKtMapMutable2 : Function1<Any?, Any?> {
+internal object PropertyKtMapMutableIdentity : Function1<Any?, Any?> {
     override operator fun invoke(value: Any?): Any? {
         return value
     }

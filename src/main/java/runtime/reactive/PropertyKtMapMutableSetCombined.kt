@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
  * skipFirst is a shared Ref, so the first delivery across all handlers holding it is dropped, then
  * cleared.
  */
-internal class PropertyKtMapMutable4111(private val skipFirst: Ref.BooleanRef?,
+internal class PropertyKtMapMutableSetCombined(private val skipFirst: Ref.BooleanRef?,
                                         private val target: MutableProperty<Any?>?,
                                         private val combine: Function3<Any?, Any?, Any?, Any?>?,
                                         private val first: Any?,

@@ -3,7 +3,7 @@ package runtime.reactive
 /**
  * value is fixed at construction and passed as calc's first argument.
  */
-internal class PropertyKtMapTo21(private val value: Any?): Function1<Any?, Unit> {
+internal class PropertyKtMapToSetCalculated(private val value: Any?): Function1<Any?, Unit> {
 
     private val target: MutableProperty<Any?>? = null
     private val calc: Function2<Any?, Any?, Any?>? = null

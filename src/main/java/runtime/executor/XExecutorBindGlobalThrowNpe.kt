@@ -1,6 +1,6 @@
 package runtime.executor
 
-internal class XExecutorBindGlobal2 : Function1<Boolean, Any?> {
+internal class XExecutorBindGlobalThrowNpe : Function1<Boolean, Any?> {
     /**
      * Always throws NullPointerException; the declared Any? result is never produced.
      */

@@ -7,6 +7,6 @@ import circlet.client.api.TodoModification
 /**
  * Maps an item to a modification that dismisses its notification; the record argument is ignored.
  */
-private object TodoEditorVmInitializedDismissNotification1 : (TodoAnchor, TodoItemRecord) -> TodoModification {
+private object TodoEditorVmInitializedDismissNotificationModification : (TodoAnchor, TodoItemRecord) -> TodoModification {
     override fun invoke(anchor: TodoAnchor, record: TodoItemRecord): TodoModification = TodoModification.DismissNotification(anchor)
 }

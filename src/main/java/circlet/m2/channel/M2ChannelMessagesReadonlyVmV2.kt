@@ -68,9 +68,9 @@ class M2ChannelMessagesReadonlyVmV2(
 
     override val totalMessages: Property<Int> =
         if (listProvider is FilteredMessageListProvider) {
-            map(listProvider.unreadCount) { lt: Lifetimed, count: Int? -> M2ChannelMessagesReadonlyVmV2TotalMessages1()(lt, count) }
+            map(listProvider.unreadCount) { lt: Lifetimed, count: Int? -> M2ChannelMessagesReadonlyVmV2TotalMessagesFromUnreadCount()(lt, count) }
         } else {
-            map(channel) { lt: Lifetimed, record: M2ChannelRecord? -> M2ChannelMessagesReadonlyVmV2TotalMessages2()(lt, record) }
+            map(channel) { lt: Lifetimed, record: M2ChannelRecord? -> M2ChannelMessagesReadonlyVmV2TotalMessagesFromChannel()(lt, record) }
         }
 
     override val value: M2MessageList

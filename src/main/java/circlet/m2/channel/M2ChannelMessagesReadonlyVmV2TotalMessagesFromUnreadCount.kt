@@ -2,7 +2,7 @@ package circlet.m2.channel
 
 import libraries.coroutines.extra.Lifetimed
 
-class M2ChannelMessagesReadonlyVmV2TotalMessages1 {
+class M2ChannelMessagesReadonlyVmV2TotalMessagesFromUnreadCount {
     /**
      * A null count becomes zero; life is not used.
      */

@@ -3,7 +3,7 @@ package circlet.code.review
 import circlet.code.api.CodeReviewState
 import circlet.code.api.MergeRequestRecord
 
-private object MergeRequestVMImplMergePreviewAsync1 : Function1<MergeRequestRecord, CodeReviewState?> {
+private object MergeRequestVMImplMergePreviewAsyncState : Function1<MergeRequestRecord, CodeReviewState?> {
     /**
      * Returns null when the record carries no state.
      */

@@ -2,7 +2,7 @@ package circlet.code.review
 
 import circlet.code.api.CodeReviewState
 
-private object MergeRequestVMImplMergePreviewAsync2 : Function1<CodeReviewState, CodeReviewState> {
+private object MergeRequestVMImplMergePreviewAsyncSameState : Function1<CodeReviewState, CodeReviewState> {
     /**
      * Identity mapping. The state is passed through unchanged.
      */

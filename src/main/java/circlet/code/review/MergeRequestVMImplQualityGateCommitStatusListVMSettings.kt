@@ -3,7 +3,7 @@ package circlet.code.review
 import circlet.code.api.MergeRequestQualityGateSettings
 import circlet.code.api.MergeRequestStatus
 
-private object MergeRequestVMImplQualityGateCommitStatusListVM1 : Function1<MergeRequestStatus?, MergeRequestQualityGateSettings?> {
+private object MergeRequestVMImplQualityGateCommitStatusListVMSettings : Function1<MergeRequestStatus?, MergeRequestQualityGateSettings?> {
     /**
      * Null when the status, its quality gate or its settings are absent.
      */

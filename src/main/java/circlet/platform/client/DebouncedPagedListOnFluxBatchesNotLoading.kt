@@ -3,7 +3,7 @@ package circlet.platform.client
 /**
  * Lets a pair through only when its first flag, loading, is false. The list part is ignored.
  */
-internal class DebouncedPagedListOnFluxBatches1 : (Pair<Boolean, List<Any>>) -> Boolean {
+internal class DebouncedPagedListOnFluxBatchesNotLoading : (Pair<Boolean, List<Any>>) -> Boolean {
     public override fun invoke(p: Pair<Boolean, List<Any>>): Boolean {
         val (isLoading, _) = p
         return !isLoading

@@ -5,7 +5,7 @@ import runtime.reactive.LoadingValue
 /**
  * True maps to Loading and false maps to Loaded carrying Unit.
  */
-internal class DebouncedPagedListOnFluxIsLoading1 : (Boolean) -> LoadingValue<Unit> {
+internal class DebouncedPagedListOnFluxIsLoadingToValue : (Boolean) -> LoadingValue<Unit> {
     public override fun invoke(x: Boolean): LoadingValue<Unit> = if (x)
         LoadingValue.Loading
     else

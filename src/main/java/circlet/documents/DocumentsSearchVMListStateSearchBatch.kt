@@ -11,7 +11,7 @@ import libraries.klogging.KLoggers
 
 private val logger = KLoggers.createLoggerFromName { "DocumentsSearchVM" }
 
-private class DocumentsSearchVMListState2(
+private class DocumentsSearchVMListStateSearchBatch(
     private val dataProvider: DocumentsSearchDataProvider,
     private val containerProperty: Property<DocumentsTreeItem.ItemsContainer?>
 ) {

@@ -11,7 +11,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 
 // Writes the JVM-specific API classes as JSON, selected by their registered type name
-internal object ApiClassesDeserializerRegisterJvmSpecific2 : (Any, JsonBuilderContext, String, ExtendableSerializationRegistry) -> Unit {
+internal object ApiClassesDeserializerRegisterJvmSpecificSerialize : (Any, JsonBuilderContext, String, ExtendableSerializationRegistry) -> Unit {
     /**
      * The obj must match serialType, since each branch casts it unchecked; a mismatch throws
      * ClassCastException.

@@ -6,7 +6,7 @@ import runtime.json.JsonElement
 
 internal class CodeViewServiceProxyGetCommitBranchesResultParser : suspend (JsonElement, CallContext) -> Any? {
     /**
-     * Hands the response element and call context to parseGetCommitBranchesResult unchanged.
+     * Parses the response element as a list of BranchInfo records.
      */
     override suspend fun invoke(it: JsonElement, ctx: CallContext): Any? = parseRecordList<BranchInfo>(it, ctx, "BranchInfo")
 }

@@ -6,7 +6,7 @@ import runtime.json.JsonElement
 
 internal class CodeViewServiceProxyGetCommitChangesResultParser : suspend (JsonElement, CallContext) -> Any? {
     /**
-     * Hands the response element and call context to parseGetCommitChangesResult unchanged.
+     * Parses the response element as a batch of GitCommitChange records.
      */
     override suspend fun invoke(it: JsonElement, ctx: CallContext): Any? = parseRecordBatch<GitCommitChange>(it, ctx, "GitCommitChange")
 }

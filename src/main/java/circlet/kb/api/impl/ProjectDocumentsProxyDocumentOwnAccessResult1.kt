@@ -50,6 +50,6 @@ internal class ProjectDocumentsProxyDocumentOwnAccessResult1(
         // Written after "project", so the body holds both fields even when documentTid is null.
         rootJsonContext.put("documentTid", documentTid)
         val jsonNode = JsonObjectWrapper(rootNode)
-        return (proxy.service.callNotNullDefaults("ProjectDocuments", "documentOwnAccess", jsonNode, true, ProjectDocumentsProxyDocumentOwnAccessResult11()))
+        return (proxy.service.callNotNullDefaults("ProjectDocuments", "documentOwnAccess", jsonNode, true, ProjectDocumentsProxyDocumentOwnAccessResultParser()))
     }
 }

@@ -61,6 +61,6 @@ internal class ProjectDocumentsProxyFolderOwnAccessResult1(
         val jsonSink = nodeSink
         // Hands the folder node to its sink and wraps the root node.
         val jsonNode = JsonRequestWrapper.buildJsonObjectWrapper(jsonSink, node, rootNode)
-        return (proxy.service.callNotNullDefaults("ProjectDocuments", "folderOwnAccess", jsonNode, true, ProjectDocumentsProxyFolderOwnAccessResult11()))
+        return (proxy.service.callNotNullDefaults("ProjectDocuments", "folderOwnAccess", jsonNode, true, ProjectDocumentsProxyFolderOwnAccessResultParser()))
     }
 }

@@ -39,6 +39,6 @@ internal class ProjectDocumentsProxyGetDocumentResult1(
         // documentTid is written even when null, after "project" has been attached.
         rootJsonContext.put("documentTid", documentTid)
         val jsonNode = JsonObjectWrapper(rootNode)
-        return (proxy.service.callNotNullDefaults("ProjectDocuments", "getDocument", jsonNode, true, ProjectDocumentsProxyGetDocumentResult11()))
+        return (proxy.service.callNotNullDefaults("ProjectDocuments", "getDocument", jsonNode, true, ProjectDocumentsProxyGetDocumentResultParser()))
     }
 }

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 // Parses the "documentOwnAccess" response.
-internal class ProjectDocumentsProxyDocumentOwnAccessResult11 : suspend (JsonElement, CallContext) -> DocumentAccess? {
+internal class ProjectDocumentsProxyDocumentOwnAccessResultParser : suspend (JsonElement, CallContext) -> DocumentAccess? {
 
     /**
      * Reads the element as a DocumentAccess record through the registry.

@@ -6,7 +6,7 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 // Parses the "folderOwnAccess" response.
-internal class ProjectDocumentsProxyFolderOwnAccessResult11 : suspend (JsonElement, CallContext) -> FolderAccess? {
+internal class ProjectDocumentsProxyFolderOwnAccessResultParser : suspend (JsonElement, CallContext) -> FolderAccess? {
 
     /**
      * Delegates to parseFolderAccess; the result and its nullability follow that parser.

@@ -6,7 +6,7 @@ import circlet.platform.api.Ref
 import runtime.json.JsonElement
 
 // Parses the "getDocument" response.
-internal class ProjectDocumentsProxyGetDocumentResult11 : suspend (JsonElement, CallContext) -> Ref<*> {
+internal class ProjectDocumentsProxyGetDocumentResultParser : suspend (JsonElement, CallContext) -> Ref<*> {
 
     /**
      * Delegates to parseDocumentRef; the return type is a non-null Ref.

@@ -20,7 +20,7 @@ private class BoardsProxyCreateSwimlaneResult1(
         // before this call to end up in the body.
         val wrapper = CommonHelpers.addStringFieldAndWrap(parSink, "sprint", sprint, parNode)
 
-        // Results are read by BoardsProxyCreateSwimlaneResult11.
-        return proxy.service.callNotNullDefaults("Boards", "createSwimlane", wrapper, true, BoardsProxyCreateSwimlaneResult11())
+        // Results are read by BoardsProxyCreateSwimlaneResultParser.
+        return proxy.service.callNotNullDefaults("Boards", "createSwimlane", wrapper, true, BoardsProxyCreateSwimlaneResultParser())
     }
 }

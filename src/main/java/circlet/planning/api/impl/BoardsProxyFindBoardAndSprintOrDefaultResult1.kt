@@ -50,7 +50,7 @@ private class BoardsProxyFindBoardAndSprintOrDefaultResult1(
             "findBoardAndSprintOrDefault",
             wrapper,
             true,
-            BoardsProxyFindBoardAndSprintOrDefaultResult11()
+            BoardsProxyFindBoardAndSprintOrDefaultResultParser()
         )
     }
 }

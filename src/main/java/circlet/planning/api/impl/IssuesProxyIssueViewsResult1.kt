@@ -27,5 +27,5 @@ public suspend fun IssuesProxyIssueViewsResult1(proxy1: IssuesProxy, project1: P
                 projectContext.valueSetter.invoke(projectNode)
             }
             val wrapper1 = JsonObjectWrapper(json1)
-            return proxy1.service.callNotNullDefaults("Issues", "issueViews", wrapper1, true, ::IssuesProxyIssueViewsResult11)
+            return proxy1.service.callNotNullDefaults("Issues", "issueViews", wrapper1, true, ::IssuesProxyIssueViewsResultParser)
         }

@@ -3,7 +3,7 @@ package circlet.planning.api.impl
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
-internal class BoardsProxyCreateSwimlaneResult11 : suspend (JsonElement, CallContext) -> Any? {
+internal class BoardsProxyCreateSwimlaneResultParser : suspend (JsonElement, CallContext) -> Any? {
     /**
      * Reads the createSwimlane response as a swimlane record reference.
      */

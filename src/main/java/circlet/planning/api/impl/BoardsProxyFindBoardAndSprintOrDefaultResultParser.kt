@@ -3,7 +3,7 @@ package circlet.planning.api.impl
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
-internal class BoardsProxyFindBoardAndSprintOrDefaultResult11 : suspend (JsonElement, CallContext) -> Any? {
+internal class BoardsProxyFindBoardAndSprintOrDefaultResultParser : suspend (JsonElement, CallContext) -> Any? {
     /**
      * Reads the response into a board-and-sprint result.
      */

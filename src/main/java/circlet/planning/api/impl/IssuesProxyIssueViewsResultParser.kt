@@ -8,4 +8,4 @@ import runtime.json.JsonElement
 /**
  * Decodes the response into references to issue views.
  */
-public suspend fun IssuesProxyIssueViewsResult11(it: JsonElement, context: CallContext) = parseRefList<IssueView>(it, context, "IssueView").toTypedArray()
+public suspend fun IssuesProxyIssueViewsResultParser(it: JsonElement, context: CallContext) = parseRefList<IssueView>(it, context, "IssueView").toTypedArray()

@@ -3,7 +3,7 @@ package circlet.planning.api.impl
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
-private class BoardsProxyCreateSprintResult11 : suspend (JsonElement, CallContext) -> Any? {
+private class BoardsProxyCreateSprintResultParser : suspend (JsonElement, CallContext) -> Any? {
     /**
      * Parses the createSprint response as a sprint record reference through the call's registry.
      */

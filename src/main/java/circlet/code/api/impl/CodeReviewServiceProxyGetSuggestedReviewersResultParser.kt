@@ -3,7 +3,7 @@ package circlet.code.api.impl
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
-class CodeReviewServiceProxyGetSuggestedReviewersResult11()
+class CodeReviewServiceProxyGetSuggestedReviewersResultParser()
 {
     /**
      * Parses a suggested-reviewers reply element using the caller's context.

@@ -47,7 +47,7 @@ class ClientRepositoryBlobUploads : RepositoryBlobUploads {
     }
 
     private suspend fun start(): RepositoryBlobUpload =
-        executeRequest(ClientRepositoryBlobUploadsStart2.INSTANCE, ClientRepositoryBlobUploadsStart3())
+        executeRequest(ClientRepositoryBlobUploadsStartRequest.INSTANCE, ClientRepositoryBlobUploadsStart3())
 
     private suspend fun uploadByParts(
         upload: RepositoryBlobUpload,

@@ -3,7 +3,7 @@ package circlet.packages.container.registry.client.impl
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.HttpMethod
 
-internal class ClientRepositoryBlobUploadsMount2 : (HttpRequestBuilder) -> Unit {
+internal class ClientRepositoryBlobUploadsMountRequest : (HttpRequestBuilder) -> Unit {
     /**
      * Only the method is set; the mount request sends no headers or body.
      */
@@ -12,6 +12,6 @@ internal class ClientRepositoryBlobUploadsMount2 : (HttpRequestBuilder) -> Unit 
     }
 
     companion object {
-        val INSTANCE = ClientRepositoryBlobUploadsMount2()
+        val INSTANCE = ClientRepositoryBlobUploadsMountRequest()
     }
 }

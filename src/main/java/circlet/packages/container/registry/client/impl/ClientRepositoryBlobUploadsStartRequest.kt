@@ -5,7 +5,7 @@ import io.ktor.client.request.header
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 
-internal class ClientRepositoryBlobUploadsStart2 : (HttpRequestBuilder) -> Unit {
+internal class ClientRepositoryBlobUploadsStartRequest : (HttpRequestBuilder) -> Unit {
     override fun invoke(builder: HttpRequestBuilder) {
         // Starting a session is a POST with an explicit text/plain content type and no blob data.
         builder.method = HttpMethod.Post
@@ -13,6 +13,6 @@ internal class ClientRepositoryBlobUploadsStart2 : (HttpRequestBuilder) -> Unit 
     }
 
     companion object {
-        val INSTANCE = ClientRepositoryBlobUploadsStart2()
+        val INSTANCE = ClientRepositoryBlobUploadsStartRequest()
     }
 }

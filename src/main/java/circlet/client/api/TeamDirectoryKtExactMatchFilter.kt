@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Case-insensitive exact match; "abc" matches "ABC".
  */
-internal class TeamDirectoryKtMatchFilter1 : Lambda<Boolean>(2), Function2<String, String, Boolean> {
+internal class TeamDirectoryKtExactMatchFilter : Lambda<Boolean>(2), Function2<String, String, Boolean> {
     override fun invoke(where: String, what: String): Boolean{
         return where.equals(what, true)
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Case-insensitive substring match; "Alice" matches "LIC".
  */
-internal class TeamDirectoryKtMatchFilter2 : Lambda<Boolean>(2), Function2<String, String, Boolean> {
+internal class TeamDirectoryKtSubstringMatchFilter : Lambda<Boolean>(2), Function2<String, String, Boolean> {
     override fun invoke(where: String, what: String): Boolean{
         return where.contains(what, true)
     }

@@ -3,7 +3,7 @@ package circlet.meetings.vm
 import circlet.meetings.BuildingSuggestionEntry
 import circlet.meetings.DataSegment
 
-internal class MeetingVMPossibleStartTimeSegments1VacantSuggestedSegments1: (DataSegment<*>) -> Boolean {
+internal class MeetingVMVacantSuggestedSegmentsAllVacant: (DataSegment<*>) -> Boolean {
     override fun invoke(dataSegment: DataSegment<*>): Boolean {
         // An empty data list yields true, since all() holds vacuously; a fully booked entry
         // throws.

@@ -5,7 +5,7 @@ import circlet.meetings.DataSegment
 /**
  * Extracts only the segment, discarding the suggestion data.
  */
-internal class MeetingVMPossibleStartTimeSegments1VacantSuggestedSegments2: (DataSegment<*>) -> Any? {
+internal class MeetingVMVacantSuggestedSegmentsSegment: (DataSegment<*>) -> Any? {
     override fun invoke(dataSegment: DataSegment<*>): Any? {
         return dataSegment.segment
     }

@@ -3,7 +3,7 @@ package circlet.collab.client
 /**
  * Swallows the Throwable; nothing happens on failure.
  */
-private object BaseCollabClientSendTransaction3 : ((Throwable) -> Unit) {
+private object BaseCollabClientSendTransactionIgnoreFailure : ((Throwable) -> Unit) {
     override fun invoke(p1: Throwable) {
     }
 }

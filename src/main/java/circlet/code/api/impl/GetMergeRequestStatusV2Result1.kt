@@ -51,6 +51,6 @@ internal class GetMergeRequestStatusV2Result1(
         reviewIdValue.setter(reviewIdNode)
 
         val wrapper = JsonObjectWrapper(node)
-        return proxy.apiService.callNotNullDefaults("CodeReviewService", "getMergeRequestStatusV2", wrapper, true, GetMergeRequestStatusV2Result1Nested1()::invoke)
+        return proxy.apiService.callNotNullDefaults("CodeReviewService", "getMergeRequestStatusV2", wrapper, true, GetMergeRequestStatusV2ResultParser()::invoke)
     }
 }

@@ -31,6 +31,6 @@ internal class GetMyReviewCountsResult1(
             context.putString("to", to.toIsoString())
         }
         val wrapper = JsonObjectWrapper(node)
-        return proxy.apiService.callNotNullDefaults("CodeReviewService", "getMyReviewCounts", wrapper, true, GetMyReviewCountsResult1Nested1()::invoke)
+        return proxy.apiService.callNotNullDefaults("CodeReviewService", "getMyReviewCounts", wrapper, true, GetMyReviewCountsResultParser()::invoke)
     }
 }

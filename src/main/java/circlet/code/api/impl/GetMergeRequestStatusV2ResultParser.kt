@@ -8,7 +8,7 @@ import runtime.json.JsonElement
 /**
  * Turns the raw reply of getMergeRequestStatusV2 into its parsed status value.
  */
-internal class GetMergeRequestStatusV2Result1Nested1 {
+internal class GetMergeRequestStatusV2ResultParser {
     suspend operator fun invoke(data: JsonElement, callContext: CallContext): Any? {
         return parseValue<MergeRequestStatus>(data, callContext)
     }

@@ -9,7 +9,7 @@ import runtime.json.asValue
 /**
  * The reply is a single JSON value read as an Int; the declared result is nullable.
  */
-internal class GetMyReviewCountsResult1Nested1 {
+internal class GetMyReviewCountsResultParser {
     suspend operator fun invoke(data: JsonElement, callContext: CallContext): Int? {
         return asInt(data.asValue())
     }

@@ -35,8 +35,8 @@ class ScheduledMessagesJobTest {
         generateSequence(find(main.window.decorView, ChatArea.GENERAL) as View?) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         user.awaitUntil { find(main.window.decorView, ChatArea.WELCOME) != null }
 
-        // The chat shows its scheduled-messages icon while the channel has scheduled messages; it opens their list
-        assertTrue(user.awaitUntil { views(main.window.decorView).any { it.id == R.id.divider4 } })
+        // The chat shows its scheduled-messages icon while the channel has scheduled messages, live once they are loaded; it opens their list
+        assertTrue(user.awaitUntil { views(main.window.decorView).any { it.id == R.id.divider4 && it.hasOnClickListeners() } })
         views(main.window.decorView).first { it.id == R.id.divider4 }.performClick()
         val list = { shown<ScheduledMessagesFragment>(main) }
         val seen = user.awaitUntil { list()?.let { find(it, ScheduledArea.REMINDER) != null } == true }

@@ -38,6 +38,8 @@ class AttachFileJobTest {
         val main = user.openChannel(server)
         val screen = main.window.decorView
 
+        // The attachments button acts once the chat is ready, which may come after its messages show
+        assertTrue(user.awaitUntil { views(screen).any { it.id == R.id.attachIcon && it.hasOnClickListeners() } })
         views(screen).first { it.id == R.id.attachIcon }.performClick()
         val entry = user.app.getString(R.string.chat_menu_attachment_file)
         assertTrue(user.awaitUntil { dialogShows(entry) != null })
@@ -68,6 +70,8 @@ class AttachFileJobTest {
         val main = user.openChannel(server)
         val screen = main.window.decorView
 
+        // The attachments button acts once the chat is ready, which may come after its messages show
+        assertTrue(user.awaitUntil { views(screen).any { it.id == R.id.attachIcon && it.hasOnClickListeners() } })
         views(screen).first { it.id == R.id.attachIcon }.performClick()
         val entry = user.app.getString(R.string.chat_menu_attachment_file)
         assertTrue(user.awaitUntil { dialogShows(entry) != null })

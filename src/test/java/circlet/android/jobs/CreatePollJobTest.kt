@@ -35,7 +35,8 @@ class CreatePollJobTest {
         click(find(screen, ChatArea.GENERAL)!!)
         user.awaitUntil { find(screen, ChatArea.WELCOME) != null }
 
-        // The input's attachments button goes by the id that the layout pins for it.
+        // The input's attachments button goes by the id that the layout pins for it; it acts once the chat is ready, which may come after its messages show.
+        assertTrue(user.awaitUntil { views(screen).any { it.id == R.id.attachIcon && it.hasOnClickListeners() } })
         views(screen).first { it.id == R.id.attachIcon }.performClick()
         user.awaitUntil { ShadowDialog.getLatestDialog()?.let { find(it.window!!.decorView, user.app.getString(R.string.chat_menu_attachment_poll)) } != null }
         click(find(ShadowDialog.getLatestDialog().window!!.decorView, user.app.getString(R.string.chat_menu_attachment_poll))!!)

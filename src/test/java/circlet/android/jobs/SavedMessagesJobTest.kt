@@ -43,9 +43,9 @@ class SavedMessagesJobTest {
         click(dialogShows(save)!!)
         assertTrue(user.awaitUntil { server.api.area<ChatInfoArea>().saved.saved.any { it.messageId == "msg1" } })
 
-        // Back on the chats list, the saved-messages button opens them
+        // Back on the chats list, the saved-messages button opens them, once the list's header has made it live
         main.onBackPressed()
-        val button = { main.findViewById<View>(R.id.bookmarksBtn)?.takeIf { it.isShown } }
+        val button = { main.findViewById<View>(R.id.bookmarksBtn)?.takeIf { it.isShown && it.hasOnClickListeners() } }
         assertTrue(user.awaitUntil { button() != null })
         button()!!.performClick()
         val list = { shownScreen<BookmarksFragment>(main) }

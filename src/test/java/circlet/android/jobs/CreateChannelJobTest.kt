@@ -27,7 +27,7 @@ class CreateChannelJobTest {
     fun theMemberCreatesAChannelAndLandsInIt() {
         val user = AppUser(); user.signIn(server); val main = user.startApp() as MainActivity
         user.awaitUntil { shown(main.window.decorView, ChatArea.GENERAL) != null }
-        assertTrue(user.awaitUntil { main.binding.newFab.isShown })
+        assertTrue(user.awaitUntil { main.binding.newFab.let { it.isShown && it.hasOnClickListeners() } })
         main.binding.newFab.performClick()
 
         // The new button's options open in a popup window; the member picks a channel

@@ -40,11 +40,11 @@ class DeleteIssueJobTest {
         click(shown(screen, issue.title)!!)
         assertTrue(user.awaitUntil { main.findViewById<TextView>(R.id.statusLabel)?.takeIf { it.isShown }?.text == issue.status.name })
 
-        // The screen's menu offers deleting the issue; the user opens it once (each tap opens a menu, and a second one
+        // The screen's menu offers deleting the issue once the member's edit rights are in (the status turns changeable then); the user opens it once (each tap opens a menu, and a second one
         // would come over the confirmation, its Delete in the place of the confirmation's) and confirms the deletion.
         val delete = main.getString(R.string.edit_issue_delete)
         val options = { toolbars(screen).firstOrNull { it.menu.findItem(R.id.menu_options)?.isVisible == true }?.menu }
-        assertTrue(user.awaitUntil { options() != null })
+        assertTrue(user.awaitUntil { options() != null && main.findViewById<View>(R.id.statusContainer).isEnabled })
         options()!!.performIdentifierAction(R.id.menu_options, 0)
         assertTrue(user.awaitUntil { dialogShows(delete) != null })
         click(dialogShows(delete)!!)

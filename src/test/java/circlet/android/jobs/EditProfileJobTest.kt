@@ -37,7 +37,8 @@ class EditProfileJobTest {
         shownFragment(main)!!.requireView().findViewById<View>(R.id.avatarImage).performClick()
         assertTrue(user.awaitUntil { shownFragment(main) is ProfileFragment })
         val profileBar = shownFragment(main)!!.requireView().findViewById<Toolbar>(R.id.toolbar3)
-        assertTrue(user.awaitUntil { profileBar.menu.findItem(R.id.menu_edit_profile) != null })
+        // The edit item acts once the member's profile has loaded, when the header shows their name
+        assertTrue(user.awaitUntil { profileBar.menu.findItem(R.id.menu_edit_profile) != null && shownFragment(main)!!.view?.findViewById<TextView>(R.id.descriptionText)?.text?.toString() == server.data.me.let { "${it.firstName} ${it.lastName}" } })
         profileBar.menu.performIdentifierAction(R.id.menu_edit_profile, 0)
 
         // The form opens with the member's name; the member writes about themselves and saves

@@ -35,7 +35,7 @@ class NewDirectMessageJobTest {
         val user = AppUser(); user.signIn(server); val main = user.startApp() as MainActivity
         val screen = main.window.decorView
         user.awaitUntil { find(screen, ChatArea.GENERAL) != null }
-        assertTrue(user.awaitUntil { main.binding.newFab.isShown })
+        assertTrue(user.awaitUntil { main.binding.newFab.let { it.isShown && it.hasOnClickListeners() } })
         main.binding.newFab.performClick()
         val option = main.getString(R.string.new_chat_selector_direct_message_title)
         assertTrue(user.awaitUntil { windows().any { find(it, option) != null } })
@@ -72,7 +72,7 @@ class NewDirectMessageJobTest {
         val user = AppUser(); user.signIn(server); val main = user.startApp() as MainActivity
         val screen = main.window.decorView
         user.awaitUntil { find(screen, ChatArea.GENERAL) != null }
-        assertTrue(user.awaitUntil { main.binding.newFab.isShown })
+        assertTrue(user.awaitUntil { main.binding.newFab.let { it.isShown && it.hasOnClickListeners() } })
         main.binding.newFab.performClick()
         val option = main.getString(R.string.new_chat_selector_direct_message_title)
         assertTrue(user.awaitUntil { windows().any { find(it, option) != null } })

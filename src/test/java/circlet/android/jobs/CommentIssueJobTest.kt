@@ -43,7 +43,8 @@ class CommentIssueJobTest {
         // The issue's chat button opens its comments, where the user writes one and sends it.
         assertTrue(user.awaitUntil { views(screen).firstOrNull { it.id == R.id.openChatButton }?.performClick() != null })
         val input = { views(screen).filterIsInstance<EditText>().firstOrNull { it.id == R.id.inputEditText } }
-        assertTrue(user.awaitUntil { input() != null })
+        // The user writes once the chat is ready, when its input shows its button: the text typed before that is not kept
+        assertTrue(user.awaitUntil { input() != null && views(screen).any { it.id == R.id.emojiIcon && it.tag != null } })
         input()!!.setText("Reproduced on the emulator")
         val send = views(screen).filterIsInstance<ImageView>().first { it.id == R.id.emojiIcon }
         // The send icon in its own colours: a disabled send button (before the text reaches the input's model) shows it tinted.

@@ -124,9 +124,11 @@ fun <T> Lifetimed.cellable(
   action = { _, deferred ->
     if (!lifetime.isTerminated) {
       // Adding to the sequential lifetimes ends the previous run's lifetime, so a stale transform
-      // can neither collect nor report an error.
-      val lifetime = collector.next()
-      val act = {
+      // can neither collect nor report an error. A run holds the collector's lock from its reads to
+      // its collect, so a change made on another thread meanwhile waits and runs again after it,
+      // rather than collecting first and being overwritten by the stale run.
+      val lifetime = synchronized(collector) { collector.next() }
+      val act = { synchronized(collector) {
         if (!lifetime.isTerminated) {
           // Properties read inside this frame re-invoke the action on change, with deferred =
           // false, so recomputation restarts from here.
@@ -147,7 +149,7 @@ fun <T> Lifetimed.cellable(
             }
           }
         }
-      }
+      } }
       // A deferred run is either handed to the scheduling dispatcher or launched on the run's
       // lifetime, so it never runs inside the caller.
       if (deferred) {

@@ -73,7 +73,10 @@ fun <T> Lifetimed.derivedLoading(
 
     val innerLoaderLifetimedStateProperty = PropertyImpl<LoadingValue<UnionLifetimedValue<T>>>(Loading)
 
-    innerLoaderLifetimedProperty.forEach(lifetime) { lifetimedLoader ->
+    innerLoaderLifetimedProperty.forEach(lifetime) { lifetimedLoader -> synchronized(innerLoaderLifetimedStateProperty) {
+        // The loader that forEach pushes first may have been replaced on another thread, and the
+        // new one started, since it was read: starting the old one again would undo that.
+        if (lifetimedLoader !== innerLoaderLifetimedProperty.value) return@forEach
         innerLoaderLifetimedStateProperty.value = Loading
 
         if (lifetimedLoader != null) {
@@ -96,7 +99,7 @@ fun <T> Lifetimed.derivedLoading(
                 }
             }
         }
-    }
+    } }
 
     // When property return null, it's mean loading not started.
     val stateLazyProperty = derived {

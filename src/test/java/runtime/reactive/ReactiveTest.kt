@@ -1,9 +1,13 @@
 package runtime.reactive
 
+import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.makeNested
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 class ReactiveTest {
 
@@ -51,5 +55,30 @@ class ReactiveTest {
         assertEquals(listOf("a"), ended)
         lifetime.terminate()
         assertEquals(listOf("a", "b"), ended)
+    }
+
+    @Test
+    fun loadsBuiltOnOneThreadAllLoadWhileTheirLoadersFinishOnAnother() {
+        // A view model's loads are built on the UI thread while the loads they follow finish on the
+        // background thread: a value loaded meanwhile must reach the loads that read it.
+        val builder = Executors.newSingleThreadExecutor()
+        try {
+            val stuck = (1..2000).count {
+                val source = LifetimeSource()
+                val owner = object : Lifetimed { override val lifetime = source }
+                val loads = builder.submit<List<LifetimedLoadingPropertyImpl<Int>>> {
+                    val first = owner.loadDefault { 1 }
+                    val second = mapLoadingWith(owner, first, CoroutineStart.DEFAULT) { _, value -> value + 1 }
+                    listOf(first, second, mapLoadingWith(owner, second, CoroutineStart.DEFAULT) { _, value -> value + 1 })
+                }.get(10, TimeUnit.SECONDS)
+                val deadline = System.currentTimeMillis() + 2_000
+                while (loads.any { it.value !is LoadingValue.Loaded } && System.currentTimeMillis() < deadline) Thread.sleep(1)
+                source.terminate()
+                loads.any { it.value !is LoadingValue.Loaded }
+            }
+            assertEquals(0, stuck)
+        } finally {
+            builder.shutdown()
+        }
     }
 }

@@ -3,6 +3,8 @@ package circlet.android.jobs
 import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import teamserver.ChatArea
 import teamserver.TeamServer
 import java.io.File
@@ -89,5 +92,33 @@ class AttachFileJobTest {
         val chat = ChatArea.of(server.data)
         assertTrue(user.awaitUntil { chat.messages.any { it.attachments.isNotEmpty() } })
         assertEquals(1, chat.messages.last().attachments.size)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(instrumentedPackages = ["aLargePhotoIsSentDownscaled"]) // a sandbox of its own, as above
+    fun aLargePhotoIsSentDownscaled() {
+        // The member sends a camera-sized photo, 4000 px wide, from the image entry: it goes up scaled down below 720 px
+        val user = AppUser()
+        val photo = File(user.app.filesDir, "photo.jpg").apply { outputStream().use { Bitmap.createBitmap(4000, 3000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 70, it) } }
+        val main = user.openChannel(server)
+        val screen = main.window.decorView
+        assertTrue(user.awaitUntil { views(screen).any { it.id == R.id.attachIcon && it.hasOnClickListeners() } })
+        views(screen).first { it.id == R.id.attachIcon }.performClick()
+        val entry = user.app.getString(R.string.chat_menu_attachment_image)
+        assertTrue(user.awaitUntil { dialogShows(entry) != null })
+        click(dialogShows(entry)!!)
+        assertTrue(user.awaitUntil { shadowOf(main).peekNextStartedActivityForResult() != null })
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+
+        val send = views(screen).first { it.id == R.id.emojiIcon }
+        assertTrue(user.awaitUntil { send.tag == "SEND_ACTIVE" })
+        send.performClick()
+        val chat = ChatArea.of(server.data)
+        assertTrue(user.awaitUntil { chat.messages.any { it.attachments.isNotEmpty() } })
+        val upload = server.uploads.getValue(chat.messages.last().attachments.single()["id"].asText())
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeByteArray(upload.bytes, 0, upload.bytes.size, bounds)
+        assertTrue("the photo went up ${bounds.outWidth} px wide", bounds.outWidth in 1 until 720)
     }
 }

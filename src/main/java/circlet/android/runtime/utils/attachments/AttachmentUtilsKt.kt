@@ -257,8 +257,8 @@ private fun compressImage(
         val boundsOptions = BitmapFactory.Options()
         boundsOptions.inJustDecodeBounds = true
         // Because of the sample size, the bounds come back about one sixth of the real size, so
-        // largestSide is in those reduced units. For example, 4000 px becomes 666, which is under
-        // 720, so scale stays at 1.
+        // largestSide multiplies them back to full-size units. For example, 4000 px comes back as
+        // 666, and largestSide is 3996.
         boundsOptions.inSampleSize = 6
         val boundsStream = resolver.openInputStream(uri)
         BitmapFactory.decodeStream(boundsStream, null, boundsOptions)
@@ -266,7 +266,7 @@ private fun compressImage(
         logger.debug {
             "Compressing file. Initial resolution: width = ${boundsOptions.outWidth * 6}, height = ${boundsOptions.outHeight * 6}"
         }
-        val largestSide = maxOf(boundsOptions.outWidth, boundsOptions.outHeight)
+        val largestSide = maxOf(boundsOptions.outWidth, boundsOptions.outHeight) * 6
         var scale = 1
         // This doubles the sample size until the reduced side drops below maxSize. A side of 1500
         // gives scale 4 (1500/2 = 750 is still at least 720, 1500/4 = 375 is not).

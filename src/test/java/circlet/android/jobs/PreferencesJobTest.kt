@@ -9,10 +9,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import circlet.android.runtime.widgets.groupAdapter.GroupAdapter
+import circlet.android.runtime.widgets.groupAdapter.GroupItem
 import circlet.android.ui.chatInfo.ChannelInfoFragment
 import circlet.android.ui.chatInfo.notifications.ChannelNotificationsFragment
 import com.jetbrains.space.R
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,10 +51,19 @@ class PreferencesJobTest {
 
         val notifications = { shown<ChannelNotificationsFragment>(main)?.let { s -> views(s).filterIsInstance<CompoundButton>().firstOrNull { it.text == main.getString(R.string.chat_notifications_enabled) } } }
         assertTrue(user.awaitUntil { notifications()?.isChecked == true })
+        // The switch's row keeps its place as the channel is muted: the list updates it, not drops it and adds it anew
+        val rows = views(shown<ChannelNotificationsFragment>(main)!!).filterIsInstance<RecyclerView>().first().adapter as GroupAdapter
+        val switchRow = rows.currentList.indexOfFirst { it.id == "notifications" }
+        val dropped = mutableListOf<Int>()
+        rows.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { dropped += positionStart until positionStart + itemCount }
+        })
         notifications()!!.performClick()
 
         assertTrue(user.awaitUntil { server.api.area<SettingsArea>().preferences[ChatArea.of(server.data).channels.first { it.name == ChatArea.GENERAL }.id]?.get("filter")?.asText() == "MUTE" })
         assertTrue(user.awaitUntil { notifications()?.isChecked == false })
+        assertTrue(user.awaitUntil { (rows.currentList[switchRow] as? GroupItem.Switch)?.enabled == false })
+        assertFalse("rows dropped: $dropped", switchRow in dropped)
         main.onBackPressed()
         assertTrue(user.awaitUntil { item()?.let { find(it, main.getString(R.string.channel_info_muted)) } != null })
     }

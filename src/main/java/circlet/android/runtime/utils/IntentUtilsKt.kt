@@ -26,7 +26,7 @@ val spacePackages: List<String> = listOf(
  */
 fun createEmailIntent(template: EmailTemplate) = Intent(Intent.ACTION_SENDTO).apply {
     data = Uri.parse("mailto:")
-    putExtra(Intent.EXTRA_EMAIL, template.attachments.toTypedArray())
+    putParcelableArrayListExtra(Intent.EXTRA_STREAM, template.attachments)
     putExtra(Intent.EXTRA_SUBJECT, template.subject)
     putExtra(Intent.EXTRA_TEXT, template.body)
     template.attachmentUri?.let {

@@ -81,6 +81,30 @@ class ChannelInfoJobTest {
         assertEquals("the app said: ${ShadowToast.getTextOfLatestToast()}", listOf(ChatArea.GENERAL, "News for everyone"), listOf(channel.name, channel.description))
     }
 
+    @Test
+    @Config(instrumentedPackages = ["circlet.android.jobs.renamed"])
+    fun theMemberRenamesAChannel() {
+        // The member gives the channel a name that no channel has yet and taps Done; the channel takes it
+        val user = AppUser()
+        user.signIn(server)
+        val main = user.startApp()
+        user.awaitUntil { find(screen(main), ChatArea.GENERAL) != null }
+        generateSequence(find(screen(main), ChatArea.GENERAL) as View?) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        user.awaitUntil { find(screen(main), ChatArea.WELCOME) != null }
+        views(screen(main)).filterIsInstance<Toolbar>().first { bar -> find(bar, ChatArea.GENERAL) != null }.performClick()
+        assertTrue(user.awaitUntil { shown<ChannelInfoFragment>(main)?.findViewById<View>(R.id.headerButton)?.isShown == true })
+        shown<ChannelInfoFragment>(main)!!.findViewById<View>(R.id.headerButton).performClick()
+
+        val name = { shown<EditChannelInfoFragment>(main)?.findViewById<View>(R.id.channelNameInputField)?.findViewById<EditText>(R.id.input) }
+        val done = { find(shown<EditChannelInfoFragment>(main)!!, main.getString(R.string.done))!! }
+        assertTrue(user.awaitUntil { name()?.text?.toString() == ChatArea.GENERAL })
+        name()!!.setText("announcements")
+        assertTrue(user.awaitUntil { done().isEnabled })
+        done().performClick()
+        val channel = server.api.area<ChatArea>().channels.first { it.id == "c1" }
+        assertTrue("the app said: ${ShadowToast.getTextOfLatestToast()}", user.awaitUntil { channel.name == "announcements" })
+    }
+
     /** The screen the member sees: the view of the main navigation's current destination. */
     private fun screen(activity: Activity): View =
         (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!

@@ -205,8 +205,8 @@ class EditChannelInfoPresenter(
                     try {
                         // the new name must pass validation and the server-side check before renaming
                         val nameError = M2.validateName(name) ?: M2Ex(workspace.client.apiService.asM2()).run {
-                            if (!isChannelMember(name)) {
-                                activity.getString(R.string.workspace_channel_not_found, name)
+                            if (!isChannelNameAvailable(name)) {
+                                activity.getString(R.string.new_channel_name_taken, name)
                             } else {
                                 null
                             }

@@ -102,11 +102,8 @@ class EditIssueVm(
         existingIssueVm.addAttachments(attachments)
     }
 
-    /**
-     * Delegates to removeAttachment on the wrapped view model, not to an add call.
-     */
     override fun addAttachment(attachment: AttachmentIn) {
-        existingIssueVm.removeAttachment(attachment)
+        existingIssueVm.addAttachments(listOf(attachment))
     }
 
     override fun removeAttachment(attachment: AttachmentIn) {

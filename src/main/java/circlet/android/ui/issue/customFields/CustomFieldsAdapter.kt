@@ -656,11 +656,12 @@ class CustomFieldsAdapter(
             itemAnimator = null
             (adapter as? CustomFieldsListAdapter)?.apply {
                 // Removing an item rebuilds the whole value from the other items and reports it,
-                // so the bound list is not changed in place. The filter drops every item equal to
-                // the removed one, so duplicates go together; for example, strings ["a","b","a"]
-                // minus "a" leave ["b"].
+                // so the bound list is not changed in place. The value is rebuilt from the rows
+                // shown, so a row added with the add button counts too. The filter drops every
+                // item equal to the removed one, so duplicates go together; for example, strings
+                // ["a","b","a"] minus "a" leave ["b"].
                 onChanged = { item: CustomFieldListItem, replacement: CustomFieldListItem? ->
-                    onFieldValueChanged(customField, mapper(listItems.mapNotNull { if (it == item) replacement else it }))
+                    onFieldValueChanged(customField, mapper(currentList.mapNotNull { if (it == item) replacement else it }))
                 }
                 // The inner adapter is reused across binds and keeps the editable flag it was
                 // built with, so a change of mode is pushed in and every row redrawn to show or

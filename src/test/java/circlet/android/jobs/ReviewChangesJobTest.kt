@@ -81,9 +81,10 @@ class ReviewChangesJobTest {
         click(shown(screen, main.getString(R.string.code_review_tab_changes))!!)
         assertTrue(user.awaitUntil { shown(screen, change.path) != null })
 
-        // The user looks at the review's details and comes back: its changes show their file and lines again.
+        // The user looks at the review's details (its reviewers show again) and comes back: its changes show their file and lines again.
         click(shown(screen, main.getString(R.string.code_review_tab_details))!!)
         assertTrue(user.awaitUntil { shown(screen, change.path) == null })
+        assertTrue(user.awaitUntil { shown(screen, main.getString(R.string.review_details_reviewers)) != null })
         click(shown(screen, main.getString(R.string.code_review_tab_changes))!!)
         assertTrue(user.awaitUntil { shown(screen, change.path) != null })
         assertTrue(user.awaitUntil { shown(screen, change.new.lines().last())?.id == R.id.line_body })

@@ -55,8 +55,8 @@ class MergeRequestDetailsFragment : BaseFragment<MergeRequestDetailsContract.Act
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The adapter is created once and kept across view recreation. The RecyclerView is wired
-        // up only on that first creation.
+        // The adapter is created once and kept across view recreation; each new RecyclerView is
+        // wired up to it.
         if (adapter == null) {
             adapter = ReviewDetailsAdapter(
                 onReviewersHeaderClick = {
@@ -112,10 +112,10 @@ class MergeRequestDetailsFragment : BaseFragment<MergeRequestDetailsContract.Act
                     dispatchAction(MergeRequestDetailsContract.Action.ChangeTitleEditState(isEditing, title, newTitle, titleVm))
                 }
             )
-            with(binding!!.codeReviewElements) {
-                adapter = this@MergeRequestDetailsFragment.adapter
-                setupRecyclerView()
-            }
+        }
+        with(binding!!.codeReviewElements) {
+            adapter = this@MergeRequestDetailsFragment.adapter
+            setupRecyclerView()
         }
     }
 

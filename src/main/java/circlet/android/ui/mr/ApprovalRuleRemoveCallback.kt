@@ -7,13 +7,13 @@ import mobile.code.review.model.ApprovalRuleModel
 class ApprovalRuleRemoveCallback(
     private val lifetime: Lifetime,
     private val presenter: MergeRequestDetailsPresenter,
-    private val model: ApprovalRuleModel
+    private val model: ApprovalRuleModel,
+    private val profileId: String
 ) : () -> Unit {
     override fun invoke() {
-        // This calls onAddReviewers, the same as ApprovalRuleAddCallback, so both callbacks
-        // currently do identical work.
+        // Removes the rule's participant with this profile id.
         launch(lifetime, presenter.presenterContext!!) {
-            model.onAddReviewers()
+            model.onRemoveParticipant(profileId)
         }
     }
 }

@@ -36,10 +36,11 @@ sealed class ChangesElement(val elementKey: String, val items: List<MobileCodeDi
     ) : ChangesElement("msg_${msg.message.message.id}", listOf(msg))
 
     /**
-     * Keyed only by line count, so two large files with equal counts in one list get the same key.
+     * Keyed by the file and index of its first line, so each large run in one list has a key of
+     * its own.
      */
     data class LargeFile(val initialLines: List<MobileCodeDiffItem.CodeLine>) :
-        ChangesElement("large_file_${initialLines.size}", initialLines)
+        ChangesElement("large_file_${initialLines.first().fileId}_${initialLines.first().index}", initialLines)
 
     data class FileHeader(val from: String, val to: String?, val file: MobileCodeDiffItem.File) :
         ChangesElement("file_header_${file.fileId}", listOf(file))

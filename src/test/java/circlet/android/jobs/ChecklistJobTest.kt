@@ -102,6 +102,24 @@ class ChecklistJobTest {
         assertTrue(user.awaitUntil { checklist.items.map { it.text } == listOf("Write the release notes", "Ship it") })
     }
 
+    @Test @Config(instrumentedPackages = ["circlet.android.jobs.keyboard"])
+    fun theUserTypesANewItemOnAKeyboard() {
+        // The user types "ok" into the new-item row key by key, as on a hardware keyboard: the row and the server keep it.
+        val user = AppUser(); val main = openChecklist(user); val screen = main.window.decorView
+        click(main.findViewById(R.id.description2))
+        val edit = { find(screen) { it is EditText && it.hint?.toString() == "Start typing a new item" } as EditText? }
+        assertTrue(user.awaitUntil { edit() != null })
+        edit()!!.requestFocus()
+        listOf(KeyEvent.KEYCODE_O, KeyEvent.KEYCODE_K).forEach {
+            edit()!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it))
+            edit()!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, it))
+        }
+        assertTrue(user.awaitUntil { edit()?.text.toString() == "ok" })
+        edit()!!.onEditorAction(EditorInfo.IME_ACTION_GO)
+        val checklist = server.api.area<DocumentArea>().checklists.of("c1")!!
+        assertTrue(user.awaitUntil { checklist.items.lastOrNull()?.text == "ok" })
+    }
+
     /** Signs in and opens the project's "Launch checklist" from its documents, as the first case does. */
     private fun openChecklist(user: AppUser): MainActivity {
         user.signIn(server); val main = user.startApp() as MainActivity

@@ -11,17 +11,19 @@ class BackspaceKeyListener(
 ) :
     View.OnKeyListener {
     /**
-     * Always returns true, so every key event reaching the title is consumed. Only backspace on an
-     * empty title acts: it moves focus and invokes onDragFinished.
+     * Only backspace on an empty title acts: it moves focus, invokes onDragFinished and consumes
+     * the event; any other key returns false so normal typing continues.
      */
     override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {
+        var isIntercepted = false
         binding.title.run {
             val string = "${this.text}"
             if (KeyEvent.KEYCODE_DEL == keyCode && string.isEmpty()) {
                 requestFocusOnly(true)
                 adapter.onDragFinished.invoke()
+                isIntercepted = true
             }
         }
-        return true
+        return isIntercepted
     }
 }

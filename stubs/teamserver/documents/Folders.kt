@@ -1,7 +1,7 @@
 // A stand-in for the team server, which can't be had here: the documents' folders of the projects.
 // Each project has one book whose root folder holds the project's documents that no subfolder holds;
 // the client reads a project's books with their folder trees (KB_BookComplete: the book and its root
-// DocumentFolderWithChildren, whose subfolders and documents go by ref), and the books' arena.
+// DocumentFolderWithChildren, whose subfolders and documents go by ref), and the books' arena; a folder is renamed.
 package teamserver
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -18,7 +18,7 @@ class Folders(private val documents: DocumentArea) {
     val books = mutableListOf(Book("b1", "p1", "Handbook"), Book("b2", "p2", "Mobile docs"))
 
     /** A folder of a book under [parentId] (null: the book's root folder). */
-    class Folder(val id: String, val bookId: String, val name: String, val parentId: String?, val created: Long)
+    class Folder(val id: String, val bookId: String, var name: String, val parentId: String?, val created: Long)
 
     val folders = mutableListOf(Folder("f1", "b1", "Guides", null, 1_764_800_000_000))
 
@@ -27,6 +27,10 @@ class Folders(private val documents: DocumentArea) {
 
     fun answer(path: String, payload: JsonNode): TeamApi.Answer? = when (path) {
         "KnowledgeBaseService/getBooksComplete" -> booksComplete(payload["projectKey"].asText())
+        "Documents/renameFolder2" -> folders.find { it.id == payload["folderId"].asText() }?.let { f ->
+            f.name = payload["name"].asText(); api.changed("doc-folder-basic-" + books.single { it.id == f.bookId }.projectId)
+            TeamApi.Answer(json.createObjectNode())
+        }
         else -> null
     }
 

@@ -3,6 +3,7 @@ package circlet.android.jobs
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import circlet.android.ui.documents.ToolbarDocumentsSwitchView
@@ -14,11 +15,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import teamserver.DocumentArea
 import teamserver.TeamServer
 
 /**
  * The documents' folders: from a project's documents the user switches to the folders tab, opens the project's
- * book and a folder in it, and sees the documents that the server keeps there.
+ * book and a folder in it, and sees the documents that the server keeps there; back in the book, the user renames
+ * the folder.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocumentFoldersJobTest {
@@ -56,6 +60,20 @@ class DocumentFoldersJobTest {
         assertTrue(user.awaitUntil { folders()?.let { shown(it, "Guides") } != null })
         click(shown(folders()!!, "Guides")!!)
         assertTrue(user.awaitUntil { folders()?.let { shown(it, "Onboarding guide") != null && shown(it, "Launch checklist") == null } == true })
+
+        // Back in the book, a long tap on "Guides" offers its actions; the user renames it, and the server keeps the name.
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(user.awaitUntil { folders()?.let { shown(it, "Launch checklist") } != null })
+        generateSequence(shown(folders()!!, "Guides")) { it.parent as? View }.first { it.isLongClickable }.performLongClick()
+        val rename = main.getString(R.string.title_rename)
+        assertTrue(user.awaitUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let { shown(it, rename) } != null })
+        click(shown(ShadowDialog.getLatestDialog().window!!.decorView, rename)!!)
+        val name = { ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it) { v -> v is EditText } as EditText? } }
+        assertTrue(user.awaitUntil { name() != null })
+        name()!!.setText("Team guides")
+        click(shown(ShadowDialog.getLatestDialog().window!!.decorView, rename)!!)
+        assertTrue(user.awaitUntil { server.api.area<DocumentArea>().folders.folders.single().name == "Team guides" })
+        assertTrue(user.awaitUntil { folders()?.let { shown(it, "Team guides") } != null })
     }
 
     /** The first visible view under [view] that [match] holds for, or null. */

@@ -19,6 +19,7 @@ import circlet.android.ui.documents.folders.FoldersDocumentsContract.ViewModel.L
 import circlet.android.ui.documents.folders.FoldersDocumentsContract.ViewModel.LoadingError
 import circlet.android.ui.documents.folders.FoldersDocumentsContract.ViewModel.NoItems
 import circlet.android.ui.projects.ProjectKeyId
+import circlet.client.api.impl.DocumentsProxy
 import circlet.client.api.impl.createDocumentsProxy
 import com.jetbrains.space.R
 import libraries.basics.assertTrue
@@ -86,7 +87,7 @@ class FoldersDocumentsPresenter(
                 vm.workspace.client.apiService.createDocumentsProxy().run {
                     when (item) {
                         is MobileDocumentFoldersItem.Document -> updateDocument(item.id, documentName)
-                        is MobileDocumentFoldersItem.Folder -> moveDocument(item.id, documentName)
+                        is MobileDocumentFoldersItem.Folder -> (this as DocumentsProxy).renameFolder2(item.id, documentName)
                         is MobileDocumentFoldersItem.Root -> throw AssertionError("Unable to rename root item")
                     }
                 }

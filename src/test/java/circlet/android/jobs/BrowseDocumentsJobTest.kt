@@ -48,6 +48,8 @@ class BrowseDocumentsJobTest {
         assertTrue(user.awaitUntil { shown(screen, "Onboarding guide") != null && shown(screen, "Release notes") != null })
         click(shown(screen, "Onboarding guide")!!)
         assertTrue(user.awaitUntil { find(screen) { it is TextView && it.isShown && "Start with the handbook" in it.text.toString() } != null })
+        // No empty-state view lies over the document's text.
+        assertTrue(find(screen) { it.id == R.id.emptyState } == null)
     }
 
     /** The first visible view under [view] that [match] holds for, or null. */

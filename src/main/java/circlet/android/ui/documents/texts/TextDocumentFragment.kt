@@ -47,9 +47,9 @@ class TextDocumentFragment : DocumentFragment<TextDocumentContract.ViewModel, Te
             }
             is TextDocumentContract.ViewModel.Content -> {
                 // Markdown is rendered into the inflated content view, then the empty-state view
-                // is shown in the same branch.
+                // is hidden in the same branch.
                 viewModel.parser.setMarkdownText(contentBinding!!.textView, viewModel.markdown)
-                binding!!.emptyState.show()
+                binding!!.emptyState.hide()
             }
             is TextDocumentContract.ViewModel.MenuContent -> {
                 initMenu(viewModel.link, isFavorite = viewModel.favorite,

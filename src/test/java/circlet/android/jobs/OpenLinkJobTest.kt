@@ -58,6 +58,11 @@ class OpenLinkJobTest {
         val main = open(user, "/documents/${document.id}")
         val documentScreen = main.window.decorView
         assertTrue("the document shows: ${texts(documentScreen)}", user.awaitUntil { find(documentScreen, document.title) != null })
+        // A file document has no text to show: its link offers to open it in the browser.
+        server.api.area<DocumentArea>().documents += DocumentArea.Document("d6", "p1", "Floor plan.pdf", "", "m2", 1_765_400_000_000, fileType = "application/pdf")
+        val fileScreen = open(user, "/documents/d6").window.decorView
+        val unsupported = user.app.getString(R.string.document_unsupported_text_content_msg)
+        assertTrue("the file document shows: ${texts(fileScreen)}", user.awaitUntil { find(fileScreen, unsupported) != null })
 
         // A link into another signed-in workspace switches to it, then opens its screen through a deep link that
         // starts the main screen again. The stand-ins answer only as localhost and the app tells workspaces apart

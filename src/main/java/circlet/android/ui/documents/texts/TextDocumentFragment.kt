@@ -77,9 +77,9 @@ class TextDocumentFragment : DocumentFragment<TextDocumentContract.ViewModel, Te
                     viewModel.openInWeb.launch()
                 }
 
-                // The message is configured first and the empty-state view is then hidden in this
+                // The message is configured first and the empty-state view is then shown in this
                 // branch.
-                binding!!.emptyState.hide()
+                binding!!.emptyState.show()
             }
             is TextDocumentContract.ViewModel.OpenChecklistFragment -> {
                 // navigateSafe is used because a repeated OpenChecklistFragment may arrive after

@@ -26,7 +26,7 @@ class TodoListAdapter(
             is TodoListViewHolder.Header -> {
                 data as TodoContract.TodoListItem.Header
                 with(holder.binding) {
-                    groupSectionTitle.text = null
+                    groupSectionTitle.text = data.title
                     groupYear.text = null
                 }
             }

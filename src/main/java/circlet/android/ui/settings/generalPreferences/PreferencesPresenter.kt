@@ -144,10 +144,10 @@ class PreferencesPresenter(
                                 session.imageLoader,
                                 model.profile.displayName(),
                                 describeProfileMemberships(model.profileRef),
-                                model.profile.id,
+                                model.profile.avatar,
                                 model.profile,
-                                session.workspaceUrl,
-                                session.workspace.serverName
+                                model.profile.id,
+                                session.workspaceUrl
                             )
                         )
                     }

@@ -127,7 +127,7 @@ class M2Ex(
     @ApiFlagAnnotation
     override suspend fun getNotificationScheme(): ChatNotificationSchemeDTO = api.getNotificationScheme()
 
-    override suspend fun getChannelByName(name: String): Ref<M2ChannelRecord> = api.getChannelByName(name)
+    override suspend fun getChannelByName(name: String): Ref<M2ChannelRecord>? = api.getChannelByName(name)
 
     @DefaultParameterValues
     @Rest.Query

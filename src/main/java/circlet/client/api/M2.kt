@@ -90,7 +90,7 @@ public interface M2 : Api {
     @ApiFlagAnnotation
     public suspend fun getNotificationScheme(): ChatNotificationSchemeDTO = G6()!!
 
-    public suspend fun getChannelByName(name: String): Ref<M2ChannelRecord> = H2(name)!!
+    public suspend fun getChannelByName(name: String): Ref<M2ChannelRecord>? = H2(name)
 
     @DefaultParameterValues
     @Rest.Query

@@ -1,9 +1,8 @@
 package circlet.blogs.api.impl
 
-internal class Markdown2HtmlContinuation(private val proxy: BlogsProxy) {
+internal class Markdown2HtmlContinuation(private val proxy: BlogsProxy, private val markdown: String) {
     suspend fun run(): String {
-        // The markdown is null here, so the request carries a null "markdown" value.
-        val body = Markdown2HtmlResult(proxy, null)
+        val body = Markdown2HtmlResult(proxy, markdown)
         return proxy.decorator.decorate(body)
     }
 }

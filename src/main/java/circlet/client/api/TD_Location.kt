@@ -96,9 +96,9 @@ data class TD_Location(
         result = 31 * result + (workdays?.let { Arrays.hashCode(it) } ?: 0)
         result = 31 * result + Arrays.hashCode(phones)
         result = 31 * result + Arrays.hashCode(emails)
-        // Sorting by id first means reordering the list leaves this hash unchanged.
-        val normalizedEquipment = equipment2?.sortedBy { it.id }?.toTypedArray()
-        result =  31 * result + (normalizedEquipment?.let { Arrays.hashCode(it) } ?: 0)
+        // The set of ids is hashed, as equals compares it, so order and repeats leave this hash unchanged.
+        val normalizedEquipment = equipment2?.map { it.id }?.toSet()
+        result =  31 * result + (normalizedEquipment?.hashCode() ?: 0)
         result =  31 * result + (description?.hashCode() ?: 0)
         result =  31 * result + (parent?.hashCode() ?: 0)
         result =  31 * result + type.hashCode()

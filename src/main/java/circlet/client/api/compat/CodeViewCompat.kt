@@ -19,7 +19,7 @@ interface CodeViewCompat : Api {
      * null and empty list.
      */
     @Deprecated("")
-    suspend fun committers(project: ProjectKey, revision: String, query: String?): List<GitCommitterProfile>? = getCommitters(project, revision, query)
+    suspend fun committers(project: ProjectKey, repository: String, query: String?): List<GitCommitterProfile>? = getCommitters(project, repository, query)
 
     suspend fun getCommitters(key: ProjectKey, repository: String, query: String?): List<GitCommitterProfile>
 

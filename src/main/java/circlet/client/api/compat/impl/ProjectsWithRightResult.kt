@@ -1,6 +1,7 @@
 package circlet.client.api.compat.impl
 
 import androidx.profileinstaller.CommonHelpers
+import circlet.client.api.impl.serializeBatchInfo
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.Batch
@@ -21,9 +22,9 @@ internal class ProjectsWithRightResult(private val proxy: ProjectsCompatProxy, p
         val batchInfoContext = context.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
         val batchInfoNode = CommonHelpers.newObjectNode(batchInfoFactory, batchInfoFactory)
-        JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
+        val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
         if (batchInfo != null) {
-            throw NullPointerException()
+            serializeBatchInfo(batchInfo, batchInfoBuilder, proxy.api.serializationRegistry)
         }
         batchInfoContext.consumer.invoke(batchInfoNode)
         // rightCode is written even when null, while term, path and starred are left out of the

@@ -1,6 +1,7 @@
 package circlet.client.api.compat.impl
 
 import androidx.profileinstaller.CommonHelpers
+import circlet.client.api.impl.serializeBatchInfo
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.BatchInfo
@@ -18,17 +19,14 @@ internal suspend fun TeamDirectoryCompatProxy.teamsResult(
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
 
-    // The batchInfo field is always written, as an empty object, before query and withArchived are
-    // added.
+    // The batchInfo field is always written, as an empty object when batchInfo is null, before
+    // query and withArchived are added.
     val batchContext = context.field("batchInfo")
     val batchFactory = batchContext.factory
     val batchNode = CommonHelpers.newObjectNode(batchFactory, batchFactory)
-    JsonBuilderContext(batchNode, batchFactory, batchContext.mapper)
-    // Any non-null batchInfo stops the call here with a NullPointerException, so callers must pass
-    // null.
+    val batchBuilder = JsonBuilderContext(batchNode, batchFactory, batchContext.mapper)
     if (batchInfo != null) {
-        // A non-null batch info cannot be written by this proxy
-        throw NullPointerException()
+        serializeBatchInfo(batchInfo, batchBuilder, service.serializationRegistry)
     }
     batchContext.sink(batchNode)
 

@@ -2,6 +2,8 @@ package circlet.client.api.compat.impl
 
 import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChatMessageIdentifier
+import circlet.client.api.impl.serializeChannelIdentifier
+import circlet.client.api.impl.serializeChatMessageIdentifier
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -35,23 +37,23 @@ internal class UnpinMessageHttpResult {
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
 
-        // Nothing is added to channelNode, so "channel" is always sent as an empty JSON object.
+        // A null identifier sends "channel" as an empty JSON object.
         val channelContext = context.field("channel")
         val channelFactory = channelContext.factory
         val channelNode = ObjectNode(channelFactory)
-        JsonBuilderContext(channelNode, channelFactory, channelContext.mapper)
+        val channelBuilder = JsonBuilderContext(channelNode, channelFactory, channelContext.mapper)
         if (identifier != null) {
-            throw NullPointerException()
+            serializeChannelIdentifier(identifier, channelBuilder, _ctx.service.serializationRegistry)
         }
         channelContext.sink(channelNode)
 
-        // Like "channel", "message" is always sent as an empty JSON object.
+        // Like "channel", "message" is sent as an empty JSON object when its identifier is null.
         val messageContext = context.field("message")
         val messageFactory = messageContext.factory
         val messageNode = ObjectNode(messageFactory)
-        JsonBuilderContext(messageNode, messageFactory, messageContext.mapper)
+        val messageBuilder = JsonBuilderContext(messageNode, messageFactory, messageContext.mapper)
         if (messageIdentifier != null) {
-            throw NullPointerException()
+            serializeChatMessageIdentifier(messageIdentifier, messageBuilder, _ctx.service.serializationRegistry)
         }
         messageContext.sink(messageNode)
 

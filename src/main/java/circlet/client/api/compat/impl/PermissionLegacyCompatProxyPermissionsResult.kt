@@ -17,5 +17,5 @@ internal suspend fun permissionsResult(proxy: PermissionLegacyCompatProxy, o: An
     val nc = JsonBuilderContext(node, nf, objectMapper)
     // The wrapper returned here becomes the request body, not node itself.
     val wrapper = CommonHelpers.addStringFieldAndWrap(nc, "member", member, node)
-    return ApiService.callNotNullDefaults<Any>(null, "PermissionLegacy", "permissions", wrapper, isSuspend = true, t = permissionsResultParser())
+    return ApiService.callNotNullDefaults<Any>(proxy.caller, "PermissionLegacy", "permissions", wrapper, isSuspend = true, t = permissionsResultParser())
 }

@@ -3,6 +3,7 @@
 package circlet.client.api.compat.impl
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
@@ -35,9 +36,11 @@ internal class GetOrphanedWebhooksContinuation(
         val state = continuation.label
         if (state == 0) {
             value.throwOnFailure()
-            GetOrphanedWebhooksResult(proxy, null)
+            val call = GetOrphanedWebhooksResult(proxy, null)
             continuation.label = 1
-            throw NullPointerException()
+            val reply = call(continuation)
+            if (reply === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+            return reply as List<*>
         }
         if (state != 1) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

@@ -42,7 +42,7 @@ internal class GetOrphanedWebhooksResult(
         label = 1
         // The element lambda converts the response JSON, and this lambda is the continuation that
         // receives it.
-        return ApiService.callNotNull(null, "TestServices", "getOrphanedWebhooks", wrapper, true, lambda, this)
+        return ApiService.callNotNull(proxy.service, "TestServices", "getOrphanedWebhooks", wrapper, true, lambda, this)
     }
 
     /**

@@ -6,8 +6,10 @@ import circlet.client.api.FTSQueryFilter
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonArray
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
+import runtime.json.elements
 import runtime.json.objectMapper
 
 /**
@@ -52,6 +54,6 @@ internal suspend fun FullTextSearchProxy.additionalItemsResult(query: String?, q
     // allowEmptyQuery.
     val root2 = JsonRequestWrapper.addBooleanFieldAndWrap(allowEmptyQuery, __json, "allowEmptyQuery", root)
     return service.callNotNull("FullTextSearch", "additionalItems", root2, true) { element, context ->
-        parseAdditionalItem(element, context)
+        (element as JsonArray).elements().map { parseAdditionalItem(it, context) }
     }
 }

@@ -939,9 +939,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     __builder.putString("channelId", it.channelId)
                 }
                 run {
-                    // Unlike the other nested fields, "details" is always written here. When
-                    // details is null the child object stays empty, so a reader sees {} and not a
-                    // missing key.
+                    // As with the other nested fields, "details" is left out when null.
                     val ctx2 = __builder.field("details")
                     val objectFactory2 = ctx2.factory
                     val objectValue = objectFactory2.objectNode()
@@ -949,10 +947,8 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     val details = it.details
                     if (details != null) {
                         serializeChatContactDetails(details, itemCtx, __registry)
+                        ctx2.sink(objectValue)
                     }
-                    // The sink runs after the optional fill, so the empty object is attached in
-                    // the null case too.
-                    ctx2.sink(objectValue)
                 }
                 run {
                     // contactName and contactEmail reach the wire as "group" and "key".

@@ -951,11 +951,10 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     }
                 }
                 run {
-                    // contactName and contactEmail reach the wire as "group" and "key".
-                    __builder.putString("group", it.contactName)
+                    __builder.putString("contactName", it.contactName)
                 }
                 run {
-                    __builder.putString("key", it.contactEmail)
+                    __builder.putString("contactEmail", it.contactEmail)
                 }
             }
             "ContextProfileRights" -> {

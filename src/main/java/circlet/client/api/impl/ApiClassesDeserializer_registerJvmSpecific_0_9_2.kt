@@ -176,7 +176,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
             }
             "AdditionalEntityFilterBuilder" -> {
                 val it = value as AdditionalEntityFilterBuilder
-                __builder.putString("entityKey", it.query)
+                __builder.putString("query", it.query)
 
 
             }
@@ -272,17 +272,14 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
             "ApplicationHitDetails" -> {
                 val it = value as ApplicationHitDetails
                 run {
-                    // The output keys here do not match the property names. The key is what
-                    // reaches the wire, so renaming a property leaves the output unchanged, and
-                    // changing a key changes the wire format.
-                    __builder.putBoolean(it.isPrimary, "hasChatBot")
+                    __builder.putBoolean(it.isPrimary, "isPrimary")
                 }
                 val homepageUrl = it.text
                 if (homepageUrl != null) {
-                    __builder.putString("homepageUrl", homepageUrl)
+                    __builder.putString("text", homepageUrl)
                 }
                 run {
-                    __builder.putBoolean(it.isArchived, "recent")
+                    __builder.putBoolean(it.isArchived, "isArchived")
                 }
                 run {
                     // The app reference is written as its fullId() string.
@@ -300,9 +297,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
             "ArticleContentRecord" -> {
                 val it = value as ArticleContentRecord
                 run {
-                    // The value of isPinned is written under the "archived" key. The key, not the
-                    // property name, is what a reader sees.
-                    __builder.putBoolean(it.isPinned, "archived")
+                    __builder.putBoolean(it.isPinned, "isPinned")
                 }
                 run {
                     __builder.putString("arenaId", it.arenaId)
@@ -343,15 +338,15 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                 }
                 val draftText = it.draftText
                 if (draftText != null) {
-                    // draftText is written under "model", and only when non-null.
-                    __builder.putString("model", draftText)
+                    // draftText is written only when non-null.
+                    __builder.putString("draftText", draftText)
                 }
                 val draftType = it.draftType
                 if (draftType != null) {
                     run {
-                        // The draft type goes to the "type" field context directly, so
+                        // The draft type goes to the "draftType" field context directly, so
                         // serializeDraftDocumentType decides the JSON shape of that value.
-                        val ctx2 = __builder.field("type")
+                        val ctx2 = __builder.field("draftType")
                         serializeDraftDocumentType(draftType, ctx2, __registry)
                     }
                 }
@@ -365,15 +360,13 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
             "ArticleEditAccessRecord" -> {
                 val it = value as ArticleEditAccessRecord
                 run {
-                    // canEdit and canManage reach the wire as "archived" and "editable"; the keys
-                    // are fixed here.
-                    __builder.putBoolean(it.canEdit, "archived")
+                    __builder.putBoolean(it.canEdit, "canEdit")
                 }
                 run {
                     __builder.putString("arenaId", it.arenaId)
                 }
                 run {
-                    __builder.putBoolean(it.canManage, "editable")
+                    __builder.putBoolean(it.canManage, "canManage")
                 }
                 run {
                     __builder.putString("id", it.id)
@@ -585,8 +578,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     __builder.putString("bridgeRef", it.bridgeRef.fullId())
                 }
                 run {
-                    // isMuted is emitted under "matchInParticipants".
-                    __builder.putBoolean(it.isMuted, "matchInParticipants")
+                    __builder.putBoolean(it.isMuted, "isMuted")
                 }
                 run {
                     // "participants" is always written, and is an empty array for an empty list.
@@ -854,12 +846,10 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
             "ChatCustomNotificationContactCount" -> {
                 val it = value as ChatCustomNotificationContactCount
                 run {
-                    // count and contactId are written under "customNotificationContactCount" and
-                    // "groupId".
-                    __builder.addInt(it.count, "customNotificationContactCount")
+                    __builder.addInt(it.count, "count")
                 }
                 run {
-                    __builder.putString("groupId", it.contactId)
+                    __builder.putString("contactId", it.contactId)
                 }
             }
             "ChatGroupNotificationDefaults" -> {

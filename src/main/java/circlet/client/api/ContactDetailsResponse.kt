@@ -4,7 +4,7 @@ import circlet.client.api.chat.ChatContactDetails
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * A chat contact found for a channel; the contact name and e-mail are sent as "group" and "key".
+ * A chat contact found for a channel, with the contact name and e-mail.
  */
 @ApiSerializable
 data class ContactDetailsResponse(

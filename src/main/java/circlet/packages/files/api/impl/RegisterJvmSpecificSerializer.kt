@@ -209,10 +209,7 @@ object RegisterJvmSpecificSerializer : Function4<Any, JsonBuilderContext, String
                 // References are written by their fullId string, not as nested objects, so the
                 // reader gets an identifier to resolve rather than the referenced data.
                 context.addString("bridgeRef", hitDetails.bridgeRef.fullId)
-                // The JSON key "matchInParticipants" carries the isMuted value; the key names here
-                // are the wire contract, so they must stay as written even where they differ from
-                // the property names.
-                context.addBoolean(hitDetails.isMuted, "matchInParticipants")
+                context.addBoolean(hitDetails.isMuted, "isMuted")
                 // The array is attached to the sink before it is filled; elements added afterwards
                 // still appear because the node is shared, not copied. An empty participants list
                 // yields an empty array, never a missing key.
@@ -326,24 +323,19 @@ object RegisterJvmSpecificSerializer : Function4<Any, JsonBuilderContext, String
             }
             "ChatCustomNotificationContactCount" -> {
                 val c = obj as ChatCustomNotificationContactCount
-                // The count is written under "customNotificationContactCount" and contactId under
-                // "groupId"; the keys do not follow the property names.
-                context.addInt(c.count, "customNotificationContactCount")
-                context.addString("groupId", c.contactId)
+                context.addInt(c.count, "count")
+                context.addString("contactId", c.contactId)
             }
             "ApplicationHitDetails" -> {
                 val hitDetails = obj as ApplicationHitDetails
-                // These keys are fed from differently named properties: isPrimary goes to
-                // "hasChatBot", text to "homepageUrl", isArchived to "recent" and app to "ref".
-                // This mapping is the output contract.
-                context.addBoolean(hitDetails.isPrimary, "hasChatBot")
+                context.addBoolean(hitDetails.isPrimary, "isPrimary")
                 run {
                     val _homepageUrl = hitDetails.text
                     if (_homepageUrl !== null) {
-                        context.addString("homepageUrl", _homepageUrl)
+                        context.addString("text", _homepageUrl)
                     }
                 }
-                context.addBoolean(hitDetails.isArchived, "recent")
+                context.addBoolean(hitDetails.isArchived, "isArchived")
                 context.addString("ref", hitDetails.app.fullId)
             }
             "AllReactionsToItemRecord" -> {
@@ -489,13 +481,11 @@ object RegisterJvmSpecificSerializer : Function4<Any, JsonBuilderContext, String
             "ArticleEditAccessRecord" -> {
                 val articleEditAccessRecord = obj as ArticleEditAccessRecord
                 run {
-                    // canEdit is written under "archived" and canManage under "editable"; the keys
-                    // are fixed by the output format, not by the property names.
-                    context.addBoolean(articleEditAccessRecord.canEdit, "archived")
+                    context.addBoolean(articleEditAccessRecord.canEdit, "canEdit")
                 }
                 context.addString("arenaId", articleEditAccessRecord.arenaId)
                 run {
-                    context.addBoolean(articleEditAccessRecord.canManage, "editable")
+                    context.addBoolean(articleEditAccessRecord.canManage, "canManage")
                 }
                 context.addString("id", articleEditAccessRecord.id)
             }
@@ -555,9 +545,7 @@ object RegisterJvmSpecificSerializer : Function4<Any, JsonBuilderContext, String
             "ArticleContentRecord" -> {
                 val articleContentRecord = obj as ArticleContentRecord
                 run {
-                    // isPinned is emitted as "archived", draftText as "model" and draftType as
-                    // "type".
-                    context.addBoolean(articleContentRecord.isPinned, "archived")
+                    context.addBoolean(articleContentRecord.isPinned, "isPinned")
                 }
                 context.addString("arenaId", articleContentRecord.arenaId)
                 run {
@@ -583,13 +571,13 @@ object RegisterJvmSpecificSerializer : Function4<Any, JsonBuilderContext, String
                 run {
                     val _model = articleContentRecord.draftText
                     if (_model !== null) {
-                        context.addString("model", _model)
+                        context.addString("draftText", _model)
                     }
                 }
                 run {
                     val _type = articleContentRecord.draftType
                     if (_type !== null) {
-                        val ctxField = context.field("type")
+                        val ctxField = context.field("draftType")
                         ctxField.addString(_type.name)
                     }
                 }
@@ -651,22 +639,20 @@ object RegisterJvmSpecificSerializer : Function4<Any, JsonBuilderContext, String
                 context.addString("channelId", cdr.channelId)
                 run {
                     val ctxField = context.field("details")
-                    // As with "provider", an empty "details" object is written even when details
-                    // is null.
+                    // Unlike "provider", "details" is left out when details is null.
                     ObjectNode(ctxField.nodeFactory).also { innerObj ->
                         val innerContext = JsonBuilderContext(innerObj, ctxField.nodeFactory, ctxField.mapper)
                         run {
                             val _details = cdr.details
                             if (_details !== null) {
                                 serializeChatContactDetails(_details, innerContext, registry)
+                                ctxField.sink(innerObj)
                             }
                         }
-                        ctxField.sink(innerObj)
                     }
                 }
-                // contactName goes under "group" and contactEmail under "key".
-                context.addString("group", cdr.contactName)
-                context.addString("key", cdr.contactEmail)
+                context.addString("contactName", cdr.contactName)
+                context.addString("contactEmail", cdr.contactEmail)
             }
             "ChannelSubscribersCounter2" -> {
                 val counter = obj as ChannelSubscribersCounter2
@@ -692,8 +678,7 @@ object RegisterJvmSpecificSerializer : Function4<Any, JsonBuilderContext, String
             }
             "AdditionalEntityFilterBuilder" -> {
                 val additionalEntityFilterBuilder = obj as AdditionalEntityFilterBuilder
-                // The builder's query is written under "entityKey".
-                context.addString("entityKey", additionalEntityFilterBuilder.query)
+                context.addString("query", additionalEntityFilterBuilder.query)
             }
             "ChatGroupNotificationDefaults" -> {
                 serializeChatGroupNotificationDefaults(obj as ChatGroupNotificationDefaults, context, registry)

@@ -12,7 +12,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ActivityReflector
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.reflector.Reflector.reflector
 import teamserver.ProjectArea
 import teamserver.TeamServer
 
@@ -48,6 +50,8 @@ class OpenCodeReviewJobTest {
         // The review opens on its feed channel: the header names the review by its title and key.
         assertTrue(user.awaitUntil { shown(main.window.decorView, "DEMO-CR-1") != null })
         assertTrue(shown(main.window.decorView, review.title)?.id == R.id.title)
+        // The user leaves the app and comes back to the review.
+        reflector(ActivityReflector::class.java, main).run { performPause(); performStop(true, "stop()"); performRestart(true); performResume(true, "resume()") }
         // Its timeline is the feed, which starts with the review's description.
         click(shown(main.window.decorView, main.getString(R.string.code_review_tab_timeline))!!)
         assertTrue(user.awaitUntil { shown(main.window.decorView, review.description) != null })

@@ -44,8 +44,8 @@ class CodeReviewShellFragment : BaseFragment<CodeReviewShellContract.Action, Cod
     internal var reviewTitle: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // The binding is reused when still present, and it is cleared in onStop, so a view
-        // recreated after the fragment was stopped inflates a fresh layout.
+        // The binding is reused when still present, and it is cleared in onDestroyView, so a
+        // recreated view inflates a fresh layout.
         if (binding == null) {
             binding = FragmentCodeReviewShellBinding.inflate(inflater, container, false)
         }
@@ -303,10 +303,10 @@ class CodeReviewShellFragment : BaseFragment<CodeReviewShellContract.Action, Cod
 
     /**
      * Dropping the binding here means every render path that uses binding!! must not run after
-     * onStop, or it throws.
+     * onDestroyView, or it throws.
      */
-    override fun onStop() {
+    override fun onDestroyView() {
         binding = null
-        super.onStop()
+        super.onDestroyView()
     }
 }

@@ -1,8 +1,8 @@
 package circlet.client.api.impl
 
 /**
- * Passing null teamIds makes TeamStatsRequest throw at teamIds!! when invoked.
+ * Sends the given team ids to TeamStatsRequest, which writes each of them into the request.
  */
-public suspend fun TeamsProxy.getTeamStats(): List<*> {
-    return (decorator.decorate(TeamStatsRequest(this, null)) as List<*>)
+public suspend fun TeamsProxy.getTeamStats(teamIds: List<String>): List<*> {
+    return (decorator.decorate(TeamStatsRequest(this, teamIds)) as List<*>)
 }

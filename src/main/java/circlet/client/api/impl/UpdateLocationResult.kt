@@ -31,9 +31,9 @@ internal class UpdateLocationResult(private val proxy: TeamDirectoryProxy, priva
         }
         val timezoneContext = context.field("timezone")
         val timezoneNode = CommonHelpers.newObjectNode(timezoneContext.factory, timezoneContext.factory)
-        JsonBuilderContext(timezoneNode, timezoneContext.factory, timezoneContext.mapper)
+        val timezoneBuilder = JsonBuilderContext(timezoneNode, timezoneContext.factory, timezoneContext.mapper)
         if (timezone != null) {
-            throw NullPointerException()
+            serializeKOption(timezone, timezoneBuilder, proxy.service.serializationRegistry)
         }
         timezoneContext.sink.invoke(timezoneNode)
         customWorkdays?.let { item ->
@@ -80,23 +80,23 @@ internal class UpdateLocationResult(private val proxy: TeamDirectoryProxy, priva
         }
         val parentIdContext = context.field("parentId")
         val parentIdNode = CommonHelpers.newObjectNode(parentIdContext.factory, parentIdContext.factory)
-        JsonBuilderContext(parentIdNode, parentIdContext.factory, parentIdContext.mapper)
+        val parentIdBuilder = JsonBuilderContext(parentIdNode, parentIdContext.factory, parentIdContext.mapper)
         if (parentId != null) {
-            throw NullPointerException()
+            serializeKOption(parentId, parentIdBuilder, proxy.service.serializationRegistry)
         }
         parentIdContext.sink.invoke(parentIdNode)
         val mapIdContext = context.field("mapId")
         val mapIdNode = CommonHelpers.newObjectNode(mapIdContext.factory, mapIdContext.factory)
-        JsonBuilderContext(mapIdNode, mapIdContext.factory, mapIdContext.mapper)
+        val mapIdBuilder = JsonBuilderContext(mapIdNode, mapIdContext.factory, mapIdContext.mapper)
         if (mapId != null) {
-            throw NullPointerException()
+            serializeKOption(mapId, mapIdBuilder, proxy.service.serializationRegistry)
         }
         mapIdContext.sink.invoke(mapIdNode)
         val capacityContext = context.field("capacity")
         val capacityNode = CommonHelpers.newObjectNode(capacityContext.factory, capacityContext.factory)
-        JsonBuilderContext(capacityNode, capacityContext.factory, capacityContext.mapper)
+        val capacityBuilder = JsonBuilderContext(capacityNode, capacityContext.factory, capacityContext.mapper)
         if (capacity != null) {
-            throw NullPointerException()
+            serializeKOption(capacity, capacityBuilder, proxy.service.serializationRegistry)
         }
         capacityContext.sink.invoke(capacityNode)
         val wrapper = JsonObjectWrapper(node)

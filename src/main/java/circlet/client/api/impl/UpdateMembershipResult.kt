@@ -6,6 +6,7 @@ import circlet.client.api.ProfileIdentifier
 import circlet.client.api.fields.CustomFieldInputValue
 import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.toTimestamp
 import circlet.platform.client.ApiService
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -33,34 +34,36 @@ internal class UpdateMembershipResult(private val proxy: MembershipsProxy, priva
         roleId?.let { __bc.putString("roleId", it) }
         lead?.let { ProfileHelpers.putBooleanField(it, __bc, "lead") }
 
-        // A present option value ends the call with an exception
         val managerValue = __bc.field("manager")
-        // Each option field gets an empty object node, passed to the field's callback only when
-        // the option is null.
+        // Each option field gets an object node, empty when the option is null, else holding the
+        // option's hasValue and its value when it has one.
         val managerFactory = managerValue.factory
         val managerNode = ProfileHelpers.newObjectNode(managerFactory, managerFactory)
-        JsonBuilderContext(managerNode, managerFactory, managerValue.mapper)
+        val managerContext = JsonBuilderContext(managerNode, managerFactory, managerValue.mapper)
         if (manager != null) {
-            throw NullPointerException()
+            managerContext.putBoolean("hasValue", manager.hasValue)
+            manager.value?.let { managerContext.putObject("value") { serializeProfileIdentifier(it, this, proxy.service.serializationRegistry) } }
         }
         managerValue.sink.invoke(managerNode)
 
         val activeSinceValue = __bc.field("activeSince")
         val activeSinceFactory = activeSinceValue.factory
         val activeSinceNode = ProfileHelpers.newObjectNode(activeSinceFactory, activeSinceFactory)
-        JsonBuilderContext(activeSinceNode, activeSinceFactory, activeSinceValue.mapper)
-        // Same rule as manager: a non-null option throws before anything is written for it.
+        val activeSinceContext = JsonBuilderContext(activeSinceNode, activeSinceFactory, activeSinceValue.mapper)
+        // Same rule as manager; a date-time value is written as its timestamp.
         if (activeSince != null) {
-            throw NullPointerException()
+            activeSinceContext.putBoolean("hasValue", activeSince.hasValue)
+            activeSince.value?.let { activeSinceContext.putValue("value", toTimestamp(it)) }
         }
         activeSinceValue.sink.invoke(activeSinceNode)
 
         val activeTillValue = __bc.field("activeTill")
         val activeTillFactory = activeTillValue.factory
         val activeTillNode = ProfileHelpers.newObjectNode(activeTillFactory, activeTillFactory)
-        JsonBuilderContext(activeTillNode, activeTillFactory, activeTillValue.mapper)
+        val activeTillContext = JsonBuilderContext(activeTillNode, activeTillFactory, activeTillValue.mapper)
         if (activeTill != null) {
-            throw NullPointerException()
+            activeTillContext.putBoolean("hasValue", activeTill.hasValue)
+            activeTill.value?.let { activeTillContext.putValue("value", toTimestamp(it)) }
         }
         activeTillValue.sink.invoke(activeTillNode)
 

@@ -77,14 +77,14 @@ internal class UpdateMembershipResult(private val proxy: MembershipsProxy, priva
             __bc.node.set<JsonNode>("customFieldValues", arrayNode)
             val arrayContext = JsonArrayBuilderContext(arrayNode, arrayFactory, __bc.mapper)
             val iterator = fields.iterator()
-            // A non-empty list ends the call with an exception
-            if (iterator.hasNext()) {
-                iterator.next()
+            // Each value gets its own object node, appended in list order.
+            while (iterator.hasNext()) {
+                val item = iterator.next()
                 val itemValue = arrayContext.newElement()
                 val itemFactory = itemValue.factory
                 val itemNode = ProfileHelpers.newObjectNode(itemFactory, itemFactory)
-                JsonBuilderContext(itemNode, itemFactory, itemValue.mapper)
-                throw NullPointerException()
+                serializeCustomFieldInputValue(item, JsonBuilderContext(itemNode, itemFactory, itemValue.mapper), proxy.service.serializationRegistry)
+                itemValue.sink.invoke(itemNode)
             }
         }
         val __params = JsonObjectWrapper(__b)

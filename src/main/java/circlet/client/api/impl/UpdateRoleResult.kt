@@ -25,9 +25,9 @@ internal class UpdateRoleResult(private val proxy: TeamDirectoryProxy, private v
         name?.let { item -> context.putString("name", item) }
         val parentIdContext = context.field("parentId")
         val parentIdNode = CommonHelpers.newObjectNode(parentIdContext.factory, parentIdContext.factory)
-        JsonBuilderContext(parentIdNode, parentIdContext.factory, parentIdContext.mapper)
+        val parentIdBuilder = JsonBuilderContext(parentIdNode, parentIdContext.factory, parentIdContext.mapper)
         if (parentId != null) {
-            throw NullPointerException()
+            serializeKOption(parentId, parentIdBuilder, proxy.service.serializationRegistry)
         }
         parentIdContext.sink.invoke(parentIdNode)
         val wrapper = JsonObjectWrapper(node)

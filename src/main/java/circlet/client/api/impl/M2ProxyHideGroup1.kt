@@ -1,6 +1,5 @@
 package circlet.client.api.impl
 
-internal suspend fun M2Proxy.hideGroup(): Any? {
-    val hide = false
-    return setChannelMuted(null, hide)
+internal suspend fun M2Proxy.hideGroup(channel: String, hide: Boolean): Any? {
+    return setChannelMuted(channel, hide)
 }

@@ -1,9 +1,11 @@
 package circlet.client.api.impl
 
+import runtime.batch.BatchInfo
+
 /**
- * Calls listChannels with both arguments null, not ContactsResult.
+ * Sends the contacts request through ContactsResult inside apiDecorator.
  */
-internal suspend fun M2Proxy.contacts(): Any? {
-    val result = listChannels(null, null)
+internal suspend fun M2Proxy.contacts(groupId: String?, batchInfo: BatchInfo?): Any? {
+    val result = apiDecorator.decorate(ContactsResult(this, groupId, batchInfo)::invoke)
     return result
 }

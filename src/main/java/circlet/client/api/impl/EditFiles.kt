@@ -1,9 +1,9 @@
 package circlet.client.api.impl
 
+import circlet.client.api.GitCommitFileRequest
 import circlet.client.api.GitCommitResult
+import circlet.client.api.ProjectKey
 
-suspend fun CodeViewServiceProxy.editFiles(): GitCommitResult? {
-    // All six arguments are null, and editFilesResult throws on the files!! check before any call
-    // is sent.
-    return decorator.decorate { this.editFilesResult(null, null, null, null, null, null) } as GitCommitResult?
+suspend fun CodeViewServiceProxy.editFiles(repository: String?, baseCommit: String?, targetBranch: String?, commitMessage: String?, project: ProjectKey?, files: List<GitCommitFileRequest>): GitCommitResult? {
+    return decorator.decorate { this.editFilesResult(repository, baseCommit, targetBranch, commitMessage, project, files) } as GitCommitResult?
 }

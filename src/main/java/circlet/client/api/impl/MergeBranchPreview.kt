@@ -1,6 +1,8 @@
 package circlet.client.api.impl
 
-suspend fun CodeViewServiceProxy.mergeBranchPreview(): circlet.client.api.GitChangedFiles {
-    // Delegates to getChangedFilesBatch with all five arguments null.
-    return getChangedFilesBatch(null, null, null, null, null)
+import circlet.client.api.ProjectKey
+import runtime.batch.BatchInfo
+
+suspend fun CodeViewServiceProxy.mergeBranchPreview(repository: String, sourceBranch: String?, targetBranch: String?, sourceCommit: String?, targetCommit: String?, key: ProjectKey?, info: BatchInfo?): circlet.client.api.GitMergeResult {
+    return decorator.decorate(MergeBranchPreviewResult(this, repository, sourceBranch, targetBranch, sourceCommit, targetCommit, key, info)) as circlet.client.api.GitMergeResult
 }

@@ -1,9 +1,7 @@
 package circlet.client.api.impl
 
-internal class ReorderRepositories(private val proxy: RepositoryServiceProxy) {
-    /**
-     * Passing null repositories here makes ReorderRepositoriesResult throw at the non-null
-     * assertion before any call is sent.
-     */
-    suspend operator fun invoke(): Unit = proxy.decorator.decorate(ReorderRepositoriesResult(proxy, null, null))
+import circlet.client.api.ProjectKey
+
+internal class ReorderRepositories(private val proxy: RepositoryServiceProxy, private val key: ProjectKey?, private val repositories: List<String>) {
+    suspend operator fun invoke(): Unit = proxy.decorator.decorate(ReorderRepositoriesResult(proxy, key, repositories))
 }

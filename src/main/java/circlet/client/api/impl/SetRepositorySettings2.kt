@@ -1,9 +1,10 @@
 package circlet.client.api.impl
 
-suspend fun RepositoryServiceProxy.setRepositorySettings2() {
+import circlet.client.api.GitRepositorySettings
+import circlet.client.api.ProjectIdentifier
+
+suspend fun RepositoryServiceProxy.setRepositorySettings2(repository: String, project: ProjectIdentifier?, settings: GitRepositorySettings?) {
     decorator.decorate {
-        // All three arguments are passed as null, so nothing caller-supplied goes into the
-        // request.
-        setRepositorySettings2Result(this, null, null, null)
+        RepositoryServiceProxySetRepositorySettings2Result(this, repository, project, settings)()
     }
 }

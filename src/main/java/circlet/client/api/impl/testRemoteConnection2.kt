@@ -1,13 +1,11 @@
 package circlet.client.api.impl
 
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.RemoteRepository
 import circlet.client.api.TestConnectionResult
 
-/**
- * Passes nulls for every argument, so the request carries empty "project" and "remote" objects and
- * no "repository".
- */
-suspend fun RepositoryServiceProxy.`testRemoteConnection2`(): TestConnectionResult {
+suspend fun RepositoryServiceProxy.`testRemoteConnection2`(repositoryName: String?, projectIdentifier: ProjectIdentifier?, remoteRepository: RemoteRepository?): TestConnectionResult {
     return decorator.`decorate` {
-        `testRemoteConnection2Result`(null, null, null)
+        `testRemoteConnection2Result`(repositoryName, projectIdentifier, remoteRepository)
     } as TestConnectionResult
 }

@@ -34,10 +34,9 @@ private class InvitationLinksProxy(val service: ApiService) : InvitationLinks {
         val arguments = JsonBuilderContext(_node, factory, objectMapper)
         val batchInfoValue = arguments.field("batchInfo")
         val batchInfoNode = ObjectNode(batchInfoValue.factory)
-        JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
+        val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
         if (batchInfo != null) {
-            // writing this value dereferences a null reference
-            throw NullPointerException()
+            serializeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
         }
         // The "batchInfo" key is written on every call. When batchInfo is null it holds an empty
         // object rather than being left out.
@@ -121,10 +120,9 @@ private class InvitationLinksProxy(val service: ApiService) : InvitationLinks {
         val arguments = JsonBuilderContext(_node, factory, objectMapper)
         val batchInfoValue = arguments.field("batchInfo")
         val batchInfoNode = ObjectNode(batchInfoValue.factory)
-        JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
+        val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
         if (batchInfo != null) {
-            // writing this value dereferences a null reference
-            throw NullPointerException()
+            serializeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
         }
         batchInfoValue.sink.invoke(batchInfoNode)
         // withDeleted is always sent, including when it is false.
@@ -162,10 +160,9 @@ private class InvitationLinksProxy(val service: ApiService) : InvitationLinks {
         val arguments = JsonBuilderContext(_node, factory, objectMapper)
         val batchInfoValue = arguments.field("batchInfo")
         val batchInfoNode = ObjectNode(batchInfoValue.factory)
-        JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
+        val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
         if (batchInfo != null) {
-            // writing this value dereferences a null reference
-            throw NullPointerException()
+            serializeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
         }
         batchInfoValue.sink.invoke(batchInfoNode)
         arguments.putBoolean(withDeleted, "withDeleted")

@@ -79,23 +79,23 @@ private class InvitationLinksProxy(val service: ApiService) : InvitationLinks {
         if (project != null) {
             val projectValue = arguments.field("project")
             val projectNode = ObjectNode(projectValue.factory)
-            JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
-            // writing this value dereferences a null reference
-            throw NullPointerException()
+            val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
+            serializeProjectIdentifier(project, projectContext, service.serializationRegistry)
+            projectValue.sink.invoke(projectNode)
         }
         if (projectRole != null) {
             val projectRoleValue = arguments.field("projectRole")
             val projectRoleNode = ObjectNode(projectRoleValue.factory)
-            JsonBuilderContext(projectRoleNode, projectRoleValue.factory, projectRoleValue.mapper)
-            // writing this value dereferences a null reference
-            throw NullPointerException()
+            val projectRoleContext = JsonBuilderContext(projectRoleNode, projectRoleValue.factory, projectRoleValue.mapper)
+            serializeProjectTeamRole(projectRole, projectRoleContext, service.serializationRegistry)
+            projectRoleValue.sink.invoke(projectRoleNode)
         }
         if (globalRole != null) {
             val globalRoleValue = arguments.field("globalRole")
             val globalRoleNode = ObjectNode(globalRoleValue.factory)
-            JsonBuilderContext(globalRoleNode, globalRoleValue.factory, globalRoleValue.mapper)
-            // writing this value dereferences a null reference
-            throw NullPointerException()
+            val globalRoleContext = JsonBuilderContext(globalRoleNode, globalRoleValue.factory, globalRoleValue.mapper)
+            serializeGlobalRole(globalRole, globalRoleContext, service.serializationRegistry)
+            globalRoleValue.sink.invoke(globalRoleNode)
         }
         // The result pairs the created InvitationLink with a String. Both are read by
         // parseCreatedInvitationLink.
@@ -137,9 +137,9 @@ private class InvitationLinksProxy(val service: ApiService) : InvitationLinks {
             for (project in projects) {
                 val projectValue = projectsContext.newElement()
                 val projectNode = ObjectNode(projectValue.factory)
-                JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
-                // writing this value dereferences a null reference
-                throw NullPointerException()
+                val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
+                serializeProjectIdentifier(project, projectContext, service.serializationRegistry)
+                projectValue.sink.invoke(projectNode)
             }
         }
         if (teams != null) {
@@ -176,9 +176,9 @@ private class InvitationLinksProxy(val service: ApiService) : InvitationLinks {
             for (project in projects) {
                 val projectValue = projectsContext.newElement()
                 val projectNode = ObjectNode(projectValue.factory)
-                JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
-                // writing this value dereferences a null reference
-                throw NullPointerException()
+                val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
+                serializeProjectIdentifier(project, projectContext, service.serializationRegistry)
+                projectValue.sink.invoke(projectNode)
             }
         }
         if (teamIds != null) {
@@ -222,37 +222,38 @@ private class InvitationLinksProxy(val service: ApiService) : InvitationLinks {
         // is null, each holds an empty object instead of being omitted.
         val teamValue = arguments.field("team")
         val teamNode = ObjectNode(teamValue.factory)
-        JsonBuilderContext(teamNode, teamValue.factory, teamValue.mapper)
+        val teamContext = JsonBuilderContext(teamNode, teamValue.factory, teamValue.mapper)
         if (teamOption != null) {
-            // writing this value dereferences a null reference
-            throw NullPointerException()
+            serializeKOption(teamOption, teamContext, service.serializationRegistry)
         }
         // The setter attaches teamNode under "team". Building the node without calling it would
         // leave the key absent.
         teamValue.sink.invoke(teamNode)
         val positionValue = arguments.field("position")
         val positionNode = ObjectNode(positionValue.factory)
-        JsonBuilderContext(positionNode, positionValue.factory, positionValue.mapper)
+        val positionContext = JsonBuilderContext(positionNode, positionValue.factory, positionValue.mapper)
         if (positionOption != null) {
-            // writing this value dereferences a null reference
-            throw NullPointerException()
+            serializeKOption(positionOption, positionContext, service.serializationRegistry)
         }
         positionValue.sink.invoke(positionNode)
         val projectValue = arguments.field("project")
         val projectNode = ObjectNode(projectValue.factory)
-        JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
+        val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
         if (projectOption != null) {
-            // writing this value dereferences a null reference
-            throw NullPointerException()
+            // The option's value is an identifier, written as its own object.
+            projectContext.putBoolean("hasValue", projectOption.hasValue)
+            projectOption.value?.let { value ->
+                projectContext.putObject("value") { serializeProjectIdentifier(value, this, service.serializationRegistry) }
+            }
         }
         projectValue.sink.invoke(projectNode)
         // projectRole, unlike the option fields, is written only when non-null.
         if (projectRole != null) {
             val projectRoleValue = arguments.field("projectRole")
             val projectRoleNode = ObjectNode(projectRoleValue.factory)
-            JsonBuilderContext(projectRoleNode, projectRoleValue.factory, projectRoleValue.mapper)
-            // writing this value dereferences a null reference
-            throw NullPointerException()
+            val projectRoleContext = JsonBuilderContext(projectRoleNode, projectRoleValue.factory, projectRoleValue.mapper)
+            serializeProjectTeamRole(projectRole, projectRoleContext, service.serializationRegistry)
+            projectRoleValue.sink.invoke(projectRoleNode)
         }
         return service.call("InvitationLinks", "updateInvitationLink", JsonObjectWrapper(_node), true)
     }

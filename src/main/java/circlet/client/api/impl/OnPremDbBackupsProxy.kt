@@ -5,6 +5,7 @@ import circlet.client.api.DbDumpProgress
 import circlet.client.api.OnPremDbBackups
 import circlet.client.api.RestoreProgress
 import circlet.platform.client.ApiService
+import circlet.platform.client.ParseResult
 import circlet.platform.client.createCallContext
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -51,7 +52,8 @@ private class OnPremDbBackupsProxy(private val service: ApiService) : OnPremDbBa
 
             // The subscription gets the caller's _lifetime rather than one made here.
             service.subscribe("OnPremDbBackups", "dumpDb", arguments, _lifetime) { packet ->
-                createCallContext(service)
+                val context = createCallContext(service)
+                ParseResult(parse_DbDumpProgressDTO(packet.json, context), context, null)
             }
         }
     }
@@ -67,7 +69,8 @@ private class OnPremDbBackupsProxy(private val service: ApiService) : OnPremDbBa
             val arguments = JsonObjectWrapper(node)
 
             service.subscribe("OnPremDbBackups", "restoreDb", arguments, _lifetime) { packet ->
-                createCallContext(service)
+                val context = createCallContext(service)
+                ParseResult(parse_DbDumpProgressDTO(packet.json, context), context, null)
             }
         }
     }

@@ -2,6 +2,7 @@
 
 package circlet.client.api.impl
 
+import circlet.client.api.ToggleState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.ContinuationImpl
@@ -11,6 +12,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  */
 internal class SettingsProxySetToggledOrderContinuation(
     val proxy: SettingsProxy,
+    val type: String,
+    val toggleStates: List<ToggleState>,
     continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {
     var label = 0
@@ -27,7 +30,7 @@ internal class SettingsProxySetToggledOrderContinuation(
             label = flags - Int.MIN_VALUE
             continuation = this
         } else {
-            continuation = SettingsProxySetToggledOrderContinuation(proxy, this)
+            continuation = SettingsProxySetToggledOrderContinuation(proxy, type, toggleStates, this)
         }
         val outcome = continuation.result
         if (continuation.label != 0) {
@@ -37,9 +40,7 @@ internal class SettingsProxySetToggledOrderContinuation(
             outcome.getOrThrow()
         } else {
             outcome.getOrThrow()
-            // The request is built with null type and null toggle states, and the result lambda
-            // dereferences toggleStates with !!, so running it as written fails there.
-            val call = SettingsProxySetToggledOrderResult(proxy, null, null, null)
+            val call = SettingsProxySetToggledOrderResult(proxy, type, toggleStates, null)
             continuation.label = 1
             // The call wrapper runs the lambda; a suspended result is passed straight up to the
             // caller.

@@ -13,10 +13,10 @@ internal class GuestRoleRequest(
         // omitted.
         val call = objectBuilder {
             "projectIdentifier" %= jsonObjectOrEmpty(projectIdentifier) {
-
+                projectIdentifier?.let { serializeProjectIdentifier(it, this, proxy.service.serializationRegistry) }
             }
             "profileIdentifier" %= jsonObjectOrEmpty(profileIdentifier) {
-
+                profileIdentifier?.let { serializeProfileIdentifier(it, this, proxy.service.serializationRegistry) }
             }
         }
         // The nullable return lets a missing guest role come back as null without failing.

@@ -1,6 +1,7 @@
 package circlet.client.api.impl
 
-suspend fun CustomFieldsServiceProxy.reorderCustomFields() {
-    // Every argument is passed as null, so the request carries null values.
-    decorator.decorate(CustomFieldsServiceProxyReorderCustomFieldsResult1(this,null,null,null))
+import circlet.platform.api.customFields.ExtendedTypeScope
+
+suspend fun CustomFieldsServiceProxy.reorderCustomFields(typeKey: String, order: List<String>, scope: ExtendedTypeScope?) {
+    decorator.decorate(CustomFieldsServiceProxyReorderCustomFieldsResult1(this,typeKey,order,scope))
 }

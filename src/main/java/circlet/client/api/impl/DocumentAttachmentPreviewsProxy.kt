@@ -18,7 +18,7 @@ import runtime.json.getElement
 import runtime.json.objectMapper
 
 // Api proxy
-internal class DocumentAttachmentPreviewsProxy : DocumentAttachmentPreviews {
+internal class DocumentAttachmentPreviewsProxy(val service: ApiService) : DocumentAttachmentPreviews {
     override suspend fun generateAttachmentPreview(
         attachmentId: String,
         documentId: String,
@@ -27,7 +27,7 @@ internal class DocumentAttachmentPreviewsProxy : DocumentAttachmentPreviews {
         // Both calls check the Previews flag before any request body is built, so a disabled flag
         // stops the call before anything is sent.
         val flag = DocumentAttachmentPreviews.Flags.Previews
-        requireApiFlag(flag, null as ApiService)
+        requireApiFlag(flag, service)
         // A JsonNodeFactory built with false keeps decimal values in their normalized form; the
         // body built here holds only string fields.
         val factory = JsonNodeFactory(false)
@@ -43,7 +43,7 @@ internal class DocumentAttachmentPreviewsProxy : DocumentAttachmentPreviews {
         }
         val _request = JsonObjectWrapper(node)
         // The reply must not be null, and its data is read as a single boolean.
-        return (null as ApiService).callNotNull<Boolean>("DocumentAttachmentPreviews", "generateAttachmentPreview", _request, true) { data, _ ->
+        return service.callNotNull<Boolean>("DocumentAttachmentPreviews", "generateAttachmentPreview", _request, true) { data, _ ->
             JsonRequestWrapper.getBooleanValue(data)
         }
     }
@@ -54,7 +54,7 @@ internal class DocumentAttachmentPreviewsProxy : DocumentAttachmentPreviews {
         previewVariant: PreviewVariant
     ): PreviewInfo? {
         val flag = DocumentAttachmentPreviews.Flags.Previews
-        requireApiFlag(flag, null as ApiService)
+        requireApiFlag(flag, service)
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper).apply {
@@ -68,7 +68,7 @@ internal class DocumentAttachmentPreviewsProxy : DocumentAttachmentPreviews {
         }
         val _request = JsonObjectWrapper(node)
         // The reply must not be null, even though the declared return type allows null.
-        return (null as ApiService).callNotNull<PreviewInfo>("DocumentAttachmentPreviews", "getPreviewStatus", _request, true) { data, _ ->
+        return service.callNotNull<PreviewInfo>("DocumentAttachmentPreviews", "getPreviewStatus", _request, true) { data, _ ->
             (data as JsonObject).run {
                 // Both fields must be present in the reply; a missing key fails at the non-null
                 // assertion instead of defaulting to false.

@@ -35,10 +35,9 @@ internal class DocumentAttachmentPreviewsProxy(val service: ApiService) : Docume
         JsonBuilderContext(node, factory, objectMapper).apply {
             put("attachmentId", attachmentId)
             put("documentId", documentId)
-            key("previewVariant")
+            val variantContext = field("previewVariant")
             if (previewVariant != null) {
-                // no serializer for the variant is available here
-                throw NullPointerException()
+                variantContext.addString(previewVariant.name)
             }
         }
         val _request = JsonObjectWrapper(node)
@@ -60,10 +59,9 @@ internal class DocumentAttachmentPreviewsProxy(val service: ApiService) : Docume
         JsonBuilderContext(node, factory, objectMapper).apply {
             put("attachmentId", attachmentId)
             put("documentId", documentId)
-            key("previewVariant")
+            val variantContext = field("previewVariant")
             if (previewVariant != null) {
-                // no serializer for the variant is available here
-                throw NullPointerException()
+                variantContext.addString(previewVariant.name)
             }
         }
         val _request = JsonObjectWrapper(node)

@@ -332,9 +332,9 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
         val factory = JsonNodeFactory.instance
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
-        context.putValue("documentId", documentId)
-        context.putValue("folderId", folderId)
-        service.call("Documents", "renameFolder2", JsonObjectWrapper(node), true)
+        context.putValue("id", documentId)
+        context.putValue("folderTid", folderId)
+        service.call("Documents", "moveDocument2", JsonObjectWrapper(node), true)
     }
 
     suspend fun addEditor2(documentId: String, editorId: String, silent: Boolean?): Unit = decorator.decorate {

@@ -6,7 +6,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
 
 /**
- * Each call posts a body holding only the one externalUrl field to
+ * Each call posts a body holding only the one url field to
  * CalendarService.fetchCalendarInfo, parsed by fetchCalendarInfoParser.
  */
 internal class FetchCalendarInfoResult(private val serviceProxy: CalendarServiceProxy, private val externalUrl: String) {
@@ -14,7 +14,7 @@ internal class FetchCalendarInfoResult(private val serviceProxy: CalendarService
         // node factory for the request body
         val factory = CommonHelpers.newNodeFactory(e, 0)
         val node = ObjectNode(factory)
-        val r = serviceProxy.apiService.callWithParserDefaults("CalendarService",  "fetchCalendarInfo", CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "externalUrl", externalUrl, node), ::fetchCalendarInfoParser)
+        val r = serviceProxy.apiService.callWithParserDefaults("CalendarService",  "fetchCalendarInfo", CommonHelpers.addStringFieldAndWrap(JsonBuilderContext(node, factory, objectMapper), "url", externalUrl, node), ::fetchCalendarInfoParser)
         return r
     }
 }

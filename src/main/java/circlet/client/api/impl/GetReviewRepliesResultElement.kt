@@ -4,10 +4,10 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Parses the getReviewReplies response with the same parseReviews used for getReviews.
+ * Parses the getReviewReplies response as a batch of review replies.
  */
 internal class GetReviewRepliesResultElement : suspend (JsonElement, CallContext) -> Any? {
     override suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return parseReviews(element, context)
+        return parseRecordBatch<Any>(element, context, "MpAppReviewReply")
     }
 }

@@ -4,7 +4,7 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Parses the getReviews response with parseReviews, the same parser used for review replies.
+ * Parses the getReviews response with parseReviews.
  */
 internal class GetReviewsResultElement : suspend (JsonElement, CallContext) -> Any? {
     override suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {

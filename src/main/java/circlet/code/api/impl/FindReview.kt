@@ -1,11 +1,12 @@
 package circlet.code.api.impl
 
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ReviewIdentifier
 import circlet.code.api.CodeReviewRecord
 
 /**
  * Retrieve review.
  */
-public suspend fun CodeReviewServiceProxy.findReview(): CodeReviewRecord? {
-    // Delegates with both identifiers null instead of going through FindReviewResult.
-    return getReviewByNumber(project = null, id = null)
+public suspend fun CodeReviewServiceProxy.findReview(project: ProjectIdentifier?, reviewId: ReviewIdentifier?): CodeReviewRecord? {
+    return decorator.execute(FindReviewResult(this, project, reviewId))
 }

@@ -4,12 +4,15 @@ import circlet.client.api.impl.serializeProjectIdentifier
 import androidx.profileinstaller.CommonHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.GitRebaseMode
+import circlet.client.api.GitRebaseResultHttp
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
+import runtime.json.asObject
+import runtime.json.getElement
 import runtime.json.objectMapper
 
 /**
@@ -61,7 +64,7 @@ internal class RebaseMergeRequestHttpResult(
         }
         // All fields must be in place before wrapping, since the wrapper is what gets sent.
         val wrapper = JsonObjectWrapper(node)
-        return ApiService.callNotNullDefaults(proxy.apiService, "CodeReviewService", "rebaseMergeRequestHttp", wrapper, true, { _, _ -> }) as Any?
+        return ApiService.callNotNullDefaults(proxy.apiService, "CodeReviewService", "rebaseMergeRequestHttp", wrapper, true) { json, _ -> GitRebaseResultHttp(getElement("resultCommitIds", json.asObject())?.let { parseStrings(it) }) } as Any?
     }
 
 }

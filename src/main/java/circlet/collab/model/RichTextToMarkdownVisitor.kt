@@ -25,12 +25,12 @@ class RichTextToMarkdownVisitor {
 
     fun writeText(text: String, trimAndEscape: Boolean) {
         (if (discardTrailingWhitespace) text.trim() else text).split('\n').forEachIndexed { index, line ->
-            startLine()
-            // startLine runs first so the prefix of each continued line is written before the
-            // newline from split.
+            // The newline from split goes first, so startLine writes the prefix at the start of
+            // each continued line.
             if (index != 0) {
                 out.append('\n')
             }
+            startLine()
             // Escaping is done with line-start rules when a block separator is still pending,
             // since the text will begin a new line once it is written.
             out.append(if (trimAndEscape) escapeMarkdown(line, atLineStart() || pendingBlock != null) else line)

@@ -3,6 +3,7 @@ package circlet.gotoEverything.providers
 import circlet.batchSource.BatchSourceProviderBase
 import circlet.client.api.impl.projectsOf
 import circlet.gotoEverything.GotoItem
+import circlet.m2.ui.ChatIcon
 import circlet.platform.client.resolveOrThrow
 import libraries.coroutines.extra.Lifetime
 import runtime.batch.BatchInfo
@@ -20,13 +21,13 @@ class ProjectsSource protected constructor() : BatchSourceProviderBase<GotoItem,
 
         for (projectRef in batch.data) {
             val project = projectRef.resolveOrThrow()
-            // Each project's name and key are appended to the matcher before the item would be
+            // Each project's name and key are appended to the matcher before the item is
             // built.
             query.matcher.append(project.name)
             query.matcher.append(project.key.value)
 
-            // a non-empty page always fails here
-            throw NullPointerException()
+            // Each project becomes an item keyed by its id, as the goto presenter keys projects.
+            res.add(GotoItem("project/${projectRef.id}", 0, project.name, null, icon = ChatIcon.Project(project)))
         }
 
         // The response carries the batch's next cursor, its size and total count.

@@ -23,10 +23,9 @@ private val documentCfParametersVmFactory = { customField: CustomField ->
     }
 }
 
-private val documentProjectListState = { lt: Lifetimed, initialText: String ->
-    var client: KCircletClient? = null
-    xFilteredListStateOnFluxBatch(lt.lifetime, client!!, keyFn = documentScopeKeyFn, xwFilterPropertyOpts = initialText) { pm, batchInfo ->
-        val service = createProjectsProxy(client!!.apiService)
+private val documentProjectListState = { lt: Lifetimed, client: KCircletClient, initialText: String ->
+    xFilteredListStateOnFluxBatch(lt.lifetime, client, keyFn = documentScopeKeyFn, xwFilterPropertyOpts = initialText) { pm, batchInfo ->
+        val service = createProjectsProxy(client.apiService)
         val batch = service.findProjectsDefault(batchInfo, pm.text) ?: emptyBatch()
         // Keeps the server's total count and next cursor and wraps each project as a project
         // scope.

@@ -1,7 +1,9 @@
 package circlet.kb.api.impl
 
+import circlet.client.api.ProjectIdentifier
+
 /**
  * The result is discarded with let {} so the function returns Unit.
  */
-internal suspend fun ProjectDocumentsProxy.deleteDocumentForever(): Unit =
-    decorator.execute { deleteDocumentForeverResult(null, null) }.let {}
+internal suspend fun ProjectDocumentsProxy.deleteDocumentForever(documentTid: String?, project: ProjectIdentifier?): Unit =
+    decorator.execute { deleteDocumentForeverResult(documentTid, project) }.let {}

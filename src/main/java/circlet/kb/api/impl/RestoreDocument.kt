@@ -1,10 +1,9 @@
 package circlet.kb.api.impl
 
+import circlet.client.api.ProjectIdentifier
 import circlet.platform.api.Ref
 
-internal suspend fun restoreDocument(proxy: ProjectDocumentsProxy): Ref<*> =
+internal suspend fun restoreDocument(proxy: ProjectDocumentsProxy, documentTid: String?, projectIdentifier: ProjectIdentifier?): Ref<*> =
     proxy.decorator.execute {
-        // Always passes null for both the document tid and the project, so the request carries no
-        // document to restore.
-        restoreDocumentResult(proxy, null, null)
+        restoreDocumentResult(proxy, documentTid, projectIdentifier)
     }

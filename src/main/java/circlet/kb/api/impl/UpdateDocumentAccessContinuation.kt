@@ -1,6 +1,15 @@
 package circlet.kb.api.impl
 
-internal class UpdateDocumentAccessContinuation(private val proxy: ProjectDocumentsProxy) {
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.UpdateDocumentAccessIn
+
+internal class UpdateDocumentAccessContinuation(
+    private val proxy: ProjectDocumentsProxy,
+    private val documentTid: String?,
+    private val silent: Boolean,
+    private val projectIdentifier: ProjectIdentifier?,
+    private val accessChange: UpdateDocumentAccessIn?
+) {
     private var label = 0
 
     /**
@@ -12,11 +21,8 @@ internal class UpdateDocumentAccessContinuation(private val proxy: ProjectDocume
             0 -> {
                 // Rethrows a failure from the previous step before going on.
                 result.getOrThrow()
-                // Re-enters the call; its own arguments are not kept here.
                 label = 1
-                // The lambda gets null id, project and change and silent false, so the request
-                // carries empty values.
-                proxy.decorator.execute(UpdateDocumentAccessResultLambda(proxy, null, false, null, null))
+                proxy.decorator.execute(UpdateDocumentAccessResultLambda(proxy, documentTid, silent, projectIdentifier, accessChange))
             }
             1 -> result.getOrThrow()
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

@@ -74,9 +74,9 @@ class PollVM(
                 property.value.arenaId
             ) as ClientArena
             arena.putRecord(property.value.copy(meVote = true, countPeople = if (!ip.meVote) ip.countPeople + 1 else ip.countPeople, votes = newVotes))
-        }
+        } else return
 
-        // The server call runs even when the local guard above rejected the vote.
+        // The server call runs only when the local guard above accepted the vote.
         apiFlags.ifApiFlagGranted(Polls.Flags.AddVotes, {
             client.apiService.createPolls().votePoll(ip.id, votesIndex)
         }) {

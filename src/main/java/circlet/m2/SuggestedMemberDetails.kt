@@ -11,21 +11,18 @@ import circlet.platform.api.Unfurl
  * Builds the private notice listing mentioned members who cannot access the channel, with Invite
  * and Do nothing buttons.
  */
-internal class SuggestedMemberDetails : Function1<MC_MESSAGE, Unit> {
+internal class SuggestedMemberDetails(private val locations: List<String>, private val unfurls: List<Unfurl>) : Function1<MC_MESSAGE, Unit> {
     public override fun invoke(message: MC_MESSAGE) {
         // The outline marks the message as visible only to the viewer.
         message.outline("at-small", SuggestedMemberDetailsOutline)
         message.addSection {
-            // Both lists are always null here, so building this section fails.
-            val locations: List<String>? = null
-            val unfurls: List<Unfurl>? = null
             markdown(SuggestedMemberDetailsSectionHeader)
             markdown({
                 val text: MC_TEXT = this
-                text.append(locations!!.joinToString(", "))
+                text.append(locations.joinToString(", "))
             })
             val attachments: MutableList<String> = ArrayList<String>()
-            for (unfurl: Unfurl in unfurls!!) {
+            for (unfurl: Unfurl in unfurls) {
                 val unfurlAttachment: UnfurlAttachment = UnfurlAttachment(unfurl)
                 // Each unfurl is registered under its own identity, so a repeated unfurl replaces
                 // its earlier entry.

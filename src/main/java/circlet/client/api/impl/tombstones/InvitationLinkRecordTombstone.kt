@@ -8,16 +8,16 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.fromEpochMillis
 
 /**
- * Builds a placeholder InvitationLinkRecord; only arenaId reaches the record.
+ * Builds a placeholder InvitationLinkRecord keyed by id and arenaId.
  */
 internal class InvitationLinkRecordTombstone : Function3<String, String, CallContext, Any> {
 
     /**
-     * The inner InvitationLink takes empty strings rather than id, a zero epoch time, zero counts
+     * The inner InvitationLink takes id and an empty name, a zero epoch time, zero counts
      * and ProjectTeamRole.Admin because a non-null role is required.
      */
     public override operator fun invoke(arenaId: String, id: String, context: CallContext): Any =
-        InvitationLinkRecord(InvitationLink("", "", CPrincipal("", null), fromEpochMillis(0L), null, 0, 0, null, null, null,
+        InvitationLinkRecord(InvitationLink(id, "", CPrincipal("", null), fromEpochMillis(0L), null, 0, 0, null, null, null,
             null, ProjectTeamRole.Admin, null, false), arenaId)
 
     public companion object {

@@ -12,9 +12,9 @@ import circlet.platform.api.Unfurl
  */
 abstract class CodeReviewRecord : ARecord {
     /**
-     * Any state other than Opened reads as deleted, and subclasses cannot change this.
+     * Only the Deleted state reads as deleted, and subclasses cannot change this.
      */
-    final override val isDeleted: Boolean get() = (state != CodeReviewState.Opened)
+    final override val isDeleted: Boolean get() = (state == CodeReviewState.Deleted)
     abstract val draft: Boolean?
     abstract val timestamp: Long?
     abstract val createdAt: Long

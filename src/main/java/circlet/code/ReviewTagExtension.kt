@@ -9,6 +9,8 @@ import circlet.m2.message.MessageTag
 import circlet.platform.api.Ref
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
+import libraries.coroutines.extra.launch
+import runtime.dispatchJvm
 import runtime.reactive.Property
 import runtime.reactive.derived
 
@@ -16,7 +18,12 @@ import runtime.reactive.derived
  * Chat tag extension for code review feed channels.
  */
 class ReviewTagExtension(val context: ChatChannelItemTagExtensionContext) : ChatMessageTagExtension {
-    private val reviewVmFactory = null as ((Lifetime, Ref<out CodeReviewRecord>) -> ReviewDiscussionsVM)?
+    @Suppress("UNCHECKED_CAST")
+    private val reviewVmFactory: ((Lifetime, Ref<out CodeReviewRecord>) -> ReviewDiscussionsVM)? = { lifetime, review ->
+        ReviewDiscussionsVM(lifetime, context.workspace.client, review as Ref<CodeReviewRecord>) { actionLifetime, action ->
+            launch(actionLifetime, dispatchJvm) { action(actionLifetime) }
+        }
+    }
     override fun refreshItems(messages: List<ChannelItemModel>) {
     }
 

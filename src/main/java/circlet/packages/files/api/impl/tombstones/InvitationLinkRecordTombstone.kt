@@ -10,15 +10,15 @@ import circlet.platform.api.dateTimeFromMillis
 internal typealias InvitationLinkRecordTombstone = (String, String, CallContext) -> InvitationLinkRecord
 
 /**
- * Keyed by the arena only; the entity id is ignored, the link codes are empty, both counts are 0,
- * the role is Admin and the time is millisecond 0.
+ * Keyed by the arena and the entity id; the link's name is empty, both counts are 0, the role is
+ * Admin and the time is millisecond 0.
  */
-internal val invitationLinkRecordTombstone: InvitationLinkRecordTombstone = { arenaId, _, _ ->
+internal val invitationLinkRecordTombstone: InvitationLinkRecordTombstone = { arenaId, id, _ ->
     val principal = CPrincipal("", null)
     val created = dateTimeFromMillis(0L)
     val role = ProjectTeamRole.Admin
     val link = InvitationLink(
-        "", "", principal, created, null, 0, 0, null, null, null, null, role, null,
+        id, "", principal, created, null, 0, 0, null, null, null, null, role, null,
         false
     )
     InvitationLinkRecord(link, arenaId)
